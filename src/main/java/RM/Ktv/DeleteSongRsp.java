@@ -1,0 +1,203 @@
+package RM.Ktv;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+/**
+ * Response with the same field layout as ConnectRsp: only resultCode is required. reason and
+ * uniqueId remain null when absent.
+ */
+public final class DeleteSongRsp extends Message<DeleteSongRsp, DeleteSongRsp.Builder> {
+  public static final ProtoAdapter<DeleteSongRsp> ADAPTER = new ProtoAdapter_DeleteSongRsp();
+
+  private static final long serialVersionUID = 0L;
+
+  public static final Integer DEFAULT_RESULTCODE = 0;
+
+  public static final String DEFAULT_REASON = "";
+
+  /**
+   * Not applied when decoding or building; callers see null, not 0, for a missing uniqueId.
+   */
+  public static final Long DEFAULT_UNIQUEID = 0L;
+
+  @WireField(
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32",
+      label = WireField.Label.REQUIRED
+  )
+  public final Integer resultCode;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String reason;
+
+  /**
+   * The uint64 is carried in a signed Long. 2^64-1 reads back as -1.
+   */
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#UINT64"
+  )
+  public final Long uniqueId;
+
+  public DeleteSongRsp(Integer resultCode, String reason, Long uniqueId) {
+    this(resultCode, reason, uniqueId, ByteString.EMPTY);
+  }
+
+  public DeleteSongRsp(Integer resultCode, String reason, Long uniqueId, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.resultCode = resultCode;
+    this.reason = reason;
+    this.uniqueId = uniqueId;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.resultCode = resultCode;
+    builder.reason = reason;
+    builder.uniqueId = uniqueId;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof DeleteSongRsp)) return false;
+    DeleteSongRsp o = (DeleteSongRsp) other;
+    // The direct resultCode.equals call depends on build() never producing a null resultCode.
+    return unknownFields().equals(o.unknownFields())
+        && resultCode.equals(o.resultCode)
+        && Internal.equals(reason, o.reason)
+        && Internal.equals(uniqueId, o.uniqueId);
+  }
+
+  @Override
+  public int hashCode() {
+    // The cached value 0 also means "not computed", so a real hash of 0 is recomputed each time.
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + resultCode.hashCode();
+      result = result * 37 + (reason != null ? reason.hashCode() : 0);
+      result = result * 37 + (uniqueId != null ? uniqueId.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    builder.append(", resultCode=").append(resultCode);
+    if (reason != null) builder.append(", reason=").append(reason);
+    if (uniqueId != null) builder.append(", uniqueId=").append(uniqueId);
+    // ", resultCode=3, reason=x" becomes "DeleteSongRsp{resultCode=3, reason=x}" once the first
+    // two chars are replaced.
+    return builder.replace(0, 2, "DeleteSongRsp{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<DeleteSongRsp, Builder> {
+    public Integer resultCode;
+
+    public String reason;
+
+    public Long uniqueId;
+
+    public Builder() {
+    }
+
+    public Builder reason(String reason) {
+      this.reason = reason;
+      return this;
+    }
+
+    public Builder resultCode(Integer resultCode) {
+      this.resultCode = resultCode;
+      return this;
+    }
+
+    public Builder uniqueId(Long uniqueId) {
+      this.uniqueId = uniqueId;
+      return this;
+    }
+
+    @Override
+    public DeleteSongRsp build() {
+      // A message decoded without tag 1 throws here rather than defaulting resultCode.
+      if (resultCode == null) {
+        throw Internal.missingRequiredFields(resultCode, "resultCode");
+      }
+      return new DeleteSongRsp(resultCode, reason, uniqueId, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_DeleteSongRsp extends ProtoAdapter<DeleteSongRsp> {
+    ProtoAdapter_DeleteSongRsp() {
+      super(FieldEncoding.LENGTH_DELIMITED, DeleteSongRsp.class);
+    }
+
+    @Override
+    public int encodedSize(DeleteSongRsp value) {
+      // Has to equal what encode() writes. A negative resultCode always costs 10 varint bytes plus
+      // 1 tag byte.
+      return ProtoAdapter.INT32.encodedSizeWithTag(1, value.resultCode)
+          + (value.reason != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.reason) : 0)
+          + (value.uniqueId != null ? ProtoAdapter.UINT64.encodedSizeWithTag(3, value.uniqueId) : 0)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, DeleteSongRsp value) throws IOException {
+      ProtoAdapter.INT32.encodeWithTag(writer, 1, value.resultCode);
+      if (value.reason != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.reason);
+      if (value.uniqueId != null) ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.uniqueId);
+      // Preserved unknown fields are appended after known fields.
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public DeleteSongRsp decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          // The last occurrence of a repeated tag wins.
+          case 1: builder.resultCode(ProtoAdapter.INT32.decode(reader)); break;
+          case 2: builder.reason(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.uniqueId(ProtoAdapter.UINT64.decode(reader)); break;
+          default: {
+            // Tags this message does not define are kept raw, not discarded.
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+            builder.addUnknownField(tag, fieldEncoding, value);
+          }
+        }
+      }
+      reader.endMessage(token);
+      return builder.build();
+    }
+
+    @Override
+    public DeleteSongRsp redact(DeleteSongRsp value) {
+      // Clears unknown fields only; every known field is left as is. build() still enforces
+      // resultCode.
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

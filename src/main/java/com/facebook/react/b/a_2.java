@@ -1,0 +1,89 @@
+package com.facebook.react.b;
+
+import com.facebook.react.bridge.WritableMap;
+
+public class a_2 {
+  private final String a;
+  private final WritableMap b;
+  private final long c;
+  private final boolean d;
+  private final g_2 e;
+
+  /** @return the task data */
+  WritableMap a() {
+    return b;
+  }
+
+  /** @return the retry policy, may be null */
+  g_2 b() {
+    return e;
+  }
+
+  /** @return the task name */
+  String c() {
+    return a;
+  }
+
+  /** @return the timeout */
+  long d() {
+    return c;
+  }
+
+  /** @return whether the task may run in the background */
+  boolean e() {
+    return d;
+  }
+
+  public a_2(
+      String taskName,
+      WritableMap data) {
+    // Defaults: a timeout of 0 and not allowed to run in the background.
+    this(taskName, data, 0, false);
+  }
+
+  public a_2(
+      String taskName,
+      WritableMap data,
+      long timeout) {
+    this(taskName, data, timeout, false);
+  }
+
+  public a_2(
+      String taskName,
+      WritableMap data,
+      long timeout,
+      boolean allowedInBackground) {
+    // Without an explicit policy the task gets i_2.a, which never allows a retry.
+    this(taskName, data, timeout, allowedInBackground, i_2.a);
+  }
+
+  public a_2(
+      String taskName,
+      WritableMap data,
+      long timeout,
+      boolean allowedInBackground,
+      g_2 retryPolicy) {
+    this.a = taskName;
+    this.b = data;
+    this.c = timeout;
+    this.d = allowedInBackground;
+    this.e = retryPolicy;
+  }
+
+  // Copy constructor: the data map and the retry policy are copied as well
+  public a_2(a_2 srcConfig) {
+    this.a = srcConfig.a;
+    // The copy gets its own data map, so later changes do not reach the source config; a null map
+    // here throws NullPointerException.
+    this.b = srcConfig.b.copy();
+    this.c = srcConfig.c;
+    this.d = srcConfig.d;
+    g_2 retryPolicy = srcConfig.e;
+    // A null policy stays null, since the five-argument constructor accepts one.
+    if (retryPolicy != null) {
+      this.e = retryPolicy.copy();
+    } else {
+      this.e = null;
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.facebook.react.b;
+
+class d_2 implements Runnable {
+
+  final e_2 c;
+  final int b;
+
+  d_2(
+      e_2 context,
+      int taskId) {
+    this.c = context;
+    this.b = taskId;
+  }
+
+  /**
+   * Forwards only the task id captured at construction to c.a.
+   */
+  @Override
+  public void run() {
+    // Calls back into the task context with the task id
+    c.a(b);
+  }
+}

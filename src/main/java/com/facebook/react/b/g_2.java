@@ -1,0 +1,22 @@
+package com.facebook.react.b;
+
+import javax.annotation.CheckReturnValue;
+
+/**
+ * The shown implementations never change in place, so callers must keep the policy that update()
+ * returns.
+ */
+public interface g_2 {
+  /** @return whether a retry is allowed */
+  boolean a();
+
+  /** @return the delay between retries */
+  int b();
+
+  /** @return An object with the same property values as this, but possibly a different reference. */
+  g_2 copy();
+
+  /** @return the policy that applies after one more attempt */
+  @CheckReturnValue
+  g_2 update();
+}

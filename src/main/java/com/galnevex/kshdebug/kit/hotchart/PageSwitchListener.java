@@ -1,0 +1,25 @@
+package com.galnevex.kshdebug.kit.hotchart;
+
+import android.widget.CompoundButton;
+
+import com.galnevex.kshdebug.settings.SettingFlags;
+
+class PageSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final HotViewSettingBarFloatPage page;
+
+    PageSwitchListener(HotViewSettingBarFloatPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        HotViewSettingBarFloatPage.setViewSelectEnabled(page, isChecked);
+        if (isChecked) {
+            SettingFlags.setStateD(true);
+        } else {
+            SettingFlags.setStateD(false);
+        }
+        //蒙层打开
+        ForegroundManager.getInstance().enable();
+    }
+}

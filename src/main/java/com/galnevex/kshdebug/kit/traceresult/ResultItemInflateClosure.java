@@ -1,0 +1,24 @@
+package com.galnevex.kshdebug.kit.traceresult;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Around-closure for inflating a single result item row. State slots 0–5 must match the array
+ * built in KshTraceAdapter.onCreateViewHolder.
+ */
+public class ResultItemInflateClosure extends AroundClosure {
+	public ResultItemInflateClosure(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		return KshTraceAdapter.inflateItem((KshTraceAdapter) state[0],(LayoutInflater) state[1],Conversions.intValue(state[2]),(ViewGroup) state[3],Conversions.booleanValue(state[4]),(JoinPoint) state[5]);
+	}
+}

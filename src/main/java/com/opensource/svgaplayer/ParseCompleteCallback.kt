@@ -1,0 +1,16 @@
+package com.opensource.svgaplayer
+
+internal class ParseCompleteCallback(val task: LoadAnimTask) : SVGAParser.ParseCallback {
+
+    override fun onComplete(videoItem: SVGAVideoEntity) {
+        // With no handler, the view is not attached and the parsed item is dropped.
+        task.view.handler?.post(
+                VideoReadyTask(this, videoItem)
+        )
+    }
+
+    override fun onError() {
+
+    }
+
+}

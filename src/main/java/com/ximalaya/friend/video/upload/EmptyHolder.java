@@ -1,0 +1,7 @@
+package com.ximalaya.friend.video.upload;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

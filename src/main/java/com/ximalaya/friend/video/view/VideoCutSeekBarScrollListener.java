@@ -1,0 +1,36 @@
+package com.ximalaya.friend.video.view;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ximalaya.ting.android.xmutil.XmLogger2;
+
+/**
+ * Keeps the seek bar's scrollDistance in step with the strip.
+ */
+class VideoCutSeekBarScrollListener extends RecyclerView.OnScrollListener {
+    final VideoCutSeekBar seekBar;
+    VideoCutSeekBarScrollListener(VideoCutSeekBar seekBar){
+        this.seekBar = seekBar;
+    }
+
+    @Override
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // The strip coming to rest is reported as onActionUp, just like releasing a handle.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && seekBar.rangeListener != null) {
+            seekBar.rangeListener.onActionUp();
+        }
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        seekBar.scrollDistance = seekBar.getScollXDistance();
+        // Only positive offsets trigger updateRange. At offset 0 the last reported times stay.
+        if (seekBar.scrollDistance > 0){
+            seekBar.updateRange();
+        }
+        XmLogger2.log("test>>> dx = " + dx + "  scroll = " + seekBar.getScollXDistance());
+    }
+}

@@ -1,0 +1,15 @@
+package com.ximalaya.reactnative;
+
+import com.ximalaya.reactnative.instance.ReactInstanceManager;
+
+/**
+ * Posted to the main looper at the end of initialize, so preloading runs after initialize has
+ * returned.
+ */
+final class PostInitTask implements Runnable {
+
+    @Override
+    public void run() {
+        ReactInstanceManager.getInstance().preloadIfEnabled();
+    }
+}

@@ -1,0 +1,7 @@
+package com.ximalaya.reactnative.config;
+
+/**
+ * Package-private class that declares no members.
+ */
+class EmptyStub {
+}

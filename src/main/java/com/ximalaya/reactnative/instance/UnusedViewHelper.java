@@ -1,0 +1,7 @@
+package com.ximalaya.reactnative.instance;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+class UnusedViewHelper {
+}

@@ -1,0 +1,7 @@
+package com.ximalaya.reactnative.lifecycle;
+
+/**
+ * Package-private class that declares no members.
+ */
+class EmptyPlaceholder {
+}

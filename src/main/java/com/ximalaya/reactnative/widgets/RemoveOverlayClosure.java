@@ -1,0 +1,22 @@
+package com.ximalaya.reactnative.widgets;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Carries listener, clicked view and join point in that order for removeDebugOverlay.
+ */
+public class RemoveOverlayClosure extends AroundClosure {
+    public RemoveOverlayClosure(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        RemoveOverlayClickListener.removeDebugOverlay((RemoveOverlayClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

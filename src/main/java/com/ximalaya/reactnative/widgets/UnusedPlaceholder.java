@@ -1,0 +1,7 @@
+package com.ximalaya.reactnative.widgets;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedPlaceholder {
+}

@@ -1,0 +1,8 @@
+package com.ximalaya.ting.andoid.host.common.chat.commonmessage;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class PushContent {
+    public int subType;
+}

@@ -1,0 +1,48 @@
+package com.ximalaya.ting.android.account.fragment.login;
+
+import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
+import com.ximalaya.ting.android.loginservice.XMLoginCallBack;
+import com.ximalaya.ting.android.loginservice.XmLoginInfo;
+import com.ximalaya.ting.android.loginservice.base.LoginFailMsg;
+import com.ximalaya.ting.android.host.util.netlog.NetworkErrorReporter;
+
+/**
+ * Routes login-service events to the fragment. The loading dialog shown on begin is dismissed on
+ * both success and failure.
+ */
+class LoginCallbackAdapter extends XMLoginCallBack {
+
+    LoginCallbackAdapter(BaseLoginFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    final BaseLoginFragment fragment;
+
+    /**
+     * Left empty; success is handled in onXMLoginSuccess.
+     */
+    @Override
+    public void onLoginSuccess(XmLoginInfo loginInfo) {
+    }
+
+    @Override
+    public void onXMLoginSuccess(LoginInfoModelNew loginInfoModelNew, XmLoginInfo xmLoginInfo) {
+        fragment.dismissLoadingDialog();
+        fragment.handleLoginSuccess(loginInfoModelNew);
+    }
+
+    @Override
+    public void onLoginBegin() {
+        fragment.showLoadingDialog(fragment.getLoginActivity());
+    }
+
+    @Override
+    public void onLoginFailed(LoginFailMsg loginFailMsg) {
+        fragment.dismissLoadingDialog();
+        fragment.handleLoginFailed(loginFailMsg);
+        // A null loginFailMsg is still reported, with code -1 and message "onLoginFailed".
+        NetworkErrorReporter.report("ConchLogin", loginFailMsg != null ? loginFailMsg.getErrorCode() : -1,
+                loginFailMsg != null ? loginFailMsg.getErrorMsg() : "onLoginFailed", "xm login");
+    }
+}

@@ -1,0 +1,7 @@
+package com.ximalaya.ting.android.apm;
+
+public final class ApmUtil {
+
+    private ApmUtil() {
+    }
+}

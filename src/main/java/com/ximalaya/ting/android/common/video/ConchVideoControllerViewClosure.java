@@ -1,0 +1,24 @@
+package com.ximalaya.ting.android.common.video;
+
+import android.view.View;
+
+import j.b.b.a.a_2;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Runs ConchVideoController.handleViewClick with the stored controller, clicked view and join
+ * point, in that slot order.
+ */
+public class ConchVideoControllerViewClosure extends a_2 {
+    public ConchVideoControllerViewClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ConchVideoController.handleViewClick((ConchVideoController) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

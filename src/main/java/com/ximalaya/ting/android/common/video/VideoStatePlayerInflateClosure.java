@@ -1,0 +1,25 @@
+package com.ximalaya.ting.android.common.video;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import j.b.b.a.a_2;
+import j.b.b.a.e_2;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Runs VideoStatePlayer.inflateLayout with the stored player, inflater, layout argument, parent
+ * and join point, in that slot order.
+ */
+public class VideoStatePlayerInflateClosure extends a_2 {
+    public VideoStatePlayerInflateClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return VideoStatePlayer.inflateLayout((VideoStatePlayer) state[0], (LayoutInflater) state[1], e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+    }
+}

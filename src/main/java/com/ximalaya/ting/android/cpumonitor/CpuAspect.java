@@ -1,0 +1,123 @@
+package com.ximalaya.ting.android.cpumonitor;
+
+import android.os.Process;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
+
+/**
+ * Keeps a text label for the task most recently entered on each thread. Entries are overwritten
+ * and never removed, and the After advices do nothing.
+ */
+@Aspect
+public class CpuAspect {
+
+    public static CpuAspect INSTANCE = null;
+
+    /**
+     * Holds any failure from the static initializer so getInstance can pass it on as the cause.
+     */
+    private static Throwable initError = null;
+    /**
+     * Keyed by Process.myTid(), so each thread keeps only its latest label. It is a
+     * ConcurrentHashMap because every advised thread writes to it.
+     */
+    public static ConcurrentHashMap<Integer, String> threadCallSites = new ConcurrentHashMap<>();
+
+    static {
+
+        try {
+            initInstance();
+        } catch (Throwable e) {
+            initError = e;
+        }
+    }
+
+
+    public CpuAspect() {
+
+    }
+
+    /**
+     * Throws NoAspectBoundException rather than returning null when the instance could not be
+     * created.
+     */
+    public static CpuAspect getInstance() {
+        if (INSTANCE == null) {
+            throw new NoAspectBoundException("com.ximalaya.ting.android.cpumonitor.CPUAspect", initError);
+        } else {
+            return INSTANCE;
+        }
+    }
+
+    public static boolean isInitialized() {
+        return INSTANCE != null;
+    }
+
+    private static void initInstance() {
+        INSTANCE = new CpuAspect();
+    }
+
+    @Before("execution(void *..doInBackground(..)) && target(android.os.AsyncTask)")
+    public void beforeDoInBackground(JoinPoint joinPoint) {
+        threadCallSites.put(Process.myTid(), joinPoint.e().c().getName() + joinPoint.e().a());
+    }
+
+
+    @Before("execution(void *..call(..)) && target(java.util.concurrent.Callable)")
+    public void beforeCall(JoinPoint joinPoint) {
+        threadCallSites.put(Process.myTid(), joinPoint.e().c().getName() + joinPoint.e().a());
+    }
+
+
+    @Before("execution(void *..dispatchMessage(..)) && target(android.os.Handler)")
+    public void beforeDispatchMessage(JoinPoint joinPoint) {
+        threadCallSites.put(Process.myTid(), joinPoint.e().c().getName() + joinPoint.e().a());
+    }
+
+    @Before("execution(void *..handleMessage(..)) && target(android.os.Handler)")
+    public void beforeHandleMessage(JoinPoint joinPoint) {
+        threadCallSites.put(Process.myTid(), joinPoint.e().c().getName() + joinPoint.e().a());
+    }
+
+    /**
+     * Unlike the other advices, this one builds its label in the form "callLocation <name> lineNum
+     * : <value>".
+     */
+    @Before("execution(void *..run()) && target(java.lang.Runnable)")
+    public void beforeRun(JoinPoint joinPoint) {
+        threadCallSites.put(Process.myTid(), "callLocation " + joinPoint.e().c().getName() + " lineNum : " + joinPoint.e().a());
+    }
+
+    @After("execution(void *..doInBackground(..)) && target(android.os.AsyncTask)")
+    public void afterDoInBackground(JoinPoint joinPoint) {
+
+    }
+
+
+    @After("execution(void *..call(..)) && target(java.util.concurrent.Callable)")
+    public void afterCall(JoinPoint joinPoint) {
+
+    }
+
+
+    @After("execution(void *..dispatchMessage(..)) && target(android.os.Handler)")
+    public void afterDispatchMessage(JoinPoint joinPoint) {
+
+    }
+
+    @After("execution(void *..handleMessage(..)) && target(android.os.Handler)")
+    public void afterHandleMessage(JoinPoint joinPoint) {
+
+    }
+
+    @After("execution(void *..run()) && target(java.lang.Runnable)")
+    public void afterRun(JoinPoint joinPoint) {
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.ximalaya.ting.android.dynamic.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ImageClickClosure extends AroundClosure {
+    public ImageClickClosure(Object[] data) {
+        super(data);
+    }
+
+    /**
+     * state holds the listener, the clicked view and the join point in that order, matching how
+     * ImageClickListener2 packs it. Reordering either side breaks these casts.
+     */
+    @Override
+    public Object run(Object[] data) {
+        Object[]             state           = this.state;
+        ImageClickListener2  _this           = (ImageClickListener2)state[0];
+        View                 _view           = (View)state[1];
+        JoinPoint            _thisJoinPoint  = (JoinPoint)state[2];
+        ImageClickListener2.handleClick_aroundBody1(_this, _view, _thisJoinPoint);
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ximalaya.ting.android.dynamic.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Proceeds into DynamicContentAdapterNew.inflateViewTwo. Slots 0 to 4 hold the adapter, the
+ * inflater, a boxed int, the parent and the join point.
+ */
+public class InflateViewClosureTwo extends AroundClosure {
+    public InflateViewClosureTwo(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] tmp) {
+        Object[] state = this.state;
+        return DynamicContentAdapterNew.inflateViewTwo((DynamicContentAdapterNew) state[0], (LayoutInflater) state[1],
+                Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.dynamic.adapter.answer;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Runs UserSpaceClickListener2.openUserSpace, so state must be listener, view and join point in
+ * that order.
+ */
+public class QuizStartClickClosure extends j.b.b.a.a_2 {
+    public QuizStartClickClosure(Object[] stateArray) {
+        super(stateArray);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        UserSpaceClickListener2.openUserSpace((UserSpaceClickListener2) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.ximalaya.ting.android.dynamic.adapter.answer;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.dynamic.model.AuthorInfoModel;
+import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
+import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
+import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Opens the other-space page for the uid held in model.
+ */
+class UserSpaceClickListener2 implements View.OnClickListener {
+    final RankingListAdapter adapter;
+    final AuthorInfoModel model;
+
+    UserSpaceClickListener2(RankingListAdapter adapter, AuthorInfoModel model) {
+        this.adapter = adapter;
+        this.model = model;
+    }
+
+    private static JoinPoint.StaticPart tracePart = null;
+    static {
+        j.b.b.b.e_2 factory = new j.b.b.b.e_2("RankingListAdapter.java", UserSpaceClickListener2.class);
+        tracePart = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.dynamic.adapter.answer.RankingListAdapter$4", "android.view.View", "v", "", "void"), 192);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = j.b.b.b.e_2.a(tracePart, this, this, v);
+            PluginAgent.aspectOf().onClick(joinPoint);
+            LambdaViewClickAspectJ lambdaViewClickAspectJ = LambdaViewClickAspectJ.aspectOf();
+            // QuizStartClickClosure casts slot 0 to UserSpaceClickListener2, so passing any other
+            // listener type here throws ClassCastException.
+            Object[] objArr = {this, v, joinPoint};
+            lambdaViewClickAspectJ.onClick(new QuizStartClickClosure(objArr).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * Requires a non-null model, since its uid picks the page to open. The fragment is started
+     * without animation.
+     */
+    static final void openUserSpace(final UserSpaceClickListener2 listener, View v, JoinPoint j) {
+        FragmentNavigator.startFragmentNoAnim(MainPageRegistry.getInstance().getMainPage().newOtherSpaceFragment(listener.model.uid));
+    }
+
+    // Rethrows checked throwables from the aspects without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.dynamic.dialog;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Runs ClearTextClickListener.clearText, so state must be listener, view and join point in that
+ * order.
+ */
+public class ClearTextClickClosure extends j.b.b.a.a_2 {
+    public ClearTextClickClosure(Object[] stateArray) {
+        super(stateArray);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ClearTextClickListener.clearText((ClearTextClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ximalaya.ting.android.dynamic.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ColorE9967ASwatchClosure extends AroundClosure {
+    public ColorE9967ASwatchClosure(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * run ignores its argument and reads the state captured at construction as listener, view,
+     * join point.
+     */
+    @Override
+    public Object run(Object[] state) {
+        Object[] objArr = this.state;
+        ColorE9967ASwatchListener.applySelectedStyle((ColorE9967ASwatchListener) objArr[0], (View)objArr[1], (JoinPoint) objArr[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.dynamic.fragment;
+
+import android.view.View;
+
+import j.b.b.a.a_2;
+import org.aspectj.lang.JoinPoint;
+
+public class FragmentViewClickAction extends a_2 {
+    public FragmentViewClickAction(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * Unpacks state as fragment, view and join point, in that order, and forwards them to
+     * handleClick.
+     */
+    @Override
+    public Object run(Object[] args) {
+        CreateDynamicFragment2.handleClick((CreateDynamicFragment2) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ximalaya.ting.android.dynamic.fragment.answer;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+import j.b.b.a.a_2;
+
+public class AnswerPrepareClickInvoker extends a_2 {
+    public AnswerPrepareClickInvoker(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // state must hold the listener, the clicked view and the join point, in that order.
+        AnswerSheetClickListener.dispatchSheetSelect((AnswerSheetClickListener)state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

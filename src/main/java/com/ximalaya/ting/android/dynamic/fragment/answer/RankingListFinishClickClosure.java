@@ -1,0 +1,23 @@
+package com.ximalaya.ting.android.dynamic.fragment.answer;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-closure for the ranking list close button. Its state holds the listener, the view and the
+ * join point, in that order.
+ */
+public class RankingListFinishClickClosure extends AroundClosure {
+    public RankingListFinishClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        Object[] args = this.state;
+        RankingListFinishClickListener.onFinishClick((RankingListFinishClickListener)args[0], (View)args[1], (JoinPoint)args[2]);
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ximalaya.ting.android.dynamic.fragment.content;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Replays an item click into CommentItemClickListener2.handleItemClick. State holds the listener,
+ * parent, view, boxed position, boxed id and join point, in that order.
+ */
+public class DynamicItemClickClosure extends AroundClosure {
+
+    public DynamicItemClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        CommentItemClickListener2.handleItemClick((CommentItemClickListener2) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
+        return null;
+    }
+}

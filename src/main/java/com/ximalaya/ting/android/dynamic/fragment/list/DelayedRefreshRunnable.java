@@ -1,0 +1,37 @@
+package com.ximalaya.ting.android.dynamic.fragment.list;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
+
+/**
+ * Opens the create page from a delayed post, wrapped in the CPU monitoring aspect.
+ */
+class DelayedRefreshRunnable implements Runnable {
+    private static JoinPoint.StaticPart runJoinPoint = null;
+    final TopicDynamicListFragment fragment;
+    static {
+        initJoinPoint();
+    }
+    DelayedRefreshRunnable(TopicDynamicListFragment fragment){
+        this.fragment = fragment;
+    }
+    // AspectJ join point for run()
+    private static void initJoinPoint() {
+        // The file and signature strings are what CpuAspect reports. They are not derived from
+        // this class.
+        Factory factory = new Factory("TopicDynamicListFragment.java", DelayedRefreshRunnable.class);
+        runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.dynamic.fragment.list.TopicDynamicListFragment$6", "", "", "", "void"), 469);
+    }
+    @Override
+    public void run() {
+        JoinPoint joinPoint = Factory.makeJP(runJoinPoint, this, this);
+        try {
+            CpuAspect.aspectOf().beforeRun(joinPoint);
+            fragment.openCreateDynamic();
+        } finally {
+            CpuAspect.aspectOf().afterRun(joinPoint);
+        }
+    }
+}

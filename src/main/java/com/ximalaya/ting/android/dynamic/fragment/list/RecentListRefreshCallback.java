@@ -1,0 +1,35 @@
+package com.ximalaya.ting.android.dynamic.fragment.list;
+
+import androidx.annotation.Nullable;
+
+import com.ximalaya.ting.android.host.util.common.ToolUtil;
+import com.ximalaya.ting.android.main.common.model.dynamic.item.DynamicItemList;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+
+/**
+ * Refresh callback for the recent list.
+ */
+class RecentListRefreshCallback implements IDataCallBack<DynamicItemList> {
+
+        final RecentListFragment fragment;
+
+        RecentListRefreshCallback(RecentListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(@Nullable DynamicItemList dynamicList) {
+            // The refresh result is handled first even when null or empty.
+            fragment.handleRefreshResult(dynamicList);
+            // Only a non-empty result replaces the stored list; an empty refresh keeps the old
+            // data.
+            if (dynamicList !=null && !ToolUtil.isEmptyCollects(dynamicList.mList)) {
+                fragment.dynamicList = dynamicList;
+            }
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            fragment.handleRefreshError(code,message);
+        }
+    }

@@ -1,0 +1,25 @@
+package com.ximalaya.ting.android.dynamic.view.content;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class NewDynamicContentHeaderClickClosure extends AroundClosure {
+    public NewDynamicContentHeaderClickClosure(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * 切面放行后执行原始点击逻辑
+     */
+    @Override
+    public Object run(Object[] arr) {
+        Object[] state = this.state;
+        // Casts expect slot order header, view, join point, matching the array this closure is
+        // built from.
+        NewDynamicContentHeader.handleClick((NewDynamicContentHeader) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+
+}

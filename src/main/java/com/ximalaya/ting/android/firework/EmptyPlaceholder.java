@@ -1,0 +1,6 @@
+package com.ximalaya.ting.android.firework;
+
+/**
+ * Declares no members and carries no state or behaviour.
+ */
+class EmptyPlaceholder {}

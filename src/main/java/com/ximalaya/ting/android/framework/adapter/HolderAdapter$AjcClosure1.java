@@ -1,0 +1,23 @@
+package com.ximalaya.ting.android.framework.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import j.b.b.a.a_2;
+import j.b.b.a.e_2;
+
+import org.aspectj.lang.JoinPoint;
+
+public class HolderAdapter$AjcClosure1 extends a_2 {
+    public HolderAdapter$AjcClosure1(Object[] inAnnotationChain) {
+        super(inAnnotationChain);
+    }
+
+    @Override
+    public Object run(Object[] carriedAnnotationChain) {
+        Object[] state = (Object[]) this.state;
+        // State order is adapter, inflater, resource, root, attachToRoot, join point, as built in
+        // HolderAdapter.getView.
+        return HolderAdapter.performInflate((HolderAdapter) state[0], (LayoutInflater) state[1], e_2.f(state[2]), (ViewGroup) state[3], e_2.a(state[4]), (JoinPoint) state[5]);
+    }
+}

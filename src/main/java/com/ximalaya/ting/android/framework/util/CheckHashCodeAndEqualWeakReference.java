@@ -1,0 +1,50 @@
+package com.ximalaya.ting.android.framework.util;
+
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
+
+/**
+ * <p>A weak reference whose equals and hashCode
+ * delegate to the referenced object.</p>
+ */
+public class CheckHashCodeAndEqualWeakReference<T> extends WeakReference<T> {
+
+    private T mObject;
+
+    public CheckHashCodeAndEqualWeakReference(T referent) {
+        super(referent);
+        mObject = referent;
+    }
+
+    public CheckHashCodeAndEqualWeakReference(T referent,
+            ReferenceQueue q) {
+        super(referent, q);
+        mObject = referent;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        // Only this exact class matches, so a subclass instance is never equal to this one, even
+        // with the same referent.
+        if (o == null || CheckHashCodeAndEqualWeakReference.class != o.getClass()) return false;
+
+        CheckHashCodeAndEqualWeakReference that =
+            (CheckHashCodeAndEqualWeakReference) o;
+
+        // Two references are equal when their referents are equal, and two null referents also
+        // count as equal.
+        if (mObject != null ? !mObject.equals(that.mObject) :
+            that.mObject != null) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // A null referent hashes to 0, which keeps this consistent with equals.
+        return mObject != null ? mObject.hashCode() : 0;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ximalaya.ting.android.framework.view.dialog;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class DialogBuilderNeutralClickClosure extends AroundClosure {
+    public DialogBuilderNeutralClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // state holds the listener, the view and the join point, in that order.
+        Object[] state = this.state;
+        DialogBuilderNeutralClickListener.doOnClick((DialogBuilderNeutralClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.host.common.pay.ui;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Runs FollowWXDialogFragment.inflateView with the packed fragment, inflater, resource, root,
+ * attach flag and join point, in that order.
+ */
+public class FollowWXInflateClosure extends j.b.b.a.a_2 {
+	public FollowWXInflateClosure(Object[] objectArray) {
+		super(objectArray);
+	}
+
+	@Override
+	public Object run(Object[] state) {
+		Object[] values = this.state;
+		return FollowWXDialogFragment.inflateView((FollowWXDialogFragment)values[0], (LayoutInflater)values[1], j.b.b.a.e_2.f(values[2]), (ViewGroup)values[3], j.b.b.a.e_2.a(values[4]), (JoinPoint)values[5]);
+	}
+}

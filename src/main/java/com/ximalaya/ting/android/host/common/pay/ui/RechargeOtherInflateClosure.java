@@ -1,0 +1,19 @@
+package com.ximalaya.ting.android.host.common.pay.ui;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+
+public class RechargeOtherInflateClosure extends j.b.b.a.a_2 {
+	public RechargeOtherInflateClosure(Object[] objectArray) {
+		super(objectArray);
+	}
+
+	@Override
+	public Object run(Object[] state) {
+		Object[] values = this.state;
+		// Same packing order as the diamond closure, but inflates the custom-amount row.
+		return RechargeAdapter.inflateOtherLayout((RechargeAdapter)values[0], (LayoutInflater)values[1], j.b.b.a.e_2.f(values[2]), (ViewGroup)values[3], j.b.b.a.e_2.a(values[4]), (JoinPoint)values[5]);
+	}
+}

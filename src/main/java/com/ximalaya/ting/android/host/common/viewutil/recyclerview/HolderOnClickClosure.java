@@ -1,0 +1,23 @@
+package com.ximalaya.ting.android.host.common.viewutil.recyclerview;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Slot 0 must hold the adapter, slot 1 the clicked view and slot 2 the join point, or the casts
+ * fail.
+ */
+public class HolderOnClickClosure extends AroundClosure {
+    public HolderOnClickClosure(Object[] data) {
+        super(data);
+    }
+
+    @Override
+    public Object run(Object[] tempState) {
+        Object[] stateTemp = this.state;
+        HolderRecyclerAdapter.onClick_aroundBody0((HolderRecyclerAdapter) stateTemp[0], (View) stateTemp[1], (JoinPoint) stateTemp[2]);
+        return null;
+    }
+}

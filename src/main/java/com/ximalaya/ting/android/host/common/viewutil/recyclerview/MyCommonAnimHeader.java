@@ -1,0 +1,163 @@
+package com.ximalaya.ting.android.host.common.viewutil.recyclerview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ximalaya.commonaspectj.InflateAspect;
+import com.ximalaya.ting.android.host.common.R;
+import com.ximalaya.ting.android.memory.DebugLog;
+
+import org.aspectj.lang.JoinPoint;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Pull-to-refresh header that plays a Lottie loading animation. The header is its own view.
+ */
+public class MyCommonAnimHeader extends LinearLayout implements com.scwang.smartrefresh.layout.a.g_2 {
+    private static JoinPoint.StaticPart inflateJoinPointPart = null;
+    Context context;
+    private LottieAnimationView lottieView;
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+
+    static final View inflateLayout_aroundBody0(MyCommonAnimHeader myCommonAnimHeader, LayoutInflater layoutInflater, int resource, ViewGroup root, JoinPoint joinPoint) {
+        // With a non-null root, inflate attaches the layout to root and returns root. So the
+        // findViewById that follows searches this header.
+        return layoutInflater.inflate(resource, root);
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    public MyCommonAnimHeader(Context context) {
+        super(context);
+        this.context = context;
+        // Inflated in the constructor so that lottieView is set before any state callback arrives.
+        inflateHeaderView();
+    }
+
+    private static void initJoinPoints() {
+        j.b.b.b.e_2 factory = new j.b.b.b.e_2("MyCommonAnimHeader.java", MyCommonAnimHeader.class);
+        inflateJoinPointPart = factory.b("method-call", factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 55);
+    }
+
+    private void inflateHeaderView() {
+        try {
+            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            int layoutId = R.layout.host_loading_anim;
+            // The inflate call is routed through the inflate aspect's around advice.
+            JoinPoint joinPoint = j.b.b.b.e_2.a(inflateJoinPointPart, this, layoutInflater, j.b.b.a.e_2.a(layoutId), this);
+            InflateAspect inflateAspect = InflateAspect.aspectOf();
+            Object[] closureState = {this, layoutInflater, j.b.b.a.e_2.a(layoutId), this, joinPoint};
+            this.lottieView = (LottieAnimationView) ((View) inflateAspect.aroundInflate(
+                    new AnimHeaderInflateClosure(closureState).linkClosureAndJoinPoint(4112)))
+                    .findViewById(R.id.host_iv_loading);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    protected void startAnimation() {
+        LottieAnimationView lottieAnimationView = this.lottieView;
+        // findViewById may have returned null, so both animation calls check first.
+        if (lottieAnimationView != null) {
+            lottieAnimationView.playAnimation();
+        }
+    }
+
+    protected void stopAnimation() {
+        LottieAnimationView lottieAnimationView = this.lottieView;
+        if (lottieAnimationView != null) {
+            lottieAnimationView.cancelAnimation();
+        }
+    }
+
+    @Override
+    @NonNull
+    @NotNull
+    public com.scwang.smartrefresh.layout.b.c_2 getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.b.c_2.a;
+    }
+
+    @Override
+    @NonNull
+    @NotNull
+    public View getView() {
+        // The refresh layout adds this header itself as the header view.
+        return this;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+    }
+
+    @Override
+    public void a(@NonNull @NotNull com.scwang.smartrefresh.layout.a.j_2 refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public int a(@NonNull @NotNull com.scwang.smartrefresh.layout.a.j_2 refreshLayout, boolean success) {
+        // The animation stops here and restarts only on the next PullDownToRefresh.
+        stopAnimation();
+        return 0;
+    }
+
+    @Override
+    public void a(@NonNull @NotNull com.scwang.smartrefresh.layout.a.j_2 refreshLayout,
+            @NonNull @NotNull com.scwang.smartrefresh.layout.b.b_2 oldState,
+            @NonNull @NotNull com.scwang.smartrefresh.layout.b.b_2 newState) {
+        // Only PullDownToRefresh starts the animation. The other states just log, so the animation
+        // keeps running through release and refreshing until it is stopped.
+        switch (newState) {
+            case None:
+                DebugLog.debug("onStateChanged", "None");
+                break;
+            case PullDownToRefresh:
+                DebugLog.debug("onStateChanged", "PullDownToRefresh");
+                startAnimation();
+                break;
+            case PullDownCanceled:
+                DebugLog.debug("onStateChanged", "PullDownCanceled");
+                break;
+            case Refreshing:
+                DebugLog.debug("onStateChanged", "Refreshing");
+                break;
+            case ReleaseToRefresh:
+                DebugLog.debug("onStateChanged", "ReleaseToRefresh");
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void a(float percentX, int offsetX, int offsetMax) {
+    }
+
+    @Override
+    public void a(@NonNull @NotNull com.scwang.smartrefresh.layout.a.i_2 kernel, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void b(@NonNull @NotNull com.scwang.smartrefresh.layout.a.j_2 refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    }
+
+    // Rethrows any throwable without wrapping it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,38 @@
+package com.ximalaya.ting.android.host.dramero.callback;
+
+import com.ximalaya.ting.android.host.dramero.model.message.ImSingleMessage;
+
+/**
+ * 发送图片消息Callback
+ */
+public interface ISendIMPicMsgCallback {
+    /**
+     * 预处理完成回调
+     */
+    void onPreProcessDone(ImSingleMessage msg);
+    /**
+     * 预处理失败回调
+     */
+    void onPreProcessFail(int errorCode, String errorMsg);
+    /**
+     * 第二遍消息发送成功回调
+     */
+    void onSuccess(ImSingleMessage msg);
+    /**
+     * 第二遍消息发送失败回调
+     */
+    void onError(long localMsgId, int errorCode,String errorMsg);
+
+    /**
+     * 图片上传成功
+     */
+    void onUploadSuccess(ImSingleMessage msg);
+    /**
+     * 回调消息上传进度百分比
+     */
+    void onGetUploadProgress(int percent);
+    /**
+     * 图片消息上传失败回调
+     */
+    void onUploadFail(long localMsgId);
+}

@@ -1,0 +1,60 @@
+package com.ximalaya.ting.android.host.fragment;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Click handler for ImageMultiPickFragment's finish action. onClick only passes the click through
+ * the tracing aspects, and the body is finishOnClick.
+ */
+class FinishClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickPoint = null;
+    final ImageMultiPickFragment owner;
+
+    static {
+        preClinit();
+    }
+
+    FinishClickListener(ImageMultiPickFragment owner) {
+        this.owner = owner;
+    }
+
+    private static void preClinit() {
+        j.b.b.b.e_2 factory = new j.b.b.b.e_2("ImageMultiPickFragment.java", FinishClickListener.class);
+        onClickPoint = factory.b("method-execution",
+                factory.b("1", "onClick", "com.ximalaya.ting.android.host.fragment.ImageMultiPickFragment$1",
+                        "android.view.View", "v", "", "void"), 186);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = j.b.b.b.e_2.a(onClickPoint, this, this, v);
+            PluginAgent.aspectOf().onClick(joinPoint);
+            LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
+            Object[] state = {this, v, joinPoint};
+            // The state order {listener, view, joinPoint} must match how the closure unpacks it.
+            clickAspect.onClick(new FinishClickListenerClosure(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Click body, invoked through the closure by the click aspect
+    static final void finishOnClick(FinishClickListener listener, View v, JoinPoint joinPoint) {
+        // backPressed is set first so it is already true while finishFragment runs.
+        listener.owner.backPressed = true;
+        listener.owner.finishFragment();
+    }
+
+    /**
+     * Rethrows any Throwable unchanged, without declaring or wrapping it.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

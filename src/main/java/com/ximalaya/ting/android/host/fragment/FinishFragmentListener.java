@@ -1,0 +1,57 @@
+package com.ximalaya.ting.android.host.fragment;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Click listener that closes its fragment. The close runs inside the click closure after the
+ * tracing agent sees the join point.
+ */
+class FinishFragmentListener implements View.OnClickListener {
+
+    final BaseFragment2 fragment;
+
+    FinishFragmentListener(BaseFragment2 baseFragment2) {
+        this.fragment = baseFragment2;
+    }
+
+    public void onClick(View view2) {
+        try {
+            JoinPoint makeJP = j.b.b.b.e_2.a(clickPoint, this, this, view2);
+            PluginAgent.aspectOf().onClick(makeJP);
+            LambdaViewClickAspectJ.aspectOf().onClick(new FinishFragmentClosure(new Object[]{this, view2, makeJP}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            // Anything thrown by the tracing calls or by the handler leaves onClick as it is,
+            // without wrapping.
+            throw rethrow(thrown);
+        }
+    }
+
+    static final void closeFragment(FinishFragmentListener listener, View view2, JoinPoint joinPoint) {
+        listener.fragment.finishFragment();
+    }
+
+    /**
+     * Keep this above the static block. Textual initialization order means a later "= null" would
+     * overwrite the value set there.
+     */
+    private static JoinPoint.StaticPart clickPoint = null;
+
+    private static void initJoinPoints() {
+        j.b.b.b.e_2 jx = new j.b.b.b.e_2("BaseFragment2.java", FinishFragmentListener.class);
+        clickPoint = jx.b("method-execution", jx.b("1", "onClick", "com.ximalaya.ting.android.host.fragment.BaseFragment2$8", "android.view.View", "v", "", "void"), 678);
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,93 @@
+package com.ximalaya.ting.android.host.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ximalaya.ting.android.host.model.image.ImgBucket;
+import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+
+import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Handles taps in the bucket popup list. It swaps the grid's photos for the chosen bucket and
+ * closes the popup.
+ */
+class ItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    /**
+     * 图片分类的窗口
+     */
+    final SelectLocalPhotoFragment.BucketPopupWindow popupWindows;
+
+    /**
+     * 加载图片的fragment
+     */
+    final SelectLocalPhotoFragment fragment;
+
+    /**
+     * 分类的图片列表
+     */
+    final List bucketList;
+
+    ItemClickListener2(SelectLocalPhotoFragment.BucketPopupWindow bucketPopupWindow, SelectLocalPhotoFragment selectLocalPhotoFragment, List list) {
+        this.popupWindows = bucketPopupWindow;
+        this.fragment = selectLocalPhotoFragment;
+        this.bucketList = list;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        try {
+            Object[] objArr = {parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id)};
+            JoinPoint makeJP = j.b.b.b.e_2.a(clickPoint, this, this, objArr);
+            PluginAgent.aspectOf().onItemLick(makeJP);
+            // Position and id go into slots 3 and 4 of the closure state, and ItemClickClosure3
+            // reads them back from exactly those slots.
+            LambdaViewClickAspectJ.aspectOf().onItemClick(new ItemClickClosure3(new Object[]{this, parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id), makeJP}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    static final void handleItemClick(ItemClickListener2 listener, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
+        // Header rows come before the buckets, so positions below the header count are not buckets
+        // and are ignored. With one header, position 0 is the header.
+        if (position - listener.popupWindows.bucketListView.getHeaderViewsCount() < 0) {
+            return;
+        }
+        // Only indices inside the list pass. With one header and three buckets, positions 1 to 3
+        // map to indices 0 to 2, and position 4 is dropped.
+        if (position + 1 - listener.popupWindows.bucketListView.getHeaderViewsCount() <= listener.bucketList.size()) {
+            ImgBucket bucket = (ImgBucket) listener.bucketList.get(position - listener.popupWindows.bucketListView.getHeaderViewsCount());
+            listener.popupWindows.outer.allPhotoView.setText(bucket.getBucketName());
+            // Clear first so the grid shows only the chosen bucket. The adapter is notified after
+            // the list has changed.
+            listener.popupWindows.outer.allItems.clear();
+            listener.popupWindows.outer.allItems.addAll(bucket.getImageList());
+            listener.popupWindows.outer.gridAdapter.notifyDataSetChanged();
+            listener.popupWindows.dismiss();
+        }
+    }
+
+    /**
+     * Keep this above the static block, or its "= null" would run after initJoinPoints and leave
+     * it null.
+     */
+    private static JoinPoint.StaticPart clickPoint = null;
+
+    private static void initJoinPoints() {
+        j.b.b.b.e_2 jx = new j.b.b.b.e_2("SelectLocalPhotoFragment.java", ItemClickListener2.class);
+        clickPoint = jx.b("method-execution", jx.b("1", "onItemClick", "com.ximalaya.ting.android.host.fragment.SelectLocalPhotoFragment$PopupWindows$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 552);
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ximalaya.ting.android.host.fragment;
+
+import android.view.View;
+
+import j.b.b.a.a_2;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Runs the second retry handler. The slots are listener, view and join point, matching
+ * LoadRetryListener2.onClick.
+ */
+public class LoadRetryClosure2 extends a_2 {
+    public LoadRetryClosure2(Object[] state) {
+        super(state);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        LoadRetryListener2.completeAndReload((LoadRetryListener2) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.ximalaya.ting.android.host.fragment;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Second empty-content click listener. The handler runs inside the click closure after the tracing
+ * agent sees the join point.
+ */
+class NoContentClickListener2 implements View.OnClickListener {
+
+    final BaseFragment2 fragment;
+
+    NoContentClickListener2(BaseFragment2 baseFragment2) {
+        this.fragment = baseFragment2;
+    }
+
+    public void onClick(View view2) {
+        try {
+            JoinPoint makeJP = j.b.b.b.e_2.a(clickPoint, this, this, view2);
+            PluginAgent.aspectOf().onClick(makeJP);
+            LambdaViewClickAspectJ.aspectOf().onClick(new NoContentClickClosure2(new Object[]{this, view2, makeJP}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            // Anything thrown by the tracing calls or by the handler leaves onClick as it is,
+            // without wrapping.
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Called from NoContentClickClosure2 with the packed state. The join point is not used.
+     */
+    static final void handleNoContentClick(NoContentClickListener2 listener, View view2, JoinPoint joinPoint) {
+        listener.fragment.onNoContentButtonClick(view2);
+    }
+
+    /**
+     * Keep this above the static block. Textual initialization order means a later "= null" would
+     * overwrite the value set there.
+     */
+    private static JoinPoint.StaticPart clickPoint = null;
+
+    private static void initJoinPoints() {
+        j.b.b.b.e_2 jx = new j.b.b.b.e_2("BaseFragment2.java", NoContentClickListener2.class);
+        clickPoint = jx.b("method-execution", jx.b("1", "onClick", "com.ximalaya.ting.android.host.fragment.BaseFragment2$5", "android.view.View", "v", "", "void"), 508);
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

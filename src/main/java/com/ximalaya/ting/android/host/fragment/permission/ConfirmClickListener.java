@@ -1,0 +1,59 @@
+package com.ximalaya.ting.android.host.fragment.permission;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+
+import org.aspectj.lang.JoinPoint;
+
+final class ConfirmClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    final PermissionApplyDialogFragment fragment;
+
+    ConfirmClickListener(PermissionApplyDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        j.b.b.b.e_2 factory = new j.b.b.b.e_2("PermissionApplyDialogFragment.java", com.ximalaya.ting.android.host.fragment.permission.ConfirmClickListener.class);
+        clickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.host.fragment.permission.PermissionApplyDialogFragment$2", "android.view.View", "v", "", "void"), 61);
+
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // The join point is built once per click and shared by both aspect calls.
+        JoinPoint joinPoint = j.b.b.b.e_2.a(clickJoinPoint, this, this, v);
+
+        try {
+            // PluginAgent sees the click first. The confirm handling then runs inside
+            // LambdaViewClickAspectJ through the closure.
+            PluginAgent.aspectOf().onClick(joinPoint);
+            LambdaViewClickAspectJ.aspectOf().onClick(new ConfirmClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * Nothing here dismisses the dialog. Confirming is left to the registered listener, and with
+     * none set the click does nothing.
+     */
+    static final void handleConfirmClick(ConfirmClickListener listener, View view, JoinPoint joinPoint) {
+        if (listener.fragment.listener != null) {
+            listener.fragment.listener.onConfirm();
+        }
+
+    }
+
+    // rethrows any throwable unchanged, checked or not
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

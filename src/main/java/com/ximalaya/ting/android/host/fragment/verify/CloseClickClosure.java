@@ -1,0 +1,20 @@
+package com.ximalaya.ting.android.host.fragment.verify;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+    /**
+     * The state array holds the listener, the view and the join point, in the order
+     * CloseClickListener packs them.
+     */
+    public class CloseClickClosure extends AroundClosure {
+        public CloseClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            CloseClickListener.performClose((CloseClickListener) state[0], (android.view.View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+            return null;
+        }
+    }

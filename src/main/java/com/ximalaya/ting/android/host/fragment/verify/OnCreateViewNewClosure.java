@@ -1,0 +1,25 @@
+package com.ximalaya.ting.android.host.fragment.verify;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import j.b.b.a.e_2;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class OnCreateViewNewClosure extends AroundClosure {
+    public OnCreateViewNewClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override // org.aspectj.runtime.internal.AroundClosure
+    public Object run(Object[] objArr) {
+        Object[] objArr2 = this.state;
+        VerifyCodeDialogFragmentNew verifyCodeDialogFragmentNew = (VerifyCodeDialogFragmentNew) objArr2[0];
+        LayoutInflater layoutInflater = (LayoutInflater) objArr2[1];
+        // The state must be in this order: fragment, inflater, third value (passed through e_2.f),
+        // container, join point.
+        return VerifyCodeDialogFragmentNew.inflateRoot(verifyCodeDialogFragmentNew, layoutInflater, e_2.f(objArr2[2]), (ViewGroup) objArr2[3], (JoinPoint) objArr2[4]);
+    }
+}

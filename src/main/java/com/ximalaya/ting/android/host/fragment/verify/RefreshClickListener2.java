@@ -1,0 +1,59 @@
+package com.ximalaya.ting.android.host.fragment.verify;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+
+import j.b.b.b.e_2;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Click handler for the captcha refresh button of VerifyCodeDialogFragmentNew. It starts a new
+ * image load and clears the typed code.
+ */
+class RefreshClickListener2 implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickPoint = null;
+    final VerifyCodeDialogFragmentNew fragment;
+
+    static {
+        initJoinPoints();
+    }
+
+    RefreshClickListener2(VerifyCodeDialogFragmentNew instance) {
+        this.fragment = instance;
+    }
+
+    private static void initJoinPoints() {
+        e_2 factory = new e_2("VerifyCodeDialogFragmentNew.java", RefreshClickListener2.class);
+        clickPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragmentNew$4", "android.view.View", "v", "", "void"), 167);
+    }
+
+    /**
+     * Reached only through RefreshClickClosure2. The view and join point are not used.
+     */
+    static final void performRefreshClick(RefreshClickListener2 refreshClickListener2, View view, JoinPoint joinPoint) {
+        refreshClickListener2.fragment.loadCaptcha();
+        refreshClickListener2.fragment.codeInput.setText("");
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = e_2.a(clickPoint, this, this, view);
+            // PluginAgent is told of the click before LambdaViewClickAspectJ gets the closure that
+            // refreshes.
+            PluginAgent.aspectOf().onClick(joinPoint);
+            LambdaViewClickAspectJ.aspectOf().onClick(new RefreshClickClosure2(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable th) {
+            // Throwables from the closure are rethrown unchanged, including checked ones.
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,83 @@
+package com.ximalaya.ting.android.host.fragment.verify;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ximalaya.ting.android.cpumonitor.CpuMonitorTracer;
+import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+import com.ximalaya.ting.android.remotelog.RemoteLogHelper;
+
+import java.util.Map;
+
+import j.b.b.b.e_2;
+
+import org.aspectj.lang.JoinPoint;
+import org.json.JSONObject;
+
+/**
+ * Shows the shared VerifyCodeDialogFragment and keeps everything needed to resend the original
+ * request once a code is entered.
+ */
+final class ShowVerifyCodeTask implements Runnable {
+    private static JoinPoint.StaticPart printStackTracePoint = null;
+    private static JoinPoint.StaticPart runExecutionPoint = null;
+    final IDataCallBack callBack;
+    final JSONObject checkParams;
+    final FragmentActivity fragmentActivity;
+    final Map extraParams;
+    final boolean usePost;
+    final String postBody;
+    final String requestUrl;
+    final CommonRequestM.IRequestCallBack requestCallBack;
+
+    static {
+        initJoinPoints();
+    }
+
+    ShowVerifyCodeTask(JSONObject jSONObject, IDataCallBack iDataCallBack, Map map, boolean z, String str, String str2, CommonRequestM.IRequestCallBack iRequestCallBack, FragmentActivity fragmentActivity2) {
+        this.checkParams = jSONObject;
+        this.callBack = iDataCallBack;
+        this.extraParams = map;
+        this.usePost = z;
+        this.postBody = str;
+        this.requestUrl = str2;
+        this.requestCallBack = iRequestCallBack;
+        this.fragmentActivity = fragmentActivity2;
+    }
+
+    private static void initJoinPoints() {
+        e_2 factory = new e_2("VerifyCodeDialogFragment.java", ShowVerifyCodeTask.class);
+        printStackTracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 320);
+        runExecutionPoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragment$6", "", "", "", "void"), 235);
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // The join point is made before the try block, so afterRun always gets the same object
+        // that beforeRun saw.
+        JoinPoint joinPoint = e_2.a(runExecutionPoint, this, this);
+        try {
+            CpuMonitorTracer.getInstance().beforeRun(joinPoint);
+            try {
+                // optString gives an empty string when checkUUID is absent. getString below throws
+                // if checkCodeUrl is absent; that exception is only logged and no dialog appears.
+                String optString = this.checkParams.optString("checkUUID");
+                // An existing instance is reused as is. Its listener, and so its UUID and request
+                // data, come from the task that created it, not from this one.
+                if (VerifyCodeDialogFragment.instance == null) {
+                    VerifyCodeDialogFragment.instance = new VerifyCodeDialogFragment("from_other", this.checkParams.getString("checkCodeUrl"), new VerifyCodeButtonListener(this, optString));
+                }
+                VerifyCodeDialogFragment.instance.showDialog(this.fragmentActivity.getSupportFragmentManager(), "from_register", this.checkParams.getString("checkCodeUrl"));
+            } catch (Exception e) {
+                JoinPoint errorPoint = e_2.a(printStackTracePoint, this, e);
+                try {
+                    e.printStackTrace();
+                } finally {
+                    RemoteLogHelper.getInstance().afterPrintStackTrace(errorPoint);
+                }
+            }
+        } finally {
+            CpuMonitorTracer.getInstance().afterRun(joinPoint);
+        }
+    }
+}

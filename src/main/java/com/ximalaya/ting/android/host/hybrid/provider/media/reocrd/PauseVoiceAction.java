@@ -1,0 +1,26 @@
+package com.ximalaya.ting.android.host.hybrid.provider.media.reocrd;
+
+import com.ximalaya.ting.android.hybridview.IHybridContainer;
+import com.ximalaya.ting.android.hybridview.component.Component;
+import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkAction;
+
+import org.json.JSONObject;
+
+/**
+ * Pauses voice playback; any reply to the page comes from pauseVoice, since nothing responds here.
+ */
+public class PauseVoiceAction extends BaseRecordAction {
+
+    @Override
+    public void doAction(IHybridContainer container, JSONObject params, BaseJsSdkAction.ActionCallback callback, Component component, String function) {
+        super.doAction(container, params, callback, component, function);
+
+        // Runs after super.doAction so the base setup is done before pausing.
+        pauseVoice(container, callback);
+    }
+
+    @Override
+    public boolean needStatRunloop() {
+        return false;
+    }
+}

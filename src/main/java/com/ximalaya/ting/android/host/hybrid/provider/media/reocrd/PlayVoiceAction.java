@@ -1,0 +1,27 @@
+package com.ximalaya.ting.android.host.hybrid.provider.media.reocrd;
+
+import com.ximalaya.ting.android.hybridview.IHybridContainer;
+import com.ximalaya.ting.android.hybridview.component.Component;
+import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkAction;
+
+import org.json.JSONObject;
+
+/**
+ * Starts voice playback; params are passed through untouched, so playVoice alone reads and checks
+ * them.
+ */
+public class PlayVoiceAction extends BaseRecordAction {
+
+    @Override
+    public void doAction(IHybridContainer container, JSONObject params, BaseJsSdkAction.ActionCallback callback, Component component, String function) {
+        super.doAction(container, params, callback, component, function);
+
+        // Runs after super.doAction so the base setup is done first.
+        playVoice(container, params, callback);
+    }
+
+    @Override
+    public boolean needStatRunloop() {
+        return false;
+    }
+}

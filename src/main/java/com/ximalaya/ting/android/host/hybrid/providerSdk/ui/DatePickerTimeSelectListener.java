@@ -1,0 +1,40 @@
+package com.ximalaya.ting.android.host.hybrid.providerSdk.ui;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.host.view.datepicker.widget.TimePickerView;
+import com.ximalaya.ting.android.hybridview.NativeResponse;
+import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkAction;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DatePickerTimeSelectListener implements TimePickerView.OnTimeSelectListener {
+
+    final DatePickerAction datePickerAction;
+    final BaseJsSdkAction.ActionCallback callback;
+    final String format;
+
+    DatePickerTimeSelectListener(DatePickerAction datePickerAction, String format, BaseJsSdkAction.ActionCallback callback) {
+        this.datePickerAction = datePickerAction;
+        this.format = format;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onTimeSelect(Date date, View v) {
+        // Uses the caller's pattern in the default locale and time zone. For example, "HH:mm" at
+        // five past nine gives "09:05" under key "value".
+        String text = new SimpleDateFormat(format).format(date);
+        try {
+            JSONObject result = new JSONObject();
+            result.put("value", text);
+            callback.respond(NativeResponse.success(result));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

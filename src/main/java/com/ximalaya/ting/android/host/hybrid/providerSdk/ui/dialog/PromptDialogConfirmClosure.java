@@ -1,0 +1,23 @@
+package com.ximalaya.ting.android.host.hybrid.providerSdk.ui.dialog;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Lets LambdaViewClickAspectJ's around advice run the confirm handler. state holds the listener,
+ * the clicked view and the join point, in that order.
+ */
+public class PromptDialogConfirmClosure extends AroundClosure {
+    public PromptDialogConfirmClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] allState) {
+        Object[] state = this.state;
+        PromptDialogConfirmListener.handleConfirm((PromptDialogConfirmListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ximalaya.ting.android.host.manager.ad;
+
+import android.view.View;
+
+import j.b.b.a.a_2;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Must be built with state in this order: listener, view, join point, as handleClick casts each
+ * slot by position.
+ */
+public class AdStateClickClosure extends a_2 {
+    public AdStateClickClosure(Object[] state) {
+        super(state);
+    }
+
+    // Invokes the original click body with the captured listener, view and join point
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        AdStateClickListener.handleClick((AdStateClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,78 @@
+package com.ximalaya.ting.android.host.manager.ad;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ximalaya.ting.android.opensdk.model.advertis.Advertis;
+import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+
+import j.b.b.b.e_2;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Click handler that installs the advertised APK, using the context and ad fixed at construction.
+ */
+final class AdStateClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickPointcut = null;
+        final Context context;
+        final Advertis advertis;
+
+        static {
+            initPointcuts();
+        }
+
+        AdStateClickListener(Context context, Advertis advertis) {
+            this.context = context;
+            this.advertis = advertis;
+        }
+
+        /**
+         * Built once per class. Traces report this handler as AdStateManage$13.onClick.
+         */
+        private static void initPointcuts() {
+            e_2 factory =
+                new e_2("AdStateManage.java", AdStateClickListener.class);
+            clickPointcut =
+                factory.b(
+                    "method-execution",
+                    factory.b(
+                        "1",
+                        "onClick",
+                        "com.ximalaya.ting.android.host.manager.ad.AdStateManage$13",
+                        "android.view.View",
+                        "v",
+                        "",
+                        "void"),
+                    429);
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                // Both aspects get one join point, so they record the same click.
+                JoinPoint point = e_2.a(clickPointcut, this, this, v);
+                PluginAgent.aspectOf().onClick(point);
+                LambdaViewClickAspectJ.aspectOf()
+                    .onClick(new AdStateClickClosure(new Object[] {this, v, point}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable th) {
+                // Throwables propagate unchanged, including checked ones that onClick cannot
+                // declare.
+                throw rethrow(th);
+            }
+        }
+
+        static final void handleClick(AdStateClickListener listener, View v, JoinPoint jp) {
+            AdStateManager.loadDownloadedApks(listener.context);
+            // A null advertis fails here with a NullPointerException, after the downloaded APKs
+            // have already been loaded.
+            AdStateManager.installApk(listener.context, listener.advertis.getApkUrl());
+
+        }
+
+        // Rethrows any throwable without declaring it
+        private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+            throw (T) th;
+        }
+    }

@@ -1,0 +1,33 @@
+package com.ximalaya.ting.android.host.manager.ad;
+
+import com.ximalaya.ting.android.host.activity.WelComeActivity;
+import com.ximalaya.ting.android.host.util.monitor.EventTracker;
+
+/**
+ * Runs when the welcome ad timer expires and ends the ad screen, unless the activity is gone or
+ * finishing.
+ */
+class AdTimerEndTask implements Runnable{
+    final WelComeAdMainPostTask owner;
+
+    AdTimerEndTask(WelComeAdMainPostTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        WelComeActivity activity = owner.manager.activityReference.get();
+        if (activity != null && !activity.isFinishing()) {
+            EventTracker.track("WelComeAdManager_adTimerEnd");
+            // A pending new video takes precedence, so the ad video is disabled before finishing.
+            if (activity.willShowNewVideo){
+                owner.manager.adVideoEnabled = false;
+                owner.manager.finishAd();
+            } else if (owner.manager.adData == null) {
+                owner.manager.finishWithoutAdData();
+            } else {
+                owner.manager.finishAd();
+            }
+        }
+    }
+}

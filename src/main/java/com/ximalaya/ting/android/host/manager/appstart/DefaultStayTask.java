@@ -1,0 +1,56 @@
+package com.ximalaya.ting.android.host.manager.appstart;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
+
+import j.b.b.b.e_2;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Task that finishes on the main thread DELAY_MILLIS (1000 ms) after start.
+ */
+public class DefaultStayTask extends AppStartTask implements Runnable {
+    public static final int DELAY_MILLIS = 1000;
+    private static JoinPoint.StaticPart runPointcut = null;
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    static {
+        initPointcuts();
+    }
+
+    private static void initPointcuts() {
+        e_2 factory = new e_2("DefaultStayTask.java", DefaultStayTask.class);
+        runPointcut = factory.b("method-execution",
+                factory.b("1", "run", "com.ximalaya.ting.android.host.manager.appstart.DefaultStayTask", "", "", "",
+                        "void"),
+                24);
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        // Removing any pending callback first keeps a repeated start from scheduling two finishes.
+        // The delay restarts instead.
+        handler.removeCallbacks(this);
+        handler.postDelayed(this, DELAY_MILLIS);
+    }
+
+    @Override
+    public void run() {
+        JoinPoint point = e_2.a(runPointcut, this, this);
+        try {
+            CpuAspect.getInstance().beforeRun(point);
+            finish();
+        } finally {
+            CpuAspect.getInstance().afterRun(point);
+        }
+    }
+
+    @Override
+    public void stop() {
+
+    }
+}

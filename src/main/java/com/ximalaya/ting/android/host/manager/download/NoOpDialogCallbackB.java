@@ -1,0 +1,18 @@
+package com.ximalaya.ting.android.host.manager.download;
+
+import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
+
+/**
+ * Another dialog action with no effect. The owner is never read.
+ */
+class NoOpDialogCallbackB implements DialogBuilder.DialogCallback {
+    final DownloadServiceImpl owner;
+
+    NoOpDialogCallbackB(DownloadServiceImpl owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onExecute() {
+    }
+}

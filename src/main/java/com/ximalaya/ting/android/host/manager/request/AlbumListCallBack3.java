@@ -1,0 +1,14 @@
+package com.ximalaya.ting.android.host.manager.request;
+
+import com.ximalaya.ting.android.host.data.model.album.AlbumMList;
+
+final class AlbumListCallBack3 implements CommonRequestM.IRequestCallBack<AlbumMList> {
+  AlbumListCallBack3() {
+  }
+  
+  @Override
+  public AlbumMList success(String content) throws Exception {
+    // Parsing is delegated to AlbumMList; its exceptions propagate to the caller.
+    return new AlbumMList(content);
+  }
+}

@@ -1,0 +1,11 @@
+package com.ximalaya.ting.android.host.manager.request;
+
+/**
+ * Returns the response body unchanged, including null or empty.
+ */
+final class BodyCallBack implements CommonRequestM.IRequestCallBack<String> {
+    @Override
+    public String success(String content) throws Exception {
+        return content;
+    }
+}

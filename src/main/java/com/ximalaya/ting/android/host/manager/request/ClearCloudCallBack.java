@@ -1,0 +1,42 @@
+package com.ximalaya.ting.android.host.manager.request;
+
+import android.text.TextUtils;
+
+import com.ximalaya.ting.android.host.manager.request.CommonRequestM.IRequestCallBack;
+import com.ximalaya.ting.android.xmutil.XmLogger2;
+
+import org.json.JSONObject;
+
+/**
+ * Parses data.syncPoint the same way as the delete response.
+ */
+class ClearCloudCallBack implements IRequestCallBack<Long> {
+    final CommonRequestM requestManager;
+    ClearCloudCallBack(CommonRequestM requestManager) {
+        this.requestManager = requestManager;
+    }
+
+	@Override
+	public Long success(String response) throws Exception {
+		XmLogger2.info("clearCloud",""+response);
+		try{
+		if(!TextUtils.isEmpty(response)){
+			JSONObject json=new JSONObject(response);
+				String data=json.optString("data");
+			if(!TextUtils.isEmpty(data)){
+					JSONObject dataJson=new JSONObject(data);
+	                String syncPoint=dataJson.optString("syncPoint");
+					 if(!TextUtils.isEmpty(syncPoint)){
+						 return Long.parseLong(syncPoint);
+					 }	
+			}
+		}
+		}catch (Exception e) {
+            e.printStackTrace();
+        }
+		
+		return -1L;
+		
+	}
+
+}

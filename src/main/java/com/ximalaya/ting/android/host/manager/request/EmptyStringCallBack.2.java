@@ -1,0 +1,12 @@
+package com.ximalaya.ting.android.host.manager.request;
+
+final class EmptyStringCallBack implements CommonRequestM.IRequestCallBack<String> {
+  EmptyStringCallBack() {
+  }
+  
+  @Override
+  public String success(String url) throws Exception {
+    // The body is ignored and the parsed result is always null.
+    return null;
+  }
+}

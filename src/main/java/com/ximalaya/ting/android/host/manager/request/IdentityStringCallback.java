@@ -1,0 +1,14 @@
+package com.ximalaya.ting.android.host.manager.request;
+
+/**
+ * Hands the response body to the caller unchanged, including null or empty bodies.
+ */
+final class IdentityStringCallback implements CommonRequestM.IRequestCallBack<String> {
+    IdentityStringCallback() {
+    }
+
+    @Override
+    public String success(String t) throws Exception {
+        return t;
+    }
+}

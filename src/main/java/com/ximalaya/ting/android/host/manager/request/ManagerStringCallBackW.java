@@ -1,0 +1,18 @@
+package com.ximalaya.ting.android.host.manager.request;
+
+/*package*/ class ManagerStringCallBackW implements CommonRequestM.IRequestCallBack<String> {
+
+    final CommonRequestM manager;
+
+    /*package*/ ManagerStringCallBackW(CommonRequestM commonRequestM) {
+        this.manager = commonRequestM;
+    }
+
+    /**
+     * Returns the string unchanged; the stored manager is not used here.
+     */
+    @Override
+    public String success(String str) throws Exception {
+        return str;
+    }
+}

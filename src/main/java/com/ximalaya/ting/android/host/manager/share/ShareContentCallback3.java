@@ -1,0 +1,31 @@
+package com.ximalaya.ting.android.host.manager.share;
+
+import androidx.annotation.Nullable;
+
+import com.ximalaya.ting.android.host.model.share.ShareContentModel;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+
+import java.util.Map;
+
+class ShareContentCallback3 implements IDataCallBack<ShareContentModel> {
+    final ShareManager shareManager;
+    final Map extras;
+    final ShareParams shareInfo;
+
+    ShareContentCallback3(ShareManager shareManager, ShareParams shareParams, Map map) {
+        this.shareManager = shareManager;
+        this.shareInfo = shareParams;
+        this.extras = map;
+    }
+
+    @Override
+    public void onSuccess(@Nullable ShareContentModel shareContentModel) {
+        this.shareManager.applyShareContent(shareContentModel, this.shareInfo);
+        ShareManager.access$8300(this.shareManager, this.extras, shareContentModel, true);
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        ShareManager.access$8400(this.shareManager, str);
+    }
+}

@@ -1,0 +1,35 @@
+package com.ximalaya.ting.android.host.manager.share;
+
+import androidx.annotation.Nullable;
+
+import com.ximalaya.ting.android.host.model.share.ShareContentModel;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+
+import java.util.Map;
+
+class ShareContentCallback32 implements IDataCallBack<ShareContentModel>
+{
+    final ShareManager shareManager;
+    final Map extras;
+    final ShareParams shareInfo;
+
+    ShareContentCallback32(ShareManager shareManager, ShareParams shareParams, Map map)
+    {
+        this.shareManager = shareManager;
+        this.shareInfo = shareParams;
+        this.extras = map;
+    }
+
+    @Override  // com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack
+    public void onError(int code, String message)
+    {
+        ShareManager.access$8400(this.shareManager, message);
+    }
+
+    @Override  // com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack
+    public void onSuccess(@Nullable ShareContentModel shareContentModel)
+    {
+        this.shareManager.applyShareContent(shareContentModel, this.shareInfo);
+        ShareManager.access$8300(this.shareManager, this.extras, shareContentModel, true);
+    }
+}

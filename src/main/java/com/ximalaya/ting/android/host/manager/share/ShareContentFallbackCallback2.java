@@ -1,0 +1,28 @@
+package com.ximalaya.ting.android.host.manager.share;
+
+import com.ximalaya.ting.android.host.model.share.ShareContentModel;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+
+/**
+ * Same forwarding as ShareContentCallback4: a success goes with its params to handleShareContent,
+ * and an error passes only its message.
+ */
+class ShareContentFallbackCallback2 implements IDataCallBack<ShareContentModel> {
+    final ShareParams shareData;
+    final ShareManager manager;
+
+    ShareContentFallbackCallback2(ShareManager manager,ShareParams shareData) {
+        this.manager = manager;
+        this.shareData = shareData;
+    }
+
+    @Override
+    public void onSuccess(ShareContentModel shareContentModel) {
+        manager.handleShareContent(shareContentModel, shareData);
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        manager.handleShareContentError(s);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.host.manager.share;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Run by the click aspect; state holds the listener, the view and the join point, in that order.
+ */
+public class ShareDialogMainClickClosure2 extends AroundClosure {
+    public ShareDialogMainClickClosure2(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ShareViewClickListener.onShareItemClick((ShareViewClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

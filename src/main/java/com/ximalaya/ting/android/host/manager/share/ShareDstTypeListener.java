@@ -1,0 +1,18 @@
+package com.ximalaya.ting.android.host.manager.share;
+
+import com.ximalaya.ting.android.shareservice.AbstractShareType;
+
+class ShareDstTypeListener implements ShareManager.OnShareDstTypeSelectListener {
+    final /* synthetic */ ShareManager this$0;
+
+    ShareDstTypeListener(ShareManager shareManager) {
+        this.this$0 = shareManager;
+    }
+
+    @Override // com.ximalaya.ting.android.host.manager.share.ShareManager.OnShareDstTypeSelectListener
+    public void onShareDstType(AbstractShareType abstractShareType) {
+        this.this$0.shareDstType = abstractShareType;
+        this.this$0.shareParams.shareSource = abstractShareType.getEnName();
+        ShareManager.access$8000(this.this$0, abstractShareType);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ximalaya.ting.android.host.manager.share;
+
+import com.ximalaya.ting.android.shareservice.AbstractShareType;
+
+class ShareDstTypeSelectHandler implements ShareManager.OnShareDstTypeSelectListener {
+    final ShareManager shareManager;
+
+    ShareDstTypeSelectHandler(ShareManager shareManager) {
+        this.shareManager = shareManager;
+    }
+
+    @Override
+    public void onShareDstType(AbstractShareType type) {
+        // The chosen type and its English name are stored first, so onDstTypeChanged and the
+        // optional listener both see the new target.
+        this.shareManager.selectedType = type;
+        this.shareManager.shareParams.shareSource = type.getEnName();
+        this.shareManager.onDstTypeChanged(type);
+        if (this.shareManager.shareListener != null) {
+            this.shareManager.shareListener.onShare(type);
+        }
+    }
+}

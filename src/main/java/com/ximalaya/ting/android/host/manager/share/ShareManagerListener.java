@@ -1,0 +1,23 @@
+package com.ximalaya.ting.android.host.manager.share;
+
+import com.ximalaya.ting.android.shareservice.AbstractShareType;
+
+class ShareManagerListener implements ShareManager.OnShareDstTypeSelectListener {
+    final ShareManager shareManager;
+
+    ShareManagerListener(ShareManager manager) {
+        shareManager = manager;
+    }
+
+    @Override
+    public void onShareDstType(AbstractShareType shareType) {
+        // The type and dstName are stored on the manager before access$8000 and the outside
+        // listener run. A null shareType throws here.
+        shareManager.currentShareType = shareType;
+        shareManager.shareParams.dstName = shareType.getEnName();
+        ShareManager.access$8000(shareManager, shareType);
+        if (shareManager.shareListener != null) {
+            shareManager.shareListener.onShare(shareType);
+        }
+    }
+}

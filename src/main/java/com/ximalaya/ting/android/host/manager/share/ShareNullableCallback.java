@@ -1,0 +1,30 @@
+package com.ximalaya.ting.android.host.manager.share;
+
+import androidx.annotation.Nullable;
+
+import com.ximalaya.ting.android.host.model.share.ShareContentModel;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+
+/**
+ * The model may be null and is passed to doShare unchanged, so doShare must handle null. errorCode
+ * is ignored.
+ */
+class ShareNullableCallback implements IDataCallBack<ShareContentModel> {
+    final ShareManager shareManager;
+    final ShareParams shareParams;
+
+    ShareNullableCallback(ShareManager shareManager, ShareParams shareParams) {
+        this.shareManager = shareManager;
+        this.shareParams = shareParams;
+    }
+
+    @Override
+    public void onSuccess(@Nullable ShareContentModel model) {
+        this.shareManager.doShare(model, this.shareParams);
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMgs) {
+        this.shareManager.showError(errorMgs);
+    }
+}

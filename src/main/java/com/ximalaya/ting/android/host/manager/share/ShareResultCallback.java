@@ -1,0 +1,25 @@
+package com.ximalaya.ting.android.host.manager.share;
+
+import com.ximalaya.ting.android.host.manager.ShareResultManager;
+import com.ximalaya.ting.android.shareservice.base.ShareFailMsg;
+
+class ShareResultCallback extends ShareManager.ShareResultListener {
+    final /* synthetic */ ShareManager this$0;
+
+    ShareResultCallback(ShareManager shareManager) {
+        shareManager.super();
+        this.this$0 = shareManager;
+    }
+
+    @Override // com.ximalaya.ting.android.host.manager.share.ShareManager.ShareResultListener
+    public void onShareFail(ShareFailMsg shareFailMsg) {
+        super.onShareFail(shareFailMsg);
+        ShareResultManager.getInstance().notifyResult(this.this$0.shareParams.shareSource, false);
+    }
+
+    @Override // com.ximalaya.ting.android.host.manager.share.ShareManager.ShareResultListener
+    public void onShareSuccess() {
+        super.onShareSuccess();
+        ShareResultManager.getInstance().notifyResult(this.this$0.shareParams.shareSource, true);
+    }
+}

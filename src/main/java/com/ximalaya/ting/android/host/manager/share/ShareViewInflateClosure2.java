@@ -1,0 +1,20 @@
+package com.ximalaya.ting.android.host.manager.share;
+
+import android.view.View;
+
+import j.b.b.a.AroundClosure;
+
+import org.aspectj.lang.JoinPoint;
+
+public class ShareViewInflateClosure2 extends AroundClosure {
+    public ShareViewInflateClosure2(Object[] objArr) {
+        super(objArr);
+    }
+
+    @Override
+    public Object run(Object[] objArr) {
+        Object[] objArr2 = this.state;
+        ConchShareBitmapDialog.onCloseClick((ConchShareBitmapDialog) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ximalaya.ting.android.host.util.common;
+
+import android.graphics.Bitmap;
+
+import com.ximalaya.ting.android.framework.BaseApplication;
+import com.ximalaya.ting.android.framework.manager.ImageManager;
+import com.ximalaya.ting.android.host.util.BitmapShareUtil;
+
+class WeixinGroupCallback implements ImageManager.DisplayCallback {
+    final ShareDialogCallback owner;
+
+    WeixinGroupCallback(ShareDialogCallback callback) {
+        owner = callback;
+    }
+
+    @Override
+    public void onCompleteDisplay(String url, Bitmap bitmap) {
+        BitmapShareUtil.shareBitmap(BaseApplication.getTopActivity(), "weixinGroup", bitmap, 33);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ximalaya.ting.android.host.view.banneritem;
+
+import com.ximalaya.ting.android.host.view.BannerView;
+
+/**
+ * Receives the color sampled from the loaded banner bitmap and saves it on the model. It
+ * broadcasts the color only when this page is visible and current.
+ */
+class PicBitmapColorCallBack implements BannerView.IColorCallBack {
+    final PicImageDisplayCallback owner;
+
+    PicBitmapColorCallBack(PicImageDisplayCallback picImageDisplayCallback) {
+        owner = picImageDisplayCallback;
+    }
+
+    @Override
+    public void colorCallBack(int mainColor) {
+        owner.model.setEvaluatorColor(mainColor);
+        if (owner.fragmentRef != null && owner.fragmentRef.get() != null && owner.fragmentRef.get().getUserVisibleHint() && owner.pool.bannerView!=null && owner.pool.bannerView.getCurrIndex() == owner.position &&owner.pool.bannerView.broadcastEnabled) {
+            BannerView.sendColorChangeBroadcast(mainColor, owner.fragment.getContext(),owner.fragmentRef.get().getClass().getSimpleName());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.host.view.dialog;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+public class LoadingInflateClosure extends AroundClosure {
+    public LoadingInflateClosure(Object[] objArr) {
+        super(objArr);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        // Uses the captured state in the constructor's order: dialog, inflater, boxed layout id,
+        // root, join point. The id is unboxed before inflating.
+        Object[] yState = this.state;
+        return LoadingDialog.inflateLayout((LoadingDialog) yState[0], (LayoutInflater) yState[1], Conversions.intValue(yState[2]), (ViewGroup) yState[3], (JoinPoint) yState[4]);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ximalaya.ting.android.host.view.keyboard;
+
+import android.view.View;
+
+import j.b.b.a.a_2;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Unpacks state in the order SearchResultClickListener.onClick packs it: listener, view, join
+ * point.
+ */
+public class SearchResultClickClosure extends a_2 {
+    public SearchResultClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        Object[] clojureState = this.state;
+        SearchResultClickListener.handleClick((SearchResultClickListener) clojureState[0], (View) clojureState[1], (JoinPoint) clojureState[2]);
+        return null;
+    }
+}

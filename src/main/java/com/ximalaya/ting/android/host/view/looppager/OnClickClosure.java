@@ -1,0 +1,19 @@
+package com.ximalaya.ting.android.host.view.looppager;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+public class OnClickClosure extends j.b.b.a.a_2 {
+    public OnClickClosure(Object [] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The state holds the listener, the view and the join point, in that order.
+        Object[] state = this.state;
+        OneClickListener.checkOneClick((OneClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

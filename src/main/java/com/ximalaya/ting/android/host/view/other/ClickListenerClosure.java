@@ -1,0 +1,25 @@
+package com.ximalaya.ting.android.host.view.other;
+
+import android.view.View;
+
+import j.b.b.a.a_2;
+
+import org.aspectj.lang.JoinPoint;
+
+// Around-advice closure that runs the click body of EmotionSendClickListener.
+public class ClickListenerClosure extends a_2
+{
+  public ClickListenerClosure(Object[] paramArrayOfObject)
+  {
+    super(paramArrayOfObject);
+  }
+
+  @Override
+  public Object run(Object[] paramArrayOfObject)
+  {
+    // The casts depend on the order the listener packs into state: listener, clicked view, join
+    // point.
+    EmotionSendClickListener.sendClick((EmotionSendClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.ximalaya.ting.android.host.view.other;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ColorLayoutItemClickClosure extends AroundClosure {
+    public ColorLayoutItemClickClosure(Object[] thisObject) {
+        super(thisObject);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        // Indices 0, 1 and 2 match the array built in ColorLayoutItemClickListener.onClick. The
+        // argument to run is ignored.
+        Object[] state2 = this.state;
+        ColorLayoutItemClickListener.handleColorClick((ColorLayoutItemClickListener) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.ximalaya.ting.android.host.view.other;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class RichSeekBarViewClosure extends AroundClosure {
+    public RichSeekBarViewClosure(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * Ignores args. Slot 2 goes through j.b.b.a.e_2.f before it is passed on. The inflate result
+     * is returned to the aspect.
+     */
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        return RichSeekBar.inflateThumb((RichSeekBar) state[0],
+                (LayoutInflater) state[1],
+                j.b.b.a.e_2.f(state[2]),
+                (ViewGroup) state[3],
+                (JoinPoint) state[4]);
+    }
+}

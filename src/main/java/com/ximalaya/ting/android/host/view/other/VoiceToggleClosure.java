@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.host.view.other;
+
+import android.view.View;
+
+import j.b.b.a.a_2;
+
+import org.aspectj.lang.JoinPoint;
+
+// Around-advice closure that runs the click body of VoiceToggleClickListener.
+public class VoiceToggleClosure extends a_2 {
+  public VoiceToggleClosure(Object[] state) {
+    super(state);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    // The casts depend on the order the listener packs into state: listener, clicked view, join
+    // point.
+    VoiceToggleClickListener.toggleVoiceMode((VoiceToggleClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.ximalaya.ting.android.hybridview.provider;
+
+@SuppressWarnings("UnusedDeclaration")
+class ProviderMarker {
+}

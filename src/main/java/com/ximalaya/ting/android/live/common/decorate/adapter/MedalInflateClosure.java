@@ -1,0 +1,25 @@
+package com.ximalaya.ting.android.live.common.decorate.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Runs the deferred medal row inflate. The slot order must match what
+ * MedalDecorateAdapter.onCreateViewHolder packs.
+ */
+public class MedalInflateClosure extends AroundClosure {
+
+	public MedalInflateClosure(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		return MedalDecorateAdapter.inflateView((MedalDecorateAdapter)state[0], (LayoutInflater)state[1], Conversions.intValue(state[2]), (ViewGroup)state[3], Conversions.booleanValue(state[4]), (JoinPoint)state[5]);
+	}
+}

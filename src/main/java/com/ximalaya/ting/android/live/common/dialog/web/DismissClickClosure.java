@@ -1,0 +1,21 @@
+package com.ximalaya.ting.android.live.common.dialog.web;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class DismissClickClosure extends AroundClosure {
+
+    public DismissClickClosure(Object[] parameters) {
+        super(parameters);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object ret = null;
+        Object[] state = this.state;
+        DismissClickListener.dismissDialog((DismissClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return ret;
+    }
+}

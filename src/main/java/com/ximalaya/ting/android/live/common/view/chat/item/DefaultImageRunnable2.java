@@ -1,0 +1,48 @@
+package com.ximalaya.ting.android.live.common.view.chat.item;
+
+import com.ximalaya.ting.android.cpumonitor.CpuMonitor;
+import com.ximalaya.ting.android.live.common.R;
+
+import org.aspectj.lang.JoinPoint;
+
+import j.b.b.b.e_2;
+
+/**
+ * When run, replaces the image with the default drawable. The view and its owner are read from the
+ * ImageSizeCallback.
+ */
+class DefaultImageRunnable2 implements Runnable {
+
+    private static JoinPoint.StaticPart runStaticPart = null;
+
+    final ImageSizeCallback holder;
+
+    static {
+        initStaticParts();
+    }
+
+    DefaultImageRunnable2(ImageSizeCallback holder) {
+        this.holder = holder;
+    }
+
+    private static void initStaticParts() {
+        e_2 factory = new e_2("ImageItemView.java", DefaultImageRunnable2.class);
+        runStaticPart = factory.b("method-execution",
+                factory.b("1", "run", "com.ximalaya.ting.android.live.common.view.chat.item.ImageItemView$6$1", "", "", "",
+                        "void"), 403);
+    }
+
+    @Override
+    public void run() {
+        // The run is measured by the CPU monitor.
+        JoinPoint point = e_2.a(runStaticPart, this, this);
+        // endRun sits in finally so it always pairs with beginRun, even if loading the drawable
+        // fails.
+        try {
+            CpuMonitor.getInstance().beginRun(point);
+            holder.imageView.setImageDrawable(holder.owner.getContext().getResources().getDrawable(R.drawable.host_image_default_202));
+        } finally {
+            CpuMonitor.getInstance().endRun(point);
+        }
+    }
+}

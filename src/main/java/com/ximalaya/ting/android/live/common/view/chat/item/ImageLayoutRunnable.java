@@ -1,0 +1,61 @@
+package com.ximalaya.ting.android.live.common.view.chat.item;
+
+import android.view.ViewGroup;
+
+import com.ximalaya.ting.android.cpumonitor.CpuMonitor;
+import com.ximalaya.ting.android.live.common.view.chat.ChatForegroundImageView;
+
+import org.aspectj.lang.JoinPoint;
+
+import j.b.b.b.e_2;
+
+/**
+ * When run, sets the image view's layout size to the given width and height.
+ */
+class ImageLayoutRunnable implements Runnable {
+
+    private static JoinPoint.StaticPart runStaticPart = null;
+
+    final ViewGroup.LayoutParams layoutParams;
+    final int width;
+    final int height;
+    final ChatForegroundImageView imageView;
+    final ImageItemView2 imageItemView;
+
+    static {
+        initStaticParts();
+    }
+
+    ImageLayoutRunnable(ImageItemView2 imageItemView, ViewGroup.LayoutParams layoutParams, int width, int height, ChatForegroundImageView imageView) {
+        this.imageItemView = imageItemView;
+        this.layoutParams = layoutParams;
+        this.width = width;
+        this.height = height;
+        this.imageView = imageView;
+    }
+
+    private static void initStaticParts() {
+        e_2 factory = new e_2("ImageItemView.java", ImageLayoutRunnable.class);
+        runStaticPart = factory.b("method-execution",
+                factory.b("1", "run", "com.ximalaya.ting.android.live.common.view.chat.item.ImageItemView$5", "", "", "",
+                        "void"), 344);
+    }
+
+    @Override
+    public void run() {
+        // The run is measured by the CPU monitor.
+        JoinPoint point = e_2.a(runStaticPart, this, this);
+        // endRun sits in finally so it always pairs with beginRun, even if applying the params
+        // throws.
+        try {
+            CpuMonitor.getInstance().beginRun(point);
+            // The params object is changed in place and then set again, because setLayoutParams is
+            // what makes the view request a new layout.
+            layoutParams.width = width;
+            layoutParams.height = height;
+            imageView.setLayoutParams(layoutParams);
+        } finally {
+            CpuMonitor.getInstance().endRun(point);
+        }
+    }
+}

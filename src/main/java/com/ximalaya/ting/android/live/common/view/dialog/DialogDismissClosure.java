@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.live.common.view.dialog;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs BottomMenuDismissListener.dismissDialog from state. The state must be ordered {listener,
+ * view, joinPoint}; args are ignored.
+ */
+public class DialogDismissClosure extends AroundClosure {
+    @Override
+    public Object run(Object[] args) {
+        Object[] astate = state;
+        BottomMenuDismissListener.dismissDialog((BottomMenuDismissListener) astate[0], (View) astate[1], (JoinPoint) astate[2]);
+        return null;
+    }
+    public DialogDismissClosure(Object[] parameters) {
+        super(parameters);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.live.common.view.widget;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure. Its state is {listener, view, join point}, and run calls handlePageClick.
+ */
+public class PagerClickClosure extends AroundClosure {
+  public PagerClickClosure(Object[] state) {
+    super(state);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    PagerClickListener.handlePageClick((PagerClickListener) state[0],(View) state[1],(JoinPoint)state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.ximalaya.ting.android.live.common.view.widget;
+
+import android.view.View;
+
+import j.b.b.a.a_2;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Carries the listener, view and join point so the click aspect can invoke handleClick later.
+ */
+public class TabClickClosure extends a_2 {
+    public TabClickClosure(Object[] objArr) {
+        super(objArr);
+    }
+
+    @Override
+    public Object run(Object[] objArr) {
+        Object[] state = this.state;
+        // Indices 0 to 2 must match the array order built in TabClickListener2.onClick.
+        TabClickListener2.handleClick((TabClickListener2) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

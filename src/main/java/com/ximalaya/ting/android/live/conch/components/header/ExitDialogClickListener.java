@@ -1,0 +1,71 @@
+package com.ximalaya.ting.android.live.conch.components.header;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.framework.util.OneClickHelper;
+import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * An exit tap shows the room's exit dialog, filtered through OneClickHelper.
+ */
+class ExitDialogClickListener implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    final GameRoomHeaderComponent component;
+
+    ExitDialogClickListener(GameRoomHeaderComponent component) {
+        this.component = component;
+    }
+
+    // Traces the click, then runs the handler through the click aspect.
+    @Override  // android.view.View$OnClickListener
+    public void onClick(View view) {
+        try {
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            PluginAgent.aspectOf().onClick(point);
+            LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
+            // The slot order must match ExitDialogClickClosure.run, which casts each slot by
+            // position.
+            Object[] state = {this, view, point};
+            clickAspect.onClick(new ExitDialogClickClosure(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            // Any Throwable from the aspect, checked or not, propagates unchanged rather than
+            // wrapped.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static {
+        ExitDialogClickListener.ajc$preClinit();
+    }
+
+    static final void handleClick(ExitDialogClickListener listener, View view, JoinPoint point) {
+        // The tap is dropped whenever OneClickHelper rejects it.
+        if(!OneClickHelper.getInstance().onClick(view)) {
+            return;
+        }
+
+        // Without a room view the tap does nothing.
+        if(listener.component.roomView != null) {
+            listener.component.roomView.showExitDialog();
+        }
+    }
+
+    // Rethrows a checked throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        // This never returns; the RuntimeException return type only lets callers write throw
+        // rethrow$(...).
+        throw (T) thrown;
+    }
+
+    private static void ajc$preClinit() {
+        // Built once at class load, before onClick can pass the static part to makeJP.
+        Factory factory = new Factory("GameRoomHeaderComponent.java", ExitDialogClickListener.class);
+        ExitDialogClickListener.ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.conch.components.header.GameRoomHeaderComponent$3", "android.view.View", "v", "", "void"), 200);
+    }
+}

@@ -1,0 +1,104 @@
+package com.ximalaya.ting.android.live.conch.constants;
+
+import com.ximalaya.ting.android.live.conchugc.request.ConchUrls;
+
+/**
+ * Conch endpoint builder. The single instance is created on the first getInstance3 call, through
+ * holder-class initialization.
+ */
+public class ConchApiUrls extends ConchUrls {
+	private static class InstanceHolder {
+		private static final ConchApiUrls instance = new ConchApiUrls();
+	}
+	
+	public static ConchApiUrls getInstance3() {
+		return InstanceHolder.instance;
+	}
+	
+	public String getCategoryTabUrl() {
+		// The timestamp suffix gives each call a distinct URL.
+		return getConchBaseUrl() + "/room/v1/category/tab/" + System.currentTimeMillis();
+	}
+	
+	public String getOnlineUserCountUrl() {
+		return getConchBaseUrl() + "/" + "/online/room_user/count";
+	}
+	
+	public String getCreateRoomUrl2() {
+		return getDoomWebBaseUrl() + "/entertain/room/app/create/v1";
+	}
+	
+	public String getSearchUrl2() {
+		return getConchBaseUrl() + "/v1/search";
+	}
+	
+	@Override
+	public String getDoomWebBaseUrl() {
+		// No slash is inserted before doom-web, so the server base URL must end with one.
+		return getServerBaseUrl() +  "doom-web";
+	}
+	
+	public String getUpdateRoomUrl2() {
+		return getDoomWebBaseUrl() + "/entertain/room/update/v1";
+	}
+	
+	public String getHomeRoomListUrl() {
+		return getConchBaseUrl() + "/room/v3/home/list/" + System.currentTimeMillis();
+	}
+	
+	public String getGuideRecommendUrl() {
+		return getConchBaseUrl() + "/room/v1/guide/recommend";
+	}
+	
+	public String getPresidersUrl() {
+		return getConchBaseUrl() + "/room/v1/presiders/" + System.currentTimeMillis();
+	}
+	
+	/**
+	 * 获取用户正在玩列表
+	 */
+	public String getUserPlayListUrl() {
+		return getConchBaseUrl() + "/room/v1/user_play/list/" + System.currentTimeMillis();
+	}
+	
+	/**
+	 * 获取用户信息
+	 */
+	public String getUserInfoUrl(long uid) {
+		// The uid goes into the path. For example, 42 gives /room/v2/42/userinfo.
+		return getConchBaseUrl() + "/room/v2/" + uid + "/userinfo";
+	}
+	
+	public String getConfigUrlsUrl() {
+		return getConchBaseUrl() + "/config/urls/" + System.currentTimeMillis();
+	}
+	
+	public String getKickOutUrl() {
+		return getConchBaseUrl() + "/room/v1/kick_out";
+	}
+	
+	/**
+	 * 设置主播嘉宾地址
+	 */
+	public String getSetPresiderUrl() {
+		return getConchBaseUrl() + "/room/v1/set_presider";
+	}
+	
+	/**
+	 * 取消嘉宾地址
+	 */
+	public String getCancelPresiderUrl() {
+		return getConchBaseUrl() + "/room/v1/cancel_presider";
+	}
+	
+	public String getOnlineUsersUrl() {
+		return getConchBaseUrl() + "/room/v1/online_users/" + System.currentTimeMillis();
+	}
+	
+	/**
+	 * 匹配直播间
+	 */
+	public String getMatchUrl() {
+		return getConchBaseUrl() + "/room/v2/match/" + System.currentTimeMillis();
+	}
+}

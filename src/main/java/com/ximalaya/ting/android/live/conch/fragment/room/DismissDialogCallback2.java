@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.live.conch.fragment.room;
+
+import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
+import com.ximalaya.ting.android.live.conch.dialog.KickOutTimeSelectDialog;
+
+/**
+ * Dialog action that only closes the kick-out time dialog; the stored fragment is not used.
+ */
+class DismissDialogCallback2 implements DialogBuilder.DialogCallback {
+    final ConchPGCHostRoomFragment fragment;
+    final KickOutTimeSelectDialog dialog;
+
+    DismissDialogCallback2(ConchPGCHostRoomFragment fragment, KickOutTimeSelectDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onExecute() {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.ximalaya.ting.android.live.conch.fragment.room;
+
+import com.ximalaya.ting.android.framework.util.CustomToast;
+import com.ximalaya.ting.android.host.manager.follow.FollowManager;
+
+/**
+ * Unfollow counterpart of HostFollowCallback, with the same canUpdateUi guard; the error toast
+ * shows the code and message.
+ */
+class HostUnfollowCallback implements FollowManager.FollowCallback {
+
+    final ConchPGCHostRoomFragment fragment;
+
+    HostUnfollowCallback(ConchPGCHostRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFollow(boolean isSuccess, long beFollowedUid) {
+        if (fragment.canUpdateUi()) {
+            CustomToast.showToast("取消关注成功");
+        }
+    }
+
+    @Override
+    public void onFollowError(int code, String message) {
+        if (fragment.canUpdateUi()) {
+            CustomToast.showToast("取消关注失败:(" + code + ")" + message);
+        }
+    }
+}

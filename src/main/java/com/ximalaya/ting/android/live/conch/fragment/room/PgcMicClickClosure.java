@@ -1,0 +1,24 @@
+package com.ximalaya.ting.android.live.conch.fragment.room;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the PGC mic click body for the click aspect, using state captured at construction.
+ */
+public class PgcMicClickClosure extends AroundClosure {
+    public PgcMicClickClosure(Object[] sharedState) {
+        super(sharedState);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        Object[] closureState = this.state;
+        // The indexes must follow the array built in PgcMicClickListener.onClick: listener, view,
+        // join point.
+        PgcMicClickListener.handleClick((PgcMicClickListener)closureState[0], (View)closureState[1], (JoinPoint)closureState[2]);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.ximalaya.ting.android.live.conch.manager.minimizeroom;
+
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
+
+class HeartbeatTask implements Runnable {
+    final ConchVirtualRoom room;
+
+    HeartbeatTask(ConchVirtualRoom room) {
+        this.room = room;
+    }
+
+    @Override
+    public void run() {
+        // Runs exitSafely, then posts the user-status poll again 60 * 1000 = 60000 ms later.
+        room.exitSafely();
+        ThreadUtil.postMainDelayed(room.userStatusPollTask, 60 * 1000L);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ximalaya.ting.android.live.conchugc.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Carries the title-row inflate call so LayoutInflaterAspect can run it. State order is adapter,
+ * inflater, layout id, parent, attach flag, join point.
+ */
+public class TitleInflateClosure extends AroundClosure {
+
+	public TitleInflateClosure(Object[] state) {
+		super(state);
+	}
+
+	@Override
+	public Object run(Object[] paramsArray) {
+		Object[] state = this.state;
+		return EntHallMyRoomAdapter.inflateTitleView((EntHallMyRoomAdapter) (state[0]) , (LayoutInflater) (state[1]) , Conversions.intValue(state[2]) , (ViewGroup) (state[3]) , Conversions.booleanValue(state[4]) , (JoinPoint) (state[5]) );
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.live.conchugc.components.impl;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Unpacks state in onClick's order: listener, view, join point. It then runs the empty handler.
+ */
+public class EntRoomExitEmptyClosure extends AroundClosure {
+
+
+	public EntRoomExitEmptyClosure(Object[] args) {
+		super(args);
+	}
+	@Override
+	public Object run(Object[] args) {
+		EntRoomExitEmptyListener.doNothing((EntRoomExitEmptyListener)this.state[0],(View)this.state[1],(JoinPoint)this.state[2]);
+		return null;
+	}
+}

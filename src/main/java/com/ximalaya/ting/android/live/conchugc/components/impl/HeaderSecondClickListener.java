@@ -1,0 +1,66 @@
+package com.ximalaya.ting.android.live.conchugc.components.impl;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.framework.util.OneClickHelper;
+import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Sends each click through the tracking aspects before the schedule is shown.
+ */
+class HeaderSecondClickListener implements View.OnClickListener {
+
+	// Join point for click tracking
+	private static JoinPoint.StaticPart clickJoinPoint = null;
+
+	final EntHeaderComponent headerComponent;
+
+	static {
+		initJoinPoints();
+	}
+
+	HeaderSecondClickListener(EntHeaderComponent headerComponent) {
+		this.headerComponent = headerComponent;
+	}
+
+	private static void initJoinPoints() {
+		j.b.b.b.e_2 factory = new j.b.b.b.e_2("ConchUgcHeaderComponent.java", HeaderSecondClickListener.class);
+		clickJoinPoint = factory.b("method-execution",
+				factory.b("1", "onClick",
+						"com.ximalaya.ting.android.live.conchugc.components.impl.ConchUgcHeaderComponent$4",
+						"android.view.View", "v", "", "void"), 195);
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			JoinPoint point = j.b.b.b.e_2.a(clickJoinPoint, this, this, v);
+			PluginAgent.aspectOf().onClick(point);
+			LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
+			Object[] state = {this, v, point};
+			// The real handling runs inside the closure, so the click aspect decides when
+			// handleClick is called.
+			clickAspect.onClick(new HeaderSecondClickClosure(state).linkClosureAndJoinPoint(69648));
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
+		}
+	}
+
+	static final void handleClick(HeaderSecondClickListener listener, View v, JoinPoint point) {
+		// OneClickHelper filters repeated taps. Only an accepted click opens the schedule.
+		if (OneClickHelper.getInstance().onClick(v)) {
+			listener.headerComponent.showSchedule();
+		}
+	}
+
+	/**
+	 * Rethrows any Throwable unchecked through a generic cast, so checked exceptions pass out of
+	 * onClick unchanged.
+	 */
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

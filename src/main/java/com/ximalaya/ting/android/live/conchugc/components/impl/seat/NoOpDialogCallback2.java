@@ -1,0 +1,19 @@
+package com.ximalaya.ting.android.live.conchugc.components.impl.seat;
+
+import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
+
+/**
+ * Accepting a dialog built with this callback has no effect.
+ */
+class NoOpDialogCallback2 implements DialogBuilder.DialogCallback {
+    final PGCEntSeatPanelComponent panel;
+
+    NoOpDialogCallback2(PGCEntSeatPanelComponent component) {
+        panel = component;
+    }
+
+    @Override
+    public void onExecute() {
+
+    }
+}

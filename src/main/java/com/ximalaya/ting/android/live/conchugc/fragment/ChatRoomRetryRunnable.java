@@ -1,0 +1,52 @@
+package com.ximalaya.ting.android.live.conchugc.fragment;
+
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
+import com.ximalaya.ting.android.framework.util.CustomToast;
+import com.ximalaya.ting.android.live.conchugc.components.IEntRetryComponent;
+
+import org.aspectj.lang.JoinPoint;
+
+import j.b.b.b.e_2;
+
+/**
+ * Retry step for logging into the chat room, plus the handler for when retries run out.
+ */
+class ChatRoomRetryRunnable implements IEntRetryComponent.IRetryRunnable {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final ConchEntRoomFragment fragment;
+
+    ChatRoomRetryRunnable(ConchEntRoomFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    private static void ajc$preClinit() {
+        e_2 factory = new e_2("ConchEntRoomFragment.java", ChatRoomRetryRunnable.class);
+        ajc$tjp_0 = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "run", "com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment$3", "", "", "", "void"), 636);
+    }
+
+    @Override
+    public void reachMaxRetryTime() {
+        // Once retries are used up, shows a failure prompt whose callback is a LoginRetryCallback.
+        ConchEntRoomFragment.access$14600(this.fragment, "聊天室登录失败，请重试", new LoginRetryCallback(this));
+    }
+
+    @Override
+    public void run() {
+        JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
+        try {
+            CpuAspect.getInstance().beforeRun(joinPoint);
+            // Debug toast only.
+            CustomToast.showDebugFailToast("尝试重新登录聊天室");
+            // Without a presenter, the run does nothing but the toast and the monitor calls.
+            if (this.fragment.mPresenter != null) {
+                this.fragment.mPresenter.joinChatRoom(this.fragment.mRoomId);
+            }
+        } finally {
+            CpuAspect.getInstance().afterRun(joinPoint);
+        }
+    }
+
+    static {
+        ajc$preClinit();
+    }
+}

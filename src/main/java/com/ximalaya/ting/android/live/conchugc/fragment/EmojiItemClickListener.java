@@ -1,0 +1,36 @@
+package com.ximalaya.ting.android.live.conchugc.fragment;
+
+import com.ximalaya.ting.android.live.biz.view.IOnMicEmotionItemClickListener;
+import com.ximalaya.ting.android.live.common.input.emoji.IEmojiItem;
+import com.ximalaya.ting.android.live.host.presenter.BaseRoomPresenter;
+
+/**
+ * Sends the picked mic emotion as a chat emoji. Both the sub-item and item paths do the same
+ * thing.
+ */
+class EmojiItemClickListener implements IOnMicEmotionItemClickListener {
+    final ConchEntRoomFragment fragment;
+
+    EmojiItemClickListener(ConchEntRoomFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public void onSubItemClick(IEmojiItem iEmojiItem) {
+        BaseRoomPresenter presenter = this.fragment.mPresenter;
+        // Without a presenter, nothing is sent and access$15200 is not called either.
+        if (presenter != null) {
+            presenter.sendEmojiMessage(iEmojiItem);
+            ConchEntRoomFragment.access$15200(this.fragment, iEmojiItem);
+        }
+    }
+
+    @Override
+    public void onItemClick(int tabIndex, int itemIndex, IEmojiItem iEmojiItem) {
+        BaseRoomPresenter presenter = this.fragment.mPresenter;
+        if (presenter != null) {
+            presenter.sendEmojiMessage(iEmojiItem);
+            ConchEntRoomFragment.access$15200(this.fragment, iEmojiItem);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ximalaya.ting.android.live.conchugc.fragment;
+
+import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
+
+class LoginRetryCallback implements DialogBuilder.DialogCallback {
+    final ChatRoomRetryRunnable owner;
+
+    LoginRetryCallback(
+ChatRoomRetryRunnable chatroomretryrunnable)
+{
+        super();
+        owner = chatroomretryrunnable;
+    }
+
+    @Override
+    public void onExecute()
+    {
+        // Cancels any pending "login_chat" retry before retrying under the same key. Keep the
+        // calls in this order.
+        owner.fragment.retryManager.cancel("login_chat");
+        owner.fragment.retryManager.retry("login_chat");
+    }
+}

@@ -1,0 +1,43 @@
+package com.ximalaya.ting.android.live.conchugc.fragment;
+
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
+
+import org.aspectj.lang.JoinPoint;
+
+import j.b.b.b.e_2;
+
+/**
+ * Runnable that calls access$11700 on the room fragment, under the CPU monitor.
+ */
+class PostedRoomRefreshRunnable implements Runnable {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final ConchEntRoomFragment fragment;
+
+    PostedRoomRefreshRunnable(ConchEntRoomFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    /**
+     * The descriptor is built once, in the static initializer, for all runs.
+     */
+    private static void ajc$preClinit() {
+        e_2 factory = new e_2("ConchEntRoomFragment.java", PostedRoomRefreshRunnable.class);
+        ajc$tjp_0 = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "run", "com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment$37", "", "", "", "void"), 4290);
+    }
+
+    @Override
+    public void run() {
+        JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
+        try {
+            CpuAspect.getInstance().beforeRun(joinPoint);
+            ConchEntRoomFragment.access$11700(this.fragment);
+        } finally {
+            // In finally, so afterRun always pairs with beforeRun.
+            CpuAspect.getInstance().afterRun(joinPoint);
+        }
+    }
+
+    static {
+        ajc$preClinit();
+    }
+}

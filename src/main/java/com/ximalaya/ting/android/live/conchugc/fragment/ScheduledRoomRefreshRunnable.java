@@ -1,0 +1,42 @@
+package com.ximalaya.ting.android.live.conchugc.fragment;
+
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
+
+import org.aspectj.lang.JoinPoint;
+
+import j.b.b.b.e_2;
+
+/**
+ * Posted runnable that calls access$11700 on the room fragment, with the CPU monitor wrapped
+ * around it.
+ */
+class ScheduledRoomRefreshRunnable implements Runnable {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final ConchEntRoomFragment fragment;
+
+    ScheduledRoomRefreshRunnable(ConchEntRoomFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    private static void ajc$preClinit() {
+        // The descriptor is built once per class and reused on every run.
+        e_2 factory = new e_2("ConchEntRoomFragment.java", ScheduledRoomRefreshRunnable.class);
+        ajc$tjp_0 = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "run", "com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment$35", "", "", "", "void"), 4262);
+    }
+
+    @Override
+    public void run() {
+        JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
+        try {
+            CpuAspect.getInstance().beforeRun(joinPoint);
+            ConchEntRoomFragment.access$11700(this.fragment);
+        } finally {
+            // In finally, so the monitor always sees the end of a run that it saw start.
+            CpuAspect.getInstance().afterRun(joinPoint);
+        }
+    }
+
+    static {
+        ajc$preClinit();
+    }
+}

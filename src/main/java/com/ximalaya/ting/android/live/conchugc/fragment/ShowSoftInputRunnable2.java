@@ -1,0 +1,46 @@
+package com.ximalaya.ting.android.live.conchugc.fragment;
+
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
+
+import org.aspectj.lang.JoinPoint;
+
+import j.b.b.b.e_2;
+
+/**
+ * Runnable that opens the soft keyboard on the rule input, with the CPU monitor wrapped around the
+ * call.
+ */
+class ShowSoftInputRunnable2 implements Runnable {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final EntHallSetRoomRuleFragment fragment;
+
+    ShowSoftInputRunnable2(EntHallSetRoomRuleFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    /**
+     * Builds the join point descriptor once, in the static initializer, for reuse on every run.
+     */
+    private static void ajc$preClinit() {
+        e_2 factory = new e_2("EntHallSetRoomRuleFragment.java", ShowSoftInputRunnable2.class);
+        ajc$tjp_0 = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "run", "com.ximalaya.ting.android.live.conchugc.fragment.EntHallSetRoomRuleFragment$2", "", "", "", "void"), 122);
+    }
+
+    @Override
+    public void run() {
+        JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
+        try {
+            CpuAspect.getInstance().beforeRun(joinPoint);
+            // Flag 2 is InputMethodManager.SHOW_FORCED.
+            this.fragment.mInputMethodManager.showSoftInput(this.fragment.mRuleInput, 2);
+        } finally {
+            // In finally, so afterRun is paired with beforeRun even if showing the keyboard
+            // throws.
+            CpuAspect.getInstance().afterRun(joinPoint);
+        }
+    }
+
+    static {
+        ajc$preClinit();
+    }
+}

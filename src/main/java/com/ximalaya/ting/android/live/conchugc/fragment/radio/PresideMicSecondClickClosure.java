@@ -1,0 +1,24 @@
+package com.ximalaya.ting.android.live.conchugc.fragment.radio;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+// Runs the woven click body with the captured listener, view and join point.
+public class PresideMicSecondClickClosure extends j.b.b.a.a_2 {
+    public PresideMicSecondClickClosure(final Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(final Object[] args) {
+        // The slots hold listener, view and join point in the order the listener packs them.
+        // Changing either side alone breaks the casts.
+        final Object[] state = this.state;
+        final PresideMicSecondClickListener listener = (PresideMicSecondClickListener)state[0];
+        final View view = (View)state[1];
+        final JoinPoint joinPoint = (JoinPoint)state[2];
+        PresideMicSecondClickListener.handleClick(listener, view, joinPoint);
+        return null;
+    }
+}

@@ -1,0 +1,65 @@
+package com.ximalaya.ting.android.live.conchugc.fragment.radio;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.framework.util.OneClickHelper;
+import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Handles the hang-up click on a wait row. The click passes through the tracking aspects before
+ * the body runs.
+ */
+class PresideMicSecondClickListener implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+    final RadioPresideMicWaitFragment.WaitUserAdapter adapterCallback;
+    final RadioPresideMicWaitFragment.WaitUser2 dataObserver;
+
+    static {
+        initPointcut();
+    }
+
+    PresideMicSecondClickListener(RadioPresideMicWaitFragment.WaitUserAdapter adapterCallback, RadioPresideMicWaitFragment.WaitUser2 dataObserver) {
+        this.adapterCallback = adapterCallback;
+        this.dataObserver = dataObserver;
+    }
+
+    private static void initPointcut() {
+        // Runs once from the static initializer. The static part it builds is reused for every
+        // click.
+        j.b.b.b.e_2 factory = new j.b.b.b.e_2("RadioPresideMicWaitFragment.java", PresideMicSecondClickListener.class);
+        onClickStaticPart = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.live.conchugc.fragment.radio.RadioPresideMicWaitFragment$PresideMicWaitAdapter$2", "android.view.View", "v", "", "void"), 410);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // Each click gets its own join point, built from the static part, this listener and
+            // the clicked view.
+            JoinPoint joinPoint = j.b.b.b.e_2.a(onClickStaticPart, this, this, v);
+            PluginAgent.aspectOf().onClick(joinPoint);
+            // The body runs from PresideMicSecondClickClosure.run, and that closure is what is
+            // handed to the aspect here.
+            LambdaViewClickAspectJ.aspectOf().onClick(new PresideMicSecondClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            // Checked throwables from the aspects pass through unwrapped.
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void handleClick(PresideMicSecondClickListener listener, View v, JoinPoint jp) {
+        // Clicks that OneClickHelper rejects are dropped before any hang-up request is sent.
+        if(!OneClickHelper.getInstance().onClick(v)) {
+            return;
+        }
+        listener.adapterCallback.hangUpUser(listener.dataObserver);
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

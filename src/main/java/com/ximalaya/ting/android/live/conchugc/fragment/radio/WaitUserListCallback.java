@@ -1,0 +1,53 @@
+package com.ximalaya.ting.android.live.conchugc.fragment.radio;
+
+import androidx.annotation.Nullable;
+
+import com.ximalaya.ting.android.framework.fragment.BaseFragment;
+import com.ximalaya.ting.android.framework.util.CustomToast;
+import com.ximalaya.ting.android.host.util.common.ToolUtil;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
+import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
+
+/**
+ * Callback for the wait-list request. It writes straight into the fields of the fragment it was
+ * built with.
+ */
+class WaitUserListCallback implements ChatRoomConnectionManager.ISendResultCallback<CommonEntWaitUserRsp> {
+    final RadioUserMicWaitFragment fragment;
+
+    WaitUserListCallback(RadioUserMicWaitFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override  // com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager$ISendResultCallback
+    public void onError(int code, String message) {
+        // Loading still completes as OK on error, so the page keeps its normal state and the
+        // failure shows only as a toast.
+        this.fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
+        this.fragment.loadingWaitList = false;
+        CustomToast.showFailToast(message);
+        this.fragment.updateWaitStatus();
+    }
+
+    @Override  // com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager$ISendResultCallback
+    public void onSuccess(@Nullable CommonEntWaitUserRsp commonEntWaitUserRsp) {
+        // Nothing is touched once the fragment can no longer update UI or before its list view
+        // exists.
+        if(this.fragment.canUpdateUi() && this.fragment.listView != null) {
+            this.fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
+            // A null response or an empty list leaves the current entries in place. Only a
+            // non-empty list replaces them.
+            if(commonEntWaitUserRsp != null && !ToolUtil.isEmptyCollects(commonEntWaitUserRsp.mWaitUserList)) {
+                this.fragment.waitUserList.clear();
+                this.fragment.waitUserList.addAll(commonEntWaitUserRsp.mWaitUserList);
+                this.fragment.waitUserAdapter.notifyDataSetChanged();
+                this.fragment.loadingWaitList = false;
+                this.fragment.updateWaitStatus();
+                return;
+            }
+
+            this.fragment.updateWaitStatus();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.ximalaya.ting.android.live.conchugc.manager.ent.callbacks;
+
+import androidx.annotation.Nullable;
+
+import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
+import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
+
+/**
+ * 通用回调，将结果直接转发给传入的回调
+ */
+class BaseRspCallbackD implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
+
+    final EntMessageManagerImpl manager;
+    /**
+     * This callback may be null. In that case success and error results are both dropped without
+     * notice.
+     */
+    final ChatRoomConnectionManager.ISendResultCallback callback;
+    BaseRspCallbackD(EntMessageManagerImpl manager, ChatRoomConnectionManager.ISendResultCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    /**
+     * rsp may be null and is forwarded as is. The receiving callback must cope with a null
+     * response.
+     */
+    @Override
+    public void onSuccess(@Nullable BaseCommonChatRsp rsp) {
+        if (callback != null) {
+            callback.onSuccess(rsp);
+        }
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        if (callback != null) {
+            callback.onError(code, message);
+        }
+    }
+}

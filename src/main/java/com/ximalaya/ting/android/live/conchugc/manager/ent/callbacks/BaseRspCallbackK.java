@@ -1,0 +1,40 @@
+package com.ximalaya.ting.android.live.conchugc.manager.ent.callbacks;
+
+import androidx.annotation.Nullable;
+
+import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
+import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
+
+/**
+ * 通用回调，将结果直接转发给传入的回调
+ */
+class BaseRspCallbackK implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
+
+    final EntMessageManagerImpl manager;
+    /**
+     * A null callback is allowed. Success and error are then both ignored instead of throwing.
+     */
+    final ChatRoomConnectionManager.ISendResultCallback callback;
+
+    BaseRspCallbackK(EntMessageManagerImpl manager, ChatRoomConnectionManager.ISendResultCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    /**
+     * The response is forwarded unchanged and may be null. The receiver must handle that case.
+     */
+    @Override
+    public void onSuccess(@Nullable BaseCommonChatRsp rsp) {
+        if (callback != null) {
+            callback.onSuccess(rsp);
+        }
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        if (callback != null) {
+            callback.onError(code, message);
+        }
+    }
+}

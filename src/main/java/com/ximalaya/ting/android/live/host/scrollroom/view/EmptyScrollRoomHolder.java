@@ -1,0 +1,7 @@
+package com.ximalaya.ting.android.live.host.scrollroom.view;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyScrollRoomHolder {
+}

@@ -1,0 +1,66 @@
+package com.ximalaya.ting.android.live.host.scrollroom.view;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+
+import j.b.b.b.e_2;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Same click routing as ScrollHolderClickListener, but it uses its own join point and
+ * ViewClickClosure2.
+ */
+class ScrollHolderClickListener2 implements View.OnClickListener {
+
+    ScrollHolderClickListener2(SlideRoomAdapter.ItemViewHolder itemViewHolder1) {
+        this.itemViewHolder = itemViewHolder1;
+    }
+
+    final SlideRoomAdapter.ItemViewHolder itemViewHolder;
+
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint point = e_2.a(clickJoinPoint, this, this, v);
+            // PluginAgent gets the join point first; the lambda aspect then gets the closure.
+            PluginAgent.aspectOf().onClick(point);
+            LambdaViewClickAspectJ aspect = LambdaViewClickAspectJ.aspectOf();
+            Object[] args = {this, v, point};
+            // Slot order here must match what ViewClickClosure2 reads: listener, view, join point.
+            aspect.onClick(new ViewClickClosure2(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            // Any throwable, checked or not, is thrown on unchanged through rethrow.
+            throw rethrow(throwable);
+        }
+    }
+
+
+    static final void handleClick(ScrollHolderClickListener2 itemViewClickListener, View view,
+                                  JoinPoint joinPoint) {
+
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is unchecked, so nothing is wrapped; the return type only satisfies the throw
+        // site.
+        throw (T) thrown;
+    }
+
+
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    static {
+        initJoinPoint();
+    }
+
+    /**
+     * Called once from the static block; clickJoinPoint stays null until then.
+     */
+    private static void initJoinPoint() {
+        e_2 factory = new e_2("SlideRoomAdapter2.java", ScrollHolderClickListener2.class);
+        clickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.live.host.scrollroom.view.SlideRoomAdapter2$ScrollViewHolder$2", "android.view.View", "v", "", "void"), 222);
+    }
+}

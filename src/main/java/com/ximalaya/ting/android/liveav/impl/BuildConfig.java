@@ -1,0 +1,12 @@
+package com.ximalaya.ting.android.liveav.impl;
+
+public final class BuildConfig {
+  public static final String APPLICATION_ID = "com.ximalaya.ting.android.liveav.impl";
+  @Deprecated
+  public static final String PACKAGE_NAME = "com.ximalaya.ting.android.liveav.impl";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+}

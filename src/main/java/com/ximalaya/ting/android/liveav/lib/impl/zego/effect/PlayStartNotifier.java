@@ -1,0 +1,48 @@
+package com.ximalaya.ting.android.liveav.lib.impl.zego.effect;
+
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Posted to deliver onPlayStart to holder.owner.listener. With no listener set, run() only reports
+ * enter and exit to the CPU monitor.
+ */
+class PlayStartNotifier implements Runnable {
+    private static JoinPoint.StaticPart staticPart = null;
+
+    final PlayerEventDispatcher holder;
+
+    static {
+        // Runs once at class load, so staticPart is set before any run() builds a join point from
+        // it.
+        initStaticPart();
+    }
+
+    PlayStartNotifier(PlayerEventDispatcher holder) {
+        this.holder = holder;
+    }
+
+    // Static join point used by the CPU monitor around run()
+    private static void initStaticPart() {
+        Factory factory = new Factory("ZegoSoundEffectPlayerImpl.java", PlayStartNotifier.class);
+        staticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run",
+                        "com.ximalaya.ting.android.liveav.lib.impl.zego.audio.ZegoSoundEffectPlayerImpl$1$9",
+                        "", "", "", "void"), 229);
+    }
+
+    @Override
+    public void run() {
+        JoinPoint point = Factory.makeJP(staticPart, this, this);
+        try {
+            CpuAspect.aspectOf().onMethodEnter(point);
+            if (this.holder.owner.listener != null) {
+                this.holder.owner.listener.onPlayStart();
+            }
+        } finally {
+            // In finally so the CPU monitor sees the exit even when the listener throws.
+            CpuAspect.aspectOf().onMethodExit(point);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.ximalaya.ting.android.main.badge;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<Integer> visible to Gson at runtime for stored ids.
+ */
+final class ScheduledIdsTypeToken extends TypeToken<List<Integer>> {
+}

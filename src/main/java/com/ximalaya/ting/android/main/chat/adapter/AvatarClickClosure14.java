@@ -1,0 +1,21 @@
+package com.ximalaya.ting.android.main.chat.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AvatarClickClosure14 extends AroundClosure {
+    public AvatarClickClosure14(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The args parameter is ignored; state holds listener, view and join point in the order
+        // onClick stored them.
+        Object[] state = this.state;
+        AvatarClickListener14.handleAvatarClick((AvatarClickListener14)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.ximalaya.ting.android.main.chat.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AvatarClickClosure15 extends AroundClosure {
+    public AvatarClickClosure15(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The args parameter is ignored; state holds listener, view and join point in the order
+        // onClick stored them.
+        Object[] state = this.state;
+        AvatarClickListener15.handleAvatarClick((AvatarClickListener15)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ximalaya.ting.android.main.chat.fragment
+
+import android.view.View
+import j.b.b.a.a_2
+import org.aspectj.lang.JoinPoint
+
+class HeaderClickClosure3(state:Array<Any?>) : a_2(state) {
+    override fun run(args: Array<Any?>): Any? {
+        val state = this.state
+        // Expects state packed as fragment, view, join point; there is no return value, so it
+        // always returns null.
+        AddRoomHeaderSessionListFragment.invokeSuperOnClick(
+            state[0] as AddRoomHeaderSessionListFragment
+            ,   state[1] as View
+            ,    state[2] as JoinPoint
+        )
+        return null
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.ximalaya.ting.android.main.chat.fragment;
+
+import com.ximalaya.ting.android.host.manager.bundleframework.route.action.main.IMainFunctionAction;
+
+import java.util.Map;
+
+/**
+ * Records the permission outcome on the fragment's receiver flag. It is true once granted or
+ * agreed to, and false when refused.
+ */
+class PermissionCallback implements IMainFunctionAction.IPermissionListener {
+    final TalkRecordListener outer;
+
+    PermissionCallback(TalkRecordListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void havedPermissionOrUseAgree() {
+        outer.fragment.receiver = true;
+    }
+
+    @Override
+    public void userReject(Map<String, Integer> notGrantedPermissionsMap) {
+        outer.fragment.receiver = false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ximalaya.ting.android.main.chat.fragment;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecyclerAdapter;
+import com.ximalaya.ting.android.host.main.global.unread.ConchUnreadCountHelper;
+import com.ximalaya.ting.android.host.main.global.unread.UnReadCountUnit;
+import com.ximalaya.ting.android.schema.SchemeHandler;
+
+class UnreadItemClickListener implements HolderRecyclerAdapter.IOnRecyclerItemClickListener<UnReadCountUnit, UnreadIconAdapter.TopBarViewHolder>
+{
+    final SessionFragmentHeaderTopBar bar;
+    
+    UnreadItemClickListener(final SessionFragmentHeaderTopBar bar) {
+        this.bar = bar;
+    }
+    
+    @Override
+    public void onItemClick(final View view, final UnreadIconAdapter.TopBarViewHolder topBarViewHolder, final UnReadCountUnit unReadCountUnit, final int n) {
+        ConchUnreadCountHelper.getInstance(this.bar.getContext()).notifyCurrentCounts();
+        SchemeHandler.getInstance().handSchema(unReadCountUnit.iconchUrl);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ximalaya.ting.android.main.chat.view;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class InputClickClosure extends AroundClosure {
+    public InputClickClosure(Object[] state) {
+        super(state);
+    }
+    @Override
+    public Object run(Object[] envState) {
+        Object[] state = this.state;
+        InputClickListener listener = (InputClickListener) state[0];
+        View view = (View) state[1];
+        JoinPoint joinPoint = (JoinPoint) state[2];
+        InputClickListener.handleClick(listener, view, joinPoint);
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.ximalaya.ting.android.main.chat.view;
+
+import android.view.View;
+
+class InputFocusListener2 implements View.OnFocusChangeListener {
+    final ChatKeyboardLayout layout;
+
+    InputFocusListener2(ChatKeyboardLayout keyboardLayout) {
+        layout = keyboardLayout;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // The editable state always follows focus: on while focused, off after focus is lost.
+        if (hasFocus) {
+            layout.setEditableState(true);
+        } else {
+            layout.setEditableState(false);
+        }
+    }
+}

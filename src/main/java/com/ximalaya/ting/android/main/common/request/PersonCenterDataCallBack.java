@@ -1,0 +1,58 @@
+package com.ximalaya.ting.android.main.common.request;
+
+import com.ximalaya.ting.android.host.common.personalinfo.PersonCenterData;
+import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
+import com.ximalaya.ting.android.remotelog.LogAspect;
+
+import j.b.b.b.e_2;
+
+import org.aspectj.lang.JoinPoint;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PersonCenterDataCallBack implements CommonRequestM.IRequestCallBack<PersonCenterData> {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    static {
+        ajc$preClinit();
+    }
+
+    PersonCenterDataCallBack() {
+    }
+
+    /**
+     * Runs once at class load, so the catch block has a ready join point for LogAspect.
+     */
+    private static /* synthetic */ void ajc$preClinit() {
+        e_2 joinPointFactory = new e_2("CommonMainRequest.java", PersonCenterDataCallBack.class);
+        ajc$tjp_0 = joinPointFactory.b("method-call", joinPointFactory.b("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 324);
+    }
+
+    @Override // com.ximalaya.ting.android.host.manager.request.CommonRequestM.IRequestCallBack
+    public PersonCenterData success(String str) {
+        JSONObject jSONObject;
+        PersonCenterData personCenterData = null;
+        // A malformed body is logged and leaves jSONObject null, so the method returns null
+        // instead of throwing.
+        try {
+            jSONObject = new JSONObject(str);
+        } catch (JSONException e) {
+            JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, e);
+            try {
+                e.printStackTrace();
+                jSONObject = null;
+            } finally {
+                LogAspect.getInstance().afterPrintStackTrace(joinPoint);
+            }
+        }
+        if (jSONObject != null) {
+            // optString gives "" when "data" is absent, and Gson maps that to null.
+            personCenterData = CommonRequestM.SHAREGSON.fromJson(jSONObject.optString("data"), PersonCenterData.class);
+        }
+        if (personCenterData != null) {
+            // originJson keeps the whole response body, not only the "data" part.
+            personCenterData.originJson = str;
+        }
+        return personCenterData;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ximalaya.ting.android.main.fragment;
+
+import android.view.View;
+
+import j.b.b.a.a_2;
+
+import org.aspectj.lang.JoinPoint;
+
+public class FollowSystemClickClosure extends a_2 {
+    public FollowSystemClickClosure(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * State must be {fragment, view, join point}, or the casts fail. Always returns null.
+     */
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        DarkModeSettingFragment.handleFollowSystemClick((DarkModeSettingFragment) state[0],
+                (View) state[1],
+                (JoinPoint) state[2]);
+        return null;
+    }
+}

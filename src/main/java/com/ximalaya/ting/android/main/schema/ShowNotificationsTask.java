@@ -1,0 +1,36 @@
+package com.ximalaya.ting.android.main.schema;
+
+import com.ximalaya.ting.android.cpumonitor.CpuMonitorAspect;
+
+import org.aspectj.lang.JoinPoint;
+
+class ShowNotificationsTask implements Runnable {
+
+    final MainSchemaInterceptorImpl interceptor;
+
+    ShowNotificationsTask(MainSchemaInterceptorImpl interceptor) {
+        this.interceptor = interceptor;
+    }
+
+    @Override
+    public void run() {
+        JoinPoint joinPoint = j.b.b.b.e_2.a(pointcut, this, this);
+        try {
+            CpuMonitorAspect.aspectOf().beforeRun(joinPoint);
+            interceptor.showMessageList(1);
+        } finally {
+            CpuMonitorAspect.aspectOf().afterRun(joinPoint);
+        }
+    }
+
+    private static JoinPoint.StaticPart pointcut = null;
+
+    static {
+        initPointcut();
+    }
+
+    private static void initPointcut() {
+        j.b.b.b.e_2 factory = new j.b.b.b.e_2("MainSchemaInterceptorImpl.java", ShowNotificationsTask.class);
+        pointcut = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.main.impl.MainSchemaInterceptorImpl$2", "", "", "", "void"), 106);
+    }
+}

@@ -1,0 +1,31 @@
+package com.ximalaya.ting.android.music.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Calls LocalDownloadMusicAdapter.inflateDownloadTitle. The six state entries are read in the
+ * order adapter, inflater, layout id, parent, attach flag, join point.
+ */
+public class DownloadTitleInflateClosure extends AroundClosure {
+
+    public DownloadTitleInflateClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return LocalDownloadMusicAdapter.inflateDownloadTitle(
+                (LocalDownloadMusicAdapter) state[0],
+                (LayoutInflater) state[1],
+                Conversions.intValue(state[2]),
+                (ViewGroup) state[3],
+                Conversions.booleanValue(state[4]),
+                (JoinPoint) state[5]);
+    }
+}

@@ -1,0 +1,48 @@
+package com.ximalaya.ting.android.music.fragment;
+
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
+import com.ximalaya.ting.android.host.model.live.BgSound;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Does the same work as BgMusicListSoundTask but has its own static part, so CpuAspect reports it
+ * separately.
+ */
+class BgMusicListSoundTaskAlt implements Runnable {
+    private static JoinPoint.StaticPart staticPart = null;
+    final BgSound sound;
+    final BgMusicListFragment fragment;
+
+    BgMusicListSoundTaskAlt(BgMusicListFragment frag, BgSound sound) {
+        this.fragment = frag;
+        this.sound = sound;
+    }
+
+    static {
+        initStaticPart();
+    }
+
+    private static void initStaticPart() {
+        Factory factory = new Factory("BgMusicListFragment.java", BgMusicListSoundTaskAlt.class);
+
+        // Set once when the class loads. Each run builds its join point from this static part.
+        staticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.music.fragment.BgMusicListFragment$5", "", "", "", "void"),
+                423);
+    }
+
+    @Override
+    public void run() {
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
+        try {
+            CpuAspect.getInstance().beforeRun(joinPoint);
+            BgMusicListFragment.access$8600(fragment, sound);
+        } finally {
+            // afterRun sits in finally, so every beforeRun is closed even when access$8600 throws.
+            CpuAspect.getInstance().afterRun(joinPoint);
+        }
+
+    }
+}

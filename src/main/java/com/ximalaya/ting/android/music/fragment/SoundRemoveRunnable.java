@@ -1,0 +1,45 @@
+package com.ximalaya.ting.android.music.fragment;
+
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
+import com.ximalaya.ting.android.host.model.live.BgSound;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Posted to refresh one sound's row in the fragment. Each run is reported to CpuAspect as it
+ * starts and ends.
+ */
+class SoundRemoveRunnable implements Runnable {
+    private static JoinPoint.StaticPart joinPointStaticPart = null;
+    final AddBgMusicFragmentNew fragment;
+    final BgSound sound;
+
+    static {
+        initPointcut();
+    }
+
+    SoundRemoveRunnable(AddBgMusicFragmentNew fragment, BgSound sound) {
+        this.fragment = fragment;
+        this.sound = sound;
+    }
+
+    private static void initPointcut() {
+        j.b.b.b.e_2 factory = new j.b.b.b.e_2("AddBgMusicFragmentNew.java", SoundRemoveRunnable.class);
+        joinPointStaticPart = factory.b("method-execution",
+                factory.b("1", "run", "com.ximalaya.ting.android.music.fragment.AddBgMusicFragmentNew$6", "", "", "", "void"),
+                647);
+    }
+
+    @Override
+    public void run() {
+        JoinPoint jp = j.b.b.b.e_2.a(joinPointStaticPart, this, this);
+        try {
+            CpuAspect.aspectOf().onRunStart(jp);
+            this.fragment.refreshSoundItem(sound);
+        } finally {
+            // This sits in finally so onRunEnd always pairs with onRunStart, even when
+            // refreshSoundItem throws.
+            CpuAspect.aspectOf().onRunEnd(jp);
+        }
+    }
+}

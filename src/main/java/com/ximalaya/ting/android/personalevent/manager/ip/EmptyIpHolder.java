@@ -1,0 +1,7 @@
+package com.ximalaya.ting.android.personalevent.manager.ip;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+class EmptyIpHolder {
+}

@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.reactnative.modules.wheelView;
+
+class SnapForwardRunnable implements Runnable {
+    final int offset;
+    final int index;
+    final ScrollSettleTask owner;
+
+    SnapForwardRunnable(ScrollSettleTask owner, int offset, int index) {
+        this.owner = owner;
+        this.offset = offset;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        // Example: scrollY 250, offset 50, padding 100 targets 300; index 2 with baseIndex 1
+        // records 4.
+        owner.wheelView.smoothScrollTo(0, owner.wheelView.scrollY - offset + owner.wheelView.padding);
+        owner.wheelView.messageCount = index + owner.wheelView.baseIndex + 1;
+        owner.wheelView.updateSelection();
+    }
+}

@@ -1,0 +1,9 @@
+package com.ximalaya.ting.android.router;
+
+/**
+ * Final with a private constructor, so it can never be instantiated or subclassed.
+ */
+public final class RouterUtils {
+    private RouterUtils() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.sea.fragment.likebox;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+import j.b.b.a.a_2;
+
+public class ReceivedLikeClickWrapper extends a_2 {
+    public ReceivedLikeClickWrapper(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // The slot order is fixed as fragment, clicked view, then join point; mismatched slots
+        // fail these casts.
+        ReceivedLikeFragment.onCardClick(((ReceivedLikeFragment)state[0]), ((View)state[1]), ((JoinPoint)state[2]));
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.ximalaya.ting.android.sea.fragment.spacemeet;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Runs SpaceMeetFilerFragment.handleFilterClick. The state order must be: fragment, clicked view,
+ * join point. Always returns null.
+ */
+public class SpaceMeetFilterClosure extends j.b.b.a.a_2 {
+    /**
+     * Constructs the state with the target Object that can 'run'.
+     */
+    public SpaceMeetFilterClosure(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * Redirects to the actual executor implementation.
+     */
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        SpaceMeetFilerFragment.handleFilterClick((SpaceMeetFilerFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

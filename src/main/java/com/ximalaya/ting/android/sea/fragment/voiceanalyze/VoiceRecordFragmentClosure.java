@@ -1,0 +1,20 @@
+package com.ximalaya.ting.android.sea.fragment.voiceanalyze;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+public class VoiceRecordFragmentClosure extends j.b.b.a.a_2 {
+    public VoiceRecordFragmentClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // state holds the fragment, the clicked view and the join point, in the order
+        // onClickAroundBody expects.
+        VoiceRecordFragment.onClickAroundBody((VoiceRecordFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

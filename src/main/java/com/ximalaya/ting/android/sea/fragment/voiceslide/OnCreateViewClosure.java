@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.sea.fragment.voiceslide;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure that runs the fragment's inflate body with arguments captured in its state array.
+ */
+public class OnCreateViewClosure extends AroundClosure {
+  public OnCreateViewClosure(Object[] state) {
+      super(state);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+      Object[] state = this.state;
+      return VoiceSlideFragment.inflateAroundBody((VoiceSlideFragment) state[0],(LayoutInflater)state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup)state[3], (JoinPoint) state[4]);
+  }
+}

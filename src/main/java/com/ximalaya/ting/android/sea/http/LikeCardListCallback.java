@@ -1,0 +1,21 @@
+package com.ximalaya.ting.android.sea.http;
+
+import com.google.gson.Gson;
+import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
+import com.ximalaya.ting.android.sea.model.LikeCardList;
+
+import org.json.JSONObject;
+
+final class LikeCardListCallback implements CommonRequestM.IRequestCallBack<LikeCardList> {
+    @Override
+    public LikeCardList success(String s) throws Exception {
+        LikeCardList result = null;
+        JSONObject jsonObject = new JSONObject(s);
+        // A body without a data key yields null rather than an exception, so callers must handle
+        // null.
+        if (jsonObject.has("data")) {
+            result = new Gson().fromJson(jsonObject.optString("data"), LikeCardList.class);
+        }
+        return result;
+    }
+}

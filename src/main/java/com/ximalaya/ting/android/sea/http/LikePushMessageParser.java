@@ -1,0 +1,25 @@
+package com.ximalaya.ting.android.sea.http;
+
+import com.google.gson.Gson;
+import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
+import com.ximalaya.ting.android.sea.model.LikePushMessage;
+
+import org.json.JSONObject;
+
+/**
+ * Reads LikePushMessage from the "data" field of the response envelope; malformed JSON throws
+ * JSONException.
+ */
+final class LikePushMessageParser implements CommonRequestM.IRequestCallBack<LikePushMessage> {
+    @Override // com.ximalaya.ting.android.host.manager.request.CommonRequestM.IRequestCallBack
+    public LikePushMessage success(String response) throws Exception {
+        JSONObject result = new JSONObject(response);
+        // A response without "data" yields null.
+        if (!result.has("data")) {
+            return null;
+        }
+        String data = result.optString("data");
+        Gson gson = new Gson();
+        return gson.fromJson(data, LikePushMessage.class);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.sea.http;
+
+import com.google.gson.Gson;
+import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
+import com.ximalaya.ting.android.sea.model.VoiceMatchData;
+
+import org.json.JSONObject;
+
+final class VoiceMatchDataCallback implements CommonRequestM.IRequestCallBack<VoiceMatchData> {
+    @Override
+    public VoiceMatchData success(String s) throws Exception {
+        VoiceMatchData result = null;
+
+        JSONObject jsonObject = new JSONObject(s);
+        // A body without a data key yields null rather than an exception, so callers must handle
+        // null.
+        if (jsonObject.has("data")) {
+            result = new Gson().fromJson(jsonObject.optString("data"), VoiceMatchData.class);
+        }
+        return result;
+    }
+}

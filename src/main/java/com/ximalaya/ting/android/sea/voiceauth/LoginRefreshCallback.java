@@ -1,0 +1,26 @@
+package com.ximalaya.ting.android.sea.voiceauth;
+
+import androidx.annotation.Nullable;
+
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+import com.ximalaya.ting.android.sea.model.PartnerUser;
+
+/**
+ * Callback for the refresh run after a login. Both results end here without further action.
+ */
+class LoginRefreshCallback implements IDataCallBack<PartnerUser> {
+    
+    final VoiceAuthManager manager;
+    
+    LoginRefreshCallback(VoiceAuthManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onSuccess(@Nullable PartnerUser object) {
+    }
+
+    @Override
+    public void onError(int code, String message) {
+    }
+}

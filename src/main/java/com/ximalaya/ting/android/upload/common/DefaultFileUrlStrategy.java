@@ -1,0 +1,9 @@
+package com.ximalaya.ting.android.upload.common;
+
+public class DefaultFileUrlStrategy extends  BaseFileUrlStrategy{
+
+    @Override
+    protected boolean matchesFileUrl(String filePath) {
+        return false;
+    }
+}

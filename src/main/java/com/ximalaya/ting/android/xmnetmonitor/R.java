@@ -1,0 +1,16 @@
+package com.ximalaya.ting.android.xmnetmonitor;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131820576;
+
+
+
+        private string() {
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.ximalaya.ting.android.xmtrace;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.xmlpull.v1.XmlPullParser;
+
+public class InflateParserAttachClosure extends j.b.b.a.a_2 {
+
+    public InflateParserAttachClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        // The state array holds, in order: this inflater, the delegate, the parser, the root, the
+        // boxed attachToRoot flag and the join point.
+        return MyLayoutInflater.inflateParserAttach((MyLayoutInflater) state[0], (LayoutInflater) state[1], (XmlPullParser) state[2], (ViewGroup) state[3], j.b.b.a.e_2.a(state[4]), (JoinPoint) state[5]);
+    }
+}

@@ -1,0 +1,9 @@
+package com.ximalaya.ting.android.xmtrace;
+
+/**
+ * Holds no state and defines no behavior beyond its no-argument constructor.
+ */
+class Placeholder {
+    Placeholder() {
+    }
+}

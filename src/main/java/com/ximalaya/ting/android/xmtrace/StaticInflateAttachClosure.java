@@ -1,0 +1,21 @@
+package com.ximalaya.ting.android.xmtrace;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+
+public class StaticInflateAttachClosure extends j.b.b.a.a_2 {
+
+    public StaticInflateAttachClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        // The state array holds, in order: the inflater, the boxed layout id, the root, the boxed
+        // attachToRoot flag and the join point.
+        return MyLayoutInflater.inflateResourceAttach((LayoutInflater) state[0], j.b.b.a.e_2.f(state[1]), (ViewGroup) state[2], j.b.b.a.e_2.a(state[3]), (JoinPoint) state[4]);
+    }
+}

@@ -1,0 +1,61 @@
+package com.ximalaya.ting.android.xmtrace.view;
+
+import android.widget.CompoundButton;
+
+import com.ximalaya.ting.android.xmpointtrace.AspectJAgent;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+import com.ximalaya.ting.android.xmtrace.XMTraceApi;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Listener for the upload-debug checkbox. The checked value is saved only through the closure
+ * handed to AspectJAgent.
+ */
+class DataDebugListener implements CompoundButton.OnCheckedChangeListener {
+    private static JoinPoint.StaticPart onCheckedChangedPoint = null;
+
+    static {
+        initJoinPoint();
+    }
+
+    final TraceSettingDialog dialog;
+    DataDebugListener(TraceSettingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * The static part is built once per class load and reused for every change event.
+     */
+    private static void initJoinPoint() {
+        Factory factory = new Factory("TraceSettingDialog.java", DataDebugListener.class);
+        onCheckedChangedPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCheckedChanged", "com.ximalaya.ting.android.xmtrace.view.TraceSettingDialog$2", "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"), 82);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        try {
+            // PluginAgent sees the event first. The state array order must match the indices
+            // DataDebugClosure reads.
+            JoinPoint joinPoint = Factory.makeJP(onCheckedChangedPoint, this, this, buttonView, Conversions.booleanObject(isChecked));
+            PluginAgent.aspectOf().onCheckedChanged(joinPoint);
+            AspectJAgent agent = AspectJAgent.aspectOf();
+            final Object[] state = { this, buttonView, Conversions.booleanObject(isChecked), joinPoint };
+            agent.onCheckedChanged(new DataDebugClosure(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void applyDataDebug(DataDebugListener listener, CompoundButton buttonView, boolean isChecked, JoinPoint joinPoint) {
+        // Every change, on or off, is written.
+        XMTraceApi.getInstance().setUploadDebug(isChecked);
+    }
+
+    // 将受检异常原样抛出，无需在签名中声明
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,40 @@
+package com.ximalaya.ting.android.zone;
+
+import org.aspectj.lang.JoinPoint;
+
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
+
+import j.b.b.b.e_2;
+
+/**
+ * Shows the guide on item id 4 only after the scroll started by AutoScrollTask has had 500 ms to
+ * settle. This places the guide at the item's final position.
+ */
+class DelayedScrollTask implements Runnable {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final AutoScrollTask outer;
+
+    static {
+        initJoinPointPart();
+    }
+
+    DelayedScrollTask(AutoScrollTask outer) {
+        this.outer = outer;
+    }
+
+    private static void initJoinPointPart() {
+        e_2 factory = new e_2("HomeZoneTab.java", DelayedScrollTask.class);
+        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$8$1", "", "", "", "void"), 395);
+    }
+
+    @Override
+    public void run() {
+        JoinPoint makeJP = e_2.a(ajc$tjp_0, this, this);
+        try {
+            CpuAspect.getInstance().beforeRun(makeJP);
+            this.outer.zoneTab.showVoiceGuideAt(4L);
+        } finally {
+            CpuAspect.getInstance().afterRun(makeJP);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ximalaya.ting.android.zone;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+
+import j.b.b.a.a_2;
+import j.b.b.a.e_2;
+
+/**
+ * Calls inflateLayout from its state array. The order must stay guide, inflater, boxed resource
+ * id, root, join point.
+ */
+public class GuideInflateClosure extends a_2 {
+    public GuideInflateClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        return HomeZoneTabGuide.inflateLayout((HomeZoneTabGuide) this.state[0], (LayoutInflater) this.state[1], e_2.f(this.state[2]), (ViewGroup) this.state[3], (JoinPoint) this.state[4]);
+    }
+}

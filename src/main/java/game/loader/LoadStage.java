@@ -1,0 +1,8 @@
+package game.loader;
+
+public enum LoadStage {
+    GetMGInfo,
+    LoadCore,
+    LoadPackage,
+    LoadPlugin
+}
