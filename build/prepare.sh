@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources (see pom.xml). From the project's root:
-#  1. copies src/main/java, less the files and folders that build/not-compiled.txt names, to target/app-src;
+#  1. copies src/main/java, less the files and folders that build/not-compiled.txt names, and stubs/ to target/app-src;
 #  2. unpacks the AARs that maven-dependency-plugin copied to target/aar: their classes (and libs/*.jar)
 #     into target/classes, their res to aapt;
 #  3. makes R for the app's and the AARs' packages and the compiled resources with Debian's aapt, and the
@@ -17,6 +17,8 @@ rm -rf "$T/app-src" && mkdir -p "$T/app-src" "$T/classes"
            while (1) { if (p in out) { keep = 0; break }; i = match(p, /\/[^\/]*$/); if (!i) break; p = substr(p, 1, i - 1) }
            if (keep) print }' build/not-compiled.txt - > "$T/app-src.list"
 tar -C src/main/java -cf - -T "$T/app-src.list" | tar -C "$T/app-src" -xf -
+# stubs/: stand-ins for outside code that can't be had (see README), compiled with the app.
+[ -d stubs ] && cp -r stubs/. "$T/app-src/"
 
 RES=(-S src/main/res)
 PACKAGES=$(grep -v '^#' build/r-packages.txt | grep . | paste -sd: -)
