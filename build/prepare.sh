@@ -31,7 +31,7 @@ for aar in "$T"/aar/*.aar; do
     find "$d" -path '*/res/values*' -name '*.xml' -exec sed -i -E 's|<id name="([^"]*)" */>|<item type="id" name="\1"/>|g' {} +
   fi
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -e "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*'
+    [ -e "$jar" ] && unzip -qo "$jar" -d "$T/classes"
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     RES+=(-S "$d/res")
