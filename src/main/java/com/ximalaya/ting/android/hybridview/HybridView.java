@@ -432,7 +432,7 @@ public class HybridView extends com.ximalaya.ting.android.hybridview.HybridConta
         public void onStop() {
             try {
                 if (comp != null) {
-                    ComponentManager.getInstance().updateFileComp(comp);
+                    ComponentManager.getInstance().updateComp(comp);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -667,7 +667,7 @@ public class HybridView extends com.ximalaya.ting.android.hybridview.HybridConta
         return result;
     }
 
-    private void doLoadUrl(String url) {
+    void doLoadUrl(String url) {
         if (!checkLifecycle()) {
             return;
         }
@@ -728,7 +728,7 @@ public class HybridView extends com.ximalaya.ting.android.hybridview.HybridConta
         loader.load(compId, compPage, pageLoadCallback);
     }
 
-    private void loadComponentPage(Component theComp, CompPage theCompPage, String degradeUrl) {
+    void loadComponentPage(Component theComp, CompPage theCompPage, String degradeUrl) {
         if (!checkLifecycle()) {
             return;
         }
@@ -777,7 +777,7 @@ public class HybridView extends com.ximalaya.ting.android.hybridview.HybridConta
         return result;
     }
 
-    private void handleLoadError(int errorCode, String msg, int withReload, String degradeUrl) {
+    void handleLoadError(int errorCode, String msg, int withReload, String degradeUrl) {
         if (!checkLifecycle()) {
             return;
         }

@@ -4,11 +4,11 @@ import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.ximalaya.ting.android.hybridview.exception.ActionNotFoundException;
-import com.ximalaya.ting.android.hybridview.exceptions.JsCallArgsException;
+import com.ximalaya.ting.android.hybridview.exception.JsCallArgsException;
 import com.ximalaya.ting.android.hybridview.exception.JsInvokeException;
 import com.ximalaya.ting.android.hybridview.exception.JsPermissionException;
 import com.ximalaya.ting.android.hybridview.model.JsCmdArgs;
-import com.ximalaya.ting.android.hybridview.utils.JsSdkUtils;
+import com.ximalaya.ting.android.hybridview.utils.JsSdkUtil;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import org.aspectj.lang.JoinPoint;
@@ -71,7 +71,7 @@ public class JsSdkWebChromeClient extends WebChromeClient {
         JsSdkLogger.logDebug(TAG, "onJsPrompt url:" + url + ",WebView url:" + webViewUrl);
 
         // 容器校验不通过时拒绝调用
-        if (!JsSdkUtils.isContainerValid(container)) {
+        if (!JsSdkUtil.canInject(container)) {
             // Each rejection still confirms the prompt so the page's prompt() call returns instead
             // of waiting.
             result.confirm(NativeResponse.getCommonFailStringResponse());
@@ -79,7 +79,7 @@ public class JsSdkWebChromeClient extends WebChromeClient {
         }
 
         // 调用方url与WebView当前url校验不通过时拒绝调用
-        if (JsSdkUtils.isUrlNotAllowed(url, webViewUrl)) {
+        if (JsSdkUtil.isDistinctFileUrls(webViewUrl, url)) {
             result.confirm(NativeResponse.getCommonFailStringResponse());
             return true;
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.ximalaya.ting.android.hybridview.utils.JsSdkUtils;
+import com.ximalaya.ting.android.hybridview.utils.JsSdkUtil;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import java.util.Iterator;
@@ -76,7 +76,7 @@ public class JsSdkWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Returning true stops the WebView from loading this URL; every other URL loads normally.
         if (INJECT_PAGE_URL.equals(url)) {
-            JsSdkUtils.injectComponent(view);
+            JsSdkUtil.injectScript(view);
             return true;
         }
         return false;

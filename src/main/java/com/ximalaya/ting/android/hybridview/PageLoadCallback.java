@@ -56,7 +56,7 @@ class PageLoadCallback implements ComponentLoader.LoadingStateCallback {
                 hybridView.getTipView().publishProcess(respCode, totalSize);
                 break;
             case 8:
-                // Only this state passes false to handleBackOrLoading; every other error code
+                // Only this state passes no reload to handleLoadError; every other error code
                 // passes true.
                 errno = 404;
                 shouldHandleBackOrLoading = false;
@@ -100,10 +100,10 @@ class PageLoadCallback implements ComponentLoader.LoadingStateCallback {
                 errno = 412;
                 break;
         }
-        // Any nonzero errno sets pendingBack before the code is handed to handleBackOrLoading.
+        // Any nonzero errno sets pendingBack before the code is handed to handleLoadError.
         if (errno > 0) {
             hybridView.pendingBack = true;
-            hybridView.handleBackOrLoading(errno, "页面有些问题，请稍后再试", shouldHandleBackOrLoading, pageUrl);
+            hybridView.handleLoadError(errno, "页面有些问题，请稍后再试", shouldHandleBackOrLoading ? 1 : 0, pageUrl);
         }
     }
 }

@@ -458,6 +458,31 @@ public class Component implements Parcelable {
         return this.baseDir + File.separator + this.componentId + File.separator + this.version;
     }
 
+    /**
+     * The installed package is valid when its directory exists and its config.json reads.
+     */
+    public boolean isValid() {
+        String dir = getComponentDir();
+        if (TextUtils.isEmpty(dir) || !new File(dir).isDirectory()) {
+            return false;
+        }
+        return getConfig(true) != null;
+    }
+
+    /**
+     * The directory that holds every installed version of this component.
+     */
+    public String getInstallPath() {
+        return getComponentRootDir();
+    }
+
+    /**
+     * The directory this version is installed in.
+     */
+    public String getPackagePath() {
+        return getComponentDir();
+    }
+
     public String getComponentRootDir() {
         if (TextUtils.isEmpty(this.baseDir)) {
             return null;

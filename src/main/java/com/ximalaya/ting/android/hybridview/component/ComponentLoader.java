@@ -113,7 +113,7 @@ public class ComponentLoader {
                     compManager.removeFileComp(compId);
                 }
             } else if (comp != null) {
-                ComponentManager.getInstance().sync(compId, new ComponentLoaderSyncListener(this, compPage, callback));
+                ComponentManager.getInstance().sync3(compId, new ComponentLoaderSyncListener(this, compPage, callback));
                 return;
             }
         } else if (comp2 == null || comp1.isForceUpdate()) {

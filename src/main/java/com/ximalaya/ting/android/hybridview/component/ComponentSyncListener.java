@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.ximalaya.ting.android.hybridview.compmanager.CompSynchronizer;
 import com.ximalaya.ting.android.hybridview.compmanager.sync.SyncResult;
-import com.ximalaya.ting.android.hybridview.utils.CommonUtils;
+import com.ximalaya.ting.android.hybridview.utils.HandlerUtil;
 
 /**
  * Listens to CompSynchronizer. Every outcome is wrapped in a task and given to
@@ -33,7 +33,7 @@ class ComponentSyncListener implements CompSynchronizer.SyncListener {
             Log.i("srcomp", "compId: " + path + " 进度同步: progress:" + nProgress + " totalBytes:" + totalSize);
             // Progress values are captured in the task now, because the task may run later than
             // this call.
-            CommonUtils.runOnHandler(new SyncProgressTask(this, nProgress, totalReceived, totalSize),
+            HandlerUtil.post(new SyncProgressTask(this, nProgress, totalReceived, totalSize),
                     loader.handler);
         }
 
@@ -46,24 +46,24 @@ class ComponentSyncListener implements CompSynchronizer.SyncListener {
                 if (component == null) {
                     Log.i("srcomp", "同步完成,返回成功，但未找到组件包");
 
-                    CommonUtils.runOnHandler(new ComponentMissingTask(this), loader.handler);
+                    HandlerUtil.post(new ComponentMissingTask(this), loader.handler);
                 } else {
                     // The page is looked up by compId, not by a page name. A null result reports
                     // state 8.
                     CompPage page = component.getPage(compId);
                     if (page == null) {
                         Log.i("srcomp", "同步完成,page 丢失");
-                        CommonUtils.runOnHandler(new PageMissingTask(this), loader.handler);
+                        HandlerUtil.post(new PageMissingTask(this), loader.handler);
                     } else {
                         Log.i("srcomp", "同步完成,page 正常");
                         loader.compManager.getComp(path);
-                        CommonUtils.runOnHandler(new PageReadyTask(this, component, page), loader.handler);
+                        HandlerUtil.post(new PageReadyTask(this, component, page), loader.handler);
                     }
                 }
             } else {
                 // result is only read on this branch. SyncFailTask maps its error type to a state
                 // code.
-                CommonUtils.runOnHandler(new SyncFailTask(this, result), loader.handler);
+                HandlerUtil.post(new SyncFailTask(this, result), loader.handler);
             }
         }
     }

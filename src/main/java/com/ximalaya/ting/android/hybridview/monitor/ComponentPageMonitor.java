@@ -24,6 +24,7 @@ public class ComponentPageMonitor {
     private long startTime;
     private long endTime;
     private boolean directLoad;
+    private boolean success = true;
 
     public ComponentPageMonitor() {
         this.startTime = System.currentTimeMillis();
@@ -48,6 +49,7 @@ public class ComponentPageMonitor {
 
             data.put("pageid", pageId);
             data.put("directload", directLoad);
+            data.put("success", success);
             data.put("jsv", HybridApi.getEnvironment());
             // Milliseconds. For example, start 1000 and end 1350 give 350.
             data.put("runloop", endTime - startTime);
@@ -67,6 +69,14 @@ public class ComponentPageMonitor {
         startTime = System.currentTimeMillis();
         endTime = -1L;
         directLoad = true;
+        success = true;
+    }
+
+    /**
+     * Marks the load under way as not straight: it went through an update, a fallback or an error.
+     */
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 
     public void setDirectLoad(boolean directLoad) {

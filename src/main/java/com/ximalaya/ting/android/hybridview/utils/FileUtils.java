@@ -5,7 +5,7 @@ import android.os.StatFs;
 import android.text.TextUtils;
 
 import com.ximalaya.ting.android.hybridview.NoProguard;
-import com.ximalaya.ting.android.hybridview.component.io.IoUtils;
+import com.ximalaya.ting.android.hybridview.utils.StreamUtils;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import java.io.BufferedInputStream;
@@ -99,8 +99,8 @@ public class FileUtils implements NoProguard {
             dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(target)));
             dos.write(buffer);
         } finally {
-            IoUtils.closeQuietly(dis);
-            IoUtils.closeQuietly(dos);
+            StreamUtils.closeQuietly(dis);
+            StreamUtils.closeQuietly(dos);
         }
         return true;
     }
@@ -138,7 +138,7 @@ public class FileUtils implements NoProguard {
         try {
             if (file != null && file.exists() && !file.isDirectory()) {
                 fis = new FileInputStream(file);
-                content = IoUtils.readBytes(fis);
+                content = StreamUtils.readBytes(fis);
             }
         } catch (IOException e0) {
             JoinPoint jp = Factory.makeJP(bytesReadPoint, null, e0);
@@ -148,7 +148,7 @@ public class FileUtils implements NoProguard {
                 LogAspect.getInstance().afterPrintStackTrace(jp);
             }
         } finally {
-            IoUtils.closeQuietly(fis);
+            StreamUtils.closeQuietly(fis);
         }
         return content;
     }
@@ -159,7 +159,7 @@ public class FileUtils implements NoProguard {
         try {
             if (file != null && file.exists() && !file.isDirectory()) {
                 fis = new FileInputStream(file);
-                content = IoUtils.readString(fis);
+                content = StreamUtils.readString(fis);
             }
         } catch (IOException e0) {
             JoinPoint jp = Factory.makeJP(stringReadPoint, null, e0);
@@ -169,7 +169,7 @@ public class FileUtils implements NoProguard {
                 LogAspect.getInstance().afterPrintStackTrace(jp);
             }
         } finally {
-            IoUtils.closeQuietly(fis);
+            StreamUtils.closeQuietly(fis);
         }
         return content;
     }

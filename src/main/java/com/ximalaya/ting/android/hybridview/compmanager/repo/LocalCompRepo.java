@@ -27,6 +27,17 @@ public class LocalCompRepo extends MemoryCompRepo {
     }
 
     /**
+     * Refreshes a component in use: the cache holds it, and its tracking record's time restarts, so that
+     * expiry spares it.
+     */
+    public synchronized void updateComp(Component component) {
+        if (component != null) {
+            putComponent(component);
+            persistComponent(component);
+        }
+    }
+
+    /**
      * Writes or refreshes only the tracking record and resets its time; the component row is
      * untouched. Errors are logged, not thrown.
      */

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.ximalaya.ting.android.hybridview.compmanager.CompRepo;
 import com.ximalaya.ting.android.hybridview.compmanager.utils.CompUtils;
 import com.ximalaya.ting.android.hybridview.component.Component;
-import com.ximalaya.ting.android.hybridview.component.utils.StreamHelper;
+import com.ximalaya.ting.android.hybridview.component.util.StreamUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class PresetCompRepo implements CompRepo {
         InputStream inputStream = null;
         try {
             inputStream = this.context.getAssets().open(this.assetPath);
-            List<Component> array = CompUtils.parseToComponentList(StreamHelper.readToString(inputStream));
+            List<Component> array = CompUtils.parseToComponentList(StreamUtils.readToString(inputStream));
             comps = new ArrayList<>();
             int size = array != null ? array.size() : 0;
             // The first component with id "index" is moved to the front, and the rest keep their
@@ -63,7 +63,7 @@ public class PresetCompRepo implements CompRepo {
             // far, or an empty list, and never null.
             Log.w(TAG, "preset config query failed!", e);
         } finally {
-            StreamHelper.closeQuietly(inputStream);
+            StreamUtils.closeQuietly(inputStream);
         }
 
         return comps != null ? comps : new ArrayList<>();

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.hybridview.compmanager.CompSynchronizer;
 import com.ximalaya.ting.android.hybridview.component.Component;
 import com.ximalaya.ting.android.hybridview.component.DebugComponent;
 import com.ximalaya.ting.android.hybridview.component.PresetComponent;
-import com.ximalaya.ting.android.hybridview.utils.HandlerUtils;
+import com.ximalaya.ting.android.hybridview.utils.HandlerUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,12 +54,12 @@ public class CompSyncExecutor extends ThreadPoolExecutor implements CompSynchron
 
     @Override
     public void onSyncProgressChanged(final String compId, final int percent, final long current, final long total) {
-        HandlerUtils.post(new CompProgressNotifier(this, compId, percent, current, total), mainHandler);
+        HandlerUtil.post(new CompProgressNotifier(this, compId, percent, current, total), mainHandler);
     }
 
     @Override
     public void onSyncComplete(final String compId, final boolean success, final SyncResult result) {
-        HandlerUtils.post(new CompCompleteNotifier(this, compId, success, result), mainHandler);
+        HandlerUtil.post(new CompCompleteNotifier(this, compId, success, result), mainHandler);
     }
 
 

@@ -48,7 +48,7 @@ public class ComponentAssembler {
             throw new IllegalArgumentException();
         }
         long start = System.nanoTime();
-        String[] list = info.getAssetPaths();
+        String[] list = info.getFileArray();
         if (list == null || list.length <= 0) {
             Log.i(TAG, "assemble cost " + (System.nanoTime() - start) / 1000000f + " ms");
             return null;
@@ -144,7 +144,7 @@ public class ComponentAssembler {
         if (info == null) {
             throw new AssembleException(102);
         }
-        if (!info.isDeltaUpdate() || TextUtils.isEmpty(info.getBaseVersion())) {
+        if (!info.isPatchPackage() || TextUtils.isEmpty(info.getDepVersion())) {
             throw new IllegalArgumentException();
         }
         File fallback = getUpdateFile(info);
@@ -291,10 +291,10 @@ public class ComponentAssembler {
      * @param info delta comp info
      */
     public File getUpdateFile(Component info) {
-        if (info == null || TextUtils.isEmpty(info.getBaseVersion())) {
+        if (info == null || TextUtils.isEmpty(info.getDepVersion())) {
             return null;
         }
-        return new File(info.getInstallPath() + File.separator + info.getBaseVersion());
+        return new File(info.getInstallPath() + File.separator + info.getDepVersion());
     }
 
 
@@ -305,7 +305,7 @@ public class ComponentAssembler {
         if (info == null) {
             throw new AssembleException(102);
         }
-        boolean isDeltaMerge = info.isDeltaUpdate();
+        boolean isDeltaMerge = info.isPatchPackage();
         boolean rst = false;
         if (isDeltaMerge) {
             rst = applyDeltaPackage(pack, info);

@@ -23,7 +23,7 @@ import com.ximalaya.ting.android.hybridview.R;
 import com.ximalaya.ting.android.hybridview.component.CompPage;
 import com.ximalaya.ting.android.hybridview.component.Component;
 import com.ximalaya.ting.android.hybridview.log.HybridViewLogger;
-import com.ximalaya.ting.android.hybridview.utils.DimenUtils;
+import com.ximalaya.ting.android.hybridview.utils.DensityUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
@@ -146,9 +146,9 @@ public class ComponentTipView extends LinearLayout {
         sizeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         LayoutParams sizeParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Leaves a 6dp gap between the percent line and the size line.
-        sizeParams.setMargins(0, DimenUtils.dp2px(getContext(), 6), 0, 0);
+        sizeParams.setMargins(0, DensityUtils.dpToPx(getContext(), 6), 0, 0);
         progressLayout.addView(sizeText, sizeParams);
-        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).setMargins(0, DimenUtils.dp2px(getContext(), 6), 0, 0);
+        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).setMargins(0, DensityUtils.dpToPx(getContext(), 6), 0, 0);
         // Index 0 places the progress block above the inflated loading layout.
         addView(progressLayout, 0);
     }
@@ -233,8 +233,8 @@ public class ComponentTipView extends LinearLayout {
         actionButton.setTextColor(Color.argb(0xFF, 0xFF, 0x49, 0x78));
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         // The button is 144x36 dp, with 13dp above it and 3dp below.
-        ViewGroup.LayoutParams btnParams = new LinearLayout.LayoutParams(DimenUtils.dp2px(getContext(), 144), DimenUtils.dp2px(getContext(), 36));
-        ((LayoutParams) btnParams).setMargins(0, DimenUtils.dp2px(getContext(), 13), 0, DimenUtils.dp2px(getContext(), 3));
+        ViewGroup.LayoutParams btnParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(getContext(), 144), DensityUtils.dpToPx(getContext(), 36));
+        ((LayoutParams) btnParams).setMargins(0, DensityUtils.dpToPx(getContext(), 13), 0, DensityUtils.dpToPx(getContext(), 3));
         //按钮添加到progress布局末尾
         progressLayout.addView(actionButton, progressLayout.getChildCount(), btnParams);
     }

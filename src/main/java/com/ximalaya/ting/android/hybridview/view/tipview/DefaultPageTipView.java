@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.hybridview.R;
 import com.ximalaya.ting.android.hybridview.component.CompPage;
 import com.ximalaya.ting.android.hybridview.component.Component;
 import com.ximalaya.ting.android.hybridview.log.HybridViewLogger;
-import com.ximalaya.ting.android.hybridview.utils.DimenUtils;
+import com.ximalaya.ting.android.hybridview.utils.DensityUtils;
 import com.ximalaya.ting.android.hybridview.view.ILoadingView;
 import com.ximalaya.ting.android.hybridview.view.LottieLoadingView;
 
@@ -102,7 +102,7 @@ public class DefaultPageTipView extends FrameLayout implements TipView {
         if (componentTip == null) {
             componentTip = new ComponentTipView(getContext(), darkMode);
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            lp.setMargins(0, DimenUtils.dp2px(getContext(), BASE_MARGIN_DIP), 0, 0);
+            lp.setMargins(0, DensityUtils.dpToPx(getContext(), BASE_MARGIN_DIP), 0, 0);
             lp.gravity = Gravity.CENTER;
             addView(componentTip, lp);
         }
