@@ -1,0 +1,22 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a share, sign-in and pay service that cannot be
+// reached here: the WeChat app is never installed, so nothing is sent and no answer comes back.
+package com.tencent.mm.opensdk.modelmsg;
+
+public final class WXMediaMessage {
+    public interface IMediaObject {
+        int type();
+    }
+
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public String messageExt;
+    public IMediaObject mediaObject;
+
+    public WXMediaMessage() {
+    }
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}
