@@ -1,0 +1,15 @@
+// Stand-in for the QQ connect SDK (com.tencent.tauth), a sign-in and share service that cannot be reached here:
+// the QQ app is never installed, so login and share report an error at once.
+package com.tencent.tauth;
+
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
