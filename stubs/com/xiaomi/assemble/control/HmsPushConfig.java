@@ -1,0 +1,7 @@
+// Stand-in for the Xiaomi push SDK (com.xiaomi.mipush / com.xiaomi.push), a push service that cannot be reached
+// here: nothing registers, so no message or command result ever arrives.
+package com.xiaomi.assemble.control;
+
+public class HmsPushConfig {
+    public static String HMS_APP_ID;
+}
