@@ -1,0 +1,13 @@
+// Stand-in for the Sina HTTP-DNS library (com.sina.util.dnscache) around the tree's DNSCache; its HTTP-DNS and
+// speed-test servers cannot be reached here, so no server lookup runs and the cache only holds what is put in it.
+package com.sina.util.dnscache.model;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class DomainModel {
+    public String domain;
+    public long ttl;
+    public long time;
+    public boolean hasExpire;
+    public CopyOnWriteArrayList<IpModel> ipModelArr = new CopyOnWriteArrayList<>();
+}
