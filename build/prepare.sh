@@ -3,6 +3,7 @@
 #  1. copies src/main/java, less the files and folders that build/not-compiled.txt names, and stubs/ to target/app-src;
 #  2. unpacks the AARs that maven-dependency-plugin copied to target/aar: their classes (and libs/*.jar)
 #     into target/classes, their res to aapt;
+#     AARs that only the tests use go to target/test-classes;
 #  3. makes R for the app's and the AARs' packages and the compiled resources with Debian's aapt, and the
 #     test_config.properties through which Robolectric finds them.
 set -euo pipefail
@@ -37,6 +38,13 @@ for aar in "$T"/aar/*.aar; do
     RES+=(-S "$d/res")
     PACKAGES="$PACKAGES:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   fi
+done
+
+# AARs that only the tests use (Robolectric's androidx.test): their classes into target/test-classes.
+mkdir -p "$T/test-classes"
+for aar in "$T"/test-aar/*.aar; do
+  [ -e "$aar" ] && [ ! -e "$T/aar/$(basename "$aar")" ] || continue
+  unzip -p "$aar" classes.jar > "$T/test-aar.jar" && unzip -qo "$T/test-aar.jar" -d "$T/test-classes"
 done
 
 rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r" src/main/assets
