@@ -55,7 +55,7 @@ public class ChatMsgConverter {
         chatMsg.mTimeMillisecond = message.timeStamp;
         chatMsg.mExtend = message.extend;
         // A null client type is stored as -1, not 0.
-        chatMsg.mClientType = getClientTypeValue(message.clientType);
+        chatMsg.mClientType = unboxIntOrDefault(message.clientType);
         // decode reads mMsgContent, so it must run after the content is assigned above.
         if (chatMsg instanceof ChatMediaMessage) {
             ((ChatMediaMessage) chatMsg).decode();
