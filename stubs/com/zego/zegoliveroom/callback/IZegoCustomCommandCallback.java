@@ -1,0 +1,9 @@
+package com.zego.zegoliveroom.callback;
+
+/*
+ * Stand-in for the Zego real-time audio/video SDK (callback of ZegoLiveRoom.sendCustomCommand). No engine or server here: it keeps what
+ * the app sets and answers each request the way the SDK reports a success, on the main thread.
+ */
+public interface IZegoCustomCommandCallback {
+    void onSendCustomCommand(int errorCode, String roomID);
+}

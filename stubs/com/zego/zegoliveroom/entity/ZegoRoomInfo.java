@@ -1,0 +1,9 @@
+package com.zego.zegoliveroom.entity;
+
+/*
+ * Stand-in for the Zego real-time audio/video SDK (the room's information). No engine or server here: it keeps what
+ * the app sets and answers each request the way the SDK reports a success, on the main thread.
+ */
+public class ZegoRoomInfo {
+    public String roomID;
+}

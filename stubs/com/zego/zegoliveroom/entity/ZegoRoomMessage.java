@@ -1,0 +1,21 @@
+package com.zego.zegoliveroom.entity;
+
+/*
+ * Stand-in for the Zego real-time audio/video SDK (a room message). No engine or server here: it keeps what
+ * the app sets and answers each request the way the SDK reports a success, on the main thread.
+ */
+public class ZegoRoomMessage {
+    public String fromUserID;
+
+    public String fromUserName;
+
+    public long messageID;
+
+    public String content;
+
+    public int messageType;
+
+    public int messagePriority;
+
+    public int messageCategory;
+}

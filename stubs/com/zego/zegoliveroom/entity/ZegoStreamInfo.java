@@ -1,0 +1,15 @@
+package com.zego.zegoliveroom.entity;
+
+/*
+ * Stand-in for the Zego real-time audio/video SDK (a stream of the room). No engine or server here: it keeps what
+ * the app sets and answers each request the way the SDK reports a success, on the main thread.
+ */
+public class ZegoStreamInfo {
+    public String userID;
+
+    public String userName;
+
+    public String streamID;
+
+    public String extraInfo;
+}
