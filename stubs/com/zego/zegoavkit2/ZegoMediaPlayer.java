@@ -94,8 +94,9 @@ public class ZegoMediaPlayer {
         repeat = enable;
     }
 
-    public void setProcessInterval(long interval) {
+    public boolean setProcessInterval(long interval) {
         processInterval = interval;
+        return true;
     }
 
     private interface Event {

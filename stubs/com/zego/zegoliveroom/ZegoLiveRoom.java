@@ -371,6 +371,22 @@ public class ZegoLiveRoom {
         return true;
     }
 
+    public boolean setPolishStep(float step) {
+        return true;
+    }
+
+    public boolean setWhitenFactor(float factor) {
+        return true;
+    }
+
+    public boolean setPolishFactor(float factor) {
+        return true;
+    }
+
+    public boolean setSharpenFactor(float factor) {
+        return true;
+    }
+
     public boolean enablePreviewMirror(boolean enable) {
         return true;
     }

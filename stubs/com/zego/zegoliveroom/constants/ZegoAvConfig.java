@@ -8,6 +8,10 @@ public class ZegoAvConfig {
     private final int level;
     private int videoBitrate;
     private int videoFps;
+    private int captureWidth;
+    private int captureHeight;
+    private int encodeWidth;
+    private int encodeHeight;
 
     public ZegoAvConfig(int level) {
         this.level = level;
@@ -19,5 +23,15 @@ public class ZegoAvConfig {
 
     public void setVideoFPS(int fps) {
         videoFps = fps;
+    }
+
+    public void setVideoCaptureResolution(int width, int height) {
+        captureWidth = width;
+        captureHeight = height;
+    }
+
+    public void setVideoEncodeResolution(int width, int height) {
+        encodeWidth = width;
+        encodeHeight = height;
     }
 }

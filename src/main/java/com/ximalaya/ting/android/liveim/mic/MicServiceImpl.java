@@ -18,7 +18,7 @@ import com.ximalaya.ting.android.liveav.lib.data.InitParams;
 import com.ximalaya.ting.android.liveav.lib.listener.IStateListener;
 import com.ximalaya.ting.android.liveav.lib.service.IAVMediaPlayer;
 import com.ximalaya.ting.android.liveav.lib.service.IAVService;
-import com.ximalaya.ting.android.liveav.lib.util.LogUtil;
+import com.ximalaya.ting.android.liveav.lib.util.Logger2;
 import com.ximalaya.ting.android.liveim.base.IClientService;
 import com.ximalaya.ting.android.liveim.base.callback.ISendCallback;
 import com.ximalaya.ting.android.liveim.lib.callback.IJoinRoomStatusChangeListener;
@@ -805,6 +805,6 @@ public class MicServiceImpl implements IMicService {
     }
 
     private void logInfo(String s) {
-        LogUtil.log(false, logTag + ", " + s);
+        Logger2.logMessage(false, logTag + ", " + s);
     }
 }

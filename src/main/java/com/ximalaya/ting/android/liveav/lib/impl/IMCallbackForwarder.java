@@ -19,7 +19,7 @@ class IMCallbackForwarder implements IZegoIMCallback {
     public void onRecvRoomMessage(String roomID, ZegoRoomMessage[] messageList) {
         if (service.messageListener != null) {
             // Zego messages are converted to the app's message type before delivery.
-            service.messageListener.onRecvRoomMessage(roomID, ZegoAvServiceImpl.toIMRoomMessages(service, messageList));
+            service.messageListener.onRecvRoomMessage(roomID, service.toIMRoomMessages(messageList));
         }
     }
 

@@ -22,14 +22,14 @@ class InitSdkCallback implements IZegoInitSDKCompletionCallback {
         if (errorCode == 0) {
             // The status is set before the room config and the callback run, so both see
             // INIT_DONE.
-            ZegoAvServiceImpl.setInitStatus(this.service, SDKInitStatus.INIT_DONE);
+            this.service.setInitStatus(SDKInitStatus.INIT_DONE);
             this.service.initRoomConfig();
             if (this.callback != null) {
                 this.callback.onSuccess(0);
             }
         } else {
             // The caller is told about the failure before unInit tears the service down.
-            ZegoAvServiceImpl.setInitStatus(this.service, SDKInitStatus.INIT_FAIL);
+            this.service.setInitStatus(SDKInitStatus.INIT_FAIL);
             if (this.callback != null) {
                 this.callback.onError(errorCode, "Init Error! Code = " + errorCode);
             }

@@ -31,11 +31,11 @@ class JoinTimeoutCheckTask implements Runnable {
         JoinPoint currentJoinPoint = Factory.makeJP(joinPoint, this, this);
         try {
             CpuAspect.getInstance().beforeRun(currentJoinPoint);
-            ZegoAvServiceImpl.logMessage(this.service, true, "mRoomJoinCallbackTimeoutCheckRunnable , mRoomJoinTimeoutCheck?" + this.service.roomJoinCheckActive);
+            this.service.logMessage(true, "mRoomJoinCallbackTimeoutCheckRunnable , mRoomJoinTimeoutCheck?" + this.service.roomJoinCheckActive);
             // Reports code 1 only if the service is still started and the join check is still
             // active when this runs. The log line above is written every time.
             if (this.service.started2 && this.service.roomJoinCheckActive) {
-                ZegoAvServiceImpl.logMessage(this.service, true, "login zego room time out!");
+                this.service.logMessage(true, "login zego room time out!");
                 if (this.service.avEventListener != null) {
                     this.service.avEventListener.onJoinRoom(1);
                 }

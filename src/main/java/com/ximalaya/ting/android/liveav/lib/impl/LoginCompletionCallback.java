@@ -19,7 +19,7 @@ class LoginCompletionCallback implements IZegoLoginCompletionCallback {
 
         // The pending-join flag is cleared before branching, so a failed login also ends the
         // pending state.
-        room.setJoinPending(false);
+        room.roomJoinCheckActive = false;
 
         // Zero is the only success code; every other value takes the failure path.
         if (stateCode == 0) {

@@ -32,7 +32,7 @@ class MediaSideCallbackForwarder implements IZegoMediaSideCallback {
         }
         // Decoded with the platform default charset, so the text depends on the device setting.
         String content = new String(contentBytes, Charset.defaultCharset());
-        ZegoAvServiceImpl.logMessage(this.service, false, "ent_player StreamPublishManageronRecvMediaSideInfo: " + content);
+        this.service.logMessage(false, "ent_player StreamPublishManageronRecvMediaSideInfo: " + content);
         if (this.service.avEventListener != null) {
             this.service.avEventListener.onRecvMediaSideInfo(content);
         }

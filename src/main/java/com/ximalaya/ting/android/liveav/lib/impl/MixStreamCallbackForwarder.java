@@ -15,7 +15,7 @@ class MixStreamCallbackForwarder implements IZegoMixStreamExCallback {
 
     @Override
     public void onMixStreamExConfigUpdate(int errCode, String mixStreamID, ZegoMixStreamResultEx result) {
-        ZegoAvServiceImpl.logMessage(this.service, true, "onMixStreamExConfigUpdate: " + errCode + ", " + mixStreamID);
+        this.service.logMessage(true, "onMixStreamExConfigUpdate: " + errCode + ", " + mixStreamID);
         // The listener sees every errCode, before the filter below.
         if (this.service.avEventListener != null) {
             this.service.avEventListener.onMixStreamConfigUpdate(errCode);
@@ -30,7 +30,7 @@ class MixStreamCallbackForwarder implements IZegoMixStreamExCallback {
             return;
         }
         // Missing inputs are removed before the rebuild so the new mix config leaves them out.
-        ZegoAvServiceImpl.removeBadStreams(this.service, result.nonExistInputList);
+        this.service.removeBadStreams(result.nonExistInputList);
         this.service.updateMixStream();
     }
 }

@@ -37,7 +37,7 @@ class PlayRetryTask implements Runnable {
             // The room may have been released during the delay, so it is checked again at run
             // time.
             if (this.outer.service.liveRoom != null) {
-                ZegoAvServiceImpl.logObjects(this.outer.service, true, new Object[]{"重试播放 streamID:", this.streamId});
+                this.outer.service.logObjects(true, new Object[]{"重试播放 streamID:", this.streamId});
                 this.outer.service.liveRoom.startPlayingStream(this.streamId, null);
             }
         } finally {

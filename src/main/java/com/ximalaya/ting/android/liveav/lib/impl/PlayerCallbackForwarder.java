@@ -33,25 +33,25 @@ class PlayerCallbackForwarder implements IZegoLivePlayerCallback {
         logArgs[4] = streamID;
         logArgs[5] = " playErrorStreamId:";
         // The log flag is false only when the play succeeds and no earlier failure is stored in
-        // tempString.
+        // lastInfo.
         if (errorCode == 0) {
-            if (this.service.tempString == null) {
+            if (this.service.lastInfo == null) {
                 isFailed = false;
             }
         }
-        logArgs[6] = this.service.tempString;
-        ZegoAvServiceImpl.logObjects(zegoAvServiceImpl, isFailed, logArgs);
-        // A success returns here, so tempString keeps the last failed stream ID.
+        logArgs[6] = this.service.lastInfo;
+        zegoAvServiceImpl.logObjects(isFailed, logArgs);
+        // A success returns here, so lastInfo keeps the last failed stream ID.
         if (errorCode == 0) {
-            ZegoAvServiceImpl.logMessage(this.service, false, "播放成功");
+            this.service.logMessage(false, "播放成功");
             return;
         }
         // Records the failing stream so later state logs show it.
-        this.service.tempString = streamID;
-        // A retry needs a live room and a stream that is still in streamMap. Every failure
+        this.service.lastInfo = streamID;
+        // A retry needs a live room and a stream that is still in remoteStreams. Every failure
         // schedules another 1000 ms retry, so retries continue while failures keep arriving.
-        if (this.service.liveRoom == null || this.service.streamMap == null || !this.service.streamMap.containsKey(streamID)) {
-            ZegoAvServiceImpl.logMessage(this.service, true, "重试播放ing check false");
+        if (this.service.liveRoom == null || this.service.remoteStreams == null || !this.service.remoteStreams.containsKey(streamID)) {
+            this.service.logMessage(true, "重试播放ing check false");
         } else {
             this.service.mainHandler.postDelayed(new PlayRetryTask(this, streamID), 1000);
         }

@@ -64,12 +64,12 @@ class PublisherCallbackForwarder implements IZegoLivePublisherCallback {
         if (stateCode == 0) {
             success = false;
         }
-        ZegoAvServiceImpl.logObjects(zegoAvServiceImpl, success, logArgs);
+        zegoAvServiceImpl.logObjects(success, logArgs);
         boolean isSucce = stateCode == 0;
         if (this.service.avEventListener != null) {
             // The join result, with the raw stateCode, is reported only for streams that
             // hasUserStream recognises.
-            if (ZegoAvServiceImpl.hasUserStream(this.service, streamID)) {
+            if (this.service.hasUserStream(streamID)) {
                 this.service.avEventListener.onJoinRoom(stateCode);
             }
         }
@@ -82,7 +82,7 @@ class PublisherCallbackForwarder implements IZegoLivePublisherCallback {
         if (isSucce) {
             // Elapsed time is measured from service.startTime. For example, startTime 1000 and now
             // 1850 log 850 ms.
-            ZegoAvServiceImpl.logObjects(this.service, true, new Object[]{"tryPublishOnce onStartResult success in ", Long.valueOf(System.currentTimeMillis() - this.service.startTime), " ms"});
+            this.service.logObjects(true, new Object[]{"tryPublishOnce onStartResult success in ", Long.valueOf(System.currentTimeMillis() - this.service.startTime), " ms"});
         }
     }
 }

@@ -34,8 +34,8 @@ class SoundLevelCaptureTask implements Runnable {
             // Once any condition fails, the task stops rescheduling itself, which ends the
             // polling.
             if (this.service.started2 && this.service.captureSoundLevelEnabled && this.service.avEventListener != null) {
-                int level = this.service.initPointcuts();
-                ZegoAvServiceImpl.logSoundLevel(this.service, "CaptureSoundLevel: " + level);
+                int level = this.service.readCaptureSoundLevel();
+                this.service.logMessage(false, "CaptureSoundLevel: " + level);
                 this.service.avEventListener.onCaptureSoundLevel(level);
                 // Posts service.soundLevelTask again, giving one reading every 500 ms.
                 this.service.mainHandler.postDelayed(this.service.soundLevelTask, 500);

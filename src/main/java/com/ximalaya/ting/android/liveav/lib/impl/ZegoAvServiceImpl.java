@@ -1077,7 +1077,7 @@ public class ZegoAvServiceImpl extends AbsHeadSetAndPhoneCallMonitor implements 
         liveRoom.sendRoomMessage(category, type, message, new RoomMessageSendCallback(this, callback));
     }
 
-    private boolean isCurrentRoomId(String roomId) {
+    boolean isCurrentRoomId(String roomId) {
         // String.valueOf turns a null id into "null", so a missing id compares unequal instead of
         // throwing.
         return roomConfig != null && String.valueOf(roomConfig.getRoomId()).equals(roomId);
@@ -1228,7 +1228,7 @@ public class ZegoAvServiceImpl extends AbsHeadSetAndPhoneCallMonitor implements 
         }
     }
 
-    private void setInitStatus(SDKInitStatus initStatus) {
+    void setInitStatus(SDKInitStatus initStatus) {
         this.initStatus = initStatus;
     }
 
@@ -1325,7 +1325,7 @@ public class ZegoAvServiceImpl extends AbsHeadSetAndPhoneCallMonitor implements 
      * @param isPlay      true 拉流 false 移除拉流
      * @param streamInfos 对应流
      */
-    private void updateStreams(boolean isPlay, ZegoStreamInfo[] streamInfos) {
+    void updateStreams(boolean isPlay, ZegoStreamInfo[] streamInfos) {
         if (liveRoom == null) {
             return;
         }
@@ -1392,7 +1392,7 @@ public class ZegoAvServiceImpl extends AbsHeadSetAndPhoneCallMonitor implements 
         return false;
     }
 
-    private void removeBadStreams(List<String> streamIds) {
+    void removeBadStreams(List<String> streamIds) {
         if (liveRoom == null) {
             return;
         }
@@ -1486,11 +1486,11 @@ public class ZegoAvServiceImpl extends AbsHeadSetAndPhoneCallMonitor implements 
         return 0;
     }
 
-    private void logObjects(boolean printStackTrace, Object... message) {
+    void logObjects(boolean printStackTrace, Object... message) {
         Logger2.logObjects(printStackTrace, message);
     }
 
-    private void logMessage(boolean printLog, String message) {
+    void logMessage(boolean printLog, String message) {
         Logger2.logMessage(printLog, message);
     }
 
@@ -1534,7 +1534,7 @@ public class ZegoAvServiceImpl extends AbsHeadSetAndPhoneCallMonitor implements 
         return state;
     }
 
-    private IMRoomMessage[] toIMRoomMessages(ZegoRoomMessage[] messages) {
+    IMRoomMessage[] toIMRoomMessages(ZegoRoomMessage[] messages) {
         if (messages == null || messages.length == 0) {
             // Null or empty input gives null; a null element becomes an empty message.
             return null;

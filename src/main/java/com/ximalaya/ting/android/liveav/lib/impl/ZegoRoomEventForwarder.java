@@ -16,9 +16,9 @@ class ZegoRoomEventForwarder implements IZegoRoomCallback {
 
     @Override
     public void onDisconnect(int errCode, String roomID) {
-        ZegoAvServiceImpl.logObjects(this.service, true, new Object[]{"onDisconnect ", " errorCode:", errCode, " roomID:", roomID});
+        this.service.logObjects(true, new Object[]{"onDisconnect ", " errorCode:", errCode, " roomID:", roomID});
         if (this.service.avEventListener != null) {
-            if (ZegoAvServiceImpl.isCurrentRoomId(this.service, roomID)) {
+            if (this.service.isCurrentRoomId(roomID)) {
                 this.service.avEventListener.onDisconnect(errCode, roomID);
             }
         }
@@ -26,9 +26,9 @@ class ZegoRoomEventForwarder implements IZegoRoomCallback {
 
     @Override
     public void onKickOut(int reason, String roomID, String customReason) {
-        ZegoAvServiceImpl.logObjects(this.service, true, new Object[]{"onKickOut ", " reason:", reason, " roomID:", roomID + ", customReason:" + customReason});
+        this.service.logObjects(true, new Object[]{"onKickOut ", " reason:", reason, " roomID:", roomID + ", customReason:" + customReason});
         if (this.service.avEventListener != null) {
-            if (ZegoAvServiceImpl.isCurrentRoomId(this.service, roomID)) {
+            if (this.service.isCurrentRoomId(roomID)) {
                 this.service.avEventListener.onKickOut();
             }
         }
@@ -36,7 +36,7 @@ class ZegoRoomEventForwarder implements IZegoRoomCallback {
 
     @Override
     public void onReconnect(int errCode, String roomID) {
-        ZegoAvServiceImpl.logMessage(this.service, true, "onReconnect, errorCode = " + errCode + ", roomID = " + roomID);
+        this.service.logMessage(true, "onReconnect, errorCode = " + errCode + ", roomID = " + roomID);
         if (this.service.avEventListener != null) {
             this.service.avEventListener.onReconnect();
         }
@@ -67,16 +67,16 @@ class ZegoRoomEventForwarder implements IZegoRoomCallback {
 
     @Override
     public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomID) {
-        if (ZegoAvServiceImpl.isCurrentRoomId(this.service, roomID)) {
+        if (this.service.isCurrentRoomId(roomID)) {
             if (streamList != null) {
                 if (streamList.length > 0) {
                     // 2001: streams added, 2002: streams removed
                     switch (type) {
                         case 2001:
-                            ZegoAvServiceImpl.updateStreams(this.service, true, streamList);
+                            this.service.updateStreams(true, streamList);
                             break;
                         case 2002:
-                            ZegoAvServiceImpl.updateStreams(this.service, false, streamList);
+                            this.service.updateStreams(false, streamList);
                             break;
                     }
                     // The host rebuilds the mix for any non-empty update, even for a type the
@@ -91,7 +91,7 @@ class ZegoRoomEventForwarder implements IZegoRoomCallback {
 
     @Override
     public void onTempBroken(int errCode, String roomID) {
-        ZegoAvServiceImpl.logMessage(this.service, true, "onTempBroken, errorCode = " + errCode + ", roomID = " + roomID);
+        this.service.logMessage(true, "onTempBroken, errorCode = " + errCode + ", roomID = " + roomID);
         if (this.service.avEventListener != null) {
             this.service.avEventListener.onTempBroken();
         }

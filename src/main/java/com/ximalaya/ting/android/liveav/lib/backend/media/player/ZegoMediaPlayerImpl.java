@@ -467,7 +467,7 @@ public class ZegoMediaPlayerImpl implements IXmMediaPlayer {
     }
 
 
-    private void setBuffering(boolean isBuffering) {
+    void setBuffering(boolean isBuffering) {
         if (buffering != isBuffering) {
             buffering = isBuffering;
             logDebug(TAG, "setIsBuffering currentResource: %1$s", getCurrentMusic());

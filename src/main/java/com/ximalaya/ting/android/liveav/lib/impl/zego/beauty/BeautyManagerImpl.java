@@ -4,7 +4,7 @@ import com.ximalaya.ting.android.liveav.lib.beauty.IXmBeautyManager;
 import com.ximalaya.ting.android.liveav.lib.impl.ZegoAvServiceImpl;
 
 /**
- * Clamps each value into its documented range before passing it to engine.listenPhoneStates().
+ * Clamps each value into its documented range before passing it to engine.getLiveRoom().
  * Returns false without calling anything when engine or that result is null.
  */
 public class BeautyManagerImpl implements IXmBeautyManager {
@@ -22,7 +22,7 @@ public class BeautyManagerImpl implements IXmBeautyManager {
      */
     @Override
     public boolean setPolishStep(float step) {
-        if (engine == null || engine.listenPhoneStates() == null) {
+        if (engine == null || engine.getLiveRoom() == null) {
             return false;
         }
         // Out-of-range values are clamped, not rejected: 0.5f becomes 1f and 20f becomes 16f. NaN
@@ -34,7 +34,7 @@ public class BeautyManagerImpl implements IXmBeautyManager {
             step = 16f;
         }
 
-        return engine.listenPhoneStates().setPolishStep(step);
+        return engine.getLiveRoom().setPolishStep(step);
     }
 
     /**
@@ -45,7 +45,7 @@ public class BeautyManagerImpl implements IXmBeautyManager {
      */
     @Override
     public boolean setWhitenFactor(float whiten) {
-        if (engine == null || engine.listenPhoneStates() == null) {
+        if (engine == null || engine.getLiveRoom() == null) {
             return false;
         }
         if (whiten < 0) {
@@ -54,7 +54,7 @@ public class BeautyManagerImpl implements IXmBeautyManager {
         if (whiten > 1) {
             whiten = 1f;
         }
-        return engine.listenPhoneStates().setWhitenFactor(whiten);
+        return engine.getLiveRoom().setWhitenFactor(whiten);
     }
 
     /**
@@ -65,7 +65,7 @@ public class BeautyManagerImpl implements IXmBeautyManager {
      */
     @Override
     public boolean setPolishFactor(float polish) {
-        if (engine == null || engine.listenPhoneStates() == null) {
+        if (engine == null || engine.getLiveRoom() == null) {
             return false;
         }
         // Same clamping, so -1f becomes 0f.
@@ -75,7 +75,7 @@ public class BeautyManagerImpl implements IXmBeautyManager {
         if (polish > 16) {
             polish = 16f;
         }
-        return engine.listenPhoneStates().setPolishFactor(polish);
+        return engine.getLiveRoom().setPolishFactor(polish);
     }
 
     /**
@@ -86,7 +86,7 @@ public class BeautyManagerImpl implements IXmBeautyManager {
      */
     @Override
     public boolean setSharpenFactor(float sharpen) {
-        if (engine == null || engine.listenPhoneStates() == null) {
+        if (engine == null || engine.getLiveRoom() == null) {
             return false;
         }
         if (sharpen < 0) {
@@ -96,6 +96,6 @@ public class BeautyManagerImpl implements IXmBeautyManager {
         if (sharpen > 2) {
             sharpen = 2f;
         }
-        return engine.listenPhoneStates().setSharpenFactor(sharpen);
+        return engine.getLiveRoom().setSharpenFactor(sharpen);
     }
 }

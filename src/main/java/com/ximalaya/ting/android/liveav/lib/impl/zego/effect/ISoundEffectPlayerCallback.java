@@ -1,0 +1,24 @@
+package com.ximalaya.ting.android.liveav.lib.impl.zego.effect;
+
+/**
+ * What a sound-effect player reports while it plays.
+ */
+public interface ISoundEffectPlayerCallback {
+    void onPlayStart();
+
+    void onPlayPause();
+
+    void onPlayResume();
+
+    void onPlayStop();
+
+    void onPlayEnd();
+
+    void onPlayError(int errorCode);
+
+    void onAudioBegin();
+
+    void onSeekComplete(int errorCode, long position);
+
+    void onProcessInterval(long position);
+}
