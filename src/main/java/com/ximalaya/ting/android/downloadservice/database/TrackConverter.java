@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.downloadservice.database;
+
+public class TrackConverter {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.opensdk.httputil;
+
+public class XimalayaException {
+}

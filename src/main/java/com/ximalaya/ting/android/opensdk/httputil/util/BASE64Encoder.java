@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.opensdk.httputil.util;
+
+public class BASE64Encoder {
+}

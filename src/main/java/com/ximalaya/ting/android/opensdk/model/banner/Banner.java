@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.opensdk.model.banner;
+
+public class Banner {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.opensdk.player.advertis;
+
+public class XmAdsManager {
+}

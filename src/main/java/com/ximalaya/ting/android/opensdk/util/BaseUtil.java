@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.opensdk.util;
+
+public class BaseUtil {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.player;
+
+public class XMediaPlayerConstants {
+}

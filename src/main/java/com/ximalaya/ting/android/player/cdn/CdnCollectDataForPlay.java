@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.player.cdn;
+
+public class CdnCollectDataForPlay {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.timeutil;
+
+public class TimeSyncHelper {
+}
