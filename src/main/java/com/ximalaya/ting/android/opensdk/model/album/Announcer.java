@@ -9,6 +9,9 @@ public class Announcer {
     private String nickname;
     private String avatarUrl;
     private boolean isVerified;
+    private int verifyType;
+    private int anchorGrade;
+    private int followerCount;
 
     public long getAnnouncerId() {
         return announcerId;
@@ -40,4 +43,28 @@ public class Announcer {
 
     public void setVerified(boolean isVerified) {
         this.isVerified = isVerified;
+    }
+
+    public int getVerifyType() {
+        return verifyType;
+    }
+
+    public void setVerifyType(int verifyType) {
+        this.verifyType = verifyType;
+    }
+
+    public int getAnchorGrade() {
+        return anchorGrade;
+    }
+
+    public void setAnchorGrade(int anchorGrade) {
+        this.anchorGrade = anchorGrade;
+    }
+
+    public int getFollowerCount() {
+        return followerCount;
+    }
+
+    public void setFollowerCount(int followerCount) {
+        this.followerCount = followerCount;
     }}

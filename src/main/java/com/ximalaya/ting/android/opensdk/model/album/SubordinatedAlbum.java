@@ -10,6 +10,12 @@ public class SubordinatedAlbum {
     private String coverUrlSmall;
     private String coverUrlMiddle;
     private String coverUrlLarge;
+    private boolean paid;
+    private boolean vipFree;
+    private int vipFreeType;
+    private int preferredType;
+    private int serializeStatus;
+    private long uptoDateTime;
 
     public long getAlbumId() {
         return albumId;
@@ -49,4 +55,52 @@ public class SubordinatedAlbum {
 
     public void setCoverUrlLarge(String coverUrlLarge) {
         this.coverUrlLarge = coverUrlLarge;
+    }
+
+    public boolean isPaid() {
+        return paid;
+    }
+
+    public void setPaid(boolean paid) {
+        this.paid = paid;
+    }
+
+    public boolean isVipFree() {
+        return vipFree;
+    }
+
+    public void setVipFree(boolean vipFree) {
+        this.vipFree = vipFree;
+    }
+
+    public int getVipFreeType() {
+        return vipFreeType;
+    }
+
+    public void setVipFreeType(int vipFreeType) {
+        this.vipFreeType = vipFreeType;
+    }
+
+    public int getPreferredType() {
+        return preferredType;
+    }
+
+    public void setPreferredType(int preferredType) {
+        this.preferredType = preferredType;
+    }
+
+    public int getSerializeStatus() {
+        return serializeStatus;
+    }
+
+    public void setSerializeStatus(int serializeStatus) {
+        this.serializeStatus = serializeStatus;
+    }
+
+    public long getUptoDateTime() {
+        return uptoDateTime;
+    }
+
+    public void setUptoDateTime(long uptoDateTime) {
+        this.uptoDateTime = uptoDateTime;
     }}
