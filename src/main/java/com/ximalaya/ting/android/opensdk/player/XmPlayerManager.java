@@ -1,4 +1,563 @@
 package com.ximalaya.ting.android.opensdk.player;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.ximalaya.ting.android.opensdk.model.PlayableModel;
+import com.ximalaya.ting.android.opensdk.model.advertis.Advertis;
+import com.ximalaya.ting.android.opensdk.model.history.HistoryModel;
+import com.ximalaya.ting.android.opensdk.model.live.radio.Radio;
+import com.ximalaya.ting.android.opensdk.model.live.schedule.Schedule;
+import com.ximalaya.ting.android.opensdk.model.statistic.RecordModel;
+import com.ximalaya.ting.android.opensdk.model.track.CommonTrackList;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
+import com.ximalaya.ting.android.opensdk.player.advertis.XmAdsManager;
+import com.ximalaya.ting.android.opensdk.player.manager.PlayProgressManager;
+import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
+import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
+import com.ximalaya.ting.android.opensdk.player.service.XmPlayerService;
+import com.ximalaya.ting.android.routeservice.service.history.ICloudyHistory;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The app's handle on the player: binds XmPlayerService and hands it the play list and the
+ * commands. What is asked before the service is bound waits until it is.
+ */
 public class XmPlayerManager {
+
+    private static volatile XmPlayerManager sInstance;
+
+    private final Context mAppContext;
+    private final List<IXmPlayerStatusListener> mListeners = new CopyOnWriteArrayList<>();
+    private XmPlayerService mService;
+    private boolean mBinding;
+
+    private List<Track> mPendingList;
+    private int mPendingIndex;
+    private Map<String, String> mPendingParams;
+    private boolean mPendingPlay;
+
+    private boolean mIfInAppInitialization;
+    private boolean mVolumnBalance;
+    private boolean mCheckAdContent = true;
+    private boolean mDLNAState;
+    private boolean mIsUsingFreeFlow;
+    private int mFreeFlowType;
+    private String mOAID;
+    private boolean mNeedContinuePlay = true;
+    private int mLimitTime;
+    private String mXmPlayResource;
+    private Map<String, String> mXmResourceParams;
+    private RecordModel mRecordModel;
+    private ICloudyHistory mCloudyHistory;
+
+    private final ServiceConnection mConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            mBinding = false;
+            if (binder instanceof XmPlayerService.PlayerBinder) {
+                onServiceReady(((XmPlayerService.PlayerBinder) binder).getService());
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            mService = null;
+        }
+    };
+
+    private XmPlayerManager(Context context) {
+        mAppContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static XmPlayerManager getInstance(Context context) {
+        if (sInstance == null) {
+            synchronized (XmPlayerManager.class) {
+                if (sInstance == null) {
+                    sInstance = new XmPlayerManager(context);
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public static void release() {
+        XmPlayerManager manager = sInstance;
+        if (manager != null) {
+            if (manager.mService != null || manager.mBinding) {
+                try {
+                    manager.mAppContext.unbindService(manager.mConnection);
+                } catch (IllegalArgumentException e) {
+                    // not bound
+                }
+            }
+            manager.mService = null;
+            manager.mListeners.clear();
+        }
+        sInstance = null;
+    }
+
+    /**
+     * Binds the player service; startService keeps it running while nothing is bound.
+     */
+    public void init(boolean startService) {
+        XmPlayerService running = XmPlayerService.getPlayerSrvice();
+        if (mService == null && running != null) {
+            onServiceReady(running);
+            return;
+        }
+        if (mService != null || mBinding) {
+            return;
+        }
+        Intent intent = new Intent(mAppContext, XmPlayerService.class);
+        if (startService) {
+            try {
+                mAppContext.startService(intent);
+            } catch (IllegalStateException e) {
+                // not allowed to start from the background; binding below still runs it
+            }
+        }
+        mBinding = mAppContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    private void onServiceReady(XmPlayerService service) {
+        mService = service;
+        for (IXmPlayerStatusListener l : mListeners) {
+            XmPlayerService.addPlayerStatusListenerOnPlayProcees(l);
+        }
+        if (mPendingList != null) {
+            List<Track> list = mPendingList;
+            mPendingList = null;
+            service.getPlayListControl().setPlayList(list, mPendingIndex);
+            service.getPlayListControl().setParams(mPendingParams);
+            if (mPendingPlay) {
+                mPendingPlay = false;
+                service.play(mPendingIndex);
+            }
+        }
+    }
+
+    private XmPlayerService service() {
+        if (mService == null) {
+            init(false);
+        }
+        return mService;
+    }
+
+    public boolean isConnected() {
+        return mService != null;
+    }
+
+    public void addPlayerStatusListener(IXmPlayerStatusListener listener) {
+        if (listener == null || mListeners.contains(listener)) {
+            return;
+        }
+        mListeners.add(listener);
+        if (mService != null) {
+            XmPlayerService.addPlayerStatusListenerOnPlayProcees(listener);
+        }
+    }
+
+    public void removePlayerStatusListener(IXmPlayerStatusListener listener) {
+        mListeners.remove(listener);
+        XmPlayerService.removePlayerStatusListenerOnPlayProcess(listener);
+    }
+
+    // ---- play list ----
+
+    public void setPlayList(List<? extends Track> list, int index) {
+        setPlayList(list, index, null, false);
+    }
+
+    public void setPlayList(CommonTrackList<? extends Track> list, int index) {
+        if (list == null) {
+            return;
+        }
+        setPlayList(list.getTracks(), index, list.getParams(), false);
+    }
+
+    public void playList(List<? extends Track> list, int index) {
+        setPlayList(list, index, null, true);
+    }
+
+    public void playList(CommonTrackList<? extends Track> list, int index) {
+        if (list == null) {
+            return;
+        }
+        setPlayList(list.getTracks(), index, list.getParams(), true);
+    }
+
+    public void playSchedule(List<Schedule> schedules, int index) {
+        playList(schedules, index);
+    }
+
+    /**
+     * Plays a radio's activity live as a one-item list.
+     */
+    public void playActivityRadio(Radio radio) {
+        if (radio == null) {
+            return;
+        }
+        Schedule schedule = new Schedule();
+        schedule.setDataId(radio.getDataId());
+        schedule.setRadioId(radio.getDataId());
+        schedule.setTrackTitle(radio.getProgramName());
+        schedule.setCoverUrlSmall(radio.getCoverUrlSmall());
+        schedule.setCoverUrlLarge(radio.getCoverUrlLarge());
+        playList(Collections.singletonList(schedule), 0);
+    }
+
+    private void setPlayList(List<? extends Track> list, int index, Map<String, String> params, boolean play) {
+        List<Track> copy = list == null ? new ArrayList<Track>() : new ArrayList<Track>(list);
+        XmPlayerService s = service();
+        if (s == null) {
+            mPendingList = copy;
+            mPendingIndex = index;
+            mPendingParams = params;
+            mPendingPlay = play;
+            return;
+        }
+        s.getPlayListControl().setPlayList(copy, index);
+        s.getPlayListControl().setParams(params);
+        if (play) {
+            s.play(index);
+        }
+    }
+
+    public void addTracksToPlayList(List<? extends Track> list) {
+        XmPlayerService s = service();
+        if (s != null) {
+            s.getPlayListControl().addTracks(list);
+        } else if (mPendingList != null && list != null) {
+            mPendingList.addAll(list);
+        }
+    }
+
+    public void updateTrackInPlayList(Track track) {
+        XmPlayerService s = service();
+        if (s != null) {
+            s.getPlayListControl().updateTrack(track);
+        }
+    }
+
+    public void removeListByIndex(int index) {
+        XmPlayerService s = service();
+        if (s != null) {
+            s.getPlayListControl().removeByIndex(index);
+        }
+    }
+
+    public void resetPlayList() {
+        XmPlayerService s = service();
+        if (s != null) {
+            s.stop();
+            s.getPlayListControl().clear();
+        }
+        mPendingList = null;
+        mPendingPlay = false;
+    }
+
+    public List<Track> getPlayList() {
+        XmPlayerService s = service();
+        if (s != null) {
+            return s.getPlayListControl().getPlayList();
+        }
+        return mPendingList != null ? new ArrayList<>(mPendingList) : new ArrayList<Track>();
+    }
+
+    public int getPlayListSize() {
+        return getPlayList().size();
+    }
+
+    public CommonTrackList<Track> getCommonTrackList() {
+        CommonTrackList<Track> list = CommonTrackList.newInstance();
+        list.setTracks(getPlayList());
+        XmPlayerService s = service();
+        list.setParams(s != null ? s.getPlayListControl().getParams() : mPendingParams);
+        list.setTotalCount(list.getTracks().size());
+        return list;
+    }
+
+    public Track getTrack(int index) {
+        List<Track> list = getPlayList();
+        return index >= 0 && index < list.size() ? list.get(index) : null;
+    }
+
+    public int getCurrentIndex() {
+        XmPlayerService s = service();
+        if (s != null) {
+            return s.getPlayListControl().getCurrentIndex();
+        }
+        return mPendingList != null ? mPendingIndex : -1;
+    }
+
+    public boolean hasNextSound() {
+        XmPlayerService s = service();
+        return s != null && s.getPlayListControl().getNextIndex(true) >= 0;
+    }
+
+    public XmPlayListControl.PlayMode getPlayMode() {
+        XmPlayerService s = service();
+        return s != null ? s.getPlayListControl().getPlayMode() : XmPlayListControl.PlayMode.PLAY_MODEL_LIST;
+    }
+
+    public void setPlayMode(XmPlayListControl.PlayMode mode) {
+        XmPlayerService s = service();
+        if (s != null) {
+            s.getPlayListControl().setPlayMode(mode);
+        }
+    }
+
+    // ---- the sound ----
+
+    public PlayableModel getCurrSound() {
+        XmPlayerService s = service();
+        if (s != null) {
+            return s.getCurrPlayModel();
+        }
+        return mPendingList != null && mPendingIndex >= 0 && mPendingIndex < mPendingList.size()
+                ? mPendingList.get(mPendingIndex) : null;
+    }
+
+    /**
+     * The current sound whatever its kind; with ignoreKind false only a plain track counts.
+     */
+    public PlayableModel getCurrSoundIgnoreKind(boolean ignoreKind) {
+        PlayableModel model = getCurrSound();
+        if (ignoreKind || model == null || PlayableModel.KIND_TRACK.equals(model.getKind())) {
+            return model;
+        }
+        return null;
+    }
+
+    /**
+     * The current sound when it is a weike track (or any sound when all is true).
+     */
+    public PlayableModel getCurrWeikeSound(boolean all) {
+        PlayableModel model = getCurrSound();
+        if (model == null) {
+            return null;
+        }
+        return all || model.isWeikeTrack ? model : null;
+    }
+
+    /**
+     * The track a mix play plays alongside the list; no mix play runs here.
+     */
+    public Track getMixPlayTrack() {
+        return null;
+    }
+
+    public boolean play() {
+        XmPlayerService s = service();
+        if (s == null) {
+            mPendingPlay = mPendingList != null;
+            return mPendingPlay;
+        }
+        return s.play();
+    }
+
+    public boolean play(int index) {
+        XmPlayerService s = service();
+        if (s == null) {
+            if (mPendingList != null) {
+                mPendingIndex = index;
+                mPendingPlay = true;
+            }
+            return mPendingPlay;
+        }
+        return s.play(index);
+    }
+
+    public void playNext() {
+        XmPlayerService s = service();
+        if (s != null) {
+            s.playNext(true);
+        }
+    }
+
+    public void playPre() {
+        XmPlayerService s = service();
+        if (s != null) {
+            s.playPre();
+        }
+    }
+
+    public void pause() {
+        mPendingPlay = false;
+        XmPlayerService s = service();
+        if (s != null) {
+            s.pause();
+        }
+    }
+
+    public void stop() {
+        mPendingPlay = false;
+        XmPlayerService s = service();
+        if (s != null) {
+            s.stop();
+        }
+    }
+
+    public void seekTo(int ms) {
+        XmPlayerService s = service();
+        if (s != null) {
+            s.seekTo(ms);
+        }
+    }
+
+    public boolean isPlaying() {
+        XmPlayerService s = service();
+        return s != null && s.getPlayerControl().isPlaying();
+    }
+
+    public boolean isBuffering() {
+        XmPlayerService s = service();
+        return s != null && s.getPlayerControl().isBuffering();
+    }
+
+    public int getPlayCurrPositon() {
+        XmPlayerService s = service();
+        return s != null ? s.getPlayerControl().getCurrentPos() : 0;
+    }
+
+    public int getDuration() {
+        XmPlayerService s = service();
+        return s != null ? s.getPlayerControl().getDuration() : 0;
+    }
+
+    /**
+     * True when the current sound streams from the network rather than from a downloaded file.
+     */
+    public boolean isOnlineSource() {
+        PlayableModel model = getCurrSound();
+        if (!(model instanceof Track)) {
+            return model != null;
+        }
+        String path = ((Track) model).getDownloadedSaveFilePath();
+        return path == null || !new java.io.File(path).exists();
+    }
+
+    public int getHistoryPos(long trackId) {
+        return PlayProgressManager.getInstance(mAppContext).getSoundHistoryPos(trackId);
+    }
+
+    public void setHistoryPos(long trackId, int position) {
+        PlayProgressManager.getInstance(mAppContext).saveSoundHistoryPos(trackId, position, true);
+    }
+
+    public void needContinuePlay(boolean needPlay) {
+        mNeedContinuePlay = needPlay;
+    }
+
+    public boolean isNeedContinuePlay() {
+        return mNeedContinuePlay;
+    }
+
+    public void setVolumnBalance(boolean balance) {
+        mVolumnBalance = balance;
+    }
+
+    // ---- settings handed to the player side ----
+
+    public void setPlayFragmentIsShowing(boolean showing) {
+        XmAdsManager.isPlayFragmentShowing = showing;
+    }
+
+    public void setIfInAppInitialization(boolean inAppInitialization) {
+        mIfInAppInitialization = inAppInitialization;
+    }
+
+    public void setCheckAdContent(boolean checkAdContent) {
+        mCheckAdContent = checkAdContent;
+    }
+
+    public void setDLNAState(boolean opened) {
+        mDLNAState = opened;
+    }
+
+    public boolean isDLNAState() {
+        return mDLNAState;
+    }
+
+    public void setIsUsingFreeFlow(boolean isUsing) {
+        mIsUsingFreeFlow = isUsing;
+    }
+
+    public void setFreeFlowType(int type) {
+        mFreeFlowType = type;
+    }
+
+    public void setOAID(String oaid) {
+        mOAID = oaid;
+    }
+
+    public void setRecordModel(RecordModel recordModel) {
+        mRecordModel = recordModel;
+    }
+
+    public RecordModel getRecordModel() {
+        return mRecordModel;
+    }
+
+    public void updateXmPlayResource(String xmPlayResource) {
+        mXmPlayResource = xmPlayResource;
+    }
+
+    public void updateXmResourceParams(Map<String, String> params) {
+        mXmResourceParams = params;
+    }
+
+    /**
+     * Seconds of ad-free listening left, as the player side counts them.
+     */
+    public int getLimitTime() {
+        return mLimitTime;
+    }
+
+    public void setLimitTime(int limitTime) {
+        mLimitTime = limitTime;
+    }
+
+    /**
+     * The ads to play before the current sound; none are fetched here.
+     */
+    public List<Advertis> getForwardAdvertis() {
+        return new ArrayList<>();
+    }
+
+    // ---- play history, kept by the player side ----
+
+    /**
+     * The history keeper of the player's process; only the player side registers one.
+     */
+    public void setCloudyHistory(ICloudyHistory cloudyHistory) {
+        mCloudyHistory = cloudyHistory;
+    }
+
+    public void syncCloudHistory(boolean syncAfterDelete) {
+        if (mCloudyHistory != null) {
+            mCloudyHistory.syncCloudHistory(syncAfterDelete);
+        }
+    }
+
+    public void deletePlayHistory(HistoryModel model) {
+        if (mCloudyHistory != null) {
+            mCloudyHistory.deletePlayHistory(model);
+        }
+    }
+
+    public void clearAllPlayHistory(boolean fullFunction) {
+        if (mCloudyHistory != null) {
+            mCloudyHistory.clearAllPlayHistory(fullFunction);
+        }
+    }
 }

@@ -1,4 +1,191 @@
 package com.ximalaya.ting.android.opensdk.player.service;
 
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+
+import com.ximalaya.ting.android.opensdk.model.PlayableModel;
+
+/**
+ * Plays one sound at a time through the platform MediaPlayer and tells its listener what
+ * happens.
+ */
 public class XmPlayerControl {
+
+    /**
+     * What the service hears from the player.
+     */
+    public interface IPlayerEventListener {
+        void onPrepared();
+
+        void onStarted();
+
+        void onPaused();
+
+        void onStopped();
+
+        void onCompletion();
+
+        void onBufferingStart();
+
+        void onBufferingStop();
+
+        void onBufferProgress(int percent);
+
+        void onError(int what, int extra);
+    }
+
+    private MediaPlayer mMediaPlayer;
+    private PlayableModel mModelInPlayer;
+    private boolean mPrepared;
+    private boolean mBuffering;
+    private boolean mPlayWhenPrepared;
+    private int mSeekWhenPrepared;
+    private float mVolume = 1f;
+    private final IPlayerEventListener mListener;
+
+    public XmPlayerControl(IPlayerEventListener listener) {
+        mListener = listener;
+    }
+
+    /**
+     * Loads the url of the model; plays it once ready when play is true, starting at startPos ms.
+     */
+    public synchronized void init(PlayableModel model, String url, int startPos, boolean play) {
+        release();
+        mModelInPlayer = model;
+        mPrepared = false;
+        mPlayWhenPrepared = play;
+        mSeekWhenPrepared = Math.max(startPos, 0);
+        MediaPlayer player = new MediaPlayer();
+        mMediaPlayer = player;
+        player.setAudioAttributes(new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+        player.setVolume(mVolume, mVolume);
+        player.setOnPreparedListener(mp -> onPrepared(mp));
+        player.setOnCompletionListener(mp -> mListener.onCompletion());
+        player.setOnBufferingUpdateListener((mp, percent) -> mListener.onBufferProgress(percent));
+        player.setOnInfoListener((mp, what, extra) -> {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                mBuffering = true;
+                mListener.onBufferingStart();
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                mBuffering = false;
+                mListener.onBufferingStop();
+            }
+            return false;
+        });
+        player.setOnErrorListener((mp, what, extra) -> {
+            mPrepared = false;
+            mListener.onError(what, extra);
+            return true;
+        });
+        try {
+            player.setDataSource(url);
+            mBuffering = true;
+            mListener.onBufferingStart();
+            player.prepareAsync();
+        } catch (Exception e) {
+            mListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        }
+    }
+
+    private synchronized void onPrepared(MediaPlayer mp) {
+        if (mp != mMediaPlayer) {
+            return;
+        }
+        mPrepared = true;
+        mBuffering = false;
+        mListener.onBufferingStop();
+        mListener.onPrepared();
+        if (mSeekWhenPrepared > 0 && mSeekWhenPrepared < mp.getDuration()) {
+            mp.seekTo(mSeekWhenPrepared);
+        }
+        if (mPlayWhenPrepared) {
+            play();
+        }
+    }
+
+    public synchronized boolean play() {
+        if (mMediaPlayer == null) {
+            return false;
+        }
+        if (!mPrepared) {
+            mPlayWhenPrepared = true;
+            return true;
+        }
+        mMediaPlayer.start();
+        mListener.onStarted();
+        return true;
+    }
+
+    public synchronized boolean pause() {
+        mPlayWhenPrepared = false;
+        if (mMediaPlayer != null && mPrepared && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+            mListener.onPaused();
+            return true;
+        }
+        return false;
+    }
+
+    public synchronized boolean stop() {
+        mPlayWhenPrepared = false;
+        if (mMediaPlayer != null && mPrepared) {
+            mMediaPlayer.stop();
+            mPrepared = false;
+            mListener.onStopped();
+            return true;
+        }
+        return false;
+    }
+
+    public synchronized void seekTo(int ms) {
+        if (mMediaPlayer != null && mPrepared) {
+            mMediaPlayer.seekTo(ms);
+        } else {
+            mSeekWhenPrepared = ms;
+        }
+    }
+
+    public synchronized boolean isPlaying() {
+        return mMediaPlayer != null && mPrepared && mMediaPlayer.isPlaying();
+    }
+
+    public synchronized boolean isBuffering() {
+        return mBuffering;
+    }
+
+    public synchronized int getCurrentPos() {
+        return mMediaPlayer != null && mPrepared ? mMediaPlayer.getCurrentPosition() : mSeekWhenPrepared;
+    }
+
+    public synchronized int getDuration() {
+        return mMediaPlayer != null && mPrepared ? mMediaPlayer.getDuration() : 0;
+    }
+
+    public synchronized void setVolume(float volume) {
+        mVolume = volume;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setVolume(volume, volume);
+        }
+    }
+
+    /**
+     * The model whose sound the player holds now, which may differ from the list's current one
+     * while a switch is under way.
+     */
+    public synchronized PlayableModel getRealPlayableModelInPlayer() {
+        return mModelInPlayer;
+    }
+
+    public synchronized void release() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        mPrepared = false;
+        mBuffering = false;
+        mModelInPlayer = null;
+    }
 }
