@@ -1,4 +1,7 @@
 package com.ximalaya.ting.android.downloadservice.database;
 
-public class DatabaseUtils2 {
+/**
+ * The name the download code calls the track table helpers by; PureCache holds them.
+ */
+public class DatabaseUtils2 extends PureCache {
 }

@@ -51,7 +51,7 @@ public class PureCache {
             try {
                 ContentValues cvs = new ContentValues();
                 TrackConverter.fillValues(track, cvs);
-                long rowId = DatabaseManager.getTrackInserter(db).insert(cvs);
+                long rowId = DatabaseManager.getTrackDao(db).insert(cvs);
                 // Marked successful only after the insert returns. A throwing insert skips this
                 // line, so endTransaction rolls the insert back.
                 db.setTransactionSuccessful();
