@@ -771,7 +771,7 @@ public class DownloadTaskManager implements IDownloadTaskManager {
         scheduler.enqueue(task);
     }
 
-    private List<BaseDownloadTask> getFinishedTasksOfAlbum(long albumId) {
+    List<BaseDownloadTask> getFinishedTasksOfAlbum(long albumId) {
         List<BaseDownloadTask> downLoadedTrackTasks = new LinkedList<>();
         List<BaseDownloadTask> finishedTasks = getFinishedTasks();
 
@@ -805,7 +805,7 @@ public class DownloadTaskManager implements IDownloadTaskManager {
     /**
      * 根据id查找任务
      */
-    private BaseDownloadTask findTask(Track track) {
+    BaseDownloadTask findTask(Track track) {
         if (track == null) {
             return null;
         }

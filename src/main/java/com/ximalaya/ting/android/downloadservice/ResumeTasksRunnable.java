@@ -69,7 +69,7 @@ class ResumeTasksRunnable implements Runnable {
 
             // Tasks reach the scheduler only after memory and database both hold status 0.
             for (BaseDownloadTask task : downloadingTaskList) {
-                manager.scheduler.addTask(task);
+                manager.scheduler.enqueue(task);
             }
 
             manager.downloadService.dispatchDownloadEvent(5, null);
