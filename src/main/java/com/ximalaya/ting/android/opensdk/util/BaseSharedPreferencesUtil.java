@@ -18,10 +18,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class BaseSharedPreferencesUtil {
 
+    /**
+     * The mode every preferences file of the app is opened in.
+     */
+    public static final int SHARE_MODEL = Context.MODE_PRIVATE;
+
     protected final SharedPreferences mPreferences;
 
     public BaseSharedPreferencesUtil(Context context, String fileName) {
-        mPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        mPreferences = context.getSharedPreferences(fileName, SHARE_MODEL);
     }
 
     public SharedPreferences getSharedPreferences() {

@@ -8,11 +8,13 @@ import android.content.Context;
 public class SharedPreferencesUtil extends BaseSharedPreferencesUtil {
 
     public static final String FILE_NAME = "ting_data";
+    public static final String FILE_NAME_FOR_PLAYER = "ting_data_player";
 
     private static volatile SharedPreferencesUtil sInstance;
+    private static volatile SharedPreferencesUtil sInstanceForPlayer;
 
-    private SharedPreferencesUtil(Context context) {
-        super(context, FILE_NAME);
+    private SharedPreferencesUtil(Context context, String fileName) {
+        super(context, fileName);
     }
 
     public static SharedPreferencesUtil getInstance(Context context) {
@@ -20,10 +22,25 @@ public class SharedPreferencesUtil extends BaseSharedPreferencesUtil {
             synchronized (SharedPreferencesUtil.class) {
                 if (sInstance == null) {
                     sInstance = new SharedPreferencesUtil(context.getApplicationContext() != null
-                            ? context.getApplicationContext() : context);
+                            ? context.getApplicationContext() : context, FILE_NAME);
                 }
             }
         }
         return sInstance;
+    }
+
+    /**
+     * The player's own preferences file.
+     */
+    public static SharedPreferencesUtil getInstanceForPlayer(Context context) {
+        if (sInstanceForPlayer == null) {
+            synchronized (SharedPreferencesUtil.class) {
+                if (sInstanceForPlayer == null) {
+                    sInstanceForPlayer = new SharedPreferencesUtil(context.getApplicationContext() != null
+                            ? context.getApplicationContext() : context, FILE_NAME_FOR_PLAYER);
+                }
+            }
+        }
+        return sInstanceForPlayer;
     }
 }

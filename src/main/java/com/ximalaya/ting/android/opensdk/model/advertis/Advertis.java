@@ -11,6 +11,7 @@ public class Advertis {
     private int adid;
     private int adtype;
     private String name;
+    private String description;
     private String imageUrl;
     private String dynamicCover;
     private String videoCover;
@@ -82,6 +83,14 @@ public class Advertis {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getImageUrl() {

@@ -10,6 +10,7 @@ public class XdcsEvent {
     public Map<String, String> props;
     private String type;
     private long ts;
+    private int seqId;
 
     public Map<String, String> getProps() {
         return props;
@@ -33,6 +34,14 @@ public class XdcsEvent {
 
     public void setTs(long ts) {
         this.ts = ts;
+    }
+
+    public int getSeqId() {
+        return seqId;
+    }
+
+    public void setSeqId(int seqId) {
+        this.seqId = seqId;
     }
 
     @Override

@@ -110,6 +110,18 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
         return mPlayerControl;
     }
 
+    public boolean isPlaying() {
+        return mPlayerControl.isPlaying();
+    }
+
+    /**
+     * The url (or local file) the current sound plays from.
+     */
+    public String getCurPlayUrl() {
+        PlayableModel model = mPlayListControl.getCurrentPlayableModel();
+        return model instanceof Track ? getTrackUrl((Track) model) : null;
+    }
+
     public PlayableModel getCurrPlayModel() {
         return mPlayListControl.getCurrentPlayableModel();
     }
