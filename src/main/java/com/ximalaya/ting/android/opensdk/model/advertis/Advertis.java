@@ -12,6 +12,7 @@ public class Advertis {
     private int adtype;
     private String name;
     private String description;
+    private String buttonText;
     private String imageUrl;
     private String dynamicCover;
     private String videoCover;
@@ -83,6 +84,14 @@ public class Advertis {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
     }
 
     public String getDescription() {

@@ -58,6 +58,7 @@ public class Track extends PlayableModel {
     private int ageLevel;
     private int source;
     private int opType;
+    private boolean subscribeStatus;
     private boolean isPublic;
     private boolean top;
     private boolean like;
@@ -821,6 +822,14 @@ public class Track extends PlayableModel {
     public void setDownloadedVideoSaveFilePath(String downloadedVideoSaveFilePath) {
         this.downloadedVideoSaveFilePath = downloadedVideoSaveFilePath;
     }
+    public boolean getSubscribeStatus() {
+        return subscribeStatus;
+    }
+
+    public void setSubscribeStatus(boolean subscribeStatus) {
+        this.subscribeStatus = subscribeStatus;
+    }
+
     public Track() {
         setKind(KIND_TRACK);
     }
