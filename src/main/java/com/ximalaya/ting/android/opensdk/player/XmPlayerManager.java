@@ -19,6 +19,8 @@ import com.ximalaya.ting.android.opensdk.player.manager.PlayProgressManager;
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerService;
+import com.ximalaya.ting.android.opensdk.util.BaseUtil;
+import com.ximalaya.ting.android.router.RouterServiceManager;
 import com.ximalaya.ting.android.routeservice.service.history.ICloudyHistory;
 
 import java.util.ArrayList;
@@ -57,7 +59,6 @@ public class XmPlayerManager {
     private String mXmPlayResource;
     private Map<String, String> mXmResourceParams;
     private RecordModel mRecordModel;
-    private ICloudyHistory mCloudyHistory;
 
     private final ServiceConnection mConnection = new ServiceConnection() {
         @Override
@@ -537,27 +538,33 @@ public class XmPlayerManager {
     // ---- play history, kept by the player side ----
 
     /**
-     * The history keeper of the player's process; only the player side registers one.
+     * The history keeper of the player's process; null when the player runs in another process.
      */
-    public void setCloudyHistory(ICloudyHistory cloudyHistory) {
-        mCloudyHistory = cloudyHistory;
+    private ICloudyHistory playerSideHistory() {
+        if (!BaseUtil.isPlayerProcess(mAppContext)) {
+            return null;
+        }
+        return RouterServiceManager.getInstance().getService(ICloudyHistory.class);
     }
 
     public void syncCloudHistory(boolean syncAfterDelete) {
-        if (mCloudyHistory != null) {
-            mCloudyHistory.syncCloudHistory(syncAfterDelete);
+        ICloudyHistory history = playerSideHistory();
+        if (history != null) {
+            history.syncCloudHistory(syncAfterDelete);
         }
     }
 
     public void deletePlayHistory(HistoryModel model) {
-        if (mCloudyHistory != null) {
-            mCloudyHistory.deletePlayHistory(model);
+        ICloudyHistory history = playerSideHistory();
+        if (history != null) {
+            history.deletePlayHistory(model);
         }
     }
 
     public void clearAllPlayHistory(boolean fullFunction) {
-        if (mCloudyHistory != null) {
-            mCloudyHistory.clearAllPlayHistory(fullFunction);
+        ICloudyHistory history = playerSideHistory();
+        if (history != null) {
+            history.clearAllPlayHistory(fullFunction);
         }
     }
 }
