@@ -12,7 +12,8 @@ public class Advertis {
     private int adtype;
     private String name;
     private String description;
-    private String buttonText;
+    /* BannerModel keeps its own buttonText field; gson allows one field per name. */
+    private String adButtonText;
     private String imageUrl;
     private String dynamicCover;
     private String videoCover;
@@ -87,11 +88,11 @@ public class Advertis {
     }
 
     public String getButtonText() {
-        return buttonText;
+        return adButtonText;
     }
 
     public void setButtonText(String buttonText) {
-        this.buttonText = buttonText;
+        this.adButtonText = buttonText;
     }
 
     public String getDescription() {

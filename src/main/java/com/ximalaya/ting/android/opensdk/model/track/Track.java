@@ -57,9 +57,13 @@ public class Track extends PlayableModel {
     private int tailSkip;
     private int ageLevel;
     private int source;
-    private int opType;
-    private boolean subscribeStatus;
-    private boolean isPublic;
+    /*
+     * TrackM keeps its own isPublic, opType and subscribeStatus fields and overrides their
+     * accessors, so the fields here go by other names: gson allows one field per name.
+     */
+    private int trackOpType;
+    private boolean trackSubscribeStatus;
+    private boolean trackIsPublic;
     private boolean top;
     private boolean like;
     private boolean trailer;
@@ -408,19 +412,19 @@ public class Track extends PlayableModel {
     }
 
     public int getOpType() {
-        return opType;
+        return trackOpType;
     }
 
     public void setOpType(int opType) {
-        this.opType = opType;
+        this.trackOpType = opType;
     }
 
     public boolean isPublic() {
-        return isPublic;
+        return trackIsPublic;
     }
 
     public void setPublic(boolean isPublic) {
-        this.isPublic = isPublic;
+        this.trackIsPublic = isPublic;
     }
 
     public boolean isTop() {
@@ -823,11 +827,11 @@ public class Track extends PlayableModel {
         this.downloadedVideoSaveFilePath = downloadedVideoSaveFilePath;
     }
     public boolean getSubscribeStatus() {
-        return subscribeStatus;
+        return trackSubscribeStatus;
     }
 
     public void setSubscribeStatus(boolean subscribeStatus) {
-        this.subscribeStatus = subscribeStatus;
+        this.trackSubscribeStatus = subscribeStatus;
     }
 
     public Track() {
