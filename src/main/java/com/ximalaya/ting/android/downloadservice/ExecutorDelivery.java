@@ -28,12 +28,12 @@ public class ExecutorDelivery {
      * Each call posts one runnable. Callbacks run one after another in posting order on that
      * thread.
      */
-    public void postCallback(IDownloadCallback callback, Track track, int callbackType) {
+    public void deliverTrackEvent(IDownloadCallback callback, Track track, int callbackType) {
         ExecutorDelivery.SwitchToMainThreadRunnable runnable = new ExecutorDelivery.SwitchToMainThreadRunnable(callback, track, callbackType);
         this.executor.execute(runnable);
     }
 
-    public void postTaskCallback(IDownloadTaskCallback callback, BaseDownloadTask task, int callbackType) {
+    public void deliverTaskEvent(IDownloadTaskCallback callback, BaseDownloadTask task, int callbackType) {
         ExecutorDelivery.DownloadTaskCallbackRunnable runnable = new ExecutorDelivery.DownloadTaskCallbackRunnable(callback, task, callbackType
         );
         this.executor.execute(runnable);

@@ -52,7 +52,7 @@ public class XmAdsManager {
         return sInstance;
     }
 
-    public void setDataHandler(IXmAdsDataHandle handler) {
+    public void setAdsDataHandler(IXmAdsDataHandle handler) {
         dataHandler = handler;
     }
 
