@@ -4,6 +4,9 @@ import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
+import com.ximalaya.ting.android.player.EncryptedHeadDataSource;
+
+import java.io.File;
 
 /**
  * Plays one sound at a time through the platform MediaPlayer and tells its listener what
@@ -49,8 +52,9 @@ public class XmPlayerControl {
 
     /**
      * Loads the url of the model; plays it once ready when play is true, starting at startPos ms.
+     * headEncrypted: the url is a downloaded file whose head was scrambled when it was saved.
      */
-    public synchronized void init(PlayableModel model, String url, int startPos, boolean play) {
+    public synchronized void init(PlayableModel model, String url, int startPos, boolean play, boolean headEncrypted) {
         release();
         mModelInPlayer = model;
         mPrepared = false;
@@ -81,7 +85,11 @@ public class XmPlayerControl {
             return true;
         });
         try {
-            player.setDataSource(url);
+            if (headEncrypted) {
+                player.setDataSource(new EncryptedHeadDataSource(new File(url)));
+            } else {
+                player.setDataSource(url);
+            }
             mBuffering = true;
             mListener.onBufferingStart();
             player.prepareAsync();

@@ -162,7 +162,9 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
             l.onSoundSwitch(last, track);
         }
         int historyPos = PlayProgressManager.getInstance(this).getSoundHistoryPos(track.getDataId());
-        mPlayerControl.init(track, url, historyPos, true);
+        // A paid track's download has its head scrambled (see ChargeDownloadProvider).
+        boolean headEncrypted = track.isPaid() && url.equals(track.getDownloadedSaveFilePath());
+        mPlayerControl.init(track, url, historyPos, true, headEncrypted);
         return true;
     }
 
