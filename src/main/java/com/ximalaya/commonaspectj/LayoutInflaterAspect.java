@@ -19,6 +19,10 @@ public class LayoutInflaterAspect {
     /**
      * Rethrows the failure recorded during static init when the instance could not be created.
      */
+    public static LayoutInflaterAspect aspectOf() {
+        return getInstance();
+    }
+
     public static LayoutInflaterAspect getInstance() {
         if (instance == null) {
             throw new NoAspectBoundException("com.ximalaya.commonaspectj.LayoutInflaterAgent", initError);

@@ -55,6 +55,10 @@ public class CpuAspect {
         }
     }
 
+    public static CpuAspect aspectOf() {
+        return getInstance();
+    }
+
     public static boolean isInitialized() {
         return INSTANCE != null;
     }
@@ -65,24 +69,24 @@ public class CpuAspect {
 
     @Before("execution(void *..doInBackground(..)) && target(android.os.AsyncTask)")
     public void beforeDoInBackground(JoinPoint joinPoint) {
-        threadCallSites.put(Process.myTid(), joinPoint.e().c().getName() + joinPoint.e().a());
+        threadCallSites.put(Process.myTid(), joinPoint.getSourceLocation().getWithinType().getName() + joinPoint.getSourceLocation().getLine());
     }
 
 
     @Before("execution(void *..call(..)) && target(java.util.concurrent.Callable)")
     public void beforeCall(JoinPoint joinPoint) {
-        threadCallSites.put(Process.myTid(), joinPoint.e().c().getName() + joinPoint.e().a());
+        threadCallSites.put(Process.myTid(), joinPoint.getSourceLocation().getWithinType().getName() + joinPoint.getSourceLocation().getLine());
     }
 
 
     @Before("execution(void *..dispatchMessage(..)) && target(android.os.Handler)")
     public void beforeDispatchMessage(JoinPoint joinPoint) {
-        threadCallSites.put(Process.myTid(), joinPoint.e().c().getName() + joinPoint.e().a());
+        threadCallSites.put(Process.myTid(), joinPoint.getSourceLocation().getWithinType().getName() + joinPoint.getSourceLocation().getLine());
     }
 
     @Before("execution(void *..handleMessage(..)) && target(android.os.Handler)")
     public void beforeHandleMessage(JoinPoint joinPoint) {
-        threadCallSites.put(Process.myTid(), joinPoint.e().c().getName() + joinPoint.e().a());
+        threadCallSites.put(Process.myTid(), joinPoint.getSourceLocation().getWithinType().getName() + joinPoint.getSourceLocation().getLine());
     }
 
     /**
@@ -91,7 +95,18 @@ public class CpuAspect {
      */
     @Before("execution(void *..run()) && target(java.lang.Runnable)")
     public void beforeRun(JoinPoint joinPoint) {
-        threadCallSites.put(Process.myTid(), "callLocation " + joinPoint.e().c().getName() + " lineNum : " + joinPoint.e().a());
+        threadCallSites.put(Process.myTid(), "callLocation " + joinPoint.getSourceLocation().getWithinType().getName() + " lineNum : " + joinPoint.getSourceLocation().getLine());
+    }
+
+    /**
+     * For a woven method's execution, labelled like the others.
+     */
+    public void beforeMethodExecution(JoinPoint joinPoint) {
+        threadCallSites.put(Process.myTid(), joinPoint.getSourceLocation().getWithinType().getName() + joinPoint.getSourceLocation().getLine());
+    }
+
+    public void beforeExecution(JoinPoint joinPoint) {
+        beforeMethodExecution(joinPoint);
     }
 
     @After("execution(void *..doInBackground(..)) && target(android.os.AsyncTask)")
@@ -118,6 +133,12 @@ public class CpuAspect {
 
     @After("execution(void *..run()) && target(java.lang.Runnable)")
     public void afterRun(JoinPoint joinPoint) {
+    }
+
+    public void afterMethodExecution(JoinPoint joinPoint) {
+    }
+
+    public void afterExecution(JoinPoint joinPoint) {
     }
 
 }

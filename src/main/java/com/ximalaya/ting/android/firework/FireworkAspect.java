@@ -78,6 +78,10 @@ public class FireworkAspect {
 		}
 	}
 	
+	public static FireworkAspect aspectOf() {
+		return getInstance();
+	}
+
 	public static FireworkAspect getInstance() {
 		if (instance == null) {
 			throw new NoAspectBoundException("com.ximalaya.ting.android.firework.FireworkAgent", initError);

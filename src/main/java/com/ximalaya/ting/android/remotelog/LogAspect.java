@@ -20,6 +20,10 @@ public class LogAspect {
         }
     }
 
+    public static LogAspect aspectOf() {
+        return getInstance();
+    }
+
     public static LogAspect getInstance() {
         if (instance == null) {
             throw new NoAspectBoundException("com.ximalaya.ting.android.remotelog.LogAspect", initError);

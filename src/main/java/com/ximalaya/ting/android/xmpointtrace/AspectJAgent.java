@@ -9,6 +9,15 @@ import org.aspectj.lang.annotation.Aspect;
 
 @Aspect
 public class AspectJAgent {
+    private static final AspectJAgent sInstance = new AspectJAgent();
+
+    /**
+     * The aspect's one instance, which the woven classes call.
+     */
+    public static AspectJAgent aspectOf() {
+        return sInstance;
+    }
+
     // The selected view is reported, but the checked change always goes through.
     @Around("execution(void onCheckedChanged(android.widget.CompoundButton,boolean)) && target(android.widget.CompoundButton.OnCheckedChangeListener) && !within(com.galnevex.kshdebug..*)")
     public void onCheckedChanged(ProceedingJoinPoint point) throws Throwable {

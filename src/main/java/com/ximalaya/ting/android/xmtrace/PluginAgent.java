@@ -88,6 +88,15 @@ public class PluginAgent {
      */
     FragmentManager.FragmentLifecycleCallbacks fragmentLifecycleCallbacks = new FragmentTraceCallbacks(this);
 
+    private static final PluginAgent sInstance = new PluginAgent();
+
+    /**
+     * The aspect's one instance, which the woven classes call.
+     */
+    public static PluginAgent aspectOf() {
+        return sInstance;
+    }
+
     private static void addNonInitCache(Event event) {
         if (nonInitCacheEventes.size() >= 500) return;
         nonInitCacheEventes.add(event);
