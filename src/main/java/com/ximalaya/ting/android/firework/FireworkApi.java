@@ -2304,11 +2304,11 @@ public class FireworkApi {
      */
     class FireworkHandler extends Handler {
 
-        private static JoinPoint.StaticPart POINTCUT_PRINT_EXCEPTION;
+        private JoinPoint.StaticPart POINTCUT_PRINT_EXCEPTION;
 
-        private static JoinPoint.StaticPart POINTCUT_HANDLE_MESSAGE;
+        private JoinPoint.StaticPart POINTCUT_HANDLE_MESSAGE;
 
-        static {
+        {
             initPointcuts();
         }
 
@@ -2316,7 +2316,7 @@ public class FireworkApi {
             super(looper);
         }
 
-        private static void initPointcuts() {
+        private void initPointcuts() {
             Factory pointFactory =
                     new Factory("FireworkApi.java", FireworkHandler.class);
 

@@ -321,7 +321,7 @@ public class BitmapUtils {
             return;
         }
         new Thread() {
-            private static JoinPoint.StaticPart ajc$tjp_0 = null;
+            private JoinPoint.StaticPart ajc$tjp_0 = null;
 
             @Override
             public void run() {
@@ -407,11 +407,11 @@ public class BitmapUtils {
                 }
             }
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("BitmapUtils.java", MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.framework.util.BitmapUtils$1", "", "", "", "void"), 292);
             }
@@ -425,7 +425,7 @@ public class BitmapUtils {
      */
     public static void compressImageByFileSize(final List<String> fileList, final CompressCallback2 callback) {
         new Thread("compressImages") {
-            private static JoinPoint.StaticPart ajc$tjp_0 = null;
+            private JoinPoint.StaticPart ajc$tjp_0 = null;
 
             @Override
             public void run() {
@@ -482,11 +482,11 @@ public class BitmapUtils {
                 }
             }
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("BitmapUtils.java", MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.framework.util.BitmapUtils$4", "", "", "", "void"), 585);
             }
@@ -500,7 +500,7 @@ public class BitmapUtils {
      */
     public static void compressImages(final List<String> fileList, final boolean isOverrideOriginal, final CompressCallback2 callback) {
         new Thread("compressImages") {
-            private static JoinPoint.StaticPart ajc$tjp_0 = null;
+            private JoinPoint.StaticPart ajc$tjp_0 = null;
 
             @Override
             public void run() {
@@ -574,11 +574,11 @@ public class BitmapUtils {
                 }
             }
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("BitmapUtils.java", MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.framework.util.BitmapUtils$2", "", "", "", "void"), 383);
             }
@@ -592,7 +592,7 @@ public class BitmapUtils {
      */
     public static void compressImagesSingle(final String filePath, final boolean isOverrideOriginal, final long expectSize, final CompressCallback2 callback) {
         new Thread("compressImages") {
-            private static JoinPoint.StaticPart ajc$tjp_0 = null;
+            private JoinPoint.StaticPart ajc$tjp_0 = null;
 
             @Override
             public void run() {
@@ -658,11 +658,11 @@ public class BitmapUtils {
                 }
             }
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("BitmapUtils.java", MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.framework.util.BitmapUtils$5", "", "", "", "void"), 1238);
             }
@@ -676,7 +676,7 @@ public class BitmapUtils {
      */
     public static void compressImagesSingle2(final String filePath, final boolean isOverrideOriginal, final long expectSize, @NonNull final CompressSingleCallback callback) {
         new Thread("compressImages") {
-            private static JoinPoint.StaticPart ajc$tjp_0 = null;
+            private JoinPoint.StaticPart ajc$tjp_0 = null;
 
             @Override
             public void run() {
@@ -761,11 +761,11 @@ public class BitmapUtils {
                 }
             }
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("BitmapUtils.java", MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.framework.util.BitmapUtils$9", "", "", "", "void"), 1717);
             }
@@ -778,9 +778,9 @@ public class BitmapUtils {
      */
     public static void compressPostImages(final List<String> fileList, final boolean isOverrideOriginal, final long expectSize, final CompressCallback2 callback) {
         new Thread("compressImages") {
-            private static JoinPoint.StaticPart ajc$tjp_0 = null;
-            private static JoinPoint.StaticPart ajc$tjp_1 = null;
-            private static JoinPoint.StaticPart ajc$tjp_2 = null;
+            private JoinPoint.StaticPart ajc$tjp_0 = null;
+            private JoinPoint.StaticPart ajc$tjp_1 = null;
+            private JoinPoint.StaticPart ajc$tjp_2 = null;
 
             @Override
             public void run() {
@@ -908,11 +908,11 @@ public class BitmapUtils {
                 }
             }
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("BitmapUtils.java", MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Throwable", "", "", "", "void"), 1354);
                 ajc$tjp_1 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.OutOfMemoryError", "", "", "", "void"), 1401);
@@ -1499,9 +1499,9 @@ public class BitmapUtils {
      */
     public static void compressImages(final List<String> fileList, final boolean isOverrideOriginal, final long expectSize, final CompressCallback3 callback) {
         new Thread("compressImages") {
-            private static JoinPoint.StaticPart ajc$tjp_0 = null;
-            private static JoinPoint.StaticPart ajc$tjp_1 = null;
-            private static JoinPoint.StaticPart ajc$tjp_2 = null;
+            private JoinPoint.StaticPart ajc$tjp_0 = null;
+            private JoinPoint.StaticPart ajc$tjp_1 = null;
+            private JoinPoint.StaticPart ajc$tjp_2 = null;
 
             @Override
             public void run() {
@@ -1626,11 +1626,11 @@ public class BitmapUtils {
                 }
             }
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("BitmapUtils.java", MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Throwable", "", "", "", "void"), 500);
                 ajc$tjp_1 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.OutOfMemoryError", "", "", "", "void"), 547);
@@ -1646,9 +1646,9 @@ public class BitmapUtils {
      */
     public static void compressImages(final List<String> fileList, final boolean isOverrideOriginal, final long expectSize, final CompressCallback2 callback) {
         new Thread("compressImages") {
-            private static JoinPoint.StaticPart ajc$tjp_0 = null;
-            private static JoinPoint.StaticPart ajc$tjp_1 = null;
-            private static JoinPoint.StaticPart ajc$tjp_2 = null;
+            private JoinPoint.StaticPart ajc$tjp_0 = null;
+            private JoinPoint.StaticPart ajc$tjp_1 = null;
+            private JoinPoint.StaticPart ajc$tjp_2 = null;
 
             @Override
             public void run() {
@@ -1773,11 +1773,11 @@ public class BitmapUtils {
                 }
             }
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("BitmapUtils.java", MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Throwable", "", "", "", "void"), 1474);
                 ajc$tjp_1 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.OutOfMemoryError", "", "", "", "void"), 1520);
@@ -1793,7 +1793,7 @@ public class BitmapUtils {
      */
     public static void compressImages(final List<String> fileList, final boolean isOverrideOriginal, final int scalePercent, final int compressRate, final CompressCallback2 callback) {
         new Thread("compressImages") {
-            private static JoinPoint.StaticPart ajc$tjp_0 = null;
+            private JoinPoint.StaticPart ajc$tjp_0 = null;
 
             @Override
             public void run() {
@@ -1868,11 +1868,11 @@ public class BitmapUtils {
                 }
             }
 
-            static {
+            {
                 initJoinPoints();
             }
 
-            private static void initJoinPoints() {
+            private void initJoinPoints() {
                 Factory factory = new Factory("BitmapUtils.java", MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.framework.util.BitmapUtils$8", "", "", "", "void"), 1553);
             }

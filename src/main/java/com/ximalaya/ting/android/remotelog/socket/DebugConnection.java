@@ -217,13 +217,13 @@ public class DebugConnection {
             }
         }
 
-        private static JoinPoint.StaticPart tracePoint = null;
+        private JoinPoint.StaticPart tracePoint = null;
 
-        static {
+        {
             initTracePoint();
         }
 
-        private static void initTracePoint() {
+        private void initTracePoint() {
             Factory factory = new Factory("DebugConnection.java", WriteHandler.class);
             tracePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1",
                     "dispatchMessage", "com.ximalaya.ting.android.remotelog.socket.DebugConnection$WriteHandler",

@@ -230,14 +230,14 @@ public class MyProgressDialog extends ProgressDialog {
             removeDelay();
             isDismiss = false;
             mRunnable = new Runnable() {
-                private static JoinPoint.StaticPart showCallPart = null;
-                private static JoinPoint.StaticPart runExecutionPart = null;
+                private JoinPoint.StaticPart showCallPart = null;
+                private JoinPoint.StaticPart runExecutionPart = null;
 
-                static {
+                {
                     initStaticParts();
                 }
 
-                private static void initStaticParts() {
+                private void initStaticParts() {
                     Factory factory = new Factory("MyProgressDialog.java", MyProgressDialog.class);
                     showCallPart = factory.makeSJP(JoinPoint.METHOD_CALL,
                             factory.makeMethodSig("1", "show",
