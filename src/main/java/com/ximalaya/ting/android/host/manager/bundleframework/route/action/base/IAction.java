@@ -1,0 +1,7 @@
+package com.ximalaya.ting.android.host.manager.bundleframework.route.action.base;
+
+/**
+ * Marks a bundle's fragment, function or activity action, as a bundle's router hands it out.
+ */
+public interface IAction {
+}
