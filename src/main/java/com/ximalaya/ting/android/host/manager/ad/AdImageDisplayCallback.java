@@ -6,8 +6,8 @@ import com.ximalaya.ting.android.framework.manager.ImageManager;
 
 class AdImageDisplayCallback implements ImageManager.DisplayCallback{
 
-    final WelComeAdManager manager;
-    AdImageDisplayCallback(WelComeAdManager manager) {
+    final WelcomeAdManager manager;
+    AdImageDisplayCallback(WelcomeAdManager manager) {
         this.manager = manager;
     }
 

@@ -8,8 +8,8 @@ import com.ximalaya.ting.android.host.R;
 
 class AdViewReadyHandler implements IHandleOk{
 
-    final WelComeAdManager manager;
-    AdViewReadyHandler(WelComeAdManager manager) {
+    final WelcomeAdManager manager;
+    AdViewReadyHandler(WelcomeAdManager manager) {
         this.manager = manager;
     }
 

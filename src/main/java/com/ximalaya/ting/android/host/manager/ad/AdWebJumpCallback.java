@@ -11,8 +11,8 @@ class AdWebJumpCallback implements AdManager.IGoMyWebCallBack {
 
     final Intent intent;
 
-    final WelComeAdManager manager;
-    AdWebJumpCallback(WelComeAdManager manager, Intent intent) {
+    final WelcomeAdManager manager;
+    AdWebJumpCallback(WelcomeAdManager manager, Intent intent) {
         this.manager = manager;
         this.intent = intent;
     }

@@ -10,8 +10,8 @@ import java.util.List;
  */
 class AdvertisListType extends TypeToken<List<Advertis>> {
 
-    final WelComeAdManager manager;
-    AdvertisListType(WelComeAdManager manager) {
+    final WelcomeAdManager manager;
+    AdvertisListType(WelcomeAdManager manager) {
         this.manager = manager;
     }
 

@@ -27,7 +27,7 @@ class CloseAdClickListener implements View.OnClickListener {
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("WelComeAdManager.java", CloseAdClickListener.class);
+        Factory factory = new Factory("WelcomeAdManager.java", CloseAdClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.manager.ad.WelComeAdManager$5", "android.view.View", "v", "", "void"), 339);
     }
 

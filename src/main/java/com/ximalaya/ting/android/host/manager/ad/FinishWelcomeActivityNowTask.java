@@ -4,8 +4,8 @@ import com.ximalaya.ting.android.host.activity.WelComeActivity;
 
 class FinishWelcomeActivityNowTask implements Runnable{
 
-    final WelComeAdManager manager;
-    FinishWelcomeActivityNowTask(WelComeAdManager manager) {
+    final WelcomeAdManager manager;
+    FinishWelcomeActivityNowTask(WelcomeAdManager manager) {
         this.manager = manager;
     }
 

@@ -4,8 +4,8 @@ import com.ximalaya.ting.android.host.activity.WelComeActivity;
 
 class FinishWelcomeActivityTask implements Runnable{
 
-    final WelComeAdManager manager;
-    FinishWelcomeActivityTask(WelComeAdManager manager) {
+    final WelcomeAdManager manager;
+    FinishWelcomeActivityTask(WelcomeAdManager manager) {
         this.manager = manager;
     }
 

@@ -11,10 +11,10 @@ import com.ximalaya.ting.android.opensdk.model.advertis.Advertis;
 
 class FloatingGuideAnimTask implements Runnable {
 
-    final WelComeAdManager manager;
+    final WelcomeAdManager manager;
     final Advertis advertis;
 
-    FloatingGuideAnimTask(WelComeAdManager manager, Advertis advertis) {
+    FloatingGuideAnimTask(WelcomeAdManager manager, Advertis advertis) {
         this.manager = manager;
         this.advertis = advertis;
     }

@@ -55,7 +55,7 @@ final class GifImageDownloadTask extends MyAsyncTask<Void, Void, Void> {
             arrayList.addAll(urls);
         }
         for (String url : (List<String>) urls) {
-            String localFile = WelComeAdManager.getCacheFilePath(url);
+            String localFile = WelcomeAdManager.getCacheFilePath(url);
             File file = new File(localFile);
             // Files already on disk are not downloaded again.
             if (file.exists())
@@ -88,7 +88,7 @@ final class GifImageDownloadTask extends MyAsyncTask<Void, Void, Void> {
         // The callback runs on the background thread, before trimming, even when downloads failed.
         if (callback != null)
             callback.onReady();
-        WelComeAdManager.trimGifCache(context, arrayList);
+        WelcomeAdManager.trimGifCache(context, arrayList);
         return null;
     }
 }

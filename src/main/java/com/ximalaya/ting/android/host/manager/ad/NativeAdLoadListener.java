@@ -10,8 +10,8 @@ import java.util.List;
 
 class NativeAdLoadListener implements NativeAD.NativeAdListener{
 
-    final WelComeAdManager manager;
-    NativeAdLoadListener(WelComeAdManager manager) {
+    final WelcomeAdManager manager;
+    NativeAdLoadListener(WelcomeAdManager manager) {
         this.manager = manager;
     }
 

@@ -22,7 +22,7 @@ class ShowAdOrSkipRunnable implements Runnable {
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("WelComeAdManager.java", ShowAdOrSkipRunnable.class);
+        Factory factory = new Factory("WelcomeAdManager.java", ShowAdOrSkipRunnable.class);
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.manager.ad.WelComeAdManager$6$1", "", "", "", "void"), 379);
     }
 

@@ -19,7 +19,7 @@ class SkipAdRunnable implements Runnable {
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("WelComeAdManager.java", SkipAdRunnable.class);
+        Factory factory = new Factory("WelcomeAdManager.java", SkipAdRunnable.class);
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.manager.ad.WelComeAdManager$6$2", "", "", "", "void"), 393);
     }
 

@@ -23,8 +23,8 @@ class SoundIconClickListener implements View.OnClickListener {
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("WelComeAdManager.java", SoundIconClickListener.class);
-        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.manager.ad.WelComeAdManager$3", "android.view.View", "v", "", "void"), 297);
+        Factory factory = new Factory("WelcomeAdManager.java", SoundIconClickListener.class);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.manager.ad.WelcomeAdManager$3", "android.view.View", "v", "", "void"), 297);
     }
 
     @Override

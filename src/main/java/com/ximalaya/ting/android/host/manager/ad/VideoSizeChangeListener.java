@@ -10,8 +10,8 @@ import com.ximalaya.ting.android.host.view.ad.PlayVideoView;
 //视频播放的尺寸修改
 class VideoSizeChangeListener implements PlayVideoView.IOnVideoSizeChange {
 
-    final WelComeAdManager manager;
-    VideoSizeChangeListener(WelComeAdManager manager) {
+    final WelcomeAdManager manager;
+    VideoSizeChangeListener(WelcomeAdManager manager) {
         this.manager = manager;
     }
 

@@ -29,19 +29,19 @@ class WelComeAdClickListener implements View.OnClickListener {
         }
 
         /**
-         * Built once per class. Traces report this handler as WelComeAdManager$7.onClick, not
+         * Built once per class. Traces report this handler as WelcomeAdManager$7.onClick, not
          * under this class name.
          */
         private static void initPointcuts() {
             e_2 factory =
-                new e_2("WelComeAdManager.java", WelComeAdClickListener.class);
+                new e_2("WelcomeAdManager.java", WelComeAdClickListener.class);
             clickPointcut =
                 factory.b(
                     "method-execution",
                     factory.b(
                         "1",
                         "onClick",
-                        "com.ximalaya.ting.android.host.manager.ad.WelComeAdManager$7",
+                        "com.ximalaya.ting.android.host.manager.ad.WelcomeAdManager$7",
                         "android.view.View",
                         "v",
                         "",

@@ -9,11 +9,11 @@ import com.ximalaya.ting.android.framework.manager.ImageManager;
 
 class WelComeAdDisplayCallback implements ImageManager.DisplayCallback{
 
-    final WelComeAdManager manager;
+    final WelcomeAdManager manager;
 
     final IHandleOk callback;
 
-    WelComeAdDisplayCallback(WelComeAdManager manager, IHandleOk callback) {
+    WelComeAdDisplayCallback(WelcomeAdManager manager, IHandleOk callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -23,7 +23,7 @@ class WelComeAdFirstRunnable implements Runnable {
 
         private static void initPointcuts() {
             e_2 factory =
-                new e_2("WelComeAdManager.java", WelComeAdFirstRunnable.class);
+                new e_2("WelcomeAdManager.java", WelComeAdFirstRunnable.class);
             runPointcut =
                 factory.b(
                     "method-execution",

@@ -23,7 +23,7 @@ class WelComeAdSecondRunnable implements Runnable {
 
         private static void initPointcuts() {
             e_2 factory =
-                new e_2("WelComeAdManager.java", WelComeAdSecondRunnable.class);
+                new e_2("WelcomeAdManager.java", WelComeAdSecondRunnable.class);
             runPointcut =
                 factory.b(
                     "method-execution",

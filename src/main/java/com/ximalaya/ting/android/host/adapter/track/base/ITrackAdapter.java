@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.adapter.track.base;
+
+public interface ITrackAdapter {
+}

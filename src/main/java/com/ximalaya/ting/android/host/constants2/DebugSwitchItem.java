@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.constants2;
+
+public class DebugSwitchItem {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.data.model.dynamic;
+
+public class DynamicMultiMessage {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.fragment.other.web;
+
+public interface IShareHider {
+}

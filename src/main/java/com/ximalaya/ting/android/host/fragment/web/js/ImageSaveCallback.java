@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.fragment.web.js;
+
+public class ImageSaveCallback {
+}

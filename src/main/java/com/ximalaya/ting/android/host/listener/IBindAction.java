@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.listener;
+
+public class IBindAction {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.manager.bundleframework.route.action.find;
+
+public class ICreateDynamicActionCallback {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.model.album;
+
+public class PageList<T> {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.model.base;
+
+public class BaseModel {
+}

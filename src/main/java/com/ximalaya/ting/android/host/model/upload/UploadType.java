@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.model.upload;
+
+public class UploadType {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.util.constant;
+
+public class AppKeyConstants {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.util.server;
+
+public class LiveRadioPlayConfirmCallback {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.view.image;
+
+public class TouchableImageView {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.host.xdcs.usertracker;
+
+public class UserTracking {
+}
