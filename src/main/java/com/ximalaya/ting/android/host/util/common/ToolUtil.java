@@ -1,4 +1,310 @@
 package com.ximalaya.ting.android.host.util.common;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ImageSpan;
+import android.view.ViewTreeObserver;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ximalaya.ting.android.framework.BaseApplication;
+import com.ximalaya.ting.android.loginservice.model.BindLoginInfoModel;
+import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Small helpers the host uses everywhere: collections, intents, files, system properties, and
+ * the fixes for the framework's leaks when an activity goes away.
+ */
 public class ToolUtil {
+    private static final String KEY_BINDPHONE_JSON = "TINGMAIN_KEY_BINDPHONE_JSON_NEW";
+    private static final String TEMP_IMAGE_DIR = "images";
+
+    public static boolean isEmptyCollects(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmptyMap(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    /**
+     * True while the app runs as it was first installed: it has never been updated since.
+     */
+    public static boolean isFirstInstallApp(Context context) {
+        if (context == null) {
+            return false;
+        }
+        try {
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.firstInstallTime == info.lastUpdateTime;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static void removeGlobalOnLayoutListener(ViewTreeObserver observer, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        if (observer == null || listener == null || !observer.isAlive()) {
+            return;
+        }
+        observer.removeOnGlobalLayoutListener(listener);
+    }
+
+    /**
+     * Starts the activity only when some activity can take the intent; says whether it did.
+     */
+    public static boolean checkIntentAndStartActivity(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return false;
+        }
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            return false;
+        }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static void cancelNotification(Context context, int id) {
+        if (context == null) {
+            return;
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(id);
+        }
+    }
+
+    /**
+     * The file where a photo taken for the app is kept, under the app's cache.
+     */
+    public static File getTempImageFile(String name) {
+        Context context = BaseApplication.getMyApplicationContext();
+        if (context == null || TextUtils.isEmpty(name)) {
+            return null;
+        }
+        File root = context.getExternalCacheDir();
+        if (root == null) {
+            root = context.getCacheDir();
+        }
+        File dir = new File(root, TEMP_IMAGE_DIR);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return new File(dir, name);
+    }
+
+    /**
+     * Splits a url's query ("a=1&b=2") into its decoded names and values.
+     */
+    public static Map<String, String> getQueryMap(String query) {
+        Map<String, String> map = new HashMap<>();
+        if (TextUtils.isEmpty(query)) {
+            return map;
+        }
+        for (String pair : query.split("&")) {
+            if (TextUtils.isEmpty(pair)) {
+                continue;
+            }
+            int index = pair.indexOf('=');
+            if (index < 0) {
+                map.put(Uri.decode(pair), "");
+            } else {
+                map.put(Uri.decode(pair.substring(0, index)), Uri.decode(pair.substring(index + 1)));
+            }
+        }
+        return map;
+    }
+
+    /**
+     * A local path as the image loader reads it: with the file scheme in front.
+     */
+    public static String addFilePrefix(String path) {
+        if (TextUtils.isEmpty(path) || path.contains("://")) {
+            return path;
+        }
+        return "file://" + path;
+    }
+
+    public static String getSystemProperty(String key) {
+        try {
+            Class<?> clazz = Class.forName("android.os.SystemProperties");
+            Method get = clazz.getMethod("get", String.class);
+            String value = (String) get.invoke(null, key);
+            if (!TextUtils.isEmpty(value)) {
+                return value;
+            }
+        } catch (Exception ignore) {
+        }
+        try {
+            return BuildPropReader.getInstance().getProperty(key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The MIUI version name, empty on other systems.
+     */
+    public static String getXiaomiVersion() {
+        return getSystemProperty("ro.miui.ui.version.name");
+    }
+
+    public static String getSimpleSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * How much of a track has been played: position in milliseconds, duration in seconds.
+     */
+    public static String getPlaySchedule(int position, int duration) {
+        if (position <= 0 || duration <= 0) {
+            return "";
+        }
+        int percent = (int) (position / 10L / duration);
+        if (percent >= 100) {
+            return "已播完";
+        }
+        return "已播" + Math.max(percent, 1) + "%";
+    }
+
+    /**
+     * The title with up to maxCount tag pictures in front of it, each centred on the text.
+     */
+    public static CharSequence getTrackTitleWithPicAheadCenterAlign(Context context, String title, List<Integer> drawableIds, int maxCount) {
+        if (context == null || isEmptyCollects(drawableIds)) {
+            return title;
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        int count = 0;
+        for (Integer id : drawableIds) {
+            if (id == null || count >= maxCount) {
+                continue;
+            }
+            Drawable drawable = context.getResources().getDrawable(id);
+            if (drawable == null) {
+                continue;
+            }
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            int start = builder.length();
+            builder.append("  ");
+            builder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_CENTER), start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            count++;
+        }
+        if (title != null) {
+            builder.append(title);
+        }
+        return builder;
+    }
+
+    /**
+     * Fills a new clazz from the map, each value under its field's name.
+     */
+    public static <T> T map2Bean(Map<String, String> map, Class<T> clazz) {
+        if (map == null || clazz == null) {
+            return null;
+        }
+        JsonObject object = new JsonObject();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            object.addProperty(entry.getKey(), entry.getValue());
+        }
+        return new Gson().fromJson(object, clazz);
+    }
+
+    /**
+     * The phone bound by the last third-party login, as the bind page saved it; null if none.
+     */
+    public static BindLoginInfoModel getLastBindPhoneInfo() {
+        Context context = BaseApplication.getMyApplicationContext();
+        if (context == null) {
+            return null;
+        }
+        String json = SharedPreferencesUtil.getInstance(context).getString(KEY_BINDPHONE_JSON);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, BindLoginInfoModel.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static void removeLastBindPhoneInfo() {
+        Context context = BaseApplication.getMyApplicationContext();
+        if (context != null) {
+            SharedPreferencesUtil.getInstance(context).removeByKey(KEY_BINDPHONE_JSON);
+        }
+    }
+
+    /**
+     * The input method manager keeps the last focused views of an activity after it is gone:
+     * let go of those that belong to the given context.
+     */
+    public static void fixInputMethodManagerLeak(Context destContext) {
+        if (destContext == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) destContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+        String[] fields = {"mCurRootView", "mServedView", "mNextServedView"};
+        for (String name : fields) {
+            try {
+                Field field = imm.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                Object value = field.get(imm);
+                if (value instanceof android.view.View) {
+                    if (((android.view.View) value).getContext() == destContext) {
+                        field.set(imm, null);
+                    } else {
+                        break;
+                    }
+                }
+            } catch (Throwable ignore) {
+            }
+        }
+    }
+
+    /**
+     * TextLine keeps its last lines (and their spans and views) in a static cache: empty it.
+     */
+    public static void clearTextLineCache() {
+        try {
+            Field field = Class.forName("android.text.TextLine").getDeclaredField("sCached");
+            field.setAccessible(true);
+            Object cached = field.get(null);
+            if (cached instanceof Object[]) {
+                Object[] array = (Object[]) cached;
+                synchronized (cached) {
+                    for (int i = 0; i < array.length; i++) {
+                        array[i] = null;
+                    }
+                }
+            }
+        } catch (Throwable ignore) {
+        }
+    }
 }
