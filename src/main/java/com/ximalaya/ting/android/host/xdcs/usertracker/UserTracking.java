@@ -1,4 +1,164 @@
 package com.ximalaya.ting.android.host.xdcs.usertracker;
 
+import android.text.TextUtils;
+
+import com.ximalaya.ting.android.opensdk.model.xdcs.XdcsEvent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One user action to count: the setters fill its properties, statIting hands it to
+ * UserTrackingUtil, which sends the events in batches.
+ */
 public class UserTracking {
+    private final Map<String, String> params = new HashMap<>();
+
+    public UserTracking() {
+    }
+
+    public UserTracking(String srcPage, String item) {
+        setSrcPage(srcPage);
+        setItem(item);
+    }
+
+    private UserTracking put(String key, Object value) {
+        if (value != null) {
+            params.put(key, String.valueOf(value));
+        }
+        return this;
+    }
+
+    public UserTracking setID(String id) {
+        return put("id", id);
+    }
+
+    public UserTracking setId(long id) {
+        return put("id", id);
+    }
+
+    public UserTracking setSrcPage(String srcPage) {
+        return put("srcPage", srcPage);
+    }
+
+    public UserTracking setSrcPageId(String srcPageId) {
+        return put("srcPageId", srcPageId);
+    }
+
+    public UserTracking setSrcPageId(long srcPageId) {
+        return put("srcPageId", srcPageId);
+    }
+
+    public UserTracking setSrcModule(String srcModule) {
+        return put("srcModule", srcModule);
+    }
+
+    public UserTracking setSrcPosition(int srcPosition) {
+        return put("srcPosition", srcPosition);
+    }
+
+    public UserTracking setItem(String item) {
+        return put("item", item);
+    }
+
+    public UserTracking setItemId(String itemId) {
+        return put("itemId", itemId);
+    }
+
+    public UserTracking setItemId(long itemId) {
+        return put("itemId", itemId);
+    }
+
+    public UserTracking setType(String type) {
+        return put("type", type);
+    }
+
+    public UserTracking setModuleType(String moduleType) {
+        return put("moduleType", moduleType);
+    }
+
+    public UserTracking setFunction(String function) {
+        return put("function", function);
+    }
+
+    public UserTracking setEventGroup(String eventGroup) {
+        return put("eventGroup", eventGroup);
+    }
+
+    public UserTracking setShareType(String shareType) {
+        return put("shareType", shareType);
+    }
+
+    public UserTracking setScreenType(String screenType) {
+        return put("screenType", screenType);
+    }
+
+    public UserTracking setPushType(String pushType) {
+        return put("pushType", pushType);
+    }
+
+    public UserTracking setPlayerType(String playerType) {
+        return put("playerType", playerType);
+    }
+
+    public UserTracking setPlayerId(long playerId) {
+        return put("playerId", playerId);
+    }
+
+    public UserTracking setPlayerId(String playerId) {
+        return put("playerId", playerId);
+    }
+
+    public UserTracking setIsNewUser(boolean isNewUser) {
+        return put("isNewUser", isNewUser);
+    }
+
+    public UserTracking setPostId(long postId) {
+        return put("postId", postId);
+    }
+
+    public UserTracking setCourseLiveId(long courseLiveId) {
+        return put("courseLiveId", courseLiveId);
+    }
+
+    public UserTracking setIsWeikeShareEarn(boolean isWeikeShareEarn) {
+        return put("isWeikeShareEarn", isWeikeShareEarn);
+    }
+
+    public UserTracking setWeikeCourseId(long weikeCourseId) {
+        return put("weikeCourseId", weikeCourseId);
+    }
+
+    public UserTracking setWeikeCourseSetId(long weikeCourseSetId) {
+        return put("weikeCourseSetId", weikeCourseSetId);
+    }
+
+    public UserTracking setAbTest(String abTest) {
+        return put("abTest", abTest);
+    }
+
+    public Map<String, String> getParams() {
+        return params;
+    }
+
+    public void statIting(String serviceId) {
+        statIting(null, serviceId);
+    }
+
+    /**
+     * Counts the action under appName ("event", "pageview", ...) and serviceId.
+     */
+    public void statIting(String appName, String serviceId) {
+        XdcsEvent event = new XdcsEvent();
+        Map<String, String> props = new HashMap<>(params);
+        if (!TextUtils.isEmpty(appName)) {
+            props.put("appName", appName);
+        }
+        if (!TextUtils.isEmpty(serviceId)) {
+            props.put("serviceId", serviceId);
+        }
+        event.props = props;
+        event.setTs(System.currentTimeMillis());
+        UserTrackingUtil.getInstance().addEvent(event);
+    }
 }
