@@ -1,4 +1,10 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.chatsupport;
 
-public class IChatSupportFragmentAction {
+
+import com.ximalaya.ting.android.host.manager.bundleframework.route.action.base.IAction;
+
+/**
+ * The support-chat bundle's pages; the host opens none through its router yet.
+ */
+public interface IChatSupportFragmentAction extends IAction {
 }

@@ -1,4 +1,10 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.music;
 
-public class IMusicActivityAction {
+
+import com.ximalaya.ting.android.host.manager.bundleframework.route.action.base.IAction;
+
+/**
+ * The music bundle's activities; the host opens none yet.
+ */
+public interface IMusicActivityAction extends IAction {
 }

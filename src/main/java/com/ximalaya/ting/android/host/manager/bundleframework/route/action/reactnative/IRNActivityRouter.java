@@ -1,4 +1,11 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.reactnative;
 
-public class IRNActivityRouter {
+
+import com.ximalaya.ting.android.host.manager.bundleframework.route.action.base.IAction;
+
+/**
+ * The react-native bundle's activities.
+ */
+public interface IRNActivityRouter extends IAction {
+    Class getDebugActivity();
 }

@@ -1,4 +1,24 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.weike;
 
-public class IWeikeFunctionAction {
+import android.content.Context;
+
+import com.ximalaya.ting.android.host.manager.bundleframework.route.action.base.IAction;
+
+/**
+ * The weike bundle's downloads, as the player and the login state need them.
+ */
+public interface IWeikeFunctionAction extends IAction {
+    String getWeikeDownloadUrl(Context context, String downloadId);
+
+    boolean hasUnFinishDownloadtasks(Context context);
+
+    boolean isWeikeTrackDownloadedAndFileExist(Context context, String encryptTrackId);
+
+    void pauseAllWeikeDownloadTasks(Context context, boolean needShowToast, boolean onlyNet);
+
+    void resumeAllWeikeDownloadTasks(Context context, boolean onlyNet, boolean needShowToast);
+
+    void userLogout(Context context, long uid, boolean forceCancelAll);
+
+    void userChange(Context context, long uid, boolean forceCancelAll);
 }
