@@ -98,4 +98,19 @@ public class ExecutorDelivery {
 
     }
 
+
+    /**
+     * The names CommonRequestM's callbacks use: the same deliveries as above.
+     */
+    public <T> void postSuccess(IDataCallBack<T> callback, T data, Headers headers) {
+        deliverSuccess(callback, data, headers);
+    }
+
+    public <T> void postError(int code, String msg, IDataCallBack<T> callback) {
+        deliverError(code, msg, callback);
+    }
+
+    public <T> void deliverResponse(IDataCallBack<T> callback, T data, Headers headers) {
+        deliverSuccess(callback, data, headers);
+    }
 }
