@@ -11,8 +11,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ximalaya.ting.android.framework.BaseApplication;
-import com.ximalaya.ting.android.host.data.model.live.XmLocation;
-import com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragment;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.freeflow.CmccFlowPageInfo;
 import com.ximalaya.ting.android.host.model.YouzanAuthModel;
@@ -76,7 +74,6 @@ public class CommonRequestM {
     @SuppressLint("StaticFieldLeak")
     static Context mContext;
     static ExecutorDelivery delivery = new ExecutorDelivery(new Handler(Looper.getMainLooper()));
-    static VerifyCodeDialogFragment verifyCodeDialogFragment;
 
     private static volatile CommonRequestM singleton;
 

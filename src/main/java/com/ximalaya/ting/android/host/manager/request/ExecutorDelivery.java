@@ -24,7 +24,7 @@ public class ExecutorDelivery {
         executor = new HandlerExecutor(this, handler);
     }
 
-    private class ResponseDeliveryRunnable<T> implements Runnable {
+    private static class ResponseDeliveryRunnable<T> implements Runnable {
 
         private static JoinPoint.StaticPart pointcut = null;
         /**
