@@ -1,4 +1,45 @@
 package com.ximalaya.ting.android.host.model.image;
 
-public class ImgItem {
+import java.io.Serializable;
+
+/**
+ * One picture on the device, as the picker lists it.
+ */
+public class ImgItem implements Serializable {
+    private String imageId;
+    private String path;
+    private String thumbPath;
+    private boolean selected;
+
+    public String getImageId() {
+        return imageId;
+    }
+
+    public void setImageId(String imageId) {
+        this.imageId = imageId;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getThumbPath() {
+        return thumbPath;
+    }
+
+    public void setThumbPath(String thumbPath) {
+        this.thumbPath = thumbPath;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }
