@@ -63,7 +63,7 @@ class NativeHybridHandler extends Handler {
      */
     NativeHybridFragment fragment = null;
 
-    ShareClickListener shareClickListener = new ShareClickListener();
+    ShareClickListener shareClickListener = new ShareClickListener(this);
 
     static {
         initJoinPoints();
@@ -221,7 +221,14 @@ class NativeHybridHandler extends Handler {
 
     }
 
-    class ShareClickListener implements View.OnClickListener {
+    static class ShareClickListener implements View.OnClickListener {
+        // Static (it holds the aspect's static join point), so the handler is kept explicitly.
+        private final NativeHybridHandler outer;
+
+        ShareClickListener(NativeHybridHandler outer) {
+            this.outer = outer;
+        }
+
         private static JoinPoint.StaticPart clickPoint = null;
 
         static {
@@ -258,7 +265,7 @@ class NativeHybridHandler extends Handler {
         }
 
         private NativeHybridHandler getOuter() {
-            return NativeHybridHandler.this;
+            return outer;
         }
     }
 
