@@ -38,7 +38,7 @@ class FinishClickListener implements View.OnClickListener {
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};
             // The state order {listener, view, joinPoint} must match how the closure unpacks it.
-            clickAspect.onClick(new FinishClickListenerClosure(state).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new ClickDispatchClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -211,7 +211,7 @@ public class ImageMultiPickZoomFragment extends BaseFragment2 {
     }
 
     private void bindSelectClick() {
-        selectedTag.setOnClickListener(new TitleSelectClickListener());
+        selectedTag.setOnClickListener(new TitleSelectClickListener(this));
         AutoTraceHelper.bindData((View) selectedTag, (Object) "");
     }
 
@@ -225,7 +225,14 @@ public class ImageMultiPickZoomFragment extends BaseFragment2 {
      * Toggles the selection of the current image. onClick only passes the click through the
      * tracing aspects, and the real body is toggleSelect.
      */
-    class TitleSelectClickListener implements View.OnClickListener {
+    static class TitleSelectClickListener implements View.OnClickListener {
+        // Static (it holds the aspect's static join point), so the fragment is kept explicitly.
+        private final ImageMultiPickZoomFragment fragment;
+
+        TitleSelectClickListener(ImageMultiPickZoomFragment fragment) {
+            this.fragment = fragment;
+        }
+
         private static JoinPoint.StaticPart onClickPoint;
 
         static {
@@ -291,7 +298,7 @@ public class ImageMultiPickZoomFragment extends BaseFragment2 {
         }
 
         private ImageMultiPickZoomFragment outer() {
-            return ImageMultiPickZoomFragment.this;
+            return fragment;
         }
 
     }

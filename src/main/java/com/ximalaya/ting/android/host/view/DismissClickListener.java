@@ -40,14 +40,14 @@ class DismissClickListener implements View.OnClickListener {
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, v, point};
-            clickAspect.onClick(new DismissClickClosure(state).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new InflateClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
     }
 
     /**
-     * Target of DismissClickClosure. The view and join point are passed along but not read.
+     * Target of InflateClosure (the click closure). The view and join point are passed along but not read.
      */
     static final void dismissDialog(DismissClickListener listener, View v, JoinPoint point) {
         // The dialog is dismissed before the trace event is built, so the event never delays or

@@ -25,14 +25,14 @@ class OpenWebClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// The click is routed through the tracing aspects. PluginAgent sees the join point first,
-		// then LambdaViewClickAspectJ runs OpenWebClickClosure, which calls openNativeWeb with
+		// then LambdaViewClickAspectJ runs ShareDialogCancelClickClosure, which calls openNativeWeb with
 		// this listener, the view and the join point.
 		try {
 			JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
 			PluginAgent.aspectOf().onClick(joinPoint);
 			LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
 			Object[] args = {this, view, joinPoint};
-			clickAspect.onClick(new OpenWebClickClosure(args).linkClosureAndJoinPoint(69648));
+			clickAspect.onClick(new ShareDialogCancelClickClosure(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			// Any Throwable, checked ones included, leaves onClick as it is, without being
 			// wrapped.

@@ -349,7 +349,7 @@ public class DefaultTitleView extends LinearLayout implements TitleViewInterface
         View titleViewBar;
         try {
             // the inflate call runs through the inflater aspect's around advice
-            titleViewBar = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new InflateClosure(
+            titleViewBar = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new TitleViewLayoutClosure(
                     new Object[]{this, inflater, Conversions.intObject(actionBarId), this, inflateJoinPoint})
                     .linkClosureAndJoinPoint(4112));
         } catch (Throwable throwable) {

@@ -262,7 +262,7 @@ public class DefaultFadeTitleView extends LinearLayout implements TitleViewFadeI
             LayoutInflater inflater = LayoutInflater.from(context);
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, inflater, Conversions.intObject(contentViewId), this);
             LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
-            View root = (View) aspect.aroundInflate(new FadeTitleInflateClosure(
+            View root = (View) aspect.aroundInflate(new TitleInflateClosure(
                     new Object[]{this, inflater, Conversions.intObject(contentViewId), this, joinPoint})
                     .linkClosureAndJoinPoint(4112));
             if (contentViewId == HybridEnv.getResourceId("component_actionbar_for_fade", "layout")) {

@@ -1,4 +1,0 @@
-package com.ximalaya.ting.android.host.hybrid.provider.ui;
-
-public class InflateClosure {
-}

@@ -1,4 +1,0 @@
-package com.ximalaya.ting.android.host.manager.bundleframework.route.action.chat;
-
-public class ICallback<T> {
-}
