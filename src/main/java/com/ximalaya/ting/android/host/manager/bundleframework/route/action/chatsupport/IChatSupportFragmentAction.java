@@ -1,0 +1,10 @@
+package com.ximalaya.ting.android.host.manager.bundleframework.route.action.chatsupport;
+
+
+import com.ximalaya.ting.android.host.manager.bundleframework.route.action.base.IAction;
+
+/**
+ * The support-chat bundle's pages; the host opens none through its router yet.
+ */
+public interface IChatSupportFragmentAction extends IAction {
+}
