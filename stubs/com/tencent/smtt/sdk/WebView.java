@@ -165,6 +165,16 @@ public class WebView extends FrameLayout {
         return list == null ? null : new WebBackForwardList(list);
     }
 
+    public WebBackForwardList saveState(android.os.Bundle outState) {
+        android.webkit.WebBackForwardList list = systemWebView.saveState(outState);
+        return list == null ? null : new WebBackForwardList(list);
+    }
+
+    public WebBackForwardList restoreState(android.os.Bundle inState) {
+        android.webkit.WebBackForwardList list = systemWebView.restoreState(inState);
+        return list == null ? null : new WebBackForwardList(list);
+    }
+
     public void clearHistory() {
         systemWebView.clearHistory();
     }
