@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 /**
@@ -65,6 +66,10 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     public void setAdapter(ListAdapter adapter) {
         mRefreshableView.setAdapter(adapter);
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        mRefreshableView.setOnItemClickListener(listener);
     }
 
     public final void setEmptyView(View emptyView) {

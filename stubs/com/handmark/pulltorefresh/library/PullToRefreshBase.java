@@ -284,7 +284,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOnRefreshListener = null;
     }
 
-    public final void onRefreshComplete() {
+    public void onRefreshComplete() {
         if (isRefreshing()) {
             setState(State.RESET);
         }
@@ -298,6 +298,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!isRefreshing()) {
             setState(State.MANUAL_REFRESHING, doScroll);
         }
+    }
+
+    /**
+     * Refreshes as if pulled from the given end; a mode that shows neither header nor footer refreshes without
+     * showing either.
+     */
+    public final void setRefreshing(Mode mode) {
+        if (mode == Mode.PULL_FROM_START || mode == Mode.PULL_FROM_END) {
+            mCurrentMode = mode;
+        }
+        setRefreshing(mode.showHeaderLoadingLayout() || mode.showFooterLoadingLayout());
     }
 
     final void setState(State state, final boolean... params) {
