@@ -82,6 +82,13 @@ public class FrameSequenceDrawable extends Drawable implements Animatable, Runna
         return frameSequence.getFrameCount();
     }
 
+    /** A copy of the sequence's first frame. */
+    public Bitmap getFirstFrame() {
+        Bitmap first = Bitmap.createBitmap(frameBitmap.getWidth(), frameBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        state.getFrame(0, first, -1);
+        return first;
+    }
+
     /** Shows frame frame now. */
     public void seekTo(int frame) {
         currentFrame = Math.max(0, Math.min(frame, getFrameCount() - 1));

@@ -361,6 +361,22 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         }
     }
 
+    /** Puts space around each item: half of it on each side and all of it below. */
+    public static class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+        private final int space;
+
+        public SpaceItemDecoration(int space) {
+            this.space = space;
+        }
+
+        @Override
+        public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            outRect.left = space / 2;
+            outRect.right = space / 2;
+            outRect.bottom = space;
+        }
+    }
+
     private static View detach(View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

@@ -1,0 +1,12 @@
+// Stand-in for AndroidUtilCode's KeyboardUtils under its shrunk name aa (com.blankj.utilcode); hands on to the
+// real KeyboardUtils.
+package com.blankj.utilcode.util;
+
+import android.view.View;
+
+public final class aa {
+    /** showSoftInput */
+    public static void b(View view) {
+        KeyboardUtils.showSoftInput(view);
+    }
+}
