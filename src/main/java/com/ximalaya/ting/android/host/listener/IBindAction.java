@@ -1,4 +1,8 @@
 package com.ximalaya.ting.android.host.listener;
 
-public class IBindAction {
+/**
+ * Told when an account binding (phone, third party) came back successfully.
+ */
+public interface IBindAction {
+    void refreshStatus();
 }

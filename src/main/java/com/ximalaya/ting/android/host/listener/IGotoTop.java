@@ -1,4 +1,8 @@
 package com.ximalaya.ting.android.host.listener;
 
-public class IGotoTop {
+/**
+ * An activity whose "back to top" control a page resets when it leaves.
+ */
+public interface IGotoTop {
+    void reset();
 }

@@ -1,4 +1,10 @@
 package com.ximalaya.ting.android.host.listener;
 
-public class IKeyDispatch {
+import android.view.KeyEvent;
+
+/**
+ * Gets the main activity's key events before the activity; true when it consumed the event.
+ */
+public interface IKeyDispatch {
+    boolean dispatchKeyEvent(KeyEvent event);
 }
