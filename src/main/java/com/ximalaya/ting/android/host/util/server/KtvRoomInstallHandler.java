@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.host.util.server;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ximalaya.ting.android.framework.util.CustomToast;
-import com.ximalaya.ting.android.host.manager.RecommendExitManager;
+import com.ximalaya.ting.android.host.manager.PlayCompleteRecommendManager;
 import com.ximalaya.ting.android.host.manager.bundleframework.Configure;
 import com.ximalaya.ting.android.host.manager.bundleframework.model.BundleModel;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
@@ -48,7 +48,7 @@ final class KtvRoomInstallHandler implements Router.IBundleInstallHandler {
                 // Exceptions from routing are printed and passed to LogAspect in finally. They
                 // never reach the installer.
                 try {
-                    RecommendExitManager.getInstance().exitRecommendIfNeeded();
+                    PlayCompleteRecommendManager.getInstance().exitRecommendIfNeeded();
                     Router.getLiveActionRouter().getFunctionAction()
                             .startKtvRoomFragment(activity, ktvRoomId);
                 } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.host.util.server;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ximalaya.ting.android.framework.util.CustomToast;
-import com.ximalaya.ting.android.host.manager.RecommendExitManager;
+import com.ximalaya.ting.android.host.manager.PlayCompleteRecommendManager;
 import com.ximalaya.ting.android.host.manager.bundleframework.Configure;
 import com.ximalaya.ting.android.host.manager.bundleframework.model.BundleModel;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
@@ -48,7 +48,7 @@ final class LiveRoomInstallHandler implements Router.IBundleInstallHandler {
                 // Routing failures are swallowed. The stack trace is printed, and LogAspect is
                 // notified in finally, so it runs even if printing throws.
                 try {
-                    RecommendExitManager.getInstance().exitRecommendIfNeeded();
+                    PlayCompleteRecommendManager.getInstance().exitRecommendIfNeeded();
 					Router.getLiveActionRouter().getFunctionAction().startEntHallRoomFragment(activity,liveId);
                 } catch (Exception e) {
                     JoinPoint point = e_2.a(PRINT_STACK_JOIN_POINT, this, e);

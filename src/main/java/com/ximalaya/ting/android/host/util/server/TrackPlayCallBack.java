@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ximalaya.ting.android.framework.util.CustomToast;
-import com.ximalaya.ting.android.host.manager.RecommendExitManager;
+import com.ximalaya.ting.android.host.manager.PlayCompleteRecommendManager;
 import com.ximalaya.ting.android.host.model.track.TrackM;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
@@ -34,7 +34,7 @@ final class TrackPlayCallBack implements IDataCallBack<TrackM> {
             if (callback != null) {
                 callback.onSuccess(mode);
             }
-            RecommendExitManager.getInstance().exitRecommendIfNeeded();
+            PlayCompleteRecommendManager.getInstance().exitRecommendIfNeeded();
             // Tracks of type 4 open by id through checkToDubShowPPTPlayFragment. Every other case
             // goes to playTrackHistoy, including a null mode.
             if (mode!=null && mode.getType() == 4) {
