@@ -1,4 +1,8 @@
 package com.ximalaya.ting.android.host.listener;
 
-public class IDataChangeCallback<T> {
+/**
+ * Told that some data changed, with its new value (may be null).
+ */
+public interface IDataChangeCallback<T> {
+    void change(T data);
 }

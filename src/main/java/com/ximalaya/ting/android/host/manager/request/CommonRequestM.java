@@ -71,6 +71,9 @@ public class CommonRequestM {
         void fillJson(String json);
     }
 
+    /** One Gson for the requests' JSON. */
+    public static final Gson SHAREGSON = new Gson();
+
     @SuppressLint("StaticFieldLeak")
     static Context mContext;
     static ExecutorDelivery delivery = new ExecutorDelivery(new Handler(Looper.getMainLooper()));
@@ -249,10 +252,10 @@ public class CommonRequestM {
         }
     }
 
-    public <T> void basePostRequestWithStr(String url, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser) {
+    public static <T> void basePostRequestWithStr(String url, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser) {
         Request request;
         try {
-            request = addHeader(BaseBuilder.urlPost(url, content), null, url).build();
+            request = getInstanse().addHeader(BaseBuilder.urlPost(url, content), null, url).build();
         } catch (XimalayaException e) {
             if (callback != null) {
                 delivery.postError(e.getErrorCode(), e.getErrorMessage(), callback);

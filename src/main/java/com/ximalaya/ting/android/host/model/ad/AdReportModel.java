@@ -79,6 +79,10 @@ public class AdReportModel {
         return positionName;
     }
 
+    public void setPositionName(String positionName) {
+        this.positionName = positionName;
+    }
+
     public int getAdid() {
         return adid;
     }

@@ -1,4 +1,8 @@
 package com.ximalaya.ting.android.host.model.upload;
 
-public class UploadType {
+/**
+ * What kind of file goes to the upload server.
+ */
+public enum UploadType {
+    TYPE_ADUIO
 }

@@ -133,6 +133,10 @@ public class UserTracking {
         return put("weikeCourseSetId", weikeCourseSetId);
     }
 
+    public UserTracking setChannel(String channel) {
+        return put("channel", channel);
+    }
+
     public UserTracking setAbTest(String abTest) {
         return put("abTest", abTest);
     }

@@ -43,6 +43,10 @@ public class BundleModel {
     public List<String> resourcePrefixList = new ArrayList<>();
 
     public String downloadDirectory;
+    /** Where the bundle's new file is being downloaded to. */
+    public String downloadPath;
+    /** The version the server offers. */
+    public String remoteVersion;
     public String dexRootDir;
     public String dexFilePath;
     public String patchDexFilePath;
