@@ -84,7 +84,7 @@ public class CommonRequestM {
     public long lastRequestLoginCheckTime;
     private String userAgent;
 
-    private CommonRequestM() {
+    public CommonRequestM() {
     }
 
     public static CommonRequestM getInstanse() {

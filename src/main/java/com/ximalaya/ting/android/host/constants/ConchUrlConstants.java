@@ -1,0 +1,84 @@
+package com.ximalaya.ting.android.host.constants;
+
+import com.ximalaya.ting.android.opensdk.util.BaseUtil;
+
+/**
+ * The addresses of the voice-room app's own services (home, follow, teen mode, push switches,
+ * user pages), on the environment the app runs against.
+ */
+public class ConchUrlConstants {
+    private static final String HOME_ADDRESS = "http://conch.audio-app.example";
+    private static final String WEB_ADDRESS = "http://m.audio-app.example";
+
+    private static volatile ConchUrlConstants singleton;
+
+    public static ConchUrlConstants getInstance() {
+        if (singleton == null) {
+            synchronized (ConchUrlConstants.class) {
+                if (singleton == null) {
+                    singleton = new ConchUrlConstants();
+                }
+            }
+        }
+        return singleton;
+    }
+
+    /** The services' root, without a trailing slash. */
+    public String getHomeUrl() {
+        return BaseUtil.chooseEnvironmentUrl(HOME_ADDRESS);
+    }
+
+    private String getWebUrl() {
+        return BaseUtil.chooseEnvironmentUrl(WEB_ADDRESS);
+    }
+
+    public String getLoginUserUrl() {
+        return getHomeUrl() + "/user/v1/login/info/" + System.currentTimeMillis();
+    }
+
+    public String getLogoutUrl() {
+        return getHomeUrl() + "/user/v1/logout";
+    }
+
+    public String getFieldsFilledStatusUrl() {
+        return getHomeUrl() + "/user/v1/info/filled/" + System.currentTimeMillis();
+    }
+
+    public String getHasIdentifyUrl() {
+        return getHomeUrl() + "/verfiy/v1/identify/status/" + System.currentTimeMillis();
+    }
+
+    public String getFollowUrl() {
+        return getHomeUrl() + "/relation/v1/follow";
+    }
+
+    public String getUnfollowUrl() {
+        return getHomeUrl() + "/relation/v1/unfollow";
+    }
+
+    public String getPushSwitchStatusUrl() {
+        return getHomeUrl() + "/push/v1/switch/" + System.currentTimeMillis();
+    }
+
+    public String getPushSwitchUpdateUrl() {
+        return getHomeUrl() + "/push/v1/switch/update";
+    }
+
+    public String getTeenModeStatusUrl() {
+        return getHomeUrl() + "/teen/v1/status/" + System.currentTimeMillis();
+    }
+
+    public String getTeenModeCheckPwdCloseUrl() {
+        return getHomeUrl() + "/teen/v1/close";
+    }
+
+    /** The privacy policy page. */
+    public String getPrivacyPolicyUrl() {
+        return getWebUrl() + "/conch/privacy-policy";
+    }
+
+    /** The user agreement page. */
+    public String getRegisterRuleUrl() {
+        return getWebUrl() + "/conch/register-rule";
+    }
+}
