@@ -30,7 +30,7 @@ import com.ximalaya.ting.android.host.manager.app.ApplicationManager;
 import com.ximalaya.ting.android.host.manager.bundleframework.HostApplication;
 import com.ximalaya.ting.android.host.manager.statistic.UserOneDateListenDuration;
 import com.ximalaya.ting.android.host.manager.statistic.PlayStatisticsUploaderFactory;
-import com.ximalaya.ting.android.host.manager.xmlog.XmLogInitializer;
+import com.ximalaya.ting.android.host.manager.xmlog.XmLogManager;
 import com.ximalaya.ting.android.host.receiver.NotificationEventReceiver;
 import com.ximalaya.ting.android.host.util.VersionUtil;
 import com.ximalaya.ting.android.host.util.NetLogUtil;
@@ -296,7 +296,7 @@ public class MainApplication extends BaseApplication {
 			boolean playerProcess = BaseUtil.isPlayerProcess(realApplication);
 
 			if(isMainProcess || playerProcess){
-				XmLogInitializer.init(realApplication);
+				XmLogManager.init(realApplication);
 			}
 			Log.d("xm_sea", "true");
 
