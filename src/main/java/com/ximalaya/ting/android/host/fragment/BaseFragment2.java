@@ -44,7 +44,7 @@ import com.ximalaya.ting.android.host.util.view.SoftInputUtil;
 import com.ximalaya.ting.android.host.util.view.TitleBar;
 import com.ximalaya.ting.android.host.util.view2.AnimationUtil;
 import com.ximalaya.ting.android.host.view.XmLottieAnimationView;
-import com.ximalaya.ting.android.host.view.dialog.SingleMessageProgressDialog;
+import com.ximalaya.ting.android.host.view.dialog.MessageProgressDialog;
 import com.ximalaya.ting.android.host.xdcs.usertracker.UserTrackCookie;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
@@ -59,7 +59,7 @@ import java.util.Map;
 public abstract class BaseFragment2 extends BaseActivityLikeFragment implements LoadView {
     private boolean mFilterOnHiddenChanged;
     private boolean mFilterStatusBarSet;
-    private SingleMessageProgressDialog mMyProgressDialog;
+    private MessageProgressDialog mMyProgressDialog;
     private IGotoTop iGotoTop;
     protected boolean handleXmResource = true;
     /**
@@ -1208,7 +1208,7 @@ public abstract class BaseFragment2 extends BaseActivityLikeFragment implements 
     @Override
     public void showProgressDialog(String message) {
         if (mMyProgressDialog == null) {
-            mMyProgressDialog = new SingleMessageProgressDialog(mActivity);
+            mMyProgressDialog = new MessageProgressDialog(mActivity);
         }
         mMyProgressDialog.setMessage(message);
         mMyProgressDialog.show();

@@ -1,4 +1,11 @@
 package com.ximalaya.ting.android.host.model.feed;
 
-public class VideoMaterialToShootModel {
+import java.io.Serializable;
+
+/**
+ * The video material a shoot (capture) page starts from.
+ */
+public class VideoMaterialToShootModel implements Serializable {
+    public long materialId;
+    public String videoUrl;
 }

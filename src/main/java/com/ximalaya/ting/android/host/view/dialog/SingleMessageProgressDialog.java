@@ -1,4 +1,0 @@
-package com.ximalaya.ting.android.host.view.dialog;
-
-public class SingleMessageProgressDialog {
-}
