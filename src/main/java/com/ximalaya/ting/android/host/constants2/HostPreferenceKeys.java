@@ -390,22 +390,22 @@ public class HostPreferenceKeys implements PreferenceConstantsInOpenSdk {
          * Touching SWITCH_ITEMS triggers that, but loading HostPreferenceKeys alone does not.
          * Entries keep the order in which they are added.
          */
-        public static final ArrayList<ITestManager.DebugSwitchItem> SWITCH_ITEMS = new ArrayList<>();
+        public static final ArrayList<ITestManager.MenuItem2> SWITCH_ITEMS = new ArrayList<>();
 
         static {
             // Each item key is a literal equal to a constant's string. The first six match
             // HostPreferenceKeys fields, and the last four match the constants of this class. Only
             // this first item passes false as its third argument.
-            SWITCH_ITEMS.add(new ITestManager.DebugSwitchItem("debug_clear_menus", "clear DebugSwitch", false, false));
-            SWITCH_ITEMS.add(new ITestManager.DebugSwitchItem("support_ali_pay", "\u6253\u5f00\u5fae\u4fe1\u652f\u4ed8", true, false));
-            SWITCH_ITEMS.add(new ITestManager.DebugSwitchItem("add_live_home_delay", "\u5ef6\u8fdf\u52a0\u8f7d\u76f4\u64ad\u9996\u9875", true, false));
-            SWITCH_ITEMS.add(new ITestManager.DebugSwitchItem("start_play_first", "\u8fdb\u5165app\u4e0d\u6253\u5f00\u63a8\u8350\u64ad\u653e\u9875", true, false));
-            SWITCH_ITEMS.add(new ITestManager.DebugSwitchItem("not_force_log_ing", "\u4e0d\u5f3a\u5236\u767b\u5f55", true, false));
-            SWITCH_ITEMS.add(new ITestManager.DebugSwitchItem("not_add_mock_user", "\u597d\u53cb\u5217\u8868\u6dfb\u52a0mock\u6570\u636e", true, false));
-            SWITCH_ITEMS.add(new ITestManager.DebugSwitchItem("skip_login_call_back", "\u5ffd\u7565\u767b\u5f55\u9519\u8bef", true, false));
-            SWITCH_ITEMS.add(new ITestManager.DebugSwitchItem("sms_code_length_six", "\u77ed\u4fe1\u9a8c\u8bc1\u78016\u4f4d", true, false));
-            SWITCH_ITEMS.add(new ITestManager.DebugSwitchItem("login_http", "http\u767b\u5f55", true, false));
-            SWITCH_ITEMS.add(new ITestManager.DebugSwitchItem("fake_ugc_gift", "UGC\u4f7f\u7528PGC\u559c\u94bb\u793c\u7269", true, false));
+            SWITCH_ITEMS.add(new ITestManager.MenuItem2("debug_clear_menus", "clear DebugSwitch", false, false));
+            SWITCH_ITEMS.add(new ITestManager.MenuItem2("support_ali_pay", "\u6253\u5f00\u5fae\u4fe1\u652f\u4ed8", true, false));
+            SWITCH_ITEMS.add(new ITestManager.MenuItem2("add_live_home_delay", "\u5ef6\u8fdf\u52a0\u8f7d\u76f4\u64ad\u9996\u9875", true, false));
+            SWITCH_ITEMS.add(new ITestManager.MenuItem2("start_play_first", "\u8fdb\u5165app\u4e0d\u6253\u5f00\u63a8\u8350\u64ad\u653e\u9875", true, false));
+            SWITCH_ITEMS.add(new ITestManager.MenuItem2("not_force_log_ing", "\u4e0d\u5f3a\u5236\u767b\u5f55", true, false));
+            SWITCH_ITEMS.add(new ITestManager.MenuItem2("not_add_mock_user", "\u597d\u53cb\u5217\u8868\u6dfb\u52a0mock\u6570\u636e", true, false));
+            SWITCH_ITEMS.add(new ITestManager.MenuItem2("skip_login_call_back", "\u5ffd\u7565\u767b\u5f55\u9519\u8bef", true, false));
+            SWITCH_ITEMS.add(new ITestManager.MenuItem2("sms_code_length_six", "\u77ed\u4fe1\u9a8c\u8bc1\u78016\u4f4d", true, false));
+            SWITCH_ITEMS.add(new ITestManager.MenuItem2("login_http", "http\u767b\u5f55", true, false));
+            SWITCH_ITEMS.add(new ITestManager.MenuItem2("fake_ugc_gift", "UGC\u4f7f\u7528PGC\u559c\u94bb\u793c\u7269", true, false));
         }
     }
 }

@@ -1,4 +1,10 @@
 package com.ximalaya.ting.android.host.manager.account;
 
-public class IQuickInitCallBack {
+/**
+ * The outcome of starting the quick-login (one-tap phone login) service.
+ */
+public interface IQuickInitCallBack {
+    void initOk();
+
+    void initFail(int code, String message);
 }

@@ -1,8 +1,12 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.weike;
 
 import android.content.Context;
+import android.os.Bundle;
+
+import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 
 import com.ximalaya.ting.android.host.manager.bundleframework.route.action.base.IAction;
+import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 
 /**
  * The weike bundle's downloads, as the player and the login state need them.
@@ -21,4 +25,10 @@ public interface IWeikeFunctionAction extends IAction {
     void userLogout(Context context, long uid, boolean forceCancelAll);
 
     void userChange(Context context, long uid, boolean forceCancelAll);
+
+    /** Whether the weike live page shown now can show the given sound as it is. */
+    boolean canShowCurrent(BaseFragment fragment, PlayableModel model, Bundle bundle);
+
+    /** The same for the weike simple play page. */
+    boolean canShowCurrentSimplePlay(BaseFragment fragment, PlayableModel model, Bundle bundle);
 }

@@ -1,4 +1,0 @@
-package com.ximalaya.ting.android.host.constants2;
-
-public class DebugSwitchItem {
-}
