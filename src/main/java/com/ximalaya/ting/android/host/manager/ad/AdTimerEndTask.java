@@ -16,17 +16,15 @@ class AdTimerEndTask implements Runnable{
 
     @Override
     public void run() {
-        WelComeActivity activity = owner.manager.activityReference.get();
+        WelComeActivity activity = owner.manager.activityRef.get();
         if (activity != null && !activity.isFinishing()) {
             EventTracker.track("WelComeAdManager_adTimerEnd");
-            // A pending new video takes precedence, so the ad video is disabled before finishing.
-            if (activity.willShowNewVideo){
-                owner.manager.adVideoEnabled = false;
-                owner.manager.finishAd();
-            } else if (owner.manager.adData == null) {
-                owner.manager.finishWithoutAdData();
+            // A pending new video takes precedence over the ad, and without an ad there is
+            // nothing to show: both go straight on.
+            if (activity.willShowNewVideo || owner.manager.currentAd == null) {
+                owner.manager.skipToMain();
             } else {
-                owner.manager.finishAd();
+                owner.manager.finishAfterAdLoad();
             }
         }
     }

@@ -28,7 +28,7 @@ class WelComeAdSplashListener implements SplashADListener {
 
     @Override
     public void onADDismissed() {
-        manager.handleSplashAdDismissed();
+        manager.skipToMain();
     }
 
     @Override

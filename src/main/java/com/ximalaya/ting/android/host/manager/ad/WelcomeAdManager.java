@@ -323,7 +323,7 @@ public class WelcomeAdManager {
         }
     }
 
-    private void finishAfterAdLoad() {
+    final void finishAfterAdLoad() {
         // startLoadTime is only set by onAdReady, so reaching here without it, or with no current
         // ad, leaves the welcome screen at once.
         if (startLoadTime == 0 || currentAd == null) {
@@ -737,10 +737,10 @@ public class WelcomeAdManager {
      */
     public void init() {
         if (clickPercentView != null) {
-            clickPercentView.setClickPercentCallBack(new AdClickPercentCallback(this));
+            clickPercentView.setClickPercentCallBack(new ClickPercentListener(this));
         }
         if (countDownClickView != null) {
-            countDownClickView.setOnClickListener(new CountDownClickListener(this));
+            countDownClickView.setOnClickListener(new CloseAdClickListener(this));
             AutoTraceHelper.bindData(countDownClickView, (Object) "");
         }
         // When the config has not arrived on a first install, no ad is requested. The video
@@ -753,7 +753,7 @@ public class WelcomeAdManager {
                 }
             } else {
                 if (ToolUtil.isFirstInstallApp(BaseApplication.getMyApplicationContext())) {
-                    ConfigureCenter.getInstance().registerConfigFetchCallback(new VideoConfigFetchCallback(this));
+                    ConfigureCenter.getInstance().registerConfigFetchCallback(new WelComeAdConfigCallback(this));
                     startTimer();
                     return;
                 }
@@ -765,7 +765,7 @@ public class WelcomeAdManager {
         }
         // The listener is bound before requestAd, while currentAd may still be null.
         if (adImage != null) {
-            adImage.setOnClickListener(new AdImageClickListener(this));
+            adImage.setOnClickListener(new WelComeAdClickListener(this));
             AutoTraceHelper.bindData(adImage, currentAd);
         }
         requestAd();
@@ -776,7 +776,7 @@ public class WelcomeAdManager {
         // is neither 8 nor 4.
         boolean isOwnAd = currentAd == null || currentAd.getAdtype() != 8 && currentAd.getAdtype() != 4;
         ImageManager.from(BaseApplication.getMyApplicationContext()).downloadBitmap(imageUrl,
-                new AdImageDownloadCallback(this, callback), isOwnAd);
+                new WelComeAdDisplayCallback(this, callback), isOwnAd);
     }
 
     /**
@@ -851,7 +851,7 @@ public class WelcomeAdManager {
     /**
      * Returns an empty string when the activity is gone or the lookup throws.
      */
-    private String getStringById(int iResId) {
+    String getStringById(int iResId) {
         try {
             Activity activity = activityRef.get();
             if (activity == null) {
@@ -968,7 +968,7 @@ public class WelcomeAdManager {
         this.pendingAds = cachedAds;
     }
 
-    private static void trimGifCache(Context context, List<String> gifs) {
+    static void trimGifCache(Context context, List<String> gifs) {
         if (ToolUtil.isEmptyCollects(gifs)) {
             return;
         }
@@ -1483,7 +1483,7 @@ public class WelcomeAdManager {
 
         if (showingAd.getShowstyle() == 25 && adImgHintView != null) {
             // The style 25 hint is applied 120 ms later on the main thread.
-            ThreadUtil.postMainDelayed(new WelComeAdDisplayCallbackTask(this, showingAd), 120);
+            ThreadUtil.postMainDelayed(new FloatingGuideAnimTask(this, showingAd), 120);
         }
     }
 
