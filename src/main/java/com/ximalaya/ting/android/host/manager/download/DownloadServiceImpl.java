@@ -491,7 +491,7 @@ public class DownloadServiceImpl implements IDownloadService {
             DownloadTools.confirmEnableNetworkWithoutWifi(new ResumeAllTaskCallback(this, callBack),
                     new NoOpDialogCallback(this),
                     false,
-                    new NoOpNetworkDialogListener(this),
+                    new NoOpDialogCallbackB(this),
                     false);
 
         } else {
@@ -1035,7 +1035,7 @@ public class DownloadServiceImpl implements IDownloadService {
                         .hasPermissionAndRequest(
                                 activity,
                                 ((IMainFunctionAction.ISetRequestPermissionCallBack) activity),
-                                new DownloadPermissionRequest()
+                                new StoragePermissionMessages()
                         );
             } catch (Exception e) {
                 e.printStackTrace();

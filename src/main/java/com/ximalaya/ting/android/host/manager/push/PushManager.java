@@ -49,7 +49,7 @@ public class PushManager implements Application.ActivityLifecycleCallbacks {
     }
 
     // 监听 Activity 中 Fragment 的生命周期
-    private final FragmentManager.FragmentLifecycleCallbacks activityFragmentCallbacks = new ActivityFragmentCallback(this);
+    private final FragmentManager.FragmentLifecycleCallbacks activityFragmentCallbacks = new ManageFragmentCallback(this);
 
     static {
         instance = new PushManager();
@@ -207,7 +207,7 @@ public class PushManager implements Application.ActivityLifecycleCallbacks {
         return false;
     }
 
-    private void registerManageFragmentCallbacks(ManageFragment manageFragment) {
+    void registerManageFragmentCallbacks(ManageFragment manageFragment) {
         manageFragment.getChildFragmentManager()
                 .registerFragmentLifecycleCallbacks(this.manageFragmentCallbacks, false);
     }

@@ -592,7 +592,7 @@ public class JSAppModule extends JsBaseModule {
                 XmLogger2.logException(webException);
             }
             try {
-                DownloadServiceManage.getInstance().setCancelListener(new ApkDownloadCancelListener(this, mTemp));
+                DownloadServiceManage.getInstance().setCancelListener(new DownloadCancelListener(this, mTemp));
             } catch (final Exception e) {
                 JoinPoint joinPoint = Factory.makeJP(apkStatusTracer, this, e);
                 try {
