@@ -226,7 +226,7 @@ public class UpdateManagerHandler extends Handler {
     /**
      * 通过Service更新版本
      */
-    private void startUpdateService(String version, CheckVersionResult versionResult, MainActivity activity) {
+    void startUpdateService(String version, CheckVersionResult versionResult, MainActivity activity) {
         Intent intent = new Intent(activity, UpdateService.class);
         intent.putExtra("apk_name", version);
         intent.putExtra("download_url", versionResult.getDownload());
@@ -272,7 +272,7 @@ public class UpdateManagerHandler extends Handler {
     /**
      * A non-cancelable progress dialog. The only way out is its "退出" button.
      */
-    private void showUpgradingDialog(MainActivity activity) {
+    void showUpgradingDialog(MainActivity activity) {
         ProgressDialog mProgressBar = new ProgressDialog(activity);
         mProgressBar.setCancelable(false);
         mProgressBar.setButton(Dialog.BUTTON_POSITIVE, "退出", new ExitUpgradeListener(UpdateManagerHandler.this, activity));
