@@ -381,6 +381,32 @@ public class CommonRequestM {
         basePostRequest(UrlConstants.getInstanse().getShareContentUrl(), params, callback, new ShareContentCallback());
     }
 
+    /**
+     * The share content of one kind of item (type: "track", "album", ...); the fields the caller
+     * filled in the model (ids, where it goes) stay when the server sends none.
+     */
+    public static void getShareContent(String type, final ShareContentModel model, Map<String, String> params,
+                                       IDataCallBack<ShareContentModel> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getShareContent(type), params, callback, new IRequestCallBack<ShareContentModel>() {
+            @Override
+            public ShareContentModel success(String content) throws Exception {
+                ShareContentModel result = new Gson().fromJson(content, ShareContentModel.class);
+                if (result != null && model != null) {
+                    if (TextUtils.isEmpty(result.trackId)) {
+                        result.trackId = model.trackId;
+                    }
+                    if (TextUtils.isEmpty(result.albumId)) {
+                        result.albumId = model.albumId;
+                    }
+                    if (TextUtils.isEmpty(result.thirdPartyName)) {
+                        result.thirdPartyName = model.thirdPartyName;
+                    }
+                }
+                return result;
+            }
+        });
+    }
+
     public static void getShareContentNew(Map<String, String> params, IDataCallBack<ShareContentModel> callback) {
         basePostRequest(UrlConstants.getInstanse().getShareContentNew(), params, callback, new ShareContentCallback());
     }
@@ -424,12 +450,12 @@ public class CommonRequestM {
         basePostRequest(UrlConstants.getInstanse().shareFreeListenSuccess(), params, callback, new ShareContentCallback());
     }
 
-    public static void startShare(Map<String, String> params, IDataCallBack<String> callback) {
-        basePostRequest(UrlConstants.getInstanse().startShare(), params, callback, new ParseRawString());
+    public static void startShare(Map<String, String> params, IDataCallBack<Boolean> callback) {
+        basePostRequest(UrlConstants.getInstanse().startShare(), params, callback, new ParseRetIsZero());
     }
 
-    public static void startShareNew(Map<String, String> params, IDataCallBack<String> callback) {
-        basePostRequest(UrlConstants.getInstanse().startShareNew(), params, callback, new ParseRawString());
+    public static void startShareNew(Map<String, String> params, IDataCallBack<Boolean> callback) {
+        basePostRequest(UrlConstants.getInstanse().startShareNew(), params, callback, new ParseRetIsZero());
     }
 
     public static void getCollectAlbums(Map<String, String> params, IDataCallBack<Map<Long, Integer>> callback) {

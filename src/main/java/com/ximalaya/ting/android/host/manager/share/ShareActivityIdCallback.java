@@ -17,12 +17,12 @@ class ShareActivityIdCallback implements IDataCallBack<ShareContentModel> {
         // The live id is stored as decimal text before sharing, e.g. liveId 1234 becomes "1234". A
         // null model would throw here.
         model.activityId = "" + this.shareParams.liveId;
-        this.shareManager.doShare(model, this.shareParams);
+        this.shareManager.onShareResult(model, this.shareParams);
     }
 
     @Override
     public void onError(int errorCode, String errorMgs) {
         // Only the message is shown; errorCode is ignored.
-        this.shareManager.showError(errorMgs);
+        this.shareManager.showShareFailure(errorMgs);
     }
 }

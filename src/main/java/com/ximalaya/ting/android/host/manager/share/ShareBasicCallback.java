@@ -18,11 +18,11 @@ class ShareBasicCallback implements IDataCallBack<ShareContentModel> {
 
     @Override
     public void onSuccess(ShareContentModel model) {
-        this.shareManager.doShare(model, this.shareParams);
+        this.shareManager.onShareResult(model, this.shareParams);
     }
 
     @Override
     public void onError(int errorCode, String errorMgs) {
-        this.shareManager.showError(errorMgs);
+        this.shareManager.showShareFailure(errorMgs);
     }
 }

@@ -20,12 +20,12 @@ class ShareContentCallback implements IDataCallBack<ShareContentModel> {
 
     @Override // com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack
     public void onSuccess(@Nullable ShareContentModel shareContentModel) {
-        this.this$0.handleShareContent(shareContentModel, this.val$shareParams);
-        ShareManager.access$8300(this.this$0, this.val$map, shareContentModel, true);
+        this.this$0.onShareResult(shareContentModel, this.val$shareParams);
+        this.this$0.requestShare(this.val$map, shareContentModel, true);
     }
 
     @Override // com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack
     public void onError(int i, String str) {
-        ShareManager.access$8400(this.this$0, str);
+        this.this$0.showShareFailure(str);
     }
 }

@@ -18,15 +18,15 @@ class ShareContentCallback2 implements IDataCallBack<ShareContentModel> {
     }
     @Override
     public void onSuccess(@Nullable ShareContentModel data) {
-        // The dialog is shown first, then access$8300 gets the extra map and data with true. Data
+        // The dialog is shown first, then requestShare gets the extra map and data with true. Data
         // may be null and is passed on to both.
-        shareManager.showDefaultDialog(data,params);
-        ShareManager.access$8300(shareManager,extraMap,data,true);
+        shareManager.onShareResult(data,params);
+        shareManager.requestShare(extraMap,data,true);
     }
 
     @Override
     public void onError(int code, String message) {
         // Only the message is passed on; the error code is dropped.
-        ShareManager.access$8400(shareManager,message);
+        shareManager.showShareFailure(message);
     }
 }

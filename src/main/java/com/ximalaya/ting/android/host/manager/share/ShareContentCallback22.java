@@ -23,13 +23,13 @@ class ShareContentCallback22 implements IDataCallBack<ShareContentModel>
     @Override  // com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack
     public void onError(int code, String message)
     {
-        ShareManager.access$8400(this.shareManager, message);
+        this.shareManager.showShareFailure(message);
     }
 
     @Override  // com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack
     public void onSuccess(@Nullable ShareContentModel shareContentModel)
     {
-        this.shareManager.applyShareContent(shareContentModel, this.shareInfo);
-        ShareManager.access$8300(this.shareManager, this.extras, shareContentModel, true);
+        this.shareManager.onShareResult(shareContentModel, this.shareInfo);
+        this.shareManager.requestShare(this.extras, shareContentModel, true);
     }
 }

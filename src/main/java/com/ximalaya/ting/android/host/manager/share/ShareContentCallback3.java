@@ -20,12 +20,12 @@ class ShareContentCallback3 implements IDataCallBack<ShareContentModel> {
 
     @Override
     public void onSuccess(@Nullable ShareContentModel shareContentModel) {
-        this.shareManager.applyShareContent(shareContentModel, this.shareInfo);
-        ShareManager.access$8300(this.shareManager, this.extras, shareContentModel, true);
+        this.shareManager.onShareResult(shareContentModel, this.shareInfo);
+        this.shareManager.requestShare(this.extras, shareContentModel, true);
     }
 
     @Override
     public void onError(int i, String str) {
-        ShareManager.access$8400(this.shareManager, str);
+        this.shareManager.showShareFailure(str);
     }
 }

@@ -17,12 +17,12 @@ class ShareContentCallback4 implements IDataCallBack<ShareContentModel> {
 
     @Override
     public void onSuccess(ShareContentModel shareContentModel) {
-        manager.handleShareContent(shareContentModel,this.shareData);
+        manager.onShareResult(shareContentModel,this.shareData);
     }
 
     @Override
     public void onError(int i, String s) {
         // The error code is dropped; only the message reaches the manager.
-        manager.handleShareContentError(s);
+        manager.showShareFailure(s);
     }
 }

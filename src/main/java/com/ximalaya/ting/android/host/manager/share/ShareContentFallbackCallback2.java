@@ -18,11 +18,11 @@ class ShareContentFallbackCallback2 implements IDataCallBack<ShareContentModel> 
 
     @Override
     public void onSuccess(ShareContentModel shareContentModel) {
-        manager.handleShareContent(shareContentModel, shareData);
+        manager.onShareResult(shareContentModel, shareData);
     }
 
     @Override
     public void onError(int i, String s) {
-        manager.handleShareContentError(s);
+        manager.showShareFailure(s);
     }
 }

@@ -42,8 +42,8 @@ class ShareContentFormatCallback implements IDataCallBack<ShareContentModel> {
             } else if (i == 53) {
                 shareContentModel.content = this.this$0.shareParams.channel;
             }
-            ShareManager.access$8500(this.this$0, shareContentModel, this.val$content, this.val$shareType);
-            this.this$0.handleShareContent(shareContentModel, this.val$shareParams);
+            this.this$0.copyModelFields(shareContentModel, this.val$content, this.val$shareType);
+            this.this$0.onShareResult(shareContentModel, this.val$shareParams);
         }
     }
 
@@ -52,6 +52,6 @@ class ShareContentFormatCallback implements IDataCallBack<ShareContentModel> {
         ShareContentModel shareContentModel = new ShareContentModel();
         shareContentModel.ret = -1;
         shareContentModel.msg = str;
-        this.this$0.handleShareContent(shareContentModel, this.val$shareParams);
+        this.this$0.onShareResult(shareContentModel, this.val$shareParams);
     }
 }

@@ -13,6 +13,6 @@ class ShareDstTypeListener implements ShareManager.OnShareDstTypeSelectListener 
     public void onShareDstType(AbstractShareType abstractShareType) {
         this.this$0.shareDstType = abstractShareType;
         this.this$0.shareParams.shareSource = abstractShareType.getEnName();
-        ShareManager.access$8000(this.this$0, abstractShareType);
+        this.this$0.trackAndShare(abstractShareType);
     }
 }

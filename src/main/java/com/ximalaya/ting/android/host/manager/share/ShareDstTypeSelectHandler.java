@@ -15,7 +15,7 @@ class ShareDstTypeSelectHandler implements ShareManager.OnShareDstTypeSelectList
         // optional listener both see the new target.
         this.shareManager.selectedType = type;
         this.shareManager.shareParams.shareSource = type.getEnName();
-        this.shareManager.onDstTypeChanged(type);
+        this.shareManager.trackAndShare(type);
         if (this.shareManager.shareListener != null) {
             this.shareManager.shareListener.onShare(type);
         }

@@ -255,7 +255,7 @@ public class ShareManager {
      * A null tip falls back to the generic failure text. The false result is always reported under
      * the current shareSource.
      */
-    private void showShareFailure(String tip) {
+    void showShareFailure(String tip) {
         CustomToast.showFailToast(tip == null ? "分享失败！" : tip);
         ShareResultManager.getInstance().notifyResult(shareParams.shareSource, false);
     }
@@ -274,7 +274,7 @@ public class ShareManager {
     /**
      * 积分上报
      */
-    private void reportScore(int type) {
+    void reportScore(int type) {
         // getInstance may return null, in which case no score is reported.
         ScoreManage scoreManage = ScoreManage.getInstance(activity);
         if (scoreManage != null) {
@@ -363,7 +363,7 @@ public class ShareManager {
      *
      * @param type 所选的分享平台
      */
-    private void trackAndShare(AbstractShareType type) {
+    void trackAndShare(AbstractShareType type) {
         // Click tracking is sent only for the scenes listed in the outer condition. The switch
         // below sets the source page and event name for each of them.
         if (trackingEnabled) {
@@ -805,7 +805,7 @@ public class ShareManager {
                 break;
             case 25:
                 // The app share request carries only tpName.
-                CommonRequestM.shareApp(map, new ShareAppCallback(this, param));
+                CommonRequestM.shareApp(map, new ShareBasicCallback(this, param));
                 return;
             // Scene 33 sends no request. The model is filled from the params and handed straight
             // to onShareResult, which still requires ret to be 0. The url falls back from
@@ -885,7 +885,7 @@ public class ShareManager {
                 map.put("subType", "1026");
                 map.put("srcType", "13");
                 map.put("srcId", param.startTime + "");
-                CommonRequestM.getShareContent(map, new ShareCommunityCallback(this, param, map));
+                CommonRequestM.getShareContent(map, new ShareContentFallbackCallback(this, param, map));
                 return;
             case 43:
                 map.put("subType", "2");
@@ -931,7 +931,7 @@ public class ShareManager {
                 map.put("srcType", "15");
                 map.put("subType", "1024");
                 map.put("srcId", param.srcAlbumId + "");
-                CommonRequestM.getShareContent(map, new ShareAlbumSrcCallback(this, param, map));
+                CommonRequestM.getShareContent(map, new ShareMapDirectCallback(this, param, map));
                 return;
             case 56:
                 map.put("srcType", "62");
@@ -949,7 +949,7 @@ public class ShareManager {
                 map.put("srcType", "16");
                 map.put("subType", "1025");
                 map.put("srcId", param.timestamp + "");
-                CommonRequestM.getShareContent(map, new ShareMapSrcCallback(this, param, map));
+                CommonRequestM.getShareContent(map, new ShareMapNullableCallback(this, param, map));
                 return;
             case 41:
             case 46:
@@ -973,7 +973,7 @@ public class ShareManager {
                 map.put("subType", String.valueOf(4));
                 map.put("srcType", "7");
                 map.put("srcId", param.roomId + "");
-                CommonRequestM.getShareContent(map, new ShareMapVideoCallback(this, param, map));
+                CommonRequestM.getShareContent(map, new ShareMapRetryCallback(this, param, map));
                 return;
             case 40:
                 requestPath = UrlConstants.SHARE_TRACK;
@@ -1177,7 +1177,7 @@ public class ShareManager {
     /**
      * 上报分享埋点和分享记录
      */
-    private void reportShareTracking(Context context, final ShareContentModel shareContentModel, ShareParams param) {
+    void reportShareTracking(Context context, final ShareContentModel shareContentModel, ShareParams param) {
         // Builds the report map from the scene stored in shareFrom. The cases for 11, 12, 19–24,
         // 36, 42, 54, 55 and 56 read param without a null check, so param must be non-null for
         // those scenes.
@@ -1492,7 +1492,7 @@ public class ShareManager {
                     || shareFrom == 57) {
                 requestShare(map, shareContentModel, false);
             } else {
-                CommonRequestM.startShare(map, new StartShareCallback(this));
+                CommonRequestM.startShare(map, new NoOpBooleanCallback(this));
             }
         }
     }
@@ -1504,7 +1504,7 @@ public class ShareManager {
      * @param shareContentModel
      * @param isShouldReturn true 时 shareStatus 为 0，并附带 rowKey 与 content
      */
-    private void requestShare(Map<String, String> map, ShareContentModel shareContentModel, boolean isShouldReturn) {
+    void requestShare(Map<String, String> map, ShareContentModel shareContentModel, boolean isShouldReturn) {
         // An empty map or a null model sends nothing.
         if (map.isEmpty() || shareContentModel == null) {
             return;
@@ -1519,7 +1519,7 @@ public class ShareManager {
         // The signature is computed over the map as it stands, so it must remain the last entry
         // added. Any key put after this line is not covered by it.
         map.put("signature", CommonRequestM.genSignature(activity, map));
-        CommonRequestM.startShareNew(map, new StartShareNewCallback(this));
+        CommonRequestM.startShareNew(map, new NoOpBooleanCallbackAlt(this));
 
     }
 
@@ -1527,7 +1527,7 @@ public class ShareManager {
      * Copies only the ids and thirdPartyName. shareFrom comes from the argument, not from
      * copyModel, and url, title, content and ret stay as they were.
      */
-    private void copyModelFields(ShareContentModel shareContentModel, ShareContentModel copyModel, int shareFrom) {
+    void copyModelFields(ShareContentModel shareContentModel, ShareContentModel copyModel, int shareFrom) {
         shareContentModel.activityId = copyModel.activityId;
         shareContentModel.albumId = copyModel.albumId;
         shareContentModel.shareUid = copyModel.shareUid;

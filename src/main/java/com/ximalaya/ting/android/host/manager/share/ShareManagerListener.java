@@ -11,11 +11,11 @@ class ShareManagerListener implements ShareManager.OnShareDstTypeSelectListener 
 
     @Override
     public void onShareDstType(AbstractShareType shareType) {
-        // The type and dstName are stored on the manager before access$8000 and the outside
+        // The type and dstName are stored on the manager before trackAndShare and the outside
         // listener run. A null shareType throws here.
         shareManager.currentShareType = shareType;
         shareManager.shareParams.dstName = shareType.getEnName();
-        ShareManager.access$8000(shareManager, shareType);
+        shareManager.trackAndShare(shareType);
         if (shareManager.shareListener != null) {
             shareManager.shareListener.onShare(shareType);
         }

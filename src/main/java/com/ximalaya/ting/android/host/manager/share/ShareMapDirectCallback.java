@@ -24,12 +24,12 @@ class ShareMapDirectCallback implements IDataCallBack<ShareContentModel> {
 
     @Override
     public void onSuccess(@Nullable ShareContentModel model) {
-        this.shareManager.doShare(model, this.shareParams);
-        this.shareManager.applyExtras(this.extras, model, true);
+        this.shareManager.onShareResult(model, this.shareParams);
+        this.shareManager.requestShare(this.extras, model, true);
     }
 
     @Override
     public void onError(int errorCode, String errorMgs) {
-        this.shareManager.showError(errorMgs);
+        this.shareManager.showShareFailure(errorMgs);
     }
 }

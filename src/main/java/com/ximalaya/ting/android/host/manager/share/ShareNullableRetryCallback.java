@@ -20,11 +20,11 @@ class ShareNullableRetryCallback implements IDataCallBack<ShareContentModel> {
 
     @Override
     public void onSuccess(@Nullable ShareContentModel model) {
-        this.shareManager.doShare(model, this.shareParams);
+        this.shareManager.onShareResult(model, this.shareParams);
     }
 
     @Override
     public void onError(int errorCode, String errorMgs) {
-        this.shareManager.showError(errorMgs);
+        this.shareManager.showShareFailure(errorMgs);
     }
 }

@@ -52,22 +52,22 @@ class ShareResultToastCallback extends ShareManager.ShareResultListener {
             }
             if (!(c == 0 || c == 1)) {
                 if (c == 2) {
-                    ShareManager.access$8600(this.this$0, 10);
+                    this.this$0.reportScore(10);
                 } else if (c == 3) {
-                    ShareManager.access$8600(this.this$0, 3);
+                    this.this$0.reportScore(3);
                 } else if (c == 4) {
-                    ShareManager.access$8600(this.this$0, 2);
+                    this.this$0.reportScore(2);
                 }
             } else {
                 ShareManager shareManager = this.this$0;
                 if (c != 0) {
                     i = 1;
                 }
-                ShareManager.access$8600(shareManager, i);
+                shareManager.reportScore(i);
             }
         }
         ShareManager shareManager2 = this.this$0;
-        ShareManager.access$8200(shareManager2, shareManager2.activity, this.this$0.shareContent, this.this$0.shareParams);
+        shareManager2.reportShareTracking(shareManager2.activity, this.this$0.shareContent, this.this$0.shareParams);
         ShareResultManager.getInstance().notifyResult(this.this$0.shareParams.shareSource, true);
     }
 }
