@@ -6,8 +6,10 @@ import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.manager.bundleframework.BundleManager.XMPatchInfo;
+import com.ximalaya.ting.android.host.manager.bundleframework.constant.SpConstants;
 import com.ximalaya.ting.android.host.manager.bundleframework.model.BundleModel;
 
 import java.io.File;
@@ -303,6 +305,7 @@ public class Util {
         if (bundleModel.pluginInfoModel != null) {
             bundleModel.localVersion = bundleModel.pluginInfoModel.getFileVersion();
         }
+        saveBundleInfo(bundleModel);
     }
 
     /**
@@ -313,5 +316,34 @@ public class Util {
         File source = new File(context.getApplicationInfo().nativeLibraryDir, bundleModel.soFileName);
         copyFile(source.getAbsolutePath(), bundleModel.originApkPath);
         bundleModel.localVersion = bundleModel.version;
+        saveBundleInfo(bundleModel);
+    }
+
+    /**
+     * The bundle as it was last installed (its local version and files), or null.
+     */
+    public static BundleModel getSavedBundleInfo(BundleModel bundleModel) {
+        Context context = BaseApplication.getMyApplicationContext();
+        if (context == null || bundleModel == null) {
+            return null;
+        }
+        String json = context.getSharedPreferences(SpConstants.FILE_PLUGIN_SHARE_FILE, Context.MODE_MULTI_PROCESS)
+                .getString(SpConstants.KEY_SAVE_BUNDLE_MODEL(bundleModel), "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, BundleModel.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static void saveBundleInfo(BundleModel bundleModel) {
+        Context context = BaseApplication.getMyApplicationContext();
+        if (context != null) {
+            context.getSharedPreferences(SpConstants.FILE_PLUGIN_SHARE_FILE, Context.MODE_MULTI_PROCESS).edit()
+                    .putString(SpConstants.KEY_SAVE_BUNDLE_MODEL(bundleModel), new Gson().toJson(bundleModel)).apply();
+        }
     }
 }

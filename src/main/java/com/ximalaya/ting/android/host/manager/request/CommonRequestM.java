@@ -14,7 +14,6 @@ import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.freeflow.CmccFlowPageInfo;
 import com.ximalaya.ting.android.host.model.YouzanAuthModel;
-import com.ximalaya.ting.android.host.model.account.ScoreConfig;
 import com.ximalaya.ting.android.host.model.album.AlbumM;
 import com.ximalaya.ting.android.host.model.base.ListModeBase;
 import com.ximalaya.ting.android.host.model.cloudhistory.CloudHistoryModel;
@@ -508,18 +507,18 @@ public class CommonRequestM {
         baseGetRequest(UrlConstants.getInstanse().getCmccProxyInfo(), params, callback, new ParseCmccFlowPage());
     }
 
-    public static void getScoreConfig(Map<String, String> params, IDataCallBack<ListModeBase<ScoreConfig>> callback) {
-        String url = UrlConstants.getInstanse().getBehaviorScore();
-        try {
-            Request request = getInstanse().addHeader(BaseBuilder.urlGet(url, params), params, url).build();
-            BaseCall.getInstanse().doAsync(request, new ScoreConfigCallBack(callback));
-        } catch (XimalayaException e) {
-            delivery.postError(e.getErrorCode(), e.getErrorMessage(), callback);
-        }
+    /**
+     * The score (points) rules, as the server's JSON.
+     */
+    public static void getScoreConfig(Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getBehaviorScore(), params, callback, new ParseRawString());
     }
 
-    public static void queryPoints(Map<String, String> params, IDataCallBack<Integer> callback) {
-        baseGetRequest(UrlConstants.getInstanse().getUserPointsUrl(), params, callback, new PointCallBack());
+    /**
+     * The user's points, as the server's JSON.
+     */
+    public static void queryPoints(Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getUserPointsUrl(), params, callback, new ParseRawString());
     }
 
     public void getPointsToken(Map<String, String> params, IDataCallBack<String> callback) {
@@ -555,22 +554,23 @@ public class CommonRequestM {
         basePostRequestWithGzipedStr(UrlConstants.getInstanse().uploadErrorInfo(), errorInfo, callback, new ParseRetIsZero());
     }
 
-    public static void xiPay(Map<String, String> params, IDataCallBack<Boolean> callback) {
-        basePostRequest(UrlConstants.getInstanse().xiPay(), params, callback, new ParseSuccessFlag());
-    }
-
-    public static void getDifference(Map<String, String> params, IDataCallBack<Map<String, Object>> callback) {
-        baseGetRequest(UrlConstants.getInstanse().getMyDifference(), params, callback, new IRequestCallBack<Map<String, Object>>() {
+    /**
+     * Pays with the user's coins; the server's answer as JSON.
+     */
+    public static void xiPay(Map<String, String> params, IDataCallBack<JSONObject> callback) {
+        basePostRequest(UrlConstants.getInstanse().xiPay(), params, callback, new IRequestCallBack<JSONObject>() {
             @Override
-            public Map<String, Object> success(String content) throws Exception {
-                String data = new JSONObject(content).optString("data");
-                if (TextUtils.isEmpty(data)) {
-                    return null;
-                }
-                return new Gson().fromJson(data, new TypeToken<Map<String, Object>>() {
-                }.getType());
+            public JSONObject success(String content) throws Exception {
+                return new JSONObject(content);
             }
         });
+    }
+
+    /**
+     * What the user still has to pay for an order, as the server's JSON.
+     */
+    public static void getDifference(Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getMyDifference(), params, callback, new ParseRawString());
     }
 
     public static void VerifyIdentifyCode(Map<String, String> params, IDataCallBack<String> callback) {

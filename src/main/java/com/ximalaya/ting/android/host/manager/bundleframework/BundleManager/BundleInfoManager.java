@@ -73,7 +73,7 @@ public class BundleInfoManager implements ActivityManagerDetacher.AppStatusListe
      */
     public static long CHECK_PLUGIN_TIME_INTERNAERL = TimeUnit.HOURS.toMillis(10);
     IBundleInstallCallBack mGlobalBundleInstallCallBack;
-    NotBuildInBundleManager mNotBuildInBundleManager;
+    NotBuildInBundleDownloader mNotBuildInBundleManager;
 
     /**
      * This field is volatile so that double-checked locking in getInstanse publishes a fully
@@ -97,7 +97,7 @@ public class BundleInfoManager implements ActivityManagerDetacher.AppStatusListe
         // This flag is read once, with a default of true. In debug builds it turns off all bundle
         // update checks.
         FORCE_UPDATE_BUILD_IN_BUNDLE = SharedPreferencesUtil.getInstance(mContext).getBoolean("force_update_build_in_bundle", true);
-        mNotBuildInBundleManager = new NotBuildInBundleManager(mContext);
+        mNotBuildInBundleManager = new NotBuildInBundleDownloader(mContext);
     }
 
     public static BundleInfoManager getInstanse() {
@@ -167,7 +167,7 @@ public class BundleInfoManager implements ActivityManagerDetacher.AppStatusListe
             }
             bundleModel.inGenerateBundleFile = true;
 
-            Thread thread = new InstallThread(this, "install bundle:" + bundleModel.bundleName, bundleModel, isUpdate,missPolicy,postcard,callback);
+            Thread thread = new BundleInstallThread(this, "install bundle:" + bundleModel.bundleName, bundleModel, isUpdate,missPolicy,postcard,callback);
             thread.start();
         }
     }
@@ -349,14 +349,14 @@ public class BundleInfoManager implements ActivityManagerDetacher.AppStatusListe
     final void checkPluginPatch(final BundleModel bundleModel) {
         final String packageName = bundleModel.packageNameList.get(0);
         if (!TextUtils.isEmpty(packageName)) {
-            BundleRequestCache.getInstance().getPatchInfo(packageName, new PluginPatchCallback(this,bundleModel));
+            BundleRequestCache.getInstance().getPatchInfo(packageName, new PatchUpdateCallback(this,bundleModel));
         }
     }
 
     final void checkDispatchBundlePatch(final BundleModel bundleModel) {
         final String packageName = bundleModel.packageNameList.get(0);
         if (!TextUtils.isEmpty(packageName)) {
-            BundleRequestCache.getInstance().getPatchInfo(packageName, new PatchInfoCallback(this,bundleModel));
+            BundleRequestCache.getInstance().getPatchInfo(packageName, new PatchCheckCallback(this,bundleModel));
         }
     }
 

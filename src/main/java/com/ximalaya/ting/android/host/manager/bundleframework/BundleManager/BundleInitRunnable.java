@@ -34,7 +34,7 @@ class BundleInitRunnable implements Runnable {
                     BundleFileManager.getInstance(BundleInfoManager.mContext).initPathForBundle(bundleModel);
 
                     if (!bundleModel.buildIn) {
-                        manager.mNotBuildInBundleManager.checkNotBuildInBundle(bundleModel);
+                        manager.mNotBuildInBundleManager.prepareDownload(bundleModel);
                     }
                 }
             }

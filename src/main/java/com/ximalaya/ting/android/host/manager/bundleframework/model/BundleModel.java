@@ -36,6 +36,7 @@ public class BundleModel {
     public boolean copyLibsOnClassLoaderInit;
     public volatile boolean hasGenerateBundleFile;
     public volatile boolean inGenerateBundleFile;
+    public volatile boolean isDownloading;
     /** 0: none; 1 or 2: which of the two patch folders is in use. */
     public int usePatchDir;
 

@@ -1,4 +1,0 @@
-package com.ximalaya.ting.android.host.manager.bundleframework.BundleManager;
-
-public class PatchInfoCallback {
-}
