@@ -265,7 +265,7 @@ public class UnicomFreeFlow implements IFreeFlow {
      *
      * @param info
      */
-    private void applyServerInfo(String info) {
+    void applyServerInfo(String info) {
 
         FreeFlowService.logMessage(CARRIER_NAME, " info=" + info);
 
