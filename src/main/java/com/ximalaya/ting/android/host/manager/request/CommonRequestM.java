@@ -29,6 +29,7 @@ import com.ximalaya.ting.android.opensdk.httputil.BaseBuilder;
 import com.ximalaya.ting.android.opensdk.httputil.BaseCall;
 import com.ximalaya.ting.android.opensdk.httputil.BaseResponse;
 import com.ximalaya.ting.android.opensdk.httputil.XimalayaException;
+import com.ximalaya.ting.android.opensdk.model.live.program.Program;
 import com.ximalaya.ting.android.opensdk.model.live.radio.Radio;
 import com.ximalaya.ting.android.opensdk.model.live.schedule.Schedule;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
@@ -489,6 +490,10 @@ public class CommonRequestM {
 
     public static void getProgressSchedules(Map<String, String> params, IDataCallBack<Map<String, List<Schedule>>> callback, Radio radio) {
         baseGetRequest(UrlConstants.getInstanse().getProgressSchedules(), params, callback, new ParseRadioSchedules(radio));
+    }
+
+    public static void getCurrentRadioProgram(Map<String, String> params, IDataCallBack<Program> callback, Radio radio) {
+        baseGetRequest(UrlConstants.getInstanse().getCurrentRadioProgramUrl(), params, callback, new RadioProgramCallback(radio));
     }
 
     public static void checkVersionUpdate(Map<String, String> params, IDataCallBack<CheckVersionResult> callback) {

@@ -12,6 +12,9 @@ public class AppConstants {
     /** Intent extra: the view the page opens from. */
     public static final String FROM_VIEW = "from_view";
 
+    /** The days of a radio's schedule, in order, as the schedule's keys. */
+    public static final String[] DAY_TYPES = {"yesterdaySchedules", "todaySchedules", "tomorrowSchedules"};
+
     /** The app runs on a tablet. */
     public static boolean isPad = false;
     /** Debug builds that talk to the test servers by default. */

@@ -1048,7 +1048,7 @@ public class PlayTools {
 
         PlayCompleteRecommendManager.getInstance().exitRecommendIfNeeded();
 
-        LiveRadioPlayConfirmCallback liveRadioPlayConfirmCallback = new LiveRadioPlayConfirmCallback(radio, mContext, needJump2PlayFragmentWhenPlay, v, fromHistory);
+        RadioProgramConfirmCallback liveRadioPlayConfirmCallback = new RadioProgramConfirmCallback(radio, mContext, needJump2PlayFragmentWhenPlay, v, fromHistory);
         NetworkUtils.confirmNetwork(liveRadioPlayConfirmCallback, false, 0);
     }
 
@@ -1124,6 +1124,6 @@ public class PlayTools {
             params.put("statposition", "3");
         }
         // The radio is passed both to the callback and to the request itself.
-        CommonRequestM.getProgressSchedules(params, new ProgressSchedulesCallback(radio, mContext), radio);
+        CommonRequestM.getProgressSchedules(params, new ScheduleFetchCallback(radio, mContext), radio);
     }
 }

@@ -1,4 +1,0 @@
-package com.ximalaya.ting.android.host.util.server;
-
-public class ProgressSchedulesCallback {
-}
