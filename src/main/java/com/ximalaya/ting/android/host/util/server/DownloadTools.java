@@ -148,7 +148,7 @@ public class DownloadTools {
         long downloadProgress = downloadSize == 0 ? 0 : downloadedSize * 100 / downloadSize;
         map.put("downloadPercent", downloadProgress + "");
 
-        AlbumEventManage.getSoundDownloadInfo(map, new TrackDownloadCallback(track, soundType, fragment), null);
+        AlbumEventManage.getSoundDownloadInfo(map, new TrackDownloadCallback(track, soundType, fragment), null, null);
     }
 
     /**
