@@ -153,7 +153,7 @@ public class ConchShareBitmapDialog extends ConchShareDialog implements ShareMan
     private void shareBitmap(AbstractShareType shareType, Bitmap bitmap) {
         // The result listener is installed before the share starts, so the result can reach this
         // dialog.
-        ShareResultManager.getInstance().setListener(new BitmapShareResultListener(this));
+        ShareResultManager.getInstance().setListener(new ShareToastListener(this));
         // The top activity hosts the share, not the activity passed to the constructor.
         Activity activity = BaseApplication.getTopActivity();
         String enName = shareType.getEnName();

@@ -218,7 +218,7 @@ public class JSAppModule extends JsBaseModule {
 
             if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
                 // 网络图片下载完成后由回调关闭进度框
-                ImageManager.from(mContext).downloadBitmap(decodeUrl, new ImageSaveCallback(this, progressDialog));
+                ImageManager.from(mContext).downloadBitmap(decodeUrl, new SaveImageCallback(this, progressDialog));
                 return;
             } else {
                 File file = new File(decodeUrl);

@@ -1,4 +1,0 @@
-package com.ximalaya.ting.android.host.manager.share;
-
-public class BitmapShareResultListener {
-}
