@@ -17,7 +17,7 @@ public class FinishClickClosure extends a_2 {
         Object[] state = this.state;
         // The state slots must be listener, view, joinPoint, in the order the creator filled them.
         // A different order fails these casts.
-        ViewClickListener.handleClick((ViewClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        CloseClickListener.handleClick((CloseClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }
