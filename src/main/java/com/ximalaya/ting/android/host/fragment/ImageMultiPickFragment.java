@@ -526,7 +526,7 @@ public class ImageMultiPickFragment extends BaseFragment2 implements View.OnClic
         }
     }
 
-    private ImgBucket findBucketByName(List<ImgBucket> buckets, String name) {
+    ImgBucket findBucketByName(List<ImgBucket> buckets, String name) {
 
         for (ImgBucket bucket : buckets) {
             // TextUtils.equals tolerates null names. The first bucket with a matching name wins,

@@ -49,7 +49,7 @@ class LoadImagesTask extends MyAsyncTask<Void, Void, List<ImgBucket>> {
         // the grid empty.
         outer.fragment.imageItems.clear();
         if (!outer.fragment.buckets.isEmpty()) {
-            ImgBucket storeBucket = ImageMultiPickFragment.findBucketByName(outer.fragment, imgBuckets, outer.fragment.bucketName);
+            ImgBucket storeBucket = outer.fragment.findBucketByName(imgBuckets, outer.fragment.bucketName);
             // Falls back to the first bucket when no bucket matches bucketName.
             if (storeBucket == null) {
                 outer.fragment.imageItems.addAll((outer.fragment.buckets.get(0)).getImageList());

@@ -907,7 +907,7 @@ public class WelcomeAdManager {
     /**
      * 和广告缓存的内容进行匹配更新
      */
-    private void syncAdCache(final @Nullable List<Advertis> cachedAds, final @Nullable List<Advertis> freshAds) {
+    void syncAdCache(final @Nullable List<Advertis> cachedAds, final @Nullable List<Advertis> freshAds) {
         if (freshAds != null && cachedAds != null) {
             for (Advertis fresh : freshAds) {
                 if (fresh == null) {
@@ -1071,7 +1071,7 @@ public class WelcomeAdManager {
     /**
      * 找到合适的并展示
      */
-    private void selectAd(@Nullable final List<Advertis> cachedAds, boolean needCleanCaches) {
+    void selectAd(@Nullable final List<Advertis> cachedAds, boolean needCleanCaches) {
         // Takes the first showable ad, or the first type 6 ad even if it is outside its time
         // window. cachedAds must not be null. currentAd is not reset first.
         for (int i = 0; i != cachedAds.size(); i++) {
@@ -1357,7 +1357,7 @@ public class WelcomeAdManager {
      *
      * @param imgBitmap 图片对应的Java对象
      */
-    private void showBitmapAd(Bitmap imgBitmap,
+    void showBitmapAd(Bitmap imgBitmap,
                               Advertis showingAd) {
         if (imgBitmap == null || adImage == null || imgBitmap.getHeight() == 0 || showingAd == null) {
             return;

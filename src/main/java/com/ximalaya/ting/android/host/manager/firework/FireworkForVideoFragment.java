@@ -100,7 +100,7 @@ public class FireworkForVideoFragment extends BaseFragment2 implements View.OnCl
     /**
      * Created per instance; onDestroyView removes it from the video view before releasing it.
      */
-    IXmVideoPlayStatusListener playStatusListener = new VideoPlayStatusListener(this);
+    IXmVideoPlayStatusListener playStatusListener = new FireworkPlayStatusListener(this);
 
     static {
         initJoinPoints();

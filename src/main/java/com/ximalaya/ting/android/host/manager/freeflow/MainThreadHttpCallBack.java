@@ -3,7 +3,6 @@ package com.ximalaya.ting.android.host.manager.freeflow;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.httputil.BaseResponse;
 import com.ximalaya.ting.android.opensdk.httputil.IHttpCallBack;
 
@@ -14,9 +13,9 @@ import okhttp3.Response;
  * the caller on the main thread.
  */
 final class MainThreadHttpCallBack implements IHttpCallBack {
-    final IDataCallBack callBack;
+    final FreeFlowService.IDataCallBack callBack;
 
-    MainThreadHttpCallBack(IDataCallBack callBack) {
+    MainThreadHttpCallBack(FreeFlowService.IDataCallBack callBack) {
         this.callBack = callBack;
     }
 

@@ -11,7 +11,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -105,11 +104,11 @@ public class DeviceUtil {
         return String.valueOf(context.getPackageManager().getApplicationLabel(info));
     }
 
-    public static Drawable getAppIcon(Context context) {
-        if (context == null) {
-            return null;
-        }
-        return context.getPackageManager().getApplicationIcon(context.getApplicationInfo());
+    /**
+     * The app's icon, as a resource id.
+     */
+    public static int getAppIcon(Context context) {
+        return context == null ? 0 : context.getApplicationInfo().icon;
     }
 
     public static String getAndroidId(Context context) {

@@ -483,7 +483,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public void installApk(String pkgInfo, String callBackName) {
-        getJSDownloadModule().installApk(pkgInfo, callBackName);
+        getJSDownloadModule().installApk(callBackName, pkgInfo, mApkInfos);
     }
 
     @JavascriptInterface
