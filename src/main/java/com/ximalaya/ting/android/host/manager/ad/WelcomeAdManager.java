@@ -323,7 +323,7 @@ public class WelcomeAdManager {
         }
     }
 
-    private void finishAfterAdLoad() {
+    final void finishAfterAdLoad() {
         // startLoadTime is only set by onAdReady, so reaching here without it, or with no current
         // ad, leaves the welcome screen at once.
         if (startLoadTime == 0 || currentAd == null) {
@@ -737,10 +737,10 @@ public class WelcomeAdManager {
      */
     public void init() {
         if (clickPercentView != null) {
-            clickPercentView.setClickPercentCallBack(new AdClickPercentCallback(this));
+            clickPercentView.setClickPercentCallBack(new ClickPercentListener(this));
         }
         if (countDownClickView != null) {
-            countDownClickView.setOnClickListener(new CountDownClickListener(this));
+            countDownClickView.setOnClickListener(new CloseAdClickListener(this));
             AutoTraceHelper.bindData(countDownClickView, (Object) "");
         }
         // When the config has not arrived on a first install, no ad is requested. The video
@@ -753,7 +753,7 @@ public class WelcomeAdManager {
                 }
             } else {
                 if (ToolUtil.isFirstInstallApp(BaseApplication.getMyApplicationContext())) {
-                    ConfigureCenter.getInstance().registerConfigFetchCallback(new VideoConfigFetchCallback(this));
+                    ConfigureCenter.getInstance().registerConfigFetchCallback(new WelComeAdConfigCallback(this));
                     startTimer();
                     return;
                 }
@@ -765,7 +765,7 @@ public class WelcomeAdManager {
         }
         // The listener is bound before requestAd, while currentAd may still be null.
         if (adImage != null) {
-            adImage.setOnClickListener(new AdImageClickListener(this));
+            adImage.setOnClickListener(new WelComeAdClickListener(this));
             AutoTraceHelper.bindData(adImage, currentAd);
         }
         requestAd();
@@ -776,7 +776,7 @@ public class WelcomeAdManager {
         // is neither 8 nor 4.
         boolean isOwnAd = currentAd == null || currentAd.getAdtype() != 8 && currentAd.getAdtype() != 4;
         ImageManager.from(BaseApplication.getMyApplicationContext()).downloadBitmap(imageUrl,
-                new AdImageDownloadCallback(this, callback), isOwnAd);
+                new WelComeAdDisplayCallback(this, callback), isOwnAd);
     }
 
     /**
@@ -851,7 +851,7 @@ public class WelcomeAdManager {
     /**
      * Returns an empty string when the activity is gone or the lookup throws.
      */
-    private String getStringById(int iResId) {
+    String getStringById(int iResId) {
         try {
             Activity activity = activityRef.get();
             if (activity == null) {
@@ -907,7 +907,7 @@ public class WelcomeAdManager {
     /**
      * 和广告缓存的内容进行匹配更新
      */
-    private void syncAdCache(final @Nullable List<Advertis> cachedAds, final @Nullable List<Advertis> freshAds) {
+    void syncAdCache(final @Nullable List<Advertis> cachedAds, final @Nullable List<Advertis> freshAds) {
         if (freshAds != null && cachedAds != null) {
             for (Advertis fresh : freshAds) {
                 if (fresh == null) {
@@ -968,7 +968,7 @@ public class WelcomeAdManager {
         this.pendingAds = cachedAds;
     }
 
-    private static void trimGifCache(Context context, List<String> gifs) {
+    static void trimGifCache(Context context, List<String> gifs) {
         if (ToolUtil.isEmptyCollects(gifs)) {
             return;
         }
@@ -1071,7 +1071,7 @@ public class WelcomeAdManager {
     /**
      * 找到合适的并展示
      */
-    private void selectAd(@Nullable final List<Advertis> cachedAds, boolean needCleanCaches) {
+    void selectAd(@Nullable final List<Advertis> cachedAds, boolean needCleanCaches) {
         // Takes the first showable ad, or the first type 6 ad even if it is outside its time
         // window. cachedAds must not be null. currentAd is not reset first.
         for (int i = 0; i != cachedAds.size(); i++) {
@@ -1357,7 +1357,7 @@ public class WelcomeAdManager {
      *
      * @param imgBitmap 图片对应的Java对象
      */
-    private void showBitmapAd(Bitmap imgBitmap,
+    void showBitmapAd(Bitmap imgBitmap,
                               Advertis showingAd) {
         if (imgBitmap == null || adImage == null || imgBitmap.getHeight() == 0 || showingAd == null) {
             return;
@@ -1483,7 +1483,7 @@ public class WelcomeAdManager {
 
         if (showingAd.getShowstyle() == 25 && adImgHintView != null) {
             // The style 25 hint is applied 120 ms later on the main thread.
-            ThreadUtil.postMainDelayed(new WelComeAdDisplayCallbackTask(this, showingAd), 120);
+            ThreadUtil.postMainDelayed(new FloatingGuideAnimTask(this, showingAd), 120);
         }
     }
 
