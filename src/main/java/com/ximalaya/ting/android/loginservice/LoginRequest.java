@@ -120,7 +120,7 @@ public class LoginRequest {
 
     public static void accessByToken(IRequestData requestData, int loginFlag, Map<String, String> params, IDataCallBackUseLogin<AuthorizationInfo> callBack) {
         // The login flag is mapped to a third-party id, which becomes part of the URL.
-        String thirdId = ConstantsForLogin.getThirdIdByLoginFlag(loginFlag);
+        int thirdId = ConstantsForLogin.getThirdIdByLoginFlag(loginFlag);
         String url = LoginUrlConstants.getInstanse().accessByToken(thirdId);
         basePostRequestParmasToJson(requestData, url, params, callBack, new IRequestCallBack<AuthorizationInfo>() {
             @Override
@@ -1065,7 +1065,7 @@ public class LoginRequest {
     }
 
     public static void requestTokenByCode(IRequestData requestData, int loginFlag, Map<String, String> params, IDataCallBackUseLogin<AuthorizationInfo> callBack) {
-        String thirdId = ConstantsForLogin.getThirdIdByLoginFlag(loginFlag);
+        int thirdId = ConstantsForLogin.getThirdIdByLoginFlag(loginFlag);
         String url = LoginUrlConstants.getInstanse().getAccessTokenByCode(thirdId);
         basePostRequestParmasToJson(requestData, url, params, callBack, new IRequestCallBack<AuthorizationInfo>() {
             @Override
