@@ -32,7 +32,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return defValue;
         }
-        return mmkv.getBoolean(key, defValue);
+        return mmkv.queryBoolean(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
@@ -40,7 +40,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return;
         }
-        mmkv.putBoolean(key, value);
+        mmkv.saveBoolean(key, value);
     }
 
     public boolean getBooleanOrFalse(String key) {
@@ -48,7 +48,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return false;
         }
-        return mmkv.getBoolean(key, false);
+        return mmkv.queryBoolean(key, false);
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class BaseMmkvUtil {
             return new ConcurrentHashMap();
         }
         ConcurrentHashMap map = new ConcurrentHashMap();
-        String json = mmkv.getString(key, "{}");
+        String json = mmkv.queryString(key, "{}");
         if (json == null) return map;
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -88,7 +88,7 @@ public abstract class BaseMmkvUtil {
             return new CopyOnWriteArrayList<String>();
         }
         CopyOnWriteArrayList<String> copyOnWriteList = new CopyOnWriteArrayList<String>();
-        String json = mmkv.getString(key, "[]");
+        String json = mmkv.queryString(key, "[]");
         if (json == null) return copyOnWriteList;
         try {
             JSONArray jsonArray = new JSONArray(json);
@@ -111,7 +111,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return -1;
         }
-        return mmkv.getDouble(key, -1d);
+        return mmkv.queryDouble(key, -1d);
     }
 
     public float getFloat(String key) {
@@ -119,7 +119,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return -1;
         }
-        return mmkv.getFloat(key, -1f);
+        return mmkv.queryFloat(key, -1f);
     }
 
     /**
@@ -131,7 +131,7 @@ public abstract class BaseMmkvUtil {
             return new HashMap();
         }
         Map map = new HashMap();
-        String json = mmkv.getString(key, "{}");
+        String json = mmkv.queryString(key, "{}");
         if (json == null) return map;
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -154,7 +154,7 @@ public abstract class BaseMmkvUtil {
             // missing key gives -1.
             return 0;
         }
-        return mmkv.getInt(key, -1);
+        return mmkv.queryInt(key, -1);
     }
 
     public long getLong(String key) {
@@ -162,7 +162,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return -1;
         }
-        return mmkv.getLong(key, -1L);
+        return mmkv.queryLong(key, -1L);
     }
 
     public String getString(String key) {
@@ -170,7 +170,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return "";
         }
-        return mmkv.getString(key, "");
+        return mmkv.queryString(key, "");
     }
 
     public void remove(String key) {
@@ -186,7 +186,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return def;
         }
-        return mmkv.getInt(key, def);
+        return mmkv.queryInt(key, def);
     }
 
     public void putInt(String key, int val) {
@@ -194,7 +194,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return;
         }
-        mmkv.putInt(key, val);
+        mmkv.saveInt(key, val);
     }
 
     public void putString(String key, String value) {
@@ -202,7 +202,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return;
         }
-        mmkv.putString(key, value);
+        mmkv.saveString(key, value);
     }
 
     public long getLong(String key, long def) {
@@ -210,7 +210,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return def;
         }
-        return mmkv.getLong(key, def);
+        return mmkv.queryLong(key, def);
     }
 
     public void putLong(String key, long val) {
@@ -218,7 +218,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return;
         }
-        mmkv.putLong(key, val);
+        mmkv.saveLong(key, val);
     }
 
     public float getFloat(String key, float def) {
@@ -226,7 +226,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return def;
         }
-        return mmkv.getFloat(key, def);
+        return mmkv.queryFloat(key, def);
     }
 
     public void putFloat(String key, float val) {
@@ -234,7 +234,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return;
         }
-        mmkv.putFloat(key, val);
+        mmkv.saveFloat(key, val);
     }
 
     public double getDouble(String key, double def) {
@@ -242,7 +242,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return def;
         }
-        return mmkv.getDouble(key, def);
+        return mmkv.queryDouble(key, def);
     }
 
     public void putDouble(String key, double val) {
@@ -250,7 +250,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return;
         }
-        mmkv.putDouble(key, val);
+        mmkv.saveDouble(key, val);
     }
 
     /**
@@ -263,7 +263,7 @@ public abstract class BaseMmkvUtil {
             return;
         }
         String json = new Gson().toJson(value);
-        mmkv.putString(key, json);
+        mmkv.saveString(key, json);
     }
 
     public String getString(String key, String def) {
@@ -271,7 +271,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return def;
         }
-        return mmkv.getString(key, def);
+        return mmkv.queryString(key, def);
     }
 
     public ArrayList<String> getArrayList(String key) {
@@ -280,7 +280,7 @@ public abstract class BaseMmkvUtil {
             return new ArrayList<String>();
         }
         ArrayList<String> list = new ArrayList<String>();
-        String json = mmkv.getString(key, "[]");
+        String json = mmkv.queryString(key, "[]");
         if (json == null) return list;
         try {
             JSONArray jsonArray = new JSONArray(json);
@@ -302,7 +302,7 @@ public abstract class BaseMmkvUtil {
         if (clazz == null) return null;
         // A missing key reads as "{}", so Gson returns an instance with default field values
         // rather than null.
-        String json = mmkv.getString(key, "{}");
+        String json = mmkv.queryString(key, "{}");
         if (json == null) return null;
         try {
             return new Gson().fromJson(json, clazz);
@@ -322,7 +322,7 @@ public abstract class BaseMmkvUtil {
             return defValue;
         }
         if (clazz == null) return defValue;
-        String json = mmkv.getString(key, "{}");
+        String json = mmkv.queryString(key, "{}");
         if (json == null) return defValue;
         try {
             return new Gson().fromJson(json, clazz);
@@ -340,7 +340,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return null;
         }
-        return mmkv.getEditor();
+        return mmkv.edit();
     }
 
     /**
@@ -354,7 +354,7 @@ public abstract class BaseMmkvUtil {
         }
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        mmkv.putString(key, json);
+        mmkv.saveString(key, json);
     }
 
 
@@ -366,7 +366,7 @@ public abstract class BaseMmkvUtil {
         }
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        mmkv.putString(key, json);
+        mmkv.saveString(key, json);
     }
 
     public void putArrayList(String key, ArrayList<String> values) {
@@ -377,7 +377,7 @@ public abstract class BaseMmkvUtil {
         // Gson turns a String list into a JSON array string, the same format that getArrayList and
         // getCopyOnWriteList parse.
         String json = new Gson().toJson(values);
-        mmkv.putString(key, json);
+        mmkv.saveString(key, json);
     }
 
     public void putCopyOnWriteList(String key, CopyOnWriteArrayList<String> values) {
@@ -386,7 +386,7 @@ public abstract class BaseMmkvUtil {
             return;
         }
         JSONArray jsonArray = new JSONArray(values);
-        mmkv.putString(key, jsonArray.toString());
+        mmkv.saveString(key, jsonArray.toString());
     }
 
     /**
@@ -412,7 +412,8 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return false;
         }
-        return mmkv.removeKey(key);
+        mmkv.remove(key);
+        return true;
     }
 
     /**
@@ -423,7 +424,7 @@ public abstract class BaseMmkvUtil {
             XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
             return 0;
         }
-        return mmkv.importFromSharedPreferences(sharedPreferences);
+        return mmkv.importFromPreferences(sharedPreferences);
     }
 
     /**
@@ -433,7 +434,7 @@ public abstract class BaseMmkvUtil {
         if (mmkv == null) {
             return;
         }
-        mmkv.clearAll();
+        mmkv.clear();
     }
 
 }

@@ -104,15 +104,15 @@ public class MmkvControlBroadCastReceiver extends BroadcastReceiver {
      * All three sends are handed to ComponentUtil.execute rather than sent inline.
      */
     public static void sendBindBroadcast(Context context, String serviceName) {
-        ComponentUtil.execute(new BindRunnable(context, serviceName));
+        ComponentUtil.postTask(new BindRunnable(context, serviceName));
     }
 
     public static void sendRecordsBroadcast(Context context, String serviceName, ArrayList<String> allKeys) {
-        ComponentUtil.execute(new RecordsRunnable(context, serviceName, allKeys));
+        ComponentUtil.postTask(new RecordsRunnable(context, serviceName, allKeys));
     }
 
     public static void sendIntroduction(Context context) {
-        ComponentUtil.execute(new IntroductionRunnable(context));
+        ComponentUtil.postTask(new IntroductionRunnable(context));
     }
 
 }
