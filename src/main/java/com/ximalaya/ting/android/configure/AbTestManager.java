@@ -193,7 +193,7 @@ public class AbTestManager implements IRequest {
         return maxId;
     }
 
-    private void onSyncData(Context context, String result) {
+    void onSyncData(Context context, String result) {
         if (result == null) {
             notifyFinished();
             return;
@@ -221,7 +221,7 @@ public class AbTestManager implements IRequest {
         this.signatureCreator = signatureCreator;
     }
 
-    private void loadPlans(Context context, boolean forSync) {
+    void loadPlans(Context context, boolean forSync) {
         List<Plan> planList = null;
         if (plans == null || plans.size() == 0) {
             // The file is read first. The older pref copy is used only when no file exists, and it
@@ -287,7 +287,7 @@ public class AbTestManager implements IRequest {
             finishedFlag.set(true);
         }
         if (syncCallback != null) {
-            syncCallback.onStateChanged(true, finishedFlag);
+            syncCallback.onFetched(true, finishedFlag);
         }
     }
 
@@ -332,7 +332,7 @@ public class AbTestManager implements IRequest {
         return sb.length() > 1 ? sb.substring(0, sb.length() - 1) : sb.toString();
     }
 
-    private void mergePlans(Context context, String result) {
+    void mergePlans(Context context, String result) {
         if (result == null) {
             notifyFinished();
             return;

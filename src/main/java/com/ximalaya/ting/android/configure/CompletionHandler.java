@@ -21,7 +21,7 @@ class CompletionHandler extends ConfigureCenter.LoadStateHandler {
         for (IConfigureCenter.ConfigFetchCallback hook : configureCenter.fetchCallbacks) {
             hook.onRequestError();
         }
-        for (Map.Entry<Object, ConfigureCenter.AsyncConfigRequest> entry : configureCenter.asyncCallbacks.entrySet()) {
+        for (Map.Entry<?, ConfigureCenter.AsyncConfigRequest> entry : configureCenter.asyncCallbacks.entrySet()) {
             // Entries with a null key are skipped and are not resubmitted.
             if (entry.getKey() == null) continue;
             // Marked handled before resubmission. Failure and success both resubmit every pending
@@ -39,7 +39,7 @@ class CompletionHandler extends ConfigureCenter.LoadStateHandler {
         for (IConfigureCenter.ConfigFetchCallback hook : configureCenter.fetchCallbacks) {
             hook.onUpdateSuccess();
         }
-        for (Map.Entry<Object, ConfigureCenter.AsyncConfigRequest> entry : configureCenter.asyncCallbacks.entrySet()) {
+        for (Map.Entry<?, ConfigureCenter.AsyncConfigRequest> entry : configureCenter.asyncCallbacks.entrySet()) {
             if (entry.getKey() == null) continue;
             entry.getValue().handled.set(true);
             configureCenter.submitQuery(entry.getValue());

@@ -736,7 +736,7 @@ public class ConfigureCenter implements IConfigureCenter {
         return null;
     }
 
-    private void submitQuery(AsyncConfigRequest request) {
+    void submitQuery(AsyncConfigRequest request) {
         if (queryPool == null) {
             ensureQueryPool();
         }

@@ -68,7 +68,7 @@ public class ConfigureManager implements IRequest {
         }
         if (this.completionCallback != null) {
             // The handler is always told true here, whether or not the load produced new data.
-            completionCallback.onLoadFinished(true, loading);
+            completionCallback.onFetched(true, loading);
         }
     }
 
@@ -289,7 +289,7 @@ public class ConfigureManager implements IRequest {
      * @param context context
      * @param json    json string of config
      */
-    private void applyConfigJson(Context context, String json) {
+    void applyConfigJson(Context context, String json) {
         // Null or unparsable JSON still calls finishLoading, so waiters are released.
         if (json == null) {
             finishLoading();
@@ -315,7 +315,7 @@ public class ConfigureManager implements IRequest {
      * @param groupNameOffset 服务端返回的差分数据
      * @param serverDeltaData 本地缓存的配置数据
      */
-    private void mergeServerConfig(Context ctx, String groupNameOffset, String serverDeltaData) {
+    void mergeServerConfig(Context ctx, String groupNameOffset, String serverDeltaData) {
         // As the code uses them, groupNameOffset is parsed as the diff and serverDeltaData as the
         // cached group map.
         ArrayMap<String, Group> valueCache = null;

@@ -23,14 +23,14 @@ class PlanLoadCallback extends HttpCallback {
             return;
         }
         String responseString = (String) object;
-        owner.processPlanResponse(context, responseString);
+        owner.onSyncData(context, responseString);
     }
 
     @Override
     protected void onError(Exception exception) {
         owner.lastUpdateTime = System.currentTimeMillis();
         if (owner.syncCallback != null) {
-            owner.syncCallback.onSyncResult(false, owner.finishedFlag);
+            owner.syncCallback.onFetched(false, owner.finishedFlag);
         }
     }
 
@@ -39,7 +39,7 @@ class PlanLoadCallback extends HttpCallback {
         // A payload result is reported to syncCallback as a failure, like onError.
         owner.lastUpdateTime = System.currentTimeMillis();
         if (owner.syncCallback != null) {
-            owner.syncCallback.onSyncResult(false, owner.finishedFlag);
+            owner.syncCallback.onFetched(false, owner.finishedFlag);
         }
     }
 }

@@ -37,7 +37,7 @@ class PlanLoadTask implements Runnable {
         try {
             CpuMonitorAspect.aspectOf().beforeRun(point);
             // Passes false here, where PlanReloadTask passes true.
-            owner.requestPlans(context, false);
+            owner.loadPlans(context, false);
         } finally {
             CpuMonitorAspect.aspectOf().afterRun(point);
         }

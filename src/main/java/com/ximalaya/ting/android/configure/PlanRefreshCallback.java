@@ -23,14 +23,14 @@ class PlanRefreshCallback extends HttpCallback {
         }
         String responseString = (String) object;
         // Refresh responses go to processRefreshResponse rather than processPlanResponse.
-        owner.processRefreshResponse(context, responseString);
+        owner.mergePlans(context, responseString);
     }
 
     @Override
     protected void onError(Exception exception) {
         owner.lastUpdateTime = System.currentTimeMillis();
         if (owner.syncCallback != null) {
-            owner.syncCallback.onSyncResult(false, owner.finishedFlag);
+            owner.syncCallback.onFetched(false, owner.finishedFlag);
         }
     }
 
@@ -39,7 +39,7 @@ class PlanRefreshCallback extends HttpCallback {
         // Treated as a failed sync, same as onError.
         owner.lastUpdateTime = System.currentTimeMillis();
         if (owner.syncCallback != null) {
-            owner.syncCallback.onSyncResult(false, owner.finishedFlag);
+            owner.syncCallback.onFetched(false, owner.finishedFlag);
         }
     }
 }

@@ -38,7 +38,7 @@ class PlanReloadTask implements Runnable {
             CpuMonitorAspect.aspectOf().beforeRun(point);
             // Passes true here, where PlanLoadTask passes false. Otherwise the two tasks are
             // identical.
-            owner.requestPlans(context, true);
+            owner.loadPlans(context, true);
         } finally {
             CpuMonitorAspect.aspectOf().afterRun(point);
         }
