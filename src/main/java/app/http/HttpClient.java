@@ -377,7 +377,7 @@ public class HttpClient<T extends HttpRequest> {
         // The value read back from the callback, not the raw code, is what gets dispatched.
         int status = responseBody.getStatusCode();
         responseBody.setResponseHeaders(responseHeaders);
-        Scheduler scheduler = request.scheduler;
+        TaskScheduler scheduler = request.scheduler;
         try {
             // 反射泛型Result的类型
             Type genericSuperclass = responseBody.getClass().getGenericSuperclass();

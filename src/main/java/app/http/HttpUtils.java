@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.Map;
 
 class HttpUtils {
-    public static boolean isSameMap(final Map<String, String> map1, final Map<String, String> map2) {
+    public static boolean isSameMap(final Map<String, ?> map1, final Map<String, ?> map2) {
         if (map1 == null && map2 == null) {
             return true;
         } else if (map1 != null && map2 != null) {
