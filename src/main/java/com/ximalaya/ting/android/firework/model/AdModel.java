@@ -1,0 +1,89 @@
+package com.ximalaya.ting.android.firework.model;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+/**
+ * An ad shown as a popup: its creative (cover, video, page), where it leads and the statistics it
+ * reports.
+ */
+public class AdModel extends FireworkShowInfo {
+    public int adid;
+    public int planId;
+    public int adType;
+    public String cover;
+    public String bgCover;
+    public String videoUrl;
+    public String videoMD5;
+    public String h5Link;
+    public String h5MD5;
+    /**
+     * The md5 of the resource shown: the page's or the video's, chosen by the content type.
+     */
+    public String resMd5;
+    public String link;
+    public String realLink;
+    public String dpRealLink;
+    public String apkUrl;
+    public String adMark;
+    public int clickType;
+    public int linkType;
+    public int openLinkType;
+    public int loadingShowTime;
+    public long endAt;
+    public String thirdStatUrl;
+    public List<String> thirdClickStatUrls;
+    public List<String> thirdShowStatUrls;
+    public List<String> clickTokens;
+    public List<String> showTokens;
+    public boolean auto;
+    public boolean isShareFlag;
+    public ShareData shareData;
+    public String recSrc;
+    public String recTrack;
+    public boolean isLandScape;
+    public int isInternal;
+    public String adpr;
+    public String bucketIds;
+    private long realStartTime;
+    private transient String commonPath;
+
+    /**
+     * When the ad really showed.
+     */
+    public long getRealStartTime() {
+        return realStartTime;
+    }
+
+    public void setRealStartTime(long realStartTime) {
+        this.realStartTime = realStartTime;
+    }
+
+    /**
+     * The ad's destination with its changing parameters masked, by which repeats are found.
+     */
+    public String getCommonPath() {
+        return commonPath;
+    }
+
+    public void setCommonPath(String commonPath) {
+        this.commonPath = commonPath;
+    }
+
+    /**
+     * Whether the ad has something to show and somewhere to lead.
+     */
+    public boolean isValidAd() {
+        return (!TextUtils.isEmpty(cover) || !TextUtils.isEmpty(videoUrl) || !TextUtils.isEmpty(h5Link))
+                && (!TextUtils.isEmpty(realLink) || !TextUtils.isEmpty(link));
+    }
+
+    public static class ShareData {
+        public String linkUrl;
+        public String linkTitle;
+        public String linkCoverPath;
+        public String linkContent;
+        public boolean isExternalUrl;
+    }
+}
