@@ -434,6 +434,48 @@ public class HttpRequest {
             return request;
         }
 
+        // The short names the libraries' callers use for the builder's calls.
+
+        /**
+         * Request headers (kept in bodyParams, which buildCall sends as headers).
+         */
+        public RequestBuilder headers(Map<String, ? extends Object> headers) {
+            return setBodyParams(headers);
+        }
+
+        public RequestBuilder params(Map<String, ? extends Object> params) {
+            return setQueryParams(params);
+        }
+
+        /**
+         * A JSON body to post (kept in cacheKey, which buildCall posts as JSON).
+         */
+        public RequestBuilder body(String json) {
+            return setCacheKey(json);
+        }
+
+        public RequestBuilder scheduler(TaskScheduler scheduler) {
+            return setScheduler(scheduler);
+        }
+
+        public HttpRequest get(HttpCallback callback) {
+            return getAsync(callback);
+        }
+
+        public HttpRequest post(HttpCallback callback) {
+            return postAsync(callback);
+        }
+
+        /**
+         * Runs the request on this thread: a POST when it has a body or parts, else a GET.
+         */
+        public Response execute() throws IOException {
+            if (cacheKey != null || !byteParts.isEmpty() || !fileParts.isEmpty()) {
+                return executePost();
+            }
+            return executeGet();
+        }
+
         protected void buildCacheKey() {
             if (keyParams == null) {
                 return;

@@ -116,6 +116,11 @@ public class FireworkApi {
     private ConcurrentHashMap<String, PopupState> popStates = new ConcurrentHashMap<>();
     private int appId;
     int reservedCount;
+    /**
+     * Whether an activity of the app is started, and whether the app has been in the background.
+     */
+    boolean foreground;
+    boolean backgrounded;
     @UrlConstants.Environment private int environment = 1;
     private AtomicBoolean initialized = new AtomicBoolean(false);
     private boolean previewMode = false;
@@ -1330,7 +1335,7 @@ public class FireworkApi {
         params.put("planId", earnSession.groupId);
         params.put("fireworkId", earnSession.groupName);
         params.put("type", earnSession.groupType + "");
-        params.put("planName", earnSession.planName);
+        params.put("planName", earnSession.extraId);
         params.put("showPage", earnSession.extraName);
         List<String> defaultEndPage = fireworkManager.getDefaultEndPage();
         if (defaultEndPage != null) {
@@ -1363,7 +1368,7 @@ public class FireworkApi {
         }
         String pageId = FireworkUtils.getPageKey(page);
         if (earnSession != null && pageId.equals(earnSession.locationName)) {
-            earnSession.setShowPageClosed(true);
+            earnSession.setPaused(true);
         }
         PopupState popupState = popStates.remove(pageId);
         if (popupState != null) {
@@ -1387,7 +1392,7 @@ public class FireworkApi {
      * The contains check runs outside the lock; only the add holds it. This is a no-op until the
      * list exists.
      */
-    private void addNativeDialog(NativeDialog dialog) {
+    void addNativeDialog(NativeDialog dialog) {
         if (nativeDialogs == null || nativeDialogs.contains(dialog)) {
             return;
         }
@@ -1798,7 +1803,7 @@ public class FireworkApi {
      * A refusal is traced with reason "4" when the md5 matches and "5" otherwise. Any exception
      * refuses with reason "6".
      */
-    private boolean checkAdModel(Object page, PopupState popupState, AdModel model) {
+    boolean checkAdModel(Object page, PopupState popupState, AdModel model) {
         String realLink = model.realLink;
         if (!model.isValidAd()) {
             return false;
@@ -1901,7 +1906,7 @@ public class FireworkApi {
      * firework of the same plan; after the last one, that firework gets status 1 and the search
      * moves on. Only showFirework true shows the checked firework. A parse error ends the search.
      */
-    private void handleCheckResponse(String result, Object page, PopupState popupState,
+    void handleCheckResponse(String result, Object page, PopupState popupState,
                                      Firework firework) {
         try {
             JSONObject object = new JSONObject(result);

@@ -37,7 +37,7 @@ import java.util.Map;
 class FireworkController implements IController {
     private Context context;
     private IFireworkManager manager;
-    private FireworkApi.ShowTask showTask;
+    private FireworkApi.PopupState showTask;
     private String showKey;
     Fragment popFragment;
     private Handler mainHandler=new Handler(Looper.getMainLooper());
@@ -52,7 +52,7 @@ class FireworkController implements IController {
     }
 
     @Override
-    public void show(Fragment fragment,FireworkApi.ShowTask task){
+    public void show(Fragment fragment,FireworkApi.PopupState task){
         if (task.cancelled.get()) {
             return;
         }
@@ -69,7 +69,7 @@ class FireworkController implements IController {
 
 
     @Override
-    public void show(Activity activity,FireworkApi.ShowTask showTask) {
+    public void show(Activity activity,FireworkApi.PopupState showTask) {
         if (showTask!=null&&activity!=null) {
             FireworkShowInfo model=showTask.firework;
 
@@ -79,7 +79,7 @@ class FireworkController implements IController {
             model.inPlanName=showTask.plan.name;
             model.setLocationId(showTask.location.getLocationId()+"");
 
-            FireworkApi.getInstance().statShowProcess("real_show",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,null,"real show",showTask.location);
+            FireworkApi.getInstance().traceStep("real_show",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,null,"real show",showTask.location);
 
             if (!(activity instanceof FragmentActivity)) {
                 return;
@@ -87,12 +87,12 @@ class FireworkController implements IController {
             // When this returns true, the attempt is logged as "other_showing" with code "10" and
             // nothing is added.
             if (FireworkUtils.isDecorViewAttached(activity)) {
-                FireworkApi.getInstance().statShowProcess("real_show",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,"10","other_showing",showTask.location);
+                FireworkApi.getInstance().traceStep("real_show",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,"10","other_showing",showTask.location);
                 return;
             }
             //外部正在显示的时候，退出
             if(!manager.tryToShow((FragmentActivity) activity)) {
-                FireworkApi.getInstance().statShowProcess("real_show",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,"10","other_showing_checking_try",showTask.location);
+                FireworkApi.getInstance().traceStep("real_show",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,"10","other_showing_checking_try",showTask.location);
                 return;
             }
             this.showTask=showTask;
@@ -266,11 +266,11 @@ class FireworkController implements IController {
             params.put("fireworkId",showTask.firework.getId()+"");
             params.put("locationId",showTask.location.locationId+"");
             params.put("closeType",dialogClosetypeBack);
-            FireworkApi.getInstance().uploadCloseInfo(params);
+            FireworkApi.getInstance().handleCloseType(params);
             // showTask is nulled below, so the task is held here for the exit animation type and
             // the cache deletion.
-            FireworkApi.ShowTask temp=showTask;
-            FireworkApi.getInstance().updateShowTask(showTask);
+            FireworkApi.PopupState temp=showTask;
+            FireworkApi.getInstance().savePopupShowInfo(showTask);
             showTask=null;
             showKey=null;
 
@@ -317,7 +317,7 @@ class FireworkController implements IController {
     @Override
     public void onLoadFail() {
         if (showTask!=null) {
-            FireworkApi.getInstance().statShowProcess("load_success",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,"13","loadResFail",showTask.location);
+            FireworkApi.getInstance().traceStep("load_success",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,"13","loadResFail",showTask.location);
         }
         closeWithType("5");
     }
@@ -343,7 +343,7 @@ class FireworkController implements IController {
         if (popFragment!=null&&!popFragment.isHidden()&&popFragment.isAdded()&&popFragment.isVisible()) {
             return;
         }
-        FireworkApi.getInstance().statShowProcess("load_success",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,null,"succ",showTask.location);
+        FireworkApi.getInstance().traceStep("load_success",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,null,"succ",showTask.location);
         ViewGroup activityRoot=FireworkUtils.getDecorViewGroup((popFragment.getActivity()));
         if (activityRoot==null) {
             return;
@@ -354,7 +354,7 @@ class FireworkController implements IController {
         if (!showTask.cancelled.get()&&groupView!=null&&groupView.getVisibility()==View.VISIBLE) {//fw容器存在并且显示出来了
 
         } else {
-            FireworkApi.getInstance().statShowProcess("load_success",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,"11","succ_pageHidden",showTask.location);
+            FireworkApi.getInstance().traceStep("load_success",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,"11","succ_pageHidden",showTask.location);
             if (popFragment!=null) {
                 removePopFragment();
             }
@@ -363,7 +363,7 @@ class FireworkController implements IController {
 
         FragmentActivity activityFit=popFragment!=null?popFragment.getActivity():null;
         if (activityFit==null||activityFit.isFinishing()) {
-            FireworkApi.getInstance().statShowProcess("load_success",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,"12","succ_act_finish",showTask.location);
+            FireworkApi.getInstance().traceStep("load_success",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",false,"12","succ_act_finish",showTask.location);
             return;
         }
 
@@ -374,7 +374,7 @@ class FireworkController implements IController {
         // Unregistered before the page is revealed, so later lifecycle events no longer lead into
         // restoreContainer().
         fm.unregisterFragmentLifecycleCallbacks(lifecycleCallbacks);
-        FireworkApi.getInstance().statShowProcess("load_success",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",true,null,"succ_realShow",showTask.location);
+        FireworkApi.getInstance().traceStep("load_success",showTask.plan.id+"",showTask.plan.name,showTask.firework.getId()+"",showTask.firework.getId()+"", showTask.plan.type+"",true,null,"succ_realShow",showTask.location);
 
         long now=TimeSyncHelper.getCurrentTime();
 
@@ -382,7 +382,7 @@ class FireworkController implements IController {
 
         //remove record count ,when ignoreGlobalFuency , Global time is not be set
         if(!(showTask.eventTrigger != null && showTask.location.isIgnoreGlobalFrequence())) //设置最近一次显示时间
-            FireworkApi.getInstance().setLastGlobalShowTime(now);
+            FireworkApi.getInstance().recordPopupShown(now);
 
         showTask.firework.setRealEndTime(now);
         showTask.firework.setRealStartTime(now);
@@ -391,8 +391,8 @@ class FireworkController implements IController {
         // Counters are updated and persisted before the transaction commits, so the show is
         // counted even if the commit is lost.
         showTask.location.setShowCount(showTask.location.getShowCount()+1);
-        showTask.plan.addDisPlayNum();
-        FireworkApi.getInstance().updateShowTask(showTask);
+        if (showTask.eventTrigger != null) FireworkApi.getInstance().recordEventShow(now, showTask);
+        FireworkApi.getInstance().savePopupShowInfo(showTask);
 
         FragmentTransaction transaction=fm.beginTransaction();
         if (popFragment!=null) {

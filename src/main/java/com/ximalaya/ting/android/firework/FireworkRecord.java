@@ -80,6 +80,13 @@ public class FireworkRecord {
     public boolean isLoading(){
         return loading.get();
     }
+    /**
+     * Whether the session's page still plays: ready and not hidden.
+     */
+    public boolean isActive() {
+        return ready && !hidden;
+    }
+
     public boolean isPaused(){
         return paused;
     }

@@ -24,7 +24,7 @@ class FragmentAttachListener extends FragmentManager.FragmentLifecycleCallbacks 
         super.onFragmentAttached(fm, f, context);
 
         if (f instanceof IFireworkPopPage) {
-            controller.showBackPop(f);
+            controller.restoreContainer(f);
         }
     }
 }

@@ -46,19 +46,7 @@ public class AdModel extends FireworkShowInfo {
     public int isInternal;
     public String adpr;
     public String bucketIds;
-    private long realStartTime;
     private transient String commonPath;
-
-    /**
-     * When the ad really showed.
-     */
-    public long getRealStartTime() {
-        return realStartTime;
-    }
-
-    public void setRealStartTime(long realStartTime) {
-        this.realStartTime = realStartTime;
-    }
 
     /**
      * The ad's destination with its changing parameters masked, by which repeats are found.

@@ -34,6 +34,7 @@ public class FireworkShowInfo {
     public int inPlanId;
     public String inPlanName;
     private int status;
+    private long realStartTime;
     private long realEndTime;
     private long jumpTime;
     private boolean hasShow;
@@ -71,6 +72,17 @@ public class FireworkShowInfo {
             this.realEndTime = realEndTime;
             changed = true;
         }
+    }
+
+    /**
+     * When the popup really showed.
+     */
+    public long getRealStartTime() {
+        return realStartTime;
+    }
+
+    public void setRealStartTime(long realStartTime) {
+        this.realStartTime = realStartTime;
     }
 
     public long getJumpTime() {
