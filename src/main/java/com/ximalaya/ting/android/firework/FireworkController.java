@@ -300,7 +300,7 @@ class FireworkController implements IController {
                 model.setStatus(3);
                 model.setJumpTime(TimeSyncHelper.getCurrentTime());
                 manager.onJump(showTask.firework,button);
-                FireworkApi.getInstance().recordJump(showTask);
+                FireworkApi.getInstance().reportPopJump(showTask);
                 //广告活动没有点击链接的不添加
                 if(model instanceof AdModel) {
                     // An ad model with no realLink returns here, so no click is recorded and the
@@ -310,7 +310,7 @@ class FireworkController implements IController {
             }
         }
         // Also reached with showTask null; closeWithType() then only calls manager.onClose(null).
-        FireworkApi.getInstance().recordClick(showTask);
+        FireworkApi.getInstance().logPopupEnd(showTask);
         closeWithType("2");
     }
 
@@ -391,7 +391,7 @@ class FireworkController implements IController {
         // Counters are updated and persisted before the transaction commits, so the show is
         // counted even if the commit is lost.
         showTask.location.setShowCount(showTask.location.getShowCount()+1);
-        if (showTask.eventTrigger != null) FireworkApi.getInstance().recordEventShow(now, showTask);
+        showTask.plan.addDisPlayNum();
         FireworkApi.getInstance().savePopupShowInfo(showTask);
 
         FragmentTransaction transaction=fm.beginTransaction();
@@ -410,7 +410,7 @@ class FireworkController implements IController {
         }
         showTask.firework.setRealEndTime(now);
 
-        FireworkApi.getInstance().notifyShown(showTask);
+        FireworkApi.getInstance().startEarn(showTask);
 
         manager.onShow(showTask.firework);
 

@@ -11,10 +11,6 @@ import java.util.List;
 public class Firework extends FireworkShowInfo {
     public Resource resource;
     public List<FireworkButton> fireworkButtons;
-    /**
-     * How the popup is put on screen (full screen, bottom sheet, ...).
-     */
-    public int popupType;
 
     public static boolean isChanged() {
         return changed;

@@ -31,6 +31,10 @@ public class FireworkShowInfo {
     public String httpCheckCallback;
     public boolean ignoreFrequencyControl;
     public boolean isPreview;
+    /**
+     * How the popup is put on screen (full screen, from the top, from the bottom).
+     */
+    public int popupType;
     public int inPlanId;
     public String inPlanName;
     private int status;

@@ -28,6 +28,10 @@ public class Plan {
      * How many times an event plan may show (0 or less: no cap).
      */
     public int displayNum;
+    /**
+     * How many times the plan's popups have shown on this device.
+     */
+    public int shownCount;
     private List<Firework> fireworks;
     private boolean terminated;
 
@@ -55,6 +59,14 @@ public class Plan {
             this.terminated = terminated;
             sChanged = true;
         }
+    }
+
+    /**
+     * Counts one more show of the plan.
+     */
+    public void addDisPlayNum() {
+        shownCount++;
+        sChanged = true;
     }
 
     public boolean isAdPopup() {
