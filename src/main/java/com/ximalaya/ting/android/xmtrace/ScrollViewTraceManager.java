@@ -856,7 +856,7 @@ public class ScrollViewTraceManager {
                 if (absListFull < startOffset) {
                     scrollBack = 1;
                 }
-                ScrollViewListenerManager.getInstance().post(this.scrollViewInfo.pageKey, new AbsListScrollTraceTask(this, absListView));
+                ScrollViewListenerManager.getInstance().post(this.scrollViewInfo.pageKey, new ListViewScrollTask(this, absListView));
                 startOffset = 0;
             } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                 this.scrollViewInfo.onScrollStart();
