@@ -206,7 +206,7 @@ public class ConfigManager {
         sp.edit().remove("module_config_list").apply();
     }
 
-    private void scheduleRetry(int delayMinutes) {
+    void scheduleRetry(int delayMinutes) {
         if (retryFuture != null) {
             retryFuture.cancel(true);
         }

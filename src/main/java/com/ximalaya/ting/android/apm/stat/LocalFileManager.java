@@ -82,7 +82,7 @@ public class LocalFileManager {
         if(fileTimestamp != mCurrentWriteTimestamp) {// 发生了小时 切换
             XmLogger2.log("LocalFileManager", "fileTimestamp != mCurrentWriteTimestamp " + fileTimestamp + "  " + mCurrentWriteTimestamp);
             // 更新保存时间戳 和 sessionId，处理上上小时的消息
-            XmApm.getInstance().saveLastTimestamp(fileTimestamp, XmLogger.getSessionId());
+            XmApm.getInstance().saveLastTimestamp(fileTimestamp, XmLogger.Control.getSessionId());
 
             if(mCurrentWriteTimestamp != -1) { // 如果不是初始值
                 handleLastTimestampDir(mCurrentWriteTimestamp);
@@ -101,7 +101,7 @@ public class LocalFileManager {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File realFile = new File(file, XmLogger.getSessionId() + EMPTY_STRING_A);
+        File realFile = new File(file, XmLogger.Control.getSessionId() + EMPTY_STRING_A);
         RotatingFileWriter rotatingFileWriter = mWriterMap.get(realFile.getAbsolutePath());
         if (rotatingFileWriter == null) {
             rotatingFileWriter = new RotatingFileWriter(realFile.getAbsolutePath(), entry.subType);
@@ -502,7 +502,7 @@ public class LocalFileManager {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.FROYO)
-    private void deleteOldZips(long dirSize) {
+    void deleteOldZips(long dirSize) {
         XmLogger2.log("LocalFileManager", "call deleteOldZip" );
 
         if(mDir == null) {
@@ -670,7 +670,7 @@ public class LocalFileManager {
 
             // step1 检查可以打包的数据
             //mDir 里面是事件按照小时进行分片
-            File[] subDirs = mDir.listFiles(new DumpFileFilter(this));
+            File[] subDirs = mDir.listFiles(new NumericDirFilter(this));
             if(mDumpDir == null || !mDumpDir.exists()) {
                 mDumpDir = mContext.getExternalFilesDir(EMPTY_STRING_A);
             }

@@ -25,7 +25,7 @@ class NumericDirFilter implements FilenameFilter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if(timeStamp <= manager.currentWriteTimestamp){
+        if(timeStamp <= manager.mCurrentWriteTimestamp){
             result = true;
         }
         return result;

@@ -228,7 +228,7 @@ public class UploadTask implements Runnable {
             jsonObject.put("fileSize", fileSize);
             jsonObject.put("blockCount", blockNum);
 
-            jsonObject.put("sessionId", XmLogger.getSessionId());
+            jsonObject.put("sessionId", XmLogger.Control.getSessionId());
 
             JSONObject configV2 = new JSONObject();
 
