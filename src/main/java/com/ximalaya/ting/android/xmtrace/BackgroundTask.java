@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.xmtrace;
 
-import com.ximalaya.ting.android.cpumonitor.CpuMonitor;
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.timeutil.TimeSyncHelper;
 import com.ximalaya.ting.android.xmtrace.utils.Logger2;
 
@@ -25,7 +25,7 @@ class BackgroundTask implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuMonitor.getInstance().onMethodEnter(point);
+            CpuAspect.getInstance().beforeRun(point);
             if (listener.api.shouldTrack() && listener.api.getEventHandler() != null) {
                 listener.api.getEventHandler().sendMessage(listener.api.eventHandler.obtainMessage(8, 16, 0));
             }
@@ -64,7 +64,7 @@ class BackgroundTask implements Runnable {
             }
             Logger2.log("XMTraceApi", "应用进入后台------" + isTgOnline);
         } finally {
-            CpuMonitor.getInstance().onMethodExit(point);
+            CpuAspect.getInstance().afterRun(point);
         }
     }
 

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.xmtrace;
 
 import android.view.ViewGroup;
 
-import com.ximalaya.ting.android.cpumonitor.CpuMonitor;
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -21,12 +21,12 @@ final class DelayedExposureTask implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuMonitor.getInstance().onMethodEnter(point);
+            CpuAspect.getInstance().beforeRun(point);
             // Same calculation and flag as the pre-draw listener, but run from a queued task
             // instead of before a draw.
             ManualExposureHelper.calculateExposure(key, group, false);
         } finally {
-            CpuMonitor.getInstance().onMethodExit(point);
+            CpuAspect.getInstance().afterRun(point);
         }
     }
 

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.xmtrace;
 
 import android.view.ViewGroup;
 
-import com.ximalaya.ting.android.cpumonitor.CpuMonitor;
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -21,12 +21,12 @@ final class ExposureTask implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuMonitor.getInstance().onMethodEnter(point);
+            CpuAspect.getInstance().beforeRun(point);
             // Passes true, unlike the pre-draw and delayed paths, which pass false for the same
             // key and group.
             ManualExposureHelper.calculateExposure(key, group, true);
         } finally {
-            CpuMonitor.getInstance().onMethodExit(point);
+            CpuAspect.getInstance().afterRun(point);
         }
     }
 

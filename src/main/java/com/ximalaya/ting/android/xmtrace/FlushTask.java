@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.xmtrace;
 
-import com.ximalaya.ting.android.cpumonitor.CpuMonitor;
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -21,14 +21,14 @@ class FlushTask implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuMonitor.getInstance().onMethodEnter(point);
+            CpuAspect.getInstance().beforeRun(point);
             api.flushPageEvents();
             if (!api.pendingPageEvents.isEmpty()) {
                 api.postDelayedConfigCheck();
             }
         } finally {
             // In finally so every onMethodEnter is matched by an exit, even when flushing throws.
-            CpuMonitor.getInstance().onMethodExit(point);
+            CpuAspect.getInstance().afterRun(point);
         }
     }
 

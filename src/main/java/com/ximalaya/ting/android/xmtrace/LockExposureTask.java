@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.xmtrace;
 
 import android.view.ViewGroup;
 
-import com.ximalaya.ting.android.cpumonitor.CpuMonitor;
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -21,14 +21,14 @@ final class LockExposureTask implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuMonitor.getInstance().onMethodEnter(point);
+            CpuAspect.getInstance().beforeRun(point);
             // The lock state is checked when the task runs, not when it was posted. If the screen
             // is unlocked by then, nothing is calculated.
             if (ManualExposureHelper.isScreenLocked(group)) {
                 ManualExposureHelper.calculateExposure(key, group, true);
             }
         } finally {
-            CpuMonitor.getInstance().onMethodExit(point);
+            CpuAspect.getInstance().afterRun(point);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.xmtrace;
 
-import com.ximalaya.ting.android.cpumonitor.CpuMonitor;
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.xmtrace.model.ConfigInfo;
 import com.ximalaya.ting.android.xmtrace.utils.ViewUtils;
 
@@ -19,7 +19,7 @@ class PollTask implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuMonitor.getInstance().onMethodEnter(point);
+            CpuAspect.getInstance().beforeRun(point);
             // Without a network the poll is skipped outright, and nothing here schedules another
             // attempt.
             if (!ViewUtils.isNetworkAvailable(XMTraceApi.getInstance().getContext())) {
@@ -34,7 +34,7 @@ class PollTask implements Runnable {
                 XMTraceApi.getInstance().tryUploadConcurrent(XMTraceApi.getInstance().getTraceConfig().getVersionInfo());
             }
         } finally {
-            CpuMonitor.getInstance().onMethodExit(point);
+            CpuAspect.getInstance().afterRun(point);
         }
     }
 

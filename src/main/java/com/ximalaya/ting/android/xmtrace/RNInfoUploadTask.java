@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.xmtrace;
 
-import com.ximalaya.ting.android.cpumonitor.CpuMonitor;
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.xmtrace.model.RNInfo;
 
 import org.aspectj.lang.JoinPoint;
@@ -20,14 +20,14 @@ class RNInfoUploadTask implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuMonitor.getInstance().onMethodEnter(point);
+            CpuAspect.getInstance().beforeRun(point);
             // Before initialization the infos are dropped; this task neither retries nor queues
             // them.
             if (api.isInitialized()) {
                 RNConfigManager.getInstance().registerRnInfos(infos);
             }
         } finally {
-            CpuMonitor.getInstance().onMethodExit(point);
+            CpuAspect.getInstance().afterRun(point);
         }
     }
 

@@ -1,0 +1,32 @@
+package com.ximalaya.ting.android.xmtrace.util;
+
+import com.ximalaya.ting.android.xmutil.XmLogger2;
+
+/**
+ * The trace library's log: hands on to the app's debug logger.
+ */
+public class Logger2 {
+    public static void log(String tag, String msg) {
+        XmLogger2.log(tag, msg);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        XmLogger2.info(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        XmLogger2.info(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        XmLogger2.debug(tag, msg);
+    }
+
+    public static void logWarn(String tag, String msg) {
+        XmLogger2.warn(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        XmLogger2.error(tag, msg);
+    }
+}
