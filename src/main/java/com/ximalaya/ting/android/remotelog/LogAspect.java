@@ -47,4 +47,15 @@ public class LogAspect {
     public void afterPrintStackTrace(final JoinPoint joinPoint) {
         RemoteLog.getInstance().logCaughtException(joinPoint);
     }
+
+    /**
+     * The same advice under the names some woven classes call it by.
+     */
+    public void afterPrintException(JoinPoint joinPoint) {
+        afterPrintStackTrace(joinPoint);
+    }
+
+    public void logException(JoinPoint joinPoint) {
+        afterPrintStackTrace(joinPoint);
+    }
 }
