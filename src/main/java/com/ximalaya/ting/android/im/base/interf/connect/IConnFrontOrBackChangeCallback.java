@@ -1,0 +1,5 @@
+package com.ximalaya.ting.android.im.base.interf.connect;
+
+public interface IConnFrontOrBackChangeCallback {
+    void onConnFrontOrBackChanged(boolean isFront, String reason);
+}
