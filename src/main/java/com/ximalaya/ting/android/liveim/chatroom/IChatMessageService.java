@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Chat room message API, combining the login, client and base chat service contracts.
  */
-public interface IChatMessageService extends ILoginService, IClientService, IBaseChatService {
+public interface IChatMessageService extends ILoginService, IClientService, IBaseChatService<IChatRoomMessageListener> {
 
     /**
      * Adds message parsers at runtime. The implementation merges them into its own map and
@@ -122,17 +122,4 @@ public interface IChatMessageService extends ILoginService, IClientService, IBas
      *     发送消息回调
      */
     void sendEmojiMessage(ChatMessage sendMessage, ISendCallback callback);
-
-    /**
-     * Object overload from a parent interface. A call with an IChatRoomMessageListener argument
-     * resolves to the typed method above, because Java picks the most specific overload.
-     */
-    @Override
-    void registerChatMessageListener(Object listener);
-
-    /**
-     * Same overload rule as registerChatMessageListener(Object).
-     */
-    @Override
-    void unregisterChatMessageListener(Object listener);
 }

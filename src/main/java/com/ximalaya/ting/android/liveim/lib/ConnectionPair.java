@@ -392,7 +392,7 @@ public class ConnectionPair implements IConnectionPair {
         controlConnection.connect(config, supportRedirect, new ControlConnectBuildCallback(this,requestId,callback));
     }
 
-    private boolean isLoginInfoValid(ChatRoomLoginInfo loginInfo) {
+    boolean isLoginInfoValid(ChatRoomLoginInfo loginInfo) {
         // userId 0 is accepted. Each connection needs at least one host.
         return loginInfo != null && loginInfo.userId >= 0 &&
                 loginInfo.controlCsInfo != null && !loginInfo.controlCsInfo.isEmpty() &&
@@ -430,7 +430,7 @@ public class ConnectionPair implements IConnectionPair {
         }
     }
 
-    private void logMessage(String msg){
+    void logMessage(String msg){
         XmLogger2.info(TAG,msg);
     }
 

@@ -36,7 +36,7 @@ class ControlConnectionListener implements IConnectionListener {
             return;
         }
         chatRoom.pushStatus = newStatus;
-        chatRoom.pairListeners.notifyConnectionStatusChanged(chatRoom.joinData.chatId, newStatus, message);
+        chatRoom.pairListeners.notifyLoginStatus(chatRoom.joinData.chatId, newStatus, message);
 
     }
 
@@ -48,6 +48,6 @@ class ControlConnectionListener implements IConnectionListener {
     @Override
     public void onReceiveMessages(Message protoMessage, String message) {
         // Messages go to the pair listeners as they are, the same as from the push connection.
-        chatRoom.pairListeners.dispatchMessage(protoMessage, message);
+        chatRoom.pairListeners.notifyNewChatRoomMsg(protoMessage, message);
     }
 }

@@ -88,7 +88,7 @@ public class LiveConnection extends ConnectionPair implements IErrorHandlerCallb
     public void reLoginControlConnection(IConnectionErrorHandler errorHandler) {
         // Cleared so the re-login starts with controlCsInfos unset.
         controlCsInfos = null;
-        startControlLogin(attachData, errorHandler);
+        startControlLogin(joinId, errorHandler);
     }
 
     @Override
@@ -99,13 +99,13 @@ public class LiveConnection extends ConnectionPair implements IErrorHandlerCallb
             return;
         }
 
-        startPairLogin(attachData, errorHandler);
+        startPairLogin(joinId, errorHandler);
     }
 
     @Override
     public void reLoginPushConnection(IConnectionErrorHandler errorHandler) {
         pushCsInfos = null;
-        startPushLogin(attachData, errorHandler);
+        startPushLogin(joinId, errorHandler);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class LiveConnection extends ConnectionPair implements IErrorHandlerCallb
 
     private void startControlLogin(long requestId, IConnectionErrorHandler errorHandler) {
 
-        reconnectControl(attachData, new ControlReLoginCallback(this, requestId, errorHandler));
+        reconnectControl(requestId, new ControlReLoginCallback(this, requestId, errorHandler));
     }
 
 }

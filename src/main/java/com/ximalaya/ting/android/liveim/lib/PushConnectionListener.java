@@ -34,7 +34,7 @@ class PushConnectionListener implements IConnectionListener {
             return;
         }
         chatRoom.pushStatus = newStatus;
-        chatRoom.pairListeners.notifyConnectionStatusChanged(chatRoom.joinData.chatId, newStatus, message);
+        chatRoom.pairListeners.notifyLoginStatus(chatRoom.joinData.chatId, newStatus, message);
     }
 
     @Override
@@ -44,6 +44,6 @@ class PushConnectionListener implements IConnectionListener {
 
     @Override
     public void onReceiveMessages(Message protoMessage, String messageType) {
-        chatRoom.pairListeners.dispatchMessage(protoMessage, messageType);
+        chatRoom.pairListeners.notifyNewChatRoomMsg(protoMessage, messageType);
     }
 }

@@ -3,6 +3,7 @@ package com.ximalaya.ting.android.im.xpush.nonlogin;
 import IMC.Base.NonLoginReq;
 
 import com.ximalaya.ting.android.im.base.sendrecmanage.tasksetting.BaseMsgToTaskConvertor;
+import com.ximalaya.ting.android.im.base.sendrecmanage.tasksetting.ImSendTaskSetting;
 
 public class NonLoginTaskConvertor extends BaseMsgToTaskConvertor {
     @Override

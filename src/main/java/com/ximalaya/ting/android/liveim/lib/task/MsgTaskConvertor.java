@@ -3,6 +3,7 @@ package com.ximalaya.ting.android.liveim.lib.task;
 import RM.DrameRo.RoomJoinReq;
 
 import com.ximalaya.ting.android.im.base.sendrecmanage.tasksetting.BaseMsgToTaskConvertor;
+import com.ximalaya.ting.android.im.base.sendrecmanage.tasksetting.ImSendTaskSetting;
 
 public class MsgTaskConvertor extends BaseMsgToTaskConvertor {
 

@@ -1,18 +1,25 @@
 package com.ximalaya.ting.android.liveim.mic.listener;
 
 import com.ximalaya.ting.android.liveav.lib.listener.IXmLiveDataCallBack;
+import com.ximalaya.ting.android.liveim.mic.api.IXmMultiRoomMicService;
+import com.ximalaya.ting.android.liveim.mic.api.IXmSingleRoomMicService;
 import com.ximalaya.ting.android.liveim.mic.entity.MicStatus;
 
 /**
- * Most methods are notifications, but isForbidAutoStreamPlay and buildPublishStreamExtraInfo hand
- * a value back to the caller, so implementations must answer them.
+ * Everything the mic service reports: the single-room and group mic events, and those of the
+ * audio/video room under them (connection, streams, sound level, network quality).
  */
-public interface IXmMicEventListener {
-    void onMicStatusChanged(MicStatus status, boolean refreshSidebar);
+public interface IXmMicEventListener extends IXmSingleRoomMicService.IXmSingleRoomMicEventListener,
+        IXmMultiRoomMicService.IXmMultiRoomMicEventListener {
+    /**
+     * The audio/video SDK is not initialised yet; the listener initialises it and answers whether
+     * that worked.
+     */
+    void onInitNeeded(IXmLiveDataCallBack<Boolean> callback);
 
-    void onCaptureSoundLevel(int level);
+    void onMicStatusChanged(MicStatus status, boolean isQueryMicStatus);
 
-    void onError(int code, String message);
+    void onError(int code, String msg);
 
     void onKickOut();
 
@@ -22,15 +29,15 @@ public interface IXmMicEventListener {
 
     void onTempBroken();
 
-    void onNetworkQuality(int quality, float lossRate, int time);
+    void onCaptureSoundLevel(int soundLevel);
 
-    boolean isForbidAutoStreamPlay();
-
-    void onInitNeeded(IXmLiveDataCallBack<Boolean> callback);
-
-    String buildPublishStreamExtraInfo(boolean scSendVideo);
-
-    void onStreamExtraInfoUpdate(String uid, String jsonString);
+    void onNetworkQuality(int upQuality, float upLoss, int downQuality);
 
     void onRecvMediaSideInfo(String info);
+
+    void onStreamExtraInfoUpdate(String streamId, String extraInfo);
+
+    String buildPublishStreamExtraInfo(boolean isMixStream);
+
+    boolean isForbidAutoStreamPlay();
 }

@@ -12,4 +12,10 @@ public interface IConnectionListener {
     void onReceiveMessages(Message protoMessage, String messageType);
 
     void onCatchIMConnectionBreak(int errCode, boolean isNeedReconnect, String reason);
+
+    /**
+     * The connection asks its user to log in again. Nothing is done by default.
+     */
+    default void onRequestNewLogin() {
+    }
 }

@@ -5,7 +5,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Posted to deliver onBufferBegin to holder.owner.listener. With no listener set, run() only
+ * Posted to deliver onBufferBegin to holder.owner.callback. With no listener set, run() only
  * reports enter and exit to the CPU monitor.
  */
 class BufferBeginNotifier implements Runnable {
@@ -37,8 +37,8 @@ class BufferBeginNotifier implements Runnable {
         JoinPoint point = Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.aspectOf().onMethodEnter(point);
-            if (this.holder.owner.listener != null) {
-                this.holder.owner.listener.onBufferBegin();
+            if (this.holder.owner.callback != null) {
+                this.holder.owner.callback.onBufferBegin();
             }
         } finally {
             // In finally so the CPU monitor sees the exit even when the listener throws.

@@ -18,6 +18,10 @@ public interface ISoundEffectPlayerCallback {
 
     void onAudioBegin();
 
+    void onBufferBegin();
+
+    void onBufferEnd();
+
     void onSeekComplete(int errorCode, long position);
 
     void onProcessInterval(long position);

@@ -37,8 +37,8 @@ class PlayStartNotifier implements Runnable {
         JoinPoint point = Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.aspectOf().onMethodEnter(point);
-            if (this.holder.owner.listener != null) {
-                this.holder.owner.listener.onPlayStart();
+            if (this.holder.owner.callback != null) {
+                this.holder.owner.callback.onPlayStart();
             }
         } finally {
             // In finally so the CPU monitor sees the exit even when the listener throws.

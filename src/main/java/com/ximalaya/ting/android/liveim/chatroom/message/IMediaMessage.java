@@ -1,0 +1,10 @@
+package com.ximalaya.ting.android.liveim.chatroom.message;
+
+/**
+ * A message whose content is media described as JSON.
+ */
+public interface IMediaMessage {
+    String encode();
+
+    void decode();
+}

@@ -1,0 +1,16 @@
+package com.ximalaya.ting.android.liveim.mic.data;
+
+/**
+ * An anchor of a group mic and the stream to play for it.
+ */
+public class JoinMicUserInfo {
+    public long userId;
+    public String nickname;
+    public String streamId;
+
+    public JoinMicUserInfo(long userId, String nickname, String streamId) {
+        this.userId = userId;
+        this.nickname = nickname;
+        this.streamId = streamId;
+    }
+}
