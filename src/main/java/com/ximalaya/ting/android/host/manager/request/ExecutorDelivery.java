@@ -24,7 +24,7 @@ public class ExecutorDelivery {
         executor = new HandlerExecutor(this, handler);
     }
 
-    private class ResponseDeliveryRunnable<T> implements Runnable {
+    private static class ResponseDeliveryRunnable<T> implements Runnable {
 
         private static JoinPoint.StaticPart pointcut = null;
         /**
@@ -98,4 +98,19 @@ public class ExecutorDelivery {
 
     }
 
+
+    /**
+     * The names CommonRequestM's callbacks use: the same deliveries as above.
+     */
+    public <T> void postSuccess(IDataCallBack<T> callback, T data, Headers headers) {
+        deliverSuccess(callback, data, headers);
+    }
+
+    public <T> void postError(int code, String msg, IDataCallBack<T> callback) {
+        deliverError(code, msg, callback);
+    }
+
+    public <T> void deliverResponse(IDataCallBack<T> callback, T data, Headers headers) {
+        deliverSuccess(callback, data, headers);
+    }
 }
