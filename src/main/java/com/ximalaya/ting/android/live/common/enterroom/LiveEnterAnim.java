@@ -212,7 +212,7 @@ public class LiveEnterAnim extends FrameLayout implements AnimQueueManager.IReso
 
             int width = BaseUtil.dp2px(getContext(), enterAnimTemplate.animWidth);
             int height = BaseUtil.dp2px(getContext(), enterAnimTemplate.animHeight);
-            LiveHelper.Logger.log(LiveEnterAnim.class.getSimpleName() + "AnimSize " + width + " " + height);
+            LiveHelper.Logger2.log(LiveEnterAnim.class.getSimpleName() + "AnimSize " + width + " " + height);
 
             // 动画宽度超过屏幕时按比例缩小
             if (width > activityWidth) {

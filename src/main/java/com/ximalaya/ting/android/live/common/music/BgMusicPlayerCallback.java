@@ -18,7 +18,7 @@ class BgMusicPlayerCallback implements IXmLiveBGMPlayer.IBGMPlayerCallback {
 
     @Override
     public void onPlayStart() {
-        LiveHelper.logger.log("LiveHostMusicListFragmentonPlayStart");
+        LiveHelper.Logger2.log("LiveHostMusicListFragmentonPlayStart");
         // While playing, the button shows the suspend icon; onPlayPause switches it back to the
         // play icon. The adapter may be null, so the list is refreshed only when it exists.
         fragment.playButton.setImageResource(R.drawable.live_btn_host_music_suspend);
@@ -29,12 +29,12 @@ class BgMusicPlayerCallback implements IXmLiveBGMPlayer.IBGMPlayerCallback {
 
     @Override
     public void onPlayStop() {
-        LiveHelper.logger.log("LiveHostMusicListFragmentonPlayStop");
+        LiveHelper.Logger2.log("LiveHostMusicListFragmentonPlayStop");
     }
 
     @Override
     public void onPlayPause() {
-        LiveHelper.logger.log("LiveHostMusicListFragmentonPlayPause");
+        LiveHelper.Logger2.log("LiveHostMusicListFragmentonPlayPause");
         fragment.playButton.setImageResource(R.drawable.live_btn_host_music_play);
         if (fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
@@ -43,7 +43,7 @@ class BgMusicPlayerCallback implements IXmLiveBGMPlayer.IBGMPlayerCallback {
 
     @Override
     public void onPlayResume() {
-        LiveHelper.logger.log("LiveHostMusicListFragmentonPlayResume");
+        LiveHelper.Logger2.log("LiveHostMusicListFragmentonPlayResume");
     }
 
     @Override
@@ -53,22 +53,22 @@ class BgMusicPlayerCallback implements IXmLiveBGMPlayer.IBGMPlayerCallback {
 
     @Override
     public void onBufferBegin() {
-        LiveHelper.logger.log("LiveHostMusicListFragmentonBufferBegin");
+        LiveHelper.Logger2.log("LiveHostMusicListFragmentonBufferBegin");
     }
 
     @Override
     public void onBufferEnd() {
-        LiveHelper.logger.log("LiveHostMusicListFragmentonBufferEnd");
+        LiveHelper.Logger2.log("LiveHostMusicListFragmentonBufferEnd");
     }
 
     @Override
     public void onAudioBegin() {
-        LiveHelper.logger.log("LiveHostMusicListFragmentonAudioBegin");
+        LiveHelper.Logger2.log("LiveHostMusicListFragmentonAudioBegin");
     }
 
     @Override
     public void onPlayError(int errorCode) {
-        LiveHelper.logger.log("LiveHostMusicListFragmentonPlayError");
+        LiveHelper.Logger2.log("LiveHostMusicListFragmentonPlayError");
         if (fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
         }
@@ -76,12 +76,12 @@ class BgMusicPlayerCallback implements IXmLiveBGMPlayer.IBGMPlayerCallback {
 
     @Override
     public void onProcessInterval(long current) {
-        LiveHelper.logger.log("LiveHostMusicListFragmentonProcessInterval：" + current);
+        LiveHelper.Logger2.log("LiveHostMusicListFragmentonProcessInterval：" + current);
     }
 
     @Override
     public void onPlayEnd() {
-        LiveHelper.logger.log("LiveHostMusicListFragmentonPlayEnd");
+        LiveHelper.Logger2.log("LiveHostMusicListFragmentonPlayEnd");
         // Cleared before the next sound is chosen, so the playing flag is false between the end of
         // one sound and the start of the next.
         fragment.playing = false;

@@ -111,7 +111,7 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
 
     @Override
     protected void loadData() {
-        LiveHelper.LiveLogger.log(tag + " isRepeat: " + isRepeat);
+        LiveHelper.Logger2.log(tag + " isRepeat: " + isRepeat);
         playModeButton.setImageResource(isRepeat ? R.drawable.live_btn_music_cycle : R.drawable.live_btn_music_single_cycle);
         playModeButton.setContentDescription(isRepeat ? "已切换到单曲循环模式" : "已切换到列表循环模式");
         // A player that is already playing is kept across reopening and only gets the callback
@@ -199,7 +199,7 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
 
         // Nothing is created or played unless audio focus is granted.
         if (!LiveHelper.AudioFocusHelper.requestAudioFocus(mActivity, audioFocusListener)) {
-            LiveHelper.LiveLogger.log("LiveDjMusicDialog requestAudioFocus failed!*******");
+            LiveHelper.Logger2.log("LiveDjMusicDialog requestAudioFocus failed!*******");
             return;
         }
 
@@ -618,7 +618,7 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
 
     private void log(String msg) {
         // The hash code tells apart log lines from different instances.
-        LiveHelper.LiveLogger.log(tag + ": " + msg + ", " + hashCode());
+        LiveHelper.Logger2.log(tag + ": " + msg + ", " + hashCode());
     }
 
     @Override

@@ -182,7 +182,7 @@ public class EntPresideWaitOperationPanelComponent extends MvpBaseView implement
     public void onMicWaitDataChanged(boolean isClear, List<CommonEntMicUser> waitMicUsers) {
         // For anyone but the owner or preside the set is emptied and the view is left unchanged.
         if (!isOwnerOrPreside()) {
-            LiveHelper.logger.log("onMicWaitDataChanged updateMicWaitingView not preside, clear");
+            LiveHelper.Logger2.log("onMicWaitDataChanged updateMicWaitingView not preside, clear");
             waitUsers.clear();
             return;
         }
@@ -203,7 +203,7 @@ public class EntPresideWaitOperationPanelComponent extends MvpBaseView implement
             return;
         }
         if (!isOwnerOrPreside()) {
-            LiveHelper.logger.log("onReceiveWaitUserListNotifyMessage updateMicWaitingView not preside, clear");
+            LiveHelper.Logger2.log("onReceiveWaitUserListNotifyMessage updateMicWaitingView not preside, clear");
             waitUsers.clear();
             return;
         }
@@ -230,7 +230,7 @@ public class EntPresideWaitOperationPanelComponent extends MvpBaseView implement
             return;
         }
         if (!isOwnerOrPreside()) {
-            LiveHelper.logger.log("onReceiveWaitUserNotifyMessage updateMicWaitingView not preside, clear");
+            LiveHelper.Logger2.log("onReceiveWaitUserNotifyMessage updateMicWaitingView not preside, clear");
             waitUsers.clear();
             return;
         }
@@ -296,7 +296,7 @@ public class EntPresideWaitOperationPanelComponent extends MvpBaseView implement
 
     protected void refreshWaitingView() {
         int waitingNumber = waitUsers.size();
-        LiveHelper.logger.log(" updateMicWaitingView: " + waitingNumber);
+        LiveHelper.Logger2.log(" updateMicWaitingView: " + waitingNumber);
         if (waitingCountText != null) {
             // Zero shows the management label. Counts above 99 are capped, e.g. 150 shows
             // "99+人在排队" and 5 shows "5人在排队".

@@ -889,7 +889,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     @Override
     public void onChatRoomJoinResult(boolean joined) {
-        LiveHelper.Logger.log("dev onChatRoomJoined: " + joined);
+        LiveHelper.Logger2.log("dev onChatRoomJoined: " + joined);
         if (joined) {
             if (seatPanelView != null) {
                 seatPanelView.onChatRoomJoined();
@@ -1045,7 +1045,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         // `onNetworkAllowed` start playback again.
         if (this.streamRoleType == -1) {
             publishing = false;
-            LiveHelper.Logger.log("StreamPlay mStreamRoleType changed to USER_TYPE_AUDIENCE ");
+            LiveHelper.Logger2.log("StreamPlay mStreamRoleType changed to USER_TYPE_AUDIENCE ");
         }
 
         if (currentUserInfo != null) {
@@ -1136,7 +1136,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             //返回的结果是[ImgItem]
             List imgList = (List) data[0];
             if (imgList.size() > 0) {
-                LiveHelper.Logger.log("onFinishCallback select image path: " + ((ImgItem) imgList.get(0)).getPath());
+                LiveHelper.Logger2.log("onFinishCallback select image path: " + ((ImgItem) imgList.get(0)).getPath());
                 //发送图片消息
                 if (hallPresenter != null) {
                     hallPresenter.sendImgMessage(((ImgItem) imgList.get(0)).getPath());
@@ -1171,7 +1171,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.Logger.log("dev onMicWaitDataChanged in roomFragment: " + waitUserList);
+        LiveHelper.Logger2.log("dev onMicWaitDataChanged in roomFragment: " + waitUserList);
         if (presideWaitPanel != null) {
             presideWaitPanel.onMicWaitDataChanged(true, waitUserList);
         }
@@ -1364,7 +1364,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.Logger.log("dev onReceiveCurrentUserMicStatusSyncMessage: " + message);
+        LiveHelper.Logger2.log("dev onReceiveCurrentUserMicStatusSyncMessage: " + message);
         // `onMic` and `onGuest` are taken from the raw status before `clearUserTypeIfInactive` may
         // rewrite the message. Status 1 sets `onMic`, status 2 sets `onGuest`, and a null message
         // clears both.
@@ -1419,7 +1419,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
         if (roomDetail != null) {
             roomDetail.ruleInfo = ruleInfo;
-            LiveHelper.Logger.log("onReceiveGameRulesUpdateMessage-user:  ruleInfo = " + ruleInfo);
+            LiveHelper.Logger2.log("onReceiveGameRulesUpdateMessage-user:  ruleInfo = " + ruleInfo);
             if (headerComponent != null) {
                 headerComponent.bindData(roomDetail);
             }
@@ -1432,18 +1432,18 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             return;
         }
 
-        LiveHelper.Logger.log("ent-box s1 onReceiveGiftBoxMessage: " + message);
+        LiveHelper.Logger2.log("ent-box s1 onReceiveGiftBoxMessage: " + message);
         long senderUid = message.mSender.mUid;
         // Only a box opened by the current user plays locally with both animations and may prompt
         // the follow guide. Boxes opened by others go through `dispatchGiftBox`.
         if (senderUid > 0 && senderUid == UserInfoMannage.getUid()) {
-            LiveHelper.Logger.log("ent-box s1 my box: " + message);
+            LiveHelper.Logger2.log("ent-box s1 my box: " + message);
             openGiftBox(message);
             ArrayList receivers = new ArrayList<>();
             receivers.add(message.mReceiverInfo);
             handleReceivers(receivers);
         } else {
-            LiveHelper.Logger.log("ent-box s1 others: " + message);
+            LiveHelper.Logger2.log("ent-box s1 others: " + message);
             dispatchGiftBox(message);
         }
     }
@@ -1471,7 +1471,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     @Override
     public void onReceiveJoinGuardianSuccessMessage(RadioGuardianJoinSuccessMessage message) {
-        LiveHelper.Logger.log("join-guard: " + message);
+        LiveHelper.Logger2.log("join-guard: " + message);
         if (message != null) {
             GuardOpenSuccessDialog.show(getContext(), message.getType(), message.getTip(), new GuardOpenSuccessCallback(this, message));
         }
@@ -1502,11 +1502,11 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.Logger.log("online-user: " + message);
+        LiveHelper.Logger2.log("online-user: " + message);
         if (message == null) {
             return;
         }
-        LiveHelper.Logger.log("online-user battle open?  " + message.isBattleOpen());
+        LiveHelper.Logger2.log("online-user battle open?  " + message.isBattleOpen());
         onCurrentEntRoomMode(message.mEntMode);
         onCurrentEntRoomMicType(message.mMicType);
         if (seatPanelView != null) {
@@ -1588,7 +1588,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
         if (roomDetail != null && !TextUtils.isEmpty(title)) {
             roomDetail.title = title;
-            LiveHelper.Logger.log("onReceiveTitleUpdateMessage-user:  title = " + title);
+            LiveHelper.Logger2.log("onReceiveTitleUpdateMessage-user:  title = " + title);
             if (headerComponent != null) {
                 headerComponent.bindData(roomDetail);
             }
@@ -1600,7 +1600,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.Logger.log("dev-wait-list 差量: " + message);
+        LiveHelper.Logger2.log("dev-wait-list 差量: " + message);
         if (message == null) {
             return;
         }
@@ -1686,7 +1686,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     @Override
     public void onStreamState(boolean isLive) {
-        LiveHelper.Logger.log("dev onStreamState: " + isLive);
+        LiveHelper.Logger2.log("dev onStreamState: " + isLive);
         if (!canUpdateUi()) {
             return;
         }
@@ -1713,7 +1713,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             return;
         }
         if (currentUserInfo != null && currentUserInfo.canBePresenter()) {
-            LiveHelper.Logger.log("dev: reqWaitUserListIfPreside");
+            LiveHelper.Logger2.log("dev: reqWaitUserListIfPreside");
             requestWaitUserList(0);
         }
     }
@@ -1897,7 +1897,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     @Override
     public void updatePresideUid(long uid) {
-        LiveHelper.Logger.log("updatePresideUid: " + uid);
+        LiveHelper.Logger2.log("updatePresideUid: " + uid);
         if (operationView != null) {
             operationView.setPresideId(uid);
         }
@@ -1928,7 +1928,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     @Override
     public void updateRedPacketList(RedPacketListModel model) {
-        LiveHelper.Logger.log("robin_redpacket", "s1");
+        LiveHelper.Logger2.log("robin_redpacket", "s1");
         showRedPacketList(model);
     }
 
@@ -2503,10 +2503,10 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
         // Nothing restarts while publishing, or when this room's stream is already playing.
         if (isPlayThisRoomStream() && streamManager.isPlaying()) {
-            LiveHelper.Logger.log("StreamPlay  isPlayThisRoomStream return ");
+            LiveHelper.Logger2.log("StreamPlay  isPlayThisRoomStream return ");
             return;
         }
-        LiveHelper.Logger.log("StreamPlay  not playThisRoomStream");
+        LiveHelper.Logger2.log("StreamPlay  not playThisRoomStream");
 
         stopPlayStream();
         // 串麦中/主持人不播音频流
@@ -2796,7 +2796,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
         ConchHallGiftLoader giftLoader = BaseGiftLoader.getInstance(ConchHallGiftLoader.class);
         GiftInfoCombine.GiftInfo boxGiftInfo = giftLoader.getGift((int) openGiftBoxMessage.mGiftId);
-        LiveHelper.Logger.log("ent-box s2 boxGiftInfo: " + boxGiftInfo);
+        LiveHelper.Logger2.log("ent-box s2 boxGiftInfo: " + boxGiftInfo);
         if (boxGiftInfo == null) {
             CustomToast.showDebugFailToast("没找到宝箱 id 对应礼物 " + openGiftBoxMessage.mGiftId);
             return;
@@ -2810,7 +2810,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         addToBigGiftTask(boxShowTask);
 
         GiftInfoCombine.GiftInfo openedGiftInfo = giftLoader.getGift((int) openGiftBoxMessage.mOpenedGiftId);
-        LiveHelper.Logger.log("ent-box s3 openedGiftInfo: " + openedGiftInfo);
+        LiveHelper.Logger2.log("ent-box s3 openedGiftInfo: " + openedGiftInfo);
         if (openedGiftInfo == null) {
             CustomToast.showDebugFailToast("没找到 id 对应礼物 " + openGiftBoxMessage.mOpenedGiftId);
             return;
@@ -2864,7 +2864,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
      * so it can react on the receiver's seat.
      */
     private void addToSmallGiftQueue(GiftShowTask giftShowTask) {
-        LiveHelper.Logger.log("ent-box  addToSmallGiftPopTask: " + giftShowTask);
+        LiveHelper.Logger2.log("ent-box  addToSmallGiftPopTask: " + giftShowTask);
         if (!isResumed() || !canUpdateUi()) {
             return;
         }
@@ -2884,7 +2884,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.Logger.log("dev-wait-list 批量: " + message);
+        LiveHelper.Logger2.log("dev-wait-list 批量: " + message);
         if (message == null) {
             return;
         }
@@ -2914,7 +2914,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
         ConchHallGiftLoader giftLoader = BaseGiftLoader.getInstance(ConchHallGiftLoader.class);
         GiftInfoCombine.GiftInfo openedGiftInfo = giftLoader.getGift(openGiftBoxMessage.mOpenedGiftId);
-        LiveHelper.Logger.log("ent-box s2 openedGiftInfo: " + openedGiftInfo);
+        LiveHelper.Logger2.log("ent-box s2 openedGiftInfo: " + openedGiftInfo);
         if (openedGiftInfo == null) {
             CustomToast.showDebugFailToast("没找到 id 对应礼物 " + openGiftBoxMessage.mOpenedGiftId);
             return;
@@ -2923,10 +2923,10 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         // When another user's box holds a super gift, the full box sequence replays through
         // `openGiftBox`. Otherwise only the contained gift pops as a small animation.
         if (openedGiftInfo.isSuperGift()) {
-            LiveHelper.Logger.log("ent-box s4 isBigGift: " + openedGiftInfo);
+            LiveHelper.Logger2.log("ent-box s4 isBigGift: " + openedGiftInfo);
             openGiftBox(openGiftBoxMessage);
         } else {
-            LiveHelper.Logger.log("ent-box s3 isSmallGiftAnim: " + openedGiftInfo);
+            LiveHelper.Logger2.log("ent-box s3 isSmallGiftAnim: " + openedGiftInfo);
             addToSmallGiftQueue(openedTask);
         }
     }
@@ -2963,7 +2963,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
      * Big-gift tasks are dropped, not queued, while the fragment is not resumed.
      */
     protected void addToBigGiftTask(GiftShowTask giftShowTask) {
-        LiveHelper.Logger.log("ent-box  addToBigGiftTask: " + giftShowTask);
+        LiveHelper.Logger2.log("ent-box  addToBigGiftTask: " + giftShowTask);
         if (!isResumed() || !canUpdateUi()) {
             return;
         }
@@ -3186,7 +3186,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             url = LiveWebUtil.appendQueryParam(url, "presideId=" + getRoomCurrentPresideUid());
             url = LiveWebUtil.appendQueryParam(url, "roomOwnerId=" + getRoomUid());
             url = LiveWebUtil.appendQueryParam(url, "anchorUid=" + getRoomUid());
-            LiveHelper.Logger.log(fragmentTag, "tmp_url = " + url);
+            LiveHelper.Logger2.log(fragmentTag, "tmp_url = " + url);
             bundleExtra.putString(BundleKeyConstants.KEY_LIVE_PROVIDE_H5_CUSTOMER_DIALOG_EXTRAURL, url);
 
             FragmentManager fragmentManager = getChildFragmentManager();

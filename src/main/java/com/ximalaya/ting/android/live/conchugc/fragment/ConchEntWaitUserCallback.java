@@ -29,7 +29,7 @@ class ConchEntWaitUserCallback implements ChatRoomConnectionManager.ISendResultC
         int size = 0;
         if (response != null && response.isSuccess()) {
             size = response.mWaitUserList != null ? response.mWaitUserList.size() : 0;
-            LiveHelper.Logger.log("reqWaitUserListAndUpdatePresideWaitingView: " + requestType + ", size: " + size);
+            LiveHelper.Logger2.log("reqWaitUserListAndUpdatePresideWaitingView: " + requestType + ", size: " + size);
             boolean isRefresh = requestType == 0;
             List<CommonEntMicUser> userList = response.mWaitUserList;
             // The panel may be null; the wait-state update below still runs without it.

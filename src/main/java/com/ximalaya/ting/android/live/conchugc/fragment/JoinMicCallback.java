@@ -30,7 +30,7 @@ class JoinMicCallback implements ChatRoomConnectionManager.ISendResultCallback<C
             fragment.rootComponent.onReceiveStreamSdkInfo(commonEntJoinRsp.mSdkInfo);
             fragment.logPlayWave("申请排麦成功");
         }
-        LiveHelper.Logger.log("dev reqJoin onSuccess: " + commonEntJoinRsp);
+        LiveHelper.Logger2.log("dev reqJoin onSuccess: " + commonEntJoinRsp);
     }
 
     @Override

@@ -72,7 +72,7 @@ class PlayEntHallClickListener implements View.OnClickListener {
         XmPlayerManager manager = XmPlayerManager.getInstance(listener.fragment.mContext);
         if (manager != null && manager.getCurrSound() != null) {
             PlayableModel currentSound = manager.getCurrSound();
-            LiveHelper.Logger.log("ubt: subChannel currentSound: " + currentSound.getKind() + ", " + currentSound.getDataId());
+            LiveHelper.Logger2.log("ubt: subChannel currentSound: " + currentSound.getKind() + ", " + currentSound.getDataId());
             // Stays -1 unless the current sound is an ent-live Track. Only a positive room id
             // opens the hall; anything else shows a debug toast.
             long roomId = -1;
@@ -88,7 +88,7 @@ class PlayEntHallClickListener implements View.OnClickListener {
             }
         } else {
             // Reached when the manager is null or has no current sound.
-            LiveHelper.Logger.log("ubt: subChannel xmPlayerManager is null! ");
+            LiveHelper.Logger2.log("ubt: subChannel xmPlayerManager is null! ");
         }
     }
 

@@ -423,7 +423,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
     @Override
     public void reqPresideTtl() {
         boolean isPreside = isCurrentLoginUserPreside();
-        LiveHelper.Logger.log("zsx reqPresideTtl called: " + messageManager + ", isPreside? " + isPreside);
+        LiveHelper.Logger2.log("zsx reqPresideTtl called: " + messageManager + ", isPreside? " + isPreside);
         // The preside TTL is only sent while the current user holds the preside seat.
         if (messageManager != null && isPreside) {
             messageManager.reqPresideTtl(new PresideTtlCallback2(this));
@@ -433,13 +433,13 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
     void stopPresideTtl() {
         isSendingPresideTtl = false;
         handler.removeCallbacks(presideTtlTask);
-        LiveHelper.Logger.log("zsx reqPresideTtl stopSendPresideTtl run");
+        LiveHelper.Logger2.log("zsx reqPresideTtl stopSendPresideTtl run");
     }
 
     private void stopSyncUserStatus() {
         isSyncingUserStatus = false;
         handler.removeCallbacks(syncStatusTask);
-        LiveHelper.Logger.log("zsx stopSyncUserStatus run");
+        LiveHelper.Logger2.log("zsx stopSyncUserStatus run");
     }
 
     final void requestOnlineUsersDelayed() {
@@ -460,12 +460,12 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
             return;
         }
 
-        LiveHelper.Logger.log("reqSyncUserStatus run");
+        LiveHelper.Logger2.log("reqSyncUserStatus run");
         messageManager.reqSyncUserStatus(new UserMicStatusSyncCallback(this));
     }
 
     final void sendPresideTtl() {
-        LiveHelper.Logger.log("zsx reqPresideTtl sendPresideTtl isSendingPresideTtl? " + isSendingPresideTtl);
+        LiveHelper.Logger2.log("zsx reqPresideTtl sendPresideTtl isSendingPresideTtl? " + isSendingPresideTtl);
         if (isSendingPresideTtl) {
             return;
         }
@@ -483,7 +483,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
 
     private void publishIfNotStarted(int userType) {
         boolean notStart = streamManager != null && !streamManager.isPublishStarted();
-        LiveHelper.Logger.log("st-publish s1: publishIfNotStart, notPublishYet ? " + notStart + ", userType: " + userType);
+        LiveHelper.Logger2.log("st-publish s1: publishIfNotStart, notPublishYet ? " + notStart + ", userType: " + userType);
         if (notStart) {
             publishOrRecover(userType, streamSdkInfo);
         }
@@ -500,7 +500,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
     }
 
     final void updateUserMicingState(int muteType, int micNo, int userType) {
-        LiveHelper.Logger.log("zsx-updateUserMicingState: " + muteType + ",micNo: " + micNo + ",userType: " + userType);
+        LiveHelper.Logger2.log("zsx-updateUserMicingState: " + muteType + ",micNo: " + micNo + ",userType: " + userType);
         if (streamManager != null) {
             // Only muteType 0 enables the mic. Every other value mutes it.
             boolean enableMic = muteType == 0;
@@ -520,7 +520,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
             return;
         }
 
-        LiveHelper.Logger.log("st-publish s3: startPublish");
+        LiveHelper.Logger2.log("st-publish s3: startPublish");
         // Stored so that retryPublish can publish again with the same user type.
         streamUserType = userType;
         this.streamSdkInfo = streamSdkInfo;
@@ -531,7 +531,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
     }
 
     final void publishOrRecover(int userType, CommonStreamSdkInfo streamSdkInfo) {
-        LiveHelper.Logger.log("st-publish s2: publishStream, isPublishing ? " + isPublishing);
+        LiveHelper.Logger2.log("st-publish s2: publishStream, isPublishing ? " + isPublishing);
         if (streamManager.isPublishStarted()) {
             return;
         }

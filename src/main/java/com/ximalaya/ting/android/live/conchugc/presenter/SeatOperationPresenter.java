@@ -125,7 +125,7 @@ public class SeatOperationPresenter implements
     final void stopPublishing()
     {
         // Logs even when streamManager is null, so a skipped stop still shows in the log.
-        LiveHelper.logger.log("zsx stopPublishAndPlay, " + streamManager);
+        LiveHelper.Logger2.log("zsx stopPublishAndPlay, " + streamManager);
         if (streamManager != null)
         {
             streamManager.stopPublishAndPlay();

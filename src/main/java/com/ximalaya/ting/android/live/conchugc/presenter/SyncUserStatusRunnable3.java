@@ -27,7 +27,7 @@ class SyncUserStatusRunnable3 implements Runnable
             {
                 // The flag is set before each request and is not cleared here.
                 presenter.isSyncingUserStatus = true;
-                LiveHelper.logger.log("zsx reqSyncUserStatusRunnable run");
+                LiveHelper.Logger2.log("zsx reqSyncUserStatusRunnable run");
                 presenter.reqSyncUserStatus();
                 // Reschedules the presenter's sync runnable every 60000 ms (60 s). The chain stops
                 // once messageManager is null at run time.

@@ -136,7 +136,7 @@ public class EntPresideWaitOperationPanelComponent extends BaseComponent impleme
      */
     private void updateMicWaitingView() {
         int waitingSize = waitUsers.size();
-        LiveHelper.LiveLogger.log(" updateMicWaitingView: " + waitingSize);
+        LiveHelper.Logger2.log(" updateMicWaitingView: " + waitingSize);
         if (waitingNumberText != null) {
             if (waitingSize <= 0) {
                 waitingNumberText.setText("连麦申请");
@@ -195,7 +195,7 @@ public class EntPresideWaitOperationPanelComponent extends BaseComponent impleme
     @Override
     public void onMicWaitDataChanged(boolean refresh, List<CommonEntMicUser> userList) {
         if (!isLoginUserPreside()) {
-            LiveHelper.LiveLogger.log("onMicWaitDataChanged updateMicWaitingView not preside, clear");
+            LiveHelper.Logger2.log("onMicWaitDataChanged updateMicWaitingView not preside, clear");
             waitUsers.clear();
             return;
         }
@@ -212,7 +212,7 @@ public class EntPresideWaitOperationPanelComponent extends BaseComponent impleme
     public void onReceiveWaitUserListNotifyMessage(CommonEntWaitUserRsp message) {
         if (message == null) return;
         if (!isLoginUserPreside()) {
-            LiveHelper.LiveLogger.log("onReceiveWaitUserListNotifyMessage updateMicWaitingView not preside, clear");
+            LiveHelper.Logger2.log("onReceiveWaitUserListNotifyMessage updateMicWaitingView not preside, clear");
             waitUsers.clear();
             return;
         }
@@ -233,7 +233,7 @@ public class EntPresideWaitOperationPanelComponent extends BaseComponent impleme
     public void onReceiveWaitUserNotifyMessage(CommonEntWaitUserUpdateMessage message) {
         if (message == null) return;
         if (!isLoginUserPreside()) {
-            LiveHelper.LiveLogger.log("onReceiveWaitUserNotifyMessage updateMicWaitingView not preside, clear");
+            LiveHelper.Logger2.log("onReceiveWaitUserNotifyMessage updateMicWaitingView not preside, clear");
             waitUsers.clear();
             return;
         }

@@ -123,13 +123,13 @@ public class EntRedPacketComponent extends BaseComponent implements IEntRedPacke
     @Override
     public void updateRedPacketList(RedPacketListModel redPacketListModel) {
         if (redPacketListModel == null) return;
-        LiveHelper.LiveLogger.log("robin_redpacket", "s5");
+        LiveHelper.Logger2.log("robin_redpacket", "s5");
         if (!ToolUtil.isEmptyCollects(redPacketListModel.redPacketList)) {
             for (RedPacketItem item : redPacketListModel.redPacketList) {
                 // Normal packets without a nickname are skipped. The label is the nickname
                 // followed by "的红包".
                 if (TextUtils.isEmpty(item.nickname)) continue;
-                LiveHelper.LiveLogger.log("robin_redpacket", "s6");
+                LiveHelper.Logger2.log("robin_redpacket", "s6");
                 showRedPacket(item.redPacketId, item.nickname + "的红包");
             }
         }

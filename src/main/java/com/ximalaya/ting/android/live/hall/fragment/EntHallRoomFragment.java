@@ -646,7 +646,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      */
     @Override
     public void onChatRoomJoinResult(boolean joined) {
-        LiveHelper.LiveLogger.log("dev onChatRoomJoined: " + joined);
+        LiveHelper.Logger2.log("dev onChatRoomJoined: " + joined);
         if (joined) {
             if (seatPanel != null) {
                 seatPanel.onChatRoomJoined();
@@ -820,7 +820,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         // stream when publishing is false.
         if (this.streamRoleType == -1) {
             publishing = false;
-            LiveHelper.LiveLogger.log("StreamPlay mStreamRoleType changed to USER_TYPE_AUDIENCE ");
+            LiveHelper.Logger2.log("StreamPlay mStreamRoleType changed to USER_TYPE_AUDIENCE ");
         }
         if (loginUserInfo != null) {
             loginUserInfo.setStreamRoleType(streamRoleType);
@@ -904,7 +904,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         } else if (ImageMultiPickFragment.class == fromFragment && values != null && values.length > 0) {
             List<ImgItem> selectedImgList = (List<ImgItem>) values[0];
             if (selectedImgList.size() > 0) {
-                LiveHelper.LiveLogger.log("onFinishCallback select image path: " + selectedImgList.get(0).getPath());
+                LiveHelper.Logger2.log("onFinishCallback select image path: " + selectedImgList.get(0).getPath());
                 if (presenter != null) {
                     presenter.sendImgMessage(selectedImgList.get(0).getPath());
                 }
@@ -939,7 +939,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.LiveLogger.log("dev onMicWaitDataChanged in roomFragment: " + userList);
+        LiveHelper.Logger2.log("dev onMicWaitDataChanged in roomFragment: " + userList);
         if (presideWaitComponent != null) {
             presideWaitComponent.onMicWaitDataChanged(true, userList);
         }
@@ -1130,7 +1130,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.LiveLogger.log("dev onReceiveCurrentUserMicStatusSyncMessage: " + micStatusSynMessage.mUserStatus);
+        LiveHelper.Logger2.log("dev onReceiveCurrentUserMicStatusSyncMessage: " + micStatusSynMessage.mUserStatus);
         micOnline = micStatusSynMessage != null && micStatusSynMessage.mUserStatus == 1;
 
         CommonEntUserStatusSynRsp handle = HallMicStatusConverter.convert(micStatusSynMessage);
@@ -1191,7 +1191,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         }
 
         roomDetail.ruleInfo = title;
-        LiveHelper.LiveLogger.log("onReceiveGameRulesUpdateMessage-user:  ruleInfo = " + title);
+        LiveHelper.Logger2.log("onReceiveGameRulesUpdateMessage-user:  ruleInfo = " + title);
         if (headerComponent2 != null) {
             headerComponent2.bindData(roomDetail);
         }
@@ -1207,17 +1207,17 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             return;
         }
 
-        LiveHelper.LiveLogger.log("ent-box s1 onReceiveGiftBoxMessage: " + giftMessage);
+        LiveHelper.Logger2.log("ent-box s1 onReceiveGiftBoxMessage: " + giftMessage);
 
         if (giftMessage.mSender.mUid > 0 && giftMessage.mSender.mUid == UserInfoMannage.getUid()) {
-            LiveHelper.LiveLogger.log("ent-box s1 my box: " + giftMessage);
+            LiveHelper.Logger2.log("ent-box s1 my box: " + giftMessage);
             handleGiftBox(giftMessage, true);
 
             List userList = new ArrayList<>();
             userList.add(giftMessage.mReceiverInfo);
             handleJoinUsers(userList);
         } else {
-            LiveHelper.LiveLogger.log("ent-box s1 others: " + giftMessage);
+            LiveHelper.Logger2.log("ent-box s1 others: " + giftMessage);
             handleOthersGiftBox(giftMessage);
         }
         // Whichever branch ran, the box is also posted to chat as a type 1 gift line, so it goes
@@ -1260,7 +1260,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
 
     @Override
     public void onReceiveJoinGuardianSuccessMessage(RadioGuardianJoinSuccessMessage message) {
-        LiveHelper.LiveLogger.log("join-guard: " + message);
+        LiveHelper.Logger2.log("join-guard: " + message);
         if (message != null) {
             GuardOpenSuccessDialog.show(getContext(), message.getType(), message.getTip(), new EntHallRoomGuardOpenListener(this, message));
         }
@@ -1296,12 +1296,12 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             return;
         }
 
-        LiveHelper.LiveLogger.log("online-user: " + userList);
+        LiveHelper.Logger2.log("online-user: " + userList);
         if (userList == null) {
             return;
         }
 
-        LiveHelper.LiveLogger.log("online-user battle open?  " + userList.isBattleOpen());
+        LiveHelper.Logger2.log("online-user battle open?  " + userList.isBattleOpen());
         // Mode and mic type are applied before the seat and gift panels get the list, so those
         // panels see the current mode when they handle it.
         onCurrentEntRoomMode(userList.mEntMode);
@@ -1363,7 +1363,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             return;
         }
         roomDetail.title = title;
-        LiveHelper.LiveLogger.log("onReceiveTitleUpdateMessage-user:  title = " + title);
+        LiveHelper.Logger2.log("onReceiveTitleUpdateMessage-user:  title = " + title);
         if (headerComponent2 != null) {
             headerComponent2.bindData(roomDetail);
         }
@@ -1378,7 +1378,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.LiveLogger.log("dev-wait-list 差量: " + message);
+        LiveHelper.Logger2.log("dev-wait-list 差量: " + message);
         if (message == null) {
             return;
         }
@@ -1497,7 +1497,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
 
     @Override
     public void onStreamState(boolean isStreaming) {
-        LiveHelper.LiveLogger.log("dev onStreamState: " + isStreaming);
+        LiveHelper.Logger2.log("dev onStreamState: " + isStreaming);
         if (!canUpdateUi()) {
             return;
         }
@@ -1529,7 +1529,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         }
 
         if (isPreside()) {
-            LiveHelper.LiveLogger.log("dev: reqWaitUserListIfPreside");
+            LiveHelper.Logger2.log("dev: reqWaitUserListIfPreside");
             requestWaitList(0);
         }
     }
@@ -1727,7 +1727,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
 
     @Override
     public void updatePresideUid(long newPresideUid) {
-        LiveHelper.LiveLogger.log("updatePresideUid: " + newPresideUid);
+        LiveHelper.Logger2.log("updatePresideUid: " + newPresideUid);
         if (operationView != null) {
             operationView.setPresideId(newPresideUid);
         }
@@ -1763,7 +1763,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
 
     @Override
     public void updateRedPacketList(RedPacketListModel redPacketList) {
-        LiveHelper.LiveLogger.log("tester_redpacket", "s1");
+        LiveHelper.Logger2.log("tester_redpacket", "s1");
         postRedPacketList(redPacketList);
     }
 
@@ -2684,10 +2684,10 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             return;
         }
         if (isPlayThisRoomStream() && streamManager != null && streamManager.isPlaying()) {
-            LiveHelper.LiveLogger.log("StreamPlay  isPlayThisRoomStream return ");
+            LiveHelper.Logger2.log("StreamPlay  isPlayThisRoomStream return ");
             return;
         }
-        LiveHelper.LiveLogger.log("StreamPlay  not playThisRoomStream");
+        LiveHelper.Logger2.log("StreamPlay  not playThisRoomStream");
         stopPlayStream();
         // A user on a seat, as guest or as preside, does not pull the room stream. Other local
         // playback is stopped instead.
@@ -3162,7 +3162,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      * shown again if it was hidden, and the seat panel gets the same model for its seat animation.
      */
     private void addSmallGiftTask(GiftAnimModel giftAnimModel) {
-        LiveHelper.LiveLogger.log("ent-box  addToSmallGiftPopTask: " + giftAnimModel);
+        LiveHelper.Logger2.log("ent-box  addToSmallGiftPopTask: " + giftAnimModel);
         if (!isResumed() || !canUpdateUi()) {
             return;
         }
@@ -3312,7 +3312,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         }
         int width = intent.getIntExtra(BundleKeyConstants.KEY_LIVE_ENT_PODCAST_DIALOG_WIDTH, -1);
         int heigh = intent.getIntExtra(BundleKeyConstants.KEY_LIVE_ENT_PODCAST_DIALOG_HEIGH, -1);
-        LiveHelper.LiveLogger.log(logTag, "h5_url = " + url);
+        LiveHelper.Logger2.log(logTag, "h5_url = " + url);
         FragmentManager fm = getChildFragmentManager();
         if (fm == null) {
             return;
@@ -3352,7 +3352,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         }
         String url = LiveWebUtil.appendParam(LiveWebUtil.appendParam(LiveWebUtil.appendParam(LiveWebUtil.appendParam(extraUrl,
                 "roomId=" + roomId), "from=2"), "presideId=" + getRoomCurrentPresideUid()), "roomOwnerId=" + getRoomUid());
-        LiveHelper.LiveLogger.log(logTag, "h5_url = " + url);
+        LiveHelper.Logger2.log(logTag, "h5_url = " + url);
         bundleExtra.putString(BundleKeyConstants.KEY_LIVE_PROVIDE_H5_CUSTOMER_DIALOG_EXTRAURL, url);
         FragmentManager fm = getChildFragmentManager();
         if (fm == null) {
@@ -3376,7 +3376,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.LiveLogger.log("dev-wait-list 批量: " + waitUserRsp);
+        LiveHelper.Logger2.log("dev-wait-list 批量: " + waitUserRsp);
         if (waitUserRsp == null) {
             return;
         }
@@ -3446,17 +3446,17 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         }
         HallGiftLoader giftLoader = BaseGiftLoader.getInstance(HallGiftLoader.class);
         GiftInfoCombine.GiftInfo openedGiftInfo = giftLoader.getGift((int) giftMessage.mOpenedGiftId);
-        LiveHelper.LiveLogger.log("ent-box s2 openedGiftInfo: " + openedGiftInfo);
+        LiveHelper.Logger2.log("ent-box s2 openedGiftInfo: " + openedGiftInfo);
         if (openedGiftInfo == null) {
             CustomToast.showDebugFailToast("没找到 id 对应礼物 " + giftMessage.mOpenedGiftId);
             return;
         }
         GiftAnimModel giftAnimModel = GiftAnimModel.createForEntGiftBox(giftMessage, openedGiftInfo, giftLoader);
         if (openedGiftInfo.isSuperGift()) {
-            LiveHelper.LiveLogger.log("ent-box s4 isBigGift: " + openedGiftInfo);
+            LiveHelper.Logger2.log("ent-box s4 isBigGift: " + openedGiftInfo);
             handleGiftBox(giftMessage, false);
         } else {
-            LiveHelper.LiveLogger.log("ent-box s3 isSmallGiftAnim: " + openedGiftInfo);
+            LiveHelper.Logger2.log("ent-box s3 isSmallGiftAnim: " + openedGiftInfo);
             addSmallGiftTask(giftAnimModel);
         }
     }
@@ -3472,7 +3472,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         }
         HallGiftLoader giftLoader = BaseGiftLoader.getInstance(HallGiftLoader.class);
         GiftInfoCombine.GiftInfo boxGiftInfo = giftLoader.getGift((int) giftMessage.mGiftId);
-        LiveHelper.LiveLogger.log("ent-box s2 boxGiftInfo: " + boxGiftInfo);
+        LiveHelper.Logger2.log("ent-box s2 boxGiftInfo: " + boxGiftInfo);
         if (boxGiftInfo == null) {
             CustomToast.showDebugFailToast("没找到id 对应的赠送礼物 " + giftMessage.mGiftId);
             return;
@@ -3487,7 +3487,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             addBigGiftTask(boxAnimModel);
         }
         GiftInfoCombine.GiftInfo openedGiftInfo = giftLoader.getGift((int) giftMessage.mOpenedGiftId);
-        LiveHelper.LiveLogger.log("ent-box s3 openedGiftInfo: " + openedGiftInfo);
+        LiveHelper.Logger2.log("ent-box s3 openedGiftInfo: " + openedGiftInfo);
         if (openedGiftInfo == null) {
             CustomToast.showDebugFailToast("没找到 id 对应的开出礼物 " + giftMessage.mOpenedGiftId);
             return;
@@ -3514,7 +3514,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      * UI.
      */
     private void addBigGiftTask(GiftAnimModel giftAnimModel) {
-        LiveHelper.LiveLogger.log("ent-box  addToBigGiftTask: " + giftAnimModel);
+        LiveHelper.Logger2.log("ent-box  addToBigGiftTask: " + giftAnimModel);
         if (isResumed() && canUpdateUi()) {
             AnimQueueManager.getInstance().addTask(giftAnimModel);
         }

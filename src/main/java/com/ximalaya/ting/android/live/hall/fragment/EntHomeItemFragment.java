@@ -379,7 +379,7 @@ public class EntHomeItemFragment extends AbsUserTrackFragment {
         boolean isEmpty = ToolUtil.isEmptyCollects(list);
         UIStateUtil.setViewsVisible(!isEmpty, new View[]{headerView});
         int headerViewCount = mRecyclerView.getHeaderViewsCount();
-        LiveHelper.LiveLogger.log("mRecyclerView.getHeaderViewsCount() : " + headerViewCount + ",  " + headerViewCount);
+        LiveHelper.Logger2.log("mRecyclerView.getHeaderViewsCount() : " + headerViewCount + ",  " + headerViewCount);
 
         if (itemDecoration != null) {
             itemDecoration.hasHeader = !isEmpty;

@@ -163,7 +163,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
             return;
         }
         if (mLoginUserInfo == null) {
-            LiveHelper.LiveLogger.log("requestLoginUserInfoIfNull");
+            LiveHelper.Logger2.log("requestLoginUserInfoIfNull");
             lastUserInfoRequestTime = System.currentTimeMillis();
             requestMyUserInfo(roomId);
         }
@@ -269,7 +269,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
                             // playback is paused both times.
                             if (now - lastWifiPromptTime < 3000) return;
                             lastWifiPromptTime = now;
-                            LiveHelper.LiveLogger.log("startPlayIfUseWifi, showWLANConfirmDialog ");
+                            LiveHelper.Logger2.log("startPlayIfUseWifi, showWLANConfirmDialog ");
                             NetworkUtils.confirmNetworkForLivePlay(new NetworkConfirmCallback(this), false);
                             return;
                         }
@@ -384,7 +384,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
 
     @Override
     public void onStateChanged(Integer state) {
-        LiveHelper.LiveLogger.log("jdoe playStream onStateChanged: "+state);
+        LiveHelper.Logger2.log("jdoe playStream onStateChanged: "+state);
         // While publishing, any play state stops the pull stream, and the view is not notified.
         if (mStreamManager.isPublishStarted()) {
             mStreamManager.stopPlayStream();
@@ -395,16 +395,16 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
             mView.onStreamState(true);
         } else if (state == 6) {
             boolean playThisRoomStream = mView.isPlayThisRoomStream();
-            LiveHelper.LiveLogger.log("StreamPlay  isPlayThisRoomStream ? " + playThisRoomStream);
+            LiveHelper.Logger2.log("StreamPlay  isPlayThisRoomStream ? " + playThisRoomStream);
             if (!playThisRoomStream) {
-                LiveHelper.LiveLogger.log("StreamPlay cancel retry");
+                LiveHelper.Logger2.log("StreamPlay cancel retry");
                 return;
             }
             // Both fields are null only when no retry is pending, so at most one retry is
             // scheduled at a time. The no-argument Handler binds to the calling thread's Looper.
             if (retryHandler == null && retryRunnable == null) {
                 retryHandler = new Handler();
-                LiveHelper.LiveLogger.log(logTag, "StreamPlay start retryStreamRunnable");
+                LiveHelper.Logger2.log(logTag, "StreamPlay start retryStreamRunnable");
                 retryRunnable = new RetryStreamRunnable(this);
                 retryHandler.postDelayed(retryRunnable, 5000);
             }

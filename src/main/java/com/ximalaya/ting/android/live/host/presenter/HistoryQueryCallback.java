@@ -41,7 +41,7 @@ class HistoryQueryCallback implements ChatRoomConnectionManager.ISendResultCallb
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        LiveHelper.Logger.log("BaseRoomPresenter", "queryHistoryMsg onError:" + errorCode + "  errorMessage:" + errorMessage);
+        LiveHelper.Logger2.log("BaseRoomPresenter", "queryHistoryMsg onError:" + errorCode + "  errorMessage:" + errorMessage);
         this.presenter.view.onReceiveHistoryMessage(new ArrayList<>());
     }
 }

@@ -567,7 +567,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
 
     @Override
     public void onStreamState(boolean success) {
-        LiveHelper.LiveLogger.log("dev onStreamState: " + success);
+        LiveHelper.Logger2.log("dev onStreamState: " + success);
         if (!canUpdateUi()) {
             return;
         }
@@ -586,7 +586,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         // network recovery and resume start pulling the stream again.
         if (this.streamRoleType == -1) {
             isStreamPublished = false;
-            LiveHelper.LiveLogger.log("StreamPlay mStreamRoleType changed to USER_TYPE_AUDIENCE ");
+            LiveHelper.Logger2.log("StreamPlay mStreamRoleType changed to USER_TYPE_AUDIENCE ");
         }
 
         if (userInfoModel != null) {
@@ -873,10 +873,10 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
             return;
         }
         if (isPlayThisRoomStream() && streamManager.isPlaying()){
-            LiveHelper.LiveLogger.log("StreamPlay  isPlayThisRoomStream return ");
+            LiveHelper.Logger2.log("StreamPlay  isPlayThisRoomStream return ");
             return;
         }
-        LiveHelper.LiveLogger.log("StreamPlay  not playThisRoomStream");
+        LiveHelper.Logger2.log("StreamPlay  not playThisRoomStream");
         stopPlayStreamIfOtherRoom();
 
 
@@ -1111,7 +1111,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
     @Override
     protected void onRoomSongStatus(CommonRoomSongStatusRsp roomSongStatusRsp) {
         songStatusRsp = roomSongStatusRsp;
-        LiveHelper.LiveLogger.log("onReceiveRoomSongStatusMessage: " + roomSongStatusRsp);
+        LiveHelper.Logger2.log("onReceiveRoomSongStatusMessage: " + roomSongStatusRsp);
         if (roomSongStatusRsp == null) {
             return;
         }
@@ -1145,7 +1145,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.LiveLogger.log("dev-wait-list 差量: " + updateMessage);
+        LiveHelper.Logger2.log("dev-wait-list 差量: " + updateMessage);
         if (updateMessage == null) {
             return;
         }
@@ -1164,7 +1164,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.LiveLogger.log("dev-wait-list 批量: " + waitUserRsp);
+        LiveHelper.Logger2.log("dev-wait-list 批量: " + waitUserRsp);
         if (waitUserRsp == null) {
             return;
         }
@@ -1181,7 +1181,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.LiveLogger.log("dev onMicWaitDataChanged in roomFragment: " + micUsers);
+        LiveHelper.Logger2.log("dev onMicWaitDataChanged in roomFragment: " + micUsers);
         if (presideWaitOperationView != null) {
             presideWaitOperationView.onMicWaitDataChanged(true, micUsers);
         }
@@ -1350,7 +1350,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.LiveLogger.log("online-user: " + onlineUserRsp);
+        LiveHelper.Logger2.log("online-user: " + onlineUserRsp);
         if (onlineUserRsp == null) {
             return;
         }
@@ -1365,7 +1365,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.LiveLogger.log("dev onReceiveCurrentUserMicStatusSyncMessage: " + statusSynRsp);
+        LiveHelper.Logger2.log("dev onReceiveCurrentUserMicStatusSyncMessage: " + statusSynRsp);
 
         // The converted status replaces the previous one. The on-mic and preside checks below read
         // from it.
@@ -1424,7 +1424,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         }
         if (roomDetail != null) {
             roomDetail.title = newTitle;
-            LiveHelper.LiveLogger.log("onReceiveGameRulesUpdateMessage-user:  title = " + newTitle);
+            LiveHelper.Logger2.log("onReceiveGameRulesUpdateMessage-user:  title = " + newTitle);
             if (headerComponent != null) {
                 headerComponent.bindData(roomDetail);
             }
@@ -1679,7 +1679,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         if (ImageMultiPickFragment.class == cls && result != null && result.length > 0) {
             List<ImgItem> imgPathList = (List<ImgItem>) result[0];
             if (imgPathList.size() > 0) {
-                LiveHelper.LiveLogger.log("onFinishCallback select image path: " + imgPathList.get(0).getPath());
+                LiveHelper.Logger2.log("onFinishCallback select image path: " + imgPathList.get(0).getPath());
                 if (presenter != null) {
                     presenter.sendImgMessage(imgPathList.get(0).getPath());
                 }

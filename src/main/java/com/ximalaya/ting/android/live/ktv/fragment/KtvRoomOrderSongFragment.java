@@ -262,7 +262,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
     final void openOrderSongPage() {
         // The page that opens receives the current user's queued song ids as "requestSongId".
         String orderSongIdString = getRequestSongIds();
-        LiveHelper.LiveLogger.log(tag + "orderSongIdString: " + orderSongIdString);
+        LiveHelper.Logger2.log(tag + "orderSongIdString: " + orderSongIdString);
         Bundle bundle = new Bundle();
         bundle.putString("fragmentName", "rn");
         bundle.putString("bundle", "live_ktv");
@@ -278,7 +278,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
         }
         // The finish listener is attached only when the page is a BaseFragment2.
         if (orderSongComponent != null && fragment instanceof BaseFragment2){
-            LiveHelper.LiveLogger.log("xyz setCallbackFinish: " + orderSongComponent.getOrderSongFinishListener());
+            LiveHelper.Logger2.log("xyz setCallbackFinish: " + orderSongComponent.getOrderSongFinishListener());
             ((BaseFragment2)fragment).setCallbackFinish(orderSongComponent.getOrderSongFinishListener());
         }
         startFragment(fragment);
@@ -342,7 +342,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
                     mySongIds.add(item.getSongId());
                 }
             }
-            LiveHelper.LiveLogger.log(tag + "updateMineSongData: " + mySongIds);
+            LiveHelper.Logger2.log(tag + "updateMineSongData: " + mySongIds);
         }
     }
 

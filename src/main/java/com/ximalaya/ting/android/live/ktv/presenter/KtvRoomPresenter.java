@@ -206,7 +206,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
             return;
         }
         if (userInfo == null) {
-            LiveHelper.LiveLogger.log("requestLoginUserInfoIfNull");
+            LiveHelper.Logger2.log("requestLoginUserInfoIfNull");
             lastUserInfoRequestTime = System.currentTimeMillis();
             requestMyUserInfo(roomId);
         }
@@ -236,7 +236,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
 
     @Override
     public void onStateChanged(Integer state) {
-        LiveHelper.LiveLogger.log("zsx playStream onStateChanged: " + state);
+        LiveHelper.Logger2.log("zsx playStream onStateChanged: " + state);
         // While publishing, any play state stops playback and nothing is reported to the view.
         if (streamManager.isPublishStarted()) {
             streamManager.stopPlayStream();
@@ -249,11 +249,11 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
             mView.onStreamState(true);
         } else if (state == 6) {
             boolean playThisRoomStream = mView.isPlayThisRoomStream();
-            LiveHelper.LiveLogger.log("StreamPlay  isPlayThisRoomStream ? " + playThisRoomStream);
+            LiveHelper.Logger2.log("StreamPlay  isPlayThisRoomStream ? " + playThisRoomStream);
             // If the view has moved off this room's stream, no retry is scheduled and no state is
             // reported.
             if (!playThisRoomStream) {
-                LiveHelper.LiveLogger.log("StreamPlay cancel retry");
+                LiveHelper.Logger2.log("StreamPlay cancel retry");
                 return;
             }
             // schedule a single retry of the stream after a delay
@@ -261,7 +261,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
                 // new Handler() binds to the calling thread's Looper and throws on a thread
                 // without one.
                 retryHandler = new Handler();
-                LiveHelper.LiveLogger.log(tag, "StreamPlay start retryStreamRunnable");
+                LiveHelper.Logger2.log(tag, "StreamPlay start retryStreamRunnable");
                 retryRunnable = new StreamRetryRunnable(this);
                 // Retries after 5000 ms. While both fields are set, further failures do not
                 // schedule more retries.

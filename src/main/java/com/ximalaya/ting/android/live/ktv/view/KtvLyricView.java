@@ -175,7 +175,7 @@ public class KtvLyricView extends View implements ValueAnimator.AnimatorUpdateLi
         // word. With finished words 120px, a 40px word lasting 400ms and 100ms elapsed, the result
         // is 120 + 40 / 400 * 100 = 130px.
         int lineLyricPlayedWidth = (int) (currentWordMeasureTextWidth / currentItem.getDuration() * currentWordFixDuration + beforeTextWidth);
-        LiveHelper.LiveLogger.log("lineLyricPlayedWidth = " + lineLyricPlayedWidth + "  currentWordPosition = " + currentWordPosition + " beforeTextWidth = " + beforeTextWidth + " currentWord = " + currentWord + " currentWordTextWidth = " + currentWordMeasureTextWidth + " mCurrentWordItem duration = " + currentItem.getDuration());
+        LiveHelper.Logger2.log("lineLyricPlayedWidth = " + lineLyricPlayedWidth + "  currentWordPosition = " + currentWordPosition + " beforeTextWidth = " + beforeTextWidth + " currentWord = " + currentWord + " currentWordTextWidth = " + currentWordMeasureTextWidth + " mCurrentWordItem duration = " + currentItem.getDuration());
         return lineLyricPlayedWidth;
     }
 
@@ -244,7 +244,7 @@ public class KtvLyricView extends View implements ValueAnimator.AnimatorUpdateLi
 
     private void stopAnimation() {
         if (lineAnimator != null) {
-            LiveHelper.LiveLogger.log("updateTime s2 stopAnimation");
+            LiveHelper.Logger2.log("updateTime s2 stopAnimation");
             // end() jumps the animation to its final value, so the line shows as fully played.
             lineAnimator.end();
             lineAnimator = null;
@@ -332,7 +332,7 @@ public class KtvLyricView extends View implements ValueAnimator.AnimatorUpdateLi
                 }
             }
         }
-        LiveHelper.LiveLogger.log("getCurrentLinePosition, time = " + time + " currentPosition = " + currentPosition);
+        LiveHelper.Logger2.log("getCurrentLinePosition, time = " + time + " currentPosition = " + currentPosition);
         return currentPosition;
     }
 
@@ -397,7 +397,7 @@ public class KtvLyricView extends View implements ValueAnimator.AnimatorUpdateLi
             measureLayoutCache.put(text + measurePaint.getTextSize(), staticLayout);
         }
 
-        LiveHelper.LiveLogger.log("getTextHeight: " + staticLayout.getHeight() + ", " + measurePaint.getTextSize());
+        LiveHelper.Logger2.log("getTextHeight: " + staticLayout.getHeight() + ", " + measurePaint.getTextSize());
         return staticLayout.getHeight();
     }
 
@@ -619,7 +619,7 @@ public class KtvLyricView extends View implements ValueAnimator.AnimatorUpdateLi
         // the song position, so word start times are compared as offsets from the line start.
         currentTime = (int) animation.getAnimatedValue();
         invalidateSafely();
-        LiveHelper.LiveLogger.log("onAnimationUpdate :  current = "+ currentTime);
+        LiveHelper.Logger2.log("onAnimationUpdate :  current = "+ currentTime);
     }
 
     /**
@@ -685,7 +685,7 @@ public class KtvLyricView extends View implements ValueAnimator.AnimatorUpdateLi
         }
         if (index != currentLine) {//需要更新行
 
-            LiveHelper.LiveLogger.log("updateTime s1 need change line, mCurrentLine: " + currentLine + ", new: " + index);
+            LiveHelper.Logger2.log("updateTime s1 need change line, mCurrentLine: " + currentLine + ", new: " + index);
 
             handler.removeCallbacks(advanceLineTask);//滚动的时候就移除消息
 
@@ -695,7 +695,7 @@ public class KtvLyricView extends View implements ValueAnimator.AnimatorUpdateLi
 
         } else {
 
-            LiveHelper.LiveLogger.log("updateTime s1 same line, mCurrentLine: " + currentLine);
+            LiveHelper.Logger2.log("updateTime s1 same line, mCurrentLine: " + currentLine);
 
 
             // The last line schedules no advance, so nothing is posted after it ends.

@@ -101,7 +101,7 @@ public class ChatRoomConnectionManager {
      */
     public void sendNotify(Message msg, final ISendResultCallback<Boolean> callback) {
         LiveLogger.debug(TAG, " sendNotify " + msg);
-        chatService.sendNotify(msg, new NotifySendCallback(this, callback));
+        chatService.sendNotify(msg, new NotifySendAdapter(this, callback));
     }
 
     /**
@@ -210,7 +210,7 @@ public class ChatRoomConnectionManager {
 
     public <T extends Message> void sendMessageToRoom(long sendId, Message msg, final ISendResultCallback<T> callback) {
         LiveLogger.debug(TAG, " sendMessage " + msg);
-        chatService.sendMessage(sendId, msg, new RoomMessageSendCallback(this, callback));
+        chatService.sendMessage(sendId, msg, new ChatMessageSendAdapter(this, callback));
     }
 
     /**
@@ -276,7 +276,7 @@ public class ChatRoomConnectionManager {
         params.uniqueId = System.currentTimeMillis();
         // isHighLevel is sent as the isAll flag.
         params.isAll = isHighLevel;
-        chatService.queryHistoryMsg(params, new HistoryMsgQueryCallback(this, callback));
+        chatService.queryHistoryMsg(params, new HistoryQueryAdapter(this, callback));
     }
 
     /**

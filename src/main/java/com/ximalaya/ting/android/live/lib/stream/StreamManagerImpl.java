@@ -182,13 +182,13 @@ public class StreamManagerImpl implements IStreamManager {
     @Override
     public void playStreamAfterInterval() {
         long lastPlayProgressTime = getPlayManager().getLastPlayProgressTime();
-        LiveHelper.Logger.log("StreamPlayManager playStreamAfterInterval:   lastPlayProgressTime? " + lastPlayProgressTime);
+        LiveHelper.Logger2.log("StreamPlayManager playStreamAfterInterval:   lastPlayProgressTime? " + lastPlayProgressTime);
         long now = System.currentTimeMillis();
         // Progress within DEFAULT_CHECK_INTERVAL (1000 ms) counts as alive or only stalling.
         // Progress 800 ms old returns here; 1500 ms old goes on to the restart check.
         if (now - lastPlayProgressTime < DEFAULT_CHECK_INTERVAL) {
             // 最后进度时间是最新的，可能是卡顿，也可能正常播放
-            LiveHelper.Logger.log("StreamPlayManager playStreamAfterInterval  is normal state");
+            LiveHelper.Logger2.log("StreamPlayManager playStreamAfterInterval  is normal state");
             return;
         }
 
@@ -333,7 +333,7 @@ public class StreamManagerImpl implements IStreamManager {
     @Override
     public void stopPublishAndPlay() {
         boolean playing = getPlayManager().isPlaying();
-        LiveHelper.Logger.log("Stream stopPublishAndPlay playing? " + playing);
+        LiveHelper.Logger2.log("Stream stopPublishAndPlay playing? " + playing);
         // A publisher stops pushing but keeps listening, so publish stops with false and playback
         // starts. A non-publisher starts playback only when not already playing.
         if (isPublishStarted()) {

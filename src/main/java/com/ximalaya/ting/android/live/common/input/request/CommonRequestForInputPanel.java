@@ -47,7 +47,7 @@ public class CommonRequestForInputPanel extends CommonRequestM {
                     JSONObject jsonObject = new JSONObject(json);
                     // The default of -1 makes a body without ret a failure.
                     int ret = jsonObject.optInt("ret", -1);
-                    LiveHelper.Logger.log("sendBullet: " + ret + ", " + json);
+                    LiveHelper.Logger2.log("sendBullet: " + ret + ", " + json);
                     // Success and failure both become the returned string, and only the text
                     // "发送成功" marks success. A reply without msg yields an empty string.
                     if (ret == 0) {

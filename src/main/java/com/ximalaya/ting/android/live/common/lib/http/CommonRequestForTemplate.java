@@ -61,7 +61,7 @@ public class CommonRequestForTemplate extends CommonRequestM {
                                         JSONObject objectData = (JSONObject) templateJsObject.get(key);
                                         LiveTemplateModel.TemplateDetail detail = gson.fromJson(objectData.toString(), LiveTemplateModel.TemplateDetail.class);
                                         templateModel.mIdTemplateMap.put(key, detail);
-                                        LiveHelper.logger.log("CommonRequestForLive", detail + "");
+                                        LiveHelper.Logger2.log("CommonRequestForLive", detail + "");
                                     } catch (Exception e) {
                                         // The join point is built before printing, so LogAspect's
                                         // after-hook still runs from finally even if

@@ -45,6 +45,6 @@ class JoinMicCallback implements ChatRoomConnectionManager.ISendResultCallback<C
             this.fragment.logWaitStatus("申请排麦成功");
         }
 
-        LiveHelper.Logger.log("dev reqJoin onSuccess: " + commonEntJoinRsp);
+        LiveHelper.Logger2.log("dev reqJoin onSuccess: " + commonEntJoinRsp);
     }
 }

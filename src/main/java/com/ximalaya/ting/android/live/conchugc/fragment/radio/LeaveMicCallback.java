@@ -42,6 +42,6 @@ class LeaveMicCallback implements ChatRoomConnectionManager.ISendResultCallback<
             CustomToast.showSuccessToast("已取消排麦");
         }
 
-        LiveHelper.Logger.log("dev reqLeave onSuccess: " + baseCommonChatRsp);
+        LiveHelper.Logger2.log("dev reqLeave onSuccess: " + baseCommonChatRsp);
     }
 }

@@ -25,7 +25,7 @@ class PresideTtlResultCallback implements ChatRoomConnectionManager.ISendResultC
 
     @Override
     public void onSuccess(@Nullable PresideTtlRsp pbMessage) {
-        LiveHelper.logger.log("NetEntMessageManager reqPresideTtl onSuccess: " + pbMessage);
+        LiveHelper.Logger2.log("NetEntMessageManager reqPresideTtl onSuccess: " + pbMessage);
         // A null parse result is reported as error -100, so the caller never gets a success
         // without a response.
         if (pbMessage == null) {
@@ -52,7 +52,7 @@ class PresideTtlResultCallback implements ChatRoomConnectionManager.ISendResultC
 
     @Override
     public void onError(int code, String message) {
-        LiveHelper.logger.log("NetEntMessageManager reqPresideTtl onError: " + code + ", " + message);
+        LiveHelper.Logger2.log("NetEntMessageManager reqPresideTtl onError: " + code + ", " + message);
         if (callback != null) {
             // A transport error keeps its code, but helper.resolveMessage supplies the text shown
             // to the caller.

@@ -25,7 +25,7 @@ class RoomStatusResultCallback implements ChatRoomConnectionManager.ISendResultC
     @Override
     public void onSuccess(@Nullable RoomStatusRsp rsp) {
         // Logged before the null check, so null responses are logged too.
-        LiveHelper.Logger.log("online-count: " + rsp);
+        LiveHelper.Logger2.log("online-count: " + rsp);
         if (rsp == null) {
             if (callback != null) {
                 // -100 marks a null response.

@@ -21,7 +21,7 @@ import com.ximalaya.ting.android.opensdk.util.AsyncGson;
 public class GlobalNoticeMsgManager extends MessageManager<GlobalNoticeInfo> {
 
     public static void log(String msg) {
-        LiveHelper.logger.log("global-notice: " + msg);
+        LiveHelper.Logger2.log("global-notice: " + msg);
     }
 
     private static volatile GlobalNoticeMsgManager instance;

@@ -181,7 +181,7 @@ public class EntTeamPkModeView extends AbsFriendsPkModeView {
 
     @Override
     public void updateUIStateByMode() {
-        LiveHelper.Logger.log("onPkModeStateChanged: " + mBattleOpen + ", " + mPkBeginTimeView);
+        LiveHelper.Logger2.log("onPkModeStateChanged: " + mBattleOpen + ", " + mPkBeginTimeView);
 
         // 未开启pk，设置UI状态
         UIStateUtil.setVisibleOrGone(!mBattleOpen, new View[]{mPkTimeTagView, mPkBeginTimeView, mPkModeOpenTv});
@@ -222,7 +222,7 @@ public class EntTeamPkModeView extends AbsFriendsPkModeView {
                     formatTime = "00:00";
                 }
 
-                LiveHelper.Logger.log("BattleTime: " + formatTime + ", " + countDownSecond);
+                LiveHelper.Logger2.log("BattleTime: " + formatTime + ", " + countDownSecond);
                 onCountDownTime(formatTime, countDownSecond);
             }
         }

@@ -273,7 +273,7 @@ public class EntHallUserInfoDialog extends BaseChatRoomUserInfoDialog<EntBizUser
         } else {
             mAdminSettingDialog.setSelections(selections);
         }
-        LiveHelper.LiveLogger.log("postAdminSettingDialog selections = " + selections);
+        LiveHelper.Logger2.log("postAdminSettingDialog selections = " + selections);
 
         // The listener is set again on every open so it reads this call's selections. Here "which"
         // is a position in that list, not the menu type.
@@ -319,7 +319,7 @@ public class EntHallUserInfoDialog extends BaseChatRoomUserInfoDialog<EntBizUser
                         addOrDeleteCompere(false);
                         break;
                     default:
-                        LiveHelper.LiveLogger.log("menu id not set !!!");
+                        LiveHelper.Logger2.log("menu id not set !!!");
                 }
             }
         });
@@ -367,7 +367,7 @@ public class EntHallUserInfoDialog extends BaseChatRoomUserInfoDialog<EntBizUser
                 // The counter is shared with the other profile requests, so only the last one to
                 // finish, when remain reaches 0, refreshes the admin, report and mute views.
                 int remain = mRequestingCounter.decrementAndGet();
-                LiveHelper.LiveLogger.log("BaseChatRoomUserInfoDialog loadLiveBizUserInfo onRequestSuccess unFinishedCount: " + remain);
+                LiveHelper.Logger2.log("BaseChatRoomUserInfoDialog loadLiveBizUserInfo onRequestSuccess unFinishedCount: " + remain);
                 if (remain == 0) {
                     showAdminReportAndTargetForbidden(null);
                 }

@@ -490,7 +490,7 @@ public class HallGiftDialog extends SendGiftDialog<HallGiftLoader> {
      * adapter.
      */
     private void changeReceiverSelectMode(boolean enableSingleMode) {
-        LiveHelper.LiveLogger.log("changeReceiverSelectMode: " + enableSingleMode + ",mIsSingleMode:  " + mIsSingleMode);
+        LiveHelper.Logger2.log("changeReceiverSelectMode: " + enableSingleMode + ",mIsSingleMode:  " + mIsSingleMode);
         if (this.mIsSingleMode != enableSingleMode) {
             UIStateUtil.showViewsIfTrue(!enableSingleMode, mIvSelectAllMic);
             this.mIsSingleMode = enableSingleMode;

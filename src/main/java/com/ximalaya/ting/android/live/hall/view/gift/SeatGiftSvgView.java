@@ -92,7 +92,7 @@ public class SeatGiftSvgView extends SVGAImageView implements SVGACallback, Seat
     }
 
     private void log(String string) {
-        LiveHelper.Logger.log(TAG + string + ", " + getUserName() + "\n" +
+        LiveHelper.Logger2.log(TAG + string + ", " + getUserName() + "\n" +
                 ", isAnimating? " + isPlayingAnimation());
     }
 

@@ -23,7 +23,7 @@ public class RankViewPagerAdapter extends BaseViewPagerAdapter<BaseFragment2, In
         this.setFragmentCreator(new IFragmentCreator<BaseFragment2, Integer>() {
             @Override
             public BaseFragment2 newInstanceWithData(Integer type, int position) {
-                LiveHelper.Logger.log("xyz  newInstanceWithData: " + position + ", " + type);
+                LiveHelper.Logger2.log("xyz  newInstanceWithData: " + position + ", " + type);
                 // equals compares values. With ==, two boxed 10000s may be different objects,
                 // because the Integer cache only covers -128 to 127.
                 if (RankDialogFragment.RANK_GUARDIAN.equals(type)) {

@@ -362,7 +362,7 @@ public class PodcastSeatView extends RelativeLayout
         EntResourceManager.getInstance().getResourceById("10008", new IDataCallBack<EntResourceMap.ResourceModel>() {
             @Override
             public void onSuccess(@Nullable EntResourceMap.ResourceModel object) {
-                LiveHelper.Logger.log("show_seat_hat:  " + object);
+                LiveHelper.Logger2.log("show_seat_hat:  " + object);
                 if (object == null || TextUtils.isEmpty(object.getBgImagePath())) return;
                 String path = object.getBgImagePath();
                 ImageManager.from(getContext())

@@ -535,7 +535,7 @@ public class RadioSeatViewContainer extends ConstraintLayout implements View.OnC
         @Override
         public void run() {
             ++mExcuteTime;
-            LiveHelper.LiveLogger.log("dev_ scaleLargeToNormal() ——》 mExcuteTime = " + mExcuteTime);
+            LiveHelper.Logger2.log("dev_ scaleLargeToNormal() ——》 mExcuteTime = " + mExcuteTime);
             // Drops any other pending copy of this runnable, so a second schedule cannot queue a
             // duplicate pulse.
             HandlerUtil.cancel(scaleLargeToNormal);
@@ -568,7 +568,7 @@ public class RadioSeatViewContainer extends ConstraintLayout implements View.OnC
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    LiveHelper.LiveLogger.log("dev_ scaleLargeToNormal() ——》 onAnimationEnd ——》" + "mExcuteTime = " + mExcuteTime);
+                    LiveHelper.Logger2.log("dev_ scaleLargeToNormal() ——》 onAnimationEnd ——》" + "mExcuteTime = " + mExcuteTime);
                     // Runs 1 and 2 schedule the next pulse 3 s later. Run 3 saves the flag so the
                     // guide never starts again, and hides the effect image.
                     if (mExcuteTime < 3) {

@@ -441,7 +441,7 @@ public class SeatView extends RelativeLayout {
         EntResourceManager.getInstance().getResourceById("10008", new IDataCallBack<EntResourceMap.ResourceModel>() {
             @Override
             public void onSuccess(@Nullable EntResourceMap.ResourceModel resourceModel) {
-                LiveHelper.LiveLogger.log("show_seat_hat:  " + resourceModel);
+                LiveHelper.Logger2.log("show_seat_hat:  " + resourceModel);
                 if (resourceModel == null || TextUtils.isEmpty(resourceModel.getBgImagePath())) {
                     return;
                 }

@@ -496,7 +496,7 @@ public class SeatViewContainer extends ConstraintLayout implements View.OnClickL
      * only one timer ticks. The timer instance is reused across starts.
      */
     public void startCountDown(long countDownTime) {
-        LiveHelper.LiveLogger.print("CountDownTimer startCountDown: " + isDestroyed);
+        LiveHelper.Logger2.log("CountDownTimer startCountDown: " + isDestroyed);
         if (!mIsAttached || isDestroyed) {
             return;
         }
@@ -525,7 +525,7 @@ public class SeatViewContainer extends ConstraintLayout implements View.OnClickL
     protected IStateListener<Long> mCountDownListener = new IStateListener<Long>() {
         @Override
         public void onStateChanged(Long countDownTimeSecond) {
-            LiveHelper.LiveLogger.print("CountDownTimer countDownTimeSecond: " + countDownTimeSecond + ", " + mCountDownListener + ",mCountDownTimer?" + mCountDownTimer + ", mIsAttached? " + mIsAttached);
+            LiveHelper.Logger2.log("CountDownTimer countDownTimeSecond: " + countDownTimeSecond + ", " + mCountDownListener + ",mCountDownTimer?" + mCountDownTimer + ", mIsAttached? " + mIsAttached);
             if (countDownTimeSecond == null) {
                 return;
             }

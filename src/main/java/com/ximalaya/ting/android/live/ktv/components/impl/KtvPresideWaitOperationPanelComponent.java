@@ -159,7 +159,7 @@ public class KtvPresideWaitOperationPanelComponent extends com.ximalaya.ting.and
      */
     private void refreshWaitingView() {
         int count = waitUsers.size();
-        LiveHelper.LiveLogger.log(" updateMicWaitingView: " + count);
+        LiveHelper.Logger2.log(" updateMicWaitingView: " + count);
         if (waitingNumberText != null) {
             if (count <= 0) {
                 waitingNumberText.setText(TITLE_TEXT);
@@ -194,7 +194,7 @@ public class KtvPresideWaitOperationPanelComponent extends com.ximalaya.ting.and
     @Override
     public void onMicWaitDataChanged(boolean isAll, List<CommonKtvMicUser> micWaitUserList) {
         if (!isCurrentUserPreside()) {
-            LiveHelper.LiveLogger.log("onMicWaitDataChanged updateMicWaitingView not preside, clear");
+            LiveHelper.Logger2.log("onMicWaitDataChanged updateMicWaitingView not preside, clear");
             waitUsers.clear();
             return;
         }
@@ -213,13 +213,13 @@ public class KtvPresideWaitOperationPanelComponent extends com.ximalaya.ting.and
 
     @Override
     public void onReceiveWaitUserListNotifyMessage(CommonKtvWaitUserRsp waitUserRsp) {
-        LiveHelper.LiveLogger.log("waituser   onReceiveWaitUserListNotifyMessage: " + waitUserRsp);
+        LiveHelper.Logger2.log("waituser   onReceiveWaitUserListNotifyMessage: " + waitUserRsp);
         if (waitUserRsp == null) {
             return;
         }
 
         if (!isCurrentUserPreside()) {
-            LiveHelper.LiveLogger.log("onReceiveWaitUserListNotifyMessage updateMicWaitingView not preside, clear");
+            LiveHelper.Logger2.log("onReceiveWaitUserListNotifyMessage updateMicWaitingView not preside, clear");
             waitUsers.clear();
             return;
         }
@@ -238,13 +238,13 @@ public class KtvPresideWaitOperationPanelComponent extends com.ximalaya.ting.and
 
     @Override
     public void onReceiveWaitUserNotifyMessage(CommonKtvWaitUserUpdateMessage waitUser) {
-        LiveHelper.LiveLogger.log("waituser   onReceiveWaitUserNotifyMessage: " + waitUser);
+        LiveHelper.Logger2.log("waituser   onReceiveWaitUserNotifyMessage: " + waitUser);
         if (waitUser == null) {
             return;
         }
 
         if (!isCurrentUserPreside()) {
-            LiveHelper.LiveLogger.log("onReceiveWaitUserNotifyMessage updateMicWaitingView not preside, clear");
+            LiveHelper.Logger2.log("onReceiveWaitUserNotifyMessage updateMicWaitingView not preside, clear");
             waitUsers.clear();
             return;
         }

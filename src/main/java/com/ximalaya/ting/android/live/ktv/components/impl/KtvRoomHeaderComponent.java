@@ -281,7 +281,7 @@ public class KtvRoomHeaderComponent implements IKtvHeaderComponent {
         KtvRoomApi.favoriteEntHallRoom(true, roomId, new IDataCallBack<Boolean>() {
             @Override
             public void onSuccess(@Nullable Boolean hasFavorited) {
-                LiveHelper.LiveLogger.log("favorite : " + hasFavorited);
+                LiveHelper.Logger2.log("favorite : " + hasFavorited);
                 if (hasFavorited == null) {
                     return;
                 }
@@ -293,7 +293,7 @@ public class KtvRoomHeaderComponent implements IKtvHeaderComponent {
 
             @Override
             public void onError(int code, String message) {
-                LiveHelper.LiveLogger.log("favorite err : " + code + ", msg: " + message);
+                LiveHelper.Logger2.log("favorite err : " + code + ", msg: " + message);
             }
         });
     }

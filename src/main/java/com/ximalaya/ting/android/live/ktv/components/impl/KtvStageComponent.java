@@ -203,7 +203,7 @@ public class KtvStageComponent extends BaseMvpComponent
     }
 
     private void logMessage(String s) {
-        LiveHelper.Logger.log(TAG + " " + s);
+        LiveHelper.Logger2.log(TAG + " " + s);
     }
 
 

@@ -122,7 +122,7 @@ public class KtvSeatGiftSvgView extends SVGAImageView implements d_2, KtvSeatGif
     }
 
     private void log(String msg) {
-        LiveHelper.LiveLogger.log(tag + msg + ", " + getUserName()
+        LiveHelper.Logger2.log(tag + msg + ", " + getUserName()
                 + "\n, isAnimating? " + isPlayingAnimation());
     }
 

@@ -347,7 +347,7 @@ public class KtvSeatViewContainer extends LinearLayout implements View.OnClickLi
      * one countdown runs, and the timer object is reused.
      */
     public void startCountDown(final long leftTime) {
-        LiveHelper.LiveLogger.log("CountDownTimer startCountDown: " + countDownStopped);
+        LiveHelper.Logger2.log("CountDownTimer startCountDown: " + countDownStopped);
         if (!attached || countDownStopped) {
             return;
         }
@@ -399,7 +399,7 @@ public class KtvSeatViewContainer extends LinearLayout implements View.OnClickLi
             return;
         }
         boolean playingSong = status.isPlaying();
-        LiveHelper.LiveLogger.log("mMusicPlayingSvgView: s1 playingSong? " + playingSong);
+        LiveHelper.Logger2.log("mMusicPlayingSvgView: s1 playingSong? " + playingSong);
         if (playingSong) {
             setPlayingSong(status.currentSongItem, presideSeatView, seat1View, seat2View, seat3View);
         } else {

@@ -325,7 +325,7 @@ public class SeatView extends RelativeLayout {
             return;
         }
 
-        LiveHelper.Logger.log("mMusicPlayingSvgView: s2 play, position: " + seatType + ", " + playingDrawable + ", playing? " + musicPlayingSvgView.isAnimating());
+        LiveHelper.Logger2.log("mMusicPlayingSvgView: s2 play, position: " + seatType + ", " + playingDrawable + ", playing? " + musicPlayingSvgView.isAnimating());
         // Repeated calls while animating do not restart the animation.
         if (musicPlayingSvgView.isAnimating()) {
             // 已经在播放
@@ -347,7 +347,7 @@ public class SeatView extends RelativeLayout {
         if (musicPlayingSvgView != null) {
             musicPlayingSvgView.stop();
         }
-        LiveHelper.Logger.log("mMusicPlayingSvgView: s2 stop, position: " + seatType);
+        LiveHelper.Logger2.log("mMusicPlayingSvgView: s2 stop, position: " + seatType);
     }
 
     public void setStreamRoleType(int streamRoleType) {

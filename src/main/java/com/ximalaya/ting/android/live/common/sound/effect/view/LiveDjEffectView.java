@@ -189,11 +189,11 @@ public class LiveDjEffectView extends LinearLayout implements View.OnClickListen
     }
 
     private void copyEffectsFromAssets(Context context) {
-        LiveHelper.LiveLogger.log("tryCopyEffectFromAssert START");
+        LiveHelper.Logger2.log("tryCopyEffectFromAssert START");
         for (BgSound bs : sounds) {
             copyAssetFile(context, bs.path, bs.getEffectFolder(context), bs.getEffectAbsolutePath(context));
         }
-        LiveHelper.LiveLogger.log("tryCopyEffectFromAssert END");
+        LiveHelper.Logger2.log("tryCopyEffectFromAssert END");
     }
 
     /**
@@ -386,7 +386,7 @@ public class LiveDjEffectView extends LinearLayout implements View.OnClickListen
     }
 
     private void reportError(String msg) {
-        LiveHelper.LiveLogger.log(tag + " " + msg);
+        LiveHelper.Logger2.log(tag + " " + msg);
         XDCSCollectUtil.statErrorToXDCS(tag, msg);
     }
 }

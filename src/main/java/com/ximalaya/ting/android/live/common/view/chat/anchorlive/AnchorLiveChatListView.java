@@ -327,7 +327,7 @@ public class AnchorLiveChatListView extends ChatListRecyclerView implements ICha
     @Override
     public void scrollToBottom() {
         super.scrollToBottom(false);
-        LiveHelper.Logger.log("scrollToBottom ");
+        LiveHelper.Logger2.log("scrollToBottom ");
     }
 
     public void setAnchorLiveRecycleItemListener(IAnchorLiveRecycleItemListener itemListener) {
@@ -380,7 +380,7 @@ public class AnchorLiveChatListView extends ChatListRecyclerView implements ICha
     @Override
     public void scrollToBottom(boolean fast) {
         super.scrollToBottom(fast);
-        LiveHelper.Logger.log("scrollToBottom fast "+fast);
+        LiveHelper.Logger2.log("scrollToBottom fast "+fast);
     }
 
 }

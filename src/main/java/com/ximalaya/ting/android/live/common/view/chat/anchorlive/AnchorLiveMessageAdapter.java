@@ -98,7 +98,7 @@ public class AnchorLiveMessageAdapter extends MultiItemAdapter<IAnchorLiveMessag
         // that removes it again, which keeps the set from growing with discarded views.
         BaseItemView view = itemFactory.createItemView(parent, viewType);
         scrollStateListeners2.add(view);
-        LiveHelper.Logger.log("zsx-scroll onCreateDefineViewHolder, listener size: "+scrollStateListeners2.size());
+        LiveHelper.Logger2.log("zsx-scroll onCreateDefineViewHolder, listener size: "+scrollStateListeners2.size());
         LiveLogger.info("AnchorLiveMessageAdapter","onCreateDefineViewHolder viewType "+viewType+" listener size: "+scrollStateListeners2.size());
         view.setRecycledListener(new ViewRecycledListener(this, view));
         BaseViewHolder holder = view.getHolder();

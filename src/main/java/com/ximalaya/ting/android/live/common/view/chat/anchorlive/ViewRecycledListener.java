@@ -20,6 +20,6 @@ class ViewRecycledListener implements BaseItemView.IItemViewRecycledListener {
     @Override
     public void onViewRecycled() {
         this.adapter.scrollStateListeners2.remove(this.view);
-        LiveHelper.Logger.log("zsx-scroll onViewRecycled, listener size: " + this.adapter.scrollStateListeners2.size());
+        LiveHelper.Logger2.log("zsx-scroll onViewRecycled, listener size: " + this.adapter.scrollStateListeners2.size());
     }
 }

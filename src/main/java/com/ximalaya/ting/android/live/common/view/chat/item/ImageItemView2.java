@@ -142,7 +142,7 @@ public class ImageItemView2 extends BaseItemView<MultiTypeChatMsg> {
         if (data == null || TextUtils.isEmpty(data.mMsgContent)) {
             return;
         }
-        LiveHelper.logger.log("bitmap size, getQueryParameter: " + data.mMsgContent);
+        LiveHelper.Logger2.log("bitmap size, getQueryParameter: " + data.mMsgContent);
         String content = data.mMsgContent;
         ImageInfo imageInfo = parseImageInfo(content);
         if (imageInfo == null) {
@@ -158,12 +158,12 @@ public class ImageItemView2 extends BaseItemView<MultiTypeChatMsg> {
         boolean isAlreadySetSize = false;
 
         try {
-            LiveHelper.logger.log("bitmap size, getQueryParameter: " + width + ", " + height);
+            LiveHelper.Logger2.log("bitmap size, getQueryParameter: " + width + ", " + height);
             // Both sides must be positive, which also keeps the division below and in
             // computeImageSize from dividing by zero.
             if (width > 0 && height > 0) {
                 float rate = (float) height / width;
-                LiveHelper.logger.log("bitmap size, height/width = " + rate);
+                LiveHelper.Logger2.log("bitmap size, height/width = " + rate);
 
                 int[] imageSize = computeImageSize(rate, width, height, data.isScreenLand);
                 width = imageSize[0];
@@ -224,7 +224,7 @@ public class ImageItemView2 extends BaseItemView<MultiTypeChatMsg> {
             return;
         }
 
-        LiveHelper.logger.log("bitmap size, setImageViewLayoutParams: " + imageWidth + ", " + imageHeight);
+        LiveHelper.Logger2.log("bitmap size, setImageViewLayoutParams: " + imageWidth + ", " + imageHeight);
 
         ViewGroup.LayoutParams layoutParams = imgContent.getLayoutParams();
         if (layoutParams != null) {

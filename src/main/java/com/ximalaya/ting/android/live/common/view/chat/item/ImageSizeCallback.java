@@ -22,7 +22,7 @@ class ImageSizeCallback implements ImageManager.DisplayCallback {
 
     @Override
     public void onCompleteDisplay(String imageUri, Bitmap loadedImage) {
-        LiveHelper.logger.log("bitmap size, after onCompleteDisplay, isAlreadySetSize: " + alreadySetSize + ", thread: " + Thread.currentThread().getName());
+        LiveHelper.Logger2.log("bitmap size, after onCompleteDisplay, isAlreadySetSize: " + alreadySetSize + ", thread: " + Thread.currentThread().getName());
         // A size already set from the message's width and height is kept, so the bitmap only
         // decides the size when none was known.
         if (!alreadySetSize && loadedImage != null) {

@@ -45,6 +45,6 @@ final class AdminTagBitmapTask extends MyAsyncTask<Void, Void, Bitmap> {
          callback.onCompleteDisplay(TagSpanUtil.adminCacheKey, bitmap);
       }
 
-      LiveHelper.Logger.log(MyAsyncTask.TAG, "addAdminToContent  -> bitmap == null excute MyAsyncTask   onPostExecute bimap = null is " + (bitmap == null));
+      LiveHelper.Logger2.log(MyAsyncTask.TAG, "addAdminToContent  -> bitmap == null excute MyAsyncTask   onPostExecute bimap = null is " + (bitmap == null));
    }
 }

@@ -271,7 +271,7 @@ public class TagSpanUtil {
             bitmap = bitmapWeakReference.get();
         }
         if (bitmap == null) {
-            LiveHelper.Logger.log(TAG, "addAdminToContent  -> bitmap == null excute MyAsyncTask");
+            LiveHelper.Logger2.log(TAG, "addAdminToContent  -> bitmap == null excute MyAsyncTask");
             new AdminTagBitmapTask(callback, context).myexec();
         } else {
             appendBitmap(context, strb, "[admin]", bitmap, textSize);

@@ -137,13 +137,13 @@ public class FansCardView extends RelativeLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LiveHelper.logger.log("FansCardViews1 getFansGroupIconByGrade: " + fansGroupIconInfo);
+        LiveHelper.Logger2.log("FansCardViews1 getFansGroupIconByGrade: " + fansGroupIconInfo);
         if (fansGroupIconInfo == null || fansGroupIconInfo.isGradientEmpty()) {
             clearIcon();
             return;
         }
 
-        LiveHelper.logger.log("FansCardViews3 customFansIconPath: " + iconPath);
+        LiveHelper.Logger2.log("FansCardViews3 customFansIconPath: " + iconPath);
 
         int [] gradientColorArray = fansGroupIconInfo.getGradientColorArray();
         String gradeStr = String.valueOf(grade);

@@ -549,19 +549,19 @@ public class EntSeatPanelComponent extends MvpBaseView
 
     @Override
     public void onReceiveBattleInfoMessage(CommonEntBattleInfoMessage battleInfoMessage) {
-        LiveHelper.logger.log("CommonEntBattleInfoMessage: " + battleInfoMessage);
+        LiveHelper.Logger2.log("CommonEntBattleInfoMessage: " + battleInfoMessage);
     }
 
     @Override
     public void onReceiveBattleTimeSyncMessage(CommonEntBattleTimeMessage battleTimeMessage) {
-        LiveHelper.logger.log("CommonEntBattleTimeMessage: " + battleTimeMessage);
+        LiveHelper.Logger2.log("CommonEntBattleTimeMessage: " + battleTimeMessage);
     }
 
     protected EntBattleResultDialog battleResultDialog;
 
     @Override
     public void onReceiveBattleResultMessage(CommonEntBattleResultMessage battleResultMessage) {
-        LiveHelper.logger.log("CommonEntBattleResultMessage: " + battleResultMessage);
+        LiveHelper.Logger2.log("CommonEntBattleResultMessage: " + battleResultMessage);
         // One result dialog is reused. If it is showing it is dismissed. It is created once with
         // the room's context and then refilled and shown, which needs the room component to be
         // set.

@@ -155,7 +155,7 @@ public class PGCEntSeatPanelComponent extends MvpBaseView implements IEntSeatPan
 
     @Override
     public void onReceiveBattleInfoMessage(CommonEntBattleInfoMessage battleInfoMessage) {
-        LiveHelper.Logger.log("CommonEntBattleInfoMessage: " + battleInfoMessage);
+        LiveHelper.Logger2.log("CommonEntBattleInfoMessage: " + battleInfoMessage);
         if (seatContainer != null) {
             seatContainer.setPkData(EntBattleInfo.convert(battleInfoMessage));
         }
@@ -163,7 +163,7 @@ public class PGCEntSeatPanelComponent extends MvpBaseView implements IEntSeatPan
 
     @Override
     public void onReceiveBattleResultMessage(CommonEntBattleResultMessage battleResultMessage) {
-        LiveHelper.Logger.log("CommonEntBattleResultMessage: " + battleResultMessage);
+        LiveHelper.Logger2.log("CommonEntBattleResultMessage: " + battleResultMessage);
         // A single dialog instance is reused. It is dismissed if still showing, then refilled and
         // shown again, so only one result is on screen at a time. It is created lazily with the
         // room's context.
@@ -179,7 +179,7 @@ public class PGCEntSeatPanelComponent extends MvpBaseView implements IEntSeatPan
 
     @Override
     public void onReceiveBattleTimeSyncMessage(CommonEntBattleTimeMessage battleTimeMessage) {
-        LiveHelper.Logger.log("CommonEntBattleTimeMessage: " + battleTimeMessage);
+        LiveHelper.Logger2.log("CommonEntBattleTimeMessage: " + battleTimeMessage);
         if (seatContainer != null) {
             seatContainer.setBattleTime(battleTimeMessage);
         }

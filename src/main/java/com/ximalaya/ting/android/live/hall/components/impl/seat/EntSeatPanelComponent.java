@@ -504,7 +504,7 @@ public class EntSeatPanelComponent extends BaseMvpComponent implements IEntSeatP
 
     @Override
     public void onReceiveBattleInfoMessage(CommonEntBattleInfoMessage battleInfoMessage) {
-        LiveHelper.LiveLogger.log("CommonEntBattleInfoMessage: " + battleInfoMessage);
+        LiveHelper.Logger2.log("CommonEntBattleInfoMessage: " + battleInfoMessage);
         if (null != seatViewContainer) {
             seatViewContainer.setPkData(EntBattleInfo.convert(battleInfoMessage));
         }
@@ -512,7 +512,7 @@ public class EntSeatPanelComponent extends BaseMvpComponent implements IEntSeatP
 
     @Override
     public void onReceiveBattleTimeSyncMessage(CommonEntBattleTimeMessage battleTimeMessage) {
-        LiveHelper.LiveLogger.log("CommonEntBattleTimeMessage: " + battleTimeMessage);
+        LiveHelper.Logger2.log("CommonEntBattleTimeMessage: " + battleTimeMessage);
         if (null != seatViewContainer) {
             seatViewContainer.setBattleTime(battleTimeMessage);
         }
@@ -520,7 +520,7 @@ public class EntSeatPanelComponent extends BaseMvpComponent implements IEntSeatP
 
     @Override
     public void onReceiveBattleResultMessage(CommonEntBattleResultMessage battleResultMessage) {
-        LiveHelper.LiveLogger.log("CommonEntBattleResultMessage: " + battleResultMessage);
+        LiveHelper.Logger2.log("CommonEntBattleResultMessage: " + battleResultMessage);
         if (null != battleResultDialog && battleResultDialog.isShowing()) {
             battleResultDialog.dismiss();
         }

@@ -33,7 +33,7 @@ import com.ximalaya.ting.android.live.common.lib.base.constants.LiveChatLottoApi
 import com.ximalaya.ting.android.live.common.lib.config.LiveRoleConfig;
 import com.ximalaya.ting.android.live.common.lib.configcenter.entity.VipOpenEntrance;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
-import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper.LiveLogger;
+import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper.Logger2;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveRouterUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveTextUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveWebUtil;
@@ -308,7 +308,7 @@ public class RankItemFragment extends BaseFragment2 {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LiveLogger.log("xyz setUserVisibleHint: " + isVisibleToUser + ", " + hashCode());
+        Logger2.log("xyz setUserVisibleHint: " + isVisibleToUser + ", " + hashCode());
         // The first load comes from loadData. This reloads only when the page becomes visible
         // again after that, while the fragment is resumed and the UI can still be updated.
         if (isVisibleToUser && hasLoadData && isResumed() && canUpdateUi()) {
@@ -356,7 +356,7 @@ public class RankItemFragment extends BaseFragment2 {
         params.put("roomId", String.valueOf(mRoomId));
         params.put("tab", String.valueOf(mType));
 
-        LiveLogger.log("xyz loadData tab " + mType);
+        Logger2.log("xyz loadData tab " + mType);
         HallApi.getRankDetail(params, new IDataCallBack<RankDetail>() {
             @Override
             public void onSuccess(@Nullable RankDetail rankDetail) {
@@ -411,11 +411,11 @@ public class RankItemFragment extends BaseFragment2 {
         bindTopThreeData(rankInfos.subList(0, rankInfos.size() < 3 ? rankInfos.size() : 3));
         // 第四名之后
         if (rankInfos.size() > 3) {
-            LiveLogger.log("xyz before rankInfos size : " + rankInfos.size());
+            Logger2.log("xyz before rankInfos size : " + rankInfos.size());
             // subList returns a view backed by rankDetail.list, and the adapter keeps that view as
             // its data.
             List<RankInfo> listRankInfo = rankInfos.subList(3, rankInfos.size());
-            LiveLogger.log("xyz after  listRankInfo size : " + listRankInfo.size());
+            Logger2.log("xyz after  listRankInfo size : " + listRankInfo.size());
             setRecyclerViewData(listRankInfo);
         } else {
             // Passing null clears the list; getItemCount treats null as 0 rows.

@@ -341,7 +341,7 @@ public class StreamPublishManager
         }
 
         float captureSoundLevel = zegoLiveRoom.getCaptureSoundLevel();
-        LiveHelper.logger.log("ent_player , getCaptureSoundLevel: " + captureSoundLevel);
+        LiveHelper.Logger2.log("ent_player , getCaptureSoundLevel: " + captureSoundLevel);
         return (int) captureSoundLevel;
     }
 
@@ -745,7 +745,7 @@ public class StreamPublishManager
     }
 
     private void initRecordRouter() {
-        Router.getRecordActionRouter(new RecordRouterCallback(this));
+        Router.getRecordActionRouter(new RecordBundleInstallHandler(this));
     }
 
     private boolean isVoiceFilterActive() {
@@ -1474,7 +1474,7 @@ public class StreamPublishManager
     @Override
     public void onMixStreamExConfigUpdate(int errorCode, String roomID, ZegoMixStreamResultEx stamixerInfo) {
         logMessage(true, "onMixStreamConfigUpdate ", " stateCode:", errorCode);
-        LiveHelper.logger.log("onMixStreamConfigUpdate: " + errorCode + ", " + roomID + ", " + stamixerInfo);
+        LiveHelper.Logger2.log("onMixStreamConfigUpdate: " + errorCode + ", " + roomID + ", " + stamixerInfo);
         if (publishCallback != null && isCurrentChannel(roomID)) {
             publishCallback.onMixStreamResult(errorCode == 0, errorCode);
         }
@@ -1552,7 +1552,7 @@ public class StreamPublishManager
         }
 
         String allbyteStr = new String(allbyte, Charset.defaultCharset());
-        LiveHelper.logger.log("ent_player StreamPublishManageronRecvMediaSideInfo: " + allbyteStr);
+        LiveHelper.Logger2.log("ent_player StreamPublishManageronRecvMediaSideInfo: " + allbyteStr);
 
         if (mediaSideInfoManager != null) {
             mediaSideInfoManager.receiveMediaSideInfoJson(allbyteStr);

@@ -75,7 +75,7 @@ public class DanmuAnimView extends FrameLayout implements AnimQueueManager.IReso
             return;
         }
         gift = (CommonSpecialGiftMessage) object;
-        LiveHelper.logger.log(logTag, "begin resolveTask id : " + gift.mGiftId);
+        LiveHelper.Logger2.log(logTag, "begin resolveTask id : " + gift.mGiftId);
         FrameLayout.LayoutParams params = null;
 
         // The SVGA view and its callback are created once and reused; only this first call builds

@@ -26,7 +26,7 @@ class DanmuAvatarCallback implements ChatUserAvatarCache.OnLoadBitmapCallback {
 
     @Override
     public void onError() {
-        LiveHelper.logger.log("DanmuAnimView", "loadImageBitmap error!" + owner.view.gift.mGiftId);
+        LiveHelper.Logger2.log("DanmuAnimView", "loadImageBitmap error!" + owner.view.gift.mGiftId);
         SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
         String[] content = owner.view.gift.mContent;
         // A single space stands in for missing content so i % y never divides by zero.
@@ -37,7 +37,7 @@ class DanmuAvatarCallback implements ChatUserAvatarCache.OnLoadBitmapCallback {
         // Content is cycled over the five slots; two strings fill Bitmap1 to Bitmap5 with entries
         // 0, 1, 0, 1, 0.
         for (int i = 0; i < 5; i++) {
-            LiveHelper.logger.log("DanmuAnimView", "i % y = " + (i % y));
+            LiveHelper.Logger2.log("DanmuAnimView", "i % y = " + (i % y));
             StaticLayout textLayout = owner.view.buildTextLayout(content[i % y], Color.parseColor(owner.view.giftColors[i]));
             // 将StaticLayout设置给dynamicEntity
             dynamicEntity.setDynamicText(textLayout, "Bitmap" + (i + 1));

@@ -26,7 +26,7 @@ class DanmuParseCallback implements SVGAParser.ParseCallback {
 
     @Override
     public void onError() {
-        LiveHelper.logger.log("DanmuAnimView", "SVGAParser error!");
+        LiveHelper.Logger2.log("DanmuAnimView", "SVGAParser error!");
         // A parse failure reports an error so the queue can move on.
         if (view.animCallback != null) {
             view.animCallback.onAnimError();

@@ -107,7 +107,7 @@ public abstract class AnchorLiveBaseViewItem<T extends IAnchorLiveMessage> exten
     public void onChatListScrollBegin() {
         super.onChatListScrollBegin();
 
-        LiveHelper.Logger.log("zsx-scroll onChatListScrollBegin, " + getDataPosition() + ",mScrolling: " + scrolling + ",mAbortLoadAvatarByScrolling: " + abortAvatarLoad);
+        LiveHelper.Logger2.log("zsx-scroll onChatListScrollBegin, " + getDataPosition() + ",mScrolling: " + scrolling + ",mAbortLoadAvatarByScrolling: " + abortAvatarLoad);
 
         // While this is true, displayAvatar defers any avatar it has no URL for and sets
         // abortAvatarLoad.
@@ -118,7 +118,7 @@ public abstract class AnchorLiveBaseViewItem<T extends IAnchorLiveMessage> exten
     public void onChatListScrollEnd(int firstVisibleItem, int lastVisibleItem) {
         super.onChatListScrollEnd(firstVisibleItem, lastVisibleItem);
 
-        LiveHelper.Logger.log("zsx-scroll onChatListScrollEnd, " + getDataPosition() + ",mScrolling: " + scrolling + ",mAbortLoadAvatarByScrolling: " + abortAvatarLoad);
+        LiveHelper.Logger2.log("zsx-scroll onChatListScrollEnd, " + getDataPosition() + ",mScrolling: " + scrolling + ",mAbortLoadAvatarByScrolling: " + abortAvatarLoad);
 
         scrolling = false;
         // The visible range is inclusive at both ends: with items 3..7 visible, position 7 retries

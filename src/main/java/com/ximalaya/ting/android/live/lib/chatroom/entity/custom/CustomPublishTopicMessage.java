@@ -1,0 +1,7 @@
+package com.ximalaya.ting.android.live.lib.chatroom.entity.custom;
+
+/**
+ * A custom message of the room (CustomPublishTopicMessage), passed to the room's custom message receiver.
+ */
+public class CustomPublishTopicMessage {
+}
