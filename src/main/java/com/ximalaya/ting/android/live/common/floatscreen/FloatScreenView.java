@@ -665,7 +665,7 @@ public class FloatScreenView extends RelativeLayout implements FloatScreenMessag
     }
 
     final void logWarning(String message) {
-        LiveHelper.log(TAG, message, true);
+        LiveHelper.Logger2.log(TAG, message, true);
     }
 
     private static JoinPoint.StaticPart inflateJoinPoint;

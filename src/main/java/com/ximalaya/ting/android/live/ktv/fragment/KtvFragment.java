@@ -539,7 +539,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
 
     @Override
     public void onPublishStreamStateChanged(boolean success) {
-        LiveHelper.log(tag, "onPublishStreamStateChanged, success? " + success, true);
+        LiveHelper.Logger2.log(tag, "onPublishStreamStateChanged, success? " + success, true);
         if (!canUpdateUi()) {
             return;
         }

@@ -437,6 +437,6 @@ public class KtvPresideMicWaitFragment extends BaseVerticalSlideContentFragment 
     }
 
     private void logDebug(String text) {
-        LiveHelper.log(logTag, text, true);
+        LiveHelper.Logger2.log(logTag, text, true);
     }
 }

@@ -447,7 +447,7 @@ public class KtvRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
     }
 
     private void logDebug(String text) {
-        LiveHelper.log(logTag, text, true);
+        LiveHelper.Logger2.log(logTag, text, true);
     }
 
 

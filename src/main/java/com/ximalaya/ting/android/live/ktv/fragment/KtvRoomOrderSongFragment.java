@@ -651,7 +651,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
     }
 
     private void logInfo(String message) {
-        LiveHelper.log(tag, message, true);
+        LiveHelper.Logger2.log(tag, message, true);
     }
 
     @Override

@@ -8,6 +8,11 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatTimedRedPack
  * 限时红包消息实体类
  */
 public class TimedRedPacketMessageImpl extends CommonChatTimedRedPacketMessage implements IRedPacketMessage {
+    /**
+     * The room host; nothing here sets it.
+     */
+    long hostUid;
+    String hostName;
 
     @Override
     public long getHostUid() {

@@ -331,7 +331,7 @@ public class RadioPresideMicWaitFragment extends BaseVerticalSlideContentFragmen
     }
 
     final void logDebug(String msg) {
-        LiveHelper.log(tag, msg, true);
+        LiveHelper.Logger2.log(tag, msg, true);
     }
 
     @Override

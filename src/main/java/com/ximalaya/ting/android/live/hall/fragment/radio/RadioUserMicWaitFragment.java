@@ -386,7 +386,7 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
     }
 
     private void logInfo(String str) {
-        LiveHelper.log("RadioUserMicWaitFragment", str, true);
+        LiveHelper.Logger2.log("RadioUserMicWaitFragment", str, true);
     }
 
     protected String getPageLogicName() {

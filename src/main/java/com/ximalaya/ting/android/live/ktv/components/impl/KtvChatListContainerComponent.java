@@ -267,7 +267,7 @@ public class KtvChatListContainerComponent extends BaseMvpComponent
         }
         recyclerView.clearFocus();
         if (messagePos == -1) {
-            LiveHelper.log(TAG, "commonChatMessageList not  found: " + message, false);
+            LiveHelper.Logger2.log(TAG, "commonChatMessageList not  found: " + message, false);
             return;
         }
 
@@ -299,7 +299,7 @@ public class KtvChatListContainerComponent extends BaseMvpComponent
                 sendStatusView.setVisibility(View.VISIBLE);
             }
         } else {
-            LiveHelper.log(TAG, "findViewByPosition not  found: " + message + ", " + messagePos, false);
+            LiveHelper.Logger2.log(TAG, "findViewByPosition not  found: " + message + ", " + messagePos, false);
             recyclerView.notifyItemChanged(messagePos);
         }
     }

@@ -7,5 +7,5 @@ public class CommonChatTimedRedPacketMessage extends CommonChatRedPacketMessage 
     public long mStartTime;
     public long mTotalTime;
     public long mServiceTimestamp;
-    public int mCountdownTime;
+    public long mCountdownTime;
 }

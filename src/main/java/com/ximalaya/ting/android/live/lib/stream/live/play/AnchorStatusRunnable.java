@@ -12,11 +12,11 @@ class AnchorStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        LiveStreamPlayManager.Log("LoadAnchorStatusRunnable run()");
+        LiveStreamPlayManager.log("LoadAnchorStatusRunnable run()");
         if (!NetworkUtils.isNetworkAvaliable(manager.context)) {
-            LiveStreamPlayManager.Log("LoadAnchorStatusRunnable NetworkDisAvailable");
+            LiveStreamPlayManager.log("LoadAnchorStatusRunnable NetworkDisAvailable");
             return;
         }
-        manager.query(manager.roomId);
+        manager.getLiveStatus(manager.roomId);
     }
 }

@@ -14,24 +14,24 @@ class LiveStatusCallback implements IDataCallBack<LiveStatusRealTime> {
 
     @Override
     public void onSuccess(LiveStatusRealTime liveStatusRealTime) {
-        LiveStreamPlayManager.Log("live stream is terminal,get status " + liveStatusRealTime);
+        LiveStreamPlayManager.log("live stream is terminal,get status " + liveStatusRealTime);
         if (manager.released) {
             return;
         }
         // A null result, or one for a room other than the current one, is discarded.
         if (liveStatusRealTime == null || roomId != manager.roomId) {
-            LiveStreamPlayManager.Log("queryPersonalLiveRealTime success roomId not equal");
+            LiveStreamPlayManager.log("queryPersonalLiveRealTime success roomId not equal");
             return;
         }
-        manager.setLiveStatusRealTime(liveStatusRealTime);
+        manager.handleLiveStatus(liveStatusRealTime);
     }
 
     @Override
     public void onError(int i, String s) {
-        LiveStreamPlayManager.Log(" realRequestLiveStatus onError exception " + i + "  " + s);
+        LiveStreamPlayManager.log(" realRequestLiveStatus onError exception " + i + "  " + s);
         // Only the same room gets a retry.
-        if (manager.checkRoomSwitched(roomId)) {
-            LiveStreamPlayManager.Log("queryPersonalLiveRealTime error isRoomSwitched");
+        if (manager.isRoomInvalid(roomId)) {
+            LiveStreamPlayManager.log("queryPersonalLiveRealTime error isRoomSwitched");
             return;
         }
         // The status query is posted again after 5000 ms (5 s). No retry limit is kept here, so it

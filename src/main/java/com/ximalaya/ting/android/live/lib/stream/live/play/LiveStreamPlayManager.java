@@ -256,14 +256,14 @@ public class LiveStreamPlayManager extends StreamPlayManagerImpl implements ILiv
 
 	protected Runnable pullOnceMoreRunnable;
 
-	private void getLiveStatus(final long roomId) {
+	void getLiveStatus(final long roomId) {
 		if (released) {
 			return;
 		}
 		LiveRequest.requestRealtime(liveId, new LiveStatusCallback(this, roomId));
 	}
 
-	private boolean isRoomInvalid(long roomId) {
+	boolean isRoomInvalid(long roomId) {
 		// True when there is no room, the room changed, or the source info was cleared.
 		return this.roomId <= 0 || this.roomId != roomId || livePlaySourceInfo == null;
 	}
@@ -331,7 +331,7 @@ public class LiveStreamPlayManager extends StreamPlayManagerImpl implements ILiv
 			// An empty current url counts as a mismatch.
 			boolean urlChanged = TextUtils.isEmpty(currentUrl) || !currentUrl.equals(playUrl32);
 			if (playerRoomIdChanged || urlChanged) {
-				LiveLogger.log("LiveStreamPlayManager", "checkPlayerRoomIdAndCurrentRoomId playerRoomId = " + playerRoomId + "currentRoomId " + roomId);
+				LiveLogger.info("LiveStreamPlayManager", "checkPlayerRoomIdAndCurrentRoomId playerRoomId = " + playerRoomId + "currentRoomId " + roomId);
 				PlayTools.stop(BaseApplication.getMyApplicationContext());
 				LoginInfoModelNew loginInfoModel = UserInfoMannage.getInstance().getUser();
 				if (playerRoomIdChanged) {
@@ -355,7 +355,7 @@ public class LiveStreamPlayManager extends StreamPlayManagerImpl implements ILiv
 		}
 	}
 
-	private void handleLiveStatus(LiveStatusRealTime liveStatusRealTime) {
+	void handleLiveStatus(LiveStatusRealTime liveStatusRealTime) {
 		// Status 1 cancels both timers; other statuses leave them unchanged.
 		switch (liveStatusRealTime.status) {
 			case 1:
@@ -386,12 +386,12 @@ public class LiveStreamPlayManager extends StreamPlayManagerImpl implements ILiv
 		if (track != null && track.getLiveRoomId() == roomId && liveId > 0) {
 			track.setDataId(liveId);
 		}
-		LiveLogger.log(LOG_TAG, "buildPlayTrack playerRoomId = " + PlayTools.getLiveRoomId(XmPlayerManager.getInstance(BaseApplication.getMyApplicationContext()).getCurrSound())
+		LiveLogger.info(LOG_TAG, "buildPlayTrack playerRoomId = " + PlayTools.getLiveRoomId(XmPlayerManager.getInstance(BaseApplication.getMyApplicationContext()).getCurrSound())
 				+ "currentRoomId " + roomId);
 		return track;
 	}
 
-	private static void log(String msg) {
+	static void log(String msg) {
 		if (ConstantsOpenSdk.isDebug) {
 			Log.i(LOG_TAG, msg);
 		}

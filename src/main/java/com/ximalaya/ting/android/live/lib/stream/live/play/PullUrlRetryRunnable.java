@@ -21,11 +21,11 @@ class PullUrlRetryRunnable implements Runnable {
         manager.pullOnceMoreRunnable = null;
         // A retry posted for an earlier room ends here instead of fetching urls for the wrong
         // room.
-        if (manager.checkRoomSwitched(roomId)) {
+        if (manager.isRoomInvalid(roomId)) {
             CustomToast.showDebugFailToast("房间切换了，停止重试获取流地址操作");
             return;
         }
-        LiveStreamPlayManager.Log("getPullOnceMore run roomId " + roomId);
+        LiveStreamPlayManager.log("getPullOnceMore run roomId " + roomId);
         manager.getPullUrls(roomId, uid);
     }
 }

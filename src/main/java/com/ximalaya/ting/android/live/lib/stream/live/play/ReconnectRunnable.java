@@ -11,12 +11,12 @@ class ReconnectRunnable implements Runnable {
 
     @Override
     public void run() {
-        LiveStreamPlayManager.Log("ReconnectRunnable run()");
+        LiveStreamPlayManager.log("ReconnectRunnable run()");
         // Removed first, so the pending reference is cleared even when there is no network and
         // before startPlayLive runs.
         manager.removeReconnectRunnable();
         if (!NetworkUtils.isNetworkAvaliable(manager.context)) {
-            LiveStreamPlayManager.Log("ReconnectRunnable NetworkDisAvailable");
+            LiveStreamPlayManager.log("ReconnectRunnable NetworkDisAvailable");
             return;
         }
         manager.startPlayLive();

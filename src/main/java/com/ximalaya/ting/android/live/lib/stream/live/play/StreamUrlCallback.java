@@ -31,16 +31,16 @@ class StreamUrlCallback implements IDataCallBack<StreamUrls2> {
             return;
         }
         // A response for a room that is no longer current is dropped.
-        if (manager.checkRoomSwitched(roomId)) {
+        if (manager.isRoomInvalid(roomId)) {
             return;
         }
         // A null result or an empty first url is handled like a failure and retried for the same
         // room and user.
         if (urls == null || TextUtils.isEmpty(urls.getFirstUrl())) {
-            manager.postPullOnceMore(roomId, uid);
+            manager.getPullOnceMore(roomId, uid);
             return;
         }
-        LiveStreamPlayManager.Log("setPreviewRoomId success roomId " + roomId + urls);
+        LiveStreamPlayManager.log("setPreviewRoomId success roomId " + roomId + urls);
         manager.setRoomPlayType("live_flv");
         manager.setPullStreamUrl(urls.getFirstUrl());
         // The url and stream info are stored before startPlayStream, which runs last.
@@ -50,16 +50,16 @@ class StreamUrlCallback implements IDataCallBack<StreamUrls2> {
 
     @Override
     public void onError(int code, String message) {
-        LiveStreamPlayManager.Log("setPreviewRoomId error roomId " + roomId + code + message);
+        LiveStreamPlayManager.log("setPreviewRoomId error roomId " + roomId + code + message);
         manager.isPullRequesting = false;
-        if (manager.checkRoomSwitched(roomId)) {
+        if (manager.isRoomInvalid(roomId)) {
             return;
         }
         // Without a context or network, no retry is posted and nothing is reported to XDCS.
         if (manager.context == null || !NetworkUtils.isNetworkAvaliable(manager.context)) {
             return;
         }
-        manager.postPullOnceMore(roomId, uid);
+        manager.getPullOnceMore(roomId, uid);
         manager.addPlayerListeners();
         LoginInfoModelNew user = UserInfoMannage.getInstance().getUser();
         String detail = "roomId = " + roomId + ",uid = " + UserInfoMannage.getUid();

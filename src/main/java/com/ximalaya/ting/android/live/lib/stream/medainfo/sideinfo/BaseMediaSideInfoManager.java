@@ -58,6 +58,11 @@ public abstract class BaseMediaSideInfoManager<T> implements IMediaSideInfoManag
         }
     }
 
+    /**
+     * Reads one side-info JSON text into the subclass's model.
+     */
+    public abstract T fromJson(String content);
+
     @Override
     public void receiveMediaSideInfoJson(String content) {
         // Any exception, whether from parsing or from a receiver, is logged and swallowed, so one

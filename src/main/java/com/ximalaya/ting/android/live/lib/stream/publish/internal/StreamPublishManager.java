@@ -258,7 +258,7 @@ public class StreamPublishManager
         if (audioAux == null) {
             return;
         }
-        int enableAux = audioAux.enableAux(enable);
+        boolean enableAux = audioAux.enableAux(enable);
         logMessage(true, "enableAux ", enable + ", result: " + enableAux);
     }
 
@@ -618,9 +618,9 @@ public class StreamPublishManager
     public void setVocalFilter(VocalFilter vocalFilter) {
         this.vocalFilter = vocalFilter;
         if (vocalFilter != null) {
-            LiveHelper.log("setVocalFilter: " + vocalFilter.getName());
+            LiveHelper.Logger2.log("setVocalFilter: " + vocalFilter.getName());
         } else {
-            LiveHelper.log("setVocalFilter null");
+            LiveHelper.Logger2.log("setVocalFilter null");
         }
     }
 
@@ -685,7 +685,7 @@ public class StreamPublishManager
 
         if (solaFs != null) {
             solaFs.AudioProcessing_SolaFs_Release();
-            LiveHelper.log("mSolaFs release");
+            LiveHelper.Logger2.log("mSolaFs release");
             solaFs = null;
         }
         if (voiceMorph != null) {
@@ -908,7 +908,7 @@ public class StreamPublishManager
     }
 
     private void enableAudioPrep(boolean enable) {
-        LiveHelper.log("enableAudioPrep2 " + enable + ", " + audioPrepEnabled);
+        LiveHelper.Logger2.log("enableAudioPrep2 " + enable + ", " + audioPrepEnabled);
 
         if (audioPrepEnabled == enable) {
             return;
@@ -934,7 +934,7 @@ public class StreamPublishManager
      * Calls with catched=false are logged only in debug builds. Calls with catched=true are always
      * logged and are also reported to XDCS, with the uid and the free-flow flags appended.
      */
-    private void logMessage(boolean catched, Object... args) {
+    void logMessage(boolean catched, Object... args) {
         if (!ConstantsOpenSdk.isDebug && !catched) {
             return;
         }
@@ -1228,9 +1228,9 @@ public class StreamPublishManager
             ByteBuffer tempByteBuffer = ByteBuffer.allocate(inFrame.bufLen << 2);
             // 处理数据
 
-            LiveHelper.log("s3 before process ");
+            LiveHelper.Logger2.log("s3 before process ");
             final int outLength = processVoiceFilter(inFrame.buffer, inFrame.bufLen, tempByteBuffer);
-            LiveHelper.log("s4 after process ,outLength: " + outLength);
+            LiveHelper.Logger2.log("s4 after process ,outLength: " + outLength);
             // A negative length means no filter ran or the native call failed. The frame is then
             // passed through unchanged.
             if (outLength < 0) {
@@ -1264,7 +1264,7 @@ public class StreamPublishManager
             XmLogger2.info(logTag, "onAudioPrep, inFrame.bufLen = " + inFrame.bufLen + "inFrame.samples = " + inFrame.samples + "inFrame.channels = " + inFrame.channels
                     + "inFrame.buffer = " + inFrame.buffer + "inFrame.frameType = " + inFrame.frameType + "threadName = " + Thread.currentThread().getName());
         } else {
-            LiveHelper.log("process s3 not process, " + solaFs + ", " + (vocalFilter != null ? vocalFilter.getName() : "null"));
+            LiveHelper.Logger2.log("process s3 not process, " + solaFs + ", " + (vocalFilter != null ? vocalFilter.getName() : "null"));
             outFrame.buffer = inFrame.buffer.duplicate();
             outFrame.bufLen = inFrame.bufLen;
         }
@@ -1297,14 +1297,14 @@ public class StreamPublishManager
         ShortBuffer output = ShortBuffer.allocate(trans2.length << 2);
         int outLength = -1;
         if (vocalFilter == VocalFilter.CHILDLIKE_VOICE && solaFs != null) {
-            LiveHelper.log("s4 before mSolaFs process ,ret: " + ret);
+            LiveHelper.Logger2.log("s4 before mSolaFs process ,ret: " + ret);
             short[] o = new short[1];
             ret = solaFs.AudioProcessing_SolaFs_Process(trans2, trans2.length, output.array(), o, 1.75f);
             if (ret == 0) {
                 outLength = o[0];
             }
         } else if (vocalFilter == VocalFilter.ROBOT && voiceMorph != null) {
-            LiveHelper.log("s4 before mRobotFilter process ,ret: " + ret);
+            LiveHelper.Logger2.log("s4 before mRobotFilter process ,ret: " + ret);
             int[] out = new int[1];
             ret = voiceMorph.VoiceMorph_Process(trans2, trans2.length, output.array(), out, true);
             if (ret == 0) {
@@ -1324,7 +1324,7 @@ public class StreamPublishManager
             tempByteBuffer.limit(byteBuffer.limit());
         }
         else
-            LiveHelper.log("VoiceMorph_Process error ,ret: " + ret);
+            LiveHelper.Logger2.log("VoiceMorph_Process error ,ret: " + ret);
         return outLength;
     }
 
