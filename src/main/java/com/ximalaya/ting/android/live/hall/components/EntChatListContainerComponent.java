@@ -333,7 +333,7 @@ public class EntChatListContainerComponent extends BaseMvpComponent
         }
         recyclerView.clearFocus();
         if (index == -1) {
-            LiveHelper.Logger2.log(TAG, "commonChatMessageList not  found: " + message, true);
+            LiveHelper.Logger2.log(TAG, "commonChatMessageList not  found: " + message);
             return;
         }
 

@@ -267,7 +267,7 @@ public class KtvChatListContainerComponent extends BaseMvpComponent
         }
         recyclerView.clearFocus();
         if (messagePos == -1) {
-            LiveHelper.Logger2.log(TAG, "commonChatMessageList not  found: " + message, false);
+            LiveHelper.Logger2.log(TAG, "commonChatMessageList not  found: " + message);
             return;
         }
 

@@ -1,6 +1,5 @@
 package com.ximalaya.ting.android.live.lib.stream.medainfo;
 
-import com.ximalaya.ting.android.live.lib.stream.medainfo.sideinfo.IMediaSideInfoReceiver;
 import com.ximalaya.ting.android.live.lib.chatroom.manager.IManager;
 
 /**
@@ -16,4 +15,8 @@ public interface IMediaSideInfoManager<T> extends IManager {
     void receiveMediaSideInfoJson(String content);
 
     void receiveMediaSideInfoJson(String content, int timestamp);
+
+    interface IMediaSideInfoReceiver<T> {
+        void onRecMediaSideInfo(T info);
+    }
 }
