@@ -20,7 +20,7 @@ import com.ximalaya.ting.android.host.util.server.NetworkUtils;
 import com.ximalaya.ting.android.host.xdcs.usertracker.UserTracking;
 import com.ximalaya.ting.android.live.common.lib.manager.LiveCommonDialogManager;
 import com.ximalaya.ting.android.live.common.lib.medal.MedalManager;
-import com.ximalaya.ting.android.live.common.view.chat.constant.ChatColors;
+import com.ximalaya.ting.android.live.common.view.chat.constants.ChatColors;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntBattleInfoMessage;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntBattleResultMessage;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntBattleTimeMessage;

@@ -75,7 +75,7 @@ import com.ximalaya.ting.android.live.common.lib.base.msgmanager.MessageManager;
 import com.ximalaya.ting.android.live.common.lib.entity.IRoomDetail;
 import com.ximalaya.ting.android.live.common.lib.entity.MoreMenuModel;
 import com.ximalaya.ting.android.live.common.lib.gift.anim.SuperGiftLayout;
-import com.ximalaya.ting.android.live.common.lib.gift.anim.model.GiftAnimModel;
+import com.ximalaya.ting.android.live.common.lib.gift.anim.model.GiftShowTask;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.BaseGiftLoader;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.model.GiftInfoCombine;
 import com.ximalaya.ting.android.live.common.lib.manager.AnimQueueManager;
@@ -94,7 +94,7 @@ import com.ximalaya.ting.android.live.common.lib.utils.LiveRouterUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveWebUtil;
 import com.ximalaya.ting.android.live.common.music.LiveHostMusicListFragment;
 import com.ximalaya.ting.android.live.common.sound.effect.view.LiveDjEffectView;
-import com.ximalaya.ting.android.live.common.view.chat.theme.ChatColors;
+import com.ximalaya.ting.android.live.common.view.chat.constants.ChatColors;
 import com.ximalaya.ting.android.live.common.view.dialog.ConfirmDialog;
 import com.ximalaya.ting.android.live.common.view.dialog.warning.LiveWarningDialog;
 import com.ximalaya.ting.android.live.common.view.dialog.warning.LiveWarningDialogBuilder;
@@ -1913,7 +1913,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
     }
 
     /**
-     * The gift layout fills the root and is registered with AnimQueueManager for GiftAnimModel
+     * The gift layout fills the root and is registered with AnimQueueManager for GiftShowTask
      * tasks. releaseGiftResources undoes each step.
      */
     private void initGiftLayout() {
@@ -1923,7 +1923,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         giftLayout.resumeAnim();
         giftLayout.setGiftLoader(BaseGiftLoader.getInstance(HallGiftLoader.class));
         giftLayout.setCallback(new EntHallRoomSuperGiftCallback(this));
-        AnimQueueManager.getInstance().registerLayout(GiftAnimModel.class, giftLayout);
+        AnimQueueManager.getInstance().registerLayout(GiftShowTask.class, giftLayout);
     }
 
     private void initComponents() {
@@ -3047,11 +3047,11 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             return;
         }
         if (message.mReceiverList != null && !message.mReceiverList.isEmpty()) {
-            GiftAnimModel giftAnimModel;
+            GiftShowTask giftAnimModel;
             for (CommonEntUserInfo receiverInfo : message.mReceiverList) {
                 GiftInfoCombine.GiftInfo giftInfo = BaseGiftLoader.getInstance(HallGiftLoader.class).getGift((int) message.mGiftId);
                 if (giftInfo != null) {
-                    giftAnimModel = new GiftAnimModel();
+                    giftAnimModel = new GiftShowTask();
                     giftAnimModel.giftId = message.mGiftId;
                     giftAnimModel.giftName = giftInfo.name;
                     giftAnimModel.animationPath = giftInfo.coverPath;
@@ -3071,7 +3071,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
                     if (giftAnimModel.giftNum < 1) giftAnimModel.giftNum = 1;
                     else {
                         // 如果礼物数量多于1，则礼物显示时长增加多出数量的时长
-                        giftAnimModel.showDuration += GiftAnimModel.getBatchAnimationDuration(giftAnimModel.giftNum);
+                        giftAnimModel.showDuration += GiftShowTask.getBatchAnimationDuration(giftAnimModel.giftNum);
                     }
                     // Falls back to the catalog worth when the model has no positive worth set.
                     if (giftAnimModel.xiDiamondWorth <= 0) {
@@ -3161,7 +3161,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      * Small gift tasks are also dropped when the fragment is not resumed. The popup layout is
      * shown again if it was hidden, and the seat panel gets the same model for its seat animation.
      */
-    private void addSmallGiftTask(GiftAnimModel giftAnimModel) {
+    private void addSmallGiftTask(GiftShowTask giftAnimModel) {
         LiveHelper.Logger2.log("ent-box  addToSmallGiftPopTask: " + giftAnimModel);
         if (!isResumed() || !canUpdateUi()) {
             return;
@@ -3451,7 +3451,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             CustomToast.showDebugFailToast("没找到 id 对应礼物 " + giftMessage.mOpenedGiftId);
             return;
         }
-        GiftAnimModel giftAnimModel = GiftAnimModel.createForEntGiftBox(giftMessage, openedGiftInfo, giftLoader);
+        GiftShowTask giftAnimModel = GiftShowTask.createForEntGiftBox(giftMessage, openedGiftInfo, giftLoader);
         if (openedGiftInfo.isSuperGift()) {
             LiveHelper.Logger2.log("ent-box s4 isBigGift: " + openedGiftInfo);
             handleGiftBox(giftMessage, false);
@@ -3478,7 +3478,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             return;
         }
         if (!boxGiftInfo.isLotGift() || isMine) {
-            GiftAnimModel boxAnimModel = GiftAnimModel.createForEntGiftBox(giftMessage, boxGiftInfo, giftLoader);
+            GiftShowTask boxAnimModel = GiftShowTask.createForEntGiftBox(giftMessage, boxGiftInfo, giftLoader);
             boxAnimModel.setBoxOpenedGiftInfo(giftMessage);
             boxAnimModel.showSuperGiftWord = !isMine;
             if (boxGiftInfo.isLotGift() || boxGiftInfo.isBoxGift()) {
@@ -3492,14 +3492,14 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             CustomToast.showDebugFailToast("没找到 id 对应的开出礼物 " + giftMessage.mOpenedGiftId);
             return;
         }
-        dispatchGiftAnim(GiftAnimModel.createForEntGiftBox(giftMessage, openedGiftInfo, giftLoader), openedGiftInfo);
+        dispatchGiftAnim(GiftShowTask.createForEntGiftBox(giftMessage, openedGiftInfo, giftLoader), openedGiftInfo);
     }
 
     /**
      * The gift type decides the queue: super gifts go to the full-screen animation queue, all
      * others to the small popup and the seat animation.
      */
-    private void dispatchGiftAnim(GiftAnimModel giftAnimModel, GiftInfoCombine.GiftInfo giftInfo) {
+    private void dispatchGiftAnim(GiftShowTask giftAnimModel, GiftInfoCombine.GiftInfo giftInfo) {
         if (giftAnimModel != null && giftInfo != null) {
             if (giftInfo.isSuperGift()) {
                 addBigGiftTask(giftAnimModel);
@@ -3513,7 +3513,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      * Big gift tasks are dropped, not queued, while the fragment is paused or cannot update its
      * UI.
      */
-    private void addBigGiftTask(GiftAnimModel giftAnimModel) {
+    private void addBigGiftTask(GiftShowTask giftAnimModel) {
         LiveHelper.Logger2.log("ent-box  addToBigGiftTask: " + giftAnimModel);
         if (isResumed() && canUpdateUi()) {
             AnimQueueManager.getInstance().addTask(giftAnimModel);

@@ -24,7 +24,7 @@ import com.ximalaya.ting.android.live.biz.radio.model.GuardianGroupInfo;
 import com.ximalaya.ting.android.live.common.lib.base.listener.IStateListener;
 import com.ximalaya.ting.android.live.common.lib.manager.broadcast.LiveLocalBroadcastManager;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
-import com.ximalaya.ting.android.live.common.view.chat.style.ChatColors;
+import com.ximalaya.ting.android.live.common.view.chat.constants.ChatColors;
 import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.live.hall.entity.EntRoomDetail;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;

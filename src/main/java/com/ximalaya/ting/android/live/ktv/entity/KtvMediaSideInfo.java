@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.ktv.entity;
 
 import androidx.annotation.Nullable;
-import androidx.core.util.o;
+import androidx.core.util.ObjectsCompat;
 
 /**
  * 包名： com.ximalaya.ting.android.live.ktv.entity
@@ -73,7 +73,7 @@ public class KtvMediaSideInfo {
      */
     @Override
     public int hashCode() {
-        return o.a(type, timestamp);
+        return ObjectsCompat.hash(type, timestamp);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.ktv.entity;
 
 import androidx.annotation.Nullable;
-import androidx.core.util.o;
+import androidx.core.util.ObjectsCompat;
 
 /**
  * 包名： com.ximalaya.ting.android.live.ktv.entity
@@ -107,7 +107,7 @@ public class StageInfo {
      */
     @Override
     public int hashCode() {
-        return o.a(status, time, uId, sId, optTime, reqId);
+        return ObjectsCompat.hash(status, time, uId, sId, optTime, reqId);
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.ximalaya.ting.android.live.common.lib.manager.LiveResourceReleaser;
 import com.ximalaya.ting.android.live.common.lib.utils.AvatarOptions;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveBaseAttributeRecord;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
-import com.ximalaya.ting.android.live.common.view.chat.constant.ChatColors;
+import com.ximalaya.ting.android.live.common.view.chat.constants.ChatColors;
 import com.ximalaya.ting.android.live.host.fragment.IBaseRoom;
 import com.ximalaya.ting.android.live.ktv.R;
 import com.ximalaya.ting.android.live.ktv.util.PanelLayoutHelper;

@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.live.common.lib.base.listener.IStateListener;
 import com.ximalaya.ting.android.live.common.lib.entity.UserInfoModel;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
-import com.ximalaya.ting.android.live.common.view.chat.constant.ChatColors;
+import com.ximalaya.ting.android.live.common.view.chat.constants.ChatColors;
 import com.ximalaya.ting.android.live.host.presenter.BaseRoomPresenter;
 import com.ximalaya.ting.android.live.ktv.request.KtvRoomApi;
 import com.ximalaya.ting.android.live.ktv.fragment.IKtvRoom;

@@ -61,4 +61,34 @@ public class ChatColors {
 
     public static final int CYAN_LIGHT = Color.parseColor("#75E7FF");
     public static final int BLUE_MEDIUM = Color.parseColor("#5895E0");
+
+    /**
+     * The names the chat rooms use for their message parts, each given one of the colours above:
+     * message text white, nicknames 60% white, notices and system lines soft yellow, titles pale
+     * yellow, highlights cyan, links light cyan, gift counts gold, warnings soft red, rules light blue.
+     */
+    public static final int DEFAULT_TEXT_COLOR = WHITE;
+    public static final int DEFAULT_COLOR = WHITE;
+    public static final int COLOR_DEFAULT = WHITE;
+    public static final int CONTENT_COLOR = WHITE;
+    public static final int COLOR_CONTENT = WHITE;
+    public static final int COLOR_CHAT_CONTENT = WHITE;
+    public static final int MESSAGE_COLOR = WHITE;
+    public static final int normalMessageColor = WHITE;
+    public static final int NICKNAME_COLOR = TRANSLUCENT_WHITE_60;
+    public static final int COLOR_NICKNAME = TRANSLUCENT_WHITE_60;
+    public static final int nickNameColor = TRANSLUCENT_WHITE_60;
+    public static final int NOTICE_COLOR = YELLOW_SOFT;
+    public static final int SYSTEM_NOTICE_COLOR = YELLOW_SOFT;
+    public static final int COLOR_SYSTEM_NOTICE = YELLOW_SOFT;
+    public static final int SYSTEM_MESSAGE_COLOR = YELLOW_SOFT;
+    public static final int TIP_COLOR = YELLOW_SOFT;
+    public static final int TITLE_COLOR = YELLOW_PALE;
+    public static final int COLOR_TITLE = YELLOW_PALE;
+    public static final int systemTitleColor = YELLOW_PALE;
+    public static final int COLOR_HIGHLIGHT = CYAN_ACCENT;
+    public static final int LINK_TEXT_COLOR = CYAN_LIGHT;
+    public static final int COLOR_GIFT_COUNT = GOLD_SOFT;
+    public static final int WARNING_COLOR = RED_SOFT;
+    public static final int RULE_COLOR = LIGHT_BLUE;
 }

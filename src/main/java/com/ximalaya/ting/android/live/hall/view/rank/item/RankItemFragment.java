@@ -42,7 +42,7 @@ import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.live.hall.components.IEntRoomExitComponent;
 import com.ximalaya.ting.android.live.hall.entity.rank.RankDetail;
-import com.ximalaya.ting.android.live.hall.entity.rank.RankInfo;
+import com.ximalaya.ting.android.live.hall.view.rank.entity.RankInfo;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.host.dialog.LiveMysticalNobleGuideFragment;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;

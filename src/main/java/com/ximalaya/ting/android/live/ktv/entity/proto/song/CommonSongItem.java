@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.live.ktv.entity.proto.song;
 
-import androidx.core.util.o;
+import androidx.core.util.ObjectsCompat;
 
 /**
  *  服务端某首点歌对象
@@ -35,7 +35,7 @@ public class CommonSongItem {
     @Override
     public int hashCode() {
         // Hash uses reqId alone, keeping it consistent with equals.
-        return o.a(new Object[]{reqId});
+        return ObjectsCompat.hash(reqId);
     }
 
     @Override

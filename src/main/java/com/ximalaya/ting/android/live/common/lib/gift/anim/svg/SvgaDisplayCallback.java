@@ -62,7 +62,7 @@ class SvgaDisplayCallback implements ImageManager.DisplayCallback {
                     replaceStrFromBoxGift,
                     highlightStart,
                     highlightEnd,
-                    ChatColors.translationDistance,
+                    ChatColors.COLOR_GIFT_COUNT,
                     BaseUtil.dp2px(parseCallback.svgaView.getContext(), 14));
             // The badge is rendered into a bitmap and fills the "background_replacement" slot.
             dynamicEntity.setDynamicImage(
