@@ -6,6 +6,7 @@ import com.ximalaya.ting.android.opensdk.httputil.util.freeflow.FreeFlowServiceU
 import com.ximalaya.ting.android.routeservice.service.freeflow.IFreeFlowService;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.util.List;
@@ -28,6 +29,14 @@ public class BaseCall {
 
     public static final int DEFAULT_TIMEOUT = 30 * 1000;
     public static final int DEFAULT_TIMEOUT_SHORT = 5 * 1000;
+    /**
+     * The code a request's failure is reported with when the answer carries none.
+     */
+    public static int ERROR_CODE_DEFALUT = 603;
+    /**
+     * While true, the app's logs are not uploaded.
+     */
+    public static boolean xlogNotSend;
 
     public static Context mContext;
     public static boolean isEnableAllLogSwitch = true;
@@ -39,6 +48,7 @@ public class BaseCall {
     private final List<Interceptor> mInterceptors = new CopyOnWriteArrayList<>();
     private final List<Interceptor> mNetworkInterceptors = new CopyOnWriteArrayList<>();
     private volatile OkHttpClient mOkHttpClient;
+    private Config mHttpConfig;
 
     public static void init(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -77,11 +87,28 @@ public class BaseCall {
         }
     }
 
+    /**
+     * The proxy and timeouts the client is built with from now on.
+     */
+    public synchronized void setHttpConfig(Config config) {
+        mHttpConfig = config;
+        mOkHttpClient = null;
+    }
+
     private OkHttpClient.Builder newBuilder() {
+        Config config = mHttpConfig;
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
-                .readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
-                .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
+                .connectTimeout(config != null ? config.connectionTimeOut : DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(config != null ? config.readTimeOut : DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(config != null ? config.writeTimeOut : DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
+        if (config != null) {
+            if (config.useProxy && config.proxyHost != null) {
+                builder.proxy(new Proxy(config.proxyType == 2 ? Proxy.Type.SOCKS : Proxy.Type.HTTP,
+                        new InetSocketAddress(config.proxyHost, config.proxyPort)));
+            } else {
+                builder.proxy(Proxy.NO_PROXY);
+            }
+        }
         for (Interceptor interceptor : mInterceptors) {
             builder.addInterceptor(interceptor);
         }

@@ -5,6 +5,7 @@ package com.ximalaya.ting.android.opensdk.httputil;
  */
 public class XimalayaException extends Exception {
 
+    public static final int ERROR_CODE_DEFALUT = 603;
     public static final int REQUEST_URL_EMPTY = 1001;
     public static final int FORM_ENCODE_LAST_ONE = 1002;
     public static final int NETWORK_ERROR = 1003;

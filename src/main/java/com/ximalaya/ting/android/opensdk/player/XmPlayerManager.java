@@ -14,12 +14,18 @@ import com.ximalaya.ting.android.opensdk.model.live.schedule.Schedule;
 import com.ximalaya.ting.android.opensdk.model.statistic.RecordModel;
 import com.ximalaya.ting.android.opensdk.model.track.CommonTrackList;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
+import com.ximalaya.ting.android.opensdk.httputil.Config;
+import com.ximalaya.ting.android.opensdk.player.advertis.IXmAdsStatusListener;
 import com.ximalaya.ting.android.opensdk.player.advertis.XmAdsManager;
 import com.ximalaya.ting.android.opensdk.player.manager.PlayProgressManager;
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
+import com.ximalaya.ting.android.opensdk.player.service.XmPlayerConfig;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerService;
 import com.ximalaya.ting.android.opensdk.util.BaseUtil;
+import com.ximalaya.ting.android.player.StaticConfig;
+import com.ximalaya.ting.android.player.liveflv.IFlvDataCallback;
+import com.ximalaya.ting.android.player.model.HttpConfig;
 import com.ximalaya.ting.android.router.RouterServiceManager;
 import com.ximalaya.ting.android.routeservice.service.history.ICloudyHistory;
 
@@ -39,6 +45,9 @@ public class XmPlayerManager {
 
     private final Context mAppContext;
     private final List<IXmPlayerStatusListener> mListeners = new CopyOnWriteArrayList<>();
+    private final List<IConnectListener> mConnectListeners = new CopyOnWriteArrayList<>();
+    private final List<IXmAdsStatusListener> mAdsStatusListeners = new CopyOnWriteArrayList<>();
+    private boolean mRequestSoundAd = true;
     private XmPlayerService mService;
     private boolean mBinding;
 
@@ -74,6 +83,13 @@ public class XmPlayerManager {
             mService = null;
         }
     };
+
+    /**
+     * Told each time the player service is bound.
+     */
+    public interface IConnectListener {
+        void onConnected();
+    }
 
     private XmPlayerManager(Context context) {
         mAppContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -144,6 +160,9 @@ public class XmPlayerManager {
                 service.play(mPendingIndex);
             }
         }
+        for (IConnectListener l : mConnectListeners) {
+            l.onConnected();
+        }
     }
 
     private XmPlayerService service() {
@@ -155,6 +174,40 @@ public class XmPlayerManager {
 
     public boolean isConnected() {
         return mService != null;
+    }
+
+    public void addOnConnectedListerner(IConnectListener listener) {
+        if (listener != null && !mConnectListeners.contains(listener)) {
+            mConnectListeners.add(listener);
+        }
+    }
+
+    public void removeOnConnectedListerner(IConnectListener listener) {
+        mConnectListeners.remove(listener);
+    }
+
+    /**
+     * The sound ads' listeners. This player plays no sound ads, so they hear nothing.
+     */
+    public void addAdsStatusListener(IXmAdsStatusListener listener) {
+        if (listener != null && !mAdsStatusListeners.contains(listener)) {
+            mAdsStatusListeners.add(listener);
+        }
+    }
+
+    public void removeAdsStatusListener(IXmAdsStatusListener listener) {
+        mAdsStatusListeners.remove(listener);
+    }
+
+    public boolean isAdPlaying() {
+        return false;
+    }
+
+    /**
+     * Whether sound ads are asked for before the sounds of the list.
+     */
+    public void requestSoundAd(boolean requestAd) {
+        mRequestSoundAd = requestAd;
     }
 
     public void addPlayerStatusListener(IXmPlayerStatusListener listener) {
@@ -300,6 +353,29 @@ public class XmPlayerManager {
         return mPendingList != null ? mPendingIndex : -1;
     }
 
+    public boolean hasPreSound() {
+        XmPlayerService s = service();
+        return s != null && s.getPlayListControl().getPreIndex() >= 0;
+    }
+
+    /**
+     * 2 while a list of sounds plays, 3 while a radio does, 0 when nothing is loaded.
+     */
+    public int getCurrPlayType() {
+        PlayableModel model = getCurrSound();
+        if (model == null) {
+            return 0;
+        }
+        if (PlayableModel.KIND_RADIO.equals(model.getKind()) || PlayableModel.KIND_SCHEDULE.equals(model.getKind())) {
+            return 3;
+        }
+        return 2;
+    }
+
+    public void clearPlayList() {
+        resetPlayList();
+    }
+
     public boolean hasNextSound() {
         XmPlayerService s = service();
         return s != null && s.getPlayListControl().getNextIndex(true) >= 0;
@@ -415,6 +491,57 @@ public class XmPlayerManager {
         }
     }
 
+    /**
+     * The player's state: 0 idle, 9 preparing, 2 prepared, 3 playing, 5 paused, 4 stopped,
+     * 6 completed, 7 error, 8 released.
+     */
+    public int getPlayerStatus() {
+        XmPlayerService s = service();
+        return s != null ? s.getPlayerControl().getPlayerState() : 0;
+    }
+
+    /**
+     * Stops the sound and lets go of what the player holds; the list stays.
+     */
+    public void resetPlayer() {
+        mPendingPlay = false;
+        XmPlayerService s = service();
+        if (s != null) {
+            s.getPlayerControl().release();
+        }
+    }
+
+    public void setVolume(float left, float right) {
+        XmPlayerService s = service();
+        if (s != null) {
+            s.getPlayerControl().setVolume(left, right);
+        }
+    }
+
+    public void setTempo(float tempo) {
+        XmPlayerService s = service();
+        if (s != null) {
+            s.getPlayerControl().setTempo(tempo);
+        }
+    }
+
+    /**
+     * Bytes the player keeps cached on disk: the platform player keeps none.
+     */
+    public static long getPlayCacheSize() {
+        return 0;
+    }
+
+    /**
+     * Drops what the player cached on disk; the platform player caches nothing there.
+     */
+    public void clearPlayCache() {
+    }
+
+    public boolean isMixerPlaying() {
+        return false;
+    }
+
     public boolean isPlaying() {
         XmPlayerService s = service();
         return s != null && s.getPlayerControl().isPlaying();
@@ -451,6 +578,10 @@ public class XmPlayerManager {
         return PlayProgressManager.getInstance(mAppContext).getSoundHistoryPos(trackId);
     }
 
+    public void saveSoundHistoryPos(long trackId, int position) {
+        setHistoryPos(trackId, position);
+    }
+
     public void setHistoryPos(long trackId, int position) {
         PlayProgressManager.getInstance(mAppContext).saveSoundHistoryPos(trackId, position, true);
     }
@@ -479,6 +610,30 @@ public class XmPlayerManager {
 
     public void setCheckAdContent(boolean checkAdContent) {
         mCheckAdContent = checkAdContent;
+    }
+
+    public void setBreakpointResume(boolean resume) {
+        XmPlayerConfig.getInstance(mAppContext).setBreakpointResume(resume);
+    }
+
+    /**
+     * The proxy the player's own requests go through.
+     */
+    public void setHttpConfig(Config config) {
+        HttpConfig httpConfig = null;
+        if (config != null && config.useProxy && config.proxyHost != null) {
+            httpConfig = new HttpConfig();
+            httpConfig.proxyHost = config.proxyHost;
+            httpConfig.proxyPort = config.proxyPort;
+        }
+        StaticConfig.setHttpConfig(httpConfig);
+    }
+
+    /**
+     * Who hears the tags of the live FLV stream the player plays.
+     */
+    public void setFlvDataCallBack(IFlvDataCallback callback) {
+        StaticConfig.mIFlvDataCallback = callback;
     }
 
     public void setDLNAState(boolean opened) {

@@ -67,6 +67,10 @@ public class XmPlayListControl {
         return mCurrentIndex;
     }
 
+    public synchronized int getCurrIndex() {
+        return getCurrentIndex();
+    }
+
     public synchronized void setCurrentIndex(int index) {
         if (index >= 0 && index < mPlayList.size()) {
             mCurrentIndex = index;

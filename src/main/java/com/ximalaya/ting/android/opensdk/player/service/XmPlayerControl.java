@@ -44,6 +44,13 @@ public class XmPlayerControl {
     private boolean mPlayWhenPrepared;
     private int mSeekWhenPrepared;
     private float mVolume = 1f;
+    private float mRightVolume = 1f;
+    private float mTempo = 1f;
+    /**
+     * 0 idle, 9 preparing, 2 prepared, 3 playing, 5 paused, 4 stopped, 6 completed, 7 error,
+     * 8 released.
+     */
+    private int mPlayerState;
     private final IPlayerEventListener mListener;
 
     public XmPlayerControl(IPlayerEventListener listener) {
@@ -60,14 +67,18 @@ public class XmPlayerControl {
         mPrepared = false;
         mPlayWhenPrepared = play;
         mSeekWhenPrepared = Math.max(startPos, 0);
+        mPlayerState = 9;
         MediaPlayer player = new MediaPlayer();
         mMediaPlayer = player;
         player.setAudioAttributes(new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
-        player.setVolume(mVolume, mVolume);
+        player.setVolume(mVolume, mRightVolume);
         player.setOnPreparedListener(mp -> onPrepared(mp));
-        player.setOnCompletionListener(mp -> mListener.onCompletion());
+        player.setOnCompletionListener(mp -> {
+            mPlayerState = 6;
+            mListener.onCompletion();
+        });
         player.setOnBufferingUpdateListener((mp, percent) -> mListener.onBufferProgress(percent));
         player.setOnInfoListener((mp, what, extra) -> {
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
@@ -81,6 +92,7 @@ public class XmPlayerControl {
         });
         player.setOnErrorListener((mp, what, extra) -> {
             mPrepared = false;
+            mPlayerState = 7;
             mListener.onError(what, extra);
             return true;
         });
@@ -94,6 +106,7 @@ public class XmPlayerControl {
             mListener.onBufferingStart();
             player.prepareAsync();
         } catch (Exception e) {
+            mPlayerState = 7;
             mListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
@@ -103,9 +116,13 @@ public class XmPlayerControl {
             return;
         }
         mPrepared = true;
+        mPlayerState = 2;
         mBuffering = false;
         mListener.onBufferingStop();
         mListener.onPrepared();
+        if (mTempo != 1f) {
+            applyTempo();
+        }
         if (mSeekWhenPrepared > 0 && mSeekWhenPrepared < mp.getDuration()) {
             mp.seekTo(mSeekWhenPrepared);
         }
@@ -123,6 +140,7 @@ public class XmPlayerControl {
             return true;
         }
         mMediaPlayer.start();
+        mPlayerState = 3;
         mListener.onStarted();
         return true;
     }
@@ -131,6 +149,7 @@ public class XmPlayerControl {
         mPlayWhenPrepared = false;
         if (mMediaPlayer != null && mPrepared && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
+            mPlayerState = 5;
             mListener.onPaused();
             return true;
         }
@@ -142,6 +161,7 @@ public class XmPlayerControl {
         if (mMediaPlayer != null && mPrepared) {
             mMediaPlayer.stop();
             mPrepared = false;
+            mPlayerState = 4;
             mListener.onStopped();
             return true;
         }
@@ -160,6 +180,10 @@ public class XmPlayerControl {
         return mMediaPlayer != null && mPrepared && mMediaPlayer.isPlaying();
     }
 
+    public synchronized int getPlayerState() {
+        return mPlayerState;
+    }
+
     public synchronized boolean isBuffering() {
         return mBuffering;
     }
@@ -173,9 +197,45 @@ public class XmPlayerControl {
     }
 
     public synchronized void setVolume(float volume) {
-        mVolume = volume;
+        setVolume(volume, volume);
+    }
+
+    public synchronized void setVolume(float left, float right) {
+        mVolume = left;
+        mRightVolume = right;
         if (mMediaPlayer != null) {
-            mMediaPlayer.setVolume(volume, volume);
+            mMediaPlayer.setVolume(left, right);
+        }
+    }
+
+    /**
+     * The speed sounds play at, 1 being normal; kept for the sounds that follow.
+     */
+    public synchronized void setTempo(float tempo) {
+        if (tempo <= 0) {
+            return;
+        }
+        mTempo = tempo;
+        applyTempo();
+    }
+
+    public synchronized float getTempo() {
+        return mTempo;
+    }
+
+    private void applyTempo() {
+        if (mMediaPlayer == null || !mPrepared) {
+            return;
+        }
+        try {
+            boolean playing = mMediaPlayer.isPlaying();
+            mMediaPlayer.setPlaybackParams(mMediaPlayer.getPlaybackParams().setSpeed(mTempo));
+            if (!playing) {
+                // setting a speed starts a paused player
+                mMediaPlayer.pause();
+            }
+        } catch (Exception e) {
+            // the source can't change speed
         }
     }
 
@@ -193,6 +253,7 @@ public class XmPlayerControl {
             mMediaPlayer = null;
         }
         mPrepared = false;
+        mPlayerState = 8;
         mBuffering = false;
         mModelInPlayer = null;
     }

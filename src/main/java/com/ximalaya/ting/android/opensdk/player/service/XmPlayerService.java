@@ -14,6 +14,7 @@ import com.ximalaya.ting.android.opensdk.player.manager.PlayProgressManager;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -146,6 +147,13 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
      * Plays the list's sound at index, from its saved position.
      */
     public boolean play(int index) {
+        return play(index, true);
+    }
+
+    /**
+     * Loads the list's sound at index from its saved position, and plays it when play is true.
+     */
+    public boolean play(int index, boolean play) {
         mPlayListControl.setCurrentIndex(index);
         Track track = mPlayListControl.getTrack(index);
         if (track == null) {
@@ -164,7 +172,7 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
         int historyPos = PlayProgressManager.getInstance(this).getSoundHistoryPos(track.getDataId());
         // A paid track's download has its head scrambled (see ChargeDownloadProvider).
         boolean headEncrypted = track.isPaid() && url.equals(track.getDownloadedSaveFilePath());
-        mPlayerControl.init(track, url, historyPos, true, headEncrypted);
+        mPlayerControl.init(track, url, historyPos, play, headEncrypted);
         return true;
     }
 
@@ -195,6 +203,30 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
             return mPlayerControl.play();
         }
         return play(mPlayListControl.getCurrentIndex());
+    }
+
+    public boolean startPlay() {
+        return play();
+    }
+
+    public int getPlayListSize() {
+        return mPlayListControl.getPlayListSize();
+    }
+
+    /**
+     * Takes the list (and its request params) the saved history holds; play(index, ...) picks the
+     * sound.
+     */
+    public void setPlayList(Map<String, String> params, List<Track> list) {
+        mPlayListControl.setPlayList(list, 0);
+        mPlayListControl.setParams(params);
+    }
+
+    /**
+     * The saved play list has been read. The list itself comes through setPlayList, and nothing
+     * here waits on the history, so there is nothing more to do.
+     */
+    public void onLoadedHistorySuccess() {
     }
 
     public boolean playNext(boolean fromUser) {

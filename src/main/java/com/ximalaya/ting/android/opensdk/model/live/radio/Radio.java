@@ -7,6 +7,14 @@ import com.ximalaya.ting.android.opensdk.model.PlayableModel;
  */
 public class Radio extends PlayableModel {
 
+    private String rate24AacUrl;
+    private String rate24TsUrl;
+    private String rate64AacUrl;
+    private String rate64TsUrl;
+    private long startTime;
+    private long endTime;
+    private long scheduleID;
+
     private String radioName;
     private String coverUrlSmall;
     private String coverUrlLarge;
@@ -99,5 +107,61 @@ public class Radio extends PlayableModel {
     }
     public Radio() {
         setKind(KIND_RADIO);
+    }
+
+    public String getRate24AacUrl() {
+        return rate24AacUrl;
+    }
+
+    public void setRate24AacUrl(String rate24AacUrl) {
+        this.rate24AacUrl = rate24AacUrl;
+    }
+
+    public String getRate24TsUrl() {
+        return rate24TsUrl;
+    }
+
+    public void setRate24TsUrl(String rate24TsUrl) {
+        this.rate24TsUrl = rate24TsUrl;
+    }
+
+    public String getRate64AacUrl() {
+        return rate64AacUrl;
+    }
+
+    public void setRate64AacUrl(String rate64AacUrl) {
+        this.rate64AacUrl = rate64AacUrl;
+    }
+
+    public String getRate64TsUrl() {
+        return rate64TsUrl;
+    }
+
+    public void setRate64TsUrl(String rate64TsUrl) {
+        this.rate64TsUrl = rate64TsUrl;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public long getScheduleID() {
+        return scheduleID;
+    }
+
+    public void setScheduleID(long scheduleID) {
+        this.scheduleID = scheduleID;
     }
 }
