@@ -44,6 +44,14 @@ public class TimeSyncHelper {
         return currentTimeMillis();
     }
 
+    public static long getServerTime() {
+        return currentTimeMillis();
+    }
+
+    public static long getServerTimeMillis() {
+        return currentTimeMillis();
+    }
+
     public static long getSyncedTime() {
         return currentTimeMillis();
     }

@@ -17,6 +17,12 @@ import java.util.List;
 public interface IDownloadService extends IDownloadTaskManager, IService, IUserStateChanged {
 
     /**
+     * The user oldUid has logged out: pauses that user's tasks when needPause, and leaves the
+     * downloads with no user.
+     */
+    void userLogout(long oldUid, boolean needPause);
+
+    /**
      * 初始化数据
      */
     void initData();

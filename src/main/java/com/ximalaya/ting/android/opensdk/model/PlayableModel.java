@@ -5,6 +5,7 @@ package com.ximalaya.ting.android.opensdk.model;
  * kind says which of these it is; two models are the same sound when their ids are.
  */
 public class PlayableModel {
+    private long ksongRoomId;
 
     public static final String KIND_TRACK = "track";
     public static final String KIND_RADIO = "radio";
@@ -57,5 +58,16 @@ public class PlayableModel {
     @Override
     public int hashCode() {
         return (int) (dataId ^ (dataId >>> 32));
+    }
+
+    /**
+     * The karaoke room the sound belongs to, if any.
+     */
+    public long getKsongRoomId() {
+        return ksongRoomId;
+    }
+
+    public void setKsongRoomId(long ksongRoomId) {
+        this.ksongRoomId = ksongRoomId;
     }
 }

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,6 +32,14 @@ public class BaseSharedPreferencesUtil {
 
     public SharedPreferences getSharedPreferences() {
         return mPreferences;
+    }
+
+    public SharedPreferences getSettings() {
+        return getSharedPreferences();
+    }
+
+    public Map<String, ?> getAll() {
+        return getSharedPreferences().getAll();
     }
 
     public boolean contains(String key) {
@@ -119,6 +128,18 @@ public class BaseSharedPreferencesUtil {
 
     public ArrayList<String> getArrayList(String key) {
         return fromJson(key, new TypeToken<ArrayList<String>>() {});
+    }
+
+    /**
+     * Adds value to the end of the list saved under key.
+     */
+    public synchronized void appendStringToList(String key, String value) {
+        ArrayList<String> list = getArrayList(key);
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        list.add(value);
+        saveArrayList(key, list);
     }
 
     public CopyOnWriteArrayList<String> getCopyOnWriteList(String key) {

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.ximalaya.ting.android.opensdk.constants.BaseConstants;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -101,5 +102,93 @@ public class BaseUtil {
         }
         String name = getProcessName(context);
         return name == null ? playerProcess.equals(context.getPackageName()) : name.equals(playerProcess);
+    }
+
+    /**
+     * The stack of the calling thread, one frame a line, to log where a call came from.
+     */
+    public static String printTrack() {
+        StringBuilder sb = new StringBuilder();
+        StackTraceElement[] elements = Thread.currentThread().getStackTrace();
+        // 0 is getStackTrace, 1 this method
+        for (int i = 2; i < elements.length; i++) {
+            sb.append(elements[i]).append('\n');
+        }
+        return sb.toString();
+    }
+
+    public static Class<?>[] nullToEmpty(Class<?>[] array) {
+        return array == null ? new Class<?>[0] : array;
+    }
+
+    public static Object[] nullToEmpty(Object[] array) {
+        return array == null ? new Object[0] : array;
+    }
+
+    /**
+     * The days of the month of yesterday, today and tomorrow, in that order.
+     */
+    public static String[] getYDTDayNum() {
+        String[] days = new String[3];
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        for (int i = 0; i < 3; i++) {
+            days[i] = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return days;
+    }
+
+    /**
+     * Where now lies against a range "d:HH:mm-d:HH:mm", d being a day of the month of yesterday,
+     * today or tomorrow (see getYDTDayNum): -1 before it, 0 within it, 1 after it; -2 when the
+     * range can't be read.
+     */
+    public static int isInTime(String range) {
+        if (TextUtils.isEmpty(range)) {
+            return -2;
+        }
+        String[] ends = range.split("-");
+        if (ends.length != 2) {
+            return -2;
+        }
+        long start = dayTimeToMillis(ends[0]);
+        long end = dayTimeToMillis(ends[1]);
+        if (start < 0 || end < 0) {
+            return -2;
+        }
+        long now = System.currentTimeMillis();
+        if (now < start) {
+            return -1;
+        }
+        return now < end ? 0 : 1;
+    }
+
+    private static long dayTimeToMillis(String dayTime) {
+        String[] parts = dayTime.trim().split(":");
+        if (parts.length < 3) {
+            return -1;
+        }
+        try {
+            int day = Integer.parseInt(parts[0]);
+            int hour = Integer.parseInt(parts[1]);
+            int minute = Integer.parseInt(parts[2]);
+            Calendar calendar = Calendar.getInstance();
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            for (int i = 0; i < 3; i++) {
+                if (calendar.get(Calendar.DAY_OF_MONTH) == day) {
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
+                    calendar.set(Calendar.MINUTE, 0);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
+                    // "24:00" ends a day
+                    return calendar.getTimeInMillis() + (hour * 60L + minute) * 60 * 1000;
+                }
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+        return -1;
     }
 }

@@ -13,7 +13,7 @@ public class SharedPreferencesUtil extends BaseSharedPreferencesUtil {
     private static volatile SharedPreferencesUtil sInstance;
     private static volatile SharedPreferencesUtil sInstanceForPlayer;
 
-    private SharedPreferencesUtil(Context context, String fileName) {
+    public SharedPreferencesUtil(Context context, String fileName) {
         super(context, fileName);
     }
 

@@ -7,6 +7,7 @@ import java.util.List;
  * its showings and clicks.
  */
 public class Advertis {
+    private long adSoundTime;
 
     private int adid;
     private int adtype;
@@ -492,5 +493,16 @@ public class Advertis {
      */
     public static boolean checkAdSourceIsThirdPath(String url) {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /**
+     * How long the ad's sound plays, in ms.
+     */
+    public long getAdSoundTime() {
+        return adSoundTime;
+    }
+
+    public void setAdSoundTime(long adSoundTime) {
+        this.adSoundTime = adSoundTime;
     }
 }

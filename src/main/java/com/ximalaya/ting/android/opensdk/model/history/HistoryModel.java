@@ -165,4 +165,15 @@ public class HistoryModel {
         this.endedAt = endedAt;
         this.updateAt = endedAt;
     }
+
+    /**
+     * The album of the sound, or 0 for a radio.
+     */
+    public long getAlbumId() {
+        return track != null && track.getAlbum() != null ? track.getAlbum().getAlbumId() : 0;
+    }
+
+    public String getAlbumTitle() {
+        return track != null && track.getAlbum() != null ? track.getAlbum().getAlbumTitle() : null;
+    }
 }

@@ -9,6 +9,12 @@ import com.ximalaya.ting.android.opensdk.model.album.SubordinatedAlbum;
  * download stands.
  */
 public class Track extends PlayableModel {
+    /**
+     * For a sound piece: the template it was cut from and where that template plays from.
+     */
+    public long templateId;
+    public String templateUrl;
+    private int channelType;
 
     /**
      * 1 while a vip may listen before others.
@@ -851,5 +857,13 @@ public class Track extends PlayableModel {
      */
     public boolean needSaveHistory() {
         return KIND_TRACK.equals(getKind());
+    }
+
+    public int getChannelType() {
+        return channelType;
+    }
+
+    public void setChannelType(int channelType) {
+        this.channelType = channelType;
     }
 }

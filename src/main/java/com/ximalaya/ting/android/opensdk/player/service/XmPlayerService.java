@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
+import com.ximalaya.ting.android.opensdk.model.live.program.Program;
+import com.ximalaya.ting.android.opensdk.model.live.schedule.Schedule;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.manager.PlayProgressManager;
 
@@ -186,6 +188,12 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
         }
         String[] urls = {track.getPlayUrl64M4a(), track.getPlayUrl64(), track.getPlayUrl32(),
                 track.getPlayUrl24M4a(), track.getDownloadUrl()};
+        if (track instanceof Schedule && ((Schedule) track).getRelatedProgram() != null) {
+            // a radio programme plays from its live stream
+            Program program = ((Schedule) track).getRelatedProgram();
+            urls = new String[]{program.getRate64AacUrl(), program.getRate24AacUrl(),
+                    program.getRate64TsUrl(), program.getRate24TsUrl()};
+        }
         for (String url : urls) {
             if (!TextUtils.isEmpty(url)) {
                 return url;
