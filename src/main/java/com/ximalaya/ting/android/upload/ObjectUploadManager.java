@@ -2,6 +2,7 @@ package com.ximalaya.ting.android.upload;
 
 import android.content.Context;
 
+import com.ximalaya.ting.android.upload.collect.ILocationFetcher;
 import com.ximalaya.ting.android.upload.listener.INetReadyHandler;
 import com.ximalaya.ting.android.upload.listener.IObjectUploadListener;
 import com.ximalaya.ting.android.upload.listener.IUpProgressHandler;
@@ -60,6 +61,10 @@ public class ObjectUploadManager implements IObjectUploadListener{
      * Holds the application context, never an Activity.
      */
     public static Context appContext;
+    /**
+     * Where the statistics of the uploads say the device is; from the config.
+     */
+    public ILocationFetcher stat;
 
     public INetReadyHandler getNetReadyHandler() {
         return netReadyHandler;
@@ -147,6 +152,13 @@ public class ObjectUploadManager implements IObjectUploadListener{
     /**
      * Null until getInstance has run once; ObjectUploadTask needs it non-null when constructed.
      */
+    /**
+     * The manager once getInstance(Context) has created it, else null.
+     */
+    public static ObjectUploadManager getInstance() {
+        return instance;
+    }
+
     public static UploadConfig getStorage(){
         if(instance != null){
             return instance.storage;
@@ -224,6 +236,7 @@ public class ObjectUploadManager implements IObjectUploadListener{
      */
     public void setStorage(UploadConfig storage) {
         this.storage = storage;
+        this.stat = storage != null ? storage.locationFetcher : null;
     }
 
     /**

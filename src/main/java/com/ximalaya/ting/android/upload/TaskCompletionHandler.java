@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.upload;
 
 import android.text.TextUtils;
 
-import com.ximalaya.ting.android.upload.common.UploadType;
+import com.ximalaya.ting.android.upload.common.UploadType2;
 import com.ximalaya.ting.android.upload.http.UploadResponse;
 import com.ximalaya.ting.android.upload.listener.IUpCompletionHandler;
 import com.ximalaya.ting.android.upload.model.CallbackData;
@@ -98,11 +98,11 @@ class TaskCompletionHandler implements IUpCompletionHandler {
 				List<UploadItem> uploadItems = task.object.getUploadItems();
 				for (UploadItem item: uploadItems) {
 
-					if (item.getUploadId() == 0 && !UploadType.dubshowImage.getName().equals(uploadItem.getUploadType())) {
+					if (item.getUploadId() == 0 && !UploadType2.dubshowImage.getName().equals(uploadItem.getUploadType())) {
 						allUploaded = false;
 					}
 
-					if(TextUtils.isEmpty(item.getFileUrl()) && UploadType.dubshowImage.getName().equals(uploadItem.getUploadType())){
+					if(TextUtils.isEmpty(item.getFileUrl()) && UploadType2.dubshowImage.getName().equals(uploadItem.getUploadType())){
 						allUploaded = false;
 					}
 				}

@@ -12,8 +12,8 @@ public class StatReporter {
         if (ObjectUploadManager.getStorage() == null) {
             return;
         }
-        UploadClient client = ObjectUploadManager.getStorage().client;
-        if (stat.isFile) {
+        UploadClient client = ObjectUploadManager.getStorage().uploadClient;
+        if (stat.mkFile) {
             MakeFileStat mkFile = MakeFileStat.parseResponse(stat);
             client.reportStat(mkFile.getJsonString(), true);
         } else {

@@ -71,11 +71,11 @@ public class MakeBlockStat {
         if (response == null) {
             return stat;
         }
-        stat.setResponseHttpStatus(response.responseHttpStatus);
-        stat.setResponseRet(response.responseRet);
-        stat.setReason(response.reason);
+        stat.setResponseHttpStatus(response.statusCode);
+        stat.setResponseRet(response.errorCode);
+        stat.setReason(response.errorMessage);
         stat.setToken(response.token);
-        stat.setRetryCount(response.retryCount);
+        stat.setRetryCount(response.attempt);
         stat.setBlockSize(response.blockSize);
         return stat;
     }

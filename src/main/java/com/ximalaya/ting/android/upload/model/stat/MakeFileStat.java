@@ -77,13 +77,13 @@ public class MakeFileStat {
         if (response == null) {
             return stat;
         }
-        stat.setResponseHttpStatus(response.responseHttpStatus);
-        stat.setResponseRet(response.responseRet);
-        stat.setReason(TextUtils.isEmpty(response.reason)? "" :response.reason);
-        stat.setRetryCount(response.retryCount);
-        stat.setFileSize(response.fileSize);
+        stat.setResponseHttpStatus(response.statusCode);
+        stat.setResponseRet(response.errorCode);
+        stat.setReason(TextUtils.isEmpty(response.errorMessage)? "" :response.errorMessage);
+        stat.setRetryCount(response.attempt);
+        stat.setFileSize(response.fileLength);
         stat.setFileName(response.fileName);
-        stat.setFileExt(response.fileExt);
+        stat.setFileExt(response.fileSuffix);
         return stat;
     }
 
