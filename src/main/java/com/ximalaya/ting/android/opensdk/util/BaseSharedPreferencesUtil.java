@@ -30,6 +30,10 @@ public class BaseSharedPreferencesUtil {
         mPreferences = context.getSharedPreferences(fileName, SHARE_MODEL);
     }
 
+    public BaseSharedPreferencesUtil(Context context, String fileName, int mode) {
+        mPreferences = context.getSharedPreferences(fileName, mode);
+    }
+
     public SharedPreferences getSharedPreferences() {
         return mPreferences;
     }

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.ximalaya.ting.android.encryptservice.EncryptUtil;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import aspect.runtime.internal.reflect.JoinPointFactory;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -16,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Reads the MMKV store first and falls back to SharedPreferencesUtil. A value found only in the
@@ -45,11 +45,11 @@ public class MmkvCommonUtil extends BaseMmkvUtil {
     static {
         // These static parts are built once and shared by every failure report. Each one describes
         // the Throwable.printStackTrace call it is paired with.
-        JoinPointFactory factory = new JoinPointFactory("MmkvCommonUtil.java", MmkvCommonUtil.class);
-        decryptFailurePoint = factory.makeStaticPart("method-call",
-                factory.makeMethodSignature("1", "printStackTrace", "java.lang.Throwable", "", "", "", "void"), 221);
-        encryptFailurePoint = factory.makeStaticPart("method-call",
-                factory.makeMethodSignature("1", "printStackTrace", "java.lang.Throwable", "", "", "", "void"), 235);
+        Factory factory = new Factory("MmkvCommonUtil.java", MmkvCommonUtil.class);
+        decryptFailurePoint = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Throwable", "", "", "", "void"), 221);
+        encryptFailurePoint = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Throwable", "", "", "", "void"), 235);
     }
 
     /**
@@ -275,7 +275,7 @@ public class MmkvCommonUtil extends BaseMmkvUtil {
         try {
             return EncryptUtil.getInstance(mAppContext).decrypt(encryptStr);
         } catch (Throwable e) {
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(
+            JoinPoint joinPoint = Factory.makeJP(
                     decryptFailurePoint, this, e);
             {
                 try {
@@ -310,7 +310,7 @@ public class MmkvCommonUtil extends BaseMmkvUtil {
             try {
                 saveString(key, EncryptUtil.getInstance(mAppContext).encrypt(value));
             } catch (Throwable e) {
-                JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(
+                JoinPoint joinPoint = Factory.makeJP(
                         encryptFailurePoint, this, e);
                 {
                     try {

@@ -17,6 +17,10 @@ public class SharedPreferencesUtil extends BaseSharedPreferencesUtil {
         super(context, fileName);
     }
 
+    public SharedPreferencesUtil(Context context, String fileName, int mode) {
+        super(context, fileName, mode);
+    }
+
     public static SharedPreferencesUtil getInstance(Context context) {
         if (sInstance == null) {
             synchronized (SharedPreferencesUtil.class) {

@@ -12,6 +12,10 @@ public class CommonTrackList<T extends Track> {
     private Map<String, String> params;
     private int totalCount;
     private int totalPage;
+    /**
+     * Which of the tracks plays.
+     */
+    private int playIndex;
 
     public static <T extends Track> CommonTrackList<T> newInstance() {
         return new CommonTrackList<T>();
@@ -47,5 +51,13 @@ public class CommonTrackList<T extends Track> {
 
     public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
+    }
+
+    public int getPlayIndex() {
+        return playIndex;
+    }
+
+    public void setPlayIndex(int playIndex) {
+        this.playIndex = playIndex;
     }
 }
