@@ -18,10 +18,14 @@ import com.ximalaya.ting.android.opensdk.httputil.Config;
 import com.ximalaya.ting.android.opensdk.player.advertis.IXmAdsStatusListener;
 import com.ximalaya.ting.android.opensdk.player.advertis.XmAdsManager;
 import com.ximalaya.ting.android.opensdk.player.manager.PlayProgressManager;
+import com.ximalaya.ting.android.opensdk.player.service.IMixPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerConfig;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerService;
+import com.ximalaya.ting.android.opensdk.player.simplePlayer.mixplay.IMixPlayerService;
+import com.ximalaya.ting.android.opensdk.player.simplePlayer.mixplay.MixPlayerService;
+import com.ximalaya.ting.android.opensdk.player.simplePlayer.mixplay.MixTrack;
 import com.ximalaya.ting.android.opensdk.util.BaseUtil;
 import com.ximalaya.ting.android.player.StaticConfig;
 import com.ximalaya.ting.android.player.liveflv.IFlvDataCallback;
@@ -427,10 +431,10 @@ public class XmPlayerManager {
     }
 
     /**
-     * The track a mix play plays alongside the list; no mix play runs here.
+     * What the mix player plays, or null when it has nothing.
      */
-    public Track getMixPlayTrack() {
-        return null;
+    public MixTrack getMixPlayTrack() {
+        return MixPlayerService.getMixService().getPlaySource();
     }
 
     public boolean play() {
@@ -539,7 +543,92 @@ public class XmPlayerManager {
     }
 
     public boolean isMixerPlaying() {
-        return false;
+        return MixPlayerService.getMixService().isMixPlaying();
+    }
+
+    // ---- the mix player, which plays several sounds together, each under a key ----
+
+    private IMixPlayerService mix() {
+        return MixPlayerService.getMixService();
+    }
+
+    public void createMixPlayerService() {
+        mix().onCreateService(mAppContext);
+    }
+
+    public void newMixPlayer(double key) {
+        mix().createPlayerService(key);
+    }
+
+    public void setMixDataSource(double key, Map<String, Object> source) {
+        mix().setDataSource(key, source);
+    }
+
+    public void setMixPlayerConfig(Map config) {
+        mix().setMixPlayerConfig(config);
+    }
+
+    public void startMixPlayer(double key) {
+        mix().start(key);
+    }
+
+    public void pauseMixPlayer(double key) {
+        mix().pause(key);
+    }
+
+    public void stopMixPlayer(double key) {
+        mix().stop(key);
+    }
+
+    public void releaseMixPlayer(double key) {
+        mix().releasePlayerService(key);
+    }
+
+    public void seekToMixPlayer(double key, int position) {
+        mix().seekTo(key, position);
+    }
+
+    public void setMixLooper(double key, boolean looper) {
+        mix().setLooper(key, looper);
+    }
+
+    public void setMixSpeed(double key, float speed) {
+        mix().setSpeed(key, speed);
+    }
+
+    public void setMixVolume(double key, float left, float right) {
+        mix().setVolume(key, left, right);
+    }
+
+    public boolean isMixPlaying(double key) {
+        return mix().isPlaying(key);
+    }
+
+    public long getMixCurPosition(double key) {
+        return mix().getCurPosition(key);
+    }
+
+    public List<Double> getMixPlayerKeys() {
+        return mix().getAllPlayerKeys();
+    }
+
+    /**
+     * Stops the mix after delayMills ms.
+     */
+    public void stopMixDelay(long delayMills) {
+        mix().stopDelay(delayMills);
+    }
+
+    public Map<String, Long> getRestDelayMills() {
+        return mix().getDelayMillsInfo();
+    }
+
+    public void addMixPlayerStatusListener(IMixPlayerStatusListener listener) {
+        mix().addPlayerStatusListener(listener);
+    }
+
+    public void removeMixPlayerStatusListener(IMixPlayerStatusListener listener) {
+        mix().removePlayerStatusListener(listener);
     }
 
     public boolean isPlaying() {

@@ -73,4 +73,17 @@ public class XmAdsManager {
         wrapper.isVideoAd = true;
         dataHandler.upLoadAdsLog(wrapper);
     }
+
+    /**
+     * Whether a sound ad plays now: this player plays none.
+     */
+    public boolean isAdsPlaying() {
+        return false;
+    }
+
+    /**
+     * Pauses the sound ad that plays; there is none to pause.
+     */
+    public void pauseAd() {
+    }
 }

@@ -107,6 +107,10 @@ public class XmPlayListControl {
         }
     }
 
+    public synchronized void resetPlayList() {
+        clear();
+    }
+
     public synchronized void clear() {
         mPlayList.clear();
         mCurrentIndex = -1;
