@@ -43,6 +43,31 @@ public class BaseBuilder {
     }
 
     /**
+     * A PUT of content, of the given mime type.
+     */
+    public static Request.Builder urlPut(String url, String content, String mimeType) throws XimalayaException {
+        HttpUrl httpUrl = parse(url);
+        RequestBody body = RequestBody.create(MediaType.parse(mimeType), content == null ? "" : content);
+        return new Request.Builder().url(httpUrl).put(body);
+    }
+
+    /**
+     * A PUT of params as a form.
+     */
+    public static Request.Builder urlPut(String url, Map<?, ?> params) throws XimalayaException {
+        HttpUrl httpUrl = parse(url);
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<?, ?> entry : params.entrySet()) {
+                if (entry.getKey() != null && entry.getValue() != null) {
+                    form.add(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        return new Request.Builder().url(httpUrl).put(form.build());
+    }
+
+    /**
      * A POST of bytes already gzipped, of the given mime type.
      */
     public static Request.Builder urlGzipedPost(String url, byte[] gzipped, String mimeType) throws XimalayaException {

@@ -411,12 +411,16 @@ public class XmPlayerManager {
     /**
      * The current sound whatever its kind; with ignoreKind false only a plain track counts.
      */
-    public PlayableModel getCurrSoundIgnoreKind(boolean ignoreKind) {
+    public Track getCurrSoundIgnoreKind(boolean ignoreKind) {
         PlayableModel model = getCurrSound();
-        if (ignoreKind || model == null || PlayableModel.KIND_TRACK.equals(model.getKind())) {
-            return model;
+        if (model instanceof Track && (ignoreKind || PlayableModel.KIND_TRACK.equals(model.getKind()))) {
+            return (Track) model;
         }
         return null;
+    }
+
+    public PlayableModel getCurrSound(boolean ignoreKind) {
+        return getCurrSoundIgnoreKind(ignoreKind);
     }
 
     /**

@@ -20,6 +20,7 @@ public final class UploadConfig {
     private static final int DEFAULT_RETRY_COUNT = 3;
 
     public final UploadClient uploadClient;
+    public final IHeaderAdder headerAdder;
     /**
      * The upload server; null for the one UploadConstants names.
      */
@@ -37,6 +38,7 @@ public final class UploadConfig {
 
     private UploadConfig(Builder builder) {
         uploadClient = new UploadClient(builder.httpClient, builder.headerAdder);
+        headerAdder = builder.headerAdder;
         host = null;
         blockSize = DEFAULT_BLOCK_SIZE;
         threadCount = DEFAULT_RETRY_COUNT;

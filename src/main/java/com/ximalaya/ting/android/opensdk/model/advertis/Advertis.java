@@ -7,6 +7,7 @@ import java.util.List;
  * its showings and clicks.
  */
 public class Advertis {
+    private String floatingLayerGuideCopy;
     private long adSoundTime;
 
     private int adid;
@@ -504,5 +505,16 @@ public class Advertis {
 
     public void setAdSoundTime(long adSoundTime) {
         this.adSoundTime = adSoundTime;
+    }
+
+    /**
+     * The words shown over the splash ad to lead to its floating layer.
+     */
+    public String getFloatingLayerGuideCopy() {
+        return floatingLayerGuideCopy;
+    }
+
+    public void setFloatingLayerGuideCopy(String floatingLayerGuideCopy) {
+        this.floatingLayerGuideCopy = floatingLayerGuideCopy;
     }
 }

@@ -4,6 +4,10 @@ package com.ximalaya.ting.android.opensdk.model.album;
  * An album: its title, intro, covers, announcer, counts and last uploaded track.
  */
 public class Album {
+    /**
+     * The youngest age the album is meant for; the child mode keeps it from younger listeners.
+     */
+    private int ageLevel;
 
     private long id;
     private String albumTitle;
@@ -197,5 +201,13 @@ public class Album {
             return coverUrlSmall;
         }
         return "";
+    }
+
+    public int getAgeLevel() {
+        return ageLevel;
+    }
+
+    public void setAgeLevel(int ageLevel) {
+        this.ageLevel = ageLevel;
     }
 }

@@ -9,6 +9,7 @@ import com.ximalaya.ting.android.opensdk.model.album.SubordinatedAlbum;
  * download stands.
  */
 public class Track extends PlayableModel {
+    private transient boolean updateStatus;
     /**
      * For a sound piece: the template it was cut from and where that template plays from.
      */
@@ -865,5 +866,41 @@ public class Track extends PlayableModel {
 
     public void setChannelType(int channelType) {
         this.channelType = channelType;
+    }
+
+    /**
+     * Takes the details the server has just sent for this sound (title, covers, counts, album,
+     * announcer and what the user may play); the play state stays as it is.
+     */
+    public void updateBaseInfoByTrack(Track track) {
+        if (track == null) {
+            return;
+        }
+        trackTitle = track.trackTitle;
+        trackIntro = track.trackIntro;
+        coverUrlSmall = track.coverUrlSmall;
+        coverUrlMiddle = track.coverUrlMiddle;
+        coverUrlLarge = track.coverUrlLarge;
+        duration = track.duration;
+        playCount = track.playCount;
+        favoriteCount = track.favoriteCount;
+        commentCount = track.commentCount;
+        album = track.album;
+        announcer = track.announcer;
+        like = track.like;
+        free = track.free;
+        paid = track.paid;
+        authorized = track.authorized;
+    }
+
+    /**
+     * Whether the details were refreshed from the server after the sound was loaded.
+     */
+    public boolean isUpdateStatus() {
+        return updateStatus;
+    }
+
+    public void setUpdateStatus(boolean updateStatus) {
+        this.updateStatus = updateStatus;
     }
 }
