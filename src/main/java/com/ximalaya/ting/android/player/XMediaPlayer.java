@@ -94,6 +94,14 @@ public class XMediaPlayer implements XMediaplayerImpl {
         createPlayer();
     }
 
+    /**
+     * useOwnDecoder asked the engine to decode by itself; the platform player always decodes
+     * through the system, so it changes nothing here.
+     */
+    public XMediaPlayer(Context context, boolean useOwnDecoder) {
+        this(context);
+    }
+
     private void createPlayer() {
         MediaPlayer player = new MediaPlayer();
         player.setAudioAttributes(new AudioAttributes.Builder()
