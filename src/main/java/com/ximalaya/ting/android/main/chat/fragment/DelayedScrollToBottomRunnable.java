@@ -11,13 +11,13 @@ import org.aspectj.runtime.reflect.Factory;
 class DelayedScrollToBottomRunnable implements Runnable {
 
     private static JoinPoint.StaticPart staticPart = null;
-    final DelayedScrollScheduler parent;
+    final ReadyMessagesHandler parent;
 
     static {
         initJoinPoints();
     }
 
-    DelayedScrollToBottomRunnable(DelayedScrollScheduler p) {
+    DelayedScrollToBottomRunnable(ReadyMessagesHandler p) {
         parent = p;
     }
 

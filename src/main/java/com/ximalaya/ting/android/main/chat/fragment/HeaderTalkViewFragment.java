@@ -123,7 +123,7 @@ public class HeaderTalkViewFragment extends TalkViewFragment implements View.OnC
         initHeaderView();
 
 
-        keyboardLayout.setSoftKeyBoardListener(new HeaderSoftKeyBoardListener(this));
+        keyboardLayout.setSoftKeyBoardListener(new SoftKeyboardListener(this));
     }
 
 

@@ -12,13 +12,13 @@ import org.aspectj.runtime.reflect.Factory;
 class HideInputPanelRunnable implements Runnable {
 
     private static JoinPoint.StaticPart staticPart = null;
-    final RecordStateListener parent;
+    final VoiceRecordListener parent;
 
     static {
         initJoinPoints();
     }
 
-    HideInputPanelRunnable(RecordStateListener p) {
+    HideInputPanelRunnable(VoiceRecordListener p) {
         parent = p;
     }
 

@@ -48,7 +48,7 @@ class ReportClickListener implements View.OnClickListener {
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] args = {this, view, joinPoint};
-            clickAspect.onClick(new ReportClickClosure(args).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new DialogClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -11,13 +11,13 @@ import org.aspectj.runtime.reflect.Factory;
 class ScrollToBottomRunnable implements Runnable {
 
     private static JoinPoint.StaticPart staticPart = null;
-    final ScrollToBottomPoster parent;
+    final MessageLayoutChangeListener parent;
 
     static {
         initJoinPoints();
     }
 
-    ScrollToBottomRunnable(ScrollToBottomPoster p) {
+    ScrollToBottomRunnable(MessageLayoutChangeListener p) {
         parent = p;
     }
 

@@ -118,7 +118,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     public static final int STATE_PERSONALIZED = 1;
     public static final int STATE_DEFAULT = 2;
 
-    public static final Comparator<ImTalkModel> MESSAGE_COMPARATOR = new TalkModelComparator();
+    public static final Comparator<ImTalkModel> MESSAGE_COMPARATOR = new ImTalkTimeComparator();
 
     /**
      * 页面参数：聊天会话ID;
@@ -180,7 +180,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     boolean greetOnLoad;
     private View.OnLayoutChangeListener layoutChangeListener = new MessageLayoutChangeListener(this);
     private TextView unreadCountView;
-    private RecyclerView.OnScrollListener scrollListener = new MessageScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new HistoryScrollListener(this);
     /**
      * UI线程的异步任务处理；
      */
@@ -465,7 +465,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     public void onSuccess() {
         // The runnable is posted before the canUpdateUi check, so it runs even when the page can
         // no longer update.
-        ThreadManager.runOnUiThread(new LoginSuccessRunnable(this));
+        ThreadManager.runOnUiThread(new TalkViewRunnable28(this));
         if (!canUpdateUi()) {
             return;
         }
@@ -871,7 +871,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
             CustomToast.showFailToast(R.string.host_network_error);
             return;
         }
-        chatService.sendPicMessage(path, 1, talkUid, new SendNewPicMsgCallback(TalkViewFragment.this));
+        chatService.sendPicMessage(path, 1, talkUid, new SendPicMsgCallback2(TalkViewFragment.this));
     }
 
     /**
@@ -1150,7 +1150,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     @Override
     public void onLoginError(int errid, String msg) {
         // Posted before the canUpdateUi check, just like in onSuccess.
-        ThreadManager.runOnUiThread(new LoginErrorRunnable(this));
+        ThreadManager.runOnUiThread(new TalkViewRunnable29(this));
         if (!canUpdateUi()) {
             return;
         }

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.host.main.global.unread.ConchUnreadCountHelper;
 import com.ximalaya.ting.android.host.main.global.unread.UnReadCountUnit;
 import com.ximalaya.ting.android.schema.SchemeHandler;
 
-class UnreadItemClickListener implements HolderRecyclerAdapter.IOnRecyclerItemClickListener<UnReadCountUnit, UnreadIconAdapter.TopBarViewHolder>
+class UnreadItemClickListener implements HolderRecyclerAdapter.IOnRecyclerItemClickListener<UnReadCountUnit, ChatTopBarAdapter.TopBarViewHolder>
 {
     final SessionFragmentHeaderTopBar bar;
     
@@ -16,7 +16,7 @@ class UnreadItemClickListener implements HolderRecyclerAdapter.IOnRecyclerItemCl
     }
     
     @Override
-    public void onItemClick(final View view, final UnreadIconAdapter.TopBarViewHolder topBarViewHolder, final UnReadCountUnit unReadCountUnit, final int n) {
+    public void onItemClick(final View view, final ChatTopBarAdapter.TopBarViewHolder topBarViewHolder, final UnReadCountUnit unReadCountUnit, final int n) {
         ConchUnreadCountHelper.getInstance(this.bar.getContext()).notifyCurrentCounts();
         SchemeHandler.getInstance().handSchema(unReadCountUnit.iconchUrl);
     }

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class CommonMainRequest extends CommonRequestM {
 
     public static void getUserInfoNew(Map<String, String> map, IDataCallBack<UserInfoModel> iDataCallBack) {
-        baseGetRequest(UrlConstants.getInstanse().doModifyNicknameAndIntro(), map, iDataCallBack, new UserInfoParser());
+        baseGetRequest(UrlConstants.getInstanse().doModifyNicknameAndIntro(), map, iDataCallBack, new UserInfoCallBack());
     }
 
     /**
@@ -48,33 +48,33 @@ public class CommonMainRequest extends CommonRequestM {
      */
     public static void modifyPersonalNickName(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
         String json = new Gson().toJson(map);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateNicknameUrl(), json, iDataCallBack, new ModifyNicknameParser());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateNicknameUrl(), json, iDataCallBack, new IntResultCallBack());
     }
 
     public static void modifyPersonalDescription(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
         String json = new Gson().toJson(map);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateSignatureUrl(), json, iDataCallBack, new ModifyDescriptionParser());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateSignatureUrl(), json, iDataCallBack, new IntResultCallBackB());
     }
 
     public static void modifyPersonalAvatar(String str, IDataCallBack<Integer> iDataCallBack) {
         Map hashMap = new HashMap();
         hashMap.put("avatar", str);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateAvatarUrl(), new Gson().toJson(hashMap), iDataCallBack, new ModifyAvatarParser());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateAvatarUrl(), new Gson().toJson(hashMap), iDataCallBack, new IntResultCallBackC());
     }
 
     public static void modifyPersonalLocation(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
         String json = new Gson().toJson(map);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateLocationUrl(), json, iDataCallBack, new ModifyLocationParser());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateLocationUrl(), json, iDataCallBack, new IntResultCallBackD());
     }
 
     public static void modifyPersonalBirth(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
         String json = new Gson().toJson(map);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateBirthUrl(), json, iDataCallBack, new ModifyBirthParser());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateBirthUrl(), json, iDataCallBack, new IntResultCallBackE());
     }
 
     public static void updateSex(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
         String json = new Gson().toJson(map);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateGenderUrl(), json, iDataCallBack, new UpdateSexParser());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateGenderUrl(), json, iDataCallBack, new IntResultCallBackF());
     }
 
     /**
@@ -84,38 +84,38 @@ public class CommonMainRequest extends CommonRequestM {
     public static void modifyPersonalHomePageBackground(String str, IDataCallBack<Integer> iDataCallBack) {
         Map hashMap = new HashMap();
         hashMap.put("mobileBackgroundPic", str);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateBackgroundUrl(), new Gson().toJson(hashMap), iDataCallBack, new ModifyBackgroundParser());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateBackgroundUrl(), new Gson().toJson(hashMap), iDataCallBack, new IntResultCallBackG());
     }
 
     public static void checkNickname(Map<String, String> map, IDataCallBack<VerifyNicknameModel> iDataCallBack) {
-        basePostRequest(UrlConstants.getInstanse().checkNickname(), map, iDataCallBack, new VerifyNicknameParser());
+        basePostRequest(UrlConstants.getInstanse().checkNickname(), map, iDataCallBack, new VerifyNicknameCallBack());
     }
 
     public static void setNickname(Map<String, String> map, IDataCallBack<JSONObject> iDataCallBack) {
-        basePostRequest(UrlConstants.getInstanse().setNickname(), map, iDataCallBack, new SetNicknameParser());
+        basePostRequest(UrlConstants.getInstanse().setNickname(), map, iDataCallBack, new RawJsonCallBack());
     }
 
     public static void doModifyPersonalInfo(Map<String, String> map, IDataCallBack<String> iDataCallBack) {
-        basePostRequest(UrlConstants.getInstanse().doModifyNicknameAndIntro(), map, iDataCallBack, new ModifyPersonalInfoParser());
+        basePostRequest(UrlConstants.getInstanse().doModifyNicknameAndIntro(), map, iDataCallBack, new StringCallBack());
     }
 
     public static void setPassword(Map<String, String> map, IDataCallBack<JSONObject> iDataCallBack) {
-        basePostRequest(UrlConstants.getInstanse().setPassword(), map, iDataCallBack, new SetPasswordParser());
+        basePostRequest(UrlConstants.getInstanse().setPassword(), map, iDataCallBack, new JsonObjectCallBack());
     }
 
     public static void getPersonalSettingData(Map<String, String> map, IDataCallBack<PersonDataSetting> iDataCallBack) {
-        baseGetRequest(MainApiUrls.getInstance().getUserFieldsContentUrl(), map, iDataCallBack, new PersonalSettingParser());
+        baseGetRequest(MainApiUrls.getInstance().getUserFieldsContentUrl(), map, iDataCallBack, new PersonDataSettingCallBack());
     }
 
     public static void getMinePersonCenterData(Map<String, String> map, IDataCallBack<PersonCenterData> iDataCallBack) {
-        baseGetRequest(MainApiUrls.getInstance().getUserCenterUrl(), map, iDataCallBack, new MinePersonCenterParser());
+        baseGetRequest(MainApiUrls.getInstance().getUserCenterUrl(), map, iDataCallBack, new PersonCenterDataCallBack());
     }
 
     /**
      * The uid goes into the URL path, not into the map.
      */
     public static void getOtherPersonCenterData(long uid, Map<String, String> map, IDataCallBack<PersonCenterData> iDataCallBack) {
-        baseGetRequest(MainApiUrls.getInstance().getUserQueryUrl(uid), map, iDataCallBack, new OtherPersonCenterParser());
+        baseGetRequest(MainApiUrls.getInstance().getUserQueryUrl(uid), map, iDataCallBack, new PersonCenterDataAltCallBack());
     }
 
     // type 1 loads the follows, any other value the fans
@@ -128,11 +128,11 @@ public class CommonMainRequest extends CommonRequestM {
     }
 
     public static void getFriendList(HashMap<String, String> hashMap, IDataCallBack<CommonUserModel.FriendList> iDataCallBack) {
-        baseGetRequest(MainApiUrls.getInstance().getFollowsUrl(), hashMap, iDataCallBack, new FollowsListParser());
+        baseGetRequest(MainApiUrls.getInstance().getFollowsUrl(), hashMap, iDataCallBack, new FriendListCallBack());
     }
 
     public static void getFansList(HashMap<String, String> hashMap, IDataCallBack<CommonUserModel.FriendList> iDataCallBack) {
-        baseGetRequest(MainApiUrls.getInstance().getFollowersUrl(), hashMap, iDataCallBack, new FollowersListParser());
+        baseGetRequest(MainApiUrls.getInstance().getFollowersUrl(), hashMap, iDataCallBack, new FriendListFetchCallBack());
     }
 
     public static void getOtherUserFansList(HashMap<String, String> hashMap, IDataCallBack<CommonUserModel.FriendList> iDataCallBack) {
@@ -140,15 +140,15 @@ public class CommonMainRequest extends CommonRequestM {
     }
 
     public static void getOtherFriendList(HashMap<String, String> hashMap, IDataCallBack<CommonUserModel.FriendList> iDataCallBack) {
-        baseGetRequest(MainApiUrls.getInstance().getTargetFollowsUrl(), hashMap, iDataCallBack, new TargetFollowsListParser());
+        baseGetRequest(MainApiUrls.getInstance().getTargetFollowsUrl(), hashMap, iDataCallBack, new FriendListParseCallBack());
     }
 
     public static void getBlackList(HashMap<String, String> hashMap, IDataCallBack<BlackListModel.BlackList> iDataCallBack) {
-        baseGetRequest(MainApiUrls.getInstance().getQueryBlacklistUrl(), hashMap, iDataCallBack, new BlackListParser());
+        baseGetRequest(MainApiUrls.getInstance().getQueryBlacklistUrl(), hashMap, iDataCallBack, new BlackListCallBack());
     }
 
     public static void deletePhoto(Map<String, String> map, IDataCallBack<PhotoItem> iDataCallBack) {
-        basePostRequest(MainApiUrls.getInstance().getPhotoAlbumDeleteUrl(), map, iDataCallBack, new DeletePhotoParser());
+        basePostRequest(MainApiUrls.getInstance().getPhotoAlbumDeleteUrl(), map, iDataCallBack, new PhotoItemCallBack());
     }
 
     /**
@@ -161,7 +161,7 @@ public class CommonMainRequest extends CommonRequestM {
         } else if (type == 2) {
             url = MainApiUrls.getInstance().getPhotoAlbumUpdateUrl();
         }
-        basePostRequest(url, map, iDataCallBack, new UpdatePhotoParser());
+        basePostRequest(url, map, iDataCallBack, new PhotoItemAltCallBack());
     }
 
     /**
@@ -188,7 +188,7 @@ public class CommonMainRequest extends CommonRequestM {
      */
     public static void getDynamicVideoInfo(Map<String, String> map, IDataCallBack<VideoInfoBean> iDataCallBack) {
         map.put("device", "android");
-        baseGetRequest(MainApiUrls.getInstance().getVideoDetailUrl(), map, iDataCallBack, new VideoInfoParser());
+        baseGetRequest(MainApiUrls.getInstance().getVideoDetailUrl(), map, iDataCallBack, new VideoInfoCallBack());
     }
 
     /**
@@ -200,7 +200,7 @@ public class CommonMainRequest extends CommonRequestM {
         sb.append(UrlConstants.getInstanse().getAnchorInfo());
         sb.append("/ts-");
         sb.append(System.currentTimeMillis());
-        baseGetRequest(sb.toString(), map, iDataCallBack, new AnchorInfoParser());
+        baseGetRequest(sb.toString(), map, iDataCallBack, new HomePageCallBack());
     }
 
     /**
@@ -209,7 +209,7 @@ public class CommonMainRequest extends CommonRequestM {
     public static void queryAnswerQuestions(long feedId, IDataCallBack<AnswerModel> iDataCallBack) {
         HashMap hashMap = new HashMap();
         hashMap.put("feedId", String.valueOf(feedId));
-        baseGetRequest(MainApiUrls.getInstance().getStartExaminationUrl(), hashMap, iDataCallBack, new AnswerQuestionsParser());
+        baseGetRequest(MainApiUrls.getInstance().getStartExaminationUrl(), hashMap, iDataCallBack, new AnswerModelCallBack());
     }
 
     /**
@@ -217,13 +217,13 @@ public class CommonMainRequest extends CommonRequestM {
      */
     public static void queryAnswerResult(long feedId, IDataCallBack<AnswerResultModel> iDataCallBack) {
         HashMap hashMap = new HashMap();
-        baseGetRequest(MainApiUrls.getInstance().getExaminationSummaryUrl(feedId), hashMap, iDataCallBack, new AnswerResultParser());
+        baseGetRequest(MainApiUrls.getInstance().getExaminationSummaryUrl(feedId), hashMap, iDataCallBack, new AnswerResultModelCallBack());
     }
 
     public static void queryAnswerResultShareData(long feedId, IDataCallBack<AnswerShareModel> iDataCallBack) {
         HashMap hashMap = new HashMap();
         hashMap.put("feedId", String.valueOf(feedId));
-        baseGetRequest(MainApiUrls.getInstance().getQuizResultUrl(), hashMap, iDataCallBack, new AnswerShareParser());
+        baseGetRequest(MainApiUrls.getInstance().getQuizResultUrl(), hashMap, iDataCallBack, new AnswerShareModelCallBack());
     }
 
     /**
@@ -231,13 +231,13 @@ public class CommonMainRequest extends CommonRequestM {
      */
     public static void commitAnswer(HashMap<String, Object> hashMap, IDataCallBack<AnswerCommitResult> iDataCallBack) {
         String json = new Gson().toJson(hashMap);
-        basePostRequestWithStr(MainApiUrls.getInstance().getCheckAnswerUrl(), json, iDataCallBack, new AnswerCommitResultParser());
+        basePostRequestWithStr(MainApiUrls.getInstance().getCheckAnswerUrl(), json, iDataCallBack, new AnswerCommitResultCallBack());
     }
 
     public static void likeDynamicItem(long feedId, IDataCallBack<Integer> iDataCallBack) {
         Map hashMap = new HashMap();
         hashMap.put("feedId", String.valueOf(feedId));
-        basePostRequestWithStr(MainApiUrls.getInstance().getPraiseCreateUrl(), new Gson().toJson(hashMap), iDataCallBack, new LikeDynamicItemParser());
+        basePostRequestWithStr(MainApiUrls.getInstance().getPraiseCreateUrl(), new Gson().toJson(hashMap), iDataCallBack, new IntegerCallback());
     }
 
     /**
@@ -252,13 +252,13 @@ public class CommonMainRequest extends CommonRequestM {
     public static void recommendDynamicItem(long id, IDataCallBack<Integer> iDataCallBack) {
         Map hashMap = new HashMap();
         hashMap.put("id", String.valueOf(id));
-        basePostRequestWithStr(MainApiUrls.getInstance().getManualRecommendUrl(), new Gson().toJson(hashMap), iDataCallBack, new RecommendDynamicItemParser());
+        basePostRequestWithStr(MainApiUrls.getInstance().getManualRecommendUrl(), new Gson().toJson(hashMap), iDataCallBack, new IntegerResponseCallBack());
     }
 
     public static void deleteDynamicItem(long id, IDataCallBack<Integer> iDataCallBack) {
         Map hashMap = new HashMap();
         hashMap.put("id", String.valueOf(id));
-        basePostRequestWithStr(MainApiUrls.getInstance().getDeleteDynamicItemUrl(), new Gson().toJson(hashMap), iDataCallBack, new DeleteDynamicItemParser());
+        basePostRequestWithStr(MainApiUrls.getInstance().getDeleteDynamicItemUrl(), new Gson().toJson(hashMap), iDataCallBack, new IntegerResponseCallBackSecond());
     }
 
     /**
@@ -270,7 +270,7 @@ public class CommonMainRequest extends CommonRequestM {
         if (!TextUtils.isEmpty(str)) {
             hashMap.put("reasons", str);
         }
-        basePostRequestWithStr(MainApiUrls.getInstance().getFeedStreamShieldUrl(), new Gson().toJson(hashMap), iDataCallBack, new ShieldDynamicParser());
+        basePostRequestWithStr(MainApiUrls.getInstance().getFeedStreamShieldUrl(), new Gson().toJson(hashMap), iDataCallBack, new RetCodeBooleanCallBack());
     }
 
     /**
@@ -280,7 +280,7 @@ public class CommonMainRequest extends CommonRequestM {
         Map hashMap = new HashMap();
         hashMap.put("feedId", String.valueOf(feedId));
         hashMap.put("collect", String.valueOf(collect));
-        basePostRequestWithStr(MainApiUrls.getInstance().getCollectUrl(), new Gson().toJson(hashMap), iDataCallBack, new CollectDynamicParser());
+        basePostRequestWithStr(MainApiUrls.getInstance().getCollectUrl(), new Gson().toJson(hashMap), iDataCallBack, new IntegerResponseCallBackThird());
     }
 
     /**
@@ -290,7 +290,7 @@ public class CommonMainRequest extends CommonRequestM {
         Map hashMap = new HashMap();
         hashMap.put("pageSize", "20");
         hashMap.put("offsetCreatedTs", String.valueOf(offsetCreatedTs < 0 ? 0 : offsetCreatedTs));
-        baseGetRequest(MainApiUrls.getInstance().getNewestFeedPullUrl(), hashMap, iDataCallBack, new NewestDynamicListParser());
+        baseGetRequest(MainApiUrls.getInstance().getNewestFeedPullUrl(), hashMap, iDataCallBack, new DynamicItemListCallBack());
     }
 
     /**
@@ -356,21 +356,21 @@ public class CommonMainRequest extends CommonRequestM {
     }
 
     public static void queryCollectDynamicList(HashMap<String, String> hashMap, IDataCallBack<DynamicItemList> iDataCallBack) {
-        baseGetRequest(MainApiUrls.getInstance().getQueryCollectsUrl(), hashMap, iDataCallBack, new CollectDynamicListParser());
+        baseGetRequest(MainApiUrls.getInstance().getQueryCollectsUrl(), hashMap, iDataCallBack, new DynamicItemListFetchCallBack());
     }
 
     /**
      * The uid is placed in the URL path. The map carries only the caller's other parameters.
      */
     public static void queryDynamicList(long uid, HashMap<String, String> hashMap, IDataCallBack<DynamicItemList> iDataCallBack) {
-        baseGetRequest(MainApiUrls.getInstance().getPostedContentsUrl(uid), hashMap, iDataCallBack, new PostedDynamicListParser());
+        baseGetRequest(MainApiUrls.getInstance().getPostedContentsUrl(uid), hashMap, iDataCallBack, new DynamicItemListCallback());
     }
 
     /**
      * The feedId is in the path, and no query parameters are sent.
      */
     public static void queryDynamicContent(long feedId, IDataCallBack<NewDynamicDetailContent> iDataCallBack) {
-        baseGetRequest(MainApiUrls.getInstance().getFeedContentUrl(feedId), null, iDataCallBack, new DynamicContentParser());
+        baseGetRequest(MainApiUrls.getInstance().getFeedContentUrl(feedId), null, iDataCallBack, new DynamicDetailCallBack());
     }
 
     public static void updateNickNameAndSexInfo(HashMap<String, String> hashMap, IDataCallBack<Integer> iDataCallBack) {
@@ -385,7 +385,7 @@ public class CommonMainRequest extends CommonRequestM {
         Map hashMap = new HashMap();
         hashMap.put("targetUid", String.valueOf(targetUid));
         hashMap.put("flag", inBlackList ? "1" : "0");
-        basePostRequestWithStr(MainApiUrls.getInstance().getPullInBlacklistUrl(), new Gson().toJson(hashMap), iDataCallBack, new MarkBlackListParser(targetUid));
+        basePostRequestWithStr(MainApiUrls.getInstance().getPullInBlacklistUrl(), new Gson().toJson(hashMap), iDataCallBack, new BlackUidCallBack(targetUid));
     }
 
     /**
@@ -421,8 +421,8 @@ public class CommonMainRequest extends CommonRequestM {
      */
     public static void markBlackListWithDialog(boolean inBlackList, long targetUid, IDataCallBackWithDialog<Integer> iDataCallBackWithDialog) {
         DialogBuilder dialogBuilder = new DialogBuilder(BaseApplication.getTopActivity());
-        dialogBuilder.setCancelBtn("取消", new BlackListCancelListener(dialogBuilder, iDataCallBackWithDialog));
-        dialogBuilder.setOkBtn("确定", new BlackListConfirmListener(dialogBuilder, iDataCallBackWithDialog, inBlackList, targetUid));
+        dialogBuilder.setCancelBtn("取消", new DialogCancelCallBack(dialogBuilder, iDataCallBackWithDialog));
+        dialogBuilder.setOkBtn("确定", new DialogStartCallBack(dialogBuilder, iDataCallBackWithDialog, inBlackList, targetUid));
         dialogBuilder.setTitle("确定将对方移入黑名单?");
         dialogBuilder.setMessage("移入黑名单后，互相不再可发送消息，并且此用户无法再关注您");
         dialogBuilder.showConfirm();
