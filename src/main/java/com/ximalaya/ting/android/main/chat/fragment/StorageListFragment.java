@@ -80,6 +80,13 @@ public class StorageListFragment extends BaseFragment2 {
 
     }
 
+    /**
+     * The user cards of the sessions changed: the rows are bound again.
+     */
+    public void refresh() {
+        notifyItemsChanged();
+    }
+
     public void notifyDataChanged() {
         this.sessionAdapter.notifyDataSetChanged();
     }
