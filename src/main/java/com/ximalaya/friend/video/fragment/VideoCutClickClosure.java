@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Reads the fragment, view and join point from state[0..2], in that order, and passes them to
- * VideoCutFragment.togglePlayback.
+ * VideoCutFragment.onClick.
  */
 public class VideoCutClickClosure extends AroundClosure {
     public VideoCutClickClosure(Object[] data) {
@@ -17,7 +17,7 @@ public class VideoCutClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoCutFragment.togglePlayback((VideoCutFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        VideoCutFragment.onClick((VideoCutFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -193,7 +193,7 @@ public class VideoCutFragment extends BaseFragment2 implements View.OnClickListe
         try {
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
-            LambdaViewClickAspectJ.aspectOf().onClick(new CutMaskClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new VideoCutClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

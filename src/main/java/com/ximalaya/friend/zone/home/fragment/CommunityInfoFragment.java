@@ -117,7 +117,7 @@ public class CommunityInfoFragment extends BaseFragment2 implements View.OnClick
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ aspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, v, point};
-            aspect.onClick(new InfoClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.onClick(new CommunityInfoClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -127,7 +127,7 @@ public class DarkModeSettingFragment extends BaseFragment2 implements View.OnCli
                 PluginAgent.aspectOf().onClickLambda(joinPoint);
                 LambdaViewClickAspectJ aspect = LambdaViewClickAspectJ.aspectOf();
                 Object[] state = {this, view, joinPoint};
-                aspect.onClickLambda(new DarkModeConfirmClosure(state).linkClosureAndJoinPoint(69648));
+                aspect.onClickLambda(new FollowSystemClickClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }

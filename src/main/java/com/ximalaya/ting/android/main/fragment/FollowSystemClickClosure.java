@@ -17,7 +17,7 @@ public class FollowSystemClickClosure extends a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DarkModeSettingFragment.handleFollowSystemClick((DarkModeSettingFragment) state[0],
+        DarkModeSettingFragment.handleConfirmClick((DarkModeSettingFragment) state[0],
                 (View) state[1],
                 (JoinPoint) state[2]);
         return null;

@@ -42,7 +42,7 @@ class GenderItemClickListener implements AdapterView.OnItemClickListener {
             PluginAgent.aspectOf().onItemLick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] closureArgs = {this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
-            clickAspect.onItemClick(new GenderItemClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            clickAspect.onItemClick(new ItemClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Passes any throwable on unchanged, checked ones included, instead of wrapping it.
             throw rethrow(throwable);

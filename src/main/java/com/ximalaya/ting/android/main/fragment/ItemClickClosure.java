@@ -21,7 +21,7 @@ public class ItemClickClosure extends AroundClosure {
         Object[] state = this.state;
         // The order is listener, parent, view, position, id, join point, and it must match the
         // state array the caller builds, or the casts fail.
-        GenderItemClickListener.applyGender((GenderItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.f(state[3]), Conversions.g(state[4]), (JoinPoint) state[5]);
+        GenderItemClickListener.onItemClickBody((GenderItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.f(state[3]), Conversions.g(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }

@@ -87,7 +87,7 @@ public class ReportFragment extends BaseFragment2 {
     TextView wordCountView;
     TextView tipsView;
     TextView sendActionView;
-    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ReportLayoutListener(this);
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardLayoutListener(this);
 
     InputMethodManager inputMethodManager;
     ScrollView scrollView;

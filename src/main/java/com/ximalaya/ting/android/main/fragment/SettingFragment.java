@@ -111,7 +111,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
         // Built at most once per view. The login-row click calls showConfirm() on this dialog
         // without a null check, so this must run before any click can arrive.
         if (this.logoutDialog == null) {
-            this.logoutDialog = new DialogBuilder(getActivity()).setTitleVisibility(false).setMessage(R.string.main_logout_msg).setOkBtn(new LogoutOkListener(this));
+            this.logoutDialog = new DialogBuilder(getActivity()).setTitleVisibility(false).setMessage(R.string.main_logout_msg).setOkBtn(new LogoutDialogCallback(this));
         }
     }
 
@@ -275,7 +275,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
                 "TINGMAIN_KEY_CONTINUE_PLAY", true);
         CheckBox checkBox = (CheckBox) findViewById(R.id.main_continueListenSwitch);
         checkBox.setChecked(bShow);
-        checkBox.setOnCheckedChangeListener(new ContinuePlaySwitchListener(this));
+        checkBox.setOnCheckedChangeListener(new BreakpointResumeListener(this));
         AutoTraceHelper.bindData(checkBox, "");
     }
 
@@ -315,7 +315,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
             // Label example: a version "6.7.3" with version code 123 shows "6.7.3_123".
             tvDebugName.setText(endWithBranchName + "_" + DeviceUtil.getAppVersionCode(mContext));
             environmentsGroup.setVisibility(View.VISIBLE);
-            environmentsGroup.setOnCheckedChangeListener(new EnvironmentChangeListener(this));
+            environmentsGroup.setOnCheckedChangeListener(new EnvironmentSwitchListener(this));
         }
     }
 
@@ -342,7 +342,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
                 tarceEnvironmentsGroup.check(R.id.main_trace_uat);
             }
             tarceEnvironmentsGroup.setVisibility(View.VISIBLE);
-            tarceEnvironmentsGroup.setOnCheckedChangeListener(new TraceEnvironmentChangeListener(this));
+            tarceEnvironmentsGroup.setOnCheckedChangeListener(new SettingTraceRadioListener(this));
         }
     }
 
@@ -351,7 +351,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
         map.put("device", "android");
 
         CommonRequestM.updateAppConfig(
-                map, new AppConfigCallback(this));
+                map, new CdnDomainConfigCallback(this));
     }
 
     private void w() {
@@ -416,7 +416,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
                 PluginAgent.aspectOf().onClickLambda(joinPoint);
                 LambdaViewClickAspectJ aspect = LambdaViewClickAspectJ.aspectOf();
                 Object[] args = new Object[]{this, view, joinPoint};
-                aspect.onClickLambda((new DarkModeClickClosure(args)).linkClosureAndJoinPoint(69648));
+                aspect.onClickLambda((new SettingClickClosure(args)).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable$) {
                 throw rethrow(throwable$);
             }
@@ -470,7 +470,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
             PluginAgent.aspectOf().onCheckedChanged(joinPoint);
             AspectJAgent agent = AspectJAgent.aspectOf();
             Object[] args = new Object[]{this, buttonView, j.b.b.a.e_2.a(isChecked), joinPoint};
-            agent.onCheckedChanged((new OnCheckedChangedClosure(args)).linkClosureAndJoinPoint(69648));
+            agent.onCheckedChanged((new SettingCheckedClosure(args)).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -482,7 +482,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ aspect = LambdaViewClickAspectJ.aspectOf();
             Object[] args = new Object[]{this, v, joinPoint};
-            aspect.onClick((new OnClickClosure(args)).linkClosureAndJoinPoint(69648));
+            aspect.onClick((new SettingViewClickClosure(args)).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -578,11 +578,11 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
         // The title-bar "exit app" action is a text view with a 14sp font.
         final TitleBar.ActionType exitApp = new TitleBar.ActionType("tagExitApp", 1, R.string.main_exit_app, 0, 0, TextView.class);
         exitApp.setFontSize(14);
-        titleBar.addAction(exitApp, new ExitAppClickListener(this));
+        titleBar.addAction(exitApp, new SettingLogoutClickListener(this));
         titleBar.update();
     }
 
-    static final void b(SettingFragment fragment, View view, JoinPoint joinPoint) {
+    static final void handleClick(SettingFragment fragment, View view, JoinPoint joinPoint) {
         int id = view.getId();
         // The down-cache, push, check-update and about rows take no action in this chain. Neither
         // do the alarm and isolation rows further down.
@@ -641,7 +641,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
                 } else if (id == R.id.main_preferenceSetting) {
                     Router.getRNActionRouter(fragment);
                 } else if (id == R.id.main_tv_debug_rn) {
-                    Router.getRNActionRouter(new DebugRnActionCallback(fragment));
+                    Router.getRNActionRouter(new RnFragmentInstallHandler(fragment));
 
                 } else if (id != R.id.main_tv_isolation) {
                     if (id == R.id.main_tv_clear_firework) {
@@ -673,7 +673,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     private void f() {
-        BindFragment.bindWx2(this.getActivity(), new BindWeixinCallback(this));
+        BindFragment.bindWx2(this.getActivity(), new BindResultCallback(this));
     }
 
     private void g() {
@@ -695,7 +695,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
         return false;
     }
 
-    static final void a(SettingFragment fragment, View view, JoinPoint joinPoint) {
+    static final void openDarkMode(SettingFragment fragment, View view, JoinPoint joinPoint) {
         fragment.startFragment(new DarkModeSettingFragment());
     }
 
@@ -705,13 +705,13 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
         findViewById(R.id.main_divider_bind).setVisibility(hasLogin ? View.VISIBLE : View.GONE);
     }
 
-    static final void a(SettingFragment fragment, CompoundButton buttonView, boolean isChecked, JoinPoint joinPoint) {
+    static final void handleCheckedChange(SettingFragment fragment, CompoundButton buttonView, boolean isChecked, JoinPoint joinPoint) {
         if (buttonView.getId() == R.id.main_sb_without_wifi) {
             // The preference is saved before the video router call. If that call throws, the
             // exception is only printed and the saved value stays.
             SharedPreferencesUtil.getInstance(fragment.mContext).saveBoolean("is_download_enabled_in_3g", isChecked);
             try {
-                Router.getVideoActionRouter(new VideoActionCallback(fragment, isChecked));
+                Router.getVideoActionRouter(new AllowMobileNetworkInstallHandler(fragment, isChecked));
             } catch (Exception e) {
                 JoinPoint printPoint = j.b.b.b.e_2.a(printStackTracePoint, fragment, e);
 

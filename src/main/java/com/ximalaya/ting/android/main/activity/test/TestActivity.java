@@ -337,7 +337,7 @@ public class TestActivity extends BaseFragmentActivity2 implements View.OnClickL
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             // The closure reads this array by position: activity, view, join point.
             Object[] args = {this, v, jp};
-            clickAspect.onClick(new ClickClosure(args).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new TestActivityClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
