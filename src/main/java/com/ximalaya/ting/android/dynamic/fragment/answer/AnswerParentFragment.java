@@ -117,8 +117,8 @@ public class AnswerParentFragment extends TitleBarFragment implements AnswerPrep
     // Asks before leaving a running challenge; the score would be lost.
     private void showExitConfirmDialog() {
         DialogBuilder builder = new DialogBuilder<>(this.mActivity);
-        builder.setOkBtn("退出挑战", new ExitConfirmListener(this, builder))
-                .setCancelBtn("取消", new ExitCancelListener(this, builder));
+        builder.setOkBtn("退出挑战", new ParentExitDialogCallback(this, builder))
+                .setCancelBtn("取消", new ParentDialogDismissCallback(this, builder));
         builder.setMessage("现在退出，将不会记录本局得分");
         builder.showConfirm();
         if (this.mDialogs == null) {

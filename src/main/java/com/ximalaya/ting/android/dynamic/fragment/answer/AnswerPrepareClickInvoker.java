@@ -14,7 +14,7 @@ public class AnswerPrepareClickInvoker extends a_2 {
     @Override
     public Object run(Object[] args) {
         // state must hold the listener, the clicked view and the join point, in that order.
-        AnswerSheetClickListener.dispatchSheetSelect((AnswerSheetClickListener)state[0], (View) state[1], (JoinPoint) state[2]);
+        AnswerSheetClickListener.onClickBody((AnswerSheetClickListener)state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -55,7 +55,7 @@ class AnswerSheetClickListener implements View.OnClickListener {
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] closureArgs = {this, view, joinPoint};
-            clickAspect.onClick(new AnswerSheetClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new AnswerPrepareClickInvoker(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // onClick cannot declare checked throwables, so this rethrows the original one
             // unchanged.

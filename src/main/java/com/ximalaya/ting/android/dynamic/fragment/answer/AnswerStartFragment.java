@@ -174,7 +174,7 @@ public class AnswerStartFragment extends AnswerChildFragment<AnswerStartFragment
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};
-            clickAspect.onClick(new ClickClosure(state).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new StartFragmentClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // The throwable is passed on unchanged, including checked exceptions.
             throw rethrowUnchecked(throwable);

@@ -14,7 +14,7 @@ class ParentDialogDismissCallback implements DialogBuilder.DialogCallback {
     @Override
     public void onExecute() {
         // Removes this dialog from the fragment's tracked list on dismiss. The list may be null.
-        if (fragment.dialogs != null)
-            fragment.dialogs.remove(dialog);
+        if (fragment.mDialogs != null)
+            fragment.mDialogs.remove(dialog);
     }
 }

@@ -14,13 +14,13 @@ class ParentExitDialogCallback implements DialogBuilder.DialogCallback {
     @Override
     public void onExecute() {
         // The dialog is untracked before the page finishes.
-        if (fragment.dialogs != null) {
-            fragment.dialogs.remove(dialog);
+        if (fragment.mDialogs != null) {
+            fragment.mDialogs.remove(dialog);
         }
 
         // finished is set before finishFragment, so anything run while finishing already sees it
         // true.
-        fragment.finished = true;
+        fragment.mFinished = true;
         fragment.finishFragment();
     }
 }

@@ -18,7 +18,7 @@ public class StartFragmentClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] state) {
         Object[] args = this.state;
-        AnswerStartFragment.onStartClick((AnswerStartFragment)args[0], (View)args[1], (JoinPoint)args[2]);
+        AnswerStartFragment.onClickAdvice((AnswerStartFragment)args[0], (View)args[1], (JoinPoint)args[2]);
         return null;
     }
 }

@@ -171,7 +171,7 @@ public class DynamicOperationManager {
      * 删除动态
      */
     public void deleteDynamic(long dynamicId, IDynamicOperationCallback callback) {
-        CommonMainRequest.deleteDynamicItem(dynamicId, new DeleteDynamCallback(this, dynamicId, callback));
+        CommonMainRequest.deleteDynamicItem(dynamicId, new DynamicOperationResultCallback(this, dynamicId, callback));
     }
 
 
@@ -279,9 +279,9 @@ public class DynamicOperationManager {
         }
 
         if (isLikeRequest) {
-            CommonMainRequest.likeDynamicItem(dynamicDetailModel.getId(), new FrameDataCallback(this));
+            CommonMainRequest.likeDynamicItem(dynamicDetailModel.getId(), new DynamicToastCallback(this));
         } else {
-            CommonMainRequest.disLikeDynamicItem(dynamicDetailModel.getId(), new DisLikeCallback(this));
+            CommonMainRequest.disLikeDynamicItem(dynamicDetailModel.getId(), new DynamicFailToastCallback(this));
         }
     }
 

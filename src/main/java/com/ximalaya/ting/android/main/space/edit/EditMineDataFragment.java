@@ -156,7 +156,7 @@ public class EditMineDataFragment extends TitleBarFragment implements IMenuItemS
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};
-            clickAspect.onClick(new EditDataOnClickClosure(state).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new EditOnClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -229,7 +229,7 @@ public class EditMineDataFragment extends TitleBarFragment implements IMenuItemS
 
     final void startUploadBackground(Uri uri) {
         FileBlockUploadManager.getInstance()
-                .uploadFile(FileProviderUtil.getFilePathFromUri(uri), "", "conchBackground", new BackgroundUploadCallback(this));
+                .uploadFile(FileProviderUtil.getFilePathFromUri(uri), "", "conchBackground", new BackgroundUploadListener(this));
     }
 
     final void submitBirthChanges(long time) {
@@ -244,7 +244,7 @@ public class EditMineDataFragment extends TitleBarFragment implements IMenuItemS
             params.put("birthYear", "" + year);
             params.put("birthMonth", "" + (month + 1));
             params.put("birthDay", "" + day);
-            CommonMainRequest.modifyPersonalBirth(params, new BirthModifyCallback(this));
+            CommonMainRequest.modifyPersonalBirth(params, new BirthdayUpdateCallback(this));
         } else{
             CustomToast.showFailToast("请选择正确的生日!");
         }
@@ -268,7 +268,7 @@ public class EditMineDataFragment extends TitleBarFragment implements IMenuItemS
             params.put("city", city.getCity());
             locBuilder.append(city.getCity());
         }
-        CommonMainRequest.modifyPersonalLocation(params, new LocationModifyCallback(this));
+        CommonMainRequest.modifyPersonalLocation(params, new RegionUpdateCallback(this));
     }
 
     final void updateBackground(IToUploadObject uploadObject) {
@@ -285,7 +285,7 @@ public class EditMineDataFragment extends TitleBarFragment implements IMenuItemS
                 hideProgressDialog();
                 return;
             }
-            CommonMainRequest.modifyPersonalHomePageBackground(fileUrl, new BackgroundModifyCallback(this));
+            CommonMainRequest.modifyPersonalHomePageBackground(fileUrl, new BackgroundUpdateCallback(this));
         }
     }
 
@@ -294,7 +294,7 @@ public class EditMineDataFragment extends TitleBarFragment implements IMenuItemS
      */
     final void updateBackgroundByUrl(String url) {
         showProgressDialog("更新背景");
-        CommonMainRequest.modifyPersonalHomePageBackground(url, new BackgroundUrlModifyCallback(this));
+        CommonMainRequest.modifyPersonalHomePageBackground(url, new BackgroundUpdateSecondCallback(this));
     }
 
     final void updateBirthTemp(long time) {
@@ -353,7 +353,7 @@ public class EditMineDataFragment extends TitleBarFragment implements IMenuItemS
         }
         GenderInfoUpdate genderUpdate = new GenderInfoUpdate(mInfoFillStatus);
         genderUpdate.setGender(sex);
-        genderUpdate.setCallback(new SexUpdateCallback(this));
+        genderUpdate.setCallback(new GenderUpdateCallback(this));
         genderUpdate.start();
         showProgressDialog("更新性别");
     }

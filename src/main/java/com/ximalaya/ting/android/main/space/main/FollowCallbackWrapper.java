@@ -7,11 +7,11 @@ import com.ximalaya.ting.android.host.manager.follow.FollowManager;
  * cleared on cancel, on a result for the shown uid, or on an error for that uid.
  */
 class FollowCallbackWrapper implements FollowManager.FollowCallbackWithCancel {
-    final OtherSpaceFragment.FollowHelper holder;
+    final OtherSpaceFragment.OtherSpaceFollowMode holder;
 
     final FollowManager.FollowCallbackWithCancel callback;
 
-    FollowCallbackWrapper(OtherSpaceFragment.FollowHelper holder, FollowManager.FollowCallbackWithCancel callback) {
+    FollowCallbackWrapper(OtherSpaceFragment.OtherSpaceFollowMode holder, FollowManager.FollowCallbackWithCancel callback) {
         this.holder = holder;
         this.callback = callback;
     }

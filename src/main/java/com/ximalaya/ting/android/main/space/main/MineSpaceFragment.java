@@ -105,7 +105,7 @@ public class MineSpaceFragment extends BaseSpaceFragment<MineSpacePresenter.Mine
     final void startUploadBackground(Uri uri) {
         // Uploads the picked file under the "conchBackground" type. The result goes to the
         // listener holding this fragment.
-        FileBlockUploadManager.getInstance().uploadFile(FileProviderUtil.getFilePathFromUri(uri), "", "conchBackground", new MineSpaceBackgroundUploadListener(this));
+        FileBlockUploadManager.getInstance().uploadFile(FileProviderUtil.getFilePathFromUri(uri), "", "conchBackground", new MineSpaceFragmentUploadListener(this));
     }
 
     private void updateBackground(IToUploadObject toUploadImg) {
@@ -123,14 +123,14 @@ public class MineSpaceFragment extends BaseSpaceFragment<MineSpacePresenter.Mine
                 hideProgressDialog();
                 return;
             }
-            CommonMainRequest.modifyPersonalHomePageBackground(bgStr, new MineSpaceBackgroundSaveCallback(this));
+            CommonMainRequest.modifyPersonalHomePageBackground(bgStr, new MineSpaceFragmentBackgroundCallback(this));
         }
     }
 
     final void updateBackgroundByUrl(String bgUrl) {
         // The dialog is shown before the request is sent.
         showProgressDialog("更新背景");
-        CommonMainRequest.modifyPersonalHomePageBackground(bgUrl, new MineSpaceBackgroundUrlCallback(this));
+        CommonMainRequest.modifyPersonalHomePageBackground(bgUrl, new MineSpaceFragmentUpdateCallback(this));
     }
 
     @Override

@@ -67,18 +67,19 @@ public class OtherSpaceFragment extends BaseSpaceFragment<OtherSpacePresenter.Ot
      */
     public class OtherSpaceFollowMode implements FollowView.IUserMode {
         boolean loading;
+        final OtherSpaceFragment fragment = OtherSpaceFragment.this;
 
         @Override
         public void follow(FollowManager.FollowCallbackErrorWithUid
                                    followCallbackErrorWithUid) {
             FollowManager.getInstance().follow(presenter.getUid(),
-                    new FollowModeFollowCallback(this, followCallbackErrorWithUid));
+                    new UidFollowCallback(this, followCallbackErrorWithUid));
         }
 
         @Override
         public void unFollow(FollowManager.FollowCallbackWithCancel followCallbackWithCancel) {
             FollowManager.getInstance().showUnfollowDialog(presenter.getUid(),
-                    new FollowModeUnfollowCallback(this, followCallbackWithCancel));
+                    new FollowCallbackWrapper(this, followCallbackWithCancel));
         }
 
         @Override
@@ -513,8 +514,8 @@ public class OtherSpaceFragment extends BaseSpaceFragment<OtherSpacePresenter.Ot
             followAnimator.setDuration(200);
             followAnimator.setTarget(null);
             followAnimator.setEvaluator(null);
-            followAnimator.addUpdateListener(new FollowAnimatorUpdateListener(this));
-            followAnimator.addListener(new FollowAnimatorListener(this));
+            followAnimator.addUpdateListener(new WidthUpdateListener(this));
+            followAnimator.addListener(new ButtonAnimatorListener(this));
         }
     }
 
@@ -622,7 +623,7 @@ public class OtherSpaceFragment extends BaseSpaceFragment<OtherSpacePresenter.Ot
         } else if (v == otherSpaceFragment.chatWrapper) {
             // Opens the talk page only when this returns true. On false this method does nothing
             // more.
-            if (UserStateManager.requireLoginThen(new ChatLoginCallback(otherSpaceFragment), 5)) {
+            if (UserStateManager.requireLoginThen(new OpenTalkViewTask(otherSpaceFragment), 5)) {
                 try {
                     otherSpaceFragment.startFragment(Router.getMainActionRouter().getFragmentAction().newTalkViewFragment(otherSpaceFragment.authorUid));
                 } catch (Exception e) {

@@ -7,11 +7,11 @@ import com.ximalaya.ting.android.host.manager.follow.FollowManager;
  */
 class UidFollowCallback implements FollowManager.FollowCallbackErrorWithUid {
 
-    final OtherSpaceFragment.FollowHelper holder;
+    final OtherSpaceFragment.OtherSpaceFollowMode holder;
 
     final FollowManager.FollowCallbackErrorWithUid callback;
 
-    UidFollowCallback(OtherSpaceFragment.FollowHelper holder, FollowManager.FollowCallbackErrorWithUid callback) {
+    UidFollowCallback(OtherSpaceFragment.OtherSpaceFollowMode holder, FollowManager.FollowCallbackErrorWithUid callback) {
         this.holder = holder;
         this.callback = callback;
     }

@@ -18,7 +18,7 @@ public class UserProfileClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        UserProfileFragment.handleLabelTitleClick((UserProfileFragment) state[0],
+        UserProfileFragment.handleClick((UserProfileFragment) state[0],
                 (View) state[1],
                 (JoinPoint) state[2]);
         return null;

@@ -134,7 +134,7 @@ public abstract class UserProfileFragment extends BaseFragment2 implements View.
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, v, point};
             // 点击处理经由切面转发到 handleClick
-            clickAspect.onClick(new ProfileClickClosure(state).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new UserProfileClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows whatever the chain threw, unwrapped.
             throw rethrow$(throwable);

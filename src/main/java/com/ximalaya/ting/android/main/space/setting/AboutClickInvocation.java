@@ -16,7 +16,7 @@ public class AboutClickInvocation extends AroundClosure {
 
     @Override
     public Object run(Object[] state) {
-        NewAboutFragment.handleVersionClick((NewAboutFragment) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        NewAboutFragment.onClick_aroundBody0((NewAboutFragment) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

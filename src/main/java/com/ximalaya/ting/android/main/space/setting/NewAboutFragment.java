@@ -284,7 +284,7 @@ public class NewAboutFragment extends TitleBarFragment implements IMenuItemSelec
             PluginAgent.aspectOf().onClick(makeJP);
             LambdaViewClickAspectJ aspectOf = LambdaViewClickAspectJ.aspectOf();
             Object[] objArr = new Object[]{this, v, makeJP};
-            aspectOf.onClick(new AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            aspectOf.onClick(new AboutClickInvocation(objArr).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows whatever was thrown, unchanged.
             throw sneakyThrow(throwable);
