@@ -48,7 +48,7 @@ class HttpLinkClickListener implements View.OnClickListener {
             // The closure receives the listener, the view and the join point in this order.
             Object[] state = {this, v, joinPoint};
             // 69648: flags of the around closure
-            clickAspect.onClick(new HttpLinkClickClosure(state).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new NewViewClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Checked throwables from the aspects pass through unchanged, since onClick cannot
             // declare them.

@@ -20,7 +20,7 @@ public class NewViewClickClosure extends AroundClosure {
         HttpLinkClickListener _this           = (HttpLinkClickListener)state[0];
         View               _view           = (View)state[1];
         JoinPoint          _thisJoinPoint  = (JoinPoint)state[2];
-        HttpLinkClickListener.handleClick_aroundBody1(_this, _view, _thisJoinPoint);
+        HttpLinkClickListener.handleClick(_this, _view, _thisJoinPoint);
         return null;
     }
 }

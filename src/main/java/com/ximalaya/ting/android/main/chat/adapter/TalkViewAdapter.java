@@ -349,7 +349,7 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case TYPE_UNKNOWN: {
                 ImageManager.from(context).displayImage(holder.avatarView, avatarUrl, defaultAvatarRes);
                 holder.nonSupportView.setText("\u8fd9\u662f\u4e00\u6761\u65b0\u7c7b\u578b\u6d88\u606f\uff0c\u8bf7\u5347\u7ea7\u6700\u65b0\u7248\u672c\u67e5\u770b\u3002");
-                holder.avatarView.setOnClickListener(new UnknownMsgAvatarClickListener(this, message, position));
+                holder.avatarView.setOnClickListener(new AvatarClickListener17(this, message, position));
                 break;
             }
             case TYPE_TEXT_MINE: {
@@ -359,8 +359,8 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String content = SeaTextUtil.formatLinks(message.mMsgContent);
                 SeaTextUtil.setTextWithLinks(holder.contentView, SeaTextUtil.replaceEmojiWithImages(context, content));
                 bindSendStatus(message, holder);
-                holder.contentView.setOnLongClickListener(new TextMineLongClickListener(this, message, position));
-                holder.sendFailView.setOnClickListener(new TextMineResendClickListener(this, message, position));
+                holder.contentView.setOnLongClickListener(new ContentLongClickListener(this, message, position));
+                holder.sendFailView.setOnClickListener(new SendFailClickListener(this, message, position));
                 break;
             }
             case TYPE_TEXT_OTHER: {
@@ -368,34 +368,34 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String linkContent = SeaTextUtil.formatLinks(message.mMsgContent);
                 SeaTextUtil.setTextWithLinks(holder.contentView, SeaTextUtil.replaceEmojiWithImages(context, linkContent));
                 ImageManager.from(context).displayImage(holder.avatarView, avatarUrl, defaultAvatarRes);
-                holder.avatarView.setOnClickListener(new TextOtherAvatarClickListener(this, message, position));
-                holder.contentView.setOnLongClickListener(new TextOtherLongClickListener(this, message, position));
+                holder.avatarView.setOnClickListener(new AvatarClickListener(this, message, position));
+                holder.contentView.setOnLongClickListener(new ContentLongClickListenerTwo(this, message, position));
                 break;
             }
             case TYPE_PIC_MINE:
                 bindSendStatus(message, holder);
                 bindPicMessage(message, holder, position, true);
-                holder.sendFailView.setOnClickListener(new PicMineResendClickListener(this, message, position));
+                holder.sendFailView.setOnClickListener(new SendFailClickListenerTwo(this, message, position));
                 break;
             case TYPE_PIC_OTHER:
                 ImageManager.from(context).displayImage(holder.avatarView, avatarUrl, defaultAvatarRes);
                 bindPicMessage(message, holder, position, false);
-                holder.avatarView.setOnClickListener(new PicOtherAvatarClickListener(this, message, position));
+                holder.avatarView.setOnClickListener(new AvatarClickListenerTwo(this, message, position));
                 AutoTraceHelper.bindData(holder.avatarView, message);
                 break;
             case TYPE_VOICE_MINE:
                 bindSendStatus(message, holder);
                 bindVoiceState(message, holder);
-                holder.voiceDurationView.setOnClickListener(new VoiceMineClickListener(this, message, position));
-                holder.voiceDurationView.setOnLongClickListener(new VoiceMineLongClickListener(this, message, position));
-                holder.sendFailView.setOnClickListener(new VoiceMineResendClickListener(this, message, position));
+                holder.voiceDurationView.setOnClickListener(new VoiceMsgClickListener(this, message, position));
+                holder.voiceDurationView.setOnLongClickListener(new ContentLongClickListenerThree(this, message, position));
+                holder.sendFailView.setOnClickListener(new SendFailClickListenerThree(this, message, position));
                 break;
             case TYPE_VOICE_OTHER:
                 ImageManager.from(context).displayImage(holder.avatarView, avatarUrl, defaultAvatarRes);
                 bindVoiceState(message, holder);
-                holder.voiceDurationView.setOnClickListener(new VoiceOtherClickListener(this, message, position));
-                holder.voiceDurationView.setOnLongClickListener(new VoiceOtherLongClickListener(this, message, position));
-                holder.avatarView.setOnClickListener(new VoiceOtherAvatarClickListener(this, message, position));
+                holder.voiceDurationView.setOnClickListener(new VoiceMsgClickListener(this, message, position));
+                holder.voiceDurationView.setOnLongClickListener(new ContentLongClickListenerThree(this, message, position));
+                holder.avatarView.setOnClickListener(new AvatarClickListener12(this, message, position));
                 AutoTraceHelper.bindData(holder.avatarView, message);
                 break;
             case TYPE_TIME_LABEL:
@@ -434,8 +434,8 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     e02.printStackTrace();
                 }
 
-                holder.greetOtherView.setOnLongClickListener(new GreetOtherLongClickListener(this, message, position));
-                holder.avatarView.setOnClickListener(new GreetOtherAvatarClickListener(this, message, position));
+                holder.greetOtherView.setOnLongClickListener(new ContentLongClickListener13(this, message, position));
+                holder.avatarView.setOnClickListener(new AvatarClickListener14(this, message, position));
                 AutoTraceHelper.bindData(holder.avatarView, "default", message);
                 break;
             case TYPE_TEXT_MIDDLE:
@@ -498,7 +498,7 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     if (holder.avatarView != null) {
                         ImageManager.from(context).displayImage(holder.avatarView, avatarUrl, defaultAvatarRes);
-                        holder.avatarView.setOnClickListener(new ConchAvatarClickListener(this, message, position));
+                        holder.avatarView.setOnClickListener(new AvatarClickListener15(this, message, position));
                     }
                     // The parsed card is cached on the message's DiyMessageContent, so Gson parses
                     // mMsgContent only once per message. A parse or cast failure is caught below,
@@ -511,7 +511,7 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             R.drawable.main_default_pic_placeholder);
                     holder.titleView.setText(iConchModel.title);
                     holder.contentView.setText(iConchModel.subTitle);
-                    ((ViewGroup)holder.contentView.getParent()).setOnClickListener(new ConchCardClickListener(this, iConchModel));
+                    ((ViewGroup)holder.contentView.getParent()).setOnClickListener(new LinkClickListener16(this, iConchModel));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -570,12 +570,12 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (localPath.startsWith(prefix)) localPath = localPath.substring(prefix.length());
         }
         ImageManager.from(context).displayImage(holder.picContentView, localPath != null ? localPath : url, placeholderId, width, height,
-                new PicDisplayedCallback(this, message, position),
-                new PicDisplayUrlCallback(this, url));
+                new ImageDisplayListener2(this, message, position),
+                new DownscaleTransformation(this, url));
 
         //设置点击监听
-        holder.picContentView.setOnClickListener(new PicClickListener(this, message, position));
-        holder.picContentView.setOnLongClickListener(new PicLongClickListener(this, message, position));
+        holder.picContentView.setOnClickListener(new ImageClickListener(this, message, position));
+        holder.picContentView.setOnLongClickListener(new ImageLongClickListener(this, message, position));
 
         // 0 发送中，1 发送成功，2 发送失败
         if (message.mSendStatus == 0) {

@@ -69,7 +69,7 @@ public class ChatImVoiceLikeCard extends LinearLayout implements View.OnClickLis
          LayoutInflater from = LayoutInflater.from(this.getContext());
          int layoutId = R.layout.chat_layout_im_voice_like_card;
          JoinPoint joinPoint = Factory.makeJP(inflatePart, this, from, Conversions.intObject(layoutId), this);
-         View view = (View)LayoutInflaterAspect.getInstance().aroundInflate((new InflateVoiceLikeCardClosure(new Object[]{this, from, Conversions.intObject(layoutId), this, joinPoint})).linkClosureAndJoinPoint(4112));
+         View view = (View)LayoutInflaterAspect.getInstance().aroundInflate((new VoiceLikeCardInflateClosure(new Object[]{this, from, Conversions.intObject(layoutId), this, joinPoint})).linkClosureAndJoinPoint(4112));
          this.sentenceText = (TextView)this.findViewById(R.id.chat_im_voice_like_card_txt);
          this.likeText = (TextView)this.findViewById(R.id.chat_im_voice_like_card_like);
          this.dislikeText = (TextView)this.findViewById(R.id.chat_im_voice_like_card_dislike);
@@ -154,7 +154,7 @@ public class ChatImVoiceLikeCard extends LinearLayout implements View.OnClickLis
          PluginAgent.aspectOf().onClick(joinPoint);
          // PluginAgent sees the click first. The lambda aspect then runs the closure, which calls
          // handleClick.
-         LambdaViewClickAspectJ.aspectOf().onClick((new VoiceCardClickClosure(new Object[]{this, v, joinPoint})).linkClosureAndJoinPoint(69648));
+         LambdaViewClickAspectJ.aspectOf().onClick((new VoiceLikeCardViewClosure(new Object[]{this, v, joinPoint})).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }

@@ -19,6 +19,6 @@ public class VoiceLikeCardInflateClosure extends AroundClosure {
         int layoutId = Conversions.intValue(state[2]);
         ViewGroup root = (ViewGroup) state[3];
         JoinPoint joinPoint = (JoinPoint) state[4];
-        return ChatImVoiceLikeCard.inflateView(card, inflater, layoutId, root, joinPoint);
+        return ChatImVoiceLikeCard.inflateLayout(card, inflater, layoutId, root, joinPoint);
     }
 }

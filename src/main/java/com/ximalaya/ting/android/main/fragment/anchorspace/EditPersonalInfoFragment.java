@@ -153,7 +153,7 @@ public class EditPersonalInfoFragment extends BaseFragment2 implements View.OnCl
                 this.nicknameEdit.setFocusable(true);
                 this.nicknameEdit.setFocusableInTouchMode(true);
                 this.nicknameEdit.requestFocus();
-                this.nicknameEdit.addTextChangedListener(new NicknameTextWatcher(this));
+                this.nicknameEdit.addTextChangedListener(new SaveEnableWatcher(this));
                 this.doAfterAnimation(new NicknameAnimationEndCallback(this));
                 break;
             case 2:
@@ -309,7 +309,7 @@ public class EditPersonalInfoFragment extends BaseFragment2 implements View.OnCl
             this.day = calendar.get(5);
         }
 
-        DatePickerDialog dialog = new DatePickerDialog(this.getActivity(), R.style.datePickerDialog, new BirthDateSetListener(this), this.year, this.month, this.day);
+        DatePickerDialog dialog = new DatePickerDialog(this.getActivity(), R.style.datePickerDialog, new BirthdayDateSetListener(this), this.year, this.month, this.day);
         JoinPoint showPoint = Factory.makeJP(SHOW_DATE_PICKER_POINT, this, dialog);
 
         // The finally block makes the tracing hook run even if show() throws.
@@ -526,7 +526,7 @@ public class EditPersonalInfoFragment extends BaseFragment2 implements View.OnCl
                 PluginAgent.aspectOf().onClick(joinPoint);
                 LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
                 Object[] closureArgs = {this, view, joinPoint};
-                clickAspect.onClick(new TitleCancelClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+                clickAspect.onClick(new InnerViewClosure(closureArgs).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }
@@ -567,7 +567,7 @@ public class EditPersonalInfoFragment extends BaseFragment2 implements View.OnCl
                 PluginAgent.aspectOf().onClick(joinPoint);
                 LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
                 Object[] closureArgs = {this, view, joinPoint};
-                clickAspect.onClick(new TitleSaveClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+                clickAspect.onClick(new HolderViewClosure(closureArgs).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }
