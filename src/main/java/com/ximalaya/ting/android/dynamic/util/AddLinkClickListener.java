@@ -38,7 +38,7 @@ class AddLinkClickListener implements View.OnClickListener {
             PluginAgent.aspectOf().onClick(joinPoint);
             // The dialog opens only when LambdaViewClickAspectJ proceeds through the closure. The
             // closure unpacks listener, view and join point in this order.
-            LambdaViewClickAspectJ.aspectOf().onClick(new AddLinkClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new LinkPanelClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Checked throwables from the advice pass through unwrapped, since onClick cannot
             // declare them.

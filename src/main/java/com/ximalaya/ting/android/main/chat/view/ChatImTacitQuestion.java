@@ -93,7 +93,7 @@ public class ChatImTacitQuestion extends LinearLayout {
          this.questionText = (TextView)this.findViewById(R.id.tv_question);
          this.optionList = (RecyclerView)this.findViewById(R.id.rc_question_options);
          this.optionList.setLayoutManager(new LinearLayoutManager(this.getContext()));
-         this.optionAdapter = new TacitQuestionOptionAdapter(this.getContext(), 2, new OptionSelectListener(this));
+         this.optionAdapter = new TacitQuestionOptionAdapter(this.getContext(), 2, new TacitQuestionCheckListener(this));
          this.optionList.setAdapter(this.optionAdapter);
          this.optionList.addItemDecoration(new TacitQuestionOptionAdapter.TopSpacingItemDecoration());
       } catch (Throwable thrown) {

@@ -204,7 +204,7 @@ public class ChatImVoiceLikeCard extends LinearLayout implements View.OnClickLis
       // stopped.
       this.animating = true;
       if (this.gifDrawable == null) {
-         GifHelper.fromRawResource(this.getResources(), R.raw.main_chat_im_card, new GifLoadCallback(this));
+         GifHelper.fromRawResource(this.getResources(), R.raw.main_chat_im_card, new VoiceLikeGifLoadCallback(this));
       } else if (!this.gifDrawable.isRunning()) {
          this.gifDrawable.start();
       }
@@ -259,7 +259,7 @@ public class ChatImVoiceLikeCard extends LinearLayout implements View.OnClickLis
 
    protected void swipeVoice(boolean like) {
       // talkModel must be bound. like is true for the like button and false for dislike.
-      MainPageRegistry.getInstance().getMainFunc().swipeSound(this.talkModel.mSenderId, like, new SwipeSoundCallback(this));
+      MainPageRegistry.getInstance().getMainFunc().swipeSound(this.talkModel.mSenderId, like, new VoiceLikeCallback(this));
    }
 
    static {

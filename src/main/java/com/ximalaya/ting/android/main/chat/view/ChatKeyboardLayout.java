@@ -1008,7 +1008,7 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
     private RadioButton createPackageTab(EmotionManage.EmotionTab tab) {
         CenterRadioButton button = new CenterRadioButton(mContext);
         button.setGravity(Gravity.CENTER);
-        button.setOnClickListener(new PackageTabClickListener(this, button));
+        button.setOnClickListener(new GroupTabClickListener(this, button));
         AutoTraceHelper.bindData(button, "");
         Drawable background = null;
         Drawable divider;
@@ -1062,7 +1062,7 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
         if (iconResId != -1) {
             button.setMyButtonDrawable(iconResId);
         } else if (!TextUtils.isEmpty(tab.iconUrl)) {
-            ImageManager.from(mContext).downloadBitmap(tab.iconUrl, new TabIconDownloadCallback(this, button));
+            ImageManager.from(mContext).downloadBitmap(tab.iconUrl, new EmotionImageCallback(this, button));
         }
         return button;
     }
