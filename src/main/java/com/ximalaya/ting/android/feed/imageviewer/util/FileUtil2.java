@@ -166,7 +166,7 @@ public class FileUtil2 {
             // and announced when one exists.
             if (currentActivity2 != null) {
                 ImageSizeUtil.saveImageToMediaStore(currentActivity2.getApplicationContext(), str2, null);
-                ThreadManager.ThreadUtil.runOrPostToMain(new GifSavedNotifier(str2));
+                ThreadManager.ThreadUtil.runOrPostToMain(new SavedToastTask(str2));
             }
         } catch (Exception e) {
             e.printStackTrace();
