@@ -135,7 +135,7 @@ public class UploadShortVideoTask {
         }
 
         // 封面不存在时在后台生成封面后再上传
-        MyAsyncTask.execute(new CoverSaveTask(this, data, task, context));
+        MyAsyncTask.execute(new CoverCaptureRunnable(this, data, task, context));
     }
 
     final void uploadCover(PublishParams task, final Context context) {
