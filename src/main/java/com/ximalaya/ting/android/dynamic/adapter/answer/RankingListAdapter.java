@@ -340,7 +340,7 @@ public class RankingListAdapter extends RecyclerView.Adapter{
                 nicknameText.setText(userInfo.nickname);
             }
 
-            avaterImage.setOnClickListener(new TopUserSpaceClickListener(RankingListAdapter.this,userInfo));
+            avaterImage.setOnClickListener(new UserSpaceClickListener2(RankingListAdapter.this, userInfo));
 
             nicknameText.setOnClickListener(new AvatarClickListener(RankingListAdapter.this,avaterImage));
 

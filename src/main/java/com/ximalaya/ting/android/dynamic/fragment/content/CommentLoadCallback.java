@@ -94,7 +94,7 @@ class CommentLoadCallback implements IDataCallBack<NewDynamicCommentModel> {
                         if (item instanceof DynamicCommentModel.Lines) {
                             long id = ((DynamicCommentModel.Lines) item).id;
                             if (id == fragment.rootCommentId) {
-                                fragment.refreshRecyclerView.post(new LocateRootCommentTask(this));
+                                fragment.refreshRecyclerView.post(new NoOpRunnable(this));
                                 break;
                             }
                         }

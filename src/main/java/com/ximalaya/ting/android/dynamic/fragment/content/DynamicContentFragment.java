@@ -806,8 +806,8 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         DialogBuilder dialogBuilder = new DialogBuilder<>(BaseApplication.getTopActivity());
         // The confirmation title names a quiz or a dynamic post, depending on the source type.
         dialogBuilder.setTitle("确认删除" + (detailContent.sourceTypeDesc.equals("from_quizzes") ? "小测验" : "此动态") + "？");
-        dialogBuilder.setOkBtn(new DeleteConfirmListener(this));
-        dialogBuilder.setCancelBtn(new DeleteCancelListener(this));
+        dialogBuilder.setOkBtn(new DeleteConfirmCallback(this));
+        dialogBuilder.setCancelBtn(new CancelDialogCallback(this));
         dialogBuilder.showConfirm();
     }
 

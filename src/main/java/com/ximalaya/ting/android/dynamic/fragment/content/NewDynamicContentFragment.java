@@ -571,7 +571,7 @@ public class NewDynamicContentFragment extends BaseFragment2 implements View.OnC
 
     @Override
     public void follow(long currentUid) {
-        FollowManager.getInstance().follow(content.getAuthorUid(), new AuthorFollowCallback(this));
+        FollowManager.getInstance().follow(content.getAuthorUid(), new FollowCallback(this));
     }
 
     @Override

@@ -46,10 +46,10 @@ public class RecommendListFragment extends BaseFlowListFragment implements IFeed
         // runnable is posted after 300 ms.
         if (NetworkCheckUtil.checkNetworkAndToast()) {
             loading = false;
-            ThreadUtil.postMainDelayed(new RecommendRefreshRunnable(this), 300L);
+            ThreadUtil.postMainDelayed(new RefreshCompleteRunnable(this), 300L);
         } else {
             // page is sent as is. It is not advanced here.
-            CommonMainRequest.queryRecommendDynamicList(false, false, page, new RecommendDataCallback2(this));
+            CommonMainRequest.queryRecommendDynamicList(false, false, page, new RecommendDataCallback(this));
         }
     }
 

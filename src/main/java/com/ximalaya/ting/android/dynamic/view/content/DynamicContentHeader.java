@@ -142,7 +142,7 @@ public class DynamicContentHeader extends LinearLayout implements View.OnClickLi
         // The medal page opens only for a positive circle id and when PreClickChecker passes.
         if (medalView == v) {
             if (contentData != null && contentData.getMedalCircleId() > 0L
-                    && PreClickChecker.check(new MedalClickCheckCallback(this))) {
+                    && PreClickChecker.check(new DynamicContentHeaderRunnable(this))) {
                 FragmentStartUtil.startFragment(MainCommonRouter.getInstance()
                         .getFragmentAction().newSignMedalFragment(contentData.getMedalCircleId()));
             }
