@@ -141,7 +141,7 @@ public class DynamicActionsUtil {
         moreText.setText(show);
         // The listener receives the label, so the same button can act as either delete or report.
         moreText.setOnClickListener(new DismissCallbackContext(show, act, commentModel, fragment, listener, dlg));
-        contentView.findViewById(R.id.dynamic_tv_cancel).setOnClickListener(new ModelDismissClickListener(dlg));
+        contentView.findViewById(R.id.dynamic_tv_cancel).setOnClickListener(new DismissClickListener(dlg));
         dlg.setContentView(contentView);
         dlg.setDialogId("dialog_dynamic_more_actions");
         dlg.setCanceledOnTouchOutside(true);
