@@ -275,7 +275,7 @@ public class BaseDynamicRecyclerAdapter extends MultiTypeRecyclerAdapter<Dynamic
         // carry a reload listener from an earlier bind. The reload branches then override it.
         holder.createButton.setBackgroundResource(R.drawable.main_shape_bg_mine_space_dynamic_send);
         holder.createButton.setTextColor(Color.WHITE);
-        holder.createButton.setOnClickListener(new CreateDynamicClickListener(this));
+        holder.createButton.setOnClickListener(new AdapterClick1Listener(this));
         // A placeholder built for someone other than the logged-in user never offers creating a
         // dynamic. It offers at most a reload.
         if (data.uid != UserInfoMannage.getUid()) {
@@ -284,7 +284,7 @@ public class BaseDynamicRecyclerAdapter extends MultiTypeRecyclerAdapter<Dynamic
                 holder.emptyIcon.setImageResource(R.drawable.host_no_net);
                 ViewStatusUtil.setViewsVisibility(View.VISIBLE, holder.createButton);
                 holder.createButton.setText("重新加载");
-                holder.createButton.setOnClickListener(new OtherUserReloadClickListener(this));
+                holder.createButton.setOnClickListener(new AdapterClick2Listener(this));
             } else {
                 holder.hintText.setText("这个人很懒，什么都没有写");
                 holder.emptyIcon.setImageResource(R.drawable.host_no_dynamic);
@@ -298,12 +298,12 @@ public class BaseDynamicRecyclerAdapter extends MultiTypeRecyclerAdapter<Dynamic
                 holder.emptyIcon.setImageResource(R.drawable.host_no_net);
                 ViewStatusUtil.setViewsVisibility(View.VISIBLE, holder.createButton);
                 holder.createButton.setText("重新加载");
-                holder.createButton.setOnClickListener(new OwnReloadClickListener(this));
+                holder.createButton.setOnClickListener(new AdapterClick3Listener(this));
             } else {
                 holder.hintText.setText("还没有动态哦");
                 holder.emptyIcon.setImageResource(R.drawable.host_no_dynamic);
                 ViewStatusUtil.setViewsVisibility(View.VISIBLE, holder.createButton);
-                holder.createButton.setOnClickListener(new OwnEmptyClickListener(this));
+                holder.createButton.setOnClickListener(new AdapterClick4Listener(this));
             }
         }
     }
