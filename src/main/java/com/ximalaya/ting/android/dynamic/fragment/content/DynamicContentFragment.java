@@ -50,8 +50,8 @@ import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
 import com.ximalaya.ting.android.main.common.model.dynamic.DynamicDetailContent;
 import com.ximalaya.ting.android.main.common.model.dynamic.ICommonDynamicData;
 import com.ximalaya.ting.android.main.common.model.dynamic.IConchBaseListItem;
-import com.ximalaya.ting.android.main.common.utils.ColorUtil;
-import com.ximalaya.ting.android.main.common.utils.NumberFormatUtil;
+import com.ximalaya.ting.android.main.common.utils.ColorUtils2;
+import com.ximalaya.ting.android.main.common.utils.CountFormatUtil;
 import com.ximalaya.ting.android.main.common.view.SlideRelativeLayout;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
@@ -458,10 +458,10 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
      */
     protected void updateActionState() {
         if (detailContent != null) {
-            commentCountView.setText(NumberFormatUtil.formatCount(detailContent.commentCount));
+            commentCountView.setText(CountFormatUtil.formatCountCapped(detailContent.commentCount));
 
             //点赞状态更新
-            praiseCountView.setText(NumberFormatUtil.formatCount(detailContent.praiseCount));
+            praiseCountView.setText(CountFormatUtil.formatCountCapped(detailContent.praiseCount));
             DynamicOperationManager.updatePraiseTextState(praiseCountView, detailContent.isPraised);
 
             collectButton.setSelected(detailContent.isCollected);
@@ -659,7 +659,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         if (detailContent != null && !TextUtils.isEmpty(detailContent.getBackgroundColor())) {
             // When a background colour exists, the fading bar keeps that hue and only its alpha
             // changes. Otherwise it fades in as white.
-            int[] bgColor = ColorUtil.parseRgb(detailContent.getBackgroundColor());
+            int[] bgColor = ColorUtils2.parseHexColor(detailContent.getBackgroundColor());
             newColor = Color.argb(alpha, bgColor[0], bgColor[1], bgColor[2]);
         }
 
@@ -733,7 +733,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         int newColor = Color.argb(textAlpha, 0, 0, 0);
 
         if (detailContent != null && detailContent.getBackgroundColor().equalsIgnoreCase(reverseBackgroundColor)) {
-            int[] bgColor = ColorUtil.parseRgb("#2c2c2c");
+            int[] bgColor = ColorUtils2.parseHexColor("#2c2c2c");
             newColor = Color.argb(textAlpha, bgColor[0], bgColor[1], bgColor[2]);
         }
 
@@ -871,7 +871,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         // Adds one to the local count and then notifies other pages, so they stay in step with
         // this one.
         detailContent.commentCount += 1;
-        commentCountView.setText(NumberFormatUtil.formatCount(detailContent.commentCount));
+        commentCountView.setText(CountFormatUtil.formatCountCapped(detailContent.commentCount));
         DynamicOperationManager.getInstance().notifyNewCommentPost(detailContent.id);
     }
 
@@ -928,7 +928,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
 
         // Subtracts without a floor. The same count is then broadcast to other listeners.
         detailContent.commentCount -= deleteCount;
-        commentCountView.setText(NumberFormatUtil.formatCount(detailContent.commentCount));
+        commentCountView.setText(CountFormatUtil.formatCountCapped(detailContent.commentCount));
         DynamicOperationManager.getInstance().notifyCommentsDeleted(deleteCount, detailContent.id);
     }
 

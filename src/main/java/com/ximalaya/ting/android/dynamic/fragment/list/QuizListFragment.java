@@ -22,7 +22,7 @@ import com.ximalaya.ting.android.main.common.adapter.DynamicListAdapter;
 import com.ximalaya.ting.android.main.common.fragment.BaseFlowListFragment;
 import com.ximalaya.ting.android.main.common.manager.DynamicOperationManager;
 import com.ximalaya.ting.android.main.common.manager.IVoiceVolumeListener;
-import com.ximalaya.ting.android.main.common.manager.MainRouterManager;
+import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
 import com.ximalaya.ting.android.main.common.manager.VideoPlayManager;
 import com.ximalaya.ting.android.main.common.model.dynamic.DynamicListItem;
 import com.ximalaya.ting.android.main.common.model.dynamic.item.DynamicItemContent;
@@ -99,7 +99,7 @@ public class QuizListFragment extends BaseFlowListFragment implements DynamicLis
 
     @Override
     public void onAvatarClick(View view, DynamicItemContent itemContent) {
-        FragmentLauncher.startFragment(MainRouterManager.getInstance().getFragmentAction()
+        FragmentLauncher.startFragment(MainPageRegistry.getInstance().getMainPage()
                 .newOtherSpaceFragment(itemContent.getAuthorUid()));
     }
 

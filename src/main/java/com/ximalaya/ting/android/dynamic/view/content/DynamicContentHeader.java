@@ -20,7 +20,7 @@ import com.ximalaya.ting.android.host.manager.check.PreClickChecker;
 import com.ximalaya.ting.android.host.manager.ui.DisplayUtil;
 import com.ximalaya.ting.android.host.manager.ui.FragmentStartUtil;
 import com.ximalaya.ting.android.host.util.view.LocalImageUtil;
-import com.ximalaya.ting.android.main.common.manager.MainCommonRouter;
+import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
 import com.ximalaya.ting.android.main.common.model.dynamic.DynamicDetailContent;
 import com.ximalaya.ting.android.main.common.utils.SeaTextUtil;
 import com.ximalaya.ting.android.main.common.utils.TimeFormatUtil;
@@ -130,21 +130,21 @@ public class DynamicContentHeader extends LinearLayout implements View.OnClickLi
         // present.
         if (id == R.id.dynamic_content_avatar_iv) {
             if (contentData != null && contentData.authorInfo != null) {
-                FragmentStartUtil.startFragment(MainCommonRouter.getInstance()
-                        .getFragmentAction().newOtherSpaceFragment(contentData.authorInfo.uid));
+                FragmentStartUtil.startFragment(MainPageRegistry.getInstance()
+                        .getMainPage().newOtherSpaceFragment(contentData.authorInfo.uid));
             }
         } else if (id == R.id.dynamic_content_nick_tv) {
             if (contentData != null && contentData.authorInfo != null) {
-                FragmentStartUtil.startFragment(MainCommonRouter.getInstance()
-                        .getFragmentAction().newOtherSpaceFragment(contentData.authorInfo.uid));
+                FragmentStartUtil.startFragment(MainPageRegistry.getInstance()
+                        .getMainPage().newOtherSpaceFragment(contentData.authorInfo.uid));
             }
         }
         // The medal page opens only for a positive circle id and when PreClickChecker passes.
         if (medalView == v) {
             if (contentData != null && contentData.getMedalCircleId() > 0L
                     && PreClickChecker.check(new DynamicContentHeaderRunnable(this))) {
-                FragmentStartUtil.startFragment(MainCommonRouter.getInstance()
-                        .getFragmentAction().newSignMedalFragment(contentData.getMedalCircleId()));
+                FragmentStartUtil.startFragment(MainPageRegistry.getInstance()
+                        .getMainPage().newSignMedalFragment(contentData.getMedalCircleId()));
             }
         }
     }

@@ -28,7 +28,7 @@ import com.ximalaya.ting.android.host.manager.ui.FragmentRouter;
 import com.ximalaya.ting.android.host.util.GradientDrawableBuilder;
 import com.ximalaya.ting.android.host.util.view.LocalImageUtil;
 import com.ximalaya.ting.android.main.coin.fragment.tasklist.CoinTaskListFragment;
-import com.ximalaya.ting.android.main.common.manager.MainModuleManager;
+import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
 import com.ximalaya.ting.android.main.common.request.CommonMainRequest;
 import com.ximalaya.ting.android.main.mine_space.R;
 import com.ximalaya.ting.android.main.space.data.SpaceDataManager;
@@ -258,7 +258,7 @@ public class MineHomeSpaceFragment extends BaseFragment2 implements View.OnClick
         // Every header view uses this listener, but only the arrow opens the user's own space
         // page.
         if (v == arrowView) {
-            FragmentRouter.startFragment(MainModuleManager.getInstance().getFragmentAction().newOtherSpaceFragment(UserInfoMannage.getUid()));
+            FragmentRouter.startFragment(MainPageRegistry.getInstance().getMainPage().newOtherSpaceFragment(UserInfoMannage.getUid()));
         }
     }
 
@@ -274,7 +274,7 @@ public class MineHomeSpaceFragment extends BaseFragment2 implements View.OnClick
             fragment2.setCallbackFinish(MineHomeSpaceFragment.this);
             FragmentRouter.startFragment(fragment2);
         } else if (item.title.equals("设置")) {
-            FragmentRouter.startFragment(MainModuleManager.getInstance().getFragmentAction().newSettingFragment());
+            FragmentRouter.startFragment(MainPageRegistry.getInstance().getMainPage().newSettingFragment());
         }
     }
 
