@@ -1,6 +1,7 @@
 package com.ximalaya.ting.android.main.space.setting;
 
 import com.ximalaya.ting.android.host.view.menu.MenuItem2;
+import com.ximalaya.ting.android.host.view.menu.IMenuItemSelectListener;
 import com.ximalaya.ting.android.host.view.menu.MenuView;
 
 /**
@@ -25,5 +26,14 @@ public class AccountSecurityMenu extends MenuView {
     @Override
     public void onItemSelect(int menuId, MenuItem2 menuItem) {
         super.onItemSelect(menuId, menuItem);
+    }
+
+    /** The value shown at the end of the row, e.g. the masked phone number. */
+    public void updateItemInfo(int id, String info) {
+        setItemHint(id, info);
+    }
+
+    public void setMenuItemSelectListener(IMenuItemSelectListener listener) {
+        setSelectListener(listener);
     }
 }

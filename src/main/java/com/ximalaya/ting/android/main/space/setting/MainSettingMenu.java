@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.main.space.setting;
 
+import com.ximalaya.ting.android.host.view.menu.IMenuItemSelectListener;
 import com.ximalaya.ting.android.host.view.menu.MenuView;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 
@@ -30,5 +31,14 @@ public class MainSettingMenu extends MenuView {
             addMenuItem(ITEM_DEBUG, "debug");
         }
         addMenuItem(ITEM_TEEN_MODE, "青少年模式");
+    }
+
+    /** The state shown at the end of the row, e.g. whether teen mode is on. */
+    public void setItemStatus(int id, String status) {
+        setItemHint(id, status);
+    }
+
+    public void setMenuItemSelectListener(IMenuItemSelectListener listener) {
+        setSelectListener(listener);
     }
 }
