@@ -62,11 +62,11 @@ public class VoiceMatchingFragment extends BaseFragment2 implements View.OnClick
         if (matchButton == v) {
             // When the tab is not loaded yet, this click only starts the load and does not show
             // the matching state.
-            if (VoiceTabFragment.isLoaded) {
+            if (VoiceTabFragment.voicePoolInitialized) {
                 showMatchingState();
                 requestMatchChatUser();
             } else {
-                VoiceTabFragment.load(new VoiceTabLoadCallback(this));
+                VoiceTabFragment.initVoicePool(new VoiceTabLoadCallback(this));
             }
         }
     }

@@ -1,0 +1,5 @@
+package com.ximalaya.ting.android.account.util;
+
+// SKELETON
+public class SmsLoginUtil {
+}

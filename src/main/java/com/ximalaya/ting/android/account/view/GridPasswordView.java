@@ -1,0 +1,5 @@
+package com.ximalaya.ting.android.account.view;
+
+// SKELETON
+public class GridPasswordView {
+}

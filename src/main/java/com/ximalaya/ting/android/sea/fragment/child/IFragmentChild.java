@@ -1,0 +1,5 @@
+package com.ximalaya.ting.android.sea.fragment.child;
+
+// SKELETON
+public interface IFragmentChild {
+}

@@ -1,0 +1,5 @@
+package com.ximalaya.ting.android.sea.interfaces;
+
+// SKELETON
+public interface IHandOkWithCallback {
+}

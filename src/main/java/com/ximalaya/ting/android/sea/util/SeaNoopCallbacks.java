@@ -1,0 +1,5 @@
+package com.ximalaya.ting.android.sea.util;
+
+// SKELETON
+public class SeaNoopCallbacks {
+}

@@ -1,0 +1,5 @@
+package com.ximalaya.ting.android.sea.view.slidelayout;
+
+// SKELETON
+public interface OnSwipeCardListener {
+}

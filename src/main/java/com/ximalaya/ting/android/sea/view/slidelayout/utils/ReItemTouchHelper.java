@@ -1,0 +1,5 @@
+package com.ximalaya.ting.android.sea.view.slidelayout.utils;
+
+// SKELETON
+public class ReItemTouchHelper {
+}
