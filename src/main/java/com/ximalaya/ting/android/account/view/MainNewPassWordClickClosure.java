@@ -17,8 +17,8 @@ public class MainNewPassWordClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MainNewPassWordClickListener.handleClick(
-            (MainNewPassWordClickListener) state[0],
+        PasswordViewClickListener.invokeClick(
+            (PasswordViewClickListener) state[0],
             (View) state[1],
             (JoinPoint) state[2]
         );

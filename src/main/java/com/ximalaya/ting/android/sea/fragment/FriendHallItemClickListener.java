@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.framework.adapter.HolderAdapter;
 import com.ximalaya.ting.android.framework.adapter.MultiTypeAdapter;
 import com.ximalaya.ting.android.host.util.server.PlayTools;
 import com.ximalaya.ting.android.sea.model.HallMode;
-import com.ximalaya.ting.android.sea.util.SeaNoopCallbacks;
+import com.ximalaya.ting.android.sea.util.SeaDebugUtil.SeaNoopCallbacks;
 
 class FriendHallItemClickListener implements MultiTypeAdapter.IMultiTypeItemClickListener<HallMode> {
 

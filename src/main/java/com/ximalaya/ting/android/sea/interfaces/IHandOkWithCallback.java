@@ -1,5 +1,9 @@
 package com.ximalaya.ting.android.sea.interfaces;
 
-// SKELETON
-public interface IHandOkWithCallback {
+import com.ximalaya.ting.android.framework.commoninterface.IHandleOk;
+
+/**
+ * Told when the work after liking a partner is done.
+ */
+public interface IHandOkWithCallback extends IHandleOk {
 }

@@ -1,5 +1,7 @@
 package com.ximalaya.ting.android.sea.interfaces;
 
-// SKELETON
+/**
+ * A page that holds child pages (see IChildFragment).
+ */
 public interface IParentFragment {
 }

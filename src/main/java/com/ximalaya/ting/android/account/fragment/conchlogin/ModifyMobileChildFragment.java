@@ -380,7 +380,7 @@ public class ModifyMobileChildFragment extends BaseFragment2 implements View.OnC
             resendButton.setOnClickListener(this);
             setPhoneNumberText(phoneNumber);
             passwordInput.setWhiteBackground(true);
-            passwordInput.setOnPasswordChangedListener(new CodeChangedListener(this));
+            passwordInput.setOnPasswordChangedListener(new PasswordInputListener(this));
 
             // The countdown starts as soon as the page is built, so resend stays locked for the
             // first 60 s.

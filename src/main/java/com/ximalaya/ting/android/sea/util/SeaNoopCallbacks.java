@@ -1,5 +1,0 @@
-package com.ximalaya.ting.android.sea.util;
-
-// SKELETON
-public class SeaNoopCallbacks {
-}
