@@ -65,7 +65,7 @@ public class AuthorizationFragment extends TitleBarFragment implements View.OnCl
         // Loading is skipped once the views can no longer be updated, and it is otherwise deferred
         // through doAfterAnimation.
         if (!canUpdateUi()) return;
-        doAfterAnimation(new BindStatusLoadListener(this));
+        doAfterAnimation(new AuthorizationReadyCallback(this));
     }
 
     // Click tracing is woven in by AspectJ; the actual handling runs in handleViewClick.

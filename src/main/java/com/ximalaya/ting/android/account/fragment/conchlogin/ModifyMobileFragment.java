@@ -85,7 +85,7 @@ public class ModifyMobileFragment extends TitleBarFragment implements View.OnCli
     @Override
     protected void loadData() {
         // Runs only after the enter animation ends.
-        doAfterAnimation(new AfterAnimationCallback(this));
+        doAfterAnimation(new ModifyReadyListener(this));
     }
 
     public ModifyMobileFragment() {
