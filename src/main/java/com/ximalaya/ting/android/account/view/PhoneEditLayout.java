@@ -246,7 +246,7 @@ public class PhoneEditLayout extends LinearLayout
          PluginAgent.aspectOf().onClick(point);
          LambdaViewClickAspectJ aspect = LambdaViewClickAspectJ.aspectOf();
          Object[] args = new Object[]{this, v, point};
-         aspect.onClick(new PhoneEditLayoutClickClosure(args).linkClosureAndJoinPoint(69648));
+         aspect.onClick(new PhoneEditAttachClosure(args).linkClosureAndJoinPoint(69648));
       } catch (Throwable throwable) {
          throw rethrow(throwable);
       }
@@ -325,7 +325,7 @@ public class PhoneEditLayout extends LinearLayout
          JoinPoint point = Factory.makeJP(INFLATE_POINT, this, inflater, Conversions.intObject(layoutId), this);
          LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
          Object[] args = new Object[]{this, inflater, Conversions.intObject(layoutId), this, point};
-         View view = (View) aspect.aroundInflate(new PhoneEditLayoutInflateClosure(args).linkClosureAndJoinPoint(4112));
+         View view = (View) aspect.aroundInflate(new PhoneEditInflateClosure(args).linkClosureAndJoinPoint(4112));
          // These lookups work only because the inflation above attached the layout to this view.
          countryCodeView = (TextView) findViewById(R.id.main_region_number);
          phoneInputView = (InputEditView) findViewById(R.id.main_iphone_text);
@@ -358,7 +358,7 @@ public class PhoneEditLayout extends LinearLayout
 
          phoneInputView.setHint(text);
          phoneInputView.setHintTextColor(hintColor);
-         phoneInputView.setOnFocusChangeListener(new PhoneFocusListener(this));
+         phoneInputView.setOnFocusChangeListener(new PhoneFocusChangeListener(this));
          setFocusable(true);
          setFocusableInTouchMode(true);
       } catch (Throwable throwable) {
@@ -408,7 +408,7 @@ public class PhoneEditLayout extends LinearLayout
       initView();
 
       // Must come after initView, which is what assigns phoneInputView.
-      phoneInputView.setOnInputSelectListener(new PhoneInputSelectListener(this));
+      phoneInputView.setOnInputSelectListener(new PhoneSelectChangeListener(this));
    }
 
    public EditText getInputView() {

@@ -34,7 +34,7 @@ public class TimerView extends AppCompatTextView {
          this.setText(RESEND_TEXT);
          this.setTextColor(AppColors.DIM_GREY);
       }
-      countDownTimer = new TimerCountDown(this, 60 * 1000, 1000);
+      countDownTimer = new ResendCountDownTimer(this, 60 * 1000, 1000);
       countDownTimer.start();
    }
 

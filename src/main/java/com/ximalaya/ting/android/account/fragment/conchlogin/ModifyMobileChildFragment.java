@@ -120,7 +120,7 @@ public class ModifyMobileChildFragment extends BaseFragment2 implements View.OnC
 
     protected void sendSmsCode(String phone) {
         showProgressDialog("正在发送验证码");
-        LoginPhoneHelper.sendSms(mActivity, 1, countryCode, phone, new SmsCodeSendCallback(this, phone));
+        LoginPhoneHelper.sendSms(mActivity, 1, countryCode, phone, new ModifyMobileSendCallback(this, phone));
     }
 
     protected void verifySmsCode(String phone, String code) {
@@ -130,7 +130,7 @@ public class ModifyMobileChildFragment extends BaseFragment2 implements View.OnC
             return;
         }
         showProgressDialog("正在验证");
-        LoginPhoneHelper.verifySms(phone, code, new SmsVerifyCallback(this));
+        LoginPhoneHelper.verifySms(phone, code, new ModifyMobileVerifyCallback(this));
     }
 
     // Click tracing: report the join point, then run the handler through the lambda click aspect.
@@ -139,7 +139,7 @@ public class ModifyMobileChildFragment extends BaseFragment2 implements View.OnC
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
-            LambdaViewClickAspectJ.aspectOf().onClick(new ChildFragmentClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new ModifyMobileClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -229,24 +229,17 @@ public class ModifyMobileChildFragment extends BaseFragment2 implements View.OnC
                 countryCode = ccode;
             }
             // A region picked later replaces the stored one.
-            phoneLayout.setOnRegionCodeSelectedListener(iNetRegionCode -> countryCode = iNetRegionCode.getRegionCode());
-            // The button look and the enabled flag both follow each text change, and an empty
-            // field turns both off.
-            phoneLayout.setInputContentEnable(s -> {
-                updateNextButton(!TextUtils.isEmpty(s));
-                setEnabled(!TextUtils.isEmpty(s));
-            });
-
-            phoneLayout.setOnFocusChangeListener2(hasFocus -> {
-                updatePhoneLayoutBorder(hasFocus);
-            });
+            phoneLayout.setOnRegionCodeSelectedListener(new RegionCodeSelectListener(this));
+            // The button look follows whether the phone input reports valid content.
+            phoneLayout.setInputContentEnable(new InputEnableListener3(this));
+            phoneLayout.setOnFocusChangeListener2(new FocusChangeListener2(this));
 
             nextButton.setOnClickListener(this);
             // Starts in the empty, unfocused look until the first text or focus event arrives.
             updateNextButton(false);
             updatePhoneLayoutBorder(false);
             // Queued on the view rather than run during initUi.
-            phoneLayout.post(new PhoneLayoutPostTask(this));
+            phoneLayout.post(new ClearFocusRunnable2(this));
         }
 
         @Override

@@ -100,7 +100,7 @@ public class NormalLoginFragment extends ConchBaseLoginFragment implements View.
         phoneLayout.setOnFocusChangeListener2(new FocusChangeListener(this));
         // Starts with the unfocused look; FocusChangeListener switches it afterwards.
         updatePhoneBackground(false);
-        phoneLayout.post(new PhoneLayoutPostTask(this));
+        phoneLayout.post(new ClearFocusRunnable(this));
     }
 
     /**

@@ -145,12 +145,6 @@ public class SmsInputFragment extends BaseLoginFragment implements View.OnClickL
     protected void initUi(Bundle savedInstanceState) {
         mTitleBarFragmentRootView.setBackgroundColor(0xFFFFFFFF);
         phoneEditLayout = (PhoneEditLayout) findViewById(R.id.main_sms_login_phone_edit_layout);
-        phoneEditLayout.setInputContentEnable(new PhoneEditLayout.OnInputContentEnable() {
-            @Override
-            public boolean enable() {
-                return false;
-            }
-        });
         title = (TextView) findViewById(R.id.main_sms_login_top_title);
         subtitle = (TextView) findViewById(R.id.main_sms_login_top_tv1);
         tipText = (TextView) findViewById(R.id.main_sms_login_top_tv2);
@@ -169,31 +163,10 @@ public class SmsInputFragment extends BaseLoginFragment implements View.OnClickL
             phoneEditLayout.setCountyNum(reCountyNum);
             countryCode = reCountyNum;
         }
-        // Changing the region re-checks the number already typed, since a number valid for one
-        // country may not be valid for another. phoneNum is updated here even when the number is
-        // invalid.
-        phoneEditLayout.setOnRegionCodeSelectedListener(new PhoneEditLayout.OnRegionCodeSelectedListener() {
-            @Override
-            public void onRegionCodeSelected(String regionCode) {
-                countryCode = regionCode;
-                String phone = phoneEditLayout.getPhoneNum();
-                phoneNum = phone;
-                // 手机号码有效性
-                setGetCodeButtonEnabled(LoginPhoneHelper.isValidMobileInCountry(regionCode, phone));
-            }
-        });
-        phoneEditLayout.setInputContentEnable(new PhoneEditLayout.OnInputContentEnable() {
-            @Override
-            public boolean enable() {
-                return keyboardLayout.isShowKeyboard();
-            }
-        });
-        phoneEditLayout.setOnFocusChangeListener2(new PhoneEditLayout.OnFocusChangeListener() {
-            @Override
-            public void onChange(boolean hasFocus) {
-                setPhoneInputFocused(hasFocus);
-            }
-        });
+        // A chosen region becomes the country code and is saved for the current user.
+        phoneEditLayout.setOnRegionCodeSelectedListener(new SmsRegionSelectListener(this));
+        phoneEditLayout.setInputContentEnable(new InputEnableListener(this));
+        phoneEditLayout.setOnFocusChangeListener2(new SmsFocusChangeListener(this));
         // The page starts in the focused style, with the button disabled until a valid number is
         // seen.
         setPhoneInputFocused(true);

@@ -947,7 +947,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
         bindLoginInfoModel.setCurTimeStamp(System.currentTimeMillis());
         bindLoginInfoModel.setMobile("");
         bindLoginInfoModel.isLoginByEmail(isLoginByWay);
-        JsonUtil.toJson(bindLoginInfoModel, new BindLoginInfoJsonCallback(this));
+        JsonUtil.toJson(bindLoginInfoModel, new BindPhoneJsonSaver(this));
     }
 
     /**

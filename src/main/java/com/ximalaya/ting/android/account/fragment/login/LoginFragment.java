@@ -406,7 +406,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         TitleBar.ActionType cancel = new TitleBar.ActionType("tagCancel", -1, R.string.main_cancel, 0, R.color.main_orange, TextView.class);
         TitleBar.ActionType browse = new TitleBar.ActionType("browse", 1, R.layout.main_layout_titlebar_browse_first, 0);
         cancel.setFontSize(14);
-        titleBar.addAction(cancel, new CancelClickListener(this));
+        titleBar.addAction(cancel, new CancelLoginClickListener(this));
         titleBar.addAction(browse, new BrowseClickListener(this));
         AutoTraceHelper.bindData(titleBar.getActionView("tagCancel"), (Object) "");
         titleBar.update();
