@@ -137,7 +137,7 @@ public class LocalDownloadMusicAdapter extends HolderAdapter<Object> {
                     // carries the adapter, inflater, layout id, parent and attachToRoot.
                     // attachToRoot must stay false: the list attaches the row itself, and an
                     // AdapterView rejects addView.
-                    itemView1 = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new LocalDownloadInflateClosureA(new Object[]{this, layoutInflater,
+                    itemView1 = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new LocalMusicItemInflateClosure(new Object[]{this, layoutInflater,
                             Conversions.intObject(getConvertViewId()), parent, Conversions.booleanObject(false), Factory.makeJP(musicItemPoint, this, layoutInflater,
                             new Object[]{Conversions.intObject(getConvertViewId()), parent, Conversions.booleanObject(false)})}).linkClosureAndJoinPoint(4112));
                     holder = buildHolder(itemView1);
@@ -182,7 +182,7 @@ public class LocalDownloadMusicAdapter extends HolderAdapter<Object> {
             if (data instanceof DownloadCountItem) {
                 final DownloadTitleHolder holder;
                 if (view == null) {
-                    view = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new LocalDownloadInflateClosureB(new Object[]{this, layoutInflater,
+                    view = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new DownloadTitleInflateClosure(new Object[]{this, layoutInflater,
                             Conversions.intObject(R.layout.music_item_title_download_bg), parent, Conversions.booleanObject(false), Factory.makeJP(downloadTitlePoint, this, layoutInflater,
                             new Object[]{Conversions.intObject(R.layout.music_item_title_download_bg), parent,
                                     Conversions.booleanObject(false)})}).linkClosureAndJoinPoint(4112));
@@ -198,7 +198,7 @@ public class LocalDownloadMusicAdapter extends HolderAdapter<Object> {
                 bindDownloadTitle(holder, data, position);
             } else if (data instanceof LocalTitleItem) {
                 // 本地标题每次都重新创建，不复用
-                view = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new LocalDownloadInflateClosureC(new Object[]{this, this.layoutInflater,
+                view = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new LocalTitleInflateClosure(new Object[]{this, this.layoutInflater,
                         Conversions.intObject(R.layout.music_item_title_local_bg), parent, Conversions.booleanObject(false), Factory.makeJP(localTitlePoint, this, this.layoutInflater,
                         new Object[]{Conversions.intObject(R.layout.music_item_title_local_bg), parent,
                                 Conversions.booleanObject(false)})}).linkClosureAndJoinPoint(4112));

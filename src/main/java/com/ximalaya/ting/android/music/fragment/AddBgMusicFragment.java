@@ -360,7 +360,7 @@ public class AddBgMusicFragment extends BaseFragment2 implements View.OnClickLis
             Object[] closureArgs = {this, v, joinPoint};
             // The click goes through the tracking aspects. The real handling is in
             // handleViewClick.
-            clickAspect.onClick(new AddBgMusicFragmentClickAction(closureArgs).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new AddBgMusicViewClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Checked throwables from the aspect chain are rethrown unchanged through sneakyThrow.
             throw sneakyThrow(throwable);
@@ -435,7 +435,7 @@ public class AddBgMusicFragment extends BaseFragment2 implements View.OnClickLis
     public void onDownloadProgress(BgSound sound, int progress) {
         // Download callbacks post to the main looper, so list rows are only touched on the UI
         // thread.
-        new Handler(Looper.getMainLooper()).post(new AddBgMusicSoundDelayTask(this, sound));
+        new Handler(Looper.getMainLooper()).post(new AddBgMusicDelayTask(this, sound));
     }
 
     /**
@@ -481,7 +481,7 @@ public class AddBgMusicFragment extends BaseFragment2 implements View.OnClickLis
             Object[] closureArgs = {this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
             // The item click is routed through the tracking aspects. The real handling is in
             // handleItemClick.
-            clickAspect.onItemClick(new AddBgMusicFragmentItemClickAction(closureArgs).linkClosureAndJoinPoint(69648));
+            clickAspect.onItemClick(new AddBgMusicItemClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -13,7 +13,7 @@ public class AddBgMusicViewClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Expects the fragment, the view and the join point in state slots 0, 1 and 2.
-        AddBgMusicFragment.handleClick((AddBgMusicFragment) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        AddBgMusicFragment.handleViewClick((AddBgMusicFragment) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

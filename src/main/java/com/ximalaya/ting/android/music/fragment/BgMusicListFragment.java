@@ -378,7 +378,7 @@ public class BgMusicListFragment extends DownloadPlayBaseFragment implements Pag
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
-            LambdaViewClickAspectJ.aspectOf().onClick(new AjcClosureForBgMusicListFragment_Click(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new BgMusicListClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -456,7 +456,7 @@ public class BgMusicListFragment extends DownloadPlayBaseFragment implements Pag
                         // not attached before the dialog takes it.
                         JoinPoint inflateJoinPoint = Factory.makeJP(ajc$tjp_1, this, inflater, Conversions.intObject(layoutId), null);
                         LayoutInflaterAspect inflaterAspect = LayoutInflaterAspect.getInstance();
-                        final ViewGroup viewGroup = (ViewGroup) inflaterAspect.aroundInflate(new AjcClosureForBgMusicListFragment_Inflate(new Object[]{this, inflater, Conversions.intObject(layoutId), null, inflateJoinPoint}).linkClosureAndJoinPoint(4112));
+                        final ViewGroup viewGroup = (ViewGroup) inflaterAspect.aroundInflate(new BgMusicListViewClosure(new Object[]{this, inflater, Conversions.intObject(layoutId), null, inflateJoinPoint}).linkClosureAndJoinPoint(4112));
                         final BgMusicDialog dialog = new BgMusicDialog(this, mActivity, viewGroup, Gravity.CENTER);
                         viewGroup.findViewById(R.id.music_cancel).setOnClickListener(dialog);
                         viewGroup.findViewById(R.id.music_ok).setOnClickListener(dialog);
@@ -630,7 +630,7 @@ public class BgMusicListFragment extends DownloadPlayBaseFragment implements Pag
                 int layoutId = R.layout.music_bg_music_tab_item;
                 JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, inflater, Conversions.intObject(layoutId), null);
                 LayoutInflaterAspect aspectOf = LayoutInflaterAspect.getInstance();
-                AjcClosureForBgMusicListFragment_BgMusicPagerAdapter closure = new AjcClosureForBgMusicListFragment_BgMusicPagerAdapter(new Object[]{this, inflater, Conversions.intObject(layoutId), null, joinPoint});
+                BgMusicListInnerViewClosure closure = new BgMusicListInnerViewClosure(new Object[]{this, inflater, Conversions.intObject(layoutId), null, joinPoint});
                 View view = (View) aspectOf.aroundInflate(closure.linkClosureAndJoinPoint(4112));
                 ((TextView) view.findViewById(R.id.music_bg_music_subcategory)).setText(subCategories.get(position).getName());
                 // Selected state is taken from currentTab only when the tab view is built. Later
