@@ -805,7 +805,7 @@ public class AddBgMusicFragment extends BaseFragment2 implements View.OnClickLis
     /**
      * 添加新的搜索结果列表
      */
-    private synchronized void addSearchResults(List<Object> viewData) {
+    synchronized void addSearchResults(List<Object> viewData) {
         if (viewData == null || viewData.size() == 0) {
             return;
         }
@@ -888,7 +888,7 @@ public class AddBgMusicFragment extends BaseFragment2 implements View.OnClickLis
     /**
      * 刷新所显示的列表
      */
-    private void refreshSoundItem(BgSound sound) {
+    void refreshSoundItem(BgSound sound) {
         if (!canUpdateUi()) {
             return;
         }

@@ -766,7 +766,7 @@ public class AddBgMusicFragmentNew extends BaseFragment2 implements View.OnClick
         }
     }
 
-    private void refreshSoundItem(BgSound bgSound) {
+    void refreshSoundItem(BgSound bgSound) {
         if(!canUpdateUi()){
             return;
         }

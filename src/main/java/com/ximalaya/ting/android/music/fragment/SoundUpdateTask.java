@@ -36,7 +36,7 @@ class SoundUpdateTask implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            AddBgMusicFragmentNew.refreshSoundItem(this.fragment, this.sound);
+            this.fragment.refreshSoundItem(this.sound);
         } finally {
             CpuAspect.getInstance().afterRun(joinPoint);
         }

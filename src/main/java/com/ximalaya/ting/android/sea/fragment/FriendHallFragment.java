@@ -54,7 +54,7 @@ public class FriendHallFragment extends BaseTabFragment {
         SeaCommonRequest.queryHallList(param, new FriendHallDataCallback(this));
     }
 
-    private void updateHallList(HallModeList hallListAll) {
+    void updateHallList(HallModeList hallListAll) {
         // A null or empty response leaves the current list and adapter untouched.
         if (hallListAll != null && hallListAll.size() > 0) {
             if (adapter == null) {

@@ -28,16 +28,16 @@ class AuthenticationLoginCallback implements IDataCallBackUseLogin<LoginInfoMode
             outer.fragment.handleLoginResult(result, false);
             CustomToast.showSuccessToast(R.string.main_authentication_success);
         } else {
-            outer.fragment.resetLoginState();
-            outer.fragment.fallbackToSmsLogin(outer.type, outer.phone, outer.countryCode,
+            outer.fragment.releaseLoginState();
+            outer.fragment.requestSmsCode(outer.type, outer.phone, outer.countryCode,
                     outer.handleOk, outer.fragment1);
         }
     }
 
     @Override
     public void onError(int code, String message) {
-        outer.fragment.resetLoginState();
-        outer.fragment.fallbackToSmsLogin(outer.type, outer.phone, outer.countryCode,
+        outer.fragment.releaseLoginState();
+        outer.fragment.requestSmsCode(outer.type, outer.phone, outer.countryCode,
                 outer.handleOk, outer.fragment1);
     }
 

@@ -112,7 +112,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
     private int loginType;
     private String account;
     private String password;
-    private String countryCode;
+    String countryCode;
     private static final String TAG = BaseLoginFragment.class.getSimpleName();
     private IThirdLoginStrategyFactory thirdLoginFactory;
     /**
@@ -192,7 +192,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
     /**
      * 关闭进度的对话框
      */
-    private void dismissProgressDialog() {
+    void dismissProgressDialog() {
         // Nulled after dismissing, so showLoginProgress builds a fresh dialog next time.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -204,7 +204,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
      * 显示进度的对话框
      */
 
-    private MessageProgressDialog progressDialog;
+    MessageProgressDialog progressDialog;
     MessageProgressDialog sendingDialog;
 
     @Nullable
@@ -438,7 +438,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
      * @param loginInfoModelNew 登录结果
      * @param needToast         是否提示登录成功
      */
-    private void handleLoginResult(LoginInfoModelNew loginInfoModelNew, boolean needToast) {
+    void handleLoginResult(LoginInfoModelNew loginInfoModelNew, boolean needToast) {
         // loginInfo is stored before the activity checks, so it reflects the latest result even
         // when the UI is gone and nothing else runs.
         this.loginInfo = loginInfoModelNew;
@@ -623,7 +623,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
         }
     }
 
-    private void showLoginProgress(Activity activity) {
+    void showLoginProgress(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -751,7 +751,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
         handleLoginResult(failLoginInfo, true);
     }
 
-    private void releaseLoginState() {
+    void releaseLoginState() {
         // This clears the strategy, the Weibo session and the service state so the next login
         // starts clean.
         loginStrategy = null;
@@ -780,7 +780,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
 
     }
 
-    private void showVerifyIdentity(LoginInfoModelNew loginInfo) {
+    void showVerifyIdentity(LoginInfoModelNew loginInfo) {
         if (loginInfo == null) return;
 
         boolean isLoginPsw = false;
@@ -1025,7 +1025,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
         requestSmsCode(sendSmsType, phobeNum, countryCode, onNextStepOk, fragment);
     }
 
-    private void requestSmsCode(@LoginRequest.SendSmsType int sendSmsType, String phobeNum, String countryCode, IHandleOk onNextStepOk, BaseLoginFragment fragment) {
+    void requestSmsCode(@LoginRequest.SendSmsType int sendSmsType, String phobeNum, String countryCode, IHandleOk onNextStepOk, BaseLoginFragment fragment) {
         Map<String, String> map2 = new HashMap<>();
         // The mobile number is always passed through formatAccount here, unlike the login calls,
         // which format only when countryCode is non-empty.

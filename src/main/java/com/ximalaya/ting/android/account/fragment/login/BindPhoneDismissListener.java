@@ -15,7 +15,7 @@ class BindPhoneDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        fragment.fragment.dismissLoadingDialog();
+        fragment.fragment.dismissProgressDialog();
     }
 
 }

@@ -17,8 +17,8 @@ class BindPhoneJsonSaver implements JsonUtil.IResult {
     public void execute(String result) {
         // Writes under TINGMAIN_KEY_BINDPHONE_JSON_NEW. An empty result or a null activity skips
         // the write and keeps any earlier value.
-        if (fragment.getLoginActivity() != null && !TextUtils.isEmpty(result))
-            SharedPreferencesUtil.getInstance(fragment.getLoginActivity().getApplicationContext())
+        if (fragment.getHostActivity() != null && !TextUtils.isEmpty(result))
+            SharedPreferencesUtil.getInstance(fragment.getHostActivity().getApplicationContext())
                     .saveString("TINGMAIN_KEY_BINDPHONE_JSON_NEW", result);
     }
 

@@ -28,19 +28,19 @@ class LoginCallbackAdapter extends XMLoginCallBack {
 
     @Override
     public void onXMLoginSuccess(LoginInfoModelNew loginInfoModelNew, XmLoginInfo xmLoginInfo) {
-        fragment.dismissLoadingDialog();
-        fragment.handleLoginSuccess(loginInfoModelNew);
+        fragment.dismissProgressDialog();
+        fragment.handleLoginResult(loginInfoModelNew, true);
     }
 
     @Override
     public void onLoginBegin() {
-        fragment.showLoadingDialog(fragment.getLoginActivity());
+        fragment.showLoginProgress(fragment.getHostActivity());
     }
 
     @Override
     public void onLoginFailed(LoginFailMsg loginFailMsg) {
-        fragment.dismissLoadingDialog();
-        fragment.handleLoginFailed(loginFailMsg);
+        fragment.dismissProgressDialog();
+        fragment.handleLoginFail(loginFailMsg);
         // A null loginFailMsg is still reported, with code -1 and message "onLoginFailed".
         NetworkErrorReporter.report("ConchLogin", loginFailMsg != null ? loginFailMsg.getErrorCode() : -1,
                 loginFailMsg != null ? loginFailMsg.getErrorMsg() : "onLoginFailed", "xm login");

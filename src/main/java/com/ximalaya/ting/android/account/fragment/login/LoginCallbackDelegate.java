@@ -21,7 +21,7 @@ class LoginCallbackDelegate implements AuthCallback {
     @Override
     public void onSuccess(LoginInfoModelNew loginInfoModelNew) {
         // null is passed as the XmLoginInfo.
-        fragment.xmLoginCallBack.onXMLoginSuccess(loginInfoModelNew, null);
+        fragment.loginCallBack.onXMLoginSuccess(loginInfoModelNew, null);
         delegate.onSuccess(loginInfoModelNew);
     }
 

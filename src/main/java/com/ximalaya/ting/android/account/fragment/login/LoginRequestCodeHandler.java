@@ -29,7 +29,7 @@ class LoginRequestCodeHandler implements IHandleRequestCode {
         // A non-empty server message becomes the title; otherwise a fixed warning is used.
         String warning = (loginInfo != null && !TextUtils.isEmpty(loginInfo.getMsg())) ?
                 loginInfo.getMsg() : "账户存在风险，请修改密码";
-        DialogBuilder dialogBuilder = new DialogBuilder<DialogBuilder>(fragment.getLoginActivity())
+        DialogBuilder dialogBuilder = new DialogBuilder<DialogBuilder>(fragment.getHostActivity())
                 .setTitle(warning)
                 .setCancelBtn("取消", new ResetPswCancelCallback(this))
                 .setOkBtn("去修改", new ForgetPasswordDialogCallback(this));
@@ -71,7 +71,7 @@ class LoginRequestCodeHandler implements IHandleRequestCode {
         String warning = (loginInfo != null && !TextUtils.isEmpty(loginInfo.getMsg())) ?
                 loginInfo.getMsg() : "该手机已绑定,是否换绑";
         // Choosing yes re-sends the bind with forceBind, using the same params and callback.
-        DialogBuilder dialogBuilder = new DialogBuilder<DialogBuilder>(fragment.getLoginActivity())
+        DialogBuilder dialogBuilder = new DialogBuilder<DialogBuilder>(fragment.getHostActivity())
                 .setTitle(warning)
                 .setCancelBtn("否", new CancelDialogCallback(this))
                 .setOkBtn("是", new BindPhoneConfirmCallback(this, params, loginInfo, requestData, callback));

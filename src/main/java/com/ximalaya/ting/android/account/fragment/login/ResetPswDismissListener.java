@@ -15,7 +15,7 @@ class ResetPswDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        fragment.fragment.dismissLoadingDialog();
+        fragment.fragment.dismissProgressDialog();
     }
 
 }

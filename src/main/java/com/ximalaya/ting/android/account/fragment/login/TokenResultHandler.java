@@ -52,7 +52,7 @@ class TokenResultHandler implements TokenResultListener {
     public void onTokenSuccess(String result) {
         // An empty token means no quick login, so SMS login is used straight away.
         if (TextUtils.isEmpty(result)) {
-            fragment.fallbackToSmsLogin(type, phone, countryCode, handleOk, fragment1);
+            fragment.requestSmsCode(type, phone, countryCode, handleOk, fragment1);
         } else {
             Map<String, String> params = new HashMap<>();
             // The number is sent formatted with its country code, next to the token as accessCode.
@@ -82,7 +82,7 @@ class TokenResultHandler implements TokenResultListener {
             }
         }
         // Always reached, whether tracking succeeded or not.
-        fragment.fallbackToSmsLogin(type, phone, countryCode, handleOk, fragment1);
+        fragment.requestSmsCode(type, phone, countryCode, handleOk, fragment1);
     }
     /**
      * Builds the static join point that LogAspect receives after printStackTrace in onTokenFailed.

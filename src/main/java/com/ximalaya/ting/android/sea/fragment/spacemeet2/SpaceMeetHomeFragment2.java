@@ -601,7 +601,7 @@ public class SpaceMeetHomeFragment2 extends RequestUnReadFragment implements Vie
         }
     }
 
-    private void fetchMeetList(boolean showProgress, Runnable afterRun) {
+    void fetchMeetList(boolean showProgress, Runnable afterRun) {
         // The full-page loading state is shown only when the list is empty, so a refresh keeps
         // existing rows on screen.
         if (listAdapter == null || listAdapter.getDataList() == null || listAdapter.getDataList().size() <= 0) {

@@ -23,7 +23,7 @@ class DelayedCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!presenter.isCurrentRequest(requestId)) {
+        if (!VoiceSlidePresenter.access$7700(presenter, requestId)) {
             return;
         }
         if (presenter.cardList != null) {

@@ -26,7 +26,7 @@ class FilteredCallback implements IDataCallBack<SoundCardList> {
         // The static counter advances before the stale check, so it moves on every successful
         // response, stale or not.
         VoiceSlidePresenter.currentPageId++;
-        if (!presenter.isCurrentRequest(requestId)) {
+        if (!VoiceSlidePresenter.access$7700(presenter, requestId)) {
             return;
         }
         // If the flag is set, the delay has already elapsed, so the result goes straight through.
@@ -39,7 +39,7 @@ class FilteredCallback implements IDataCallBack<SoundCardList> {
     }
 
     @Override public void onError(int code, String message) {
-        if (!presenter.isCurrentRequest(requestId)) {
+        if (!VoiceSlidePresenter.access$7700(presenter, requestId)) {
             return;
         }
         // Errors for the current request are forwarded at once, without waiting for the delay.
