@@ -1,6 +1,6 @@
 package com.ximalaya.reactnative;
 
-import com.ximalaya.reactnative.instance.ReactInstanceManager;
+import com.ximalaya.reactnative.instance.ReactInstanceProvider;
 
 /**
  * Posted to the main looper at the end of initialize, so preloading runs after initialize has
@@ -10,6 +10,6 @@ final class PostInitTask implements Runnable {
 
     @Override
     public void run() {
-        ReactInstanceManager.getInstance().preloadIfEnabled();
+        ReactInstanceProvider.getInstance().preloadIfEnabled();
     }
 }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.react.K;
+import com.facebook.react.ReactPackage;
 import com.facebook.soloader.DirectorySoSource;
 import com.facebook.soloader.SoLoader;
 import com.ximalaya.reactnative.manager.BundleManager;
 import com.ximalaya.reactnative.lifecycle.AppLifecycleManager;
 import com.ximalaya.reactnative.lifecycle.FontProvider;
 import com.ximalaya.reactnative.config.RemoteConfigManager;
-import com.ximalaya.reactnative.instance.ReactInstanceManager;
+import com.ximalaya.reactnative.instance.ReactInstanceProvider;
 import com.ximalaya.reactnative.instance.ReactRootViewCache;
 import com.ximalaya.reactnative.statistics.StatisticsManager;
 import com.ximalaya.reactnative.utils.ErrorReporter;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class XMReactNativeApi {
 
-    private List<K> reactPackages;
+    private List<ReactPackage> reactPackages;
     private static XMReactNativeApi instance = null;
 
     public static synchronized void setDebugMode(boolean debugMode) {
@@ -59,7 +59,7 @@ public class XMReactNativeApi {
     /**
      * @return 由业务包提供的ReactPackage配置
      */
-    public static List<K> getReactPackages() {
+    public static List<ReactPackage> getReactPackages() {
         // Requires initialize to have run. This check only logs and does not return early.
         if (instance == null){
             Logger2.error("XMReactNativeApi need to be init first");
@@ -83,7 +83,7 @@ public class XMReactNativeApi {
 
     public static void release() {
         BundleManager.getInstance().clearCache();
-        ReactInstanceManager.getInstance().trimPool();
+        ReactInstanceProvider.getInstance().trimPool();
         StatisticsManager.getInstance().release();
     }
 
@@ -96,7 +96,7 @@ public class XMReactNativeApi {
     }
 
     public static void setCustomHost(String host) {
-        ReactInstanceManager.getInstance().preloadBundle(host);
+        ReactInstanceProvider.getInstance().preloadBundle(host);
     }
 
     public static void sendEvent(String event, Bundle data) {

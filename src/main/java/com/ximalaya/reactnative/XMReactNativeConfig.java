@@ -2,7 +2,7 @@ package com.ximalaya.reactnative;
 
 import android.app.Application;
 
-import com.facebook.react.K;
+import com.facebook.react.ReactPackage;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
 public class XMReactNativeConfig {
 
     public Application application;
-    public List<K> reactPackages;
+    public List<ReactPackage> reactPackages;
     public boolean debug;
     public String channel;
     public Env env;
@@ -32,7 +32,7 @@ public class XMReactNativeConfig {
 
     public static class Builder {
         private Application application;
-        private List<K> reactPackages;
+        private List<ReactPackage> reactPackages;
         private boolean debug;
         private String channel;
         private MetricsProvider metricsProvider;
@@ -146,7 +146,7 @@ public class XMReactNativeConfig {
             return this;
         }
 
-        public Builder setReactPackages(List<K> reactPackages) {
+        public Builder setReactPackages(List<ReactPackage> reactPackages) {
             this.reactPackages = reactPackages;
             return this;
         }

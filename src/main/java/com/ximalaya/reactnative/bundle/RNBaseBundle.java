@@ -3,7 +3,7 @@ package com.ximalaya.reactnative.bundle;
 import java.io.File;
 
 import com.ximalaya.reactnative.ReactNativeSettings;
-import com.ximalaya.reactnative.manager.store.BundleException;
+import com.ximalaya.reactnative.manager.exception.BundleException;
 import com.ximalaya.reactnative.utils.Md5Utils;
 
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 
 import com.ximalaya.reactnative.Env;
 import com.ximalaya.reactnative.ReactNativeSettings;
-import com.ximalaya.reactnative.manager.store.BundleException;
+import com.ximalaya.reactnative.manager.exception.BundleException;
 import com.ximalaya.reactnative.utils.IoUtils;
 
 import org.json.JSONException;

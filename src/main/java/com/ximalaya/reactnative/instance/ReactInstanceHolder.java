@@ -3,7 +3,7 @@ package com.ximalaya.reactnative.instance;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ximalaya.reactnative.instance.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.BaseBundleLoader;
 import com.ximalaya.reactnative.bundle.RNBaseBundle;
 import com.ximalaya.reactnative.bundle.RNBundle;

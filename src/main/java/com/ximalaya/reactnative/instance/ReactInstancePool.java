@@ -1,6 +1,6 @@
 package com.ximalaya.reactnative.instance;
 
-import com.ximalaya.reactnative.instance.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactInstanceManagerBuilder;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.BaseBundleLoader;

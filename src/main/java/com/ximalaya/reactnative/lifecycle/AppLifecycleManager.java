@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.ximalaya.reactnative.lifecycle.instance.ReactInstancePool;
+import com.ximalaya.reactnative.instance.ReactInstanceProvider;
 import com.ximalaya.reactnative.statistics.StatisticsManager;
 import com.ximalaya.reactnative.manager.BundleManager;
 
@@ -73,7 +73,7 @@ public class AppLifecycleManager implements Application.ActivityLifecycleCallbac
         activityCount--;
         if (activityCount == 0) {
             BundleManager.getInstance().clearCache();
-            ReactInstancePool.getInstance().trimPool();
+            ReactInstanceProvider.getInstance().trimPool();
             StatisticsManager.getInstance().flush();
             try {
                 if (Fresco.d()) {

@@ -6,7 +6,7 @@ import com.ximalaya.reactnative.bundle.AssetBaseBundle;
 import com.ximalaya.reactnative.bundle.FileBundle;
 import com.ximalaya.reactnative.bundle.RNBaseBundle;
 import com.ximalaya.reactnative.bundle.RNBundle;
-import com.ximalaya.reactnative.manager.store.BundleConfigException;
+import com.ximalaya.reactnative.manager.exception.BundleConfigException;
 
 import java.util.ArrayList;
 import java.util.List;

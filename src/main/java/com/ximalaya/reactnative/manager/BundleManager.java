@@ -13,7 +13,7 @@ import com.ximalaya.reactnative.bundlemanager.sync.BundleAssembler;
 import com.ximalaya.reactnative.bundlemanager.sync.BundleSyncExecutor;
 import com.ximalaya.reactnative.bundlemanager.sync.SyncResult;
 import com.ximalaya.reactnative.store.AssetBundleStore;
-import com.ximalaya.reactnative.manager.store.BundleStoreException;
+import com.ximalaya.reactnative.manager.exception.BundleStoreException;
 import com.ximalaya.reactnative.store.BundleStoreImpl;
 import com.ximalaya.reactnative.store.DebugBundleStore;
 import com.ximalaya.reactnative.store.SqliteBundleStore;

@@ -2,7 +2,7 @@ package com.ximalaya.reactnative.manager;
 
 import com.ximalaya.reactnative.bundle.RNBaseBundle;
 import com.ximalaya.reactnative.bundle.RNBundle;
-import com.ximalaya.reactnative.manager.store.BundleStoreException;
+import com.ximalaya.reactnative.manager.exception.BundleStoreException;
 
 import java.util.List;
 

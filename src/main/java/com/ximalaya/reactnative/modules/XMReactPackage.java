@@ -1,7 +1,7 @@
 package com.ximalaya.reactnative.modules;
 
 import com.BV.LinearGradient.LinearGradientManager;
-import com.cmcewen.blurview.BlurViewManager;
+import com.ximalaya.ting.android.reactnative.modules.thirdParty.blurview.BlurViewManager;
 import com.facebook.react.TurboReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;

@@ -1,6 +1,6 @@
 package com.ximalaya.reactnative.network;
 
-import com.ximalaya.reactnative.utils.TimeoutDns;
+import com.ximalaya.ting.android.xmnetmonitor.core.TimeoutDns;
 
 import java.util.HashMap;
 import java.util.Map;

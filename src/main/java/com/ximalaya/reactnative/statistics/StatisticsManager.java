@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ximalaya.reactnative.ReactNativeSettings;
-import com.ximalaya.reactnative.XMReactApi;
+import com.ximalaya.reactnative.XMReactNativeApi;
 import com.ximalaya.reactnative.network.HttpClient;
 import com.ximalaya.reactnative.network.ParsedResponse;
 import com.ximalaya.reactnative.services.statistics.Global;
@@ -160,10 +160,10 @@ public class StatisticsManager extends StatisticsService<StatItemData> {
                     if (ret == 0) {
                         JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                         if (jsonObject1.has("enable")) {
-                            XMReactApi.setDebugMode(Boolean.valueOf(jsonObject1.getString("enable")));
+                            XMReactNativeApi.setDebugMode(Boolean.valueOf(jsonObject1.getString("enable")));
                         }
                         if (jsonObject1.has("sampling")) {
-                            XMReactApi.setUserId(jsonObject1.getString("sampling"));
+                            XMReactNativeApi.setUserId(jsonObject1.getString("sampling"));
                         }
                     }
                 } catch (Exception e) {

@@ -12,7 +12,7 @@ import android.util.Log;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
-import com.ximalaya.reactnative.instance.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.BaseBundleLoader;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
@@ -21,10 +21,10 @@ import com.ximalaya.reactnative.bundle.BundleLoader;
 import com.ximalaya.reactnative.bundle.RNBundle;
 import com.ximalaya.reactnative.context.ReactContextWrapper;
 import com.ximalaya.reactnative.instance.ReactInstanceHolder;
-import com.ximalaya.reactnative.core.instance.ReactInstancePool;
+import com.ximalaya.reactnative.instance.ReactInstanceProvider;
 import com.ximalaya.reactnative.exception.NativeCallExceptionHandler;
-import com.ximalaya.reactnative.metrics.BundleLandingReporter;
-import com.ximalaya.reactnative.metrics.LoadTimer;
+import com.ximalaya.reactnative.trace.BundleLandingReporter;
+import com.ximalaya.reactnative.trace.LoadTimer;
 import com.ximalaya.reactnative.utils.ErrorReporter;
 import com.ximalaya.reactnative.utils.Logger;
 import com.ximalaya.reactnative.utils.MessageHandler;
@@ -133,7 +133,7 @@ public class XMReactRootView extends BaseReactRootView implements DefaultHardwar
         reporter.setBundleName(bundleName);
 
         if (instanceHolder == null) {
-            instanceHolder = ReactInstancePool.getInstance().acquireInstance(bundleName);
+            instanceHolder = ReactInstanceProvider.getInstance().acquireInstance(bundleName);
             instanceHolder.addListener(this);
         } else {
             //已经提前加载好的情况
@@ -179,7 +179,7 @@ public class XMReactRootView extends BaseReactRootView implements DefaultHardwar
         clearMessages();
         if (instanceHolder != null) {
             instanceHolder.getReactInstance().a(activity);
-            ReactInstancePool.getInstance().recycleInstance(instanceHolder);
+            ReactInstanceProvider.getInstance().recycleInstance(instanceHolder);
             e();
 
         }
@@ -257,7 +257,7 @@ public class XMReactRootView extends BaseReactRootView implements DefaultHardwar
     private void releaseReactInstance() {
         // After this, startReactApplication and startReactInstance do nothing, because the holder
         // is null.
-        ReactInstancePool.getInstance().releaseInstance(instanceHolder);
+        ReactInstanceProvider.getInstance().releaseInstance(instanceHolder);
         instanceHolder = null;
     }
 
@@ -431,7 +431,7 @@ public class XMReactRootView extends BaseReactRootView implements DefaultHardwar
                 break;
             // 预加载
             case 4:
-                ReactInstancePool.getInstance().preloadIfEnabled();
+                ReactInstanceProvider.getInstance().preloadIfEnabled();
                 break;
             default:
                 break;

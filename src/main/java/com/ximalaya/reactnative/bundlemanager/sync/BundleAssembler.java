@@ -11,7 +11,7 @@ import com.ximalaya.reactnative.utils.BundleFileUtils;
 import com.ximalaya.reactnative.utils.IoUtils;
 import com.ximalaya.reactnative.utils.Logger2;
 import com.ximalaya.reactnative.utils.Md5Utils;
-import com.ximalaya.reactnative.utils.ZipUtils;
+import com.ximalaya.ting.android.hybridview.utils.ZipUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

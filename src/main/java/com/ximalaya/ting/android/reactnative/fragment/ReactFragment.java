@@ -21,7 +21,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
-import com.ximalaya.reactnative.XMReactApi;
+import com.ximalaya.reactnative.XMReactNativeApi;
 import com.ximalaya.reactnative.widgets.LoadCallback;
 import com.ximalaya.reactnative.widgets.XMReactView;
 import com.ximalaya.ting.android.framework.activity.BaseFragmentActivity;
@@ -114,7 +114,7 @@ public class ReactFragment extends BaseFragment2 implements PermissionAwareActiv
     public ReactFragment() {
         super();
         if (RNApplication.getInstance().inited()) {
-            XMReactApi.refreshBundles();
+            XMReactNativeApi.refreshBundles();
         }
     }
 

@@ -28,8 +28,8 @@ import com.facebook.react.common.LifecycleState;
 import com.facebook.react.f.g_2;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.shell.MainReactPackage;
-import com.ximalaya.reactnative.RNPackageProvider;
-import com.ximalaya.reactnative.RNRuntime;
+import com.ximalaya.reactnative.XMReactNativeApi;
+import com.ximalaya.reactnative.ReactNativeSettings;
 import com.ximalaya.reactnative.debug.DragView;
 import com.ximalaya.reactnative.modules.XMReactPackage;
 import com.ximalaya.reactnative.widgets.BaseReactRootView;
@@ -344,14 +344,14 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
         bundle.putBundle("initData", RNUtils.getInitData(getContext(), moduleName));
 
         ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
-                .a(RNRuntime.getApplication())
+                .a(ReactNativeSettings.getApplication())
                 .addPackage(new MainReactPackage())
                 .addPackage(new XMReactPackage())
                 .c(true)
                 .c(new g_2(getContext().getApplicationContext()).c())
                 .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
 
-        List<ReactPackage> packages = RNPackageProvider.getCustomPackages();
+        List<ReactPackage> packages = XMReactNativeApi.getReactPackages();
         if (packages != null && packages.size() > 0) {
             builder.addPackages(packages);
         }

@@ -1,0 +1,8 @@
+/* Stand-in for React Native's bridge (com.facebook.react): written from the app's calls; no JS engine, native modules are called in-process. */
+package com.facebook.react.bridge;
+
+public class JSApplicationCausedNativeException extends RuntimeException {
+    public JSApplicationCausedNativeException(String detailMessage) {
+        super(detailMessage);
+    }
+}

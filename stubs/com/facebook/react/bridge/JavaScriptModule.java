@@ -1,0 +1,6 @@
+/* Stand-in for React Native's bridge (com.facebook.react): written from the app's calls; no JS engine, native modules are called in-process. */
+package com.facebook.react.bridge;
+
+/** A JS-side module: with no JS engine its calls go nowhere. */
+public interface JavaScriptModule {
+}

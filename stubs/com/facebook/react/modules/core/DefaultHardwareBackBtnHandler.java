@@ -1,0 +1,6 @@
+/* Stand-in for React Native (com.facebook.react): written from the app's calls; no JS engine. */
+package com.facebook.react.modules.core;
+
+public interface DefaultHardwareBackBtnHandler {
+    void invokeDefaultOnBackPressed();
+}

@@ -1,0 +1,34 @@
+/* Stand-in for React Native's UI manager (com.facebook.react.uimanager): written from the app's calls; views are made and updated in-process, no JS drives them. */
+package com.facebook.react.uimanager;
+
+import com.facebook.react.bridge.ReadableMap;
+
+/** The props of one update. */
+public class ReactStylesDiffMap {
+    final ReadableMap mBackingMap;
+
+    public ReactStylesDiffMap(ReadableMap props) {
+        mBackingMap = props;
+    }
+
+    public boolean hasKey(String name) {
+        return mBackingMap.hasKey(name);
+    }
+
+    public boolean isNull(String name) {
+        return mBackingMap.isNull(name);
+    }
+
+    public String getString(String name) {
+        return mBackingMap.getString(name);
+    }
+
+    public ReadableMap getMap(String name) {
+        return mBackingMap.getMap(name);
+    }
+
+    @Override
+    public String toString() {
+        return "{ " + getClass().getSimpleName() + ": " + mBackingMap.toString() + " }";
+    }
+}
