@@ -8,12 +8,12 @@ import android.os.Bundle;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
 public abstract class ReactActivity extends Activity implements DefaultHardwareBackBtnHandler {
-    private ReactActivityDelegate mDelegate;
+    private p mDelegate;
 
     /** Made on first use (in onCreate), once the subclass's fields are set. */
-    private ReactActivityDelegate delegate() {
+    private p delegate() {
         if (mDelegate == null) {
-            mDelegate = createReactActivityDelegate();
+            mDelegate = a();
         }
         return mDelegate;
     }
@@ -22,8 +22,18 @@ public abstract class ReactActivity extends Activity implements DefaultHardwareB
         return null;
     }
 
+    /** Shrunk name of getMainComponentName. */
+    protected String d() {
+        return getMainComponentName();
+    }
+
     protected ReactActivityDelegate createReactActivityDelegate() {
-        return new ReactActivityDelegate(this, getMainComponentName());
+        return new ReactActivityDelegate(this, d());
+    }
+
+    /** Shrunk name of createReactActivityDelegate. */
+    protected p a() {
+        return createReactActivityDelegate();
     }
 
     @Override
@@ -70,5 +80,10 @@ public abstract class ReactActivity extends Activity implements DefaultHardwareB
 
     public ReactInstanceManager getReactInstanceManager() {
         return delegate().getReactInstanceManager();
+    }
+
+    /** Shrunk name of getReactInstanceManager. */
+    public ReactInstanceManager e() {
+        return getReactInstanceManager();
     }
 }

@@ -19,8 +19,4 @@ public class ReactApplicationContext extends ReactContext {
     public void setAppData(Bundle appData) {
         mAppData = appData;
     }
-
-    /** Called once the instance is built and its modules are set up, before any view is shown. */
-    public void onHostPreload() {
-    }
 }

@@ -30,6 +30,11 @@ public class ReactContext extends ContextWrapper {
         mCatalystInstance = catalystInstance;
     }
 
+    /** Shrunk name of getCatalystInstance. */
+    public CatalystInstance f() {
+        return getCatalystInstance();
+    }
+
     public CatalystInstance getCatalystInstance() {
         return mCatalystInstance;
     }
@@ -87,11 +92,17 @@ public class ReactContext extends ContextWrapper {
     }
 
     public void onHostResume(Activity activity) {
+        NativeModuleCallInterceptor.getInstance().onReactContextResume(this);
         mLifecycleState = LifecycleState.RESUMED;
         mCurrentActivity = new WeakReference<>(activity);
         for (LifecycleEventListener listener : mLifecycleEventListeners) {
             listener.onHostResume();
         }
+    }
+
+    /** Called when an instance is built ahead of use: calls to its modules wait until it is resumed. */
+    public void onHostPreload() {
+        NativeModuleCallInterceptor.getInstance().onReactContextPreload(this);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {

@@ -19,6 +19,18 @@ public class ReactStylesDiffMap {
         return mBackingMap.isNull(name);
     }
 
+    public boolean getBoolean(String name, boolean restoreNullToDefaultValue) {
+        return mBackingMap.isNull(name) ? restoreNullToDefaultValue : mBackingMap.getBoolean(name);
+    }
+
+    public float getFloat(String name, float restoreNullToDefaultValue) {
+        return mBackingMap.isNull(name) ? restoreNullToDefaultValue : (float) mBackingMap.getDouble(name);
+    }
+
+    public int getInt(String name, int restoreNullToDefaultValue) {
+        return mBackingMap.isNull(name) ? restoreNullToDefaultValue : mBackingMap.getInt(name);
+    }
+
     public String getString(String name) {
         return mBackingMap.getString(name);
     }

@@ -15,4 +15,9 @@ public class EventDispatcher {
         event.dispatch(mReactContext.getJSModule(RCTEventEmitter.class));
         event.onDispose();
     }
+
+    /** Shrunk name of dispatchEvent. */
+    public void a(Event event) {
+        dispatchEvent(event);
+    }
 }

@@ -1,0 +1,56 @@
+/* Stand-in for React Native (com.facebook.react): written from the app's calls; no JS engine. */
+package com.facebook.react.b;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Shrunk name of the headless JS task context: keeps the running task ids and tells the listeners
+ * when a task starts and finishes. With no JS engine a started task does no work.
+ */
+public class e_2 {
+    final Set<f_2> c = new CopyOnWriteArraySet<>();
+    private final Set<Integer> mActiveTasks = new CopyOnWriteArraySet<>();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private int mLastTaskId;
+
+    public void addTaskEventListener(f_2 listener) {
+        c.add(listener);
+    }
+
+    public void removeTaskEventListener(f_2 listener) {
+        c.remove(listener);
+    }
+
+    public boolean hasActiveTasks() {
+        return !mActiveTasks.isEmpty();
+    }
+
+    /** Starts a task; returns its id. */
+    public synchronized int startTask(a_2 taskConfig) {
+        int taskId = ++mLastTaskId;
+        mActiveTasks.add(taskId);
+        for (f_2 listener : c) {
+            listener.onHeadlessJsTaskStart(taskId);
+        }
+        return taskId;
+    }
+
+    /** Finishes the task: the listeners hear of it on the main thread. */
+    public synchronized void a(int taskId) {
+        if (mActiveTasks.remove(taskId)) {
+            mHandler.post(new c_2(this, taskId));
+        }
+    }
+
+    /** Starts the task again under the given id (a retry). */
+    static void access$7400(e_2 context, a_2 taskConfig, int taskId) {
+        context.mActiveTasks.add(taskId);
+        for (f_2 listener : context.c) {
+            listener.onHeadlessJsTaskStart(taskId);
+        }
+    }
+}
