@@ -6,7 +6,7 @@ import com.ximalaya.reactnative.bundle.RNBundle;
 /**
  * To listen the bundle load and update state
  */
-class BundleStateListener implements BundleLoader.LoadListener {
+class BundleStateListener implements BundleLoader.LoadCallback {
     final XMReactRootView rootView;
 
     BundleStateListener(XMReactRootView rootView) {
@@ -20,11 +20,11 @@ class BundleStateListener implements BundleLoader.LoadListener {
         switch (statusCode) {
             case 2:
                 rootView.setState(2);
-                rootView.timer.setFromCache(false);
+                rootView.timer.setDirect(false);
                 break;
             case 4:
                 rootView.setState(3);
-                rootView.timer.setFromCache(false);
+                rootView.timer.setDirect(false);
                 break;
             case 8:
                 rootView.setState(-6);
@@ -40,7 +40,7 @@ class BundleStateListener implements BundleLoader.LoadListener {
                 break;
             case 512:
                 rootView.setState(3);
-                rootView.timer.setFromCache(false);
+                rootView.timer.setDirect(false);
                 break;
             case 1024:
                 rootView.setState(-4);
@@ -50,7 +50,7 @@ class BundleStateListener implements BundleLoader.LoadListener {
                 break;
             case 16384:
                 rootView.setState(2);
-                rootView.timer.setFromCache(false);
+                rootView.timer.setDirect(false);
                 break;
             // Only these codes store the bundle and reach state 4. Code 1 leaves the cache flag
             // unchanged.
@@ -58,7 +58,7 @@ class BundleStateListener implements BundleLoader.LoadListener {
             case 32768:
                 rootView.currentBundle = rnBundle;
                 if (statusCode == 32768) {
-                    rootView.timer.setFromCache(false);
+                    rootView.timer.setDirect(false);
                 }
                 rootView.timer.setBundle(rnBundle);
                 rootView.setState(4);

@@ -14,16 +14,16 @@ import com.ximalaya.reactnative.R;
  * Loading and error layouts are inflated lazily on first use and then reused. Each show call makes
  * its own view visible and hides the other.
  */
-public class DefaultTipView extends FrameLayout implements TipView {
+public class DefaultTipView extends FrameLayout implements TipView2 {
     private View loadingView;
     private View errorView;
     private TextView errorMessageView;
     private TextView retryView;
-    ReloadCallback callback;
+    Reloadable reloadable;
 
-    public DefaultTipView(@NonNull Context context, ReloadCallback reloadCallback) {
+    public DefaultTipView(@NonNull Context context, Reloadable reloadable) {
         super(context);
-        callback = reloadCallback;
+        this.reloadable = reloadable;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.ximalaya.reactnative.bundlemanager.sync;
 
+import com.ximalaya.ting.android.hybridview.compmanager.sync.AssembleError;
+
 public class SyncException extends Exception {
 
     @AssembleError.Error
