@@ -32,6 +32,10 @@ public abstract class ViewManager<T extends View, C extends ReactShadowNode> {
     public void onDropViewInstance(T view) {
     }
 
+    /** Called when the React instance the manager belongs to is destroyed. */
+    public void onCatalystInstanceDestroy() {
+    }
+
     public C createShadowNodeInstance() {
         throw new RuntimeException("ViewManager subclasses must implement createShadowNodeInstance()");
     }

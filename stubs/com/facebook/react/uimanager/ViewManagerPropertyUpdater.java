@@ -12,8 +12,28 @@ public class ViewManagerPropertyUpdater {
         void getProperties(Map<String, String> props);
     }
 
+
+    /** A generated setter implements one of the two forms; each default hands on to the other. */
     public interface ViewManagerSetter<T extends ViewManager, V extends View> extends Settable {
-        void setProperty(T manager, V view, String name, Object value);
+        default void setProperty(T manager, V view, String name, Object value) {
+            com.facebook.react.bridge.JavaOnlyMap map = new com.facebook.react.bridge.JavaOnlyMap();
+            if (value instanceof com.facebook.react.bridge.ReadableMap) {
+                map.putMap(name, (com.facebook.react.bridge.ReadableMap) value);
+            } else if (value instanceof com.facebook.react.bridge.ReadableArray) {
+                map.putArray(name, (com.facebook.react.bridge.ReadableArray) value);
+            } else {
+                map.merge(com.facebook.react.bridge.JavaOnlyMap.of(name, value));
+            }
+            setProperty(manager, view, name, new ReactStylesDiffMap(map));
+        }
+
+        default void setProperty(T manager, V view, String name, ReactStylesDiffMap props) {
+            setProperty(manager, view, name, props.mBackingMap.toHashMap().get(name));
+        }
+
+        @Override
+        default void getProperties(Map<String, String> props) {
+        }
     }
 
     public interface ShadowNodeSetter<T extends ReactShadowNode> extends Settable {

@@ -152,8 +152,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public abstract Orientation getPullToRefreshScrollDirection();
 
+    /** A subclass's own loading layout for the mode, or null for the default one. */
+    public LoadingLayout getLoadingLayout(Context context, Mode mode, Orientation scrollDirection, TypedArray attrs) {
+        return null;
+    }
+
     protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
-        XmLoadingLayout layout = new XmLoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
+        LoadingLayout layout = getLoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
+        if (layout == null) {
+            layout = new XmLoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
+        }
         layout.setVisibility(View.INVISIBLE);
         return layout;
     }
@@ -170,6 +178,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected FrameLayout getRefreshableViewWrapper() {
         return mRefreshableViewWrapper;
+    }
+
+    @Override
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
     }
 
     public LoadingLayout getHeaderLayout() {

@@ -15,6 +15,12 @@ public class Logger2 {
         debug(msg);
     }
 
+    public static void log(String msg, Throwable e) {
+        if (ReactNativeSettings.isDebug()) {
+            Log.d(TAG, String.valueOf(msg), e);
+        }
+    }
+
     public static void debug(String msg) {
         if (ReactNativeSettings.isDebug()) {
             Log.d(TAG, String.valueOf(msg));
@@ -39,5 +45,9 @@ public class Logger2 {
 
     public static void logError(String msg) {
         error(msg);
+    }
+
+    public static void logError(String msg, Throwable e) {
+        error(msg, e);
     }
 }
