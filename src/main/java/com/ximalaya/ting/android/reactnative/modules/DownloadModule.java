@@ -86,7 +86,7 @@ public class DownloadModule extends ReactContextBaseJavaModule   {
                 RNUtils.getCurrentBundleName(getCurrentActivity()) + url ).getBytes());
 
         if(!taskMap.containsKey(fileName)){
-            RNDownloadTask downloadTask = new RNDownloadTask(this,url,saveDirs,fileName);
+            DownloadTask downloadTask = new DownloadTask(this,url,saveDirs,fileName);
             taskMap.put(fileName,downloadTask);
             DownloadManager.getInstance().download(downloadTask,true);
         }else {

@@ -113,17 +113,17 @@ public class PageModule extends StartPageModule {
     @ReactMethod
     public void keepScreenOn(boolean keepOn) {
         // Window changes are posted to the main thread. The bridge calls these methods off it.
-        ThreadUtil.postMainDelayed(new KeepScreenOnRunnable(this, keepOn));
+        ThreadUtil.postToMain(new KeepScreenOnRunnable(this, keepOn));
     }
 
     @ReactMethod
     public void fullScreen(boolean fullScreen, Promise promise) {
-        ThreadUtil.postMainDelayed(new FullScreenRunnable(this, promise, fullScreen));
+        ThreadUtil.postToMain(new FullScreenRunnable(this, promise, fullScreen));
     }
 
     @ReactMethod
     public void showPlayButton(boolean show, Promise promise) {
-        ThreadUtil.postMainDelayed(new ShowPlayButtonRunnable(this, promise, show));
+        ThreadUtil.postToMain(new ShowPlayButtonRunnable(this, promise, show));
     }
 
     @ReactMethod
