@@ -57,6 +57,9 @@ public abstract class BaseViewManager<T extends View, C extends LayoutShadowNode
     public void setAccessibilityRole(T view, String accessibilityRole) {
     }
 
+    public void setAccessibilityComponentType(T view, String accessibilityComponentType) {
+    }
+
     public void setViewState(T view, ReadableMap accessibilityState) {
         if (accessibilityState != null && accessibilityState.hasKey("selected")) {
             view.setSelected(accessibilityState.getBoolean("selected"));

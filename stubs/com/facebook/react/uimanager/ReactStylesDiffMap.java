@@ -35,6 +35,10 @@ public class ReactStylesDiffMap {
         return mBackingMap.getString(name);
     }
 
+    public com.facebook.react.bridge.ReadableArray getArray(String name) {
+        return mBackingMap.getArray(name);
+    }
+
     public ReadableMap getMap(String name) {
         return mBackingMap.getMap(name);
     }

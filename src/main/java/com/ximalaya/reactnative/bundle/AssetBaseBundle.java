@@ -35,13 +35,13 @@ public class AssetBaseBundle extends RNBaseBundle {
     public boolean isDownloaded() {
 
         // 0: 未校验, 1: md5 校验通过, -1: 校验失败
-        if (mValidState == 0) {
+        if (validState == 0) {
 
             InputStream inputStream = null;
             try {
                 inputStream = ReactNativeSettings.getApplication().getAssets().open(getAssetPath());
 
-                mValidState = getMd5().equals(Md5Utils.md5(IoUtils.readBytes(inputStream))) ? 1 : -1;
+                validState = getMd5().equals(Md5Utils.md5(IoUtils.readBytes(inputStream))) ? 1 : -1;
 
             } catch (Exception e) {
                 Logger2.log("valid base bundle from assets error", e);
@@ -51,6 +51,6 @@ public class AssetBaseBundle extends RNBaseBundle {
             }
         }
 
-        return mValidState == 1;
+        return validState == 1;
     }
 }

@@ -106,7 +106,7 @@ public class BundleLoader {
             openLoaded(bundleName, callback, bundle);
         } else {
             //远程接口数据没来 走同步接口
-            BundleManager.getInstance().requestRemoteBundles(new LoadSyncCallback(this, callback, bundleName, bundle));
+            BundleManager.getInstance().setListener(new LoadSyncCallback(this, callback, bundleName, bundle));
         }
     }
 

@@ -233,4 +233,9 @@ public class StatisticsManager extends StatisticsService<StatItemData> {
             e.printStackTrace();
         }
     }
+
+    /** Writes out what is still cached, as the app lets go of the React Native layer. */
+    public void release() {
+        flush();
+    }
 }

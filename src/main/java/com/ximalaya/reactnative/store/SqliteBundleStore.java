@@ -1,5 +1,6 @@
 package com.ximalaya.reactnative.store;
 
+import com.ximalaya.reactnative.manager.exception.BundleStoreException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -25,6 +25,6 @@ public class SyncException extends Exception {
 
     public String getErrorMessage() {
 
-        return AssembleError.getMessage(errorCode);
+        return AssembleError.getErrorMessage(errorCode);
     }
 }

@@ -150,7 +150,7 @@ public class ReactRecyclerViewManager extends ViewGroupManager<PullToRefreshReac
     protected PullToRefreshReactRecyclerView createViewInstance(ThemedReactContext context) {
         PullToRefreshReactRecyclerView view = new PullToRefreshReactRecyclerView(context);
         // The wrapper shows the adapter owned by its inner recycler view.
-        view.setAdapter(view.getRecyclerView().getRecyclerAdapter());
+        view.setAdapter(view.getRecyclerView().createAdapter());
         // Pull-to-refresh starts off until enablePullToRefresh is set to true.
         view.setMode(PullToRefreshBase.Mode.DISABLED);
         return view;

@@ -1,9 +1,9 @@
 package com.ximalaya.ting.android.gif.adapter;
 
 import android.support.rastermill.FrameSequenceDrawable;
-import android.support.rastermill.Helper;
+import com.ximalaya.ting.android.framework.manager.GifHelper;
 
-class DrawableLoadCallback implements Helper.LoadCallback {
+class DrawableLoadCallback implements GifHelper.LoadCallback {
 
     final RecommendWordAdapter adapter;
 

@@ -1,10 +1,10 @@
 package com.ximalaya.ting.android.reactnative.modules.gif;
 
 import android.support.rastermill.FrameSequenceDrawable;
-import android.support.rastermill.Helper;
+import com.ximalaya.ting.android.framework.manager.GifHelper;
 import android.widget.ImageView;
 
-class GifLoadCallback implements Helper.LoadCallback {
+class GifLoadCallback implements GifHelper.LoadCallback {
 
     final GifViewManager manager;
     final ImageView view;

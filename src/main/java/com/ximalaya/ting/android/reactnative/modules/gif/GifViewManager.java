@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.reactnative.modules.gif;
 
 import android.graphics.drawable.Drawable;
 import android.support.rastermill.FrameSequenceDrawable;
-import android.support.rastermill.Helper;
+import com.ximalaya.ting.android.framework.manager.GifHelper;
 import android.widget.ImageView;
 
 import com.facebook.react.uimanager.SimpleViewManager;
@@ -58,7 +58,7 @@ public class GifViewManager extends SimpleViewManager<ImageView> {
             }
 
             if (file != null) {
-                Helper.fromFile(file, new GifLoadCallback(this, view));
+                GifHelper.fromPath(file.getPath(), new GifLoadCallback(this, view));
             }
         }
     }

@@ -132,11 +132,11 @@ public class WheelViewManager extends SimpleViewManager<WheelView> {
 
     @ReactProp(name = PROP_DEFAULT_ITEM_STYLE)
     public void setTextStyle(WheelView wheelView, ReadableMap style) {
-        int textPadding = RNUtils.getInt(style, "padding");
-        double textSize = RNUtils.getDouble(style, "fontSize");
-        double alpha = RNUtils.getDouble(style, "opacity");
-        String color = RNUtils.getString(style, "color");
-        String fontFamily = RNUtils.getString(style, "font");
+        int textPadding = RNUtils.getIntValue(style, "padding");
+        double textSize = RNUtils.getDoubleValue(style, "fontSize");
+        double alpha = RNUtils.getDoubleValue(style, "opacity");
+        String color = RNUtils.getStringValue(style, "color");
+        String fontFamily = RNUtils.getStringValue(style, "font");
 
         // Color and font are applied only when non-empty, so an empty entry keeps the earlier
         // value; padding, size and alpha are always overwritten.
@@ -155,10 +155,10 @@ public class WheelViewManager extends SimpleViewManager<WheelView> {
     }
     @ReactProp(name = PROP_SELECTED_ITEM_STYLE)
     public void setSelectedTextStyle(WheelView wheelView, ReadableMap style) {
-        double textSize = RNUtils.getDouble(style, "fontSize");
-        double alpha = RNUtils.getInt(style, "opacity");
-        String color = RNUtils.getString(style, "color");
-        String fontFamily = RNUtils.getString(style, "font");
+        double textSize = RNUtils.getDoubleValue(style, "fontSize");
+        double alpha = RNUtils.getIntValue(style, "opacity");
+        String color = RNUtils.getStringValue(style, "color");
+        String fontFamily = RNUtils.getStringValue(style, "font");
 
         if (!TextUtils.isEmpty(color)) {
             wheelView.setSelectedTextColor(Color.parseColor(color));
