@@ -13,9 +13,9 @@ class SnapBackwardRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Example: scrollY 250 and offset 50 target 200; index 2 with baseIndex 1 records 3.
-        owner.wheelView.smoothScrollTo(0, owner.wheelView.scrollY - offset);
-        owner.wheelView.messageCount = index + owner.wheelView.baseIndex;
+        // Example: lastScrollY 250 and offset 50 target 200; index 2 with firstIndex 1 records 3.
+        owner.wheelView.smoothScrollTo(0, owner.wheelView.lastScrollY - offset);
+        owner.wheelView.messageCount = index + owner.wheelView.firstIndex;
         owner.wheelView.updateSelection();
     }
 }

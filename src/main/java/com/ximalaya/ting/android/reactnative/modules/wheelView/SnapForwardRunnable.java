@@ -13,10 +13,10 @@ class SnapForwardRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Example: scrollY 250, offset 50, padding 100 targets 300; index 2 with baseIndex 1
+        // Example: lastScrollY 250, offset 50, itemHeight 100 targets 300; index 2 with firstIndex 1
         // records 4.
-        owner.wheelView.smoothScrollTo(0, owner.wheelView.scrollY - offset + owner.wheelView.padding);
-        owner.wheelView.messageCount = index + owner.wheelView.baseIndex + 1;
+        owner.wheelView.smoothScrollTo(0, owner.wheelView.lastScrollY - offset + owner.wheelView.itemHeight);
+        owner.wheelView.messageCount = index + owner.wheelView.firstIndex + 1;
         owner.wheelView.updateSelection();
     }
 }
