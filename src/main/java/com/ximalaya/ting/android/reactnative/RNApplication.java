@@ -91,8 +91,14 @@ public class RNApplication implements IApplication {
                 .setEnv(ConstantsOpenSdk.isDebug ? Env.TEST : Env.ONLINE)
                 .setReactPackages(packages)
                 .build();
-        XMReactNativeApi.initialize(config);
-        mInited = true;
+        try {
+            // Failures are caught so that the host's start goes on; pages then report the
+            // bundle as not loaded.
+            XMReactNativeApi.initialize(config);
+            mInited = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         XmLogger2.log(TAG, "RNApplication initApp");
     }
 
