@@ -5,9 +5,12 @@ package com.xiaomi.assemble.control;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
+/** Receives the vivo push client's broadcasts; with no push SDK they are only logged. */
 public class FTOSPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
+        Log.i("FTOSPushMessageReceiver", "push broadcast " + intent.getAction() + " ignored (no push SDK)");
     }
 }
