@@ -20,6 +20,11 @@ public class ThemedReactContext extends ReactContext {
         return mReactApplicationContext;
     }
 
+    /** Shrunk name of getReactApplicationContext. */
+    public ReactApplicationContext a() {
+        return getReactApplicationContext();
+    }
+
     @Override
     public android.app.Activity getCurrentActivity() {
         return mReactApplicationContext.getCurrentActivity();

@@ -27,7 +27,7 @@ public class RNViewTagCaptureModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void reactViewTag(int viewTag) {
-        BaseFragment2 fragment = RNUtils.getCurrentFragment(getReactApplicationContext());
+        BaseFragment2 fragment = RNUtils.getReactFragment(getReactApplicationContext());
         if (fragment instanceof IRNScrollViewProvider) {
             ((IRNScrollViewProvider) fragment).setScrollViewId(viewTag);
         }

@@ -92,7 +92,7 @@ public class SVGAViewManager extends SimpleViewManager<View> {
      */
     private String getRealFile(View view, String filePath) {
         ReactApplicationContext reactApplicationContext = ((ThemedReactContext) view.getContext()).a();
-        BaseFragment2 baseFragment2 = RNUtils.getFragment(reactApplicationContext);
+        BaseFragment2 baseFragment2 = RNUtils.getReactFragment(reactApplicationContext);
         if (baseFragment2 instanceof IScreenHanlder) {
             View reactRootView = ((IScreenHanlder) baseFragment2).getReactRootView();
             if (reactRootView instanceof XMReactView) {
