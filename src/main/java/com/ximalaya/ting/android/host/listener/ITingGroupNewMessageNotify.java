@@ -1,4 +1,8 @@
 package com.ximalaya.ting.android.host.listener;
 
-public class ITingGroupNewMessageNotify {
+/**
+ * Told how many new messages the listening groups have (IFeedFunctionAction.addTingGroupMessageNotify).
+ */
+public interface ITingGroupNewMessageNotify {
+    void onNewMessage(int count);
 }

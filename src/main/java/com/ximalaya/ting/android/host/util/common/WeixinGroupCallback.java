@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.framework.manager.ImageManager;
-import com.ximalaya.ting.android.host.util.BitmapShareUtil;
+import com.ximalaya.ting.android.host.util.ShareHelper;
 
 class WeixinGroupCallback implements ImageManager.DisplayCallback {
     final ShareDialogCallback owner;
@@ -15,6 +15,6 @@ class WeixinGroupCallback implements ImageManager.DisplayCallback {
 
     @Override
     public void onCompleteDisplay(String url, Bitmap bitmap) {
-        BitmapShareUtil.shareBitmap(BaseApplication.getTopActivity(), "weixinGroup", bitmap, 33);
+        ShareHelper.shareImageWithSource(BaseApplication.getTopActivity(), "weixinGroup", bitmap, 33);
     }
 }

@@ -1,4 +1,10 @@
 package com.ximalaya.ting.android.host.adapter.track.base;
 
-public class IAlbumFraNewDataProvider {
+import com.ximalaya.ting.android.host.model.album.AlbumM;
+
+/**
+ * Gives a sound list the album page's current album, so items can be shown in the album's terms.
+ */
+public interface IAlbumFraNewDataProvider {
+    AlbumM getAlbumM();
 }

@@ -1,4 +1,12 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.find;
 
-public class ICreateDynamicActionCallback {
+/**
+ * Told when the user creates (publishes) a dynamic, so lists showing dynamics can refresh.
+ */
+public interface ICreateDynamicActionCallback {
+    /** The dynamic was published; id is its id. */
+    void onCreateSuccess(long id);
+
+    /** Publishing failed. */
+    void onCreateFail(int code, String message);
 }

@@ -1,4 +1,14 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.find;
 
-public class IDynamicInfoModel {
+import java.util.List;
+
+/**
+ * A page of a user's dynamics (IFeedFunctionAction.getOtherUserDynamicList).
+ */
+public interface IDynamicInfoModel {
+    List<? extends IDynamicBean> getDynamicList();
+
+    boolean hasMore();
+
+    long getEndScore();
 }

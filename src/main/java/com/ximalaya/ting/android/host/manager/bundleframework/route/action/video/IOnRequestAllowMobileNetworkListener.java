@@ -1,4 +1,8 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.video;
 
-public class IOnRequestAllowMobileNetworkListener {
+/**
+ * Told when a video wants to play over the mobile network and needs the user's leave.
+ */
+public interface IOnRequestAllowMobileNetworkListener {
+    void onRequestAllowMobileNetwork();
 }

@@ -1,4 +1,8 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.video;
 
-public class IOnResolutionChangeListener {
+/**
+ * Told when the playing video's size changes.
+ */
+public interface IOnResolutionChangeListener {
+    void onResolutionChanged(int width, int height);
 }

@@ -1,4 +1,0 @@
-package com.ximalaya.ting.android.host.hybrid;
-
-public interface IPermissionListener {
-}
