@@ -306,6 +306,13 @@ public class FireworkApi {
     }
 
     /**
+     * The same as {@link #getInstance()}, the name some callers use.
+     */
+    public static FireworkApi get() {
+        return getInstance();
+    }
+
+    /**
      * The dirty flags belong to the model classes, not to one object. They are cleared before
      * serializing. A change made while the JSON is being built sets a flag again, and the next
      * call saves it.

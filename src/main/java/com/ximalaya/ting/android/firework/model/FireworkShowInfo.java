@@ -34,7 +34,7 @@ public class FireworkShowInfo {
     /**
      * How the popup is put on screen (full screen, from the top, from the bottom).
      */
-    public int popupType;
+    public String popupType;
     public int inPlanId;
     public String inPlanName;
     private int status;

@@ -65,6 +65,10 @@ public class FileUtil {
         }
     }
 
+    public static long getFileSize(File file) {
+        return file != null && file.exists() ? file.length() : 0;
+    }
+
     public static long getFileSize(String path) {
         if (TextUtils.isEmpty(path)) {
             return 0;
