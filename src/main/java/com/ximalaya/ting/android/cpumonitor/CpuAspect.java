@@ -109,6 +109,15 @@ public class CpuAspect {
         beforeMethodExecution(joinPoint);
     }
 
+    /** Same as beforeMethodExecution, under the names the hand-woven host code calls. */
+    public void onMethodStart(JoinPoint joinPoint) {
+        beforeMethodExecution(joinPoint);
+    }
+
+    public void onMethodEnter(JoinPoint joinPoint) {
+        beforeMethodExecution(joinPoint);
+    }
+
     @After("execution(void *..doInBackground(..)) && target(android.os.AsyncTask)")
     public void afterDoInBackground(JoinPoint joinPoint) {
 
@@ -139,6 +148,15 @@ public class CpuAspect {
     }
 
     public void afterExecution(JoinPoint joinPoint) {
+    }
+
+    /** Same as afterMethodExecution. */
+    public void onMethodEnd(JoinPoint joinPoint) {
+        afterMethodExecution(joinPoint);
+    }
+
+    public void onMethodExit(JoinPoint joinPoint) {
+        afterMethodExecution(joinPoint);
     }
 
 }

@@ -53,6 +53,63 @@ public class EncryptUtil {
         loadNativeLibrary(context, null);
     }
 
+    /** Loads the native library; the parameters are not needed by it and are ignored. */
+    public void init(Context context, Map<String, String> params) {
+        init(context);
+    }
+
+    /** Same as getInstance (the shrunk name the config center's signature provider calls). */
+    public static EncryptUtil c(Context context) {
+        return getInstance(context);
+    }
+
+    /** The config-center request signature: the sorted "key=value&..." string signed natively. */
+    public String c(Context context, Map<String, String> params) {
+        return buildSortedSignature(context, params);
+    }
+
+    /*
+     * The named signatures that EncryptHelper asks for, joined to the seven native signature types.
+     * Each signs a copy of the map, so the caller's map is written only by the caller.
+     */
+    public String encryptCommon(Context context, Map<String, String> params) {
+        return signParams(appContext, new HashMap<>(params), SIGNATURE_TYPE_0);
+    }
+
+    public String signCommon(Context context, Map<String, String> params) {
+        return signParams(appContext, new HashMap<>(params), SIGNATURE_TYPE_1);
+    }
+
+    public String encryptParams(Context context, Map<String, String> params) {
+        return signParams(appContext, new HashMap<>(params), SIGNATURE_TYPE_2);
+    }
+
+    public String sign(Context context, Map<String, String> params) {
+        return signParams(appContext, new HashMap<>(params), SIGNATURE_TYPE_3);
+    }
+
+    public String signAlt(Context context, Map<String, String> params) {
+        return signParams(appContext, new HashMap<>(params), SIGNATURE_TYPE_5);
+    }
+
+    public String signWithSalt(Context context, Map<String, String> params) {
+        return signParams(appContext, new HashMap<>(params), SIGNATURE_TYPE_6);
+    }
+
+    /** The token as the ad requests carry it: encrypted by the native string routine. */
+    public String convertToken(Context context, String token) {
+        return encryptString(context, token);
+    }
+
+    /** Encrypts a value stored in MMKV (keyed routine); decrypt reverses it. */
+    public String encrypt(String plainText) {
+        return encryptKeyed(plainText);
+    }
+
+    public String decrypt(String cipherText) {
+        return decryptKeyed(cipherText);
+    }
+
     public void loadNativeLibrary(Context context, ILibLoader libLoader) {
         if (context == null)
             return;

@@ -290,6 +290,11 @@ public class FireworkAspect {
 		FireworkApi.getInstance().onActivityBackPressed((Activity) joinPoint.getTarget());
 	}
 
+	/** Same as beforeOnBackPressed, for activities that call the aspect themselves. */
+	public void beforeBackPressed(JoinPoint joinPoint) {
+		beforeOnBackPressed(joinPoint);
+	}
+
 	/**
 	 * Before an Activity hosting a popup fragment pauses, ensures its decor view has a full-size
 	 * firework container.

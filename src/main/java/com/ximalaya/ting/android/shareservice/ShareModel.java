@@ -44,6 +44,57 @@ public class ShareModel implements Serializable {
 
     private int scene;
 
+    /**
+     * Fields of the targets that share an object by id rather than a web page: "add_to_desktop"
+     * (id, title and content, the cover), "dingTalk" (content, picUrl) and "community" (type, id
+     * and data, the JSON of the share content).
+     */
+    private long id;
+    private String content;
+    private int type;
+    private String picUrl;
+    private String data;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
     public void setShareTime(long shareTime) {
         this.shareTime = shareTime;
     }

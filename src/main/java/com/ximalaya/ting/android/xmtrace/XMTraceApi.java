@@ -1615,6 +1615,26 @@ public class XMTraceApi {
      * A null id is kept in memory only. The stored pref is left as it is, so loadDebugFlags
      * restores the old value.
      */
+    /** The last known location of the device, kept for the events that report it. */
+    private volatile double longitude;
+    private volatile double latitude;
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
     public void setTestUserOpsId(String testUserOpsId) {
         this.testUserOpsId = testUserOpsId;
         if (testUserOpsId != null) {

@@ -244,6 +244,50 @@ public class NetworkType {
         return getNetworkType4(context) != NetworkCategory.NETWORKTYPE_INVALID;
     }
 
+    /** True when a network is connected (the shrunk name the statistic uploaders call). */
+    public static boolean k(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean isConnectedToNetwork(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean isConnectedToWifi(Context context) {
+        return isWifi(context);
+    }
+
+    /** True when the active network is a mobile one. */
+    public static boolean isConnectMobile(Context context) {
+        return isMobileNetwork(context);
+    }
+
+    public static boolean isConnectedToMobile(Context context) {
+        return isMobileNetwork(context);
+    }
+
+    /**
+     * The operator of the SIM as OPERATOR_CHINA_MOBILE (0), OPERATOR_CHINA_UNICOM (1) or
+     * OPERATOR_CHINA_TELECOM (2); any other or unknown operator gives NO_OPERATOR (-1).
+     */
+    public static int getOperator(Context context) {
+        int type = getOperatorType(context);
+        if (type == OPERATOR_CHINA_MOBILE || type == OPERATOR_CHINA_UNICOM || type == OPERATOR_CHINA_TELECOM) {
+            return type;
+        }
+        return NO_OPERATOR;
+    }
+
+    /** Same as isNetworkConnected, but reads the connection afresh instead of the cached type. */
+    public static boolean isConnected(Context context) {
+        return getNetworkType5(context, true) != NetworkCategory.NETWORKTYPE_INVALID;
+    }
+
+    /** Same as isWifi, but reads the connection afresh instead of the cached type. */
+    public static boolean isWifiNetwork(Context context) {
+        return getNetworkType5(context, true) == NetworkCategory.NETWORKTYPE_WIFI;
+    }
+
     public static boolean isWifi(Context context) {
         return getNetworkType4(context) == NetworkCategory.NETWORKTYPE_WIFI;
     }

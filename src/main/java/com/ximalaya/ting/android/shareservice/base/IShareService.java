@@ -12,6 +12,9 @@ import java.util.List;
 public interface IShareService {
     void init(Context context);
 
+    /** The registered share type with this English name, or null. */
+    AbstractShareType queryShareType(String enName);
+
     void init(Context context, ShareConfig config);
 
     void addShareType(AbstractShareType shareType);

@@ -437,4 +437,77 @@ public abstract class BaseMmkvUtil {
         mmkv.clear();
     }
 
+
+    /** True when the key has a value; false when mmkv is absent. */
+    public boolean containsKey(String key) {
+        if (mmkv == null) {
+            XmLogger2.log(TAG, NULL_MMKV_MESSAGE);
+            return false;
+        }
+        return mmkv.contains(key);
+    }
+
+    /*
+     * Overloads by value type, as the opensdk wrapper calls them; each goes to the typed method
+     * above.
+     */
+    public boolean get(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public int get(String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
+    public long get(String key, long defValue) {
+        return getLong(key, defValue);
+    }
+
+    public float get(String key, float defValue) {
+        return getFloat(key, defValue);
+    }
+
+    public double get(String key, double defValue) {
+        return getDouble(key, defValue);
+    }
+
+    public void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public void put(String key, int value) {
+        putInt(key, value);
+    }
+
+    public void put(String key, long value) {
+        putLong(key, value);
+    }
+
+    public void put(String key, float value) {
+        putFloat(key, value);
+    }
+
+    public void put(String key, double value) {
+        putDouble(key, value);
+    }
+
+    public void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public void put(String key, ArrayList<String> values) {
+        putArrayList(key, values);
+    }
+
+    public void put(String key, CopyOnWriteArrayList<String> values) {
+        putCopyOnWriteList(key, values);
+    }
+
+    public void put(String key, ConcurrentHashMap map) {
+        putConcurrentHashMap(key, map);
+    }
+
+    public void put(String key, Map<String, String> map) {
+        putMap(key, map);
+    }
 }

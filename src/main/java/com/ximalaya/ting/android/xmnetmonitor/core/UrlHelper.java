@@ -117,6 +117,36 @@ public class UrlHelper {
     }
 
     /**
+     * Domains whose traffic the flow monitor does not count: loopback hosts and any domain added
+     * with addIgnoredDomain (matched exactly or as a parent domain).
+     */
+    private static final java.util.Set<String> IGNORED_DOMAINS =
+            new java.util.concurrent.CopyOnWriteArraySet<>(java.util.Arrays.asList("localhost", "127.0.0.1", "[::1]"));
+
+    public static void addIgnoredDomain(String domain) {
+        if (!TextUtils.isEmpty(domain)) {
+            IGNORED_DOMAINS.add(domain.trim().toLowerCase());
+        }
+    }
+
+    public static boolean isIgnoredDomain(String domain) {
+        if (TextUtils.isEmpty(domain)) {
+            return false;
+        }
+        String host = domain.trim().toLowerCase();
+        int colon = host.lastIndexOf(':');
+        if (colon > 0 && !host.endsWith("]") && host.indexOf(':') == colon) {
+            host = host.substring(0, colon);
+        }
+        for (String ignored : IGNORED_DOMAINS) {
+            if (host.equals(ignored) || host.endsWith("." + ignored)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 判断是否是测试域名
      */
     public static boolean isTestUrl(String url) {

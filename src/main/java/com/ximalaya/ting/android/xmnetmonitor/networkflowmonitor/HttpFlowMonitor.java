@@ -225,7 +225,7 @@ public class HttpFlowMonitor implements ICountFlowData {
             netType = "notnet";
         }
 
-        NetWorkStatusManager.getInstance().addNetStateChangeListener(netStateListener);
+        NetWorkStatusManager.getInstance().addListener(netStateListener);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class HttpFlowMonitor implements ICountFlowData {
         // Clearing initialized lets a later init register again; counters and pending entries are
         // kept.
         if (initialized) {
-            NetWorkStatusManager.getInstance().removeNetStateChangeListener(netStateListener);
+            NetWorkStatusManager.getInstance().removeListener(netStateListener);
             initialized = false;
         }
     }

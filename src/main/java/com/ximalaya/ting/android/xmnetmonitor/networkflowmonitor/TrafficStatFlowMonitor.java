@@ -156,13 +156,13 @@ public class TrafficStatFlowMonitor implements ICountFlowData {
             netType = "notnet";
         }
 
-        NetWorkStatusManager.getInstance().addNetStateChangeListener(netStateListener);
+        NetWorkStatusManager.getInstance().addListener(netStateListener);
     }
 
     @Override
     public void release() {
         if (initialized) {
-            NetWorkStatusManager.getInstance().removeNetStateChangeListener(netStateListener);
+            NetWorkStatusManager.getInstance().removeListener(netStateListener);
             initialized = false;
         }
     }
