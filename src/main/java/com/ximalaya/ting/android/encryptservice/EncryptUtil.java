@@ -101,6 +101,11 @@ public class EncryptUtil {
         return encryptString(context, token);
     }
 
+    /** The push-service request signature: the sorted "key=value&..." string signed natively. */
+    public String getSignature(Context context, Map<String, String> params) {
+        return buildSortedSignature(context, params);
+    }
+
     /** Encrypts a value stored in MMKV (keyed routine); decrypt reverses it. */
     public String encrypt(String plainText) {
         return encryptKeyed(plainText);

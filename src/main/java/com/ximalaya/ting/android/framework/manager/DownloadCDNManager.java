@@ -41,6 +41,19 @@ public class DownloadCDNManager {
     public boolean isSystemException = false;
 
     public CdnCollectDataForPlay cdnData = new CdnCollectDataForPlay();
+
+    /** The recorded connect time in ms (kept as text in the data); 0 when none or unreadable. */
+    private static float connectedTimeOf(CdnCollectDataForPlay data) {
+        String time = data.getConnectedTime();
+        if (TextUtils.isEmpty(time)) {
+            return 0;
+        }
+        try {
+            return Float.parseFloat(time);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
     public static final String DOWNLOAD_SUCCESS = "success";
     public static final String DOWNLOAD_FAILED = "failed";
 
@@ -60,7 +73,7 @@ public class DownloadCDNManager {
                 cdnData.setDownloadSpeed("0.0");
                 // Connect time is only measured here if nothing was recorded earlier, so a value
                 // set once the connection succeeded is kept.
-                if (cdnData.getConnectedTime() <= 0) {
+                if (connectedTimeOf(cdnData) <= 0) {
                     connectTime = System.currentTimeMillis() - mStartRequestTime;
                     cdnData.setConnectedTime(CdnUtil.oneDecimal(connectTime, false));
                 }
@@ -75,7 +88,7 @@ public class DownloadCDNManager {
             isSystemException = true;
             if (cdnData != null) {
                 cdnData.setDownloadSpeed("0.0");
-                if (cdnData.getConnectedTime() <= 0) {
+                if (connectedTimeOf(cdnData) <= 0) {
                     connectTime = System.currentTimeMillis() - mStartRequestTime;
                     cdnData.setConnectedTime(CdnUtil.oneDecimal(connectTime, false));
                 }
@@ -90,7 +103,7 @@ public class DownloadCDNManager {
             isSystemException = true;
             if (cdnData != null) {
                 cdnData.setDownloadSpeed("0.0");
-                if (cdnData.getConnectedTime() <= 0) {
+                if (connectedTimeOf(cdnData) <= 0) {
                     connectTime = System.currentTimeMillis() - mStartRequestTime;
                     cdnData.setConnectedTime(CdnUtil.oneDecimal(connectTime, false));
                 }
@@ -105,7 +118,7 @@ public class DownloadCDNManager {
             shouldSendCdnData = true;
             if (cdnData != null) {
                 cdnData.setDownloadSpeed("0.0");
-                if (cdnData.getConnectedTime() <= 0) {
+                if (connectedTimeOf(cdnData) <= 0) {
                     connectTime = System.currentTimeMillis() - mStartRequestTime;
                     cdnData.setConnectedTime(CdnUtil.oneDecimal(connectTime, false));
                 }
@@ -121,7 +134,7 @@ public class DownloadCDNManager {
             isSystemException = true;
             if (cdnData != null) {
                 cdnData.setDownloadSpeed("0.0");
-                if (cdnData.getConnectedTime() <= 0) {
+                if (connectedTimeOf(cdnData) <= 0) {
                     connectTime = System.currentTimeMillis() - mStartRequestTime;
                     cdnData.setConnectedTime(CdnUtil.oneDecimal(connectTime, false));
                 }
@@ -148,7 +161,7 @@ public class DownloadCDNManager {
                     cdnData.setDownloaded("" + downloadedLength);
                     cdnData.setDownloadTime("" + downloadTime);
                 }
-                if (cdnData.getConnectedTime() <= 0) {
+                if (connectedTimeOf(cdnData) <= 0) {
                     connectTime = System.currentTimeMillis() - mStartRequestTime;
                     cdnData.setConnectedTime(CdnUtil.oneDecimal(connectTime, false));
                 }
@@ -169,7 +182,7 @@ public class DownloadCDNManager {
             isSystemException = true;
             shouldSendCdnData = true;
             if (cdnData != null) {
-                if (cdnData.getConnectedTime() <= 0) {
+                if (connectedTimeOf(cdnData) <= 0) {
                     connectTime = System.currentTimeMillis() - mStartRequestTime;
                     cdnData.setConnectedTime(CdnUtil.oneDecimal(connectTime, false));
                 }

@@ -61,6 +61,11 @@ public class ProcessNames {
         return processName;
     }
 
+    /** True in the app's main process, whose name is the application's process name. */
+    public static boolean isMainProcess(Context context) {
+        return isCurrentProcess(context);
+    }
+
     public static boolean isCurrentProcess(Context context) {
         if (context == null) {
             return false;

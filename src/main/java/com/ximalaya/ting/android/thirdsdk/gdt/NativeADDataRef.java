@@ -18,4 +18,7 @@ public interface NativeADDataRef {
     int getAPPStatus();
 
     void onClicked(View view);
+
+    /** Reports that the ad was shown in this view. */
+    void onExposured(android.widget.ImageView view);
 }

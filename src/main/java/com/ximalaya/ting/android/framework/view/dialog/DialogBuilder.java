@@ -60,7 +60,7 @@ public class DialogBuilder<T extends DialogBuilder> extends BaseDialogBuilder<T>
      * Stands in for each URLSpan in HTML messages, so a tap hands the URL to UrlCallback instead
      * of opening it.
      */
-    private static class MyURLSpan extends ClickableSpan {
+    static class MyURLSpan extends ClickableSpan {
         private static JoinPoint.StaticPart clickStaticPart = null;
         private UrlCallback mCallback;
         private String mUrl;
