@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.im.xchat.callback.ISendPicMsgCallback;
 import com.ximalaya.ting.android.im.xchat.db.XmIMDBUtils;
 import com.ximalaya.ting.android.im.xchat.manager.message.IMessageManager;
 import com.ximalaya.ting.android.im.xchat.model.IMMessage;
-import com.ximalaya.ting.android.im.xchat.model.msgcontent.PicMsgContent;
+import com.ximalaya.ting.android.im.dramero.model.msgcontent.PicMsgContent;
 import com.ximalaya.ting.android.im.xchat.upload.IIMUploadPictureFunc;
 import com.ximalaya.ting.android.im.xchat.util.MessageBuilder;
 

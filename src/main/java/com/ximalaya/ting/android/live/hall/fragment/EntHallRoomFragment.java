@@ -175,7 +175,7 @@ import com.ximalaya.ting.android.live.hall.view.input.InputComponent;
 import com.ximalaya.ting.android.live.hall.view.seat.SeatPanelContainer;
 import com.ximalaya.ting.android.live.host.fragment.IBaseRoom;
 import com.ximalaya.ting.android.live.host.manager.minimize.MinimizeManager;
-import com.ximalaya.ting.android.live.host.manager.minimize.music.IAddMusicService;
+import com.ximalaya.ting.android.live.common2.minimize.music.IAddMusicService;
 import com.ximalaya.ting.android.live.host.manager.minimize.music.MinimizeMusicService;
 import com.ximalaya.ting.android.live.host.manager.stat.LiveHostStatManager;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatAnchorMessage;

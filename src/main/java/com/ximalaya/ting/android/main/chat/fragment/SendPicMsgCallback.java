@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.main.chat.fragment;
 
 import com.ximalaya.ting.android.im.xchat.callback.ISendPicMsgCallback;
 import com.ximalaya.ting.android.im.xchat.model.IMMessage;
-import com.ximalaya.ting.android.im.xchat.model.msgcontent.PicMsgContent;
+import com.ximalaya.ting.android.im.dramero.model.msgcontent.PicMsgContent;
 import com.ximalaya.ting.android.main.chat.model.ImTalkModel;
 
 /**

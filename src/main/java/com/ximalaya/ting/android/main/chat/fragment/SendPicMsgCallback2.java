@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.im.xchat.callback.ISendPicMsgCallback;
 import com.ximalaya.ting.android.im.xchat.model.IMMessage;
-import com.ximalaya.ting.android.im.xchat.model.msgcontent.PicMsgContent;
+import com.ximalaya.ting.android.im.dramero.model.msgcontent.PicMsgContent;
 import com.ximalaya.ting.android.main.chat.model.ImTalkModel;
 
 /**

@@ -51,7 +51,7 @@ import com.ximalaya.ting.android.im.xchat.callback.IOnReceiveMessageListener;
 import com.ximalaya.ting.android.im.xchat.callback.IOnSessionUpdateListener;
 import com.ximalaya.ting.android.im.xchat.model.IMMessage;
 import com.ximalaya.ting.android.im.xchat.model.IMSession;
-import com.ximalaya.ting.android.im.xchat.model.msgcontent.PicMsgContent;
+import com.ximalaya.ting.android.im.dramero.model.msgcontent.PicMsgContent;
 import com.ximalaya.ting.android.im.xchat.util.MessageBuilder;
 import com.ximalaya.ting.android.main.chat.adapter.TalkViewAdapter;
 import com.ximalaya.ting.android.main.chat.media.MediaBean;

@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
 import com.ximalaya.ting.android.im.client.XmIMClient;
 import com.ximalaya.ting.android.im.xchat.IXChatService;
 import com.ximalaya.ting.android.im.xchat.model.ImUserOnlineStatusInfo;
-import com.ximalaya.ting.android.im.xchat.net.auth.http.DrameRoUrlConstants;
+import com.ximalaya.ting.android.im.dramero.net.auth.http.DrameRoUrlConstants;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.im.xchat.model.group;
 
-import com.ximalaya.ting.android.im.xchat.constants.group.IMGroupConsts;
+import com.ximalaya.ting.android.im.dramero.constants.group.IMGroupConsts;
 
 import org.json.JSONObject;
 

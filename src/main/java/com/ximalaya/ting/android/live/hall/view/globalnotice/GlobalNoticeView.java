@@ -38,7 +38,7 @@ import com.ximalaya.ting.android.live.common.lib.model.LiveTemplateModel;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveRouterUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.f_2;
-import com.ximalaya.ting.android.live.common.view.widget.FakeFocusedTextView;
+import com.ximalaya.ting.android.live.conchugc.view.globalnotice.FakeFocusedTextView;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.components.IEntRoomExitComponent;
 import com.ximalaya.ting.android.live.hall.view.globalnotice.entity.FloatDurationConfig;

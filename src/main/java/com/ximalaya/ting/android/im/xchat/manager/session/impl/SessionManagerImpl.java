@@ -6,7 +6,7 @@ import android.os.Build;
 import com.ximalaya.ting.android.im.base.interf.IRequestResultCallBack;
 import com.ximalaya.ting.android.im.xchat.callback.IDeleteSessionCallback;
 import com.ximalaya.ting.android.im.xchat.callback.IGetSessionCallback;
-import com.ximalaya.ting.android.im.xchat.db.XmIMDBAsyncTask;
+import com.ximalaya.ting.android.im.dramero.db.XmIMDBAsyncTask;
 import com.ximalaya.ting.android.im.xchat.db.XmIMDBUtils;
 import com.ximalaya.ting.android.im.xchat.manager.session.ISessionManager;
 import com.ximalaya.ting.android.im.xchat.model.IMSession;

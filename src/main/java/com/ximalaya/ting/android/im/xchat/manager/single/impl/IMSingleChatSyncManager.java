@@ -24,7 +24,7 @@ import com.ximalaya.ting.android.im.base.interf.IRequestResultCallBack;
 import com.ximalaya.ting.android.im.base.utils.DrameRoNetUtils;
 import com.ximalaya.ting.android.im.base.utils.log.ImLogUtil;
 import com.ximalaya.ting.android.im.xchat.callback.single.ISingleSyncReqCallback;
-import com.ximalaya.ting.android.im.xchat.db.XmIMDBAsyncTask;
+import com.ximalaya.ting.android.im.dramero.db.XmIMDBAsyncTask;
 import com.ximalaya.ting.android.im.xchat.db.XmIMDBUtils;
 import com.ximalaya.ting.android.im.xchat.eventbus.IIMXChatEventBus;
 import com.ximalaya.ting.android.im.xchat.manager.single.ISingleChatSyncManager;

@@ -24,7 +24,7 @@ import com.ximalaya.ting.android.im.xchat.manager.errupload.IMErrUploadManager;
 import com.ximalaya.ting.android.im.xchat.model.IMCsInfo;
 import com.ximalaya.ting.android.im.xchat.model.IMLoginInfo;
 import com.ximalaya.ting.android.im.xchat.net.auth.INetAuthManager;
-import com.ximalaya.ting.android.im.xchat.net.auth.http.DrameRoCommonRequestM;
+import com.ximalaya.ting.android.im.dramero.net.auth.http.DrameRoCommonRequestM;
 
 import java.util.ArrayList;
 import java.util.HashMap;

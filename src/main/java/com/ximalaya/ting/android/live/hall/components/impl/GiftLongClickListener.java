@@ -1,0 +1,20 @@
+package com.ximalaya.ting.android.live.hall.components.impl;
+
+import com.ximalaya.ting.android.live.common.lib.gift.panel.SendGiftDialog;
+import com.ximalaya.ting.android.live.common.lib.gift.panel.model.BaseItem;
+
+/**
+ * Forwards a long press on a gift item to the gift panel component it was built with.
+ */
+class GiftLongClickListener implements SendGiftDialog.IOnGiftLongClickListener {
+    final EntGiftPanelComponent panel;
+
+    GiftLongClickListener(EntGiftPanelComponent temp) {
+        panel = temp;
+    }
+
+    @Override
+    public void onGiftLongClicked(BaseItem data) {
+        panel.onGiftLongClick(data);
+    }
+}

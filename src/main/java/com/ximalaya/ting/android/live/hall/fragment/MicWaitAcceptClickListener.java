@@ -1,0 +1,66 @@
+package com.ximalaya.ting.android.live.hall.fragment;
+
+import android.view.View;
+
+import com.ximalaya.ting.android.framework.util.OneClickHelper;
+import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntMicUser;
+import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for accepting one waiting user onto the mic, bound to one adapter and one user.
+ */
+class MicWaitAcceptClickListener implements View.OnClickListener {
+    final EntRoomMicWaitFragment.MicWaitAdapter adapter;
+    final CommonEntMicUser micUser;
+
+    MicWaitAcceptClickListener(EntRoomMicWaitFragment.MicWaitAdapter adapter, CommonEntMicUser micUser) {
+        this.adapter = adapter;
+        this.micUser = micUser;
+    }
+
+    private static JoinPoint.StaticPart staticPart=null;
+    static {
+        initStaticPart();
+    }
+
+    private static  void initStaticPart() {
+        Factory jp=new Factory("EntRoomMicWaitFragment.java",MicWaitAcceptClickListener.class);
+        staticPart=jp
+                .makeSJP("method-execution",jp
+                        .makeMethodSig("1","onClick", "com.ximalaya.ting.android.live.hall.fragment.EntRoomMicWaitFragment$MicWaitAdapter$1", "android.view.View", "v", "", "void"),481);
+    }
+
+	@Override
+    public void onClick(View v) {
+        // The join point carries this listener and the view so PluginAgent can record the click
+        // before it is handled.
+        JoinPoint jp= Factory.makeJP(staticPart,this,this,v);
+        try{
+            PluginAgent.aspectOf().onClick(jp);
+            // The real handling runs through the closure. The order of its state array must match
+            // the casts in MicWaitClickClosure.run.
+            LambdaViewClickAspectJ.aspectOf().onClick(new MicWaitClickClosure(new Object[]{this,v,jp}).linkClosureAndJoinPoint(69648));
+        }catch (Throwable throwable){
+            // Lets checked throwables from the aspects pass through onClick without being
+            // declared.
+            throw rethrow(throwable);
+        }
+      }
+
+	static final void onClickInternal(MicWaitAcceptClickListener mMicWaitAcceptClickListener, View v,JoinPoint joinPoint) {
+        // A false from OneClickHelper ends the click without connecting the user.
+        if (!OneClickHelper.getInstance().onClick(v)) {
+            return;
+        }
+        mMicWaitAcceptClickListener.adapter.connectUser(mMicWaitAcceptClickListener.micUser);
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

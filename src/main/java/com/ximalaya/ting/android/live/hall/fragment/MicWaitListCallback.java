@@ -1,0 +1,60 @@
+package com.ximalaya.ting.android.live.hall.fragment;
+
+import androidx.annotation.Nullable;
+
+import com.ximalaya.ting.android.framework.fragment.BaseFragment;
+import com.ximalaya.ting.android.framework.util.CustomToast;
+import com.ximalaya.ting.android.host.util.common.ToolUtil;
+import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserRsp;
+import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
+
+/**
+ * Receives the mic wait list for EntRoomMicWaitFragment and copies it into the fragment's micUsers
+ * and adapter.
+ */
+class MicWaitListCallback implements ChatRoomConnectionManager.ISendResultCallback<CommonEntWaitUserRsp> {
+
+    final EntRoomMicWaitFragment micWaitFragment;
+
+    MicWaitListCallback(EntRoomMicWaitFragment micWaitFragment) {
+        this.micWaitFragment = micWaitFragment;
+    }
+
+    @Override
+    public void onSuccess(@Nullable CommonEntWaitUserRsp commonEntWaitUserRsp) {
+        // Once the fragment can no longer update its UI, the response is dropped. A missing
+        // adapter drops it too.
+        if (micWaitFragment.canUpdateUi()) {
+            if (micWaitFragment.adapter == null) {
+                return;
+            }
+            // A null response and an empty list both show as no content, and the root component
+            // gets null rather than an empty list.
+            if (commonEntWaitUserRsp == null || ToolUtil.isEmptyCollects(commonEntWaitUserRsp.mWaitUserList)) {
+                if (micWaitFragment.rootComponent != null) {
+                    micWaitFragment.rootComponent.onMicWaitDataChanged(null);
+                }
+                micWaitFragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NOCONTENT);
+            } else {
+                micWaitFragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
+                // Cleared before adding, so micUsers holds only the latest list.
+                micWaitFragment.micUsers.clear();
+                micWaitFragment.micUsers.addAll(commonEntWaitUserRsp.mWaitUserList);
+
+                micWaitFragment.adapter.notifyDataSetChanged();
+                if (micWaitFragment.rootComponent != null) {
+                    micWaitFragment.rootComponent.onMicWaitDataChanged(micWaitFragment.micUsers);
+                }
+                // loading is reset here and in onError, but not on the empty branch.
+                micWaitFragment.loading = false;
+            }
+        }
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        micWaitFragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWOEKERROR);
+        micWaitFragment.loading = false;
+        CustomToast.showFailToast(s);
+    }
+}

@@ -1,0 +1,56 @@
+package com.ximalaya.ting.android.live.hall.net.callback;
+
+import ENT.Base.ResultCode;
+import ENT.DrameRo.HangUpRsp;
+
+import androidx.annotation.Nullable;
+
+import com.ximalaya.ting.android.live.hall.net.convert.EntMessageConverter;
+import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
+import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatMessage;
+
+/**
+ * Turns a HangUpRsp send result into success or error on the outer callback. That callback may be
+ * null, and then results are dropped.
+ */
+class HangUpResultCallback implements ChatRoomConnectionManager.ISendResultCallback<HangUpRsp> {
+    final EntMessageManager helper;
+    final ChatRoomConnectionManager.ISendResultCallback callback;
+
+    HangUpResultCallback(EntMessageManager helper, ChatRoomConnectionManager.ISendResultCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(@Nullable HangUpRsp pbMessage) {
+        // A null parse result is reported as error -100 rather than as a success.
+        if (pbMessage == null) {
+            if (callback != null) {
+                callback.onError(-100, "parse message is null");
+            }
+            return;
+        }
+        int resultCode = CommonChatMessage.unBoxValueSafely(pbMessage.resultCode, -101);
+        // Only RESULT_CODE_OK reaches convertHangUpRsp. Other codes forward the server's reason
+        // unchanged.
+        if (pbMessage.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+            if (callback != null) {
+                callback.onSuccess(EntMessageConverter.convertHangUpRsp(pbMessage));
+            }
+        } else {
+            if (callback != null) {
+                callback.onError(resultCode, pbMessage.reason);
+            }
+        }
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        if (callback != null) {
+            // A transport failure keeps its code, and helper.resolveMessage supplies the text.
+            callback.onError(code, helper.resolveMessage(code, message));
+        }
+    }
+
+}

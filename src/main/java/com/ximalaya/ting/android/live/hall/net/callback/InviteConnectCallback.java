@@ -1,0 +1,50 @@
+package com.ximalaya.ting.android.live.hall.net.callback;
+
+import ENT.Base.ResultCode;
+import ENT.DrameRo.InviteConnectRsp;
+
+import androidx.annotation.Nullable;
+
+import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
+import com.ximalaya.ting.android.live.hall.net.convert.EntMessageConverter;
+import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
+import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatMessage;
+
+class InviteConnectCallback implements ChatRoomConnectionManager.ISendResultCallback<InviteConnectRsp> {
+
+    final ChatRoomConnectionManager.ISendResultCallback callback;
+    final EntMessageManager helper;
+
+    InviteConnectCallback(EntMessageManager helper, ChatRoomConnectionManager.ISendResultCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(@Nullable InviteConnectRsp pbMsg) {
+        LiveHelper.Logger2.log("online-count: " + pbMsg);
+        if (pbMsg == null) {
+            if (callback != null) {
+                callback.onError(-100, "parse message is null");
+            }
+            return;
+        }
+        int errorCode = CommonChatMessage.unBoxValueSafely(pbMsg.resultCode, -101);
+        if (errorCode == ResultCode.RESULT_CODE_OK.getValue()) {
+            if (callback != null) {
+                callback.onSuccess(EntMessageConverter.convertInviteConnectRsp(pbMsg));
+            }
+        } else {
+            if (callback != null) {
+                callback.onError(errorCode, pbMsg.reason);
+            }
+        }
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        if (callback!=null){
+            callback.onError(code, helper.resolveMessage(code, message));
+        }
+    }
+}

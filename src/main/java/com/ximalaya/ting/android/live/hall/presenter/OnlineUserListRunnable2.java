@@ -1,0 +1,41 @@
+package com.ximalaya.ting.android.live.hall.presenter;
+
+import com.ximalaya.ting.android.cpumonitor.CpuMonitorAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Deferred task that asks UGCSeatPanelPresenter for the online user list.
+ */
+class OnlineUserListRunnable2 implements Runnable {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    final UGCSeatPanelPresenter presenter;
+    static {
+        ajc$preClinit();
+    }
+
+    // Join point describing run() for the CPU monitor aspect
+    private static /* synthetic */ void ajc$preClinit() {
+        Factory factory = new Factory("UGCSeatPanelPresenter.java", OnlineUserListRunnable2.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.hall.presenter.UGCSeatPanelPresenter$7", "", "", "", "void"), 566);
+    }
+
+    OnlineUserListRunnable2(UGCSeatPanelPresenter uGCSeatPanelPresenter) {
+        this.presenter = uGCSeatPanelPresenter;
+    }
+
+    @Override
+    public void run() {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+        // The finally block pairs afterExecution with beforeExecution even if reqOnlineUserList
+        // throws, so each monitored start gets its end.
+        try {
+            CpuMonitorAspect.aspectOf().beforeExecution(joinPoint);
+            this.presenter.reqOnlineUserList();
+        } finally {
+            CpuMonitorAspect.aspectOf().afterExecution(joinPoint);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.ximalaya.ting.android.live.hall.presenter;
+
+import androidx.annotation.Nullable;
+
+import com.ximalaya.ting.android.framework.util.CustomToast;
+import com.ximalaya.ting.android.host.util.common.ToolUtil;
+import com.ximalaya.ting.android.live.hall.entity.StreamUrls;
+import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+
+/**
+ * id is only carried through to onPullStreamUrl.
+ */
+class PullStreamUrlCallback implements IDataCallBack<StreamUrls> {
+    final EntHallRoomPresenter presenter;
+    final long id;
+
+    PullStreamUrlCallback(EntHallRoomPresenter entHallRoomPresenter, long j) {
+        this.presenter = entHallRoomPresenter;
+        this.id = j;
+    }
+
+    @Override
+    public void onSuccess(@Nullable StreamUrls streamUrls) {
+        // With no view the result is dropped.
+        if (this.presenter.view == null) {
+            return;
+        }
+        // An empty FLV list counts as a failure. Only the first URL is ever used.
+        if (streamUrls == null || ToolUtil.isEmptyCollects(streamUrls.getFlvUrls())) {
+            ((IEntHallRoom.IView) this.presenter.view).showRequestPullStreamUrlFailedDialog();
+        } else {
+            ((IEntHallRoom.IView) this.presenter.view).onPullStreamUrl(this.id, (String) streamUrls.getFlvUrls().get(0));
+        }
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        CustomToast.showDebugFailToast("errorCode = " + code + ", errorMsg = " + message);
+        // The error is reported before the view check, so it is logged even after the view is
+        // gone.
+        this.presenter.reportPlayError(true, "娱乐厅拉流地址获取异常：" + code + ", " + message);
+        if (this.presenter.view == null) {
+            return;
+        }
+        ((IEntHallRoom.IView) this.presenter.view).showRequestPullStreamUrlFailedDialog();
+    }
+}

@@ -1,0 +1,38 @@
+package com.ximalaya.ting.android.live.hall.presenter;
+
+import androidx.annotation.Nullable;
+
+import com.ximalaya.ting.android.framework.util.CustomToast;
+import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
+import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
+
+/**
+ * Handles the reply to a step-down-from-host request. Success and error both reset isReqUnPreside
+ * to false.
+ */
+class StepDownHostCallback2 implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
+
+final UGCSeatPanelPresenter presenter;
+StepDownHostCallback2(UGCSeatPanelPresenter uGCSeatPanelPresenter) {
+    this.presenter = uGCSeatPanelPresenter;
+}
+@Override
+public void onSuccess(@Nullable BaseCommonChatRsp baseCommonChatRsp) {
+    UGCSeatPanelPresenter.access$9200(this.presenter, "下主持位结果：" + baseCommonChatRsp);
+    this.presenter.requestOnlineUsersDelayed();
+    // Publishing and the host heartbeat stop only on a non-null, successful reply. The delayed
+    // online-user refresh above runs on every delivered reply.
+    if (baseCommonChatRsp != null && baseCommonChatRsp.isSuccess()) {
+        this.presenter.stopPublish();
+        this.presenter.stopPresideTtl();
+    }
+    this.presenter.isReqUnPreside = false;
+}
+
+@Override
+public void onError(int code, String msg) {
+    CustomToast.showFailToast(msg);
+    UGCSeatPanelPresenter.access$9200(this.presenter, "下主持位失败: " + code + ", " + msg);
+    this.presenter.isReqUnPreside = false;
+}
+}
