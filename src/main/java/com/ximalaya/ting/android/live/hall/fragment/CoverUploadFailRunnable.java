@@ -13,14 +13,14 @@ class CoverUploadFailRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.compressCallback.fragment.canUpdateUi()) {
-            if (owner.compressCallback.fragment.loadingDialog != null) {
-                owner.compressCallback.fragment.loadingDialog.dismiss();
-                owner.compressCallback.fragment.loadingDialog = null;
+            if (owner.compressCallback.fragment.hostDialog != null) {
+                owner.compressCallback.fragment.hostDialog.dismiss();
+                owner.compressCallback.fragment.hostDialog = null;
             }
             // coverUrl is reset to empty so no earlier cover URL survives a failed upload. The
             // temp file is then removed and a toast shown.
             owner.compressCallback.fragment.coverUrl = "";
-            owner.compressCallback.fragment.deleteCoverTempFile();
+            owner.compressCallback.fragment.deleteTempFile();
             CustomToast.showFailToast("上传失败");
         }
     }

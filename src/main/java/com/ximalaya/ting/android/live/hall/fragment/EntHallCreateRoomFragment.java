@@ -18,7 +18,7 @@ import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.listener.IFragmentFinish;
 import com.ximalaya.ting.android.host.util.common.ImageCropConfig;
 import com.ximalaya.ting.android.host.util.common.ImageCropUtil;
-import com.ximalaya.ting.android.host.view.LoadingDialog;
+import com.ximalaya.ting.android.host.view.SmallProgressDialog;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
@@ -55,7 +55,7 @@ public class EntHallCreateRoomFragment extends BaseFragment2 implements View.OnC
     private static final String textColorHex = "#333333";
 
     MenuDialog menuDialog;
-    LoadingDialog hostDialog;
+    SmallProgressDialog hostDialog;
 
     String tempImagePath;
     RoundImageView coverImage;

@@ -14,10 +14,10 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for accepting one waiting user onto the mic, bound to one adapter and one user.
  */
 class MicWaitAcceptClickListener implements View.OnClickListener {
-    final EntRoomMicWaitFragment.MicWaitAdapter adapter;
+    final EntRoomMicWaitFragment.EntRoomMicWaitAdapter adapter;
     final CommonEntMicUser micUser;
 
-    MicWaitAcceptClickListener(EntRoomMicWaitFragment.MicWaitAdapter adapter, CommonEntMicUser micUser) {
+    MicWaitAcceptClickListener(EntRoomMicWaitFragment.EntRoomMicWaitAdapter adapter, CommonEntMicUser micUser) {
         this.adapter = adapter;
         this.micUser = micUser;
     }

@@ -31,22 +31,22 @@ class MicWaitListCallback implements ChatRoomConnectionManager.ISendResultCallba
             // A null response and an empty list both show as no content, and the root component
             // gets null rather than an empty list.
             if (commonEntWaitUserRsp == null || ToolUtil.isEmptyCollects(commonEntWaitUserRsp.mWaitUserList)) {
-                if (micWaitFragment.rootComponent != null) {
-                    micWaitFragment.rootComponent.onMicWaitDataChanged(null);
+                if (micWaitFragment.roomView != null) {
+                    micWaitFragment.roomView.onMicWaitDataChanged(null);
                 }
                 micWaitFragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NOCONTENT);
             } else {
                 micWaitFragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
                 // Cleared before adding, so micUsers holds only the latest list.
-                micWaitFragment.micUsers.clear();
-                micWaitFragment.micUsers.addAll(commonEntWaitUserRsp.mWaitUserList);
+                micWaitFragment.micWaitUsers.clear();
+                micWaitFragment.micWaitUsers.addAll(commonEntWaitUserRsp.mWaitUserList);
 
                 micWaitFragment.adapter.notifyDataSetChanged();
-                if (micWaitFragment.rootComponent != null) {
-                    micWaitFragment.rootComponent.onMicWaitDataChanged(micWaitFragment.micUsers);
+                if (micWaitFragment.roomView != null) {
+                    micWaitFragment.roomView.onMicWaitDataChanged(micWaitFragment.micWaitUsers);
                 }
                 // loading is reset here and in onError, but not on the empty branch.
-                micWaitFragment.loading = false;
+                micWaitFragment.isLoading = false;
             }
         }
     }
@@ -54,7 +54,7 @@ class MicWaitListCallback implements ChatRoomConnectionManager.ISendResultCallba
     @Override
     public void onError(int i, String s) {
         micWaitFragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWOEKERROR);
-        micWaitFragment.loading = false;
+        micWaitFragment.isLoading = false;
         CustomToast.showFailToast(s);
     }
 }

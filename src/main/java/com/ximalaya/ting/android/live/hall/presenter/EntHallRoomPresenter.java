@@ -110,7 +110,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
     @Override
     public void playStream(String url) {
         // force is true here, so this failure is reported to XDCS in release builds too.
-        if (mRoomDetail == null || mView == null) {
+        if (mRoomDetail == null || view == null) {
             CustomToast.showDebugFailToast("播放失败, mRoomDetail为空");
             reportPlayError(true, "播放失败, mRoomDetail为空");
             return;
@@ -178,7 +178,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
         // and the in-flight flag stays false.
         if (!UserInfoMannage.hasLogined()) {
             mLoginUserInfo = null;
-            mView.onCurrentLoginUserInfo(null);
+            view.onCurrentLoginUserInfo(null);
             return;
         }
         mUserInfoRequesting = true;
@@ -212,7 +212,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
         mRoomDetailRequesting = true;
         // Loading is shown only when a request is really sent. A duplicate call does not show it
         // again.
-        mView.showLoading();
+        view.showLoading();
         HallApi.requestRoomDetail(roomId, new RoomDetailCallback(this));
     }
 
@@ -226,7 +226,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
     // true only in the normal hall, not in radio or podcast mode
     @Override
     protected boolean isNormalHallMode() {
-        return mView != null && !mView.isRadioMode() && !mView.isPodcastMode();
+        return view != null && !view.isRadioMode() && !view.isPodcastMode();
     }
 
     /**
@@ -245,11 +245,11 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
             String action = intent.getAction();
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 // The activity may already be gone, and getSystemService needs it.
-                if (((IEntHallRoom.IView)mView).getActivity() == null) {
+                if (((IEntHallRoom.IView)view).getActivity() == null) {
                     return;
                 }
                 ConnectivityManager cm =
-                        (ConnectivityManager) ((IEntHallRoom.IView)mView).getActivity().getSystemService(
+                        (ConnectivityManager) ((IEntHallRoom.IView)view).getActivity().getSystemService(
                                 Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetInfo = null;
                 if (cm != null) {
@@ -258,7 +258,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
                 if (activeNetInfo != null && activeNetInfo.isAvailable()) {
                     if (!(activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI)) {
                         if (NetworkUtils.isNetworkTypeNeedConfirm(true, 0)) {
-                            XmPlayerManager playerManager = XmPlayerManager.getInstance(((IEntHallRoom.IView)mView).getContext());
+                            XmPlayerManager playerManager = XmPlayerManager.getInstance(((IEntHallRoom.IView)view).getContext());
                             // The pause runs on every such event, including ones the prompt
                             // throttle below drops.
                             if (playerManager.isPlaying()) {
@@ -310,7 +310,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
             if (mLoginUserInfo.getRoleType() == 5) {
                 user.mIsAdmin = true;
             } else if (mLoginUserInfo.getRoleType() == 1 || mLoginUserInfo.getRoleType() == 3) {
-                if (mView != null && mView.isCurrentLoginUserPreside()) {
+                if (view != null && view.isCurrentLoginUserPreside()) {
                     user.mIsPreside = true;
                 }
             }
@@ -357,7 +357,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
     }
 
     public void showChatNotice(String title, String message) {
-        if (mView == null || TextUtils.isEmpty(message)) {
+        if (view == null || TextUtils.isEmpty(message)) {
             return;
         }
         CommonChatMessage chat = new CommonChatMessage();
@@ -366,7 +366,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
         chat.mMsgContent = message;
         chat.mColor = chat.mTitleColor;
         chat.mType = 2;
-        mView.onReceiveChatMessage(chat);
+        view.onReceiveChatMessage(chat);
     }
 
     /**
@@ -392,9 +392,9 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
         }
         // State 5 reports true to the view. Every other state reports false.
         if (state == 5) {
-            mView.onStreamState(true);
+            view.onStreamState(true);
         } else if (state == 6) {
-            boolean playThisRoomStream = mView.isPlayThisRoomStream();
+            boolean playThisRoomStream = view.isPlayThisRoomStream();
             LiveHelper.Logger2.log("StreamPlay  isPlayThisRoomStream ? " + playThisRoomStream);
             if (!playThisRoomStream) {
                 LiveHelper.Logger2.log("StreamPlay cancel retry");
@@ -408,9 +408,9 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
                 retryRunnable = new RetryStreamRunnable(this);
                 retryHandler.postDelayed(retryRunnable, 5000);
             }
-            mView.onStreamState(false);
+            view.onStreamState(false);
         } else {
-            mView.onStreamState(false);
+            view.onStreamState(false);
         }
     }
 }

@@ -17,7 +17,7 @@ class RedPacketListCallback implements IDataCallBack<RedPacketListModel> {
     public void onSuccess(@Nullable RedPacketListModel redPacketListModel) {
         // The in-flight flag is cleared before the null check, so a null model still lets a new
         // request start.
-        this.presenter.redPacketRequested = false;
+        this.presenter.mRedPacketRequesting = false;
         if (redPacketListModel != null) {
             ((IEntHallRoom.IView) this.presenter.view).updateRedPacketList(redPacketListModel);
         }
@@ -25,8 +25,8 @@ class RedPacketListCallback implements IDataCallBack<RedPacketListModel> {
 
     @Override
     public void onError(int code, String message) {
-        // Cleared on error too, otherwise redPacketRequested would stay set and block later
+        // Cleared on error too, otherwise the flag would stay set and block later
         // requests.
-        this.presenter.redPacketRequested = false;
+        this.presenter.mRedPacketRequesting = false;
     }
 }

@@ -1,70 +1,41 @@
 package com.ximalaya.ting.android.live.hall.presenter;
 
-import android.text.TextUtils;
-
 import androidx.annotation.Nullable;
 
-import com.ximalaya.ting.android.framework.util.CustomToast;
-import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
-import com.ximalaya.ting.android.host.model.AbsDataSource;
-import com.ximalaya.ting.android.live.hall.entity.ConchRoomDetail;
-import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
-import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
+import com.ximalaya.ting.android.live.hall.entity.EntRoomDetail;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 /**
- * Loads room detail. Success stores it, fills the data source and cancels the pending loading
- * task.
+ * Takes the room detail of the hall room: keeps it in the presenter and hands it to the view, or
+ * tells the view the request failed. Either way the presenter may request it again.
  */
-class RoomDetailCallback implements IDataCallBack<ConchRoomDetail> {
-    final Runnable loadingTask;
-    final AbsDataSource dataSource;
+class RoomDetailCallback implements IDataCallBack<EntRoomDetail> {
     final EntHallRoomPresenter presenter;
 
-    RoomDetailCallback(EntHallRoomPresenter entHallRoomPresenter, AbsDataSource absDataSource, Runnable runnable) {
-        this.presenter = entHallRoomPresenter;
-        this.dataSource = absDataSource;
-        this.loadingTask = runnable;
+    RoomDetailCallback(EntHallRoomPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
-    public void onSuccess(@Nullable ConchRoomDetail conchRoomDetail) {
-        // Cleared on both paths so a later request can start.
-        this.presenter.roomDetailRequested = false;
-        // A null detail is stored and forwarded as it is.
-        this.presenter.roomDetail = conchRoomDetail;
-        this.dataSource.setData(conchRoomDetail);
-        // Cancelled after the data is set, so a loading view can't appear over a loaded room.
-        ThreadUtil.cancelMainTask(this.loadingTask);
-        ((IEntHallRoom.IView) this.presenter.view).onRequestRoomDetailSuccess(conchRoomDetail);
+    public void onSuccess(@Nullable EntRoomDetail roomDetail) {
+        presenter.mRoomDetailRequesting = false;
+        if (presenter.view == null) {
+            return;
+        }
+        if (roomDetail == null) {
+            presenter.view.onRequestRoomDetailError(presenter.view.getRoomId(), -1, "room detail is empty");
+            return;
+        }
+        presenter.mRoomDetail = roomDetail;
+        presenter.view.onRequestRoomDetailSuccess(roomDetail);
     }
 
     @Override
     public void onError(int code, String message) {
-        boolean shouldExit = false;
-        this.presenter.roomDetailRequested = false;
-        this.presenter.reportPlayError(true, "娱乐厅间详情数据获取异常：" + code + ", " + message);
-        // 7045 exits the room as a kick-out and skips all the generic error handling below.
-        if (code == 7045) {
-            CustomToast.showFailToast(message);
-            ((IEntHallRoom.IView) this.presenter.view).exitRoomByKickOut();
-            return;
+        presenter.mRoomDetailRequesting = false;
+        presenter.reportPlayError(true, "娱乐厅间详情数据获取异常：" + code + ", " + message);
+        if (presenter.view != null) {
+            presenter.view.onRequestRoomDetailError(presenter.view.getRoomId(), code, message);
         }
-        // These codes lead to an exit dialog, but only when a message exists. An empty message
-        // falls back to the network-error path.
-        if (code == 3000 || code == 3002 || code == 3008 || code == 3009 || code == -2) {
-            shouldExit = true;
-        }
-        if (!shouldExit || TextUtils.isEmpty(message)) {
-            ((IEntHallRoom.IView) this.presenter.view).showNetError();
-            // Debug builds show the raw message instead of the generic retry text.
-            if (ConstantsOpenSdk.isDebug) {
-                CustomToast.showDebugFailToast(message);
-                return;
-            }
-            CustomToast.showFailToast("网络请求失败，请稍后重试");
-            return;
-        }
-        ((IEntHallRoom.IView) this.presenter.view).showClickExitDialog(message);
     }
 }

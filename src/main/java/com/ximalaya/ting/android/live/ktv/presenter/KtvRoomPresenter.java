@@ -72,7 +72,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
                 user.mIsAdmin = true;
             } else if (userInfo.getRoleType() == 1
                     || userInfo.getRoleType() == 3) {
-                if (mView != null && mView.isCurrentLoginUserPreside()) {
+                if (view != null && view.isCurrentLoginUserPreside()) {
                     user.mIsPreside = true;
                 }
             }
@@ -113,7 +113,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
 
     public void addChatMessage(String system, String content) {
         // Messages with no view or empty content are dropped.
-        if (mView == null || TextUtils.isEmpty(content)) {
+        if (view == null || TextUtils.isEmpty(content)) {
             return;
         }
         CommonChatMessage message = new CommonChatMessage();
@@ -122,7 +122,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
         message.mMsgContent = content;
         message.mColor = message.mTitleColor;
         message.mType = 2;
-        mView.onReceiveChatMessage(message);
+        view.onReceiveChatMessage(message);
     }
 
     /**
@@ -139,7 +139,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
 
     @Override
     public void playStream(String url) {
-        if (roomDetail == null || mView == null) {
+        if (roomDetail == null || view == null) {
             CustomToast.showDebugFailToast("播放失败, mRoomDetail为空");
             reportPlayError(true, "播放失败, mRoomDetail为空");
             return;
@@ -176,8 +176,8 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
             return;
         }
         roomDetailRequested = true;
-        // Assumes mView is non-null here.
-        mView.showLoading();
+        // Assumes view is non-null here.
+        view.showLoading();
         KtvRoomApi.requestRoomDetail(roomId,new RoomDetailCallback(this));
     }
 
@@ -190,7 +190,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
         // still request.
         if (!UserInfoMannage.hasLogined()) {
             userInfo = null;
-            mView.onCurrentLoginUserInfo(userInfo);
+            view.onCurrentLoginUserInfo(userInfo);
             return;
         }
         userInfoRequested = true;
@@ -246,9 +246,9 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
         // 5 reports the stream as up; 6 reports it down and may schedule a retry. Any other state
         // also reports it down.
         if (state == 5) {
-            mView.onStreamState(true);
+            view.onStreamState(true);
         } else if (state == 6) {
-            boolean playThisRoomStream = mView.isPlayThisRoomStream();
+            boolean playThisRoomStream = view.isPlayThisRoomStream();
             LiveHelper.Logger2.log("StreamPlay  isPlayThisRoomStream ? " + playThisRoomStream);
             // If the view has moved off this room's stream, no retry is scheduled and no state is
             // reported.
@@ -267,9 +267,9 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
                 // schedule more retries.
                 retryHandler.postDelayed(retryRunnable, 5000);
             }
-            mView.onStreamState(false);
+            view.onStreamState(false);
         } else {
-            mView.onStreamState(false);
+            view.onStreamState(false);
         }
     }
 
