@@ -13,6 +13,7 @@ import com.ximalaya.ting.android.framework.util.BitmapUtils;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.framework.util.OneClickHelper;
 import com.ximalaya.ting.android.framework.view.dialog.MenuDialog;
+import com.ximalaya.ting.android.framework.manager.ImageManager;
 import com.ximalaya.ting.android.framework.view.image.RoundImageView;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.listener.IFragmentFinish;
@@ -319,6 +320,36 @@ public class EntHallCreateRoomFragment extends BaseFragment2 implements View.OnC
         isRequesting = true;
         onPageLoadingCompleted(LoadCompleteType.LOADING);
         HallApi.queryRoomInfo(roomId, new RoomInfoCallback(this));
+    }
+
+    /**
+     * Fills the form with a room's current name, rule and cover (from the server), in the normal
+     * text colour. Empty values leave the form's field as it is.
+     */
+    final void showRoomInfo(long roomId, String title, String rule, String cover) {
+        if (roomId > 0) {
+            this.roomId = roomId;
+        }
+        if (!TextUtils.isEmpty(title)) {
+            roomName = title;
+            if (roomNameText != null) {
+                roomNameText.setTextColor(Color.parseColor(textColorHex));
+                roomNameText.setText(title);
+            }
+        }
+        if (!TextUtils.isEmpty(rule)) {
+            roomRule = rule;
+            if (roomRuleText != null) {
+                roomRuleText.setTextColor(Color.parseColor(textColorHex));
+                roomRuleText.setText(rule);
+            }
+        }
+        if (!TextUtils.isEmpty(cover)) {
+            coverUrl = cover;
+            if (coverImage != null) {
+                ImageManager.from(mContext).displayImage(coverImage, cover, -1);
+            }
+        }
     }
 
     private void updateViewsForMode() {

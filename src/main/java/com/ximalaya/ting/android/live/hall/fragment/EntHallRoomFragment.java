@@ -162,7 +162,7 @@ import com.ximalaya.ting.android.live.hall.manager.minimize.MinimizeRoomParams;
 import com.ximalaya.ting.android.live.hall.manager.resource.IResourceLoader;
 import com.ximalaya.ting.android.live.hall.manager.resource.impl.EntResourceManager;
 import com.ximalaya.ting.android.live.hall.presenter.EntHallRoomPresenter;
-import com.ximalaya.ting.android.live.hall.request.HallApi;
+import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.live.hall.util.HallMicStatusConverter;
 import com.ximalaya.ting.android.live.hall.view.dialog.ChooseTopicBottomDialog;
 import com.ximalaya.ting.android.live.hall.view.dialog.EntHallMessageReminderDialog;
@@ -2801,7 +2801,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      * Keeps the switch state so the more-action panel can be built with it even when the bottom
      * bar is not the question-switch type.
      */
-    private void updateQuestionSwitch(boolean isOpen) {
+    final void updateQuestionSwitch(boolean isOpen) {
         questionSwitchOpen = isOpen;
         if (bottomComponent instanceof BottomQuestionSwitchComponent) {
             ((BottomQuestionSwitchComponent) bottomComponent).setQuestionSwitchOpen(isOpen);

@@ -31,7 +31,7 @@ import com.ximalaya.ting.android.framework.util.OneClickHelper;
 import com.ximalaya.ting.android.host.fragment.other.BaseDialogFragment;
 import com.ximalaya.ting.android.live.common.view.dialog.ConfirmDialog;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.request.HallApi;
+import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.live.hall.fragment.EntHallQuestionListFragment;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 

@@ -18,7 +18,7 @@ import com.ximalaya.ting.android.framework.view.dialog.XmBaseDialog;
 import com.ximalaya.ting.android.host.view.ClearTextEditTextView;
 import com.ximalaya.ting.android.host.view.ClearTextWithCountView;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.request.HallApi;
+import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.live.hall.entity.LiveAddWidgetModel;
 import com.ximalaya.ting.android.live.hall.entity.LiveVoteResp;
 import com.ximalaya.ting.android.live.hall.entity.VoteModel;

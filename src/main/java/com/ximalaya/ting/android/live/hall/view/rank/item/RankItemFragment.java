@@ -41,7 +41,7 @@ import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.live.hall.components.IEntRoomExitComponent;
-import com.ximalaya.ting.android.live.hall.entity.rank.RankDetail;
+import com.ximalaya.ting.android.live.hall.view.rank.entity.RankDetail;
 import com.ximalaya.ting.android.live.hall.view.rank.entity.RankInfo;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.host.dialog.LiveMysticalNobleGuideFragment;
