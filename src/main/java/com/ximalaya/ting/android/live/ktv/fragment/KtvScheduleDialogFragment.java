@@ -18,7 +18,7 @@ import com.ximalaya.ting.android.host.util.VerticalSlideUtil.VerticalSlideBuilde
 import com.ximalaya.ting.android.live.common.lib.utils.LiveContextUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.ktv.R;
-import com.ximalaya.ting.android.live.ktv.api.KtvRoomApi;
+import com.ximalaya.ting.android.live.ktv.request.KtvRoomApi;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 /**

@@ -13,7 +13,7 @@ import com.ximalaya.ting.android.host.util.ui.VerticalSlideBuilder;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.ktv.R;
-import com.ximalaya.ting.android.live.ktv.api.KtvRoomApi;
+import com.ximalaya.ting.android.live.ktv.request.KtvRoomApi;
 import com.ximalaya.ting.android.live.ktv.components.IKtvOrderSongComponent;
 import com.ximalaya.ting.android.live.ktv.entity.SongInfo;
 import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonSongItem;

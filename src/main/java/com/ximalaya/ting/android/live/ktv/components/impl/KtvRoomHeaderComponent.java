@@ -23,7 +23,7 @@ import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.NumberFormatUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.ktv.R;
-import com.ximalaya.ting.android.live.ktv.api.KtvRoomApi;
+import com.ximalaya.ting.android.live.ktv.request.KtvRoomApi;
 import com.ximalaya.ting.android.live.ktv.components.IKtvHeaderComponent;
 import com.ximalaya.ting.android.live.ktv.fragment.IKtvRoom;
 import com.ximalaya.ting.android.live.ktv.fragment.KtvFragment;
