@@ -141,6 +141,11 @@ public abstract class BaseAnchorMessage<T extends IAdapterMessage> implements IA
         return adapterMessage.getTextColor();
     }
 
+    /** The colour the message asks its text to have; 0 for the default. */
+    public int getColor() {
+        return adapterMessage.getColor();
+    }
+
     //获取uid
     @Override
     public long getUid() {

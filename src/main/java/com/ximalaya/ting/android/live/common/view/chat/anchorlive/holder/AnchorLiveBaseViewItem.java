@@ -44,7 +44,7 @@ import org.aspectj.runtime.reflect.Factory;
 public abstract class AnchorLiveBaseViewItem<T extends IAnchorLiveMessage> extends BaseItemView<T> implements View.OnClickListener, View.OnLongClickListener {
 
 
-    private static final String TAG = "AnchorLiveBaseViewItem";
+    static final String TAG = "AnchorLiveBaseViewItem";
     protected T message;
     protected Context context;
     protected ImageView vipIcon;

@@ -140,7 +140,7 @@ public class AnchorLiveImgViewItem extends AnchorLiveSendItem<PictureMessage> {
         }
     }
 
-    private void displayImage2(PictureMessage data, String urlStr, int widthPixel, int heightPixel, int position, final boolean mIsSetImageViewSize) {
+    final void displayImage2(PictureMessage data, String urlStr, int widthPixel, int heightPixel, int position, final boolean mIsSetImageViewSize) {
         Context context = this.context;
         ImageManager.from(context).displayImage(imageView, urlStr, R.drawable.live_bg_ent_img_loading,
                 widthPixel, heightPixel, new ImgDisplayCallback(this, mIsSetImageViewSize),
@@ -171,7 +171,7 @@ public class AnchorLiveImgViewItem extends AnchorLiveSendItem<PictureMessage> {
     /**
      * A null view or one without layout params is left unchanged.
      */
-    private void setImageViewSize(ImageView imageView, int width, int height) {
+    final void setImageViewSize(ImageView imageView, int width, int height) {
         if (imageView == null) {
             return;
         }
@@ -188,7 +188,7 @@ public class AnchorLiveImgViewItem extends AnchorLiveSendItem<PictureMessage> {
         return original > recommend ? recommend : ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
-    private String trimImagePath(String localPath) {
+    final String trimImagePath(String localPath) {
         if (TextUtils.isEmpty(localPath)) {
             return "";
         }
