@@ -14,7 +14,6 @@ import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.freeflow.CmccFlowPageInfo;
 import com.ximalaya.ting.android.host.model.YouzanAuthModel;
-import com.ximalaya.ting.android.host.model.account.ScoreConfig;
 import com.ximalaya.ting.android.host.model.album.AlbumM;
 import com.ximalaya.ting.android.host.model.base.ListModeBase;
 import com.ximalaya.ting.android.host.model.cloudhistory.CloudHistoryModel;
@@ -30,6 +29,7 @@ import com.ximalaya.ting.android.opensdk.httputil.BaseBuilder;
 import com.ximalaya.ting.android.opensdk.httputil.BaseCall;
 import com.ximalaya.ting.android.opensdk.httputil.BaseResponse;
 import com.ximalaya.ting.android.opensdk.httputil.XimalayaException;
+import com.ximalaya.ting.android.opensdk.model.live.program.Program;
 import com.ximalaya.ting.android.opensdk.model.live.radio.Radio;
 import com.ximalaya.ting.android.opensdk.model.live.schedule.Schedule;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
@@ -71,6 +71,9 @@ public class CommonRequestM {
         void fillJson(String json);
     }
 
+    /** One Gson for the requests' JSON. */
+    public static final Gson SHAREGSON = new Gson();
+
     @SuppressLint("StaticFieldLeak")
     static Context mContext;
     static ExecutorDelivery delivery = new ExecutorDelivery(new Handler(Looper.getMainLooper()));
@@ -81,7 +84,7 @@ public class CommonRequestM {
     public long lastRequestLoginCheckTime;
     private String userAgent;
 
-    private CommonRequestM() {
+    public CommonRequestM() {
     }
 
     public static CommonRequestM getInstanse() {
@@ -249,10 +252,10 @@ public class CommonRequestM {
         }
     }
 
-    public <T> void basePostRequestWithStr(String url, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser) {
+    public static <T> void basePostRequestWithStr(String url, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser) {
         Request request;
         try {
-            request = addHeader(BaseBuilder.urlPost(url, content), null, url).build();
+            request = getInstanse().addHeader(BaseBuilder.urlPost(url, content), null, url).build();
         } catch (XimalayaException e) {
             if (callback != null) {
                 delivery.postError(e.getErrorCode(), e.getErrorMessage(), callback);
@@ -378,6 +381,32 @@ public class CommonRequestM {
         basePostRequest(UrlConstants.getInstanse().getShareContentUrl(), params, callback, new ShareContentCallback());
     }
 
+    /**
+     * The share content of one kind of item (type: "track", "album", ...); the fields the caller
+     * filled in the model (ids, where it goes) stay when the server sends none.
+     */
+    public static void getShareContent(String type, final ShareContentModel model, Map<String, String> params,
+                                       IDataCallBack<ShareContentModel> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getShareContent(type), params, callback, new IRequestCallBack<ShareContentModel>() {
+            @Override
+            public ShareContentModel success(String content) throws Exception {
+                ShareContentModel result = new Gson().fromJson(content, ShareContentModel.class);
+                if (result != null && model != null) {
+                    if (TextUtils.isEmpty(result.trackId)) {
+                        result.trackId = model.trackId;
+                    }
+                    if (TextUtils.isEmpty(result.albumId)) {
+                        result.albumId = model.albumId;
+                    }
+                    if (TextUtils.isEmpty(result.thirdPartyName)) {
+                        result.thirdPartyName = model.thirdPartyName;
+                    }
+                }
+                return result;
+            }
+        });
+    }
+
     public static void getShareContentNew(Map<String, String> params, IDataCallBack<ShareContentModel> callback) {
         basePostRequest(UrlConstants.getInstanse().getShareContentNew(), params, callback, new ShareContentCallback());
     }
@@ -421,12 +450,12 @@ public class CommonRequestM {
         basePostRequest(UrlConstants.getInstanse().shareFreeListenSuccess(), params, callback, new ShareContentCallback());
     }
 
-    public static void startShare(Map<String, String> params, IDataCallBack<String> callback) {
-        basePostRequest(UrlConstants.getInstanse().startShare(), params, callback, new ParseRawString());
+    public static void startShare(Map<String, String> params, IDataCallBack<Boolean> callback) {
+        basePostRequest(UrlConstants.getInstanse().startShare(), params, callback, new ParseRetIsZero());
     }
 
-    public static void startShareNew(Map<String, String> params, IDataCallBack<String> callback) {
-        basePostRequest(UrlConstants.getInstanse().startShareNew(), params, callback, new ParseRawString());
+    public static void startShareNew(Map<String, String> params, IDataCallBack<Boolean> callback) {
+        basePostRequest(UrlConstants.getInstanse().startShareNew(), params, callback, new ParseRetIsZero());
     }
 
     public static void getCollectAlbums(Map<String, String> params, IDataCallBack<Map<Long, Integer>> callback) {
@@ -463,6 +492,10 @@ public class CommonRequestM {
         baseGetRequest(UrlConstants.getInstanse().getProgressSchedules(), params, callback, new ParseRadioSchedules(radio));
     }
 
+    public static void getCurrentRadioProgram(Map<String, String> params, IDataCallBack<Program> callback, Radio radio) {
+        baseGetRequest(UrlConstants.getInstanse().getCurrentRadioProgramUrl(), params, callback, new RadioProgramCallback(radio));
+    }
+
     public static void checkVersionUpdate(Map<String, String> params, IDataCallBack<CheckVersionResult> callback) {
         baseGetRequest(UrlConstants.getInstanse().getCheckVersionUrl(), params, callback, new ParseVersionCheck());
     }
@@ -479,18 +512,18 @@ public class CommonRequestM {
         baseGetRequest(UrlConstants.getInstanse().getCmccProxyInfo(), params, callback, new ParseCmccFlowPage());
     }
 
-    public static void getScoreConfig(Map<String, String> params, IDataCallBack<ListModeBase<ScoreConfig>> callback) {
-        String url = UrlConstants.getInstanse().getBehaviorScore();
-        try {
-            Request request = getInstanse().addHeader(BaseBuilder.urlGet(url, params), params, url).build();
-            BaseCall.getInstanse().doAsync(request, new ScoreConfigCallBack(callback));
-        } catch (XimalayaException e) {
-            delivery.postError(e.getErrorCode(), e.getErrorMessage(), callback);
-        }
+    /**
+     * The score (points) rules, as the server's JSON.
+     */
+    public static void getScoreConfig(Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getBehaviorScore(), params, callback, new ParseRawString());
     }
 
-    public static void queryPoints(Map<String, String> params, IDataCallBack<Integer> callback) {
-        baseGetRequest(UrlConstants.getInstanse().getUserPointsUrl(), params, callback, new PointCallBack());
+    /**
+     * The user's points, as the server's JSON.
+     */
+    public static void queryPoints(Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getUserPointsUrl(), params, callback, new ParseRawString());
     }
 
     public void getPointsToken(Map<String, String> params, IDataCallBack<String> callback) {
@@ -526,22 +559,23 @@ public class CommonRequestM {
         basePostRequestWithGzipedStr(UrlConstants.getInstanse().uploadErrorInfo(), errorInfo, callback, new ParseRetIsZero());
     }
 
-    public static void xiPay(Map<String, String> params, IDataCallBack<Boolean> callback) {
-        basePostRequest(UrlConstants.getInstanse().xiPay(), params, callback, new ParseSuccessFlag());
-    }
-
-    public static void getDifference(Map<String, String> params, IDataCallBack<Map<String, Object>> callback) {
-        baseGetRequest(UrlConstants.getInstanse().getMyDifference(), params, callback, new IRequestCallBack<Map<String, Object>>() {
+    /**
+     * Pays with the user's coins; the server's answer as JSON.
+     */
+    public static void xiPay(Map<String, String> params, IDataCallBack<JSONObject> callback) {
+        basePostRequest(UrlConstants.getInstanse().xiPay(), params, callback, new IRequestCallBack<JSONObject>() {
             @Override
-            public Map<String, Object> success(String content) throws Exception {
-                String data = new JSONObject(content).optString("data");
-                if (TextUtils.isEmpty(data)) {
-                    return null;
-                }
-                return new Gson().fromJson(data, new TypeToken<Map<String, Object>>() {
-                }.getType());
+            public JSONObject success(String content) throws Exception {
+                return new JSONObject(content);
             }
         });
+    }
+
+    /**
+     * What the user still has to pay for an order, as the server's JSON.
+     */
+    public static void getDifference(Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getMyDifference(), params, callback, new ParseRawString());
     }
 
     public static void VerifyIdentifyCode(Map<String, String> params, IDataCallBack<String> callback) {

@@ -7,6 +7,8 @@ import java.util.List;
  * its showings and clicks.
  */
 public class Advertis {
+    private String floatingLayerGuideCopy;
+    private long adSoundTime;
 
     private int adid;
     private int adtype;
@@ -492,5 +494,27 @@ public class Advertis {
      */
     public static boolean checkAdSourceIsThirdPath(String url) {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /**
+     * How long the ad's sound plays, in ms.
+     */
+    public long getAdSoundTime() {
+        return adSoundTime;
+    }
+
+    public void setAdSoundTime(long adSoundTime) {
+        this.adSoundTime = adSoundTime;
+    }
+
+    /**
+     * The words shown over the splash ad to lead to its floating layer.
+     */
+    public String getFloatingLayerGuideCopy() {
+        return floatingLayerGuideCopy;
+    }
+
+    public void setFloatingLayerGuideCopy(String floatingLayerGuideCopy) {
+        this.floatingLayerGuideCopy = floatingLayerGuideCopy;
     }
 }
