@@ -13,12 +13,13 @@ import com.ximalaya.ting.android.framework.util.BitmapUtils;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.framework.util.OneClickHelper;
 import com.ximalaya.ting.android.framework.view.dialog.MenuDialog;
+import com.ximalaya.ting.android.framework.manager.ImageManager;
 import com.ximalaya.ting.android.framework.view.image.RoundImageView;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.listener.IFragmentFinish;
 import com.ximalaya.ting.android.host.util.common.ImageCropConfig;
 import com.ximalaya.ting.android.host.util.common.ImageCropUtil;
-import com.ximalaya.ting.android.host.view.LoadingDialog;
+import com.ximalaya.ting.android.host.view.SmallProgressDialog;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
@@ -55,7 +56,7 @@ public class EntHallCreateRoomFragment extends BaseFragment2 implements View.OnC
     private static final String textColorHex = "#333333";
 
     MenuDialog menuDialog;
-    LoadingDialog hostDialog;
+    SmallProgressDialog hostDialog;
 
     String tempImagePath;
     RoundImageView coverImage;
@@ -319,6 +320,36 @@ public class EntHallCreateRoomFragment extends BaseFragment2 implements View.OnC
         isRequesting = true;
         onPageLoadingCompleted(LoadCompleteType.LOADING);
         HallApi.queryRoomInfo(roomId, new RoomInfoCallback(this));
+    }
+
+    /**
+     * Fills the form with a room's current name, rule and cover (from the server), in the normal
+     * text colour. Empty values leave the form's field as it is.
+     */
+    final void showRoomInfo(long roomId, String title, String rule, String cover) {
+        if (roomId > 0) {
+            this.roomId = roomId;
+        }
+        if (!TextUtils.isEmpty(title)) {
+            roomName = title;
+            if (roomNameText != null) {
+                roomNameText.setTextColor(Color.parseColor(textColorHex));
+                roomNameText.setText(title);
+            }
+        }
+        if (!TextUtils.isEmpty(rule)) {
+            roomRule = rule;
+            if (roomRuleText != null) {
+                roomRuleText.setTextColor(Color.parseColor(textColorHex));
+                roomRuleText.setText(rule);
+            }
+        }
+        if (!TextUtils.isEmpty(cover)) {
+            coverUrl = cover;
+            if (coverImage != null) {
+                ImageManager.from(mContext).displayImage(coverImage, cover, -1);
+            }
+        }
     }
 
     private void updateViewsForMode() {

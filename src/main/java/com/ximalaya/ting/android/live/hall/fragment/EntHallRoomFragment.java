@@ -162,7 +162,7 @@ import com.ximalaya.ting.android.live.hall.manager.minimize.MinimizeRoomParams;
 import com.ximalaya.ting.android.live.hall.manager.resource.IResourceLoader;
 import com.ximalaya.ting.android.live.hall.manager.resource.impl.EntResourceManager;
 import com.ximalaya.ting.android.live.hall.presenter.EntHallRoomPresenter;
-import com.ximalaya.ting.android.live.hall.request.HallApi;
+import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.live.hall.util.HallMicStatusConverter;
 import com.ximalaya.ting.android.live.hall.view.dialog.ChooseTopicBottomDialog;
 import com.ximalaya.ting.android.live.hall.view.dialog.EntHallMessageReminderDialog;
@@ -175,7 +175,7 @@ import com.ximalaya.ting.android.live.hall.view.input.InputComponent;
 import com.ximalaya.ting.android.live.hall.view.seat.SeatPanelContainer;
 import com.ximalaya.ting.android.live.host.fragment.IBaseRoom;
 import com.ximalaya.ting.android.live.host.manager.minimize.MinimizeManager;
-import com.ximalaya.ting.android.live.host.manager.minimize.music.IAddMusicService;
+import com.ximalaya.ting.android.live.common2.minimize.music.IAddMusicService;
 import com.ximalaya.ting.android.live.host.manager.minimize.music.MinimizeMusicService;
 import com.ximalaya.ting.android.live.host.manager.stat.LiveHostStatManager;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatAnchorMessage;
@@ -2801,7 +2801,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      * Keeps the switch state so the more-action panel can be built with it even when the bottom
      * bar is not the question-switch type.
      */
-    private void updateQuestionSwitch(boolean isOpen) {
+    final void updateQuestionSwitch(boolean isOpen) {
         questionSwitchOpen = isOpen;
         if (bottomComponent instanceof BottomQuestionSwitchComponent) {
             ((BottomQuestionSwitchComponent) bottomComponent).setQuestionSwitchOpen(isOpen);
