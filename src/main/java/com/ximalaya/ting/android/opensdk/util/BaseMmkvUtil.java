@@ -160,11 +160,4 @@ public class BaseMmkvUtil {
     public String getString(String key) {
         return this.mmkvUtil.getString(key);
     }
-
-    /**
-     * The string saved under key, or null.
-     */
-    public String readString(String key) {
-        return getString(key, null);
-    }
 }

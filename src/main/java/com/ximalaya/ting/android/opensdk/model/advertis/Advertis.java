@@ -7,6 +7,15 @@ import java.util.List;
  * its showings and clicks.
  */
 public class Advertis {
+    private int planId;
+    /**
+     * The popup (firework) the ad shows in.
+     */
+    private String popupId;
+    /**
+     * An ad shown only to preview it, not counted.
+     */
+    private boolean previewAd;
     private String floatingLayerGuideCopy;
     private long adSoundTime;
 
@@ -516,5 +525,29 @@ public class Advertis {
 
     public void setFloatingLayerGuideCopy(String floatingLayerGuideCopy) {
         this.floatingLayerGuideCopy = floatingLayerGuideCopy;
+    }
+
+    public int getPlanId() {
+        return planId;
+    }
+
+    public void setPlanId(int planId) {
+        this.planId = planId;
+    }
+
+    public String getPopupId() {
+        return popupId;
+    }
+
+    public void setPopupId(String popupId) {
+        this.popupId = popupId;
+    }
+
+    public boolean isPreviewAd() {
+        return previewAd;
+    }
+
+    public void setPreviewAd(boolean previewAd) {
+        this.previewAd = previewAd;
     }
 }
