@@ -112,7 +112,6 @@ public class XMediaPlayer implements XMediaplayerImpl {
                 return;
             }
             mPlayState = 2;
-            applyTempo();
             OnPreparedListener listener = mOnPreparedListener;
             if (listener != null) {
                 listener.onPrepared(this);
@@ -166,8 +165,11 @@ public class XMediaPlayer implements XMediaplayerImpl {
         mPlayState = 0;
     }
 
+    /**
+     * Only while playing: a speed set on a player that is not playing starts it.
+     */
     private void applyTempo() {
-        if (mMediaPlayer == null || mTempo == 1f) {
+        if (mMediaPlayer == null || mPlayState != 3) {
             return;
         }
         try {
@@ -431,9 +433,7 @@ public class XMediaPlayer implements XMediaplayerImpl {
             return;
         }
         mTempo = tempo;
-        if (mPlayState == 2 || mPlayState == 3 || mPlayState == 5) {
-            applyTempo();
-        }
+        applyTempo();
     }
 
     @Override
@@ -450,6 +450,7 @@ public class XMediaPlayer implements XMediaplayerImpl {
         if (mMediaPlayer != null && (mPlayState == 2 || mPlayState == 5 || mPlayState == 6 || mPlayState == 3)) {
             mMediaPlayer.start();
             mPlayState = 3;
+            applyTempo();
             mHandler.removeCallbacks(mPositionTick);
             mHandler.post(mPositionTick);
         }

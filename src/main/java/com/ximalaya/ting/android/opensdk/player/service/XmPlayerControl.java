@@ -120,9 +120,6 @@ public class XmPlayerControl {
         mBuffering = false;
         mListener.onBufferingStop();
         mListener.onPrepared();
-        if (mTempo != 1f) {
-            applyTempo();
-        }
         if (mSeekWhenPrepared > 0 && mSeekWhenPrepared < mp.getDuration()) {
             mp.seekTo(mSeekWhenPrepared);
         }
@@ -140,6 +137,7 @@ public class XmPlayerControl {
             return true;
         }
         mMediaPlayer.start();
+        applyTempo();
         mPlayerState = 3;
         mListener.onStarted();
         return true;
@@ -223,17 +221,15 @@ public class XmPlayerControl {
         return mTempo;
     }
 
+    /**
+     * Only while playing: a speed set on a player that is not playing starts it.
+     */
     private void applyTempo() {
-        if (mMediaPlayer == null || !mPrepared) {
+        if (mMediaPlayer == null || !mPrepared || !mMediaPlayer.isPlaying()) {
             return;
         }
         try {
-            boolean playing = mMediaPlayer.isPlaying();
             mMediaPlayer.setPlaybackParams(mMediaPlayer.getPlaybackParams().setSpeed(mTempo));
-            if (!playing) {
-                // setting a speed starts a paused player
-                mMediaPlayer.pause();
-            }
         } catch (Exception e) {
             // the source can't change speed
         }

@@ -37,9 +37,8 @@ public class SystemMediaPlayer implements IMediaPlayer {
     @Override
     public void start() {
         mPlayer.start();
-        if (mSpeed != 1f) {
-            applySpeed();
-        }
+        // a speed set on a player that is not playing would start it, so it is applied here
+        applySpeed();
     }
 
     @Override
