@@ -1,5 +1,7 @@
 package com.ximalaya.ting.android.opensdk.player.simplePlayer.base;
 
+import java.io.IOException;
+
 /**
  * A player of one sound source, as the simple player service drives it.
  */
@@ -32,7 +34,7 @@ public interface IMediaPlayer {
         void onSeekComplete(IMediaPlayer mp);
     }
 
-    void setDataSource(String path) throws Exception;
+    void setDataSource(String path) throws IOException;
 
     String getDataSource();
 

@@ -3,6 +3,8 @@ package com.ximalaya.ting.android.opensdk.player.simplePlayer.base;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
+
 /**
  * An IMediaPlayer played through the platform MediaPlayer.
  */
@@ -19,7 +21,7 @@ public class SystemMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public void setDataSource(String path) throws Exception {
+    public void setDataSource(String path) throws IOException {
         mDataSource = path;
         mPlayer.setDataSource(path);
     }
