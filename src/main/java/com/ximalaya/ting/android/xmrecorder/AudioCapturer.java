@@ -238,14 +238,18 @@ public class AudioCapturer extends BaseRecordThread {
         super.onStart();
     }
 
-    int getChannelType() {
+    int getChannelConfig() {
         return curChannelType;
+    }
+
+    boolean isCapturing() {
+        return !paused;
     }
 
     /**
      * Returns the current record's session id, or -1 when there is no record.
      */
-    int isIdle() {
+    int getAudioSessionId() {
         final AudioRecord record = audioRecord;
         return record != null ? record.getAudioSessionId() : -1;
     }
@@ -264,7 +268,7 @@ public class AudioCapturer extends BaseRecordThread {
      * Mic input to the mixer is turned off, and the retry count is reset so the next session gets
      * full retries.
      */
-    void notifyStopped() {
+    void stopCapture() {
         pause();
         final FinalMixer mixer = finalMixer;
         if (mixer != null) {
@@ -273,7 +277,7 @@ public class AudioCapturer extends BaseRecordThread {
         errorCount = 0;
     }
 
-    void requestStop() {
+    void startCapture() {
         final AudioRecord record = audioRecord;
         if (record == null
                 || record.getState() != AudioRecord.STATE_INITIALIZED

@@ -170,7 +170,7 @@ public class AudioPlayer extends BaseRecordThread {
      *
      * @param withMic 为 true 时关闭 bgm 解码
      */
-    void setBgmPaused(boolean withMic) {
+    void stopPlaying(boolean withMic) {
         // 102: 暂停
         enqueueArgs(102, withMic);
     }
@@ -495,7 +495,7 @@ public class AudioPlayer extends BaseRecordThread {
         }
     }
 
-    void setListener(IAudioPlayerListener listener) {
+    void setPlayerListener(IAudioPlayerListener listener) {
         this.listener2 = listener;
     }
 

@@ -106,7 +106,7 @@ public abstract class BaseRecordThread extends Thread {
     /**
      * Only a live thread is asked to stop. requestStop also wakes it so it leaves lock.wait.
      */
-    protected void stopThread() {
+    protected void quit() {
         if (isAlive()) {
             requestStop();
         }
@@ -162,7 +162,7 @@ public abstract class BaseRecordThread extends Thread {
         onEnd();
     }
 
-    void setListener(IRecordThreadListener listener) {
+    void setThreadListener(IRecordThreadListener listener) {
         this.listener = listener;
     }
 

@@ -154,7 +154,7 @@ public class FinalMixer extends BaseRecordThread {
     /**
      * 清空播放数据和 mic 数据队列
      */
-    void initJoinPoints() {
+    void reset() {
 
         synchronized (bgmLock) {
             if (bgmQueue != null) {
@@ -172,14 +172,14 @@ public class FinalMixer extends BaseRecordThread {
     /**
      * Returns the same list doWork appends to, not a copy.
      */
-    List<ValueFlag> isIdle() {
+    List<ValueFlag> getVoiceFeatureList() {
         return features;
     }
 
     /**
      * True while played data is still queued.
      */
-    boolean onEnd() {
+    boolean hasPendingEffect() {
         synchronized (bgmLock) {
             if (bgmQueue != null) {
                 return bgmQueue.getAvailable() > 0;
