@@ -1,20 +1,26 @@
 package com.ximalaya.ting.android.main.manager;
 
+import com.ximalaya.ting.android.host.manager.router.main.ILiveAppMainFunctionAction;
+
 import com.ximalaya.ting.android.main.common.view.CustomDatePicker;
 
 /**
- * Receives the date picker's selection as a timestamp and holds its owner.
+ * Hands the date picked, as a timestamp, to the caller's callback.
  */
 class DatePickCallbackAdapter implements CustomDatePicker.Callback {
 
     final MainFunctionActionImpl owner;
+    final ILiveAppMainFunctionAction.IDatePickCallback callback;
 
-    DatePickCallbackAdapter(MainFunctionActionImpl owner) {
+    DatePickCallbackAdapter(MainFunctionActionImpl owner, ILiveAppMainFunctionAction.IDatePickCallback callback) {
         this.owner = owner;
+        this.callback = callback;
     }
 
     @Override
     public void onTimeSelected(long timestamp) {
-
+        if (callback != null) {
+            callback.onTimeSelect(timestamp);
+        }
     }
 }

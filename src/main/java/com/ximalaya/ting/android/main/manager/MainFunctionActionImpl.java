@@ -130,7 +130,7 @@ public class MainFunctionActionImpl extends com.ximalaya.ting.android.main.manag
     public void showDatePicker(Fragment fragment, long begin, long end, long selected, IDatePickCallback callback) {
         // The picker takes begin, selected, end, which is not the order this method receives them
         // in.
-        CustomDatePicker picker = CustomDatePicker.show(fragment, new DatePickCallbackAdapter(this),  begin, selected, end);
+        CustomDatePicker picker = CustomDatePicker.show(fragment, new DatePickCallbackAdapter(this, callback),  begin, selected, end);
         picker.setCancelable(false);
         // These settings make it a plain year-month-day panel.
         picker.setCanShowPreciseTime(false);//这个是年月日选择面板 所以关闭显示时分秒特性
