@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.dynamic.util;
 
 import android.text.TextUtils;
 
-import com.ximalaya.ting.android.dynamic.view.item.PicItem;
+import com.ximalaya.ting.android.dynamic.view.item.PictureItem;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.upload.listener.IObjectUploadListener;
 import com.ximalaya.ting.android.upload.model.IToUploadObject;
@@ -75,7 +75,7 @@ class UploadObjectListener implements IObjectUploadListener {
                 // passed in as originalItems.
                 if (item == localItem) {
                     if (!TextUtils.isEmpty(item.getFileUrl())) {
-                        ((PicItem) itemViews.get(j)).setFileUrl(item.getFileUrl());
+                        ((PictureItem) itemViews.get(j)).setContent(item.getFileUrl());
                         isEqual.add(j);
                         break;
                     } else {

@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.dynamic.view.content;
 import android.view.View;
 
 import com.ximalaya.ting.android.dynamic.R;
-import com.ximalaya.ting.android.dynamic.view.item.UploadPicModel;
+import com.ximalaya.ting.android.dynamic.view.item.PictureItem;
 import com.ximalaya.ting.android.host.fragment.SelectLocalPhotoFragment;
 import com.ximalaya.ting.android.host.manager.ui.DisplayUtil;
 import com.ximalaya.ting.android.main.common.manager.IBottomGifSelectShell;
@@ -36,7 +36,7 @@ import java.lang.ref.SoftReference;
             return;
         }
 
-        owner.layout.selectedPic = new UploadPicModel(params.path, 0, owner.layout.activity, params.x, params.y, new SoftReference<>(owner.layout.fragment));
+        owner.layout.selectedPic = new PictureItem(params.path, 0, owner.layout.activity, params.x, params.y, new SoftReference<>(owner.layout.fragment));
         owner.layout.selectedPic.setNeedUpload(false);
         owner.layout.setSelectedMaskVisibility(View.VISIBLE);
 

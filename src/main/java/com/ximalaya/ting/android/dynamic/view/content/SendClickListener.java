@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.dynamic.view.content;
 import android.view.View;
 
 import com.ximalaya.ting.android.dynamic.util.UploadPicUtil;
-import com.ximalaya.ting.android.dynamic.view.item.UploadPicModel;
+import com.ximalaya.ting.android.main.common.model.AsyncItem;
 import com.ximalaya.ting.android.framework.util.OneClickHelper;
 import com.ximalaya.ting.android.framework.view.dialog.MyProgressDialog;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
@@ -59,7 +59,7 @@ import org.aspectj.runtime.reflect.Factory;
           dialog.show();
         } finally {PluginAgent.aspectOf().afterDialogShow(showJoinPoint);}
           // The upload API takes a list; it only ever holds the single selected picture.
-          final ArrayList<UploadPicModel> uploadPicModels = new ArrayList<>();
+          final ArrayList<AsyncItem> uploadPicModels = new ArrayList<>();
             uploadPicModels.add(listener.layout.selectedPic);
             UploadPicUtil.getInstance().compressAndUpload(uploadPicModels, new UploadCallback(listener, dialog));
 
