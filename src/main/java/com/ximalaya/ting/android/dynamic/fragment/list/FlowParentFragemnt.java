@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ximalaya.ting.android.dynamic.R;
 import com.ximalaya.ting.android.dynamic.http.DynamicCommonRequest;
-import com.ximalaya.ting.android.dynamic.view.scroll.MainStickyLayout;
+import com.ximalaya.ting.android.dynamic.view.scroll.ScrollChildLayout;
 import com.ximalaya.ting.android.framework.adapter.TabCommonAdapter;
 import com.ximalaya.ting.android.framework.arouter.utils.TextUtils;
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
@@ -56,7 +56,7 @@ public class FlowParentFragemnt extends BaseFragment2 implements TabChooseView.O
     private View optionsLayout;
     private View quizView;
     private View friendView;
-    private MainStickyLayout stickyLayout;
+    private ScrollChildLayout stickyLayout;
     int scrollOffset;
 
 
@@ -87,7 +87,7 @@ public class FlowParentFragemnt extends BaseFragment2 implements TabChooseView.O
         quizView.setOnClickListener(this);
         friendView = findViewById(R.id.main_dynamic_tv_friend);
         friendView.setOnClickListener(this);
-        stickyLayout = (MainStickyLayout) findViewById(R.id.main_dynamic_stick);
+        stickyLayout = (ScrollChildLayout) findViewById(R.id.main_dynamic_stick);
         stickyLayout.setScrollListener(new FlowScrollListener(this));
     }
 

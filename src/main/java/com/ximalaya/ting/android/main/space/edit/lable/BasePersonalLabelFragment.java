@@ -23,7 +23,6 @@ import com.ximalaya.ting.android.host.fragment.TitleBarFragment;
 import com.ximalaya.ting.android.host.util.DrawableUtil;
 import com.ximalaya.ting.android.host.util.view.ViewStatusUtil;
 import com.ximalaya.ting.android.main.mine_space.R;
-import com.ximalaya.ting.android.main.space.adapter.LabelFillAdapter;
 
 import java.util.ArrayList;
 
@@ -43,7 +42,7 @@ public class BasePersonalLabelFragment extends TitleBarFragment implements View.
     protected Paint paint;
     protected Drawable enabledBackground;
     protected Drawable disabledBackground;
-    protected LabelFillAdapter labelAdapter;
+    protected com.ximalaya.ting.android.main.space.adapter.PersonalLabelAdapter labelAdapter;
 
     public BasePersonalLabelFragment() {
     }
@@ -93,7 +92,7 @@ public class BasePersonalLabelFragment extends TitleBarFragment implements View.
         recyclerView.addItemDecoration(new ItemSpacingDecoration(BaseUtil.dp2px(mActivity, 16)));
         recyclerView.setLayoutManager(flowLayoutManager);
 
-        labelAdapter = new LabelFillAdapter(mActivity, labels);
+        labelAdapter = new com.ximalaya.ting.android.main.space.adapter.PersonalLabelAdapter(mActivity, labels);
         recyclerView.setAdapter(labelAdapter);
         labelAdapter.setRecyclerItemClickListener(new LabelClickListener(this));
         // The "跳过" button is handled by BackClickListener. The back view is made INVISIBLE rather
@@ -168,13 +167,13 @@ public class BasePersonalLabelFragment extends TitleBarFragment implements View.
     }
 
     /**
-     * Flips the selected flag and repaints only LabelFillAdapter holders; other holders keep their
+     * Flips the selected flag and repaints only fill-style label holders; other holders keep their
      * old look until rebound. Subclasses check their limits before calling this.
      */
     protected void toggleLabel(PersonalLabelAdapter.LabelViewHolder holder, PersonalLabel label) {
         label.selected = label.selected ? false : true;
-        if (holder instanceof LabelFillAdapter.LabelHolder) {
-            ((LabelFillAdapter.LabelHolder) holder).updateSelectedState(label.selected);
+        if (holder instanceof com.ximalaya.ting.android.main.space.adapter.PersonalLabelAdapter.LabelViewHolder) {
+            ((com.ximalaya.ting.android.main.space.adapter.PersonalLabelAdapter.LabelViewHolder) holder).updateSelectedState(label.selected);
         }
     }
 }
