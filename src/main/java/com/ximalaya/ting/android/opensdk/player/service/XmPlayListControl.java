@@ -67,6 +67,10 @@ public class XmPlayListControl {
         return mCurrentIndex;
     }
 
+    public synchronized int getCurrIndex() {
+        return getCurrentIndex();
+    }
+
     public synchronized void setCurrentIndex(int index) {
         if (index >= 0 && index < mPlayList.size()) {
             mCurrentIndex = index;
@@ -101,6 +105,10 @@ public class XmPlayListControl {
         } else if (mCurrentIndex >= mPlayList.size()) {
             mCurrentIndex = mPlayList.size() - 1;
         }
+    }
+
+    public synchronized void resetPlayList() {
+        clear();
     }
 
     public synchronized void clear() {
