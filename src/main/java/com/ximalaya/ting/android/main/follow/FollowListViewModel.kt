@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.main.follow
 import androidx.lifecycle.MutableLiveData
 
 import com.ximalaya.ting.android.host.viewmodel.UiStateViewModel
-import com.ximalaya.ting.android.main.chat.model.ListDataUiState
+import com.ximalaya.ting.android.host.data.request.ListDataUiState
 import com.ximalaya.ting.android.main.common.model.setting.CommonUserModel
 import com.ximalaya.ting.android.main.common.request.CommonMainRequest
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack

@@ -30,7 +30,7 @@ import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator
 import com.ximalaya.ting.android.host.util.DrawableUtil
 import com.ximalaya.ting.android.host.util.c.FontUtil
 import com.ximalaya.ting.android.host.util.constant.UrlConstants
-import com.ximalaya.ting.android.main.common.manager.MainRouter
+import com.ximalaya.ting.android.main.common.manager.MainPageRegistry
 import com.ximalaya.ting.android.main.coin.fragment.tasklist.CoinTaskListFragment
 import com.ximalaya.ting.android.main.mine_space.R
 import com.ximalaya.ting.android.main.space.main.viewmodel.HomeViewModel
@@ -162,7 +162,7 @@ class MineHomeFragment : BaseVmFragment<HomeViewModel>(), View.OnClickListener {
                             }
                         }
                     } else {
-                        startFragment(MainRouter.get().mainPage.newMineSpaceFragment())
+                        startFragment(MainPageRegistry.getInstance().mainPage.newMineSpaceFragment())
                         return
                     }
                 } catch (e: Exception) {
@@ -192,7 +192,7 @@ class MineHomeFragment : BaseVmFragment<HomeViewModel>(), View.OnClickListener {
             startFragment(RechargeDiamondSubFragment.newInstance(0.0))
         } else if (v == mArrowView) {
             try {
-                startFragment(MainRouter.get().mainPage.newMineSpaceFragment())
+                startFragment(MainPageRegistry.getInstance().mainPage.newMineSpaceFragment())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -231,7 +231,7 @@ class MineHomeFragment : BaseVmFragment<HomeViewModel>(), View.OnClickListener {
             val businessUrl = UrlConstants.getInstanse().businessUrl
             NativeHybridFragment.startUrl(mActivity as MainActivity, businessUrl, false)
         } else if (item.title == "") {
-            FragmentNavigator.startFragmentNoAnim(MainRouter.get().mainPage.newSettingFragment())
+            FragmentNavigator.startFragmentNoAnim(MainPageRegistry.getInstance().mainPage.newSettingFragment())
         } else if (!TextUtils.isEmpty(item.schema)) {
             SchemeHandler.getInstance().handSchema(item.schema)
         }

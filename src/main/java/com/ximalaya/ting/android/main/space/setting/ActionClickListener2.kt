@@ -7,6 +7,6 @@ internal class ActionClickListener2(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Any click on the attached view closes the owning fragment.
-        fragment.closeFragment()
+        fragment.finishFragment()
     }
 }

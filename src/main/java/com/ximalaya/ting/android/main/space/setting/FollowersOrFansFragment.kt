@@ -28,9 +28,9 @@ class FollowersOrFansFragment : BaseFragment2() {
     }
 
     private lateinit var mMagicIndicator: MagicIndicator
-    private lateinit var mViewPager: ViewPager
+    internal lateinit var mViewPager: ViewPager
     private lateinit var mTabAdapter: TabCommonAdapter
-    private var fragmentHolders: MutableList<TabCommonAdapter.FragmentHolder> = arrayListOf()
+    internal var fragmentHolders: MutableList<TabCommonAdapter.FragmentHolder> = arrayListOf()
     private var pageType: Int = PageType.MINE.ordinal
     private var userUid: Long = -1
     private var showFriend = true
@@ -57,7 +57,7 @@ class FollowersOrFansFragment : BaseFragment2() {
         doAfterAnimation(ReadyHandler(this))
     }
 
-    private fun setupTabs() {
+    internal fun setupTabs() {
         fragmentHolders = mutableListOf()
         // Your own page uses the plain fragments. Another user's page gives each tab its own
         // Bundle carrying targetUid.

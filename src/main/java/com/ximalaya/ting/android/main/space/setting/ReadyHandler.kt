@@ -6,6 +6,6 @@ internal class ReadyHandler(private val fragment: com.ximalaya.ting.android.main
     IHandleOk {
     override fun onReady() {
         // When notified that it is ready, the fragment rebuilds its tabs.
-        fragment.reloadTabs()
+        fragment.setupTabs()
     }
 }

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.main.space.setting
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
@@ -30,7 +31,7 @@ internal class TabIndicatorAdapter(val fragment: FollowersOrFansFragment) :
             lineHeight = b_2.a(context, 2.0).toFloat()
             lineWidth = b_2.a(context, 16.0).toFloat()
             setColors(Color.parseColor("#FF728C"), Color.parseColor("#FF237B"))
-            roundRadius = BaseUtil.dp2px(fragment.hostContext, 1.5f).toFloat()
+            roundRadius = BaseUtil.dp2px(context, 1.5f).toFloat()
         }
     }
 
@@ -41,8 +42,8 @@ internal class TabIndicatorAdapter(val fragment: FollowersOrFansFragment) :
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             gravity = Gravity.CENTER
             setPadding(0, 0, 0, 0)
-            normalColor = fragment.getColor(R.color.main_color_sub_title_color)
-            selectedColor = fragment.getColor(R.color.main_color_main_title_color)
+            normalColor = ContextCompat.getColor(context, R.color.main_color_sub_title_color)
+            selectedColor = ContextCompat.getColor(context, R.color.main_color_main_title_color)
             setTextBold(true)
             // With minScale at 1 the titles keep full size, so selection shows only through
             // colour.

@@ -22,7 +22,7 @@ import com.ximalaya.ting.android.main.common.manager.MainPageRegistry
 
 import java.util.concurrent.ConcurrentHashMap
 
-class VoiceChooseContainer : DynamicListItemContainer {
+open class VoiceChooseContainer : DynamicListItemContainer {
 
     enum class VoiceState {
         Playing, Stop
@@ -244,16 +244,16 @@ class VoiceChooseContainer : DynamicListItemContainer {
         animatorSet.play(alpha).with(scaleX).with(scaleY)
 
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
             }
         })
 
