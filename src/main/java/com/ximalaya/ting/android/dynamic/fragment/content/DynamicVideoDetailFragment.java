@@ -173,7 +173,7 @@ public class DynamicVideoDetailFragment extends DynamicContentFragment implement
                     videoInfo.duration = videoNode.duration;
                     videoInfo.size = videoNode.size;
                     videoInfo.url = videoNode.url;
-                    videoInfo.id = detailContent.id;
+                    videoInfo.id = detailContent.getId();
                     iterator.remove();
                     break;
                 }

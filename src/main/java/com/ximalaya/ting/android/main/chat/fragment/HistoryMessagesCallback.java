@@ -38,21 +38,21 @@ class HistoryMessagesCallback implements IGetMessageCallback {
             this.fragment.hasMoreHistory = size == 20;
             this.fragment.lastSyncTime = list.get(size - 1).getTime();
             // The item count before inserting, used below to keep the same message in view.
-            int itemCount = this.fragment.adapter.getData().size();
+            int itemCount = this.fragment.adapter.getMessages().size();
             this.fragment.adapter.addHistoryMessages(list);
             // Once history ends, the top time label is replaced with one carrying the last sync
             // time.
             if (!this.fragment.hasMoreHistory) {
-                if (this.fragment.adapter.getData().get(0).isTimeLabel) {
-                    this.fragment.adapter.getData().remove(0);
+                if (this.fragment.adapter.getMessages().get(0).isTimeLabel) {
+                    this.fragment.adapter.getMessages().remove(0);
                 }
                 ImTalkModel model = new ImTalkModel();
                 model.isTimeLabel = true;
                 model.mTime = this.fragment.lastSyncTime;
-                this.fragment.adapter.getData().add(0, model);
+                this.fragment.adapter.getMessages().add(0, model);
                 this.fragment.adapter.notifyItemChanged(0);
             }
-            int currentItemCount = this.fragment.adapter.getData().size();
+            int currentItemCount = this.fragment.adapter.getMessages().size();
             if (this.fragment.layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager manager = (LinearLayoutManager) this.fragment.layoutManager;
                 this.fragment.layoutManager.findViewByPosition(0);
@@ -65,13 +65,13 @@ class HistoryMessagesCallback implements IGetMessageCallback {
             // time, which assumes the adapter already holds items.
             this.fragment.hasMoreHistory = false;
 
-            if (this.fragment.adapter.getData().get(0).isTimeLabel) {
-                this.fragment.adapter.getData().remove(0);
+            if (this.fragment.adapter.getMessages().get(0).isTimeLabel) {
+                this.fragment.adapter.getMessages().remove(0);
             }
             ImTalkModel model = new ImTalkModel();
             model.isTimeLabel = true;
             model.mTime = this.fragment.lastSyncTime;
-            this.fragment.adapter.getData().add(0, model);
+            this.fragment.adapter.getMessages().add(0, model);
             this.fragment.adapter.notifyItemChanged(0);
         }
     }

@@ -40,13 +40,13 @@ class ReadyMessagesHandler implements IHandleOk {
             if (!this.owner.fragment.hasMoreHistory) {
                 // Only one time label is kept at the top: an old one is removed before the new one
                 // is inserted.
-                if (this.owner.fragment.adapter.getData().get(0).isTimeLabel) {
-                    this.owner.fragment.adapter.getData().remove(0);
+                if (this.owner.fragment.adapter.getMessages().get(0).isTimeLabel) {
+                    this.owner.fragment.adapter.getMessages().remove(0);
                 }
                 ImTalkModel timeLabel = new ImTalkModel();
                 timeLabel.isTimeLabel = true;
                 timeLabel.mTime = this.owner.fragment.lastSyncTime;
-                this.owner.fragment.adapter.getData().add(0, timeLabel);
+                this.owner.fragment.adapter.getMessages().add(0, timeLabel);
                 this.owner.fragment.adapter.notifyItemChanged(0);
             }
 

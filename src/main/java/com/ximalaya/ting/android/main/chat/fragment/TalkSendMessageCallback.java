@@ -40,7 +40,7 @@ class TalkSendMessageCallback implements ISendMessageCallback {
         if (!fragment.canUpdateUi()) return;
 
         // 结果处理
-        List<ImTalkModel> list = fragment.adapter.getListData();
+        List<ImTalkModel> list = fragment.adapter.getMessages();
         // These values come from the message captured when sending began, not from the one passed
         // to this callback.
         long uniqueId = message.getUniqueId();

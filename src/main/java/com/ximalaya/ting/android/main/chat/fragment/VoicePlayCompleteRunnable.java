@@ -38,7 +38,7 @@ class VoicePlayCompleteRunnable implements Runnable {
         JoinPoint makeJP = Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(makeJP);
-            List<ImTalkModel> models = parent.fragment.adapter.getData();
+            List<ImTalkModel> models = parent.fragment.adapter.getMessages();
             // Only the first model matching playingMsgId is cleared. With no match, no item
             // changes.
             for (int i = 0; i < models.size(); i++) {

@@ -25,7 +25,7 @@ class VoiceRecordListener implements Recorder.StateListener {
             this.fragment.recorder.cancel();
             this.fragment.recording = false;
         } else if (this.fragment.adapter != null) {
-            List<ImTalkModel> list = this.fragment.adapter.getData();
+            List<ImTalkModel> list = this.fragment.adapter.getMessages();
             if (list != null && !list.isEmpty()) {
                 // Stops the voice message currently playing, then returns after the first match.
                 for (int i = 0; i < list.size(); i++) {

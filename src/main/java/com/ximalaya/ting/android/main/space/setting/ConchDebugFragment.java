@@ -120,10 +120,10 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
             if (uid <= 0) {
                 uid = 100;
             }
-            FragmentNavigator.startFragment(MainPageRegistry.getInstance().getFragmentAction()
+            FragmentNavigator.startFragment(MainPageRegistry.getInstance().getMainPage()
                     .newOtherSpaceFragment(uid));
         } else if (0 == id) {
-            FragmentNavigator.startFragment(MainPageRegistry.getInstance().getFragmentAction()
+            FragmentNavigator.startFragment(MainPageRegistry.getInstance().getMainPage()
                     .newDebugFragment());
         } else if (3 == id) {
             showPlainDialog();
@@ -148,13 +148,13 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
         } else if (11 == id) {
             openVideoPicker();
         } else if (12 == id) {
-            FragmentNavigator.startFragment(MainPageRegistry.getInstance().getFragmentAction()
+            FragmentNavigator.startFragment(MainPageRegistry.getInstance().getMainPage()
                     .newVideoDetailFragment(0L));
         } else if (13 == id) {
-            FragmentNavigator.startFragment(MainPageRegistry.getInstance().getFragmentAction()
+            FragmentNavigator.startFragment(MainPageRegistry.getInstance().getMainPage()
                     .newVoiceRecordFragment());
         } else if (14 == id) {
-            FragmentNavigator.startFragment(MainPageRegistry.getInstance().getFragmentAction()
+            FragmentNavigator.startFragment(MainPageRegistry.getInstance().getMainPage()
                     .newVoiceSlideFragment());
         } else if (15 == id) {
             // Attached to the decor view, so the log view overlays the whole window rather than
@@ -184,7 +184,7 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
     }
 
     private void openVideoPicker() {
-        FragmentNavigator.startFragment(MainPageRegistry.getInstance().getFragmentAction()
+        FragmentNavigator.startFragment(MainPageRegistry.getInstance().getMainPage()
                 .newVideoPickerFragment());
     }
 
@@ -314,7 +314,7 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
     }
 
     private void openCommunityHome() {
-        FragmentNavigator.startFragment(MainPageRegistry.getInstance().getFragmentAction()
+        FragmentNavigator.startFragment(MainPageRegistry.getInstance().getMainPage()
                 .newCommunityHomeFragment(3L));
     }
 
