@@ -90,7 +90,7 @@ public class UploadShortVideoTask {
         prepareCover(task, context);
     }
 
-    private void notifyProgress(int selfProgress) {
+    void notifyProgress(int selfProgress) {
         if (callback != null) {
             callback.onProgress(selfProgress);
         }

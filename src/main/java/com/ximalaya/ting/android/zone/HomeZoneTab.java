@@ -374,7 +374,7 @@ public class HomeZoneTab extends BaseFragment2 implements ILoginStatusChangeList
      * Needs a bound holder for the zone. If the cell has no layout yet, it returns without marking
      * the guide shown, so a later check can try again.
      */
-    private void showVoiceGuideAt(long targetZoneId) {
+    void showVoiceGuideAt(long targetZoneId) {
         if (!canUpdateUi() || hidden) {
             return;
         }

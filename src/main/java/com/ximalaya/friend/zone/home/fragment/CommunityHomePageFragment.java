@@ -465,7 +465,7 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
     /**
      * Bind the information at the top
      */
-    private void bindTopInfo(@Nullable ZoneTopModel model) {
+    void bindTopInfo(@Nullable ZoneTopModel model) {
         // model is read directly throughout, so callers must pass a non-null one.
         DisplayUtil.obtainBuilder()
                 .setImageView(bgView)
@@ -523,7 +523,7 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
     /**
      * Add pinned posts to the top layout
      */
-    private void bindTopFeeds(List<ZoneTopModel.TopFeedInfo> feedInfos) {
+    void bindTopFeeds(List<ZoneTopModel.TopFeedInfo> feedInfos) {
         int topFeedCount = feedInfos.size();
         // Cleared first, so binding again replaces the pinned rows instead of appending to them.
         topPostLayout.removeAllViews();
@@ -658,7 +658,7 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
      * Restyles both buttons into the signed-in look, with the day count shown only on the header
      * button. Horizontal padding is corner * 2, which is 10 dp.
      */
-    private void showSignedState(int days) {
+    void showSignedState(int days) {
         int corner = BaseUtil.dp2px(mContext, 5);
         //in the main view
         GradientDrawable shape = DrawableUtil.newShapeBuilder().setRadius(corner)

@@ -71,7 +71,7 @@ public class UploadPicUtil {
     /**
      * One UploadItem per compressed path, in the same order.
      */
-    private void uploadLocalFiles(List<String> compressedFileUrls, final List<AsyncItem> asyncItems, final IAsyncListener listener) {
+    void uploadLocalFiles(List<String> compressedFileUrls, final List<AsyncItem> asyncItems, final IAsyncListener listener) {
         final List<UploadItem> uploadItems = new ArrayList<>();
         for (String path : compressedFileUrls) {
             uploadItems.add(new UploadItem(path, "conchFeed", "", ""));
@@ -82,7 +82,7 @@ public class UploadPicUtil {
     /**
      * With a null listener the error is dropped.
      */
-    private void notifyError(IAsyncListener listener, int code, String msg) {
+    void notifyError(IAsyncListener listener, int code, String msg) {
         if (listener != null) {
             listener.onError(code, msg);
         }

@@ -583,7 +583,7 @@ public class AnswerStartFragment extends AnswerChildFragment<AnswerStartFragment
         answerSheetLayout.postDelayed(new AnswerFinishRunnable(this, commitFinish), delayMillis);
     }
 
-    private void showNetworkRetryDialog(Runnable runnable) {
+    void showNetworkRetryDialog(Runnable runnable) {
         DialogBuilder builder = new DialogBuilder<>(mActivity);
         builder.setMessage("网络请求失败，是否重试?");
         builder.setOkBtn("重试", new RunnableDialogCallback(this, runnable));

@@ -181,12 +181,12 @@ public class RankingListFragment extends BaseFragment2 {
         return fragment;
     }
 
-    private void renderRankingModel(RankingListModel model) {
+    void renderRankingModel(RankingListModel model) {
         // Rendering is deferred through doAfterAnimation rather than done at once.
         doAfterAnimation(new RankingListReadyCallback(this, model));
     }
 
-    private void showLoadError(String errorMessage) {
+    void showLoadError(String errorMessage) {
         // Ignored once views can no longer update; otherwise shows the message and switches the
         // page to the network-error state.
         if (!canUpdateUi()) {

@@ -359,7 +359,7 @@ public class CommentDetailFragment extends BaseVerticalSlideContentFragment impl
         }
     }
 
-    private void showReplyInput(String hintText) {
+    void showReplyInput(String hintText) {
         // The input is reset before it is shown, so a new hint does not land on a stale panel.
         commentLayout.dismissKeyboard();
         commentLayout.showInput();
@@ -369,7 +369,7 @@ public class CommentDetailFragment extends BaseVerticalSlideContentFragment impl
     /**
      * 拉取评论
      */
-    private void loadComments(boolean isLoadMore) {
+    void loadComments(boolean isLoadMore) {
         onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING);
         Map<String, String> params = new HashMap<>();
         params.put("replyCommentId", String.valueOf(commentId));

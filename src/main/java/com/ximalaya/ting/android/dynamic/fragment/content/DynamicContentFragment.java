@@ -628,7 +628,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         }
     }
 
-    private void onEventTrack(String pageName, String moduleName) {
+    void onEventTrack(String pageName, String moduleName) {
     }
 
     protected void onHeaderScrolled(int scrollDistance) {

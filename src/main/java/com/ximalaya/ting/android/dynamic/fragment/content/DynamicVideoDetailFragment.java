@@ -521,7 +521,7 @@ public class DynamicVideoDetailFragment extends DynamicContentFragment implement
         }
     }
 
-    private void setPlayerHeight(int height)
+    void setPlayerHeight(int height)
     {
         this.layoutHeight = height;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) playerParent.getLayoutParams();

@@ -329,7 +329,7 @@ public class NewDynamicContentFragment extends BaseFragment2 implements View.OnC
         builder.showConfirm();
     }
 
-    private void showCommentInput(String hintText) {
+    void showCommentInput(String hintText) {
         // Dismissing first resets the keyboard layout before the input is opened again.
         commentLayout.dismissKeyboard();
         commentLayout.showInput();

@@ -193,7 +193,7 @@ public class FlowParentFragemnt extends BaseFragment2 implements TabChooseView.O
         setupPager();
     }
 
-    private void updateHeaderAlpha(final int scrollDistance){
+    void updateHeaderAlpha(final int scrollDistance){
         // The header fades over half the scroll distance, then the compact items fade in. With
         // distance 200: offset 50 gives scale 0.5 and centre logo alpha 0.5. Offset 150 gives
         // scale 1.5 and the other items alpha 0.5.

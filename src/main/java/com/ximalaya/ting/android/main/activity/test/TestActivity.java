@@ -146,7 +146,7 @@ public class TestActivity extends BaseFragmentActivity2 implements View.OnClickL
     private static boolean aliAuthInitialized = false;
 
 
-    private static void initAliAuthOnce(){
+    static void initAliAuthOnce(){
         if(!aliAuthInitialized){
             aliAuthInitialized = true;
             try {

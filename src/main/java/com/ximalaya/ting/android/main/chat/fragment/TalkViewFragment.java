@@ -551,7 +551,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         chatService.getSingleHistoryMessages(talkUid, historyOffset, PAGE_SIZE, new HistoryMessagesCallback(TalkViewFragment.this));
     }
 
-    private void loadLatestHistory() {
+    void loadLatestHistory() {
         chatService.getSingleHistoryMessages(talkUid, 0, PAGE_SIZE, new MessagesCallback(TalkViewFragment.this));
     }
 
@@ -879,7 +879,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
      *
      * @param uniqueId 消息的uniqueId;
      */
-    private void markSendFailed(long uniqueId) {
+    void markSendFailed(long uniqueId) {
         if (adapter == null || adapter.getItemCount() == 0) {
             return;
         }
@@ -955,7 +955,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         sendMessage(imMessage);
     }
 
-    private void sendVoice(String url, long duration) {
+    void sendVoice(String url, long duration) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -1116,7 +1116,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
 
     }
 
-    private void startVoice(ImTalkModel talkModel) {
+    void startVoice(ImTalkModel talkModel) {
         // 如果之前有音频正在播放，那么则停止前一个音频；
         if (playingMsgId != 0) {
             List<ImTalkModel> list = adapter.getMessages();
@@ -1134,7 +1134,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         playingMsgId = talkModel.mMsgId;
     }
 
-    private void markVoiceListened(ImTalkModel model, int position) {
+    void markVoiceListened(ImTalkModel model, int position) {
         // Only the first listen is written to the service, as attachment status 1.
         if (!model.mVoiceIsListened) {
             model.mVoiceIsListened = true;
@@ -1179,7 +1179,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         }
     }
 
-    private void showImageViewer(ImTalkModel talkModel, int position) {
+    void showImageViewer(ImTalkModel talkModel, int position) {
         List<ImTalkModel> list = adapter.getMessages();
         if (list != null && list.size() > 0) {
             if (imageViewer == null) {

@@ -46,7 +46,7 @@ public class RecordDialog extends SurfaceView implements SurfaceHolder.Callback 
         this.holder.setFormat(PixelFormat.TRANSPARENT);
     }
 
-    private void drawClear(Canvas canvas) {
+    void drawClear(Canvas canvas) {
         // CLEAR mode replaces pixels with full transparency. Blending transparent over them would
         // leave the old frame visible.
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);

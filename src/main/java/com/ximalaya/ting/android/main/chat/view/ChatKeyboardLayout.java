@@ -933,7 +933,7 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
     /**
      * 更新表情搜索结果
      */
-    private void updateEmotionSearchResults(@NonNull List<EmotionM.Emotion> emotions) {
+    void updateEmotionSearchResults(@NonNull List<EmotionM.Emotion> emotions) {
         // The adapter exists only after the result popup has been shown once. Results that arrive
         // earlier are dropped.
         if (emotionSearchAdapter == null) {

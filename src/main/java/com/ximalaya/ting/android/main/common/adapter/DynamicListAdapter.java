@@ -451,7 +451,7 @@ public class DynamicListAdapter extends HolderAdapter<DynamicListItem> implement
         return holder;
     }
 
-    protected void showFragment(Fragment fragment) {
+    public void showFragment(Fragment fragment) {
 
     }
 

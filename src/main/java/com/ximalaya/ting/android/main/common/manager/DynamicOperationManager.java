@@ -365,7 +365,7 @@ public class DynamicOperationManager {
     /**
      * 通知收藏变化
      */
-    private void notifyDynamicCollect(long dynamicId, boolean isCollect) {
+    void notifyDynamicCollect(long dynamicId, boolean isCollect) {
         if (callbacks == null) {
             return;
         }

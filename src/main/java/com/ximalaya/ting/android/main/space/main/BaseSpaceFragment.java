@@ -228,7 +228,7 @@ public abstract class BaseSpaceFragment<V extends BaseSpacePresenter.BaseSpaceVi
 
     }
 
-    private void setupTabIndicator() {
+    void setupTabIndicator() {
         CommonNavigator mCommonNavigator = new CommonNavigator(mActivity);
         mCommonNavigator.setLeftPadding(BaseUtil.dp2px(getContext(), 0));
         mCommonNavigator.setRightPadding(BaseUtil.dp2px(getContext(), 0));

@@ -50,7 +50,7 @@ public class DynamicCollectFragment extends BaseDynamicFlowListFragment implemen
      * dataList as they were. The adapter is built on the first data, and later results reuse it
      * and scroll back to the top.
      */
-    private void showDynamicItems(DynamicItemList data) {
+    void showDynamicItems(DynamicItemList data) {
         if (data != null && !ToolUtil.isEmptyCollects(data.mList)) {
             if (adapter == null) {
                 adapter = createAdapter(data.mList);

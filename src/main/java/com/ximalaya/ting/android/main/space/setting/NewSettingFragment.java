@@ -56,7 +56,7 @@ public class NewSettingFragment extends TitleBarFragment implements IMenuItemSel
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         CommonMainRequest.queryTeenMode(new SettingStatusCallback(this));
     }
 

@@ -56,7 +56,7 @@ public class TeenModeFragment extends TitleBarFragment implements View.OnClickLi
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         CommonMainRequest.queryTeenMode(new IDataCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean enabled) {

@@ -62,7 +62,7 @@ public class TeenModePasswordFragment extends TitleBarFragment implements View.O
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
     }
 
     /**

@@ -500,7 +500,7 @@ public class PreMainInfoFillFragment extends TitleBarFragment implements View.On
     /**
      * Without a server avatar, the gender-neutral default is shown.
      */
-    private void bindFillStatus(InfoFillStatus infoFillStatus) {
+    void bindFillStatus(InfoFillStatus infoFillStatus) {
         if (!TextUtils.isEmpty(infoFillStatus.avatar)) {
             DisplayUtil.newBuilder().setImageView(avatarView)
                     .setUrl(infoFillStatus.avatar)
