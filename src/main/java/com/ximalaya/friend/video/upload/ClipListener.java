@@ -43,13 +43,13 @@ class ClipListener implements IVideoFunctionAction.IVideoMediaStreamClipperListe
         // Cleared before the error is reported, so a later step does not read the failed output
         // path.
         uploader.clipOutputPath = "";
-        uploader.notifyError(info);
+        uploader.failPublish(info);
     }
 
     @Override
     public void onProgress(int progress) {
         XmLogger2.log((Object) ("video>>>  progress = " + progress));
-        uploader.notifyClipProgress(progress);
+        uploader.notifyProgress(progress);
         info.setType(3);
         uploader.notifySuccess(info);
     }
@@ -61,7 +61,7 @@ class ClipListener implements IVideoFunctionAction.IVideoMediaStreamClipperListe
         uploader.notifySuccess(info);
         VideoBitmapUtils.scanFile(context, uploader.clipOutputPath);
         // The listener is attached before upload so progress and finish callbacks reach it.
-        uploader.getUploader().addUploadListener(uploader.uploadListener);
+        uploader.getUploader().addListener(uploader.uploadListener);
         VideoUploadObject uploadObject = new VideoUploadObject();
         uploadObject.addVideoItem(uploader.clipOutputPath);
         uploader.getUploader().upload(uploadObject);

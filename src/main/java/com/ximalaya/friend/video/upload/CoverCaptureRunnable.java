@@ -45,7 +45,7 @@ class CoverCaptureRunnable implements Runnable {
         } catch (Exception e) {
             CustomToast.showDebugFailToast(e + "");
             e.printStackTrace();
-            uploader.notifyError(uploadInfo);
+            uploader.failPublish(uploadInfo);
             VideoBitmapUtils.reportError("saveVideoCoverPicToFileAndUpload is fail,Exception info = " + e.toString());
         }
     }

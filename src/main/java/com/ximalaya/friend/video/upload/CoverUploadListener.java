@@ -40,7 +40,7 @@ class CoverUploadListener implements CoverUploader.UploadCallback{
         }
         VideoBitmapUtils.reportError("uploadVideoCover fail ,netType = " + NetworkUtils.getNetWorkDetailStr(context.getApplicationContext()));
         XmLogger2.log((Object) (uploader.logTag + "upload video cover fail"));
-        uploader.notifyError(info);
+        uploader.failPublish(info);
     }
 
     @Override

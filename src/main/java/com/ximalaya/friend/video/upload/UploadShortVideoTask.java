@@ -86,6 +86,14 @@ public class UploadShortVideoTask {
         }
     }
 
+    /**
+     * Keeps the uploaded video's result (its upload id and file url) as the task later steps
+     * publish.
+     */
+    final void saveUploadInfo(PublishParams info) {
+        this.task = info;
+    }
+
     public void start() {
         prepareCover(task, context);
     }
@@ -216,7 +224,7 @@ public class UploadShortVideoTask {
      * The failed type 2 is delivered through onSuccess before uploadFail, and listeners depend on
      * that order.
      */
-    private void failPublish(PublishParams task) {
+    final void failPublish(PublishParams task) {
         task.setType(2);
         notifySuccess(task);
         notifyUploadFail();

@@ -58,10 +58,10 @@ class VideoUploadListener implements IObjectUploadListener {
         // become empty strings through optString. Unparsable text only prints the exception, after
         // the error is already reported.
         if (errorCode == 50001){
-            uploader.notifyError(info);
+            uploader.failPublish(info);
             // Detached before verification, so this listener gets no further callbacks from the
             // uploader.
-            uploader.getUploader().removeUploadListener(this);
+            uploader.getUploader().removeListener(this);
             try {
                 JSONObject jsonObject = new JSONObject(errorString);
                 Map<String,String> params = new HashMap<>();
@@ -74,8 +74,8 @@ class VideoUploadListener implements IObjectUploadListener {
                 e.printStackTrace();
             }
         }else {
-            uploader.notifyError(info);
-            uploader.getUploader().removeUploadListener(this);
+            uploader.failPublish(info);
+            uploader.getUploader().removeListener(this);
             // The network type is added to the report.
             VideoBitmapUtils.reportError("video upLoadError! errorString = " + errorString + " netType = " + NetworkUtils.getNetWorkDetailStr(context.getApplicationContext()));
             if (ConstantsOpenSdk.isDebug){
@@ -106,6 +106,6 @@ class VideoUploadListener implements IObjectUploadListener {
         }
         // Runs whether or not an item was found, so the listener is always detached on finish.
         uploader.notifyUploadStart();
-        uploader.getUploader().removeUploadListener(this);
+        uploader.getUploader().removeListener(this);
     }
 }
