@@ -80,7 +80,7 @@ public class DynamicActionsUtil {
         builder.show();
     }
 
-    private static void deleteModelComment(final BaseFragment2 fragment, final NewDynamicCommentModel.CommentModel commentModel, XmBaseDialog dialog) {
+    static void deleteModelComment(final BaseFragment2 fragment, final NewDynamicCommentModel.CommentModel commentModel, XmBaseDialog dialog) {
         DynamicOperationManager.getInstance().complaintDynamic(fragment, commentModel.id, commentModel.uid);
         dialog.dismiss();
     }
@@ -246,7 +246,7 @@ public class DynamicActionsUtil {
         }
     }
 
-    private static void deleteLinesComment(BaseFragment2 fragment, DynamicCommentModel.Lines commentModel, XmBaseDialog dlg) {
+    static void deleteLinesComment(BaseFragment2 fragment, DynamicCommentModel.Lines commentModel, XmBaseDialog dlg) {
         DynamicOperationManager.getInstance().complaintDynamic(fragment, commentModel.id, commentModel.uid);
         dlg.dismiss();
     }

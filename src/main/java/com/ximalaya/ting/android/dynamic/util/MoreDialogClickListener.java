@@ -56,7 +56,7 @@ final class MoreDialogClickListener implements View.OnClickListener {
             builder.showConfirm();
             clickListener.dialog.dismiss();
         } else {
-            DynamicActionsUtil.showLinesMoreDialog(clickListener.fragment, clickListener.lines, clickListener.dialog);
+            DynamicActionsUtil.deleteLinesComment(clickListener.fragment, clickListener.lines, clickListener.dialog);
         }
     }
 

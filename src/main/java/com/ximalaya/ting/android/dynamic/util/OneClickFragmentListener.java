@@ -37,7 +37,7 @@ final class OneClickFragmentListener implements View.OnClickListener {
         if (!OneClickHelper.getInstance().onClick(view)) {
             return;
         }
-        DynamicActionsUtil.showLinesMoreDialog(listener.fragment, listener.lines, listener.dialog);
+        DynamicActionsUtil.deleteLinesComment(listener.fragment, listener.lines, listener.dialog);
     }
 
     /**

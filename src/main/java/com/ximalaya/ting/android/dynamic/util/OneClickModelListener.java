@@ -38,7 +38,7 @@ final class OneClickModelListener implements View.OnClickListener {
         if (!OneClickHelper.getInstance().onClick(view)) {
             return;
         }
-        DynamicActionsUtil.showModelMoreDialog(listener.fragment, listener.model, listener.dialog);
+        DynamicActionsUtil.deleteModelComment(listener.fragment, listener.model, listener.dialog);
     }
 
     /**

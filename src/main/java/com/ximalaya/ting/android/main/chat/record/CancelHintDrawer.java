@@ -44,7 +44,7 @@ class CancelHintDrawer implements Runnable {
             if (canvas != null) {
                 // Cleared first so the half-transparent backdrop does not accumulate across
                 // frames.
-                dialog.clearCanvas(canvas);
+                dialog.drawClear(canvas);
                 Paint paint = new Paint();
                 paint.setAntiAlias(true);
                 paint.setColor(Color.parseColor("#80000000"));

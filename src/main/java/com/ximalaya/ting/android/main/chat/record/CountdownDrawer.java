@@ -49,7 +49,7 @@ class CountdownDrawer implements Runnable {
             if (canvas != null) {
                 // Cleared first so the half-transparent backdrop does not stack on the previous
                 // frame.
-                dialog.clearCanvas(canvas);
+                dialog.drawClear(canvas);
                 Paint paint = new Paint();
                 paint.setAntiAlias(true);
                 paint.setColor(Color.parseColor("#80000000"));
