@@ -200,7 +200,7 @@ public class TopicDynamicListFragment extends BaseFragment2 implements View.OnCl
         if (dataList == null || dataList.size() <= 0) {
             onPageLoadingCompleted(LoadCompleteType.LOADING);
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("topicId", topicId + "");
         CommonMainRequest.queryTopicDynamicList(params, new IDataCallBack<DynamicItemList>() {
             @Override
@@ -321,7 +321,7 @@ public class TopicDynamicListFragment extends BaseFragment2 implements View.OnCl
         if (!dataList.isEmpty() && dataList.get(dataList.size() - 1) instanceof DynamicItemContent) {
             lastCreateTime = ((DynamicItemContent) (dataList.get(dataList.size() - 1))).createdTs;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("topicId", topicId + "");
         params.put("lastCreatedTs", lastCreateTime + "");
         CommonMainRequest.queryTopicDynamicList(params, new IDataCallBack<DynamicItemList>() {

@@ -188,7 +188,7 @@ public class MineSpaceDynamicFragment extends BaseDynamicFlowListFragment implem
 
         // fetch data with page_num `1`
         pageIndex = 1;
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("pageId", String.valueOf(pageIndex));
         params.put("pageSize", "20");
         CommonMainRequest.queryDynamicList(targetUid, params, new MineSpaceDynamicLoadCallback(this));
@@ -282,7 +282,7 @@ public class MineSpaceDynamicFragment extends BaseDynamicFlowListFragment implem
         onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING);
         pageIndex = 1;
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("pageId", String.valueOf(pageIndex));
         params.put("pageSize", "20");
         CommonMainRequest.queryDynamicList(targetUid, params, new MineSpaceDynamicRefreshCallback(this));
@@ -354,7 +354,7 @@ public class MineSpaceDynamicFragment extends BaseDynamicFlowListFragment implem
      */
     private void loadNextPage(long targetUid) {
         pageIndex++;
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("pageId", String.valueOf(pageIndex));
         params.put("pageSize", "20");
         CommonMainRequest.queryDynamicList(targetUid, params, new MineSpaceDynamicListCallback(this));

@@ -475,7 +475,7 @@ public class PreMainInfoFillFragment extends TitleBarFragment implements View.On
         // A cached status is bound directly, with no request.
         fillStatus = UserStateManager.getInstance().getCachedFillStatus();
         if (fillStatus == null) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             NewCommonRequest.getInfoFillStatus(params, new InfoFillStatusCallback(this));
         } else {
             bindFillStatus(fillStatus);
