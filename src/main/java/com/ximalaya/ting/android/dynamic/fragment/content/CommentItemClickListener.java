@@ -31,9 +31,9 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
         // Stays empty when the data is empty or the comment has no user info, so the input opens
         // without an @ prefix.
         String mReplyPrefix = "";
-        List<DynamicCommentModel.Lines> data = fragment.adapter.getListData();
+        List data = fragment.adapter.getListData();
         if (!ToolUtil.isEmptyCollects(data)) {
-            DynamicCommentModel.Lines singleItem = data.get(pos);
+            DynamicCommentModel.Lines singleItem = (DynamicCommentModel.Lines) data.get(pos);
             fragment.replyTargetId = singleItem.id;
             if (singleItem.userInfo != null) {
                 mReplyPrefix = "@" + singleItem.userInfo.nickname;

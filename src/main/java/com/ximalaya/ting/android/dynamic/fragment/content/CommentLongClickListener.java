@@ -26,9 +26,9 @@ class CommentLongClickListener implements AdapterView.OnItemLongClickListener {
         // The position includes the list's header views, so they are subtracted first.
         int pos = position - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount();
         if (pos >= 0 && fragment.adapter != null && pos < fragment.adapter.getCount()) {
-            List<DynamicCommentModel.Lines> data = fragment.adapter.getListData();
+            List data = fragment.adapter.getListData();
             if (!ToolUtil.isEmptyCollects(data)) {
-                DynamicCommentModel.Lines singleItem = data.get(pos);
+                DynamicCommentModel.Lines singleItem = (DynamicCommentModel.Lines) data.get(pos);
                 DynamicActionsUtil.showLinesMoreDialog(fragment, singleItem, new DeleteCommentListener(this,
                         data, pos));
                 // True consumes the long press. Header rows, out-of-range positions and an empty
