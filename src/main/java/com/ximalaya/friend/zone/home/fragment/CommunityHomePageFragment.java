@@ -379,10 +379,11 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
     }
 
     /**
-     * Display join circle tips
+     * Display join circle tips: the tab list calls this once the user has scrolled through a few
+     * posts.
      */
     @Override
-    public void showJoinTips() {
+    public void onLoadMore() {
         // The tips show at most once per circle. The preference key is suffixed with circleId,
         // defaults to true, and is set false right after showing. They also show only when the
         // user is not a member or no model is loaded yet.

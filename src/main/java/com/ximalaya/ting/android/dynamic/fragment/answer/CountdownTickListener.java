@@ -14,7 +14,7 @@ import com.ximalaya.ting.android.xmutil.XmLogger2;
     }
 
     @Override
-    public void onTickWithId(AnswerStartFragment.AnswerCountDownTimer timer, long id, long millisUntilFinished) {
+    protected void onTimerTick(AnswerStartFragment.AnswerCountDownTimer timer, long id, long millisUntilFinished) {
         XmLogger2.log("xm_conch", "onTick " + id);
         // A tick whose id differs from startTime belongs to an older timer. That timer cancels
         // itself, so only the current countdown drives the UI.
@@ -58,7 +58,7 @@ import com.ximalaya.ting.android.xmutil.XmLogger2;
     }
 
     @Override
-    public void onFinishWithId(AnswerStartFragment.AnswerCountDownTimer timer, long id) {
+    protected void onTimerFinish(AnswerStartFragment.AnswerCountDownTimer timer, long id) {
         // Finishing applies the same stale-id and UI checks as a tick before committing the
         // timeout.
         if (fragment.startTime != id) {
