@@ -173,7 +173,7 @@ public class DynamicVideoDetailFragment extends DynamicContentFragment implement
                     videoInfo.duration = videoNode.duration;
                     videoInfo.size = videoNode.size;
                     videoInfo.url = videoNode.url;
-                    videoInfo.id = detailContent.id;
+                    videoInfo.id = detailContent.getId();
                     iterator.remove();
                     break;
                 }
@@ -521,7 +521,7 @@ public class DynamicVideoDetailFragment extends DynamicContentFragment implement
         }
     }
 
-    private void setPlayerHeight(int height)
+    void setPlayerHeight(int height)
     {
         this.layoutHeight = height;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) playerParent.getLayoutParams();
