@@ -83,7 +83,7 @@ public class SeaCommonRequest extends CommonRequestM {
     }
 
     public static void getLikeEachOtherList(final HashMap<String, String> listParams, IDataCallBack<LikeBoxCardList> callback) {
-        CommonRequestM.baseGetRequest(SeaUrlConstants.getInstance().getLikeEachotherListUrl(), new HashMap<>(), callback, new EachOtherLikeListCallback());
+        CommonRequestM.baseGetRequest(SeaUrlConstants.getInstance().getLikeEachotherListUrl(), listParams, callback, new EachOtherLikeListCallback());
     }
 
     public static void getLikeMyVoiceCardList(HashMap<String, String> likeMyVoiceCardListMap, IDataCallBack<LikeCardList> callback) {
