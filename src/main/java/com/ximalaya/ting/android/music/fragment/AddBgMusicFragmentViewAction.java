@@ -16,6 +16,6 @@ public class AddBgMusicFragmentViewAction extends j.b.b.a.a_2 {
         Object[] state = this.state;
         // Slot order is fixed by the array the advice builds: fragment, inflater, a value passed
         // through j.b.b.a.e_2.f, container, join point.
-        return AddBgMusicFragment.inflateDownloadExit((AddBgMusicFragment) state[0], (LayoutInflater) state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+        return AddBgMusicFragment.inflateLayout((AddBgMusicFragment) state[0], (LayoutInflater) state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

@@ -8,12 +8,12 @@ import com.ximalaya.ting.android.host.constants.ConchUrlConstants;
 public class SeaUrlConstants extends ConchUrlConstants {
 
     /**
-     * volatile is required for the double-checked locking in getInstance4 so no thread sees a
+     * volatile is required for the double-checked locking in getInstance so no thread sees a
      * partly constructed instance.
      */
     private volatile static SeaUrlConstants instance4;
 
-    public static SeaUrlConstants getInstance4(){
+    public static SeaUrlConstants getInstance(){
         // The first check avoids locking once the instance exists; the second stops two threads
         // that both saw null from creating two instances.
         if (instance4 == null){

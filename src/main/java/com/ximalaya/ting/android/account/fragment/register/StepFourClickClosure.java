@@ -17,7 +17,7 @@ public class StepFourClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RegisterStepFourFragment.onClick_aroundBody0((RegisterStepFourFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        RegisterStepFourFragment.handleClick((RegisterStepFourFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class StepThreeClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RegisterStepThreeFragment.onClick_aroundBody0((RegisterStepThreeFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        RegisterStepThreeFragment.handleClick((RegisterStepThreeFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

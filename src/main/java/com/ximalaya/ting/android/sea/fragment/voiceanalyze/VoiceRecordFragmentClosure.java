@@ -13,8 +13,8 @@ public class VoiceRecordFragmentClosure extends j.b.b.a.a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // state holds the fragment, the clicked view and the join point, in the order
-        // onClickAroundBody expects.
-        VoiceRecordFragment.onClickAroundBody((VoiceRecordFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+        // handleClick expects.
+        VoiceRecordFragment.handleClick((VoiceRecordFragment)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }
