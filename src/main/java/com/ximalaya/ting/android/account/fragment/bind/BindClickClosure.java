@@ -16,7 +16,7 @@ public class BindClickClosure extends j.b.b.a.a_2 {
     @Override
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        ModifyPwdClickListener.handleClick((ModifyPwdClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        ModifyPwdClickListener.performClick((ModifyPwdClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }
 }

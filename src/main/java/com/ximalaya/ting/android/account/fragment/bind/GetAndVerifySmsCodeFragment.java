@@ -191,7 +191,7 @@ public class GetAndVerifySmsCodeFragment extends BaseLoginFragment implements Ch
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};
-            clickAspect.onClick(new SmsCodeClickClosure(state).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new VerifySmsClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

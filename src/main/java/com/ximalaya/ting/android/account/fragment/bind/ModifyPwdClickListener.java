@@ -33,7 +33,7 @@ class ModifyPwdClickListener implements View.OnClickListener {
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};
-            clickAspect.onClick(new ModifyPwdClickClosure(state).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new BindClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -16,7 +16,7 @@ public class VerifySmsClickClosure extends j.b.b.a.a_2 {
     @Override
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        GetAndVerifySmsCodeFragment.handleClick((GetAndVerifySmsCodeFragment) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        GetAndVerifySmsCodeFragment.performClick((GetAndVerifySmsCodeFragment) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }
 }

@@ -52,11 +52,11 @@ class NewUserLoginTipClickListener implements android.view.View.OnClickListener 
 		try {
 			// Tracking runs first, then the body runs only through the closure. The args order
 			// (listener, view, join point) must match the indexes read in
-			// NewUserLoginTipClickClosure.
+			// LoginClickWrapper.
 			JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart,this,this,v);
 			PluginAgent.aspectOf().onClick(joinPoint);
 			Object[] args = {this,v,joinPoint};
-			LambdaViewClickAspectJ.aspectOf().onClick(new NewUserLoginTipClickClosure(args).linkClosureAndJoinPoint(69648));
+			LambdaViewClickAspectJ.aspectOf().onClick(new LoginClickWrapper(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}

@@ -18,7 +18,7 @@ public class FilterViewClickClosure extends AroundClosure {
         // The state order is fragment, clicked view, join point, and it is handed straight to
         // dispatchClick.
         Object[] state = this.state;
-        SpaceMeetHomeFragment.dispatchClick((SpaceMeetHomeFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        SpaceMeetHomeFragment.handleClick((SpaceMeetHomeFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

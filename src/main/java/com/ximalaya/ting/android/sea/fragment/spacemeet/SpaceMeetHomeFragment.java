@@ -316,7 +316,7 @@ public class SpaceMeetHomeFragment extends TitleBarFragment implements View.OnCl
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, view, joinPoint};
-            clickAspect.onClick(new SpaceMeetHomeFragmentClosure(state).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new FilterViewClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -17,7 +17,7 @@ public class FilterClickClosure2 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SpaceMeetFilerFragment2.handleFilterClick((SpaceMeetFilerFragment2) state[0], ( View ) state[1] , ( JoinPoint ) state[2]);
+        SpaceMeetFilerFragment2.handleClick((SpaceMeetFilerFragment2) state[0], ( View ) state[1] , ( JoinPoint ) state[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class OnViewCreatedClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
       Object[] state = this.state;
-      VoiceSlideFragment.viewCreatedAroundBody((VoiceSlideFragment) state[0],(View) state[1], (JoinPoint) state[2]);
+      VoiceSlideFragment.handleClick((VoiceSlideFragment) state[0],(View) state[1], (JoinPoint) state[2]);
       return null;
   }
 }

@@ -13,7 +13,7 @@ public class SlideCardCreateClosure extends j.b.b.a.a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return VoiceSlideAdapter.inflateView((VoiceSlideAdapter) state[0], (LayoutInflater) state[1],
+        return VoiceSlideAdapter.inflateLayout((VoiceSlideAdapter) state[0], (LayoutInflater) state[1],
                 j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], j.b.b.a.e_2.a(state[4]), (JoinPoint) state[5]);
     }
 }

@@ -205,7 +205,7 @@ public class VoiceSlideAdapter extends HolderRecyclerAdapter<PartnerUser, VoiceS
             // parent, attach flag, join point.
             Object[] state = {this, layoutInflater, Conversions.intObject(layoutId), group, Conversions.booleanObject(false), joinPoint};
             // The inflate call runs inside the closure so the aspect can wrap it
-            View view = (View) aspect.aroundInflate(new InflateClosure(state).linkClosureAndJoinPoint(4112));
+            View view = (View) aspect.aroundInflate(new SlideCardCreateClosure(state).linkClosureAndJoinPoint(4112));
             return new VoiceSlideViewHolder(view);
         } catch (Throwable throwable) {
             // Rethrows any Throwable, checked or not, unchanged and without wrapping.

@@ -366,7 +366,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
 
             JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, v);
             PluginAgent.aspectOf().onClick(point);
-            LambdaViewClickAspectJ.aspectOf().onClick(new ClickClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new OnViewCreatedClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
 
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -617,7 +617,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
             Object[] closureArgs = {this, inflater, Conversions.intObject(layoutId), null, inflatePoint};
             // The aspect wraps the inflate call and ends in inflateLayout. The root is null, so
             // the view is not attached to any parent.
-            FrameLayout frameLayout = (FrameLayout) inflaterAspect.aroundInflate(new InflateClosure(closureArgs).linkClosureAndJoinPoint(4112));
+            FrameLayout frameLayout = (FrameLayout) inflaterAspect.aroundInflate(new OnCreateViewClosure(closureArgs).linkClosureAndJoinPoint(4112));
             frameLayout.setBackgroundResource(R.drawable.sea_home_title_bg);
             TextView reportText = new TextView(mActivity);
             frameLayout.setOnClickListener(new ReportClickListener(this, popupWindow, partnerUser));
