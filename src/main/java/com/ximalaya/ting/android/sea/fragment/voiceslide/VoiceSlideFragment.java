@@ -165,7 +165,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         } else {
             dialog = TipDialog.showLoginTip(this);
         }
-        dialog.setOnClickListener(new TipConfirmListener(this));
+        dialog.setOnClickListener(new TipDialogListener(this));
     }
 
     /**
@@ -413,7 +413,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
     @Override
     public void onLogin(LoginInfoModelNew loginInfoModelNew) {
         // The refresh runs as a posted task rather than inline in the login callback.
-        ThreadUtil.post(new LoginRefreshTask(this));
+        ThreadUtil.post(new LoadDataRunnable(this));
     }
 
     @Override
@@ -663,7 +663,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         // With no cached voice auth, the server is asked with empty params, and the callback
         // decides what to open.
         if (auth == null) {
-            NewCommonRequest.queryHasIdentify(new HashMap<>(), new VoiceIdentifyCallback(this, view));
+            NewCommonRequest.queryHasIdentify(new HashMap<>(), new VoiceAuthCallback3(this, view));
             return;
         }
         // A non-empty page URL opens the voice card page; otherwise the user is sent to recording.

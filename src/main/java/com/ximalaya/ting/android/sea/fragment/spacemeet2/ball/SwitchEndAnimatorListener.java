@@ -1,0 +1,23 @@
+package com.ximalaya.ting.android.sea.fragment.spacemeet2.ball;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * The second half of an avatar switch (see AvatarAnimatorListener) has ended: the show listener is
+ * told the avatar is shown.
+ */
+class SwitchEndAnimatorListener extends AnimatorListenerAdapter {
+    final BallAvatarView view;
+
+    SwitchEndAnimatorListener(BallAvatarView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        if (view.showListener != null) {
+            view.showListener.onShowEnd(view);
+        }
+    }
+}
