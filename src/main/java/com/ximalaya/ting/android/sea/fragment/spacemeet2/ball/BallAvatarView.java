@@ -138,7 +138,7 @@ public class BallAvatarView extends FrameLayout {
         AnimatorSet set = new AnimatorSet();
         set.setDuration(MEDIUM_DURATION);
         set.playTogether(alphaAnimator, animatorX, animatorY);
-        set.addListener(new SwitchEndAnimatorListener(this));
+        set.addListener(new ItingManager(this));
         set.start();
     }
 

@@ -7,10 +7,10 @@ import android.animation.AnimatorListenerAdapter;
  * The second half of an avatar switch (see AvatarAnimatorListener) has ended: the show listener is
  * told the avatar is shown.
  */
-class SwitchEndAnimatorListener extends AnimatorListenerAdapter {
+class ItingManager extends AnimatorListenerAdapter {
     final BallAvatarView view;
 
-    SwitchEndAnimatorListener(BallAvatarView view) {
+    ItingManager(BallAvatarView view) {
         this.view = view;
     }
 
