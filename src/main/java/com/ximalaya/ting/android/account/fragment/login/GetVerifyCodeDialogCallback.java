@@ -16,8 +16,8 @@ class GetVerifyCodeDialogCallback implements DialogBuilder.DialogCallback {
 
     @Override
     public void onExecute() {
-        // Reads verifyCodeExtra when OK is pressed, not when the dialog was built. The
+        // Reads countryCode when OK is pressed, not when the dialog was built. The
         // SoftReference keeps the pending request from holding the fragment strongly.
-        callback.loginFragment.requestVerifyCode(1, callback.loginAccount, callback.loginFragment.verifyCodeExtra, new SoftReference<>(callback.loginFragment));
+        callback.loginFragment.sendSmsCode(1, callback.loginAccount, callback.loginFragment.countryCode, new SoftReference<>(callback.loginFragment));
     }
 }

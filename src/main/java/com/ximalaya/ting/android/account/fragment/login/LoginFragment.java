@@ -319,7 +319,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     @Override
     protected void loadData() {
         // Cleared on every load, before any channel click below.
-        BaseLoginFragment.thirdLoginFlag = false;
+        BaseLoginFragment.oauthSdkPending = false;
         if (getArguments() != null) {
             String openChannel = getArguments().getString("openChannel");
             // An "openChannel" argument starts that social login at once by simulating a tap. The
@@ -359,10 +359,10 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
     @Override
     public void onCountryChosenListener(InternationalCodeModel codeModel) {
-        // The chosen code replaces mCountryCode, which every later phone check uses, and is shown
+        // The chosen code replaces countryCode, which every later phone check uses, and is shown
         // with a "+" prefix.
         if (codeModel != null && regionNumberView != null) {
-            mCountryCode = codeModel.countryCode;
+            countryCode = codeModel.countryCode;
             regionNumberView.setText("+" + codeModel.countryCode);
         }
     }
@@ -440,7 +440,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
      * choice, so the stored account only prefills a form of the same kind. Any other value is
      * applied as given.
      */
-    private void refreshLoginMode(int loginMode) {
+    void refreshLoginMode(int loginMode) {
         // The number typed in either phone tab is saved before the switch. Moving between the
         // password and code tabs, or out to email and back, therefore keeps it. Text typed in
         // email mode is never saved here.
@@ -451,14 +451,14 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         }
         if (loginMode == LOGIN_MODE_NONE) {
             int lastLoginWay = SharedPreferencesUtil.getInstance(getActivity()).getInt("preloginway", 0);
-            // A stored country code replaces mCountryCode before any phone check, because
+            // A stored country code replaces countryCode before any phone check, because
             // verifyGlobalPhone validates against it.
             String countryCode = SharedPreferencesUtil.getInstance(getActivity()).getString("countryCode");
             if (!TextUtils.isEmpty(countryCode)) {
-                mCountryCode = countryCode;
+                countryCode = countryCode;
             }
             // 0 means the last login used an account name. An empty name starts on code login, an
-            // email starts on email login, and a valid phone for mCountryCode starts on password
+            // email starts on email login, and a valid phone for countryCode starts on password
             // login. A name matching none of these leaves loginMode unchanged. On the first call
             // that value is LOGIN_MODE_NONE, so the switch below matches no case and no view is
             // set up.
@@ -470,7 +470,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 } else if (StringUtil.verifiEmail(accountName)) {
                     preLoginMode = LOGIN_MODE_EMAIL;
                     this.loginMode = LOGIN_MODE_EMAIL;
-                } else if (StringUtil.verifyGlobalPhone(mCountryCode, accountName)) {
+                } else if (StringUtil.verifyGlobalPhone(countryCode, accountName)) {
                     preLoginMode = LOGIN_MODE_PHONE_PWD;
                     this.loginMode = LOGIN_MODE_PHONE_PWD;
                 }
@@ -492,17 +492,17 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         String usernameRemembered = null;
 
         // Prefill order for the phone modes: first the number carried over from a phone tab. Next
-        // comes the stored account, if it came from a phone mode and is valid for mCountryCode.
-        // Last, in code mode only, getDefaultPhoneNumber().
+        // comes the stored account, if it came from a phone mode and is valid for countryCode.
+        // Last, in code mode only, lastAccount.
         if ((this.loginMode == LOGIN_MODE_PHONE_CODE || this.loginMode == LOGIN_MODE_PHONE_PWD)) {
             if (!TextUtils.isEmpty(savedUsername)) {
                 usernameRemembered = savedUsername;
             } else if ((preLoginMode == LOGIN_MODE_PHONE_CODE || preLoginMode == LOGIN_MODE_PHONE_PWD)
-                    && StringUtil.verifyGlobalPhone(mCountryCode, accountName)) {
+                    && StringUtil.verifyGlobalPhone(countryCode, accountName)) {
                 usernameRemembered = accountName;
             }
             if (this.loginMode == LOGIN_MODE_PHONE_CODE && TextUtils.isEmpty(usernameRemembered)) {
-                usernameRemembered = getDefaultPhoneNumber();
+                usernameRemembered = lastAccount;
             }
         } else if (this.loginMode == LOGIN_MODE_EMAIL && preLoginMode == LOGIN_MODE_EMAIL
                 && StringUtil.verifiEmail(accountName)) {
@@ -517,7 +517,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 pwdLoginRadio.setChecked(true);
 
                 regionNumberView.setVisibility(View.VISIBLE);
-                regionNumberView.setText("+" + mCountryCode);
+                regionNumberView.setText("+" + countryCode);
                 verticalDividerView.setVisibility(View.VISIBLE);
                 usernameEdit.setHint("请输入手机号");
                 usernameEdit.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -549,7 +549,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 codeLoginRadio.setChecked(true);
 
                 regionNumberView.setVisibility(View.VISIBLE);
-                regionNumberView.setText("+" + mCountryCode);
+                regionNumberView.setText("+" + countryCode);
                 verticalDividerView.setVisibility(View.VISIBLE);
                 usernameEdit.setHint("请输入手机号");
                 usernameEdit.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -659,10 +659,10 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     .setItemId("weibo")
                     .statIting("event", "pageClick");
             if (NetworkType.isNetworkConnected(fragment.mContext)) {
-                if (BaseLoginFragment.thirdLoginFlag != null) {
-                    BaseLoginFragment.thirdLoginFlag = false;
+                if (BaseLoginFragment.oauthSdkPending != null) {
+                    BaseLoginFragment.oauthSdkPending = false;
                 }
-                fragment.loginWithWeibo(fragment.mActivity, fragment.getArguments());
+                fragment.loginBySdk1(fragment.mActivity, fragment.getArguments());
             } else {
                 CustomToast.showFailToast(R.string.main_network_exeption_toast);
             }
@@ -673,10 +673,10 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     .setItemId("qq")
                     .statIting("event", "pageClick");
             if (NetworkType.isNetworkConnected(fragment.mContext)) {
-                if (BaseLoginFragment.thirdLoginFlag != null) {
-                    BaseLoginFragment.thirdLoginFlag = false;
+                if (BaseLoginFragment.oauthSdkPending != null) {
+                    BaseLoginFragment.oauthSdkPending = false;
                 }
-                fragment.loginWithQQ();
+                fragment.loginBySdk2();
             } else {
                 CustomToast.showFailToast(R.string.main_network_exeption_toast);
             }
@@ -688,18 +688,18 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     .setItemId("weixin")
                     .statIting("event", "pageClick");
             if (NetworkType.isNetworkConnected(fragment.mContext)) {
-                if (BaseLoginFragment.thirdLoginFlag != null) {
-                    BaseLoginFragment.thirdLoginFlag = false;
+                if (BaseLoginFragment.oauthSdkPending != null) {
+                    BaseLoginFragment.oauthSdkPending = false;
                 }
                 // For OAuth SDK logins, these static fields are set before loginWithWeixin starts.
                 // The activity is held through a SoftReference, so this reference does not keep it
                 // alive.
                 if (fragment.isFormOAuth2SDK()) {
-                    BaseLoginFragment.fromOAuthSdk = true;
-                    BaseLoginFragment.oauthActivityRef = new SoftReference<>(fragment.getActivity());
+                    BaseLoginFragment.weiXinAuthPending = true;
+                    BaseLoginFragment.loginActivityRef = new SoftReference<>(fragment.getActivity());
                     BaseLoginFragment.ssoAuthInfo = fragment.parseSsoAuthInfoFormBundle();
                 }
-                fragment.loginWithWeixin();
+                fragment.loginByWeixin();
             } else {
                 CustomToast.showFailToast(R.string.main_network_exeption_toast);
             }
@@ -711,10 +711,10 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     .setItemId("xiaomi")
                     .statIting("event", "pageClick");
             if (NetworkType.isNetworkConnected(fragment.mContext)) {
-                if (BaseLoginFragment.thirdLoginFlag != null) {
-                    BaseLoginFragment.thirdLoginFlag = false;
+                if (BaseLoginFragment.oauthSdkPending != null) {
+                    BaseLoginFragment.oauthSdkPending = false;
                 }
-                fragment.loginWithXiaomi();
+                fragment.loginBySdk11();
             } else {
                 CustomToast.showFailToast(R.string.main_network_exeption_toast);
             }
@@ -726,10 +726,10 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     .setItemId("meizu")
                     .statIting("event", "pageClick");
             if (NetworkType.isNetworkConnected(fragment.mContext)) {
-                if (BaseLoginFragment.thirdLoginFlag != null) {
-                    BaseLoginFragment.thirdLoginFlag = false;
+                if (BaseLoginFragment.oauthSdkPending != null) {
+                    BaseLoginFragment.oauthSdkPending = false;
                 }
-                fragment.loginWithMeizu();
+                fragment.loginBySdk13();
             } else {
                 CustomToast.showFailToast(R.string.main_network_exeption_toast);
             }
@@ -760,22 +760,22 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 }
                 fragment.hideSoftKeyboard(fragment);
                 if (fragment.loginMode == LOGIN_MODE_PHONE_PWD) {
-                    if (StringUtil.verifyGlobalPhone(fragment.mCountryCode, username)) {
-                        fragment.loginWithPhonePassword(username, password, fragment.mCountryCode, new LoginFailCallback(fragment, username));
+                    if (StringUtil.verifyGlobalPhone(fragment.countryCode, username)) {
+                        fragment.loginWithPassword(username, password, fragment.countryCode, new LoginFailCallback(fragment, username));
                     } else {
                         fragment.showWarningDialog("请输入正确的手机号码");
                     }
                 } else if (fragment.loginMode == LOGIN_MODE_PHONE_CODE) {
                     // In code mode the login button requests a verification code (type 1) rather
                     // than logging in.
-                    if (StringUtil.verifyGlobalPhone(fragment.mCountryCode, username)) {
-                        fragment.requestVerifyCode(1, username, fragment.mCountryCode, new SoftReference<>(fragment));
+                    if (StringUtil.verifyGlobalPhone(fragment.countryCode, username)) {
+                        fragment.sendSmsCode(1, username, fragment.countryCode, new SoftReference<>(fragment));
                     } else {
                         fragment.showWarningDialog("请输入正确的手机号码");
                     }
                 } else if (fragment.loginMode == LOGIN_MODE_EMAIL) {
                     if (StringUtil.verifiEmail(username)) {
-                        fragment.loginWithEmail(username, password);
+                        fragment.loginWithPasswordDefault(username, password);
                     } else {
                         fragment.showWarningDialog("请输入正确的邮箱");
                     }
@@ -812,7 +812,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 new UserTracking("accountLogin", "button").setItemId("忘记密码").statIting("event", "pageClick");
             } else if (fragment.loginMode == LOGIN_MODE_PHONE_CODE) {
                 String username = fragment.usernameEdit.getText().toString().trim();
-                if (StringUtil.verifyGlobalPhone(fragment.mCountryCode, username)) {
+                if (StringUtil.verifyGlobalPhone(fragment.countryCode, username)) {
                     LoginFlowUtil.sendVerifyCode(fragment.mActivity, username, 1);
                 } else {
                     fragment.showWarningDialog("请输入正确的手机号码");
@@ -823,8 +823,8 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
             if (NetworkType.isNetworkConnected(fragment.mContext)) {
                 String username = fragment.usernameEdit.getText().toString().trim();
-                if (StringUtil.verifyGlobalPhone(fragment.mCountryCode, username)) {
-                    fragment.requestVerifyCode(1, username, fragment.mCountryCode, new SoftReference<>(fragment));
+                if (StringUtil.verifyGlobalPhone(fragment.countryCode, username)) {
+                    fragment.sendSmsCode(1, username, fragment.countryCode, new SoftReference<>(fragment));
                 } else {
                     fragment.showWarningDialog("请输入正确的手机号码");
                     // An invalid number returns before tracking, while the offline path still

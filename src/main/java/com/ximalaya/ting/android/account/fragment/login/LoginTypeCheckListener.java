@@ -32,14 +32,14 @@ class LoginTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
      */
     static final void handleCheckedChange(LoginTypeCheckListener checkListener, RadioGroup group, int checkedId, JoinPoint jP) {
         if(checkedId == R.id.main_login_with_pwd) {
-            // defaultLoginMode is set before access$8300 gets the same value, so the two stay
+            // defaultLoginMode is set before refreshLoginMode gets the same value, so the two stay
             // equal.
             checkListener.fragment.defaultLoginMode = 1;
-            LoginFragment.access$8300(checkListener.fragment, 1);
+            checkListener.fragment.refreshLoginMode(1);
             new UserTracking("accountLogin", "button").setSrcModule("TAB").setItemId("密码登录").statIting("event", "pageClick");
         } else if(checkedId == R.id.main_login_without_pwd) {
             checkListener.fragment.defaultLoginMode = 2;
-            LoginFragment.access$8300(checkListener.fragment, 2);
+            checkListener.fragment.refreshLoginMode(2);
             new UserTracking("accountLogin", "button").setSrcModule("TAB").setItemId("短信验证登录").statIting("event", "pageClick");
         }
 

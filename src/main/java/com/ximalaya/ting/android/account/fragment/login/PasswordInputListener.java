@@ -15,11 +15,11 @@ class PasswordInputListener implements GridPasswordView.OnPasswordChangedListene
     public void onInputFinish(String password) {
         // Empty input is rejected before any request is made.
         if(TextUtils.isEmpty(password)) {
-            this.fragment.showError("验证码不能为空");
+            this.fragment.showErrorMessage("验证码不能为空");
         } else if(this.fragment.isVerifyIdentity) {
-            SmsVerificationCodeFragment.access$9200(this.fragment, this.fragment.phoneNumber, password, this.fragment.countryCode, this.fragment.verifyBizKey);
+            SmsVerificationCodeFragment.verifySms(this.fragment, this.fragment.phoneNumber, password, this.fragment.countryCode, this.fragment.verifyBizKey);
         } else {
-            this.fragment.verifySmsCode(this.fragment.phoneNumber, password, this.fragment.countryCode);
+            SmsVerificationCodeFragment.verifySms(this.fragment, this.fragment.phoneNumber, password, this.fragment.countryCode, null);
         }
 
     }

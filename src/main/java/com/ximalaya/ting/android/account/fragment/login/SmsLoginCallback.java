@@ -22,9 +22,9 @@ class SmsLoginCallback implements IDataCallBackUseLogin<LoginInfoModelNew> {
             if(object != null && object.getRet()== 0) {
                 UserInfoMannage.getInstance().setUser(object);
                 this.owner.fragment.showSuccess("登录成功!");
-                SmsVerificationCodeFragment.access$9000(this.owner.fragment, true);
+                SmsVerificationCodeFragment.finishLogin(this.owner.fragment, true);
             } else {
-                this.owner.fragment.showError("登录失败,请重试");
+                this.owner.fragment.showErrorMessage("登录失败,请重试");
             }
         }
 
@@ -34,7 +34,7 @@ class SmsLoginCallback implements IDataCallBackUseLogin<LoginInfoModelNew> {
     public void onError(int code, String message) {
         // Errors are dropped silently once the UI can no longer be updated.
         if(this.owner.fragment.canUpdateUi()) {
-            this.owner.fragment.showError(message);
+            this.owner.fragment.showErrorMessage(message);
         }
 
     }

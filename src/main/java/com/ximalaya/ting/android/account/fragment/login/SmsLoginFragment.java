@@ -107,7 +107,7 @@ public class SmsLoginFragment extends BaseLoginFragment implements
         String account = null;
         // With preloginway 0, the saved account is kept only if it is a valid phone number for
         // countryCode. With 6, it is kept unchecked. Any other value ignores it. An empty result
-        // falls back to getLastAccount().
+        // falls back to lastAccount.
         if (lastLoginMethod == 0) {
             account = SharedPreferencesUtil.getInstance(getActivity()).getString("account");
             if (!TextUtils.isEmpty(account) && !StringUtil.verifyGlobalPhone(countryCode, account)) {
@@ -118,7 +118,7 @@ public class SmsLoginFragment extends BaseLoginFragment implements
             account = SharedPreferencesUtil.getInstance(getActivity()).getString("account");
         }
         if (TextUtils.isEmpty(account)) {
-            account = getLastAccount();
+            account = lastAccount;
         }
         phoneInput.setText(account);
         if (!TextUtils.isEmpty(account)) {
@@ -183,7 +183,7 @@ public class SmsLoginFragment extends BaseLoginFragment implements
                     .setItem("button")
                     .setItemId("weibo")
                     .setSrcPage(getSrcPageName(loginBy)).statIting("event", "pageClick");
-            loginWithWeibo(mActivity, getArguments());
+            loginBySdk1(mActivity, getArguments());
         } else if (id == R.id.main_login_qq) {
             // 启动第三方登录
             new UserTracking()
@@ -191,7 +191,7 @@ public class SmsLoginFragment extends BaseLoginFragment implements
                     .setItem("button")
                     .setItemId("qq")
                     .setSrcPage(getSrcPageName(loginBy)).statIting("event", "pageClick");
-            loginWithQq();
+            loginBySdk2();
         } else if (id == R.id.main_login_weixin) {
             // 启动第三方登录
             new UserTracking()
@@ -199,7 +199,7 @@ public class SmsLoginFragment extends BaseLoginFragment implements
                     .setItem("button")
                     .setItemId("weixin")
                     .setSrcPage(getSrcPageName(loginBy)).statIting("event", "pageClick");
-            loginWithWeixin();
+            loginByWeixin();
         } else if (id == R.id.main_login_xiaomi) {
             // 启动第三方登录
             new UserTracking()
@@ -207,7 +207,7 @@ public class SmsLoginFragment extends BaseLoginFragment implements
                     .setItem("button")
                     .setItemId("mi")
                     .setSrcPage(getSrcPageName(loginBy)).statIting("event", "pageClick");
-            loginWithMi();
+            loginBySdk11();
         } else if (id == R.id.main_login_meizu) {
             // 启动第三方登录
             new UserTracking()
@@ -215,7 +215,7 @@ public class SmsLoginFragment extends BaseLoginFragment implements
                     .setItem("button")
                     .setItemId("meizu")
                     .setSrcPage(getSrcPageName(loginBy)).statIting("event", "pageClick");
-            loginWithMeizu();
+            loginBySdk13();
         } else if (id == R.id.main_login_more) {
             // No login page is opened from an activity that is missing or finishing.
             if (getActivity() != null && !getActivity().isFinishing()) {
@@ -234,7 +234,7 @@ public class SmsLoginFragment extends BaseLoginFragment implements
                             .setSrcPage(getSrcPageName(loginBy)).statIting("event", "pageClick");
                     // The soft reference does not keep this fragment alive while the code request
                     // is pending.
-                    openVerifyCode(1, account, countryCode, new SoftReference<>(SmsLoginFragment.this), new SmsLoginReadyCallback(SmsLoginFragment.this, account));
+                    sendSmsCodeWithCheck(1, account, countryCode, new SoftReference<>(SmsLoginFragment.this), new SmsLoginReadyCallback(SmsLoginFragment.this, account));
                 } else if (mActivity != null) {
                     // 手机号有误, 提示输入正确的手机号码
                     new DialogBuilder(mActivity)

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.ximalaya.ting.android.account.R;
+import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.account.view.GridPasswordView;
 import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
 import com.ximalaya.ting.android.framework.view.dialog.MyProgressDialog;
@@ -172,12 +173,12 @@ public class SmsVerificationCodeFragment extends BaseLoginFragment implements Vi
             // Callbacks read the fragment through this reference and do nothing once it is
             // cleared.
             SoftReference<SmsVerificationCodeFragment> weakReference = new SoftReference<>(this);
-            // Identity checks send through sendSmsCode; normal login uses the base class sendSms
+            // Identity checks send through sendSmsCode; normal login uses the base class sendSmsCode
             // with the current country code.
             if (isVerifyIdentity) {
                 sendSmsCode(phoneNumber, weakReference);
             } else {
-                sendSms(1, phoneNumber, countryCode, weakReference);
+                sendSmsCode(1, phoneNumber, countryCode, weakReference);
             }
         }
     }
@@ -256,6 +257,14 @@ public class SmsVerificationCodeFragment extends BaseLoginFragment implements Vi
             phoneTipView.setTextColor(Color.parseColor("#f43530"));
             phoneTipView.setText("验证码错误，请重新填写");
         }
+    }
+
+    final void showErrorMessage(String message) {
+        CustomToast.showFailToast(message);
+    }
+
+    final void showSuccess(String message) {
+        CustomToast.showSuccessToast(message);
     }
 
     /**
