@@ -62,7 +62,7 @@ public class LoginFragmentAction implements ILoginFragmentAction {
     @Override
     public BaseFragment getChooseCoutryFragment(final IChooseCountryListener listener) throws BundleException {
         ChooseCountryFragment fragment = new ChooseCountryFragment();
-        fragment.setListener(new ChooseCountryFragment.IChooseCountryListener() {
+        fragment.setChooseCountryListener(new ChooseCountryFragment.IChooseCountryListener() {
             @Override
             public void onCountryChosenListener(InternationalCodeModel model) {
                 if (listener != null && model != null) {

@@ -70,8 +70,8 @@ class BindLoginCallback implements IDataCallBackUseLogin<LoginInfoModelNew> {
                     }
                 }
                 // Runs whether or not a pending third-party bind was started.
-                this.callback.fragment.handleLoginSuccess(loginInfoModelNew, false);
-                GetAndVerifySmsCodeFragment.access$9600(this.callback.fragment, false);
+                this.callback.fragment.handleLoginResult(loginInfoModelNew, false);
+                this.callback.fragment.exitToMainPage(false);
             }
         } else {
             CustomToast.showFailToast("操作失败,请稍后再试!");

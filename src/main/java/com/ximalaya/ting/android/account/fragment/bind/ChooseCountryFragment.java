@@ -387,7 +387,7 @@ public class ChooseCountryFragment extends BaseFragment2 implements AdapterView.
     /**
      * Must be set before a row is tapped; without it, selections are ignored.
      */
-    public void setListener(IChooseCountryListener iChooseCountryListener) {
+    public void setChooseCountryListener(IChooseCountryListener iChooseCountryListener) {
         this.listener = iChooseCountryListener;
     }
 

@@ -22,7 +22,7 @@ class CountrySelectionReadyHandler implements IHandleOk {
         if (!fragment.canUpdateUi()) {
             return;
         }
-        fragment.listContainer.setVisibility(View.VISIBLE);
-        fragment.populateCountries();
+        fragment.countryListView.setVisibility(View.VISIBLE);
+        fragment.showCountries();
     }
 }

@@ -35,6 +35,7 @@ import com.ximalaya.ting.android.host.view.dialog.SingleMessageProgressDialog;
 import com.ximalaya.ting.android.host.xdcs.usertracker.UserTracking;
 import com.ximalaya.ting.android.loginservice.LoginRequest;
 import com.ximalaya.ting.android.loginservice.LoginService;
+import com.ximalaya.ting.android.loginservice.loginstrategy.QQBind;
 import com.ximalaya.ting.android.loginservice.model.BindLoginInfoModel;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
@@ -260,7 +261,7 @@ public class GetAndVerifySmsCodeFragment extends BaseLoginFragment implements Ch
     /**
      * Guard against duplicate send requests while one is still pending.
      */
-    private void requestSmsCode() {
+    void requestSmsCode() {
         if (this.sendingCode) {
             return;
         }
@@ -532,7 +533,7 @@ public class GetAndVerifySmsCodeFragment extends BaseLoginFragment implements Ch
      * The label is rewritten only when the state actually changes. Repeated calls with the same
      * state do nothing.
      */
-    private void updateVerifyState(int state) {
+    void updateVerifyState(int state) {
         if (state == stateValid && verifyState != stateValid) {
             verifyState = stateValid;
             phoneNumberText.setTextColor(Color.parseColor("#666666"));
@@ -625,7 +626,22 @@ public class GetAndVerifySmsCodeFragment extends BaseLoginFragment implements Ch
      * Inside MainActivity this navigates home. Any other activity is finished and the main screen
      * is started. In both cases the saved bind info is cleared.
      */
-    private void exitToMainPage(boolean isFinishActivity) {
+    /**
+     * Binds again the third-party account the user logged in with before binding the phone
+     * ("bindBeforeWay"): 2 is QQ, 4 WeChat; other ways have nothing to bind here.
+     */
+    final void bindThirdParty(int loginType) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (loginType == 4) {
+            BindFragment.bindWx2(getActivity(), null);
+        } else if (loginType == 2) {
+            LoginService.getInstance().bindQQ(getActivity(), new QQBind(), new LoginCallbackWrapper(null));
+        }
+    }
+
+    void exitToMainPage(boolean isFinishActivity) {
         if (getActivity() != null) {
             hideKeyboard();
             if (getActivity() instanceof MainActivity) {

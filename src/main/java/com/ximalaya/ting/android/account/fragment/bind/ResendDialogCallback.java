@@ -15,7 +15,7 @@ class ResendDialogCallback implements DialogBuilder.DialogCallback {
 
     @Override
     public void onExecute() {
-        // Confirming the dialog fetches and sends a new code, passing false.
-        fragment.getAndSendVerifyCode(false);
+        // Confirming the dialog fetches and sends a new code.
+        fragment.requestSmsCode();
     }
 }

@@ -41,8 +41,8 @@ class ShowKeyboardRunnable implements Runnable {
         JoinPoint point = Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.aspectOf().beforeRun(point);
-            // Nothing is shown while inputSuppressed is set; the aspect calls still run.
-            if (!fragment.inputSuppressed) {
+            // Nothing is shown once the page is back in normal (list) mode; the aspect calls still run.
+            if (!fragment.normalMode) {
                 // The manager is looked up once and cached on the fragment for later runs.
                 if (fragment.inputMethodManager == null) {
                     fragment.inputMethodManager = (InputMethodManager) fragment.searchInput.getContext()

@@ -30,7 +30,7 @@ class VerifyCodeInputListener implements GridPasswordView.OnPasswordChangedListe
 
     @Override
     public void onTextChanged(String psw) {
-        // Every edit calls setCanNext(1), whatever the text is.
-        fragment.setCanNext(1);
+        // Every edit calls updateVerifyState(1), whatever the text is.
+        fragment.updateVerifyState(1);
     }
 }

@@ -112,7 +112,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
     private int loginType;
     private String account;
     private String password;
-    String countryCode;
+    public String countryCode;
     private static final String TAG = BaseLoginFragment.class.getSimpleName();
     private IThirdLoginStrategyFactory thirdLoginFactory;
     /**
@@ -438,7 +438,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
      * @param loginInfoModelNew 登录结果
      * @param needToast         是否提示登录成功
      */
-    void handleLoginResult(LoginInfoModelNew loginInfoModelNew, boolean needToast) {
+    public void handleLoginResult(LoginInfoModelNew loginInfoModelNew, boolean needToast) {
         // loginInfo is stored before the activity checks, so it reflects the latest result even
         // when the UI is gone and nothing else runs.
         this.loginInfo = loginInfoModelNew;
