@@ -35,6 +35,7 @@ import com.ximalaya.ting.android.sea.model.VoiceSlideResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -49,7 +50,7 @@ public class SeaCommonRequest extends CommonRequestM {
      * Sends the map as plain request parameters. The other POSTs here serialize their map to a
      * JSON body instead.
      */
-    public static void disturb(final HashMap<String, String> disturbParams, IDataCallBack<Boolean> callback) {
+    public static void disturb(final Map<String, String> disturbParams, IDataCallBack<Boolean> callback) {
         CommonRequestM.basePostRequest(SeaUrlConstants.getInstance().getDisturbUrl(), disturbParams, callback, new DisturbCallback());
     }
 
@@ -57,7 +58,7 @@ public class SeaCommonRequest extends CommonRequestM {
      * Gson turns a HashMap<String, String> into a flat JSON object with every value quoted, e.g.
      * {"k":"12"}. Numeric fields therefore go out as strings.
      */
-    public static void followPartner(final HashMap<String, String> followParams, IDataCallBack<Boolean> callback) {
+    public static void followPartner(final Map<String, String> followParams, IDataCallBack<Boolean> callback) {
         String jsonStr = new Gson().toJson(followParams);
         CommonRequestM.basePostRequestWithStr(SeaUrlConstants.getInstance().getFollowUrl2(), jsonStr, callback, new FollowPartnerCallback());
     }
@@ -82,11 +83,11 @@ public class SeaCommonRequest extends CommonRequestM {
         CommonRequestM.basePostRequestWithStr(SeaUrlConstants.getInstance().getMeetEntranceV2Url(), paramsJsonStr, callback, new HomeSpaceEntranceAltParser());
     }
 
-    public static void getLikeEachOtherList(final HashMap<String, String> listParams, IDataCallBack<LikeBoxCardList> callback) {
+    public static void getLikeEachOtherList(final Map<String, String> listParams, IDataCallBack<LikeBoxCardList> callback) {
         CommonRequestM.baseGetRequest(SeaUrlConstants.getInstance().getLikeEachotherListUrl(), listParams, callback, new EachOtherLikeListCallback());
     }
 
-    public static void getLikeMyVoiceCardList(HashMap<String, String> likeMyVoiceCardListMap, IDataCallBack<LikeCardList> callback) {
+    public static void getLikeMyVoiceCardList(Map<String, String> likeMyVoiceCardListMap, IDataCallBack<LikeCardList> callback) {
         CommonRequestM.baseGetRequest(SeaUrlConstants.getInstance().getReceivedLikeListUrl(), likeMyVoiceCardListMap, callback, new LikeCardListCallback());
     }
 
@@ -107,15 +108,15 @@ public class SeaCommonRequest extends CommonRequestM {
         CommonRequestM.baseGetRequest(SeaUrlConstants.getInstance().getLikeEachotherHasNewUrl(), new HashMap<>(), callback, new LikePushMessageParser());
     }
 
-    public static void getReceivedLikeList(final HashMap<String, String> listParams, IDataCallBack<LikeBoxCardList> callback) {
+    public static void getReceivedLikeList(final Map<String, String> listParams, IDataCallBack<LikeBoxCardList> callback) {
         CommonRequestM.baseGetRequest(SeaUrlConstants.getInstance().getReceivedLikeListAltUrl(), listParams, callback, new ReceivedLikeListCallback());
     }
 
-    public static void getRecommendSoundList(HashMap<String, String> likeMyVoiceCardListMap, IDataCallBack<SoundCardList> callback) {
+    public static void getRecommendSoundList(Map<String, String> likeMyVoiceCardListMap, IDataCallBack<SoundCardList> callback) {
         CommonRequestM.baseGetRequest(SeaUrlConstants.getInstance().getVoiceCardsRecommendUrl(), likeMyVoiceCardListMap, callback, new SoundCardListCallback());
     }
 
-    public static void getSpaceMeetRecommendList(HashMap<String, String> listParams, IDataCallBack<SpaceMeetCardList> callback) {
+    public static void getSpaceMeetRecommendList(Map<String, String> listParams, IDataCallBack<SpaceMeetCardList> callback) {
         CommonRequestM.baseGetRequest(SeaUrlConstants.getInstance().getMeetRecommendUrl(), listParams, callback, new SpaceMeetCardListParser());
     }
 
@@ -142,7 +143,7 @@ public class SeaCommonRequest extends CommonRequestM {
      * parked in result or error, and MatchTimeoutTask hands it over. If the timer fires first, it
      * sets finish, and MatchResultRelay then forwards the later reply directly.
      */
-    public static void getVoiceMatchChatUser(HashMap<String, String> matchChatUserMap, IDataCallBack<VoiceMatchChatUser> callback) {
+    public static void getVoiceMatchChatUser(Map<String, String> matchChatUserMap, IDataCallBack<VoiceMatchChatUser> callback) {
         // 2s 倒计时
         AtomicBoolean finish = new AtomicBoolean();
         // These atomics are shared between the timer task and the relay. Whichever of the two runs
@@ -161,7 +162,7 @@ public class SeaCommonRequest extends CommonRequestM {
         );
     }
 
-    public static void getVoiceMatchHomeData(HashMap<String, String> map, IDataCallBack<VoiceMatchData> callback) {
+    public static void getVoiceMatchHomeData(Map<String, String> map, IDataCallBack<VoiceMatchData> callback) {
         CommonRequestM.baseGetRequest(SeaUrlConstants.getInstance().getOnlineCountUrl(), map, callback, new VoiceMatchDataCallback());
     }
 
@@ -172,17 +173,17 @@ public class SeaCommonRequest extends CommonRequestM {
     /**
      * Every value in greetMap is sent as a JSON string, as with the other map-to-JSON posts here.
      */
-    public static void greetSpaceMeetUser(HashMap<String, String> greetMap, IDataCallBack<SpaceMeetGreetResult> callback) {
+    public static void greetSpaceMeetUser(Map<String, String> greetMap, IDataCallBack<SpaceMeetGreetResult> callback) {
         String jsonStr = new Gson().toJson(greetMap);
         CommonRequestM.basePostRequestWithStr(SeaUrlConstants.getInstance().getMeetGreetUrl(), jsonStr, callback, new SpaceMeetGreetResultParser());
     }
 
-    public static void identifySound(final HashMap<String, String> identifyParams, IDataCallBack<SoundIdentifyResult> callback) {
+    public static void identifySound(final Map<String, String> identifyParams, IDataCallBack<SoundIdentifyResult> callback) {
         String jsonStr = new Gson().toJson(identifyParams);
         CommonRequestM.basePostRequestWithStr(SeaUrlConstants.getInstance().getIdentifyUrl(), jsonStr, callback, new SoundIdentifyCallback());
     }
 
-    public static void initVoicePool(HashMap<String, String> initVoicePoolMap, IDataCallBack<PartnerUser> callback) {
+    public static void initVoicePool(Map<String, String> initVoicePoolMap, IDataCallBack<PartnerUser> callback) {
         CommonRequestM.baseGetRequest(SeaUrlConstants.getInstance().getInitVoiceUrl(), initVoicePoolMap, callback, new PartnerUserCallback());
     }
 
@@ -214,7 +215,7 @@ public class SeaCommonRequest extends CommonRequestM {
         CommonRequestM.baseGetRequest(SeaUrlConstants.getInstance().getFeedUnreadCountUrl(), null, callback, new UnreadCountCallback());
     }
 
-    public static void queryHallList(HashMap<String, String> map, IDataCallBack<HallModeList> callback) {
+    public static void queryHallList(Map<String, String> map, IDataCallBack<HallModeList> callback) {
         CommonRequestM.baseGetRequest(SeaUrlConstants.getInstance().getFriendHallUrl(), map, callback, new HallModeListCallback());
     }
 
@@ -222,21 +223,21 @@ public class SeaCommonRequest extends CommonRequestM {
      * VoiceAuthCallback also saves the parsed auth through UserStateManager, so every call here
      * updates stored state.
      */
-    public static void queryHasIdentify(HashMap<String, String> queryVoiceAuthMap, IDataCallBack<VoiceAuth> callback) {
+    public static void queryHasIdentify(Map<String, String> queryVoiceAuthMap, IDataCallBack<VoiceAuth> callback) {
         CommonRequestM.baseGetRequest(SeaUrlConstants.getInstance().getHasIdentifyUrl(), queryVoiceAuthMap, callback, new VoiceAuthCallback());
     }
 
-    public static void reportPartner(final HashMap<String, String> reportMap, IDataCallBack<Boolean> callback) {
+    public static void reportPartner(final Map<String, String> reportMap, IDataCallBack<Boolean> callback) {
         String jsonStr = new Gson().toJson(reportMap);
         CommonRequestM.basePostRequestWithStr(SeaUrlConstants.getInstance().getReportUrl(), jsonStr, callback, new ReportPartnerCallback());
     }
 
-    public static void sendSpaceMeetSignal(HashMap<String, String> sendSignalMap, IDataCallBack<MyMeetInfo> callback) {
+    public static void sendSpaceMeetSignal(Map<String, String> sendSignalMap, IDataCallBack<MyMeetInfo> callback) {
         String jsonStr = new Gson().toJson(sendSignalMap);
         CommonRequestM.basePostRequestWithStr(SeaUrlConstants.getInstance().getMeetSignalSendUrl(), jsonStr, callback, new MyMeetInfoDataParser());
     }
 
-    public static void slidePartner(final HashMap<String, String> slideParams, IDataCallBack<VoiceSlideResult> callback) {
+    public static void slidePartner(final Map<String, String> slideParams, IDataCallBack<VoiceSlideResult> callback) {
         String jsonStr = new Gson().toJson(slideParams);
         CommonRequestM.basePostRequestWithStr(SeaUrlConstants.getInstance().getSlideUrl(), jsonStr, callback, new VoiceSlideResultParser());
     }

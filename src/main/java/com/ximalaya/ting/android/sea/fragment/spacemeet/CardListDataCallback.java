@@ -36,7 +36,7 @@ class CardListDataCallback implements IDataCallBack<SpaceMeetCardList> {
         if (homeFragment.cardList.recommends == null || homeFragment.cardList.recommends.size() < 6) {
             CustomToast.showToast("暂无更多偶遇推荐");
         }
-        homeFragment.userPanel.setRecommends(homeFragment.cardList.recommends);
+        homeFragment.userPanel.setUsers(homeFragment.cardList.recommends);
         String countText = spaceMeetCardList.onlineCount + "人在线偶遇";
         homeFragment.onlineCountView.setText(countText);
         homeFragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);

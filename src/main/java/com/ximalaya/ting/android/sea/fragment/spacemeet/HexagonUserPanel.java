@@ -28,6 +28,7 @@ import com.ximalaya.ting.android.host.util.view.ViewStatusUtil;
 import com.ximalaya.ting.android.host.util.view2.AnimationUtil;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 import com.ximalaya.ting.android.sea.R;
+import com.ximalaya.ting.android.sea.model.MyMeetInfo;
 import com.ximalaya.ting.android.sea.model.PartnerUser;
 import com.ximalaya.ting.android.xmtrace.XMTraceApi;
 
@@ -275,6 +276,19 @@ public class HexagonUserPanel extends HexagonDragView implements View.OnClickLis
 				.setRadius(BaseUtil.dp2px(getContext(), 100))
 				.build();
 		selfTitle.setBackground(drawable);
+	}
+
+	/**
+	 * Shows the signal the current user sent (the meet info's title) under the user's own avatar.
+	 */
+	public void setMyMeetInfo(MyMeetInfo meetInfo) {
+		if (meetInfo == null) {
+			return;
+		}
+		if (selfUser != null) {
+			selfUser.title = meetInfo.title;
+		}
+		selfTitle.setText(meetInfo.title);
 	}
 
 	public void setParentFragment(Fragment parentFragment) {

@@ -52,7 +52,7 @@ class MyMeetInfoLoadCallback implements IDataCallBack<MyMeetInfo> {
         if (homeFragment.meetInfo == null && UserInfoMannage.getInstance().getUser() != null) {
             PartnerUser user = new PartnerUser();
             user.avatar = UserInfoMannage.getInstance().getUser().getMobileMiddleLogo();
-            homeFragment.userPanel.setMyUser(user);
+            homeFragment.userPanel.setSelfUser(user);
         }
     }
 }

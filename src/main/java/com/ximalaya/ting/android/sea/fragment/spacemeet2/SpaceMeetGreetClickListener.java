@@ -12,8 +12,11 @@ class SpaceMeetGreetClickListener implements SpaceMeetListAdapter.IClickListener
         this.fragment = fragment;
     }
 
+    /**
+     * GreetClickListener passes the user's uid, the row position and the row, in that order.
+     */
     @Override
     public void clickGreet(int position, int status, SpaceMeetListModel data) {
-        fragment.handleGreetClick(position, status, data);
+        fragment.postGreet(position, status, data);
     }
 }

@@ -610,7 +610,7 @@ public class SpaceMeetHomeFragment2 extends RequestUnReadFragment implements Vie
         SeaCommonRequest.getMeetList(buildMatchParams(), new HomeListCallback(this, afterRun, showProgress));
     }
 
-    private void postGreet(int matchUid, int pos, SpaceMeetListModel listModel) {
+    void postGreet(int matchUid, int pos, SpaceMeetListModel listModel) {
         new XMTraceApi.EventBuilder().click(39696).put("currPage", "code-spacemeeting").send();
         // Logs the remaining greet count before the request, so the value is the one from before
         // this greet.

@@ -23,6 +23,6 @@ class SpaceMeetRefreshListener implements OnRefreshLoadMoreListener {
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load-more passes true, unlike the posted refresh, which passes false.
-        this.fragment.requestMatchHistory(true, null);
+        this.fragment.fetchMeetList(true, null);
     }
 }
