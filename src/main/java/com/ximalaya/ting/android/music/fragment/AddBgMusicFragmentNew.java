@@ -856,7 +856,7 @@ public class AddBgMusicFragmentNew extends BaseFragment2 implements View.OnClick
      * data already exists, so its group stays first whatever order results arrive in. Other header
      * types are appended.
      */
-    private synchronized void appendSearchItems(final List<Object> objectList) {
+    synchronized void appendSearchItems(final List<Object> objectList) {
         if (objectList == null || objectList.size() == 0) {
             return;
         }

@@ -27,7 +27,7 @@ import org.aspectj.runtime.reflect.Factory;
             CpuAspect.getInstance().beforeRun(joinPoint);
             // The UI check happens when the task runs, not when it is posted.
             if (parent.requester.fragment.canUpdateUi()) {
-                parent.requester.fragment.categoryView.invalidate();
+                parent.requester.fragment.categoryTabs.invalidate();
             }
         } finally {
             // afterRun sits in finally, so it pairs with beforeRun even if invalidate throws.

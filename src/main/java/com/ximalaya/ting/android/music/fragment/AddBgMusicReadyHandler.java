@@ -15,6 +15,6 @@ import com.ximalaya.ting.android.framework.commoninterface.IHandleOk;
 
     @Override
     public void onReady() {
-        outer.requester.fragment.loadCategoryData();
+        outer.requester.fragment.resetCategories();
     }
 }

@@ -20,7 +20,7 @@ class BgMusicListLoadCallbackSimple implements IDataCallBack<BgMusicRespList> {
         // Page 1 swaps in the real adapter first, even when the result turns out empty or the UI
         // can no longer update.
         if (fragment.pageNo == 1) {
-            fragment.loadingAdapter.stopLoading();
+            fragment.loadingAdapter.stopAnimation();
             fragment.listView.setAdapter(fragment.adapter);
         }
 
@@ -70,7 +70,7 @@ class BgMusicListLoadCallbackSimple implements IDataCallBack<BgMusicRespList> {
         fragment.adapter.setListData(new ArrayList<>());
         fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWOEKERROR);
         if (fragment.loadingAdapter != null) {
-            fragment.loadingAdapter.stopLoading();
+            fragment.loadingAdapter.stopAnimation();
         }
         fragment.listView.setAdapter(fragment.adapter);
     }

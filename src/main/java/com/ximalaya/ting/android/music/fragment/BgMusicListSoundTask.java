@@ -7,7 +7,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Passes sound to BgMusicListFragment.access$8600, with CpuAspect hooks around the call.
+ * Passes sound to BgMusicListFragment.updateSoundItem, with CpuAspect hooks around the call.
  */
 class BgMusicListSoundTask implements Runnable {
     private static JoinPoint.StaticPart staticPart = null;
@@ -37,9 +37,9 @@ class BgMusicListSoundTask implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            BgMusicListFragment.access$8600(fragment, sound);
+            BgMusicListFragment.updateSoundItem(fragment, sound);
         } finally {
-            // afterRun sits in finally, so every beforeRun is closed even when access$8600 throws.
+            // afterRun sits in finally, so every beforeRun is closed even when updateSoundItem throws.
             CpuAspect.getInstance().afterRun(joinPoint);
         }
 

@@ -38,9 +38,9 @@ class BgMusicListSoundTaskAlt implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            BgMusicListFragment.access$8600(fragment, sound);
+            BgMusicListFragment.updateSoundItem(fragment, sound);
         } finally {
-            // afterRun sits in finally, so every beforeRun is closed even when access$8600 throws.
+            // afterRun sits in finally, so every beforeRun is closed even when updateSoundItem throws.
             CpuAspect.getInstance().afterRun(joinPoint);
         }
 

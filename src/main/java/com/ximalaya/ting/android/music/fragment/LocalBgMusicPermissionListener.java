@@ -21,9 +21,9 @@ class LocalBgMusicPermissionListener implements IMainFunctionAction.IPermissionL
     public void havedPermissionOrUseAgree() {
         // A new scan starts only when none exists or the last one has finished, so a pending or
         // running scan is never doubled.
-        if (this.fragment.loadTask == null || this.fragment.loadTask.getStatus() == AsyncTask.Status.FINISHED) {
-            this.fragment.loadTask = this.fragment.new LocalMusicLoadTask();
-            this.fragment.loadTask.myexec(new String[0]);
+        if (this.fragment.task == null || this.fragment.task.getStatus() == AsyncTask.Status.FINISHED) {
+            this.fragment.task = this.fragment.new LocalMusicLoadTask();
+            this.fragment.task.myexec(new String[0]);
         }
     }
 

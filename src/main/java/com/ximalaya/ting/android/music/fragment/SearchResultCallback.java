@@ -47,7 +47,7 @@ class SearchResultCallback implements IDataCallBack<BgMusicRespList> {
             }
 
             items.addAll(respList.getMusics());
-            AddBgMusicFragmentNew.access$10000(outer.fragment, items);
+            outer.fragment.appendSearchItems(items);
             outer.fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
             // Builds a comma-separated id list for tracking; for example, ids 12 and 34 give
             // "12,34".
