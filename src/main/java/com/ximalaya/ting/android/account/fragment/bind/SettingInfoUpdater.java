@@ -40,7 +40,7 @@ class SettingInfoUpdater implements IHandleOk {
 
     @Override
     public void onReady() {
-        // Null data skips both the phone row update and parsePersonCenterData.
+        // Null data skips both the phone row update and the mobile sync.
         if (data == null) {
             return;
         }
@@ -73,7 +73,7 @@ class SettingInfoUpdater implements IHandleOk {
         }
         // A JSON error from parsing is printed and reported to LogAspect, not rethrown.
         try {
-            outer.fragment.parsePersonCenterData(data);
+            BindFragment.access$8200(outer.fragment, data);
         } catch (JSONException e) {
             JoinPoint point = Factory.makeJP(staticPart, this, e);
             try {

@@ -208,7 +208,7 @@ public class PreLoginFragment extends BaseLoginFragment implements View.OnClickL
         }
         if (view == preLoginFragment.qqLayout) {
             if (NetworkType.isNetworkConnected(preLoginFragment.mContext)) {
-                preLoginFragment.loginByQQ();
+                preLoginFragment.loginBySdk2();
             } else {
                 CustomToast.showFailToast(R.string.main_network_exeption_toast);
             }

@@ -175,7 +175,7 @@ public class SmsCheckFragment extends BaseLoginFragment implements View.OnClickL
 
     protected void submitVerification(String countryCode, String phoneNumber, String smsCode) {
         showProgressDialog("");
-        loginBySms(countryCode, phoneNumber, smsCode);
+        loginQuick(phoneNumber, smsCode, countryCode);
     }
 
     protected void showError(String message) {

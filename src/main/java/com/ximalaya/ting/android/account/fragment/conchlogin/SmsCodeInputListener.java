@@ -18,7 +18,7 @@ class SmsCodeInputListener implements GridPasswordView.OnPasswordChangedListener
 
     @Override
     public void onInputFinish(String psw) {
-        // Reads the phone number and verify parameters from the fragment at submit time.
-        fragment.submitVerification(fragment.phoneNumber, psw, fragment.verifyParam);
+        // Reads the country code and phone number from the fragment at submit time.
+        fragment.submitVerification(fragment.countryCode, fragment.phoneNumber, psw);
     }
 }

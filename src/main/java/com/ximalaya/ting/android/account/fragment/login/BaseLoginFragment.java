@@ -145,7 +145,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
      * while ("86", "13800000000") returns the number unchanged. Any code other than "86",
      * including an empty one, gets the prefix.
      */
-    private static String formatAccount(String countryCode, String account) {
+    static String formatAccount(String countryCode, String account) {
         if (!TextUtils.equals("86", countryCode)) {
             return countryCode + "-" + account;
         }

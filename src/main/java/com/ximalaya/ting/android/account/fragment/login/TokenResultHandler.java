@@ -56,7 +56,7 @@ class TokenResultHandler implements TokenResultListener {
         } else {
             Map<String, String> params = new HashMap<>();
             // The number is sent formatted with its country code, next to the token as accessCode.
-            params.put("mobile", BaseLoginFragment.formatMobile(countryCode, phone));
+            params.put("mobile", BaseLoginFragment.formatAccount(countryCode, phone));
             params.put("accessCode", result);
             LoginRequest.authenticationLogin(LoginService.getInstance().getRquestData(),
                     params, new AuthenticationLoginCallback(this));

@@ -133,7 +133,7 @@ public class SsoQuickLoginFragment extends BaseLoginFragment implements View.OnC
                 }
                 // The fragment is passed through a SoftReference, so a pending code request does
                 // not keep it strongly reachable.
-                requestCheckCode(1, username, null, new SoftReference<>(this), new CheckCodeSendCallback(this));
+                sendSmsCodeWithCheck(1, username, null, new SoftReference<>(this), new CheckCodeSendCallback(this));
             } else {
                 CustomToast.showFailToast(R.string.main_network_exeption_toast);
             }
@@ -150,7 +150,7 @@ public class SsoQuickLoginFragment extends BaseLoginFragment implements View.OnC
                         showWarningDialog("手机号输入有误！");
                         return;
                     }
-                    quickLogin(username, password);
+                    loginQuickDefault(username, password);
                 } else {
                     showWarningDialog(getStringSafe(R.string.main_login_verify_toast_null) + "！");
                 }
