@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -29,8 +30,20 @@ public class BaseSharedPreferencesUtil {
         mPreferences = context.getSharedPreferences(fileName, SHARE_MODEL);
     }
 
+    public BaseSharedPreferencesUtil(Context context, String fileName, int mode) {
+        mPreferences = context.getSharedPreferences(fileName, mode);
+    }
+
     public SharedPreferences getSharedPreferences() {
         return mPreferences;
+    }
+
+    public SharedPreferences getSettings() {
+        return getSharedPreferences();
+    }
+
+    public Map<String, ?> getAll() {
+        return getSharedPreferences().getAll();
     }
 
     public boolean contains(String key) {
@@ -119,6 +132,18 @@ public class BaseSharedPreferencesUtil {
 
     public ArrayList<String> getArrayList(String key) {
         return fromJson(key, new TypeToken<ArrayList<String>>() {});
+    }
+
+    /**
+     * Adds value to the end of the list saved under key.
+     */
+    public synchronized void appendStringToList(String key, String value) {
+        ArrayList<String> list = getArrayList(key);
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        list.add(value);
+        saveArrayList(key, list);
     }
 
     public CopyOnWriteArrayList<String> getCopyOnWriteList(String key) {

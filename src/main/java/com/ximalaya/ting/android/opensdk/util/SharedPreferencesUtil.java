@@ -13,8 +13,12 @@ public class SharedPreferencesUtil extends BaseSharedPreferencesUtil {
     private static volatile SharedPreferencesUtil sInstance;
     private static volatile SharedPreferencesUtil sInstanceForPlayer;
 
-    private SharedPreferencesUtil(Context context, String fileName) {
+    public SharedPreferencesUtil(Context context, String fileName) {
         super(context, fileName);
+    }
+
+    public SharedPreferencesUtil(Context context, String fileName, int mode) {
+        super(context, fileName, mode);
     }
 
     public static SharedPreferencesUtil getInstance(Context context) {

@@ -36,6 +36,7 @@ public class BundleModel {
     public boolean copyLibsOnClassLoaderInit;
     public volatile boolean hasGenerateBundleFile;
     public volatile boolean inGenerateBundleFile;
+    public volatile boolean isDownloading;
     /** 0: none; 1 or 2: which of the two patch folders is in use. */
     public int usePatchDir;
 
@@ -43,6 +44,10 @@ public class BundleModel {
     public List<String> resourcePrefixList = new ArrayList<>();
 
     public String downloadDirectory;
+    /** Where the bundle's new file is being downloaded to. */
+    public String downloadPath;
+    /** The version the server offers. */
+    public String remoteVersion;
     public String dexRootDir;
     public String dexFilePath;
     public String patchDexFilePath;
