@@ -881,6 +881,10 @@ public class AddBgMusicFragmentNew extends BaseFragment2 implements View.OnClick
      * inner class it holds the fragment.
      */
     class LocalMusicSearchTask extends MyAsyncTask<String, Void, List<BgSound>> {
+        /**
+         * The page the search reports to, for the callbacks outside this class.
+         */
+        final AddBgMusicFragmentNew fragment = AddBgMusicFragmentNew.this;
         private final String[] projection = new String[]{MediaStore.Audio.Media._ID,
                 MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION,
                 MediaStore.Audio.Media.DATA,

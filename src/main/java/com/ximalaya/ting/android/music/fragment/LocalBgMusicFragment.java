@@ -349,6 +349,10 @@ public class LocalBgMusicFragment extends DownloadPlayBaseFragment implements Bg
     }
 
     class LocalMusicLoadTask extends MyAsyncTask<String, Void, List<BgSound>> {
+        /**
+         * The page the scan reports to, for the callbacks outside this class.
+         */
+        final LocalBgMusicFragment fragment = LocalBgMusicFragment.this;
         private static JoinPoint.StaticPart joinPointStaticPart = null;
 
         static {

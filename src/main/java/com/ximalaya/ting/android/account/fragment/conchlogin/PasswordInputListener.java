@@ -20,6 +20,6 @@ class PasswordInputListener implements GridPasswordView.OnPasswordChangedListene
 
     @Override
     public void onInputFinish(String password) {
-        fragment.verifyCode(fragment.sessionKey, password);
+        fragment.verifySmsCode(fragment.sessionKey, password);
     }
 }

@@ -68,7 +68,7 @@ class PrivacyPolicySpan extends ClickableSpan {
     }
 
     final static void onPrivacyClick_aroundBody2(final PrivacyPolicySpan self, View view, JoinPoint joinPoint) {
-        self.fragment.openUrl(ConchUrlConstants.getInstance().getPrivacyPolicyUrl());
+        self.fragment.openWebPage(ConchUrlConstants.getInstance().getPrivacyPolicyUrl());
     }
 
     /**

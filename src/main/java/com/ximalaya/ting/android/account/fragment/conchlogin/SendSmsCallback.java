@@ -21,7 +21,7 @@ class SendSmsCallback implements IDataCallBack<Boolean> {
 
     @Override
     public void onSuccess(@Nullable Boolean object) {
-        fragment.sendVerifyCode(phone);
+        fragment.sendSmsCode(phone);
     }
 
     @Override

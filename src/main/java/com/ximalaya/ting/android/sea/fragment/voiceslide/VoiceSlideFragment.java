@@ -503,7 +503,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         super.onCoverClick(cover, itemHolder, user, pos);
         // The more view asks for login first and only then needs a user. Dislike and like are
         // ignored while a swipe animation runs.
-        if (cover == itemHolder.moreView) {
+        if (cover == itemHolder.moreButton) {
             // 点击顶部更多按钮
             if (!UserStateManager.isLoggedIn()) {
                 showRecordOrLoginTip();
@@ -530,9 +530,9 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
             // 获取头像控件中心坐标
             if (avatarX <= 0) {
                 int[] position = new int[2];
-                itemHolder.avatarView.getLocationInWindow(position);
-                avatarX = position[0] + itemHolder.avatarView.getMeasuredWidth() / 2 - BaseUtil.dp2px(mContext, 30);
-                avatarY = position[1] + itemHolder.avatarView.getMeasuredHeight() / 2 - BaseUtil.dp2px(mContext, 30);
+                itemHolder.avatar.getLocationInWindow(position);
+                avatarX = position[0] + itemHolder.avatar.getMeasuredWidth() / 2 - BaseUtil.dp2px(mContext, 30);
+                avatarY = position[1] + itemHolder.avatar.getMeasuredHeight() / 2 - BaseUtil.dp2px(mContext, 30);
             }
             user.originAvatarX = avatarX;
             user.originAvatarY = avatarY;
