@@ -35,7 +35,7 @@ class SpaceMeetBallDelayedRunnable implements Runnable {
         JoinPoint point = Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.aspectOf().beforeRun(point);
-            this.parent.outer.fragment.rankView.startMatchAnimation();
+            this.parent.outer.fragment.rankView.start();
         } finally {
             // Runs even when the animation call throws, so every beforeRun gets its afterRun.
             CpuAspect.aspectOf().afterRun(point);

@@ -42,7 +42,7 @@ class SpaceMeetRefreshRunnable implements Runnable {
         try {
             CpuAspect.aspectOf().beforeRun(point);
             if (view == this.fragment.listRightView) {
-                this.fragment.requestMatchHistory(false, null);
+                this.fragment.fetchMeetList(false, null);
             } else {
                 this.fragment.requestHomeEntrance();
             }
