@@ -97,7 +97,7 @@ public class ConchBaseLoginFragment extends BaseLoginFragment {
     protected void onLoginClick() {
         // Without a connection no request is started and only a toast is shown.
         if (NetworkType.isNetworkConnected(mContext)) {
-            login();
+            loginBySdk2();
         } else {
             CustomToast.showFailToast(R.string.main_network_exeption_toast);
         }
@@ -105,7 +105,7 @@ public class ConchBaseLoginFragment extends BaseLoginFragment {
 
     protected void onRegisterClick() {
         if (NetworkType.isNetworkConnected(mContext)) {
-            register();
+            loginByWeixin();
         } else {
             CustomToast.showFailToast(R.string.main_network_exeption_toast);
         }

@@ -738,16 +738,6 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
     }
 
     /**
-     * Lets a page take over a phone that is already bound elsewhere; true means handled, and no
-     * rebind dialog is shown. The login pages here leave it to the dialog.
-     */
-    protected boolean interceptAlreadyBinded(LoginInfoModelNew loginInfo, IRequestData requestData, String url,
-                                             Map<String, String> params, IDataCallBackUseLogin callback,
-                                             IRequestCallBack iRequestCallBack, String thirdAuthKey) {
-        return false;
-    }
-
-    /**
      * A login succeeded. ConchBaseLoginFragment defers this by a second.
      */
     protected void handleLoginSuccess(LoginInfoModelNew loginInfo, boolean needToast) {

@@ -65,7 +65,7 @@ class LoginRequestCodeHandler implements IHandleRequestCode {
     public void alreadyBinded(LoginInfoModelNew loginInfo, IRequestData requestData, String url, Map<String, String> params, IDataCallBackUseLogin callback, IRequestCallBack iRequestCallBack, String thirdAuthKey) {
         // The fragment may take over the already-bound case. When it returns true, no dialog is
         // shown.
-        if (fragment.interceptAlreadyBinded(loginInfo, requestData, url, params, callback, iRequestCallBack, thirdAuthKey)) {
+        if (fragment.handleCustomLogin(loginInfo, requestData, url, params, callback, iRequestCallBack, thirdAuthKey)) {
             return;
         }
         String warning = (loginInfo != null && !TextUtils.isEmpty(loginInfo.getMsg())) ?
