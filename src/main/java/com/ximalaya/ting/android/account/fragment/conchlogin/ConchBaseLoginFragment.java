@@ -80,7 +80,7 @@ public class ConchBaseLoginFragment extends BaseLoginFragment {
     }
 
     @Override
-    protected boolean checkInfoFill() {
+    protected boolean isHandledByHost() {
         // Returns true at once; the fill status arrives later through ConchBaseInfoFillCallback.
         NewCommonRequest.getInfoFillStatus(new HashMap<>(), new ConchBaseInfoFillCallback(this));
         return true;

@@ -52,7 +52,7 @@ public class SmsCheckFragment extends BaseLoginFragment implements View.OnClickL
     }
 
     @Override
-    protected boolean handleLoginSuccess() {
+    protected boolean isHandledByHost() {
         showProgressDialog("");
         NewCommonRequest.getInfoFillStatus(new HashMap<>(), new SmsCheckInfoFillCallback(this));
         return true;
