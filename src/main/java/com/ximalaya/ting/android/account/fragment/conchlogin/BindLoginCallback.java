@@ -21,11 +21,11 @@ class BindLoginCallback implements IDataCallBackUseLogin<LoginInfoModelNew> {
         // The dialog is hidden first on every outcome, before any toast or navigation.
         this.fragment.hideProgressDialog();
         // A null body counts as failure, and only a non-null login is stored as the current user
-        // before onLoginSuccess.
+        // before finishLogin.
         if(object != null) {
             UserInfoMannage.getInstance().setUser(object);
             CustomToast.showSuccessToast("登录成功!");
-            this.fragment.onLoginSuccess(object, false);
+            this.fragment.finishLogin(object, false);
         } else {
             CustomToast.showFailToast("登录失败,请稍后再试!");
         }

@@ -25,11 +25,11 @@ class ConchBaseDelayedLoginRunnable implements Runnable {
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             // CPU monitoring brackets the run; afterRun sits in finally so it always pairs with
-            // beforeRun, even if onLoginSuccess throws.
+            // beforeRun, even if the login handling throws.
             CpuAspect.getInstance().beforeRun(point);
             // Guard against the fragment having been detached while the runnable waited.
             if (fragment.canUpdateUi()) {
-                fragment.onLoginSuccess(loginInfo, false);
+                ConchBaseLoginFragment.access$9000(fragment, loginInfo, false);
             }
         } finally {
             CpuAspect.getInstance().afterRun(point);

@@ -40,7 +40,7 @@ public class ConchBaseLoginFragment extends BaseLoginFragment {
 
     // Lets the delayed runnable reach the base implementation.
     static void access$9000(ConchBaseLoginFragment fragment, LoginInfoModelNew loginRespNew, boolean flag) {
-        fragment.super$handleLoginSuccess(loginRespNew, flag);
+        fragment.super$finishLogin(loginRespNew, flag);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ConchBaseLoginFragment extends BaseLoginFragment {
     }
 
     @Override
-    protected void handleLoginSuccess(LoginInfoModelNew loginRespNew, boolean flag) {
+    public void finishLogin(LoginInfoModelNew loginRespNew, boolean flag) {
         // The base success handling runs 1000 ms later on the main thread, by way of the runnable
         // and the static accessor.
         ThreadManager.postMainDelayed(new ConchBaseDelayedLoginRunnable(this, loginRespNew), 1000L);
@@ -130,7 +130,7 @@ public class ConchBaseLoginFragment extends BaseLoginFragment {
      * Kept separate so the delayed runnable reaches the base implementation rather than this
      * override.
      */
-    private void super$handleLoginSuccess(LoginInfoModelNew loginRespNew, boolean flag) {
-        super.handleLoginSuccess(loginRespNew, flag);
+    private void super$finishLogin(LoginInfoModelNew loginRespNew, boolean flag) {
+        super.finishLogin(loginRespNew, flag);
     }
 }

@@ -18,7 +18,7 @@ class QuickLoginResultCallback implements ConchQuickLoginUtil.IQuickLoginResult 
     @Override
     public void onQuickLoginResult(@Nullable LoginInfoModelNew info) {
         if (info != null) {
-            fragment.handleLoginSuccess(info, true);
+            fragment.finishLogin(info, true);
         } else {
             // On failure only the dialog closes, leaving the user on the quick login page.
             fragment.hideProgressDialog();

@@ -737,21 +737,6 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
         handleLoginResult(loginInfo, needToast);
     }
 
-    /**
-     * A login succeeded. ConchBaseLoginFragment defers this by a second.
-     */
-    protected void handleLoginSuccess(LoginInfoModelNew loginInfo, boolean needToast) {
-        handleLoginResult(loginInfo, needToast);
-    }
-
-    /**
-     * A login (or a bind that ends one) succeeded and its user is set: handled like any login
-     * result.
-     */
-    public void onLoginSuccess(LoginInfoModelNew loginInfo, boolean needToast) {
-        handleLoginResult(loginInfo, needToast);
-    }
-
     private void finishLoginWithoutToast(LoginInfoModelNew loginInfo) {
         finishLogin(loginInfo, false);
     }

@@ -29,7 +29,7 @@ class LoginCallbackAdapter extends XMLoginCallBack {
     @Override
     public void onXMLoginSuccess(LoginInfoModelNew loginInfoModelNew, XmLoginInfo xmLoginInfo) {
         fragment.dismissProgressDialog();
-        fragment.handleLoginSuccess(loginInfoModelNew, true);
+        fragment.finishLogin(loginInfoModelNew, true);
     }
 
     @Override
