@@ -165,7 +165,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         } else {
             dialog = TipDialog.showLoginTip(this);
         }
-        dialog.setOnClickListener(new TipConfirmListener(this));
+        dialog.setOnClickListener(new TipDialogListener(this));
     }
 
     /**
@@ -366,7 +366,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
 
             JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, v);
             PluginAgent.aspectOf().onClick(point);
-            LambdaViewClickAspectJ.aspectOf().onClick(new ClickClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new OnViewCreatedClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
 
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -413,7 +413,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
     @Override
     public void onLogin(LoginInfoModelNew loginInfoModelNew) {
         // The refresh runs as a posted task rather than inline in the login callback.
-        ThreadUtil.post(new LoginRefreshTask(this));
+        ThreadUtil.post(new LoadDataRunnable(this));
     }
 
     @Override
@@ -503,7 +503,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         super.onCoverClick(cover, itemHolder, user, pos);
         // The more view asks for login first and only then needs a user. Dislike and like are
         // ignored while a swipe animation runs.
-        if (cover == itemHolder.moreView) {
+        if (cover == itemHolder.moreButton) {
             // 点击顶部更多按钮
             if (!UserStateManager.isLoggedIn()) {
                 showRecordOrLoginTip();
@@ -530,9 +530,9 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
             // 获取头像控件中心坐标
             if (avatarX <= 0) {
                 int[] position = new int[2];
-                itemHolder.avatarView.getLocationInWindow(position);
-                avatarX = position[0] + itemHolder.avatarView.getMeasuredWidth() / 2 - BaseUtil.dp2px(mContext, 30);
-                avatarY = position[1] + itemHolder.avatarView.getMeasuredHeight() / 2 - BaseUtil.dp2px(mContext, 30);
+                itemHolder.avatar.getLocationInWindow(position);
+                avatarX = position[0] + itemHolder.avatar.getMeasuredWidth() / 2 - BaseUtil.dp2px(mContext, 30);
+                avatarY = position[1] + itemHolder.avatar.getMeasuredHeight() / 2 - BaseUtil.dp2px(mContext, 30);
             }
             user.originAvatarX = avatarX;
             user.originAvatarY = avatarY;
@@ -617,7 +617,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
             Object[] closureArgs = {this, inflater, Conversions.intObject(layoutId), null, inflatePoint};
             // The aspect wraps the inflate call and ends in inflateLayout. The root is null, so
             // the view is not attached to any parent.
-            FrameLayout frameLayout = (FrameLayout) inflaterAspect.aroundInflate(new InflateClosure(closureArgs).linkClosureAndJoinPoint(4112));
+            FrameLayout frameLayout = (FrameLayout) inflaterAspect.aroundInflate(new OnCreateViewClosure(closureArgs).linkClosureAndJoinPoint(4112));
             frameLayout.setBackgroundResource(R.drawable.sea_home_title_bg);
             TextView reportText = new TextView(mActivity);
             frameLayout.setOnClickListener(new ReportClickListener(this, popupWindow, partnerUser));
@@ -663,7 +663,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         // With no cached voice auth, the server is asked with empty params, and the callback
         // decides what to open.
         if (auth == null) {
-            NewCommonRequest.queryHasIdentify(new HashMap<>(), new VoiceIdentifyCallback(this, view));
+            NewCommonRequest.queryHasIdentify(new HashMap<>(), new VoiceAuthCallback3(this, view));
             return;
         }
         // A non-empty page URL opens the voice card page; otherwise the user is sent to recording.
