@@ -379,10 +379,11 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
     }
 
     /**
-     * Display join circle tips
+     * Display join circle tips: the tab list calls this once the user has scrolled through a few
+     * posts.
      */
     @Override
-    public void showJoinTips() {
+    public void onLoadMore() {
         // The tips show at most once per circle. The preference key is suffixed with circleId,
         // defaults to true, and is set false right after showing. They also show only when the
         // user is not a member or no model is loaded yet.
@@ -465,7 +466,7 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
     /**
      * Bind the information at the top
      */
-    private void bindTopInfo(@Nullable ZoneTopModel model) {
+    void bindTopInfo(@Nullable ZoneTopModel model) {
         // model is read directly throughout, so callers must pass a non-null one.
         DisplayUtil.obtainBuilder()
                 .setImageView(bgView)
@@ -523,7 +524,7 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
     /**
      * Add pinned posts to the top layout
      */
-    private void bindTopFeeds(List<ZoneTopModel.TopFeedInfo> feedInfos) {
+    void bindTopFeeds(List<ZoneTopModel.TopFeedInfo> feedInfos) {
         int topFeedCount = feedInfos.size();
         // Cleared first, so binding again replaces the pinned rows instead of appending to them.
         topPostLayout.removeAllViews();
@@ -658,7 +659,7 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
      * Restyles both buttons into the signed-in look, with the day count shown only on the header
      * button. Horizontal padding is corner * 2, which is 10 dp.
      */
-    private void showSignedState(int days) {
+    void showSignedState(int days) {
         int corner = BaseUtil.dp2px(mContext, 5);
         //in the main view
         GradientDrawable shape = DrawableUtil.newShapeBuilder().setRadius(corner)
