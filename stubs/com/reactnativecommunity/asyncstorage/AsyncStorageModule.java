@@ -3,8 +3,10 @@ package com.reactnativecommunity.asyncstorage;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.module.annotations.ReactModule;
 
 /** The native module "RNC_AsyncSQLiteDBStorage"; it has no methods here (its JS side never runs). */
+@ReactModule(name = "RNC_AsyncSQLiteDBStorage")
 public class AsyncStorageModule extends ReactContextBaseJavaModule {
     public AsyncStorageModule(ReactApplicationContext reactContext) {
         super(reactContext);

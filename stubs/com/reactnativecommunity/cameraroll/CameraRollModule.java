@@ -3,8 +3,10 @@ package com.reactnativecommunity.cameraroll;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.module.annotations.ReactModule;
 
 /** The native module "RNCCameraRoll"; it has no methods here (its JS side never runs). */
+@ReactModule(name = "RNCCameraRoll")
 public class CameraRollModule extends ReactContextBaseJavaModule {
     public CameraRollModule(ReactApplicationContext reactContext) {
         super(reactContext);

@@ -3,6 +3,7 @@ package com.reactnativecommunity.clipboard;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.module.annotations.ReactModule;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -11,6 +12,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactMethod;
 
 /** The native module "RNCClipboard"; see its methods. */
+@ReactModule(name = "RNCClipboard")
 public class ClipboardModule extends ReactContextBaseJavaModule {
     public ClipboardModule(ReactApplicationContext reactContext) {
         super(reactContext);

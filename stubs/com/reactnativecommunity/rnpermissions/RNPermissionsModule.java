@@ -3,8 +3,10 @@ package com.reactnativecommunity.rnpermissions;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.module.annotations.ReactModule;
 
 /** The native module "RNPermissions"; it has no methods here (its JS side never runs). */
+@ReactModule(name = "RNPermissions")
 public class RNPermissionsModule extends ReactContextBaseJavaModule {
     public RNPermissionsModule(ReactApplicationContext reactContext) {
         super(reactContext);

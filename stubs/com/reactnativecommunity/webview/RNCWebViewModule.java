@@ -3,8 +3,10 @@ package com.reactnativecommunity.webview;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.module.annotations.ReactModule;
 
 /** The native module "RNCWebView"; it has no methods here (its JS side never runs). */
+@ReactModule(name = "RNCWebView")
 public class RNCWebViewModule extends ReactContextBaseJavaModule {
     public RNCWebViewModule(ReactApplicationContext reactContext) {
         super(reactContext);

@@ -3,8 +3,10 @@ package com.swmansion.gesturehandler.react;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.module.annotations.ReactModule;
 
 /** The native module "RNGestureHandlerModule"; it has no methods here (its JS side never runs). */
+@ReactModule(name = "RNGestureHandlerModule")
 public class RNGestureHandlerModule extends ReactContextBaseJavaModule {
     public RNGestureHandlerModule(ReactApplicationContext reactContext) {
         super(reactContext);

@@ -3,8 +3,10 @@ package com.ximalaya.reactnative.reanimated;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.module.annotations.ReactModule;
 
 /** The native module "ReanimatedModule"; it has no methods here (its JS side never runs). */
+@ReactModule(name = "ReanimatedModule")
 public class ReanimatedModule extends ReactContextBaseJavaModule {
     public ReanimatedModule(ReactApplicationContext reactContext) {
         super(reactContext);
