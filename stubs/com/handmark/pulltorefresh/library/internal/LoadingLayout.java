@@ -196,6 +196,13 @@ public class LoadingLayout extends FrameLayout implements ILoadingLayout {
         mReleaseLabel = label;
     }
 
+    /** The colour of the label. */
+    public void setTextColor(int color) {
+        if (mHeaderText != null) {
+            mHeaderText.setTextColor(color);
+        }
+    }
+
     @Override
     public void setAllViewColor(int color) {
         if (mHeaderText != null) {
