@@ -153,7 +153,7 @@ public class AlarmModule extends ReactContextBaseJavaModule {
       if (length == 0) {
         return;
       }
-      List<Integer> dayList;
+      ArrayList<Integer> dayList;
       // A non-integer day makes getInt throw; the request is logged and dropped. Valid days are
       // sorted ascending before saving.
       try {
