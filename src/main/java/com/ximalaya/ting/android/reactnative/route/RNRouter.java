@@ -391,7 +391,7 @@ public class RNRouter {
         // whether it actually opened.
         routerCallback.onSuccess(TRUE_STRING);
 
-        DeviceUtil.showInstalledAppDetails(currentActivity.getApplicationContext());
+        DeviceUtil.showInstalledAppDetails(currentActivity);
     }
 
     private static void openSelectCountryPage(final Activity currentActicvity, Uri pageUri, final RNRouterCallback routerCallback, PageModule.IStartActivityHandle handle) {
