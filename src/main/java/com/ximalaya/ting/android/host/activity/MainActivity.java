@@ -233,7 +233,7 @@ public class MainActivity extends AppBaseFucActivity implements NoReadManage.INo
             // super.onCreate must still run on this early path, because Android rejects an
             // activity that returns from onCreate without calling it.
             super.onCreate(savedInstanceState);
-            PrivacyUtil.extractCompanyName(getIntent());
+            PrivacyUtil.saveCompanyName(this, PrivacyUtil.extractCompanyName(getIntent()));
             ActivityStarter.startWelcome(this, null);
             finish();
             return;

@@ -35,4 +35,20 @@ public class PrivacyUtil {
         }
         return company;
     }
+
+    /** Keeps the partner company the app was started for (see extractCompanyName). */
+    public static void saveCompanyName(Context context, String company) {
+        if (context != null && !TextUtils.isEmpty(company)) {
+            SharedPreferencesUtil.getInstance(context).saveString(KEY_COMPANY_NAME, company);
+        }
+    }
+
+    /**
+     * Whether this install runs for a partner company (a company name was kept); such installs hide the
+     * device, car and watch features and real-name auth.
+     */
+    public static boolean hasChannelInfo(Context context) {
+        return context != null
+                && !TextUtils.isEmpty(SharedPreferencesUtil.getInstance(context).getString(KEY_COMPANY_NAME));
+    }
 }

@@ -31,27 +31,27 @@ public class ShareHelper {
         sp.count = uid;
         sp.description = title;
         sp.playCount = trackId;
-        new ShareManager(activity, sp).d();
+        new ShareManager(activity, sp).createShareDialog();
     }
 
     public static void shareDataByType(Activity activity, SimpleShareData shareData, int shareType) {
         ShareParams sp = new ShareParams(shareType);
         sp.shareData = shareData;
 
-        new ShareManager(activity, sp).d();
+        new ShareManager(activity, sp).createShareDialog();
     }
 
     public static void shareByType(Activity activity, int liveId, int shareType) {
         ShareParams sp = new ShareParams(shareType);
         sp.liveId = liveId;
-        new ShareManager(activity, sp).d();
+        new ShareManager(activity, sp).createShareDialog();
     }
 
     public static void shareByIdAndType(Activity activity, int liveId, long roomId, int shareType) {
         ShareParams sp = new ShareParams(shareType);
         sp.liveId = liveId;
         sp.roomId = roomId;
-        new ShareManager(activity, sp).d();
+        new ShareManager(activity, sp).createShareDialog();
     }
 
     /**
@@ -82,8 +82,8 @@ public class ShareHelper {
 
         ShareManager shareManager = new ShareManager(activity, sp);
         // This is the only difference from shareWithChannelsAndReturn: a(false) runs before d().
-        shareManager.a(false);
-        return shareManager.d();
+        shareManager.setUseDefaultDialog(false);
+        return shareManager.createShareDialog();
     }
 
     public static ShareDialog shareWithChannelsAndReturn(Activity activity, @NonNull JSONArray imageUrls, SimpleShareData shareData, String music_type, String playUrl) {
@@ -104,7 +104,7 @@ public class ShareHelper {
             urls[i] = imageUrls.optString(i);
         }
         sp.imageUrls = urls;
-        return new ShareManager(activity, sp).d();
+        return new ShareManager(activity, sp).createShareDialog();
     }
 
     public static void shareImageToAllChannels(Activity activity, String title, Bitmap bitmap) {
@@ -114,21 +114,21 @@ public class ShareHelper {
         sp.bitmap = bitmap;
         sp.shareText = title;
         sp.imageUrls = imageUrls;
-        new ShareManager(activity, sp).d();
+        new ShareManager(activity, sp).createShareDialog();
     }
 
     public static void shareImageFrom(Activity activity, String title, Bitmap image, int shareType) {
         ShareParams sp = new ShareParams(shareType);
         sp.shareText = title;
         sp.bitmap = image;
-        new ShareManager(activity, sp).d();
+        new ShareManager(activity, sp).createShareDialog();
     }
 
     public static ShareDialog shareDataToChannels(Activity activity, SimpleShareData shareData, int shareType) {
         ShareParams sp = new ShareParams(shareType);
         sp.shareData = shareData;
         sp.imageUrls = new String[]{"weixinGroup", "weixin", "tSina", "qzone", "qq", "url"};
-        return new ShareManager(activity, sp).d();
+        return new ShareManager(activity, sp).createShareDialog();
     }
 
     public static void shareAlbumCallback(Activity activity, long albumId, ShareManager.Callback callback) {
@@ -138,7 +138,7 @@ public class ShareHelper {
         }
         ShareParams params = new ShareParams(52);
         params.sequence = albumId;
-        new ShareManager(activity, params, callback).d();
+        new ShareManager(activity, params, callback).createShareDialog();
 
     }
 
@@ -169,7 +169,7 @@ public class ShareHelper {
         if (!"link".equals(music_type)) {
             contentModel.audioUrl = playUrl;
         }
-        new ShareManager(activity, sp).a(contentModel);
+        new ShareManager(activity, sp).shareContent(contentModel);
     }
 
     public static ShareDialog shareWithCallbackManager(Activity activity, int shareType, long albumId, long trackId, ShareManager.Callback callback) {
@@ -184,7 +184,7 @@ public class ShareHelper {
         // The albumId travels in startTime and trackId in endTime.
         sp.startTime = albumId;
         sp.endTime = trackId;
-        return new ShareManager(activity, sp, callback).d();
+        return new ShareManager(activity, sp, callback).createShareDialog();
     }
 
     public static void shareLinkWithData(Activity activity, String thirdPartyName, String title, String content, String url, String picUrl, String music_type, String playUrl, String img_local) {
@@ -215,7 +215,7 @@ public class ShareHelper {
             contentModel.audioUrl = playUrl;
         }
 
-        new ShareManager(activity, sp).a(contentModel);
+        new ShareManager(activity, sp).shareContent(contentModel);
     }
 
     public static void shareMiniProgram(Activity activity, String thirdPartyName, String title, String content, String url, String picUrl, String music_type, String playUrl, String miniProgramId, String miniProgramPath, int miniProgramType) {
@@ -248,7 +248,7 @@ public class ShareHelper {
         if (!"link".equals(music_type)) {
             contentModel.audioUrl = playUrl;
         }
-        new ShareManager(activity, sp).a(contentModel);
+        new ShareManager(activity, sp).shareContent(contentModel);
     }
 
     public static void shareImageWithChannels(Activity activity, JSONArray imageUrls, Bitmap bitmap, String content, String url) {
@@ -267,7 +267,7 @@ public class ShareHelper {
         // The caption goes into shareText, and the url goes into defaultTitle.
         param.shareText = content;
         param.defaultTitle = url;
-        new ShareManager(activity, param).d();
+        new ShareManager(activity, param).createShareDialog();
 
     }
 
@@ -278,7 +278,7 @@ public class ShareHelper {
         shareContentModel.thirdPartyName = "qq";
         shareContentModel.shareFrom = param.shareType;
         shareContentModel.url = url;
-        new ShareManager(activity, param).e(shareContentModel);
+        new ShareManager(activity, param).shareQQ(shareContentModel);
     }
 
     public static void shareImageToQzone(Activity activity, String url, String content, Bitmap bitmap) {
@@ -291,7 +291,7 @@ public class ShareHelper {
         // The same url fills both url and picUrl.
         shareContentModel.picUrl = url;
         shareContentModel.title = content;
-        new ShareManager(activity, param).f(shareContentModel);
+        new ShareManager(activity, param).shareQzone(shareContentModel);
     }
 
     public static void shareTitleToQzone(Activity activity, String url, String title) {
@@ -302,7 +302,7 @@ public class ShareHelper {
         shareContentModel.url = url;
         shareContentModel.picUrl = url;
         shareContentModel.title = title;
-        new ShareManager(activity, param).f(shareContentModel);
+        new ShareManager(activity, param).shareQzone(shareContentModel);
     }
 
     public static void shareImageWithTitle(Activity activity, String url, Bitmap bitmap, String title) {
@@ -315,7 +315,7 @@ public class ShareHelper {
         shareContentModel.url = url;
         shareContentModel.picUrl = url;
         shareContentModel.title = title;
-        new ShareManager(activity, param).a(shareContentModel, url, bitmap);
+        new ShareManager(activity, param).shareBitmapToQzone(shareContentModel, url, bitmap);
     }
 
     public static void shareImageWithSource(Activity activity, String thirdPartyName, Bitmap bitmap, int shareType) {
@@ -325,7 +325,7 @@ public class ShareHelper {
         ShareContentModel shareContentModel = new ShareContentModel();
         shareContentModel.thirdPartyName = thirdPartyName;
         shareContentModel.shareFrom = shareType;
-        new ShareManager(activity, sp).c(shareContentModel);
+        new ShareManager(activity, sp).shareWeixin(shareContentModel);
 
     }
 
@@ -337,7 +337,7 @@ public class ShareHelper {
         ShareContentModel shareContentModel = new ShareContentModel();
         shareContentModel.thirdPartyName = thirdPartyName;
         shareContentModel.shareFrom = shareType;
-        new ShareManager(activity, sp).b(shareContentModel);
+        new ShareManager(activity, sp).shareContent(shareContentModel);
     }
 
     public static View getShareView(Activity activity, int shareType, long albumId, long trackId, ShareManager.Callback callback) {
@@ -351,6 +351,6 @@ public class ShareHelper {
         ShareParams sp = new ShareParams(shareType);
         sp.startTime = albumId;
         sp.endTime = trackId;
-        return new ShareManager(activity, sp, callback).a(activity);
+        return new ShareManager(activity, sp, callback).createShareView(activity);
     }
 }

@@ -34,7 +34,7 @@ final class ChildProtectCloseCallback implements IDataCallBack<ChildProtectRsp> 
             if (context == null) {
                 return;
             }
-            ChildProtectManager.setChildModeStatus(context, false);
+            ChildProtectManager.saveProtectOpen(context, false);
             ChildProtectManager.childModeForPlayer = false;
             if (callback != null) {
                 callback.onSuccess(object);

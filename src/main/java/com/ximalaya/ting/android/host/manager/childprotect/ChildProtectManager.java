@@ -147,12 +147,20 @@ public class ChildProtectManager {
     public static void reset() {
     }
 
-    private static void saveAgeGroup(Context context, String age) {
+    static void saveAgeGroup(Context context, String age) {
         ageGroupCached = true;
         ageGroupCache = age;
     }
 
-    private static void saveProtectOpen(Context context, boolean open) {
+    static void saveProtectOpen(Context context, boolean open) {
+        protectOpen = open;
+        childModeForPlayer = open;
+        if (context == null) {
+            context = BaseApplication.getMyApplicationContext();
+        }
+        if (context != null) {
+            SharedPreferencesUtil.getInstance(context).saveBoolean("key_sp_child_protect_is_open", open);
+        }
     }
 
     public static void clearRequesting() {
@@ -386,7 +394,7 @@ public class ChildProtectManager {
         ChildProtectRequest.openStatus(map, new ChildProtectOpenCallback(age, callBack));
     }
 
-    private static void closeWithPassword(String password, IDataCallBack<ChildProtectRsp> callBack) {
+    static void closeWithPassword(String password, IDataCallBack<ChildProtectRsp> callBack) {
         if (TextUtils.isEmpty(password)) {
             if (callBack != null) {
                 callBack.onError(-1, "数据异常，请稍后再试。");

@@ -28,9 +28,9 @@ final class ChildProtectOpenCallback implements IDataCallBack<ChildProtectRsp> {
         if (context == null) {
             return;
         }
-        ChildProtectManager.setChildModeStatus(context, true);
+        ChildProtectManager.saveProtectOpen(context, true);
         ChildProtectManager.childModeForPlayer = true;
-        ChildProtectManager.setOpenAgeGroup(context, ageGroup);
+        ChildProtectManager.saveAgeGroup(context, ageGroup);
         if (callback != null) {
             callback.onSuccess(object);
         }

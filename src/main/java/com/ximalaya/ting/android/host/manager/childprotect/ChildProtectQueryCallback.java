@@ -27,7 +27,7 @@ final class ChildProtectQueryCallback implements IDataCallBack<ChildProtectRsp> 
             if (context == null) {
                 return;
             }
-            ChildProtectManager.setChildModeStatus(context, object.data.isMinorProtectionOpen);
+            ChildProtectManager.saveProtectOpen(context, object.data.isMinorProtectionOpen);
             ChildProtectManager.childModeForPlayer = object.data.isMinorProtectionOpen;
             if (callback != null) {
                 callback.onSuccess(object);

@@ -21,7 +21,7 @@ final class ChildProtectVerifyCallback implements IDataCallBack<ChildProtectRsp>
      */
     @Override
     public void onSuccess(@Nullable ChildProtectRsp object) {
-        ChildProtectManager.closeChildProtect(password, callback);
+        ChildProtectManager.closeWithPassword(password, callback);
     }
 
     @Override

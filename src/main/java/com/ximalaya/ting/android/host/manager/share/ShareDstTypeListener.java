@@ -11,7 +11,7 @@ class ShareDstTypeListener implements ShareManager.OnShareDstTypeSelectListener 
 
     @Override // com.ximalaya.ting.android.host.manager.share.ShareManager.OnShareDstTypeSelectListener
     public void onShareDstType(AbstractShareType abstractShareType) {
-        this.this$0.shareDstType = abstractShareType;
+        this.this$0.currentShareType = abstractShareType;
         this.this$0.shareParams.shareSource = abstractShareType.getEnName();
         this.this$0.trackAndShare(abstractShareType);
     }

@@ -13,11 +13,11 @@ class ShareDstTypeSelectHandler implements ShareManager.OnShareDstTypeSelectList
     public void onShareDstType(AbstractShareType type) {
         // The chosen type and its English name are stored first, so onDstTypeChanged and the
         // optional listener both see the new target.
-        this.shareManager.selectedType = type;
+        this.shareManager.currentShareType = type;
         this.shareManager.shareParams.shareSource = type.getEnName();
         this.shareManager.trackAndShare(type);
-        if (this.shareManager.shareListener != null) {
-            this.shareManager.shareListener.onShare(type);
+        if (this.shareManager.callback != null) {
+            this.shareManager.callback.onShare(type);
         }
     }
 }

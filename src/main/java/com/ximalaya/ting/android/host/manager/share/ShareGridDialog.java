@@ -144,11 +144,11 @@ public class ShareGridDialog extends XmBaseDialog implements View.OnClickListene
 
     protected List<AbstractShareType> getDefaultShareTypes() {
         List<AbstractShareType> shareTypes = new ArrayList<>();
-        shareTypes.add(ShareManager.queryShareType("weixinGroup"));
-        shareTypes.add(ShareManager.queryShareType("weixin"));
-        shareTypes.add(ShareManager.queryShareType("tSina"));
-        shareTypes.add(ShareManager.queryShareType("qzone"));
-        shareTypes.add(ShareManager.queryShareType("qq"));
+        shareTypes.add(ShareManager.getShareType("weixinGroup"));
+        shareTypes.add(ShareManager.getShareType("weixin"));
+        shareTypes.add(ShareManager.getShareType("tSina"));
+        shareTypes.add(ShareManager.getShareType("qzone"));
+        shareTypes.add(ShareManager.getShareType("qq"));
         return shareTypes;
     }
 

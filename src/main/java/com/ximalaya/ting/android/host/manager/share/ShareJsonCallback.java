@@ -16,6 +16,6 @@ class ShareJsonCallback implements JsonUtil.IResult {
     @Override // com.ximalaya.ting.android.host.util.common.JsonUtil.IResult
     public void execute(String str) {
         GroupShareModel groupShareModel = new GroupShareModel(this.val$shareParams.shareType, str);
-        RouterServiceManager.getInstance().getService(ShareServiceAdapter.class).share(this.this$0.shareDstType, this.this$0.activity, groupShareModel, this.this$0.shareResultListener);
+        RouterServiceManager.getInstance().getService(ShareServiceAdapter.class).share(this.this$0.currentShareType, this.this$0.activity, groupShareModel, this.this$0.resultCallback);
     }
 }

@@ -16,8 +16,8 @@ class ShareManagerListener implements ShareManager.OnShareDstTypeSelectListener 
         shareManager.currentShareType = shareType;
         shareManager.shareParams.dstName = shareType.getEnName();
         shareManager.trackAndShare(shareType);
-        if (shareManager.shareListener != null) {
-            shareManager.shareListener.onShare(shareType);
+        if (shareManager.callback != null) {
+            shareManager.callback.onShare(shareType);
         }
     }
 }

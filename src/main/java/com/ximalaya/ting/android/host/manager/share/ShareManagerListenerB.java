@@ -15,8 +15,8 @@ class ShareManagerListenerB implements ShareManager.OnShareDstTypeSelectListener
         shareManager.currentShareType = shareType;
         shareManager.shareParams.dstName = shareType.getEnName();
         shareManager.trackAndShare(shareType);
-        if (shareManager.shareListener != null) {
-            shareManager.shareListener.onShare(shareType);
+        if (shareManager.callback != null) {
+            shareManager.callback.onShare(shareType);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ximalaya.ting.android.host.manager.share;
 
+import com.ximalaya.ting.android.opensdk.model.album.Announcer;
+
 import android.graphics.Bitmap;
 
 import com.ximalaya.ting.android.host.model.account.HomePageModel;
@@ -26,7 +28,7 @@ public class ShareParams {
 	public String shareTitle;
 	public String shareText;
 	public String shareSource;
-	public String shareData;
+	public SimpleShareData shareData;
 	/**
 	 * Stays -1 only until a constructor sets it; setAlbum may later rewrite it to 34.
 	 */
@@ -41,7 +43,6 @@ public class ShareParams {
 	public Bitmap bitmap;
 	public boolean isDownloaded;
 	public HomePageModel user;
-	public SimpleShareData shareData_;
 	public long trackId;
 	public String audioUrl;
 
@@ -72,6 +73,21 @@ public class ShareParams {
 	public long count;
     public long playCount;
 	public long userId;
+	/** The share's style; for a course share it is the lesson type (1 and 2 pick the poster layouts). */
+	public int style;
+	/** The poster template or course type of the content. */
+	public int contentType;
+	/** The target's English name (weixin, qq...) once the user has picked one. */
+	public String dstName;
+	/** Leaves the "download" entry out of the share panel. */
+	public boolean hideDownload;
+	/** A picture already on the device to share instead of downloading one. */
+	public String localImagePath;
+	public long redEnvelopeId;
+	/** The album the shared item came from. */
+	public long srcAlbumId;
+	/** The anchor shared (anchor pages). */
+	public Announcer anchor;
 
 
 

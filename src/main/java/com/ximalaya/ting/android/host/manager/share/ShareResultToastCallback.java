@@ -67,7 +67,7 @@ class ShareResultToastCallback extends ShareManager.ShareResultListener {
             }
         }
         ShareManager shareManager2 = this.this$0;
-        shareManager2.reportShareTracking(shareManager2.activity, this.this$0.shareContent, this.this$0.shareParams);
+        shareManager2.reportShareTracking(shareManager2.activity, this.this$0.contentModel, this.this$0.shareParams);
         ShareResultManager.getInstance().notifyResult(this.this$0.shareParams.shareSource, true);
     }
 }

@@ -267,29 +267,29 @@ public class ShareButtonHandler {
                         }
                         Activity activity = nativeHybridFragment.getActivity();
 
-                        ShareHelper.shareWithChannels(activity, mShareChannelArray == null ? getDefaultChanelArray() : mShareChannelArray, shareData, "link", "");
+                        ShareHelper.shareWithChannelsAndReturn(activity, mShareChannelArray == null ? getDefaultChanelArray() : mShareChannelArray, shareData, "link", "");
                         // The listener is cleared on every outcome, so it serves a single share.
-                        ShareResultManager.getInstance().setShareListener(new ShareResultManager.ShareListener() {
+                        ShareResultManager.getInstance().setListener(new ShareResultManager.ShareListener() {
                             @Override
                             public void onShareFail(String channel) {
 
-                                ShareResultManager.getInstance().clearShareListener();
+                                ShareResultManager.getInstance().clearListener();
                             }
 
                             @Override
                             public void onShareSuccess(String channel) {
                                 final BaseFragment baseFragment = getNativeHybridFragment();
                                 if (baseFragment == null || !baseFragment.canUpdateUi()) {
-                                    ShareResultManager.getInstance().clearShareListener();
+                                    ShareResultManager.getInstance().clearListener();
                                     return;
                                 }
                                 Uri uri = null;
                                 // The page is told about a successful share only when the original
                                 // page URL has a host and passes the internal-domain check.
                                 if (shareWebView != null && (uri = Uri.parse(realUrl)) != null && uri.getHost() != null && InternalDomainChecker.getInstance().isInternalUrl(realUrl)) {
-                                    ShareEventJs.notifyShareSuccess(shareWebView, "native", channel);
+                                    ShareEventJs.dispatchShareSuccess(shareWebView, "native", channel);
                                 }
-                                ShareResultManager.getInstance().clearShareListener();
+                                ShareResultManager.getInstance().clearListener();
                             }
                         });
                     }

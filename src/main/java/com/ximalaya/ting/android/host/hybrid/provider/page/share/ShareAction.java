@@ -93,7 +93,7 @@ public class ShareAction extends BaseAction {
         } else if (channels != null && channels.length() > 1) {
             SimpleShareData simpleShareData = new SimpleShareData(link, imgUrl, title, desc);
             simpleShareData.setParams(params);
-            ShareHelper.shareWithChannels(container.getActivityContext(), channels, simpleShareData, type, dataUrl);
+            ShareHelper.shareWithChannelsAndReturn(container.getActivityContext(), channels, simpleShareData, type, dataUrl);
         } else {
             // Without a channel array this path returns before sharing and before registering a
             // listener, so the callback gets no response.
@@ -117,7 +117,7 @@ public class ShareAction extends BaseAction {
             resultChannel = channel;
         }
         if (callback != null) {
-            ShareResultManager.getInstance().setShareListener(new ShareResultListener(this, container, resultChannel, callback));
+            ShareResultManager.getInstance().setListener(new ShareResultListener(this, container, resultChannel, callback));
         }
     }
 

@@ -35,7 +35,7 @@ class ShareResultListener implements ShareResultManager.ShareListener {
             shareChannel = !TextUtils.isEmpty(this.channel) ? this.channel : shareChannel;
             NativeResponse buildShareResponse = this.shareAction.buildShareResponse(-1, shareChannel, this.channel, this.container.getActivityContext().getApplicationContext());
             this.callback.respond(buildShareResponse);
-            ShareResultManager.getInstance().clearShareListener();
+            ShareResultManager.getInstance().clearListener();
         }
     }
 
@@ -45,7 +45,7 @@ class ShareResultListener implements ShareResultManager.ShareListener {
             shareChannel = !TextUtils.isEmpty(this.channel) ? this.channel : shareChannel;
             NativeResponse buildShareResponse = this.shareAction.buildShareResponse(0, shareChannel, this.channel, this.container.getActivityContext().getApplicationContext());
             this.callback.respond(buildShareResponse);
-            ShareResultManager.getInstance().clearShareListener();
+            ShareResultManager.getInstance().clearListener();
         }
     }
 }
