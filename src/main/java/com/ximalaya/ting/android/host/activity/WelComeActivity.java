@@ -165,7 +165,7 @@ public class WelComeActivity extends BaseFragmentActivity2 {
 
                 if (mIsInit) {
                     MainApplication.getInstance().init();
-                    MainApplication.getInstance().applicationManager.d();
+                    MainApplication.getInstance().applicationManager.initStatistics();
                     requestData();
                 }
             }

@@ -88,6 +88,12 @@ public class HybridFragment extends HybridBaseFragment implements IfragmentCarri
     boolean darkStatusBar = !BaseFragmentActivity.sIsDarkMode;
     protected IWebFragment.IWebViewWillCloseListener webViewCloseListener;
     protected String webBackgroundColor;
+    /** The page wants a see-through window (argument "transparent" or the url's _transparent=1). */
+    protected boolean transparent;
+    /** The url asked for landscape (_orientation=landscape). */
+    protected boolean landscape;
+    /** The page sits in a dialog fragment (argument "parentIsDialogFrag"). */
+    protected boolean parentIsDialogFrag;
     private String ubtCookie;
     protected PopActionCallback popActionCallback;
 
@@ -318,6 +324,11 @@ public class HybridFragment extends HybridBaseFragment implements IfragmentCarri
             }
         });
 
+    }
+
+    /** The title bar the page shows now: the fading one in fade mode, else the plain one. */
+    public TitleViewInterface getTitleViewInterface() {
+        return isFadeMode() ? fadeTitleView : titleView;
     }
 
     public PullToRefreshHybridView getPullToRefreshView() {

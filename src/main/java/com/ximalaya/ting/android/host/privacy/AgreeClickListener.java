@@ -55,7 +55,7 @@ class AgreeClickListener implements View.OnClickListener {
     static final void onAgreeClicked(AgreeClickListener agreeClickListener, View view, JoinPoint joinPoint) {
         agreeClickListener.fragment.dismiss();
         MainApplication.getInstance().init();
-        MainApplication.getInstance().applicationManager.initAfterPrivacyAgreed();
+        MainApplication.getInstance().applicationManager.initStatistics();
         IFreeFlowService freeFlowService = FreeFlowServiceUtil.getFreeFlowService();
         // When no free-flow service is available, the proxy setup is skipped.
         if (freeFlowService != null) {

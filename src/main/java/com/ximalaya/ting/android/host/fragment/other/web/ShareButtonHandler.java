@@ -66,13 +66,13 @@ public class ShareButtonHandler {
         // A page can opt out with _default_share=0 in its query. This check wins over every button
         // state.
         if (mIShareHider.shouldHideShareButton(url)) {
-            if (nativeHybridFragment.getTitleBar().getActionMenu("share") != null) {
-                nativeHybridFragment.getTitleBar().removeActionMenu("share");
+            if (nativeHybridFragment.getTitleViewInterface().getActionMenu("share") != null) {
+                nativeHybridFragment.getTitleViewInterface().removeActionMenu("share");
             }
         } else if (getShareButtonState() ==  SHARE_BUTTON_DEFAULT) {
             // The default button is added only once. If a share item already exists, only its
             // click handler is replaced with the default share.
-            if (nativeHybridFragment.getTitleBar().getActionMenu("share") == null) {
+            if (nativeHybridFragment.getTitleViewInterface().getActionMenu("share") == null) {
                 XmLogger2.log(TAG,"add share button for default ");
                 MenuItemHolder menuItemHolder = new MenuItemHolder("share", "分享",
                     "host_image_share", -1, new MenuItemHolder.OnMenuItemClickedListener() {
@@ -86,12 +86,12 @@ public class ShareButtonHandler {
                         }
                     }
                 });
-                nativeHybridFragment.getTitleBar().addActioneMenu(menuItemHolder);
-                nativeHybridFragment.getTitleBar().updateActionBar();
+                nativeHybridFragment.getTitleViewInterface().addActioneMenu(menuItemHolder);
+                nativeHybridFragment.getTitleViewInterface().updateActionBar();
             } else {
                 XmLogger2.log(TAG,"reset share button for default ");
 
-                MenuItemHolder menuItemHolder = nativeHybridFragment.getTitleBar().getActionMenu("share");
+                MenuItemHolder menuItemHolder = nativeHybridFragment.getTitleViewInterface().getActionMenu("share");
                 menuItemHolder.setOnMenuItemClickedListener(new MenuItemHolder.OnMenuItemClickedListener() {
                     @Override
                     public void onMenuItemClicked() {
@@ -193,7 +193,7 @@ public class ShareButtonHandler {
                     if (nativeHybridFragment == null || !nativeHybridFragment.canUpdateUi()) {
                         return;
                     }
-                    String title = ((TextView) nativeHybridFragment.getTitleBar().titleView()).getText().toString();
+                    String title = ((TextView) nativeHybridFragment.getTitleViewInterface().titleView()).getText().toString();
 
                     String desc = "";
                     String shareUrl = "";

@@ -750,7 +750,7 @@ public class NativeHybridFragment extends HybridFragment implements IWebFragment
     }
 
 
-    public JSInterface removeLayoutListener() {
+    public JSInterface getJsCallInterface() {
         if (jsInterface == null) {
             jsInterface = new JSInterface(new NativeJSInterface(this));
         }
@@ -906,13 +906,13 @@ public class NativeHybridFragment extends HybridFragment implements IWebFragment
         if (HybridApi.getInstance() != null) HybridApi.getInstance().prepare();
 
         if (!loadConfig.external) {
-            getWebView().addJavascriptInterface(removeLayoutListener(), "jscall");
+            getWebView().addJavascriptInterface(getJsCallInterface(), "jscall");
         }
 
         UserInfoMannage.getInstance().addLoginStatusChangeListener(this);
 
         if (mActivity != null) {
-            removeLayoutListener().getIJSInterface().setPayAction(new PayActionHelper(mActivity, this));
+            getJsCallInterface().getIJSInterface().setPayAction(new PayActionHelper(mActivity, this));
         }
         if (!loadConfig.external) {
             getWebView().addJavascriptInterface(new JsSdkInterface(getHybridView()), "xmJsBridge");

@@ -213,9 +213,9 @@ class NativeHybridHandler extends Handler {
                     shareData.setTitle("示例App特色功能等你发现");
                     shareData.setContent("听友都说，这里有小惊喜，一定要告诉大家～");
                 }
-                fragment.shareManager = ShareHelper.shareDataToChannels(fragment.getActivity(), shareData, 19);
-                if (fragment.shareManager != null)
-                    fragment.shareManager.setOnDismissListener(new ShareDialogDismissListener(this));
+                fragment.shareDialog = ShareHelper.shareDataToChannels(fragment.getActivity(), shareData, 19);
+                if (fragment.shareDialog != null)
+                    fragment.shareDialog.setOnDismissListener(new ShareDialogDismissListener(this));
             }
         }
 

@@ -72,7 +72,7 @@ class NativeJSInterface implements IWebFragment.IJSInterface {
 
     @Override
     public void finish() {
-        fragment.finishPage();
+        fragment.finishFragment();
     }
 
     @Override
@@ -99,7 +99,7 @@ class NativeJSInterface implements IWebFragment.IJSInterface {
     @Override
     public void setShareDialog(ShareDialog shareDialog) {
         // ShareDialogDismissListener sets this same field back to null on dismiss.
-        fragment.shareManager = shareDialog;
+        fragment.shareDialog = shareDialog;
     }
 
     @Override
@@ -151,12 +151,12 @@ class NativeJSInterface implements IWebFragment.IJSInterface {
 
     @Override
     public ShareDialog getShareDialog() {
-        return fragment.shareManager;
+        return fragment.shareDialog;
     }
 
     @Override
     public JSInterface getJSInterface() {
-        return fragment.getJSInterface();
+        return fragment.getJsCallInterface();
     }
 
     @Override

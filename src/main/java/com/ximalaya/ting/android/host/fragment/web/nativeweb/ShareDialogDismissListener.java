@@ -13,6 +13,6 @@ class ShareDialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Clears the fragment's share dialog, so getShareDialog returns null after dismissal.
-        nativeHybridHandler.fragment.shareManager = null;
+        nativeHybridHandler.fragment.shareDialog = null;
     }
 }

@@ -16,9 +16,9 @@ class WebScrollListener implements ScrollWebView.OnScrollListener {
         fragment.refreshCount = y;
         if (fragment.pullRefreshEnabled) {
             if (y >= 10) {
-                fragment.getRefreshView().setMode(PullToRefreshBase.Mode.DISABLED);
+                fragment.getPullToRefreshView().setMode(PullToRefreshBase.Mode.DISABLED);
             } else {
-                fragment.getRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                fragment.getPullToRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
         }
     }
