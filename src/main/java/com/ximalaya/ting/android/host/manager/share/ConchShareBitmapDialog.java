@@ -54,14 +54,14 @@ public class ConchShareBitmapDialog extends ConchShareDialog implements ShareMan
         // The superclass gets a null listener because this cannot be passed to a super constructor
         // call; the field is set to this right after.
         super(R.style.BitmapShareStyleDialog, activity, shareParams, null);
-        shareDstTypeSelectListener = this;
+        selectListener = this;
         this.listener = listener;
         this.shareContent = shareContent;
     }
 
     public ConchShareBitmapDialog(String shareContent, Activity activity, @NonNull ShareParams shareParams, boolean showCloseAnimation, ShareManager.OnShareDstTypeSelectListener listener) {
         super(R.style.BitmapShareStyleDialog, activity, shareParams, showCloseAnimation, null);
-        shareDstTypeSelectListener = this;
+        selectListener = this;
         this.listener = listener;
         this.shareContent = shareContent;
     }
@@ -104,17 +104,17 @@ public class ConchShareBitmapDialog extends ConchShareDialog implements ShareMan
 
     @Override
     protected void initUI() {
-        // Must run first: the parent inflates contentView, and every lookup below reads it.
+        // Must run first: the parent inflates container, and every lookup below reads it.
         super.initUI();
-        views.aboveLayout = (FrameLayout) contentView.findViewById(R.id.host_share_above_layout);
-        views.shareLayout = (ViewGroup) contentView.findViewById(R.id.host_share_bitmap_layout);
-        views.bitmapView = (ImageView) contentView.findViewById(R.id.host_share_bitmap_iv);
-        views.appIcon = (ImageView) contentView.findViewById(R.id.host_share_app_icon);
-        views.appName = (TextView) contentView.findViewById(R.id.host_share_app_name);
-        views.qrImage = (ImageView) contentView.findViewById(R.id.host_share_app_qr_iv);
-        views.qrText = (TextView) contentView.findViewById(R.id.host_share_app_qr_tv);
-        views.topTitle = (TextView) contentView.findViewById(R.id.host_share_bitmap_top_title);
-        views.closeButton = (ImageView) contentView.findViewById(R.id.host_share_close);
+        views.aboveLayout = (FrameLayout) container.findViewById(R.id.host_share_above_layout);
+        views.shareLayout = (ViewGroup) container.findViewById(R.id.host_share_bitmap_layout);
+        views.bitmapView = (ImageView) container.findViewById(R.id.host_share_bitmap_iv);
+        views.appIcon = (ImageView) container.findViewById(R.id.host_share_app_icon);
+        views.appName = (TextView) container.findViewById(R.id.host_share_app_name);
+        views.qrImage = (ImageView) container.findViewById(R.id.host_share_app_qr_iv);
+        views.qrText = (TextView) container.findViewById(R.id.host_share_app_qr_tv);
+        views.topTitle = (TextView) container.findViewById(R.id.host_share_bitmap_top_title);
+        views.closeButton = (ImageView) container.findViewById(R.id.host_share_close);
         views.closeButton.setOnClickListener(this);
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) views.closeButton.getLayoutParams();

@@ -35,6 +35,9 @@ import org.aspectj.runtime.reflect.Factory;
  * full-width dialog.
  */
 public class ConchShareDialog extends ShareDialog {
+    /** The targets this panel shows, filled in initUI. */
+    protected List<AbstractShareType> shareTypeList;
+
 
     public ConchShareDialog(int styleResId, Activity activity, @NonNull ShareParams shareParams, ShareManager.OnShareDstTypeSelectListener listener) {
         super(activity, styleResId, shareParams, listener);
@@ -91,8 +94,8 @@ public class ConchShareDialog extends ShareDialog {
             JoinPoint inflatePoint = Factory.makeJP(inflateJoinPoint, this, inflater, Conversions.intObject(layoutId), null);
             LayoutInflaterAspect inflaterAspect = LayoutInflaterAspect.aspectOf();
             Object[] state = {this, inflater, Conversions.intObject(layoutId), null, inflatePoint};
-            this.contentView = (ViewGroup) inflaterAspect.inflate(new InflateGridClosure(state).linkClosureAndJoinPoint(4112));
-            gridView = (GridView) contentView.findViewById(R.id.host_share_grid);
+            this.container = (ViewGroup) inflaterAspect.inflate(new InflateGridClosure(state).linkClosureAndJoinPoint(4112));
+            gridView = (GridView) container.findViewById(R.id.host_share_grid);
             // Assigned before the widths and the adapter below, which both read it.
             this.shareTypeList = getShareTypes();
             int appWidth = applyDarkTheme();
@@ -114,9 +117,9 @@ public class ConchShareDialog extends ShareDialog {
 
             gridView.setNumColumns(shareTypeList == null ? 0 : shareTypeList.size());
 
-            adapter = createAdapter();
-            adapter.setShowShareBoardImages(false);
-            gridView.setAdapter(adapter);
+            primaryAdapter = createAdapter();
+            primaryAdapter.setShowShareBoardImages(false);
+            gridView.setAdapter(primaryAdapter);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

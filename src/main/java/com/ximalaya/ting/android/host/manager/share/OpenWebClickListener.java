@@ -47,7 +47,7 @@ class OpenWebClickListener implements View.OnClickListener {
 	static final void openNativeWeb(OpenWebClickListener openWebClickListener, View view,JoinPoint joinPoint){
 		try {
 			Bundle bundle = new Bundle();
-			bundle.putString("extra_url", openWebClickListener.dialog.shareParams.shareUrl);
+			bundle.putString("extra_url", openWebClickListener.dialog.shareData.shareUrl);
 			((MainActivity) openWebClickListener.dialog.activity).startFragment(NativeHybridFragment.newInstance(bundle), null);
 			openWebClickListener.dialog.dismiss();
 		} catch (Exception e) {

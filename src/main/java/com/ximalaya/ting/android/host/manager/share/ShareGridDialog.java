@@ -158,10 +158,10 @@ public class ShareGridDialog extends XmBaseDialog implements View.OnClickListene
         // before initUI, and this class never assigns secondaryAdapter.
         super.dismiss();
         if (primaryAdapter != null) {
-            primaryAdapter.release();
+            primaryAdapter.clearClickHandler();
         }
         if (secondaryAdapter != null) {
-            secondaryAdapter.release();
+            secondaryAdapter.clearClickHandler();
         }
     }
 

@@ -15,6 +15,7 @@ public class ShareCommonModel extends ShareModel {
     public String category ;
     public List<String> tags ;
     public boolean isLive ;
+    public boolean isVideo ;
     public int sortType ;
     public String source ;
     public boolean isShareable ;
