@@ -345,11 +345,12 @@ public class JsAudioModule extends JsBaseModule {
         return System.currentTimeMillis() - recordStartTime;
     }
 
-    public void showMessageOnUi(String msg) {
-        runOnUiThread(new PlayAudioTask(this, msg));
+    /** Plays the track whose id the page gives (resumes it when it is the current one). */
+    public void playAudio(String trackId) {
+        runOnUiThread(new PlayAudioTask(this, trackId));
     }
 
-    public void dismissProgressDialog() {
+    public void pauseAudio() {
         runOnUiThread(new PauseAudioTask(this));
     }
 

@@ -118,7 +118,7 @@ public class JSInterface {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getJSShareModule().multiShare(callBackName, params);
+                getJSShareModule().share(callBackName, params);
             }
         });
     }
@@ -139,7 +139,7 @@ public class JSInterface {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getJSShareModule().multiShare(callBackName, params);
+                getJSShareModule().share(callBackName, params);
             }
         });
     }
@@ -153,7 +153,7 @@ public class JSInterface {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getJSShareModule().shareForCoupon(callBackName, params);
+                getJSShareModule().openCouponActivity(callBackName, params);
             }
         });
     }
@@ -188,7 +188,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public void payFinished() {
-        getJSPayModule().notifyPayFinished();
+        getJSPayModule().finish();
     }
 
     @JavascriptInterface
@@ -211,7 +211,7 @@ public class JSInterface {
         if (!mParentFragment.isAdded()) {
             return "";
         }
-        return getJSAppModule().appReady();
+        return getJSAppModule().getDeviceInfo();
     }
 
     @JavascriptInterface
@@ -257,7 +257,7 @@ public class JSInterface {
         try {
             JSONObject json = new JSONObject(URLDecoder.decode(params, "utf-8"));
             String token = json.optString("accessToken");
-            getJSAppModule().aliVerifyFace(token, callBackName);
+            getJSAppModule().liveFaceAuth(callBackName, token);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -286,7 +286,7 @@ public class JSInterface {
     @JavascriptInterface
     public void browse(String param) {
         XmLogger.d(TAG, "browse IN");
-        getJSAppModule().browse(param);
+        getJSAppModule().openUrl(param);
         XmLogger.d(TAG, "browse OUT");
     }
 
@@ -314,7 +314,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public void getUserListenData(final String params) {
-        getJSAppModule().getUserListenData(params);
+        getJSAppModule().getListenDuration(params);
     }
 
     @JavascriptInterface
@@ -322,17 +322,17 @@ public class JSInterface {
         if (!mParentFragment.isAdded()) {
             return "";
         }
-        return getJSAppModule().getPhoneInfo();
+        return getJSAppModule().getMobileInfo();
     }
 
     @JavascriptInterface
     public void getApkStatus(final String packageName, final String callBackName) {
-        getJSAppModule().getApkStatus(packageName, callBackName, mApkInfos);
+        getJSAppModule().getApkDownloadStatus(callBackName, packageName, mApkInfos);
     }
 
     @JavascriptInterface
     public void autoRenew(String callBackName, String params) {
-        getJSPayModule().autoRenew(callBackName, params);
+        getJSPayModule().autoRenewAlipay2(callBackName, params);
     }
 
     @JavascriptInterface
@@ -343,12 +343,12 @@ public class JSInterface {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        getJSAppModule().passCookie(url);
+        getJSAppModule().setCookie(url);
     }
 
     @JavascriptInterface
     public void get3rdAuthInfo(String pkgName, String callBackName) {
-        getJSAppModule().get3rdAuthInfo(callBackName, pkgName);
+        getJSAppModule().thirdPartyAuth(pkgName, callBackName);
     }
 
 
@@ -363,7 +363,7 @@ public class JSInterface {
     public void getUploadProgress(String tempId, String callBackName) {
         XmLogger.d(TAG, "getUploadProgress IN");
         if (mParentFragment != null) {
-            getJSAudioModule().getUploadProgress(callBackName, tempId);
+            getJSAudioModule().sendUploadProgress(tempId, callBackName);
         }
         XmLogger.d(TAG, "getUploadProgress OUT");
     }
@@ -420,13 +420,13 @@ public class JSInterface {
     @JavascriptInterface
     public void xmPay(String callBackName, String params) {
         XmLogger.d(TAG, "xmPay IN");
-        getJSPayModule().xmPay(callBackName, params);
+        getJSPayModule().startH5Pay(callBackName, params);
         XmLogger.d(TAG, "xmPay OUT");
     }
 
     @JavascriptInterface
     public void payFinished(String callBackName) {
-        getJSPayModule().payFinished(callBackName);
+        getJSPayModule().closeWithCallback(callBackName);
     }
 
     @JavascriptInterface
@@ -453,17 +453,17 @@ public class JSInterface {
 
     @JavascriptInterface
     public void appPay(String callBackName, String params) {
-        getJSPayModule().appPay(callBackName, params);
+        getJSPayModule().appPay2(callBackName, params);
     }
 
     @JavascriptInterface
     public void appShareActivity(String params) {
-        getJSShareModule().shareActivity(params);
+        getJSShareModule().openActivity(params);
     }
 
     @JavascriptInterface
     public void appShareActivity(String callBackName, String params) {
-        getJSShareModule().shareActivity(callBackName, params);
+        getJSShareModule().openActivityWithCallback(params, callBackName);
     }
 
     @JavascriptInterface
@@ -488,17 +488,17 @@ public class JSInterface {
 
     @JavascriptInterface
     public void launchApk(String pkgInfo, String callBackName) {
-        getJSAppModule().launchApk(pkgInfo, callBackName);
+        getJSAppModule().openApp(callBackName, pkgInfo);
     }
 
     @JavascriptInterface
     public void useCoupon(String id) {
-        getJSAppModule().useCoupon(id);
+        getJSAppModule().openAlbumListByCoupon(id);
     }
 
     @JavascriptInterface
     public void autoRenewWeChat(String callBackName, String params) {
-        getJSPayModule().autoRenewWeChat(callBackName, params);
+        getJSPayModule().autoRenewWechat2(callBackName, params);
     }
 
     @JavascriptInterface
