@@ -350,11 +350,19 @@ public class WebUtil {
     * Replaced on every initTtsEngine call.
     */
    static TextToSpeech.OnInitListener ttsInitListener;
+    /** The engine being set up; kept until its init callback arrives. */
+    static TextToSpeech ttsEngine;
+
+    /** Notes whether the text-to-speech engine could be set up. */
+    static void logTTSInit(Context context, boolean success) {
+        XmLogger2.log((Object) ("WebUtil_ttsInit " + (success ? "ok" : "failed")));
+    }
 
     public static void initTtsEngine(Context context) {
         XmLogger2.log((Object) "WebUtil_checkTTSEngine ");
         ttsInitListener = new TtsInitListener(context);
-        TextToSpeech mTextToSpeech = new TextToSpeech(context, ttsInitListener); // 参数Context,TextToSpeech.OnInitListener
+        TextToSpeech mTextToSpeech = new TextToSpeech(context, ttsInitListener);
+        ttsEngine = mTextToSpeech; // 参数Context,TextToSpeech.OnInitListener
     }
 
     /**

@@ -49,7 +49,7 @@ class TipsAutoDismissRunnable implements Runnable {
                 // here.
                 if(tmpInfo != null && tmpInfo.key != null && tipInfo.key != null && tmpInfo.key.equals(tipInfo.key)) {
                     // No dismiss while the activity is finishing.
-                    if (tipsView.activity != null && !tipsView.activity.isFinishing()) {
+                    if (tipsView.mActivity != null && !tipsView.mActivity.isFinishing()) {
                         try {
                             tipsView.dismiss();
                         } catch (Exception e) {

@@ -18,7 +18,7 @@ class TipsDismissListener implements PopupWindow.OnDismissListener {
         @Override
         public void onDismiss() {
             // Stops arrow updates for the tip that just closed.
-            ToolUtil.removeGlobalOnLayoutListener(tipsView.getContentView().getViewTreeObserver(), tipsView.layoutListener);
+            ToolUtil.removeGlobalOnLayoutListener(tipsView.getContentView().getViewTreeObserver(), tipsView.mLayoutListener);
             if(tipsView.currentTip != null && tipsView.currentTip.showOnce) {
                 // For showOnce tips, stores true under the tip's key.
                 SharedPreferencesUtil.getInstance(activity).saveBoolean(tipsView.currentTip.key, true);

@@ -51,7 +51,7 @@ class BackClickListener  implements View.OnClickListener {
      */
     static final void handleBackClick(BackClickListener listener, View view, JoinPoint joinPoint) {
         if (!listener.fragment.onBackPressed()) {
-            listener.fragment.finishedByBackButton = true;
+            listener.fragment.backBlocked = true;
             listener.fragment.finishFragment();
         }
     }

@@ -1163,16 +1163,16 @@ public class AdManager {
                 if (advertis.getAdtype() == 5) {
                     CommonRequestM.pingInmobi(url, DeviceUtil.getUserAgentByWebView(context));
                 } else {
-                    ThirdAdStatUtil.getInstance(context).pingStatUrl(url);
+                    ThirdAdStatUtil.getInstance(context).sendStatRequest(url);
                 }
             }
         }
         if (advertis.getThirdClickStatUrls() != null) {
             for (String url : advertis.getThirdClickStatUrls()) {
                 if (!TextUtils.isEmpty(url) && (url.startsWith("http://ad.app.example/adrecord/thirdAdRecord") || url.startsWith("http://ad.test.app.example/adrecord/thirdAdRecord"))) {
-                    CommonRequestM.pingUrl(ThirdAdStatUtil.getInstance(context).decorateUrl(url, advertis, adReportModel));
+                    CommonRequestM.pingUrl(ThirdAdStatUtil.getInstance(context).buildClickUrl(url, advertis, adReportModel));
                 } else {
-                    ThirdAdStatUtil.getInstance(context).pingStatUrl(url);
+                    ThirdAdStatUtil.getInstance(context).sendStatRequest(url);
                 }
             }
         }
@@ -1180,10 +1180,10 @@ public class AdManager {
         String linkUrl = null;
         String realLinkUrl = null;
         if (!TextUtils.isEmpty(advertis.getRealLink())) {
-            linkUrl = ThirdAdStatUtil.getInstance(context).decorateRealLink(advertis.getRealLink(), false, false);
-            realLinkUrl = ThirdAdStatUtil.getInstance(context).decorateUrl(advertis.getLinkUrl(), advertis, adReportModel);
+            linkUrl = ThirdAdStatUtil.getInstance(context).formatUrl(advertis.getRealLink(), false, false);
+            realLinkUrl = ThirdAdStatUtil.getInstance(context).buildClickUrl(advertis.getLinkUrl(), advertis, adReportModel);
         } else {
-            linkUrl = ThirdAdStatUtil.getInstance(context).decorateUrl(advertis.getLinkUrl(), advertis, adReportModel);
+            linkUrl = ThirdAdStatUtil.getInstance(context).buildClickUrl(advertis.getLinkUrl(), advertis, adReportModel);
         }
         if (!TextUtils.isEmpty(realLinkUrl)) {
             CommonRequestM.pingUrl(realLinkUrl);

@@ -283,7 +283,7 @@ public class ApplicationManager {
         ServiceLocator.getDownloadService().destroy();
         NetworkUtils.isAllowUse3G = false;
         ImageManager.release();
-        DownloadServiceManage.releaseAll();
+        DownloadServiceManage.release();
         PlaybackEventService.resetPlaybackState();
         BaseCall.release();
         MediadataCrytoUtil.release();

@@ -17,8 +17,8 @@ class HintFreeFlowDismissListener implements DialogInterface.OnDismissListener {
         // sees them reset. A null listener is skipped.
         ViewUtil.setHasDialogShow(false);
         HintFreeFlowDialog.enabled = false;
-        if (dialog.onDismissListener != null) {
-            dialog.onDismissListener.onDismiss(dialogInterface);
+        if (dialog.dismissListener != null) {
+            dialog.dismissListener.onDismiss(dialogInterface);
         }
     }
 }

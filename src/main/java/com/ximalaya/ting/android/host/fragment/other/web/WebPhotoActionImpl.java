@@ -40,7 +40,7 @@ public class WebPhotoActionImpl implements IPhotoAction {
             return;
         // The shared camera Uri is stored even when requestCode is neither 10 nor 11, so
         // getCameraUri returns the last value seen by any call that had a pending upload.
-        Uri imageUri = WebUtil.cameraImageUri;
+        Uri imageUri = WebUtil.cameraUri;
         this.cameraUri = imageUri;
         // Code 10 uploads the shared camera image Uri; code 11 resolves the Uri returned in data.
         if (requestCode == 10) {

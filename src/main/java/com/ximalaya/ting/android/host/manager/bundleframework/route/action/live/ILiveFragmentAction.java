@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.live;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -130,4 +131,22 @@ public interface ILiveFragmentAction extends IAction {
 
     BaseDialogFragment newCreateLiveListenRoomDialogFragment(String categoryName, long categoryId, long subCategoryId);
 
+
+    /*
+     * Play pages of kinds this app's live bundle does not have (audio live, PPT live, weike courses). PlayTools asks
+     * for them when a sound of such a kind is played; a bundle that has the page overrides these, the others do
+     * nothing.
+     */
+
+    default void startLiveAudioFragment(Context context, Bundle bundle) {
+    }
+
+    default void startPPTLiveFragment(Context context, Bundle bundle) {
+    }
+
+    default void startWeikeLiveFragment(Context context, Bundle bundle) {
+    }
+
+    default void startWeikeSimplePlayrFragment(Context context, Bundle bundle) {
+    }
 }
