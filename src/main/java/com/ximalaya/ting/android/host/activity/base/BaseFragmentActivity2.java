@@ -56,6 +56,15 @@ import java.util.Map;
 
 public abstract class BaseFragmentActivity2 extends BaseFragmentActivity implements IMainFunctionAction.ISetRequestPermissionCallBack, ImageCropUtil.ISetActivityResult {
 
+    /**
+     * Whether this activity initialised the app itself (so analytics may run before the privacy policy is
+     * recorded as agreed); none does unless it says so.
+     */
+    protected boolean isInitInThisActivity() {
+        return false;
+    }
+
+
     public static final String TAG = "BaseFragmentActivity2";
     /**
      * Paths installed by the last successful installResourceForHostActivity or
@@ -224,7 +233,7 @@ public abstract class BaseFragmentActivity2 extends BaseFragmentActivity impleme
             mDarkModeInstance.syncDarkModeFromConfig();
             sInitedDarkMode = true;
         }
-        mDarkModeInstance.applyDarkMode(this);
+        mDarkModeInstance.refreshDarkMode(this);
         super.onCreate(savedInstanceState);
         ActivityManager.addActivity(this);
         isMainActivityResumed = false;

@@ -40,7 +40,7 @@ class SoundIconClickListener implements View.OnClickListener {
 
     static final void toggleSoundIcon(SoundIconClickListener soundIconClickListener, View view, JoinPoint joinPoint) {
         if (soundIconClickListener.welcomeAdManager.videoAdView != null) {
-            boolean hasSound = soundIconClickListener.welcomeAdManager.videoAdView.toggleSound();
+            boolean hasSound = soundIconClickListener.welcomeAdManager.videoAdView.toggleMute();
             soundIconClickListener.welcomeAdManager.soundControlView.setImageResource(hasSound ? R.drawable.host_hav_sound_for_wel : R.drawable.host_no_sound_for_wel);
         }
     }

@@ -81,6 +81,11 @@ public class FreeFlowDataUtil {
         return CrossProcessSpHelper.getValue(appContext, String.class, "update_order_status", null);
     }
 
+    /** Forgets the order status fetched today (so it is fetched again). */
+    public void clearUpdateOrderStatusToday() {
+        CrossProcessSpHelper.removeValue(appContext, "update_order_status");
+    }
+
     public void clearChooseMobileType() {
         CrossProcessSpHelper.removeValue(appContext, "choose_mobile_type");
     }

@@ -800,7 +800,7 @@ public class AlbumEventManage {
             }
 
             if (isCancel) {
-                NoOpUtil.onAlbumCollected();
+                NoOpUtil.actionA();
             }
         }
 
@@ -839,7 +839,7 @@ public class AlbumEventManage {
             }
 
             if (isCancel) {
-                NoOpUtil.onAlbumCollected();
+                NoOpUtil.actionA();
             }
         }
 

@@ -70,7 +70,7 @@ class H5PayDialogCallback implements IDataCallBack<Map<String, Object>> {
             if (module.payCallback == null) {
                 module.payCallback = new WebPayCallbackImpl(module.mParentFragment.getCurrentFragment());
             }
-            PayManager.getInstance().addPayCallback(module.payCallback);
+            PayManager.getInstance().registerPayCallback(module.payCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

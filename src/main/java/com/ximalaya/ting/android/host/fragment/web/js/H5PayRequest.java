@@ -43,7 +43,7 @@ class H5PayRequest implements JSPayModule.IPayInH5 {
         params.put("business_type_id", order.optString("business_type_id"));
         // The signature covers the fields above, so it must be computed after they are all put and
         // before "signature" itself is added.
-        String signature = PaySignUtil.getSignature(owner.context, params);
+        String signature = PaySignUtil.signForLoggedInUser(owner.context, params);
         params.put("signature", signature);
         CommonRequestM.xiPay(params, new ForwardingDataCallback(H5PayRequest.this));
     }

@@ -40,7 +40,7 @@ public class JSPayModule extends JsBaseModule {
         }
 
         if (payCallback != null) {
-            PayManager.getInstance().removePayCallback(payCallback);
+            PayManager.getInstance().unregisterPayCallback(payCallback);
         }
         super.destroy();
     }
