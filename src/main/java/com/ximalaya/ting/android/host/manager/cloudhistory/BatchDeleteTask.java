@@ -48,7 +48,7 @@ class BatchDeleteTask extends MyAsyncTask<Void, Void, Void> {
         for (HistoryModel history : (List<HistoryModel>) histories) {
 
             if (history.isDeleted()) {
-                owner.addToListenModels(history);
+                owner.cacheHistoryModel(history);
             }
 
         }

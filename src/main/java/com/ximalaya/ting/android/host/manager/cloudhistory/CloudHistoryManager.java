@@ -192,7 +192,7 @@ public class CloudHistoryManager implements ICloudyHistory {
         listenModels.put(radio.getDataId(), hea);
     }
 
-    private void cacheHistoryModel(HistoryModel model) {
+    void cacheHistoryModel(HistoryModel model) {
         // model must not be null. A missing start or end time falls back to the update time.
         if (!model.isRadio && model.getTrack() != null) {
             long startAt = model.getStartedAt() != 0 ? model.getStartedAt() : model.getUpdateAt();

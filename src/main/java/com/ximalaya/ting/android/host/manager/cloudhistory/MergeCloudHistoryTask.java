@@ -49,7 +49,7 @@ class MergeCloudHistoryTask extends MyAsyncTask<Void, Void, Void> {
 
         for (HistoryModel history : (List<HistoryModel>) histories) {
             if (!history.isSync()) {
-                owner.addToListenModels(history);
+                owner.cacheHistoryModel(history);
             }
         }
 
