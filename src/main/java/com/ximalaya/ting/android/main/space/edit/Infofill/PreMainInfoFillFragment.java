@@ -475,7 +475,7 @@ public class PreMainInfoFillFragment extends TitleBarFragment implements View.On
         // A cached status is bound directly, with no request.
         fillStatus = UserStateManager.getInstance().getCachedFillStatus();
         if (fillStatus == null) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             NewCommonRequest.getInfoFillStatus(params, new InfoFillStatusCallback(this));
         } else {
             bindFillStatus(fillStatus);
@@ -500,7 +500,7 @@ public class PreMainInfoFillFragment extends TitleBarFragment implements View.On
     /**
      * Without a server avatar, the gender-neutral default is shown.
      */
-    private void bindFillStatus(InfoFillStatus infoFillStatus) {
+    void bindFillStatus(InfoFillStatus infoFillStatus) {
         if (!TextUtils.isEmpty(infoFillStatus.avatar)) {
             DisplayUtil.newBuilder().setImageView(avatarView)
                     .setUrl(infoFillStatus.avatar)
