@@ -405,7 +405,7 @@ public class FireworkManager implements IFireworkManager {
         ViewUtil.setHasDialogShow(false);
     }
 
-    private static int[] getAnimRes(String type) {
+    static int[] getAnimRes(String type) {
         int[] result = new int[2];
         if (type == null) {
             result[0] = R.anim.firework_in_default_anim;

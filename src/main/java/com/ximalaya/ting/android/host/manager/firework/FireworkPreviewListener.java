@@ -42,7 +42,7 @@ final class FireworkPreviewListener implements FireworkApi.OnPreviewFirework {
                     return;
                 }
                 // The array must hold at least two entries, enter at index 0 and exit at index 1.
-                int[] popupAnimations = FireworkManager.getPopupAnimations(firework.popupType);
+                int[] popupAnimations = FireworkManager.getAnimRes(firework.popupType);
                 FireworkApi.get().setPopActionCallback(new FireworkPopCallback(this, currentActivity, popupAnimations, createPopPage));
                 if (this.fragment != null) {
                     // The hosting fragment finishes before the popup is added to the activity.

@@ -803,8 +803,8 @@ public class NativeHybridFragment extends HybridFragment implements IWebFragment
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (getUploadHelper() != null && getUploadHelper().hasTempFile()) {
-            WebUtil.deleteFile(getUploadHelper().getTempFile());
+        if (getUploadHelper() != null && getUploadHelper().hasTempImgUri()) {
+            WebUtil.deleteFile(getUploadHelper().getTempImgUri());
         }
         if (ScoreManage.getInstance(mContext) != null)
             ScoreManage.getInstance(mContext).setShareSuccessCallBack((ScoreManage.IOnShareSuccessCallBack) null);
