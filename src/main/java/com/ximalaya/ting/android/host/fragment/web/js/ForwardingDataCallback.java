@@ -13,7 +13,7 @@ class ForwardingDataCallback implements IDataCallBack<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        IDataCallBack callBack = holder.owner.callBack;
+        IDataCallBack callBack = holder.owner.jsonCallback;
         if (callBack != null) {
             callBack.onSuccess(jsonObject);
         }
@@ -21,7 +21,7 @@ class ForwardingDataCallback implements IDataCallBack<JSONObject> {
 
     @Override
     public void onError(int code, String message) {
-        IDataCallBack callBack = holder.owner.callBack;
+        IDataCallBack callBack = holder.owner.jsonCallback;
         if (callBack != null) {
             callBack.onError(code, message);
         }
