@@ -74,7 +74,7 @@ public class RiskDataCollector {
 
 
     private RiskDataCollector() {
-        AppHelper.addOnAppStatusChangedListener(new IOnAppStatusChangedListener() {
+        AppHelper.addAppStatusListener(new IOnAppStatusChangedListener() {
             @Override
             public void onForeground(Intent activity) {
                 setAppFrontground(true);

@@ -35,7 +35,7 @@ public abstract class ContextMmkvUtil extends  BaseMmkvUtil {
 
     private void registerContext(Context context){
         if(context==null) return;
-        componentManager.register(context);
+        componentManager.init(context);
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class ContextMmkvUtil extends  BaseMmkvUtil {
      * 移除 数值变化监听事件
      */
     public void removeValueChangeListener(ValueChangeListener valueChangeListener){
-        MmkvValueInfoCentreService.removeValueChangeListener(valueChangeListener);
+        MmkvValueInfoCentreService.removeListener(valueChangeListener);
     }
 
     /**
@@ -73,11 +73,11 @@ public abstract class ContextMmkvUtil extends  BaseMmkvUtil {
         // Binds with the application context, so the binding does not depend on the lifetime of
         // the caller's context.
         Context appContext = context.getApplicationContext();
-        return MmkvValueInfoCentreService.bindRemoteService(appContext, remoteClass);
+        return MmkvValueInfoCentreService.startCentre(appContext, remoteClass);
     }
 
     public void removeValueInfoKeys(Context context, Set<String> keys){
-        MmkvValueInfoCentreService.removeValueInfoKeys(context, keys);
+        MmkvValueInfoCentreService.removeKeys(context, keys);
     }
 
     /**
@@ -89,7 +89,7 @@ public abstract class ContextMmkvUtil extends  BaseMmkvUtil {
         // Context and value are ignored. Only name, key and action type reach the component
         // manager.
         MmkvComponentManager componentManager = MmkvComponentManager.getInstance();
-        componentManager.notifyAction(mmkvName, key, actionType);
+        componentManager.notifyChange(mmkvName, key, actionType);
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class ContextMmkvUtil extends  BaseMmkvUtil {
      * @return 是否绑定成功
      */
     public boolean bindValueInfoCentre(Context context){
-        return MmkvValueInfoCentreService.bindValueInfoCentre(context);
+        return MmkvValueInfoCentreService.startCentre(context.getApplicationContext(), MmkvValueInfoCentreService.class);
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class ContextMmkvUtil extends  BaseMmkvUtil {
      * @param valueChangeListener 变化监听者
      */
     public void addValueChangeListener(ValueChangeListener valueChangeListener){
-        MmkvValueInfoCentreService.addValueChangeListener(valueChangeListener);
+        MmkvValueInfoCentreService.addListener(valueChangeListener);
     }
 
     /**
@@ -118,13 +118,13 @@ public abstract class ContextMmkvUtil extends  BaseMmkvUtil {
     public boolean addActionEvent(String mmkvName, String key, ActionType actionType){
         // A null key is rejected with false before the manager is called.
         if(key == null) return false;
-        return componentManager.addActionEvent(mmkvName, key, actionType, true);
+        return componentManager.notifyChange(mmkvName, key, actionType, true);
     }
 
     /**
      * 添加Value发生变化而要监听的Key
      */
     public void addValueInfoKeys(Context context, Set<String> keys){
-        MmkvValueInfoCentreService.addValueInfoKeys(context, keys);
+        MmkvValueInfoCentreService.addKeys(context, keys);
     }
 }

@@ -34,19 +34,19 @@ public class RiskDataMmkv {
 
     public void remove(String key) {
         if (!TextUtils.isEmpty(key)) {
-            mMmkvUtil.removeByKey(key);
+            mMmkvUtil.removeKey(key);
         }
     }
 
     public void setInteger(String key, int value) {
         if (!TextUtils.isEmpty(key)) {
-            mMmkvUtil.saveInt(key, value);
+            mMmkvUtil.putInt(key, value);
         }
     }
 
     public void setString(String key, String value) {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-            mMmkvUtil.saveString(key, value);
+            mMmkvUtil.putString(key, value);
         }
     }
 

@@ -270,7 +270,7 @@ public class SystemUtils {
             return "";
         }
         try {
-            LocationManager locationManager = (LocationManager) SystemServiceManager.getSystemService(getApplication(), "location");
+            LocationManager locationManager = SystemServiceManager.getLocationManager(getApplication());
             if (locationManager == null) {
                 return "";
             }
