@@ -18,6 +18,10 @@ public class ModuleConfig {
     private Map<String, Object> exception;
     private Map<String, List<String>> customSettings;
 
+    public void setEnable(boolean enable) {
+        this.isEnable = enable;
+    }
+
     public boolean isEnable() {
         return isEnable;
     }
