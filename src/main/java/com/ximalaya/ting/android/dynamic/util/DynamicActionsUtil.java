@@ -80,7 +80,7 @@ public class DynamicActionsUtil {
         builder.show();
     }
 
-    private static void deleteModelComment(final BaseFragment2 fragment, final NewDynamicCommentModel.CommentModel commentModel, XmBaseDialog dialog) {
+    static void deleteModelComment(final BaseFragment2 fragment, final NewDynamicCommentModel.CommentModel commentModel, XmBaseDialog dialog) {
         DynamicOperationManager.getInstance().complaintDynamic(fragment, commentModel.id, commentModel.uid);
         dialog.dismiss();
     }
@@ -141,7 +141,7 @@ public class DynamicActionsUtil {
         moreText.setText(show);
         // The listener receives the label, so the same button can act as either delete or report.
         moreText.setOnClickListener(new DismissCallbackContext(show, act, commentModel, fragment, listener, dlg));
-        contentView.findViewById(R.id.dynamic_tv_cancel).setOnClickListener(new ModelDismissClickListener(dlg));
+        contentView.findViewById(R.id.dynamic_tv_cancel).setOnClickListener(new DismissClickListener(dlg));
         dlg.setContentView(contentView);
         dlg.setDialogId("dialog_dynamic_more_actions");
         dlg.setCanceledOnTouchOutside(true);
@@ -246,7 +246,7 @@ public class DynamicActionsUtil {
         }
     }
 
-    private static void deleteLinesComment(BaseFragment2 fragment, DynamicCommentModel.Lines commentModel, XmBaseDialog dlg) {
+    static void deleteLinesComment(BaseFragment2 fragment, DynamicCommentModel.Lines commentModel, XmBaseDialog dlg) {
         DynamicOperationManager.getInstance().complaintDynamic(fragment, commentModel.id, commentModel.uid);
         dlg.dismiss();
     }

@@ -766,7 +766,7 @@ public class AddBgMusicFragmentNew extends BaseFragment2 implements View.OnClick
         }
     }
 
-    private void refreshSoundItem(BgSound bgSound) {
+    void refreshSoundItem(BgSound bgSound) {
         if(!canUpdateUi()){
             return;
         }
@@ -856,7 +856,7 @@ public class AddBgMusicFragmentNew extends BaseFragment2 implements View.OnClick
      * data already exists, so its group stays first whatever order results arrive in. Other header
      * types are appended.
      */
-    private synchronized void appendSearchItems(final List<Object> objectList) {
+    synchronized void appendSearchItems(final List<Object> objectList) {
         if (objectList == null || objectList.size() == 0) {
             return;
         }
@@ -881,6 +881,10 @@ public class AddBgMusicFragmentNew extends BaseFragment2 implements View.OnClick
      * inner class it holds the fragment.
      */
     class LocalMusicSearchTask extends MyAsyncTask<String, Void, List<BgSound>> {
+        /**
+         * The page the search reports to, for the callbacks outside this class.
+         */
+        final AddBgMusicFragmentNew fragment = AddBgMusicFragmentNew.this;
         private final String[] projection = new String[]{MediaStore.Audio.Media._ID,
                 MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION,
                 MediaStore.Audio.Media.DATA,

@@ -329,7 +329,7 @@ public class NewDynamicContentFragment extends BaseFragment2 implements View.OnC
         builder.showConfirm();
     }
 
-    private void showCommentInput(String hintText) {
+    void showCommentInput(String hintText) {
         // Dismissing first resets the keyboard layout before the input is opened again.
         commentLayout.dismissKeyboard();
         commentLayout.showInput();
@@ -571,7 +571,7 @@ public class NewDynamicContentFragment extends BaseFragment2 implements View.OnC
 
     @Override
     public void follow(long currentUid) {
-        FollowManager.getInstance().follow(content.getAuthorUid(), new AuthorFollowCallback(this));
+        FollowManager.getInstance().follow(content.getAuthorUid(), new FollowCallback(this));
     }
 
     @Override

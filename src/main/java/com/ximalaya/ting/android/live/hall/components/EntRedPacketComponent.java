@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.request.HallApi;
+import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatGetRedPacketMessage;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatRedPacketMessage;
@@ -123,13 +123,13 @@ public class EntRedPacketComponent extends BaseComponent implements IEntRedPacke
     @Override
     public void updateRedPacketList(RedPacketListModel redPacketListModel) {
         if (redPacketListModel == null) return;
-        LiveHelper.LiveLogger.log("robin_redpacket", "s5");
+        LiveHelper.Logger2.log("robin_redpacket", "s5");
         if (!ToolUtil.isEmptyCollects(redPacketListModel.redPacketList)) {
             for (RedPacketItem item : redPacketListModel.redPacketList) {
                 // Normal packets without a nickname are skipped. The label is the nickname
                 // followed by "的红包".
                 if (TextUtils.isEmpty(item.nickname)) continue;
-                LiveHelper.LiveLogger.log("robin_redpacket", "s6");
+                LiveHelper.Logger2.log("robin_redpacket", "s6");
                 showRedPacket(item.redPacketId, item.nickname + "的红包");
             }
         }

@@ -75,7 +75,7 @@ import com.ximalaya.ting.android.live.common.lib.base.msgmanager.MessageManager;
 import com.ximalaya.ting.android.live.common.lib.entity.IRoomDetail;
 import com.ximalaya.ting.android.live.common.lib.entity.MoreMenuModel;
 import com.ximalaya.ting.android.live.common.lib.gift.anim.SuperGiftLayout;
-import com.ximalaya.ting.android.live.common.lib.gift.anim.model.GiftAnimModel;
+import com.ximalaya.ting.android.live.common.lib.gift.anim.model.GiftShowTask;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.BaseGiftLoader;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.model.GiftInfoCombine;
 import com.ximalaya.ting.android.live.common.lib.manager.AnimQueueManager;
@@ -94,7 +94,7 @@ import com.ximalaya.ting.android.live.common.lib.utils.LiveRouterUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveWebUtil;
 import com.ximalaya.ting.android.live.common.music.LiveHostMusicListFragment;
 import com.ximalaya.ting.android.live.common.sound.effect.view.LiveDjEffectView;
-import com.ximalaya.ting.android.live.common.view.chat.theme.ChatColors;
+import com.ximalaya.ting.android.live.common.view.chat.constants.ChatColors;
 import com.ximalaya.ting.android.live.common.view.dialog.ConfirmDialog;
 import com.ximalaya.ting.android.live.common.view.dialog.warning.LiveWarningDialog;
 import com.ximalaya.ting.android.live.common.view.dialog.warning.LiveWarningDialogBuilder;
@@ -162,7 +162,7 @@ import com.ximalaya.ting.android.live.hall.manager.minimize.MinimizeRoomParams;
 import com.ximalaya.ting.android.live.hall.manager.resource.IResourceLoader;
 import com.ximalaya.ting.android.live.hall.manager.resource.impl.EntResourceManager;
 import com.ximalaya.ting.android.live.hall.presenter.EntHallRoomPresenter;
-import com.ximalaya.ting.android.live.hall.request.HallApi;
+import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.live.hall.util.HallMicStatusConverter;
 import com.ximalaya.ting.android.live.hall.view.dialog.ChooseTopicBottomDialog;
 import com.ximalaya.ting.android.live.hall.view.dialog.EntHallMessageReminderDialog;
@@ -175,7 +175,7 @@ import com.ximalaya.ting.android.live.hall.view.input.InputComponent;
 import com.ximalaya.ting.android.live.hall.view.seat.SeatPanelContainer;
 import com.ximalaya.ting.android.live.host.fragment.IBaseRoom;
 import com.ximalaya.ting.android.live.host.manager.minimize.MinimizeManager;
-import com.ximalaya.ting.android.live.host.manager.minimize.music.IAddMusicService;
+import com.ximalaya.ting.android.live.common2.minimize.music.IAddMusicService;
 import com.ximalaya.ting.android.live.host.manager.minimize.music.MinimizeMusicService;
 import com.ximalaya.ting.android.live.host.manager.stat.LiveHostStatManager;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatAnchorMessage;
@@ -646,7 +646,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      */
     @Override
     public void onChatRoomJoinResult(boolean joined) {
-        LiveHelper.LiveLogger.log("dev onChatRoomJoined: " + joined);
+        LiveHelper.Logger2.log("dev onChatRoomJoined: " + joined);
         if (joined) {
             if (seatPanel != null) {
                 seatPanel.onChatRoomJoined();
@@ -820,7 +820,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         // stream when publishing is false.
         if (this.streamRoleType == -1) {
             publishing = false;
-            LiveHelper.LiveLogger.log("StreamPlay mStreamRoleType changed to USER_TYPE_AUDIENCE ");
+            LiveHelper.Logger2.log("StreamPlay mStreamRoleType changed to USER_TYPE_AUDIENCE ");
         }
         if (loginUserInfo != null) {
             loginUserInfo.setStreamRoleType(streamRoleType);
@@ -904,7 +904,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         } else if (ImageMultiPickFragment.class == fromFragment && values != null && values.length > 0) {
             List<ImgItem> selectedImgList = (List<ImgItem>) values[0];
             if (selectedImgList.size() > 0) {
-                LiveHelper.LiveLogger.log("onFinishCallback select image path: " + selectedImgList.get(0).getPath());
+                LiveHelper.Logger2.log("onFinishCallback select image path: " + selectedImgList.get(0).getPath());
                 if (presenter != null) {
                     presenter.sendImgMessage(selectedImgList.get(0).getPath());
                 }
@@ -939,7 +939,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.LiveLogger.log("dev onMicWaitDataChanged in roomFragment: " + userList);
+        LiveHelper.Logger2.log("dev onMicWaitDataChanged in roomFragment: " + userList);
         if (presideWaitComponent != null) {
             presideWaitComponent.onMicWaitDataChanged(true, userList);
         }
@@ -1130,7 +1130,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.LiveLogger.log("dev onReceiveCurrentUserMicStatusSyncMessage: " + micStatusSynMessage.mUserStatus);
+        LiveHelper.Logger2.log("dev onReceiveCurrentUserMicStatusSyncMessage: " + micStatusSynMessage.mUserStatus);
         micOnline = micStatusSynMessage != null && micStatusSynMessage.mUserStatus == 1;
 
         CommonEntUserStatusSynRsp handle = HallMicStatusConverter.convert(micStatusSynMessage);
@@ -1191,7 +1191,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         }
 
         roomDetail.ruleInfo = title;
-        LiveHelper.LiveLogger.log("onReceiveGameRulesUpdateMessage-user:  ruleInfo = " + title);
+        LiveHelper.Logger2.log("onReceiveGameRulesUpdateMessage-user:  ruleInfo = " + title);
         if (headerComponent2 != null) {
             headerComponent2.bindData(roomDetail);
         }
@@ -1207,17 +1207,17 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             return;
         }
 
-        LiveHelper.LiveLogger.log("ent-box s1 onReceiveGiftBoxMessage: " + giftMessage);
+        LiveHelper.Logger2.log("ent-box s1 onReceiveGiftBoxMessage: " + giftMessage);
 
         if (giftMessage.mSender.mUid > 0 && giftMessage.mSender.mUid == UserInfoMannage.getUid()) {
-            LiveHelper.LiveLogger.log("ent-box s1 my box: " + giftMessage);
+            LiveHelper.Logger2.log("ent-box s1 my box: " + giftMessage);
             handleGiftBox(giftMessage, true);
 
             List userList = new ArrayList<>();
             userList.add(giftMessage.mReceiverInfo);
             handleJoinUsers(userList);
         } else {
-            LiveHelper.LiveLogger.log("ent-box s1 others: " + giftMessage);
+            LiveHelper.Logger2.log("ent-box s1 others: " + giftMessage);
             handleOthersGiftBox(giftMessage);
         }
         // Whichever branch ran, the box is also posted to chat as a type 1 gift line, so it goes
@@ -1260,7 +1260,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
 
     @Override
     public void onReceiveJoinGuardianSuccessMessage(RadioGuardianJoinSuccessMessage message) {
-        LiveHelper.LiveLogger.log("join-guard: " + message);
+        LiveHelper.Logger2.log("join-guard: " + message);
         if (message != null) {
             GuardOpenSuccessDialog.show(getContext(), message.getType(), message.getTip(), new EntHallRoomGuardOpenListener(this, message));
         }
@@ -1296,12 +1296,12 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             return;
         }
 
-        LiveHelper.LiveLogger.log("online-user: " + userList);
+        LiveHelper.Logger2.log("online-user: " + userList);
         if (userList == null) {
             return;
         }
 
-        LiveHelper.LiveLogger.log("online-user battle open?  " + userList.isBattleOpen());
+        LiveHelper.Logger2.log("online-user battle open?  " + userList.isBattleOpen());
         // Mode and mic type are applied before the seat and gift panels get the list, so those
         // panels see the current mode when they handle it.
         onCurrentEntRoomMode(userList.mEntMode);
@@ -1363,7 +1363,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             return;
         }
         roomDetail.title = title;
-        LiveHelper.LiveLogger.log("onReceiveTitleUpdateMessage-user:  title = " + title);
+        LiveHelper.Logger2.log("onReceiveTitleUpdateMessage-user:  title = " + title);
         if (headerComponent2 != null) {
             headerComponent2.bindData(roomDetail);
         }
@@ -1378,7 +1378,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.LiveLogger.log("dev-wait-list 差量: " + message);
+        LiveHelper.Logger2.log("dev-wait-list 差量: " + message);
         if (message == null) {
             return;
         }
@@ -1497,7 +1497,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
 
     @Override
     public void onStreamState(boolean isStreaming) {
-        LiveHelper.LiveLogger.log("dev onStreamState: " + isStreaming);
+        LiveHelper.Logger2.log("dev onStreamState: " + isStreaming);
         if (!canUpdateUi()) {
             return;
         }
@@ -1529,7 +1529,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         }
 
         if (isPreside()) {
-            LiveHelper.LiveLogger.log("dev: reqWaitUserListIfPreside");
+            LiveHelper.Logger2.log("dev: reqWaitUserListIfPreside");
             requestWaitList(0);
         }
     }
@@ -1727,7 +1727,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
 
     @Override
     public void updatePresideUid(long newPresideUid) {
-        LiveHelper.LiveLogger.log("updatePresideUid: " + newPresideUid);
+        LiveHelper.Logger2.log("updatePresideUid: " + newPresideUid);
         if (operationView != null) {
             operationView.setPresideId(newPresideUid);
         }
@@ -1763,7 +1763,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
 
     @Override
     public void updateRedPacketList(RedPacketListModel redPacketList) {
-        LiveHelper.LiveLogger.log("tester_redpacket", "s1");
+        LiveHelper.Logger2.log("tester_redpacket", "s1");
         postRedPacketList(redPacketList);
     }
 
@@ -1913,7 +1913,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
     }
 
     /**
-     * The gift layout fills the root and is registered with AnimQueueManager for GiftAnimModel
+     * The gift layout fills the root and is registered with AnimQueueManager for GiftShowTask
      * tasks. releaseGiftResources undoes each step.
      */
     private void initGiftLayout() {
@@ -1923,7 +1923,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         giftLayout.resumeAnim();
         giftLayout.setGiftLoader(BaseGiftLoader.getInstance(HallGiftLoader.class));
         giftLayout.setCallback(new EntHallRoomSuperGiftCallback(this));
-        AnimQueueManager.getInstance().registerLayout(GiftAnimModel.class, giftLayout);
+        AnimQueueManager.getInstance().registerLayout(GiftShowTask.class, giftLayout);
     }
 
     private void initComponents() {
@@ -2684,10 +2684,10 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             return;
         }
         if (isPlayThisRoomStream() && streamManager != null && streamManager.isPlaying()) {
-            LiveHelper.LiveLogger.log("StreamPlay  isPlayThisRoomStream return ");
+            LiveHelper.Logger2.log("StreamPlay  isPlayThisRoomStream return ");
             return;
         }
-        LiveHelper.LiveLogger.log("StreamPlay  not playThisRoomStream");
+        LiveHelper.Logger2.log("StreamPlay  not playThisRoomStream");
         stopPlayStream();
         // A user on a seat, as guest or as preside, does not pull the room stream. Other local
         // playback is stopped instead.
@@ -2801,7 +2801,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      * Keeps the switch state so the more-action panel can be built with it even when the bottom
      * bar is not the question-switch type.
      */
-    private void updateQuestionSwitch(boolean isOpen) {
+    final void updateQuestionSwitch(boolean isOpen) {
         questionSwitchOpen = isOpen;
         if (bottomComponent instanceof BottomQuestionSwitchComponent) {
             ((BottomQuestionSwitchComponent) bottomComponent).setQuestionSwitchOpen(isOpen);
@@ -3047,11 +3047,11 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             return;
         }
         if (message.mReceiverList != null && !message.mReceiverList.isEmpty()) {
-            GiftAnimModel giftAnimModel;
+            GiftShowTask giftAnimModel;
             for (CommonEntUserInfo receiverInfo : message.mReceiverList) {
                 GiftInfoCombine.GiftInfo giftInfo = BaseGiftLoader.getInstance(HallGiftLoader.class).getGift((int) message.mGiftId);
                 if (giftInfo != null) {
-                    giftAnimModel = new GiftAnimModel();
+                    giftAnimModel = new GiftShowTask();
                     giftAnimModel.giftId = message.mGiftId;
                     giftAnimModel.giftName = giftInfo.name;
                     giftAnimModel.animationPath = giftInfo.coverPath;
@@ -3071,7 +3071,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
                     if (giftAnimModel.giftNum < 1) giftAnimModel.giftNum = 1;
                     else {
                         // 如果礼物数量多于1，则礼物显示时长增加多出数量的时长
-                        giftAnimModel.showDuration += GiftAnimModel.getBatchAnimationDuration(giftAnimModel.giftNum);
+                        giftAnimModel.showDuration += GiftShowTask.getBatchAnimationDuration(giftAnimModel.giftNum);
                     }
                     // Falls back to the catalog worth when the model has no positive worth set.
                     if (giftAnimModel.xiDiamondWorth <= 0) {
@@ -3161,8 +3161,8 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      * Small gift tasks are also dropped when the fragment is not resumed. The popup layout is
      * shown again if it was hidden, and the seat panel gets the same model for its seat animation.
      */
-    private void addSmallGiftTask(GiftAnimModel giftAnimModel) {
-        LiveHelper.LiveLogger.log("ent-box  addToSmallGiftPopTask: " + giftAnimModel);
+    private void addSmallGiftTask(GiftShowTask giftAnimModel) {
+        LiveHelper.Logger2.log("ent-box  addToSmallGiftPopTask: " + giftAnimModel);
         if (!isResumed() || !canUpdateUi()) {
             return;
         }
@@ -3312,7 +3312,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         }
         int width = intent.getIntExtra(BundleKeyConstants.KEY_LIVE_ENT_PODCAST_DIALOG_WIDTH, -1);
         int heigh = intent.getIntExtra(BundleKeyConstants.KEY_LIVE_ENT_PODCAST_DIALOG_HEIGH, -1);
-        LiveHelper.LiveLogger.log(logTag, "h5_url = " + url);
+        LiveHelper.Logger2.log(logTag, "h5_url = " + url);
         FragmentManager fm = getChildFragmentManager();
         if (fm == null) {
             return;
@@ -3352,7 +3352,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         }
         String url = LiveWebUtil.appendParam(LiveWebUtil.appendParam(LiveWebUtil.appendParam(LiveWebUtil.appendParam(extraUrl,
                 "roomId=" + roomId), "from=2"), "presideId=" + getRoomCurrentPresideUid()), "roomOwnerId=" + getRoomUid());
-        LiveHelper.LiveLogger.log(logTag, "h5_url = " + url);
+        LiveHelper.Logger2.log(logTag, "h5_url = " + url);
         bundleExtra.putString(BundleKeyConstants.KEY_LIVE_PROVIDE_H5_CUSTOMER_DIALOG_EXTRAURL, url);
         FragmentManager fm = getChildFragmentManager();
         if (fm == null) {
@@ -3376,7 +3376,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.LiveLogger.log("dev-wait-list 批量: " + waitUserRsp);
+        LiveHelper.Logger2.log("dev-wait-list 批量: " + waitUserRsp);
         if (waitUserRsp == null) {
             return;
         }
@@ -3446,17 +3446,17 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         }
         HallGiftLoader giftLoader = BaseGiftLoader.getInstance(HallGiftLoader.class);
         GiftInfoCombine.GiftInfo openedGiftInfo = giftLoader.getGift((int) giftMessage.mOpenedGiftId);
-        LiveHelper.LiveLogger.log("ent-box s2 openedGiftInfo: " + openedGiftInfo);
+        LiveHelper.Logger2.log("ent-box s2 openedGiftInfo: " + openedGiftInfo);
         if (openedGiftInfo == null) {
             CustomToast.showDebugFailToast("没找到 id 对应礼物 " + giftMessage.mOpenedGiftId);
             return;
         }
-        GiftAnimModel giftAnimModel = GiftAnimModel.createForEntGiftBox(giftMessage, openedGiftInfo, giftLoader);
+        GiftShowTask giftAnimModel = GiftShowTask.createForEntGiftBox(giftMessage, openedGiftInfo, giftLoader);
         if (openedGiftInfo.isSuperGift()) {
-            LiveHelper.LiveLogger.log("ent-box s4 isBigGift: " + openedGiftInfo);
+            LiveHelper.Logger2.log("ent-box s4 isBigGift: " + openedGiftInfo);
             handleGiftBox(giftMessage, false);
         } else {
-            LiveHelper.LiveLogger.log("ent-box s3 isSmallGiftAnim: " + openedGiftInfo);
+            LiveHelper.Logger2.log("ent-box s3 isSmallGiftAnim: " + openedGiftInfo);
             addSmallGiftTask(giftAnimModel);
         }
     }
@@ -3472,13 +3472,13 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         }
         HallGiftLoader giftLoader = BaseGiftLoader.getInstance(HallGiftLoader.class);
         GiftInfoCombine.GiftInfo boxGiftInfo = giftLoader.getGift((int) giftMessage.mGiftId);
-        LiveHelper.LiveLogger.log("ent-box s2 boxGiftInfo: " + boxGiftInfo);
+        LiveHelper.Logger2.log("ent-box s2 boxGiftInfo: " + boxGiftInfo);
         if (boxGiftInfo == null) {
             CustomToast.showDebugFailToast("没找到id 对应的赠送礼物 " + giftMessage.mGiftId);
             return;
         }
         if (!boxGiftInfo.isLotGift() || isMine) {
-            GiftAnimModel boxAnimModel = GiftAnimModel.createForEntGiftBox(giftMessage, boxGiftInfo, giftLoader);
+            GiftShowTask boxAnimModel = GiftShowTask.createForEntGiftBox(giftMessage, boxGiftInfo, giftLoader);
             boxAnimModel.setBoxOpenedGiftInfo(giftMessage);
             boxAnimModel.showSuperGiftWord = !isMine;
             if (boxGiftInfo.isLotGift() || boxGiftInfo.isBoxGift()) {
@@ -3487,19 +3487,19 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             addBigGiftTask(boxAnimModel);
         }
         GiftInfoCombine.GiftInfo openedGiftInfo = giftLoader.getGift((int) giftMessage.mOpenedGiftId);
-        LiveHelper.LiveLogger.log("ent-box s3 openedGiftInfo: " + openedGiftInfo);
+        LiveHelper.Logger2.log("ent-box s3 openedGiftInfo: " + openedGiftInfo);
         if (openedGiftInfo == null) {
             CustomToast.showDebugFailToast("没找到 id 对应的开出礼物 " + giftMessage.mOpenedGiftId);
             return;
         }
-        dispatchGiftAnim(GiftAnimModel.createForEntGiftBox(giftMessage, openedGiftInfo, giftLoader), openedGiftInfo);
+        dispatchGiftAnim(GiftShowTask.createForEntGiftBox(giftMessage, openedGiftInfo, giftLoader), openedGiftInfo);
     }
 
     /**
      * The gift type decides the queue: super gifts go to the full-screen animation queue, all
      * others to the small popup and the seat animation.
      */
-    private void dispatchGiftAnim(GiftAnimModel giftAnimModel, GiftInfoCombine.GiftInfo giftInfo) {
+    private void dispatchGiftAnim(GiftShowTask giftAnimModel, GiftInfoCombine.GiftInfo giftInfo) {
         if (giftAnimModel != null && giftInfo != null) {
             if (giftInfo.isSuperGift()) {
                 addBigGiftTask(giftAnimModel);
@@ -3513,8 +3513,8 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      * Big gift tasks are dropped, not queued, while the fragment is paused or cannot update its
      * UI.
      */
-    private void addBigGiftTask(GiftAnimModel giftAnimModel) {
-        LiveHelper.LiveLogger.log("ent-box  addToBigGiftTask: " + giftAnimModel);
+    private void addBigGiftTask(GiftShowTask giftAnimModel) {
+        LiveHelper.Logger2.log("ent-box  addToBigGiftTask: " + giftAnimModel);
         if (isResumed() && canUpdateUi()) {
             AnimQueueManager.getInstance().addTask(giftAnimModel);
         }

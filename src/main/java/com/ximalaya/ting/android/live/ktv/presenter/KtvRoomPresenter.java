@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.live.common.lib.base.listener.IStateListener;
 import com.ximalaya.ting.android.live.common.lib.entity.UserInfoModel;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
-import com.ximalaya.ting.android.live.common.view.chat.constant.ChatColors;
+import com.ximalaya.ting.android.live.common.view.chat.constants.ChatColors;
 import com.ximalaya.ting.android.live.host.presenter.BaseRoomPresenter;
 import com.ximalaya.ting.android.live.ktv.request.KtvRoomApi;
 import com.ximalaya.ting.android.live.ktv.fragment.IKtvRoom;
@@ -72,7 +72,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
                 user.mIsAdmin = true;
             } else if (userInfo.getRoleType() == 1
                     || userInfo.getRoleType() == 3) {
-                if (mView != null && mView.isCurrentLoginUserPreside()) {
+                if (view != null && view.isCurrentLoginUserPreside()) {
                     user.mIsPreside = true;
                 }
             }
@@ -113,7 +113,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
 
     public void addChatMessage(String system, String content) {
         // Messages with no view or empty content are dropped.
-        if (mView == null || TextUtils.isEmpty(content)) {
+        if (view == null || TextUtils.isEmpty(content)) {
             return;
         }
         CommonChatMessage message = new CommonChatMessage();
@@ -122,7 +122,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
         message.mMsgContent = content;
         message.mColor = message.mTitleColor;
         message.mType = 2;
-        mView.onReceiveChatMessage(message);
+        view.onReceiveChatMessage(message);
     }
 
     /**
@@ -139,7 +139,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
 
     @Override
     public void playStream(String url) {
-        if (roomDetail == null || mView == null) {
+        if (roomDetail == null || view == null) {
             CustomToast.showDebugFailToast("播放失败, mRoomDetail为空");
             reportPlayError(true, "播放失败, mRoomDetail为空");
             return;
@@ -176,8 +176,8 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
             return;
         }
         roomDetailRequested = true;
-        // Assumes mView is non-null here.
-        mView.showLoading();
+        // Assumes view is non-null here.
+        view.showLoading();
         KtvRoomApi.requestRoomDetail(roomId,new RoomDetailCallback(this));
     }
 
@@ -190,7 +190,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
         // still request.
         if (!UserInfoMannage.hasLogined()) {
             userInfo = null;
-            mView.onCurrentLoginUserInfo(userInfo);
+            view.onCurrentLoginUserInfo(userInfo);
             return;
         }
         userInfoRequested = true;
@@ -206,7 +206,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
             return;
         }
         if (userInfo == null) {
-            LiveHelper.LiveLogger.log("requestLoginUserInfoIfNull");
+            LiveHelper.Logger2.log("requestLoginUserInfoIfNull");
             lastUserInfoRequestTime = System.currentTimeMillis();
             requestMyUserInfo(roomId);
         }
@@ -236,7 +236,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
 
     @Override
     public void onStateChanged(Integer state) {
-        LiveHelper.LiveLogger.log("zsx playStream onStateChanged: " + state);
+        LiveHelper.Logger2.log("zsx playStream onStateChanged: " + state);
         // While publishing, any play state stops playback and nothing is reported to the view.
         if (streamManager.isPublishStarted()) {
             streamManager.stopPlayStream();
@@ -246,14 +246,14 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
         // 5 reports the stream as up; 6 reports it down and may schedule a retry. Any other state
         // also reports it down.
         if (state == 5) {
-            mView.onStreamState(true);
+            view.onStreamState(true);
         } else if (state == 6) {
-            boolean playThisRoomStream = mView.isPlayThisRoomStream();
-            LiveHelper.LiveLogger.log("StreamPlay  isPlayThisRoomStream ? " + playThisRoomStream);
+            boolean playThisRoomStream = view.isPlayThisRoomStream();
+            LiveHelper.Logger2.log("StreamPlay  isPlayThisRoomStream ? " + playThisRoomStream);
             // If the view has moved off this room's stream, no retry is scheduled and no state is
             // reported.
             if (!playThisRoomStream) {
-                LiveHelper.LiveLogger.log("StreamPlay cancel retry");
+                LiveHelper.Logger2.log("StreamPlay cancel retry");
                 return;
             }
             // schedule a single retry of the stream after a delay
@@ -261,15 +261,15 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
                 // new Handler() binds to the calling thread's Looper and throws on a thread
                 // without one.
                 retryHandler = new Handler();
-                LiveHelper.LiveLogger.log(tag, "StreamPlay start retryStreamRunnable");
+                LiveHelper.Logger2.log(tag, "StreamPlay start retryStreamRunnable");
                 retryRunnable = new StreamRetryRunnable(this);
                 // Retries after 5000 ms. While both fields are set, further failures do not
                 // schedule more retries.
                 retryHandler.postDelayed(retryRunnable, 5000);
             }
-            mView.onStreamState(false);
+            view.onStreamState(false);
         } else {
-            mView.onStreamState(false);
+            view.onStreamState(false);
         }
     }
 

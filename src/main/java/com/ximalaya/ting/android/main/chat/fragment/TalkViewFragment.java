@@ -51,7 +51,7 @@ import com.ximalaya.ting.android.im.xchat.callback.IOnReceiveMessageListener;
 import com.ximalaya.ting.android.im.xchat.callback.IOnSessionUpdateListener;
 import com.ximalaya.ting.android.im.xchat.model.IMMessage;
 import com.ximalaya.ting.android.im.xchat.model.IMSession;
-import com.ximalaya.ting.android.im.xchat.model.msgcontent.PicMsgContent;
+import com.ximalaya.ting.android.im.dramero.model.msgcontent.PicMsgContent;
 import com.ximalaya.ting.android.im.xchat.util.MessageBuilder;
 import com.ximalaya.ting.android.main.chat.adapter.TalkViewAdapter;
 import com.ximalaya.ting.android.main.chat.media.MediaBean;
@@ -118,7 +118,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     public static final int STATE_PERSONALIZED = 1;
     public static final int STATE_DEFAULT = 2;
 
-    public static final Comparator<ImTalkModel> MESSAGE_COMPARATOR = new TalkModelComparator();
+    public static final Comparator<ImTalkModel> MESSAGE_COMPARATOR = new ImTalkTimeComparator();
 
     /**
      * 页面参数：聊天会话ID;
@@ -180,7 +180,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     boolean greetOnLoad;
     private View.OnLayoutChangeListener layoutChangeListener = new MessageLayoutChangeListener(this);
     private TextView unreadCountView;
-    private RecyclerView.OnScrollListener scrollListener = new MessageScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new HistoryScrollListener(this);
     /**
      * UI线程的异步任务处理；
      */
@@ -465,7 +465,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     public void onSuccess() {
         // The runnable is posted before the canUpdateUi check, so it runs even when the page can
         // no longer update.
-        ThreadManager.runOnUiThread(new LoginSuccessRunnable(this));
+        ThreadManager.runOnUiThread(new TalkViewRunnable28(this));
         if (!canUpdateUi()) {
             return;
         }
@@ -551,7 +551,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         chatService.getSingleHistoryMessages(talkUid, historyOffset, PAGE_SIZE, new HistoryMessagesCallback(TalkViewFragment.this));
     }
 
-    private void loadLatestHistory() {
+    void loadLatestHistory() {
         chatService.getSingleHistoryMessages(talkUid, 0, PAGE_SIZE, new MessagesCallback(TalkViewFragment.this));
     }
 
@@ -871,7 +871,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
             CustomToast.showFailToast(R.string.host_network_error);
             return;
         }
-        chatService.sendPicMessage(path, 1, talkUid, new SendNewPicMsgCallback(TalkViewFragment.this));
+        chatService.sendPicMessage(path, 1, talkUid, new SendPicMsgCallback2(TalkViewFragment.this));
     }
 
     /**
@@ -879,7 +879,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
      *
      * @param uniqueId 消息的uniqueId;
      */
-    private void markSendFailed(long uniqueId) {
+    void markSendFailed(long uniqueId) {
         if (adapter == null || adapter.getItemCount() == 0) {
             return;
         }
@@ -955,7 +955,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         sendMessage(imMessage);
     }
 
-    private void sendVoice(String url, long duration) {
+    void sendVoice(String url, long duration) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -1116,7 +1116,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
 
     }
 
-    private void startVoice(ImTalkModel talkModel) {
+    void startVoice(ImTalkModel talkModel) {
         // 如果之前有音频正在播放，那么则停止前一个音频；
         if (playingMsgId != 0) {
             List<ImTalkModel> list = adapter.getMessages();
@@ -1134,7 +1134,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         playingMsgId = talkModel.mMsgId;
     }
 
-    private void markVoiceListened(ImTalkModel model, int position) {
+    void markVoiceListened(ImTalkModel model, int position) {
         // Only the first listen is written to the service, as attachment status 1.
         if (!model.mVoiceIsListened) {
             model.mVoiceIsListened = true;
@@ -1150,7 +1150,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     @Override
     public void onLoginError(int errid, String msg) {
         // Posted before the canUpdateUi check, just like in onSuccess.
-        ThreadManager.runOnUiThread(new LoginErrorRunnable(this));
+        ThreadManager.runOnUiThread(new TalkViewRunnable29(this));
         if (!canUpdateUi()) {
             return;
         }
@@ -1179,7 +1179,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         }
     }
 
-    private void showImageViewer(ImTalkModel talkModel, int position) {
+    void showImageViewer(ImTalkModel talkModel, int position) {
         List<ImTalkModel> list = adapter.getMessages();
         if (list != null && list.size() > 0) {
             if (imageViewer == null) {

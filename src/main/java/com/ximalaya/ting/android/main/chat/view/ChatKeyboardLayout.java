@@ -933,7 +933,7 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
     /**
      * 更新表情搜索结果
      */
-    private void updateEmotionSearchResults(@NonNull List<EmotionM.Emotion> emotions) {
+    void updateEmotionSearchResults(@NonNull List<EmotionM.Emotion> emotions) {
         // The adapter exists only after the result popup has been shown once. Results that arrive
         // earlier are dropped.
         if (emotionSearchAdapter == null) {
@@ -1008,7 +1008,7 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
     private RadioButton createPackageTab(EmotionManage.EmotionTab tab) {
         CenterRadioButton button = new CenterRadioButton(mContext);
         button.setGravity(Gravity.CENTER);
-        button.setOnClickListener(new PackageTabClickListener(this, button));
+        button.setOnClickListener(new GroupTabClickListener(this, button));
         AutoTraceHelper.bindData(button, "");
         Drawable background = null;
         Drawable divider;
@@ -1062,7 +1062,7 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
         if (iconResId != -1) {
             button.setMyButtonDrawable(iconResId);
         } else if (!TextUtils.isEmpty(tab.iconUrl)) {
-            ImageManager.from(mContext).downloadBitmap(tab.iconUrl, new TabIconDownloadCallback(this, button));
+            ImageManager.from(mContext).downloadBitmap(tab.iconUrl, new EmotionImageCallback(this, button));
         }
         return button;
     }

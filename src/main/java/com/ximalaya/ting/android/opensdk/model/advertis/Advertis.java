@@ -7,6 +7,17 @@ import java.util.List;
  * its showings and clicks.
  */
 public class Advertis {
+    private int planId;
+    /**
+     * The popup (firework) the ad shows in.
+     */
+    private String popupId;
+    /**
+     * An ad shown only to preview it, not counted.
+     */
+    private boolean previewAd;
+    private String floatingLayerGuideCopy;
+    private long adSoundTime;
 
     private int adid;
     private int adtype;
@@ -492,5 +503,51 @@ public class Advertis {
      */
     public static boolean checkAdSourceIsThirdPath(String url) {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /**
+     * How long the ad's sound plays, in ms.
+     */
+    public long getAdSoundTime() {
+        return adSoundTime;
+    }
+
+    public void setAdSoundTime(long adSoundTime) {
+        this.adSoundTime = adSoundTime;
+    }
+
+    /**
+     * The words shown over the splash ad to lead to its floating layer.
+     */
+    public String getFloatingLayerGuideCopy() {
+        return floatingLayerGuideCopy;
+    }
+
+    public void setFloatingLayerGuideCopy(String floatingLayerGuideCopy) {
+        this.floatingLayerGuideCopy = floatingLayerGuideCopy;
+    }
+
+    public int getPlanId() {
+        return planId;
+    }
+
+    public void setPlanId(int planId) {
+        this.planId = planId;
+    }
+
+    public String getPopupId() {
+        return popupId;
+    }
+
+    public void setPopupId(String popupId) {
+        this.popupId = popupId;
+    }
+
+    public boolean isPreviewAd() {
+        return previewAd;
+    }
+
+    public void setPreviewAd(boolean previewAd) {
+        this.previewAd = previewAd;
     }
 }
