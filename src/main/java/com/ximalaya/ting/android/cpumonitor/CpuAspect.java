@@ -114,6 +114,11 @@ public class CpuAspect {
         beforeMethodExecution(joinPoint);
     }
 
+    /** Same as beforeRun, for runnables that call the aspect themselves. */
+    public void onRunnableStart(JoinPoint joinPoint) {
+        beforeRun(joinPoint);
+    }
+
     public void onMethodEnter(JoinPoint joinPoint) {
         beforeMethodExecution(joinPoint);
     }
@@ -153,6 +158,11 @@ public class CpuAspect {
     /** Same as afterMethodExecution. */
     public void onMethodEnd(JoinPoint joinPoint) {
         afterMethodExecution(joinPoint);
+    }
+
+    /** Same as afterRun. */
+    public void onRunnableEnd(JoinPoint joinPoint) {
+        afterRun(joinPoint);
     }
 
     public void onMethodExit(JoinPoint joinPoint) {

@@ -2249,6 +2249,19 @@ public class FireworkApi {
         fireworkManager.onLog(param, "firework", "buy");
     }
 
+    /** True once init has run, so popups and their logs are live. */
+    public boolean isOpen() {
+        return initialized.get();
+    }
+
+    /**
+     * A payment finished (from the RN pay page): counted as a purchase of the running earn
+     * session, as logBuy does. thingName is the subject, supportId the album, thingId the order.
+     */
+    public void onPaySuccess(String thingName, String supportId, String thingId, double price) {
+        logBuy(thingName, supportId, thingId, price);
+    }
+
     public void addEndPage(String pageId) {
         if (!hasEarnSession()) {
             return;

@@ -31,6 +31,11 @@ public class BindFailMsg {
         return errorCode;
     }
 
+    /** Same as getErrorMsg. */
+    public String getMessage() {
+        return getErrorMsg();
+    }
+
     public String getErrorMsg() {
         return errorMsg;
     }
