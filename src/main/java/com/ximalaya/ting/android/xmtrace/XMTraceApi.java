@@ -1611,10 +1611,6 @@ public class XMTraceApi {
         UploadBackoff.getInstance().increaseBackoff();
     }
 
-    /**
-     * A null id is kept in memory only. The stored pref is left as it is, so loadDebugFlags
-     * restores the old value.
-     */
     /** The last known location of the device, kept for the events that report it. */
     private volatile double longitude;
     private volatile double latitude;
@@ -1635,6 +1631,10 @@ public class XMTraceApi {
         return latitude;
     }
 
+    /**
+     * A null id is kept in memory only. The stored pref is left as it is, so loadDebugFlags
+     * restores the old value.
+     */
     public void setTestUserOpsId(String testUserOpsId) {
         this.testUserOpsId = testUserOpsId;
         if (testUserOpsId != null) {
