@@ -194,7 +194,7 @@ public class PluginAgent {
 
     @After("call(public void show(androidx.fragment.app.FragmentManager,String)) && target(androidx.fragment.app.DialogFragment)")
     public void afterDFShow(JoinPoint joinPoint) {
-        Logger2.info(TAG, " " + joinPoint.a() + "  " + joinPoint.getTarget());
+        Logger2.info(TAG, " " + joinPoint.getThis() + "  " + joinPoint.getTarget());
         // Registered non-recursively on the manager passed to show, so only fragments managed
         // directly by it report through these callbacks.
         if (joinPoint.getTarget() instanceof DialogFragment && joinPoint.getArgs()[0] instanceof FragmentManager) {
@@ -204,7 +204,7 @@ public class PluginAgent {
 
     @After("call(public void showNow(androidx.fragment.app.FragmentManager,String)) && target(androidx.fragment.app.DialogFragment)")
     public void afterDFShowNow(JoinPoint joinPoint) {
-        Logger2.info(TAG, " " + joinPoint.a() + "  " + joinPoint.getTarget());
+        Logger2.info(TAG, " " + joinPoint.getThis() + "  " + joinPoint.getTarget());
         if (joinPoint.getTarget() instanceof DialogFragment && joinPoint.getArgs()[0] instanceof FragmentManager) {
             ((FragmentManager) joinPoint.getArgs()[0]).registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, false);
         }
@@ -212,7 +212,7 @@ public class PluginAgent {
 
     @After("call(public int show(androidx.fragment.app.FragmentTransaction,String)) && target(androidx.fragment.app.DialogFragment)")
     public void afterDFShowT(JoinPoint joinPoint) {
-        Logger2.info(TAG, " " + joinPoint.a() + "  " + joinPoint.getTarget());
+        Logger2.info(TAG, " " + joinPoint.getThis() + "  " + joinPoint.getTarget());
         if (joinPoint.getTarget() instanceof DialogFragment) {
             Fragment target = (DialogFragment) joinPoint.getTarget();
             if (target.getFragmentManager() != null) {
@@ -227,7 +227,7 @@ public class PluginAgent {
      */
     @After("call(public void show()) && target(android.app.Dialog) && !within(androidx.fragment..*)")
     public void afterDialogShow(JoinPoint joinPoint) {
-        Logger2.info(TAG, " " + joinPoint.a() + "  " + joinPoint.getTarget());
+        Logger2.info(TAG, " " + joinPoint.getThis() + "  " + joinPoint.getTarget());
         if (joinPoint.getTarget() instanceof Dialog) {
             Dialog target = (Dialog) joinPoint.getTarget();
             Window window = target.getWindow();
@@ -247,7 +247,7 @@ public class PluginAgent {
 
     @After("call(public void showAsDropDown(android.view.View)) && target(android.widget.PopupWindow)")
     public void afterShowAsDrop1Args(JoinPoint joinPoint) {
-        Logger2.info(TAG, " " + joinPoint.a() + "  " + joinPoint.getTarget());
+        Logger2.info(TAG, " " + joinPoint.getThis() + "  " + joinPoint.getTarget());
         if (joinPoint.getTarget() instanceof PopupWindow) {
             PopupWindow target = (PopupWindow) joinPoint.getTarget();
             View contentView = target.getContentView();
@@ -264,7 +264,7 @@ public class PluginAgent {
 
     @After("call(void showAtLocation(android.view.View,int,int,int)) && target(android.widget.PopupWindow)")
     public void afterShowAtLocation(JoinPoint joinPoint) {
-        Logger2.info(TAG, " " + joinPoint.a() + "  " + joinPoint.getTarget());
+        Logger2.info(TAG, " " + joinPoint.getThis() + "  " + joinPoint.getTarget());
         if (joinPoint.getTarget() instanceof PopupWindow) {
             PopupWindow target = (PopupWindow) joinPoint.getTarget();
             View contentView = target.getContentView();
@@ -279,7 +279,7 @@ public class PluginAgent {
 
     @After("call(public void showAsDropDown(android.view.View,int,int)) && target(android.widget.PopupWindow)")
     public void popShowAsDrop(JoinPoint joinPoint) {
-        Logger2.info(TAG, " " + joinPoint.a() + "  " + joinPoint.getTarget());
+        Logger2.info(TAG, " " + joinPoint.getThis() + "  " + joinPoint.getTarget());
         if (joinPoint.getTarget() instanceof PopupWindow) {
             PopupWindow target = (PopupWindow) joinPoint.getTarget();
             View contentView = target.getContentView();
@@ -294,7 +294,7 @@ public class PluginAgent {
 
     @After("call(public void showAsDropDown(android.view.View,int,int,int)) && target(android.widget.PopupWindow)")
     public void popShowAsDrop4Args(JoinPoint joinPoint) {
-        Logger2.info(TAG, " " + joinPoint.a() + "  " + joinPoint.getTarget());
+        Logger2.info(TAG, " " + joinPoint.getThis() + "  " + joinPoint.getTarget());
         if (joinPoint.getTarget() instanceof PopupWindow) {
             PopupWindow target = (PopupWindow) joinPoint.getTarget();
             View contentView = target.getContentView();
