@@ -37,10 +37,10 @@ class ConchUgcStartRunnable implements Runnable {
         // when startUGCAfterDetailLoad throws.
         JoinPoint point = Factory.makeJP(staticPart, this, this);
         try {
-            CpuAspect.aspectOf().onMethodStart(point);
+            CpuAspect.aspectOf().beforeRun(point);
             actionImpl.startUGCAfterDetailLoad(activity, detail);
         } finally {
-            CpuAspect.aspectOf().onMethodEnd(point);
+            CpuAspect.aspectOf().afterRun(point);
         }
     }
 }

@@ -39,7 +39,7 @@ class OperationViewLayoutRunnable implements Runnable {
         // onRunEnd in the finally block always pairs with onRunStart, even if sizing throws.
         JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
         try {
-            CpuAspect.aspectOf().onRunStart(joinPoint);
+            CpuAspect.aspectOf().beforeRun(joinPoint);
             // Top, bottom and width are read from the laid-out view, so this must run after
             // layout.
             int height = fragment.entOperationView.getBottom() - fragment.entOperationView.getTop();
@@ -71,7 +71,7 @@ class OperationViewLayoutRunnable implements Runnable {
             // The container is shown in both branches, only after the size is set.
             fragment.operationContainer.setVisibility(View.VISIBLE);
         } finally {
-            CpuAspect.aspectOf().onRunEnd(joinPoint);
+            CpuAspect.aspectOf().afterRun(joinPoint);
         }
     }
 }

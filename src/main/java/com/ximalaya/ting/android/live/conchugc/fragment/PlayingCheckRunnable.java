@@ -33,14 +33,14 @@ class PlayingCheckRunnable implements Runnable {
     public void run() {
         JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
         try {
-            CpuAspect.aspectOf().onRunStart(joinPoint);
+            CpuAspect.aspectOf().beforeRun(joinPoint);
             LiveHelper.Logger2.log("ent-play: " + " s1");
             // The flag is set before playEntStream, so it is already true while that call runs.
             receiver.fragment.pendingScroll = true;
             receiver.fragment.playEntStream(true);
         } finally {
             // onRunEnd runs even if playback throws, keeping it paired with onRunStart.
-            CpuAspect.aspectOf().onRunEnd(joinPoint);
+            CpuAspect.aspectOf().afterRun(joinPoint);
         }
     }
 }

@@ -22,7 +22,7 @@ class SyncUserStatusRunnable3 implements Runnable
         JoinPoint point = Factory.makeJP(joinPoint, this, this);
         try
         {
-            CpuAspect.aspectOf().onMethodEnter(point);
+            CpuAspect.aspectOf().beforeRun(point);
             if( null != presenter.messageManager )
             {
                 // The flag is set before each request and is not cleared here.
@@ -36,7 +36,7 @@ class SyncUserStatusRunnable3 implements Runnable
         }
         finally
         {
-            CpuAspect.aspectOf().onMethodExit(point);
+            CpuAspect.aspectOf().afterRun(point);
         }
     }
 

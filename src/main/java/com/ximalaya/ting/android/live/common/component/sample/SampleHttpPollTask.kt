@@ -14,11 +14,11 @@ internal class SampleHttpPollTask(private val viewModel: SampleViewModel) : Runn
         val joinPoint = Factory.makeJP(joinPointStaticPart, this, this)
         // The CPU monitor is notified around the body of the task
         try {
-            CpuAspect.aspectOf().onMethodEnter(joinPoint)
+            CpuAspect.aspectOf().beforeRun(joinPoint)
             // Random.nextInt(100) gives a value from 0 to 99.
             SampleRoomDetail().apply { currentStatus = Random.nextInt(100) }.let(viewModel.roomDetailLiveData::postData)
         } finally {
-            CpuAspect.aspectOf().onMethodExit(joinPoint)
+            CpuAspect.aspectOf().afterRun(joinPoint)
         }
     }
 

@@ -36,12 +36,12 @@ class HalfScreenClearRunnable implements Runnable {
         // onRunEnd sits in finally so the CPU aspect's start and end calls stay paired even if
         // clearing throws.
         try {
-            CpuAspect.aspectOf().onRunStart(joinPoint);
+            CpuAspect.aspectOf().beforeRun(joinPoint);
             // Views are removed before the container is hidden, the same order release() uses.
             owner.manager.container.removeAllViews();
             UIStateUtil.hideViews(new View[]{owner.manager.container});
         } finally {
-            CpuAspect.aspectOf().onRunEnd(joinPoint);
+            CpuAspect.aspectOf().afterRun(joinPoint);
         }
     }
 }

@@ -31,11 +31,11 @@ class AddMessageToListRunnable implements Runnable {
     public void run() {
         JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuAspect.aspectOf().onExecutionStart(joinPoint);
+            CpuAspect.aspectOf().beforeRun(joinPoint);
             messageHandler.log("s9 mAddMessageToListRunnable run " + messageHandler.getTimeSinceLastAdd());
             messageHandler.addAllMessageToUI();
         } finally {
-            CpuAspect.aspectOf().onExecutionEnd(joinPoint);
+            CpuAspect.aspectOf().afterRun(joinPoint);
         }
     }
 }

@@ -33,7 +33,7 @@ class ChatListOverflowTrimmer implements Runnable {
     public void run() {
         JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuAspect.aspectOf().onExecutionStart(joinPoint);
+            CpuAspect.aspectOf().beforeRun(joinPoint);
             if (recyclerView.mAdapter != null && recyclerView.mAdapter.getData() != null && !recyclerView.mAdapter.getData().isEmpty()) {
                 // k is how far the list exceeds MAX_ITEMS_LIMIT. Zero or less means nothing is
                 // trimmed.
@@ -55,7 +55,7 @@ class ChatListOverflowTrimmer implements Runnable {
                 }
             }
         } finally {
-            CpuAspect.aspectOf().onExecutionEnd(joinPoint);
+            CpuAspect.aspectOf().afterRun(joinPoint);
         }
     }
 }

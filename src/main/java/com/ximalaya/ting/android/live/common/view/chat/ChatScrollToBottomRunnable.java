@@ -34,7 +34,7 @@ class ChatScrollToBottomRunnable implements Runnable {
     public void run() {
         JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuAspect.aspectOf().onExecutionStart(joinPoint);
+            CpuAspect.aspectOf().beforeRun(joinPoint);
             try {
                 // A null adapter or a failed scroll lands in the catch below. The exception is
                 // printed and reported, not thrown to the caller.
@@ -49,7 +49,7 @@ class ChatScrollToBottomRunnable implements Runnable {
                 }
             }
         } finally {
-            CpuAspect.aspectOf().onExecutionEnd(joinPoint);
+            CpuAspect.aspectOf().afterRun(joinPoint);
         }
     }
 }

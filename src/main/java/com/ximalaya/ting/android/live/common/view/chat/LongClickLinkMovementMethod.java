@@ -73,12 +73,12 @@ public class LongClickLinkMovementMethod extends LinkMovementMethod {
         public void run() {
             JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
             try {
-                CpuAspect.aspectOf().onExecutionStart(joinPoint);
+                CpuAspect.aspectOf().beforeRun(joinPoint);
                 if (linkSpan != null) {
                     linkSpan.sendLongClickBroadcast(targetView);
                 }
             } finally {
-                CpuAspect.aspectOf().onExecutionEnd(joinPoint);
+                CpuAspect.aspectOf().afterRun(joinPoint);
             }
         }
     }

@@ -28,7 +28,7 @@ class NoMessageCheckRunnable implements Runnable {
     public void run() {
         JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuAspect.aspectOf().onExecutionStart(joinPoint);
+            CpuAspect.aspectOf().beforeRun(joinPoint);
             long duration = messageHandler.getTimeSinceLastAdd();
             // count is incremented even when this test fails. From 0, it allows five re-delays
             // while adds keep arriving within 500 ms; the sixth run flushes and resets count.
@@ -41,7 +41,7 @@ class NoMessageCheckRunnable implements Runnable {
             }
             messageHandler.addAllMessageToUI();
         } finally {
-            CpuAspect.aspectOf().onExecutionEnd(joinPoint);
+            CpuAspect.aspectOf().afterRun(joinPoint);
         }
     }
 }

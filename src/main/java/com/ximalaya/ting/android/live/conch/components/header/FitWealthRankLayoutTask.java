@@ -42,7 +42,7 @@ class FitWealthRankLayoutTask implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuAspect.aspectOf().onMethodEnter(point);
+            CpuAspect.aspectOf().beforeRun(point);
             // Cleared before the guard, so the flag resets even when the room view cannot update
             // or the rank layout is missing.
             header.rankAnimating = false;
@@ -104,7 +104,7 @@ class FitWealthRankLayoutTask implements Runnable {
             }
         } finally {
             // Runs even if the layout code throws, so every enter is matched by an exit.
-            CpuAspect.aspectOf().onMethodExit(point);
+            CpuAspect.aspectOf().afterRun(point);
         }
     }
 }

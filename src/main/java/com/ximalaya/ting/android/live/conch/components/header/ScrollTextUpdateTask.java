@@ -33,7 +33,7 @@ class ScrollTextUpdateTask implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuAspect.aspectOf().onMethodEnter(point);
+            CpuAspect.aspectOf().beforeRun(point);
             // Empty text never replaces the title. Text equal to the current title leaves the
             // running scroll as it is instead of restarting it.
             if (!TextUtils.isEmpty(text) && (TextUtils.isEmpty(header.titleView.getRealText()) || !text.contentEquals(header.titleView.getRealText()))) {
@@ -44,7 +44,7 @@ class ScrollTextUpdateTask implements Runnable {
                 header.titleView.startScroll();
             }
         } finally {
-            CpuAspect.aspectOf().onMethodExit(point);
+            CpuAspect.aspectOf().afterRun(point);
         }
     }
 }

@@ -38,10 +38,10 @@ class SuccessCallbackRunnable implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuAspect.aspectOf().onRunStart(point);
+            CpuAspect.aspectOf().beforeRun(point);
             callback.onSuccess(file.getAbsolutePath());
         } finally {
-            CpuAspect.aspectOf().onRunEnd(point);
+            CpuAspect.aspectOf().afterRun(point);
         }
     }
 }

@@ -34,13 +34,13 @@ class MediaPlayEndNotifier implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(staticPart, this, this);
         try {
-            CpuAspect.aspectOf().onMethodEnter(point);
+            CpuAspect.aspectOf().beforeRun(point);
             if (owner.player.listener != null) {
                 owner.player.listener.onPlayEnd();
             }
         } finally {
             // In finally so the exit is reported even if the listener throws.
-            CpuAspect.aspectOf().onMethodExit(point);
+            CpuAspect.aspectOf().afterRun(point);
         }
     }
 }

@@ -43,13 +43,13 @@ class MediaSeekCompleteNotifier implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(staticPart, this, this);
         try {
-            CpuAspect.aspectOf().onMethodEnter(point);
+            CpuAspect.aspectOf().beforeRun(point);
             if (owner.player.listener != null) {
                 owner.player.listener.onSeekComplete(code, position);
             }
         } finally {
             // In finally so the exit is reported even if the listener throws.
-            CpuAspect.aspectOf().onMethodExit(point);
+            CpuAspect.aspectOf().afterRun(point);
         }
     }
 }

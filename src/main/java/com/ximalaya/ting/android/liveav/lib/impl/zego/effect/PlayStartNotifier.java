@@ -36,13 +36,13 @@ class PlayStartNotifier implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(staticPart, this, this);
         try {
-            CpuAspect.aspectOf().onMethodEnter(point);
+            CpuAspect.aspectOf().beforeRun(point);
             if (this.holder.owner.callback != null) {
                 this.holder.owner.callback.onPlayStart();
             }
         } finally {
             // In finally so the CPU monitor sees the exit even when the listener throws.
-            CpuAspect.aspectOf().onMethodExit(point);
+            CpuAspect.aspectOf().afterRun(point);
         }
     }
 }
