@@ -14,7 +14,7 @@ class HitPopAnimationListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Only non-consecutive gifts mark their batch animation as ended and notify scrollingUp.
+     * Only non-consecutive gifts mark their batch animation as ended and notify the listener.
      * Consecutive gifts are left untouched here.
      */
     @Override
@@ -23,8 +23,8 @@ class HitPopAnimationListener extends AnimatorListenerAdapter {
         GiftShowTask gift = view.getCurrentTask();
         if (gift != null && !gift.isConsecutive()) {
             gift.setBatchAnimationEnd(true);
-            if (view.scrollingUp != null) {
-                view.scrollingUp.onBatchAnimationEnd(view);
+            if (view.listener != null) {
+                view.listener.onBatchAnimationEnd(view);
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.brilelia.ting.android.live.common2.consecutivehit;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
-import com.ximalaya.ting.android.live.common.lib.gift.anim.model.GiftShowTask;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -34,19 +33,14 @@ class HitPopTaskRunnable2 implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            // States 4 to 7 skip the hit count update. Any other state refreshes the view with the
-            // current hitCount.
-            if (view.currentState != 4 && view.currentState != 6 && view.currentState != 5 &&
-                view.currentState != 7) {
-                GiftShowTask currentTask = view.getCurrentTask();
-                if (currentTask != null && !currentTask.endMessageHanded && currentTask.isConsecutive() && view.pendingTask != null) {
-                    view.updateHitCount(view.hitCount, true);
-                } else {
-                    view.updateHitCount(view.hitCount, true);
-                }
+            // The view's auto-hide: once the task's show time is over, the item leaves on its own
+            // side, unless it is already leaving or gone (states 4 to 7).
+            if (view.state != HitPopView.STATE_EXIT_TOP && view.state != HitPopView.STATE_EXITED_TOP
+                    && view.state != HitPopView.STATE_EXIT_BOTTOM && view.state != HitPopView.STATE_EXITED_BOTTOM) {
+                view.hide(view.gravity, true);
             }
         } finally {
-            // In finally, so afterRun always pairs with beforeRun even when updateHitCount throws.
+            // In finally, so afterRun always pairs with beforeRun even when hide throws.
             CpuAspect.getInstance().afterRun(joinPoint);
         }
     }

@@ -350,18 +350,18 @@ public class HitPopView extends FrameLayout implements Animator.AnimatorListener
         setViewDataWhenEnterThis(task);
 
         float height = 0;
-        // Vertical start offset. With TOP gravity on a non-top view it is -HitPresentLayout.g.
-        // With BOTTOM gravity on a top view it is +HitPresentLayout.g. In every other case it is
+        // Vertical start offset. With TOP gravity on a non-top view it is -HitPresentLayout.itemSpace.
+        // With BOTTOM gravity on a top view it is +HitPresentLayout.itemSpace. In every other case it is
         // 0.
         switch (gravity) {
         case Gravity.TOP:
             if (!isTopView()) {
-                height = -HitPresentLayout.g;
+                height = -HitPresentLayout.itemSpace;
             }
             break;
         case Gravity.BOTTOM:
             if (isTopView()) {
-                height = HitPresentLayout.g;
+                height = HitPresentLayout.itemSpace;
             }
             break;
         }
@@ -382,14 +382,14 @@ public class HitPopView extends FrameLayout implements Animator.AnimatorListener
             return;
         }
         state = gravity == Gravity.TOP ? STATE_ENTER_TOP : STATE_SHOW_TOP;
-        // The entry slides along translationX from -HitPresentLayout.f to 0 over ENTER_DURATION
+        // The entry slides along translationX from -HitPresentLayout.screenWidth to 0 over ENTER_DURATION
         // (200 ms). The state is set before start() so that onAnimationStart reports it.
-        setTranslationX(-HitPresentLayout.f);
+        setTranslationX(-HitPresentLayout.screenWidth);
 
         String moveName = (gravity == Gravity.TOP ? " top " : " bottom ") + " enter ";
         moveAnimator.setPropertyName("translationX");
         moveAnimator.setDuration(ENTER_DURATION);
-        moveAnimator.setFloatValues(-HitPresentLayout.f, 0);
+        moveAnimator.setFloatValues(-HitPresentLayout.screenWidth, 0);
         moveAnimator.setMoveName(moveName);
         moveAnimator.start();
 
@@ -413,12 +413,12 @@ public class HitPopView extends FrameLayout implements Animator.AnimatorListener
         if (moveAnimator.isRunning()) {
             moveAnimator.justCancel();
         }
-        setTranslationY(isTopView() ? HitPresentLayout.g : 0);
+        setTranslationY(isTopView() ? HitPresentLayout.itemSpace : 0);
 
-        // Both cases shift up by HitPresentLayout.g. A top view goes from g to 0, any other view
+        // Both cases shift up by HitPresentLayout.itemSpace. A top view goes from g to 0, any other view
         // from 0 to -g. When it ends, onAnimationEnd maps STATE_MOVE_ADJUST to STATE_MOVED_DOWN.
-        float start = isTopView() ? HitPresentLayout.g : 0;
-        float end = !isTopView() ? -HitPresentLayout.g : 0;
+        float start = isTopView() ? HitPresentLayout.itemSpace : 0;
+        float end = !isTopView() ? -HitPresentLayout.itemSpace : 0;
         moveAnimator.setPropertyName("translationY");
         moveAnimator.setFloatValues(start, end);
         moveAnimator.setDuration(300L);
@@ -431,21 +431,21 @@ public class HitPopView extends FrameLayout implements Animator.AnimatorListener
         cancelRunning(moveAnimator);
         if (!animation) {
             state = STATE_MOVED_DOWN;
-            setTranslationY(isTopView() ?HitPresentLayout.g : 0);
+            setTranslationY(isTopView() ?HitPresentLayout.itemSpace : 0);
             if (listener!= null) {
                 listener.onStateChanged(HitPopView.this, state);
             }
             return;
         }
 
-        // This is the mirror of adjustPosition(): a shift down by HitPresentLayout.g. A top view
+        // This is the mirror of adjustPosition(): a shift down by HitPresentLayout.itemSpace. A top view
         // goes from 0 to g, any other view from -g to 0, over 300 ms. Without animation the view
         // is placed directly at the end value.
-        setTranslationY(isTopView() ? 0 : -HitPresentLayout.g);
+        setTranslationY(isTopView() ? 0 : -HitPresentLayout.itemSpace);
 
         state = STATE_MOVE_DOWN;
-        float start = isTopView() ? 0 : -HitPresentLayout.g;
-        float end = isTopView() ? HitPresentLayout.g : 0;
+        float start = isTopView() ? 0 : -HitPresentLayout.itemSpace;
+        float end = isTopView() ? HitPresentLayout.itemSpace : 0;
         moveAnimator.setPropertyName("translationY");
         moveAnimator.setFloatValues(start, end);
         moveAnimator.setDuration(MOVE_DOWN_DURATION);
@@ -466,7 +466,7 @@ public class HitPopView extends FrameLayout implements Animator.AnimatorListener
             state = gravity == Gravity.TOP ? STATE_EXITED_TOP : STATE_EXITED_BOTTOM;
             // Without animation the view is parked at the same off-screen X where an animated exit
             // ends.
-            setTranslationX(-HitPresentLayout.f);
+            setTranslationX(-HitPresentLayout.screenWidth);
             if (listener != null) {
                 listener.onStateChanged(HitPopView.this, state);
             }
@@ -477,7 +477,7 @@ public class HitPopView extends FrameLayout implements Animator.AnimatorListener
         setTranslationX(0);
         moveAnimator.setDuration(ENTER_DURATION);
         moveAnimator.setPropertyName("translationX");
-        moveAnimator.setFloatValues(0, -HitPresentLayout.f);
+        moveAnimator.setFloatValues(0, -HitPresentLayout.screenWidth);
         String moveName = (gravity == Gravity.TOP ? " top " : " bottom ") + " exit ";
         moveAnimator.setMoveName(moveName);
         moveAnimator.start();

@@ -19,11 +19,11 @@ public class SinglePopHitPresenter extends HitPresenter2 {
         if (!hasLayout()) {
             return;
         }
-        HitPopView topView = getLayout().getCurrentTopView();
+        HitPopView topView = getUi().getCurrentTopView();
         // The top slot is free, so the task is inserted and entered at once.
         if (topView == null) {
             insertTask(task);
-            getLayout().enterTask(48, task);
+            getUi().enterTask(48, task);
         } else if (!tryMergeIntoView(topView, task)) {
             queueTask(task);
         }
@@ -40,7 +40,7 @@ public class SinglePopHitPresenter extends HitPresenter2 {
             // queued, and the shown task is re-queued if shouldReAddToQueue.
             if (task.xiDiamondWorth < task1.xiDiamondWorth) {
                 queueTask(task);
-            } else if (view.isLeaving()) {
+            } else if (view.isExiting()) {
                 queueTask(task);
             } else if (task1.shouldShowMoreTime()) {
                 if (task1.shouldShowMoreAfterBatchAnimationEnd()) {
@@ -48,7 +48,7 @@ public class SinglePopHitPresenter extends HitPresenter2 {
                 }
                 queueTask(task);
             } else {
-                getLayout().updateViewState(48, view, true);
+                getUi().updateViewState(48, view, true);
                 queueTask(task);
                 if (task1.shouldReAddToQueue()) {
                     queueTask(task1);
@@ -73,12 +73,12 @@ public class SinglePopHitPresenter extends HitPresenter2 {
             } else if (task.consecutiveIndex <= task1.endConsecutiveIndex) {
                 insertTask(task);
                 formatError = true;
-            } else if (view.isLeaving()) {
+            } else if (view.isExiting()) {
                 queueTask(task);
                 formatError = true;
             } else {
                 insertTask(task);
-                getLayout().mergeTask(view, task);
+                getUi().mergeTask(view, task);
                 formatError = true;
             }
         }

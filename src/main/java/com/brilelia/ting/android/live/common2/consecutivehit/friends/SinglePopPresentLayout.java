@@ -49,26 +49,26 @@ public class SinglePopPresentLayout extends HitPresentLayout implements ILiveFun
 
     @Override
     protected void initLayout() {
-        // The presenter must exist first, because mineIcon.setLayout and mineIcon.getHandler are
+        // The presenter must exist first, because presenter.setLayout and presenter.getHandler are
         // called on it below.
         createPresenter();
         LayoutInflater.from(getContext()).inflate(R.layout.live_common2_layout_hit_gift_for_friends, this);
-        // Stores the screen width in HitPresentLayout.enabled and shifts the view left by that
+        // Stores the screen width in HitPresentLayout.screenWidth and shifts the view left by that
         // width, so it starts off screen.
-        HitPresentLayout.enabled = BaseUtil.getScreenWidth(getContext());
-        playStatusIcon = (HitPopView) findViewById(R.id.live_hit_pop_view1);
-        playStatusIcon.setTopView(true);
-        playStatusIcon.setTranslationX(-HitPresentLayout.enabled);
-        mineIcon.setLayout(this);
-        playStatusIcon.setHandler(mineIcon.getHandler());
-        playStatusIcon.setMoveAnimationListener(this);
-        playingTitle = new SinglePopView(getContext());
+        HitPresentLayout.screenWidth = BaseUtil.getScreenWidth(getContext());
+        firstPopView = (HitPopView) findViewById(R.id.live_hit_pop_view1);
+        firstPopView.setTopView(true);
+        firstPopView.setTranslationX(-HitPresentLayout.screenWidth);
+        presenter.setLayout(this);
+        firstPopView.setHandler(presenter.getHandler());
+        firstPopView.setMoveAnimationListener(this);
+        secondPopView = new SinglePopView(getContext());
         setupPopViews();
     }
 
     @Override
     protected void createPresenter() {
-        this.mineIcon = new SinglePopHitPresenter();
+        this.presenter = new SinglePopHitPresenter();
     }
 
     @Override
@@ -89,11 +89,11 @@ public class SinglePopPresentLayout extends HitPresentLayout implements ILiveFun
     public void clearQueue() {
         // Both views are reset as well as the queue. Either may be null if initLayout has not run.
         super.clearQueue();
-        if (this.playStatusIcon != null) {
-            this.playStatusIcon.reset();
+        if (this.firstPopView != null) {
+            this.firstPopView.reset();
         }
-        if (this.playingTitle != null) {
-            this.playingTitle.reset();
+        if (this.secondPopView != null) {
+            this.secondPopView.reset();
         }
     }
 
