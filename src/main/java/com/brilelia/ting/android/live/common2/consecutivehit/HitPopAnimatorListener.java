@@ -24,16 +24,16 @@ class HitPopAnimatorListener extends AnimatorListenerAdapter {
         }
 
         // An exiting or hidden view must not start another hit round.
-        if (view.isExiting() || view.isHidden()) {
+        if (view.isExiting() || view.getVisibility() != android.view.View.VISIBLE) {
             return;
         }
 
         GiftShowTask currentTask = view.getCurrentTask();
         if (currentTask.isHitable()) {
-            // Any pending delayed run is dropped first, so the hit runnable is the only one queued
+            // Any pending delayed run is dropped first, so the hit task is queued only once
             // and runs on the next loop pass.
-            view.removeCallbacks(view.delayedRunnable);
-            view.post(view.hitRunnable);
+            view.removeCallbacks(view.taskRunnable);
+            view.post(view.taskRunnable);
         }
     }
 

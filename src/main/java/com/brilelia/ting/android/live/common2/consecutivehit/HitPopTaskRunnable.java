@@ -14,7 +14,7 @@ class HitPopTaskRunnable implements Runnable {
         // counted or shown.
         if(!view.isExiting() && !view.isIdle() && view.getCurrentTask() != null) {
             view.getCurrentTask().hitOnce();
-            view.showHit(view.getCurrentTask().startConsecutiveIndex);
+            view.showCount(view.getCurrentTask().startConsecutiveIndex);
         }
     }
 

@@ -30,8 +30,8 @@ public class SinglePopView extends HitPopView {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         this.sendTextView = (TextView) findViewById(R.id.live_send_text);
         this.targetNameView = (TextView) findViewById(R.id.live_hit_item_target_name_tv);
         truncator = new TextEllipsizer();
@@ -46,9 +46,9 @@ public class SinglePopView extends HitPopView {
     protected void setSenderName(String sendName) {
         // A null or empty name leaves the view's text and visibility unchanged. Other names are
         // passed through truncator with 5.
-        if (senderNameView != null && !TextUtils.isEmpty(sendName)) {
-            senderNameView.setVisibility(View.VISIBLE);
-            senderNameView.setText(truncator.ellipsize(sendName, 5));
+        if (nickNameView != null && !TextUtils.isEmpty(sendName)) {
+            nickNameView.setVisibility(View.VISIBLE);
+            nickNameView.setText(truncator.ellipsize(sendName, 5));
         }
     }
 
