@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.conchugc.fragment;
 
+import com.ximalaya.ting.android.live.common.lib.request.LiveApi;
 import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -68,7 +69,6 @@ import com.ximalaya.ting.android.live.common.floatscreen.FloatScreenView;
 import com.ximalaya.ting.android.live.common.input.emoji.IEmojiItem;
 import com.ximalaya.ting.android.live.common.lib.TemplateManager;
 import com.ximalaya.ting.android.live.common.lib.avatarcache.ChatUserAvatarCache;
-import com.ximalaya.ting.android.live.common.lib.base.constants.LiveUrlConstants;
 import com.ximalaya.ting.android.live.common.lib.base.msgmanager.MessageManager;
 import com.ximalaya.ting.android.live.common.lib.entity.IRoomDetail;
 import com.ximalaya.ting.android.live.common.lib.entity.MoreMenuModel;
@@ -2604,7 +2604,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
      * The lotto card needs login. A logged-out user is sent to login instead of the page.
      */
     static void openLottoCard(Context context, BaseFragment2 fragment, long lottoId, long targetRoomId) {
-        String url = LiveUrlConstants.getInstance().getChatRoomLottoCardViewUrl(lottoId)
+        String url = LiveApi.getInstance().getChatRoomLottoCardViewUrl(lottoId)
                 + "&roomId=" + targetRoomId + "&roomType=3";
         if (fragment != null && !TextUtils.isEmpty(url)) {
             Logger.log("xm_log", "" + url);

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.fragment;
 
+import com.ximalaya.ting.android.live.common.lib.request.LiveApi;
 import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -82,7 +83,6 @@ import com.ximalaya.ting.android.live.common.lib.manager.AnimQueueManager;
 import com.ximalaya.ting.android.live.common.lib.manager.LiveFragmentRegistry;
 import com.ximalaya.ting.android.live.common.lib.manager.LiveLifecycleManager;
 import com.ximalaya.ting.android.live.common.lib.manager.LiveResourceReleaser;
-import com.ximalaya.ting.android.live.common.lib.net.request.LiveChatLottoApi;
 import com.ximalaya.ting.android.live.common.lib.net.request.LiveMenuApi;
 import com.ximalaya.ting.android.live.common.lib.templateanim.BigSvgAnimManager;
 import com.ximalaya.ting.android.live.common.lib.templateanim.CommonBigSvgForSomeReasonLayout;
@@ -3184,7 +3184,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
     private static void openLottoCard(Context context, BaseFragment2 fragment, long cardId, long roomId) {
         // The lotto URL gets roomId and roomType=3 appended. Logged-out users are sent to login
         // instead of the page.
-        String url = LiveChatLottoApi.getInstance().getChatRoomLottoCardViewUrl(cardId)
+        String url = LiveApi.getInstance().getChatRoomLottoCardViewUrl(cardId)
                 + "&roomId=" + roomId
                 + "&roomType=3";
 

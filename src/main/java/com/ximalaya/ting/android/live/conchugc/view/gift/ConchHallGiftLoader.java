@@ -1,8 +1,8 @@
 package com.ximalaya.ting.android.live.conchugc.view.gift;
 
+import com.ximalaya.ting.android.live.common.lib.request.LiveApi;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.framework.util.CustomToast;
-import com.ximalaya.ting.android.live.common.lib.base.request.LiveUrlConstants;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.BaseGiftLoader;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.model.GiftInfoCombine;
 import com.ximalaya.ting.android.live.conchugc.request.ConchUrls;
@@ -148,7 +148,7 @@ public class ConchHallGiftLoader extends BaseGiftLoader<ConchHallGiftDialog>  im
             return ConchUrls.getInstance().sendGiftUrl();
         }
 
-        return LiveUrlConstants.getInstance().getSendUGCGiftUrl();
+        return LiveApi.getInstance().getSendUGCGiftUrl();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ConchHallGiftLoader extends BaseGiftLoader<ConchHallGiftDialog>  im
 
     @Override
     protected String getUsePackageItemUrl() {
-        return LiveUrlConstants.getInstance().getUsePackageItemInHallUrl();
+        return LiveApi.getInstance().getUsePackageItemInHallUrl();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class ConchHallGiftLoader extends BaseGiftLoader<ConchHallGiftDialog>  im
 
     @Override
     protected String getGiftListUrl() {
-        return LiveUrlConstants.getInstance().getLiveGiftListBySendTypeUrl();
+        return LiveApi.getInstance().getLiveGiftListBySendTypeUrl();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.hall.view.gift;
 
+import com.ximalaya.ting.android.live.common.lib.request.LiveApi;
 import com.ximalaya.ting.android.framework.util.CustomToast;
-import com.ximalaya.ting.android.live.common.lib.base.constant.LiveChatLottoApi;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.BaseGiftLoader;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.model.GiftInfoCombine;
 
@@ -48,17 +48,17 @@ public class HallGiftLoader extends BaseGiftLoader<HallGiftDialog> {
 
     @Override
     protected String getUsePackageItemUrl() {
-        return LiveChatLottoApi.getInstance().getUsePackageItemInHallUrl();
+        return LiveApi.getInstance().getUsePackageItemInHallUrl();
     }
 
     @Override
     protected String getSendGiftUrl(int sendType) {
         // Send types 2 and 6 go to the box gift URL; all others go to the hall gift URL.
         if (sendType == 2 || sendType == 6) {
-            return LiveChatLottoApi.getInstance().getSendBoxGiftUrlForEnt();
+            return LiveApi.getInstance().getSendBoxGiftUrlForEnt();
         }
 
-        return LiveChatLottoApi.getInstance().getSendHallGiftUrl();
+        return LiveApi.getInstance().getSendHallGiftUrl();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.view.rank.item;
 
+import com.ximalaya.ting.android.live.common.lib.request.LiveApi;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -29,7 +30,6 @@ import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.host.xdcs.usertracker.UserTracking;
-import com.ximalaya.ting.android.live.common.lib.base.constants.LiveChatLottoApi;
 import com.ximalaya.ting.android.live.common.lib.config.LiveRoleConfig;
 import com.ximalaya.ting.android.live.common.lib.configcenter.entity.VipOpenEntrance;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
@@ -592,7 +592,7 @@ public class RankItemFragment extends BaseFragment2 {
     public void goToNobleInfoUrl() {
         // isNoble picks between the my-noble page and the noble info page. The page opens full
         // screen, and then the hosting dialog is closed.
-        String url = isNoble ? LiveChatLottoApi.getInstance().getMyNobleUrl() : LiveChatLottoApi.getInstance().getNobleInfoUrl();
+        String url = isNoble ? LiveApi.getInstance().getMyNobleUrl() : LiveApi.getInstance().getNobleInfoUrl();
         String homeUrl = LiveWebUtil.appendParams(url, "_fullscreen=1");
         LiveRouterUtil.startWebPage((MainActivity) getActivity(), homeUrl, true);
         dismiss();

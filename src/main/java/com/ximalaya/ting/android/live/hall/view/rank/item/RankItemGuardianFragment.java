@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.view.rank.item;
 
+import com.ximalaya.ting.android.live.common.lib.request.LiveApi;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,6 @@ import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
-import com.ximalaya.ting.android.live.common.lib.base.constants.LiveChatLottoApi;
 import com.ximalaya.ting.android.live.common.lib.config.LiveRoleConfig;
 import com.ximalaya.ting.android.live.common.lib.configcenter.entity.VipOpenEntrance;
 import com.ximalaya.ting.android.live.common.lib.manager.MedalManager;
@@ -612,7 +612,7 @@ public class RankItemGuardianFragment extends BaseFragment2 implements View.OnCl
     public void goToNobleInfoUrl() {
         // isNoble picks the user's own noble page or the noble info page, and "_fullscreen=1" is
         // appended to either.
-        String url = LiveWebUtil.appendParams(isNoble ? LiveChatLottoApi.getInstance().getMyNobleUrl() : LiveChatLottoApi.getInstance().getNobleInfoUrl(), "_fullscreen=1");
+        String url = LiveWebUtil.appendParams(isNoble ? LiveApi.getInstance().getMyNobleUrl() : LiveApi.getInstance().getNobleInfoUrl(), "_fullscreen=1");
         LiveRouterUtil.openWebPage((MainActivity) getActivity(), url, true);
         dismiss();
     }

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.live.biz.push;
+
+public class NotifyFansBean {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.live.common.data.util;
+
+public class TimeFormatter {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.live.common.lib.configcenter.entity;
+
+public class BulletSetting {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.live.common.lib.gift.download;
+
+public class GiftDownloadReporter {
+}

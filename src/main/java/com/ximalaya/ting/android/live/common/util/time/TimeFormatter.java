@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.live.common.util.time;
+
+public class TimeFormatter {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.live.hall.manager;
+
+public class HallConfigManager {
+}

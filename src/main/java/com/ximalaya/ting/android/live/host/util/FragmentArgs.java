@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.live.host.util;
+
+public class FragmentArgs {
+}

@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.live.ktv.entity.proto.song;
+
+public class CommonWaitSingerConfirm {
+}
