@@ -17,7 +17,7 @@ import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.live.common.R;
 import com.ximalaya.ting.android.live.common.decorate.model.AllDecorateModel;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
-import com.ximalaya.ting.android.live.common.time.format.TimeFormatter;
+import com.ximalaya.ting.android.live.common.util.time.TimeFormatter;
 
 import java.util.List;
 

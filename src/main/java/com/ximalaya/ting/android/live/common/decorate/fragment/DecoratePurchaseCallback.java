@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.live.common.decorate.fragment;
 import androidx.annotation.Nullable;
 
 import com.ximalaya.ting.android.framework.util.CustomToast;
-import com.ximalaya.ting.android.live.common.data.util.TimeFormatter;
+import com.ximalaya.ting.android.live.common.util.time.TimeFormatter;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.model.CommonResponse;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 

@@ -2,6 +2,8 @@ package com.ximalaya.ting.android.live.common.lib.gift.download.model;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
  * Download info for one gift: a path and md5 for each of the zip, svg and mp4 resources.
  */
@@ -13,6 +15,13 @@ public class GiftPack {
     public String svgMd5;
     public String mp4FdfsPath;
     public String mp4Md5;
+
+    /** Where the downloaded zip lies on this device, and where it was unpacked. */
+    public String localUrl;
+    public String localUnZipUrl;
+    /** The unpacked animation frames, in order, and how many there are. */
+    public List<String> localPaths;
+    public int localPicSize;
 
     public GiftPack() {
     }

@@ -1,4 +1,0 @@
-package com.ximalaya.ting.android.live.common.data.util;
-
-public class TimeFormatter {
-}
