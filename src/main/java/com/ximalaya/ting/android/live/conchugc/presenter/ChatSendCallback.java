@@ -10,9 +10,9 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
  * reloads; send errors are ignored.
  */
 class ChatSendCallback implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
-    final PGCSeatPanelPresenter presenter;
+    final PgcSeatPanelPresenter presenter;
 
-    ChatSendCallback(PGCSeatPanelPresenter presenter) {
+    ChatSendCallback(PgcSeatPanelPresenter presenter) {
         this.presenter = presenter;
     }
 

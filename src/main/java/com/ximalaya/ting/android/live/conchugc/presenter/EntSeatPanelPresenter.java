@@ -120,7 +120,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
 
     // 织入的 printStackTrace 调用点
     private static void preClinit() {
-        Factory factory = new Factory("UGCSeatPanelPresenter.java", EntSeatPanelPresenter.class);
+        Factory factory = new Factory("UgcSeatPanelPresenter.java", EntSeatPanelPresenter.class);
         printStackTracePoint = factory.makeSJP("method-call",
                 factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 788);
     }

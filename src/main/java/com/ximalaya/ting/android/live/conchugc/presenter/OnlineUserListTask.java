@@ -10,22 +10,22 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class OnlineUserListTask implements Runnable {
     private static JoinPoint.StaticPart runStaticPart = null;
-    final PGCSeatPanelPresenter presenter;
+    final PgcSeatPanelPresenter presenter;
 
     static {
         // The static part must exist before any run(), so it is built once when the class loads.
         initStaticParts();
     }
 
-    OnlineUserListTask(PGCSeatPanelPresenter presenter) {
+    OnlineUserListTask(PgcSeatPanelPresenter presenter) {
         this.presenter = presenter;
     }
 
     // 切面所需的 run 方法静态连接点
     private static void initStaticParts() {
-        Factory factory = new Factory("PGCSeatPanelPresenter.java", OnlineUserListTask.class);
+        Factory factory = new Factory("PgcSeatPanelPresenter.java", OnlineUserListTask.class);
         runStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.presenter.PGCSeatPanelPresenter$7", "", "",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.presenter.PgcSeatPanelPresenter$7", "", "",
                         "", "void"), 601);
     }
 

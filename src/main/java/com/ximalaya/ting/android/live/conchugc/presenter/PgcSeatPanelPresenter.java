@@ -48,7 +48,7 @@ public class PgcSeatPanelPresenter extends BasePresenter implements IEntSeatPane
         preClinit();
     }
 
-    public final String tag = "PGCSeatPanelPresenter";
+    public final String tag = "PgcSeatPanelPresenter";
     private IStreamManager streamManager;
     IEntSeatPanelComponent.IView view;
     /**
@@ -128,7 +128,7 @@ public class PgcSeatPanelPresenter extends BasePresenter implements IEntSeatPane
      * passes to LogAspect after printing an exception.
      */
     private static void preClinit() {
-        Factory factory = new Factory("PGCSeatPanelPresenter.java", PgcSeatPanelPresenter.class);
+        Factory factory = new Factory("PgcSeatPanelPresenter.java", PgcSeatPanelPresenter.class);
         exceptionStaticPart = factory.makeSJP("method-call",
                 factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 823);
     }
@@ -397,7 +397,7 @@ public class PgcSeatPanelPresenter extends BasePresenter implements IEntSeatPane
     }
 
     private void logMessage(String msg) {
-        LiveHelper.reportError("PGCSeatPanelPresenter", msg, true);
+        LiveHelper.reportError("PgcSeatPanelPresenter", msg, true);
     }
 
     /*****

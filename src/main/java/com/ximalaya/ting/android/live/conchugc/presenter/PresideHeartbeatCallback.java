@@ -11,9 +11,9 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
  * Heartbeat result; outcomes are only logged and shown as debug toasts.
  */
 class PresideHeartbeatCallback implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
-    final PGCSeatPanelPresenter presenter;
+    final PgcSeatPanelPresenter presenter;
 
-    PresideHeartbeatCallback(PGCSeatPanelPresenter presenter) {
+    PresideHeartbeatCallback(PgcSeatPanelPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -13,9 +13,9 @@ import java.util.Map;
 class RecordPermissionCallback implements IMainFunctionAction.IPermissionListener {
     final int streamUserType;
     final CommonStreamSdkInfo sdkInfo;
-    final PGCSeatPanelPresenter presenter;
+    final PgcSeatPanelPresenter presenter;
 
-    RecordPermissionCallback(PGCSeatPanelPresenter presenter, int streamUserType, CommonStreamSdkInfo sdkInfo) {
+    RecordPermissionCallback(PgcSeatPanelPresenter presenter, int streamUserType, CommonStreamSdkInfo sdkInfo) {
         this.presenter = presenter;
         this.streamUserType = streamUserType;
         this.sdkInfo = sdkInfo;

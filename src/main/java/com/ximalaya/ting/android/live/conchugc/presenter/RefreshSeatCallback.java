@@ -11,8 +11,8 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
  */
 class RefreshSeatCallback implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
 
-final UGCSeatPanelPresenter presenter;
-RefreshSeatCallback(UGCSeatPanelPresenter uGCSeatPanelPresenter) {
+final UgcSeatPanelPresenter presenter;
+RefreshSeatCallback(UgcSeatPanelPresenter uGCSeatPanelPresenter) {
     this.presenter = uGCSeatPanelPresenter;
 }
 @Override

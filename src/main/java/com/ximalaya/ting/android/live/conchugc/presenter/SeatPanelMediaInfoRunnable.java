@@ -21,8 +21,8 @@ class SeatPanelMediaInfoRunnable implements Runnable {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("UGCSeatPanelPresenter.java", SeatPanelMediaInfoRunnable.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.presenter.UGCSeatPanelPresenter$14", "", "", "", "void"), 1003);
+        Factory factory = new Factory("UgcSeatPanelPresenter.java", SeatPanelMediaInfoRunnable.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.presenter.UgcSeatPanelPresenter$14", "", "", "", "void"), 1003);
     }
 
     SeatPanelMediaInfoRunnable(EntSeatPanelPresenter entSeatPanelPresenter, EntMediaSideInfo entMediaSideInfo) {

@@ -11,9 +11,9 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
  * request can be sent.
  */
 class StepDownHostCallback implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
-    final PGCSeatPanelPresenter presenter;
+    final PgcSeatPanelPresenter presenter;
 
-    StepDownHostCallback(PGCSeatPanelPresenter presenter) {
+    StepDownHostCallback(PgcSeatPanelPresenter presenter) {
         this.presenter = presenter;
     }
 

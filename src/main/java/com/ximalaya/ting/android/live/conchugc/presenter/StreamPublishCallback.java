@@ -9,9 +9,9 @@ import com.ximalaya.ting.android.live.lib.stream.publish.IStreamPublishManager;
  */
 class StreamPublishCallback implements IStreamPublishManager.IPublishCallback {
     final int streamUserType;
-    final PGCSeatPanelPresenter presenter;
+    final PgcSeatPanelPresenter presenter;
 
-    StreamPublishCallback(PGCSeatPanelPresenter presenter, int streamUserType) {
+    StreamPublishCallback(PgcSeatPanelPresenter presenter, int streamUserType) {
         this.presenter = presenter;
         this.streamUserType = streamUserType;
     }

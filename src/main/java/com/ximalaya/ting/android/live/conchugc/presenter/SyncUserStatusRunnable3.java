@@ -52,7 +52,7 @@ class SyncUserStatusRunnable3 implements Runnable
 
     private static void createJoinPoint()
     {
-        Factory joinPointFactory = new Factory("PGCSeatPanelPresenter.java", SyncUserStatusRunnable3.class);
-        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.presenter.PGCSeatPanelPresenter$11", "", "", "", "void"), 971);
+        Factory joinPointFactory = new Factory("PgcSeatPanelPresenter.java", SyncUserStatusRunnable3.class);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.presenter.PgcSeatPanelPresenter$11", "", "", "", "void"), 971);
     }
 }

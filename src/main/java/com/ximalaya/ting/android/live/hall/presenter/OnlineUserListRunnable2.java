@@ -6,23 +6,23 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Deferred task that asks UGCSeatPanelPresenter for the online user list.
+ * Deferred task that asks UgcSeatPanelPresenter for the online user list.
  */
 class OnlineUserListRunnable2 implements Runnable {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    final UGCSeatPanelPresenter presenter;
+    final UgcSeatPanelPresenter presenter;
     static {
         ajc$preClinit();
     }
 
     // Join point describing run() for the CPU monitor aspect
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("UGCSeatPanelPresenter.java", OnlineUserListRunnable2.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.hall.presenter.UGCSeatPanelPresenter$7", "", "", "", "void"), 566);
+        Factory factory = new Factory("UgcSeatPanelPresenter.java", OnlineUserListRunnable2.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.hall.presenter.UgcSeatPanelPresenter$7", "", "", "", "void"), 566);
     }
 
-    OnlineUserListRunnable2(UGCSeatPanelPresenter uGCSeatPanelPresenter) {
+    OnlineUserListRunnable2(UgcSeatPanelPresenter uGCSeatPanelPresenter) {
         this.presenter = uGCSeatPanelPresenter;
     }
 

@@ -12,8 +12,8 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
  */
 class PresideTtlCallback2 implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
 
-final UGCSeatPanelPresenter presenter;
-PresideTtlCallback2(UGCSeatPanelPresenter uGCSeatPanelPresenter) {
+final UgcSeatPanelPresenter presenter;
+PresideTtlCallback2(UgcSeatPanelPresenter uGCSeatPanelPresenter) {
     this.presenter = uGCSeatPanelPresenter;
 }
 @Override

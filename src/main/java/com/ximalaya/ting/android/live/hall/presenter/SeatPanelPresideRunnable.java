@@ -19,8 +19,8 @@ class SeatPanelPresideRunnable implements Runnable {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("UGCSeatPanelPresenter.java", SeatPanelPresideRunnable.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.hall.presenter.UGCSeatPanelPresenter$1", "", "", "", "void"), 103);
+        Factory factory = new Factory("UgcSeatPanelPresenter.java", SeatPanelPresideRunnable.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.hall.presenter.UgcSeatPanelPresenter$1", "", "", "", "void"), 103);
     }
 
     SeatPanelPresideRunnable(EntSeatPanelPresenter entSeatPanelPresenter) {

@@ -16,8 +16,8 @@ class SeatPanelPresideTtlRunnable implements Runnable {
     final EntSeatPanelPresenter presenter;
 
     private static void initStaticPart() {
-        Factory factory = new Factory("UGCSeatPanelPresenter.java", SeatPanelPresideTtlRunnable.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.hall.presenter.UGCSeatPanelPresenter$13", "", "", "", "void"), 972);
+        Factory factory = new Factory("UgcSeatPanelPresenter.java", SeatPanelPresideTtlRunnable.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.hall.presenter.UgcSeatPanelPresenter$13", "", "", "", "void"), 972);
     }
 
     SeatPanelPresideTtlRunnable(EntSeatPanelPresenter entSeatPanelPresenter) {

@@ -12,13 +12,13 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
  */
 class StepDownHostCallback2 implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
 
-final UGCSeatPanelPresenter presenter;
-StepDownHostCallback2(UGCSeatPanelPresenter uGCSeatPanelPresenter) {
+final UgcSeatPanelPresenter presenter;
+StepDownHostCallback2(UgcSeatPanelPresenter uGCSeatPanelPresenter) {
     this.presenter = uGCSeatPanelPresenter;
 }
 @Override
 public void onSuccess(@Nullable BaseCommonChatRsp baseCommonChatRsp) {
-    UGCSeatPanelPresenter.access$9200(this.presenter, "下主持位结果：" + baseCommonChatRsp);
+    UgcSeatPanelPresenter.access$9200(this.presenter, "下主持位结果：" + baseCommonChatRsp);
     this.presenter.requestOnlineUsersDelayed();
     // Publishing and the host heartbeat stop only on a non-null, successful reply. The delayed
     // online-user refresh above runs on every delivered reply.
@@ -32,7 +32,7 @@ public void onSuccess(@Nullable BaseCommonChatRsp baseCommonChatRsp) {
 @Override
 public void onError(int code, String msg) {
     CustomToast.showFailToast(msg);
-    UGCSeatPanelPresenter.access$9200(this.presenter, "下主持位失败: " + code + ", " + msg);
+    UgcSeatPanelPresenter.access$9200(this.presenter, "下主持位失败: " + code + ", " + msg);
     this.presenter.isReqUnPreside = false;
 }
 }

@@ -26,8 +26,8 @@ class SyncUserStatusRunnable2 implements Runnable {
      * Built once in the static initializer and shared by every run.
      */
     private static void initJoinPoints() {
-        Factory joinFactory = new Factory("UGCSeatPanelPresenter.java", SyncUserStatusRunnable2.class);
-        joinPointPart = joinFactory.makeSJP("method-execution", joinFactory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.hall.presenter.UGCSeatPanelPresenter$11", "", "", "", "void"), 934);
+        Factory joinFactory = new Factory("UgcSeatPanelPresenter.java", SyncUserStatusRunnable2.class);
+        joinPointPart = joinFactory.makeSJP("method-execution", joinFactory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.hall.presenter.UgcSeatPanelPresenter$11", "", "", "", "void"), 934);
     }
 
     @Override
