@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.ktv.mode;
 
+import com.ximalaya.ting.android.live.biz.mode.IComponent;
 import androidx.annotation.NonNull;
 
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;

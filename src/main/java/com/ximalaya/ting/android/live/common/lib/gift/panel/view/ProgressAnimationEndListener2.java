@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.common.lib.gift.panel.view;
 
+import com.ximalaya.ting.android.live.host.view.FlashView;
 import android.animation.Animator;
 import android.view.View;
 
