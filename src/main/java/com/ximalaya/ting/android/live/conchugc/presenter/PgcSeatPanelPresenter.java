@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.host.util.server.PlayTools;
-import com.ximalaya.ting.android.live.common.lib.base.mvp.BasePresenter;
+import com.ximalaya.ting.android.live.common.lib.base.mvp.BaseMvpPresenter;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBaseModel;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.LivePermissionUtil;
@@ -40,7 +40,7 @@ import java.util.Objects;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class PgcSeatPanelPresenter extends BasePresenter implements IEntSeatPanelComponent.IPresenter,
+public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatPanelComponent.IPresenter,
         IMediaSideInfoManager.IMediaSideInfoReceiver<EntMediaSideInfo> {
     private static JoinPoint.StaticPart exceptionStaticPart;
 

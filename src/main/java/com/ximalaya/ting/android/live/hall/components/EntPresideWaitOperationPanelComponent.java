@@ -19,7 +19,7 @@ import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.fragment.VerticalSlideWrapperFragment;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.host.util.ui.VerticalSlideBuilder;
-import com.ximalaya.ting.android.live.common.lib.base.mvp.BaseComponent;
+import com.ximalaya.ting.android.live.common.lib.base.mvp.MvpBaseView;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.lib.utils.AvatarOptions;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
@@ -45,7 +45,7 @@ import java.util.Set;
  * count beside an animated icon, and opens one of two half-screen panels. For any other user,
  * incoming queue events only clear the set.
  */
-public class EntPresideWaitOperationPanelComponent extends BaseComponent implements IEntPresideWaitOperationPanelComponent.IView {
+public class EntPresideWaitOperationPanelComponent extends MvpBaseView implements IEntPresideWaitOperationPanelComponent.IView {
 
     private static final String micManagePanelTag = "mic_manage_panel";
     private static final String radioMicWaitPanelTag = "radio_mic_wait_panel";

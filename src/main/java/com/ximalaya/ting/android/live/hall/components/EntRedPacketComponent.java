@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
-import com.ximalaya.ting.android.live.common.lib.base.mvp.BaseComponent;
+import com.ximalaya.ting.android.live.common.lib.base.mvp.MvpBaseView;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
@@ -31,7 +31,7 @@ import com.ximalaya.ting.android.live.lib.redpacket.TimedRedPacketMessageImpl;
  * Shows normal and timed red packets for the room. Each display is created lazily on the first
  * packet of its kind, and every packet is given the current follow state and room id.
  */
-public class EntRedPacketComponent extends BaseComponent implements IEntRedPacketComponent.IView {
+public class EntRedPacketComponent extends MvpBaseView implements IEntRedPacketComponent.IView {
 
     IEntHallRoom.IView roomView;
     TimedRedPackShow timedRedPackShow;

@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.hall.components;
 
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
-import com.ximalaya.ting.android.live.common.lib.base.mvp.BaseComponent;
+import com.ximalaya.ting.android.live.common.lib.base.mvp.MvpBaseView;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.view.dialog.ConfirmDialog;
 import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
@@ -15,7 +15,7 @@ import com.ximalaya.ting.android.live.hall.view.dialog.EntRoomSeatOperationDialo
  * Seat operation panel: forwards seat dialog callbacks to a SeatOperationPresenter built on the
  * room's "EntMessageManager".
  */
-public class EntSeatOperationPanelComponent extends BaseComponent implements IEntSeatOperationPanelComponent.IView, EntRoomSeatOperationDialog.IOperationCallback, EntRoomSeatOperationDialog.OnPresideSettingCallback {
+public class EntSeatOperationPanelComponent extends MvpBaseView implements IEntSeatOperationPanelComponent.IView, EntRoomSeatOperationDialog.IOperationCallback, EntRoomSeatOperationDialog.OnPresideSettingCallback {
 
     private IEntHallRoom.IView roomView;
     /**
