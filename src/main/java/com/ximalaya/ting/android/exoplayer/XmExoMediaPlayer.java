@@ -593,7 +593,7 @@ public class XmExoMediaPlayer implements XMediaplayerImpl {
         liveBufferingEnabled = enable;
     }
 
-    private void initLoudnessEnhancer(int audioSessionId) {
+    void initLoudnessEnhancer(int audioSessionId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
@@ -605,7 +605,7 @@ public class XmExoMediaPlayer implements XMediaplayerImpl {
         }
     }
 
-    private void handlePlaybackError(ExoPlaybackException exoPlaybackEx, String fileSavePath) {
+    void handlePlaybackError(ExoPlaybackException exoPlaybackEx, String fileSavePath) {
         Throwable cause = exoPlaybackEx.getCause();
         // reset now
         resetState();
@@ -1218,6 +1218,10 @@ public class XmExoMediaPlayer implements XMediaplayerImpl {
     }
 
     class PlayerEventListener implements Player.EventListener {
+
+        XmExoMediaPlayer getPlayer() {
+            return XmExoMediaPlayer.this;
+        }
 
         /**
          * Called when the value returned from either {@link Player#isPlaying()} or {@link

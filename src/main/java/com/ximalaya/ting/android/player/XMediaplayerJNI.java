@@ -11,6 +11,7 @@ public class XMediaplayerJNI {
         M3U8_FILE,
         HLS_FILE,
         FLV_FILE,
-        M4A_FILE
+        M4A_FILE,
+        M3U8_STATIC_FILE
     }
 }
