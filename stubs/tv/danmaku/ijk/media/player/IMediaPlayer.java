@@ -1,10 +1,13 @@
 // Stand-in for ijkplayer's player interface (tv.danmaku.ijk.media.player), the video engine, whose native player
-// can't load on the JVM: the interface and its listener types only.
+// can't load on the JVM: the interface and its listener types (IjkMediaPlayer implements it).
 package tv.danmaku.ijk.media.player;
 
 import android.view.Surface;
 
 import java.io.IOException;
+
+import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
+import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 
 public interface IMediaPlayer {
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
@@ -13,7 +16,17 @@ public interface IMediaPlayer {
 
     void setDataSource(String path) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException;
 
+    void setDataSource(IMediaDataSource mediaDataSource);
+
     String getDataSource();
+
+    int getAudioSessionId();
+
+    ITrackInfo[] getTrackInfo();
+
+    void setScreenOnWhilePlaying(boolean screenOn);
+
+    void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener);
 
     void prepareAsync() throws IllegalStateException;
 
@@ -81,8 +94,12 @@ public interface IMediaPlayer {
         boolean onInfo(IMediaPlayer mp, int what, int extra);
     }
 
+    interface OnVideoSizeChangedListener {
+        void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen);
+    }
+
     interface OnResolutionChangeListener {
-        void onResolutionChange(IMediaPlayer mp, int width, int height);
+        void onResolutionChanged(int width, int height);
     }
 
     interface OnDataSourceListener {

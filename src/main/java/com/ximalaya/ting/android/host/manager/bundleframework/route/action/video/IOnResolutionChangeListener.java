@@ -1,4 +1,5 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.video;
 
-public class IOnResolutionChangeListener {
+public interface IOnResolutionChangeListener {
+    void onResolutionChanged(int index, int resolution);
 }
