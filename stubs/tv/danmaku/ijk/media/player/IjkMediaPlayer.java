@@ -281,6 +281,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
         return result;
     }
 
+    /** Applied to a playing player only, as setting it would start one that is not. */
+    public void setSpeed(float speed) {
+        if (android.os.Build.VERSION.SDK_INT >= 23 && player.isPlaying()) {
+            player.setPlaybackParams(new android.media.PlaybackParams().setSpeed(speed));
+        }
+    }
+
     public int getSelectedTrack(int trackType) {
         return player.getSelectedTrack(trackType);
     }
