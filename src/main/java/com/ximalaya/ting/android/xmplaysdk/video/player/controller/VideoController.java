@@ -1010,9 +1010,9 @@ public class VideoController extends FrameLayout implements View.OnClickListener
                 // do nothing
             } else {
                 if (isFullscreen) {
-                    actionBar.p();
+                    actionBar.hide();
                 } else {
-                    actionBar.z();
+                    actionBar.show();
                 }
             }
         }
