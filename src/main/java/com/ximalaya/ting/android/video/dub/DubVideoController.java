@@ -551,7 +551,7 @@ public class DubVideoController extends FrameLayout implements View.OnClickListe
     }
     long[] bitRates = new long[videoSource.resolutions.size()];
     for (int i = 0; i < videoSource.resolutions.size(); i++) {
-      bitRates[i] = videoSource.resolutions.get(i).bitrate;
+      bitRates[i] = videoSource.resolutions.get(i).size;
     }
     controllerState = stateFactory.getUseMobileNetworkState(this, getContext(), bitRates);
     // Cancels both hide paths: the runnable posted on this view and the handler message.

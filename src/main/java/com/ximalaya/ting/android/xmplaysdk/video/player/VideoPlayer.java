@@ -243,4 +243,12 @@ public class VideoPlayer extends FrameLayout {
     public void stop() {
         mVideoController.stop();
     }
+
+    public void setMuteBtn(boolean showMute, boolean mute) {
+        mVideoController.setMuteBtn(showMute, mute);
+    }
+
+    public android.widget.SeekBar.OnSeekBarChangeListener getSeekBarChangeListener() {
+        return mVideoController instanceof VideoController ? ((VideoController) mVideoController).getSeekBarChangeListener() : null;
+    }
 }

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.xmplaysdk.video.player;
 
+import com.ximalaya.ting.android.host.manager.bundleframework.route.action.video.IVideoSource;
 import androidx.annotation.Nullable;
 
 import com.ximalaya.ting.android.xmplaysdk.video.model.VideoResolution;
@@ -11,7 +12,7 @@ import java.util.List;
  * title and url are fixed at construction. resolutions stays null until the first addResolution
  * call.
  */
-public class VideoSource {
+public class VideoSource implements IVideoSource {
     public final String title;
     public final String url;
     @Nullable

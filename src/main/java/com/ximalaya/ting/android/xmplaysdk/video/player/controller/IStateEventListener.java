@@ -6,7 +6,8 @@ package com.ximalaya.ting.android.xmplaysdk.video.player.controller;
 public interface IStateEventListener {
     void onBuyClicked();
 
-    void onBuyVipClicked();
+    default void onBuyVipClicked() {
+    }
 
     void onShareToWeixinClicked();
 

@@ -616,7 +616,7 @@ public class VideoController extends FrameLayout implements View.OnClickListener
         // The seek bar works in thousandths of the duration. Progress 250 on a 200000 ms video
         // means 50000 ms.
         mSeekBar.setMax(1000);
-        mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mSeekBar.setOnSeekBarChangeListener(mSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -2339,5 +2339,11 @@ public class VideoController extends FrameLayout implements View.OnClickListener
         mExternalEnvironmentListener.stop();
 
         VideoDataSource.getInstance().removeListener(this);
+    }
+
+    private SeekBar.OnSeekBarChangeListener mSeekBarChangeListener;
+
+    public SeekBar.OnSeekBarChangeListener getSeekBarChangeListener() {
+        return mSeekBarChangeListener;
     }
 }

@@ -195,6 +195,6 @@ public interface IVideoEventListener {
 	/**
 	 * The contents of params depend on eventId; the interface defines no layout for them.
 	 */
-	void onEvent(int eventId, Object[] params);
+	void onEvent(int eventId, Object... params);
 
 }

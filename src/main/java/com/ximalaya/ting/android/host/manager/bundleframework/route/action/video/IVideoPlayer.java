@@ -98,7 +98,7 @@ public interface IVideoPlayer {
 
     void setPlayerType(int playerType);
 
-    void showSyncHintView(int currentTimeMS, boolean show);
+    void showSyncHintView(int currentTimeMS);
 
     void showBuyVipView(boolean isShow);
 

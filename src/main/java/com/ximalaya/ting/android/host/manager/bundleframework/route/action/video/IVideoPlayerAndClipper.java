@@ -1,4 +1,16 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.video;
 
-public class IVideoPlayerAndClipper {
+/**
+ * A video player that can also clip the stream it plays to a file.
+ */
+public interface IVideoPlayerAndClipper extends IVideoPlayer {
+    void setOption(int category, String key, String value);
+
+    void clipStream(String src, String filePath, long startSecond, long endSecond);
+
+    void resetPlayer();
+
+    void release();
+
+    void showSyncHintView(int syncHint);
 }

@@ -1,4 +1,7 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.video;
 
-public class IVideoSource {
+/**
+ * A video to play, as IVideoFunctionAction.getVideoSource builds it.
+ */
+public interface IVideoSource {
 }
