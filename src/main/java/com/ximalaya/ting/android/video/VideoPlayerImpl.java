@@ -165,4 +165,8 @@ public class VideoPlayerImpl extends VideoPlayer implements IVideoPlayer {
     public void setLyric(String lyric) {
         mVideoController.setLyric(lyric);
     }
+
+    public void setVideoPlayStatusListener(com.ximalaya.ting.android.host.manager.bundleframework.route.action.video.IXmVideoPlayStatusListener listener) {
+        setPlayStateListener(listener == null ? null : new XmPlayStatusListenerWrapper(listener));
+    }
 }

@@ -6,10 +6,10 @@ import com.ximalaya.ting.android.xmplaysdk.video.player.IVideoPlayStatusListener
 /**
  * Registers a host-side status listener with the player by passing every callback on unchanged.
  */
-class XmPlayStatusListenerWrapper implements IVideoPlayStatusListener {
+public class XmPlayStatusListenerWrapper implements IVideoPlayStatusListener {
     private final IXmVideoPlayStatusListener listener;
 
-    XmPlayStatusListenerWrapper(IXmVideoPlayStatusListener listener) {
+    public XmPlayStatusListenerWrapper(IXmVideoPlayStatusListener listener) {
         this.listener = listener;
     }
 

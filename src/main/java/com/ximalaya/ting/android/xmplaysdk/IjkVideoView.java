@@ -93,6 +93,22 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayerControl {
     }
 
     private void initVideoView() {
+        addRenderView();
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+        requestFocus();
+    }
+
+    /** Drops the render view, and with it the last frame shown, for a fresh one. */
+    public void clearRenderView() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setSurface(null);
+        }
+        removeView(mRenderView);
+        addRenderView();
+    }
+
+    private void addRenderView() {
         mRenderView = new TextureView(getContext());
         mRenderView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
@@ -123,10 +139,7 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayerControl {
             public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
             }
         });
-        addView(mRenderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, mAspectRatio));
-        setFocusable(true);
-        setFocusableInTouchMode(true);
-        requestFocus();
+        addView(mRenderView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, mAspectRatio));
     }
 
     // ---- hooks for subclasses ----

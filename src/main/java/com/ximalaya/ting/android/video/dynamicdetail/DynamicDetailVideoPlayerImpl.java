@@ -168,4 +168,8 @@ public class DynamicDetailVideoPlayerImpl extends VideoPlayer implements IVideoP
     protected VideoController initVideoController(Context pContext) {
         return new DynamicDetailVideoController(pContext);
     }
+
+    public void setVideoPlayStatusListener(com.ximalaya.ting.android.host.manager.bundleframework.route.action.video.IXmVideoPlayStatusListener listener) {
+        setPlayStateListener(listener == null ? null : new com.ximalaya.ting.android.video.XmPlayStatusListenerWrapper(listener));
+    }
 }

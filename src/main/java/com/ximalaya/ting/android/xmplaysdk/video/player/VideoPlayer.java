@@ -251,4 +251,59 @@ public class VideoPlayer extends FrameLayout {
     public android.widget.SeekBar.OnSeekBarChangeListener getSeekBarChangeListener() {
         return mVideoController instanceof VideoController ? ((VideoController) mVideoController).getSeekBarChangeListener() : null;
     }
+
+    private boolean mVideoPortrait;
+    private boolean mHasPrev;
+
+    public void shouldShowNextBtn(boolean show) {
+        mVideoController.shouldShowNextBtn(show);
+    }
+
+    public void setInterceptBackUpBtn(boolean intercept) {
+        mVideoController.setInterceptBackUpBtn(intercept);
+    }
+
+    public void setIntercept(boolean intercept) {
+        mVideoController.setIntercept(intercept);
+    }
+
+    public void setOutsideEndingBitmap(boolean isSet, android.graphics.Bitmap bitmap) {
+        mVideoController.setOutsideEndingBitmap(isSet, bitmap);
+    }
+
+    /** A portrait video stays upright in full screen. */
+    public void setVideoPortrait(boolean isVideoPortrait) {
+        mVideoPortrait = isVideoPortrait;
+    }
+
+    public void setHasPrev(boolean hasPrev) {
+        mHasPrev = hasPrev;
+    }
+
+    public void setFullScreen(boolean isFullScreen, boolean isCompleteFullScreenMode) {
+        if (mVideoController instanceof VideoController && !(mVideoPortrait && isFullScreen)) {
+            ((VideoController) mVideoController).setFullScreen(isFullScreen);
+        }
+    }
+
+    public void setShareBtnIcon(int iconId) {
+        if (mVideoController instanceof VideoController) {
+            ((VideoController) mVideoController).setShareBtnIcon(iconId);
+        }
+    }
+
+    public void clearRenderView() {
+        if (mVideoView != null) {
+            mVideoView.clearRenderView();
+        }
+    }
+
+    /** Starts with true, pauses with false. */
+    public void start(boolean isStart) {
+        if (isStart) {
+            start();
+        } else {
+            pause();
+        }
+    }
 }

@@ -2346,4 +2346,14 @@ public class VideoController extends FrameLayout implements View.OnClickListener
     public SeekBar.OnSeekBarChangeListener getSeekBarChangeListener() {
         return mSeekBarChangeListener;
     }
+
+    public void setFullScreen(boolean isFullScreen) {
+        setScreenOrientation(isFullScreen);
+    }
+
+    public void setShareBtnIcon(int iconId) {
+        if (mIvShare instanceof ImageView) {
+            ((ImageView) mIvShare).setImageResource(iconId);
+        }
+    }
 }
