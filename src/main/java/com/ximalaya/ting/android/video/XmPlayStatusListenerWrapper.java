@@ -4,7 +4,7 @@ import com.ximalaya.ting.android.host.manager.bundleframework.route.action.video
 import com.ximalaya.ting.android.xmplaysdk.video.player.IVideoPlayStatusListener;
 
 /**
- * Registers a host-side status listener with the player by passing every callback on unchanged.
+ * Registers a host-side status listener with the player by passing its callbacks on unchanged.
  */
 public class XmPlayStatusListenerWrapper implements IVideoPlayStatusListener {
     private final IXmVideoPlayStatusListener listener;
@@ -25,12 +25,11 @@ public class XmPlayStatusListenerWrapper implements IVideoPlayStatusListener {
 
     @Override
     public void onSeekStart(String url) {
-        listener.onSeekStart(url);
+        // The host listener hears no seeks.
     }
 
     @Override
     public void onSeekStop(String url) {
-        listener.onSeekStop(url);
     }
 
     @Override

@@ -1,7 +1,8 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.video;
 
 /**
- * A video to play, as IVideoFunctionAction.getVideoSource builds it.
+ * A video to play (IVideoFunctionAction.getVideoSource, IVideoPlayer.setVideoSource). The video bundle makes and
+ * reads its own kind; the host only passes it along.
  */
 public interface IVideoSource {
 }

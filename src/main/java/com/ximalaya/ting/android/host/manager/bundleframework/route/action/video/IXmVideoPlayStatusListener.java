@@ -1,28 +1,25 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.route.action.video;
 
 /**
- * Playback events of an IXmVideoView; durations and positions are in milliseconds.
+ * Told how one video's playback goes. Every call carries the video's url (tag); the timings are in milliseconds.
  */
 public interface IXmVideoPlayStatusListener {
+
     void onStart(String url);
 
-    void onPause(String url, long playDuration, long audioDuration);
+    void onPause(String url, long position, long duration);
 
-    void onSeekStart(String url);
+    void onStop(String url, long position, long duration);
 
-    void onSeekStop(String url);
+    void onComplete(String url, long duration);
 
-    void onComplete(String url, long audioDuration);
+    void onError(String url, long position, long duration);
 
-    void onStop(String url, long playDuration, long audioDuration);
+    void onProgress(String url, long position, long duration);
 
-    void onProgress(String url, long playDuration, long audioDuration);
-
-    void onError(String url, long what, long extra);
+    void onRenderingStart(String url, long renderingSpentMilliSec);
 
     void onBlockingStart(String url);
 
     void onBlockingEnd(String url);
-
-    void onRenderingStart(String url, long audioDuration);
 }
