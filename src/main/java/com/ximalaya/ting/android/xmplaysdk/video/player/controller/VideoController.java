@@ -616,7 +616,7 @@ public class VideoController extends FrameLayout implements View.OnClickListener
         // The seek bar works in thousandths of the duration. Progress 250 on a 200000 ms video
         // means 50000 ms.
         mSeekBar.setMax(1000);
-        mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mSeekBar.setOnSeekBarChangeListener(mSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -1010,9 +1010,9 @@ public class VideoController extends FrameLayout implements View.OnClickListener
                 // do nothing
             } else {
                 if (isFullscreen) {
-                    actionBar.p();
+                    actionBar.hide();
                 } else {
-                    actionBar.z();
+                    actionBar.show();
                 }
             }
         }
@@ -2339,5 +2339,21 @@ public class VideoController extends FrameLayout implements View.OnClickListener
         mExternalEnvironmentListener.stop();
 
         VideoDataSource.getInstance().removeListener(this);
+    }
+
+    private SeekBar.OnSeekBarChangeListener mSeekBarChangeListener;
+
+    public SeekBar.OnSeekBarChangeListener getSeekBarChangeListener() {
+        return mSeekBarChangeListener;
+    }
+
+    public void setFullScreen(boolean isFullScreen) {
+        setScreenOrientation(isFullScreen);
+    }
+
+    public void setShareBtnIcon(int iconId) {
+        if (mIvShare instanceof ImageView) {
+            ((ImageView) mIvShare).setImageResource(iconId);
+        }
     }
 }
