@@ -192,7 +192,7 @@ public class ImageItemView extends FrameLayout implements AnimationCallback {
 
     private void initGestureHandler() {
         if (ImageViewer2.getConfig() != null) {
-            int dragMode = ImageViewer2.getConfig().dragMode;
+            int dragMode = ImageViewer2.getConfig().loadMode;
             // Mode 0 selects PhotoDragGesture. Any other mode, or no config, selects
             // SimplePhotoDragGesture.
             if (dragMode != 0) {
@@ -276,11 +276,11 @@ public class ImageItemView extends FrameLayout implements AnimationCallback {
             float bitmapWidth = bitmap.getWidth();
             float bitmapHeight = bitmap.getHeight();
             // 取较短边为宽, 较长边为高
-            if (ImageViewerUtils.isLandscape()) {
-                screenWidth = Math.min(ImageViewerUtils.getScreenWidth(),
-                        ImageViewerUtils.getScreenHeight());
-                screenHeight = Math.max(ImageViewerUtils.getScreenWidth(),
-                        ImageViewerUtils.getScreenHeight());
+            if (ImageViewerUtils.isPadDevice()) {
+                screenWidth = Math.min(ImageViewerUtils.getScreenWidth2(),
+                        ImageViewerUtils.getScreenHeight2());
+                screenHeight = Math.max(ImageViewerUtils.getScreenWidth2(),
+                        ImageViewerUtils.getScreenHeight2());
             }
             // 长图: 中等缩放使图片宽度铺满屏幕
             if (bitmapHeight / bitmapWidth > screenHeight / screenWidth) {

@@ -85,7 +85,7 @@ public class MainViewerPager extends FrameLayout implements IImageViewPager, Dia
         if (ImageViewer2.getConfig() == null) {
             return new ContentViewWindow();
         }
-        if (ImageViewer2.getConfig().enabled != 0) {
+        if (ImageViewer2.getConfig().displayMode != ImageViewer2.ViewerConfig.TYPE_DEFAULT) {
             return new ContentViewWindow();
         } else {
             return new ContentWindowDialog(getContext());
