@@ -78,8 +78,8 @@ public class MainViewerPager extends FrameLayout implements IImageViewPager, Dia
     }
 
     /**
-     * Without a config this falls back to ContentViewWindow. Only a config whose enabled field is
-     * 0 selects the dialog-based window.
+     * Without a config this falls back to ContentViewWindow. Only a config whose displayMode is
+     * TYPE_DEFAULT (0) selects the dialog-based window.
      */
     private IContentViewWindow createContentWindow(){
         if (ImageViewer2.getConfig() == null) {
