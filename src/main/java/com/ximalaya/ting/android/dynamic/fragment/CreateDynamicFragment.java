@@ -460,6 +460,7 @@ public class CreateDynamicFragment extends BaseFragment2 implements IFragmentFin
     }
 
     class PublishClickListener implements View.OnClickListener {
+        final CreateDynamicFragment fragment = CreateDynamicFragment.this;
 
         private PublishClickListener() {
         }

@@ -510,7 +510,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
 
     @Override
     public void onAnswerStateChange(long dynamicId, int challengeCount) {
-        if (detailContent == null || detailContent.id != dynamicId) {
+        if (detailContent == null || detailContent.getId() != dynamicId) {
             return;
         }
         if (adapter instanceof DynamicContentAdapterQuiz) {
@@ -585,7 +585,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         if (!canUpdateUi()) {
             return;
         }
-        if (detailContent == null || detailContent.id != dynamicId) {
+        if (detailContent == null || detailContent.getId() != dynamicId) {
             return;
         }
         detailContent.isCollected = collected;
@@ -598,7 +598,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         if (!canUpdateUi()) {
             return;
         }
-        if (detailContent == null || detailContent.id != dynamicId) {
+        if (detailContent == null || detailContent.getId() != dynamicId) {
             return;
         }
         CustomToast.showToast("删除成功");
@@ -611,7 +611,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         if (!canUpdateUi()) {
             return;
         }
-        if (detailContent == null || detailContent.id != dynamicId) {
+        if (detailContent == null || detailContent.getId() != dynamicId) {
             return;
         }
         // Updates the object passed in by the event. The like icon is only re-applied here when
@@ -862,7 +862,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
 
     private void buildFeedParams(boolean isLoadMore) {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("feedId", String.valueOf(detailContent.id));
+        paramsMap.put("feedId", String.valueOf(detailContent.getId()));
         paramsMap.put("pageId", String.valueOf(feedPageId));
         paramsMap.put("pageSize", String.valueOf(pageSize));
     }
@@ -872,7 +872,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         // this one.
         detailContent.commentCount += 1;
         commentCountView.setText(CountFormatUtil.formatCountCapped(detailContent.commentCount));
-        DynamicOperationManager.getInstance().notifyNewCommentPost(detailContent.id);
+        DynamicOperationManager.getInstance().notifyNewCommentPost(detailContent.getId());
     }
 
     public void onCommentDeleted(DynamicCommentModel.Lines lines) {
@@ -929,7 +929,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         // Subtracts without a floor. The same count is then broadcast to other listeners.
         detailContent.commentCount -= deleteCount;
         commentCountView.setText(CountFormatUtil.formatCountCapped(detailContent.commentCount));
-        DynamicOperationManager.getInstance().notifyCommentsDeleted(deleteCount, detailContent.id);
+        DynamicOperationManager.getInstance().notifyCommentsDeleted(deleteCount, detailContent.getId());
     }
 
     @Override
@@ -1081,7 +1081,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
             }
             ajc$this.collecting = true;
             // Requests the opposite of the current collected state.
-            DynamicOperationManager.getInstance().collectDynamic(ajc$this.detailContent.id, !ajc$this.detailContent.isCollected, new UpdateResultCallback(ajc$this));
+            DynamicOperationManager.getInstance().collectDynamic(ajc$this.detailContent.getId(), !ajc$this.detailContent.isCollected, new UpdateResultCallback(ajc$this));
         }
     }
 

@@ -41,7 +41,7 @@ import org.aspectj.runtime.reflect.Factory;
   static final void handleClick(CommentClearClickListener listener, View v, JoinPoint joinPoint) {
 
 
-        listener.layout.setSelectedMaskVisibility(View.GONE);
+        listener.layout.setPicVisible(View.GONE);
         listener.layout.publishView.setEnabled(!TextUtils.isEmpty(listener.layout.inputEdit.getText().toString().trim()));
         listener.layout.selectedPic = null;
     }

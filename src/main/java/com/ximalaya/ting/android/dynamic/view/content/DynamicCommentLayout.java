@@ -197,7 +197,7 @@ public class DynamicCommentLayout implements IFragmentFinish {
         this.maskView.setOnClickListener(new DynamicCommentClickListener(this));
     }
 
-    private void setPicVisible(int v) {
+    void setPicVisible(int v) {
         picContainer.setVisibility(v);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) inputEdit.getLayoutParams();
         // 8 is View.GONE. With the picture hidden, the field takes the full width (margin 0);

@@ -38,7 +38,7 @@ import java.lang.ref.SoftReference;
 
         owner.layout.selectedPic = new PictureItem(params.path, 0, owner.layout.activity, params.x, params.y, new SoftReference<>(owner.layout.fragment));
         owner.layout.selectedPic.setNeedUpload(false);
-        owner.layout.setSelectedMaskVisibility(View.VISIBLE);
+        owner.layout.setPicVisible(View.VISIBLE);
 
         DisplayUtil.obtainBuilder().setImageView(owner.layout.inputPicView).setDefaultImage(R.drawable.main_default_pic_placeholder).setUrl(params.path).display();
         owner.layout.publishView.setEnabled(true);

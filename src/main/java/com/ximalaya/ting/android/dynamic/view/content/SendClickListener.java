@@ -66,7 +66,7 @@ import org.aspectj.runtime.reflect.Factory;
         } else if (listener.layout.listener != null) {
             listener.layout.listener.send(listener.layout.inputEdit.getText().toString().trim(), listener.layout.buildPicJson());
             listener.layout.selectedPic = null;
-            listener.layout.setSelectedMaskVisibility(View.GONE);
+            listener.layout.setPicVisible(View.GONE);
         }
     }
     static{initJoinPoints();}

@@ -48,6 +48,6 @@ import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
         if (dialog != null) {
             dialog.dismiss();
         }
-        owner.layout.setSelectedMaskVisibility(View.GONE);
+        owner.layout.setPicVisible(View.GONE);
     }
 }
