@@ -456,7 +456,7 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 break;
             case TYPE_TACIT_MINE:
-                holder.tacitQuestionView.setShowType(2);
+                holder.tacitQuestionView.selectOption(2);
                 // A missing own avatar is filled once from the logged-in user and cached in the
                 // field for later rows.
                 if (myAvatarUrl == null || myAvatarUrl.isEmpty()) {
@@ -464,16 +464,16 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         myAvatarUrl = UserInfoMannage.getInstance().getUser().getMobileSmallLogo();
                     }
                 }
-                holder.tacitQuestionView.bindData(message, myAvatarUrl, avatarUrl);
+                holder.tacitQuestionView.bindTalkModel(message, myAvatarUrl, avatarUrl);
                 break;
             case TYPE_TACIT_OTHER:
-                holder.tacitQuestionView.setShowType(3);
+                holder.tacitQuestionView.selectOption(3);
                 if (myAvatarUrl == null || myAvatarUrl.isEmpty()) {
                     if (UserInfoMannage.getInstance().getUser() != null) {
                         myAvatarUrl = UserInfoMannage.getInstance().getUser().getMobileSmallLogo();
                     }
                 }
-                holder.tacitQuestionView.bindData(message, myAvatarUrl, avatarUrl);
+                holder.tacitQuestionView.bindTalkModel(message, myAvatarUrl, avatarUrl);
                 //异常处理
                 if (holder.avatarView != null) {
                     ImageManager.from(context).displayImage(holder.avatarView, avatarUrl, defaultAvatarRes);

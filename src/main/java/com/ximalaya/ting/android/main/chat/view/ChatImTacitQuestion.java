@@ -88,7 +88,7 @@ public class ChatImTacitQuestion extends LinearLayout {
          JoinPoint joinPoint = Factory.makeJP(inflatePart, this, from, Conversions.intObject(layoutId), this);
          // Inflating with this view as root attaches the layout to it, so the lookups below search
          // this view. The aspect wraps the call and the closure performs the inflate.
-         View view = (View)LayoutInflaterAspect.getInstance().aroundInflate((new InflateTacitQuestionClosure(new Object[]{this, from, Conversions.intObject(layoutId), this, joinPoint})).linkClosureAndJoinPoint(4112));
+         View view = (View)LayoutInflaterAspect.getInstance().aroundInflate((new TacitQuestionInflateClosure(new Object[]{this, from, Conversions.intObject(layoutId), this, joinPoint})).linkClosureAndJoinPoint(4112));
          this.questionLayout = (LinearLayout)this.findViewById(R.id.ll_question);
          this.questionText = (TextView)this.findViewById(R.id.tv_question);
          this.optionList = (RecyclerView)this.findViewById(R.id.rc_question_options);

@@ -25,8 +25,8 @@ class ChatTacitAnswerCallback implements IDataCallBack<Void> {
         // The toast shows the server's code and message as given.
         CustomToast.showToast("回答失败(" + code + "): " + message);
         // Refresh the options so the failed selection is reverted
-        if (parent.question.adapter != null) {
-            parent.question.adapter.notifyDataSetChanged();
+        if (parent.question.optionAdapter != null) {
+            parent.question.optionAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -17,10 +17,10 @@ class TacitQuestionCheckListener implements TacitQuestionOptionAdapter.OnCheckCa
      */
     @Override
     public void onChecked(int position) {
-        final int optionId = question.content.options.get(position).optionId;
+        final int optionId = question.askModel.options.get(position).optionId;
         HashMap<String, String> req = new HashMap<>();
         // Both ids are sent as strings. The answer is tied to the message that asked the question.
-        req.put("askMsgId", String.valueOf(question.message.mMsgId));
+        req.put("askMsgId", String.valueOf(question.talkModel.mMsgId));
         req.put("selectedOptionId", String.valueOf(optionId));
         ChatRequest.answerTacitQuestion(req, new ChatTacitAnswerCallback(this));
     }

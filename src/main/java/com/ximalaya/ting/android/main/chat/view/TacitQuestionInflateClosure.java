@@ -20,6 +20,6 @@ public class TacitQuestionInflateClosure extends AroundClosure {
         int layoutId = Conversions.intValue(state[2]);
         ViewGroup root = (ViewGroup) state[3];
         JoinPoint joinPoint = (JoinPoint) state[4];
-        return ChatImTacitQuestion.inflateView(question, inflater, layoutId, root, joinPoint);
+        return ChatImTacitQuestion.inflateLayout(question, inflater, layoutId, root, joinPoint);
     }
 }

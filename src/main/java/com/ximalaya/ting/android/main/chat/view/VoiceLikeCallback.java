@@ -14,7 +14,10 @@ class VoiceLikeCallback implements IDataCallBack<Boolean> {
     }
     @Override
     public void onSuccess(@Nullable Boolean object) {
-        card.mineIcon.setVisibility(View.GONE);
+        // The like area goes once the choice is recorded.
+        if (card.likeLayout != null) {
+            card.likeLayout.setVisibility(View.GONE);
+        }
     }
 
     @Override

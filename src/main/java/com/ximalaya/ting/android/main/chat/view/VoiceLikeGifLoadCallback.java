@@ -15,12 +15,10 @@ class VoiceLikeGifLoadCallback implements GifHelper.LoadCallback {
         // The drawable is stored even when it is not shown, so the card keeps the latest load
         // result.
         card.gifDrawable = drawable;
-        if(drawable != null) {
-            // Only show the gif if the card still holds the same data
-            if (card.getTag(R.id.framework_view_holder_data) == card.RIGHT_TITLE_ACTION_KEY && card.attached) {
-                card.gifView.setImageDrawable(drawable);
-                drawable.start();
-            }
+        // Shown only while the card still wants its animation (playback has not stopped).
+        if (drawable != null && card.animating) {
+            card.progressView.setImageDrawable(drawable);
+            drawable.start();
         }
     }
 }
