@@ -215,6 +215,21 @@ public class ZoneActionUtil {
         ThreadUtil.cancelMainTask(dismissTipsRunnable);
     }
 
+    /** The user joined the circle: the tips asking to join no longer apply. */
+    public void onCircleJoined() {
+        dismissJoinTips();
+    }
+
+    /** The header changes after a join, so a hint laid over it is taken away. */
+    public void refreshHeader() {
+        dismissHintIfShowing();
+    }
+
+    /** Signed in: the sign button's animation stops. */
+    public void onSigned() {
+        stopAnimation();
+    }
+
     public interface HintClickListener {
         void onHintClick();
     }

@@ -219,14 +219,14 @@ public class HomeZoneTab extends BaseFragment2 implements ILoginStatusChangeList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UserInfoMannage.getInstance().addLoginStatusChangeListener(this);
-        CircleJoinManager.getInstance().addCircleJoinListener(this);
+        CircleJoinManager.getInstance().addListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         UserInfoMannage.getInstance().removeLoginStatusChangeListener(this);
-        CircleJoinManager.getInstance().removeCircleJoinListener(this);
+        CircleJoinManager.getInstance().removeListener(this);
     }
 
     @Override

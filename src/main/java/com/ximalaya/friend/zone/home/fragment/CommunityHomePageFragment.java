@@ -194,7 +194,7 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
     @Override
     public boolean onBackPressed() {
         if (headerHelper != null) {
-            return headerHelper.dismissHintIfAttached();
+            return headerHelper.dismissHintIfShowing();
         }
         return super.onBackPressed();
     }
@@ -210,7 +210,7 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
         super.onCreate(savedInstanceState);
         // Same key that newInstance writes.
         circleId = SafeArgs.getLongArg(this, "key_circle_id");
-        DynamicCreateManager.getInstance().addDynamicCreateListener(this);
+        DynamicCreateManager.getInstance().addListener(this);
         //listen for login changes
         UserInfoMannage.getInstance().addLoginStatusChangeListener(this);
         // The helper holds this fragment only weakly and is released in onDestroyView.
@@ -222,7 +222,7 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
         super.onDestroyView();
         //cancel listening for login changes
         UserInfoMannage.getInstance().removeLoginStatusChangeListener(this);
-        DynamicCreateManager.getInstance().removeDynamicCreateListener(this);
+        DynamicCreateManager.getInstance().removeListener(this);
         dismissJoinTips();
         headerHelper.release();
     }

@@ -35,9 +35,9 @@ class SignResultCallback implements IDataCallBack<ZoneSignModel> {
             // Without sign words, a generic signed tip is anchored to the status view. Otherwise
             // the words are shown at the tapped sign view.
             if (TextUtils.isEmpty(zoneSignModel.signWords)) {
-                fragment.headerHelper.showSignedTip(fragment.findViewById(R.id.zone_view_status));
+                fragment.headerHelper.showSignSuccess(fragment.findViewById(R.id.zone_view_status));
             } else {
-                fragment.headerHelper.showSignWords(signView, zoneSignModel.signWords);
+                fragment.headerHelper.showJoinTips(signView, zoneSignModel.signWords);
             }
 
             // The model is marked signed before the streak days are shown and other listeners are

@@ -29,7 +29,7 @@ class TalkPermissionListener implements IMainFunctionAction.IPermissionListener 
         // a refused permission.
         if (DeviceUtil.isMeizu() && owner.fragment.recorder != null) {
             try {
-                owner.fragment.recorder.tryRecord();
+                owner.fragment.recorder.reset();
             } catch (Exception e) {
                 owner.fragment.pendingFlag = false;
                 CustomToast.showFailToast(R.string.chat_groupchat_record_permission_reject);

@@ -32,9 +32,9 @@ class TalkRecordListener implements NewChatKeyboardLayout.ITalkListener {
         // Coordinates are relative to the record icon. Releasing inside its bounds sends the
         // recording; releasing anywhere else discards it.
         if ((x >= 0.0F) && (x <= this.fragment.keyboardLayout.getRecordIvWidth()) && (y >= 0.0F) && (y <= this.fragment.keyboardLayout.getRecordIvHeight())) {
-            fragment.recorder.finishRecord();
+            fragment.recorder.finish();
         } else {
-            fragment.recorder.cancelRecord();
+            fragment.recorder.cancel();
         }
         this.fragment.setSlideAble(true);
     }
@@ -53,7 +53,7 @@ class TalkRecordListener implements NewChatKeyboardLayout.ITalkListener {
         // permission and records nothing.
         if (this.fragment.pendingFlag) {
             this.fragment.setSlideAble(false);
-            this.fragment.recorder.startRecord(ChatRecordConfig.RECORD_DIR + File.separator + UUID.randomUUID().toString() + ".m4a");
+            this.fragment.recorder.start8(ChatRecordConfig.RECORD_DIR + File.separator + UUID.randomUUID().toString() + ".m4a");
         } else {
             this.fragment.checkPermission(new PermissionMap(this), new PermissionCallback(this));
         }
