@@ -132,7 +132,7 @@ public class DynamicContentAdapter extends HolderAdapter<IConchBaseListItem> {
             DynamicOperationManager.setTextColorByState(holder.praiseCountText, model.isPraised);
         } else {
             int dislikedColor = Color.parseColor("#b32c2c2c");
-            DynamicOperationManager.setTextColorOrDefault(holder.praiseCountText, model.isPraised, dislikedColor);
+            DynamicOperationManager.setTextColorByState(holder.praiseCountText, model.isPraised, dislikedColor);
         }
     }
 
@@ -358,7 +358,7 @@ public class DynamicContentAdapter extends HolderAdapter<IConchBaseListItem> {
             DynamicOperationManager.setTextColorByState(commentViewHolder.praiseCountText, lines.isPraised);
         } else {
             int dislikedColor = Color.parseColor("#b32c2c2c");
-            DynamicOperationManager.setTextColorOrDefault(commentViewHolder.praiseCountText, lines.isPraised, dislikedColor);
+            DynamicOperationManager.setTextColorByState(commentViewHolder.praiseCountText, lines.isPraised, dislikedColor);
         }
 
         setClickListenerAndBindTrace(model, position, commentViewHolder);

@@ -50,10 +50,10 @@ class AnswerCommitCallback2 implements IDataCallBack<AnswerCommitResult> {
             fragment.playRightSound();
         }
         if (obj.right) {
-            fragment.answerSheetLayout.markItem(layoutCallback, true);
+            fragment.answerSheetLayout.showItemResult(layoutCallback, true);
             delay = 1000L;
         } else {
-            fragment.answerSheetLayout.markItem(layoutCallback, false);
+            fragment.answerSheetLayout.showItemResult(layoutCallback, false);
 
             List<Integer> list = null;
 

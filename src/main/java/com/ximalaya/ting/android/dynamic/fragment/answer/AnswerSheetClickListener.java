@@ -41,8 +41,8 @@ class AnswerSheetClickListener implements View.OnClickListener {
     static final void onClickBody(AnswerSheetClickListener answerSheetClickListener, View view, JoinPoint joinPoint) {
         // The callback is read from the layout at click time, so a later change is honoured. With
         // no callback, the click does nothing.
-        if (answerSheetClickListener.sheetLayout.mCallback != null) {
-            answerSheetClickListener.sheetLayout.mCallback.onSheetSelect(answerSheetClickListener.position, answerSheetClickListener.itemHolder, answerSheetClickListener.sheet);
+        if (answerSheetClickListener.sheetLayout.sheetCallback != null) {
+            answerSheetClickListener.sheetLayout.sheetCallback.onSheetSelect(answerSheetClickListener.position, answerSheetClickListener.itemHolder, answerSheetClickListener.sheet);
         }
     }
 

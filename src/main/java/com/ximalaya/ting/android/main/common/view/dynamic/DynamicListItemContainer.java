@@ -326,7 +326,7 @@ public abstract class DynamicListItemContainer extends LinearLayout implements V
         // and open the detail page.
         if (v == mNewLikeWrapper) {
             long contentId = mDetailContent.contentId;
-            DynamicOperationManager.getInstance().refreshLikeIcon(mDetailContent, null);
+            DynamicOperationManager.getInstance().toggleLike(mDetailContent, null);
             //埋点
             new XMTraceApi.EventBuilder()
                     .click(36379, "dynamicLike")
