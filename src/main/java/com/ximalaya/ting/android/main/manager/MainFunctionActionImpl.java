@@ -163,7 +163,7 @@ public class MainFunctionActionImpl extends com.ximalaya.ting.android.main.manag
     @Override
     public void showAnchorSkillEntrance(@NonNull BaseFragment2 fragment, @NonNull ViewGroup container,
                                         int categoryId, @Nullable View.OnClickListener listener) {
-        MagneticView.showAnchorSkillEntrance(fragment, categoryId, listener);
+        MagneticView.addTo(fragment, categoryId, listener);
     }
 
     @Override

@@ -85,6 +85,11 @@ public class SessionInfo {
     public boolean forbid;
 
     /**
+     * 我是否关注了对方
+     */
+    public boolean follow;
+
+    /**
      * 转化最近联系人
      */
     public static List<SessionInfo> convertIMSessionList(List<IMSession> recentsList) {

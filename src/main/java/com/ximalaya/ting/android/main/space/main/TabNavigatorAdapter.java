@@ -1,6 +1,8 @@
 package com.ximalaya.ting.android.main.space.main;
 
 import android.content.Context;
+
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -44,8 +46,8 @@ class TabNavigatorAdapter extends CommonNavigatorAdapter {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleView.setGravity(Gravity.CENTER);
         titleView.setPadding(0, 0, 0, 0);
-        titleView.setNormalColor(fragment.getColor(R.color.main_color_sub_title_color));
-        titleView.setSelectedColor(fragment.getColor(R.color.main_color_main_title_color));
+        titleView.setNormalColor(ContextCompat.getColor(context, R.color.main_color_sub_title_color));
+        titleView.setSelectedColor(ContextCompat.getColor(context, R.color.main_color_main_title_color));
         titleView.setTextBold(true);
         // A minimum scale of 1 keeps unselected titles at full size.
         titleView.setMinScale(1f);

@@ -91,7 +91,7 @@ public class InfoFillPresenter  implements IInfoUpdateCallback {
 
         if (data.avatarUri != null) {
             AvatarUpdater avatarUpdater = new AvatarUpdater(status);
-            avatarUpdater.setAvatarUri(data.avatarUri);
+            avatarUpdater.setSelectedUri(data.avatarUri);
             avatarUpdater.setCallback(this);
             pendingUpdates.add(avatarUpdater);
         }

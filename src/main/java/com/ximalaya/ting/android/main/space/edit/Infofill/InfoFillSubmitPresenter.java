@@ -72,7 +72,7 @@ public class InfoFillSubmitPresenter extends InfoFillPresenter {
                 infoUpdate.setAvatar(defaultAvatar);
             }
         } else {
-            infoUpdate.setAvatarUri(info.avatarUri);
+            infoUpdate.setSelectedUri(info.avatarUri);
         }
 
         // The callback is set before the request starts, so no result is missed.
