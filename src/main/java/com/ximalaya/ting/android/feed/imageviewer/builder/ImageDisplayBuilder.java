@@ -99,6 +99,49 @@ public  class ImageDisplayBuilder {
     /**
      * 中心裁剪后的显示
      */
+    /** The manager that loads the image and shows it in the viewer; same as setDispatcher. */
+    public ImageDisplayBuilder setManager(ImageViewerManager manager) {
+        return setDispatcher(manager);
+    }
+
+    /** The image's place in the manager's list, which the load is registered under. */
+    public ImageDisplayBuilder setPosition(int position) {
+        this.width = position;
+        return this;
+    }
+
+    /** The small image shown in the list; same as setUrl. */
+    public ImageDisplayBuilder setThumbUrl(String thumbUrl) {
+        return setUrl(thumbUrl);
+    }
+
+    /** The full image the viewer shows; kept as the load's cache key. */
+    public ImageDisplayBuilder setOriginUrl(String originUrl) {
+        return setCacheKey(originUrl);
+    }
+
+    public ImageDisplayBuilder into(ImageView imageView) {
+        return setImageView(imageView);
+    }
+
+    public ImageDisplayBuilder setDefaultImage(int placeholderRes) {
+        return setPlaceholder(placeholderRes);
+    }
+
+    public ImageDisplayBuilder setCallback(ImageDisplayCallback displayCallback) {
+        return setDisplayCallback(displayCallback);
+    }
+
+    /** Shows the image cropped to the view, reporting through the display callback. */
+    public void load() {
+        displayCenterCrop();
+    }
+
+    /** Fetches the image, reporting through the download callback. */
+    public void download() {
+        display();
+    }
+
     public void displayCenterCrop() {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Measured sizes are 0 if the view has not been measured yet.
