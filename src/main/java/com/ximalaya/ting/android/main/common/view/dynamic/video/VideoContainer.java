@@ -574,7 +574,7 @@ public class VideoContainer extends DynamicListItemContainer
                             transformation.recyclerSource(false);
                             Bitmap bitmapToSet = transformation.transform(bitmap);
                             if (bitmapToSet != null) {
-                                VideoPlayManager.getInstance().putBlurBitmap(mFeedId, videCoverUrl, bitmapToSet);
+                                VideoPlayManager.getInstance().cacheBlurBitmap(mFeedId, videCoverUrl, bitmapToSet);
                                 if (mVideoMask != null) {
                                     mVideoMask.setImageBitmap(bitmapToSet);
                                 }
