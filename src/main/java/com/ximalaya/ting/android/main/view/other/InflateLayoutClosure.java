@@ -16,6 +16,6 @@ public class InflateLayoutClosure extends AroundClosure {
     public Object run(Object[] state) {
         // The state order must be view, inflater, boxed int, parent, join point, and must match
         // the array built by the caller.
-        return MagneticView.inflateAnchorLayout((MagneticView) this.state[0], (LayoutInflater) this.state[1], Conversions.intValue(this.state[2]), (ViewGroup) this.state[3], (JoinPoint) this.state[4]);
+        return MagneticView.inflateTipLayout((MagneticView) this.state[0], (LayoutInflater) this.state[1], Conversions.intValue(this.state[2]), (ViewGroup) this.state[3], (JoinPoint) this.state[4]);
     }
 }

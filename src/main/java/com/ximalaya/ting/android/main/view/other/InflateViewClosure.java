@@ -16,6 +16,6 @@ public class InflateViewClosure extends AroundClosure {
     public Object run(Object[] state) {
         // The state order must be view, inflater, boxed int, parent, join point, and must match
         // the array built by the caller.
-        return MagneticView.inflateMainLayout((MagneticView) this.state[0], (LayoutInflater) this.state[1], Conversions.intValue(this.state[2]), (ViewGroup) this.state[3], (JoinPoint) this.state[4]);
+        return MagneticView.inflateMagneticLayout((MagneticView) this.state[0], (LayoutInflater) this.state[1], Conversions.intValue(this.state[2]), (ViewGroup) this.state[3], (JoinPoint) this.state[4]);
     }
 }

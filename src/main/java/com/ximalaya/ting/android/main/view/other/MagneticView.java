@@ -362,7 +362,7 @@ public class MagneticView extends FrameLayout implements View.OnClickListener{
             JoinPoint joinPoint = Factory.makeJP(ASPECT_INFLATE_LAYOUT, this, inflater, Conversions.intObject(layoutId), null);
             // With a null root the layout is not attached and its root params are not applied; lp
             // is supplied in addView instead.
-            View view = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new MagneticInflateClosure(new Object[]{this, inflater, Conversions.intObject(layoutId), null, joinPoint}).linkClosureAndJoinPoint(4112));
+            View view = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new InflateViewClosure(new Object[]{this, inflater, Conversions.intObject(layoutId), null, joinPoint}).linkClosureAndJoinPoint(4112));
             FrameLayout.LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             View iv = view.findViewById(R.id.main_iv_close);
             ImageView mag = (ImageView) view.findViewById(R.id.main_iv_magnetic);
@@ -460,7 +460,7 @@ public class MagneticView extends FrameLayout implements View.OnClickListener{
             LayoutInflater inflater = LayoutInflater.from(getContext());
             int layoutId = R.layout.main_pop_anchor_skill;
             JoinPoint joinPoint = Factory.makeJP(ASPECT_INFLATE_TIP, this, inflater, Conversions.intObject(layoutId), null);
-            View layout = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new TipInflateClosure(new Object[]{this, inflater, Conversions.intObject(layoutId), null, joinPoint}).linkClosureAndJoinPoint(4112));
+            View layout = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new InflateLayoutClosure(new Object[]{this, inflater, Conversions.intObject(layoutId), null, joinPoint}).linkClosureAndJoinPoint(4112));
             TextView tv = (TextView) layout.findViewById(R.id.main_anchor_skill_pop_tip);
             tv.setText(entrance.getTips());
 

@@ -14,7 +14,7 @@ public class ViewHandlerClosure extends AroundClosure {
     public Object run(Object[] state) {
         // The casts expect state order magnetic view, clicked view, join point. The closure itself
         // always returns null.
-        MagneticView.onEntranceClicked((MagneticView) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        MagneticView.onClickBody((MagneticView) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }
