@@ -57,7 +57,7 @@ class SearchResultClickListener implements View.OnClickListener {
             PluginAgent.aspectOf().onClick(joinPoint);
             // The state array order (listener, view, join point) must match the indexes
             // SearchResultClickClosure reads.
-            LambdaViewClickAspectJ.aspectOf().onClick(new SearchResultClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new ClickActionClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

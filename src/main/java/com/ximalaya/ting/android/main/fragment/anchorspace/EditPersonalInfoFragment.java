@@ -241,7 +241,7 @@ public class EditPersonalInfoFragment extends BaseFragment2 implements View.OnCl
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] closureArgs = {this, view, joinPoint};
             // The closure runs handleClick once the click aspect proceeds.
-            clickAspect.onClick(new FragmentClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new FragmentViewClosure(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows the original throwable, checked or not, unchanged.
             throw sneakyThrow(throwable);
