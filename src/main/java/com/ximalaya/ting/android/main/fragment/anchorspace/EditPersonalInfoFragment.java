@@ -154,7 +154,7 @@ public class EditPersonalInfoFragment extends BaseFragment2 implements View.OnCl
                 this.nicknameEdit.setFocusableInTouchMode(true);
                 this.nicknameEdit.requestFocus();
                 this.nicknameEdit.addTextChangedListener(new SaveEnableWatcher(this));
-                this.doAfterAnimation(new NicknameAnimationEndCallback(this));
+                this.doAfterAnimation(new InputFocusCallback(this));
                 break;
             case 2:
                 this.setTitle("编辑生日");
@@ -202,8 +202,8 @@ public class EditPersonalInfoFragment extends BaseFragment2 implements View.OnCl
                 this.briefEdit.setFocusable(true);
                 this.briefEdit.setFocusableInTouchMode(true);
                 this.briefEdit.requestFocus();
-                this.briefEdit.addTextChangedListener(new BriefTextWatcher(this));
-                this.doAfterAnimation(new BriefAnimationEndCallback(this));
+                this.briefEdit.addTextChangedListener(new WordCountWatcher(this));
+                this.doAfterAnimation(new SecondInputFocusCallback(this));
                 break;
             default:
                 this.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NOCONTENT);
@@ -422,7 +422,7 @@ public class EditPersonalInfoFragment extends BaseFragment2 implements View.OnCl
                 }
         }
 
-        CommonRequestM.doModifyPersonalInfo(params, new ModifyPersonalInfoCallback(this));
+        CommonRequestM.doModifyPersonalInfo(params, new UpdateDataCallback(this));
     }
 
     /**
