@@ -22,10 +22,10 @@ class BackspaceKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // backspace pressed at the start of the text
         if (event.getAction() == 0 && event.getKeyCode() == 67 && this.val$editText.getSelectionStart() == 0) {
-            // Only a FrameLayout child at that position goes to access$7400.
+            // Only a FrameLayout child at that position goes to removeItemView.
             View prev = this.this$0.contentLayout.getChildAt(this.val$index);
             if (prev instanceof FrameLayout) {
-                DynamicContainerView.access$7400(this.this$0, prev);
+                this.this$0.removeItemView(prev);
             }
         }
         // Returning false lets the EditText still handle the key.

@@ -478,7 +478,7 @@ public class DynamicContainerView extends LinearLayout {
     /**
      * 获取光标所在行底部的高度
      */
-    private int getCursorLineTop(EditText editText) {
+    int getCursorLineTop(EditText editText) {
         // Returns the bottom of the cursor's line (the top of the next line) in the field's own
         // coordinates, or 0 before layout.
         Layout layout = editText.getLayout();

@@ -31,7 +31,7 @@ class LayoutTransitionListener implements LayoutTransition.TransitionListener {
         if (!transition.isRunning() && transitionInsert) {
             int[] loc = new int[2];
             this.this$0.currentEditText.getLocationOnScreen(loc);
-            int editTextTop = DynamicContainerView.access$8700(this.this$0, this.this$0.currentEditText);
+            int editTextTop = this.this$0.getCursorLineTop(this.this$0.currentEditText);
             // A keyboardTop of 0 is skipped. Otherwise contentLayout moves up when the sum with
             // inputOffset plus a 100px margin passes keyboardTop.
             if (this.this$0.keyboardTop != 0 && (loc[1] + editTextTop) + this.this$0.inputOffset + 100 > this.this$0.keyboardTop) {

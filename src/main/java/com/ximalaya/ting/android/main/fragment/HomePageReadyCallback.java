@@ -33,22 +33,22 @@ class HomePageReadyCallback implements IHandleOk {
                 if (model.getPhotoAlbum() != null) {
                     if (!ToolUtil.isEmptyCollects(model.getPhotoAlbum().getList())) {
                         List<PhotoItem> list = model.getPhotoAlbum().getList();
-                        // Position 0 always holds the item built by access$9800, which
+                        // Position 0 always holds the item built by buildAvatarPhotoItem, which
                         // PhotoItemClickListener treats specially. It is added to the list that
                         // getList() returned.
-                        list.add(0, MyDetailFragment.access$9800(owner.fragment, model));
+                        list.add(0, owner.fragment.buildAvatarPhotoItem(model));
                         owner.fragment.photoAdapter.clear();
                         owner.fragment.photoAdapter.addListData(list);
                     } else {
                         // With an empty or missing album, that item is the only entry.
                         List<PhotoItem> arrayList = new ArrayList<>();
-                        arrayList.add(0, MyDetailFragment.access$9800(owner.fragment, model));
+                        arrayList.add(0, owner.fragment.buildAvatarPhotoItem(model));
                         owner.fragment.photoAdapter.clear();
                         owner.fragment.photoAdapter.addListData(arrayList);
                     }
                 } else {
                     List<PhotoItem> arrayList = new ArrayList<>();
-                    arrayList.add(MyDetailFragment.access$9800(owner.fragment, model));
+                    arrayList.add(owner.fragment.buildAvatarPhotoItem(model));
                     owner.fragment.photoAdapter.clear();
                     owner.fragment.photoAdapter.addListData(arrayList);
                 }

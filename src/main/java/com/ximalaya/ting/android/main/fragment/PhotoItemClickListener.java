@@ -59,16 +59,16 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
                 if (photoItemClickListener.fragment.photoAdapter.getCount() > 0 && i == 0) {
                     photoItemClickListener.fragment.needRefresh = true;
                     photoItemClickListener.fragment.pendingCount = i;
-                    MyDetailFragment.access$9700(photoItemClickListener.fragment, 1, (PhotoItem) item);
+                    photoItemClickListener.fragment.showPhotoMenu(1, (PhotoItem) item);
                 } else if (photoItemClickListener.fragment.photoAdapter.getCount() > 0 && i > 0 && i < photoItemClickListener.fragment.photoAdapter.getCount() - 1) {
                     photoItemClickListener.fragment.needRefresh = false;
                     photoItemClickListener.fragment.pendingCount = i;
-                    MyDetailFragment.access$9700(photoItemClickListener.fragment, 2, (PhotoItem) item);
+                    photoItemClickListener.fragment.showPhotoMenu(2, (PhotoItem) item);
                 } else if (i == photoItemClickListener.fragment.photoAdapter.getCount() - 1) {
                     photoItemClickListener.fragment.needRefresh = false;
                     photoItemClickListener.fragment.pendingCount = i;
                     new UserTracking("个人资料编辑页", "button").setSrcPageId(UserInfoMannage.getUid()).setItemId("相册").setSrcModule("添加图片").statIting("event", "userPageClick");
-                    MyDetailFragment.access$9700(photoItemClickListener.fragment, 3, (PhotoItem) item);
+                    photoItemClickListener.fragment.showPhotoMenu(3, (PhotoItem) item);
                 }
             }
         }

@@ -51,7 +51,7 @@ class PublicInterestCheckedListener implements CompoundButton.OnCheckedChangeLis
         // throws.
         new UserTracking("个人资料编辑页", "button").setSrcPageId(UserInfoMannage.getUid()).setItemId(z ? "on" : "off").setSrcModule("公开我的兴趣").statIting("event", "userPageClick");
         // The value is sent as the string "true" or "false" under the key isPublicInterest.
-        MyDetailFragment.access$8800(publicInterestCheckedListener.fragment, "isPublicInterest", String.valueOf(z));
+        publicInterestCheckedListener.fragment.modifyPersonalInfo("isPublicInterest", String.valueOf(z));
     }
 
     private static void initStaticPart() {

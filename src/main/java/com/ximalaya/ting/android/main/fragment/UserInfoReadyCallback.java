@@ -34,11 +34,11 @@ class UserInfoReadyCallback implements IHandleOk {
         if (StringUtil.isNotBlank(this.json)) {
             try {
                 UserInfoModel userInfoModel = new Gson().fromJson(this.json, UserInfoModel.class);
-                // userInfo is set before the tracking call and access$9000, so it stays set if
+                // userInfo is set before the tracking call and bindUserInfo, so it stays set if
                 // either of them throws.
                 owner.fragment.userInfo = userInfoModel;
                 new UserTracking().setItem("个人资料编辑页").setUserId(userInfoModel.getUid()).setId("5772").statIting("event", "userView");
-                MyDetailFragment.access$9000(owner.fragment, userInfoModel);
+                owner.fragment.bindUserInfo(userInfoModel);
             } catch (Exception e) {
                 JoinPoint joinPoint = Factory.makeJP(staticPart, this, e);
                 try {

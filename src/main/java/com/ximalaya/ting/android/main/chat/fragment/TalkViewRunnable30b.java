@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Posted from SendPicMsgCallback2 to run TalkViewFragment.access$13000 on the fragment with
- * userId, with CPU monitoring around the call.
+ * Posted from SendPicMsgCallback2 to run TalkViewFragment.markSendFailed on the fragment with
+ * the message's unique id (kept in userId), with CPU monitoring around the call.
  */
 class TalkViewRunnable30b implements Runnable {
     private static JoinPoint.StaticPart staticPart = null;
@@ -36,7 +36,7 @@ class TalkViewRunnable30b implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            TalkViewFragment.access$13000(this.outer.fragment, this.userId);
+            this.outer.fragment.markSendFailed(this.userId);
         } finally {
             // afterRun still runs if the call throws.
             CpuAspect.getInstance().afterRun(joinPoint);
