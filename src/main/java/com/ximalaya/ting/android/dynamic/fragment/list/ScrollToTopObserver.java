@@ -17,9 +17,9 @@ class ScrollToTopObserver implements Observer<Boolean> {
 
     @Override
     public void onChanged(Boolean aBoolean) {
-        // Does nothing until the fragment's refresh view exists.
-        if (fragment.refreshView != null) {
-            RecyclerView recyclerView = fragment.refreshView.getRecyclerView();
+        // Does nothing until the fragment's list view exists.
+        if (fragment.recycleView != null) {
+            RecyclerView recyclerView = fragment.recycleView.getRecyclerView();
             recyclerView.scrollToPosition(0);
         }
     }
