@@ -53,7 +53,7 @@ public class CommunityListAdapter extends DynamicListAdapter {
     }
 
     @Override
-    protected void showFragment(Fragment fragment) {
+    public void showFragment(Fragment fragment) {
         super.showFragment(fragment);
         if (fragment == null) {
             return;

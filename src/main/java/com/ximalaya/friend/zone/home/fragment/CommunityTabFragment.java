@@ -40,7 +40,7 @@ public class CommunityTabFragment extends BaseFlowListFragment implements IFeedF
     private int tabType;
 
     @Override
-    protected void onMoreLoadFailed(int errorCode, String errorMsg) {
+    public void onMoreLoadFailed(int errorCode, String errorMsg) {
         // This branch runs only when nothing is loaded yet. A fresh empty adapter shows the
         // network-error view, and setHasMore(false) stops further load-more attempts.
         if (ToolUtil.isEmptyCollects(dataList)) {
@@ -132,7 +132,7 @@ public class CommunityTabFragment extends BaseFlowListFragment implements IFeedF
     }
 
     @Override
-    protected void onRefreshLoadSuccess(@Nullable DynamicItemList model) {
+    public void onRefreshLoadSuccess(@Nullable DynamicItemList model) {
         // A null model and an empty list are both treated as "no posts". An empty adapter shows
         // the empty-dynamic view, the footer is hidden, and the header views are made transparent.
         if (model == null || ToolUtil.isEmptyCollects(model.mList)) {

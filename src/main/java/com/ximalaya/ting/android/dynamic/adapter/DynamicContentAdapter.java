@@ -95,11 +95,11 @@ public class DynamicContentAdapter extends HolderAdapter<IConchBaseListItem> {
         if (model.isPraised) {
             Map map = new HashMap();
             map.put("commentId", String.valueOf(model.id));
-            DynamicCommonRequest.deletePraiseComment(new Gson().toJson(map), new ToastErrorCallback());
+            DynamicCommonRequest.deletePraiseComment(new Gson().toJson(map), new ToastErrorCallback(this));
         } else {
             Map map = new HashMap();
             map.put("commentId", String.valueOf(model.id));
-            DynamicCommonRequest.createPraiseComment(new Gson().toJson(map), new ToastErrorCallbackB());
+            DynamicCommonRequest.createPraiseComment(new Gson().toJson(map), new ToastErrorCallbackB(this));
         }
     }
 

@@ -406,7 +406,7 @@ public class CreateDynamicFragment extends BaseFragment2 implements IFragmentFin
         }
     }
 
-    private String buildPostJson(List<DynamicContainerView.ContentItem> items) {
+    String buildPostJson(List<DynamicContainerView.ContentItem> items) {
         DynamicPostModel dynamicPostModel = new DynamicPostModel();
         // An uploaded background image URL takes precedence over a colour; with neither, no
         // background is sent.
@@ -455,7 +455,7 @@ public class CreateDynamicFragment extends BaseFragment2 implements IFragmentFin
         return new Gson().toJson(dynamicPostModel);
     }
 
-    private void submitPost(String json) {
+    void submitPost(String json) {
         DynamicCommonRequest.postDynamic(json, new DynamicCreateCallback(this));
     }
 

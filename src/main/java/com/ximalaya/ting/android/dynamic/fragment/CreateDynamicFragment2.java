@@ -211,7 +211,7 @@ public class CreateDynamicFragment2 extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    protected void finishFragment() {
+    public void finishFragment() {
         hideSoftInput2();
         super.finishFragment();
     }

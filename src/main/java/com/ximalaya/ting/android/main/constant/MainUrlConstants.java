@@ -315,7 +315,7 @@ public class MainUrlConstants extends UrlConstants {
         return getMNetAddressHost() + "ops-audit-report-app/report/";
     }
 
-    public String getReportReasonUrl() {
+    public String getReportReasonUrl2() {
         return getMNetAddressHost() + "ops-audit-report-app/report/getReasonByBusinessType";
     }
 

@@ -79,7 +79,7 @@ import java.util.ArrayList;
             CustomToast.showToast(message);
             // Any other error shows the server message and offers a retry dialog that runs a
             // SubmitAnswerRunnable for this callback.
-            AnswerStartFragment.showNetworkRetryDialog(fragment, new SubmitAnswerRunnable(this));
+            fragment.showNetworkRetryDialog(new SubmitAnswerRunnable(this));
         }
     }
 }

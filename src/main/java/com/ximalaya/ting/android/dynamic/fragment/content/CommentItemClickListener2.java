@@ -47,7 +47,7 @@ class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
                     fragment.replyPosition = position;
                 }
                 if (fragment.commentLayout != null) {
-                    NewDynamicContentFragment.showCommentInput(fragment, replyNickname);
+                    fragment.showCommentInput(replyNickname);
                 }
             }
 

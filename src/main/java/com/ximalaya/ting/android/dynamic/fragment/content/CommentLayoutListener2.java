@@ -28,6 +28,6 @@ class CommentLayoutListener2 implements NewDynamicCommentLayout.ICommentLayoutLi
         if (commentLayout != null) {
             commentLayout.hideInput();
         }
-        NewDynamicContentFragment.sendComment(fragment, text);
+        fragment.sendComment(text);
     }
 }

@@ -19,6 +19,6 @@ class DetailClickListener implements DynamicContentAdapter.IDetailClickListener 
      */
     @Override
     public void onClickDetail(DynamicCommentModel.Lines onecomment) {
-        DynamicContentFragment.showCommentDetail(fragment, onecomment, 0L);
+        fragment.showCommentDetail(onecomment, 0L);
     }
 }

@@ -78,7 +78,7 @@ class DynamicCommentItemClickListener implements AdapterView.OnItemClickListener
         }
         // The input opens only when the comment layout exists. The reply target is set either way.
         if (listener.fragment.commentLayout != null) {
-            DynamicContentFragment.showCommentInput(listener.fragment, replyToUid);
+            listener.fragment.showCommentInput(replyToUid);
         }
     }
 

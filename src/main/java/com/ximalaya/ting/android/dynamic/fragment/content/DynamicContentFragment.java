@@ -829,7 +829,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         valueAnimator.start();
     }
 
-    private void showCommentDetail(DynamicCommentModel.Lines lines, long contentId) {
+    void showCommentDetail(DynamicCommentModel.Lines lines, long contentId) {
         if (!canUpdateUi()) {
             return;
         }
@@ -961,7 +961,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         }
     }
 
-    private void showCommentInput(String hintText) {
+    void showCommentInput(String hintText) {
         // Dismissing first resets the keyboard state before the input is shown again with the new
         // hint.
         commentLayout.dismissKeyboard();

@@ -839,7 +839,7 @@ public class NewDynamicContentFragment extends BaseFragment2 implements View.OnC
      * 发布一级评论/二级回复
      *
      */
-    private void sendComment(String commit) {
+    void sendComment(String commit) {
         // If login is needed, the runnable keeps the typed text so the send can be retried after
         // login, and this call stops.
         if (!UserStateManager.requireLoginThen(new DynamicContentReloadRunnable(NewDynamicContentFragment.this, commit), 3)) {

@@ -178,7 +178,7 @@ public class NewDynamicListAdapter extends DynamicListAdapter {
     }
 
     @Override
-    protected void showFragment(Fragment fragment) {
+    public void showFragment(Fragment fragment) {
 
     }
 

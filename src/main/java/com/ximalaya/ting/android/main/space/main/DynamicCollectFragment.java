@@ -67,7 +67,7 @@ public class DynamicCollectFragment extends BaseDynamicFlowListFragment implemen
     }
 
     @Override
-    protected void onRefreshFailed(int errorCode, String errorMsg) {
+    public void onRefreshFailed(int errorCode, String errorMsg) {
         // On error a fresh adapter showing the error state replaces any list on screen, and
         // load-more is switched off.
         isLoading = false;
@@ -170,7 +170,7 @@ public class DynamicCollectFragment extends BaseDynamicFlowListFragment implemen
     }
 
     @Override
-    protected void onRefreshSuccess(@Nullable DynamicItemList data) {
+    public void onRefreshSuccess(@Nullable DynamicItemList data) {
         // An empty result swaps in a fresh adapter with the empty state and stops load-more. This
         // runs before the canUpdateUi check.
         if (data == null || ToolUtil.isEmptyCollects(data.mList)) {

@@ -226,7 +226,7 @@ public class MineSpaceDynamicFragment extends BaseDynamicFlowListFragment implem
     }
 
     @Override
-    protected void onRefreshSuccess(@Nullable DynamicItemList response) {
+    public void onRefreshSuccess(@Nullable DynamicItemList response) {
         if (response == null || ToolUtil.isEmptyCollects(response.mList)) {
             onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
             // A null or empty first page swaps in a fresh adapter with no data and lets it draw
@@ -265,7 +265,7 @@ public class MineSpaceDynamicFragment extends BaseDynamicFlowListFragment implem
     }
 
     @Override
-    protected void onRefreshFailed(int i, String msg) {
+    public void onRefreshFailed(int i, String msg) {
         // The page state stays OK so the error is drawn by the new adapter inside the list rather
         // than by the page's own error view.
         onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
@@ -299,7 +299,7 @@ public class MineSpaceDynamicFragment extends BaseDynamicFlowListFragment implem
     }
 
     @Override
-    protected void onLoadMoreSuccess(@Nullable DynamicItemList response) {
+    public void onLoadMoreSuccess(@Nullable DynamicItemList response) {
         XmLogger2.log("xm_conch", "onMoreLoadSuccess " + response);
         isLoading = false;
         if (!canUpdateUi()) {
@@ -329,7 +329,7 @@ public class MineSpaceDynamicFragment extends BaseDynamicFlowListFragment implem
     }
 
     @Override
-    protected void onLoadMoreFailed(int i, String s) {
+    public void onLoadMoreFailed(int i, String s) {
         isLoading = false;
         if (!canUpdateUi()) {
             return;

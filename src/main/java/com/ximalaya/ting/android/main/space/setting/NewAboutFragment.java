@@ -62,7 +62,7 @@ public class NewAboutFragment extends TitleBarFragment implements IMenuItemSelec
     }
 
     @Override
-    protected void finishFragment() {
+    public void finishFragment() {
         // While the info overlay is shown, closing the fragment only removes the overlay. A second
         // close then finishes the fragment.
         if (scrollView != null) {

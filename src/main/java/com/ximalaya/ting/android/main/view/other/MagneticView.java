@@ -407,7 +407,7 @@ public class MagneticView extends FrameLayout implements View.OnClickListener{
         StringBuilder sb = new StringBuilder(entrance.getName());
         if (!TextUtils.isEmpty(entrance.getTips())) {
             try {
-                String tips = BASE64Encoder.encode(entrance.getTips());
+                String tips = BASE64Encoder.encode(entrance.getTips().getBytes("UTF-8"));
                 sb.append("-").append(tips);
             } catch (UnsupportedEncodingException e) {
                 JoinPoint joinPoint = Factory.makeJP(ASPECT_PRINT_STACK, this, e);

@@ -319,7 +319,7 @@ public class PreMainInfoFillFragment extends TitleBarFragment implements View.On
      * takes over.
      */
     @Override
-    protected void finishFragment() {
+    public void finishFragment() {
         if (isSubmitted) {
             return;
         }
