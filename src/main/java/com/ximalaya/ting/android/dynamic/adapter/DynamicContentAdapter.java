@@ -95,11 +95,11 @@ public class DynamicContentAdapter extends HolderAdapter<IConchBaseListItem> {
         if (model.isPraised) {
             Map map = new HashMap();
             map.put("commentId", String.valueOf(model.id));
-            DynamicCommonRequest.deletePraiseComment(new Gson().toJson(map), new ToastErrorCallback());
+            DynamicCommonRequest.deletePraiseComment(new Gson().toJson(map), new ToastErrorCallback(this));
         } else {
             Map map = new HashMap();
             map.put("commentId", String.valueOf(model.id));
-            DynamicCommonRequest.createPraiseComment(new Gson().toJson(map), new ToastErrorCallbackB());
+            DynamicCommonRequest.createPraiseComment(new Gson().toJson(map), new ToastErrorCallbackB(this));
         }
     }
 
@@ -132,7 +132,7 @@ public class DynamicContentAdapter extends HolderAdapter<IConchBaseListItem> {
             DynamicOperationManager.setTextColorByState(holder.praiseCountText, model.isPraised);
         } else {
             int dislikedColor = Color.parseColor("#b32c2c2c");
-            DynamicOperationManager.setTextColorOrDefault(holder.praiseCountText, model.isPraised, dislikedColor);
+            DynamicOperationManager.setTextColorByState(holder.praiseCountText, model.isPraised, dislikedColor);
         }
     }
 
@@ -358,7 +358,7 @@ public class DynamicContentAdapter extends HolderAdapter<IConchBaseListItem> {
             DynamicOperationManager.setTextColorByState(commentViewHolder.praiseCountText, lines.isPraised);
         } else {
             int dislikedColor = Color.parseColor("#b32c2c2c");
-            DynamicOperationManager.setTextColorOrDefault(commentViewHolder.praiseCountText, lines.isPraised, dislikedColor);
+            DynamicOperationManager.setTextColorByState(commentViewHolder.praiseCountText, lines.isPraised, dislikedColor);
         }
 
         setClickListenerAndBindTrace(model, position, commentViewHolder);
