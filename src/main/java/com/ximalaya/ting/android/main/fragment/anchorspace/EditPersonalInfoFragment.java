@@ -334,7 +334,7 @@ public class EditPersonalInfoFragment extends BaseFragment2 implements View.OnCl
             }
 
             this.loadingDialog = new SingleMessageProgressDialog(this.mActivity);
-            this.loadingDialog.setMessageText("正在为您努力保存中...");
+            this.loadingDialog.setMessage("正在为您努力保存中...");
             SingleMessageProgressDialog dialog = this.loadingDialog;
             JoinPoint showPoint = Factory.makeJP(SHOW_PROGRESS_POINT, this, dialog);
 

@@ -75,9 +75,9 @@ public class DateTimePickerAction extends BaseAction {
                 .setSubmitColor(hybridContainer.getActivityContext().getResources().getColor(R.color.host_orange))
                 .setCancelColor(hybridContainer.getActivityContext().getResources().getColor(R.color.host_text_color)).build();
 
-        // From here on, the result reaches the page only through the selection and dismiss
+        // From here on, the result reaches the page only through the selection and cancel
         // listeners, not through doAction.
-        pickerView.setOnDismissListener(new DateTimePickerCancelListener(this, actionCallback));
+        pickerView.setOnCancelListener(new DateTimePickerCancelListener(this, actionCallback));
 
         pickerView.show();
     }
