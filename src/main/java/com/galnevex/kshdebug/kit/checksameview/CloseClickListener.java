@@ -3,8 +3,6 @@ package com.galnevex.kshdebug.kit.checksameview;
 import android.view.View;
 
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
-import com.galnevex.kshdebug.kit.viewcheck.SameViewInfoDialog;
-import com.galnevex.kshdebug.kit.viewcheck.SameViewPage;
 import com.galnevex.kshdebug.kit.viewcheck.ViewCheckManager;
 import com.galnevex.kshdebug.settings.ViewCheckSettings;
 import com.galnevex.kshdebug.ui.base.PageManager;
@@ -41,8 +39,8 @@ class CloseClickListener implements View.OnClickListener {
         // The setting is switched off before any page is removed, and ViewCheckManager is removed
         // last.
         ViewCheckSettings.setViewCheckOpen(this.page.getContext(), false);
-        PageManager.getInstance().removePage(SameViewPage.class);
-        PageManager.getInstance().removePage(SameViewInfoDialog.class);
+        PageManager.getInstance().removePage(SameViewFloatPage.class);
+        PageManager.getInstance().removePage(SameViewInfoFloatPage.class);
         PageManager.getInstance().removePage(ViewCheckManager.class);
     }
 

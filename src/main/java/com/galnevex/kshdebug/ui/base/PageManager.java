@@ -1,0 +1,181 @@
+package com.galnevex.kshdebug.ui.base;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.WindowManager;
+
+import com.galnevex.kshdebug.constants.PageKeys;
+import com.galnevex.kshdebug.kit.checksameview.SameViewFloatPage;
+import com.galnevex.kshdebug.kit.viewcheck.ViewCheckManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps the float pages the debug kit has open, by tag, and puts their views into (and out of) the
+ * window manager. Pages are hidden while the app is in the background and shown again when it
+ * comes back.
+ */
+public class PageManager implements ForegroundMonitor.CheckResultListener {
+    private static final PageManager INSTANCE = new PageManager();
+
+    private final Map<String, FloatPage> pages = new LinkedHashMap<>();
+    private final List<FloatPage> hiddenInBackground = new ArrayList<>();
+    private Context context;
+    private WindowManager windowManager;
+
+    public static PageManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        if (this.context != null) {
+            return;
+        }
+        this.context = context.getApplicationContext();
+        windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+        if (this.context instanceof Application) {
+            ((Application) this.context).registerActivityLifecycleCallbacks(new ForegroundMonitor(this));
+        }
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** Opens the page the request names, or shows the one open under its tag. */
+    public FloatPage attach(FloatPageRequest request) {
+        FloatPage page = pages.get(request.tag);
+        if (page != null) {
+            page.show();
+            return page;
+        }
+        try {
+            page = request.pageClass.newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        pages.put(request.tag, page);
+        page.performCreate(context, request);
+        if (page.getRootView() != null) {
+            windowManager.addView(page.getRootView(), page.getLayoutParams());
+            page.performShow();
+        }
+        return page;
+    }
+
+    public FloatPage add(FloatPageRequest request) {
+        return attach(request);
+    }
+
+    public FloatPage showPage(FloatPageRequest request) {
+        return attach(request);
+    }
+
+    public FloatPage openPage(FloatPageRequest request) {
+        return attach(request);
+    }
+
+    public FloatPage requestPage(FloatPageRequest request) {
+        return attach(request);
+    }
+
+    public FloatPage showPage(Class<? extends FloatPage> pageClass) {
+        return attach(new FloatPageRequest(pageClass));
+    }
+
+    /** Closes the page of the class if it is open, else opens it. */
+    public void togglePage(Class<? extends FloatPage> pageClass) {
+        if (!remove(pageClass)) {
+            showPage(pageClass);
+        }
+    }
+
+    /** Opens the view check and the same-view list over it. */
+    public void openSameViewCheck() {
+        FloatPageRequest check = new FloatPageRequest(ViewCheckManager.class);
+        check.tag = PageKeys.pageViewCheck;
+        attach(check);
+        attach(new FloatPageRequest(SameViewFloatPage.class));
+    }
+
+    public FloatPage getPage(String tag) {
+        return pages.get(tag);
+    }
+
+    /** Removes every open page of the class; false when none was open. */
+    public boolean remove(Class<?> pageClass) {
+        boolean removed = false;
+        for (FloatPage page : new ArrayList<>(pages.values())) {
+            if (page.getClass() == pageClass) {
+                remove(page);
+                removed = true;
+            }
+        }
+        return removed;
+    }
+
+    public void remove(FloatPage page) {
+        if (!pages.values().remove(page)) {
+            return;
+        }
+        hiddenInBackground.remove(page);
+        page.performDestroy();
+        if (page.getRootView() != null && page.getRootView().getParent() != null) {
+            windowManager.removeView(page.getRootView());
+        }
+    }
+
+    public boolean removePage(Class<?> pageClass) {
+        return remove(pageClass);
+    }
+
+    public boolean detach(Class<?> pageClass) {
+        return remove(pageClass);
+    }
+
+    public boolean dismiss(Class<?> pageClass) {
+        return remove(pageClass);
+    }
+
+    public void removeAll() {
+        for (FloatPage page : new ArrayList<>(pages.values())) {
+            remove(page);
+        }
+    }
+
+    public void closeAll() {
+        removeAll();
+    }
+
+    public void detachAll() {
+        removeAll();
+    }
+
+    @Override
+    public void onEnterBackground() {
+        for (FloatPage page : new ArrayList<>(pages.values())) {
+            page.onEnterBackground();
+            if (pages.containsValue(page) && page.isShown() && page.canHide()) {
+                page.hide();
+                hiddenInBackground.add(page);
+            }
+        }
+    }
+
+    @Override
+    public void onEnterForeground() {
+        for (Iterator<FloatPage> it = hiddenInBackground.iterator(); it.hasNext(); ) {
+            FloatPage page = it.next();
+            it.remove();
+            page.show();
+        }
+        for (FloatPage page : new ArrayList<>(pages.values())) {
+            page.onEnterForeground();
+        }
+    }
+}
