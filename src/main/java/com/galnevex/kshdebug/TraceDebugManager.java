@@ -40,7 +40,7 @@ import com.galnevex.kshdebug.ui.UniversalActivity;
 import com.galnevex.kshdebug.ui.base.FloatPageRequest;
 import com.galnevex.kshdebug.ui.base.PageEvents;
 import com.galnevex.kshdebug.ui.base.PageManager;
-import com.galnevex.kshdebug.ui.result.TraceResult;
+import com.galnevex.kshdebug.ui.model.TraceResult;
 import com.galnevex.kshdebug.ui.kit.KitItem;
 import hook.runtime.page.ActivityMonitor;
 
@@ -54,10 +54,10 @@ import java.util.List;
 public class TraceDebugManager {
     private static final String LOG_TAG = "DoraemonKit";
     //卡点调试 通知栏广播
-    private static final String ACTION_TRACE = "com.ximalaya.trace.debug.ACTION";
+    static final String ACTION_TRACE = "com.ximalaya.trace.debug.ACTION";
     public static final String KEY_TRACE_NOTIFY = "key_sp_trace_notify";
     //关闭调试
-    private static final String ACTION_TRACE_CLOSE = "com.ximalaya.trace.debug.close.ACTION";
+    static final String ACTION_TRACE_CLOSE = "com.ximalaya.trace.debug.close.ACTION";
     public static Context appContext = null;
     /**
      * A weak reference, so a finished activity is not held by this static field.
@@ -250,7 +250,7 @@ public class TraceDebugManager {
         // Set before the registrations so that each listener, the receiver and the default kit
         // list are added only once per process.
         initialized = true;
-        AppHelper.registerListener(new AppStateListener());
+        AppHelper.addAppStatusListener(new AppStateListener());
         ActivityMonitor.register(new PageTraceListener());
         context.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
 

@@ -218,6 +218,10 @@ public abstract class FloatPage {
         return rootView == null ? null : rootView.<T>findViewById(id);
     }
 
+    public <T extends View> T findView(int id) {
+        return findViewById(id);
+    }
+
     public WindowManager.LayoutParams getLayoutParams() {
         return layoutParams;
     }

@@ -16,7 +16,6 @@ import com.galnevex.kshdebug.constants.PageKeys;
 import com.galnevex.kshdebug.kit.checkpagedata.PageDataFloatPage;
 import com.galnevex.kshdebug.kit.hotchart.HotViewSettingBarFloatPage;
 import com.galnevex.kshdebug.kit.traceresult.ShowKshTraceFloatPage;
-import com.galnevex.kshdebug.kit.traceresult.TraceResultMenuManager;
 import com.galnevex.kshdebug.trace.TraceInfoFloat;
 import com.galnevex.kshdebug.tracecheck.CheckResultFloatPage;
 
@@ -94,9 +93,8 @@ public class PageEvents {
         clear();
     }
 
-    /** The result menu (in the bar) and the page listing the results. */
+    /** The page listing the trace results (it puts its own menu in the bar). */
     public static void openTraceResult() {
-        new TraceResultMenuManager(PageManager.getInstance().getContext()).show();
         FloatPageRequest request = new FloatPageRequest(ShowKshTraceFloatPage.class);
         request.tag = PageKeys.showKshResult;
         PageManager.getInstance().attach(request);
