@@ -46,9 +46,18 @@ public class PageManager implements ForegroundMonitor.CheckResultListener {
         return context;
     }
 
-    /** Opens the page the request names, or shows the one open under its tag. */
+    /** Opens the page the request names, or shows the one open under its tag (or of its class). */
     public FloatPage attach(FloatPageRequest request) {
         FloatPage page = pages.get(request.tag);
+        if (page == null && request.tag.equals(request.pageClass.getSimpleName())) {
+            // Asked for by class only: the open page of the class, whatever its tag.
+            for (FloatPage open : pages.values()) {
+                if (open.getClass() == request.pageClass) {
+                    page = open;
+                    break;
+                }
+            }
+        }
         if (page != null) {
             page.show();
             return page;
