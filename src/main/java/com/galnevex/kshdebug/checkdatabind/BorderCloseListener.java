@@ -42,7 +42,7 @@ class BorderCloseListener implements View.OnClickListener {
         // pages are detached by class.
         PageEvents.closeDataBindPage();
         PageManager.getInstance().detach(ClickViewBorderFloatPage.class);
-        SettingFlags.setViewCheckShowing(false);
+        SettingFlags.setActive(false);
         LayoutBorderManager.getInstance().stop();
         PageManager.getInstance().detach(ViewCheckManager.class);
         PageManager.getInstance().detach(ViewCheckFloatPage.class);

@@ -122,7 +122,7 @@ public class ClickViewBorderFloatPage extends FloatPage implements DragHelper.On
         // Undoes what onViewCreated and onAttach registered, so no filter, selector or activity
         // listener outlives the page.
         super.onDestroy();
-        SettingFlags.setBorderPageShowing(false);
+        SettingFlags.setVisible(false);
         LayoutBorderManager.getInstance().stop();
         TraceDebugManager.removeActivityListener(lifecycleListener);
         ViewFilterRegistry.removeFilter(viewFilter);

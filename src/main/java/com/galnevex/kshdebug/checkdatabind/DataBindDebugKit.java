@@ -42,7 +42,7 @@ public class DataBindDebugKit implements DebugKit {
     @Override
     public void onDisable(Context context) {
         // Disabling only clears the two showing flags. No pages are detached here.
-        SettingFlags.setBorderPageShowing(false);
-        SettingFlags.setViewCheckShowing(false);
+        SettingFlags.setVisible(false);
+        SettingFlags.setActive(false);
     }
 }

@@ -18,9 +18,9 @@ class DataLoadCallback2 implements HotChartManager.HotChartListener {
         HotChartManager.HotChartData hotChartData = page.buildQueryParams();
         if (hotChartData == null) {
             if (page.rangeMode) {
-                HotViewSettingBarFloatPage.loadChartData(page, page.startDate, page.endDate);
+                page.loadMetaIds(page.startDate, page.endDate);
             } else {
-                HotViewSettingBarFloatPage.loadChartData(page, page.oneDate, page.oneDate);
+                page.loadMetaIds(page.oneDate, page.oneDate);
             }
             return;
         }

@@ -12,7 +12,7 @@ class HotSettingDialogListener implements HotViewSettingDialogFloat.DateCallback
         // Single-day pick: oneDate is used as both the start and the end of the query.
         owner.page.rangeMode = false;
         owner.page.oneDate = date;
-        HotViewSettingBarFloatPage.loadChartData(owner.page, owner.page.oneDate, owner.page.oneDate);
+        owner.page.loadMetaIds(owner.page.oneDate, owner.page.oneDate);
         owner.page.updateCheckText();
     }
 
@@ -22,7 +22,7 @@ class HotSettingDialogListener implements HotViewSettingDialogFloat.DateCallback
         owner.page.rangeMode = true;
         owner.page.startDate = startDate;
         owner.page.endDate = endDate;
-        HotViewSettingBarFloatPage.loadChartData(owner.page, owner.page.startDate, owner.page.endDate);
+        owner.page.loadMetaIds(owner.page.startDate, owner.page.endDate);
         owner.page.updateCheckText();
     }
 }

@@ -309,7 +309,7 @@ public class HotViewSettingBarFloatPage extends FloatPage implements DragHelper.
     }
 
     void showPageStats(HotChartManager.HotChartData chartData) {
-        SettingFlags.setHotChartEnabled(true);
+        SettingFlags.setEnabled(true);
         ForegroundManager.getInstance().setPvTracker(chartData);
         ForegroundManager.getInstance().enable();
     }

@@ -15,8 +15,8 @@ class PageShowCheckTask implements Runnable {
      */
     @Override
     public void run() {
-        if (!HotViewSettingBarFloatPage.isSameMetaId(owner.page, pageId)) {
-            HotViewSettingBarFloatPage.loadChartData(owner.page, owner.page.startDate, owner.page.endDate);
+        if (owner.page.pageMetaId != pageId) {
+            owner.page.loadMetaIds(owner.page.startDate, owner.page.endDate);
         }
     }
 }

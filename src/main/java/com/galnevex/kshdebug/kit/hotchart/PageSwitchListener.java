@@ -15,9 +15,9 @@ class PageSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         HotViewSettingBarFloatPage.setViewSelectEnabled(page, isChecked);
         if (isChecked) {
-            SettingFlags.setStateD(true);
+            SettingFlags.setSelected(true);
         } else {
-            SettingFlags.setStateD(false);
+            SettingFlags.setSelected(false);
         }
         //蒙层打开
         ForegroundManager.getInstance().enable();

@@ -25,7 +25,7 @@ class SettingButtonClickListener implements View.OnClickListener {
         FloatPage floatPage = PageManager.getInstance().getPage(pageTag);
         if (floatPage instanceof HotViewSettingDialogFloat) {
             HotViewSettingDialogFloat hotSettingPage = (HotViewSettingDialogFloat) floatPage;
-            hotSettingPage.setRangeMode(page.rangeMode);
+            hotSettingPage.setPvMode(page.rangeMode);
             // Empty dates are never passed to the dialog.
             if (!TextUtils.isEmpty(page.startDate)) {
                 hotSettingPage.setStartDate(page.startDate);
@@ -34,10 +34,10 @@ class SettingButtonClickListener implements View.OnClickListener {
                 hotSettingPage.setEndDate(page.endDate);
             }
             if (!TextUtils.isEmpty(page.oneDate)) {
-                hotSettingPage.setOneDate(page.oneDate);
+                hotSettingPage.setSingleDate(page.oneDate);
             }
             // Each click sets a new callback that writes the picked dates back to this page.
-            hotSettingPage.setDateCallback(new HotSettingDialogListener(this));
+            hotSettingPage.setCallback(new HotSettingDialogListener(this));
         }
     }
 }

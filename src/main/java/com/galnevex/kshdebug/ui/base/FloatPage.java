@@ -242,6 +242,19 @@ public abstract class FloatPage {
         return request.config != null ? request.config : request.args;
     }
 
+    public Bundle getArguments() {
+        return request == null ? null : request.args;
+    }
+
+    /** The view the page was opened for (FloatPageRequest.popupWindow), if any. */
+    public Object getTarget() {
+        return request == null ? null : request.popupWindow;
+    }
+
+    public View getFloatView() {
+        return rootView;
+    }
+
     public Bundle getExtras() {
         return request == null ? null : request.extras;
     }

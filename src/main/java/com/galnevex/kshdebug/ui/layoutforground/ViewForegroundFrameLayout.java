@@ -136,7 +136,7 @@ public class ViewForegroundFrameLayout extends FrameLayout {
 
         // While the hot chart is on, every layout pass collects and applies the overlays again.
         // Turning it off clears them on the next layout.
-        if (SettingFlags.isHotChartEnabled()) {//展示pv
+        if (SettingFlags.isEnabled()) {//展示pv
 
             showTrackViewsAsync(this, trackPvOfPage);
         } else {
@@ -196,7 +196,7 @@ public class ViewForegroundFrameLayout extends FrameLayout {
                 HotChartManager.TrackTotal trackTotal = hotChart.getTrackTotals().get(configEvent.metaId + "");
                 if (null == trackTotal) continue;
                 view.setForeground(
-                        SettingFlags.isShowNumberEnabled() ? new TextOverlayDrawable(
+                        SettingFlags.isSelected() ? new TextOverlayDrawable(
                                 HotChartManager.getChartData(traceData.viewId, trackTotal.pvTotal, hotChart.getMaxPv()),
                                 view.getWidth(),
                                 view.getHeight(),
@@ -211,7 +211,7 @@ public class ViewForegroundFrameLayout extends FrameLayout {
                 TrackPvUv trackPvUv = hotChart.getTrackPvUvs().get(configEvent.metaId + "");
                 if (null == trackPvUv) continue;
                 view.setForeground(
-                        SettingFlags.isShowNumberEnabled() ? new TextOverlayDrawable(
+                        SettingFlags.isSelected() ? new TextOverlayDrawable(
                                 HotChartManager.getChartData(traceData.viewId, trackPvUv.uv, hotChart.getMaxUv()),
                                 view.getWidth(),
                                 view.getHeight(),
