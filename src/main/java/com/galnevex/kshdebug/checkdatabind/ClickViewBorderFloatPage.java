@@ -83,7 +83,7 @@ public class ClickViewBorderFloatPage extends FloatPage implements DragHelper.On
             // The join point describes the two-argument inflate call. Its descriptor comes from
             // ajc$preClinit.
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, inflater, Conversions.intObject(resource), null);
-            InflateAspect aspect = InflateAspect.aspectOf();
+            com.ximalaya.commonaspectj.LayoutInflaterAspect aspect = InflateAspect.aspectOf();
             // Root is null, so the menu view has no parent until PageEvents.addMenuView places it.
             Object[] state = {this, inflater, Conversions.intObject(resource), null, joinPoint};
             // Inflation goes through InflateAspect around advice. The closure performs the actual
@@ -156,7 +156,7 @@ public class ClickViewBorderFloatPage extends FloatPage implements DragHelper.On
             // Join point for inflate(resource, parent, false), matching the state array below.
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, inflater,
                     new Object[]{Conversions.intObject(resource), parent, Conversions.booleanObject(false)});
-            InflateAspect aspect = InflateAspect.aspectOf();
+            com.ximalaya.commonaspectj.LayoutInflaterAspect aspect = InflateAspect.aspectOf();
             // Order here is what InflateLevelClosure reads: page, inflater, resource, parent,
             // attachToRoot, join point.
             Object[] state = {this, inflater, Conversions.intObject(resource), parent, Conversions.booleanObject(false), joinPoint};

@@ -120,7 +120,7 @@ public class ViewCheckFloatPage extends FloatPage implements ViewCheckManager.On
             int resource = R.layout.dk_float_view_check_draw;
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, inflater,
                     new Object[]{Conversions.intObject(resource), parent, Conversions.booleanObject(false)});
-            InflateAspect aspect = InflateAspect.aspectOf();
+            com.ximalaya.commonaspectj.LayoutInflaterAspect aspect = InflateAspect.aspectOf();
             // attachToRoot is false. The parent only supplies layout params for the returned view.
             Object[] state = {this, inflater, Conversions.intObject(resource), parent, Conversions.booleanObject(false), joinPoint};
             View levelView = (View) aspect.aroundInflate(new ViewCheckInflateClosure(state).linkClosureAndJoinPoint(4112));

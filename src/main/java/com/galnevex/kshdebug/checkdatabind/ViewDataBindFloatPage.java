@@ -70,7 +70,7 @@ public class ViewDataBindFloatPage extends FloatPage implements PageEvents.Check
      * All fields must be found before the listeners are attached and showCheckResult runs, since
      * both read them. Content reflects the state at view creation only.
      */
-    private void bindViews(View root) {
+    private void bindPageViews(View root) {
         pageNameView = root.findViewById(R.id.dk_ksh_pages_name);
         pagesContainer = root.findViewById(R.id.dk_ksh_pages_container);
         pageDataView = root.findViewById(R.id.dk_ksh_pages_data);
@@ -338,7 +338,7 @@ public class ViewDataBindFloatPage extends FloatPage implements PageEvents.Check
     @Override
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
-        bindViews(view);
+        bindPageViews(view);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class PageDataFloatPage extends FloatPage implements PageEvents.CheckResu
      * Called from onViewCreated. refreshPages uses the text views found above, so it must stay
      * last.
      */
-    private void bindViews(View view) {
+    private void bindPageViews(View view) {
         pageNameText = view.findViewById(R.id.dk_ksh_pages_name);
         pagesContainer = view.findViewById(R.id.dk_ksh_pages_container);
         pageDataText = view.findViewById(R.id.dk_ksh_pages_data);
@@ -125,7 +125,7 @@ public class PageDataFloatPage extends FloatPage implements PageEvents.CheckResu
     @Override
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
-        bindViews(view);
+        bindPageViews(view);
     }
 
     @Override

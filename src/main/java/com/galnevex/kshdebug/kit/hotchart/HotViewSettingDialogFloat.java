@@ -127,7 +127,7 @@ public class HotViewSettingDialogFloat extends FloatPage implements PageEvents.C
     /**
      * refreshDateText needs dateResultView, so dateResultView is looked up before that call.
      */
-    private void bindViews(View root) {
+    private void bindPageViews(View root) {
         RadioGroup dateSelect = root.findViewById(R.id.dk_pv_uv_select);
         dateResultView = root.findViewById(R.id.dk_date_selected_result);
         refreshDateText();
@@ -162,7 +162,7 @@ public class HotViewSettingDialogFloat extends FloatPage implements PageEvents.C
     @Override
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
-        bindViews(view);
+        bindPageViews(view);
     }
 
     /**

@@ -61,10 +61,10 @@ public class ShowAllKshTraceFloatPage extends FloatPage implements PageEvents.Ch
     @Override
     protected void onViewCreated(View v) {
         super.onViewCreated(v);
-        bindViews(v);
+        bindPageViews(v);
     }
 
-    private void bindViews(View v) {
+    private void bindPageViews(View v) {
         recyclerView = v.findViewById(R.id.dk_ksh_trace_result_list);
         closeView = v.findViewById(R.id.dk_ksh_close);
         closeView.setOnClickListener(new CloseClickListener(this));

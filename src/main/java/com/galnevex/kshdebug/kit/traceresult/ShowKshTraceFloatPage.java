@@ -57,10 +57,10 @@ public class ShowKshTraceFloatPage extends FloatPage {
         // The menu is shown before the views are bound, and hidden again in onDestroy.
         menuManager = new TraceResultMenuManager(getContext());
         menuManager.show();
-        bindViews(v);
+        bindPageViews(v);
     }
 
-    private void bindViews(View v) {
+    private void bindPageViews(View v) {
         recyclerView = v.findViewById(R.id.dk_ksh_trace_result_list);
         // The list is filled from TraceDebugManager only once. A later bind keeps the existing
         // entries.
