@@ -58,7 +58,7 @@ public class CheckResultFloatPage extends FloatPage {
     /**
      * Kept in a field so unregister can remove this exact listener instance.
      */
-    TraceCheckDataManager.ResultListener resultListener = new CurrResultDataListener(this);
+    TraceCheckDataManager.DataChangeListener resultListener = new CurrResultDataListener(this);
 
     static {
         initStaticParts();
@@ -201,7 +201,7 @@ public class CheckResultFloatPage extends FloatPage {
 
         // resultListener is removed again in unregister.
         TraceCheckDataManager.getInstance().addListener(resultListener);
-        TraceCheckDataManager.getInstance().addListener(new CheckFinishListener(this));
+        TraceCheckDataManager.getInstance().setResetListener(new CheckFinishListener(this));
 
         initMenu();
     }

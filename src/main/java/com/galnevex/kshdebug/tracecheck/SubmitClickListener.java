@@ -57,7 +57,7 @@ class SubmitClickListener implements View.OnClickListener {
         PageManager.getInstance().togglePage(CheckNameInputFloatPage.class);
 
         CheckResultFloatPage floatPage = (CheckResultFloatPage) PageManager.getInstance()
-                .findPage("page_check_float");
+                .getPage("page_check_float");
         // If no page is registered as "page_check_float", the name is dropped and no check starts.
         if (floatPage != null) {
             floatPage.startCheck(inputText);

@@ -24,7 +24,7 @@ class DataLoadCallback2 implements HotChartManager.HotChartListener {
             }
             return;
         }
-        HotViewSettingBarFloatPage.applyChartData(page, hotChartData);
+        page.showPageStats(hotChartData);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.ximalaya.ting.android.xmtrace.util.ViewUtils;
 import com.ximalaya.commonaspectj.LayoutInflaterAspect;
 import com.ximalaya.commonaspectj.ViewFilter;
 import com.ximalaya.commonaspectj.ViewFilterRegistry;
@@ -55,7 +56,7 @@ public class HotViewSettingBarFloatPage extends FloatPage implements DragHelper.
     int pageMetaId = 0;
     private ViewFilter traceListener = new ViewSelectClickHandler(this);
     private DebugViewHelper.OnViewSelect viewSelectListener = new ViewSelectListener(this);
-    HotChartManager.OnCrawlListener crawlListener = new DataLoadCallback2(this);
+    HotChartManager.HotChartListener crawlListener = new DataLoadCallback2(this);
     ViewCrawler.FragmentLifecycleListener fragmentListener = new FragmentShowListener(this);
     private CheckBox showNumCheck;
     String startDate;
@@ -248,7 +249,7 @@ public class HotViewSettingBarFloatPage extends FloatPage implements DragHelper.
         }
     }
 
-    void openRangeDetailPage(int metaId, ViewTraceData traceData) {
+    void openRangeDetailPage(int metaId, ViewUtils.ViewTraceData traceData) {
         FloatPageRequest request = new FloatPageRequest(ViewLineFloatPage.class);
         request.traceData = traceData;
         Bundle bundle = new Bundle();
@@ -262,7 +263,7 @@ public class HotViewSettingBarFloatPage extends FloatPage implements DragHelper.
         PageManager.getInstance().add(request);
     }
 
-    void openDayDetailPage(int metaId, ViewTraceData traceData) {
+    void openDayDetailPage(int metaId, ViewUtils.ViewTraceData traceData) {
         FloatPageRequest request = new FloatPageRequest(ViewLineFloatPage.class);
         request.traceData = traceData;
         Bundle bundle = new Bundle();

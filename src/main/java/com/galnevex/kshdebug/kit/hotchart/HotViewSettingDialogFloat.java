@@ -310,4 +310,9 @@ public class HotViewSettingDialogFloat extends FloatPage implements PageEvents.C
 
         void onDateRangeSelected(String start, String end);
     }
+
+    /** The inflate the trace aspect wraps (run by SettingDialogViewClosure). */
+    static View inflateWithTrace(HotViewSettingDialogFloat page, LayoutInflater inflater, int resource, ViewGroup root, org.aspectj.lang.JoinPoint joinPoint) {
+        return inflater.inflate(resource, root);
+    }
 }

@@ -13,7 +13,7 @@ class PageSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        HotViewSettingBarFloatPage.setViewSelectEnabled(page, isChecked);
+        page.setViewSelectEnabled(isChecked);
         if (isChecked) {
             SettingFlags.setSelected(true);
         } else {

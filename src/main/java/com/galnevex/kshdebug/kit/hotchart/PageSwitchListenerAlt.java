@@ -17,7 +17,7 @@ class PageSwitchListenerAlt implements CompoundButton.OnCheckedChangeListener {
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        HotViewSettingBarFloatPage.setViewSelectEnabled(page, isChecked);
+        page.setViewSelectEnabled(isChecked);
         if (isChecked) {
             SettingFlags.setSelected(true);
         } else {

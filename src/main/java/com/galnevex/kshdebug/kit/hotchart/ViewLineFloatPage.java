@@ -117,7 +117,7 @@ public class ViewLineFloatPage extends FloatPage implements PageEvents.CheckResu
         int[] values = HotChartManager.getTrendValues(isPv, pageMetaId, metaId, dateLabels);
         if (values == null) {
             HotChartManager.setListener(loadCallback);
-            int[] selected = HotChartManager.getSelectedMetaIds(pageMetaId);
+            java.util.Set<Integer> selected = HotChartManager.getSelectedMetaIds(pageMetaId);
             HotChartManager.fetchHotChart(pageMetaId, dateLabels[0], dateLabels[dateLabels.length - 1], selected);
         } else {
             drawChart(values);

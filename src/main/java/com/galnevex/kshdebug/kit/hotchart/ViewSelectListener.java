@@ -28,9 +28,9 @@ class ViewSelectListener implements DebugViewHelper.OnViewSelect {
         }
         // The detail page opened depends on the current mode.
         if (!page.rangeMode) {
-            HotViewSettingBarFloatPage.openDayDetailPage(page, (Integer) metaIdObj, (ViewUtils.ViewTraceData) dataObj);
+            page.openDayDetailPage((Integer) metaIdObj, (ViewUtils.ViewTraceData) dataObj);
         } else {
-            HotViewSettingBarFloatPage.openRangeDetailPage(page, (Integer) metaIdObj, (ViewUtils.ViewTraceData) dataObj);
+            page.openRangeDetailPage((Integer) metaIdObj, (ViewUtils.ViewTraceData) dataObj);
         }
     }
 }

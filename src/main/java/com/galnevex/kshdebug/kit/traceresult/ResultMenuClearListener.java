@@ -36,11 +36,11 @@ class ResultMenuClearListener implements View.OnClickListener {
         JoinPoint point = Factory.makeJP(clickPoint, this, this, v);
         PluginAgent.aspectOf().onClick(point);
         // Closes the result view, stops trace result collection, then removes both the single
-        // result page and TraceDisplayFloatPage.
+        // result page and ShowAllKshTraceFloatPage.
         PageEvents.closeTraceResult();
         TraceDebugManager.stopTraceResult();
         PageManager.getInstance().remove(ShowKshTraceFloatPage.class);
-        PageManager.getInstance().remove(TraceDisplayFloatPage.class);
+        PageManager.getInstance().remove(ShowAllKshTraceFloatPage.class);
 
     }
 }
