@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galnevex.kshdebug.ui.DebugToolsFloatPage;
-import com.galnevex.kshdebug.constants.PageKeys;
-import com.galnevex.kshdebug.ui.base.FloatPageRequest;
 import com.galnevex.kshdebug.ui.base.PageManager;
 
 /**
@@ -19,9 +17,7 @@ class TraceDebugReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (TraceDebugManager.ACTION_TRACE.equals(intent.getAction())) {
             TraceDebugManager.checkOverlayPermission(context);
-            FloatPageRequest request = new FloatPageRequest(DebugToolsFloatPage.class);
-            request.tag = PageKeys.pageKitFloat;
-            PageManager.getInstance().attach(request);
+            PageManager.getInstance().showPage(DebugToolsFloatPage.class);
         } else if (TraceDebugManager.ACTION_TRACE_CLOSE.equals(intent.getAction())) {
             TraceDebugManager.dismissDebugViews();
             TraceDebugManager.cancelTraceNotification(context);

@@ -80,8 +80,6 @@ public class FloatIconWindow extends FloatPage implements DragHelper.OnDragListe
             PageManager.getInstance().remove(DebugToolsFloatPage.class);
             return;
         }
-        FloatPageRequest request = new FloatPageRequest(DebugToolsFloatPage.class);
-        request.tag = PageKeys.pageKitFloat;
-        PageManager.getInstance().attach(request);
+        PageManager.getInstance().attach(new FloatPageRequest(DebugToolsFloatPage.class));
     }
 }

@@ -27,6 +27,6 @@ public class FloatPageRequest {
 
     public FloatPageRequest(Class<? extends FloatPage> pageClass) {
         this.pageClass = pageClass;
-        this.tag = pageClass.getSimpleName();
+        this.tag = PageManager.defaultTag(pageClass);
     }
 }

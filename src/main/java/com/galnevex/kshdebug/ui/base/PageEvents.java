@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import com.galnevex.kshdebug.checkdatabind.ClickViewBorderFloatPage;
 import com.galnevex.kshdebug.checkdatabind.ViewCheckFloatPage;
 import com.galnevex.kshdebug.checkdatabind.ViewDataBindFloatPage;
-import com.galnevex.kshdebug.constants.PageKeys;
 import com.galnevex.kshdebug.kit.checkpagedata.PageDataFloatPage;
 import com.galnevex.kshdebug.kit.hotchart.HotViewSettingBarFloatPage;
 import com.galnevex.kshdebug.kit.traceresult.ShowKshTraceFloatPage;
@@ -95,9 +94,7 @@ public class PageEvents {
 
     /** The page listing the trace results (it puts its own menu in the bar). */
     public static void openTraceResult() {
-        FloatPageRequest request = new FloatPageRequest(ShowKshTraceFloatPage.class);
-        request.tag = PageKeys.showKshResult;
-        PageManager.getInstance().attach(request);
+        PageManager.getInstance().attach(new FloatPageRequest(ShowKshTraceFloatPage.class));
     }
 
     public static void closeTraceResult() {
@@ -106,9 +103,7 @@ public class PageEvents {
 
     /** The page that catches clicks on views, with the border page drawing the chosen one. */
     public static void openDataBindPage() {
-        FloatPageRequest border = new FloatPageRequest(ClickViewBorderFloatPage.class);
-        border.tag = PageKeys.viewBorderPage;
-        PageManager.getInstance().attach(border);
+        PageManager.getInstance().attach(new FloatPageRequest(ClickViewBorderFloatPage.class));
         PageManager.getInstance().attach(new FloatPageRequest(ViewCheckFloatPage.class));
     }
 

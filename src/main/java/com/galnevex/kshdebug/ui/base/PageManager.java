@@ -4,7 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.view.WindowManager;
 
+import com.galnevex.kshdebug.checkdatabind.ClickViewBorderFloatPage;
 import com.galnevex.kshdebug.constants.PageKeys;
+import com.galnevex.kshdebug.kit.hotchart.HotViewSettingDialogFloat;
+import com.galnevex.kshdebug.kit.traceresult.ShowKshTraceFloatPage;
+import com.galnevex.kshdebug.tracecheck.AllResultFloatView;
+import com.galnevex.kshdebug.tracecheck.CheckResultFloatPage;
+import com.galnevex.kshdebug.ui.DebugToolsFloatPage;
+import com.galnevex.kshdebug.ui.FloatIconWindow;
 import com.galnevex.kshdebug.kit.checksameview.SameViewFloatPage;
 import com.galnevex.kshdebug.kit.viewcheck.ViewCheckManager;
 
@@ -31,6 +38,19 @@ public class PageManager implements ForegroundMonitor.CheckResultListener {
         return INSTANCE;
     }
 
+    /** The tag a page is kept under when its opener names none: the key the other pages look it up by. */
+    static String defaultTag(Class<? extends FloatPage> pageClass) {
+        if (pageClass == DebugToolsFloatPage.class) return PageKeys.pageKitFloat;
+        if (pageClass == FloatIconWindow.class) return PageKeys.pageIconFloat;
+        if (pageClass == ShowKshTraceFloatPage.class) return PageKeys.showKshResult;
+        if (pageClass == ClickViewBorderFloatPage.class) return PageKeys.viewBorderPage;
+        if (pageClass == ViewCheckManager.class) return PageKeys.pageViewCheck;
+        if (pageClass == CheckResultFloatPage.class) return PageKeys.pageCheckFloat;
+        if (pageClass == AllResultFloatView.class) return PageKeys.pageAllResultFloat;
+        if (pageClass == HotViewSettingDialogFloat.class) return PageKeys.hotSettingDialog;
+        return pageClass.getSimpleName();
+    }
+
     public void init(Context context) {
         if (this.context != null) {
             return;
@@ -49,7 +69,7 @@ public class PageManager implements ForegroundMonitor.CheckResultListener {
     /** Opens the page the request names, or shows the one open under its tag (or of its class). */
     public FloatPage attach(FloatPageRequest request) {
         FloatPage page = pages.get(request.tag);
-        if (page == null && request.tag.equals(request.pageClass.getSimpleName())) {
+        if (page == null && request.tag.equals(defaultTag(request.pageClass))) {
             // Asked for by class only: the open page of the class, whatever its tag.
             for (FloatPage open : pages.values()) {
                 if (open.getClass() == request.pageClass) {
@@ -106,9 +126,7 @@ public class PageManager implements ForegroundMonitor.CheckResultListener {
 
     /** Opens the view check and the same-view list over it. */
     public void openSameViewCheck() {
-        FloatPageRequest check = new FloatPageRequest(ViewCheckManager.class);
-        check.tag = PageKeys.pageViewCheck;
-        attach(check);
+        attach(new FloatPageRequest(ViewCheckManager.class));
         attach(new FloatPageRequest(SameViewFloatPage.class));
     }
 
