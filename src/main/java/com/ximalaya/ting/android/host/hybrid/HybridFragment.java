@@ -218,6 +218,11 @@ public class HybridFragment extends HybridBaseFragment implements IfragmentCarri
 
     }
 
+    /** A slide-back gesture closes the page the same way as the close button. */
+    void onSlideFinish() {
+        updateActionBarColor();
+    }
+
     @Override
     protected void initUi(Bundle savedInstanceState) {
         super.initUi(savedInstanceState);

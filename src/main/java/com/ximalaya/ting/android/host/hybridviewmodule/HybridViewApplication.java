@@ -10,7 +10,10 @@ import com.ximalaya.ting.android.host.MainApplication;
 import com.ximalaya.ting.android.host.hybrid.HybridRefreshManager;
 import com.ximalaya.ting.android.host.hybrid.HybridStatListener;
 import com.ximalaya.ting.android.host.hybrid.provider.XmInitProviderOrActions;
+import com.ximalaya.ting.android.host.hybrid.providerSdk.HybridConfigListener;
+import com.ximalaya.ting.android.host.hybrid.providerSdk.ProviderNetworkAdapter;
 import com.ximalaya.ting.android.host.hybrid.providerSdk.StatisticsPoster;
+import com.ximalaya.ting.android.host.hybrid.providerSdk.XmInitSdkProviderOrActions;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.bundleframework.listener.IApplication;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.HybridViewActionRouter;
@@ -19,6 +22,7 @@ import com.ximalaya.ting.android.host.util.constant.UrlConstants;
 import com.ximalaya.ting.android.hybridview.HybridApi;
 import com.ximalaya.ting.android.hybridview.HybridEnv;
 import com.ximalaya.ting.android.hybridview.IGetLoginStateListener;
+import com.ximalaya.ting.android.hybridview.JsSdkCoreManager;
 import com.ximalaya.ting.android.hybridview.RefreshResultListener;
 import com.ximalaya.ting.android.opensdk.constants.BaseConstants;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
@@ -84,6 +88,9 @@ public class HybridViewApplication implements IApplication, IGetLoginStateListen
         // Creates the shared statistics service, so statistics() returns non-null from here on.
         statistics(context);
         HybridApi.init((Application) context.getApplicationContext(), XmInitProviderOrActions.class);
+        // The JS SDK bridge (xmJsBridge) builds its providers from this class with the Application.
+        JsSdkCoreManager.getInstance().init(context.getApplicationContext(), XmInitSdkProviderOrActions.class, new ProviderNetworkAdapter());
+        JsSdkCoreManager.getInstance().setVerifyConfig(new HybridConfigListener());
 
         HybridApi.setRefreshListener(HybridRefreshManager.getInstance(context));
         HybridApi.setLoginStateListener(this);

@@ -127,7 +127,7 @@ public class CloudHistoryManager implements ICloudyHistory {
     /**
      * 获取云端历史
      */
-    private void fetchCloudHistory(final List<HistoryModel> trackList) {
+    void executeMergeCloudHistoryTask(final List<HistoryModel> trackList) {
         if (historyManager == null) {
             return;
         }
@@ -149,7 +149,7 @@ public class CloudHistoryManager implements ICloudyHistory {
         task.myexec();
     }
 
-    private void uploadHistoryWithHandler(final List<HistoryModel> uploadTasks, final IHandleOk ok) {
+    void executeCloudHistoryModelToLocal(final List<HistoryModel> uploadTasks, final IHandleOk ok) {
         MergeCloudHistoryTask task = new MergeCloudHistoryTask(this, uploadTasks, ok);
         task.myexec();
     }

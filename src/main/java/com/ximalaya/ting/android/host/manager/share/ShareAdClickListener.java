@@ -47,7 +47,7 @@ class ShareAdClickListener implements View.OnClickListener {
      * The dialog is dismissed first. The click is then reported as "tingClick"/"share_float" with
      * this listener's source page and source id.
      */
-    static final void onClick_aroundBody0(ShareAdClickListener shareAdClickListener
+    static final void dismissAndReportAd(ShareAdClickListener shareAdClickListener
             , View v, JoinPoint joinPoint) {
         shareAdClickListener.dialog.dismiss();
         AdManager.handlerAdClick(shareAdClickListener.dialog.getContext(), shareAdClickListener.advertis, new AdReportModel.Builder("tingClick", "share_float").sourcePage(shareAdClickListener.sourcePage).sourceId(shareAdClickListener.sourceId).build());

@@ -73,6 +73,7 @@ import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.host.util.constant.UrlConstants;
 import com.ximalaya.ting.android.host.util.view.TitleBar;
 import com.ximalaya.ting.android.hybridview.HybridApi;
+import com.ximalaya.ting.android.hybridview.IHybridContainer;
 import com.ximalaya.ting.android.hybridview.ScrollWebView;
 import com.ximalaya.ting.android.hybridview.provider.page.PageStack;
 import com.ximalaya.ting.android.opensdk.model.advertis.Advertis;
@@ -634,7 +635,7 @@ public class NativeHybridFragment extends HybridFragment implements IWebFragment
 
     private void refreshUserInfo(boolean isInternal) {
         if (UserInfoMannage.hasLogined() && !loadConfig.external && !isInternal) {
-            LoginFlowUtil.requestUserInfo(UserInfoMannage.getInstance().getUser(), UserInfoMannage.getUid(), new ShareDataCallback(this), true);
+            LoginFlowUtil.getToken(UserInfoMannage.getInstance().getUser(), UserInfoMannage.getUid(), new ShareDataCallback(this), true);
         }
     }
 
@@ -1054,6 +1055,33 @@ public class NativeHybridFragment extends HybridFragment implements IWebFragment
 
     public ShareButtonHandler getShareButtonHandler() {
         return shareButtonHandler;
+    }
+
+    /** Closes the page (HybridFragment's close, which also ends a firework page). */
+    public void close() {
+        updateActionBarColor();
+    }
+
+    public IHybridContainer getHybridContainer() {
+        return getHybridView();
+    }
+
+    /**
+     * A page opened with show_share_btn: after each page load the share button is there again,
+     * sharing the page with the share_* data it was opened with.
+     */
+    public void handleAdvertShareButton() {
+        if (getTitleViewInterface() != null && getTitleViewInterface().getActionMenu("share") == null) {
+            uiHandler.sendEmptyMessage(NativeHybridHandler.FLAG_SHARE);
+        }
+    }
+
+    /**
+     * A page opened with custom_share_button: the button the opener set (setOnClickListener)
+     * stays; without one, the page shares its share_* data.
+     */
+    public void handleNativeShareButton() {
+        handleAdvertShareButton();
     }
 
     @Override

@@ -178,9 +178,9 @@ class NativeHybridHandler extends Handler {
         } else {
             shareData.setTitle(fragment.shareConfig.title);
         }
-        if (fragment.shareConfig.picUrl == null)
-            fragment.shareConfig.picUrl = "";
-        shareData.setPicUrl(fragment.shareConfig.picUrl);
+        if (fragment.shareConfig.coverPath == null)
+            fragment.shareConfig.coverPath = "";
+        shareData.setPicUrl(fragment.shareConfig.coverPath);
         if (TextUtils.isEmpty(fragment.shareConfig.url)) {
             shareData.setUrl(fragment.getWebView().getUrl());
         } else {

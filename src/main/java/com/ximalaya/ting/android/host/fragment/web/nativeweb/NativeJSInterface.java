@@ -47,7 +47,7 @@ class NativeJSInterface implements IWebFragment.IJSInterface {
     @Override
     public boolean isFormOAuth2SDK() {
         // Reads loadConfig directly, so it must be set before JS calls arrive.
-        return fragment.loadConfig.fromOAuth2Sdk;
+        return fragment.loadConfig.loginFromOauthSdk;
     }
 
     @Override
@@ -134,7 +134,7 @@ class NativeJSInterface implements IWebFragment.IJSInterface {
 
     @Override
     public void addShareButton(View.OnClickListener l) {
-        fragment.setRightClickListener(l);
+        fragment.setOnClickListener(l);
     }
 
     @Override
