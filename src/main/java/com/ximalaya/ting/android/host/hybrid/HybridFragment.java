@@ -950,7 +950,8 @@ public class HybridFragment extends HybridBaseFragment implements IfragmentCarri
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         int layoutId = HybridEnv.getResourceId("hybrid_main", "layout");
-        return inflater.inflate(layoutId, container);
+        // Not attached here: createAndAttachView adds it to the page's content column.
+        return inflater.inflate(layoutId, container, false);
     }
 
     @Override

@@ -77,7 +77,7 @@ import com.ximalaya.ting.android.host.util.constant.ThirdPartyKeys;
 import com.youzan.sdk.YouzanSDK;
 
 import app.http.HttpClient;
-import common.net.http.client.HttpConfig;
+import app.http.HttpConfig2;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -337,7 +337,7 @@ public class ApplicationManager {
         if (isMainProcess) {
             // Main process only. HttpClient reuses the OkHttpClient from BaseCall instead of
             // building its own.
-            HttpClient.getInstance().setConfig(new HttpConfig.ConfigBuilder(mainApplication.realApplication).setClient(BaseCall.getInstanse().getOkHttpClient()).build());
+            HttpClient.getInstance().setConfig(new HttpConfig2.ConfigBuilder(mainApplication.realApplication).setClient(BaseCall.getInstanse().getOkHttpClient()).build2());
         }
 
         // Both preference keys default to true, so these tools are installed unless the key was
