@@ -27,7 +27,7 @@ public class ObjectUploaderUtil {
      */
     public static ObjectUploadManager getUploadManager(Context context) {
         ObjectUploadManager uploader = ObjectUploadManager.getInstance(context);
-        UploadConfig storage = ObjectUploadManager.getUploadConfig();
+        UploadConfig storage = ObjectUploadManager.getStorage();
         String domainUrl = "";
         try {
             // If the config center throws, the domain stays empty and is still used in a new
@@ -46,13 +46,14 @@ public class ObjectUploaderUtil {
         // One missing part is enough to trigger a full rebuild, so an incomplete config is
         // replaced, not patched.
         if (storage == null || storage.headerAdder == null || storage.uploadClient == null || storage.monitor == null) {
-            uploader.setUploadConfig(
+            // The uploader's config takes no upload domain or file filter (yet): domainUrl and
+            // FileNameUploadFilter wait for UploadConfig.Builder to take them.
+            uploader.setStorage(
                     new UploadConfig.Builder()
-                            .setRequestHandler(CommonRequestM.getInstanse())
+                            .setHeaderAdder(CommonRequestM.getInstanse())
+                            .setTokenFetcher(CommonRequestM.getInstanse())
                             .setLocationFetcher(new LocationProvider(context))
-                            .setOkHttpClient(BaseCall.getInstanse().getOkHttpClient())
-                            .setUploadDomain(domainUrl)
-                            .setUploadFilter(new FileNameUploadFilter())
+                            .setHttpClient(BaseCall.getInstanse().getOkHttpClient())
                             .build());
         }
         return uploader;

@@ -46,6 +46,12 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import com.ximalaya.ting.android.host.hybrid.provider.file.UploadTokenFetcher;
+import com.ximalaya.ting.android.upload.http.IHeaderAdder;
+import com.ximalaya.ting.android.upload.http.ITokenFetcher;
+import com.ximalaya.ting.android.upload.model.TokenResponse;
+import com.ximalaya.ting.android.upload.model.UploadItem;
+
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -56,7 +62,7 @@ import okhttp3.Response;
  * Every request carries the common headers (cookie with the device and the logged-in user, user
  * agent) that addHeader puts on.
  */
-public class CommonRequestM {
+public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     /**
      * Turns a response body into the caller's model.
      */
@@ -171,8 +177,17 @@ public class CommonRequestM {
     }
 
     /**
+     * The token an upload needs, asked of the token endpoint with the common headers.
+     */
+    @Override
+    public TokenResponse getUploadToken(UploadItem item) {
+        return new UploadTokenFetcher(null).getUploadToken(item);
+    }
+
+    /**
      * Puts the common headers on a request.
      */
+    @Override
     public Request.Builder addHeader(Request.Builder builder, Map<String, String> params, String url) throws XimalayaException {
         builder.header("Cookie", getCommonCookie(-1));
         builder.header("Cookie2", "$version=1");

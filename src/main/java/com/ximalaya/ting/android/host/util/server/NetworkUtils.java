@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.util.common.DeviceUtil;
-import com.ximalaya.ting.android.opensdk.model.track.Track;
+import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 import com.ximalaya.ting.android.xmutil.NetworkType;
 
@@ -60,10 +60,10 @@ public class NetworkUtils {
     }
 
     /**
-     * Which question a track's sound asks before it goes over mobile data: the app's own sound
+     * Which question a sound (track or radio) asks before it goes over mobile data: the app's own sound
      * (DownloadTools.NORMAL_SOUND_TYPE); the tracks here carry no outside source.
      */
-    public static int getPlayType(Track track) {
+    public static int getPlayType(PlayableModel track) {
         return DownloadTools.NORMAL_SOUND_TYPE;
     }
 

@@ -25,11 +25,11 @@ import okhttp3.Request;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class  UploadTokenFetcher implements ITokenFetcher {
+public class UploadTokenFetcher implements ITokenFetcher {
 
     final FileBlockUploadManager manager;
 
-    UploadTokenFetcher(FileBlockUploadManager manager) {
+    public UploadTokenFetcher(FileBlockUploadManager manager) {
         this.manager = manager;
     }
 
