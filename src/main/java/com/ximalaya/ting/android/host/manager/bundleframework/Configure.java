@@ -741,7 +741,7 @@ public class Configure {
         loginBundleModel.summary="登录";
         loginBundleModel.buildIn=true;
         loginBundleModel.packageNameList.add("com.ximalaya.ting.android.login");
-        loginBundleModel.applicationClassName = "com.ximalaya.ting.android.login.LoginApplication";
+        loginBundleModel.applicationClassName = "com.ximalaya.ting.android.account.LoginApplication";
         loginBundleModel.packageName = "com.ximalaya.ting.android.login.application";
         bundleList.add(loginBundleModel);
 
