@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.ximalaya.ting.android.framework.BaseApplication;
+import com.ximalaya.ting.android.host.manager.freeflow.card.FreeFlowCard;
 import com.ximalaya.ting.android.host.util.common.DeviceUtil;
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
@@ -57,6 +58,13 @@ public class NetworkUtils {
 
     public static String getNetworkType(Context context) {
         return getNetworkClass(context);
+    }
+
+    /**
+     * The phone's own IP address (the first that is neither loopback nor link-local), or null.
+     */
+    public static String getPhoneIP(Context context) {
+        return FreeFlowCard.getLocalIpAddress();
     }
 
     /**

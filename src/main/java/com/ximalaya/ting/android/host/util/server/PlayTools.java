@@ -269,7 +269,7 @@ public class PlayTools {
         // started only when the live router is available.
         if (Router.getLiveActionRouter() != null) {
             // The pending type is recorded before the fragment is started.
-            PlayerManager.getInstance().setPendingPlayType(PlayerManager.CUSTOM_PLAY_TYPE_DUB_SHOW_PPT);
+            PlayerManager.getInstance().setPendingPlayType(PlayerManager.TYPE_TRACK_SPECIAL);
 
             Router.getLiveActionRouter().getFragmentAction().startPPTLiveFragment(mContext, bundle);
         }
@@ -277,7 +277,7 @@ public class PlayTools {
 
     static void checkToLiveAudioPlayFragment(Context mContext, Bundle bundle, boolean needJump2PlayFragmentWhenPlay, View v) {
         if (Router.getLiveActionRouter() != null) {
-            PlayerManager.getInstance().setPendingPlayType(PlayerManager.CUSTOM_PLAY_TYPE_LIVE_AUDIO);
+            PlayerManager.getInstance().setPendingPlayType(PlayerManager.TYPE_LIVE_NORMAL);
             Router.getLiveActionRouter().getFragmentAction().startLiveAudioFragment(mContext, bundle);
         }
     }
@@ -287,7 +287,7 @@ public class PlayTools {
      */
     static void checkToWeikeLiveFragment(Context mContext, Bundle bundle, boolean needJump2PlayFragmentWhenPlay, View v) {
         if (Router.getLiveActionRouter() != null) {
-            PlayerManager.getInstance().setPendingPlayType(PlayerManager.CUSTION_PLAY_WEIKE_LIVE_TYPE);
+            PlayerManager.getInstance().setPendingPlayType(PlayerManager.TYPE_WEIKE);
             Router.getLiveActionRouter().getFragmentAction().startWeikeLiveFragment(mContext, bundle);
         }
     }
@@ -297,7 +297,7 @@ public class PlayTools {
      */
     static void checkToWeikeSimplePlayFragment(Context mContext, Bundle bundle, boolean needJump2PlayFragmentWhenPlay, View v) {
         if (Router.getLiveActionRouter() != null) {
-            PlayerManager.getInstance().setPendingPlayType(PlayerManager.CUSTION_PLAY_WEIKE_SIMPLE_TYPE);
+            PlayerManager.getInstance().setPendingPlayType(PlayerManager.TYPE_WEIKE_SIMPLE);
             Router.getLiveActionRouter().getFragmentAction().startWeikeSimplePlayrFragment(mContext, bundle);
         }
 
