@@ -500,6 +500,7 @@ public class ImageMultiPickFragment extends BaseFragment2 implements View.OnClic
 
     public class BucketPopupWindow extends PopupWindow {
 
+        final ImageMultiPickFragment fragment = ImageMultiPickFragment.this;
         final ListView bucketListView;
         final BucketAdapter bucketAdapter;
 

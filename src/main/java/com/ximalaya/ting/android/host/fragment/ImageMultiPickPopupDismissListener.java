@@ -18,7 +18,7 @@ class ImageMultiPickPopupDismissListener implements PopupWindow.OnDismissListene
 	 */
 	@Override
 	public void onDismiss() {
-		popup.outer.dimView.setVisibility(View.GONE);
+		popup.fragment.dimView.setVisibility(View.GONE);
 	}
 
 }

@@ -336,6 +336,8 @@ public class ImageMultiPickZoomFragment extends BaseFragment2 {
      */
     class MultiPhotoPagerAdapter extends PagerAdapter {
 
+        final ImageMultiPickZoomFragment outer = ImageMultiPickZoomFragment.this;
+
         @Override
         public int getCount() {
             return imageList.size();

@@ -355,7 +355,7 @@ public class CustomTipsView extends PopupWindow {
     }
 
     // 原始的inflate调用，由TipsInflateClosure执行
-    static final View inflateAroundBody(CustomTipsView view, LayoutInflater inflater, int resource, ViewGroup root, JoinPoint point) {
+    static final View inflateTipView(CustomTipsView view, LayoutInflater inflater, int resource, ViewGroup root, JoinPoint point) {
         return inflater.inflate(resource, root);
     }
 

@@ -403,7 +403,7 @@ class ShareRecord {
     /**
      * Uses a fixed record with count 3 and limit 0.
      */
-    private void reportBehaviorWithToken(int behavior, String token) {
+    void reportBehaviorWithToken(int behavior, String token) {
         ShareRecord record = new ShareRecord();
         record.count = 3;
         record.limit = 0;

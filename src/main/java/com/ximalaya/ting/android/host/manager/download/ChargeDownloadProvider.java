@@ -95,15 +95,15 @@ public class ChargeDownloadProvider extends CdnDownloadProvider {
                 XimalayaException exception = (XimalayaException) e;
                 if (exception.getErrorCode() == -1) {
                     CustomToast.showFailToast("服务端异常");
-                    this.downloadStat.statMessage("exceptionStr=" + exception.getErrorMessage() + "trackStr=" + this.track.toString(), "cdn_unknown_exception");
+                    this.cdnManager.statMessage("exceptionStr=" + exception.getErrorMessage() + "trackStr=" + this.track.toString(), "cdn_unknown_exception");
                     onDownloadFailed();
                 } else if (exception.getErrorCode() == 726) {
                     CustomToast.showFailToast("请购买该声音");
-                    this.downloadStat.statMessage("exceptionStr=" + exception.getErrorMessage() + "trackStr=" + this.track.toString(), "cdn_unknown_exception");
+                    this.cdnManager.statMessage("exceptionStr=" + exception.getErrorMessage() + "trackStr=" + this.track.toString(), "cdn_unknown_exception");
                     onDownloadFailed();
                 }
             } else {
-                this.downloadStat.statMessage("exceptionStr=" + e.getMessage() + "trackStr=" + this.track.toString(), "cdn_unknown_exception");
+                this.cdnManager.statMessage("exceptionStr=" + e.getMessage() + "trackStr=" + this.track.toString(), "cdn_unknown_exception");
                 onDownloadFailed();
             }
             return false;
@@ -136,7 +136,7 @@ public class ChargeDownloadProvider extends CdnDownloadProvider {
             return true;
         }
         CustomToast.showFailToast("获取付费地址错误");
-        this.downloadStat.statMessage("exceptionStr=获取付费地址错误trackStr=" + this.track.toString(), "cdn_unknown_exception");
+        this.cdnManager.statMessage("exceptionStr=获取付费地址错误trackStr=" + this.track.toString(), "cdn_unknown_exception");
         onDownloadFailed();
         return false;
     }

@@ -438,7 +438,7 @@ public class DownloadServiceManage implements IDownloadServiceStatueListener {
      * Null entries and entries without a url are skipped. Restarts use adId 0, so no ad mapping is
      * recorded.
      */
-    private void startTaskList(List<DownloadService.DownloadTask> list) {
+    void startTaskList(List<DownloadService.DownloadTask> list) {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) != null) {
                 String url = list.get(i).url;

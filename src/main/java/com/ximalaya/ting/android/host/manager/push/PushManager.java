@@ -125,7 +125,7 @@ public class PushManager implements Application.ActivityLifecycleCallbacks {
     /**
      * 处理私聊推送
      */
-    private void handleChatMessage(ChatPushBean chatPushBean) {
+    void handleChatMessage(ChatPushBean chatPushBean) {
         DebugLog.debug(tag, "handleChatMessagePush= " + U.a(chatPushBean));
         boolean intercepted = isInterceptedKey(chatPushKey);
         if (intercepted) {

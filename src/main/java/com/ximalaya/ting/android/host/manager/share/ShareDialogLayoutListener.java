@@ -15,19 +15,19 @@ class ShareDialogLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
-        ToolUtil.removeGlobalOnLayoutListener(this.this$0.views.contentView.getViewTreeObserver(), this);
+        ToolUtil.removeGlobalOnLayoutListener(this.this$0.views.shareLayout.getViewTreeObserver(), this);
         if (this.this$0.isShowing()) {
-            this.this$0.views.rootView.getMeasuredWidth();
-            int measuredHeight = this.this$0.views.rootView.getMeasuredHeight();
-            this.this$0.views.contentView.getMeasuredWidth();
-            int measuredHeight2 = this.this$0.views.contentView.getMeasuredHeight();
-            int measuredWidth = this.this$0.views.shareImage.getMeasuredWidth();
-            int measuredHeight3 = this.this$0.views.shareImage.getMeasuredHeight();
+            this.this$0.views.aboveLayout.getMeasuredWidth();
+            int measuredHeight = this.this$0.views.aboveLayout.getMeasuredHeight();
+            this.this$0.views.shareLayout.getMeasuredWidth();
+            int measuredHeight2 = this.this$0.views.shareLayout.getMeasuredHeight();
+            int measuredWidth = this.this$0.views.bitmapView.getMeasuredWidth();
+            int measuredHeight3 = this.this$0.views.bitmapView.getMeasuredHeight();
             // 按原宽高比缩放图片，使其填满剩余高度（留出 30dp）
-            ViewGroup.LayoutParams layoutParams = this.this$0.views.shareImage.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = this.this$0.views.bitmapView.getLayoutParams();
             layoutParams.height = (measuredHeight - measuredHeight2) + measuredHeight3 - BaseUtil.dp2px(this.this$0.getContext(), 30.0f);
             layoutParams.width = (int) (((float) layoutParams.height) * ((((float) measuredWidth) * 1.0f) / ((float) measuredHeight3)));
-            this.this$0.views.shareImage.setLayoutParams(layoutParams);
+            this.this$0.views.bitmapView.setLayoutParams(layoutParams);
         }
     }
 }
