@@ -236,10 +236,21 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         new PostRequestTask(TextUtils.isEmpty(body) ? null : url, url, params, body, callback, parser, timeout).run();
     }
 
+    /**
+     * The content gzipped (UTF-8), as the gzip posts send it.
+     */
+    private static byte[] gzip(String content) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+        java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(bos);
+        gzip.write(content == null ? new byte[0] : content.getBytes("UTF-8"));
+        gzip.close();
+        return bos.toByteArray();
+    }
+
     public static <T> void basePostRequestWithGzipedStr(String url, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser) {
         Request request;
         try {
-            request = getInstanse().addHeader(BaseBuilder.urlGzipedPost(url, content), null, url).build();
+            request = getInstanse().addHeader(BaseBuilder.urlGzipedPost(url, gzip(content), "application/json"), null, url).build();
         } catch (Exception e) {
             if (callback != null) {
                 delivery.postError(BaseCall.ERROR_CODE_DEFALUT, e.getMessage(), callback);
@@ -254,7 +265,7 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
      */
     public static <T> void basePostRequestWithGzipedStrSync(String url, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser) {
         try {
-            Request request = getInstanse().addHeader(BaseBuilder.urlGzipedPost(url, content), null, url).build();
+            Request request = getInstanse().addHeader(BaseBuilder.urlGzipedPost(url, gzip(content), "application/json"), null, url).build();
             Response response = BaseCall.getInstanse().doSync(request);
             String body = new BaseResponse(response).getResponseBodyToString();
             if (callback != null) {
