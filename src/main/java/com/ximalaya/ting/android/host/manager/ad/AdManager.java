@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.ximalaya.ting.android.encryptservice.EncryptUtil;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.framework.adapter.HolderAdapter;
+import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.framework.util.SerialInfo;
 import com.ximalaya.ting.android.framework.view.refreshload.RefreshLoadMoreListView;
 import com.ximalaya.ting.android.host.activity.MainActivity;
@@ -707,7 +708,7 @@ public class AdManager {
             if (shareDataForOpenSDK != null) {
                 setBundleShare(bundle, shareDataForOpenSDK);
             }
-            NativeHybridFragment webFragment = NativeHybridFragment.newInstance(bundle);
+            BaseFragment webFragment = NativeHybridFragment.newInstance(bundle);
             ((MainActivity)top).startFragment(webFragment);
         } else {
             Intent intent = new Intent(BaseApplication.getMyApplicationContext(), WebActivity.class);
