@@ -504,7 +504,7 @@ public class AlbumEventManage {
     }
 
     public static void getSoundDownloadInfo(Map<String, String> params, IDataCallBack<Track> callBack,
-                                            View source, View[] targetViews) {
+                                            View source, View... targetViews) {
         CommonRequestM mRequestInstanse = CommonRequestM.getInstanse();
         mRequestInstanse.getDownloadTrackInfo(params, callBack);
     }
