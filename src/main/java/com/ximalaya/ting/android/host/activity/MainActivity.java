@@ -1061,7 +1061,7 @@ public class MainActivity extends AppBaseFucActivity implements NoReadManage.INo
 
     public void startFragment(Fragment fragment, View backView, int animIn, int animOut) {
         if (mManageFragment != null && mManageFragment.isAdded()) {
-            mManageFragment.startFragment(fragment, backView, animIn, animOut);
+            mManageFragment.startFragment(fragment, animIn, animOut);
         }
     }
 

@@ -135,7 +135,7 @@ public class FragmentNavigator {
     public static void startFragmentWithView(Fragment fragment, View view, int inAnim, int outAnim) {
         ManageFragment activity = getManageFragment();
         if (activity != null && activity.isAdded()) {
-            activity.startFragment(fragment, view, inAnim, outAnim);
+            activity.startFragment(fragment, inAnim, outAnim);
         }
     }
 
