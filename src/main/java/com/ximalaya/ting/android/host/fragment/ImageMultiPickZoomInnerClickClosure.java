@@ -17,7 +17,7 @@ public class ImageMultiPickZoomInnerClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ImageMultiPickZoomFragment.TitleSelectClickListener.toggleSelection((ImageMultiPickZoomFragment.TitleSelectClickListener) state[0],(View) state[1],(JoinPoint) state[2]);
+        ImageMultiPickZoomFragment.TitleSelectClickListener.toggleSelect((ImageMultiPickZoomFragment.TitleSelectClickListener) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class ImageMultiPickZoomOtherClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ImagePickZoomFinishClickListener.handleClick((ImagePickZoomFinishClickListener) state[0], (View) state[1],(JoinPoint) state[2]);
+        ImagePickZoomFinishClickListener.handleFinishClick((ImagePickZoomFinishClickListener) state[0], (View) state[1],(JoinPoint) state[2]);
         return null;
     }
 }
