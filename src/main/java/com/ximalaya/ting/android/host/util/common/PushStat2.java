@@ -29,7 +29,7 @@ public class PushStat2 {
     /**
      * A pending receive stat, kept in pendingRecords and persisted as JSON.
      */
-    private static class PushRecord {
+    static class PushRecord {
         public String msgId;
         public String provider;
         public String recSrc;

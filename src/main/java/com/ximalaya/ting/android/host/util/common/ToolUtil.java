@@ -32,6 +32,19 @@ import java.util.Map;
  * the fixes for the framework's leaks when an activity goes away.
  */
 public class ToolUtil {
+
+    /**
+     * The answer as a JSON object when it says ret 0 (success); null for any other ret or text
+     * that is no JSON object.
+     */
+    public static org.json.JSONObject requestIsSuccess(String json) {
+        try {
+            org.json.JSONObject obj = new org.json.JSONObject(json);
+            return obj.optInt("ret", -1) == 0 ? obj : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
     private static final String KEY_BINDPHONE_JSON = "TINGMAIN_KEY_BINDPHONE_JSON_NEW";
     private static final String TEMP_IMAGE_DIR = "images";
 
