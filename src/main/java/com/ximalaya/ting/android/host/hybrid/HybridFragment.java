@@ -218,6 +218,11 @@ public class HybridFragment extends HybridBaseFragment implements IfragmentCarri
 
     }
 
+    /** A slide-back gesture closes the page the same way as the close button. */
+    void onSlideFinish() {
+        updateActionBarColor();
+    }
+
     @Override
     protected void initUi(Bundle savedInstanceState) {
         super.initUi(savedInstanceState);
@@ -945,7 +950,8 @@ public class HybridFragment extends HybridBaseFragment implements IfragmentCarri
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         int layoutId = HybridEnv.getResourceId("hybrid_main", "layout");
-        return inflater.inflate(layoutId, container);
+        // Not attached here: createAndAttachView adds it to the page's content column.
+        return inflater.inflate(layoutId, container, false);
     }
 
     @Override

@@ -46,6 +46,12 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import com.ximalaya.ting.android.host.hybrid.provider.file.UploadTokenFetcher;
+import com.ximalaya.ting.android.upload.http.IHeaderAdder;
+import com.ximalaya.ting.android.upload.http.ITokenFetcher;
+import com.ximalaya.ting.android.upload.model.TokenResponse;
+import com.ximalaya.ting.android.upload.model.UploadItem;
+
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -56,7 +62,7 @@ import okhttp3.Response;
  * Every request carries the common headers (cookie with the device and the logged-in user, user
  * agent) that addHeader puts on.
  */
-public class CommonRequestM {
+public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     /**
      * Turns a response body into the caller's model.
      */
@@ -171,8 +177,17 @@ public class CommonRequestM {
     }
 
     /**
+     * The token an upload needs, asked of the token endpoint with the common headers.
+     */
+    @Override
+    public TokenResponse getUploadToken(UploadItem item) {
+        return new UploadTokenFetcher(null).getUploadToken(item);
+    }
+
+    /**
      * Puts the common headers on a request.
      */
+    @Override
     public Request.Builder addHeader(Request.Builder builder, Map<String, String> params, String url) throws XimalayaException {
         builder.header("Cookie", getCommonCookie(-1));
         builder.header("Cookie2", "$version=1");
@@ -221,10 +236,21 @@ public class CommonRequestM {
         new PostRequestTask(TextUtils.isEmpty(body) ? null : url, url, params, body, callback, parser, timeout).run();
     }
 
+    /**
+     * The content gzipped (UTF-8), as the gzip posts send it.
+     */
+    private static byte[] gzip(String content) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+        java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(bos);
+        gzip.write(content == null ? new byte[0] : content.getBytes("UTF-8"));
+        gzip.close();
+        return bos.toByteArray();
+    }
+
     public static <T> void basePostRequestWithGzipedStr(String url, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser) {
         Request request;
         try {
-            request = getInstanse().addHeader(BaseBuilder.urlGzipedPost(url, content), null, url).build();
+            request = getInstanse().addHeader(BaseBuilder.urlGzipedPost(url, gzip(content), "application/json"), null, url).build();
         } catch (Exception e) {
             if (callback != null) {
                 delivery.postError(BaseCall.ERROR_CODE_DEFALUT, e.getMessage(), callback);
@@ -239,7 +265,7 @@ public class CommonRequestM {
      */
     public static <T> void basePostRequestWithGzipedStrSync(String url, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser) {
         try {
-            Request request = getInstanse().addHeader(BaseBuilder.urlGzipedPost(url, content), null, url).build();
+            Request request = getInstanse().addHeader(BaseBuilder.urlGzipedPost(url, gzip(content), "application/json"), null, url).build();
             Response response = BaseCall.getInstanse().doSync(request);
             String body = new BaseResponse(response).getResponseBodyToString();
             if (callback != null) {
