@@ -19,9 +19,9 @@ import com.ximalaya.ting.android.live.hall.entity.StreamUrls;
 import com.ximalaya.ting.android.live.hall.entity.VoteModel;
 import com.ximalaya.ting.android.live.hall.fragment.online.OnlineUserList;
 import com.ximalaya.ting.android.live.hall.request.ConchRoomRequest;
-import com.ximalaya.ting.android.live.hall.request.ConchUrls;
+import com.ximalaya.ting.android.live.conchugc.request.ConchUrls;
 import com.ximalaya.ting.android.live.hall.view.rank.entity.RankDetail;
-import com.ximalaya.ting.android.live.hall.view.rank.entity.RankGuardianDetail;
+import com.ximalaya.ting.android.live.conchugc.view.rank.entity.RankGuardianDetail;
 import com.ximalaya.ting.android.live.host.liverouter.hall.IMyRoomModel;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 

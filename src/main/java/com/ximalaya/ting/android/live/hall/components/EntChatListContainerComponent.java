@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.components;
 
+import com.ximalaya.ting.android.live.conchugc.components.IEntChatListContainerComponent;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;

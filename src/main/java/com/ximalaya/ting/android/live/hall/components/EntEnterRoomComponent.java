@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.components;
 
+import com.ximalaya.ting.android.live.conchugc.components.IEntEnterRoomComponent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;

@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.live.common.lib.base.mvp.MvpBaseView;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.view.dialog.ConfirmDialog;
 import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatUserInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatUserInfo;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.hall.manager.ent.IEntMessageManager;
 import com.ximalaya.ting.android.live.hall.presenter.SeatOperationPresenter;

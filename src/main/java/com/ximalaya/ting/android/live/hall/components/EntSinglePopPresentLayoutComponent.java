@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.components;
 
+import com.ximalaya.ting.android.live.conchugc.components.IEntSinglePopPresentLayoutComponent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;

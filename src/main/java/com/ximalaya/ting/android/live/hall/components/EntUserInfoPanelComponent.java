@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.components;
 
+import com.ximalaya.ting.android.live.conchugc.components.IEntUserInfoPanelComponent;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;

@@ -26,8 +26,8 @@ import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntBattleResultMes
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntBattleTimeMessage;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntGiftMessage;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntHatUserMessage;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntInviteMessage;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntInviteResultMessage;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntInviteMessage;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntInviteResultMessage;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntOnlineUserRsp;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntQuestionMessage;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntUserStatusSynRsp;

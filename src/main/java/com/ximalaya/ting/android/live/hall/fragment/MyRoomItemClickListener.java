@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.fragment;
 
+import com.ximalaya.ting.android.live.conchugc.fragment.RoomItemClickClosure;
 import android.view.View;
 import android.widget.AdapterView;
 

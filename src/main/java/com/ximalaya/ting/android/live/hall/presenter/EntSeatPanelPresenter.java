@@ -17,11 +17,11 @@ import com.ximalaya.ting.android.live.hall.components.seatpanel.IEntSeatPanelCom
 import com.ximalaya.ting.android.live.hall.entity.EntMediaSideInfo;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntHatUser;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntOnlineUserRsp;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntUserInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserInfo;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntUserStatusSynRsp;
 import com.ximalaya.ting.android.live.hall.entity.seat.EntBattleInfo;
 import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatUserInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatUserInfo;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.hall.manager.ent.IEntMessageManager;
 import com.ximalaya.ting.android.live.hall.util.EntUtil;

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.live.hall.presenter;
 
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveTextUtil;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntFastConnectRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntFastConnectRsp;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 
 class FastConnectCallback2 implements ChatRoomConnectionManager.ISendResultCallback<CommonEntFastConnectRsp> {

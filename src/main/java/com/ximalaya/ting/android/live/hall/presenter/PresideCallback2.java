@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.live.hall.presenter;
 
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntPresideRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntPresideRsp;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 
 /**

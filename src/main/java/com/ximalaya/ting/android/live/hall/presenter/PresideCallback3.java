@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntPresideRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntPresideRsp;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 
 class PresideCallback3 implements ChatRoomConnectionManager.ISendResultCallback<CommonEntPresideRsp> {

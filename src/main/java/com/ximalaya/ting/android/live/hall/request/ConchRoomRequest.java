@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.request;
 
+import com.ximalaya.ting.android.live.conchugc.request.ConchUrls;
 import com.google.gson.Gson;
 import com.ximalaya.ting.android.host.constants.ConchUrlConstants;
 import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
@@ -11,17 +12,17 @@ import com.ximalaya.ting.android.live.common.lib.request.LiveCommonRequest;
 import com.ximalaya.ting.android.live.common.lib.request.LiveRoomUrls;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.hall.entity.BlackNameBean;
-import com.ximalaya.ting.android.live.hall.entity.ConchRoomDetail;
+import com.ximalaya.ting.android.live.conchugc.entity.ConchRoomDetail;
 import com.ximalaya.ting.android.live.hall.entity.EntResourceMap;
 import com.ximalaya.ting.android.live.hall.entity.LuckyWinUserBean;
 import com.ximalaya.ting.android.live.hall.entity.MyRoomModel;
-import com.ximalaya.ting.android.live.hall.entity.RoomCategoryModel;
+import com.ximalaya.ting.android.live.conchugc.entity.RoomCategoryModel;
 import com.ximalaya.ting.android.live.hall.entity.RoomListModel;
 import com.ximalaya.ting.android.live.hall.entity.StreamUrls;
 import com.ximalaya.ting.android.live.hall.entity.UserManagerModel;
 import com.ximalaya.ting.android.live.hall.view.input.entity.NobleBulletInfo;
 import com.ximalaya.ting.android.live.hall.view.rank.entity.RankDetail;
-import com.ximalaya.ting.android.live.hall.view.rank.entity.RankGuardianDetail;
+import com.ximalaya.ting.android.live.conchugc.view.rank.entity.RankGuardianDetail;
 import com.ximalaya.ting.android.live.host.liverouter.hall.IMyRoomModel;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
-import com.ximalaya.ting.android.live.hall.view.rank.entity.RankGuardianDetail;
+import com.ximalaya.ting.android.live.conchugc.view.rank.entity.RankGuardianDetail;
 
 import org.json.JSONObject;
 

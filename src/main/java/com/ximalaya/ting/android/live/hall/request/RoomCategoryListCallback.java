@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
-import com.ximalaya.ting.android.live.hall.entity.RoomCategoryModel;
+import com.ximalaya.ting.android.live.conchugc.entity.RoomCategoryModel;
 
 import java.util.List;
 

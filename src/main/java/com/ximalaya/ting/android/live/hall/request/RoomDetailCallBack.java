@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.hall.request;
 
 import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
-import com.ximalaya.ting.android.live.hall.entity.ConchRoomDetail;
+import com.ximalaya.ting.android.live.conchugc.entity.ConchRoomDetail;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
 import com.ximalaya.ting.android.host.model.base.BaseModel;
-import com.ximalaya.ting.android.live.hall.request.ConchUrls;
+import com.ximalaya.ting.android.live.conchugc.request.ConchUrls;
 import com.ximalaya.ting.android.live.ktv.entity.MyRoomModel;
 import com.ximalaya.ting.android.live.ktv.entity.StreamUrls;
 import com.ximalaya.ting.android.live.ktv.mode.data.KtvRoomDetail;

@@ -17,7 +17,7 @@ import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.components.IEntLoadingComponent;
+import com.ximalaya.ting.android.live.conchugc.components.IEntLoadingComponent;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 
 import java.lang.annotation.Retention;

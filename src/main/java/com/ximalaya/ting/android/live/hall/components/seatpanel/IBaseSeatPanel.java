@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.live.common.lib.base.mvp.IBaseModel;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.lib.gift.anim.model.IGiftShowTask;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntOnlineUserRsp;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntUserInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserInfo;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntUserStatusSynRsp;
 import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.entity.proto;
 
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserInfo;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.BaseGiftLoader;
 import com.ximalaya.ting.android.live.hall.view.gift.HallGiftLoader;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatMessage;

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.entity.seat;
 
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatUserInfo;
 import androidx.annotation.NonNull;
 
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntMicUser;

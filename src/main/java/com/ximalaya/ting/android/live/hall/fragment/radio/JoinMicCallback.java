@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveTextUtil;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntJoinRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntJoinRsp;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 
 /**

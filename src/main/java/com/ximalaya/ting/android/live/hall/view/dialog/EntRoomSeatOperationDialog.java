@@ -16,7 +16,7 @@ import com.ximalaya.ting.android.live.common.lib.utils.D;
 import com.ximalaya.ting.android.live.common.view.dialog.a_2;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatUserInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatUserInfo;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.host.util.EncryptHelper;
 import com.ximalaya.ting.android.live.common.lib.request.LiveCommonRequest;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.BaseGiftLoader;
 import com.ximalaya.ting.android.live.hall.request.ConchRoomRequest;
-import com.ximalaya.ting.android.live.hall.request.ConchUrls;
+import com.ximalaya.ting.android.live.conchugc.request.ConchUrls;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 import java.util.HashMap;

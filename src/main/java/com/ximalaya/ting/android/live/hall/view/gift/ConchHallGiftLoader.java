@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.BaseGiftLoader;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.model.GiftInfoCombine;
-import com.ximalaya.ting.android.live.hall.request.ConchUrls;
+import com.ximalaya.ting.android.live.conchugc.request.ConchUrls;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntGiftMessage;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;

@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.live.common.lib.gift.panel.BaseGiftLoader;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.model.GiftInfoCombine;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.model.GiftSendResult;
 import com.ximalaya.ting.android.live.hall.request.ConchRoomRequest;
-import com.ximalaya.ting.android.live.hall.request.ConchUrls;
+import com.ximalaya.ting.android.live.conchugc.request.ConchUrls;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 

@@ -28,7 +28,7 @@ import com.ximalaya.ting.android.live.common.view.widget.SoundWaveView;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.entity.EntResourceMap;
 import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatUserInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatUserInfo;
 import com.ximalaya.ting.android.live.hall.manager.resource.impl.EntResourceManager;
 import com.ximalaya.ting.android.live.hall.view.gift.SeatGiftSvgView;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;

@@ -1,11 +1,11 @@
 package com.ximalaya.ting.android.live.hall.manager.ent.impl;
 
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntFastConnectRsp;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntInviteConnectRsp;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntJoinRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntFastConnectRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntInviteConnectRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntJoinRsp;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntOnlineUserRsp;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntPresideRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntPresideRsp;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntUserStatusSynRsp;
 import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserRsp;
 import com.ximalaya.ting.android.live.hall.manager.ent.IEntMessageManager;

@@ -43,7 +43,7 @@ import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.live.hall.components.IEntRoomExitComponent;
-import com.ximalaya.ting.android.live.hall.view.rank.entity.RankGuardianDetail;
+import com.ximalaya.ting.android.live.conchugc.view.rank.entity.RankGuardianDetail;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.host.dialog.LiveMysticalNobleGuideFragment;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
