@@ -20,7 +20,7 @@ import com.ximalaya.ting.android.im.client.XmIMClient;
 import com.ximalaya.ting.android.im.xchat.IXChatService;
 import com.ximalaya.ting.android.im.xchat.callback.ILoginStatusChangeListener;
 import com.ximalaya.ting.android.im.xchat.model.IMLoginInfo;
-import com.ximalaya.ting.android.im.xchat.net.auth.http.DrameRoUrlConstants;
+import com.ximalaya.ting.android.im.dramero.net.auth.http.DrameRoUrlConstants;
 import com.ximalaya.ting.android.opensdk.util.MmkvCommonUtil;
 import com.ximalaya.ting.android.opensdk.util.MyAsyncTask;
 import com.ximalaya.ting.andoid.host.common.chat.upload.PictureUploadFunc;

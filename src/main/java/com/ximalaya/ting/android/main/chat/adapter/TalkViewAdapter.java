@@ -25,7 +25,7 @@ import com.ximalaya.ting.android.host.common.personalinfo.PersonCenterData;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.util.DrawableUtil;
 import com.ximalaya.ting.android.host.util.common.TimeHelper;
-import com.ximalaya.ting.android.im.dramero.model.IMMessage;
+import com.ximalaya.ting.android.im.xchat.model.IMMessage;
 import com.ximalaya.ting.android.im.dramero.model.msgcontent.PicMsgContent;
 import com.ximalaya.ting.android.main.chat.fragment.TalkViewFragment;
 import com.ximalaya.ting.android.main.chat.manager.ChatTextManager;

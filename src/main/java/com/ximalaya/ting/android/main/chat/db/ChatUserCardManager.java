@@ -7,7 +7,7 @@ import androidx.collection.LruCache;
 
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.util.common.JsonUtil;
-import com.ximalaya.ting.android.im.dramero.model.IMSession;
+import com.ximalaya.ting.android.im.xchat.model.IMSession;
 import com.ximalaya.ting.android.main.chat.adapter.SessionListAdapter;
 import com.ximalaya.ting.android.main.chat.model.ChatUserCardInfo;
 import com.ximalaya.ting.android.main.chat.model.ChatUserCardInfoList;

@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.main.chat.fragment;
 import android.util.JsonWriter;
 
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
-import com.ximalaya.ting.android.im.dramero.model.IMMessage;
+import com.ximalaya.ting.android.im.xchat.model.IMMessage;
 import com.ximalaya.ting.android.main.chat.model.ImTalkModel;
 import com.ximalaya.ting.android.main.chat.record.ChatRecordStoreManager;
 import com.ximalaya.ting.android.upload.listener.IObjectUploadListener;

@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.main.chat.model;
 
 import com.ximalaya.ting.android.host.data.model.emotion.EmotionM;
-import com.ximalaya.ting.android.im.dramero.model.IMMessage;
+import com.ximalaya.ting.android.im.xchat.model.IMMessage;
 import com.ximalaya.ting.android.im.dramero.model.msgcontent.PicMsgContent;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 

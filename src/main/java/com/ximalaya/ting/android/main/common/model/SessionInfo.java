@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.main.common.model;
 
-import com.ximalaya.ting.android.im.dramero.model.IMSession;
+import com.ximalaya.ting.android.im.xchat.model.IMSession;
 
 import java.util.ArrayList;
 import java.util.List;
