@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.im.base.http.base.BaseCall;
 import com.ximalaya.ting.android.im.base.http.base.IDataCallBack;
 import com.ximalaya.ting.android.im.base.http.base.XimalayaException;
 import com.ximalaya.ting.android.im.xchat.model.IMCsInfo;
-import com.ximalaya.ting.android.im.dramero.model.ImUserOnlineStatusInfo;
+import com.ximalaya.ting.android.im.xchat.model.ImUserOnlineStatusInfo;
 
 import java.util.List;
 import java.util.Map;
