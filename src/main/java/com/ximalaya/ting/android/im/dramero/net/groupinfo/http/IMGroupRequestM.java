@@ -11,9 +11,9 @@ import com.ximalaya.ting.android.im.xchat.model.group.ForbidMemberInfo;
 import com.ximalaya.ting.android.im.dramero.model.group.GroupAdminListRsp;
 import com.ximalaya.ting.android.im.xchat.model.group.GroupApplyInfo;
 import com.ximalaya.ting.android.im.dramero.model.group.GroupMemberAllCheckInfo;
-import com.ximalaya.ting.android.im.dramero.model.group.GroupMemberChangeInfo;
+import com.ximalaya.ting.android.im.xchat.model.group.GroupMemberChangeInfo;
 import com.ximalaya.ting.android.im.xchat.model.group.GroupMemberRelModel;
-import com.ximalaya.ting.android.im.dramero.model.group.GroupMemberUpdateInfoRsp;
+import com.ximalaya.ting.android.im.xchat.model.group.GroupMemberUpdateInfoRsp;
 import com.ximalaya.ting.android.im.xchat.model.group.IMGroupInfo;
 import com.ximalaya.ting.android.im.xchat.model.group.IMGroupMemberInfo;
 
