@@ -51,6 +51,9 @@ public class XmPlayerControl {
      * 8 released.
      */
     private int mPlayerState;
+    /** Milliseconds the current sound has played so far; read when the sound switches. */
+    public static volatile int mPlayedDuration;
+    private long mPlayStartTime;
     private final IPlayerEventListener mListener;
 
     public XmPlayerControl(IPlayerEventListener listener) {
@@ -62,6 +65,8 @@ public class XmPlayerControl {
      * headEncrypted: the url is a downloaded file whose head was scrambled when it was saved.
      */
     public synchronized void init(PlayableModel model, String url, int startPos, boolean play, boolean headEncrypted) {
+        addPlayedTime();
+        resetDuration();
         release();
         mModelInPlayer = model;
         mPrepared = false;
@@ -138,6 +143,7 @@ public class XmPlayerControl {
         }
         mMediaPlayer.start();
         applyTempo();
+        mPlayStartTime = System.currentTimeMillis();
         mPlayerState = 3;
         mListener.onStarted();
         return true;
@@ -147,6 +153,7 @@ public class XmPlayerControl {
         mPlayWhenPrepared = false;
         if (mMediaPlayer != null && mPrepared && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
+            addPlayedTime();
             mPlayerState = 5;
             mListener.onPaused();
             return true;
@@ -158,6 +165,7 @@ public class XmPlayerControl {
         mPlayWhenPrepared = false;
         if (mMediaPlayer != null && mPrepared) {
             mMediaPlayer.stop();
+            addPlayedTime();
             mPrepared = false;
             mPlayerState = 4;
             mListener.onStopped();
@@ -252,5 +260,16 @@ public class XmPlayerControl {
         mPlayerState = 8;
         mBuffering = false;
         mModelInPlayer = null;
+    }
+
+    public static void resetDuration() {
+        mPlayedDuration = 0;
+    }
+
+    private void addPlayedTime() {
+        if (mPlayStartTime > 0) {
+            mPlayedDuration += (int) (System.currentTimeMillis() - mPlayStartTime);
+            mPlayStartTime = 0;
+        }
     }
 }
