@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.host.util.server.PlayTools;
-import com.ximalaya.ting.android.live.common.lib.base.mvp.BasePresenter;
+import com.ximalaya.ting.android.live.common.lib.base.mvp.BaseMvpPresenter;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBaseModel;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.LivePermissionUtil;
@@ -40,7 +40,7 @@ import java.util.Objects;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class PgcSeatPanelPresenter extends BasePresenter implements IEntSeatPanelComponent.IPresenter,
+public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatPanelComponent.IPresenter,
         IMediaSideInfoManager.IMediaSideInfoReceiver<EntMediaSideInfo> {
     private static JoinPoint.StaticPart exceptionStaticPart;
 
@@ -48,7 +48,7 @@ public class PgcSeatPanelPresenter extends BasePresenter implements IEntSeatPane
         preClinit();
     }
 
-    public final String tag = "PGCSeatPanelPresenter";
+    public final String tag = "PgcSeatPanelPresenter";
     private IStreamManager streamManager;
     IEntSeatPanelComponent.IView view;
     /**
@@ -128,7 +128,7 @@ public class PgcSeatPanelPresenter extends BasePresenter implements IEntSeatPane
      * passes to LogAspect after printing an exception.
      */
     private static void preClinit() {
-        Factory factory = new Factory("PGCSeatPanelPresenter.java", PgcSeatPanelPresenter.class);
+        Factory factory = new Factory("PgcSeatPanelPresenter.java", PgcSeatPanelPresenter.class);
         exceptionStaticPart = factory.makeSJP("method-call",
                 factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 823);
     }
@@ -397,7 +397,7 @@ public class PgcSeatPanelPresenter extends BasePresenter implements IEntSeatPane
     }
 
     private void logMessage(String msg) {
-        LiveHelper.reportError("PGCSeatPanelPresenter", msg, true);
+        LiveHelper.reportError("PgcSeatPanelPresenter", msg, true);
     }
 
     /*****
