@@ -13,6 +13,9 @@ import com.ximalaya.ting.android.opensdk.model.live.program.Program;
 import com.ximalaya.ting.android.opensdk.model.live.schedule.Schedule;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.manager.PlayProgressManager;
+import com.ximalaya.ting.android.player.IDomainServerIpCallback;
+import com.ximalaya.ting.android.player.StaticConfig;
+import com.ximalaya.ting.android.player.liveflv.IFlvDataCallback;
 
 import java.io.File;
 import java.util.List;
@@ -328,6 +331,24 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
         XmPlayerException exception = new XmPlayerException(what, extra);
         for (IXmPlayerStatusListener l : allListeners()) {
             l.onError(exception);
+        }
+    }
+
+    private IDomainServerIpCallback mDomainServerIpCallback;
+
+    public void setIDomainServerIpCallback(IDomainServerIpCallback callback) {
+        mDomainServerIpCallback = callback;
+    }
+
+    public IDomainServerIpCallback getIDomainServerIpCallback() {
+        return mDomainServerIpCallback;
+    }
+
+    /** Live FLV data from the ExoPlayer path goes to the FLV data callback the app set. */
+    public void exoPlayerFlvDataOutputCallback(int tagType, byte[] data) {
+        IFlvDataCallback callback = StaticConfig.mIFlvDataCallback;
+        if (callback != null) {
+            callback.dataOutput(tagType, data);
         }
     }
 }
