@@ -210,6 +210,7 @@ public class TrackUrlChooseManager {
         playUrlGetCallBack.onStartGet();
         Map<String, String> params = new HashMap<>();
         final int realTrackQuality = getTrackQualityRequestParams(track);
+        params.put("trackId", "" + track.getDataId());
         params.put("trackQualityLevel", "" + realTrackQuality);
         CommonRequestForMain.updateTrackForPlay(params, new IDataCallBack<String>() {
             @Override
