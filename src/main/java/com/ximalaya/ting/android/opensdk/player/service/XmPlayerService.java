@@ -112,6 +112,10 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
         return mPlayListControl;
     }
 
+    public XmPlayListControl.PlayMode getPlayMode() {
+        return mPlayListControl.getPlayMode();
+    }
+
     public XmPlayerControl getPlayerControl() {
         return mPlayerControl;
     }
