@@ -65,6 +65,9 @@ public class CameraView extends FrameLayout {
         }
     }
 
+    public void setSurfaceView() {
+    }
+
     public void release() {
         mListener = null;
     }
