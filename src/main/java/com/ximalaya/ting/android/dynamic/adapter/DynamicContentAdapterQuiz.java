@@ -37,7 +37,7 @@ public class DynamicContentAdapterQuiz extends DynamicContentAdapterNew {
     public static final int TYPE_ANSWER_BUTTON = 5;
 
     /**
-     * Built once by getAnswerButton and then reused. Later setContent calls keep the counts taken
+     * Built once by getAnswerButton and then reused. Later setDetailContent calls keep the counts taken
      * from the first content.
      */
     private IConchDynamicListItem.AnswerButton answerButton;
@@ -54,19 +54,19 @@ public class DynamicContentAdapterQuiz extends DynamicContentAdapterNew {
     }
 
     @Override
-    public void setContent(DynamicDetailContent content) {
-        mContent = content;
-        ArrayList<DynamicNode> nodes = mContent.mDynamicNodes;
-        mContentList.clear();
-        mContentList.addAll(nodes);
-        mContentList.add(getAnswerButton(mContent));
-        if(mContent.showCircle) {
-            mContentList.add(getCircleItem());
+    public void setDetailContent(DynamicDetailContent content) {
+        detailContent = content;
+        ArrayList<DynamicNode> nodes = detailContent.mDynamicNodes;
+        contentItems.clear();
+        contentItems.addAll(nodes);
+        contentItems.add(getAnswerButton(detailContent));
+        if(detailContent.showCircle) {
+            contentItems.add(getCircleData());
         }
-        mContentList.add(getCommentCount());
-        // mAllList is kept as an exact copy of mContentList after each rebuild.
+        contentItems.add(getCommentCount());
+        // mAllList is kept as an exact copy of contentItems after each rebuild.
         mAllList.clear();
-        mAllList.addAll(mContentList);
+        mAllList.addAll(contentItems);
         notifyDataSetChanged();
     }
 
@@ -109,21 +109,21 @@ public class DynamicContentAdapterQuiz extends DynamicContentAdapterNew {
                     // The answer page opens directly only when requireLoginThen returns true. The
                     // QuizNewAnswerRunnable is passed along for the other case.
                     if(UserStateManager.requireLoginThen(new QuizNewAnswerRunnable(this), 9)){
-                        FragmentNavigator.startFragmentWithCover(MainPageRegistry.getInstance().getMainPage().newAnswerFragment(mContent.contentId));
+                        FragmentNavigator.startFragmentWithCover(MainPageRegistry.getInstance().getMainPage().newAnswerFragment(detailContent.contentId));
                     }
                 }else if(v == quizViewHolder.rankingButton){
                     if (NetworkCheckUtil.checkNetworkAndToast()) {
                         return;
                     }
                     // The ranking list needs only the network check, not a login.
-                    FragmentNavigator.startFragmentNoAnim(RankingListFragment.newInstanceForContent(mContent.contentId,mContent.background));
+                    FragmentNavigator.startFragmentNoAnim(RankingListFragment.newInstanceForContent(detailContent.contentId,detailContent.background));
                 }
             }
         }
     }
 
     @Override
-    protected View getItemView(int type, int position, View convertView, ViewGroup parent) {
+    protected View createOrBindView(int type, int position, View convertView, ViewGroup parent) {
         if (type == TYPE_ANSWER_BUTTON) {
             IConchDynamicListItem.AnswerButton answerButton = (IConchDynamicListItem.AnswerButton) getItem(position);
             QuizViewHolder holder;
@@ -156,7 +156,7 @@ public class DynamicContentAdapterQuiz extends DynamicContentAdapterNew {
             setClickListener(holder.rankingButton, answerButton, position, holder);
             return convertView;
         }
-        return super.getItemView(type, position, convertView, parent);
+        return super.createOrBindView(type, position, convertView, parent);
     }
 
     public static class QuizViewHolder extends DynamicContentAdapterNew.ItemHolder {

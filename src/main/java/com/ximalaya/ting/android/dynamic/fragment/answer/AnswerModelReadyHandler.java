@@ -27,12 +27,12 @@ class AnswerModelReadyHandler implements IHandleOk {
 
         if (model == null || ToolUtil.isEmptyCollects(model.mAnswerTopics)) {
             // Clears the stored model so an empty one is not kept.
-            parentCallback.fragment.model = null;
+            parentCallback.fragment.mAnswerModel = null;
             CustomToast.showToast("题目为空");
             parentCallback.fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NOCONTENT);
             return;
         }
         parentCallback.fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
-        parentCallback.fragment.initAnswerView();
+        parentCallback.fragment.bindAnswerData();
     }
 }

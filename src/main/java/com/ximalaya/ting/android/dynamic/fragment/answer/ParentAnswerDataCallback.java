@@ -19,13 +19,13 @@ class ParentAnswerDataCallback implements IDataCallBack<AnswerModel> {
     @Override
     public void onSuccess(@Nullable AnswerModel model) {
         // Stored before the UI check, so the model is kept even if the page can no longer update.
-        fragment.model = model;
+        fragment.mAnswerModel = model;
 
         // The preload is released once and its id reset to 0, so a later callback skips the
         // release. This happens on success and error, before the UI check.
-        if (fragment.preLoadId > 0) {
-            long preLoadId = fragment.preLoadId;
-            fragment.preLoadId = 0L;
+        if (fragment.mPreLoadId > 0) {
+            long preLoadId = fragment.mPreLoadId;
+            fragment.mPreLoadId = 0L;
             PreLoadManager.getInstance().release(preLoadId);
         }
         if (!fragment.canUpdateUi()) {
@@ -37,9 +37,9 @@ class ParentAnswerDataCallback implements IDataCallBack<AnswerModel> {
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        if (fragment.preLoadId > 0) {
-            long preLoadId = fragment.preLoadId;
-            fragment.preLoadId = 0L;
+        if (fragment.mPreLoadId > 0) {
+            long preLoadId = fragment.mPreLoadId;
+            fragment.mPreLoadId = 0L;
             PreLoadManager.getInstance().release(preLoadId);
         }
 

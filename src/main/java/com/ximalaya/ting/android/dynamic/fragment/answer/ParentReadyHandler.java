@@ -16,6 +16,6 @@ class ParentReadyHandler implements IHandleOk {
         if (!fragment.canUpdateUi()) {
             return;
         }
-        fragment.loadAnswerModel();
+        fragment.loadAnswerData();
     }
 }

@@ -12,16 +12,16 @@ class PrepareAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // animating works as a one-time flag: once goView is shown, later updates return at once.
-        if (fragment.animating) {
+        // mFinished works as a one-time flag: once the go image is shown, later updates return at once.
+        if (fragment.mFinished) {
             return;
         }
 
         float curValue = animation.getAnimatedFraction();
-        // goView appears once the animated fraction passes 0.33, about a third of the animation.
+        // The go image appears once the animated fraction passes 0.33, about a third of the animation.
         if (curValue > 0.33f) {
-            fragment.animating = true;
-            fragment.goView.setVisibility(View.VISIBLE);
+            fragment.mFinished = true;
+            fragment.mGoIv.setVisibility(View.VISIBLE);
         }
     }
 }

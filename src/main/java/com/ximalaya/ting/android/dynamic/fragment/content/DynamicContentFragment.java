@@ -306,7 +306,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
 
         // The circle entry is always hidden on this page, whatever value the model arrived with.
         detailContent.showCircle = false;
-        adapter.setDynamicContent(detailContent);
+        adapter.setDetailContent(detailContent);
 
         String backgroundUrl = detailContent.getBackground();
         // A background image URL takes priority. The solid colour is used only when the URL is

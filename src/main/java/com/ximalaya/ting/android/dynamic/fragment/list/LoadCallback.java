@@ -19,11 +19,11 @@ class LoadCallback implements IDataCallBack<DynamicItemList> {
 
     @Override
     public void onSuccess(@Nullable DynamicItemList response) {
-        fragment.handleMoreSuccess(response);
+        fragment.onLoadMoreSuccess(response);
     }
 
     @Override
     public void onError(int code, String message) {
-        fragment.handleMoreError(code, message);
+        fragment.onLoadMoreFailed(code, message);
     }
 }

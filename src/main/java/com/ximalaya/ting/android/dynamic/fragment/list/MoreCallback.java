@@ -19,11 +19,11 @@ class MoreCallback implements IDataCallBack<DynamicItemList> {
 
     @Override
     public void onSuccess(@Nullable DynamicItemList result) {
-        fragment.handleMoreSuccess(result);
+        fragment.onLoadMoreSuccess(result);
     }
 
     @Override
     public void onError(int code, String message) {
-        fragment.handleMoreError(code, message);
+        fragment.onLoadMoreFailed(code, message);
     }
 }

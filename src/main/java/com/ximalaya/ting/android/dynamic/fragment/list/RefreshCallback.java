@@ -22,7 +22,7 @@ class RefreshCallback implements IDataCallBack<DynamicItemList> {
 
     @Override
     public void onSuccess(@Nullable DynamicItemList result) {
-        fragment.handleRefreshSuccess(result);
+        fragment.onRefreshSuccess(result);
         // The flag only ever moves from false to true here.
         if (!fragment.userVisible) {
             if (result != null && !ToolUtil.isEmptyCollects(result.mList) && !TextUtils.isEmpty(result.originString)) {
@@ -37,8 +37,8 @@ class RefreshCallback implements IDataCallBack<DynamicItemList> {
         // when items are shown, and to the initial-error handler when the list is empty.
         if (!fragment.canUpdateUi()) return;
         if (fragment.dataList != null && fragment.dataList.size() > 0)
-            fragment.handleRefreshError(code, message);
+            fragment.onRefreshFailed(code, message);
         else
-            fragment.handleInitialError(code, message);
+            fragment.showError(code, message);
     }
 }

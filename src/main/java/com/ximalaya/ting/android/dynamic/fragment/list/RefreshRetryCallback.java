@@ -22,7 +22,7 @@ class RefreshRetryCallback implements IDataCallBack<DynamicItemList> {
 
     @Override
     public void onSuccess(@Nullable DynamicItemList object) {
-        fragment.handleRefreshSuccess(object);
+        fragment.onRefreshSuccess(object);
         if (!fragment.userVisible) {
             if (object != null && !ToolUtil.isEmptyCollects(object.mList) && !TextUtils.isEmpty(object.originString)) {
                 fragment.userVisible = true;
@@ -36,8 +36,8 @@ class RefreshRetryCallback implements IDataCallBack<DynamicItemList> {
         // items are shown.
         if (!fragment.canUpdateUi()) return;
         if (fragment.dataList != null && fragment.dataList.size() > 0)
-            fragment.handleRefreshError(code, message);
+            fragment.onRefreshFailed(code, message);
         else
-            fragment.handleInitialError(code, message);
+            fragment.showError(code, message);
     }
 }

@@ -48,12 +48,12 @@ public class CommonMainRequest extends CommonRequestM {
      */
     public static void modifyPersonalNickName(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
         String json = new Gson().toJson(map);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateNicknameUrl(), json, iDataCallBack, new IntResultCallBack());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateNicknameUrl2(), json, iDataCallBack, new IntResultCallBack());
     }
 
     public static void modifyPersonalDescription(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
         String json = new Gson().toJson(map);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateSignatureUrl(), json, iDataCallBack, new IntResultCallBackB());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateSignatureUrl2(), json, iDataCallBack, new IntResultCallBackB());
     }
 
     public static void modifyPersonalAvatar(String str, IDataCallBack<Integer> iDataCallBack) {
@@ -64,7 +64,7 @@ public class CommonMainRequest extends CommonRequestM {
 
     public static void modifyPersonalLocation(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
         String json = new Gson().toJson(map);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateLocationUrl(), json, iDataCallBack, new IntResultCallBackD());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateLocationUrl2(), json, iDataCallBack, new IntResultCallBackD());
     }
 
     public static void modifyPersonalBirth(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
@@ -74,7 +74,7 @@ public class CommonMainRequest extends CommonRequestM {
 
     public static void updateSex(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
         String json = new Gson().toJson(map);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateGenderUrl(), json, iDataCallBack, new IntResultCallBackF());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateGenderUrl2(), json, iDataCallBack, new IntResultCallBackF());
     }
 
     /**
@@ -258,7 +258,7 @@ public class CommonMainRequest extends CommonRequestM {
     public static void deleteDynamicItem(long id, IDataCallBack<Integer> iDataCallBack) {
         Map hashMap = new HashMap();
         hashMap.put("id", String.valueOf(id));
-        basePostRequestWithStr(MainApiUrls.getInstance().getDeleteDynamicItemUrl(), new Gson().toJson(hashMap), iDataCallBack, new IntegerResponseCallBackSecond());
+        basePostRequestWithStr(MainApiUrls.getInstance().getFeedContentDeleteUrl(), new Gson().toJson(hashMap), iDataCallBack, new IntegerResponseCallBackSecond());
     }
 
     /**
@@ -348,11 +348,11 @@ public class CommonMainRequest extends CommonRequestM {
     }
 
     public static void queryFollowedDynamicList(HashMap<String, String> hashMap, IDataCallBack<DynamicItemList> iDataCallBack) {
-        baseGetRequest(MainApiUrls.getInstance().getFollowStreamPullUrl(), hashMap, iDataCallBack, new FollowedDynamicListParser());
+        baseGetRequest(MainApiUrls.getInstance().getFeedFollowStreamPullV1Url(), hashMap, iDataCallBack, new FollowedDynamicListParser());
     }
 
     public static void queryTopicDynamicList(HashMap<String, String> hashMap, IDataCallBack<DynamicItemList> iDataCallBack) {
-        baseGetRequest(MainApiUrls.getInstance().getTopicStreamPullUrl(), hashMap, iDataCallBack, new TopicDynamicListParser());
+        baseGetRequest(MainApiUrls.getInstance().getTopicStreamPullV1Url(), hashMap, iDataCallBack, new TopicDynamicListParser());
     }
 
     public static void queryCollectDynamicList(HashMap<String, String> hashMap, IDataCallBack<DynamicItemList> iDataCallBack) {
@@ -401,13 +401,13 @@ public class CommonMainRequest extends CommonRequestM {
     public static void confirmTeenModePassword(String str, IDataCallBack<Boolean> iDataCallBack) {
         HashMap hashMap = new HashMap();
         hashMap.put("pwd", str);
-        basePostRequestWithStr(MainApiUrls.getInstance().getTeenModeConfirmPwdUrl(), new Gson().toJson(hashMap), iDataCallBack, new RetCodeStatusCallBack());
+        basePostRequestWithStr(MainApiUrls.getInstance().getTeenModeConfirmPwdOpenUrl(), new Gson().toJson(hashMap), iDataCallBack, new RetCodeStatusCallBack());
     }
 
     public static void closeTeenMode(String str, IDataCallBack<Boolean> iDataCallBack) {
         HashMap hashMap = new HashMap();
         hashMap.put("pwd", str);
-        basePostRequestWithStr(MainApiUrls.getInstance().getTeenModeCloseUrl(), new Gson().toJson(hashMap), iDataCallBack, new RetCodeSuccessCallBack());
+        basePostRequestWithStr(MainApiUrls.getInstance().getTeenModeCheckPwdCloseUrl(), new Gson().toJson(hashMap), iDataCallBack, new RetCodeSuccessCallBack());
     }
 
     public static void queryTeenMode(IDataCallBack<Boolean> iDataCallBack) {
