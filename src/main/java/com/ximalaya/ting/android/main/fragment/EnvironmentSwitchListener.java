@@ -91,8 +91,8 @@ class EnvironmentSwitchListener implements RadioGroup.OnCheckedChangeListener {
         BaseApplication.getMyApplicationContext().getSharedPreferences(DNSCache.isMainProcess ? "HttpDNSConstantsJson_main" : "HttpDNSConstantsJson_player", Context.MODE_PRIVATE).edit().remove("ConfigText").apply();
         // This is the same id passed to switchOnline, so the stored and active environments match.
         SharedPreferencesUtil.getInstance(listener.fragment.mContext).saveInt("key_request_environment", environmentId);
-        listener.fragment.onEnvironmentSwitched();
-        listener.fragment.afterEnvironmentSwitched();
+        listener.fragment.r();
+        listener.fragment.v();
         if (listener.fragment.getActivity() instanceof MainActivity) {
             MainActivity activity = (MainActivity) listener.fragment.getActivity();
             new Bundle().putBoolean("tab_show_replace", true);
@@ -100,9 +100,9 @@ class EnvironmentSwitchListener implements RadioGroup.OnCheckedChangeListener {
         ComponentCleaner.clearLocalComponents();
         // The isolation view is hidden only for id 1 and shown for every other environment.
         if (environmentId == 1) {
-            listener.fragment.setIsolationVisible(false);
+            listener.fragment.b(false);
         } else {
-            listener.fragment.setIsolationVisible(true);
+            listener.fragment.b(true);
         }
 
     }

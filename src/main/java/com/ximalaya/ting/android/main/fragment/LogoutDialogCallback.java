@@ -14,7 +14,7 @@ class LogoutDialogCallback implements DialogBuilder.DialogCallback {
 
     @Override
     public void onExecute() {
-        // Logout is tracked only when a user is present. fragment.logout() runs in every case,
+        // Logout is tracked only when a user is present. fragment.m() runs in every case,
         // after the event is recorded.
         LoginInfoModelNew userInfoModel = UserInfoMannage.getInstance().getUser();
         if (userInfoModel != null) {
@@ -24,6 +24,6 @@ class LogoutDialogCallback implements DialogBuilder.DialogCallback {
                     .setThirdParty(userInfoModel.getLoginType())
                     .statIting("event", "logout");
         }
-        fragment.logout();
+        fragment.m();
     }
 }

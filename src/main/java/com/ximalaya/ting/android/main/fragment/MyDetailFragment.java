@@ -489,18 +489,18 @@ public class MyDetailFragment extends BaseFragment2 implements IFragmentFinish,V
             } else if (id == R.id.main_rl_modify_brief) {
                 UserInfoModel info = fragment.userInfo;
                 // Opens with an empty description when userInfo hasn't loaded.
-                BaseFragment2 editFragment = EditPersonalInfoFragment.newInstance(3, info != null ? info.getDescription() : "");
+                BaseFragment2 editFragment = EditPersonalInfoFragment.newEditInstance(3, info != null ? info.getDescription() : "");
                 editFragment.setCallbackFinish(fragment);
                 fragment.startFragment(editFragment, view);
             } else if (id == R.id.main_rl_modify_sex) {
                 fragment.showGenderDialog();
             } else if (id == R.id.main_rl_modify_birth_date) {
-                BaseFragment2 editFragment = EditPersonalInfoFragment.newInstance(2, "");
+                BaseFragment2 editFragment = EditPersonalInfoFragment.newEditInstance(2, "");
                 UserInfoModel info = fragment.userInfo;
                 // Without a full stored date the plain editor opens. Otherwise the month is passed
                 // minus one, so a stored 3 is passed as 2.
                 if (info != null && info.getBirthYear() > 0 && fragment.userInfo.getBirthMonth() > 0 && fragment.userInfo.getBirthDay() > 0) {
-                    editFragment = EditPersonalInfoFragment.newBirthDateInstance(fragment.userInfo.getBirthYear(),
+                    editFragment = EditPersonalInfoFragment.newBirthdayInstance(fragment.userInfo.getBirthYear(),
                             fragment.userInfo.getBirthMonth() - 1, fragment.userInfo.getBirthDay());
                 }
                 editFragment.setCallbackFinish(fragment);

@@ -14,7 +14,7 @@ public class MyDetailFragmentClickClosure extends AroundClosure {
     public Object run(Object[] state) {
         // Slot order must match the array the caller builds: fragment, clicked view, join point.
         // Any other order fails these casts.
-        MyDetailFragment.handleViewClick((MyDetailFragment) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        MyDetailFragment.onClickBody((MyDetailFragment) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

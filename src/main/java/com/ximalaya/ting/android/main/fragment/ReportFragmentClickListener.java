@@ -44,11 +44,11 @@ class ReportFragmentClickListener implements View.OnClickListener {
 
     static final void checkAndSubmit(ReportFragmentClickListener listener, View view, JoinPoint joinPoint) {
         // An index of -1 means no reason has been picked, so this is checked before any text.
-        if (listener.fragment.selectedReasonIndex == -1) {
+        if (listener.fragment.reportConfId == -1) {
             CustomToast.showFailToast("请选择一项举报理由");
-        } else if (TextUtils.equals(listener.fragment.selectedReasonName, "其他") && listener.fragment.contentEdit.getText().length() > 100) {
+        } else if (TextUtils.equals(listener.fragment.selectedLabel, "其他") && listener.fragment.contentEdit.getText().length() > 100) {
             CustomToast.showFailToast(R.string.main_hint_input_report_most_length);
-        } else if (!TextUtils.equals(listener.fragment.selectedReasonName, "其他") || !TextUtils.isEmpty(listener.fragment.contentEdit.getText().toString().trim())) {
+        } else if (!TextUtils.equals(listener.fragment.selectedLabel, "其他") || !TextUtils.isEmpty(listener.fragment.contentEdit.getText().toString().trim())) {
             listener.fragment.submitReport();
         } else {
             CustomToast.showFailToast(R.string.main_hint_input_report_content);

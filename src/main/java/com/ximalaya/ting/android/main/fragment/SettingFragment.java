@@ -735,7 +735,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
         return NotificationPromptUtil.areNotificationsEnabled2(context);
     }
 
-    private void b(boolean show) {
+    final void b(boolean show) {
         if (show) {
             isolationText.setVisibility(View.VISIBLE);
         } else {

@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.host.manager.bundleframework.route.action.main.
 import java.util.Map;
 
 /**
- * Records the permission outcome on the fragment's receiver flag. It is true once granted or
+ * Records the permission outcome on the fragment's pendingFlag. It is true once granted or
  * agreed to, and false when refused.
  */
 class PermissionCallback implements IMainFunctionAction.IPermissionListener {
@@ -17,11 +17,11 @@ class PermissionCallback implements IMainFunctionAction.IPermissionListener {
 
     @Override
     public void havedPermissionOrUseAgree() {
-        outer.fragment.receiver = true;
+        outer.fragment.pendingFlag = true;
     }
 
     @Override
     public void userReject(Map<String, Integer> notGrantedPermissionsMap) {
-        outer.fragment.receiver = false;
+        outer.fragment.pendingFlag = false;
     }
 }
