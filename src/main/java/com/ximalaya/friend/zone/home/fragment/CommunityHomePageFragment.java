@@ -285,7 +285,7 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
         if (pendingTabIndex != -1) {
             viewPager.setCurrentItem(pendingTabIndex);
             CommunityTabFragment dynamicTabFragment = (CommunityTabFragment) tabHolders.get(pendingTabIndex).realFragment.get();
-            dynamicTabFragment.refreshList();
+            dynamicTabFragment.refreshData();
         } else {
             CustomToast.showToast("发布成功,可在个人主页查看");
         }
@@ -592,7 +592,7 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
     /**
      * Updates the header views for the current scroll position
      */
-    private void onScrolled(int scrollY) {
+    void onScrolled(int scrollY) {
         XmLogger2.log(LOG_TAG, "scrollY = " + scrollY);
         // Half the gap between the circle info block and the title bar bottom. The fade bands are
         // measured in multiples of it: for example, a top of 400 and a title bottom of 200 give y

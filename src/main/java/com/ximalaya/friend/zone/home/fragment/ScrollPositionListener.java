@@ -11,12 +11,12 @@ class ScrollPositionListener implements ScrollTopZoomView.OnScrollListener {
 
         @Override
         public void onScroll(int x, int oldScrollY, int oldX, int oldY) {
-            // Repeated values are dropped. currentTabIndex is updated before onHeaderScrolled, so
+            // Repeated values are dropped. currentTabIndex is updated before onScrolled, so
             // a re-entrant call with the same value returns early.
             if (fragment.currentTabIndex == oldScrollY) {
                 return;
             }
             fragment.currentTabIndex = oldScrollY;
-            fragment.onHeaderScrolled(oldScrollY);
+            fragment.onScrolled(oldScrollY);
         }
     }
