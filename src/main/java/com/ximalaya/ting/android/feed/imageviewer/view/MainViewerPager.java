@@ -78,14 +78,14 @@ public class MainViewerPager extends FrameLayout implements IImageViewPager, Dia
     }
 
     /**
-     * Without a config this falls back to ContentViewWindow. Only a config whose enabled field is
-     * 0 selects the dialog-based window.
+     * Without a config this falls back to ContentViewWindow. Only a config whose displayMode is
+     * TYPE_DEFAULT (0) selects the dialog-based window.
      */
     private IContentViewWindow createContentWindow(){
         if (ImageViewer2.getConfig() == null) {
             return new ContentViewWindow();
         }
-        if (ImageViewer2.getConfig().enabled != 0) {
+        if (ImageViewer2.getConfig().displayMode != ImageViewer2.ViewerConfig.TYPE_DEFAULT) {
             return new ContentViewWindow();
         } else {
             return new ContentWindowDialog(getContext());

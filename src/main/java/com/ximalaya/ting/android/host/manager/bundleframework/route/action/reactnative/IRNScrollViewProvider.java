@@ -3,11 +3,10 @@ package com.ximalaya.ting.android.host.manager.bundleframework.route.action.reac
 import android.view.ViewGroup;
 
 /**
- * 提供 RN 页面中的滚动容器：RN 侧上报滚动视图的 tag，页面据此找到对应的 ViewGroup。
+ * A React page that knows which of its views is the scroll view (JS tells it by the view's tag).
  */
 public interface IRNScrollViewProvider {
+    void setScrollViewId(int viewId);
 
     ViewGroup getScrollView();
-
-    void setScrollViewId(int id);
 }
