@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.common.pay.ui.deal;
 
 import androidx.annotation.Nullable;
 
-import com.ximalaya.ting.android.host.common.pay.model.deal.DealRecord;
+import com.ximalaya.ting.android.host.common.pay.model.record.DealRecord;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 /**
