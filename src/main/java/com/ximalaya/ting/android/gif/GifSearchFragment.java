@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.framework.arouter.utils.TextUtils;
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.gif.adapter.RecommendWordAdapter;
 import com.ximalaya.ting.android.gif.request.GifRequestApi;
-import com.ximalaya.ting.android.host.util.C;
+import com.ximalaya.ting.android.host.util.NetworkCheckUtil;
 import com.ximalaya.ting.android.main.common.R;
 
 /**
@@ -111,7 +111,7 @@ public class GifSearchFragment extends GifGridFragment implements TextWatcher {
 
     @Override
     protected void loadRefresh() {
-        if (C.checkNetworkAndToast()) {
+        if (NetworkCheckUtil.checkNetworkAndToast()) {
             return;
         }
 
@@ -158,7 +158,7 @@ public class GifSearchFragment extends GifGridFragment implements TextWatcher {
         requesting = true;
 
         // On this branch requesting stays true; a runnable is posted to run one second later.
-        if (C.checkNetworkAndToast()) {
+        if (NetworkCheckUtil.checkNetworkAndToast()) {
             postOnUiThreadDelayed(new GifSearchResetRunnable(this), 1000L);
             return;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.ximalaya.ting.android.framework.util.BaseUtil;
-import com.ximalaya.ting.android.host.util.view.VerticalSlideUtil;
+import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.live.biz.mode.component.IComponentContainer;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.BaseMvpComponent;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
