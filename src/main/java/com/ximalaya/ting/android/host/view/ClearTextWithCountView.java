@@ -50,19 +50,10 @@ public class ClearTextWithCountView extends LinearLayout {
         editText.setSingleLine(true);
         countView = (TextView) v.findViewById(R.id.host_edit_text_count);
 
-        editText.setOnTextChangedListener(new ClearTextEditTextView.OnTextChangedListener() {
-            @Override
-            public void onTextChanged(CharSequence text) {
-                // The counter is refreshed before the external listener is told.
-                updateCount(text.toString());
-                if (onTextChangedListener != null) {
-                    onTextChangedListener.onTextChanged(text);
-                }
-            }
-        });
+        editText.setOnTextChangedListener(new ClearTextChangeListener(this));
     }
 
-    private void updateCount(String text) {
+    void updateCount(String text) {
         //更新字数，超出的颜色变化
         int length = text.length();
         // E.g. 12 characters with limit 10 gives "12/10"; only the "12" turns red.
