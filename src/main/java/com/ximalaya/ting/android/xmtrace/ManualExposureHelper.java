@@ -80,7 +80,7 @@ public class ManualExposureHelper {
             return;
         }
         String key = ViewUtils.keyOf(pageKey);
-        AppHelper.postDelayed(new LockExposureTask(root, key), DELAY_MS);
+        AppHelper.postMainDelayed(new LockExposureTask(root, key), DELAY_MS);
     }
 
     private static boolean isExposureEnabled() {
@@ -155,7 +155,7 @@ public class ManualExposureHelper {
                 exposureStates.put(key, new ExposureRecord(EXPLORE_TYPE_PENDING_ENTER));
             }
             intentPending = false;
-            AppHelper.postDelayed(new DelayedExposureTask(key, root), DELAY_MS);
+            AppHelper.postMainDelayed(new DelayedExposureTask(key, root), DELAY_MS);
         }
     }
 
@@ -183,7 +183,7 @@ public class ManualExposureHelper {
         reportedEvents.remove(key);
         // The cast needs root to be a ViewGroup. It fails for a plain View.
         ViewGroup scroll = (ViewGroup) root;
-        AppHelper.postDelayed(new ExposureTask(key, scroll), 1000);
+        AppHelper.postMainDelayed(new ExposureTask(key, scroll), 1000);
     }
 
     // Breadth-first search for the first visible list or RecyclerView

@@ -19,11 +19,11 @@ import java.lang.annotation.RetentionPolicy;
  * version of the loaded config. Small flags are kept in the tracer's preferences.
  */
 public class TraceConfig {
-    public static final int SERVICE_TYPE_DEFAULT = 0;
-    public static final int SERVICE_TYPE_TEST = 1;
-    public static final int SERVICE_TYPE_UAT = 2;
+    public static final int SERVICE_TYPE_UAT = 1;
+    public static final int SERVICE_TYPE_DEFAULT = 2;
+    public static final int SERVICE_TYPE_TEST = 3;
 
-    @IntDef({SERVICE_TYPE_DEFAULT, SERVICE_TYPE_TEST, SERVICE_TYPE_UAT})
+    @IntDef({SERVICE_TYPE_UAT, SERVICE_TYPE_DEFAULT, SERVICE_TYPE_TEST})
     @Retention(RetentionPolicy.SOURCE)
     public @interface TraceService {
     }

@@ -603,10 +603,10 @@ public class XMTraceApi {
 
 
     private void initAppLifecycle() {
-        AppHelper.init();
+        AppHelper.init((android.app.Application) context.getApplicationContext());
         reportAppStart();
         appStartTime = TimeSyncHelper.getSyncedTime();
-        AppHelper.addStatusListener(new AppStatusListener(this));
+        AppHelper.addAppStatusListener(new AppStatusListener(this));
     }
 
     /**
@@ -640,7 +640,7 @@ public class XMTraceApi {
     private void runConfigRefresh() {
         Runnable refreshTask = new ConfigLoadTask2(this);
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            AppHelper.runOnMainThread(refreshTask);
+            AppHelper.runOnMain(refreshTask);
         } else {
             refreshTask.run();
         }
@@ -2287,6 +2287,59 @@ public class XMTraceApi {
     public XMTraceApi setDeviceId(String deviceId) {
         this.deviceId = deviceId;
         return this;
+    }
+
+    /** The event thread's handler, where the hooks send their events (MSG_EVENT). */
+    public EventHandler getWorkHandler() {
+        return eventHandler;
+    }
+
+    public TraceConfig getConfig() {
+        return traceConfig;
+    }
+
+    public DebugAction getActionListener() {
+        return debugAction;
+    }
+
+    Handler getCheckHandler() {
+        return debugHandler;
+    }
+
+    /** Check mode: the regression test is on, and pages are reported to the check handler instead of traced. */
+    public boolean isCheckMode() {
+        return isRegressionTestActive() && debugHandler != null;
+    }
+
+    public boolean isExposureEnabled() {
+        return exposureTrackingEnabled && (traceConfig == null || traceConfig.isExposureEnabled());
+    }
+
+    public boolean isScrollExposureEnabled() {
+        return isExposureEnabled() && isClickTrackAllowed();
+    }
+
+    /** Scroll exposures go through the event thread as matched events (type 5) when the config enables it. */
+    public boolean isNewEventEnabled() {
+        return isEventEnabled("newEvent");
+    }
+
+    public void log(String type, String title, Map<String, String> tags) {
+        if (traceConfig != null && traceConfig.getParamProvider() != null) {
+            traceConfig.getParamProvider().postLog(type, title, new HashMap<String, Object>(tags));
+        }
+    }
+
+    public void retryUploadSerial(ConfigInfo.OsInfo[] items) {
+        uploadOsConfig(items);
+    }
+
+    public void tryUploadConcurrent(ConfigInfo.VersionInfo versionInfo) {
+        if (versionInfo == null || traceConfig == null) {
+            uploadOsConfig(new ConfigInfo.OsInfo(ConfigInfo.TYPE_NATIVE, traceConfig == null ? null : traceConfig.getDeviceId(), null));
+        } else if (shouldApplyVersion(versionInfo)) {
+            applyVersionConfig(versionInfo);
+        }
     }
 
     EventHandler eventHandler;

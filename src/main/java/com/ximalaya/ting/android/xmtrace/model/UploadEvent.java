@@ -18,7 +18,7 @@ public class UploadEvent {
     public Map<String, String> props;
     public List<PropsM> propsM;
     public boolean isManual;
-    public String sessionId;
+    public long sessionId;
     public List<ConfigModel.GRes> greses;
     public long seq;
     public int cid;
@@ -48,7 +48,7 @@ public class UploadEvent {
     }
 
     public UploadEvent(String serviceId, long clientTime, int dataId, int metaId, Map<String, String> props,
-                       boolean isManual, String sessionId, List<ConfigModel.GRes> greses, long seq, int cid) {
+                       boolean isManual, long sessionId, List<ConfigModel.GRes> greses, long seq, int cid) {
         this.serviceId = serviceId;
         this.clientTime = clientTime;
         this.dataId = dataId;
