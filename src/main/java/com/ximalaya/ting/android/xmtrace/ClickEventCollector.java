@@ -214,8 +214,8 @@ public class ClickEventCollector {
         if (!getSlipDurations().isEmpty()) {
             // 位置 & 时长
             StringBuilder slipInfo = new StringBuilder();
-            LinkedList touchIndexes = getSlipPositions();
-            LinkedList slipDurations = getSlipDurations();
+            BoundedQueue touchIndexes = getSlipPositions();
+            BoundedQueue slipDurations = getSlipDurations();
             int touchSize = touchIndexes.size();
             // Pairs the i-th position with the i-th duration as "pos,duration". When positions run
             // short, only the duration is written, e.g. "3,120|80".

@@ -398,7 +398,7 @@ public class PluginAgent {
     }
 
     public static void longClick(View view) {
-        ClickEventCollector.getInstance().onLongClick(view);
+        ClickEventCollector.getInstance().recordLongPress(view);
         getViewIdAndWrapEvent(view, false);
     }
 
@@ -1027,7 +1027,7 @@ public class PluginAgent {
         Event.removeSrcModule(target.getClass().getCanonicalName());
         String objectId = ViewUtils.getObjectId(target);
         Event.removePageShowInfo(objectId);
-        ScrollViewListenerManager.getInstance().onPageDestroy(objectId);
+        ScrollViewListenerManager.getInstance().releasePage(objectId);
     }
 
     public static void onActivityPause(Activity activity) {
@@ -1043,7 +1043,7 @@ public class PluginAgent {
         Event.removePageShowInfo(ViewUtils.getObjectId(target));
         if (target instanceof Fragment) {
             String sourceId = ViewUtils.getObjectId(target);
-            ScrollViewListenerManager.getInstance().onPageDestroy(sourceId);
+            ScrollViewListenerManager.getInstance().releasePage(sourceId);
             TraceSourceManager.popPageKey(sourceId);
         }
     }
@@ -1094,7 +1094,7 @@ public class PluginAgent {
         if (!(target instanceof Fragment)) return;
         Fragment fragment = (Fragment) target;
         String objectId = ViewUtils.getObjectId(target);
-        ScrollViewListenerManager.getInstance().onPageHide(objectId);
+        ScrollViewListenerManager.getInstance().cancelFutures(objectId);
         if (fragment.getUserVisibleHint() && !fragment.isHidden()) {
             realHidden(fragment);
         }
@@ -1134,7 +1134,7 @@ public class PluginAgent {
         }
         String sourceId = ViewUtils.getObjectId(frg);
         ExposureManager.onPageHidden(sourceId);
-        ScrollViewListenerManager.getInstance().onPageHide(sourceId);
+        ScrollViewListenerManager.getInstance().cancelFutures(sourceId);
         createPageHideEvent(frg);
     }
 

@@ -347,6 +347,21 @@ public class ScrollViewListenerManager {
         ViewTreeObserver.OnDrawListener drawListener;
         boolean drawEnabled = false;
         boolean pending = false;
+        /** Whether the scroll tracer registers this info with the manager when it hooks the view. */
+        boolean needRegister;
+
+        void onScrollStart() {
+            scrollState = 1;
+        }
+
+        /** Scroll state changed: a later draw may dispatch a scroll again. */
+        void onStateChange() {
+            pending = false;
+        }
+
+        boolean isScrollIdle() {
+            return scrollState == 0;
+        }
 
         /**
          * Copies page, fragment and tag from info but takes a new view and config key. Scroll

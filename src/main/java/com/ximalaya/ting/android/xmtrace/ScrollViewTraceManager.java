@@ -99,7 +99,7 @@ public class ScrollViewTraceManager {
                     viewQueueItem.needRegister = false;
                 } else if (viewQueueItem.view instanceof ViewPager) {
                     hookPageChangeListener(scrollViewInfo.pageKey,
-                            viewQueueItem.view, scrollViewInfo.pageName, viewId);
+                            viewQueueItem.view, scrollViewInfo.fragmentName, viewId);
                 }
             }
             // Breadth-first: every view is visited, including children of containers that were
@@ -124,12 +124,12 @@ public class ScrollViewTraceManager {
     }
 
     private static boolean delayTraceReport(String pageKey, String pageId) {
-        Map<String, ScrollViewListenerManager.ScrollViewInfo> scrollViewInfoMap = ScrollViewListenerManager.getInstance().getScrollViewInfoMap(pageKey);
+        Map<String, ScrollViewListenerManager.ScrollViewInfo> scrollViewInfoMap = ScrollViewListenerManager.getInstance().getPageViews(pageKey);
 
         if (scrollViewInfoMap == null || scrollViewInfoMap.isEmpty()) {
             return false;
         }
-        ScrollViewListenerManager.getInstance().postDelayed(pageKey, new TraceReportTask(pageKey, pageId, scrollViewInfoMap), EXPOSURE_DELAY_MS);
+        ScrollViewListenerManager.getInstance().runDelayed(pageKey, new TraceReportTask(pageKey, pageId, scrollViewInfoMap), EXPOSURE_DELAY_MS);
         return true;
     }
 
@@ -137,7 +137,7 @@ public class ScrollViewTraceManager {
      * dispatchScrollToPage 触发页面停止滚动曝光统计
      */
     static void dispatchScrollToPage(String pageKey) {
-        Map<String, ScrollViewListenerManager.ScrollViewInfo> scrollViewInfoMap = ScrollViewListenerManager.getInstance().getScrollViewInfoMap(pageKey);
+        Map<String, ScrollViewListenerManager.ScrollViewInfo> scrollViewInfoMap = ScrollViewListenerManager.getInstance().getPageViews(pageKey);
         if (scrollViewInfoMap == null || scrollViewInfoMap.isEmpty()) {
             return;
         }
@@ -164,10 +164,14 @@ public class ScrollViewTraceManager {
         // Only registered infos are added to the manager and attached to their view. The start
         // exposure is posted either way.
         if (scrollViewInfo.needRegister) {
-            ScrollViewListenerManager.getInstance().addScrollViewInfo(scrollViewInfo);
-            ScrollViewListenerManager.attachViewInfo(scrollViewInfo.view, scrollViewInfo);
+            ScrollViewListenerManager.getInstance().registerViewInfo(scrollViewInfo);
+            ScrollViewListenerManager.hookPullEventListener(scrollViewInfo.view, scrollViewInfo);
         }
-        ScrollViewListenerManager.postExposure(scrollViewInfo, ScrollViewTraceManager.EXPLORE_TYPE_SCROLL_START);
+        if (scrollViewInfo.view instanceof RecyclerView) {
+            postRecyclerExposure(scrollViewInfo, (RecyclerView) scrollViewInfo.view, EXPLORE_TYPE_SCROLL_START);
+        } else if (scrollViewInfo.view instanceof AbsListView) {
+            postAbsListExposure(scrollViewInfo, (AbsListView) scrollViewInfo.view, EXPLORE_TYPE_SCROLL_START);
+        }
     }
 
     private static void hookAbsListView(ScrollViewListenerManager.ScrollViewInfo scrollViewInfo) throws IllegalAccessException, Exception {
@@ -218,8 +222,8 @@ public class ScrollViewTraceManager {
         if (!XMTraceApi.getInstance().isScrollExposureEnabled()) {
             return;
         }
-        ScrollViewListenerManager.getInstance().postDelayed(scrollViewInfo.pageKey, new ExposureScrollViewTask(scrollViewInfo, exploreType), EXPOSURE_DELAY_MS);
-        RecyclerViewHelper.notifyScrollStop(absListView, scrollViewInfo.pageName, 1, 1);
+        ScrollViewListenerManager.getInstance().runDelayed(scrollViewInfo.pageKey, new ExposureScrollViewTask(scrollViewInfo, exploreType), EXPOSURE_DELAY_MS);
+        RecyclerViewHelper.notifyScrollStop(absListView, scrollViewInfo.fragmentName, 1, 1);
     }
 
     private static void hookRecyclerView(ScrollViewListenerManager.ScrollViewInfo scrollViewInfo, View view) {
@@ -251,7 +255,7 @@ public class ScrollViewTraceManager {
                         // Deduplication is by viewId, so the same RecyclerView seen under a
                         // different viewId gets a second exposure listener.
                         if (exposureListener.scrollViewInfo != null &&
-                                TextUtils.equals(scrollViewInfo.viewId, exposureListener.scrollViewInfo.viewId)) {
+                                TextUtils.equals(scrollViewInfo.configKey, exposureListener.scrollViewInfo.configKey)) {
                             return;
                         }
                     }
@@ -288,7 +292,7 @@ public class ScrollViewTraceManager {
         // The task holds the view weakly, so a queued task does not keep a destroyed page's views
         // alive.
         WeakReference<ViewGroup> reference = new WeakReference<>(viewGroup);
-        ScrollViewListenerManager.getInstance().execute(pageKey, new ParentPageTraceTask(
+        ScrollViewListenerManager.getInstance().runNow(pageKey, new ParentPageTraceTask(
                 reference, property, pageId, viewId, currentPage));
     }
 
@@ -322,8 +326,8 @@ public class ScrollViewTraceManager {
 
             // Marking the view before posting keeps a later call for the same page key from
             // exposing it again.
-            if (ScrollViewListenerManager.getInstance().canExpose(pageKey, viewInfo.view)) {
-                ScrollViewListenerManager.getInstance().markExposed(pageKey, viewInfo.view);
+            if (ScrollViewListenerManager.getInstance().isScrollAllowed(pageKey, viewInfo.view)) {
+                ScrollViewListenerManager.getInstance().recordScrollTime(pageKey, viewInfo.view);
                 SpecialProperty property = new SpecialProperty();
                 property.exploreType = exploreType;
                 // Only a key with exactly one "#" is handled. For "A#B" the prefix "A" is combined
@@ -353,8 +357,8 @@ public class ScrollViewTraceManager {
         if (RecyclerViewHelper.getFirstVisiblePosition(view) > 0) {
             return;
         }
-        ScrollViewListenerManager.getInstance().postDelayed(scrollViewInfo.pageKey, new ExposureScrollViewTask(scrollViewInfo, exploreType), EXPOSURE_DELAY_MS);
-        RecyclerViewHelper.notifyScrollStop(view, scrollViewInfo.pageName, 1, 1);
+        ScrollViewListenerManager.getInstance().runDelayed(scrollViewInfo.pageKey, new ExposureScrollViewTask(scrollViewInfo, exploreType), EXPOSURE_DELAY_MS);
+        RecyclerViewHelper.notifyScrollStop(view, scrollViewInfo.fragmentName, 1, 1);
     }
 
     /**
@@ -418,19 +422,19 @@ public class ScrollViewTraceManager {
             return;
         }
 
-        String pageId = scrollViewInfo.pageName;
+        String pageId = scrollViewInfo.fragmentName;
 
         // The page name is tried alone first, then combined with pageId. If neither is configured,
         // nothing is exposed.
         if (!ConfigDataModel.pageScrollConfigs.contains(pageId)) {
             // 拼接pageId后在配置表再寻找对应配置
-            pageId = ViewUtils.combinePageId(scrollViewInfo.pageName, scrollViewInfo.pageId);
+            pageId = ViewUtils.combinePageId(scrollViewInfo.fragmentName, scrollViewInfo.tag);
             if (!ConfigDataModel.pageScrollConfigs.contains(pageId)) {
                 return;
             }
         }
 
-        String pageName = scrollViewInfo.viewId;
+        String pageName = scrollViewInfo.configKey;
         SpecialProperty property = new SpecialProperty();
         property.exploreType = exploreType;
 
@@ -598,7 +602,7 @@ public class ScrollViewTraceManager {
                 enqueueVisibleChildren(target, queue);
                 continue;
             }
-            Map<String, ScrollViewListenerManager.ScrollViewInfo> scrollViewInfoMap = ScrollViewListenerManager.getInstance().getScrollViewInfoMap(target.pageKey);
+            Map<String, ScrollViewListenerManager.ScrollViewInfo> scrollViewInfoMap = ScrollViewListenerManager.getInstance().getPageViews(target.pageKey);
 
             if (scrollViewInfoMap == null || scrollViewInfoMap.isEmpty()) {
                 if (currentView.getVisibility() != View.VISIBLE) {
@@ -612,7 +616,7 @@ public class ScrollViewTraceManager {
             if (delay == 0) {
                 exposePageViewsWithType(target.pageKey, target.title, scrollViewInfoMap, exploreType);
             } else {
-                ScrollViewListenerManager.getInstance().postDelayed(target.pageKey, new TraceSubmitTask(target, scrollViewInfoMap, exploreType), delay);
+                ScrollViewListenerManager.getInstance().runDelayed(target.pageKey, new TraceSubmitTask(target, scrollViewInfoMap, exploreType), delay);
             }
             return true;
         }
@@ -666,12 +670,12 @@ public class ScrollViewTraceManager {
             return;
         }
         String pageKey = ViewUtils.getPageKey((Object) fragment);
-        Map<String, ScrollViewListenerManager.ScrollViewInfo> list = ScrollViewListenerManager.getInstance().getScrollViewInfoMap(pageKey);
+        Map<String, ScrollViewListenerManager.ScrollViewInfo> list = ScrollViewListenerManager.getInstance().getPageViews(pageKey);
 
         if (list == null || list.isEmpty()) {
             return;
         }
-        ScrollViewListenerManager.getInstance().execute(pageKey, new ViewInfoFlushTask(list));
+        ScrollViewListenerManager.getInstance().runNow(pageKey, new ViewInfoFlushTask(list));
     }
 
     static class ScrollTraceNode {
@@ -764,7 +768,7 @@ public class ScrollViewTraceManager {
                 int index = RecyclerViewHelper.getFirstVisiblePosition(recyclerView);
                 // The scroll stop is reported to ClickEventCollector before the one-second
                 // throttle, so it is sent even when the exposure is skipped.
-                ClickEventCollector.getInstance().onScrollStop(recyclerView, index);
+                ClickEventCollector.getInstance().recordSlip(recyclerView, index);
                 this.scrollViewInfo.view = recyclerView;
 
                 long timeStamp = System.currentTimeMillis();
@@ -785,7 +789,7 @@ public class ScrollViewTraceManager {
                 // scrollDistance restarts at 0 for each drag or settle.
                 orientation = RecyclerViewHelper.isVertical(recyclerView) ? RecyclerView.VERTICAL : RecyclerView.HORIZONTAL;
                 int index = RecyclerViewHelper.getFirstVisiblePosition(recyclerView);
-                ClickEventCollector.getInstance().onScrollStart(recyclerView, index);
+                ClickEventCollector.getInstance().recordTouch(recyclerView, index);
             }
         }
 
@@ -841,7 +845,7 @@ public class ScrollViewTraceManager {
 
             if (newState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 int index = absListView.getFirstVisiblePosition();
-                ClickEventCollector.getInstance().onScrollStop(absListView, index);
+                ClickEventCollector.getInstance().recordSlip(absListView, index);
                 this.scrollViewInfo.view = absListView;
                 ScrollViewListenerManager.getInstance().post(this.scrollViewInfo.pageKey, new ExposureScrollViewTask(this.scrollViewInfo, EXPLORE_TYPE_SCROLL_END));
 
@@ -861,7 +865,7 @@ public class ScrollViewTraceManager {
             } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                 this.scrollViewInfo.onScrollStart();
                 int absListFull = absListView.getFirstVisiblePosition();
-                ClickEventCollector.getInstance().onScrollStart(absListView, absListFull);
+                ClickEventCollector.getInstance().recordTouch(absListView, absListFull);
                 if (this.traceScroll == false) {
                     return;
                 }
@@ -891,14 +895,14 @@ public class ScrollViewTraceManager {
                 return;
             }
             String pageKey = scrollViewInfo.pageKey;
-            ScrollViewListenerManager.getInstance().markExposed(pageKey, scrollViewInfo.view);
+            ScrollViewListenerManager.getInstance().recordScrollTime(pageKey, scrollViewInfo.view);
             SpecialProperty property = new SpecialProperty();
             property.exploreType = exploreType;
-            ScrollViewTraceManager.postPageExposure(pageKey, scrollViewInfo.pageName, scrollViewInfo.view, scrollViewInfo.viewId,
+            ScrollViewTraceManager.postPageExposure(pageKey, scrollViewInfo.fragmentName, scrollViewInfo.view, scrollViewInfo.configKey,
                     property, null);
             // After the exposure, the view's subtree is rescanned with registration off for the
             // root, so nested scroll containers get hooked.
-            ScrollViewListenerManager.getInstance().postDelayed(this.scrollViewInfo.pageKey, new HandleViewScrollTask(scrollViewInfo, false), ScrollViewTraceManager.EXPOSURE_DELAY_MS);
+            ScrollViewListenerManager.getInstance().runDelayed(this.scrollViewInfo.pageKey, new HandleViewScrollTask(scrollViewInfo, false), ScrollViewTraceManager.EXPOSURE_DELAY_MS);
         }
     }
 
@@ -977,7 +981,7 @@ public class ScrollViewTraceManager {
             ScrollViewListenerManager.ScrollViewInfo scrollViewInfo = new ScrollViewListenerManager.ScrollViewInfo(rootView, pageKey, pageName, null, pageId);
             // The page root is the only item scanned with registration on from the start.
             scrollViewInfo.needRegister = true;
-            ScrollViewListenerManager.getInstance().postDelayed(pageKey, new HandleViewScrollTask(scrollViewInfo, true), EXPOSURE_DELAY_MS);
+            ScrollViewListenerManager.getInstance().runDelayed(pageKey, new HandleViewScrollTask(scrollViewInfo, true), EXPOSURE_DELAY_MS);
         }
     }
 }
