@@ -79,12 +79,12 @@ final class ConfigFetchTask extends AsyncTask<Object, Void, Boolean> {
                 return false;
             }
         } catch (IOException ex) {
-            ConfigFileManager.recordTrackConfigDownLoad(ex.getMessage(), "io");
+            ConfigFileManager.reportVersionCheck(ex.getMessage(), "io");
         } catch (ConfigException ex) {
-            ConfigFileManager.recordTrackConfigDownLoad(ex.getMessage(), "un");
+            ConfigFileManager.reportVersionCheck(ex.getMessage(), "un");
         } catch (ApiException2 ignored) {
         } catch (Exception ex) {
-            ConfigFileManager.recordTrackConfigDownLoad(ex.getMessage(), "ot");
+            ConfigFileManager.reportVersionCheck(ex.getMessage(), "ot");
         }
         return false;
     }

@@ -542,7 +542,7 @@ public class ConfigFileManager {
         return file.exists();
     }
 
-    private static void reportVersionCheck(String msg, String tag) {
+    static void reportVersionCheck(String msg, String tag) {
         Map<String, Object> params = new HashMap<>();
         params.put("tag", tag);
         params.put("msg", msg);

@@ -329,4 +329,42 @@ public class RNConfigManager {
         } catch (Exception e) {
         }
     }
+
+    /** Reads the persisted config version of every registered bundle. */
+    static class ConfigLoadTask extends android.os.AsyncTask<Void, Void, Void> {
+        final RNConfigManager manager;
+
+        ConfigLoadTask(RNConfigManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            List<ConfigInfo.VersionInfo> list = new ArrayList<>();
+            for (Map.Entry<String, RNInfo> e : manager.rnInfos.entrySet()) {
+                ConfigInfo.VersionInfo vi = manager.loadConfigVersion(e.getKey());
+                e.getValue().setConfigVersion(vi);
+                list.add(vi);
+            }
+            manager.versionInfos = list;
+            return null;
+        }
+    }
+
+    /** The first registration's bundles are asked for their configs a little after start. */
+    static class RnInfoUploadTask extends java.util.TimerTask {
+        final RNConfigManager manager;
+
+        RnInfoUploadTask(RNConfigManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            if (XMTraceApi.getInstance().getTraceConfig() == null || manager.rnInfos.isEmpty()) {
+                return;
+            }
+            manager.uploadRnInfos(new HashMap<>(manager.rnInfos));
+        }
+    }
 }

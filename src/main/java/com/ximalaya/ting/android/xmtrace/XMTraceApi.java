@@ -638,7 +638,7 @@ public class XMTraceApi {
 
     @SuppressLint("StaticFieldLeak")
     private void runConfigRefresh() {
-        Runnable refreshTask = new ConfigLoadTask2(this);
+        Runnable refreshTask = new ConfigRefreshTask(this);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             AppHelper.runOnMain(refreshTask);
         } else {
@@ -2339,6 +2339,14 @@ public class XMTraceApi {
             uploadOsConfig(new ConfigInfo.OsInfo(ConfigInfo.TYPE_NATIVE, traceConfig == null ? null : traceConfig.getDeviceId(), null));
         } else if (shouldApplyVersion(versionInfo)) {
             applyVersionConfig(versionInfo);
+        }
+    }
+
+    /** Loads the trace config (downloaded, else bundled) and hands it to the event thread. */
+    final void loadConfigModel() {
+        ConfigDataModel model = traceConfig == null ? null : ConfigFileManager.loadConfig(traceConfig, context);
+        if (eventHandler != null) {
+            eventHandler.sendMessage(eventHandler.obtainMessage(MSG_CONFIG_READY, model));
         }
     }
 

@@ -62,7 +62,7 @@ public class Event {
     private ViewUtils.ViewTraceData wrapView;
     private final List<String> heatMapIndexes = new ArrayList<>();
     private final List<String> viewIndexes = new ArrayList<>();
-    private Map<String, String> properties = new HashMap<>();
+    private HashMap<String, String> properties = new HashMap<>();
     private boolean isCommonPage;
     private String errorInfo;
 
@@ -383,7 +383,7 @@ public class Event {
 
     // ---- accessors ----
 
-    public Map<String, String> getProperties() {
+    public HashMap<String, String> getProperties() {
         return properties;
     }
 

@@ -60,8 +60,8 @@ public class ViewUtils {
         public int matchType;
         public String traceId;
         public String fromPage;
-        public Object traceSource;
-        public Object sourceInfo;
+        public String traceSource;
+        public String sourceInfo;
         public List<UbtSourceModel> ubtSource;
 
         public ViewTraceData() {
