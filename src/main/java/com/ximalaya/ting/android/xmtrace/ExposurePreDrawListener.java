@@ -14,7 +14,7 @@ final class ExposurePreDrawListener implements ViewTreeObserver.OnPreDrawListene
 
     @Override
     public boolean onPreDraw() {
-        ManualExposureHelper.calculateExposure(key, group, false);
+        ManualExposureHelper.traverseExposure(key, group, false);
         // One-shot: the listener is removed after the first pre-draw, and returning false cancels
         // that draw pass.
         group.getViewTreeObserver().removeOnPreDrawListener(this);

@@ -40,7 +40,7 @@ class ListViewScrollTask implements Runnable {
             com.ximalaya.ting.android.cpumonitor.CpuMonitorAspect.getInstance().beforeRun(joinpoint);
             // Listener fields are read at run time, so changes made after posting are the ones
             // used.
-            com.ximalaya.ting.android.xmtrace.util.RecyclerViewHelper.traceListView(listView, listener.node.pageKey, listener.pageTitle, listener.traceType);
+            com.ximalaya.ting.android.xmtrace.util.RecyclerViewHelper.traceListView(listView, listener.scrollViewInfo.pageKey, listener.scrollViewInfo.fragmentName, listener.scrollBack);
         } finally {
             com.ximalaya.ting.android.cpumonitor.CpuMonitorAspect.getInstance().afterRun(joinpoint);
         }

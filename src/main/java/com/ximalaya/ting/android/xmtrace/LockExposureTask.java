@@ -24,8 +24,8 @@ final class LockExposureTask implements Runnable {
             CpuAspect.getInstance().beforeRun(point);
             // The lock state is checked when the task runs, not when it was posted. If the screen
             // is unlocked by then, nothing is calculated.
-            if (ManualExposureHelper.isScreenLocked(group)) {
-                ManualExposureHelper.calculateExposure(key, group, true);
+            if (com.ximalaya.ting.android.xmtrace.util.ViewUtils.isLockScreenShowing(group.getContext())) {
+                ManualExposureHelper.traverseExposure(key, group, true);
             }
         } finally {
             CpuAspect.getInstance().afterRun(point);

@@ -253,7 +253,7 @@ public class ManualExposureHelper {
      * reportedEvents is rebuilt. With expose true, only events not seen before are uploaded.
      * Returns true if any view was handled.
      */
-    private static boolean traverseExposure(@NonNull String pageKey, @NonNull ViewGroup scroll, boolean expose) {
+    static boolean traverseExposure(@NonNull String pageKey, @NonNull ViewGroup scroll, boolean expose) {
         if (View.VISIBLE != scroll.getVisibility()) {
             return false;
         }

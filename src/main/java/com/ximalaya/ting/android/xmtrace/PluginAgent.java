@@ -893,7 +893,7 @@ public class PluginAgent {
                     if (handler != null) {
                         // Posted to the same handler before sendEvent queues the event, so this
                         // task runs ahead of that event's message.
-                        handler.post(new resourceLoader(new WeakReference<>(view), event));
+                        handler.post(new ResourceTraceTask(new WeakReference<>(view), event));
                     }
                     break;
                 case 7:

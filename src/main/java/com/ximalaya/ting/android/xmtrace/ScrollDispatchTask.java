@@ -16,6 +16,6 @@ class ScrollDispatchTask implements Runnable{
 
     @Override
     public void run() {
-        ScrollViewTraceManager.traceScrollView(viewInfo, viewRef,"1");
+        ScrollViewTraceManager.exposePageTree(viewInfo, viewRef, "1");
     }
 }

@@ -292,7 +292,7 @@ public class ScrollViewTraceManager {
         // The task holds the view weakly, so a queued task does not keep a destroyed page's views
         // alive.
         WeakReference<ViewGroup> reference = new WeakReference<>(viewGroup);
-        ScrollViewListenerManager.getInstance().runNow(pageKey, new ParentPageTraceTask(
+        ScrollViewListenerManager.getInstance().runNow(pageKey, new ViewTreeTraceTask(
                 reference, property, pageId, viewId, currentPage));
     }
 
@@ -300,9 +300,22 @@ public class ScrollViewTraceManager {
         return exposeViewTree(view, delay, EXPLORE_TYPE_VIEW_EXPOSURE);
     }
 
-    private static void exposePageViews(String pageKey, String pageId,
+    static void exposePageViews(String pageKey, String pageId,
                                         Map<String, ScrollViewListenerManager.ScrollViewInfo> map) {
         exposePageViewsWithType(pageKey, pageId, map, EXPLORE_TYPE_PAGE_EXPOSURE);
+    }
+
+    /** Exposes the items of each registered scroll view of a page. */
+    static void traceScrollViews(String pageKey, String title,
+                                 Map<String, ScrollViewListenerManager.ScrollViewInfo> infos, String exploreType) {
+        if (infos == null) {
+            return;
+        }
+        for (ScrollViewListenerManager.ScrollViewInfo info : infos.values()) {
+            if (info != null && info.view instanceof ViewGroup) {
+                exposePageTree(info, new WeakReference<>((ViewGroup) info.view), exploreType);
+            }
+        }
     }
 
     static void exposePageViewsWithType(String pageKey, String pageId,
@@ -657,7 +670,7 @@ public class ScrollViewTraceManager {
         // The delayed task holds the view weakly, so a view released during the delay is not kept
         // alive.
         WeakReference<View> reference = new WeakReference<>(view);
-        ContextHolder.postDelayed(new ViewTreeTraceTask(reference), delay);
+        ContextHolder.postDelayed(new ParentPageTraceTask(reference), delay);
     }
 
     /**

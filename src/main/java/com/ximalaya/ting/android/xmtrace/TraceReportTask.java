@@ -37,7 +37,7 @@ final class TraceReportTask implements Runnable {
         org.aspectj.lang.JoinPoint joinpoint = org.aspectj.runtime.reflect.Factory.makeJP(tracePoint, this, this);
         try {
             com.ximalaya.ting.android.cpumonitor.CpuMonitorAspect.getInstance().beforeRun(joinpoint);
-            ScrollViewTraceManager.reportScrollViews(pageId, pageName, properties);
+            ScrollViewTraceManager.exposePageViews(pageId, pageName, properties);
         } finally {
             // In finally so afterRun is paired with beforeRun even if reporting throws.
             com.ximalaya.ting.android.cpumonitor.CpuMonitorAspect.getInstance().afterRun(joinpoint);

@@ -38,7 +38,7 @@ final class TraceSubmitTask implements Runnable {
 			com.ximalaya.ting.android.cpumonitor.CpuMonitorAspect.getInstance().beforeRun(joinpoint);
 			// info must be non-null. pageKey and pageTitle are read when the task runs, not when
 			// it is built.
-			ScrollViewTraceManager.traceScrollViews(info.pageKey, info.pageTitle, properties, pageId);
+			ScrollViewTraceManager.traceScrollViews(info.pageKey, info.title, properties, pageId);
 		} finally {
 			com.ximalaya.ting.android.cpumonitor.CpuMonitorAspect.getInstance().afterRun(joinpoint);
 		}

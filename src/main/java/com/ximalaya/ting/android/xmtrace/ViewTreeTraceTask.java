@@ -91,7 +91,7 @@ final class ViewTreeTraceTask implements Runnable {
                                 ie.findAndParseScrollEvent();
                                 if(ie.trackEvent != null)
                                 {
-                                    UbtLocalSourceModel model = com.ximalaya.ting.android.xmtrace.trace.TraceSourceManager.findSource(v, ie.metaId, viewTraceData.ubtSource);
+                                    UbtLocalSourceModel model = com.ximalaya.ting.android.xmtrace.trace.TraceSourceManager.buildLocalSource(v, ie.metaId, viewTraceData.sourceInfo);
                                     Event event1 = (Event)eventMap.get(ie.metaId);
                                     Map properties = ie.getProperties();
                                     // currPage is added only when currentPage is non-empty and the
@@ -112,7 +112,7 @@ final class ViewTreeTraceTask implements Runnable {
                                         {
                                             ie.ubtPrevTraceId = com.ximalaya.ting.android.xmtrace.trace.TraceSourceManager.getLastTraceId();
                                         }
-                                        ie.addSources(com.ximalaya.ting.android.xmtrace.trace.TraceSourceManager.getSources());
+                                        ie.addSources(com.ximalaya.ting.android.xmtrace.trace.TraceSourceManager.getRecentSources());
                                         ie.addProperties(model == null ?null:model.ubtTraceId, properties);
                                         eventMap.put(ie.metaId, ie);
                                     } else
