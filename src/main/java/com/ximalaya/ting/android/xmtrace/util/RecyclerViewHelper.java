@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.ximalaya.ting.android.xmtrace.PluginAgent;
 import com.ximalaya.ting.android.xmtrace.R;
+import com.ximalaya.ting.android.xmtrace.model.SpecialProperty;
 import com.ximalaya.ting.android.xmtrace.ScrollViewTraceManager;
 
 import java.util.Map;
@@ -99,5 +101,41 @@ public class RecyclerViewHelper {
         if (com.ximalaya.ting.android.xmtrace.model.ConfigDataModel.pageScrollConfigs == null) return false;
         return com.ximalaya.ting.android.xmtrace.model.ConfigDataModel.pageScrollConfigs.contains(pageName)
                 || com.ximalaya.ting.android.xmtrace.model.ConfigDataModel.pageScrollConfigs.contains(ViewUtils.combinePageId(pageName, pageId));
+    }
+
+    /** A list stopped scrolling: a scroll event (type 2) of the list, saying whether it scrolled back. */
+    public static void traceListView(AbsListView listView, String pageKey, String pageName, int scrollBack) {
+        if (listView == null) return;
+        SpecialProperty sp = new SpecialProperty();
+        sp.dragStopValue = String.valueOf(listView.getFirstVisiblePosition());
+        sp.dragStartValue = String.valueOf(scrollBack);
+        sendScrollEvent(listView, sp, 2);
+    }
+
+    /** A recycler view stopped scrolling: a scroll event (type 2) of the list with the distance scrolled. */
+    public static void traceRecyclerView(RecyclerView recyclerView, int scrollDistance) {
+        if (recyclerView == null) return;
+        SpecialProperty sp = new SpecialProperty();
+        sp.dragStopValue = String.valueOf(getFirstVisiblePosition(recyclerView));
+        sp.dragStartValue = String.valueOf(scrollDistance);
+        sendScrollEvent(recyclerView, sp, 2);
+    }
+
+    /** The list of a page came to rest: a scroll depth event (type 7) of the page, from the first to the last row seen. */
+    public static void notifyScrollStop(View view, String pageName, int firstRow, int lastRow) {
+        if (view == null) return;
+        SpecialProperty sp = new SpecialProperty();
+        sp.dragStartValue = String.valueOf(firstRow);
+        sp.dragStopValue = String.valueOf(lastRow);
+        sendScrollEvent(view, sp, 7);
+    }
+
+    private static void sendScrollEvent(View view, SpecialProperty sp, int type) {
+        try {
+            ViewUtils.ViewTraceData data = ViewUtils.getViewTraceData(view, ViewUtils.getViewIdName(view), sp);
+            PluginAgent.wrapEvent(view, data, sp, type, null, null, false);
+        } catch (Exception e) {
+            ViewUtils.logException(e);
+        }
     }
 }

@@ -158,7 +158,7 @@ public class TraceSettingDialog extends DialogFragment implements View.OnClickLi
             // Inflated with a null root, so the layout's own root params are not attached. The
             // layout id is boxed into the state array for InflateViewClosure.
             JoinPoint joinPoint = Factory.makeJP(inflateCallPoint, this, inflater, Conversions.intObject(layoutId), null);
-            InflateAspect inflateAspect = InflateAspect.aspectOf();
+            com.ximalaya.commonaspectj.LayoutInflaterAspect inflateAspect = InflateAspect.aspectOf();
             final Object[] state = { this, inflater, Conversions.intObject(layoutId), null, joinPoint };
             return (View) inflateAspect.aroundInflate(new InflateViewClosure(state).linkClosureAndJoinPoint(4112));
         } catch (Throwable throwable) {
