@@ -24,7 +24,7 @@ final class DelayedExposureTask implements Runnable {
             CpuAspect.getInstance().beforeRun(point);
             // Same calculation and flag as the pre-draw listener, but run from a queued task
             // instead of before a draw.
-            ManualExposureHelper.calculateExposure(key, group, false);
+            ManualExposureHelper.traverseExposure(key, group, false);
         } finally {
             CpuAspect.getInstance().afterRun(point);
         }

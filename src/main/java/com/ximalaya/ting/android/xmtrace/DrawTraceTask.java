@@ -38,7 +38,7 @@ class DrawTraceTask implements Runnable {
         org.aspectj.lang.JoinPoint joinpoint = org.aspectj.runtime.reflect.Factory.makeJP(tracePoint, this, this);
         try {
             com.ximalaya.ting.android.cpumonitor.CpuMonitorAspect.getInstance().beforeRun(joinpoint);
-            ScrollViewTraceManager.traceScrollView(listener.info, viewRef, listener.pageKey);
+            ScrollViewTraceManager.exposePageTree(listener.info, viewRef, listener.pageKey);
         } finally {
             // afterRun sits in finally so every beforeRun is paired, even when tracing throws.
             com.ximalaya.ting.android.cpumonitor.CpuMonitorAspect.getInstance().afterRun(joinpoint);

@@ -24,7 +24,7 @@ final class ExposureTask implements Runnable {
             CpuAspect.getInstance().beforeRun(point);
             // Passes true, unlike the pre-draw and delayed paths, which pass false for the same
             // key and group.
-            ManualExposureHelper.calculateExposure(key, group, true);
+            ManualExposureHelper.traverseExposure(key, group, true);
         } finally {
             CpuAspect.getInstance().afterRun(point);
         }

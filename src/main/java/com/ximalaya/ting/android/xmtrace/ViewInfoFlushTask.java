@@ -54,7 +54,7 @@ final class ViewInfoFlushTask implements Runnable {
                 }
                 // The view must be a ViewGroup; any other type fails this cast.
                 WeakReference wrTvg = new WeakReference((ViewGroup) scrollViewInfo.view);
-                ScrollViewTraceManager.traceScrollView(scrollViewInfo, wrTvg, "1");
+                ScrollViewTraceManager.exposePageTree(scrollViewInfo, wrTvg, "1");
             }
         } finally {
             com.ximalaya.ting.android.cpumonitor.CpuMonitorAspect.getInstance().afterRun(joinpoint);
