@@ -74,9 +74,9 @@ public class AbTestManager implements IRequest {
         // clientId, so it must match the plans on disk.
         Plan.MAX_ID = findMaxPlanId();
 
-        PureCache.writeFile("abtest.cfg", new Gson().toJson(plans));
+        ConfigCacheUtil.writeFile("abtest.cfg", new Gson().toJson(plans));
 
-        PureCache.putLong2(context, maxPlanIdKey, Plan.MAX_ID);
+        ConfigCacheUtil.putLong2(context, maxPlanIdKey, Plan.MAX_ID);
     }
 
     private void postPlans(final Context context) {
@@ -131,10 +131,10 @@ public class AbTestManager implements IRequest {
     }
 
     String getFpData(Context context) {
-        String fpData = PureCache.getString2(context, fpDataKey);
+        String fpData = ConfigCacheUtil.getString2(context, fpDataKey);
         //如果长度太长，清除缓存
         if (fpData != null && fpData.length() > fpDataMaxLength) {
-            PureCache.removePref(context, fpDataKey);
+            ConfigCacheUtil.removePref(context, fpDataKey);
             fpData = null;
         }
         return fpData;
@@ -146,10 +146,10 @@ public class AbTestManager implements IRequest {
     }
 
     String getXABTestBucketIds(Context context) {
-        String xabTestBucketIds = PureCache.getString2(context, saveBucketIdsKey);
+        String xabTestBucketIds = ConfigCacheUtil.getString2(context, saveBucketIdsKey);
         //如果长度太长，清除缓存
         if (xabTestBucketIds != null && xabTestBucketIds.length() > bucketIdsMaxLength) {
-            PureCache.removePref(context, saveBucketIdsKey);
+            ConfigCacheUtil.removePref(context, saveBucketIdsKey);
             xabTestBucketIds = null;
         }
         return xabTestBucketIds;
@@ -226,15 +226,15 @@ public class AbTestManager implements IRequest {
         if (plans == null || plans.size() == 0) {
             // The file is read first. The older pref copy is used only when no file exists, and it
             // is removed once read, so the next persistPlans leaves the data only in the file.
-            String data = PureCache.readFileString("abtest.cfg");
+            String data = ConfigCacheUtil.readFileString("abtest.cfg");
             if (data == null) {
-                data = PureCache.getString2(context, plansKey);
+                data = ConfigCacheUtil.getString2(context, plansKey);
 
                 if (!TextUtils.isEmpty(data)) {
-                    PureCache.removePref(context, plansKey);
+                    ConfigCacheUtil.removePref(context, plansKey);
                 }
             }
-            Plan.MAX_ID = PureCache.getLong2(context, maxPlanIdKey);
+            Plan.MAX_ID = ConfigCacheUtil.getLong2(context, maxPlanIdKey);
             if (!TextUtils.isEmpty(data)) {
                 try {
                     Type type = new PlanListType(this).getType();
@@ -270,7 +270,7 @@ public class AbTestManager implements IRequest {
         if (TextUtils.isEmpty(bucketIds)) {
             // An empty or null id string stores null instead of a header value with nothing after
             // it.
-            PureCache.putString2(context, saveBucketIdsKey, null);
+            ConfigCacheUtil.putString2(context, saveBucketIdsKey, null);
         } else {
             String encoded = "";
             try {
@@ -278,7 +278,7 @@ public class AbTestManager implements IRequest {
                 encoded = URLEncoder.encode(bucketIds, "UTF-8");
             } catch (UnsupportedEncodingException ignore) {
             }
-            PureCache.putString2(context, saveBucketIdsKey, "x-abtest-bucketIds=" + encoded);
+            ConfigCacheUtil.putString2(context, saveBucketIdsKey, "x-abtest-bucketIds=" + encoded);
         }
     }
 
@@ -292,10 +292,10 @@ public class AbTestManager implements IRequest {
     }
 
     String getMulehorseBucketIds(Context context) {
-        String mulehorseBucketIds = PureCache.getString2(context, mulehorseBucketIdsKey);
+        String mulehorseBucketIds = ConfigCacheUtil.getString2(context, mulehorseBucketIdsKey);
         //如果长度太长，清除缓存
         if (mulehorseBucketIds != null && mulehorseBucketIds.length() > bucketIdsMaxLength) {
-            PureCache.removePref(context, mulehorseBucketIdsKey);
+            ConfigCacheUtil.removePref(context, mulehorseBucketIdsKey);
             mulehorseBucketIds = null;
         }
         return mulehorseBucketIds;
@@ -426,11 +426,11 @@ public class AbTestManager implements IRequest {
     }
 
     void clearCache(Context context) {
-        PureCache.deleteFile("abtest.cfg");
+        ConfigCacheUtil.deleteFile("abtest.cfg");
 
-        PureCache.removePref(context, saveBucketIdsKey);
-        PureCache.removePref(context, maxPlanIdKey);
-        PureCache.removePref(context, mulehorseBucketIdsKey);
-        PureCache.removePref(context, fpDataKey);
+        ConfigCacheUtil.removePref(context, saveBucketIdsKey);
+        ConfigCacheUtil.removePref(context, maxPlanIdKey);
+        ConfigCacheUtil.removePref(context, mulehorseBucketIdsKey);
+        ConfigCacheUtil.removePref(context, fpDataKey);
     }
 }

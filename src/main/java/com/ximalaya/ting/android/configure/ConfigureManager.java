@@ -184,16 +184,16 @@ public class ConfigureManager implements IRequest {
     private String readCachedConfig(Context context) {
         // The file is read first. The preference is read only when there is no file, and a
         // non-empty preference is moved into the file and removed.
-        String cache = PureCache.readFileString("configure.cfg");
+        String cache = ConfigCacheUtil.readFileString("configure.cfg");
         if (cache == null) {
-            cache = PureCache.getString2(context, GROUP_SETTINGS_KEY);
+            cache = ConfigCacheUtil.getString2(context, GROUP_SETTINGS_KEY);
             if (!TextUtils.isEmpty(cache)) {
-                PureCache.writeFile("configure.cfg", cache);
-                PureCache.removePref(context, GROUP_SETTINGS_KEY);
+                ConfigCacheUtil.writeFile("configure.cfg", cache);
+                ConfigCacheUtil.removePref(context, GROUP_SETTINGS_KEY);
             }
         }
         if (cache != null && cache.length() > MAX_CACHE_BYTES) {
-            PureCache.deleteFile("configure.cfg");
+            ConfigCacheUtil.deleteFile("configure.cfg");
             cache = null;
         }
         return cache;
@@ -303,7 +303,7 @@ public class ConfigureManager implements IRequest {
         groups = config.groups;
         // This goes to the preference key, not to configure.cfg. readCachedConfig reads the key
         // only when the file is missing.
-        PureCache.putString2(context, GROUP_SETTINGS_KEY, config.json);
+        ConfigCacheUtil.putString2(context, GROUP_SETTINGS_KEY, config.json);
         finishLoading();
     }
 
@@ -362,9 +362,9 @@ public class ConfigureManager implements IRequest {
                     groups = valueCache;
                 }
                 serverDeltaData = new Gson().toJson(groups);
-                PureCache.writeFile("configure.cfg", serverDeltaData);
-            } else if (!PureCache.fileExists("configure.cfg")) { //缓存文件不存在时
-                PureCache.writeFile("configure.cfg", new Gson().toJson(groups));
+                ConfigCacheUtil.writeFile("configure.cfg", serverDeltaData);
+            } else if (!ConfigCacheUtil.fileExists("configure.cfg")) { //缓存文件不存在时
+                ConfigCacheUtil.writeFile("configure.cfg", new Gson().toJson(groups));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -423,7 +423,7 @@ public class ConfigureManager implements IRequest {
 
     void clearCache(Context context) {
         // Only the file is removed. The in-memory groups and the preference key stay.
-        PureCache.deleteFile("configure.cfg");
+        ConfigCacheUtil.deleteFile("configure.cfg");
     }
 
     /**
@@ -431,11 +431,11 @@ public class ConfigureManager implements IRequest {
      * cache or the write fails.
      */
     File getCacheFile() {
-        String cache = PureCache.readFileString("configure.cfg");
+        String cache = ConfigCacheUtil.readFileString("configure.cfg");
         if (cache != null) {
             try {
-                return PureCache.writeFile("en_config.cfg",
-                        PureCache.xorEncode(cache, "CONFIG_EXPORT_KEY"));
+                return ConfigCacheUtil.writeFile("en_config.cfg",
+                        ConfigCacheUtil.xorEncode(cache, "CONFIG_EXPORT_KEY"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
