@@ -98,4 +98,13 @@ public class XmApm {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         sp.edit().putLong(KEY_LAST_TIMESTAMP, timestamp).putLong(KEY_LAST_SESSION, sessionId).apply();
     }
+
+    /** Forgets the module configs fetched from the server, so the next start fetches them again. */
+    public void clearConfigCache(Context context) {
+        if (context == null) {
+            return;
+        }
+        ApmPreferences.getPreferences(context).edit().remove(ApmPreferences.MODULE_CONFIG_LIST_KEY).apply();
+        configSynced = false;
+    }
 }

@@ -25,7 +25,7 @@ class NetworkBroadcastTask implements Runnable {
         NetworkType.refreshNetworkState(this.context);
         // Skips posting when no listener is registered.
         if (!NetworkType.networkChangeListeners.isEmpty()) {
-            AppHelper.post(new NetworkRunnable(this));
+            AppHelper.runOnMain(new NetworkRunnable(this));
         }
     }
 }

@@ -605,7 +605,7 @@ public class NetworkType {
     /**
      * Passes the cached values as they stand. They are not queried again here.
      */
-    private static void notifyListeners(Context context, Intent intent) {
+    static void notifyListeners(Context context, Intent intent) {
         for (INetworkChangeListener listener : networkChangeListeners) {
             listener.onNetworkChanged(context, intent, currentNetworkType, cachedOperatorType);
         }

@@ -100,4 +100,9 @@ public class SerialInfo {
         }
         return sb.toString();
     }
+
+    /** The device's maker and model, as crash reports name it. */
+    public static String getPhoneModel() {
+        return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
+    }
 }
