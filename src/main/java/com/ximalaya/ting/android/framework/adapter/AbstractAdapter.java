@@ -50,6 +50,11 @@ public abstract class AbstractAdapter<T> extends BaseAdapter {
         }
     }
 
+    /** Position of the item in the list, -1 when it is not there (or there is no list). */
+    public int indexOf(T data) {
+        return listData == null ? -1 : listData.indexOf(data);
+    }
+
     public void clear() {
         if (listData != null) {
             listData.clear();
