@@ -135,7 +135,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void initUi(Bundle savedInstanceState);
 
-    public abstract void loadData();
+    protected abstract void loadData();
 
     public abstract int getContainerLayoutId();
 

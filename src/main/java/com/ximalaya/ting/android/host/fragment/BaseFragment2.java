@@ -633,6 +633,10 @@ public abstract class BaseFragment2 extends BaseActivityLikeFragment implements 
     protected void loadingState() {
     }
 
+    /** Declared again here so the page's retry listeners in this package can call it. */
+    @Override
+    protected abstract void loadData();
+
     protected void loadDataError() {
         fadeContentView();
     }
