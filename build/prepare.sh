@@ -11,7 +11,8 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$T/app-src" && mkdir -p "$T/app-src" "$T/classes"
+# target/classes is made anew, so that no class of a file now left out lingers there from an earlier build.
+rm -rf "$T/app-src" "$T/classes" && mkdir -p "$T/app-src" "$T/classes"
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') \
   | awk 'NR == FNR { sub(/[ \t]*#.*/, ""); sub(/\/$/, ""); if ($0 != "") out[$0] = 1; next }
          { p = $0; keep = 1
