@@ -36,6 +36,11 @@ public class ConchUrlConstants {
         return getHomeUrl() + "/user/v1/login/info/" + System.currentTimeMillis();
     }
 
+    /** Where an upload asks for its token (posted as JSON). */
+    public String getTokenUploadUrl() {
+        return getHomeUrl() + "/upload/v1/token";
+    }
+
     public String getLogoutUrl() {
         return getHomeUrl() + "/user/v1/logout";
     }

@@ -91,7 +91,7 @@ public class XiaomiPushReceiver extends NoOpPushReceiver {
                     userTracking
                             .putParam("pushType", pushType)
                             .putParam("pushId", pushId)
-                            .setId("5914")
+                            .setID("5914")
                             .statIting("event", "pushReceive");
                 }
             }

@@ -221,6 +221,9 @@ public class DrawableUtil {
         // 默认态
         int[] normalColors;
 
+        // 选中态
+        int selectedColor;
+
         public StateDrawableBuilder setRadius(float radius) {
             this.radius = radius;
             return this;
@@ -311,6 +314,13 @@ public class DrawableUtil {
             // the first matching entry, and an empty set matches every state.
             stateListDrawable.addState(new int[] { android.R.attr.state_pressed },
                     emptyDrawable);
+            // A selected color, when set, comes before the empty state set for the same reason.
+            if (selectedColor != 0) {
+                GradientDrawable selectedDrawable = new GradientDrawable();
+                selectedDrawable.setCornerRadii(cornerRadii);
+                selectedDrawable.setColor(selectedColor);
+                stateListDrawable.addState(new int[] { android.R.attr.state_selected }, selectedDrawable);
+            }
 
             stateListDrawable.addState(new int[]{
             }, normalDrawable);
@@ -321,6 +331,15 @@ public class DrawableUtil {
         public StateDrawableBuilder setStroke(int width,int color){
             strokeWidth = width;
             strokeColor = color;
+            return this;
+        }
+
+        public StateDrawableBuilder normalColor(int color) {
+            return setSolidColor(color);
+        }
+
+        public StateDrawableBuilder selectedColor(int color) {
+            this.selectedColor = color;
             return this;
         }
 

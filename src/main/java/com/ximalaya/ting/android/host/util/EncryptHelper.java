@@ -24,7 +24,7 @@ public class EncryptHelper {
 	 */
 	public static String encryptParamsOptional(Map<String, String> params, boolean append) {
 		if (append) {
-			Map<String, String> commonParams = CommonParamsUtil.buildCommonParams(EncryptHelper.getAppContext()).appendCommonParams(params);
+			Map<String, String> commonParams = CommonParamsUtil.buildCommonParams(EncryptHelper.getAppContext()).appendParams(params);
 			String signature = EncryptUtil.getInstance(getAppContext()).encryptCommon(getAppContext(), commonParams);
 			params.put("signature", signature);
 			return signature;
@@ -36,7 +36,7 @@ public class EncryptHelper {
 	public static String signParamsOptional(Map<String, String> params, boolean append) {
 		String signature;
 		if (append) {
-			Map<String, String> commonParams = CommonParamsUtil.buildCommonParams(EncryptHelper.getAppContext()).appendCommonParams(params);
+			Map<String, String> commonParams = CommonParamsUtil.buildCommonParams(EncryptHelper.getAppContext()).appendParams(params);
 			signature = EncryptUtil.getInstance(getAppContext()).signCommon(getAppContext(), commonParams);
 			params.put("signature", signature);
 			return signature;
@@ -67,21 +67,21 @@ public class EncryptHelper {
 	 * different EncryptUtil method.
 	 */
 	public static String signParams(Map<String, String> params) {
-		Map<String, String> commonParams = CommonParamsUtil.buildCommonParams(EncryptHelper.getAppContext()).appendCommonParams(params);
+		Map<String, String> commonParams = CommonParamsUtil.buildCommonParams(EncryptHelper.getAppContext()).appendParams(params);
 		String signature = EncryptUtil.getInstance(getAppContext()).sign(getAppContext(), commonParams);
 		params.put("signature", signature);
 		return signature;
 	}
 
 	public static String signParamsAlt(Map<String, String> params) {
-		Map<String, String> commonParams = CommonParamsUtil.buildCommonParams(EncryptHelper.getAppContext()).appendCommonParams(params);
+		Map<String, String> commonParams = CommonParamsUtil.buildCommonParams(EncryptHelper.getAppContext()).appendParams(params);
 		String signAlt = EncryptUtil.getInstance(getAppContext()).signAlt(getAppContext(), commonParams);
 		params.put("signature", signAlt);
 		return signAlt;
 	}
 
 	public static String signParamsWithSalt(Map<String, String> appendParams) {
-		Map<String, String> params = CommonParamsUtil.buildCommonParams(EncryptHelper.getAppContext()).appendCommonParams(appendParams);
+		Map<String, String> params = CommonParamsUtil.buildCommonParams(EncryptHelper.getAppContext()).appendParams(appendParams);
 		final String param = EncryptUtil.getInstance(getAppContext()).signWithSalt(getAppContext(), params);
 		appendParams.put("signature", param);
 		return param;

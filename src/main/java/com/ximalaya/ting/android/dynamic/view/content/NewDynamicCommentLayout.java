@@ -43,7 +43,7 @@ public class NewDynamicCommentLayout {
      * Requires init(). The emoticon panel id must match the one registered in init.
      */
     public void showEmoticon() {
-        keyboardLayout.updateOppoOffsetWithScreen(R.id.dynamic_keyboard_emoticon_view_id);
+        keyboardLayout.onPanelButtonClick(R.id.dynamic_keyboard_emoticon_view_id);
     }
 
     /**

@@ -519,7 +519,7 @@ public class AdManager {
      */
     private static void downloadFile(String url, Advertis advertis) {
         try {
-            DownloadServiceManage.getInstance().downloadApk(url, advertis != null && advertis.getIsDownloadAd() == 1 ? advertis.getAdid() : 0);
+            DownloadServiceManage.getInstance().startDownloadWithStatus(url, advertis != null && advertis.getIsDownloadAd() == 1 ? advertis.getAdid() : 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

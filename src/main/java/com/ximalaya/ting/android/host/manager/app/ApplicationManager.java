@@ -290,7 +290,7 @@ public class ApplicationManager {
         NightModeManager.onAppExit();
         exitProcessIfNeeded(mainApplication.realApplication);
 
-        AppLifecycleManager.getInstance().release(mainApplication.realApplication);
+        AppLifecycleManager.getInstance().unregisterAll(mainApplication.realApplication);
     }
 
     /**
@@ -417,7 +417,7 @@ public class ApplicationManager {
         XmLogger2.log("MainApplication", "app_start_time = "
                 + (System.currentTimeMillis() - MainApplication.sApplication_start_time)
                 + " , type = doInitApp finish88") ;
-        AppLifecycleManager.getInstance().init(mainApplication.realApplication);
+        AppLifecycleManager.getInstance().registerAll(mainApplication.realApplication);
 
         XmSdkInitializer.initHybrid(mainApplication.realApplication);
         XmLogger2.log("MainApplication", "app_start_time = "

@@ -23,6 +23,7 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 /**
  * File and version work of the bundle framework: comparing versions, copying, hashing and
@@ -344,6 +345,176 @@ public class Util {
         if (context != null) {
             context.getSharedPreferences(SpConstants.FILE_PLUGIN_SHARE_FILE, Context.MODE_MULTI_PROCESS).edit()
                     .putString(SpConstants.KEY_SAVE_BUNDLE_MODEL(bundleModel), new Gson().toJson(bundleModel)).apply();
+        }
+    }
+    /**
+     * The bundle as last downloaded (its plugin info), saved under the download key; or null.
+     */
+    public static BundleModel getDownloadBundleInfo(BundleModel bundleModel) {
+        Context context = BaseApplication.getMyApplicationContext();
+        if (context == null || bundleModel == null) {
+            return null;
+        }
+        String json = context.getSharedPreferences(SpConstants.FILE_PLUGIN_SHARE_FILE, Context.MODE_MULTI_PROCESS)
+                .getString(SpConstants.KEY_DOWNLOAD_BUNDLE_MODEL(bundleModel), "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, BundleModel.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Deletes the file, or the folder with all it holds.
+     */
+    public static void deleteFile(File file) {
+        if (file != null && file.exists()) {
+            deleteRecursively(file);
+        }
+    }
+
+    public static void copyFileToFile(String source, String target) throws IOException {
+        copyFile(source, target);
+    }
+
+    /**
+     * Copies source to root/relativePath, making the folders between.
+     */
+    public static void createPathDirAndCopyFile(File root, String relativePath, String source) throws IOException {
+        copyFile(source, new File(root, relativePath).getAbsolutePath());
+    }
+
+    /**
+     * Puts the built-in apk of the named bundle (shipped in the native library folder) at apkPath;
+     * false when there is no such bundle or file.
+     */
+    public static boolean copyApkToOriginPath(String bundleName, String apkPath) {
+        BundleModel bundleModel = Configure.getBundleByName(bundleName);
+        Context context = BaseApplication.getMyApplicationContext();
+        if (bundleModel == null || context == null || TextUtils.isEmpty(bundleModel.soFileName)) {
+            return false;
+        }
+        File source = new File(context.getApplicationInfo().nativeLibraryDir, bundleModel.soFileName);
+        if (!source.isFile()) {
+            return false;
+        }
+        try {
+            copyFile(source.getAbsolutePath(), apkPath);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Whether the library entry (lib/abi/name.so) is a bundle's apk shipped as a library.
+     */
+    public static boolean isBundleSo(String entryName) {
+        String name = new File(entryName).getName();
+        for (BundleModel bundleModel : Configure.bundleList) {
+            if (name.equals(bundleModel.soFileName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Copies the apk's native libraries for this device's abi into folder.
+     */
+    public static void copyNativeLibs(String apkPath, String folder) throws IOException {
+        copyNativeLibsWhenNeed(apkPath, folder, null);
+    }
+
+    /**
+     * Extracts the apk's resources (everything but its dex files and native libraries) into folder.
+     */
+    public static void copyResource(String apkPath, String folder) throws IOException {
+        unZip(new File(apkPath), folder, true);
+    }
+
+    public static void unZipFiles(File zip, String folder) throws IOException {
+        unZip(zip, folder, false);
+    }
+
+    private static void unZip(File zip, String folder, boolean resourcesOnly) throws IOException {
+        File root = new File(folder);
+        String rootPath = root.getCanonicalPath() + File.separator;
+        ZipFile zipFile = new ZipFile(zip);
+        try {
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                String name = entry.getName();
+                if (resourcesOnly && (name.endsWith(".dex") || name.startsWith("lib/"))) {
+                    continue;
+                }
+                File target = new File(root, name);
+                // An entry whose name leads out of the folder is not written.
+                if (!target.getCanonicalPath().startsWith(rootPath)) {
+                    throw new IOException("zip entry outside the folder: " + name);
+                }
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                if (target.getParentFile() != null && !target.getParentFile().exists()) {
+                    target.getParentFile().mkdirs();
+                }
+                InputStream in = zipFile.getInputStream(entry);
+                OutputStream out = new FileOutputStream(target);
+                try {
+                    copy(in, out);
+                } finally {
+                    closeQuietly(in);
+                    closeQuietly(out);
+                }
+            }
+        } finally {
+            zipFile.close();
+        }
+    }
+
+    /**
+     * Zips what the folder holds (names relative to it) into zipPath.
+     */
+    public static void zip(String folder, String zipPath) throws IOException {
+        File root = new File(folder);
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipPath));
+        try {
+            zipInto(out, root, "");
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
+    private static void zipInto(ZipOutputStream out, File dir, String prefix) throws IOException {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            String name = prefix + child.getName();
+            if (child.isDirectory()) {
+                zipInto(out, child, name + "/");
+                continue;
+            }
+            out.putNextEntry(new ZipEntry(name));
+            InputStream in = new FileInputStream(child);
+            try {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                closeQuietly(in);
+            }
+            out.closeEntry();
         }
     }
 }

@@ -63,7 +63,7 @@ public class UserStateManager {
 
         VoiceAuth va = getInstance().voiceAuthCache.get(UserInfoMannage.getUid());
         if (va != null && va.uid == UserInfoMannage.getUid()) {
-            SharedPreferencesUserUtil.forCurrentUser(BaseApplication.getMyApplicationContext()).remove("key_voice_auth");
+            SharedPreferencesUserUtil.forCurrentUser(BaseApplication.getMyApplicationContext()).remove2("key_voice_auth");
             return va;
         }
 

@@ -106,6 +106,22 @@ public class PayManager2 {
         gotMsgIds = list;
     }
 
+    /**
+     * A push that opened the app: its message id is kept and the push server told of the click,
+     * once per message.
+     */
+    public void handlePushModel(Context context, PushModel pm) {
+        if (pm == null || !pm.isPush) {
+            return;
+        }
+        String msgId = pm.bid + "";
+        if (isShowed(msgId)) {
+            return;
+        }
+        recordMsgId(msgId);
+        reportPushCallback(context, pm);
+    }
+
     public void reportPushCallback(Context context,PushModel pm) {
         Map<String, String> param = new HashMap<>();
         param.put("msgid", pm.bid + "");

@@ -24,7 +24,10 @@ import com.ximalaya.ting.android.host.model.track.TrackM;
 import com.ximalaya.ting.android.host.model.user.CheckVersionResult;
 import com.ximalaya.ting.android.host.util.common.DeviceUtil;
 import com.ximalaya.ting.android.host.util.constant.UrlConstants;
+import com.ximalaya.ting.android.host.data.model.emotion.EmotionM;
+import com.ximalaya.ting.android.host.model.ad.AdCollectData;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IUploadCallBack;
 import com.ximalaya.ting.android.opensdk.httputil.BaseBuilder;
 import com.ximalaya.ting.android.opensdk.httputil.BaseCall;
 import com.ximalaya.ting.android.opensdk.httputil.BaseResponse;
@@ -40,6 +43,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,7 +127,7 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         return DeviceUtil.getVersion(getContext());
     }
 
-    public String getUmengChannel() {
+    public String getUmengChannel() throws XimalayaException {
         Context context = getContext();
         return context == null ? "" : BaseDeviceUtil.getChannelInApk(context);
     }
@@ -194,6 +198,13 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         builder.header("Accept", "*/*");
         builder.header("user-agent", getUserAgent());
         return builder;
+    }
+
+    /**
+     * Puts the common headers on a request that has no params.
+     */
+    public Request.Builder addHeader(Request.Builder builder) throws XimalayaException {
+        return addHeader(builder, null, null);
     }
 
     // ---------------------------------------------------------------- sending
@@ -314,20 +325,34 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     /**
      * A GET answered on the calling thread, with the cookie for the given domain.
      */
-    public static String baseGetSyncThrowXmErrWithDomain(String domain, String url, Map<String, String> params) throws Exception {
+    public static String baseGetSyncThrowXmErrWithDomain(String domain, String url, Map<String, String> params) throws XimalayaException {
         Request.Builder builder = getInstanse().addHeader(BaseBuilder.urlGet(url, params), params, url);
         builder.header("Cookie", domain + getInstanse().getCommonCookie(-1));
-        return syncBody(builder.build());
+        return syncBodyThrowXmErr(builder.build());
+    }
+
+    /**
+     * As syncBody, a failure of any kind given as a XimalayaException (network errors as
+     * NETWORK_ERROR).
+     */
+    private static String syncBodyThrowXmErr(Request request) throws XimalayaException {
+        try {
+            return syncBody(request);
+        } catch (XimalayaException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new XimalayaException(XimalayaException.NETWORK_ERROR, e.getMessage());
+        }
     }
 
     /**
      * A POST of the params as JSON, answered on the calling thread, with the cookie for the domain.
      */
-    public static String basePostRequestParamsToJsonSyncWithDomain(String domain, String url, Map<String, String> params) throws Exception {
+    public static String basePostRequestParamsToJsonSyncWithDomain(String domain, String url, Map<String, String> params) throws XimalayaException {
         String json = new Gson().toJson(params == null ? new HashMap<String, String>() : params);
         Request.Builder builder = getInstanse().addHeader(BaseBuilder.urlPost(url, json), params, url);
         builder.header("Cookie", domain + getInstanse().getCommonCookie(-1));
-        return syncBody(builder.build());
+        return syncBodyThrowXmErr(builder.build());
     }
 
     // ---------------------------------------------------------------- errors
@@ -617,7 +642,11 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
      */
     public static void firstInstallReportAfterUserAgreed() {
         Map<String, String> params = new HashMap<>();
-        params.put("channel", getInstanse().getUmengChannel());
+        try {
+            params.put("channel", getInstanse().getUmengChannel());
+        } catch (XimalayaException e) {
+            e.printStackTrace();
+        }
         params.put("version", getInstanse().getVersionName());
         basePostRequest(UrlConstants.getInstanse().activateApp(), params, null, new ParseRawString());
     }
@@ -641,6 +670,12 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
 
     public static void statOnlineAd(Collection<?> records) {
         statOnlineAd(records, null);
+    }
+
+    public static void statOnlineAd(AdCollectData record) {
+        if (record != null) {
+            statOnlineAd(Collections.singletonList(record), null);
+        }
     }
 
     /**
@@ -708,6 +743,51 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * Uploads the files to the upload server's address for the kind of upload (UploadType's name),
+     * on the calling thread; the server's answer, or null when it fails (told to the callback).
+     */
+    public static String uploadFile(String uploadType, Map<String, File> files, Map<String, String> params, IUploadCallBack callback) {
+        String url = UrlConstants.getInstanse().getUploadNetAddress() + "dtres/" + uploadType + "/upload";
+        String result = uploadFileWithUrl(url, files, params, callback);
+        if (callback != null) {
+            if (result == null) {
+                callback.onError(BaseCall.ERROR_CODE_DEFALUT, "upload failed: " + url);
+            } else {
+                callback.onSuccess();
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The device id the analytics SDK issues (umid); this build carries no such SDK, so null.
+     */
+    public static String getUMID(Context context) {
+        return null;
+    }
+
+    // ---------------------------------------------------------------- emotions
+
+    /**
+     * One page (from 1) of the emotions in fashion now.
+     */
+    public static void getTrendingEmotion(int page, IDataCallBack<EmotionM> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("p", String.valueOf(page));
+        baseGetRequest(UrlConstants.getInstanse().getTrendingEmotionUrl(), params, callback, new ParseEmotion());
+    }
+
+    /**
+     * One page (from 1) of the emotions that match the keyword.
+     */
+    public static void searchEmotion(String keyword, int page, IDataCallBack<EmotionM> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("q", keyword);
+        params.put("p", String.valueOf(page));
+        baseGetRequest(UrlConstants.getInstanse().getSearchEmotionUrl(), params, callback, new ParseEmotionData());
     }
 
     /**

@@ -88,7 +88,7 @@ final class TrackDownloadCallback implements IDataCallBack<Track> {
             // track.
             if (skipPayCheck || track.isAuthorized() || !track.isPayTrack()) {
                 //额外保存声音的播放页信息
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("device", "android");
                 map.put("trackId", track.getDataId() + "");
                 String playPageUrl = "/" + track.getDataId();

@@ -172,6 +172,24 @@ public class DeviceUtil {
         return context == null ? "" : BaseDeviceUtil.getChannelInApk(context);
     }
 
+    /**
+     * The device id (IMEI), or null without the permission to read it.
+     */
+    public static String getIMEI(Context context) {
+        return BaseDeviceUtil.getIMEI(context);
+    }
+
+    public static String getPackageName(Context context) {
+        return context == null ? null : context.getPackageName();
+    }
+
+    /**
+     * The user agent the system's http stack sends.
+     */
+    public static String getSystemUserAgent() {
+        return System.getProperty("http.agent");
+    }
+
     public static String getOAID() {
         return OaidUtil.oaid;
     }

@@ -24,14 +24,14 @@ final class OaidListener implements IIdentifierListener {
             return;
         }
         // This uses the supplier's own isSupported(), not the isSupported argument.
-        OAIDUtil.initialized = _supplier.isSupported();
-        XmLogger2.log((Object) ("OAIDUtil : hasSupport " + OAIDUtil.initialized));
-        if (OAIDUtil.initialized) {
-            OAIDUtil.oaid = _supplier.getOAID();
-            XmLogger2.log((Object) ("OAIDUtil : OAID " + OAIDUtil.oaid));
+        OaidUtil.initialized = _supplier.isSupported();
+        XmLogger2.log((Object) ("OAIDUtil : hasSupport " + OaidUtil.initialized));
+        if (OaidUtil.initialized) {
+            OaidUtil.oaid = _supplier.getOAID();
+            XmLogger2.log((Object) ("OAIDUtil : OAID " + OaidUtil.oaid));
             // Saved encrypted under "key_ad_oaid_value", and only when the supplier reports
             // support.
-            MmkvCommonUtil.getInstance(context).saveStringUseEncrypt("key_ad_oaid_value", OAIDUtil.oaid);
+            MmkvCommonUtil.getInstance(context).saveStringUseEncrypt("key_ad_oaid_value", OaidUtil.oaid);
         }
     }
 }

@@ -79,6 +79,13 @@ public class ToolUtil {
     }
 
     /**
+     * Whether the activity is still there to be shown on: not finishing nor destroyed.
+     */
+    public static boolean activityIsValid(android.app.Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
      * Starts the activity only when some activity can take the intent; says whether it did.
      */
     public static boolean checkIntentAndStartActivity(Context context, Intent intent) {

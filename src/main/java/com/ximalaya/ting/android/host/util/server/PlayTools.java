@@ -267,18 +267,26 @@ public class PlayTools {
     public static void checkToDubShowPPTPlayFragment(Context mContext, Bundle bundle, boolean needJump2PlayFragmentWhenPlay, View v) {
         // The jump flag and view are not consulted. The pending type is recorded and the fragment
         // started only when the live router is available.
-        if (Router.getLiveActionRouter() != null) {
-            // The pending type is recorded before the fragment is started.
-            PlayerManager.getInstance().setPendingPlayType(PlayerManager.TYPE_TRACK_SPECIAL);
+        try {
+            if (Router.getLiveActionRouter() != null) {
+                // The pending type is recorded before the fragment is started.
+                PlayerManager.getInstance().setPendingPlayType(PlayerManager.TYPE_TRACK_SPECIAL);
 
-            Router.getLiveActionRouter().getFragmentAction().startPPTLiveFragment(mContext, bundle);
+                Router.getLiveActionRouter().getFragmentAction().startPPTLiveFragment(mContext, bundle);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     static void checkToLiveAudioPlayFragment(Context mContext, Bundle bundle, boolean needJump2PlayFragmentWhenPlay, View v) {
-        if (Router.getLiveActionRouter() != null) {
-            PlayerManager.getInstance().setPendingPlayType(PlayerManager.TYPE_LIVE_NORMAL);
-            Router.getLiveActionRouter().getFragmentAction().startLiveAudioFragment(mContext, bundle);
+        try {
+            if (Router.getLiveActionRouter() != null) {
+                PlayerManager.getInstance().setPendingPlayType(PlayerManager.TYPE_LIVE_NORMAL);
+                Router.getLiveActionRouter().getFragmentAction().startLiveAudioFragment(mContext, bundle);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -286,9 +294,13 @@ public class PlayTools {
      * 跳转到微课直播播放页面
      */
     static void checkToWeikeLiveFragment(Context mContext, Bundle bundle, boolean needJump2PlayFragmentWhenPlay, View v) {
-        if (Router.getLiveActionRouter() != null) {
-            PlayerManager.getInstance().setPendingPlayType(PlayerManager.TYPE_WEIKE);
-            Router.getLiveActionRouter().getFragmentAction().startWeikeLiveFragment(mContext, bundle);
+        try {
+            if (Router.getLiveActionRouter() != null) {
+                PlayerManager.getInstance().setPendingPlayType(PlayerManager.TYPE_WEIKE);
+                Router.getLiveActionRouter().getFragmentAction().startWeikeLiveFragment(mContext, bundle);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -296,9 +308,13 @@ public class PlayTools {
      * 跳转到微课 简版播放页面
      */
     static void checkToWeikeSimplePlayFragment(Context mContext, Bundle bundle, boolean needJump2PlayFragmentWhenPlay, View v) {
-        if (Router.getLiveActionRouter() != null) {
-            PlayerManager.getInstance().setPendingPlayType(PlayerManager.TYPE_WEIKE_SIMPLE);
-            Router.getLiveActionRouter().getFragmentAction().startWeikeSimplePlayrFragment(mContext, bundle);
+        try {
+            if (Router.getLiveActionRouter() != null) {
+                PlayerManager.getInstance().setPendingPlayType(PlayerManager.TYPE_WEIKE_SIMPLE);
+                Router.getLiveActionRouter().getFragmentAction().startWeikeSimplePlayrFragment(mContext, bundle);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

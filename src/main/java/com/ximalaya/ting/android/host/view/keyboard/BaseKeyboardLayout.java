@@ -461,11 +461,11 @@ public class BaseKeyboardLayout extends SoftHandleLayout {
         }
     }
 
-    public void updateOppoOffsetWithScreen(int keyboardHeight) {
+    public void onPanelButtonClick(int position) {
         EmotionButton emotionButton = null;
 
-        // The argument is used as a button index; unregistered indexes are ignored.
-        emotionButton = buttons.get(keyboardHeight);
+        // Unregistered indexes are ignored.
+        emotionButton = buttons.get(position);
 
         if (emotionButton == null) {
             return;
@@ -478,7 +478,7 @@ public class BaseKeyboardLayout extends SoftHandleLayout {
             case 101:
                 // Tapping the open panel's button again switches to the keyboard. Tapping another
                 // button switches panels.
-                if (selectedButtonId == keyboardHeight) {
+                if (selectedButtonId == position) {
                     showKeyboard(currentInputSource);
                     if (emotionButton.icon != null && emotionButton.icon.get() != null && emotionButton.normalResId > 0) {
                         emotionButton.icon.get().setImageResource(emotionButton.normalResId);

@@ -254,7 +254,7 @@ public class EmotionPanel extends FrameLayout {
     }
 
     class EmotionAdapter extends RecyclerView.Adapter<EmotionAdapter.EmotionViewHolder> {
-
+        final EmotionPanel emotionPanel = EmotionPanel.this;
 
         private List<EmotionM.Emotion> emotions = new ArrayList<>();
 
@@ -437,7 +437,7 @@ public class EmotionPanel extends FrameLayout {
         }
     }
 
-    private void updateSearchResults(@NonNull List<EmotionM.Emotion> emotionList) {
+    void updateSearchResults(@NonNull List<EmotionM.Emotion> emotionList) {
         // The adapter exists only after showSearchPopup has run. Results that arrive before that
         // are dropped.
         if (searchAdapter == null) {

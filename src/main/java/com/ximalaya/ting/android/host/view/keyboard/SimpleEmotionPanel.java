@@ -98,8 +98,8 @@ public class SimpleEmotionPanel extends FrameLayout {
                 if (position < gridAdapter.getEmotionCount()) {
                     //点击了表情图片
                     int emotionIndex = gridAdapter.toEmotionIndex(position);
-                    String emotionText = emotionManager.getEmotionAt(emotionIndex);
-                    Drawable drawable = emotionManager.computeDrawableAt(emotionIndex);
+                    String emotionText = emotionManager.getEmotionName(emotionIndex);
+                    Drawable drawable = emotionManager.getIconDrawable(emotionIndex);
 
                     emotionClickListener.insertEmotion(emotionText, drawable);
                 } else if (position == adapter.getCount() - 1){

@@ -117,7 +117,7 @@ public abstract class SoftListenLayout extends RelativeLayout {
         this.notExtend = notExtend;
     }
 
-    private void updateKeyboardOffset() {
+    protected void updateKeyboardOffset() {
         String manufacturer = Build.MANUFACTURER;
         if (TextUtils.isEmpty(manufacturer)) {
             manufacturer = "";
@@ -136,7 +136,7 @@ public abstract class SoftListenLayout extends RelativeLayout {
     /**
      * The context must be an Activity, since it is cast to one to read the window's visible frame.
      */
-    private void checkKeyboardVisibility() {
+    protected void checkKeyboardVisibility() {
         if (this.visibleRect == null) {
             this.visibleRect = new Rect();
         }
@@ -163,7 +163,7 @@ public abstract class SoftListenLayout extends RelativeLayout {
         XmLogger2.log((Object) ("SoftListenLayout onResume mKeyboardOffset = " + this.keyboardOffset));
     }
 
-    private void updateOppoOffset() {
+    protected void updateOppoOffset() {
         if (BuildProperties.isOppoOs()) {
             if (this.visibleRect == null) {
                 this.visibleRect = new Rect();
@@ -176,7 +176,7 @@ public abstract class SoftListenLayout extends RelativeLayout {
 
     }
 
-    private void updateOffsetWithScreen(int screenHeight) {
+    protected void updateOffsetWithScreen(int screenHeight) {
         XmLogger2.log((Object) ("SoftListenLayout onResume hasNavBar = " + BaseUtil.hasNavBar(this.getContext())));
         XmLogger2.log((Object) ("SoftListenLayout onResume isNavigationBarShow = " + BaseUtil.isNavigationBarShow(this.getContext())));
         if (BaseUtil.hasNavBar(this.getContext())) {

@@ -29,6 +29,10 @@ public class UserTracking {
         return this;
     }
 
+    public UserTracking putParam(String key, String value) {
+        return put(key, value);
+    }
+
     public UserTracking setID(String id) {
         return put("id", id);
     }

@@ -171,6 +171,46 @@ public class JSShareModule extends JsBaseModule {
         runOnUiThread(new ShareScoreTask(this, activityId, callBackName));
     }
 
+    /**
+     * Shares a sound of an activity (share type 16) by the sound's id.
+     */
+    public void shareSound(String trackId, final String callBackName) {
+        long id = -1;
+        try {
+            id = Long.valueOf(trackId);
+        } catch (Exception e) {
+        }
+        shareActivityContent(16, 0, id, callBackName);
+    }
+
+    /**
+     * Shares a vote activity (share type 15) by the activity's id.
+     */
+    public void shareVote(String activityId, final String callBackName) {
+        int id = -1;
+        try {
+            id = Integer.valueOf(activityId);
+        } catch (Exception e) {
+        }
+        shareActivityContent(15, id, 0, callBackName);
+    }
+
+    private void shareActivityContent(final int shareType, final int activityId, final long trackId, final String callBackName) {
+        if (mParentFragment == null || mParentFragment.getActivity() == null || (activityId < 0 || trackId < 0)) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ShareHelper.shareByIdAndType(mParentFragment.getActivity(), activityId, trackId, shareType);
+                if (!TextUtils.isEmpty(callBackName)) {
+                    mParentFragment.setCallbackName(callBackName);
+                    ShareResultManager.getInstance().setListener(shareListener);
+                }
+            }
+        });
+    }
+
     public void shareImage(String callbackStrctId, JSONArray channels, final String imageUrl, final String shareTitle) {
         if (TextUtils.isEmpty(imageUrl)) return;
         final MyProgressDialog dialog = new MyProgressDialog(mActivity);

@@ -240,6 +240,69 @@ public class JsDownloadModule extends JsBaseModule {
     }
 
     /**
+     * 暂停下载，回调 JS（status 保持不变）
+     */
+    public void pauseDownload(final String callback, String info, List<ApkInfo> installIds) {
+        ApkInfo apkInfo = findApkInfo(info);
+        if (apkInfo == null) {
+            return;
+        }
+        DownloadServiceManage.getInstance().pauseDownload(apkInfo.getDownloadUrl());
+        callbackApkInfo(apkInfo, callback);
+    }
+
+    /**
+     * 继续下载，标记为下载中（2），回调 JS
+     */
+    public void resumeDownload(final String callback, String info, List<ApkInfo> installIds) {
+        ApkInfo apkInfo = findApkInfo(info);
+        if (apkInfo == null) {
+            return;
+        }
+        DownloadServiceManage.getInstance().startDownload(apkInfo.getDownloadUrl());
+        for (ApkInfo tmp : installIds) {
+            if (null != tmp && !TextUtils.isEmpty(tmp.getDownloadUrl())
+                    && tmp.getDownloadUrl().trim().equals(apkInfo.getDownloadUrl().trim())) {
+                tmp.setStatus(2);
+            }
+        }
+        apkInfo.setStatus(2);
+        callbackApkInfo(apkInfo, callback);
+    }
+
+    /**
+     * 按地址下载 apk（蜂窝网络下先询问），回调 JS
+     */
+    public void downloadApk(String url, final String callback, List<ApkInfo> installIds) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        DownloadServiceManage.getInstance().startDownloadWithStatus(url, 0);
+        doJsCallback(url, callback);
+    }
+
+    private ApkInfo findApkInfo(String info) {
+        try {
+            ApkInfo apkInfo = ApkInfo.fromJsonObj(URLDecoder.decode(info, "utf-8"));
+            if (apkInfo == null || TextUtils.isEmpty(apkInfo.getDownloadUrl())) {
+                return null;
+            }
+            return apkInfo;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private void callbackApkInfo(ApkInfo apkInfo, String callback) {
+        try {
+            doJsCallback(URLEncoder.encode(new Gson().toJson(apkInfo), "utf-8"), callback);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 检查 apk 文件是否存在，存在则启动安装，
      * 通知 H5。
      */

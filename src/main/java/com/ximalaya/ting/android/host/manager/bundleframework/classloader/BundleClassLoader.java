@@ -165,12 +165,13 @@ public class BundleClassLoader extends DexClassLoader {
     }
 
     /**
-     * Appends the given dex file to this loader's path list via reflection.
+     * Appends the given dex file to this loader's path list via reflection. (Not named addDexPath:
+     * the platform's BaseDexClassLoader has a hidden addDexPath(String) that it may not override.)
      *
      * @param dexPath
      * @throws Throwable
      */
-    public void addDexPath(String dexPath) throws Throwable {
+    public void addDexFilePath(String dexPath) throws Throwable {
         long time = 0;
         long endTime = 0;
         try {

@@ -30,7 +30,7 @@ public class BundleDownloadManager {
     private BundleDownloadManager() {
         // The queue is unbounded and ordered by TaskPriorityComparator. Per the comments in
         // startDownloadBundleNow, priority 1 is the top and 2 is normal.
-        this.mWorkQueue = new PriorityBlockingQueue<>(10, new TaskPriorityComparator());
+        this.mWorkQueue = new PriorityBlockingQueue<>(10, new TaskPriorityComparator(this));
         this.mDownloadBundleListenerList = new CopyOnWriteArrayList<>();
         this.mDownloadBundleMap = new ConcurrentHashMap<>();
         this.mCurrentDownloadingBundle = null;

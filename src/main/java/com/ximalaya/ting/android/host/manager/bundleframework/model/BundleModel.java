@@ -37,6 +37,8 @@ public class BundleModel {
     public volatile boolean hasGenerateBundleFile;
     public volatile boolean inGenerateBundleFile;
     public volatile boolean isDownloading;
+    /** A downloaded patch of this bundle was verified and copied to patchDexFilePath. */
+    public boolean hasPatch;
     /** 0: none; 1 or 2: which of the two patch folders is in use. */
     public int usePatchDir;
 
