@@ -325,8 +325,8 @@ public class ApplicationManager {
         if (mainApplication.quickStart()) {
             return;
         }
-        // The assignment inside the argument sets DNSCache.sContext before EncryptUtil.init runs.
-        EncryptUtil.init(DNSCache.sContext = mainApplication.realApplication);
+        // The assignment inside the argument sets DNSCache.sContext before EncryptUtil init runs.
+        EncryptUtil.getInstance(mainApplication.realApplication).init(DNSCache.sContext = mainApplication.realApplication);
         ThirdPartyKeys.registerThirdPartyLogins();
 
         // Registration comes before startBackgroundInit and initStatistics. Anything they start
