@@ -136,7 +136,7 @@ public class AdsDataHandler implements IXmAdsDataHandle {
 
         if (taskWrapper.isSendSecondUpload) {
             // 二次上传数据包含广告时长,跳出位置
-            builder.adDurationAndBreakPoint((int) taskWrapper.adDuration, taskWrapper.breakPoint);
+            builder.adDurationAndBreakPoint(taskWrapper.adDuration, taskWrapper.breakPoint);
             // 声音类型14的广告完成事件只上报一次
             if (targetAd.getSoundType() == 14){
                 // Clearing the flag makes later uploads for this wrapper report soundShow, so a
