@@ -72,6 +72,7 @@ import com.ximalaya.ting.android.host.util.common.DeviceUtil;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.host.util.constant.UrlConstants;
 import com.ximalaya.ting.android.host.util.view.TitleBar;
+import com.ximalaya.ting.android.hybridview.view.TitleViewInterface;
 import com.ximalaya.ting.android.hybridview.HybridApi;
 import com.ximalaya.ting.android.hybridview.IHybridContainer;
 import com.ximalaya.ting.android.hybridview.ScrollWebView;
@@ -267,7 +268,7 @@ public class NativeHybridFragment extends HybridFragment implements IWebFragment
 
 
     public void sendToolbarMessage() {
-        TitleBar titleBar1 = getCurrentTitleView();
+        TitleViewInterface titleBar1 = getCurrentTitleView();
         if (titleBar1 != null)
             uiHandler.sendEmptyMessage(16);
     }
