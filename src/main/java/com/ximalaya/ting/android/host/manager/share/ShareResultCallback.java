@@ -4,22 +4,22 @@ import com.ximalaya.ting.android.host.manager.ShareResultManager;
 import com.ximalaya.ting.android.shareservice.base.ShareFailMsg;
 
 class ShareResultCallback extends ShareManager.ShareResultListener {
-    final /* synthetic */ ShareManager this$0;
+    final ShareManager manager;
 
     ShareResultCallback(ShareManager shareManager) {
         shareManager.super();
-        this.this$0 = shareManager;
+        this.manager = shareManager;
     }
 
     @Override // com.ximalaya.ting.android.host.manager.share.ShareManager.ShareResultListener
     public void onShareFail(ShareFailMsg shareFailMsg) {
         super.onShareFail(shareFailMsg);
-        ShareResultManager.getInstance().notifyResult(this.this$0.shareParams.shareSource, false);
+        ShareResultManager.getInstance().notifyResult(this.manager.shareParams.shareSource, false);
     }
 
     @Override // com.ximalaya.ting.android.host.manager.share.ShareManager.ShareResultListener
     public void onShareSuccess() {
         super.onShareSuccess();
-        ShareResultManager.getInstance().notifyResult(this.this$0.shareParams.shareSource, true);
+        ShareResultManager.getInstance().notifyResult(this.manager.shareParams.shareSource, true);
     }
 }

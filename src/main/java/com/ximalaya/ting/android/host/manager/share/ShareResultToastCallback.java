@@ -5,11 +5,11 @@ import com.ximalaya.ting.android.host.manager.ShareResultManager;
 import com.ximalaya.ting.android.shareservice.base.ShareFailMsg;
 
 class ShareResultToastCallback extends ShareManager.ShareResultListener {
-    final /* synthetic */ ShareManager this$0;
+    final ShareManager manager;
 
     ShareResultToastCallback(ShareManager shareManager) {
         shareManager.super();
-        this.this$0 = shareManager;
+        this.manager = shareManager;
     }
 
     @Override // com.ximalaya.ting.android.host.manager.share.ShareManager.ShareResultListener
@@ -17,21 +17,21 @@ class ShareResultToastCallback extends ShareManager.ShareResultListener {
         super.onShareFail(shareFailMsg);
         if (shareFailMsg == null || shareFailMsg.getErrorCode() != 2) {
             CustomToast.showFailToast((shareFailMsg == null || shareFailMsg.getErrorMsg() == null) ? "分享失败！" : shareFailMsg.getErrorMsg());
-            ShareResultManager.getInstance().notifyResult(this.this$0.shareParams.shareSource, false);
+            ShareResultManager.getInstance().notifyResult(this.manager.shareParams.shareSource, false);
             return;
         }
         CustomToast.showFailToast("分享取消");
-        ShareResultManager.getInstance().notifyCancel(this.this$0.shareParams.shareSource);
+        ShareResultManager.getInstance().notifyCancel(this.manager.shareParams.shareSource);
     }
 
     @Override // com.ximalaya.ting.android.host.manager.share.ShareManager.ShareResultListener
     public void onShareSuccess() {
         super.onShareSuccess();
         CustomToast.showSuccessToast("分享成功！");
-        if (!(this.this$0.shareParams.shareType == 42 || this.this$0.shareParams.shareType == 43 || this.this$0.shareParams.shareType == 52)) {
+        if (!(this.manager.shareParams.shareType == 42 || this.manager.shareParams.shareType == 43 || this.manager.shareParams.shareType == 52)) {
             int c = -1;
             int i = 8;
-            switch (this.this$0.shareParams.shareSource) {
+            switch (this.manager.shareParams.shareSource) {
                 case "weixin":
                     c = 0;
                     break;
@@ -52,22 +52,22 @@ class ShareResultToastCallback extends ShareManager.ShareResultListener {
             }
             if (!(c == 0 || c == 1)) {
                 if (c == 2) {
-                    this.this$0.reportScore(10);
+                    this.manager.reportScore(10);
                 } else if (c == 3) {
-                    this.this$0.reportScore(3);
+                    this.manager.reportScore(3);
                 } else if (c == 4) {
-                    this.this$0.reportScore(2);
+                    this.manager.reportScore(2);
                 }
             } else {
-                ShareManager shareManager = this.this$0;
+                ShareManager shareManager = this.manager;
                 if (c != 0) {
                     i = 1;
                 }
                 shareManager.reportScore(i);
             }
         }
-        ShareManager shareManager2 = this.this$0;
-        shareManager2.reportShareTracking(shareManager2.activity, this.this$0.contentModel, this.this$0.shareParams);
-        ShareResultManager.getInstance().notifyResult(this.this$0.shareParams.shareSource, true);
+        ShareManager shareManager2 = this.manager;
+        shareManager2.reportShareTracking(shareManager2.activity, this.manager.contentModel, this.manager.shareParams);
+        ShareResultManager.getInstance().notifyResult(this.manager.shareParams.shareSource, true);
     }
 }
