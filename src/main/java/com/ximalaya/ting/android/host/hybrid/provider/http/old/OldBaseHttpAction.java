@@ -245,7 +245,7 @@ public class OldBaseHttpAction extends BaseAction implements RequestHandler<Stri
         BaseCall.getInstanse().doAsync(request, new OldHttpCallBack(this, request));
     }
 
-    private void handleResponse(Request request, int statusCode, String result, long size) {
+    void handleResponse(Request request, int statusCode, String result, long size) {
         if (pendingCallbacks == null || pendingCallbacks.isEmpty() || request == null)
             return;
         BaseJsSdkAction.ActionCallback actionCallback = pendingCallbacks.remove(request);
