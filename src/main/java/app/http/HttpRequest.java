@@ -467,6 +467,39 @@ public class HttpRequest {
         }
 
         /**
+         * Parts of a multipart POST: the content is sent as form field {@code name}.
+         */
+        public RequestBuilder post(String name, String fileName, byte[] content) {
+            return attachBytes(name, fileName, content);
+        }
+
+        /**
+         * Parameters of the request (the query of a GET, the form of a POST).
+         */
+        public RequestBuilder tag(Map<String, ? extends Object> params) {
+            return setQueryParams(params);
+        }
+
+        /**
+         * Starts the request: a POST when it has a body or parts, else a GET; the result comes to
+         * callback.
+         */
+        public HttpRequest start(HttpCallback callback) {
+            if (cacheKey != null || !byteParts.isEmpty() || !fileParts.isEmpty()) {
+                return postAsync(callback);
+            }
+            return getAsync(callback);
+        }
+
+        public HttpRequest request(HttpCallback callback) {
+            return start(callback);
+        }
+
+        public HttpRequest execute(HttpCallback callback) {
+            return start(callback);
+        }
+
+        /**
          * Runs the request on this thread: a POST when it has a body or parts, else a GET.
          */
         public Response execute() throws IOException {

@@ -83,4 +83,18 @@ public class LayoutInflaterAspect {
             throw e;
         }
     }
+
+    /**
+     * {@link #aroundInflate} for callers that handle no checked exception: a checked one comes
+     * wrapped in a RuntimeException.
+     */
+    public Object inflate(ProceedingJoinPoint joinPoint) {
+        try {
+            return aroundInflate(joinPoint);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

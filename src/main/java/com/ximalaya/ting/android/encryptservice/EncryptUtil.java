@@ -49,8 +49,8 @@ public class EncryptUtil {
     private EncryptUtil() {
     }
 
-    public void init(Context context) {
-        loadNativeLibrary(context, null);
+    public static void init(Context context) {
+        getInstance(context).loadNativeLibrary(context, null);
     }
 
     /** Loads the native library; the parameters are not needed by it and are ignored. */
@@ -442,6 +442,13 @@ public class EncryptUtil {
 
     public String encodeString(String key) {
         return GlsZaZWMWp(appContext, key);
+    }
+
+    /**
+     * A string the native library keeps under the key (such as the log upload's common key).
+     */
+    public String getString(Context context, String key) {
+        return encodeString(key);
     }
 
     public String mixKeys(String key1, String key2) {

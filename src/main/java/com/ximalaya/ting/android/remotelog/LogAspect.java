@@ -31,6 +31,13 @@ public class LogAspect {
         return instance;
     }
 
+    /**
+     * Same as {@link #getInstance()}.
+     */
+    public static LogAspect instance() {
+        return getInstance();
+    }
+
     public static boolean isInstanceCreated() {
         return instance != null;
     }

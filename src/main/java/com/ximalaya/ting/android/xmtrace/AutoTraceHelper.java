@@ -70,6 +70,10 @@ public class AutoTraceHelper {
         bindData(view, data);
     }
 
+    public static void bindTraceData(View view, Object data) {
+        bindData(view, data);
+    }
+
     public static void bindTraceData(View view, String moduleType, Object data) {
         bindData(view, moduleType, data);
     }

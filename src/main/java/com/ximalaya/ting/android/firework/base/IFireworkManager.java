@@ -28,6 +28,12 @@ public interface IFireworkManager {
 
     Fragment createPopPage(FireworkShowInfo firework);
 
+    /**
+     * Use {@link #createPopPage(FireworkShowInfo)}.
+     */
+    @Deprecated
+    Fragment createPopPage(Firework firework);
+
     void onShow(FireworkShowInfo info);
 
     void onJump(FireworkShowInfo info, FireworkButton fireworkButton);

@@ -1,7 +1,8 @@
 package com.ximalaya.ting.android.firework.base;
 
 /**
- * Marks a page that is itself a popup, so showing it does not look for another popup.
+ * Marks a page that is itself a popup, so showing it does not look for another popup. The page
+ * tells how it went through the popup callbacks.
  */
-public interface IFireworkPopPage {
+public interface IFireworkPopPage extends PopActionCallback {
 }

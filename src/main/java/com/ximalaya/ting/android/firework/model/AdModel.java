@@ -1,6 +1,10 @@
 package com.ximalaya.ting.android.firework.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
+
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -8,7 +12,7 @@ import java.util.List;
  * An ad shown as a popup: its creative (cover, video, page), where it leads and the statistics it
  * reports.
  */
-public class AdModel extends FireworkShowInfo {
+public class AdModel extends FireworkShowInfo implements Parcelable {
     public int adid;
     public int planId;
     public int adType;
@@ -66,6 +70,31 @@ public class AdModel extends FireworkShowInfo {
         return (!TextUtils.isEmpty(cover) || !TextUtils.isEmpty(videoUrl) || !TextUtils.isEmpty(h5Link))
                 && (!TextUtils.isEmpty(realLink) || !TextUtils.isEmpty(link));
     }
+
+    /**
+     * Handed to the ad's page as its JSON, the form in which the ad came.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AdModel> CREATOR = new Creator<AdModel>() {
+        @Override
+        public AdModel createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), AdModel.class);
+        }
+
+        @Override
+        public AdModel[] newArray(int size) {
+            return new AdModel[size];
+        }
+    };
 
     public static class ShareData {
         public String linkUrl;

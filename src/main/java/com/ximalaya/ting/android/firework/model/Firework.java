@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class Firework extends FireworkShowInfo {
     public Resource resource;
-    public List<FireworkButton> fireworkButtons;
+    public ArrayList<FireworkButton> fireworkButtons;
 
     public static boolean isChanged() {
         return changed;
@@ -56,7 +56,10 @@ public class Firework extends FireworkShowInfo {
         public String largeMD5;
         public String previewPictureUrl;
         public String backgroundPictureUrl;
-        public String music;
+        /**
+         * Whether the resource has sound.
+         */
+        public boolean music;
         public boolean defaultOpenMusic;
 
         /**

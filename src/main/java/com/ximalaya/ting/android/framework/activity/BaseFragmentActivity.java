@@ -2,8 +2,12 @@ package com.ximalaya.ting.android.framework.activity;
 
 import android.os.Bundle;
 
+import androidx.annotation.IdRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.ximalaya.ting.android.framework.util.BaseUtil;
+import com.ximalaya.ting.android.framework.util.PadAdaptUtil;
 
 /**
  * Base of the app's activities. The pages inside an activity are fragments kept by its ManageFragment,
@@ -20,6 +24,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      */
     public static boolean sInitedDarkMode = false;
 
+    /**
+     * The screen's width and height on a tablet (0 on phones), from which getPadPaddingValue works
+     * out the side padding.
+     */
+    protected int padWidth;
+    protected int padHeight;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,6 +38,31 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (statusBarBgRes != 0) {
             getWindow().setStatusBarColor(getResources().getColor(statusBarBgRes));
         }
+        if (PadAdaptUtil.isPad(this)) {
+            padWidth = BaseUtil.getScreenWidth(this);
+            padHeight = BaseUtil.getScreenHeight(this);
+        }
+    }
+
+    /**
+     * Puts the fragment in the container, in place of what it held.
+     */
+    public void replaceFragment(@IdRes int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * Adds the fragment to the container, over what it holds.
+     */
+    public void addFragment(@IdRes int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * Adds a page of the activity to the layout with the given id.
+     */
+    public void addFragmentToLayout(@IdRes int layoutId, Fragment fragment) {
+        addFragment(layoutId, fragment);
     }
 
     /**

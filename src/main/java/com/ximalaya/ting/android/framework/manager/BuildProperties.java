@@ -26,4 +26,8 @@ public class BuildProperties {
         String display = Build.DISPLAY;
         return display != null && display.toLowerCase().contains("flyme");
     }
+
+    public static boolean isOppoOs() {
+        return "oppo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }

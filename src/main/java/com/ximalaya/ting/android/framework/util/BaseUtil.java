@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -117,6 +118,36 @@ public class BaseUtil {
         Resources res = getResources(context);
         int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
         return id > 0 && res.getBoolean(id);
+    }
+
+    /**
+     * OPPO's navigation setting (the secure setting "hide_navigationbar_enable"): 0 keys always
+     * shown, 1 keys the user may hide, 2 and 3 gestures with no bar; 0 when it can't be read.
+     */
+    public static int oppoHideNavigationBarEnabled(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        try {
+            return Settings.Secure.getInt(context.getContentResolver(), "hide_navigationbar_enable", 0);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Whether the user has hidden OPPO's navigation keys now (the secure setting
+     * "manual_hide_navigationbar").
+     */
+    public static boolean isOPPONavigationBarHide(Context context) {
+        if (context == null) {
+            return false;
+        }
+        try {
+            return Settings.Secure.getInt(context.getContentResolver(), "manual_hide_navigationbar", 0) == 1;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**

@@ -15,13 +15,19 @@ public interface LocationCallback {
     }
 
     default void onError() {
-        onLocationChanged(null);
+        onLocationChanged((BDLocation) null);
     }
+
+    /**
+     * A fix from the system's network provider: coordinates only, with no city or province.
+     */
+    void onLocationChanged(Location location);
 
     /**
      * A fix from the system's network provider, taken while the main locator had none (the service
      * keeps it as the last known place).
      */
     default void onNetLocation(Location location) {
+        onLocationChanged(location);
     }
 }

@@ -23,7 +23,7 @@ class AppBackgroundListener implements IOnAppStatusChangedListener {
 
     @Override
     public void onBackground(Intent activity) {
-        XmLogger2.log("logUpload", "lh--" + controller.uploadIntervalMs + " " + controller.uploadLimit);
+        XmLogger2.log("logUpload", "lh--" + controller.uploadIntervalMs + " " + controller.lastUploadTimeMillis);
         if (controller.syncLogUploader != null) {
             controller.syncLogUploader.retriggerUpload();
         }

@@ -254,7 +254,7 @@ public class LogUploadHandler extends UploadFailStrategy implements IUploadHandl
     }
 
     private void registerCallback() {
-        com.ximalaya.ting.android.xmutil.app.AppHelper.addListener(new AppBackgroundListener(this));
+        com.ximalaya.ting.android.xmutil.app.AppHelper.addAppStatusListener(new AppBackgroundListener(this));
     }
 
     /**

@@ -36,6 +36,8 @@ public class UploadFailStrategy {
     protected int failCount;
     protected long intervalMs;
     protected long nextUploadTime = 0;
+    // 上次上传的时间
+    protected long lastUploadTime = 0;
 
     /**
      * on 正常， off 禁止收集
@@ -45,19 +47,19 @@ public class UploadFailStrategy {
     /**
      * 重试时间：失败 1 次 2 分钟，2 次 4 分钟，3 次及以上 8 分钟，另加随机秒数
      */
-    protected void computeNextUploadTime() {
+    protected void updateNextUploadTime() {
         if (failCount == 0) {
             nextUploadTime = 0;
         } else if (failCount == 1) {
-            nextUploadTime = baseRetryDelayMs + randomDelay();
+            nextUploadTime = baseRetryDelayMs + randomDelayMs();
         } else if (failCount == 2) {
-            nextUploadTime = baseRetryDelayMs * 2 + randomDelay();
+            nextUploadTime = baseRetryDelayMs * 2 + randomDelayMs();
         } else if (failCount >= 3) {
-            nextUploadTime = baseRetryDelayMs * 4 + randomDelay();
+            nextUploadTime = baseRetryDelayMs * 4 + randomDelayMs();
         }
     }
 
-    public static void setEnvironment(int newEnvironment) {
+    public static void applyEnvironment(int newEnvironment) {
         if (newEnvironment == Environment.ENVIRONMENT_DEBUG){
             environment = newEnvironment;
             return;
@@ -71,13 +73,13 @@ public class UploadFailStrategy {
         }
     }
 
-    protected boolean isUploadAllowed() {
+    protected boolean shouldUpload() {
         if ("off".equals(switchState)) {
             return false;  // 禁止收集日志
         }
 
         if (nextUploadTime <= 0) {
-            computeNextUploadTime();
+            updateNextUploadTime();
         }
 
         return System.currentTimeMillis() >= (nextUploadTime + intervalMs);
@@ -96,7 +98,7 @@ public class UploadFailStrategy {
         return mermaidCollectorUrl;
     }
 
-    protected long randomDelay() {
+    protected long randomDelayMs() {
         Random rand = new Random(System.currentTimeMillis());
         int r = rand.nextInt(randomDelayBound) % (randomDelayBound - 1);
         return r * 1000;

@@ -85,7 +85,7 @@ public class UploadLogDebugger {
     /**
      * 按过滤关键词输出上报调试数据
      */
-    public void debugUploadRecord(UploadRecord data) {
+    public void addRecord(UploadRecord data) {
         if (!debuggable || !uploadEnabled) {
             return;
         }
@@ -149,16 +149,7 @@ public class UploadLogDebugger {
         return headersMap;
     }
 
-    public static class UploadRecord {
-        public String url;
-
-        public int statusCode;
-
-        public String uploadData;
-        public String response;
-        public String info;
-        public boolean realtime = false;
-
+    public static class UploadRecord extends XlogDebug.DebugLog {
         private Map<String, String> headers = new HashMap<>();
 
         public void addHeader(String key, String value) {

@@ -129,6 +129,13 @@ public class XlogConfig {
         return callback;
     }
 
+    /**
+     * Decodes the local log files for upload: the callback's decodeFile; null without a callback.
+     */
+    public IXlogCallback getFileDecoder() {
+        return callback;
+    }
+
     public ILogDebugListener getDebugListener() {
         return debugListener;
     }

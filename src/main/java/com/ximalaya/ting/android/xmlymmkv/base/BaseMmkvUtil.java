@@ -451,6 +451,10 @@ public abstract class BaseMmkvUtil {
      * Overloads by value type, as the opensdk wrapper calls them; each goes to the typed method
      * above.
      */
+    public boolean getBoolean(String key) {
+        return getBooleanOrFalse(key);
+    }
+
     public boolean get(String key, boolean defValue) {
         return getBoolean(key, defValue);
     }
@@ -503,7 +507,7 @@ public abstract class BaseMmkvUtil {
         putCopyOnWriteList(key, values);
     }
 
-    public void put(String key, ConcurrentHashMap map) {
+    public void put(String key, ConcurrentHashMap<String, String> map) {
         putConcurrentHashMap(key, map);
     }
 

@@ -71,7 +71,14 @@ public class HttpClient {
         }
     }
 
-    public static String postJson(String url, String json, IParamProvider provider) throws IOException, ApiException2 {
-        return post(url, json, provider);
+    /**
+     * Posts the JSON; a refusing answer comes as an IOException.
+     */
+    public static String postJson(String url, String json, IParamProvider provider) throws IOException {
+        try {
+            return post(url, json, provider);
+        } catch (ApiException2 e) {
+            throw new IOException(e.getMessage(), e);
+        }
     }
 }

@@ -69,6 +69,13 @@ public class AppHelper {
         return app;
     }
 
+    /**
+     * The application as a context (see {@link #getApplication()}).
+     */
+    public static Application getContext() {
+        return getApplication();
+    }
+
     public static Activity getTopActivity() {
         return lifecycleTracker.getTopActivity();
     }

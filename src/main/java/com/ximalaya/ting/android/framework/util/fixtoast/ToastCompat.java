@@ -21,6 +21,10 @@ public class ToastCompat {
         return new ToastCompat(Toast.makeText(context, text, duration));
     }
 
+    public static ToastCompat makeText(Context context, int resId, int duration) {
+        return new ToastCompat(Toast.makeText(context, resId, duration));
+    }
+
     public ToastCompat setBadTokenListener(BadTokenListener listener) {
         this.badTokenListener = listener;
         return this;

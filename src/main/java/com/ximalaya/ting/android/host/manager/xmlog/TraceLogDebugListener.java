@@ -12,6 +12,6 @@ final class TraceLogDebugListener implements ILogDebugListener {
      */
     @Override
     public void onLog(String message) {
-        XMTraceApi.getInstance().sendDebugMessage(message);
+        XMTraceApi.getInstance().sendDebugText(message);
     }
 }

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.util.constant;
 
 import android.content.Context;
 
-import com.ximalaya.ting.android.configurecenter.ConfigureCenter;
+import com.ximalaya.ting.android.configure.ConfigureCenter;
 import com.ximalaya.ting.android.configurecenter.base.IConfigureCenter;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.util.common.DeviceUtil;
