@@ -13,27 +13,4 @@ public class BindStatusResult extends BaseResponse {
     public List<BindStatus> getBindStatuses() {
         return bindStatuses;
     }
-
-    public static class BindStatus {
-        private int thirdpartyId;
-        private String thirdpartyName;
-        private String nickname;
-        private boolean expired;
-
-        public int getThirdpartyId() {
-            return thirdpartyId;
-        }
-
-        public String getThirdpartyName() {
-            return thirdpartyName;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public boolean isExpired() {
-            return expired;
-        }
-    }
 }

@@ -1,14 +1,12 @@
 package com.ximalaya.ting.android.route.scheme;
 
 import android.content.Context;
-import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
 import com.ximalaya.ting.android.hybrid.intercept.IFetchCallback;
 import com.ximalaya.ting.android.hybrid.intercept.server.HttpResourceDownloader;
-import com.ximalaya.ting.android.hybrid.intercept.server.IDownloadListener;
 import com.ximalaya.ting.android.hybrid.intercept.b.ZipUtil;
 import com.ximalaya.ting.android.route.scheme.fetch.SchemeCheckRequester;
 import com.ximalaya.ting.android.route.scheme.model.CheckSchemeData;
@@ -16,8 +14,6 @@ import com.ximalaya.ting.android.route.scheme.model.RouterSchemeModel;
 import com.ximalaya.ting.android.route.scheme.model.SchemeSetting;
 import com.ximalaya.ting.android.route.scheme.parse.SchemeFileParser;
 import com.ximalaya.ting.android.route.scheme.parse.SchemeVersionPrefs;
-
-import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
 import java.util.HashMap;
@@ -27,7 +23,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * 只要传入h5_scheme
@@ -38,7 +33,7 @@ public class RouterSchemeManager {
     public static final String ROUTER_SCHEME_DIR = "RouterScheme";
     Context appContext;
     ExecutorService executor;
-    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1, new TimerThreadFactory());
+    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1, new TimerThreadFactory(this));
     private ScheduledFuture scheduledTask;
     IXmRouterSchemeConfig config;
 
@@ -61,7 +56,7 @@ public class RouterSchemeManager {
         if (executor == null) {
             return;
         }
-        executor.execute(new SchemeReloadTask());
+        executor.execute(new SchemeReloadTask(this));
     }
 
     public void cancelScheduledTask() {
@@ -81,7 +76,7 @@ public class RouterSchemeManager {
     public void init(Context context, IXmRouterSchemeConfig config) {
         this.appContext = context;
         this.config = config;
-        executor = Executors.newSingleThreadExecutor(new SchemeThreadFactory());
+        executor = Executors.newSingleThreadExecutor(new SchemeThreadFactory(this));
         if (scheduledTask != null) {
             scheduledTask.cancel(true);
         }
@@ -111,78 +106,16 @@ public class RouterSchemeManager {
 
     public void checkSchemeVersion() {
         SchemeCheckRequester fetcher = new SchemeCheckRequester(appContext, config);
-        fetcher.requestVersion(new CheckVersionCallback());
+        fetcher.requestVersion(new CheckVersionCallback(this));
     }
 
-
-    class ResourceDownloadListener implements IDownloadListener {
-        String tmpZipPath;
-        CheckSchemeData data;
-
-        ResourceDownloadListener(String tmpZipPath, CheckSchemeData data) {
-            this.tmpZipPath = tmpZipPath;
-            this.data = data;
-        }
-
-        @Override
-        public void onSuccess(String downloadUrl) {
-            //解压后删除zip包
-            if (unzipScheme(tmpZipPath, getSchemeDirPath())) {
-                loadSchemeList(null);
-            }
-            //不管解压是否成功，都删除下载临时文件
-            File tmpFile = new File(tmpZipPath);
-            if (tmpFile.exists()) {
-                tmpFile.delete();
-            }
-        }
-
-        @Override
-        public void onError(String message) {
-
-        }
-
-        @Override
-        public void onProgress(int fileSize, int downLoadSize) {
-
-        }
-    }
-
-
-    class CheckVersionCallback implements IFetchCallback<CheckSchemeData> {
-        //当需要更新时会回调到这里
-        @Override
-        public void onSuccess(final CheckSchemeData data) {
-
-            if (data == null) {
-                return;
-            }
-
-            String localVersion = SchemeVersionPrefs.getLocalVersion(appContext);
-            if (localVersion.equals(data.getVersion())) {
-                return;
-            }
-
-            HttpResourceDownloader downloader = new HttpResourceDownloader(appContext);
-            downloadScheme(downloader, data);
-            //下载、解压，到了本地，
-            // 本地去实时读取最新文件，有个文件
-            // 配表
-
-        }
-
-        @Override
-        public void onError(String msg) {
-
-        }
-    }
-
-    private void downloadScheme(HttpResourceDownloader downloader, CheckSchemeData data) {
-
+    /**
+     * Downloads the settings package of the server's version (on the manager's executor).
+     */
+    final void downloadSchemeSettingFileReal(HttpResourceDownloader downloader, CheckSchemeData data) {
         String tmpZipPath = getTmpZipPath(data);
-        downloader.download(data.getUrl(), tmpZipPath, data.getMd5(), new ResourceDownloadListener(tmpZipPath, data));
+        downloader.download(data.getUrl(), tmpZipPath, data.getMd5(), new ResourceDownloadListener(this, tmpZipPath, data));
     }
-
 
     //scheme路由存储地址
     final String getSchemeDirPath() {
@@ -195,7 +128,7 @@ public class RouterSchemeManager {
     }
 
     //解压scheme内容
-    private boolean unzipScheme(String zipPath, String targetPath) {
+    final boolean unzipSchemeSettingFile(String zipPath, String targetPath) {
         File zipFile = new File(zipPath);
         if (!zipFile.exists()) {
             return false;
@@ -227,105 +160,21 @@ public class RouterSchemeManager {
         return dir.getAbsolutePath() + File.separator + fileName;
     }
 
-    private void loadSchemeList(@Nullable IFetchCallback<List<RouterSchemeModel>> callback) {
-        //读取文件
-
+    /**
+     * Reads the local settings file (scheme.json in the scheme dir) and hands its entries to the
+     * callback; nothing happens while there is none.
+     */
+    final void readSchemeReal(@Nullable IFetchCallback<List<RouterSchemeModel>> callback) {
         if (appContext == null) {
             return;
         }
 
-        File schemeFile = new File(appContext.getFilesDir().getAbsolutePath() + File.separator + ROUTER_SCHEME_DIR + File.separator + "scheme.json");
-        if (schemeFile.exists() == false) {
+        File schemeFile = new File(getSchemeDirPath() + File.separator + "scheme.json");
+        if (!schemeFile.exists()) {
             return;
         }
 
-        DelegatingFetchCallback delegatingFetchCallback = new DelegatingFetchCallback(callback);
-        SchemeFileParser.parseSchemeFile(schemeFile, delegatingFetchCallback);
-
-
-    }
-
-    class DelegatingFetchCallback implements IFetchCallback<List<RouterSchemeModel>> {
-        IFetchCallback<List<RouterSchemeModel>> callback;
-
-        DelegatingFetchCallback(IFetchCallback<List<RouterSchemeModel>> callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public void onSuccess(List<RouterSchemeModel> data) {
-
-            new AsyncTask<List<RouterSchemeModel>, Void, Void>() {
-
-                @Override
-                protected Void doInBackground(List<RouterSchemeModel>[] lists) {
-                    List<RouterSchemeModel> dataFile = lists[0];
-                    synchronized (RouterSchemeManager.class) {
-                        if (callback != null) {
-                            callback.onSuccess(dataFile);
-                        }
-
-                        if (dataFile == null || dataFile.size() == 0) {
-                            return null;
-                        }
-
-                        for (RouterSchemeModel model : dataFile) {
-
-                            SchemeSetting setting = new SchemeSetting();
-                            setting.setLegacy(model.getLegacy());
-                            setting.setUrl(model.getTarget());
-                            schemeSettings.put(model.getKey(), setting);
-                        }
-                    }
-
-                    return null;
-                }
-            }.execute(data);
-
-
-        }
-
-        @Override
-        public void onError(String msg) {
-            if (callback != null) {
-                callback.onError(msg);
-            }
-        }
-    }
-
-
-    class TimerThreadFactory implements ThreadFactory {
-        @Override
-        public Thread newThread(@NotNull Runnable r) {
-            Thread t = new Thread(r);
-            t.setName("hybrid-scheme-timer");
-            return t;
-        }
-    }
-
-    class SchemeThreadFactory implements ThreadFactory {
-        @Override
-        public Thread newThread(@NotNull Runnable r) {
-            Thread t = new Thread(r);
-            t.setName("hybrid-scheme-cached");
-            return t;
-        }
-    }
-
-    class CheckSchemeRunnable implements Runnable {
-
-        @Override
-        public void run() {
-            checkSchemeVersion();
-        }
-    }
-
-    class SchemeReloadTask implements Runnable {
-
-        @Override
-        public void run() {
-            loadSchemeList(null);
-        }
+        SchemeFileParser.parseSchemeFile(schemeFile, new DelegatingFetchCallback(this, callback));
     }
 
 }
