@@ -5,11 +5,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import com.ximalaya.ting.android.firework.dialog.FireworkDialog;
+
 /**
  * Base of the app's dialogs: showing and dismissing are skipped while the activity they belong to is
- * finishing, when the window would be gone.
+ * finishing, when the window would be gone. As popups of their page (setDialogId), they go through the
+ * popup library's frequency control.
  */
-public class XmBaseDialog extends Dialog {
+public class XmBaseDialog<T extends Dialog> extends FireworkDialog<T> {
     public XmBaseDialog(Context context) {
         super(context);
     }

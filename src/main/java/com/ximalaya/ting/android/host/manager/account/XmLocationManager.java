@@ -334,10 +334,10 @@ public class XmLocationManager {
                         && cacheInfo.loginProvinceName.equalsIgnoreCase( newInfo.loginProvinceName)
                         && cacheInfo.latitude == newInfo.latitude
                         && cacheInfo.longitude == newInfo.longitude) {
-                    return new Pair<>(false, mmkvUtil.readString("location"));
+                    return new Pair<>(false, mmkvUtil.getString("location"));
                 }
 
-                return new Pair<>(true, mmkvUtil.readString("location"));
+                return new Pair<>(true, mmkvUtil.getString("location"));
             }
 
             return new Pair<>(false, cacheStr);
