@@ -20,4 +20,11 @@ public class LoginEncryptUtil {
     public String createLoginParamSign(Context context, boolean isDebug, Map<String, String> params) {
         return EncryptUtil.getInstance(context).buildSortedSignature(context, params);
     }
+
+    /**
+     * The native signature of the parameters, as the authorizing app sends it back.
+     */
+    public String getSignatureNative(Context context, Map<String, String> params) {
+        return EncryptUtil.getInstance(context).buildSortedSignature(context, params);
+    }
 }
