@@ -46,7 +46,7 @@ public class FireworkDialogFragment extends FireworkBaseDialogFragment implement
 
     private Context context;
     private IFireworkManager manager;
-    private FireworkApi.ShowTask pageInfo;
+    private FireworkApi.PopupState pageInfo;
     private Fragment popFragment;
     private String pageTag;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -231,6 +231,13 @@ public class FireworkDialogFragment extends FireworkBaseDialogFragment implement
     private OnBackKeyPressed backKeyListener;
 
     /**
+     * Told when the back key is pressed while the popup shows.
+     */
+    public interface OnBackKeyPressed {
+        void onBackPress();
+    }
+
+    /**
      * onCreateView overwrites this when it installs a pop page.
      */
     public FireworkDialogFragment setPopFragment(Fragment popFragment) {
@@ -238,7 +245,7 @@ public class FireworkDialogFragment extends FireworkBaseDialogFragment implement
         return this;
     }
 
-    public FireworkDialogFragment setPageInfo(FireworkApi.ShowTask pageInfo) {
+    public FireworkDialogFragment setPageInfo(FireworkApi.PopupState pageInfo) {
         this.pageInfo = pageInfo;
         return this;
     }
@@ -262,7 +269,7 @@ public class FireworkDialogFragment extends FireworkBaseDialogFragment implement
         return false;
     }
 
-    public void attachToActivity(Activity activity, FireworkApi.ShowTask pageInfo) {
+    public void attachToActivity(Activity activity, FireworkApi.PopupState pageInfo) {
     }
 
     // Rethrows a checked throwable without declaring it.
