@@ -169,7 +169,7 @@ public class CommonLiveLogPage extends FrameLayout implements CommonLiveLoggerCa
             // that inflate when the aspect proceeds.
             JoinPoint joinPoint = Factory.makeJP(joinPointPart, this, inflater, Conversions.intObject(layoutId), this);
             Object[] state = {this, inflater, Conversions.intObject(layoutId), this, joinPoint};
-            View view = (View) LayoutInflaterAspect.getInstance().aroundInflate(new InflateClosure(state).linkClosureAndJoinPoint(4112));
+            View view = (View) LayoutInflaterAspect.getInstance().aroundInflate(new InflateViewClosure(state).linkClosureAndJoinPoint(4112));
             // Inflating with this page as the root attaches the layout's root view as child 0.
             container = (ViewGroup) getChildAt(0);
             minimizeButton = new TextView(getContext());
