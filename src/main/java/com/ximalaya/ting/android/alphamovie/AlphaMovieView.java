@@ -15,7 +15,9 @@ import java.io.IOException;
  * video set with one of the setVideo calls is prepared and starts by itself as soon as it and the
  * view's surface are ready.
  */
-public class AlphaMovieView extends TextureView implements TextureView.SurfaceTextureListener {
+public class AlphaMovieView extends GLTextureView implements TextureView.SurfaceTextureListener {
+    private static final String TAG = "AlphaMovieView";
+
 
     public interface OnVideoStartedListener {
         void onVideoStarted();
@@ -66,6 +68,7 @@ public class AlphaMovieView extends TextureView implements TextureView.SurfaceTe
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                logError(TAG, "play error what " + what + " extra " + extra);
                 return onErrorListener != null && onErrorListener.onError(mp, what, extra);
             }
         });
@@ -112,6 +115,7 @@ public class AlphaMovieView extends TextureView implements TextureView.SurfaceTe
 
     private void onSourceError(Exception e) {
         e.printStackTrace();
+        logError(TAG, "source error " + e.getMessage());
         if (onErrorListener != null) {
             onErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }

@@ -65,4 +65,8 @@ public class LogAspect {
     public void logException(JoinPoint joinPoint) {
         afterPrintStackTrace(joinPoint);
     }
+
+    public void onPrintStackTrace(JoinPoint joinPoint) {
+        afterPrintStackTrace(joinPoint);
+    }
 }

@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.host.util;
 import android.content.Context;
 
 import com.ximalaya.ting.android.configure.ConfigureCenter;
-import com.ximalaya.ting.android.configurecenter.exception.NonException;
+import com.ximalaya.ting.android.configure.exception.NonException;
 import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
 import com.ximalaya.ting.android.host.util.upload.FileNameUploadFilter;
 import com.ximalaya.ting.android.opensdk.httputil.BaseCall;

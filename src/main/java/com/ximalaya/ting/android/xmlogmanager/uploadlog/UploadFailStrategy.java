@@ -59,7 +59,7 @@ public class UploadFailStrategy {
         }
     }
 
-    public static void applyEnvironment(int newEnvironment) {
+    public static void setEnvironment(int newEnvironment) {
         if (newEnvironment == Environment.ENVIRONMENT_DEBUG){
             environment = newEnvironment;
             return;
@@ -71,6 +71,10 @@ public class UploadFailStrategy {
         if (newEnvironment != environment) {
             environment = newEnvironment;
         }
+    }
+
+    public static void applyEnvironment(int newEnvironment) {
+        setEnvironment(newEnvironment);
     }
 
     protected boolean shouldUpload() {

@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.conchugc.manager;
 
 import com.ximalaya.ting.android.configure.ConfigureCenter;
-import com.ximalaya.ting.android.configurecenter.exception.NonException;
+import com.ximalaya.ting.android.configure.exception.NonException;
 import com.ximalaya.ting.android.framework.arouter.utils.TextUtils;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;

@@ -1,0 +1,7 @@
+package com.ximalaya.ting.android.xmutil;
+
+/**
+ * The debug logger under the name some callers use: the same logger as {@link XmLogger2}.
+ */
+public class XmLog extends XmLogger2 {
+}
