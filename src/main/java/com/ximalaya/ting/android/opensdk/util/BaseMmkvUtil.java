@@ -102,7 +102,7 @@ public class BaseMmkvUtil {
     }
 
     public void saveConcurrentHashMap(String key, ConcurrentHashMap map) {
-        this.mmkvUtil.put(key, map);
+        this.mmkvUtil.putConcurrentHashMap(key, map);
     }
 
     public void saveCopyOnWriteList(String key, CopyOnWriteArrayList<String> list) {
@@ -138,7 +138,7 @@ public class BaseMmkvUtil {
      * missing key returns.
      */
     public boolean getBoolean(String key) {
-        return this.mmkvUtil.getBoolean(key);
+        return this.mmkvUtil.getBooleanOrFalse(key);
     }
 
     public double getDouble(String key) {
