@@ -29,6 +29,10 @@ public class BaseBuilder {
         return new Request.Builder().url(urlBuilder.build()).get();
     }
 
+    public static Request.Builder urlGet(String url) throws XimalayaException {
+        return urlGet(url, null);
+    }
+
     public static Request.Builder urlPost(String url, Map<String, String> params) throws XimalayaException {
         HttpUrl httpUrl = parse(url);
         FormBody.Builder form = new FormBody.Builder();
@@ -40,6 +44,22 @@ public class BaseBuilder {
             }
         }
         return new Request.Builder().url(httpUrl).post(form.build());
+    }
+
+    /**
+     * A POST of content, of the given mime type.
+     */
+    public static Request.Builder urlPost(String url, String content, String mimeType) throws XimalayaException {
+        HttpUrl httpUrl = parse(url);
+        RequestBody body = RequestBody.create(MediaType.parse(mimeType), content == null ? "" : content);
+        return new Request.Builder().url(httpUrl).post(body);
+    }
+
+    /**
+     * A POST of content as JSON.
+     */
+    public static Request.Builder urlPost(String url, String content) throws XimalayaException {
+        return urlPost(url, content, "application/json");
     }
 
     /**

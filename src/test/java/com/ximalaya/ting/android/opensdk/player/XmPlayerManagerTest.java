@@ -1,0 +1,70 @@
+package com.ximalaya.ting.android.opensdk.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ximalaya.ting.android.opensdk.model.PlayableModel;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
+import com.ximalaya.ting.android.opensdk.player.service.XmPlayerService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class XmPlayerManagerTest {
+
+    @After
+    public void tearDown() {
+        XmPlayerManager.release();
+    }
+
+    @Test
+    public void playsADownloadedTrackFromItsFileThroughTheBoundService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), "sound.m4a");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{0, 0, 0, 32});
+        }
+        // The platform player knows this file as a 60 s sound.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // The system answers bindService with the service's own binder.
+        Intent intent = new Intent(app, XmPlayerService.class);
+        XmPlayerService service = Robolectric.buildService(XmPlayerService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, XmPlayerService.class), service.onBind(intent));
+
+        XmPlayerManager manager = XmPlayerManager.getInstance(app);
+        manager.init(true);
+        Track track = new Track();
+        track.setDataId(42);
+        track.setKind(PlayableModel.KIND_TRACK);
+        track.setDownloadedSaveFilePath(file.getAbsolutePath());
+        manager.playList(Collections.singletonList(track), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(manager.isConnected());
+        assertTrue(manager.isPlaying());
+        assertEquals(42, manager.getCurrSound().getDataId());
+        assertEquals(file.getAbsolutePath(), service.getCurPlayUrl());
+        assertEquals(60000, manager.getDuration());
+    }
+}
