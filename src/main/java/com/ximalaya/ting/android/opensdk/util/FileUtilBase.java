@@ -62,4 +62,21 @@ public class FileUtilBase {
         }
         return url;
     }
+
+    /**
+     * Deletes the file, or the folder with all it holds, without asking whether it is a
+     * download.
+     */
+    public static void deleFileNoCheckDownloadFile(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                deleFileNoCheckDownloadFile(child);
+            }
+        }
+        file.delete();
+    }
 }
