@@ -24,7 +24,7 @@ public class XmAdsManager {
         public AdvertisList ads;
         public int playIndex;
         public int breakPoint;
-        public long adDuration;
+        public int adDuration;
         public boolean isVideoAd;
         public boolean isSendSecondUpload;
         public boolean isShakeOver;
