@@ -213,6 +213,13 @@ public class ObjectUploadManager implements IObjectUploadListener{
         }
     }
 
+    /**
+     * Same as enqueue (the name the short-video upload calls).
+     */
+    public void upload(IToUploadObject object) {
+        enqueue(object);
+    }
+
 
     public void removeListener(IObjectUploadListener listener){
         if(listeners == null){
