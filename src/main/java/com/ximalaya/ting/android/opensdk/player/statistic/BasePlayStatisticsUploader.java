@@ -23,6 +23,13 @@ public abstract class BasePlayStatisticsUploader implements IXmPlayStatisticUplo
 
     private static final long NONCE_VALID_MS = 60 * 1000;
 
+    /* The measures onEvent takes, each kept in its field of the record. */
+    public static final int EVENT_LISTENED_DURATION = 7;
+    public static final int EVENT_DURATION = 8;
+    public static final int EVENT_START_TIME = 12;
+    public static final int EVENT_END_TIME = 19;
+    public static final int EVENT_BREAK_SECOND = 32;
+
     private int uploaderType;
     private String xmPlayRecord;
 
@@ -114,6 +121,29 @@ public abstract class BasePlayStatisticsUploader implements IXmPlayStatisticUplo
 
     @Override
     public void onError(int code, String message) {
+    }
+
+    @Override
+    public void onEvent(int type, long value) {
+        switch (type) {
+            case EVENT_LISTENED_DURATION:
+                mXmPlayRecord.setListenedDuration((int) value);
+                break;
+            case EVENT_DURATION:
+                mXmPlayRecord.setDuration((int) value);
+                break;
+            case EVENT_START_TIME:
+                mXmPlayRecord.setStartTime(value);
+                break;
+            case EVENT_END_TIME:
+                mXmPlayRecord.setEndTime(value);
+                break;
+            case EVENT_BREAK_SECOND:
+                mXmPlayRecord.setBreakSecond((int) value);
+                break;
+            default:
+                break;
+        }
     }
 
     @Override
