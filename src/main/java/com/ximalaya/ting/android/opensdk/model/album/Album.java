@@ -1,5 +1,9 @@
 package com.ximalaya.ting.android.opensdk.model.album;
 
+import com.ximalaya.ting.android.opensdk.model.track.Track;
+
+import java.util.List;
+
 /**
  * An album: its title, intro, covers, announcer, counts and last uploaded track.
  */
@@ -29,6 +33,16 @@ public class Album {
     private String realLink;
     private String recommendTrace;
     private String recommentSrc;
+    /** The album this one is based on (a re-edition's original). */
+    private long basedRelativeAlbumId;
+    /** The server's isFinished: whether all the tracks are out. */
+    private int isFinished;
+    private String shareCount;
+    /** The free tracks of a paid album: how many, and their ids as the server lists them. */
+    private int freeTrackCount;
+    private String freeTrackIds;
+    /** The tracks that come with the album. */
+    private List<Track> tracks;
 
     public long getId() {
         return id;
@@ -209,5 +223,29 @@ public class Album {
 
     public void setAgeLevel(int ageLevel) {
         this.ageLevel = ageLevel;
+    }
+
+    public void setBasedRelativeAlbumId(long basedRelativeAlbumId) {
+        this.basedRelativeAlbumId = basedRelativeAlbumId;
+    }
+
+    public void setIsFinished(int isFinished) {
+        this.isFinished = isFinished;
+    }
+
+    public void setShareCount(String shareCount) {
+        this.shareCount = shareCount;
+    }
+
+    public void setFreeTrackCount(int freeTrackCount) {
+        this.freeTrackCount = freeTrackCount;
+    }
+
+    public void setFreeTrackIds(String freeTrackIds) {
+        this.freeTrackIds = freeTrackIds;
+    }
+
+    public void setTracks(List<Track> tracks) {
+        this.tracks = tracks;
     }
 }

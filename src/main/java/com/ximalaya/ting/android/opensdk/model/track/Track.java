@@ -27,6 +27,11 @@ public class Track extends PlayableModel {
      */
     protected boolean extraa;
 
+    /**
+     * Published under contract (officially); TrackM sets it from the server's contractStatus.
+     */
+    protected boolean isOfficialPublish;
+
     private String trackTitle;
     private String customTrackTitle;
     private String trackIntro;
