@@ -15,6 +15,20 @@ public class DomainInfo {
     public String httpDnsHost;
     public String originHost;
 
+    public DomainInfo() {
+    }
+
+    public DomainInfo(String httpDnsHost, String url, String host) {
+        this(httpDnsHost, url, host, host);
+    }
+
+    public DomainInfo(String httpDnsHost, String url, String originHost, String newHost) {
+        this.httpDnsHost = httpDnsHost;
+        this.url = url;
+        this.originHost = originHost;
+        this.newHost = newHost;
+    }
+
     public static DomainInfo createDomainInfo(String serverHost, String url, String host) {
         DomainInfo info = new DomainInfo();
         info.httpDnsHost = serverHost;

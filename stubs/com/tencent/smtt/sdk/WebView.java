@@ -292,6 +292,12 @@ public class WebView extends FrameLayout {
             super.onScrollChanged(l, t, oldl, oldt);
             WebView.this.onScrollChanged(l, t, oldl, oldt);
         }
+
+        @Override
+        protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+            super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+            WebView.this.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+        }
     }
 
     private static final class Request implements com.tencent.smtt.export.external.interfaces.WebResourceRequest {

@@ -8,6 +8,13 @@ public class GoodsShareModel {
     private String link;
     private String imgUrl;
 
+    public GoodsShareModel(String title, String desc, String link, String imgUrl) {
+        this.title = title;
+        this.desc = desc;
+        this.link = link;
+        this.imgUrl = imgUrl;
+    }
+
     public String getTitle() {
         return title;
     }

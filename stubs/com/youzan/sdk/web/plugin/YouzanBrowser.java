@@ -10,7 +10,9 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.youzan.sdk.YouzanToken;
+import com.youzan.sdk.event.AbsShareEvent;
 import com.youzan.sdk.event.Event;
+import com.youzan.sdk.model.goods.GoodsShareModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,18 @@ public class YouzanBrowser extends WebView implements YouzanClient {
     @Override
     public boolean pageCanGoBack() {
         return canGoBack();
+    }
+
+    /**
+     * Hands the page's title and address to the subscribed share events (no shop script runs to supply more).
+     */
+    public void sharePage() {
+        GoodsShareModel data = new GoodsShareModel(getTitle(), getTitle(), getUrl(), null);
+        for (Event event : events) {
+            if (event instanceof AbsShareEvent) {
+                ((AbsShareEvent) event).call(this, data);
+            }
+        }
     }
 
     /**

@@ -765,6 +765,14 @@ public class HybridView extends com.ximalaya.ting.android.hybridview.HybridConta
         }
     }
 
+    public void useWaveLottie() {
+        showLoadingView();
+    }
+
+    public void setShowLottie(boolean showLottie) {
+        setShowLoading(showLottie);
+    }
+
     public boolean showLoadingView() {
         LottieLoadingView lottieLoadingView = new LottieLoadingView
                 .Builder()

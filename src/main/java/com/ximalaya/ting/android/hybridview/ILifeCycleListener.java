@@ -1,5 +1,8 @@
 package com.ximalaya.ting.android.hybridview;
 
+import android.content.Intent;
+import android.content.res.Configuration;
+
 /**
  * Told of the container's page lifecycle. onBack returns true when it handled the back press.
  */
@@ -17,6 +20,12 @@ public interface ILifeCycleListener extends NoProguard {
     boolean onBack();
 
     void reset(IJsSdkContainer container);
+
+    void onConfigurationChanged(Configuration newConfig);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void visibleToUserChanged(boolean isVisible);
 
     /**
      * Does nothing; subclasses override what they need.
@@ -49,6 +58,18 @@ public interface ILifeCycleListener extends NoProguard {
 
         @Override
         public void reset(IJsSdkContainer container) {
+        }
+
+        @Override
+        public void onConfigurationChanged(Configuration newConfig) {
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        }
+
+        @Override
+        public void visibleToUserChanged(boolean isVisible) {
         }
     }
 }

@@ -12,6 +12,8 @@ public class ScrollWebView extends WebView {
 
     public interface OnScrollListener {
         void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+
+        void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY);
     }
 
     private OnScrollListener onScrollListener;
@@ -33,6 +35,14 @@ public class ScrollWebView extends WebView {
         super.onScrollChanged(l, t, oldl, oldt);
         if (onScrollListener != null) {
             onScrollListener.onScrollChanged(l, t, oldl, oldt);
+        }
+    }
+
+    @Override
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+        if (onScrollListener != null) {
+            onScrollListener.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         }
     }
 }

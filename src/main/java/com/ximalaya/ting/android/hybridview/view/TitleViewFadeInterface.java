@@ -6,5 +6,7 @@ package com.ximalaya.ting.android.hybridview.view;
 public interface TitleViewFadeInterface extends TitleViewInterface {
     boolean isActionBarFade();
 
+    void doUpdateAlpha(float alpha);
+
     void setSpecialIconFadeListener(String tag, SpecialIconFadeListener listener);
 }

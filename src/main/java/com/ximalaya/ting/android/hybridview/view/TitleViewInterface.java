@@ -49,4 +49,11 @@ public interface TitleViewInterface extends NoProguard {
      * Style 1 hides the bar. Returns the layout or colour the page goes on with, -1 for none.
      */
     int hideTitle(int navigateBarStyle, int defaultNavigateBar);
+
+    /**
+     * Set as the close view's tag, it takes over the close button's click.
+     */
+    interface ReplaceCloseBtnClick {
+        void click();
+    }
 }

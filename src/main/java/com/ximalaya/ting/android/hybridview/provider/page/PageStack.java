@@ -173,4 +173,28 @@ public class PageStack {
     	}
     	return false;
     }
+
+    public static int addPage(Fragment fragment, Uri uri, String tag) {
+        return pushPage(fragment, uri, tag);
+    }
+
+    public static int popToPage(String key) {
+        return popUntil(key);
+    }
+
+    public static void removePage(Fragment fragment) {
+        popFragment(fragment);
+    }
+
+    public static boolean isEmpty() {
+        return fragmentStack.empty();
+    }
+
+    public static WeakReference<Fragment> getTopPage() {
+        return fragmentStack.empty() ? null : topFragmentRef();
+    }
+
+    public static String getTopPageKey() {
+        return keyStack.empty() ? null : topKey();
+    }
 }

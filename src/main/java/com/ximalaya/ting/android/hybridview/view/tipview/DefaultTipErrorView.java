@@ -73,7 +73,11 @@ public class DefaultTipErrorView extends LinearLayout {
         // run reads. Root is this, so the layout attaches to this LinearLayout.
         JoinPoint joinPoint = Factory.makeJP(inflateJoinPoint, this, inflater, Conversions.intObject(layoutId), this);
         Object[] closureState = {this, inflater, Conversions.intObject(layoutId), this, joinPoint};
-        LayoutInflaterAspect.aspectOf().aroundInflate(new DefaultTipErrorViewInflateClosure(closureState).linkClosureAndJoinPoint(4112));
+        try {
+            LayoutInflaterAspect.aspectOf().aroundInflate(new DefaultTipErrorViewInflateClosure(closureState).linkClosureAndJoinPoint(4112));
+        } catch (Throwable throwable) {
+            throw DefaultTipErrorView.<RuntimeException>rethrow(throwable);
+        }
         // Any lookup may come back null, and showError checks each field before use.
         noNetButton = (TextView) findViewById(R.id.btn_no_net);
         goBackButton = (TextView) findViewById(R.id.btn_go_back);
@@ -120,5 +124,10 @@ public class DefaultTipErrorView extends LinearLayout {
             goBackButton.setOnClickListener(backListener);
         }
         setVisibility(VISIBLE);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
