@@ -29,9 +29,9 @@ class ViewSelectClickHandler implements ViewFilter {
         // Range mode opens the range detail page, and single-day mode opens the day page. Both
         // paths return false.
         if (page.rangeMode) {
-            HotViewSettingBarFloatPage.openRangeDetailPage(page, (Integer) metaIdObj, (ViewUtils.ViewTraceData) dataObj);
+            page.openRangeDetailPage((Integer) metaIdObj, (ViewUtils.ViewTraceData) dataObj);
         } else {
-            HotViewSettingBarFloatPage.openDayDetailPage(page, (Integer) metaIdObj, (ViewUtils.ViewTraceData) dataObj);
+            page.openDayDetailPage((Integer) metaIdObj, (ViewUtils.ViewTraceData) dataObj);
         }
         return false;
     }

@@ -197,12 +197,12 @@ public class ViewForegroundFrameLayout extends FrameLayout {
                 if (null == trackTotal) continue;
                 view.setForeground(
                         SettingFlags.isSelected() ? new TextOverlayDrawable(
-                                HotChartManager.getChartData(traceData.viewId, trackTotal.pvTotal, hotChart.getMaxPv()),
+                                HotChartManager.getHeatColor(traceData.viewId, trackTotal.pvTotal, hotChart.getMaxPv()),
                                 view.getWidth(),
                                 view.getHeight(),
                                 trackTotal.pvTotal + "") :
                                 new TextOverlayDrawable(
-                                        HotChartManager.getChartData(traceData.viewId, trackTotal.pvTotal, hotChart.getMaxPv())
+                                        HotChartManager.getHeatColor(traceData.viewId, trackTotal.pvTotal, hotChart.getMaxPv())
                                 )
                 );
                 view.setTag(R.id.point_trace_record_view_id_back, traceData);
@@ -212,12 +212,12 @@ public class ViewForegroundFrameLayout extends FrameLayout {
                 if (null == trackPvUv) continue;
                 view.setForeground(
                         SettingFlags.isSelected() ? new TextOverlayDrawable(
-                                HotChartManager.getChartData(traceData.viewId, trackPvUv.uv, hotChart.getMaxUv()),
+                                HotChartManager.getHeatColor(traceData.viewId, trackPvUv.uv, hotChart.getMaxUv()),
                                 view.getWidth(),
                                 view.getHeight(),
                                 trackPvUv.uv + "") :
                                 new TextOverlayDrawable(
-                                        HotChartManager.getChartData(traceData.viewId, trackPvUv.uv, hotChart.getMaxUv())
+                                        HotChartManager.getHeatColor(traceData.viewId, trackPvUv.uv, hotChart.getMaxUv())
                                 )
                 );
                 view.setTag(R.id.point_trace_record_view_id_back, traceData);

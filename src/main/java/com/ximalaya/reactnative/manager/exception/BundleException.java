@@ -3,7 +3,7 @@ package com.ximalaya.reactnative.manager.exception;
 /**
  * A bundle's description could not be read.
  */
-public class BundleException extends Exception {
+public class BundleException extends RuntimeException {
 
     public BundleException() {
         super();

@@ -32,7 +32,7 @@ class CcbPayInstallHandler implements Router.IBundleInstallHandler {
         try {
             ICcbManager ccbManager = ServiceLocator.getCcbManager();
             if (ccbManager != null) {
-                ccbManager.registerCcbCallback(this.paymentModule.new CcbPayCallback(this.callbackParams, this.promise));
+                ccbManager.registerCcbCallback(this.paymentModule.new CcbCallback(this.callbackParams, this.promise));
                 Router.getRNUnionPayActionRouter().getFunctionAction().ccbPay(this.paymentModule.getCurrentActivity(), this.payParams.getString("url"));
             } else {
                 this.paymentModule.closeWebFragment();
