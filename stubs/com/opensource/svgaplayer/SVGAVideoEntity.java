@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import java.util.HashMap;
 
-public class SVGAVideoEntity {
+public class SVGAVideoEntity extends V {
     private final HashMap<String, Bitmap> images = new HashMap<>();
 
     /** The animation's images by key. */

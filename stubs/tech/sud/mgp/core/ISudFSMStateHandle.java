@@ -1,0 +1,10 @@
+// Stand-in for the SUD mini-game SDK (tech.sud.mgp.core), a game engine with its own server that cannot run here:
+// the SDK never initialises, so initSDK answers onFailure and no game is loaded.
+package tech.sud.mgp.core;
+
+/** The game's pending request, answered once by the app. */
+public interface ISudFSMStateHandle {
+    void success(String dataJson);
+
+    void failure(String dataJson);
+}
