@@ -165,7 +165,7 @@ public class TraceDebugManager {
     public static void checkOverlayPermission(Context context) {
         // The toast and the permission request happen at most once per process, even if the
         // permission stays missing.
-        if (!OverlayPermissionHelper.hasPermission(context) && !permissionToastShown) {
+        if (!OverlayPermissionHelper.canDrawOverlays(context) && !permissionToastShown) {
             Toast.makeText(context, context.getText(R.string.dk_float_permission_toast), Toast.LENGTH_SHORT).show();
             OverlayPermissionHelper.requestPermission(context);
             permissionToastShown = true;

@@ -11,7 +11,7 @@ import android.provider.Settings;
  */
 public class OverlayPermissionHelper {
 
-    public static boolean hasPermission(Context context) {
+    public static boolean canDrawOverlays(Context context) {
         return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
     }
 

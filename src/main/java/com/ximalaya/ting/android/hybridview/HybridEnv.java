@@ -33,6 +33,10 @@ public class HybridEnv {
         HybridEnv.debugMode = debugMode;
     }
 
+    public static boolean isDebug() {
+        return debugMode;
+    }
+
     /**
      * Without a debug status provider the environment counts as online.
      */
@@ -143,6 +147,10 @@ public class HybridEnv {
         } else {
             return -1;
         }
+    }
+
+    public static int getIdentifier(String name, String type) {
+        return getResourceId(name, type);
     }
 
     public static interface HostApplicationDebugEnvStatus extends NoProguard {

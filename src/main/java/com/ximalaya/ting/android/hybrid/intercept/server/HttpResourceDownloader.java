@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.hybrid.intercept.server;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Downloads one file to savePath, resuming after any bytes already there. Success depends on the
@@ -35,6 +37,49 @@ public class HttpResourceDownloader implements IWebResourceDownloader {
 
     public HttpResourceDownloader(IGetHttpURLConnection connectionProvider) {
         this.connectionProvider = connectionProvider;
+    }
+
+    /**
+     * Opens plain connections, asking for the bytes from startPos on.
+     */
+    public HttpResourceDownloader(Context context) {
+        this(new IGetHttpURLConnection() {
+            @Override
+            public HttpURLConnection getUrlConnection(String link, long startPos) {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(link).openConnection();
+                    if (startPos > 0) {
+                        connection.setRequestProperty("Range", "bytes=" + startPos + "-");
+                    }
+                    return connection;
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * As download with a DownloadListener; the listener is told the url on success, and the downloaded and total
+     * sizes before the end.
+     */
+    public void download(final String downloadUrl, String savePath, String md5, final IDownloadListener listener) {
+        download(downloadUrl, savePath, md5, new DownloadListener() {
+            @Override
+            public void onSuccess() {
+                if (listener != null) {
+                    listener.onProgress((int) totalSize, (int) currentBytes);
+                    listener.onSuccess(downloadUrl);
+                }
+            }
+
+            @Override
+            public void onFail(String errorMessage) {
+                if (listener != null) {
+                    listener.onError(errorMessage);
+                }
+            }
+        });
     }
 
     public boolean isDownloading = false;
