@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.reactnative.route;
 import android.app.Activity;
 import android.util.Log;
 
-import com.ximalaya.ting.android.host.fragment.BaseFragment2;
+import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.host.manager.bundleframework.Configure;
 import com.ximalaya.ting.android.host.manager.bundleframework.model.BundleModel;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
@@ -40,7 +40,7 @@ final class LoginBundleInstallHandler implements Router.IBundleInstallHandler {
             // Failures creating or showing the fragment are logged and reported through
             // callback.onFail.
             try {
-                BaseFragment2 loginFragment = Router.getLoginActionRouter().getFragmentAction().newModifyPwdFragment();
+                BaseFragment loginFragment = Router.getLoginActionRouter().getFragmentAction().newModifyPwdFragment();
                 RNRouter.showFragmentAt(activity, loginFragment, 0, 0, callback);
             } catch (Exception e) {
                 Log.e(RNRouter.TAG, "onInstallSuccess: " + e.getMessage());

@@ -48,7 +48,7 @@ public class ResourceCheckClient {
                 .headers(manager.getWebInterceptConfig().getHeader())
                 .params(params)
                 .scheduler(Schedulers.getThreadPoolScheduler())
-                .execute(new WebResFetcher(this, callback));
+                .get(new WebResFetcher(this, callback));
     }
 
 
