@@ -36,6 +36,7 @@ public class FrameSequenceDrawable extends Drawable implements Animatable, Runna
     private int currentLoop;
     private int currentFrame;
     private boolean running;
+    private boolean destroyed;
     private boolean handleSetVisible = true;
     private ImageView.ScaleType scaleType;
     private OnFinishedListener onFinishedListener;
@@ -98,7 +99,7 @@ public class FrameSequenceDrawable extends Drawable implements Animatable, Runna
 
     @Override
     public void start() {
-        if (running) {
+        if (running || destroyed) {
             return;
         }
         running = true;
@@ -115,6 +116,21 @@ public class FrameSequenceDrawable extends Drawable implements Animatable, Runna
     @Override
     public boolean isRunning() {
         return running;
+    }
+
+    /** Stops the animation and frees the frames; the drawable draws nothing afterwards. */
+    public void destroy() {
+        if (destroyed) {
+            return;
+        }
+        stop();
+        destroyed = true;
+        state.destroy();
+        frameBitmap.recycle();
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
     }
 
     @Override
@@ -158,6 +174,9 @@ public class FrameSequenceDrawable extends Drawable implements Animatable, Runna
 
     @Override
     public void draw(Canvas canvas) {
+        if (destroyed) {
+            return;
+        }
         canvas.drawBitmap(frameBitmap, srcRect, getBounds(), paint);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the loader that ships with the app's FrameSequence library (android.support.rastermill.Helper):
-// it decodes a raw resource or a file into a FrameSequenceDrawable off the main thread and hands the drawable,
+// it decodes a raw resource, a file or a stream into a FrameSequenceDrawable off the main thread and hands the drawable,
 // or null when it cannot be read, to the callback on the main thread.
 package android.support.rastermill;
 
@@ -45,6 +45,15 @@ public class Helper {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                deliver(decode(stream), callback);
+            }
+        });
+    }
+
+    public static void fromStream(final InputStream stream, final LoadCallback callback) {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
                 deliver(decode(stream), callback);
             }
         });

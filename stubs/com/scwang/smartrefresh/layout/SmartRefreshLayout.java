@@ -185,9 +185,14 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
 
     @Override
     public j_2 finishRefresh() {
+        return l(true);
+    }
+
+    /** Shrunk name of finishRefresh(success): the header is told whether the refresh succeeded. */
+    public j_2 l(boolean success) {
         if (mState == RefreshState.Refreshing) {
             if (mHeader != null) {
-                mHeader.a(this, true);
+                mHeader.a(this, success);
             }
             setState(RefreshState.RefreshFinish);
         }
