@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -16,9 +17,15 @@ import java.util.List;
  * A banner of pages that turns to the next page every interval while looping is started.
  */
 public class BannerViewPager<T> extends FrameLayout {
+    /** OnPageClickListener under its shrunk name: told the page tapped. */
+    public interface a {
+        void a(View clickedView, int position);
+    }
+
     private final ViewPager2 mViewPager;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private BaseBannerAdapter<T> mAdapter;
+    private a mPageClickListener;
     private int mInterval = 3000;
     private boolean mLooping;
     private final Runnable mLoopRunnable = new Runnable() {
@@ -49,7 +56,19 @@ public class BannerViewPager<T> extends FrameLayout {
 
     /** Shrunk name of create: shows the adapter. */
     public void a() {
+        if (mAdapter != null) {
+            mAdapter.setPageClickListener(mPageClickListener);
+        }
         mViewPager.setAdapter(mAdapter);
+    }
+
+    /** Shrunk name of setOnPageClickListener. */
+    public BannerViewPager<T> a(a listener) {
+        mPageClickListener = listener;
+        if (mAdapter != null) {
+            mAdapter.setPageClickListener(listener);
+        }
+        return this;
     }
 
     /** Shrunk name of refreshData: shows the items and starts looping. */

@@ -13,6 +13,11 @@ import java.util.List;
 /** The banner's pages: one layout per view type, bound to the items in turn. */
 public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
     protected final List<T> mList = new ArrayList<>();
+    private BannerViewPager.a mPageClickListener;
+
+    void setPageClickListener(BannerViewPager.a listener) {
+        mPageClickListener = listener;
+    }
 
     public abstract int getLayoutId(int viewType);
 
@@ -37,8 +42,16 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder<T> holder, int position) {
+    public void onBindViewHolder(BaseViewHolder<T> holder, final int position) {
         bindData(holder, mList.get(position), position, mList.size());
+        if (mPageClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mPageClickListener.a(v, position);
+                }
+            });
+        }
     }
 
     @Override

@@ -2,9 +2,16 @@
 // real GsonUtils.
 package com.blankj.utilcode.util;
 
+import java.lang.reflect.Type;
+
 public final class U {
     /** toJson */
     public static String a(Object object) {
         return GsonUtils.toJson(object);
+    }
+
+    /** fromJson */
+    public static <T> T a(String json, Type type) {
+        return GsonUtils.fromJson(json, type);
     }
 }

@@ -9,4 +9,9 @@ public final class aa {
     public static void b(View view) {
         KeyboardUtils.showSoftInput(view);
     }
+
+    /** hideSoftInput */
+    public static void a(View view) {
+        KeyboardUtils.hideSoftInput(view);
+    }
 }

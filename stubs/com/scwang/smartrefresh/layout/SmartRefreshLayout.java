@@ -202,9 +202,14 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
 
     @Override
     public j_2 finishLoadMore() {
+        return f(true);
+    }
+
+    /** Shrunk name of finishLoadMore(success): the footer is told whether the load succeeded. */
+    public j_2 f(boolean success) {
         if (mState == RefreshState.Loading) {
             if (mFooter != null) {
-                mFooter.a(this, true);
+                mFooter.a(this, success);
             }
             setState(RefreshState.LoadFinish);
         }
