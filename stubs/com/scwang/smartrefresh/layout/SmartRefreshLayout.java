@@ -174,6 +174,11 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         return setEnableRefresh(enabled);
     }
 
+    /** Shrunk name of autoRefresh. */
+    public boolean f() {
+        return autoRefresh();
+    }
+
     @Override
     public boolean autoRefresh() {
         if (mState != RefreshState.None || !mEnableRefresh) {
@@ -221,6 +226,32 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     public j_2 e() {
         finishLoadMore();
         mNoMoreData = true;
+        return this;
+    }
+
+    public j_2 finishLoadMoreWithNoMoreData() {
+        return e();
+    }
+
+    public j_2 finishRefreshWithNoMoreData() {
+        finishRefresh();
+        mNoMoreData = true;
+        return this;
+    }
+
+    public j_2 setNoMoreData(boolean noMoreData) {
+        mNoMoreData = noMoreData;
+        return this;
+    }
+
+    /** Shrunk name of finishRefresh(delayed): finishes the refresh after the delay in ms. */
+    public j_2 d(int delayed) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finishRefresh();
+            }
+        }, delayed);
         return this;
     }
 
