@@ -23,7 +23,6 @@ import com.ximalaya.ting.android.xmpointtrace.DebugViewHelper;
 import com.ximalaya.ting.android.xmpointtrace.R;
 import com.ximalaya.ting.android.xmpointtrace.Utils;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.ViewCrawler;
-import com.ximalaya.ting.android.xmtrace.model.trace.ViewTraceData;
 import com.ximalaya.ting.android.xmutil.SystemServiceManager;
 import com.galnevex.kshdebug.TraceDebugManager;
 import com.galnevex.kshdebug.settings.SettingFlags;
