@@ -40,7 +40,7 @@ import com.ximalaya.ting.android.host.listener.IFragmentFinish;
 import com.ximalaya.ting.android.host.listener.IKeyDispatch;
 import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.host.model.image.ImgItem;
-import com.ximalaya.ting.android.host.util.ShapeUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.permission.PermissionUtil;
 import com.ximalaya.ting.android.host.util.view2.DrawableUtil;
 import com.ximalaya.ting.android.host.view.keyboard.BaseKeyboardLayout;
@@ -281,7 +281,7 @@ public class CreateDynamicFragment2 extends BaseFragment2 implements View.OnClic
         }
         TextView findMoreDynamic = (TextView) findViewById(R.id.dynamic_add_dynamic_title);
         findMoreDynamic.setBackground(
-                ShapeUtil.newShapeBuilder().cornerRadius((float) BaseUtil.dp2px(getContext(), 16))
+                DrawableBuilder.newShapeBuilder().cornerRadius((float) BaseUtil.dp2px(getContext(), 16))
                         .color(AppColors.withAlpha(AppColors.getViolet(), 0.1f))
                         .build());
         findMoreDynamic.setOnClickListener(this);
@@ -601,7 +601,7 @@ public class CreateDynamicFragment2 extends BaseFragment2 implements View.OnClic
             publishView.setTextColor(Color.WHITE);
         } else {
             if (disabledBackground == null) {
-                disabledBackground = ShapeUtil.newShapeBuilder().cornerRadius((float) BaseUtil.dp2px(mContext, 100))
+                disabledBackground = DrawableBuilder.newShapeBuilder().cornerRadius((float) BaseUtil.dp2px(mContext, 100))
                         .color(Color.parseColor("#f1f1f1"))
                         .build();
             }

@@ -1,13 +1,13 @@
 package com.ximalaya.ting.android.host.viewmodel
 
-import com.ximalaya.ting.android.host.livedata.EventLiveData
+import com.ximalaya.ting.android.host.livedata.PublicLiveData
 
 /**
  * Each call builds a new instance, so every lazy property using this factory gets its own
  * LiveData.
  */
-internal object SucTipsLiveDataFactory : () -> EventLiveData<Boolean> {
+internal object SucTipsLiveDataFactory : () -> PublicLiveData<Boolean> {
 
-    override fun invoke(): EventLiveData<Boolean> = EventLiveData()
+    override fun invoke(): PublicLiveData<Boolean> = PublicLiveData()
 
 }

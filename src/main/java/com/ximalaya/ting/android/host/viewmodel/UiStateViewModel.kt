@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.host.viewmodel
 
 import androidx.lifecycle.ViewModel
-import com.ximalaya.ting.android.host.livedata.EventLiveData
+import com.ximalaya.ting.android.host.livedata.PublicLiveData
 
 /**
  * 加载状态的视图模型
@@ -17,10 +17,10 @@ open class UiStateViewModel : ViewModel() {
         /**
          * Each LiveData is created on first access only, by the synchronized default of lazy.
          */
-        val showLoadingTips: EventLiveData<Boolean> by lazy(LoadingTipsLiveDataFactory)
-        val showNoContentTips: EventLiveData<Boolean> by lazy(NoContentTipsLiveDataFactory)
-        val showNetWorkErrorTips: EventLiveData<Boolean> by lazy(NetWorkErrorTipsLiveDataFactory)
-        val showSucTips: EventLiveData<Boolean> by lazy(SucTipsLiveDataFactory)
+        val showLoadingTips: PublicLiveData<Boolean> by lazy(LoadingTipsLiveDataFactory)
+        val showNoContentTips: PublicLiveData<Boolean> by lazy(NoContentTipsLiveDataFactory)
+        val showNetWorkErrorTips: PublicLiveData<Boolean> by lazy(NetWorkErrorTipsLiveDataFactory)
+        val showSucTips: PublicLiveData<Boolean> by lazy(SucTipsLiveDataFactory)
     }
 
     /**

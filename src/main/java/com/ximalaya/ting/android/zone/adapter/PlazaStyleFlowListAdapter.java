@@ -12,7 +12,7 @@ import com.ximalaya.friend.zone.home.fragment.CommunityHomePageFragment;
 import com.ximalaya.ting.android.dynamic.R;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecyclerAdapter;
-import com.ximalaya.ting.android.host.manager.ui.FragmentStartManager;
+import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.host.util.DimenUtil;
 import com.ximalaya.ting.android.main.common.adapter.DynamicListAdapter;
 import com.ximalaya.ting.android.main.common.model.dynamic.DynamicListItem;
@@ -151,7 +151,7 @@ public class PlazaStyleFlowListAdapter extends DynamicListAdapter {
         holder.mZoneRecyclerAdapter.setRecyclerItemClickListener(new HolderRecyclerAdapter.IOnRecyclerItemClickListener<IBaseHomeZoneModel, BaseZoneRecyclerAdapter.BaseZoneHolder>() {
             @Override
             public void onItemClick(View itemView, BaseZoneRecyclerAdapter.BaseZoneHolder holder, IBaseHomeZoneModel data, int position) {
-                FragmentStartManager.startFragment(CommunityHomePageFragment.newInstance(data.getId()));
+                FragmentNavigator.startFragment(CommunityHomePageFragment.newInstance(data.getId()));
             }
         });
     }

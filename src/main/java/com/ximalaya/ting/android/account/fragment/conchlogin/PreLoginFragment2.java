@@ -37,7 +37,7 @@ import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.host.request.NewCommonRequest;
 import com.ximalaya.ting.android.host.util.FragmentArgsUtil;
-import com.ximalaya.ting.android.host.util.GradientDrawableBuilder;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.RequestGuard;
 import com.ximalaya.ting.android.host.util.view.ViewVisibilityUtil;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
@@ -197,7 +197,7 @@ public class PreLoginFragment2 extends BaseLoginFragment implements View.OnClick
 
         // One drawable instance is shared by all three round buttons, so changing it changes all
         // three.
-        GradientDrawable buttonBackground = GradientDrawableBuilder.create()
+        GradientDrawable buttonBackground = DrawableBuilder.create()
                 .solidColor(0)
                 .stroke(BaseUtil.dp2px(mContext, 1.0F), Color.parseColor("#e0e0e0"))
                 .cornerRadius((float) BaseUtil.dp2px(mContext, 100.0F))
@@ -390,7 +390,7 @@ public class PreLoginFragment2 extends BaseLoginFragment implements View.OnClick
         // of 255, about 25% opacity.
         if (isEnable) {
             if (getCodeEnabledBackground == null) {
-                getCodeEnabledBackground = GradientDrawableBuilder.create()
+                getCodeEnabledBackground = DrawableBuilder.create()
                         .startColor(Color.parseColor("#ff728c"))
                         .endColor(Color.parseColor("#ff237b"))
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30.0F)).build();
@@ -399,7 +399,7 @@ public class PreLoginFragment2 extends BaseLoginFragment implements View.OnClick
             getCodeButton.setTextColor(Color.WHITE);
         } else {
             if (getCodeDisabledBackground == null) {
-                getCodeDisabledBackground = GradientDrawableBuilder.create()
+                getCodeDisabledBackground = DrawableBuilder.create()
                         .startColor(Color.parseColor("#40ff728c"))
                         .endColor(Color.parseColor("#40ff237b"))
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30.0F)).build();
@@ -418,14 +418,14 @@ public class PreLoginFragment2 extends BaseLoginFragment implements View.OnClick
         // Same lazy caching as updateGetCodeStyle, and each state keeps its own drawable instance.
         if (isFocus) {
             if (phoneInputBackground == null) {
-                phoneInputBackground = GradientDrawableBuilder.create()
+                phoneInputBackground = DrawableBuilder.create()
                         .solidColor(Color.WHITE)
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30.0F)).build();
             }
             phoneEditLayout.setBackground(phoneInputBackground);
         } else {
             if (phoneInputDefaultBackground == null) {
-                phoneInputDefaultBackground = GradientDrawableBuilder.create()
+                phoneInputDefaultBackground = DrawableBuilder.create()
                         .solidColor(Color.WHITE)
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30.0F)).build();
             }

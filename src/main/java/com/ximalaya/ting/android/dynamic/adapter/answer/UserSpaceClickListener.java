@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.dynamic.adapter.answer;
 import android.view.View;
 
 import com.ximalaya.ting.android.dynamic.model.AuthorInfoModel;
-import com.ximalaya.ting.android.host.manager.ui.FragmentStarter;
+import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
@@ -52,7 +52,7 @@ class UserSpaceClickListener implements View.OnClickListener {
     // Opens the clicked user's space page
     static final void navigateToUserSpace(UserSpaceClickListener listener, View view, JoinPoint joinPoint) {
         // userInfo must be non-null; RankingListAdapter attaches this listener only when it is.
-        FragmentStarter.startFragment(MainPageRegistry.getInstance().getMainPage().newOtherSpaceFragment(listener.userInfo.uid));
+        FragmentNavigator.startFragment(MainPageRegistry.getInstance().getMainPage().newOtherSpaceFragment(listener.userInfo.uid));
     }
 
     // Rethrows a checked throwable from the woven advice without declaring it

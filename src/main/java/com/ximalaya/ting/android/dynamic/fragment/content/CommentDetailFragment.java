@@ -29,7 +29,7 @@ import com.ximalaya.ting.android.framework.view.refreshload.RefreshLoadMoreListV
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.fragment.BaseVerticalSlideContentFragment;
 import com.ximalaya.ting.android.host.manager.loginflow.UserStateManager;
-import com.ximalaya.ting.android.host.manager.ui.FragmentLauncher;
+import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.host.util.view.ViewStatusUtil;
 import com.ximalaya.ting.android.host.view.keyboard.BaseKeyboardLayout;
@@ -125,7 +125,7 @@ public class CommentDetailFragment extends BaseVerticalSlideContentFragment impl
                 || commentLines.userInfo.userCircleMedal.circleId <= 0) {
             return;
         }
-        FragmentLauncher.startFragment(MainPageRegistry.getInstance().getMainPage().newSignMedalFragment(commentLines.userInfo.userCircleMedal.circleId));
+        FragmentNavigator.startFragment(MainPageRegistry.getInstance().getMainPage().newSignMedalFragment(commentLines.userInfo.userCircleMedal.circleId));
     }
 
     private void initHeaderView() {

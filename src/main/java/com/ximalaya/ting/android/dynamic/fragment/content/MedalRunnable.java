@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.dynamic.fragment.content;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
-import com.ximalaya.ting.android.host.manager.ui.FragmentLauncher;
+import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
 
 import org.aspectj.lang.JoinPoint;
@@ -34,7 +34,7 @@ class MedalRunnable implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(tracePoint, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            FragmentLauncher.startFragment(MainPageRegistry.getInstance().getMainPage().newSignMedalFragment(fragment.detailContent.getMedalCircleId()));
+            FragmentNavigator.startFragment(MainPageRegistry.getInstance().getMainPage().newSignMedalFragment(fragment.detailContent.getMedalCircleId()));
         } finally {
             CpuAspect.getInstance().afterRun(joinPoint);
         }

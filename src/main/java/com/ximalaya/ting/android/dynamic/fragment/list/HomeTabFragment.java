@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.umeng.analytics.MobclickAgent;
 import com.ximalaya.ting.android.host.main.global.unread.AppUnReadCountModel;
-import com.ximalaya.ting.android.host.main.global.unread.UnreadCountManager;
+import com.ximalaya.ting.android.host.main.global.unread.AppUnReadManager;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.action.find.IFeedFragmentAction;
 import com.ximalaya.ting.android.host.manager.handler.MainThreadPoster;
 import com.ximalaya.ting.android.host.util.LoadPolicy;
@@ -82,13 +82,13 @@ public class HomeTabFragment extends BaseDynamicFlowListFragment implements IFee
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AppUnReadCountModel appUnReadCountModel = UnreadCountManager.getInstance().getUnreadCountModel();
+        AppUnReadCountModel appUnReadCountModel = AppUnReadManager.getInstance().getModel();
         // The followed-feed unread count is cleared only when the followed tab becomes visible
         // with a positive count. The change is then broadcast so unread badges refresh.
         if (appUnReadCountModel!= null && appUnReadCountModel.followFeedUnreadCount>0 && isFollowed&& isVisibleToUser) {
             if (canUpdateUi()) {
                 appUnReadCountModel.followFeedUnreadCount = 0;
-                UnreadCountManager.getInstance().notifyUnreadChanged();
+                AppUnReadManager.getInstance().dispatchIfLoaded();
             }
         }
     }

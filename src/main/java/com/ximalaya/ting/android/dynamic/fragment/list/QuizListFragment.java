@@ -14,7 +14,7 @@ import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.framework.view.refreshload.IRefreshLoadMoreListener;
 import com.ximalaya.ting.android.framework.view.refreshload.RefreshLoadMoreListView;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.action.video.IXmVideoView;
-import com.ximalaya.ting.android.host.manager.ui.FragmentLauncher;
+import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.host.util.ClickGuard;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.host.util.view.TitleBar;
@@ -99,7 +99,7 @@ public class QuizListFragment extends BaseFlowListFragment implements DynamicLis
 
     @Override
     public void onAvatarClick(View view, DynamicItemContent itemContent) {
-        FragmentLauncher.startFragment(MainPageRegistry.getInstance().getMainPage()
+        FragmentNavigator.startFragment(MainPageRegistry.getInstance().getMainPage()
                 .newOtherSpaceFragment(itemContent.getAuthorUid()));
     }
 

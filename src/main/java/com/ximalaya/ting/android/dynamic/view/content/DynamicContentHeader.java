@@ -18,7 +18,7 @@ import com.ximalaya.ting.android.framework.util.OneClickHelper;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.manager.check.PreClickChecker;
 import com.ximalaya.ting.android.host.manager.ui.DisplayUtil;
-import com.ximalaya.ting.android.host.manager.ui.FragmentStartUtil;
+import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.host.util.view.LocalImageUtil;
 import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
 import com.ximalaya.ting.android.main.common.model.dynamic.DynamicDetailContent;
@@ -130,12 +130,12 @@ public class DynamicContentHeader extends LinearLayout implements View.OnClickLi
         // present.
         if (id == R.id.dynamic_content_avatar_iv) {
             if (contentData != null && contentData.authorInfo != null) {
-                FragmentStartUtil.startFragment(MainPageRegistry.getInstance()
+                FragmentNavigator.startFragment(MainPageRegistry.getInstance()
                         .getMainPage().newOtherSpaceFragment(contentData.authorInfo.uid));
             }
         } else if (id == R.id.dynamic_content_nick_tv) {
             if (contentData != null && contentData.authorInfo != null) {
-                FragmentStartUtil.startFragment(MainPageRegistry.getInstance()
+                FragmentNavigator.startFragment(MainPageRegistry.getInstance()
                         .getMainPage().newOtherSpaceFragment(contentData.authorInfo.uid));
             }
         }
@@ -143,7 +143,7 @@ public class DynamicContentHeader extends LinearLayout implements View.OnClickLi
         if (medalView == v) {
             if (contentData != null && contentData.getMedalCircleId() > 0L
                     && PreClickChecker.check(new DynamicContentHeaderRunnable(this))) {
-                FragmentStartUtil.startFragment(MainPageRegistry.getInstance()
+                FragmentNavigator.startFragment(MainPageRegistry.getInstance()
                         .getMainPage().newSignMedalFragment(contentData.getMedalCircleId()));
             }
         }

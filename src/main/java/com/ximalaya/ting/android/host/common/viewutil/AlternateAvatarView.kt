@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import com.ximalaya.ting.android.framework.BaseApplication
 import com.ximalaya.ting.android.host.common.R
-import com.ximalaya.ting.android.host.common.viewutil.rc.RCImageView
+import com.ximalaya.ting.android.framework.view.image.RoundImageView
 import com.ximalaya.ting.android.host.manager.ui.DisplayUtil
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -27,16 +27,16 @@ class AlternateAvatarView : FrameLayout {
      * must stay declared above init.
      */
     val mRootView : View = LayoutInflater.from(context).inflate(R.layout.main_layout_altermant_avatar_view, this)
-    var mFirstAvatarView: RCImageView
+    var mFirstAvatarView: RoundImageView
 
-    val mSecAvatarView: RCImageView
+    val mSecAvatarView: RoundImageView
 
-    val mThrAvatarView: RCImageView
+    val mThrAvatarView: RoundImageView
 
     //顺时针存储
-    var mArray = mutableListOf<RCImageView>()
+    var mArray = mutableListOf<RoundImageView>()
     //移动顺序
-    var mOrderArray = mutableListOf<RCImageView>()
+    var mOrderArray = mutableListOf<RoundImageView>()
 
     /**
      * Kept shorter than interval (1000ms vs 1500ms), so a round ends before currentIndex changes.

@@ -48,7 +48,7 @@ class AvatarWidgetView : FrameLayout {
     }
 
     fun setBorder(dp: Float, color: Int) {
-        mAvatarView.setBorderWidth(AutoSizeUtils.dp2px(context, dp))
+        mAvatarView.setBorderWidth(AutoSizeUtils.dp2px(context, dp).toFloat())
         mAvatarView.setBorderColor(color)
     }
 

@@ -98,6 +98,95 @@ public class DisplayUtil {
             return this;
         }
 
+        // The pages call these setters by several other names; each hands on to the one above.
+        public ImageDisplayBuilder imageView(ImageView imageView) {
+            return setTarget(imageView);
+        }
+
+        public ImageDisplayBuilder into(ImageView imageView) {
+            return setTarget(imageView);
+        }
+
+        public ImageDisplayBuilder target(ImageView imageView) {
+            return setTarget(imageView);
+        }
+
+        public ImageDisplayBuilder setImageView(ImageView imageView) {
+            return setTarget(imageView);
+        }
+
+        public ImageDisplayBuilder setTargetView(ImageView imageView) {
+            return setTarget(imageView);
+        }
+
+        public ImageDisplayBuilder setView(ImageView imageView) {
+            return setTarget(imageView);
+        }
+
+        public ImageDisplayBuilder url(String url) {
+            return setUrl(url);
+        }
+
+        public ImageDisplayBuilder load(String url) {
+            return setUrl(url);
+        }
+
+        public ImageDisplayBuilder source(String url) {
+            return setUrl(url);
+        }
+
+        public ImageDisplayBuilder setImageUrl(String url) {
+            return setUrl(url);
+        }
+
+        public ImageDisplayBuilder setPath(String url) {
+            return setUrl(url);
+        }
+
+        public ImageDisplayBuilder placeholder(int placeholder) {
+            return setPlaceholder(placeholder);
+        }
+
+        public ImageDisplayBuilder defaultImage(int placeholder) {
+            return setPlaceholder(placeholder);
+        }
+
+        public ImageDisplayBuilder fallback(int placeholder) {
+            return setPlaceholder(placeholder);
+        }
+
+        public ImageDisplayBuilder setDefaultImage(int placeholder) {
+            return setPlaceholder(placeholder);
+        }
+
+        public ImageDisplayBuilder setDefaultImageRes(int placeholder) {
+            return setPlaceholder(placeholder);
+        }
+
+        public ImageDisplayBuilder setDefaultImageResId(int placeholder) {
+            return setPlaceholder(placeholder);
+        }
+
+        public ImageDisplayBuilder setDefaultImageResource(int placeholder) {
+            return setPlaceholder(placeholder);
+        }
+
+        public ImageDisplayBuilder setDefaultImageSrc(int placeholder) {
+            return setPlaceholder(placeholder);
+        }
+
+        public void show() {
+            display();
+        }
+
+        public void start() {
+            display();
+        }
+
+        public void build() {
+            display();
+        }
+
         public void display() {
             context = BaseApplication.getMyApplicationContext();
             // Both sizes must be positive for a sized load; either one at 0 uses the unsized call.

@@ -46,6 +46,18 @@ public class FragmentNavigator {
     }
 
 
+    public static void startFragment(Fragment fragment) {
+        if (fragment == null) {
+            return;
+        }
+        Activity topActivity = BaseApplication.getTopActivity();
+        if (topActivity instanceof MainActivity) {
+            ((MainActivity) topActivity).startFragment(fragment);
+        } else if (topActivity instanceof IManagerFragmentActivity) {
+            ((IManagerFragmentActivity) topActivity).startFragment(fragment);
+        }
+    }
+
     public static void startFragmentFromBottom(Fragment freg) {
         Activity topActivity = BaseApplication.getTopActivity();
         if (topActivity instanceof MainActivity) {

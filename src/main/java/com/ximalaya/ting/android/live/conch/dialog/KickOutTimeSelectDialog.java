@@ -18,7 +18,7 @@ import com.ximalaya.commonaspectj.LayoutInflaterAspect;
 import com.ximalaya.ting.android.framework.R;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
-import com.ximalaya.ting.android.host.util.ui.GradientDrawableUtil;
+import com.ximalaya.ting.android.host.util.view2.DrawableUtil;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
@@ -163,11 +163,11 @@ public class KickOutTimeSelectDialog<T extends DialogBuilder> extends DialogBuil
 	 * Each call returns a new drawable, so the two options never share an instance.
 	 */
 	private Drawable getSelectedBackground() {
-		return GradientDrawableUtil.createGradientDrawable(Color.parseColor("#1A561EF4"), BaseUtil.dp2px(context, 8));
+		return DrawableUtil.createGradientDrawable(Color.parseColor("#1A561EF4"), BaseUtil.dp2px(context, 8));
 	}
 	
 	private Drawable getNormalBackground() {
-		return GradientDrawableUtil.createGradientDrawable(Color.parseColor("#F4F4F4"), BaseUtil.dp2px(context, 8));
+		return DrawableUtil.createGradientDrawable(Color.parseColor("#F4F4F4"), BaseUtil.dp2px(context, 8));
 	}
 	
 	@Override

@@ -25,13 +25,13 @@ class RoomListCallback(val viewModel: ConchHomeViewModel, val refresh: Boolean) 
             MmkvCommonUtil.getInstance(BaseApplication.getMyApplicationContext())
                 .saveString("key_home_room_banner", GsonUtils.toJson(model.multiFocusPicture))
 
-            // An empty first page is flagged with isHasError. An empty later page is not.
+            // An empty first page is flagged with isFirstEmpty. An empty later page is not.
             val dataUiState =
                 ListDataUiState(true,
                     isRefresh = refresh,
-                    has = model.userPlayRooms.hasMore,
-                    isHasError = model.userPlayRooms.lines.isEmpty() && refresh,
-                    data = model.userPlayRooms.lines)
+                    hasMore = model.userPlayRooms.hasMore,
+                    isFirstEmpty = model.userPlayRooms.lines.isEmpty() && refresh,
+                    listData = model.userPlayRooms.lines)
             viewModel.roomListLiveData.value = dataUiState
 
             // Category rooms, fast join and game entrances are replaced by every response,

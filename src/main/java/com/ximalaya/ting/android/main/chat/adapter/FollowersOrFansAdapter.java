@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SimpleViewHol
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.host.manager.ui.DisplayUtil;
-import com.ximalaya.ting.android.host.manager.ui.FragmentLaunchUtil;
+import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
 import com.ximalaya.ting.android.main.common.model.setting.CommonUserModel;
 import com.ximalaya.ting.android.mainchat.R;
@@ -46,7 +46,7 @@ public class FollowersOrFansAdapter extends HolderRecyclerAdapter<CommonUserMode
         // Both are skipped when the row is the logged-in user.
         if (rootView == holder.rootView && model.uid != UserInfoMannage.getUid()) {
             try {
-                FragmentLaunchUtil.startFragment(MainPageRegistry.getInstance()
+                FragmentNavigator.startFragment(MainPageRegistry.getInstance()
                         .getMainPage().newOtherSpaceFragment(model.uid));
             } catch (Exception e) {
                 JoinPoint point = Factory.makeJP(printStackTraceFollowPoint, this, e);
@@ -60,7 +60,7 @@ public class FollowersOrFansAdapter extends HolderRecyclerAdapter<CommonUserMode
             }
         } else if (rootView == holder.sessionEntryView && model.uid != UserInfoMannage.getUid()) {
             try {
-                FragmentLaunchUtil.startFragment(Router.getMainActionRouter().getFragmentAction()
+                FragmentNavigator.startFragment(Router.getMainActionRouter().getFragmentAction()
                         .newTalkViewFragment(model.uid));
             } catch (Exception e) {
                 JoinPoint point = Factory.makeJP(printStackTraceChatPoint, this, e);

@@ -20,7 +20,7 @@ import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.fragment.TitleBarFragment;
 import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.host.model.InfoFillStatus;
-import com.ximalaya.ting.android.host.util.ShapeDrawableBuilder;
+import com.ximalaya.ting.android.host.util.DrawableUtil;
 import com.ximalaya.ting.android.host.util.server.NetworkUtils;
 import com.ximalaya.ting.android.host.view.dialog.SingleMessageProgressDialog;
 import com.ximalaya.ting.android.main.mine_space.R;
@@ -118,7 +118,7 @@ public class SimpleStringModifyFragment extends TitleBarFragment implements Titl
         mEditText.setText(mInitString);
 
         mNumView = (TextView) findViewById(R.id.main_simple_string_num);
-        GradientDrawable stroke = new ShapeDrawableBuilder()
+        GradientDrawable stroke = new DrawableUtil.ShapeDrawableBuilder()
                 .setStroke(1, Color.parseColor("#F5F5F5"))
                 .build();
         mEditText.setBackground(stroke);

@@ -25,7 +25,7 @@ import com.ximalaya.ting.android.host.listener.RecyclerItemClickListener;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.ui.DisplayUtil;
 import com.ximalaya.ting.android.host.manager.ui.FragmentRouter;
-import com.ximalaya.ting.android.host.util.GradientDrawableBuilder;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.view.LocalImageUtil;
 import com.ximalaya.ting.android.main.coin.fragment.tasklist.CoinTaskListFragment;
 import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
@@ -79,7 +79,7 @@ public class MineHomeSpaceFragment extends BaseFragment2 implements View.OnClick
         adapter = new MineItemAdapter(mActivity, items);
         recyclerView.setAdapter(adapter);
         initHeaderView();
-        GradientDrawable gradientDrawable = GradientDrawableBuilder.newBuilder()
+        GradientDrawable gradientDrawable = DrawableBuilder.newBuilder()
                 .startColor(Color.parseColor("#def5f8"))
                 .endColor(Color.parseColor("#f4f4f4"))
                 .orientation(GradientDrawable.Orientation.TOP_BOTTOM)
@@ -203,7 +203,7 @@ public class MineHomeSpaceFragment extends BaseFragment2 implements View.OnClick
             constellationView.setVisibility(View.VISIBLE);
             // The rounded background is created only once and reused on later refreshes.
             if (constellationView.getBackground() == null) {
-                GradientDrawable gradientDrawable1 = GradientDrawableBuilder.newBuilder()
+                GradientDrawable gradientDrawable1 = DrawableBuilder.newBuilder()
                         .cornerRadius((float) BaseUtil.dp2px(mActivity, 10))
                         .color(Color.parseColor("#c2c9D8"))
                         .build();
@@ -217,20 +217,20 @@ public class MineHomeSpaceFragment extends BaseFragment2 implements View.OnClick
         // Gender 1 gets a male icon with a cyan badge and 2 a female icon with a pink badge. Any
         // other value gets a grey badge and no icon.
         if (userInfo.gender == 1) {
-            background = GradientDrawableBuilder.newBuilder()
+            background = DrawableBuilder.newBuilder()
                     .cornerRadius((float) BaseUtil.dp2px(mActivity, 10))
                     .color(Color.parseColor("#00C6CE"))
                     .build();
             sexAgeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.host_ic_new_sex_male, 0, 0, 0);
             drawable = ContextCompat.getDrawable(mActivity, R.drawable.host_ic_new_sex_male);
         } else if (userInfo.gender == 2) {
-            background = GradientDrawableBuilder.newBuilder()
+            background = DrawableBuilder.newBuilder()
                     .cornerRadius((float) BaseUtil.dp2px(mActivity, 10))
                     .color(Color.parseColor("#FF63a6"))
                     .build();
             drawable = ContextCompat.getDrawable(mActivity, R.drawable.host_ic_new_sex_female);
         } else {
-            background = GradientDrawableBuilder.newBuilder()
+            background = DrawableBuilder.newBuilder()
                     .cornerRadius((float) BaseUtil.dp2px(mActivity, 10))
                     .color(Color.parseColor("#e8e8e8"))
                     .build();

@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.main.space.main;
 
 import com.ximalaya.ting.android.cpumonitor.CpuMonitorAspect;
-import com.ximalaya.ting.android.host.manager.ui.FragmentStartUtil;
+import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
 import com.ximalaya.ting.android.main.mine_space.R;
 
@@ -39,7 +39,7 @@ class MineSpaceCreateDynamicTask implements Runnable {
         JoinPoint point = Factory.makeJP(runExecutionPart, this, this);
         try {
             CpuMonitorAspect.aspectOf().onMethodStart(point);
-            FragmentStartUtil.startFragmentWithAnim(MainPageRegistry.getInstance().getMainPage().newCreateDynamicFragment(), R.anim.host_fra_bottom_to_top_anim_in, R.anim.host_fra_top_to_bottom_anim_out);
+            FragmentNavigator.startFragmentWithAnim(MainPageRegistry.getInstance().getMainPage().newCreateDynamicFragment(), R.anim.host_fra_bottom_to_top_anim_in, R.anim.host_fra_top_to_bottom_anim_out);
         } finally {
             // This sits in finally, so every onMethodStart is paired with an end even if opening
             // the page throws.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.common.viewutil.DPUtil;
-import com.ximalaya.ting.android.host.util.GradientDrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 /**
@@ -28,7 +28,7 @@ class CancelPresideCallback implements IDataCallBack<Integer> {
     public void onSuccess(@Nullable Integer integer) {
         // Uses the same 30dp pill shape as the adapter with a light grey stroke. The text colour
         // stays as the adapter set it.
-        GradientDrawable d = GradientDrawableUtil.newBuilder().cornerRadius((float) DPUtil.dipToPx(30.0F)).strokeWidth(DPUtil.dipToPx(1.0F)).strokeColor(Color.parseColor("#F1F1F1")).build();
+        GradientDrawable d = DrawableBuilder.newBuilder().cornerRadius((float) DPUtil.dipToPx(30.0F)).strokeWidth(DPUtil.dipToPx(1.0F)).strokeColor(Color.parseColor("#F1F1F1")).build();
         view.setBackground(d);
         // cancelPreside compares against this exact text to block repeat requests.
         view.setText("已取消");

@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.framework.view.image.RoundImageView;
 import com.ximalaya.ting.android.host.common.viewutil.DPUtil;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecyclerAdapter;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SimpleViewHolder;
-import com.ximalaya.ting.android.host.util.GradientDrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.view.LocalImageUtil;
 import com.ximalaya.ting.android.live.common.lib.avatarcache.ChatUserAvatarCache;
 import com.ximalaya.ting.android.live.conch.R;
@@ -54,7 +54,7 @@ public class PresideUserAdapter extends HolderRecyclerAdapter<ConchRoomOnlineUse
         // The uid-based random avatar is passed as the default image.
         ChatUserAvatarCache.self().displayImage(holder.avatar, item.uid, LocalImageUtil.getRandomAvatarByUid(item.uid));
         String roleStr = isRoomOwner ? "房主" : "主持";
-        GradientDrawable drawable = GradientDrawableUtil.newBuilder()
+        GradientDrawable drawable = DrawableBuilder.newBuilder()
                 .cornerRadius((float) DPUtil.dipToPx(3.0F))
                 .startColor(Color.parseColor("#B30097FF"))
                 .endColor(Color.parseColor("#B30047FF"))
@@ -72,7 +72,7 @@ public class PresideUserAdapter extends HolderRecyclerAdapter<ConchRoomOnlineUse
             // and the next tap resends the request.
             holder.state.setText("取消主持");
             holder.state.setTextColor(Color.parseColor("#999999"));
-            GradientDrawable stateDrawable = GradientDrawableUtil.newBuilder().cornerRadius((float) DPUtil.dipToPx(30.0F)).strokeWidth(DPUtil.dipToPx(1.0F)).strokeColor(Color.parseColor("#999999")).build();
+            GradientDrawable stateDrawable = DrawableBuilder.newBuilder().cornerRadius((float) DPUtil.dipToPx(30.0F)).strokeWidth(DPUtil.dipToPx(1.0F)).strokeColor(Color.parseColor("#999999")).build();
             holder.state.setBackground(stateDrawable);
             // Only non-owner rows get a click target. The click is delivered to the item click
             // listener, not to onClick below.
