@@ -45,7 +45,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 包含 host_fra_contain_title_bar 布局的Fragment
  */
-public abstract class TitleBarFragment extends com.ximalaya.ting.android.host.fragment.BaseThemeFragment implements ILoginStatusChangeListener, DialogInterface.OnKeyListener {
+public abstract class TitleBarFragment extends BaseFragment2 implements ILoginStatusChangeListener, DialogInterface.OnKeyListener {
 
     /**
      * 白色父容器顶部位置跟toolbar的位置关系

@@ -30,4 +30,15 @@ public class PaySignUtil {
 
         return EncryptHelper.signParamsAlt(params);
     }
+
+    /**
+     * 支付下单请求的签名：要求用户已登录，同 {@link #signForLoggedInUser}
+     */
+    public static String sign(Context context, Map<String, String> params) {
+        return signForLoggedInUser(context, params);
+    }
+
+    public static String getSignature(Context context, Map<String, String> params) {
+        return signForLoggedInUser(context, params);
+    }
 }

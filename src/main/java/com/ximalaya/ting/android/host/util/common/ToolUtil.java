@@ -1,5 +1,9 @@
 package com.ximalaya.ting.android.host.util.common;
 
+import android.view.View;
+import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.host.fragment.BaseFragment2;
+import com.ximalaya.ting.android.host.fragment.web.nativeweb.NativeHybridFragment;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -319,5 +323,15 @@ public class ToolUtil {
             }
         } catch (Throwable ignore) {
         }
+    }
+
+    /**
+     * 在页面中打开点击的链接：iting 链接交给路由，其他链接用内置网页打开（见 NativeHybridFragment.startUrl）。
+     */
+    public static void clickUrlAction(BaseFragment2 fragment, String url, View view) {
+        if (fragment == null || !(fragment.getActivity() instanceof MainActivity)) {
+            return;
+        }
+        NativeHybridFragment.startUrl((MainActivity) fragment.getActivity(), url, true);
     }
 }

@@ -37,6 +37,30 @@ public class UserTracking {
         return put("id", id);
     }
 
+    public UserTracking setUser(long uid) {
+        return put("userId", uid);
+    }
+
+    public UserTracking setRechargePrice(String rechargePrice) {
+        return put("rechargePrice", rechargePrice);
+    }
+
+    public UserTracking setRechargeMethod(String rechargeMethod) {
+        return put("rechargeMethod", rechargeMethod);
+    }
+
+    public UserTracking setRechargeType(String rechargeType) {
+        return put("rechargeType", rechargeType);
+    }
+
+    public UserTracking setRechargeOrder(String rechargeOrder) {
+        return put("rechargeOrder", rechargeOrder);
+    }
+
+    public UserTracking setRechargeAmount(String rechargeAmount) {
+        return put("rechargeAmount", rechargeAmount);
+    }
+
     public UserTracking setSrcPage(String srcPage) {
         return put("srcPage", srcPage);
     }

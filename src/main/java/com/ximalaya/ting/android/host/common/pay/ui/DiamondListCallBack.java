@@ -48,7 +48,7 @@ class DiamondListCallBack implements IDataCallBack<List<XiDiamond>> {
 
             //更新gridView
             fragment.adapter = new RechargeAdapter(fragment.mContext, xiDiamond);
-            fragment.adapter.setChangeCallback(fragment.new RechargeChangeCallback());
+            fragment.adapter.setChangeCallback(fragment.new CustomRechargeChangeListener());
             fragment.moneyGrid.setAdapter(fragment.adapter);
             fragment.moneyGrid.setOnItemClickListener(fragment.new RechargeItemClickListener());
 

@@ -56,7 +56,7 @@ public class FollowWXDialogFragment extends BaseDialogFragment implements View.O
         if (v.getId() == R.id.main_iv_close) {
             dismissAllowingStateLoss();
         } else {
-            LocalImageUtil.saveBitmap2SysGallery(R.drawable.main_image_weixin_code, "app_wechat_td_code.jpg", new SaveCallback(this));
+            LocalImageUtil.saveBitmap2SysGallery(R.drawable.main_image_weixin_code, "app_wechat_td_code.jpg", new FollowWXSaveCallback(this));
         }
     }
 }

@@ -148,7 +148,7 @@ public class RechargeDiamondSubFragment extends TitleBarFragment implements View
         if (input == null || input.getContext() == null) {
             return;
         }
-        input.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(input));
+        input.getViewTreeObserver().addOnGlobalLayoutListener(new ShowKeyboardOnLayoutListener(input));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class RechargeDiamondSubFragment extends TitleBarFragment implements View
         if (getRightView() instanceof TextView) {
             ((TextView) getRightView()).setTextColor(ColorConstants.TITLE_TEXT_COLOR);
         }
-        setTitleBarClickListener(new TitleBarClickListener(this));
+        setTitleBarClickListener(new TitleBarRightClickListener(this));
         moneyGrid = (GridView) findViewById(R.id.main_gv_money_item);
         hintLayout = (LinearLayout) findViewById(R.id.main_ll_recharge_hint_layout);
         channelLayout = (LinearLayout) findViewById(R.id.main_ll_recharge_channel_layout);
@@ -347,7 +347,7 @@ public class RechargeDiamondSubFragment extends TitleBarFragment implements View
             // to onPayFallback.
             rnBundleArgs.putString("order", rnOrder.getCashierInfo());
             BaseFragment rnFragment = Router.getRNActionRouter().getFragmentAction()
-                    .newRNFragment("rn", rnBundleArgs, new RnFragmentCallback(this));
+                    .newRNFragment("rn", rnBundleArgs, new RechargeLoadErrorInterceptor(this));
             if (rnFragment != null) {
                 // setCallbackFinish routes the checkout page's result back to onFinishCallback.
                 if (rnFragment instanceof BaseFragment2) {
@@ -368,11 +368,11 @@ public class RechargeDiamondSubFragment extends TitleBarFragment implements View
     }
 
     private void loadRechargeItems() {
-        PayRequests.getRechargeItems(new DiamondItemsCallback(RechargeDiamondSubFragment.this));
+        PayRequests.getDiamondProducts(new DiamondListCallBack(RechargeDiamondSubFragment.this));
     }
 
     private void loadPayConfig() {
-        PayRequests.getPayConfig(new PayConfigCallback(RechargeDiamondSubFragment.this));
+        PayRequests.getWalletBalance(new BalanceLoadCallBack(RechargeDiamondSubFragment.this));
     }
 
     private void submitPayment() {
@@ -400,7 +400,7 @@ public class RechargeDiamondSubFragment extends TitleBarFragment implements View
         int indexOfTitle = ss.toString().indexOf(agreementTitle);
         // The title follows the 7-char hint, so the span covers chars 7 to 17, the 10 chars of the
         // title.
-        ss.setSpan(new AgreementClickSpan(this), indexOfTitle, indexOfTitle + agreementTitle.length(), 17);
+        ss.setSpan(new RechargeRuleClickSpan(this), indexOfTitle, indexOfTitle + agreementTitle.length(), 17);
         ss.setSpan(new ForegroundColorSpan(-16744474), indexOfTitle, indexOfTitle + agreementTitle.length(), 17);
         agreementText.setText(ss);
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -459,14 +459,14 @@ public class RechargeDiamondSubFragment extends TitleBarFragment implements View
 
     private void requestDiamondOrder(long itemId, double customRmb) {
         // The cast drops any fraction: 6.9 is sent as 6. requestPayOrder does the same.
-        PayRequests.createXiBeanOrder(itemId, (long) customRmb, new DiamondOrderCallback(RechargeDiamondSubFragment.this));
+        PayRequests.createXiBeanOrder(itemId, (long) customRmb, new UnifiedOrderCallBack(RechargeDiamondSubFragment.this));
     }
 
-    private void queryPayResult(String orderNo) {
-        PayRequests.getRechargeDiamondStatus2(orderNo, new PayResultCallback(RechargeDiamondSubFragment.this));
+    void queryPayResult(String orderNo) {
+        PayRequests.getRechargeDiamondStatus2(orderNo, new OrderStatusCallBack(RechargeDiamondSubFragment.this));
     }
 
-    private void requestUnifiedOrder(String identity) {
+    void requestUnifiedOrder(String identity) {
         Map<String, String> params = new HashMap<>();
         params.put("unifiedOrderNo", identity);
         params.put("businessTypeId", businessTypeId);
@@ -479,18 +479,18 @@ public class RechargeDiamondSubFragment extends TitleBarFragment implements View
         String sign = PaySignUtil.sign(mContext, params);
         params.put("sign", sign);
         params.remove("signature");
-        PayRequests.submitXiBeanOrder(params, new UnifiedOrderCallback(RechargeDiamondSubFragment.this));
+        PayRequests.submitXiBeanOrder(params, new RechargeOrderCallBack(RechargeDiamondSubFragment.this));
     }
 
     private void requestPayOrder(long itemId, double customRmb) {
-        PayRequests.rechargeDiamond2(itemId, (long) customRmb, selectedChannel, new PayOrderCallback(RechargeDiamondSubFragment.this));
+        PayRequests.rechargeDiamond2(itemId, (long) customRmb, selectedChannel, new RechargeResultCallBack(RechargeDiamondSubFragment.this));
     }
 
     /**
      * Two response shapes are accepted: a nested "params" holding merchantOrderNo and
      * unifiedOrderNo, or top-level payOrderNo and unifiedOrderNo.
      */
-    private void startAppPay(JSONObject response) {
+    void startAppPay(JSONObject response) {
         if (response == null || payActionHelper == null) return;
         String tempPayOrderNo = null;
         String tempUnifiedOrderNo = null;
@@ -513,13 +513,13 @@ public class RechargeDiamondSubFragment extends TitleBarFragment implements View
         // order. Keys missing under "params" leave them null.
         payOrderNo = tempPayOrderNo;
         unifiedOrderNo = tempUnifiedOrderNo;
-        payActionHelper.appPay(response.toString(), new AppPayCallback(RechargeDiamondSubFragment.this));
+        payActionHelper.appPay(response.toString(), new RechargePayCallBack(RechargeDiamondSubFragment.this));
     }
 
     /**
      * Values other than 1 and 2 leave the selection and views unchanged.
      */
-    private void selectChannel(int channel) {
+    void selectChannel(int channel) {
         if (channel == 1) {
             selectedChannel = 1;
             zhiFuBaoPayView.setSelected(true);
@@ -566,7 +566,7 @@ public class RechargeDiamondSubFragment extends TitleBarFragment implements View
         // indexOf takes the first occurrence. The name must be present, since setSpan rejects the
         // -1 start indexOf gives when it is absent.
         int indexOfficialAccount = ruleText.indexOf(OFFICIAL_ACCOUNT_NAME);
-        spannableString.setSpan(new OfficialAccountClickSpan(this), indexOfficialAccount, indexOfficialAccount + OFFICIAL_ACCOUNT_NAME.length(), 17);
+        spannableString.setSpan(new FollowWXDialogSpan(this), indexOfficialAccount, indexOfficialAccount + OFFICIAL_ACCOUNT_NAME.length(), 17);
 
         textView.setText(spannableString);
         textView.setMovementMethod(LinkMovementMethod.getInstance());

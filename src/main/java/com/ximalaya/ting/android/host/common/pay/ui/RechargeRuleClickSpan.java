@@ -54,7 +54,7 @@ class RechargeRuleClickSpan extends ClickableSpan {
                 Object[] state = {this, widget, joinPoint};
                 // The closure carries this, widget and joinPoint in that order. The aspect calls
                 // openRuleUrl through it, so the URL is not opened again here.
-                clickAspect.onClick(new RechargeRuleClickClosure(state).linkClosureAndJoinPoint(69648));
+                clickAspect.onClick(new ViewActionClosure(state).linkClosureAndJoinPoint(69648));
                 return;
             }
             openRuleUrl(this, widget, joinPoint);

@@ -38,7 +38,7 @@ class UnifiedOrderCallBack implements IDataCallBack<JSONObject> {
                 fragment.payButton.setEnabled(true);
                 CustomToast.showFailToast("下单失败");
             } else {
-                fragment.requestPayParams(fragment.unifiedOrderNo);
+                fragment.requestUnifiedOrder(fragment.unifiedOrderNo);
             }
         }
     }
