@@ -214,6 +214,10 @@ public class DisplayUtil {
         }
     }
 
+    public static ImageDisplayBuilder newBuilder() {
+        return obtainBuilder();
+    }
+
     static {
         initClickTrace();
         // At most 5 idle builders are kept; releases beyond that leave the builder to the garbage

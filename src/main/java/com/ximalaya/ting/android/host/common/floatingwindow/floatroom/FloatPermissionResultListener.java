@@ -18,7 +18,7 @@ class FloatPermissionResultListener implements PermissionListener {
         // Clearing showing stops FloatingWindowManager.showWindowFor from also adding the
         // in-activity window.
         this.owner.manager.showing = false;
-        this.owner.manager.showFloatingWindow();
+        this.owner.manager.showFloatWindow();
         if (this.owner.callback != null)
             this.owner.callback.onShow();
     }

@@ -212,7 +212,7 @@ public class FloatingWindowManager implements Application.ActivityLifecycleCallb
     private boolean isLiveRoomFragment2(Fragment f) {
         JoinPoint jp;
         try {
-            ILiveAppFunctionAction action = Router.getLiveActionRouter().getFunctionAction();
+            ILiveAppFunctionAction action = (ILiveAppFunctionAction) Router.getLiveActionRouter().getFunctionAction();
             return action.isLiveRoomFragment(f);
         } catch (Exception e) {
             jp = j.b.b.b.e_2.a(fragmentCheckPoint, this, e);
@@ -237,7 +237,7 @@ public class FloatingWindowManager implements Application.ActivityLifecycleCallb
             if (topActivity instanceof MainActivity) {
                 topFg = ((MainActivity) topActivity).getCurrentFragmentInManage();
             }
-            ILiveAppFunctionAction action = Router.getLiveActionRouter().getFunctionAction();
+            ILiveAppFunctionAction action = (ILiveAppFunctionAction) Router.getLiveActionRouter().getFunctionAction();
             return action.isLiveRoomFragment(topFg);
         } catch (Exception e) {
             jp = j.b.b.b.e_2.a(topCheckPoint, this, e);

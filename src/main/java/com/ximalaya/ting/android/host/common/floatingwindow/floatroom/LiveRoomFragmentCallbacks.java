@@ -39,7 +39,7 @@ class LiveRoomFragmentCallbacks extends FragmentManager.FragmentLifecycleCallbac
         // Any exception from the live router is printed and swallowed, so this callback never
         // throws into the FragmentManager.
         try {
-            ILiveAppFunctionAction action = Router.getLiveActionRouter().getFunctionAction();
+            ILiveAppFunctionAction action = (ILiveAppFunctionAction) Router.getLiveActionRouter().getFunctionAction();
             if(action.isLiveRoomFragment(f)) {
                 FloatingWindow window = this.manager.windows.get(f.getActivity());
                 if (window != null)

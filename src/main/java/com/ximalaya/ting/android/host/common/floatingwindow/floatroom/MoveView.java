@@ -221,7 +221,7 @@ public class MoveView extends FrameLayout {
     /**
      * 250ms animator created once and reused. Each run sets a fresh value range.
      */
-    private void createAnimator() {
+    void createAnimator() {
         positionAnimator = new ValueAnimator();
         positionAnimator.setDuration(250);
         positionAnimator.addUpdateListener(new MoveViewXUpdateListener(this));
