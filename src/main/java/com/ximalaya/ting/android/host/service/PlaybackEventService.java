@@ -25,7 +25,7 @@ public class PlaybackEventService implements IXmPlayerStatusListener {
 
     private static volatile PlaybackEventService sInstance;
 
-    private Context mContext;
+    Context mContext;
 
     public static PlaybackEventService getInstance() {
         if (sInstance == null) {

@@ -658,7 +658,7 @@ public class BannerView extends RelativeLayout implements ViewPager.PageTransfor
         }
     }
 
-    private void onBannerSelected(BannerModel bannerModel) {
+    void onBannerSelected(BannerModel bannerModel) {
     }
 
     public void setInterceptTouchEvent(boolean isintercept) {

@@ -858,7 +858,7 @@ public class ImageViewer implements View.OnClickListener, View.OnLongClickListen
         }
     }
 
-    private void saveImage(String imageUrl) {
+    void saveImage(String imageUrl) {
         if (!checkPermissionAndRequest()) {
             return;
         }
@@ -894,7 +894,7 @@ public class ImageViewer implements View.OnClickListener, View.OnLongClickListen
      * Uses originUrl only when isOriginCached is true, and largeUrl otherwise. If reading the list
      * throws, for example while imageItems is null, the error is logged and null is returned.
      */
-    private String getOriginOrLargeUrl(int position) {
+    String getOriginOrLargeUrl(int position) {
         String imgUrl = null;
         try {
             if (isOriginCached(position)) {

@@ -118,7 +118,7 @@ public class RecordLayout extends FrameLayout implements IZoneFunctionAction.IRe
      * `progress` is in milliseconds; the first field is whole minutes and the second is leftover
      * seconds. `duration` is printed as minutes plus ":00". Example: (75000, 1) gives "1:15/1:00".
      */
-    private void updateTimeText(long progress, long duration) {
+    void updateTimeText(long progress, long duration) {
         int proSec = (int) progress / 1000 / SECONDS_PER_MINUTE;
         int proMin = (int) progress / 1000 % SECONDS_PER_MINUTE;
         String proTime = String.format(Locale.getDefault(), "%d:%02d", proSec, proMin);

@@ -1318,7 +1318,7 @@ public class WelcomeAdManager {
         }
     }
 
-    private void setAdViewLayout(int showStyle, View adView) {
+    void setAdViewLayout(int showStyle, View adView) {
         if (adView == null) {
             return;
         }

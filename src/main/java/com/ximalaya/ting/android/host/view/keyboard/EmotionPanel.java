@@ -437,7 +437,7 @@ public class EmotionPanel extends FrameLayout {
         }
     }
 
-    private void updateSearchResults(@NonNull List<EmotionM.Emotion> emotionList) {
+    void updateSearchResults(@NonNull List<EmotionM.Emotion> emotionList) {
         // The adapter exists only after showSearchPopup has run. Results that arrive before that
         // are dropped.
         if (searchAdapter == null) {

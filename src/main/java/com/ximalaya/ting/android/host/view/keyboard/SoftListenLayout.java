@@ -117,7 +117,7 @@ public abstract class SoftListenLayout extends RelativeLayout {
         this.notExtend = notExtend;
     }
 
-    private void updateKeyboardOffset() {
+    void updateKeyboardOffset() {
         String manufacturer = Build.MANUFACTURER;
         if (TextUtils.isEmpty(manufacturer)) {
             manufacturer = "";
@@ -163,7 +163,7 @@ public abstract class SoftListenLayout extends RelativeLayout {
         XmLogger2.log((Object) ("SoftListenLayout onResume mKeyboardOffset = " + this.keyboardOffset));
     }
 
-    private void updateOppoOffset() {
+    void updateOppoOffset() {
         if (BuildProperties.isOppoOs()) {
             if (this.visibleRect == null) {
                 this.visibleRect = new Rect();

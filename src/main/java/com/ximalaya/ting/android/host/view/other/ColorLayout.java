@@ -104,7 +104,7 @@ public class ColorLayout extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    private void selectColor(ColorSelector colorSelector, int idx, boolean vipColor) {
+    void selectColor(ColorSelector colorSelector, int idx, boolean vipColor) {
         // Tapping the swatch that is already selected does nothing.
         if (colorSelector.isSelected()) {
             return;

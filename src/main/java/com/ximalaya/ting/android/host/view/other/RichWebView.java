@@ -450,7 +450,7 @@ public class RichWebView extends WebView implements View.OnTouchListener {
         view.evalSelectedText(title);
     }
     
-    private void evalSelectedText(String title) {
+    void evalSelectedText(String title) {
         evaluateScript("(function getSelectedText() {"
                 + "var txt;"
                 + "var title = \""+title+"\";"

@@ -48,13 +48,13 @@ public class PaymentAction extends BaseAction {
     /**
      * Dialogs are created on first need and reused for later payments in the same container.
      */
-    private static class PaymentState {
+    static class PaymentState {
         BaseDialogFragment loadingDialog;
         PayManager.PayCallback payCallback;
         private BaseDialogFragment successDialog;
         private BaseDialogFragment failureDialog;
 
-        private PaymentState() {
+        PaymentState() {
         }
     }
 

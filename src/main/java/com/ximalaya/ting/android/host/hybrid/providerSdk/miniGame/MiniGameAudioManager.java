@@ -81,7 +81,7 @@ public class MiniGameAudioManager {
         return InstanceHolder.instance;
     }
 
-    private JSONObject buildVolumeEvent(String eventType, String status, int volume) {
+    JSONObject buildVolumeEvent(String eventType, String status, int volume) {
         JSONObject event = new JSONObject();
         try {
             event.put("status", status);
@@ -110,7 +110,7 @@ public class MiniGameAudioManager {
         }
     }
 
-    private JSONObject buildStatusEvent(String eventType, String status) {
+    JSONObject buildStatusEvent(String eventType, String status) {
         JSONObject event = new JSONObject();
         try {
             event.put("eventType", eventType);
@@ -122,7 +122,7 @@ public class MiniGameAudioManager {
         return event;
     }
 
-    private JSONObject buildStatus(String status) {
+    JSONObject buildStatus(String status) {
         JSONObject event = new JSONObject();
         try {
             event.put("status", status);

@@ -30,7 +30,7 @@ class CancelShareReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        callback.callback(NativeResponse.fail(-1L, "分享取消"));
+        callback.respond(NativeResponse.fail(-1L, "分享取消"));
         // Unregisters itself after handling the broadcast, so later broadcasts do not answer the
         // same callback again.
         LocalBroadcastManager.getInstance(container.getActivityContext()).unregisterReceiver(this);

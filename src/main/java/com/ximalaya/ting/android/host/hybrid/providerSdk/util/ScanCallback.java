@@ -29,13 +29,13 @@ class ScanCallback implements IHybridContainer.PageCallback {
             try {
                 JSONObject result = new JSONObject();
                 result.put("result", response.getData());
-                callback.callback(NativeResponse.success(result));
+                callback.respond(NativeResponse.success(result));
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
             }
         } else {
             NativeResponse failResponse = NativeResponse.fail(-1L, "request has been canceled");
-            callback.callback(failResponse);
+            callback.respond(failResponse);
         }
         return 0;
     }

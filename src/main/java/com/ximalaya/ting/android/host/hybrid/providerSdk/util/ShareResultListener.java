@@ -54,7 +54,7 @@ class ShareResultListener implements ShareResultManager.ShareListener2 {
             // Code -1 marks failure. The message is the title when one is set, otherwise the error
             // reason.
             NativeResponse nativeResponse = action.buildShareResponse(-1, !TextUtils.isEmpty(title) ? title : errorReason, title, container.getActivityContext().getApplicationContext());
-            callback.callback(nativeResponse);
+            callback.respond(nativeResponse);
             ShareResultManager.getInstance().clearShareFinishListener();
         }
     }
@@ -69,7 +69,7 @@ class ShareResultListener implements ShareResultManager.ShareListener2 {
             // Code 0 marks success. The message falls back to the share type when no title was
             // given.
             NativeResponse nativeResponse = action.buildShareResponse(0, !TextUtils.isEmpty(title) ? title : shareType, title, container.getActivityContext().getApplicationContext());
-            callback.callback(nativeResponse);
+            callback.respond(nativeResponse);
             ShareResultManager.getInstance().clearShareFinishListener();
         }
     }

@@ -100,7 +100,7 @@ public class OldBaseHttpAction extends BaseAction implements RequestHandler<Stri
         return builder;
     }
 
-    private static class RequestContext {
+    static class RequestContext {
         IHybridContainer container;
         private Component component;
         private String pageId;
@@ -245,7 +245,7 @@ public class OldBaseHttpAction extends BaseAction implements RequestHandler<Stri
         BaseCall.getInstanse().doAsync(request, new OldHttpCallBack(this, request));
     }
 
-    private void handleResponse(Request request, int statusCode, String result, long size) {
+    void handleResponse(Request request, int statusCode, String result, long size) {
         if (pendingCallbacks == null || pendingCallbacks.isEmpty() || request == null)
             return;
         BaseJsSdkAction.ActionCallback actionCallback = pendingCallbacks.remove(request);

@@ -60,7 +60,7 @@ public class BaseAudioAction extends BaseMediaAction {
      */
     static DataSourceExoPlayer mediaPlayer = null;
 
-    private static class AudioPlaybackState extends MediaActionState {
+    static class AudioPlaybackState extends MediaActionState {
         int status = STATUS_IDLE;
         String resId;
         String resUrl;

@@ -1087,7 +1087,7 @@ public class BaseRecordAction extends BaseMediaAction {
         return false;
     }
 
-    private static class RecordState extends MediaActionState {
+    static class RecordState extends MediaActionState {
         private int type = -1;
         private long recordStartTime;
         private List<String> pieceFilePaths;

@@ -111,7 +111,7 @@ public class ShareAction extends BaseAction {
                     LogAspect.getInstance().afterPrintStackTrace(point);
                 }
             }
-            ShareHelper.shareToChannel(container.getActivityContext(), channel, title, desc, link, imgUrl, type, dataUrl);
+            ShareHelper.shareLinkContent(container.getActivityContext(), channel, title, desc, link, imgUrl, type, dataUrl);
             // Only this path records the channel. Picture and multi-channel shares leave it empty,
             // so the listener reports the channel that ShareResultManager passes back.
             resultChannel = channel;

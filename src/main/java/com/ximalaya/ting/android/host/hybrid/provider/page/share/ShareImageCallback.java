@@ -39,9 +39,9 @@ class ShareImageCallback implements ImageManager.DisplayCallback {
         if (bitmap != null && !(bitmap.isRecycled() || this.channels == null || this.channels.length() <= 0)) {
             // Several channels open a chooser; a single channel shares directly.
             if (this.channels.length() > 1) {
-                ShareHelper.shareBitmapWithChannels(this.activity, this.channels, bitmap, this.imageUrl, this.title);
+                ShareHelper.shareImageWithChannels(this.activity, this.channels, bitmap, this.imageUrl, this.title);
             } else {
-                ShareHelper.shareBitmapToChannel(this.activity, this.channels.optString(0), bitmap, 33);
+                ShareHelper.shareImageByChannel(this.activity, this.channels.optString(0), bitmap, 33);
             }
         }
     }

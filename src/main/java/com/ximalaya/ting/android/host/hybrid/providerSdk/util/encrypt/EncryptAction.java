@@ -33,12 +33,12 @@ public class EncryptAction extends BaseAction {
         JSONObject dataJson = jsonObject.optJSONObject("data");
         // A missing type, or data that is not a JSON object, fails before any worker is looked up.
         if (TextUtils.isEmpty(type) || dataJson == null) {
-            callback.callback(NativeResponse.fail(-1L, "params error"));
+            callback.respond(NativeResponse.fail(-1L, "params error"));
             return;
         }
         Iterator<String> keys = dataJson.keys();
         if (keys == null || !keys.hasNext()) {
-            callback.callback(NativeResponse.fail(-1L, "no encrypt data"));
+            callback.respond(NativeResponse.fail(-1L, "no encrypt data"));
             return;
         }
         Map<String, String> dataMap = new HashMap<>();
@@ -54,7 +54,7 @@ public class EncryptAction extends BaseAction {
             worker.encryptData(dataMap, new EncryptDataCallback(this, callback));
             return;
         }
-        callback.callback(NativeResponse.fail(-1L, "only support type: md5, sha1,rsa"));
+        callback.respond(NativeResponse.fail(-1L, "only support type: md5, sha1,rsa"));
     }
 
     @Override

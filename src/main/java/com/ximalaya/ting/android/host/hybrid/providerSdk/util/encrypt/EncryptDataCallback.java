@@ -28,7 +28,7 @@ class EncryptDataCallback implements IDataCallBack<Map<String, String>> {
     @Override
     public void onError(int i, String s) {
         // The error code and message are passed on unchanged.
-        callback.callback(NativeResponse.fail(i, s));
+        callback.respond(NativeResponse.fail(i, s));
     }
 
     @Override
@@ -44,10 +44,10 @@ class EncryptDataCallback implements IDataCallBack<Map<String, String>> {
                     e.printStackTrace();
                 }
             }
-            callback.callback(NativeResponse.success(jsonObject));
+            callback.respond(NativeResponse.success(jsonObject));
         } else {
             // A null map is answered with the no-argument failure response.
-            callback.callback(NativeResponse.fail());
+            callback.respond(NativeResponse.fail());
         }
     }
 }

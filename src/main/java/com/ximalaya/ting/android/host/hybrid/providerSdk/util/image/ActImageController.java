@@ -150,7 +150,7 @@ public class ActImageController {
         }
     }
 
-    private void handleCompressedUris(Map<String, Uri> uris) {
+    void handleCompressedUris(Map<String, Uri> uris) {
         // A null or empty compression result reaches the callback as error -1.
         if (uris == null || uris.size() == 0) {
             if (this.callback != null) {
