@@ -252,6 +252,8 @@ public class ImagePickZoomFragment extends BaseFragment2 {
 
 
     class PhotoPagerAdapter extends PagerAdapter {
+        final ImagePickZoomFragment fragment = ImagePickZoomFragment.this;
+
         PhotoPagerAdapter() {
         }
 

@@ -569,6 +569,8 @@ public class SelectLocalPhotoFragment extends BaseFragment2 implements View.OnCl
      * Album list that drops down under the title bar.
      */
     public class BucketPopupWindow extends PopupWindow {
+        final SelectLocalPhotoFragment outer = SelectLocalPhotoFragment.this;
+
 
         final ListView bucketListView;
         final BucketAdapter bucketAdapter;

@@ -891,6 +891,8 @@ public class BannerView extends RelativeLayout implements ViewPager.PageTransfor
     }
 
     class BannerPagerAdapter extends PagerAdapter {
+        final BannerView banner = BannerView.this;
+
 
         private BannerPagerAdapter() {
         }

@@ -610,6 +610,8 @@ public class ImageViewer implements View.OnClickListener, View.OnLongClickListen
     }
 
     class ImagePagerAdapter extends PagerAdapter {
+        final ImageViewer viewer = ImageViewer.this;
+
 
         private ImagePagerAdapter() {}
 

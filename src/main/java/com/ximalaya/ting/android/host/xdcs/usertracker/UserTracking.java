@@ -37,6 +37,10 @@ public class UserTracking {
         return put("id", id);
     }
 
+    public UserTracking setId(String id) {
+        return setID(id);
+    }
+
     public UserTracking setUser(long uid) {
         return put("userId", uid);
     }
