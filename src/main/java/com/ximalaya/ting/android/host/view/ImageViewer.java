@@ -970,7 +970,7 @@ public class ImageViewer implements View.OnClickListener, View.OnLongClickListen
     }
 
     //超过最大纹理尺寸的图片改用软件绘制
-    private void enableLayerTypeIfLarge(Bitmap bitmap, View view) {
+    void enableLayerTypeIfLarge(Bitmap bitmap, View view) {
         if (bitmap == null || view == null) {
             return;
         }

@@ -11,17 +11,17 @@ class DownloadTaskListener implements TaskExecutor.TaskListener {
     }
 
     @Override
-    public void onNewTask(BgDownloadTask task, boolean success) {
+    public void onNewTask(BaseDownloadTask task, boolean success) {
         // do nothing
     }
 
     @Override
-    public void onTaskStart(BgDownloadTask task) {
+    public void onTaskStart(BaseDownloadTask task) {
         // do nothing
     }
 
     @Override
-    public void onTaskPause(BgDownloadTask task) {
+    public void onTaskPause(BaseDownloadTask task) {
     }
 
     @Override
@@ -30,7 +30,7 @@ class DownloadTaskListener implements TaskExecutor.TaskListener {
     }
 
     @Override
-    public void onTaskFaile(BgDownloadTask task) {
+    public void onTaskFaile(BaseDownloadTask task) {
         // Assumes every task passed here is a BaseDownloadTask. Any other subclass throws
         // ClassCastException.
         BaseDownloadTask downloadTask = (BaseDownloadTask) task;
@@ -44,12 +44,12 @@ class DownloadTaskListener implements TaskExecutor.TaskListener {
     }
 
     @Override
-    public void onTaskCancel(BgDownloadTask task) {
+    public void onTaskCancel(BaseDownloadTask task) {
         // do nothing
     }
 
     @Override
-    public void onTaskComplete(BgDownloadTask task) {
+    public void onTaskComplete(BaseDownloadTask task) {
         // Casting null yields null, so a null task simply returns. Completion triggers no further
         // work.
         BaseDownloadTask downloadTask = (BaseDownloadTask) task;
@@ -69,7 +69,7 @@ class DownloadTaskListener implements TaskExecutor.TaskListener {
     }
 
     @Override
-    public void onTaskUpdate(BgDownloadTask task) {
+    public void onTaskUpdate(BaseDownloadTask task) {
         // do nothing
     }
 }

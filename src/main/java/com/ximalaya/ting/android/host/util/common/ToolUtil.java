@@ -334,4 +334,14 @@ public class ToolUtil {
         }
         NativeHybridFragment.startUrl((MainActivity) fragment.getActivity(), url, true);
     }
+
+    /**
+     * 两个列表是否相同：同为 null，或长度相同且每个位置的元素 equals。
+     */
+    public static boolean isEqualList(List<?> list1, List<?> list2) {
+        if (list1 == null || list2 == null) {
+            return list1 == list2;
+        }
+        return list1.equals(list2);
+    }
 }
