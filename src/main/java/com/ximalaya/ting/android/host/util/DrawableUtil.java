@@ -158,6 +158,14 @@ public class DrawableUtil {
             return this;
         }
 
+        public ShapeDrawableBuilder setColor(int color) {
+            return setSolidColor(color);
+        }
+
+        public ShapeDrawableBuilder setCornerRadius(float radius) {
+            return setRadius(radius);
+        }
+
         public ShapeDrawableBuilder setColors(int[] colors) {
             this.colors = colors;
             return this;

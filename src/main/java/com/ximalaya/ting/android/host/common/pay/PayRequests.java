@@ -2,6 +2,7 @@ package com.ximalaya.ting.android.host.common.pay;
 
 import androidx.collection.ArrayMap;
 
+import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.common.pay.model.RechargeXiBeanRnOrder;
 import com.ximalaya.ting.android.host.common.pay.model.WalletBalance;
 import com.ximalaya.ting.android.host.common.pay.model.XiDiamond;
@@ -33,7 +34,7 @@ public class PayRequests extends CommonRequestM {
 
         // The signature covers only the entries present at this point. It must be added last, and
         // any later entry would be unsigned.
-        String signature = PaySignUtil.sign(mContext, map);
+        String signature = PaySignUtil.sign(BaseApplication.getMyApplicationContext(), map);
         map.put("signature", signature);
 
         basePostRequest(UrlConstants.getInstanse().getXiBeanUnifiedOrderNoUrl(), map, callback, new JsonObjectCallBack());
@@ -81,7 +82,7 @@ public class PayRequests extends CommonRequestM {
         map.put("xiBeanAmount", String.valueOf(amount));
         map.put("channelTypeId", String.valueOf(channel));
 
-        String sign = PaySignUtil.sign(mContext, map);
+        String sign = PaySignUtil.sign(BaseApplication.getMyApplicationContext(), map);
         map.put("signature", sign);
 
         basePostRequest(UrlConstants.getInstanse().rechargeDiamond(), map, callback, new RechargeDiamondCallBack());

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * RecyclerView that always puts the adapter given to setAdapter inside a HeaderAdapter, so header
+ * RecyclerView that always puts the adapter given to setAdapter inside a HeaderViewAdapterWrapper, so header
  * views come before the wrapped items and footer views after them.
  */
 public class HeaderRecycleView extends RecyclerView {
@@ -22,7 +22,7 @@ public class HeaderRecycleView extends RecyclerView {
      * 这个和getAdapter不同，和HeaderAdapter也不同
      */
     protected RecyclerView.Adapter mAdapter;
-    protected HeaderAdapter headerAdapter;
+    protected HeaderViewAdapterWrapper headerAdapter;
 
     protected AdapterView.OnItemClickListener onItemClickListener;
     private boolean footTakeUpOneRow = false;
@@ -44,7 +44,7 @@ public class HeaderRecycleView extends RecyclerView {
         // getAdapter() returns the wrapper, so mAdapter is the only place the caller's own adapter
         // is kept. Each call builds a new wrapper, and headers added before are not carried over.
         mAdapter = adapter;
-        headerAdapter = new HeaderAdapter(adapter);
+        headerAdapter = new HeaderViewAdapterWrapper(adapter);
         super.setAdapter(headerAdapter);
     }
 
@@ -58,17 +58,19 @@ public class HeaderRecycleView extends RecyclerView {
 
     public void addHeaderView2(View headerView) {
         RecyclerView.Adapter adapter = getAdapter();
-        // Before setAdapter there is no HeaderAdapter, and the header is dropped without any
+        // Before setAdapter there is no HeaderViewAdapterWrapper, and the header is dropped without any
         // signal.
-        if (!(adapter instanceof HeaderAdapter)) {
+        if (!(adapter instanceof HeaderViewAdapterWrapper)) {
             return;
         }
-        HeaderAdapter headerAdapter = (HeaderAdapter) adapter;
+        HeaderViewAdapterWrapper headerAdapter = (HeaderViewAdapterWrapper) adapter;
         headerAdapter.addHeaderView(headerView);
         headerAdapter.notifyDataSetChanged();
     }
 
-    class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    class HeaderViewAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final HeaderRecycleView headerRecycleView = HeaderRecycleView.this;
+
         private RecyclerView.Adapter wrappedAdapter;
         private SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
         private SparseArrayCompat<View> footerViews = new SparseArrayCompat<>();
@@ -83,7 +85,7 @@ public class HeaderRecycleView extends RecyclerView {
 
         private RecyclerView.AdapterDataObserver dataObserver = new HeaderDataObserver(this);
 
-        public HeaderAdapter(RecyclerView.Adapter wrappedAdapter) {
+        public HeaderViewAdapterWrapper(RecyclerView.Adapter wrappedAdapter) {
             // wrappedAdapter must be non-null; changes it reports go through dataObserver.
             wrappedAdapter.registerAdapterDataObserver(dataObserver);
             this.wrappedAdapter = wrappedAdapter;

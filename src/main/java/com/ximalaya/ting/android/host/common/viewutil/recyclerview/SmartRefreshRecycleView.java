@@ -17,12 +17,12 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
  * Refresh layout that builds its own RefreshRecyclerView and wraps any adapter given to setAdapter
- * in a HeaderFooterAdapter.
+ * in a HeaderViewAdapterWrapper.
  */
 public class SmartRefreshRecycleView extends SmartRefreshLayout {
     protected RecyclerView.Adapter adapter;
     protected AdapterView.OnItemClickListener itemClickListener;
-    protected HeaderFooterAdapter headerFooterAdapter;
+    protected HeaderViewAdapterWrapper headerFooterAdapter;
     protected RecyclerView.LayoutManager layoutManager;
     protected RefreshRecyclerView mRecyclerView;
     private boolean footTakesUpOneRow = false;
@@ -45,10 +45,10 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
         RecyclerView.Adapter adapter = this.mRecyclerView.getAdapter();
         // Headers can only be added once setAdapter has installed the wrapper. Before that, the
         // view is dropped without notice.
-        if (!(adapter instanceof HeaderFooterAdapter)) {
+        if (!(adapter instanceof HeaderViewAdapterWrapper)) {
             return;
         }
-        HeaderFooterAdapter headerFooterAdapter = (HeaderFooterAdapter) adapter;
+        HeaderViewAdapterWrapper headerFooterAdapter = (HeaderViewAdapterWrapper) adapter;
         headerFooterAdapter.addHeaderView(view);
         // A full refresh is needed because every real item shifts down by one position.
         headerFooterAdapter.notifyDataSetChanged();
@@ -59,7 +59,7 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
     }
 
     public int getHeaderViewsCount() {
-        HeaderFooterAdapter headerFooterAdapter = this.headerFooterAdapter;
+        HeaderViewAdapterWrapper headerFooterAdapter = this.headerFooterAdapter;
         if (headerFooterAdapter != null) {
             return headerFooterAdapter.getHeaderCount();
         }
@@ -128,7 +128,7 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
         this.adapter = adapter;
         // Every call creates a new wrapper, so headers added earlier are not carried over. Each
         // call also registers another observer on the given adapter.
-        this.headerFooterAdapter = new HeaderFooterAdapter(adapter);
+        this.headerFooterAdapter = new HeaderViewAdapterWrapper(adapter);
         this.mRecyclerView.setAdapter(this.headerFooterAdapter);
     }
 
@@ -150,7 +150,9 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
     }
 
     // Wraps the real adapter and adds header views (view types from 10000) and footer views (from 20000).
-    class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    class HeaderViewAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final SmartRefreshRecycleView smartRefreshRecycleView = SmartRefreshRecycleView.this;
+
         private RecyclerView.AdapterDataObserver dataObserver;
         private RecyclerView.Adapter wrappedAdapter;
         private static final int HEADER_TYPE_BASE = 10000;
@@ -185,7 +187,7 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
             return position < this.headerViews.size();
         }
 
-        public HeaderFooterAdapter(RecyclerView.Adapter adapter) {
+        public HeaderViewAdapterWrapper(RecyclerView.Adapter adapter) {
             this.dataObserver = new SmartRefreshDataObserver(this);
             // The observer stays registered on the wrapped adapter for the life of this wrapper.
             adapter.registerAdapterDataObserver(this.dataObserver);
