@@ -35,18 +35,18 @@ public abstract class BaseVmFragment<T extends UiStateViewModel> extends BaseFra
 
 
     private void observeLoadState(){
-        UiStateChange uiStateChange  = viewModel.getStateChange2();
+        UiStateChange uiStateChange  = viewModel.getStateChange();
         //监听状态
-          uiStateChange.getShowLoadingTips2().observe(getViewLifecycleOwner(), v -> {
+          uiStateChange.getShowLoadingTips().observe(getViewLifecycleOwner(), v -> {
               onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING);
           });
-          uiStateChange.getShowSucTips2().observe(getViewLifecycleOwner(), v ->{
+          uiStateChange.getShowSucTips().observe(getViewLifecycleOwner(), v ->{
               onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
           });
-          uiStateChange.getShowNoContentTips2().observe(getViewLifecycleOwner(), v -> {
+          uiStateChange.getShowNoContentTips().observe(getViewLifecycleOwner(), v -> {
               onPageLoadingCompleted(BaseFragment.LoadCompleteType.NOCONTENT);
           });
-          uiStateChange.getShowNetWorkErrorTips2().observe(getViewLifecycleOwner(), v -> {
+          uiStateChange.getShowNetWorkErrorTips().observe(getViewLifecycleOwner(), v -> {
               onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWOEKERROR);
           });
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ximalaya.ting.android.framework.util.BaseUtil
 import com.ximalaya.ting.android.host.common.viewutil.AppColors
 import com.ximalaya.ting.android.host.fragment.TitleBarFragment
-import com.ximalaya.ting.android.host.util.DrawableBuildUtil
+import com.ximalaya.ting.android.host.util.DrawableBuilder
 import com.ximalaya.ting.android.main.mine_space.R
 
 class VoiceRecordGuideFragment : TitleBarFragment(false, null) {
@@ -51,7 +51,7 @@ class VoiceRecordGuideFragment : TitleBarFragment(false, null) {
 
     override fun loadData() {
         (findViewById(R.id.main_record_guide_ok) as TextView).run {
-            background = DrawableBuildUtil.newShapeBuilder()
+            background = DrawableBuilder.newShapeBuilder()
                 .color(AppColors.BLACK_GREY)
                 .cornerRadius(BaseUtil.dp2px(mContext, 30).toFloat())
                 .build()

@@ -22,7 +22,7 @@ import com.ximalaya.ting.android.framework.util.BitmapUtils
 import com.ximalaya.ting.android.framework.util.CustomToast
 import com.ximalaya.ting.android.host.common.viewutil.BubbleLayout
 import com.ximalaya.ting.android.host.fragment.BaseFragment2
-import com.ximalaya.ting.android.host.util.DrawableBuildUtil
+import com.ximalaya.ting.android.host.util.DrawableUtil
 import com.ximalaya.ting.android.host.util.NetworkCheckUtil
 import com.ximalaya.ting.android.main.common.voice.ResumableVoicePlayer
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack
@@ -245,7 +245,7 @@ class VoiceAnalyzeResultFragment : BaseFragment2(), View.OnClickListener {
     }
 
     private fun createRainbowGradient(): Drawable {
-        return DrawableBuildUtil.GradientBuilder()
+        return DrawableUtil.ShapeDrawableBuilder()
             .setColors(
                 intArrayOf(
                     Color.parseColor("#30B3E9"),
@@ -259,21 +259,21 @@ class VoiceAnalyzeResultFragment : BaseFragment2(), View.OnClickListener {
     }
 
     private fun createPurpleGradient(): GradientDrawable {
-        return DrawableBuildUtil.GradientBuilder()
+        return DrawableUtil.ShapeDrawableBuilder()
             .setColors(intArrayOf(Color.parseColor("#9689FF"), Color.parseColor("#A969F1")))
             .setOrientation(GradientDrawable.Orientation.LEFT_RIGHT)
             .build()
     }
 
     private fun createTealGradient(): GradientDrawable {
-        return DrawableBuildUtil.GradientBuilder()
+        return DrawableUtil.ShapeDrawableBuilder()
             .setColors(intArrayOf(Color.parseColor("#03D2C5"), Color.parseColor("#00AFE5")))
             .setOrientation(GradientDrawable.Orientation.LEFT_RIGHT)
             .build()
     }
 
     private fun createFinishDrawable(): GradientDrawable {
-        return DrawableBuildUtil.newShapeBuilder()
+        return DrawableUtil.newShapeBuilder()
             .setStrokeColor(Color.WHITE)
             .setStrokeWidth(BaseUtil.dp2px(mContext, 1f))
             .setRadius(BaseUtil.dp2px(mContext, 100f).toFloat())
@@ -281,7 +281,7 @@ class VoiceAnalyzeResultFragment : BaseFragment2(), View.OnClickListener {
     }
 
     private fun createBlueGradient(): GradientDrawable {
-        return DrawableBuildUtil.GradientBuilder()
+        return DrawableUtil.ShapeDrawableBuilder()
             .setColors(intArrayOf(Color.parseColor("#41C8FF"), Color.parseColor("#1C84FB")))
             .setOrientation(GradientDrawable.Orientation.LEFT_RIGHT)
             .build()
