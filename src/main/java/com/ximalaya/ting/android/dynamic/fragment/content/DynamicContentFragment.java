@@ -34,7 +34,7 @@ import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.framework.util.OneClickHelper;
 import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
 import com.ximalaya.ting.android.framework.view.refreshload.RefreshLoadMoreListView;
-import com.ximalaya.ting.android.host.common.viewutil.dialog.BottomActionDialog;
+import com.ximalaya.ting.android.host.common.viewutil.dialog.BottomDialogBuilder;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.follow.FollowManager;
@@ -1041,13 +1041,13 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
             }
             // The author gets a delete action. Everyone else gets a report action.
             if (ajc$this.detailContent.getAuthorUid() == UserInfoMannage.getUid()) {
-                new BottomActionDialog(BaseApplication.getTopActivity())
-                        .addStyledAction("删除", BottomActionDialog.STYLE_WARNING)
-                        .setOnActionListener(new ContentMenuClickListener(ajc$this)).show();
+                new BottomDialogBuilder(BaseApplication.getTopActivity())
+                        .addItem("删除", BottomDialogBuilder.COLOR_RED)
+                        .setOnItemClickListener(new ContentMenuClickListener(ajc$this)).show();
             } else {
-                new BottomActionDialog(BaseApplication.getTopActivity())
-                        .addAction("举报")
-                        .setOnActionListener(new ContentOperationClickListener(ajc$this)).show();
+                new BottomDialogBuilder(BaseApplication.getTopActivity())
+                        .addItem("举报")
+                        .setOnItemClickListener(new ContentOperationClickListener(ajc$this)).show();
             }
         } else if (v.getId() == R.id.tv_comment) {
             // Clearing the reply target means the next comment is posted to the post itself, not
