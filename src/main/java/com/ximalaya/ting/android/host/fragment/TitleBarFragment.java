@@ -456,7 +456,7 @@ public abstract class TitleBarFragment extends BaseFragment2 implements ILoginSt
     protected void addRightTextView(int resId) {
 
         if (mRightView instanceof TextView && mRightView.getParent() == mTitleBarLayout) {
-            ((TextView) mRightView).setText(LayoutUtil.getString(resId));
+            ((TextView) mRightView).setText(LayoutUtil.getString3(resId));
             return;
         }
 
@@ -471,7 +471,7 @@ public abstract class TitleBarFragment extends BaseFragment2 implements ILoginSt
         try {
             TextView rightTextView = new TextView(getContext());
             rightTextView.setGravity(Gravity.CENTER);
-            rightTextView.setText(LayoutUtil.getString(resId));
+            rightTextView.setText(LayoutUtil.getString3(resId));
             rightTextView.setTextColor(Color.parseColor("#666666"));
             rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             FrameLayout.LayoutParams params = LayoutUtil.createFrameParams(LayoutUtil.dp44, LayoutUtil.dp50);

@@ -101,19 +101,19 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
                     // The offset is measured toward the target page. For example, offset 0.3 while
                     // moving toward position is sent as 0.7.
                     float _tmpPositionOffset = (scrollingForward ? 1 - positionOffset : positionOffset);
-                    banner.sendScrollBroadcast(pendingPosition, _tmpPositionOffset, positionOffsetPixels);
+                    banner.notifyColorOnScroll(pendingPosition, _tmpPositionOffset, positionOffsetPixels);
                 }
             } else {
                 // A settling frame at 0.999 or more reports the current item as reached. The early
                 // return leaves previousState and lastPosition unchanged.
-                banner.sendScrollBroadcast(banner.viewPager.getCurrentItem(), 0, 0);
+                banner.notifyColorOnScroll(banner.viewPager.getCurrentItem(), 0, 0);
                 return;
             }
         } else {
             if (scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
-                banner.sendScrollBroadcast(position, positionOffset, positionOffsetPixels);
+                banner.notifyColorOnScroll(position, positionOffset, positionOffsetPixels);
             } else {
-                banner.sendScrollBroadcast(banner.viewPager.getCurrentItem(), positionOffset, positionOffsetPixels);
+                banner.notifyColorOnScroll(banner.viewPager.getCurrentItem(), positionOffset, positionOffsetPixels);
             }
         }
         if (scrollState != ViewPager.SCROLL_STATE_DRAGGING

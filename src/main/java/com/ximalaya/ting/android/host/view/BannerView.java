@@ -331,7 +331,7 @@ public class BannerView extends RelativeLayout implements ViewPager.PageTransfor
     }
 
     // 滑动过程中广播颜色渐变，停止时广播最终颜色
-    private void notifyColorOnScroll(int position, float positionOffset, int positionOffsetPixels) {
+    void notifyColorOnScroll(int position, float positionOffset, int positionOffsetPixels) {
         // Mid-swipe, meaning a non-zero pixel offset with the fraction strictly between 0 and 1,
         // sends the scroll broadcast with the offset so listeners can blend colors. A settled
         // pager falls through and sends the final ACTION_COLOR_CHANGE instead. Both broadcasts

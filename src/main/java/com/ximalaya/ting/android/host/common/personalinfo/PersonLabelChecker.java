@@ -77,7 +77,7 @@ public class PersonLabelChecker {
         }
         triggerTime = System.currentTimeMillis();
         SharedPreferencesUserUtil.forCurrentUser(BaseApplication.getMyApplicationContext())
-                .putLong3(KEY_LABEL_FILL_TRIGGER_TIME, triggerTime);
+                .putLong(KEY_LABEL_FILL_TRIGGER_TIME, triggerTime);
         return true;
     }
 
@@ -87,7 +87,7 @@ public class PersonLabelChecker {
      */
     public static void resetTriggerTime() {
         SharedPreferencesUserUtil.forCurrentUser(BaseApplication.getMyApplicationContext())
-                .putLong3(KEY_LABEL_FILL_TRIGGER_TIME, -1L);
+                .putLong(KEY_LABEL_FILL_TRIGGER_TIME, -1L);
     }
 
 }

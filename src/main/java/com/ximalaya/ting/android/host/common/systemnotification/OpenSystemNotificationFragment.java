@@ -53,7 +53,7 @@ public class OpenSystemNotificationFragment extends BaseCustomDialogFragment imp
         isShowing = false;
         // Stores the close time in ms for the current user. Every button ends up here, so any kind
         // of close is recorded.
-        SharedPreferencesUserUtil.forCurrentUser(mActivity).putLong3("key_conch_open_notification_setting", System.currentTimeMillis());
+        SharedPreferencesUserUtil.forCurrentUser(mActivity).putLong("key_conch_open_notification_setting", System.currentTimeMillis());
     }
 
     @Override

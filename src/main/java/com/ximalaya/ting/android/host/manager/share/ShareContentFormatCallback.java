@@ -40,7 +40,7 @@ class ShareContentFormatCallback implements IDataCallBack<ShareContentModel> {
                     }
                 }
             } else if (i == 53) {
-                shareContentModel.content = this.this$0.shareParams.channel;
+                shareContentModel.content = String.valueOf(this.this$0.shareParams.channel);
             }
             this.this$0.copyModelFields(shareContentModel, this.val$content, this.val$shareType);
             this.this$0.onShareResult(shareContentModel, this.val$shareParams);
