@@ -376,13 +376,13 @@ public class KtvCreateRoomFragment extends BaseFragment2 implements View.OnClick
 
     final void pickCoverFromAlbum() {
         // Album and camera crops both produce a 640x640 square cover.
-        ImageCropUtil.cropFromAlbum(getActivity(), this, new AlbumCropCallback(this),
-                new ImageCropConfig.Builder().setOutputX(640).setOutputY(640).build());
+        ImageCropUtil.cropImageFromAlbum(getActivity(), this, new AlbumCropCallback(this),
+                new ImageCropConfig.Builder().setOutputWidth(640).setOutputHeight(640).build());
     }
 
     final void pickCoverFromCamera() {
-        ImageCropUtil.cropFromCamera(getActivity(), this, new CameraCropCallback(this),
-                new ImageCropConfig.Builder().setOutputX(640).setOutputY(640).build());
+        ImageCropUtil.cropImageFromCamera(getActivity(), this, new CameraCropCallback(this),
+                new ImageCropConfig.Builder().setOutputWidth(640).setOutputHeight(640).build());
     }
 
     @Override
