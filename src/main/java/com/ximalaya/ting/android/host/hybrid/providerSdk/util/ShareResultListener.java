@@ -40,7 +40,7 @@ class ShareResultListener implements ShareResultManager.ShareListener2 {
         // Cancel sends nothing back to the page. It only clears the listener, and only while the
         // fragment can still update its UI.
         if (mainFragment.canUpdateUi()) {
-            ShareResultManager.getInstance().clearShareFinishListener();
+            ShareResultManager.getInstance().clearListener();
         }
     }
 
@@ -53,9 +53,9 @@ class ShareResultListener implements ShareResultManager.ShareListener2 {
         if (mainFragment.canUpdateUi()) {
             // Code -1 marks failure. The message is the title when one is set, otherwise the error
             // reason.
-            NativeResponse nativeResponse = action.buildShareResponse(-1, !TextUtils.isEmpty(title) ? title : errorReason, title, container.getActivityContext().getApplicationContext());
+            NativeResponse nativeResponse = action.createShareResponse(-1, !TextUtils.isEmpty(title) ? title : errorReason, title, container.getActivityContext().getApplicationContext());
             callback.respond(nativeResponse);
-            ShareResultManager.getInstance().clearShareFinishListener();
+            ShareResultManager.getInstance().clearListener();
         }
     }
 
@@ -68,9 +68,9 @@ class ShareResultListener implements ShareResultManager.ShareListener2 {
         if (mainFragment.canUpdateUi()) {
             // Code 0 marks success. The message falls back to the share type when no title was
             // given.
-            NativeResponse nativeResponse = action.buildShareResponse(0, !TextUtils.isEmpty(title) ? title : shareType, title, container.getActivityContext().getApplicationContext());
+            NativeResponse nativeResponse = action.createShareResponse(0, !TextUtils.isEmpty(title) ? title : shareType, title, container.getActivityContext().getApplicationContext());
             callback.respond(nativeResponse);
-            ShareResultManager.getInstance().clearShareFinishListener();
+            ShareResultManager.getInstance().clearListener();
         }
     }
 }

@@ -316,7 +316,7 @@ public class OldBaseHttpAction extends BaseAction implements RequestHandler<Stri
         HybridViewApplication.statistics().log(logType, logDatas);
     }
 
-    private void removeRequest(IHybridContainer container, Request request) {
+    void removeRequest(IHybridContainer container, Request request) {
         if (request == null || requestContexts.isEmpty()) return;
         RequestContext removedRequest = requestContexts.remove(request);
         if (removedRequest != null) {

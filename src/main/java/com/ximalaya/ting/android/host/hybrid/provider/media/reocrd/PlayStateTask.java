@@ -32,9 +32,9 @@ class PlayStateTask extends TimerTask {
 
         // Sent only when a callback exists and the page registered onPlayVoiceStateChange.
         if (null != listener.callback && listener.events.contains("onPlayVoiceStateChange")) {
-            // Reports voicePath rather than the recording file name, with the player's total
+            // Reports the play id rather than the recording id, with the player's total
             // length and current position.
-            JSONObject success = action.buildEventJson(container, listener.voicePath,
+            JSONObject success = action.buildEventJson(container, listener.playLocalId,
                     listener.startTime,
                     action.getPlaybackDuration(),
                     action.getPlaybackPosition(),

@@ -26,7 +26,7 @@ class RecordStateTask extends TimerTask {
     @Override
     public void run() {
         // Stop once the maximum duration is exceeded, otherwise report the recording progress
-        if (BaseRecordAction.getRecordDuration(action, listener) > BaseRecordAction.MAX_DURATION_MS) {
+        if (BaseRecordAction.getRecordDurationOf(action, listener) > BaseRecordAction.MAX_DURATION_MS) {
             action.stopRecord(container, listener, null);
         } else {
             // Progress is sent only when a callback exists and the page registered
@@ -34,10 +34,10 @@ class RecordStateTask extends TimerTask {
             if (null != listener.callback && listener.events.contains("onRecordStateChange")) {
                 // Duration is read separately each time, so the values may differ slightly; it
                 // fills both the total and the current slot.
-                JSONObject success = action.buildEventJson(container, listener.fileName,
+                JSONObject success = action.buildEventJson(container, listener.localId,
                         listener.startTime,
-                        BaseRecordAction.getRecordDuration(action, listener),
-                        BaseRecordAction.getRecordDuration(action, listener),
+                        BaseRecordAction.getRecordDurationOf(action, listener),
+                        BaseRecordAction.getRecordDurationOf(action, listener),
                         "recording",
                         "onRecordStateChange",
                         listener);
