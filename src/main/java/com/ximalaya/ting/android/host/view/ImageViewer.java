@@ -610,6 +610,8 @@ public class ImageViewer implements View.OnClickListener, View.OnLongClickListen
     }
 
     class ImagePagerAdapter extends PagerAdapter {
+        final ImageViewer viewer = ImageViewer.this;
+
 
         private ImagePagerAdapter() {}
 
@@ -858,7 +860,7 @@ public class ImageViewer implements View.OnClickListener, View.OnLongClickListen
         }
     }
 
-    private void saveImage(String imageUrl) {
+    void saveImage(String imageUrl) {
         if (!checkPermissionAndRequest()) {
             return;
         }
@@ -894,7 +896,7 @@ public class ImageViewer implements View.OnClickListener, View.OnLongClickListen
      * Uses originUrl only when isOriginCached is true, and largeUrl otherwise. If reading the list
      * throws, for example while imageItems is null, the error is logged and null is returned.
      */
-    private String getOriginOrLargeUrl(int position) {
+    String getOriginOrLargeUrl(int position) {
         String imgUrl = null;
         try {
             if (isOriginCached(position)) {
@@ -968,7 +970,7 @@ public class ImageViewer implements View.OnClickListener, View.OnLongClickListen
     }
 
     //超过最大纹理尺寸的图片改用软件绘制
-    private void enableLayerTypeIfLarge(Bitmap bitmap, View view) {
+    void enableLayerTypeIfLarge(Bitmap bitmap, View view) {
         if (bitmap == null || view == null) {
             return;
         }
