@@ -31,6 +31,13 @@ public class LogAspect {
         return instance;
     }
 
+    /**
+     * Same as {@link #getInstance()}.
+     */
+    public static LogAspect instance() {
+        return getInstance();
+    }
+
     public static boolean isInstanceCreated() {
         return instance != null;
     }
@@ -56,6 +63,10 @@ public class LogAspect {
     }
 
     public void logException(JoinPoint joinPoint) {
+        afterPrintStackTrace(joinPoint);
+    }
+
+    public void onPrintStackTrace(JoinPoint joinPoint) {
         afterPrintStackTrace(joinPoint);
     }
 }

@@ -3,16 +3,13 @@ package com.ximalaya.ting.android.host.hybrid.provider.game;
 import com.ximalaya.ting.android.hybridview.provider.ActionProvider;
 
 /**
- * The page's "game" actions: downloading, installing and launching a game's apk.
+ * "game" 服务：下载游戏安装包和查询安装包状态。
  */
 public class GameProvider extends ActionProvider {
 
     public GameProvider() {
+        super();
         addAction("downloadApk", DownloadApkAction.class);
         addAction("getApkStatus", GetApkStatusAction.class);
-        addAction("installApk", InstallApk.class);
-        addAction("launchApk", LaunchApk.class);
-        addAction("pauseDownloadApk", PauseDownLoadApk.class);
-        addAction("resumeDownloadApk", ResumeDownloadApk.class);
     }
 }

@@ -3,11 +3,12 @@ package com.ximalaya.ting.android.host.hybrid.provider.http;
 import com.ximalaya.ting.android.hybridview.provider.ActionProvider;
 
 /**
- * The page's "http" actions: requests made through the app's network stack.
+ * "http" 服务：由客户端代发的网络请求。
  */
 public class HttpProvider extends ActionProvider {
 
     public HttpProvider() {
+        super();
         addAction("get", GetAction.class);
         addAction("post", PostAction.class);
         addAction("put", PutAction.class);

@@ -23,30 +23,31 @@ import com.ximalaya.ting.android.host.hybrid.provider.media.reocrd.StopVoiceActi
 import com.ximalaya.ting.android.hybridview.provider.ActionProvider;
 
 /**
- * The page's "media" actions: audio, background audio, recording and voice playback.
+ * "media" 服务：音频播放、后台音频、录音和录音回放。
  */
 public class MediaProvider extends ActionProvider {
 
     public MediaProvider() {
-        addAction("playAudio", PlayAudioAction.class);
-        addAction("pauseAudio", PauseAudioAction.class);
-        addAction("resumeAudio", ResumeAudioAction.class);
-        addAction("stopAudio", StopAudioAction.class);
-        addAction("registerAudio", RegisterAudioAction.class);
-        addAction("playBackgroundAudio", PlayBackgroundAudioAction.class);
+        super();
         addAction("pauseBackgroundAudio", PauseBackgroundAudioAction.class);
+        addAction("playBackgroundAudio", PlayBackgroundAudioAction.class);
+        addAction("registerBackgroundAudio", RegisterBackgroundAudioAction.class);
         addAction("resumeBackgroundAudio", ResumeBackgroundAudioAction.class);
         addAction("stopBackgroundAudio", StopBackgroundAudioAction.class);
-        addAction("registerBackgroundAudio", RegisterBackgroundAudioAction.class);
-        addAction("startRecord", StartRecordAction.class);
-        addAction("pauseRecord", PauseRecordAction.class);
-        addAction("resumeRecord", ResumeRecordAction.class);
-        addAction("stopRecord", StopRecordAction.class);
-        addAction("registerRecord", RegisterRecordAction.class);
+        addAction("pauseAudio", PauseAudioAction.class);
+        addAction("playAudio", PlayAudioAction.class);
+        addAction("registerAudio", RegisterAudioAction.class);
+        addAction("resumeAudio", ResumeAudioAction.class);
+        addAction("stopAudio", StopAudioAction.class);
         addAction("addRecordText", AddRecordTextAction.class);
-        addAction("playVoice", PlayVoiceAction.class);
+        addAction("pauseRecord", PauseRecordAction.class);
         addAction("pauseVoice", PauseVoiceAction.class);
+        addAction("playVoice", PlayVoiceAction.class);
+        addAction("registerRecord", RegisterRecordAction.class);
+        addAction("resumeRecord", ResumeRecordAction.class);
         addAction("resumeVoice", ResumeVoiceAction.class);
+        addAction("startRecord", StartRecordAction.class);
+        addAction("stopRecord", StopRecordAction.class);
         addAction("stopVoice", StopVoiceAction.class);
     }
 }

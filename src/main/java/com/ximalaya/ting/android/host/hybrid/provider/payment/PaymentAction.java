@@ -54,7 +54,7 @@ public class PaymentAction extends BaseAction {
         private BaseDialogFragment successDialog;
         private BaseDialogFragment failureDialog;
 
-        private PaymentState() {
+        PaymentState() {
         }
     }
 

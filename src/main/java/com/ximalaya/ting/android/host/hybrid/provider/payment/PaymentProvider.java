@@ -3,12 +3,13 @@ package com.ximalaya.ting.android.host.hybrid.provider.payment;
 import com.ximalaya.ting.android.hybridview.provider.ActionProvider;
 
 /**
- * The page's "payment" actions: the pay channels and paying an order.
+ * "payment" 服务：支付和查询支付渠道。
  */
 public class PaymentProvider extends ActionProvider {
 
     public PaymentProvider() {
+        super();
         addAction("getPayChannels", GetPayChannelsAction.class);
-        addAction("pay", PaymentAction.class);
+        addAction("payment", PaymentAction.class);
     }
 }

@@ -3,12 +3,13 @@ package com.ximalaya.ting.android.host.hybrid.provider.statistic;
 import com.ximalaya.ting.android.hybridview.provider.ActionProvider;
 
 /**
- * The page's "statistic" actions: tracking events and adding log lines.
+ * "statistic" 服务：埋点统计和日志。
  */
 public class StatisticProvider extends ActionProvider {
 
     public StatisticProvider() {
-        addAction("tracker", TrackerStatisticAction.class);
+        super();
+        addAction("trackerStatistic", TrackerStatisticAction.class);
         addAction("addLog", addLogAction.class);
     }
 }

@@ -3,14 +3,15 @@ package com.ximalaya.ting.android.host.hybrid.providerSdk.device;
 import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkProvider;
 
 /**
- * The JS SDK's "device" actions.
+ * jssdk 的 "device" 服务：设备信息、广告信息、系统状态和网络类型。
  */
 public class JsSdkDeviceProvider extends BaseJsSdkProvider {
 
     public JsSdkDeviceProvider() {
-        addAction("getDeviceInfo", DeviceInfoAction.class);
+        super();
+        addAction("deviceInfo", DeviceInfoAction.class);
         addAction("getAdInfo", GetAdInfoAction.class);
-        addAction("getNetworkType", GetNetWorkTypeAction.class);
+        addAction("getNetWorkType", GetNetWorkTypeAction.class);
         addAction("getSysStatus", GetSysStatusAction.class);
     }
 }

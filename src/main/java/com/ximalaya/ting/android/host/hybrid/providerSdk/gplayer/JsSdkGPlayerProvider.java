@@ -3,17 +3,18 @@ package com.ximalaya.ting.android.host.hybrid.providerSdk.gplayer;
 import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkProvider;
 
 /**
- * The JS SDK's "gplayer" actions: the app's player driven by the page.
+ * jssdk 的 "gplayer" 服务：全局播放器的播放列表、播放、暂停、继续、拖动和停止。
  */
 public class JsSdkGPlayerProvider extends BaseJsSdkProvider {
 
     public JsSdkGPlayerProvider() {
-        addAction("register", JsSdkGPlayerRegisterAction.class);
-        addAction("setPlayList", JsSdkGPlayerSetPlayListAction.class);
-        addAction("play", JsSdkGPlayerPlayAction.class);
+        super();
         addAction("pause", JsSdkGPlayerPauseAction.class);
+        addAction("play", JsSdkGPlayerPlayAction.class);
+        addAction("register", JsSdkGPlayerRegisterAction.class);
         addAction("resume", JsSdkGPlayerResumeAction.class);
         addAction("seek", JsSdkGPlayerSeekAction.class);
+        addAction("setPlayList", JsSdkGPlayerSetPlayListAction.class);
         addAction("stop", JsSdkGPlayerStopAction.class);
     }
 }

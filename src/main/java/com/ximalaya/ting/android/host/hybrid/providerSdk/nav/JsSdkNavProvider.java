@@ -3,15 +3,16 @@ package com.ximalaya.ting.android.host.hybrid.providerSdk.nav;
 import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkProvider;
 
 /**
- * The JS SDK's "nav" actions: the title bar's title, left and right buttons and menu, and closing.
+ * jssdk 的 "nav" 服务：标题栏的标题、左右按钮、菜单和关闭页面。
  */
 public class JsSdkNavProvider extends BaseJsSdkProvider {
 
     public JsSdkNavProvider() {
-        addAction("setTitle", SetTitleAction.class);
-        addAction("setLeft", SetLeftAction.class);
-        addAction("setRight", SetRightAction.class);
-        addAction("setMenu", SetMenuAction.class);
+        super();
         addAction("close", JssdkCloseAction.class);
+        addAction("setLeft", SetLeftAction.class);
+        addAction("setMenu", SetMenuAction.class);
+        addAction("setRight", SetRightAction.class);
+        addAction("setTitle", SetTitleAction.class);
     }
 }

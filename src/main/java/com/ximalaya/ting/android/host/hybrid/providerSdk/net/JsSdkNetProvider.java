@@ -7,11 +7,12 @@ import com.ximalaya.ting.android.host.hybrid.provider.http.RequestAction;
 import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkProvider;
 
 /**
- * The JS SDK's "net" actions: the same requests as the page's http provider.
+ * jssdk 的 "net" 服务：由客户端代发的网络请求。
  */
 public class JsSdkNetProvider extends BaseJsSdkProvider {
 
     public JsSdkNetProvider() {
+        super();
         addAction("get", GetAction.class);
         addAction("post", PostAction.class);
         addAction("put", PutAction.class);

@@ -5,12 +5,13 @@ import com.ximalaya.ting.android.host.hybrid.provider.statistic.addLogAction;
 import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkProvider;
 
 /**
- * The JS SDK's "statistic" actions: the same as the page's statistic provider.
+ * jssdk 的 "statistic" 服务：埋点统计和日志。
  */
 public class JsSdkStatisticProvider extends BaseJsSdkProvider {
 
     public JsSdkStatisticProvider() {
-        addAction("tracker", TrackerStatisticAction.class);
+        super();
+        addAction("trackerStatistic", TrackerStatisticAction.class);
         addAction("addLog", addLogAction.class);
     }
 }

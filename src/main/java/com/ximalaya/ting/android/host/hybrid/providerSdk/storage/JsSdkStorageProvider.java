@@ -3,14 +3,15 @@ package com.ximalaya.ting.android.host.hybrid.providerSdk.storage;
 import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkProvider;
 
 /**
- * The JS SDK's "storage" actions: the page's own key-value store.
+ * jssdk 的 "storage" 服务：本地存储的读、写、删除和清空。
  */
 public class JsSdkStorageProvider extends BaseJsSdkProvider {
 
     public JsSdkStorageProvider() {
-        addAction("setItem", SetItemAction.class);
+        super();
+        addAction("clearItem", ClearItemAction.class);
         addAction("getItem", GetItemAction.class);
         addAction("removeItem", RemoveItemAction.class);
-        addAction("clearItem", ClearItemAction.class);
+        addAction("setItem", SetItemAction.class);
     }
 }

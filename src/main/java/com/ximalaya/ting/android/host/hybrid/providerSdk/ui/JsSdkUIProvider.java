@@ -3,25 +3,26 @@ package com.ximalaya.ting.android.host.hybrid.providerSdk.ui;
 import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkProvider;
 
 /**
- * The JS SDK's "ui" actions: toasts, loading, dialogs, pickers and the screen's orientation, brightness and status bar.
+ * jssdk 的 "ui" 服务：提示、加载、对话框、选择器、屏幕方向、亮度和状态栏。
  */
 public class JsSdkUIProvider extends BaseJsSdkProvider {
 
     public JsSdkUIProvider() {
-        addAction("toast", ToastAction.class);
-        addAction("showLoading", ShowLoadingAction.class);
-        addAction("hideLoading", HideLoadingAction.class);
-        addAction("confirm", ConfirmAction.class);
-        addAction("prompt", PromptAction.class);
-        addAction("input", InputAction.class);
+        super();
         addAction("actionSheet", ActionSheetAction.class);
         addAction("chosen", ChosenAction.class);
+        addAction("confirm", ConfirmAction.class);
         addAction("datePicker", DatePickerAction.class);
-        addAction("timePicker", TimePickerAction.class);
         addAction("dateTimePicker", DateTimePickerAction.class);
-        addAction("setOrientation", SetOrientationAction.class);
+        addAction("hideLoading", HideLoadingAction.class);
+        addAction("input", InputAction.class);
         addAction("onOrientationChange", OnOrientationChangeAction.class);
+        addAction("prompt", PromptAction.class);
         addAction("setBrightness", SetBrightnessAction.class);
+        addAction("setOrientation", SetOrientationAction.class);
         addAction("setStatusBar", SetStatusBarAction.class);
+        addAction("showLoading", ShowLoadingAction.class);
+        addAction("timePicker", TimePickerAction.class);
+        addAction("toast", ToastAction.class);
     }
 }

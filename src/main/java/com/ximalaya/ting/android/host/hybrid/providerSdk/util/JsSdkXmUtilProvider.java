@@ -8,23 +8,24 @@ import com.ximalaya.ting.android.host.hybrid.providerSdk.util.image.UploadImageA
 import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkProvider;
 
 /**
- * The JS SDK's "util" actions: sharing, copying, links and mini programs, calling, scanning, images and encryption.
+ * jssdk 的 "util" 服务：分享、复制、打开链接、扫码、图片、加密等。
  */
 public class JsSdkXmUtilProvider extends BaseJsSdkProvider {
 
     public JsSdkXmUtilProvider() {
-        addAction("share", JsSdkShareAction.class);
+        super();
         addAction("copyText", JsSdkCopyTextAction.class);
+        addAction("share", JsSdkShareAction.class);
         addAction("openLink", OpenLinkAction.class);
-        addAction("openUrl", OpenUrlAction.class);
         addAction("openMiniProgram", OpenMiniProgramAction.class);
+        addAction("openUrl", OpenUrlAction.class);
         addAction("phoneCall", PhoneCallAction.class);
         addAction("scan", ScanAction.class);
         addAction("slideClose", SlideCloseAction.class);
         addAction("tabSlide", TabSlideAction.class);
         addAction("encrypt", EncryptAction.class);
-        addAction("downloadImage", DownloadImageAction.class);
         addAction("downloadBase64Image", DownloadBase64ImageAction.class);
+        addAction("downloadImage", DownloadImageAction.class);
         addAction("previewImage", PreviewImageAction.class);
         addAction("uploadImage", UploadImageAction.class);
     }
