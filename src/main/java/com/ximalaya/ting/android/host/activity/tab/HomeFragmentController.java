@@ -256,10 +256,14 @@ public class HomeFragmentController implements RadioGroup.OnCheckedChangeListene
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    tabData.fragment = addedFragment;
-                    mFragmentById.put(id, (BaseFragment) addedFragment);
-                    tabData.isFragmentAdd = true;
-                    transaction.add(R.id.fragment_container, addedFragment, tabData.getTag());
+                    // A bundle that could not give its fragment leaves the tab empty; selecting
+                    // the tab again tries once more.
+                    if (addedFragment != null) {
+                        tabData.fragment = addedFragment;
+                        mFragmentById.put(id, (BaseFragment) addedFragment);
+                        tabData.isFragmentAdd = true;
+                        transaction.add(R.id.fragment_container, addedFragment, tabData.getTag());
+                    }
                 } else if (addedFragment != null) {
                     transaction.show(addedFragment);
                 }
