@@ -30,7 +30,7 @@ import com.ximalaya.ting.android.live.conch.components.share.ShareTabFragmentPro
 import com.ximalaya.ting.android.live.conch.fragment.create.ChangRoomModeFragment;
 import com.ximalaya.ting.android.live.conch.fragment.create.CreateConchRoomFragment;
 import com.ximalaya.ting.android.live.conchugc.R;
-import com.ximalaya.ting.android.live.conchugc.entity.EntRoomDetail;
+import com.ximalaya.ting.android.live.hall.entity.EntRoomDetail;
 import com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment;
 import com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.system.CommonChatRoomFansRankMessage;

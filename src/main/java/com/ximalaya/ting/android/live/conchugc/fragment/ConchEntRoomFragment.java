@@ -95,7 +95,7 @@ import com.ximalaya.ting.android.live.common.view.dialog.LiveCommonTwoBtnDialog;
 import com.ximalaya.ting.android.live.common2.minimize.MinimizeEntryInfo;
 import com.ximalaya.ting.android.live.conchugc.R;
 import com.ximalaya.ting.android.live.conchugc.callback.IMoreActionFragmentDialogCallback;
-import com.ximalaya.ting.android.live.conchugc.components.EntChatListContainerComponent;
+import com.ximalaya.ting.android.live.hall.components.EntChatListContainerComponent;
 import com.ximalaya.ting.android.live.conchugc.components.EntEnterRoomComponent;
 import com.ximalaya.ting.android.live.conchugc.components.EntPresideWaitOperationPanelComponent;
 import com.ximalaya.ting.android.live.conchugc.components.EntSeatOperationPanelComponent;

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.adapter;
 
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,7 +11,7 @@ import com.ximalaya.ting.android.framework.manager.ImageManager;
 import com.ximalaya.ting.android.framework.view.image.RoundImageView;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.entity.UserManagerModel;
+import com.ximalaya.ting.android.live.conchugc.entity.UserManagerModel;
 import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.live.hall.adapter;
 
 import android.view.View;
 
-import com.ximalaya.ting.android.live.hall.entity.UserManagerModel;
+import com.ximalaya.ting.android.live.conchugc.entity.UserManagerModel;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 

@@ -1,5 +1,7 @@
 package com.ximalaya.ting.android.live.hall.components;
 
+import com.ximalaya.ting.android.live.conchugc.components.IEntBackgroundComponent;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -51,11 +53,11 @@ public class EntBackgroundComponent extends BaseMvpComponent implements
     protected int defaultBackgroundRes = R.drawable.live_ent_background_default;
 
     @Override
-    public void initBackgroundPanel(IEntHallRoom.IView roomView, View view) {
+    public void initBackgroundPanel(com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoom.IView roomView, View view) {
         // Call this before any other method here, because the load and reset paths use mp4Helper,
         // mp4View and backgroundView without null checks.
         mp4Helper = new Mp4BackgroundHelper();
-        this.roomView = roomView;
+        this.roomView = (IEntHallRoom.IView) roomView;
         this.rootView = view;
         context = rootView.getContext();
         backgroundView = rootView.findViewById(R.id.live_iv_room_bg);

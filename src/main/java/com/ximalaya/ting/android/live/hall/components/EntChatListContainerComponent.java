@@ -23,7 +23,7 @@ import com.ximalaya.ting.android.live.common.view.chat.entity.ImageInfo;
 import com.ximalaya.ting.android.live.common.view.chat.entity.MultiTypeChatMsg;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.components.chatitem.QuestionChatItem;
-import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
+import com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.hall.presenter.EntChatListContainerPresenter;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatMessage;
 
@@ -240,7 +240,7 @@ public class EntChatListContainerComponent extends BaseMvpComponent
 
     ChatListRecyclerView.IOnItemClickListener itemClickListener = new ChatItemClickListener(this);
 
-    private void showImagePreview(CommonChatMessage message, int defaultIndex) {
+    void showImagePreview(CommonChatMessage message, int defaultIndex) {
         if (recyclerView == null) {
             return;
         }
@@ -284,7 +284,7 @@ public class EntChatListContainerComponent extends BaseMvpComponent
         imageViewer.show(selectedIndex, recyclerView);
     }
 
-    private String toLocalPath(String imgUrl) {
+    String toLocalPath(String imgUrl) {
         if (TextUtils.isEmpty(imgUrl)) {
             return "";
         }
@@ -294,7 +294,7 @@ public class EntChatListContainerComponent extends BaseMvpComponent
         return imgUrl;
     }
 
-    private void setNewMsgVisible(boolean visible) {
+    void setNewMsgVisible(boolean visible) {
         if (newMsgView != null) {
             if (visible) {
                 unreadCount = 0;

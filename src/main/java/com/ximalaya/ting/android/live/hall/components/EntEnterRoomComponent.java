@@ -15,7 +15,7 @@ import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.lib.manager.AnimQueueManager;
 import com.ximalaya.ting.android.live.common.lib.utils.mq.CommonMessageQueueManager;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.entity.CommonChatUserJoinMessageAdapter;
+import com.ximalaya.ting.android.live.conchugc.entity.CommonChatUserJoinMessageAdapter;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatUser;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatUserJoinMessage;

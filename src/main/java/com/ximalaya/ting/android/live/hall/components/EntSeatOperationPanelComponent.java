@@ -1,14 +1,16 @@
 package com.ximalaya.ting.android.live.hall.components;
 
+import com.ximalaya.ting.android.live.conchugc.components.IEntSeatOperationPanelComponent;
+
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.MvpBaseView;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.view.dialog.ConfirmDialog;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatInfo;
 import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatUserInfo;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
-import com.ximalaya.ting.android.live.hall.manager.ent.IEntMessageManager;
-import com.ximalaya.ting.android.live.hall.presenter.SeatOperationPresenter;
+import com.ximalaya.ting.android.live.conchugc.manager.ent.IEntMessageManager;
+import com.ximalaya.ting.android.live.conchugc.presenter.SeatOperationPresenter;
 import com.ximalaya.ting.android.live.hall.view.dialog.EntRoomSeatOperationDialog;
 
 /**

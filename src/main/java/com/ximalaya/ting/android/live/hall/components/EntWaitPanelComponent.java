@@ -10,9 +10,9 @@ import com.ximalaya.ting.android.live.biz.mode.component.IComponentContainer;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.BaseMvpComponent;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.components.waitpanel.IEntWaitPanelComponent;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserRsp;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserUpdateMessage;
+import com.ximalaya.ting.android.live.conchugc.components.waitpanel.IEntWaitPanelComponent;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserUpdateMessage;
 import com.ximalaya.ting.android.live.hall.fragment.EntRoomMicWaitFragment;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 
@@ -57,8 +57,8 @@ public class EntWaitPanelComponent extends BaseMvpComponent
     }
 
     @Override
-    public void initWaitPanel(IEntHallRoom.IView baseHallRoom, FragmentManager fragmentManager) {
-        this.hallRoom = baseHallRoom;
+    public void initWaitPanel(com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoom.IView baseHallRoom, FragmentManager fragmentManager) {
+        this.hallRoom = (IEntHallRoom.IView) baseHallRoom;
         this.fragmentManager = fragmentManager;
         // The panel height is screen height minus 210dp, for example 2400px - 630px = 1770px at
         // density 3.

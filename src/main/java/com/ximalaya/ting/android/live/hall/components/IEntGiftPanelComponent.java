@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.live.hall.components;
 
 import com.ximalaya.ting.android.live.biz.mode.component.IGiftComponent;
 import com.ximalaya.ting.android.live.hall.components.impl.EntGiftPanelComponent;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntOnlineUserRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntOnlineUserRsp;
 
 /**
  * 礼物面板相关

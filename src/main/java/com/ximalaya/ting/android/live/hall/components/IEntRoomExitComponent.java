@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.live.hall.components;
 
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntUserStatusSynRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserStatusSynRsp;
 
 /**
  * Room exit contract covering leaving, mic and host release, stream teardown, and the exit-related

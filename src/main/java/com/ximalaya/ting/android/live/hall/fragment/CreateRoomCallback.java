@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.util.server.PlayTools;
-import com.ximalaya.ting.android.live.hall.entity.MyRoomModel;
+import com.ximalaya.ting.android.live.conchugc.entity.MyRoomModel;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 /**

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.fragment;
 
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.net.Uri;

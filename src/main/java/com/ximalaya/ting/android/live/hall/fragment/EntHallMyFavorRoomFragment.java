@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.fragment;
 
+
 import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -11,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.ximalaya.ting.android.framework.activity.BaseFragmentActivity;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.api.HallApi;
-import com.ximalaya.ting.android.live.hall.entity.MyRoomModel;
+import com.ximalaya.ting.android.live.conchugc.entity.MyRoomModel;
 import com.ximalaya.ting.android.live.host.fragment.AbsUserTrackFragment;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.fragment;
 
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.adapter.MyRoomAdapter;
 import com.ximalaya.ting.android.live.hall.adapter.RoomListAdapter;
 import com.ximalaya.ting.android.live.hall.api.HallApi;
-import com.ximalaya.ting.android.live.hall.entity.MyRoomModel;
+import com.ximalaya.ting.android.live.conchugc.entity.MyRoomModel;
 import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.api.HallApi;
-import com.ximalaya.ting.android.live.hall.entity.MyRoomModel;
+import com.ximalaya.ting.android.live.conchugc.entity.MyRoomModel;
 import com.ximalaya.ting.android.live.conchugc.entity.RoomCategoryModel;
 import com.ximalaya.ting.android.live.host.fragment.AbsUserTrackFragment;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.fragment;
 
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -25,10 +26,10 @@ import com.ximalaya.ting.android.live.common.lib.utils.LiveBaseAttributeRecord;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntMicUser;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserRsp;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserUpdateMessage;
-import com.ximalaya.ting.android.live.hall.manager.ent.IEntMessageManager;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntMicUser;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserUpdateMessage;
+import com.ximalaya.ting.android.live.conchugc.manager.ent.IEntMessageManager;
 import com.ximalaya.ting.android.live.host.fragment.IBaseRoom;
 
 import java.util.LinkedHashSet;

@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.live.hall.fragment;
 import androidx.annotation.Nullable;
 
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
-import com.ximalaya.ting.android.live.hall.entity.MyRoomModel;
+import com.ximalaya.ting.android.live.conchugc.entity.MyRoomModel;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 import java.util.List;

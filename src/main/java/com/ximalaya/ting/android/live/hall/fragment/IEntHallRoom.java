@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentManager;
 import com.ximalaya.ting.android.live.biz.mode.data.EntUserInfoModel;
 import com.ximalaya.ting.android.live.hall.components.IEntRoomExitComponent;
 import com.ximalaya.ting.android.live.hall.entity.Question;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntMicUser;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntOnlineUserRsp;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntUserStatusSynRsp;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
-import com.ximalaya.ting.android.live.hall.manager.resource.IResourceLoader;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntMicUser;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntOnlineUserRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserStatusSynRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatInfo;
+import com.ximalaya.ting.android.live.conchugc.manager.resource.IResourceLoader;
 import com.ximalaya.ting.android.live.host.fragment.IBaseRoom;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonStreamSdkInfo;
 import com.ximalaya.ting.android.live.lib.redpacket.RedPacketListModel;
@@ -29,7 +29,7 @@ public interface IEntHallRoom {
      * The wait fragment receives this view through setRootComponent and reads its message manager,
      * room id and mode from it.
      */
-    interface IView extends IBaseRoom.IView {
+    interface IView extends com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoom.IView {
 
         void reqWaitUserListIfPreside();
         void onKickOut();
@@ -154,7 +154,7 @@ public interface IEntHallRoom {
      * Adds hall requests for mic switching, red packets, questions, user info and guardian
      * registration to the base presenter.
      */
-    interface IPresenter extends IBaseRoom.IPresenter {
+    interface IPresenter extends com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoom.IPresenter {
         void reqMicSwitch(int sendType);
 
         //红包功能

@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.live.hall.fragment;
 import android.view.View;
 
 import com.ximalaya.ting.android.framework.util.OneClickHelper;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntMicUser;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntMicUser;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 

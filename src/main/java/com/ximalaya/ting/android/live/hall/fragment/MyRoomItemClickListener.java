@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ximalaya.ting.android.host.util.server.PlayTools;
-import com.ximalaya.ting.android.live.hall.entity.MyRoomModel;
+import com.ximalaya.ting.android.live.conchugc.entity.MyRoomModel;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 

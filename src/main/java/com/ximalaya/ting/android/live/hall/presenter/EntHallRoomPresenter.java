@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.presenter;
 
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -28,7 +29,7 @@ import com.ximalaya.ting.android.live.common.view.chat.constants.ChatColors;
 import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.live.hall.entity.EntRoomDetail;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
-import com.ximalaya.ting.android.live.hall.manager.ent.IEntMessageManager;
+import com.ximalaya.ting.android.live.conchugc.manager.ent.IEntMessageManager;
 import com.ximalaya.ting.android.live.host.presenter.BaseRoomPresenter;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatFansCard;

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
-import com.ximalaya.ting.android.live.hall.entity.StreamUrls;
+import com.ximalaya.ting.android.live.conchugc.entity.StreamUrls;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 

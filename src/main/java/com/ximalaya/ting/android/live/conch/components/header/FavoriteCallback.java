@@ -37,7 +37,7 @@ class FavoriteCallback implements IDataCallBack<Boolean> {
             // will not refresh their favorite state.
             Intent intent = new Intent("com.ximalaya.ting.android.action.UPDATE_FAVORITE_STATE");
             intent.putExtra("live_ent_favorite", true);
-            LiveLocalBroadcastManager.sendBroadcast(intent);
+            LiveLocalBroadcastManager.send(intent);
         }
     }
 }

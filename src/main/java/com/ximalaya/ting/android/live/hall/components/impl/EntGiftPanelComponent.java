@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.components.impl;
 
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -17,8 +18,8 @@ import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.model.BaseItem;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.model.GiftInfoCombine;
 import com.ximalaya.ting.android.live.hall.components.IEntGiftPanelComponent;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntMicUser;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntOnlineUserRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntMicUser;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntOnlineUserRsp;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.hall.view.gift.GiftReceiverItem;
 import com.ximalaya.ting.android.live.hall.view.gift.HallGiftDialog;

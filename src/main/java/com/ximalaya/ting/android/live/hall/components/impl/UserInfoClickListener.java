@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.hall.components.impl;
 
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
-import com.ximalaya.ting.android.live.hall.view.gift.ConchHallGiftDialog;
+import com.ximalaya.ting.android.live.conchugc.view.gift.ConchHallGiftDialog;
 
 class UserInfoClickListener implements ConchHallGiftDialog.OnShowUserInfo {
     final EntGiftPanelComponent panel;

@@ -11,9 +11,9 @@ import com.ximalaya.ting.android.live.biz.mode.component.IComponentContainer;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.BaseMvpComponent;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.components.waitpanel.IRadioWaitPanelComponent;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserRsp;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserUpdateMessage;
+import com.ximalaya.ting.android.live.conchugc.components.waitpanel.IRadioWaitPanelComponent;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserUpdateMessage;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.hall.fragment.radio.RadioUserMicWaitFragment;
 
@@ -53,8 +53,8 @@ public class RadioUserWaitPanelComponent extends BaseMvpComponent implements IRa
     }
 
     @Override
-    public void initWaitPanel(IEntHallRoom.IView roomComponent, FragmentManager manager) {
-        this.roomComponent = roomComponent;
+    public void initWaitPanel(com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoom.IView roomComponent, FragmentManager manager) {
+        this.roomComponent = (IEntHallRoom.IView) roomComponent;
         this.fragmentManager = manager;
         // 390dp converted to pixels, e.g. 1170 px at density 3.
         panelHeight = BaseUtil.dp2px(this.roomComponent.getContext(), 390);

@@ -4,10 +4,10 @@ import com.ximalaya.ting.android.live.biz.mode.component.IPanelComponent;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBaseModel;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.lib.gift.anim.model.IGiftShowTask;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntOnlineUserRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntOnlineUserRsp;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserInfo;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntUserStatusSynRsp;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserStatusSynRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatInfo;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonStreamSdkInfo;
 
@@ -25,7 +25,7 @@ public interface IBaseSeatPanel  {
      * that extend IView raw see it as IBasePresenter.
      */
     interface IView<T extends IBasePresenter>  extends
-                                    IPanelComponent {
+                                    com.ximalaya.ting.android.live.conchugc.components.seatpanel.IBaseSeatPanel.IView<T> {
 
         //---main
         void init(long roomId, long ownerId);
@@ -41,6 +41,12 @@ public interface IBaseSeatPanel  {
 
         //---room & stream
         IEntHallRoom.IView getRoomComponent();
+
+        /** The hall's seat panels look no seat up by user id. */
+        @Override
+        default EntSeatInfo getSeatData(long uid) {
+            return null;
+        }
 
         /** 获取T  Presenter 对象*/
         T getPresenter();

@@ -1,12 +1,12 @@
 package com.ximalaya.ting.android.live.hall.components.seatpanel;
 
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBaseModel;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntBattleInfoMessage;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntBattleResultMessage;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntBattleTimeMessage;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntHatUser;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntHatUserMessage;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntBattleInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntBattleInfoMessage;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntBattleResultMessage;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntBattleTimeMessage;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntHatUser;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntHatUserMessage;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntBattleInfo;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface IEntSeatPanelComponent {
      * Extends the base IView raw, so getPresenter returns IBasePresenter and setPresenter accepts
      * any IBasePresenter.
      */
-    interface IView extends IBaseSeatPanel.IView {
+    interface IView extends IBaseSeatPanel.IView, com.ximalaya.ting.android.live.conchugc.components.seatpanel.IEntSeatPanelComponent.IView {
 
         //---user info
         // 设置房间模式

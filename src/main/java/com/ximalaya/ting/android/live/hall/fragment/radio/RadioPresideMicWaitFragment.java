@@ -26,11 +26,11 @@ import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveSwitch;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntMicUser;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserRsp;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserUpdateMessage;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntMicUser;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserUpdateMessage;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
-import com.ximalaya.ting.android.live.hall.manager.ent.IEntMessageManager;
+import com.ximalaya.ting.android.live.conchugc.manager.ent.IEntMessageManager;
 
 import java.util.LinkedHashSet;
 import java.util.LinkedList;

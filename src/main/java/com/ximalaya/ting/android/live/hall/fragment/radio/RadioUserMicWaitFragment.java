@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.fragment.radio;
 
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -35,11 +36,11 @@ import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveTextUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntMicUser;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserRsp;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserUpdateMessage;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntMicUser;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserUpdateMessage;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
-import com.ximalaya.ting.android.live.hall.manager.ent.IEntMessageManager;
+import com.ximalaya.ting.android.live.conchugc.manager.ent.IEntMessageManager;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatUser;
 import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
 

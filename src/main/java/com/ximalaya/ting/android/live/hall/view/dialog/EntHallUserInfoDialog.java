@@ -29,7 +29,7 @@ import com.ximalaya.ting.android.live.common.view.widget.BottomMenuByTextDialog;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
-import com.ximalaya.ting.android.live.hall.manager.ent.IEntMessageManager;
+import com.ximalaya.ting.android.live.conchugc.manager.ent.IEntMessageManager;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;

@@ -19,8 +19,8 @@ import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.live.common.lib.base.adapter.BaseFragmentPagerAdapter;
 import com.ximalaya.ting.android.live.common.view.widget.LiveTabLayout;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserRsp;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntWaitUserUpdateMessage;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserUpdateMessage;
 import com.ximalaya.ting.android.live.hall.fragment.EntRoomMicWaitFragment;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 

@@ -15,7 +15,7 @@ import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.live.common.lib.utils.D;
 import com.ximalaya.ting.android.live.common.view.dialog.a_2;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatInfo;
 import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatUserInfo;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 

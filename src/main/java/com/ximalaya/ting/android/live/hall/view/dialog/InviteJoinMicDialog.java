@@ -21,7 +21,7 @@ import com.ximalaya.ting.android.host.util.server.NetworkUtils;
 import com.ximalaya.ting.android.live.common.lib.avatarcache.ChatUserAvatarCache;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntInviteConnectRsp;
-import com.ximalaya.ting.android.live.hall.manager.ent.IEntMessageManager;
+import com.ximalaya.ting.android.live.conchugc.manager.ent.IEntMessageManager;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
 

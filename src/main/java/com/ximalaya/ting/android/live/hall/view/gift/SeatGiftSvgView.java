@@ -13,7 +13,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.ximalaya.ting.android.live.common.lib.gift.anim.model.IGiftShowTask;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatInfo;
 
 import java.net.URL;
 import java.util.List;

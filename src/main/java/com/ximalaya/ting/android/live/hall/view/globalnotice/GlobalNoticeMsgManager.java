@@ -10,8 +10,8 @@ import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.live.common.lib.base.msgmanager.MessageManager;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.hall.components.IEntRoomExitComponent;
-import com.ximalaya.ting.android.live.hall.view.globalnotice.entity.FloatDurationConfig;
-import com.ximalaya.ting.android.live.hall.view.globalnotice.entity.GlobalNoticeInfo;
+import com.ximalaya.ting.android.live.conchugc.view.globalnotice.entity.FloatDurationConfig;
+import com.ximalaya.ting.android.live.conchugc.view.globalnotice.entity.GlobalNoticeInfo;
 import com.ximalaya.ting.android.opensdk.util.AsyncGson;
 
 /**

@@ -41,8 +41,8 @@ import com.ximalaya.ting.android.live.common.lib.utils.f_2;
 import com.ximalaya.ting.android.live.conchugc.view.globalnotice.FakeFocusedTextView;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.components.IEntRoomExitComponent;
-import com.ximalaya.ting.android.live.hall.view.globalnotice.entity.FloatDurationConfig;
-import com.ximalaya.ting.android.live.hall.view.globalnotice.entity.GlobalNoticeInfo;
+import com.ximalaya.ting.android.live.conchugc.view.globalnotice.entity.FloatDurationConfig;
+import com.ximalaya.ting.android.live.conchugc.view.globalnotice.entity.GlobalNoticeInfo;
 import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.ximalaya.ting.android.framework.view.image.RoundImageView;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveTextUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatInfo;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.system.CommonChatRoomAnswerQuestionMessage;
 
 import java.math.RoundingMode;

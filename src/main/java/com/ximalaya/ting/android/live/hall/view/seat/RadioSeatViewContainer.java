@@ -1,5 +1,7 @@
 package com.ximalaya.ting.android.live.hall.view.seat;
 
+import com.ximalaya.ting.android.live.conchugc.view.seat.RadioSeatView;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -36,7 +38,7 @@ import com.ximalaya.ting.android.live.common.lib.templateanim.CommonBigSvgForSom
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatInfo;
 import com.ximalaya.ting.android.live.hall.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.system.CommonChatRoomFansClubUpdateMessage;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;

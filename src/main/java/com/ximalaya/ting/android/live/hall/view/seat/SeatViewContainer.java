@@ -21,10 +21,10 @@ import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveTextUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.hall.R;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntBattleTimeMessage;
-import com.ximalaya.ting.android.live.hall.entity.proto.CommonEntTeamInfo;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntBattleInfo;
-import com.ximalaya.ting.android.live.hall.entity.seat.EntSeatInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntBattleTimeMessage;
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntTeamInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntBattleInfo;
+import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatInfo;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;

@@ -17,7 +17,7 @@ import com.ximalaya.ting.android.framework.BaseApplication;
 public class LiveLocalBroadcastManager {
 
 
-    public static void sendBroadcast(String action) {
+    public static void send(String action) {
         // A null or empty action is ignored and nothing is sent.
         if (TextUtils.isEmpty(action)) {
             return;
@@ -26,7 +26,7 @@ public class LiveLocalBroadcastManager {
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(action));
     }
 
-    public static void sendBroadcast(Intent intent) {
+    public static void send(Intent intent) {
         if (intent == null) {
             return;
         }

@@ -1,4 +1,5 @@
-package com.ximalaya.ting.android.live.conchugc.components;
+package com.ximalaya.ting.android.live.hall.components;
+
 
 import android.view.View;
 
@@ -17,11 +18,11 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonWelcomeUserMessa
  * Routes taps on chat rows to the hall room view: images, welcome messages, favourite, resend of
  * failed messages and guard group.
  */
-class EntChatItemClickListener implements ChatListRecyclerView.IOnItemClickListener {
+class ChatItemClickListener implements ChatListRecyclerView.IOnItemClickListener {
 
     final EntChatListContainerComponent component;
 
-    EntChatItemClickListener(EntChatListContainerComponent component) {
+    ChatItemClickListener(EntChatListContainerComponent component) {
         this.component = component;
     }
 
@@ -29,19 +30,19 @@ class EntChatItemClickListener implements ChatListRecyclerView.IOnItemClickListe
     public void onItemClick(BaseAdapter itemAdapter, View view, int position) {
         // The position is checked against getSize before getData is indexed, so a position outside
         // the current list is ignored.
-        if (component.hallRoomView == null || component.chatListRecyclerView == null
-                || position < 0 || position >= component.chatListRecyclerView.getSize()
-                || ToolUtil.isEmptyCollects(component.chatListRecyclerView.getData())) {
+        if (component.hallRoomView == null || component.recyclerView == null
+                || position < 0 || position >= component.recyclerView.getSize()
+                || ToolUtil.isEmptyCollects(component.recyclerView.getData())) {
             return;
         }
-        CommonChatMessage itemData = (CommonChatMessage) component.chatListRecyclerView.getData().get(position);
+        CommonChatMessage itemData = (CommonChatMessage) component.recyclerView.getData().get(position);
         if (itemData == null) {
             return;
         }
         // mMsgType 1 is handled as an image, both here and when a failed message is resent.
         if (itemData.mMsgType == 1) {
             //显示图片
-            component.showChatImageViewer(itemData, position);
+            component.showImagePreview(itemData, position);
         } else {
             // Only type 17 rows whose extendInfo is a CommonWelcomeUserMessage open a user panel;
             // taps on other rows do nothing.
@@ -76,7 +77,7 @@ class EntChatItemClickListener implements ChatListRecyclerView.IOnItemClickListe
         }
         // The favourite request is for the current room; EntFavoriteCallback broadcasts a true
         // result and toasts errors.
-        ConchRoomRequest.instance.favoriteEntHallRoom(true, component.hallRoomView.getRoomId(), new EntFavoriteCallback(this));
+        ConchRoomRequest.favoriteEntHallRoom(true, component.hallRoomView.getRoomId(), new EntFavoriteCallback(this));
     }
 
     @Override
@@ -86,12 +87,12 @@ class EntChatItemClickListener implements ChatListRecyclerView.IOnItemClickListe
             return;
         }
 
-        if (component.hallRoomView != null && component.hallRoomView.getPresenter() != null && component.chatListRecyclerView != null
-                && (position > 0 && position < component.chatListRecyclerView.getSize())) {
+        if (component.hallRoomView != null && component.hallRoomView.getPresenter() != null && component.recyclerView != null
+                && (position > 0 && position < component.recyclerView.getSize())) {
             // The row's content is read before removeItem, because the row is gone afterwards.
-            CommonChatMessage itemData = (CommonChatMessage) component.chatListRecyclerView.getData().get(position);
-            component.chatListRecyclerView.removeItem(position);
-            component.chatListRecyclerView.notifyDataSetChanged();
+            CommonChatMessage itemData = (CommonChatMessage) component.recyclerView.getData().get(position);
+            component.recyclerView.removeItem(position);
+            component.recyclerView.notifyDataSetChanged();
             // Image messages are resent from the local path that toLocalPath derives from the
             // stored content; text is resent as stored.
             if (itemData.mMsgType == 1) {

@@ -1,4 +1,4 @@
-package com.ximalaya.ting.android.live.conchugc.components;
+package com.ximalaya.ting.android.live.hall.components;
 
 import android.content.Intent;
 
@@ -14,9 +14,9 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
  */
 class EntFavoriteCallback implements IDataCallBack<Boolean> {
 
-    final EntChatItemClickListener owner;
+    final ChatItemClickListener owner;
 
-    EntFavoriteCallback(EntChatItemClickListener owner) {
+    EntFavoriteCallback(ChatItemClickListener owner) {
         this.owner = owner;
     }
 

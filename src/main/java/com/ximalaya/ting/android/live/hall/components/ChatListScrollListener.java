@@ -1,4 +1,5 @@
-package com.ximalaya.ting.android.live.conchugc.components;
+package com.ximalaya.ting.android.live.hall.components;
+
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,11 +10,11 @@ import com.ximalaya.ting.android.xmutil.XmLogger2;
  * Tracks whether the chat list sits on its last item, and keeps the new-message hint and the
  * adapter's scroll state in step with it.
  */
-class EntChatListScrollListener extends RecyclerView.OnScrollListener {
+class ChatListScrollListener extends RecyclerView.OnScrollListener {
 
     final EntChatListContainerComponent component;
 
-    EntChatListScrollListener(EntChatListContainerComponent component) {
+    ChatListScrollListener(EntChatListContainerComponent component) {
         this.component = component;
     }
 
@@ -24,23 +25,23 @@ class EntChatListScrollListener extends RecyclerView.OnScrollListener {
         // At idle atBottom is only ever set to true here. Leaving the bottom is picked up in
         // onScrolled.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            if (component.chatListRecyclerView == null || component.layoutManager == null) {
+            if (component.recyclerView == null || component.layoutManager == null) {
                 return;
             }
             int lastVisiblePosition = component.layoutManager.findLastVisibleItemPosition();
             // At the bottom means the last visible position equals size - 1; with 10 items that is
             // position 9.
-            if (lastVisiblePosition == component.chatListRecyclerView.getSize() - 1) {
+            if (lastVisiblePosition == component.recyclerView.getSize() - 1) {
                 component.atBottom = true;
-                component.setNewMsgHintVisible(true);
+                component.setNewMsgVisible(true);
             }
 
             XmLogger2.log("EntChatListContainerComponent", "onScrollStateChanged, mIsAtBottom = " + component.atBottom
-                    + ", lastVisiblePosition = " + lastVisiblePosition + ", mChatListRecyclerView.getSize() - 1 = " + (component.chatListRecyclerView.getSize() - 1));
+                    + ", lastVisiblePosition = " + lastVisiblePosition + ", mChatListRecyclerView.getSize() - 1 = " + (component.recyclerView.getSize() - 1));
         }
         // The adapter gets every state change, not only idle, so it sees each transition.
-        if(component.chatListRecyclerView != null && component.chatListRecyclerView.getAdapter() instanceof BaseAdapter){
-            BaseAdapter adapter = (BaseAdapter) component.chatListRecyclerView.getAdapter();
+        if(component.recyclerView != null && component.recyclerView.getAdapter() instanceof BaseAdapter){
+            BaseAdapter adapter = (BaseAdapter) component.recyclerView.getAdapter();
             adapter.setStatus(newState);
         }
     }
@@ -51,12 +52,12 @@ class EntChatListScrollListener extends RecyclerView.OnScrollListener {
         // Only upward scrolls (negative dy) recompute atBottom; downward scrolls keep the value
         // from before.
         if (dy < 0) {
-            if (component.chatListRecyclerView == null || component.layoutManager == null) {
+            if (component.recyclerView == null || component.layoutManager == null) {
                 return;
             }
-            component.atBottom = component.layoutManager.findLastVisibleItemPosition() == component.chatListRecyclerView.getSize() - 1;
+            component.atBottom = component.layoutManager.findLastVisibleItemPosition() == component.recyclerView.getSize() - 1;
             if (component.atBottom) {
-                component.setNewMsgHintVisible(true);
+                component.setNewMsgVisible(true);
             }
             if (component.hallRoomView != null) {
                 component.hallRoomView.hideNormalEnterRoomView();
