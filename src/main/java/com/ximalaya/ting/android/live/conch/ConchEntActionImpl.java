@@ -3,7 +3,6 @@ package com.ximalaya.ting.android.live.conch;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,7 +12,9 @@ import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.common.personalinfo.HomeData;
 import com.ximalaya.ting.android.host.common.personalinfo.PersonCenterData;
 import com.ximalaya.ting.android.host.common.personalinfo.PersonalInfo;
+import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
+import com.ximalaya.ting.android.host.fragment.other.BaseDialogFragment;
 import com.ximalaya.ting.android.host.fragment.other.BaseLoadDialogFragment;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.host.util.server.PlayTools;
@@ -28,14 +29,19 @@ import com.ximalaya.ting.android.live.conch.manager.data.OnlineUserDataManager;
 import com.ximalaya.ting.android.live.conch.manager.data.SeatDataManager;
 import com.ximalaya.ting.android.live.conch.view.IdentityVerificationDialog;
 import com.ximalaya.ting.android.live.conchugc.ConchEntHallAction;
+import com.ximalaya.ting.android.live.common.lib.gift.panel.BaseGiftLoader;
 import com.ximalaya.ting.android.live.conchugc.entity.ConchRoomDetail;
+import com.ximalaya.ting.android.live.conchugc.fragment.EntHallMyRoomFragment;
+import com.ximalaya.ting.android.live.hall.fragment.EntHallCreateRoomFragment;
+import com.ximalaya.ting.android.live.hall.view.dialog.QuestionDialog;
+import com.ximalaya.ting.android.live.hall.view.gift.HallGiftLoader;
 import com.ximalaya.ting.android.live.host.fragment.BaseRoomFragment;
+import com.ximalaya.ting.android.live.host.liverouter.hall.IHallAction;
 import com.ximalaya.ting.android.live.host.util.LiveHostFragmentUtil;
 import com.ximalaya.ting.android.live.host.util.LiveHostUtils;
-import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 
-public class ConchEntActionImpl extends ConchEntHallAction {
+public class ConchEntActionImpl extends ConchEntHallAction implements IHallAction {
 
     protected RoomJoinGuard mRoomStateCheckUtil = new RoomJoinGuard();
 
@@ -76,18 +82,18 @@ public class ConchEntActionImpl extends ConchEntHallAction {
         if (null == personCenterData) {
             // Only a successful load retries through runnable. On error the entry is dropped
             // without a message.
-            HomeData.getInstance().addUserInfoListener(new IDataCallBack<PersonCenterData>() {
+            HomeData.getInstance().addUserInfoListener(new HomeData.IUserInfoChangeListener() {
 
                 @Override
-                public void onSuccess(@Nullable PersonCenterData personCenterData) {
+                public void onUserInfoChange(int changeType) {
+                    // Type 10 is sent when the profile has loaded.
+                    if (changeType != HomeData.USER_DATA_CHANGE_TYPE_10) {
+                        return;
+                    }
+                    HomeData.getInstance().removeUserInfoListener(this);
                     if (runnable != null) {
                         runnable.run();
                     }
-                }
-
-                @Override
-                public void onError(int i, String s) {
-
                 }
             });
             return false;
@@ -292,7 +298,43 @@ public class ConchEntActionImpl extends ConchEntHallAction {
 
     @Override
     public BaseFragment2 newEntHomeFragment() {
-        return ConchHomeFragment.observeLoadState();
+        return ConchHomeFragment.newInstance();
+    }
+
+    /**
+     * As the host's hall action, a hall room is entered the way a UGC room is.
+     */
+    @Override
+    public void startEntHallRoomFragment(Activity activity, long roomId) {
+        startConchUGCRoomFragment(activity, roomId);
+    }
+
+    @Override
+    public boolean startEntHallRoomFragment(Activity activity, PlayableModel playableModel, Bundle bundle) {
+        return startConchUGCRoomFragment(activity, playableModel, bundle);
+    }
+
+    @Override
+    public BaseFragment2 newMyEntHallRoom() {
+        return new EntHallMyRoomFragment();
+    }
+
+    /**
+     * The update form looks up the user's own room itself, so no room id is passed.
+     */
+    @Override
+    public BaseFragment newUpdateEntHallRoom() {
+        return EntHallCreateRoomFragment.newInstance(EntHallCreateRoomFragment.TYPE_UPDATE);
+    }
+
+    @Override
+    public BaseDialogFragment newQuestionDialog(boolean isAnchor, long anchorId) {
+        return QuestionDialog.newInstance(isAnchor, anchorId);
+    }
+
+    @Override
+    public BaseGiftLoader getHallLoader() {
+        return BaseGiftLoader.getInstance(HallGiftLoader.class);
     }
 
     @Override

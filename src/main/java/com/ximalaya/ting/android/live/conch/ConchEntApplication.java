@@ -19,12 +19,14 @@ public class ConchEntApplication implements IApplication {
     }
 
     /**
-     * The hall action is registered at the earliest hook, so LiveRouter has it before initApp or
-     * any room entry runs.
+     * The hall and conch actions are registered at the earliest hook, so LiveRouter has them before
+     * initApp or any room entry runs. One instance serves both.
      */
     @Override
     public void attachBaseContext(Context context) {
-        LiveRouter.setHallAction(new ConchEntActionImpl());
+        ConchEntActionImpl action = new ConchEntActionImpl();
+        LiveRouter.setHallAction(action);
+        LiveRouter.setConchAction(action);
     }
 
     @Override

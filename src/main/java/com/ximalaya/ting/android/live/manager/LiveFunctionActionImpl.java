@@ -63,7 +63,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public BaseFragment generatePlayFragment(PlayableModel model, Bundle arguments) {
         try {
-            LiveRouter.getLiveAudioAction().generatePlayFragment(model, arguments);
+            LiveRouter.getLamiaAction().generatePlayFragment(model, arguments);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void showRecommendAnchorPopup(int popupType, Activity baseFragment) {
         try {
-            LiveRouter.getLiveHostAction().showRecommendAnchorPopup(popupType, baseFragment);
+            LiveRouter.getConchAction().showRecommendAnchorPopup(popupType, baseFragment);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,7 +82,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public ISuperGift getSuperGift(MainActivity activity, ISuperGiftCallback giftCallback) {
         try {
-            return LiveRouter.getLiveAudioAction().getSuperGift(activity, giftCallback);
+            return LiveRouter.getLamiaAction().getSuperGift(activity, giftCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void callSyncSuperGift() {
         try {
-            LiveRouter.getLiveAudioAction().callSyncSuperGift();
+            LiveRouter.getLamiaAction().callSyncSuperGift();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,7 +142,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void startLiveAudioPlayFragment(Activity mainActivity, long roomId, long liveId) {
         try {
-            LiveRouter.getLiveAudioAction().startLiveAudioPlayFragment(mainActivity, roomId, liveId);
+            LiveRouter.getLamiaAction().startLiveAudioPlayFragment(mainActivity, roomId, liveId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,7 +155,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void startLiveAudioPlayFragmentWithPlaySource(Activity activity, long roomId, long liveId, int playSource) {
         try {
-            LiveRouter.getLiveAudioAction().startLiveAudioPlayFragmentWithPlaySource(activity, roomId, liveId, false, playSource);
+            LiveRouter.getLamiaAction().startLiveAudioPlayFragmentWithPlaySource(activity, roomId, liveId, false, playSource);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void startLiveAudioPlayFragment(Activity activity, long roomId, long liveId, long providerUid) {
         try {
-            LiveRouter.getLiveAudioAction().startLiveAudioPlayFragment(activity, roomId, liveId, providerUid);
+            LiveRouter.getLamiaAction().startLiveAudioPlayFragment(activity, roomId, liveId, providerUid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,7 +173,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void startPersonalVideoLiveFragment(Activity mainActivity, long uid) {
         try {
-            LiveRouter.getVideoLiveAction().startPersonalVideoLiveRoomFragment(mainActivity, uid);
+            LiveRouter.getVideoAction().startPersonalVideoLiveRoomFragment(mainActivity, uid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -182,7 +182,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void startVideoLiveFragment(Activity activity, long roomId) {
         try {
-            LiveRouter.getVideoLiveAction().startVideoLiveRoomFragment(activity, roomId);
+            LiveRouter.getVideoAction().startVideoLiveRoomFragment(activity, roomId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,7 +197,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void startVideoLiveListFragment(Activity activity, int categoryId, int contentType) {
         try {
-            LiveRouter.getVideoLiveAction().startVideoLiveHomeFragment(activity, categoryId, contentType);
+            LiveRouter.getVideoAction().startVideoLiveHomeFragment(activity, categoryId, contentType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -251,7 +251,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
         try {
             // Short-circuits: the room action is only asked when the main action returns false. If
             // the main action throws, the room action is never consulted and false is returned.
-            return LiveRouter.getLiveMainAction().notShowNotification(f) || LiveRouter.getLiveRoomAction().notShowNotification(f);
+            return LiveRouter.getLamiaAction().notShowNotification(f) || LiveRouter.getConchAction().notShowNotification(f);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,7 +261,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public boolean canShowCurrent(BaseFragment baseFragment, PlayableModel playableModel, Bundle arguments) {
         try {
-            return LiveRouter.getLiveAudioAction().canShowCurrent(baseFragment, playableModel, arguments);
+            return LiveRouter.getLamiaAction().canShowCurrent(baseFragment, playableModel, arguments);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -271,7 +271,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public boolean startEntHallRoomFragment(Activity mainActivity, PlayableModel playableModel, Bundle bundle) {
         try {
-            return LiveRouter.getEntHallAction().startEntHallRoomFragment(mainActivity, playableModel, bundle);
+            return LiveRouter.getHallAction().startEntHallRoomFragment(mainActivity, playableModel, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,7 +281,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void startEntHallRoomFragment(Activity activity, long roomId) {
         try {
-            LiveRouter.getEntHallAction().startEntHallRoomFragment(activity, roomId);
+            LiveRouter.getHallAction().startEntHallRoomFragment(activity, roomId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -290,7 +290,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void openGiftPanel(FragmentActivity baseFragment2) {
         try {
-            LiveRouter.getLiveAudioAction().openGiftPanel(baseFragment2);
+            LiveRouter.getLamiaAction().openGiftPanel(baseFragment2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,7 +299,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void openGiftPanel(FragmentActivity activity, long uid, long roomId, long activityId, long chatId) {
         try {
-            LiveRouter.getLiveAudioAction().openGiftPanel(activity, chatId, roomId, activityId, chatId);
+            LiveRouter.getLamiaAction().openGiftPanel(activity, chatId, roomId, activityId, chatId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -310,7 +310,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
         // Logged before routing, so the call is recorded even when the route then throws.
         XmLogger2.log("xm_live", "handHomePageLiveViewVisible " + baseFragment2);
         try {
-            LiveRouter.getLiveAudioAction().handHomePageLiveViewVisible(baseFragment2, liveTabPagerView, topBarSearchBg);
+            LiveRouter.getLamiaAction().handHomePageLiveViewVisible(baseFragment2, liveTabPagerView, topBarSearchBg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,7 +319,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void pauseLiveVoideo() {
         try {
-            LiveRouter.getVideoLiveAction().pauseLiveVideo();
+            LiveRouter.getVideoAction().pauseLiveVideo();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,7 +330,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
         // Logged before routing, so the click is recorded even when the route then throws.
         XmLogger2.log("xm_live", "handClickEventByLive ");
         try {
-            LiveRouter.getLiveAudioAction().handClickEventByLive(type, view, parentFragment);
+            LiveRouter.getLamiaAction().handClickEventByLive(type, view, parentFragment);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,7 +366,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public ISinglePopPresentLayout getSinglePopPresentLayout(Context context) {
         try {
-            return LiveRouter.getLiveAudioAction().getSinglePopPresentLayout(context);
+            return LiveRouter.getLamiaAction().getSinglePopPresentLayout(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -440,7 +440,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
         String listenRoomClassName = null;
 
         try {
-            videoRoomClassName = LiveRouter.getVideoLiveAction().getRoomClass().getCanonicalName();
+            videoRoomClassName = LiveRouter.getVideoAction().getRoomClass().getCanonicalName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -466,13 +466,13 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
         String ktvRoomClassName = null;
 
         try {
-            listenRoomClassName = LiveRouter.getLiveAudioAction().getRoomClass().getCanonicalName();
+            listenRoomClassName = LiveRouter.getLamiaAction().getRoomClass().getCanonicalName();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            hallRoomClassName = LiveRouter.getEntHallAction().getRoomClass().getCanonicalName();
+            hallRoomClassName = LiveRouter.getHallAction().getRoomClass().getCanonicalName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -500,7 +500,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void openGiftPackageItem(FragmentActivity activity, long uid, long roomId) {
         try {
-            LiveRouter.getLiveAudioAction().openGiftPackageItem(activity, uid, roomId);
+            LiveRouter.getLamiaAction().openGiftPackageItem(activity, uid, roomId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -509,7 +509,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void switchToHomePageSpecifiedTabByCategoryId(BaseFragment2 baseFragment2, long categoryId) {
         try {
-            LiveRouter.getLiveAudioAction().switchToHomePageSpecifiedTabByCategoryId(baseFragment2, categoryId);
+            LiveRouter.getLamiaAction().switchToHomePageSpecifiedTabByCategoryId(baseFragment2, categoryId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -525,7 +525,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
         try {
             // Declared as a boxed Boolean, yet this method always hands back a value, falling back
             // to false when the route throws.
-            return LiveRouter.getLiveHostAction().checkMyRoomIsALive();
+            return LiveRouter.getConchAction().checkMyRoomIsALive();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -535,7 +535,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public boolean isUserOnSeat(long uid) {
         try {
-            return LiveRouter.getLiveHostAction().isUserOnSeat(uid);
+            return LiveRouter.getConchAction().isUserOnSeat(uid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -556,7 +556,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void leaveMic() {
         try {
-            LiveRouter.getLiveAudioAction().leaveMic();
+            LiveRouter.getLamiaAction().leaveMic();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -565,7 +565,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public java.lang.String getHangerAvatarPath(int type) {
         try {
-            return LiveRouter.getLiveHostAction().getHangerAvatarPath(type);
+            return LiveRouter.getConchAction().getHangerAvatarPath(type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -586,7 +586,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
             LiveHostRequest.getCheckLiveType(params, new LiveEnterCallback(this, activity, roomId, liveId, playNow, playSource));
         } else {
             try {
-                LiveRouter.getLiveAudioAction().startLiveAudioPlayFragmentWithPlaySource(activity, roomId, liveId, playNow, playSource);
+                LiveRouter.getLamiaAction().startLiveAudioPlayFragmentWithPlaySource(activity, roomId, liveId, playNow, playSource);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -601,7 +601,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
             return;
         }
         try {
-            LiveRouter.getLiveAudioAction().getAnchorPersonalLive(anchorUid, callback);
+            LiveRouter.getLamiaAction().getAnchorPersonalLive(anchorUid, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -617,7 +617,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void showLiveUserCard(FragmentActivity activity, long anchorUid) {
         try {
-            LiveRouter.getLiveAudioAction().showLiveUserCard(activity, anchorUid);
+            LiveRouter.getLamiaAction().showLiveUserCard(activity, anchorUid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -639,7 +639,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
             return;
         }
         try {
-            LiveRouter.getVideoLiveAction()
+            LiveRouter.getVideoAction()
                 .requestVideoLiveAuthCheck(liveId, targetUid, new LiveAuthCheckCallback(this, callBack));
         } catch (Exception e) {
             e.printStackTrace();
@@ -667,7 +667,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
             return null;
         }
         try {
-            LiveRouter.getLiveAudioAction().sendGroupChatGift(activity, receiverUid, groupId, giftId, giftName, autoSign,requestSource, callback);
+            LiveRouter.getLamiaAction().sendGroupChatGift(activity, receiverUid, groupId, giftId, giftName, autoSign,requestSource, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -683,7 +683,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
             return null;
         }
         try {
-            LiveRouter.getLiveAudioAction().sendAnchorGift(activity, anchorUid, callback);
+            LiveRouter.getLamiaAction().sendAnchorGift(activity, anchorUid, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -707,7 +707,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
             return null;
         }
         try {
-            return LiveRouter.getLiveAudioAction().sendHomePageGift(activity, receiverUid, giftId, giftName, autoSign, callback);
+            return LiveRouter.getLamiaAction().sendHomePageGift(activity, receiverUid, giftId, giftName, autoSign, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -724,7 +724,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
             return null;
         }
         try {
-            return LiveRouter.getLiveAudioAction().sendTrackGift(activity, receiverUid, trackId, giftId, giftName, autoSign, callback);
+            return LiveRouter.getLamiaAction().sendTrackGift(activity, receiverUid, trackId, giftId, giftName, autoSign, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }

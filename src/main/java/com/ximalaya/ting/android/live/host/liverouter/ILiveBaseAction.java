@@ -21,15 +21,14 @@ public interface ILiveBaseAction {
      */
     BaseFragment newFragmentByFid(int fragmentFid) throws BundleException;
 
-    <T> boolean checkOpenCalling(Context ctx, boolean needAuth, ILiveFunctionAction.IActionCallback<T> callback,
-                                 ILiveFunctionAction.IActionCallback<T> callback2);
+    boolean checkOpenCalling(Context ctx, boolean needAuth, ILiveFunctionAction.IActionCallback callback,
+                             ILiveFunctionAction.IActionCallback callback2);
 
     /**
-     * Overloads differ by arity: four arguments with an auth flag and generic callbacks, three
-     * with Boolean callbacks, and none.
+     * Overloads differ by arity: four arguments with an auth flag, three, and none.
      */
-    boolean checkOpenCalling(Context ctx, ILiveFunctionAction.IActionCallback<Boolean> cb,
-                             ILiveFunctionAction.IActionCallback<Boolean> cb2);
+    boolean checkOpenCalling(Context ctx, ILiveFunctionAction.IActionCallback cb,
+                             ILiveFunctionAction.IActionCallback cb2);
 
     boolean checkOpenCalling();
 

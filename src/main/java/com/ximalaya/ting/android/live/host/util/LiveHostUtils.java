@@ -78,7 +78,7 @@ public class LiveHostUtils {
             // Each module sits in its own try so that one throwing still lets the next be asked;
             // order is primary, secondary, third.
             try {
-                if (LiveRouter.getPrimaryLiveAction().checkOpenCalling(context, callback)) {
+                if (LiveRouter.getConchAction().checkOpenCalling(context, callback)) {
                     return true;
                 }
             } catch (Exception e) {
@@ -86,7 +86,7 @@ public class LiveHostUtils {
             }
 
             try {
-                if (LiveRouter.getSecondaryLiveAction().checkOpenCalling(context, callback)) {
+                if (LiveRouter.getLamiaAction().checkOpenCalling(context, callback)) {
                     return true;
                 }
             } catch (Exception e) {
@@ -94,7 +94,7 @@ public class LiveHostUtils {
             }
 
             try {
-                if (LiveRouter.getThirdLiveAction().checkOpenCalling(context, callback)) {
+                if (LiveRouter.getHallAction().checkOpenCalling(context, callback)) {
                     return true;
                 }
             } catch (Exception e) {
@@ -121,14 +121,14 @@ public class LiveHostUtils {
         if (context instanceof MainActivity) {
 
             try {
-                if (LiveRouter.getPrimaryLiveAction().checkOpenCalling(context, isTriggerCallbackAsLeastToCreateOpenAction, actionCallback, positiveCallback)) {
+                if (LiveRouter.getConchAction().checkOpenCalling(context, isTriggerCallbackAsLeastToCreateOpenAction, actionCallback, positiveCallback)) {
                     return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                if (LiveRouter.getSecondaryLiveAction().checkOpenCalling(context, isTriggerCallbackAsLeastToCreateOpenAction, actionCallback, positiveCallback)) {
+                if (LiveRouter.getLamiaAction().checkOpenCalling(context, isTriggerCallbackAsLeastToCreateOpenAction, actionCallback, positiveCallback)) {
                     return true;
                 }
             } catch (Exception e) {
@@ -136,7 +136,7 @@ public class LiveHostUtils {
             }
 
             try {
-                if (LiveRouter.getThirdLiveAction().checkOpenCalling(context, isTriggerCallbackAsLeastToCreateOpenAction, actionCallback, positiveCallback)) {
+                if (LiveRouter.getHallAction().checkOpenCalling(context, isTriggerCallbackAsLeastToCreateOpenAction, actionCallback, positiveCallback)) {
                     return true;
                 }
             } catch (Exception e) {
@@ -156,7 +156,7 @@ public class LiveHostUtils {
      */
     public static boolean tryOpenLiveCalling() {
         try {
-            return LiveRouter.getPrimaryLiveAction().checkOpenCalling();
+            return LiveRouter.getConchAction().checkOpenCalling();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,7 +173,7 @@ public class LiveHostUtils {
         if (context instanceof MainActivity) {
 
             try {
-                if (LiveRouter.getPrimaryLiveAction().checkOpenCalling(context, actionCallback, positiveCallback)) {
+                if (LiveRouter.getConchAction().checkOpenCalling(context, actionCallback, positiveCallback)) {
                     return true;
                 }
             } catch (Exception e) {
@@ -181,7 +181,7 @@ public class LiveHostUtils {
             }
 
             try {
-                if (LiveRouter.getSecondaryLiveAction().checkOpenCalling(context, actionCallback, positiveCallback)) {
+                if (LiveRouter.getLamiaAction().checkOpenCalling(context, actionCallback, positiveCallback)) {
                     return true;
                 }
             } catch (Exception e) {
@@ -189,7 +189,7 @@ public class LiveHostUtils {
             }
 
             try {
-                if (LiveRouter.getThirdLiveAction().checkOpenCalling(context, actionCallback, positiveCallback)) {
+                if (LiveRouter.getHallAction().checkOpenCalling(context, actionCallback, positiveCallback)) {
                     return true;
                 }
             } catch (Exception e) {

@@ -19,7 +19,7 @@ public interface IConchFunctionAction {
      /**
       * Two-argument overload, distinct from the three ILiveBaseAction variants.
       */
-     boolean checkOpenCalling(Context mContext, ILiveFunctionAction.IActionCallback<Boolean> iActionCallback);
+     boolean checkOpenCalling(Context mContext, ILiveFunctionAction.IActionCallback iActionCallback);
 
     boolean isUserOnSeat(long myUid);
 }
