@@ -17,48 +17,42 @@ public class ConchApiUrls extends ConchUrls {
 	
 	public String getCategoryTabUrl() {
 		// The timestamp suffix gives each call a distinct URL.
-		return getConchBaseUrl() + "/room/v1/category/tab/" + System.currentTimeMillis();
+		return getHomeUrl() + "/room/v1/category/tab/" + System.currentTimeMillis();
 	}
 	
 	public String getOnlineUserCountUrl() {
-		return getConchBaseUrl() + "/" + "/online/room_user/count";
+		return getHomeUrl() + "/" + "/online/room_user/count";
 	}
 	
 	public String getCreateRoomUrl2() {
-		return getDoomWebBaseUrl() + "/entertain/room/app/create/v1";
+		return getDoomWebUrl() + "/entertain/room/app/create/v1";
 	}
 	
 	public String getSearchUrl2() {
-		return getConchBaseUrl() + "/v1/search";
-	}
-	
-	@Override
-	public String getDoomWebBaseUrl() {
-		// No slash is inserted before doom-web, so the server base URL must end with one.
-		return getServerBaseUrl() +  "doom-web";
+		return getHomeUrl() + "/v1/search";
 	}
 	
 	public String getUpdateRoomUrl2() {
-		return getDoomWebBaseUrl() + "/entertain/room/update/v1";
+		return getDoomWebUrl() + "/entertain/room/update/v1";
 	}
 	
 	public String getHomeRoomListUrl() {
-		return getConchBaseUrl() + "/room/v3/home/list/" + System.currentTimeMillis();
+		return getHomeUrl() + "/room/v3/home/list/" + System.currentTimeMillis();
 	}
 	
 	public String getGuideRecommendUrl() {
-		return getConchBaseUrl() + "/room/v1/guide/recommend";
+		return getHomeUrl() + "/room/v1/guide/recommend";
 	}
 	
 	public String getPresidersUrl() {
-		return getConchBaseUrl() + "/room/v1/presiders/" + System.currentTimeMillis();
+		return getHomeUrl() + "/room/v1/presiders/" + System.currentTimeMillis();
 	}
 	
 	/**
 	 * 获取用户正在玩列表
 	 */
 	public String getUserPlayListUrl() {
-		return getConchBaseUrl() + "/room/v1/user_play/list/" + System.currentTimeMillis();
+		return getHomeUrl() + "/room/v1/user_play/list/" + System.currentTimeMillis();
 	}
 	
 	/**
@@ -66,39 +60,39 @@ public class ConchApiUrls extends ConchUrls {
 	 */
 	public String getUserInfoUrl(long uid) {
 		// The uid goes into the path. For example, 42 gives /room/v2/42/userinfo.
-		return getConchBaseUrl() + "/room/v2/" + uid + "/userinfo";
+		return getHomeUrl() + "/room/v2/" + uid + "/userinfo";
 	}
 	
 	public String getConfigUrlsUrl() {
-		return getConchBaseUrl() + "/config/urls/" + System.currentTimeMillis();
+		return getHomeUrl() + "/config/urls/" + System.currentTimeMillis();
 	}
 	
 	public String getKickOutUrl() {
-		return getConchBaseUrl() + "/room/v1/kick_out";
+		return getHomeUrl() + "/room/v1/kick_out";
 	}
 	
 	/**
 	 * 设置主播嘉宾地址
 	 */
 	public String getSetPresiderUrl() {
-		return getConchBaseUrl() + "/room/v1/set_presider";
+		return getHomeUrl() + "/room/v1/set_presider";
 	}
 	
 	/**
 	 * 取消嘉宾地址
 	 */
 	public String getCancelPresiderUrl() {
-		return getConchBaseUrl() + "/room/v1/cancel_presider";
+		return getHomeUrl() + "/room/v1/cancel_presider";
 	}
 	
 	public String getOnlineUsersUrl() {
-		return getConchBaseUrl() + "/room/v1/online_users/" + System.currentTimeMillis();
+		return getHomeUrl() + "/room/v1/online_users/" + System.currentTimeMillis();
 	}
 	
 	/**
 	 * 匹配直播间
 	 */
 	public String getMatchUrl() {
-		return getConchBaseUrl() + "/room/v2/match/" + System.currentTimeMillis();
+		return getHomeUrl() + "/room/v2/match/" + System.currentTimeMillis();
 	}
 }

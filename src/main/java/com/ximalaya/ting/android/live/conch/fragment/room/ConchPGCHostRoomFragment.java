@@ -184,7 +184,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         super.showRoomInfoUpdatePage();
         RoomInfoUpdateFragment updateRoomFragment = new RoomInfoUpdateFragment();
         Bundle bundle = new Bundle();
-        ConchRoomDetail roomDetail = conchRoomDetail;
+        ConchRoomDetail roomDetail = this.roomDetail;
         // RoomInfoUpdateFragment reads "roomId", "coverUrl" and "notice" from these arguments.
         bundle.putLong("roomId", roomDetail.roomId);
         bundle.putString("coverUrl", roomDetail.coverUrl);
@@ -202,7 +202,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         if (roomModeFragment != null) {
             roomModeFragment.dismissAllowingStateLoss();
         }
-        BaseLoadDialogFragment newRoomModeFragment = ChangRoomModeFragment.newInstance(roomId, conchRoomDetail.categoryId, conchRoomDetail.title);
+        BaseLoadDialogFragment newRoomModeFragment = ChangRoomModeFragment.newInstance(roomId, roomDetail.categoryId, roomDetail.title);
         FragmentManager fragmentManager = getChildFragmentManager();
         final String tag = "ChangRoomModeFragment";
         JoinPoint joinPoint;
@@ -226,7 +226,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         // shown, this method does not seat the host, so seating is left to whatever runs after the
         // dialog.
         if (createRoomResult != null && createRoomResult.firstOpening && !hasShownCreateGuide) {
-            CreateConchRoomFragment2 createConchRoomFragment = CreateConchRoomFragment2.newInstance(conchRoomDetail.getRoomId(), conchRoomDetail.categoryId, conchRoomDetail.title);
+            CreateConchRoomFragment2 createConchRoomFragment = CreateConchRoomFragment2.newInstance(roomDetail.getRoomId(), roomDetail.categoryId, roomDetail.title);
             createConchRoomFragment.addDismissListener(new PgcHostRoomDismissListener(this));
             FragmentManager fragmentManager = getChildFragmentManager();
             final String tag = "CreateConchRoomFragment2";
@@ -276,13 +276,13 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
      * 自动上麦
      */
     protected void autoSeatUpHost() {
-        if (seatPanelComponent != null && conchRoomDetail != null) {
+        if (seatPanelComponent != null && roomDetail != null) {
             //非主持，不上麦
-            if (conchRoomDetail.getHostUid() != UserInfoMannage.getUid()) {
+            if (roomDetail.getHostUid() != UserInfoMannage.getUid()) {
                 return;
             }
             //首次进入该房间且进房标记有效时不自动上麦，只清除标记
-            if (EnterRoomConfig.isEnabled() && firstEnterRoom && EnterRoomConfig.getDuration() == conchRoomDetail.getRoomId()) {
+            if (EnterRoomConfig.isEnabled() && firstEnterRoom && EnterRoomConfig.getDuration() == roomDetail.getRoomId()) {
                 EnterRoomConfig.setEnabled(false);
                 firstEnterRoom = false;
                 return;
@@ -501,7 +501,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         boolean isHost = streamManager != null && streamManager.isHost();
         ConchVirtualRoom virtualRoom = new ConchVirtualRoom();
         virtualRoom.chatClient = chatClient;
-        virtualRoom.setMicLimit(conchRoomDetail.mode);
+        virtualRoom.setMicLimit(roomDetail.mode);
         virtualRoom.setRoomId(roomId);
         virtualRoom.setHostUid(getHostUid());
         virtualRoom.waitingMic = recordTiming;
@@ -531,9 +531,9 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
 
         // Cover fallback order: room cover, then uidAvater, then the preside avatar. It may still
         // end up empty.
-        String coverUrl = conchRoomDetail.coverUrl;
+        String coverUrl = roomDetail.coverUrl;
         if (TextUtils.isEmpty(coverUrl)) {
-            coverUrl = conchRoomDetail.uidAvater;
+            coverUrl = roomDetail.uidAvater;
         }
         if (TextUtils.isEmpty(coverUrl)) {
             if (presideUserInfo != null) {
@@ -589,10 +589,10 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     public void onReceiveCharmValueMsg(CommonCharmValueMessage message) {
         super.onReceiveCharmValueMsg(message);
         Logger2.logWithTag("onReceiveCharmValueMsg:", "message:" + U.a(message));
-        if (conchRoomDetail != null) {
-            conchRoomDetail.totalCharmValue = message.totalCharmValue;
+        if (roomDetail != null) {
+            roomDetail.totalCharmValue = message.totalCharmValue;
         }
-        roomHeaderComponent.bindData(conchRoomDetail);
+        roomHeaderComponent.bindData(roomDetail);
     }
 
     @Override
@@ -648,9 +648,9 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     public void onReceivedOnlineUserListChangeMessage(CommonChatRoomOnlineUserListChangeMessage message) {
         super.onReceivedOnlineUserListChangeMessage(message);
         Logger2.logWithTag("onReceivedOnlineUserListChangeMessage:", "message:" + U.a(message));
-        if (conchRoomDetail != null) {
-            conchRoomDetail.userCount = message.userCount;
-            roomHeaderComponent.bindData(conchRoomDetail);
+        if (roomDetail != null) {
+            roomDetail.userCount = message.userCount;
+            roomHeaderComponent.bindData(roomDetail);
         }
         // isJoin 0 only updates the user count. 1 adds the user, and any other value removes them.
         if (message.isJoin == 0) {
@@ -678,27 +678,27 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     @Override
     public void onReceivedRoomCategoryChangeMessage(CommonChatRoomCategoryChangeMessage changeMessage) {
         super.onReceivedRoomCategoryChangeMessage(changeMessage);
-        if (changeMessage == null || !canUpdateUi() || conchRoomDetail == null) {
+        if (changeMessage == null || !canUpdateUi() || roomDetail == null) {
             return;
         }
         // The category changes only when the value is positive. Null text fields keep their old
         // values, while empty strings do overwrite them.
         if (changeMessage.categoryId > 0) {
-            conchRoomDetail.categoryId = changeMessage.categoryId;
+            roomDetail.categoryId = changeMessage.categoryId;
         }
         if (changeMessage.title != null) {
-            conchRoomDetail.title = changeMessage.title;
+            roomDetail.title = changeMessage.title;
         }
         if (changeMessage.categoryName != null) {
-            conchRoomDetail.categoryName = changeMessage.categoryName;
+            roomDetail.categoryName = changeMessage.categoryName;
         }
         if (changeMessage.categoryIconUrl != null) {
-            conchRoomDetail.categoryIconUrl = changeMessage.categoryIconUrl;
+            roomDetail.categoryIconUrl = changeMessage.categoryIconUrl;
         }
         if (changeMessage.notice != null) {
-            conchRoomDetail.notice = changeMessage.notice;
+            roomDetail.notice = changeMessage.notice;
         }
-        roomHeaderComponent.bindData(conchRoomDetail);
+        roomHeaderComponent.bindData(roomDetail);
 
     }
 
@@ -707,9 +707,9 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         super.onRequestRoomDetailSuccess(roomDetail);
         initComponents();
         updatePresideInfo();
-        if (conchRoomDetail != null) {
+        if (this.roomDetail != null) {
             // Caches the host's nickname under the host uid for the same IdStringCache lookups.
-            IdStringCache.putValue(getHostUid(), conchRoomDetail.masterNicName);
+            IdStringCache.putValue(getHostUid(), this.roomDetail.masterNicName);
         }
     }
 
@@ -748,7 +748,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         if (SeatDataManager.getInstance().isUserOnSeat(uid)) {
             showGiftPanel(uid);
         } else {
-            this.giftPanelView.sendGiftToUser(conchRoomDetail.roomId, conchRoomDetail.roomUid, uid, IdStringCache.getValue(uid));
+            this.giftPanelView.sendGiftToUser(roomDetail.roomId, roomDetail.roomUid, uid, IdStringCache.getValue(uid));
         }
     }
 
