@@ -100,14 +100,14 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
 
     @Override
     public boolean isMinimizeLivePublishing() {
-        // True while either the publish flag or the stream-push flag of the minimized room is set.
-        return VirtualRoomManager.getInstance().isPublishing() || VirtualRoomManager.getInstance().isPushingStream();
+        // True while a minimized room, or a minimized KTV room, is publishing.
+        return VirtualRoomManager.getInstance().hasPublishingRoom() || VirtualRoomManager.getInstance().hasPublishingKtvRoom();
     }
 
     @Override
     public void clearMinimizeVirtualRoom() {
         // Clears the minimized room state first, then closes its floating window.
-        VirtualRoomManager.getInstance().clearMinimizeRoom();
+        VirtualRoomManager.getInstance().clearRooms();
         FloatingServiceManager.getInstance().closeFloatingRoom();
     }
 
@@ -191,7 +191,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void queryMyLiveRoomInfo(Activity activity) {
         // Defaults isUseSTEnter to true. The two-argument overload lets the caller choose.
-        CreateLiveRoomManager.getInstance().queryMyLiveRoomInfo(activity, true);
+        CreateLiveRoomManager.getInstance().checkRoomStatus(activity, true);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
         try {
             // Short-circuits: the room action is only asked when the main action returns false. If
             // the main action throws, the room action is never consulted and false is returned.
-            return LiveRouter.getLamiaAction().notShowNotification(f) || LiveRouter.getConchAction().notShowNotification(f);
+            return LiveRouter.getLamiaAction().isRoomFragment(f) || LiveRouter.getConchAction().isRoomFragment(f);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -375,12 +375,12 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
 
     @Override
     public void onLivePlayPause(boolean isMuted) {
-        LivePlayRestoreUtil.onLivePlayPause(isMuted);
+        LivePlayRestoreUtil.markPauseStatus(isMuted);
     }
 
     @Override
     public void onPlayLiveAudioError() {
-        LivePlayRestoreUtil.onPlayLiveAudioError();
+        LivePlayRestoreUtil.onPlayerError();
     }
 
     @Override
@@ -489,12 +489,12 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
 
     @Override
     public boolean checkChildrenModeOpen(Context context) {
-        return LiveHostUtils.checkChildrenModeOpen(context);
+        return LiveHostUtils.checkChildProtect(context);
     }
 
     @Override
     public boolean checkOpenCalling(Context context, IActionCallback actionCallback) {
-        return LiveHostUtils.checkOpenCalling(context, actionCallback);
+        return LiveHostUtils.tryOpenLiveFunction(context, actionCallback);
     }
 
     @Override
@@ -517,7 +517,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
 
     @Override
     public void queryMyLiveRoomInfo(Activity activity, boolean isUseSTEnter) {
-        CreateLiveRoomManager.getInstance().queryMyLiveRoomInfo(activity, isUseSTEnter);
+        CreateLiveRoomManager.getInstance().checkRoomStatus(activity, isUseSTEnter);
     }
 
     @Override
@@ -547,9 +547,9 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
         // Public voice is switched off only when a stream is connected and a headset is on.
         // context must be non-null because its application context is read outside any try block.
         ZegoManager zegoManager = ZegoManager.getInstance();
-        if (zegoManager.isStreamConnected(context.getApplicationContext())
-                && zegoManager.isHeadsetOn(context.getApplicationContext())) {
-            zegoManager.setPublicVoiceEnabled(false);
+        if (zegoManager.isStarted()
+                && zegoManager.isHeadsetConnected(context.getApplicationContext())) {
+            zegoManager.setBuiltInSpeakerOn(false);
         }
     }
 
@@ -609,9 +609,9 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
 
     @Override
     public String encryptAppKeyForAVService(byte[] msg) {
-        // The message bytes go to PayloadCodec.encrypt unchanged, and its string result is
+        // The message bytes go to PayloadCodec.encode unchanged, and its string result is
         // returned as is.
-        return PayloadCodec.encrypt(msg);
+        return PayloadCodec.encode(msg);
     }
 
     @Override
@@ -650,7 +650,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     public ISvgView getSvgView(Activity activity, ISvgPlayCallback callback) {
         // Returns null when the activity can no longer update UI. Otherwise the caller gets a new
         // SvgViewImpl with the callback attached.
-        if (!LiveHostUtils.canUpdateUi(activity)) return null;
+        if (!LiveHostUtils.isActivityAlive(activity)) return null;
         if (activity == null) return null;
         ISvgView iSvgView = new SvgViewImpl(activity);
         iSvgView.setSvgPlayCallback(callback);

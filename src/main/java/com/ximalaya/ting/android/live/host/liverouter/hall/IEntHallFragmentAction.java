@@ -8,4 +8,6 @@ import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 public interface IEntHallFragmentAction {
 
     BaseFragment2 newEntHomeFragment();
+
+    Class findLiveBundleFragmentClassByFid(int fid);
 }

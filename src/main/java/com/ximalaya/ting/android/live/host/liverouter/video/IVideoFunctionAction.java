@@ -8,4 +8,8 @@ import android.app.Activity;
 public interface IVideoFunctionAction {
 
     void startPersonalVideoLiveRoomFragment(Activity activity, long hostUid);
+
+    void startVideoLiveRoomFragment(Activity activity, long roomId);
+
+    void startVideoLiveHomeFragment(Activity activity, int categoryId, int contentType);
 }
