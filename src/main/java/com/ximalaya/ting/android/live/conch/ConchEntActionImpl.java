@@ -21,7 +21,7 @@ import com.ximalaya.ting.android.host.util.server.PlayTools;
 import com.ximalaya.ting.android.live.common.lib.TemplateManager;
 import com.ximalaya.ting.android.live.common2.minimize.RoomJoinGuard;
 import com.ximalaya.ting.android.live.conch.dialog2.AnchorRecommendManager;
-import com.ximalaya.ting.android.live.conch.fragment.home.ConchHomeFragment;
+import com.ximalaya.ting.android.live.conch.fragment.home.fragment.ConchHomeFragment;
 import com.ximalaya.ting.android.live.conch.fragment.room.ConchEntRoomFragmentImpl;
 import com.ximalaya.ting.android.live.conch.fragment.room.ConchUgcHostRoomFragment;
 import com.ximalaya.ting.android.live.conch.fragment.room.game.ConchGameRoomFragment;

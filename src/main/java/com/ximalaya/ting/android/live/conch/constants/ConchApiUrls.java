@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.live.conch.constants;
 import com.ximalaya.ting.android.live.conchugc.request.ConchUrls;
 
 /**
- * Conch endpoint builder. The single instance is created on the first getInstance3 call, through
+ * Conch endpoint builder. The single instance is created on the first getInstance call, through
  * holder-class initialization.
  */
 public class ConchApiUrls extends ConchUrls {
@@ -11,7 +11,7 @@ public class ConchApiUrls extends ConchUrls {
 		private static final ConchApiUrls instance = new ConchApiUrls();
 	}
 	
-	public static ConchApiUrls getInstance3() {
+	public static ConchApiUrls getInstance() {
 		return InstanceHolder.instance;
 	}
 	

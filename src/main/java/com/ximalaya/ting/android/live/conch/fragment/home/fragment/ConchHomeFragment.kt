@@ -72,16 +72,16 @@ open class ConchHomeFragment : BaseVmUnReadFragment<ConchHomeViewModel>(), View.
 
     private lateinit var titleLayout: RelativeLayout
 
-    private lateinit var magicIndicator: MagicIndicator
+    internal lateinit var magicIndicator: MagicIndicator
 
     private lateinit var createRoomIv: ImageView
     private lateinit var rankIv: ImageView
 
-    private lateinit var viewPager: ViewPager
-    private lateinit var bannerView: BannerViewPager<ConchRoomListModel.FocusPicture>
+    internal lateinit var viewPager: ViewPager
+    internal lateinit var bannerView: BannerViewPager<ConchRoomListModel.FocusPicture>
 
     private var pagerAdapter: RoomCategoryPagerAdapter? = null
-    private val focusPictures: MutableList<ConchRoomListModel.FocusPicture> = mutableListOf()
+    internal val focusPictures: MutableList<ConchRoomListModel.FocusPicture> = mutableListOf()
 
     override fun getContainerLayoutId(): Int {
         return R.layout.live_layout_ent_tab_title
@@ -229,7 +229,7 @@ open class ConchHomeFragment : BaseVmUnReadFragment<ConchHomeViewModel>(), View.
         return indicator
     }
 
-    private fun createTitleView(context: Context, index: Int): IPagerTitleView? {
+    internal fun createTitleView(context: Context, index: Int): IPagerTitleView? {
         val tab = ScaleTransitionPagerTitleView(context)
         // Unselected tabs shrink to 88%, e.g. 18sp text shows at about 15.8sp.
         tab.minScale = 0.88f
@@ -302,7 +302,7 @@ open class ConchHomeFragment : BaseVmUnReadFragment<ConchHomeViewModel>(), View.
         clearText.visibility = View.GONE
     }
 
-    private fun openHybridPage(url: String) {
+    internal fun openHybridPage(url: String) {
         startFragment(NativeHybridFragment.newInstanceByUrl(url, true))
     }
 
@@ -357,7 +357,7 @@ open class ConchHomeFragment : BaseVmUnReadFragment<ConchHomeViewModel>(), View.
         }
     }
 
-    private fun bindRoomModel(model: ConchRoomModel) {
+    internal fun bindRoomModel(model: ConchRoomModel) {
         if (!ToolUtil.isEmptyCollects(model.categories)) {
             // Keeps every category page alive; an empty list leaves the previous limit in place.
             viewPager.offscreenPageLimit = model.categories.size

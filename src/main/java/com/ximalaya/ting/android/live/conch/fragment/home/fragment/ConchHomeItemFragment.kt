@@ -23,7 +23,7 @@ class ConchHomeItemFragment : BaseVmFragment<CategoryRoomViewModel>() {
 
     private var categoryId: Int = 0
     private val spanCount = 2
-    private val roomList: MutableList<ConchRoomListModel.PageRoomModel.Room> = mutableListOf()
+    internal val roomList: MutableList<ConchRoomListModel.PageRoomModel.Room> = mutableListOf()
 
     companion object {
 
@@ -78,7 +78,7 @@ class ConchHomeItemFragment : BaseVmFragment<CategoryRoomViewModel>() {
         }
     }
 
-    private fun requestData(showLoading: Boolean) {
+    internal fun requestData(showLoading: Boolean) {
         // The view model takes the category id as a string.
         mViewModel.loadCategoryRooms(showLoading, categoryId.toString())
     }

@@ -38,16 +38,16 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 class ConchHomeRecommendFragment : BaseVmFragment<ConchHomeRecommendViewModel>() {
     private var mCategoryId: Int = 0
     private lateinit var mRecyclerView: RecyclerView
-    private lateinit var mAdapter: UserRoomAdapter
-    private lateinit var mSmartRefreshRecycleView: SmartRefreshRecycleView
+    internal lateinit var mAdapter: UserRoomAdapter
+    internal lateinit var mSmartRefreshRecycleView: SmartRefreshRecycleView
     private lateinit var mHeaderView: ConstraintLayout
     private lateinit var mViewPager: MyViewPager
     private lateinit var mLineIndicator: IndicatorView
     private lateinit var mPageAdapter: RecommendItemPagerAdapter
     private var mCurrentPosition: Int = 0
-    private val mRooms: MutableList<ConchRoomListModel.PageRoomModel.Room> = mutableListOf()
+    internal val mRooms: MutableList<ConchRoomListModel.PageRoomModel.Room> = mutableListOf()
     private lateinit var mFastInView: RoundImageView
-    private lateinit var mOnLineCount: TextView
+    internal lateinit var mOnLineCount: TextView
     private lateinit var mAvatarView: AlternateAvatarView
     private lateinit var mNoContentViewWrapper: FrameLayout
 
@@ -217,7 +217,7 @@ class ConchHomeRecommendFragment : BaseVmFragment<ConchHomeRecommendViewModel>()
         mLineIndicator.setupWithViewPager(mViewPager)
     }
 
-    private fun showNoContentView() {
+    internal fun showNoContentView() {
         // A view can have only one parent, and addView throws if it is still attached elsewhere,
         // so it is detached first.
         if (getNoContentView().parent != null) {
@@ -228,7 +228,7 @@ class ConchHomeRecommendFragment : BaseVmFragment<ConchHomeRecommendViewModel>()
         mNoContentViewWrapper.addView(getNoContentView())
     }
 
-    private fun hideNoContentView() {
+    internal fun hideNoContentView() {
         mNoContentViewWrapper.visibility = View.GONE
     }
 

@@ -29,9 +29,9 @@ class ConchHomeRecommendItemFragment : BaseVmFragment<UiStateViewModel>() {
         ViewModelProvider(requireParentFragment()).get(ConchHomeRecommendViewModel::class.java)
     }
 
-    private var page: Int = 1
+    internal var page: Int = 1
     private val spanCount = 3
-    private var rooms: MutableList<ConchRoomListModel.PageRoomModel.Room> = mutableListOf()
+    internal var rooms: MutableList<ConchRoomListModel.PageRoomModel.Room> = mutableListOf()
 
     companion object {
 

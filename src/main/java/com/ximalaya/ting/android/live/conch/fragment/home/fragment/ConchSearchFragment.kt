@@ -48,8 +48,8 @@ class ConchSearchFragment : BaseVmFragment<SearchHistoryManager>() {
     }
 
     private lateinit var searchRv: RecyclerView
-    private lateinit var etSearch: AppCompatEditText
-    private lateinit var clearView: ImageView
+    internal lateinit var etSearch: AppCompatEditText
+    internal lateinit var clearView: ImageView
     private lateinit var cancelView: TextView
     private lateinit var deleteHistoryTips: TextView
     private lateinit var deleteHistoryWrapper: ViewGroup
@@ -57,15 +57,15 @@ class ConchSearchFragment : BaseVmFragment<SearchHistoryManager>() {
     private lateinit var changeLikeWrapper: ViewGroup
 
     private var resultFragment: ConchSearchResultFragment? = null
-    private val forwardFragmentNames = listOf(
+    internal val forwardFragmentNames = listOf(
         "ConchEntRoomFragment",
         "BaseSpaceFragment"
     )
-    private val reverseFragmentNames = listOf(
+    internal val reverseFragmentNames = listOf(
         "BaseSpaceFragment",
         "ConchEntRoomFragment"
     )
-    private var selectedIndex = -1
+    internal var selectedIndex = -1
 
     inner class BackClickListener: View.OnClickListener {
         override fun onClick(v: View) {

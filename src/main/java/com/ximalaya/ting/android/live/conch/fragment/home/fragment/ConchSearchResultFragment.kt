@@ -20,10 +20,10 @@ class ConchSearchResultFragment : BaseVmFragment<ConchSearchViewModel>() {
     /**
      * Empty means no query yet, so loadData skips the request.
      */
-    private var searchContent : String = ""
+    internal var searchContent : String = ""
 
-    private val results: MutableList<PersonalInfo> = ArrayList()
-    private lateinit var adapter: SearchUserAdapter
+    internal val results: MutableList<PersonalInfo> = ArrayList()
+    internal lateinit var adapter: SearchUserAdapter
     private lateinit var searchRv: SmartRefreshRecycleView
 
     companion object {
