@@ -178,7 +178,7 @@ public class EntHeaderComponent implements IHeaderComponent {
         fragment = null;
         cancelOnlineCountRequest();
         // Pairs with the registration in init.
-        LiveLocalBroadcastManager.unregisterReceiver(favoriteStateReceiver);
+        LiveLocalBroadcastManager.unregister(favoriteStateReceiver);
         if (giftRankDialog != null) {
             // Kept only so it can be dismissed here.
             giftRankDialog.dismiss();
@@ -206,7 +206,7 @@ public class EntHeaderComponent implements IHeaderComponent {
 
         // Must come after the fields above, because initView reads context and headerContainer.
         initView();
-        LiveLocalBroadcastManager.registerReceiver("com.ximalaya.ting.android.action.UPDATE_FAVORITE_STATE", favoriteStateReceiver);
+        LiveLocalBroadcastManager.register("com.ximalaya.ting.android.action.UPDATE_FAVORITE_STATE", favoriteStateReceiver);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class LiveLocalBroadcastManager {
      * Each call adds one filter for one action. The same receiver registered under several actions
      * keeps all of them until unregisterReceiver removes them together.
      */
-    public static void registerReceiver(String receiverAction, BroadcastReceiver receiver) {
+    public static void register(String receiverAction, BroadcastReceiver receiver) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(receiverAction);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, intentFilter);
@@ -47,7 +47,7 @@ public class LiveLocalBroadcastManager {
     /**
      * A null receiver is ignored.
      */
-    public static void unregisterReceiver(BroadcastReceiver receiver) {
+    public static void unregister(BroadcastReceiver receiver) {
         if (receiver != null) {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
         }
