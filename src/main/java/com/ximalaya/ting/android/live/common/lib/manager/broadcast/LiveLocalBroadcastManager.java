@@ -36,7 +36,7 @@ public class LiveLocalBroadcastManager {
 
     /**
      * Each call adds one filter for one action. The same receiver registered under several actions
-     * keeps all of them until unregisterReceiver removes them together.
+     * keeps all of them until unregister removes them together.
      */
     public static void register(String receiverAction, BroadcastReceiver receiver) {
         IntentFilter intentFilter = new IntentFilter();

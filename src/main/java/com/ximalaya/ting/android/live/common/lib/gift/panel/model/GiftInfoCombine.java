@@ -104,6 +104,12 @@ public class GiftInfoCombine {
      * A LiveGiftInfo with panel fields and a per-instance selection flag, used as a grid item
      * through BaseItem.
      */
+    /**
+     * A count choice that the gift list brings along with the panel's own.
+     */
+    public static class CustomBatchInfo extends BatchInfo {
+    }
+
     public static class GiftInfo extends LiveGiftInfo implements BaseItem {
 
         public static final boolean DEBUG_XI_DIAMOND = false;
@@ -120,6 +126,11 @@ public class GiftInfoCombine {
         public String interactionLink; //送礼物的弹幕/公屏 内容
         public int coinValue;// 打赏使用的喜点值 对应xiDiamond
         public long animationId; // 礼物使用动画 id
+        public String coverPath;
+        public String webpCoverPath;
+        public long xiDiamondWorth;
+        public String tag;
+        public String tagColor;
 
         @Override
         public long getId() {
