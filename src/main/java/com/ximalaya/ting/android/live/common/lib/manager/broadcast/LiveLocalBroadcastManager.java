@@ -17,7 +17,7 @@ import com.ximalaya.ting.android.framework.BaseApplication;
 public class LiveLocalBroadcastManager {
 
 
-    public static void sendBroadcast(String action) {
+    public static void send(String action) {
         // A null or empty action is ignored and nothing is sent.
         if (TextUtils.isEmpty(action)) {
             return;
@@ -26,7 +26,7 @@ public class LiveLocalBroadcastManager {
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(action));
     }
 
-    public static void sendBroadcast(Intent intent) {
+    public static void send(Intent intent) {
         if (intent == null) {
             return;
         }
@@ -36,9 +36,9 @@ public class LiveLocalBroadcastManager {
 
     /**
      * Each call adds one filter for one action. The same receiver registered under several actions
-     * keeps all of them until unregisterReceiver removes them together.
+     * keeps all of them until unregister removes them together.
      */
-    public static void registerReceiver(String receiverAction, BroadcastReceiver receiver) {
+    public static void register(String receiverAction, BroadcastReceiver receiver) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(receiverAction);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, intentFilter);
@@ -47,7 +47,7 @@ public class LiveLocalBroadcastManager {
     /**
      * A null receiver is ignored.
      */
-    public static void unregisterReceiver(BroadcastReceiver receiver) {
+    public static void unregister(BroadcastReceiver receiver) {
         if (receiver != null) {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
         }
