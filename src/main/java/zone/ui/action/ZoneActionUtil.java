@@ -129,8 +129,8 @@ public class ZoneActionUtil {
         if (zoneTopModel.master != null) {
             DisplayUtil.obtainBuilder()
                     .setUrl(zoneTopModel.master.avatar)
-                    .setDefaultImageRes(R.drawable.main_admin_avatar_default)
-                    .setImageView(ivOwner)
+                    .setPlaceholder(R.drawable.main_admin_avatar_default)
+                    .setTarget(ivOwner)
                     .display();
             tvOwner.setText(zoneTopModel.master.nickname);
         } else {

@@ -34,9 +34,9 @@ class HomeZoneLoadCallback implements IDataCallBack<HomeZoneList> {
         if (!this.tab.canUpdateUi()) {
             this.tab.loading = false;
         } else if (this.tab.zoneModel == null || this.tab.zoneModel.getZoneSize() <= 0) {
-            // With no zones on screen, handleLoadFailure handles the failure, including the
-            // loading flag.
-            this.tab.handleLoadFailure();
+            // With no zones on screen the cached list is shown instead; its callback clears the
+            // loading flag and shows the error page when there is no cache either.
+            this.tab.loadZoneList();
         } else {
             // Zones already shown stay; the error only surfaces as a toast.
             this.tab.loading = false;

@@ -469,22 +469,22 @@ public class CommunityHomePageFragment extends BaseFragment2 implements View.OnC
     void bindTopInfo(@Nullable ZoneTopModel model) {
         // model is read directly throughout, so callers must pass a non-null one.
         DisplayUtil.obtainBuilder()
-                .setImageView(bgView)
-                .setImageUrl(model.background)
-                .load();
+                .setTarget(bgView)
+                .setUrl(model.background)
+                .display();
         communityNameView.setText(model.name);
         communityNameView.setTextSize(16);
         titleNameView.setText(model.name);
         DisplayUtil.obtainBuilder()
-                .setImageView(avatarView)
-                .setDefaultImageRes(R.drawable.main_admin_avatar_default)
-                .setImageUrl(model.avatar)
-                .load();
+                .setTarget(avatarView)
+                .setPlaceholder(R.drawable.main_admin_avatar_default)
+                .setUrl(model.avatar)
+                .display();
         DisplayUtil.obtainBuilder()
-                .setImageView(titleAvatarView)
-                .setDefaultImageRes(R.drawable.main_admin_avatar_default)
-                .setImageUrl(model.avatar)
-                .load();
+                .setTarget(titleAvatarView)
+                .setPlaceholder(R.drawable.main_admin_avatar_default)
+                .setUrl(model.avatar)
+                .display();
         // Counts are written only when statCount is present. Otherwise both texts keep what they
         // showed before.
         if (model.statCount != null) {

@@ -52,9 +52,9 @@ class ZoneInfoCallback implements IDataCallBack<ZoneInfoModel> {
             fragment.memberCountView.setTextColor(Color.parseColor("#808080"));
             fragment.introView.setText(zoneInfoModel.introduction);
             DisplayUtil.obtainBuilder()
-                    .url(zoneInfoModel.avatar)
-                    .defaultImage(R.drawable.main_admin_avatar_default)
-                    .into(fragment.avatarView)
+                    .setUrl(zoneInfoModel.avatar)
+                    .setPlaceholder(R.drawable.main_admin_avatar_default)
+                    .setTarget(fragment.avatarView)
                     .display();
 
             AuthorInfo master = zoneInfoModel.master;
@@ -70,9 +70,9 @@ class ZoneInfoCallback implements IDataCallBack<ZoneInfoModel> {
                 // The avatar is 52dp square and this radius is 50dp, so it draws as a circle.
                 roundImageView.setCornerRadius(BaseUtil.dp2px(fragment.mContext, 50));
                 DisplayUtil.obtainBuilder()
-                        .url(master.avatar)
-                        .defaultImage(R.drawable.main_admin_avatar_default)
-                        .into(roundImageView)
+                        .setUrl(master.avatar)
+                        .setPlaceholder(R.drawable.main_admin_avatar_default)
+                        .setTarget(roundImageView)
                         .display();
                 int roundWH = BaseUtil.dp2px(fragment.mContext, 52);
                 linearLayout.addView(roundImageView, new LinearLayout.LayoutParams(roundWH,roundWH));

@@ -298,17 +298,17 @@ public class DynamicContentAdapter extends HolderAdapter<IConchBaseListItem> {
                 }
                 commentViewHolder.picImage.setLayoutParams(layoutParams);
                 ImageViewerManager manager = new ImageViewerManager();
-                manager.newRequest()
-                        .setThumbnailUrl(commentPics.thumbnailUrl)
-                        .setPlaceholderResId(R.drawable.main_default_pic_placeholder)
+                manager.createConfig()
+                        .setThumbUrl(commentPics.thumbnailUrl)
+                        .setPlaceholder(R.drawable.main_default_pic_placeholder)
                         .setOriginUrl(commentPics.originUrl)
                         .setImageView(commentViewHolder.picImage)
-                        .setImageViewer(manager)
+                        .setManager(manager)
                         .setPosition(position)
                         .setWidth(layoutParams.width)
                         .setHeight(layoutParams.height)
                         .setCallback(new AdapterImageCallback(this))
-                        .apply();
+                        .load();
                 // The click listener is replaced on each bind, so it always points at the current
                 // position and manager.
                 commentViewHolder.picImage.setOnClickListener(new ImageClickListener2(this, manager, position));

@@ -260,9 +260,9 @@ public class DynamicContentAdapterNew extends DynamicContentAdapter {
                 // The position passed here is the adapter position. The viewer keys from
                 // collectImageItems index into contentItems, so the two match only while content
                 // rows stay at the front of mAllList.
-                getImageViewerManager().createConfig().setThumbnailUrl(thumbnailUrl)
+                getImageViewerManager().createConfig().setThumbUrl(thumbnailUrl)
                         .setPlaceholder(R.drawable.main_default_pic_placeholder).setOriginUrl(url).setPosition(proPosition).setImageView(pictureHolder.image)
-                        .setViewerManager(getImageViewerManager()).setWidth(thumbnailWidth).setHeight(thumbnailHeight)
+                        .setManager(getImageViewerManager()).setWidth(thumbnailWidth).setHeight(thumbnailHeight)
                         .setCallback(new NewAdapterImageCallback(this)).load();
                 setImageClickListener(pictureHolder.image, proPosition);
                 break;
@@ -339,8 +339,8 @@ public class DynamicContentAdapterNew extends DynamicContentAdapter {
                 }
                 //加载圈子头像
                 DisplayUtil.obtainBuilder().setTarget(circleHolder.avatar)
-                        .setDefaultImage(R.drawable.main_admin_avatar_default)
-                        .setImageUrl(circle.circleAvatar)
+                        .setPlaceholder(R.drawable.main_admin_avatar_default)
+                        .setUrl(circle.circleAvatar)
                         .display();
                 circleHolder.name.setTextColor(ContextCompat.getColor(context,
                         mReverseColor ? R.color.dynamic_color_2c2c2c : R.color.main_color_main_title_color));

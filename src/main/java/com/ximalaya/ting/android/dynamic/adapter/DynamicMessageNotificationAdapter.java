@@ -133,9 +133,9 @@ public class DynamicMessageNotificationAdapter extends
         // Avatar and nickname are set only when userInfo is present.
         if (model.userInfo != null) {
             // 显示头像
-            DisplayUtil.obtainBuilder().imageView(holder.mAvatarView)
-                    .defaultImage(LocalImageUtil.getRandomAvatarByUid(model.userInfo.uid))
-                    .url(model.userInfo.avatar)
+            DisplayUtil.obtainBuilder().setTarget(holder.mAvatarView)
+                    .setPlaceholder(LocalImageUtil.getRandomAvatarByUid(model.userInfo.uid))
+                    .setUrl(model.userInfo.avatar)
                     .display();
 
             // 显示昵称
@@ -185,15 +185,15 @@ public class DynamicMessageNotificationAdapter extends
                     // This gives a square 100 dp target, for example 300 px at density 3.0.
                     int imageSize = BaseUtil.dp2px(mContext, 100);
                     viewerManager.createConfig()
-                            .previewUrl(model.plainLinkContent.pictureUrl)
-                            .defaultImage(R.drawable.dynamic_message_image_default)
-                            .imageUrl(model.plainLinkContent.pictureUrl)
-                            .imageView(holder.mOriginPictureView)
-                            .viewer(viewerManager)
-                            .position(position)
-                            .width(imageSize)
-                            .height(imageSize)
-                            .callback(new ImageLoadCallback(this)).display();
+                            .setThumbUrl(model.plainLinkContent.pictureUrl)
+                            .setPlaceholder(R.drawable.dynamic_message_image_default)
+                            .setOriginUrl(model.plainLinkContent.pictureUrl)
+                            .setImageView(holder.mOriginPictureView)
+                            .setManager(viewerManager)
+                            .setPosition(position)
+                            .setWidth(imageSize)
+                            .setHeight(imageSize)
+                            .setCallback(new ImageLoadCallback(this)).load();
                     // 设置查看原图点击事件
                     holder.mOriginPictureView.setOnClickListener(new ImageClickListener(this, viewerManager, position));
                 } else {
@@ -251,8 +251,8 @@ public class DynamicMessageNotificationAdapter extends
             holder.mOriginTextView.setText("");
 
             holder.mOriginPictureView.setVisibility(View.VISIBLE);
-            DisplayUtil.obtainBuilder().imageView(holder.mOriginPictureView).defaultImage(R.drawable.dynamic_message_image_default)
-                    .url(model.richLinkContent.pictureUrl).display();
+            DisplayUtil.obtainBuilder().setTarget(holder.mOriginPictureView).setPlaceholder(R.drawable.dynamic_message_image_default)
+                    .setUrl(model.richLinkContent.pictureUrl).display();
         } else if (!TextUtils.isEmpty(model.richLinkContent.text)) {
             holder.mOriginPictureView.setVisibility(View.INVISIBLE);
 

@@ -47,9 +47,8 @@ class ItemClickListener implements View.OnClickListener {
     }
 
     static final void handleClick(ItemClickListener listener, View v, JoinPoint joinPoint) {
-        // There is no OneClickHelper check here, so every tap reaches onItemClick.
-        // onItemClickListener is read at click time, and a null value then throws.
-        listener.adapter.onItemClickListener.onItemClick(listener.position);
+        // There is no OneClickHelper check here, so every tap opens the viewer at the picture.
+        listener.adapter.getImageViewerManager().startPreview(listener.position);
     }
 
     // Rethrows any throwable without declaring it.

@@ -33,9 +33,9 @@ class QuizNewAnswerRunnable implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            // questionItem is read when the runnable runs, not when it is created.
+            // The content is read when the runnable runs, not when it is created.
             FragmentNavigator.startFragmentWithCover(MainPageRegistry.getInstance().getMainPage()
-                    .newAnswerFragment(quiz.questionItem.questionId));
+                    .newAnswerFragment(quiz.detailContent.contentId));
         } finally {
             // Placed in finally so afterRun always pairs with beforeRun, even when navigation
             // throws.

@@ -21,7 +21,7 @@ class PhotoItemClickListener implements MultiTypeRecyclerAdapter.IOnRecyclerMult
             fragment.hideSoftInput2();
             // The remaining picker quota is 9 minus the list size plus one. For example, 3 entries
             // in selectedImages allows 7 more.
-            CreateDynamicPhotoSelectFragment.open(9 - fragment.selectedImages.size() + 1, "每次最多可以发布9张图片", fragment);
+            CreateDynamicPhotoSelectFragment.startSelector(9 - fragment.selectedImages.size() + 1, "每次最多可以发布9张图片", fragment);
         }
     }
 }

@@ -54,7 +54,7 @@ class AddLinkClickListener implements View.OnClickListener {
         }
         AddHttpLinkDialog dialog = new AddHttpLinkDialog();
         // The dialog reports the entered link through a forwarder that holds this listener.
-        dialog.setLinkPanel(new LinkPanelForwarder(o));
+        dialog.setEditLinkPanel(new LinkPanelForwarder(o));
         FragmentManager fragmentManager = o.fragment.getFragmentManager();
         String tag = "add_http_link_dialog";
         JoinPoint makeJP = Factory.makeJP(showDialogJoinPoint, o, dialog, fragmentManager, tag);

@@ -60,4 +60,8 @@ public class DynamicIconLoader {
             }
         }
     }
+
+    public static void clear() {
+        ENTRIES.clear();
+    }
 }

@@ -16,9 +16,9 @@ class BindResultCallback implements IDataCallBack<BaseResponse> {
         if (!fragment.canUpdateUi()) {
             return;
         }
-        // A null response or a non-zero ret shows the failure toast. Errors are ignored.
+        // A zero ret shows the success toast, a null response or a non-zero ret the failure toast. Errors are ignored.
         if (object != null && object.getRet() == 0) {
-            fragment.onLoadEmpty();
+            CustomToast.showSuccessToast("绑定成功");
         } else {
             CustomToast.showFailToast("绑定失败,请稍后重试");
         }

@@ -17,6 +17,6 @@ class PhotoItemReadyHandler implements IHandleOk {
         // The avatar cache is cleared before the adapter update. pendingCount is read when onReady
         // runs, not when the handler is created.
         parent.uploader.fragment.deleteCachedAvatar();
-        parent.uploader.fragment.photoAdapter.setPhotoItem(item, parent.uploader.fragment.pendingCount);
+        parent.uploader.fragment.photoAdapter.replaceItem(item, parent.uploader.fragment.pendingCount);
     }
 }

@@ -14,6 +14,6 @@ class RefreshAfterDeleteHandler implements IHandleOk {
     public void onReady() {
         // outer.outer.outer is the PhotoItemClickListener2 that opened the delete dialog, and this
         // refreshes its fragment's adapter.
-        outer.outer.outer.fragment.photoAdapter.refresh(outer.outer.outer.fragment.pendingCount);
+        outer.outer.outer.fragment.photoAdapter.removeItem(outer.outer.outer.fragment.pendingCount);
     }
 }

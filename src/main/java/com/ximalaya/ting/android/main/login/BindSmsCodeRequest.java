@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Second stage of bindSmsCode. It receives the nonce from getLoginTokin, then signs, encrypts and
+ * Second stage of bindSmsCode. It receives the nonce from getNonceRequest, then signs, encrypts and
  * posts the bind request.
  */
 final class BindSmsCodeRequest implements IDataCallBack<String> {

@@ -23,13 +23,13 @@ import org.json.JSONObject;
 public class MainCommonRequest extends CommonRequestM {
 
     /**
-     * Runs in two steps. getLoginTokin fetches a nonce first, and VerifySmsCodeRequest then sends
+     * Runs in two steps. getNonceRequest fetches a nonce first, and VerifySmsCodeRequest then sends
      * the signed, encrypted request.
      */
     public static void getVerifySmsCode(String url, Map<String, String> params,
                                         IDataCallBack<JSONObject> callback) {
         VerifySmsCodeRequest requestWrapper = new VerifySmsCodeRequest(callback, params, url);
-        getLoginTokin(requestWrapper);
+        getNonceRequest(null, requestWrapper);
     }
 
     /**
@@ -51,7 +51,7 @@ public class MainCommonRequest extends CommonRequestM {
     public static void bindSmsCode(String url, Map<String, String> params,
                                    IDataCallBack<String> callback, final boolean withCheckKey) {
         // Uses the same two-step flow. withCheckKey decides the signed fields and the default URL.
-        getLoginTokin(new BindSmsCodeRequest(callback, params, withCheckKey, url));
+        getNonceRequest(null, new BindSmsCodeRequest(callback, params, withCheckKey, url));
     }
 
     public static void getHomePage2(Map<String, String> params, IDataCallBack<HomePageModel> iDataCallBack) {

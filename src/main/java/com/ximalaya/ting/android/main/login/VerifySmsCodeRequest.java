@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Second stage of getVerifySmsCode. It receives the nonce from getLoginTokin, signs and encrypts
+ * Second stage of getVerifySmsCode. It receives the nonce from getNonceRequest, signs and encrypts
  * the login model, then posts it.
  */
 final class VerifySmsCodeRequest implements IDataCallBack<String> {

@@ -259,12 +259,12 @@ public class HomeZoneGridAdapter extends MultiTypeRecyclerAdapter<IBaseHomeZoneM
         }
         // Title and hint layouts may have no cover or avatar view.
         if (holder.cover != null) {
-            DisplayUtil.newBuilder().url(model.getCover())
-                    .placeholder(R.drawable.main_ic_message_image_defult).into(holder.cover).display();
+            DisplayUtil.obtainBuilder().setUrl(model.getCover())
+                    .setPlaceholder(R.drawable.main_ic_message_image_defult).setTarget(holder.cover).display();
         }
         if (holder.avatar != null) {
-            DisplayUtil.newBuilder().url(model.getAvatar())
-                    .placeholder(R.drawable.main_ic_message_image_defult).into(holder.avatar).display();
+            DisplayUtil.obtainBuilder().setUrl(model.getAvatar())
+                    .setPlaceholder(R.drawable.main_ic_message_image_defult).setTarget(holder.avatar).display();
         }
         if (type == BaseZoneRecyclerAdapter.TYPE_BASE_CELL || type == TYPE_CELL_JOIN) {
             setOnClickListener(holder.itemView, holder, position, model);

@@ -51,10 +51,10 @@ public class RecommendZoneAdapter extends BaseZoneRecyclerAdapter {
     @Override
     protected void onBindDataToViewHolder(BaseZoneRecyclerAdapter.BaseZoneHolder holder, IBaseHomeZoneModel model, int position) {
         // Both cover and avatar load the avatar URL.
-        DisplayUtil.newBuilder().url(model.getAvatar())
-                .placeholder(R.drawable.main_ic_message_image_defult).into(holder.cover).display();
-        DisplayUtil.newBuilder().url(model.getAvatar())
-                .placeholder(R.drawable.main_ic_message_image_defult).into(holder.avatar).display();
+        DisplayUtil.obtainBuilder().setUrl(model.getAvatar())
+                .setPlaceholder(R.drawable.main_ic_message_image_defult).setTarget(holder.cover).display();
+        DisplayUtil.obtainBuilder().setUrl(model.getAvatar())
+                .setPlaceholder(R.drawable.main_ic_message_image_defult).setTarget(holder.avatar).display();
         String result = CountFormatUtil.formatCountEnglish(model.getJoinCount()) + "人已加入";
         holder.contentTv.setText(result);
         holder.title.setText(model.getName());

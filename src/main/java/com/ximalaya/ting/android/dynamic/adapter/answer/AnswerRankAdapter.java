@@ -154,7 +154,7 @@ public class AnswerRankAdapter extends HolderAdapter<AnswerRankModel> {
         viewHolder.nickText.setText(listData.nick);
         // The rank text is the raw list position. Row 0 is the me row, so ranked rows start at 1.
         viewHolder.rankText.setText(String.valueOf(position));
-        DisplayUtil.obtainBuilder().setImageView(viewHolder.avatarView).setUrl(listData.avatar).display();
+        DisplayUtil.obtainBuilder().setTarget(viewHolder.avatarView).setUrl(listData.avatar).display();
         setClickListener(viewHolder.avatarView, listData, position, holder);
     }
 

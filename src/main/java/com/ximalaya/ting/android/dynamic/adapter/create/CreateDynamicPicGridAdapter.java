@@ -63,7 +63,7 @@ public class CreateDynamicPicGridAdapter extends MultiTypeRecyclerAdapter<ImgIte
                 continue;
             }
             ImageItem imageItem = new ImageItem();
-            imageItem.setIndex(index).setThumbPath(imgItem.getThumbPath()).setPath(imgItem.getPath());
+            imageItem.setKey(index).setName(imgItem.getThumbPath()).setUrl(imgItem.getPath());
             items.add(imageItem);
             Logger.d(CreateDynamicPicGridAdapter.class.getSimpleName(), "image detail:" + imgItem.getPath());
             // Counts only pictures, so with [pic, add, pic] the indexes are 0 and 1.
@@ -134,15 +134,15 @@ public class CreateDynamicPicGridAdapter extends MultiTypeRecyclerAdapter<ImgIte
             String path = item.getPath();
             String thumbPath = item.getThumbPath();
             getImageViewer().createConfig()
-                    .setThumbPath(thumbPath)
+                    .setThumbUrl(thumbPath)
                     .setPlaceholder(R.drawable.main_default_pic_placeholder)
-                    .setPath(path)
-                    .setIndex(position)
-                    .setImageView(holder.mainImage).setViewer(getImageViewer())
+                    .setOriginUrl(path)
+                    .setPosition(position)
+                    .setImageView(holder.mainImage).setManager(getImageViewer())
                     .setWidth(picWidth)
                     .setHeight(picHeight)
                     .setCallback(new PicDisplayCallback(this))
-                    .display();
+                    .load();
 
             setOnClickListener(holder.mainImage, holder, position, item);
             setOnClickListener(holder.subImage, holder, position, item);

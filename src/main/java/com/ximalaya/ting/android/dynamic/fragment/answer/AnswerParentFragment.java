@@ -150,7 +150,7 @@ public class AnswerParentFragment extends TitleBarFragment implements AnswerPrep
         if (background != null) {
             // The image url wins over the color. With neither, the background is left as it was.
             if (!TextUtils.isEmpty(background.url)) {
-                DisplayUtil.obtainBuilder().load(this.mAnswerModel.background.url).into(this.mBackgroundIv).display();
+                DisplayUtil.obtainBuilder().setUrl(this.mAnswerModel.background.url).setTarget(this.mBackgroundIv).display();
             } else if (!TextUtils.isEmpty(this.mAnswerModel.background.color)) {
                 int parseColor = AppColors.parseColor(this.mAnswerModel.background.color);
                 this.mBackgroundIv.setBackgroundColor(parseColor);

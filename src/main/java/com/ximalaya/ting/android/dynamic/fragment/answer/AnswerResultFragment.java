@@ -246,10 +246,10 @@ public class AnswerResultFragment extends
         groupNameText.setText(titleLevelMedalName);
 
         DisplayUtil.obtainBuilder()
-                .setImageView(avatarImage)
+                .setTarget(avatarImage)
                 .setUrl(resultModel.remarkCoverUrl)
                 .setPlaceholder(R.drawable.main_default_pic_placeholder)
-                .load();
+                .display();
 
         DisplayUtil
                 .obtainBuilder()

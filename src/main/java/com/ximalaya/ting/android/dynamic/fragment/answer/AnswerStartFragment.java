@@ -471,8 +471,8 @@ public class AnswerStartFragment extends AnswerChildFragment<AnswerStartFragment
         } else {
             avatarView.setVisibility(View.VISIBLE);
             DisplayUtil.obtainBuilder()
-                    .setImageView(avatarView)
-                    .setDefaultImage(R.drawable.main_default_pic_placeholder)
+                    .setTarget(avatarView)
+                    .setPlaceholder(R.drawable.main_default_pic_placeholder)
                     .setUrl(topic.getQuestionCover())
                     .display();
         }

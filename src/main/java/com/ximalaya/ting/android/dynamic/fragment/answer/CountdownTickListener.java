@@ -30,7 +30,7 @@ import com.ximalaya.ting.android.xmutil.XmLogger2;
         // Progress only moves down, in 50 ms steps out of 200: 7,500 ms left gives 150 of 200.
         if (millisUntilFinished < fragment.remainingMillis) {
             //设置进度
-            fragment.countDownView.updateProgress((int) (millisUntilFinished / 50), 200);
+            fragment.countDownView.setProgress((int) (millisUntilFinished / 50), 200);
         }
         fragment.remainingMillis = millisUntilFinished;
 

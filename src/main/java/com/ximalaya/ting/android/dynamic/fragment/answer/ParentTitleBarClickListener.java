@@ -17,7 +17,7 @@ class ParentTitleBarClickListener implements TitleBarFragment.TitleBarClickListe
         // Only the right view is handled here. Returning false marks any other view as not
         // handled.
         if (view == fragment.getRightView()) {
-            fragment.showReportDialog();
+            fragment.showMoreMenu();
             return true;
         }
         return false;

@@ -16,6 +16,6 @@ class PrepareAnimationEndListener extends SimpleAnimatorListener {
         if (!fragment.canUpdateUi()) {
             return;
         }
-        fragment.playNextState();
+        fragment.showNextState();
     }
 }

@@ -45,7 +45,7 @@ class RankInfoClickListener implements View.OnClickListener {
         }
         // Opens the space page for the tapped entry's user by uid, so rankInfo.userInfo must be
         // non-null.
-        BaseFragment2 spaceFragment = MainPageRegistry.getInstance().getMainFunc().newOtherSpaceFragment(listener.rankInfo.userInfo.uid);
+        BaseFragment2 spaceFragment = MainPageRegistry.getInstance().getMainPage().newOtherSpaceFragment(listener.rankInfo.userInfo.uid);
         listener.holder.fragment.startFragment(spaceFragment);
     }
 

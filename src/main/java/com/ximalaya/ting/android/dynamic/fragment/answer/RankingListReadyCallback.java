@@ -59,7 +59,7 @@ class RankingListReadyCallback implements IHandleOk {
             // The list is filled even when there is no own rank; a null ranks list is passed on as
             // is.
             List<RankingListModel.RankInfo> rankInfos = model.ranks;
-            fragment.adapter.setRankList(rankInfos);
+            fragment.adapter.updateRankings(rankInfos);
         }
     }
 }

@@ -17,7 +17,7 @@ class RankingListStartQuizListener implements RankingListAdapter.IStartQuizListe
         // A nonzero contentId wins and opens a new answer page. Otherwise a nonzero paperId closes
         // this page with finish data true. If both are zero, nothing happens.
         if (fragment.contentId != 0L) { // 打开测试页
-            FragmentNavigator.startFragmentWithCover(MainPageRegistry.getInstance().getMainFunc().newAnswerFragment(fragment.contentId));
+            FragmentNavigator.startFragmentWithCover(MainPageRegistry.getInstance().getMainPage().newAnswerFragment(fragment.contentId));
         } else if (fragment.paperId != 0L) {
             fragment.setFinishCallBackData(true);
             fragment.finishFragment();

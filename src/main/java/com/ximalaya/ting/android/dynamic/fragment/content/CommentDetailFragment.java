@@ -426,15 +426,15 @@ public class CommentDetailFragment extends BaseVerticalSlideContentFragment impl
 
                 ImageViewerManager imageManager = new ImageViewerManager();
 
-                imageManager.newBuilder()
-                        .thumbnailUrl(commentPics.thumbnailUrl)
-                        .placeholder(R.drawable.main_default_pic_placeholder)
-                        .originUrl(commentPics.originUrl)
-                        .imageView(picView)
-                        .viewer(imageManager)
-                        .position(0)
-                        .callback(new CommentImageDisplayCallback(this))
-                        .display();
+                imageManager.createConfig()
+                        .setThumbUrl(commentPics.thumbnailUrl)
+                        .setPlaceholder(R.drawable.main_default_pic_placeholder)
+                        .setOriginUrl(commentPics.originUrl)
+                        .setImageView(picView)
+                        .setManager(imageManager)
+                        .setPosition(0)
+                        .setCallback(new CommentImageDisplayCallback(this))
+                        .load();
 
                 picView.setOnClickListener(new CommentClickListener(this, imageManager));
             }

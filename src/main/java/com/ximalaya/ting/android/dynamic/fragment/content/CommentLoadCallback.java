@@ -108,7 +108,7 @@ class CommentLoadCallback implements IDataCallBack<NewDynamicCommentModel> {
                     }
                 } else {
                     fragment.refreshRecyclerView.r(false);
-                    fragment.adapter.c();
+                    fragment.adapter.showPlaceholder();
                     // An empty first page has no comment to scroll to, so a pending scroll request
                     // opens an empty comment input instead.
                     if (fragment.scrollToComment) {

@@ -462,7 +462,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
 
             //点赞状态更新
             praiseCountView.setText(CountFormatUtil.formatCountCapped(detailContent.praiseCount));
-            DynamicOperationManager.updatePraiseTextState(praiseCountView, detailContent.isPraised);
+            DynamicOperationManager.setTextColorByState(praiseCountView, detailContent.isPraised);
 
             collectButton.setSelected(detailContent.isCollected);
         }
@@ -860,7 +860,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         }
     }
 
-    private void buildFeedParams(boolean isLoadMore) {
+    final void buildFeedParams(boolean isLoadMore) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("feedId", String.valueOf(detailContent.getId()));
         paramsMap.put("pageId", String.valueOf(feedPageId));

@@ -7,7 +7,7 @@ import j.b.b.b.e_2;
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
 /**
- * Runs fragment.command(content) between the CPU monitor's before and after hooks.
+ * Runs fragment.sendComment(content) between the CPU monitor's before and after hooks.
  */
 class DynamicContentReloadRunnable implements Runnable {
     final NewDynamicContentFragment fragment;
@@ -37,7 +37,7 @@ class DynamicContentReloadRunnable implements Runnable {
         JoinPoint joinPoint = e_2.a(staticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            fragment.command(content);
+            fragment.sendComment(content);
         } finally {
             CpuAspect.getInstance().afterRun(joinPoint);
         }

@@ -19,6 +19,6 @@ class DynamicLoadMoreListener implements IRefreshLoadMoreListener {
 
     @Override
     public void onMore() {
-        DynamicContentFragment.loadMore(fragment, true);
+        fragment.buildFeedParams(true);
     }
 }

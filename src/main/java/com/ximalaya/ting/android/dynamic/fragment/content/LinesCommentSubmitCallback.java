@@ -30,7 +30,7 @@ class LinesCommentSubmitCallback implements IDataCallBack<NewDynamicCommentModel
         if (fragment.commentLayout != null) {
             fragment.commentLayout.clearInput();
         }
-        fragment.addLines(object);
+        fragment.insertLines(object);
         fragment.onCommentAdded();
         fragment.refreshRecyclerView.getRecyclerView().scrollToPosition(fragment.adapter.getItemCount());
     }

@@ -869,7 +869,7 @@ public class NewDynamicContentFragment extends BaseFragment2 implements View.OnC
     /**
      * New first-level comments are appended after all existing rows.
      */
-    private void insertLines(NewDynamicCommentModel.Lines newLine) {
+    final void insertLines(NewDynamicCommentModel.Lines newLine) {
         adapter.insert(adapter.getItemCount(), newLine);
     }
 

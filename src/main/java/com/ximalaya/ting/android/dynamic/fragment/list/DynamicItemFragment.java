@@ -95,6 +95,12 @@ public class DynamicItemFragment extends BaseDynamicFlowListFragment implements 
         });
     }
 
+    /** Back to the first post, then a pull-to-refresh as if the user had pulled. */
+    final void scrollTopAndRefresh() {
+        recycleView.getRecyclerView().scrollToPosition(0);
+        recycleView.autoRefresh();
+    }
+
     boolean userVisible;
 
     @Override

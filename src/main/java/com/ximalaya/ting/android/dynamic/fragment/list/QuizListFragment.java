@@ -75,9 +75,8 @@ public class QuizListFragment extends BaseFlowListFragment implements DynamicLis
 
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Every scroll is forwarded with the visible range so VideoPlayManager can react
-                // to which rows are on screen.
-                VideoPlayManager.getInstance().onListScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
+                // Every scroll is passed on under the list, so the rows listening on it can react.
+                VideoPlayManager.getInstance().notifyScroll(absListView);
             }
         };
         listView.addOnScrollListener(scrollListener);
@@ -119,7 +118,7 @@ public class QuizListFragment extends BaseFlowListFragment implements DynamicLis
     @Override
     public void onReportDynamicClick(DynamicItemContent itemContent) {
         if (!ClickGuard.isFastClick()) {
-            DynamicOperationManager.getInstance().reportDynamic(this, itemContent.dynamicId);
+            DynamicOperationManager.getInstance().reportDynamic(this, itemContent.contentId, itemContent.getAuthorUid());
         }
     }
 
@@ -177,17 +176,17 @@ public class QuizListFragment extends BaseFlowListFragment implements DynamicLis
         if (null == adapter) {
             adapter = createAdapter(dynamicItemList.mList);
             listView.setAdapter(adapter);
-            adapter.setOnAdapterClickListener(this);
+            adapter.setAdapterClickListener(this);
         } else {
             adapter.setListData(dynamicItemList.mList);
             adapter.notifyDataSetChanged();
             // 替换数据后释放正在播放的视频
-            if (VideoPlayManager.getInstance().getPlayingVideoView(this.listView.getRefreshableView()) != null) {
-                IXmVideoView videoView = VideoPlayManager.getInstance().getPlayingVideoView(this.listView.getRefreshableView());
+            if (VideoPlayManager.getInstance().getVideoView(this.listView.getRefreshableView()) != null) {
+                IXmVideoView videoView = VideoPlayManager.getInstance().getVideoView(this.listView.getRefreshableView());
                 if (videoView != null) {
                     videoView.release(true);
                 }
-                VideoPlayManager.getInstance().clearPlayingVideo(this.listView.getRefreshableView());
+                VideoPlayManager.getInstance().removeListViewSlot(this.listView.getRefreshableView());
             }
         }
         // Posted so auto-play runs after the list has laid out the new rows, not against the old
@@ -195,7 +194,7 @@ public class QuizListFragment extends BaseFlowListFragment implements DynamicLis
         this.listView.getRefreshableView().post(new Runnable() {
             @Override
             public void run() {
-                VideoPlayManager.getInstance().autoPlayVideo(QuizListFragment.this.listView.getRefreshableView());
+                VideoPlayManager.getInstance().dispatchScrollState(QuizListFragment.this.listView.getRefreshableView(), 0, 0, 0);
             }
         });
         // dataList mirrors the adapter's list; the empty checks in onLoadFailed and onDataLoaded

@@ -20,7 +20,7 @@ class RecentListLoadCallback implements IDataCallBack<DynamicItemList> {
         @Override
         public void onSuccess(@Nullable DynamicItemList dynamicList) {
             // The result is handled first even when null or empty.
-            fragment.handleLoadResult(dynamicList);
+            fragment.onRefreshLoadSuccess(dynamicList);
             // The stored list is replaced only by a non-empty result, so an empty response keeps
             // the previous data.
             if (dynamicList !=null && !ToolUtil.isEmptyCollects(dynamicList.mList)) {
@@ -30,6 +30,6 @@ class RecentListLoadCallback implements IDataCallBack<DynamicItemList> {
 
         @Override
         public void onError(int code, String message) {
-            fragment.handleLoadError(code,message);
+            fragment.onRefreshLoadFailed(code,message);
         }
     }

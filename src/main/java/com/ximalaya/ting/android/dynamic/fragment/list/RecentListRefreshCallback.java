@@ -19,9 +19,9 @@ class RecentListRefreshCallback implements IDataCallBack<DynamicItemList> {
 
         @Override
         public void onSuccess(@Nullable DynamicItemList dynamicList) {
-            // The refresh result is handled first even when null or empty.
-            fragment.handleRefreshResult(dynamicList);
-            // Only a non-empty result replaces the stored list; an empty refresh keeps the old
+            // The next page is handled first even when null or empty.
+            fragment.onMoreLoadSuccess(dynamicList);
+            // Only a non-empty result replaces the stored list; an empty page keeps the old
             // data.
             if (dynamicList !=null && !ToolUtil.isEmptyCollects(dynamicList.mList)) {
                 fragment.dynamicList = dynamicList;
@@ -30,6 +30,6 @@ class RecentListRefreshCallback implements IDataCallBack<DynamicItemList> {
 
         @Override
         public void onError(int code, String message) {
-            fragment.handleRefreshError(code,message);
+            fragment.onMoreLoadFailed(code,message);
         }
     }

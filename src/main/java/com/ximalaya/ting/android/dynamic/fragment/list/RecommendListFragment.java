@@ -10,6 +10,7 @@ import com.ximalaya.ting.android.main.common.adapter.HomeDynamicListAdapter;
 import com.ximalaya.ting.android.main.common.fragment.BaseFlowListFragment;
 import com.ximalaya.ting.android.main.common.model.dynamic.DynamicListItem;
 import com.ximalaya.ting.android.main.common.request.CommonMainRequest;
+import com.ximalaya.ting.android.main.common.model.dynamic.item.DynamicItemList;
 import com.ximalaya.ting.android.opensdk.util.MyAsyncTask;
 
 import java.util.List;
@@ -73,6 +74,12 @@ public class RecommendListFragment extends BaseFlowListFragment implements IFeed
             CommonMainRequest.queryRecommendDynamicList(firstLoad, true, 1, new RecommendDataCallback(this));
             firstLoad = false;
         }
+    }
+
+    /** Shows a list read from the cache as the page's content. */
+    static void showCachedList(RecommendListFragment fragment, DynamicItemList list) {
+        fragment.updateList(list);
+        fragment.onPageLoadingCompleted(LoadCompleteType.OK);
     }
 
     final void showError(final int code, final String msg) {

@@ -33,7 +33,7 @@ class ScrollDelayTask implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(ScrollDelayTask.joinPoint, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            fragment.refreshView.startRefresh(true);
+            fragment.recycleView.autoRefresh();
         } finally {
             CpuAspect.getInstance().afterRun(joinPoint);
         }

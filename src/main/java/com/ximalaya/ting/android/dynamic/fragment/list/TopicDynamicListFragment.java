@@ -358,8 +358,8 @@ public class TopicDynamicListFragment extends BaseFragment2 implements View.OnCl
 
     private void loadBackground(String url) {
         DisplayUtil.obtainBuilder()
-                .setImageView(pageBackground)
-                .setDefaultImage(R.drawable.dynamic_color_background_def)
+                .setTarget(pageBackground)
+                .setPlaceholder(R.drawable.dynamic_color_background_def)
                 .setUrl(url)
                 .display();
     }

@@ -82,8 +82,8 @@ public class DynamicCommentLayout implements IFragmentFinish {
                         selectedPic = new PictureItem(path, 0, activity, 0, 0,
                                 new SoftReference<>(fragment));
                         setPicVisible(View.VISIBLE);
-                        DisplayUtil.obtainBuilder().setImageView(inputPicView)
-                                .setDefaultImage(R.drawable.main_default_pic_placeholder)
+                        DisplayUtil.obtainBuilder().setTarget(inputPicView)
+                                .setPlaceholder(R.drawable.main_default_pic_placeholder)
                                 .setUrl(path).display();
 
                         // A picture alone is enough to allow publishing, even with empty text.
@@ -104,7 +104,7 @@ public class DynamicCommentLayout implements IFragmentFinish {
             JsonWriter jsonWriter = new JsonWriter(writer);
             jsonWriter.beginObject();
             jsonWriter.name("originUrl").value(selectedPic.getContent());
-            jsonWriter.name("width").value(selectedPic.getWidth());
+            jsonWriter.name("width").value(selectedPic.resolveImageWidth());
             jsonWriter.name("height").value(selectedPic.getHeight());
             jsonWriter.endObject();
         } catch (IOException e) {

@@ -109,7 +109,7 @@ public class DynamicContentHeader extends LinearLayout implements View.OnClickLi
         }
         nickView.setText(content.getAuthorName());
         timeView.setText(TimeFormatUtil.formatRelativeTime(content.createdTs));
-        DisplayUtil.obtainBuilder().setImageView(avatarView).setDefaultImage(LocalImageUtil.getRandomAvatarByUid(content.getAuthorUid())).setUrl(content.getAuthorAvatar()).display();
+        DisplayUtil.obtainBuilder().setTarget(avatarView).setPlaceholder(LocalImageUtil.getRandomAvatarByUid(content.getAuthorUid())).setUrl(content.getAuthorAvatar()).display();
         // The follow button is shown only when the author is not followed yet. Its listener is
         // reattached on every bind.
         followView.setVisibility(content.isFollowed ? GONE : View.VISIBLE);

@@ -40,7 +40,7 @@ import java.lang.ref.SoftReference;
         owner.layout.selectedPic.setNeedUpload(false);
         owner.layout.setPicVisible(View.VISIBLE);
 
-        DisplayUtil.obtainBuilder().setImageView(owner.layout.inputPicView).setDefaultImage(R.drawable.main_default_pic_placeholder).setUrl(params.path).display();
+        DisplayUtil.obtainBuilder().setTarget(owner.layout.inputPicView).setPlaceholder(R.drawable.main_default_pic_placeholder).setUrl(params.path).display();
         owner.layout.publishView.setEnabled(true);
     }
 

@@ -110,7 +110,7 @@ public class NewDynamicContentHeader extends NewTextAndPicContainer implements V
         content.circleAvatar = newDetailContent.circleAvatar;
         content.city = newDetailContent.city;
         content.commentCount = newDetailContent.commentCount;
-        content.id = newDetailContent.id;
+        content.contentId = newDetailContent.contentId;
         content.isCollected = newDetailContent.isCollected;
         content.mTextNodes = newDetailContent.mTextNodes;
         content.picNodeCount = newDetailContent.picNodeCount;

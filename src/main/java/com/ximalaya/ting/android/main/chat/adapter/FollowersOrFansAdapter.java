@@ -82,8 +82,8 @@ public class FollowersOrFansAdapter extends HolderRecyclerAdapter<CommonUserMode
     @Override
     protected void onBindDataToViewHolder(FollowerViewHolder holder, CommonUserModel model, int position) {
         Log.d("onBindDataToViewHolder:", new Gson().toJson(model, CommonUserModel.class));
-        DisplayUtil.obtainBuilder().imageView(holder.avatarView).defaultImage(R.drawable.main_admin_avatar_default)
-                .url(model.avatar).display();
+        DisplayUtil.obtainBuilder().setTarget(holder.avatarView).setPlaceholder(R.drawable.main_admin_avatar_default)
+                .setUrl(model.avatar).display();
         holder.nicknameView.setText(model.nickname);
         // Any user for whom isMale is false gets the female icon and coral age color.
         holder.genderView.setImageResource(model.isMale() ? R.drawable.host_ic_male_green : R.drawable.host_ic_female_red);

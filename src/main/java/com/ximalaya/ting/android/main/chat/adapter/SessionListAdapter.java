@@ -41,8 +41,8 @@ public class SessionListAdapter extends HolderRecyclerAdapter<SessionInfo, Sessi
 
     @Override
     protected void onBindDataToViewHolder(SessionViewHolder holder, SessionInfo info, int position) {
-        DisplayUtil.obtainBuilder().imageView(holder.avatarView).defaultImage(R.drawable.chat_default_avatar)
-                .url(info.avatar).display();
+        DisplayUtil.obtainBuilder().setTarget(holder.avatarView).setPlaceholder(R.drawable.chat_default_avatar)
+                .setUrl(info.avatar).display();
         holder.nameView.setText(TextUtils.isEmpty(info.nickname) ? String.valueOf(info.mSessionId) : info.nickname);
         holder.contentView.setText(info.mLastMsgContent);
         holder.timeView.setText(TimeHelper.convertTimeNew2(info.mUpdateTime));

@@ -48,7 +48,7 @@ public class ChatTopBarAdapter extends HolderRecyclerAdapter<UnReadCountUnit, Ch
         layoutParams.height = (int) (itemWidth * 1.2380953F) + BaseUtil.dp2px(mContext, 10);
         holder.title.setText(model.title);
         holder.subTitle.setText(model.subTitle);
-        DisplayUtil.obtainBuilder().load(model.bgUrl).into(holder.background)
+        DisplayUtil.obtainBuilder().setUrl(model.bgUrl).setTarget(holder.background)
                 .display();
         // INVISIBLE rather than GONE, so the card layout stays the same whether or not there is a
         // tip.
@@ -77,7 +77,7 @@ public class ChatTopBarAdapter extends HolderRecyclerAdapter<UnReadCountUnit, Ch
             holder.icon.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(model.iconUrl))
                 DisplayUtil.obtainBuilder()
-                        .load(model.iconUrl).into(holder.icon)
+                        .setUrl(model.iconUrl).setTarget(holder.icon)
                         .display();
         }
     }

@@ -36,7 +36,7 @@ class DeleteSingleMessageCallback implements IDeleteMessageCallback {
     public void onSuccess() {
         // When the fragment can no longer update its UI, the adapter is left as is.
         if (fragment.canUpdateUi()) {
-            fragment.adapter.removeItem(position);
+            fragment.adapter.removeMessageAt(position);
         }
     }
 }

@@ -17,7 +17,7 @@ class FollowCallback implements FollowManager.FollowCallback {
         }
 
         // Refreshes from the fragment's own follow state; isFollow and uid are not read.
-        owner.fragment.updateFollowState();
+        owner.fragment.updateFollowView();
     }
 
     @Override

@@ -311,7 +311,7 @@ public class HeaderTalkViewFragment extends TalkViewFragment implements View.OnC
         RoundImageView avatar = userInfoView.findViewById(R.id.chat_talk_view_header_avatar_other);
         avatar.setUseCache(false);
         //尝试加载大图
-        DisplayUtil.newBuilder().setUrl(userCardInfo.avatar).setImageView(avatar).setDefaultImageRes(LocalImageUtil.getRandomLargeAvatarByUid(userCardInfo.uid) ).setCallback(new HeaderBitmapCallback(this)).display();
+        DisplayUtil.obtainBuilder().setUrl(userCardInfo.avatar).setTarget(avatar).setPlaceholder(LocalImageUtil.getRandomLargeAvatarByUid(userCardInfo.uid) ).setCallback(new HeaderBitmapCallback(this)).display();
         avatar.setOnClickListener(new OtherSpaceClickListener(this));
 
         descText.setText(userCardInfo.firstChatSource);
@@ -361,7 +361,7 @@ public class HeaderTalkViewFragment extends TalkViewFragment implements View.OnC
         userInfoView.post(new HeaderMeasuredPaddingRunnable(this));
         //load avatar
         avatarView.setUseCache(false);
-        DisplayUtil.newBuilder().setImageView( avatarView).setUrl(userCardInfo.avatar).setDefaultImageRes(LocalImageUtil.getRandomLargeAvatarByUid(userCardInfo.uid)).display();
+        DisplayUtil.obtainBuilder().setTarget( avatarView).setUrl(userCardInfo.avatar).setPlaceholder(LocalImageUtil.getRandomLargeAvatarByUid(userCardInfo.uid)).display();
         foldButton.setImageResource(R.drawable.chat_talk_view_unfold);
         if(TextUtils.isEmpty(userCardInfo.onlineRoomLinkUrl)){
             cardChildLayout.setPadding(cardChildLayout.getPaddingLeft(), cardChildLayout.getPaddingTop(), cardChildLayout.getPaddingRight(), 0);

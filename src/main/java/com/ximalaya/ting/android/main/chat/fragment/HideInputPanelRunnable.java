@@ -35,7 +35,7 @@ class HideInputPanelRunnable implements Runnable {
             // Read when the runnable runs, not when it was posted, so a recording started in
             // between keeps the panel.
             if (!parent.fragment.recording) {
-                parent.fragment.keyboardLayout.resetPanel();
+                parent.fragment.keyboardLayout.resetRecordButton();
                 // 8 is View.GONE, so the record background also stops taking layout space.
                 parent.fragment.recordBgView.setVisibility(8);
             }

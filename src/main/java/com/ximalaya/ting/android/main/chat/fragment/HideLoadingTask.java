@@ -37,7 +37,7 @@ class HideLoadingTask implements Runnable {
         try {
             CpuAspect.getInstance().beforeRun(execJoinPoint);
             if (!this.owner.fragment.recording) {
-                this.owner.fragment.keyboardLayout.hideRecordPanel();
+                this.owner.fragment.keyboardLayout.resetRecordButton();
                 this.owner.fragment.recordBgView.setVisibility(View.GONE);
             }
         } finally {

@@ -39,7 +39,7 @@ class HistoryMessagesCallback implements IGetMessageCallback {
             this.fragment.lastSyncTime = list.get(size - 1).getTime();
             // The item count before inserting, used below to keep the same message in view.
             int itemCount = this.fragment.adapter.getMessages().size();
-            this.fragment.adapter.addHistoryMessages(list);
+            this.fragment.adapter.prependIMMessages(list);
             // Once history ends, the top time label is replaced with one carrying the last sync
             // time.
             if (!this.fragment.hasMoreHistory) {

@@ -16,7 +16,7 @@ class InputTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        fragment.keyboardLayout.collapsePanel();
+        fragment.keyboardLayout.resetInputState();
         // Returning false leaves the touch to the view's own handling.
         return false;
     }

@@ -29,7 +29,7 @@ class KeyboardHideTask implements Runnable
         final JoinPoint joinPoint = Factory.makeJP(KeyboardHideTask.joinPoints, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            this.fragment.keyboardLayout.hideSoftInput();
+            this.fragment.keyboardLayout.resetInputState();
         }
         finally {
             CpuAspect.getInstance().afterRun(joinPoint);

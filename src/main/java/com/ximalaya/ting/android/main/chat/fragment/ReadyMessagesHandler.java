@@ -35,7 +35,7 @@ class ReadyMessagesHandler implements IHandleOk {
             TalkViewFragment fragment = this.owner.fragment;
             fragment.historyOffset = fragment.historyOffset + size;
             this.owner.fragment.lastSyncTime = ((IMMessage) this.messages.get(size - 1)).getTime();
-            this.owner.fragment.adapter.addMessages(this.messages);
+            this.owner.fragment.adapter.addIMMessages(this.messages);
 
             if (!this.owner.fragment.hasMoreHistory) {
                 // Only one time label is kept at the top: an old one is removed before the new one

@@ -71,7 +71,7 @@ class SendPicMsgCallback2 implements ISendPicMsgCallback {
         if (this.fragment.canUpdateUi()) {
             // Not posted; this runs on the calling thread. If no model matches this unique id for
             // myUid, the uploaded picture info is dropped.
-            ImTalkModel model = this.fragment.adapter.findTalkModel(iMMessage.getUniqueId(), this.fragment.myUid);
+            ImTalkModel model = this.fragment.adapter.findMessage(iMMessage.getUniqueId(), this.fragment.myUid);
             if (model != null) {
                 model.mPicMsgInfo = PicMsgContent.convertMsgContentToPicInfo(iMMessage.getContent());
             }

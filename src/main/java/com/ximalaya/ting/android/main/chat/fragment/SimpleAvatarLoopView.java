@@ -74,12 +74,12 @@ public class SimpleAvatarLoopView extends FrameLayout implements ValueAnimator.A
             if (this.avatars.size() == 1) {
                 // Clears the image left over from an earlier slide before the single URL loads.
                 this.currentAvatar.setImageBitmap(null);
-                DisplayUtil.obtainBuilder().setUrl((String)this.avatars.get(0)).setPlaceholder(R.drawable.host_small_icon_default_1).setImageView(this.currentAvatar).display();
+                DisplayUtil.obtainBuilder().setUrl((String)this.avatars.get(0)).setPlaceholder(R.drawable.host_small_icon_default_1).setTarget(this.currentAvatar).display();
             } else {
                 XmLogger2.log("xm_qmc", "mAvatars.get(0) = " + (String)this.avatars.get(0));
-                DisplayUtil.obtainBuilder().setUrl((String)this.avatars.get(0)).setPlaceholder(R.drawable.host_small_icon_default_1).setImageView(this.currentAvatar).display();
+                DisplayUtil.obtainBuilder().setUrl((String)this.avatars.get(0)).setPlaceholder(R.drawable.host_small_icon_default_1).setTarget(this.currentAvatar).display();
                 XmLogger2.log("xm_qmc", "mAvatars.get(1) = " + (String)this.avatars.get(1));
-                DisplayUtil.obtainBuilder().setUrl((String)this.avatars.get(1)).setPlaceholder(R.drawable.host_small_icon_default_2).setImageView(this.nextAvatar).display();
+                DisplayUtil.obtainBuilder().setUrl((String)this.avatars.get(1)).setPlaceholder(R.drawable.host_small_icon_default_2).setTarget(this.nextAvatar).display();
             }
 
         }

@@ -130,7 +130,7 @@ public class TacitQuestionFragment extends BaseVerticalSlideContentFragment impl
             params.put("targetUid", this.targetUid);
             params.put("topicId", question.topicId);
             params.put("selectedOptionId", String.valueOf(option.optionId));
-            ChatRequest.postMapRequestB(params, new TacitQuestionSubmitCallback(this));
+            ChatRequest.askTacitTopic(params, new TacitQuestionSubmitCallback(this));
             this.dismiss();
         }
     }

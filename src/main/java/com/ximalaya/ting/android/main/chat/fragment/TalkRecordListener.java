@@ -53,7 +53,7 @@ class TalkRecordListener implements NewChatKeyboardLayout.ITalkListener {
         // permission and records nothing.
         if (this.fragment.pendingFlag) {
             this.fragment.setSlideAble(false);
-            this.fragment.recorder.start8(ChatRecordConfig.RECORD_DIR + File.separator + UUID.randomUUID().toString() + ".m4a");
+            this.fragment.recorder.start8(ChatRecordConfig.recordDir + File.separator + UUID.randomUUID().toString() + ".m4a");
         } else {
             this.fragment.checkPermission(new PermissionMap(this), new PermissionCallback(this));
         }

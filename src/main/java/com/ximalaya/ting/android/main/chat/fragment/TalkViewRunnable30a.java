@@ -35,7 +35,7 @@ class TalkViewRunnable30a implements Runnable {
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             // The model is added before scrolling so the scroll reaches the new entry.
-            this.outer.fragment.adapter.addTalkModel(this.model);
+            this.outer.fragment.adapter.addMessage(this.model);
             this.outer.fragment.messageList.scrollToBottom();
         } finally {
             // Runs even if adding or scrolling throws, keeping the monitor calls paired.

@@ -51,7 +51,7 @@ class VoiceRecordListener implements Recorder.StateListener {
                 this.fragment.getView().postDelayed(new HideInputPanelRunnable(this), 500);
             }
         } else if (duration < 60000) {
-            this.fragment.keyboardLayout.hideRecordPanel();
+            this.fragment.keyboardLayout.resetRecordButton();
             this.fragment.recordBgView.setVisibility(View.GONE);
             this.fragment.sendVoice(voicePath, duration);
         } else {
@@ -69,7 +69,7 @@ class VoiceRecordListener implements Recorder.StateListener {
             return;
         }
         XmLogger.info("record", "onError");
-        this.fragment.keyboardLayout.hideRecordPanel();
+        this.fragment.keyboardLayout.resetRecordButton();
         this.fragment.recordBgView.setVisibility(View.GONE);
         this.fragment.recording = false;
     }
@@ -82,7 +82,7 @@ class VoiceRecordListener implements Recorder.StateListener {
         if (file.exists()) {
             file.delete();
         }
-        this.fragment.keyboardLayout.hideRecordPanel();
+        this.fragment.keyboardLayout.resetRecordButton();
         this.fragment.recordBgView.setVisibility(View.GONE);
         this.fragment.recording = false;
     }

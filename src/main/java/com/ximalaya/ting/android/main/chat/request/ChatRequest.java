@@ -25,47 +25,47 @@ public class ChatRequest extends CommonRequestM {
   public static void getChatUsersInRoom(IDataCallBack<List<ChatUserInRoomBean>> paramIDataCallBack) {
     HashMap<String, String> hashMap = new HashMap<String, String>();
     // Sends an empty parameter map, whereas getFastSentences passes null.
-    baseGetRequest(ChatUrlProvider.getInstance().followRoomListUrl(), hashMap, paramIDataCallBack, new ChatUserInRoomListResponseCallBack());
+    baseGetRequest(ChatUrlProvider.getInstance().getFollowRoomListUrl(), hashMap, paramIDataCallBack, new ChatUserInRoomListResponseCallBack());
   }
   
   public static void getFastSentences(Context paramContext, IDataCallBack<FastSentencesModel> paramIDataCallBack) {
-    baseGetRequest(ChatUrlProvider.getInstance().fastSentencesUrl(), null, paramIDataCallBack, new FastSentencesCallBack(paramContext));
+    baseGetRequest(ChatUrlProvider.getInstance().getFastSentencesUrl(), null, paramIDataCallBack, new FastSentencesCallBack(paramContext));
   }
   
   public static void getPersonalizedFastSentences(String paramString, IDataCallBack<PersonalizedFastSentencesModel> paramIDataCallBack) {
     HashMap<String, String> hashMap = new HashMap<String, String>();
     // targetUid is sent as given; a null string is stored in the map unchanged.
     hashMap.put("targetUid", paramString);
-    baseGetRequest(ChatUrlProvider.getInstance().fastSentenceQueryUrl(), hashMap, paramIDataCallBack, new PersonalizedFastSentencesCallBack());
+    baseGetRequest(ChatUrlProvider.getInstance().getFastSentenceQueryUrl(), hashMap, paramIDataCallBack, new PersonalizedFastSentencesCallBack());
   }
   
   public static void getTacitQuestions(String paramString, IDataCallBack<List<TacitQuestionModel>> paramIDataCallBack) {
     HashMap<String, String> hashMap = new HashMap<String, String>();
     hashMap.put("targetUid", paramString);
-    baseGetRequest(ChatUrlProvider.getInstance().tacitTopicsQueryUrl(), hashMap, paramIDataCallBack, new TacitQuestionListCallBack());
+    baseGetRequest(ChatUrlProvider.getInstance().getTacitTopicsQueryUrl(), hashMap, paramIDataCallBack, new TacitQuestionListCallBack());
   }
   
   public static void getUserCardInfo(String paramString, IDataCallBack<ChatUserCardInfo> paramIDataCallBack) {
     HashMap<String, String> hashMap = new HashMap<String, String>();
     hashMap.put("targetUid", paramString);
-    baseGetRequest(ChatUrlProvider.getInstance().userChatUrl(), hashMap, paramIDataCallBack, new ChatUserCardInfoCallBack());
+    baseGetRequest(ChatUrlProvider.getInstance().getUserChatUrl(), hashMap, paramIDataCallBack, new ChatUserCardInfoCallBack());
   }
   
   public static void postChatUsersInRoom(String paramString, IDataCallBack<List<ChatUserInRoomBean>> paramIDataCallBack) {
     // The string is posted as the body as is, so the caller must supply it already serialized.
-    basePostRequestWithStr(ChatUrlProvider.getInstance().onlineRoomListUrl(), paramString, paramIDataCallBack, new ChatUserInRoomListCallBack());
+    basePostRequestWithStr(ChatUrlProvider.getInstance().getOnlineRoomListUrl(), paramString, paramIDataCallBack, new ChatUserInRoomListCallBack());
   }
   
   public static void selectTacitTopic(HashMap<String, String> paramHashMap, IDataCallBack<Void> paramIDataCallBack) {
     // The map becomes a JSON object body, e.g. {"a":"1"} for a map holding a=1.
     String str = (new Gson()).toJson(paramHashMap);
     // With IgnoredResponseCallBack the caller's success value is always null, whatever "ret" says.
-    basePostRequestWithStr(ChatUrlProvider.getInstance().tacitTopicSelectUrl(), str, paramIDataCallBack, new IgnoredResponseCallBack());
+    basePostRequestWithStr(ChatUrlProvider.getInstance().getTacitTopicSelectUrl(), str, paramIDataCallBack, new IgnoredResponseCallBack());
   }
   
   public static void askTacitTopic(HashMap<String, String> paramHashMap, IDataCallBack<Void> paramIDataCallBack) {
     String str = (new Gson()).toJson(paramHashMap);
-    basePostRequestWithStr(ChatUrlProvider.getInstance().tacitTopicAskUrl(), str, paramIDataCallBack, new VoidResponseCallBack());
+    basePostRequestWithStr(ChatUrlProvider.getInstance().getTacitTopicAskUrl(), str, paramIDataCallBack, new VoidResponseCallBack());
   }
   
   public static void postUidRequest(IDataCallBack<Boolean> paramIDataCallBack) {
@@ -75,10 +75,10 @@ public class ChatRequest extends CommonRequestM {
     hashMap.put("uid", String.valueOf(UserInfoMannage.getUid()));
     String str = (new Gson()).toJson(hashMap);
     // Success carries true only when the server answers with "ret" 0.
-    basePostRequestWithStr(ChatUrlProvider.getInstance().clearUnreadCountUrl(), str, paramIDataCallBack, new BooleanResultCallBack());
+    basePostRequestWithStr(ChatUrlProvider.getInstance().getClearUnreadCountUrl(), str, paramIDataCallBack, new BooleanResultCallBack());
   }
   
   public static void postUserCardInfoList(String paramString, IDataCallBack<ChatUserCardInfoList> paramIDataCallBack) {
-    basePostRequestWithStr(ChatUrlProvider.getInstance().userCardInfoListUrl(), paramString, paramIDataCallBack, new ChatUserCardInfoListCallBack());
+    basePostRequestWithStr(ChatUrlProvider.getInstance().getUserChatCardListUrl(), paramString, paramIDataCallBack, new ChatUserCardInfoListCallBack());
   }
 }

@@ -75,7 +75,7 @@ class ChatEmotionClickListener implements ChatEmotionPagerAdapter.IOnEmotionClic
             case 0:
                 // Index 27 on an emoji page deletes the last character instead of inserting one.
                 if (itemIndex == 27) {
-                    keyboard.deleteLastChar();
+                    keyboard.deleteLastInput();
                 } else {
                     // Unboxing cast: the payload must be a non-null Integer resource id.
                     int emotionRes = (int) emotionItem.payload;

@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.main.chat.view;
 import com.ximalaya.ting.android.mainchat.R;
 
 /**
- * Runs the record-button action for the current recordState once permission is granted.
+ * Runs the record-button action for the current keyboard state once permission is granted.
  */
 class RecordPermissionCallback implements ChatKeyboardLayout.CheckPermissionCallback {
     final NewChatKeyboardLayout layout;
@@ -14,13 +14,13 @@ class RecordPermissionCallback implements ChatKeyboardLayout.CheckPermissionCall
     @Override
     public void hasPermission() {
         // States other than 100, 101 and 102 do nothing.
-        switch (layout.recordState) {
+        switch (layout.keyboardState) {
             case 100:
                 //开始录音
                 layout.setEditableState(false);
                 layout.recordButton.setImageResource(R.drawable.chat_ic_tool_recording);
-                layout.startRecording();
-                layout.showPanel(layout.recordViewId);
+                layout.updateOppoOffset();
+                layout.selectPanel(layout.recordViewId);
                 break;
             // Acts as a toggle: from the record panel it goes back to text input, otherwise it
             // opens the record panel and resets the emoji icon.
@@ -28,12 +28,12 @@ class RecordPermissionCallback implements ChatKeyboardLayout.CheckPermissionCall
                 if (layout.currentPanelId == layout.recordViewId) {
                     layout.setEditableState(true);
                     layout.recordButton.setImageResource(R.drawable.chat_ic_tool_record);
-                    layout.showInput(layout.inputEditText);
+                    layout.showKeyboard(layout.inputEditText);
                 } else {
                     layout.setEditableState(false);
                     layout.recordButton.setImageResource(R.drawable.chat_ic_tool_recording);
                     layout.emojiButton.setImageResource(R.drawable.chat_ic_tool_emoji_new);
-                    layout.showPanel(layout.recordViewId);
+                    layout.selectPanel(layout.recordViewId);
                 }
                 break;
             case 102:
@@ -41,7 +41,7 @@ class RecordPermissionCallback implements ChatKeyboardLayout.CheckPermissionCall
                 layout.recordButton.setImageResource(R.drawable.chat_ic_tool_recording);
                 // The emotion panel is added before the record panel is shown.
                 layout.addEmotionPanel(layout.inputEditText);
-                layout.showPanel(layout.recordViewId);
+                layout.selectPanel(layout.recordViewId);
                 break;
 
         }

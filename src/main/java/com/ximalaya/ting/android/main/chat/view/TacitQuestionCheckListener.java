@@ -22,6 +22,6 @@ class TacitQuestionCheckListener implements TacitQuestionOptionAdapter.OnCheckCa
         // Both ids are sent as strings. The answer is tied to the message that asked the question.
         req.put("askMsgId", String.valueOf(question.talkModel.mMsgId));
         req.put("selectedOptionId", String.valueOf(optionId));
-        ChatRequest.answerTacitQuestion(req, new ChatTacitAnswerCallback(this));
+        ChatRequest.selectTacitTopic(req, new ChatTacitAnswerCallback(this));
     }
 }

@@ -103,7 +103,7 @@ public class AppLoginStateAdapter extends HolderRecyclerAdapter<AppLoginState.Da
             layoutParams.width = BaseUtil.dp2px(mContext, 124);
             holder.itemView.setLayoutParams(layoutParams);
             holder.icon.setImageResource(R.drawable.host_icon_task_get_gift);
-            DisplayUtil.obtainBuilder().imageView(holder.icon).url(model.giftUrl).display();
+            DisplayUtil.obtainBuilder().setTarget(holder.icon).setUrl(model.giftUrl).display();
             holder.num.setText(model.giftTitle);
         }
 

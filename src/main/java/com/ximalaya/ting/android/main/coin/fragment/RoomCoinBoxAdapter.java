@@ -41,13 +41,13 @@ public class RoomCoinBoxAdapter extends HolderRecyclerAdapter<CoinBoxTask, RoomC
         // image, so a recycled holder always gets a new cover.
         if(model.status == 2) {
             DisplayUtil.obtainBuilder()
-                    .imageView(holder.cover)
-                    .url(model.openIconUrl)
+                    .setTarget(holder.cover)
+                    .setUrl(model.openIconUrl)
                     .display();
         } else {
             DisplayUtil.obtainBuilder()
-                    .imageView(holder.cover)
-                    .url(model.iconUrl)
+                    .setTarget(holder.cover)
+                    .setUrl(model.iconUrl)
                     .display();
         }
         holder.mBoxTimerView.setData(model);

@@ -187,7 +187,7 @@ public class BaseFlowListFragment extends BaseFragment2 implements DynamicListAd
         if (NetworkCheckUtil.checkNetworkAndToast()) {
             return;
         }
-        DynamicOperationManager.getInstance().reportDynamic(this, info.dynamicId, info.getAuthorUid());
+        DynamicOperationManager.getInstance().reportDynamic(this, info.contentId, info.getAuthorUid());
     }
 
     @Override
@@ -305,7 +305,7 @@ public class BaseFlowListFragment extends BaseFragment2 implements DynamicListAd
      * The first result creates and binds the adapter. Later results replace its data, release any
      * video bound to the list, and jump to the top.
      */
-    private void updateList(DynamicItemList data) {
+    protected void updateList(DynamicItemList data) {
         if (data == null || ToolUtil.isEmptyCollects(data.mList)) {
             return;
         }

@@ -142,7 +142,7 @@ public class DynamicOperationManager {
                 && UserStateManager.ensureLogin()) {
             // Report uses type 2. complaintDynamic opens the same page with type 3.
             int reportType = 2;
-            ComplaintFragment.startComplaint(fragment, dynamicId, uid, reportType);
+            ComplaintFragment.showComplaintDialog(fragment, dynamicId, uid, reportType);
         }
     }
 
@@ -153,7 +153,7 @@ public class DynamicOperationManager {
         if (!NetworkCheckUtil.checkNetworkAndToast()
                 && UserStateManager.ensureLogin()) {
             int reportType = 3;
-            ComplaintFragment.startComplaint(fragment, dynamicId, uid, reportType);
+            ComplaintFragment.showComplaintDialog(fragment, dynamicId, uid, reportType);
         }
     }
 

@@ -86,10 +86,10 @@ public class BlackListAdapter extends HolderAdapter<BlackListModel> {
         }
         BlackListViewHolder viewHolder = (BlackListViewHolder) holder;
         DisplayUtil.obtainBuilder()
-                .imageView(viewHolder.avatarView)
-                .fallback(R.drawable.host_default_avatar)
-                .url(blackListModel.avatar)
-                .build();
+                .setTarget(viewHolder.avatarView)
+                .setPlaceholder(R.drawable.host_default_avatar)
+                .setUrl(blackListModel.avatar)
+                .display();
         viewHolder.nicknameView.setText(blackListModel.nickname);
         // Gender 1 shows the man icon and 2 the woman icon. Any other value clears the drawable so
         // a recycled row drops its previous icon.

@@ -29,10 +29,10 @@ public class FansListAdapter extends HolderRecyclerAdapter<CommonUserModel, Fans
     @Override
     protected void onBindDataToViewHolder(FansViewHolder holder, CommonUserModel itemModel, int position) {
         DisplayUtil.obtainBuilder()
-                .imageView(holder.avatarView)
-                .fallback(R.drawable.main_admin_avatar_default)
-                .url(itemModel.avatar)
-                .build();
+                .setTarget(holder.avatarView)
+                .setPlaceholder(R.drawable.main_admin_avatar_default)
+                .setUrl(itemModel.avatar)
+                .display();
         holder.nicknameView.setText(itemModel.nickname);
         // Your own row hides the follow button. INVISIBLE keeps its space so rows stay aligned,
         // and both branches set visibility because holders are recycled.

@@ -51,10 +51,10 @@ public class FriendListAdapter extends HolderRecyclerAdapter<CommonUserModel, Fr
     @Override
     protected void onBindDataToViewHolder(FriendViewHolder holder, CommonUserModel itemModel, int position) {
         DisplayUtil.obtainBuilder()
-                .imageView(holder.avatarView)
-                .fallback(R.drawable.main_admin_avatar_default)
-                .url(itemModel.avatar)
-                .build();
+                .setTarget(holder.avatarView)
+                .setPlaceholder(R.drawable.main_admin_avatar_default)
+                .setUrl(itemModel.avatar)
+                .display();
         holder.nicknameView.setText(itemModel.nickname);
 
         // The follow button is hidden on your own row but keeps its space. Both branches set

@@ -30,7 +30,7 @@ class AvatarPickCallback implements IFragmentFinish {
                 Uri avatarUri = FileProviderUtil.fromFile(new File(avatarPath));
                 // The preview loads from the local path at once, while the upload gets a provider
                 // URI for the same file.
-                DisplayUtil.obtainBuilder().load(avatarPath).into(hostFragment.mAvatarView).display();
+                DisplayUtil.obtainBuilder().setUrl(avatarPath).setTarget(hostFragment.mAvatarView).display();
                 hostFragment.startUploadAndUpdateAvatar(avatarUri);
             }
         }

@@ -275,7 +275,7 @@ public class EditMineDataFragment extends TitleBarFragment implements IMenuItemS
         // Only the first upload item is used, and the upload result is saved before its URL is
         // checked.
         if(uploadObject != null && uploadObject.getUploadItems() != null && uploadObject.getUploadItems().size() > 0){
-            MineSpaceImageUpload.saveUploadResult(uploadObject);
+            MineSpaceImageUpload.fillFileUrls(uploadObject);
             String fileUrl = ((UploadItem) uploadObject.getUploadItems().get(0)).getFileUrl();
             if(TextUtils.isEmpty(fileUrl)){
                 hideProgressDialog();
@@ -522,9 +522,9 @@ public class EditMineDataFragment extends TitleBarFragment implements IMenuItemS
         String avatar = data.avatar;
         // An empty avatar falls back to the uid-based default image also shown in initUi.
         if (TextUtils.isEmpty(avatar)) {
-            DisplayUtil.newBuilder().setDefaultImage(LocalImageUtil.getRandomLargeAvatarByUid(UserInfoMannage.getUid())).setUrl(avatar).setImageView(mAvatarView).display();
+            DisplayUtil.obtainBuilder().setPlaceholder(LocalImageUtil.getRandomLargeAvatarByUid(UserInfoMannage.getUid())).setUrl(avatar).setTarget(mAvatarView).display();
         } else {
-            DisplayUtil.newBuilder().setUrl(avatar).setImageView(mAvatarView).display();
+            DisplayUtil.obtainBuilder().setUrl(avatar).setTarget(mAvatarView).display();
         }
         // The location label is built with the same rules as updateLocationTemp.
         updateLocation(locBuilder.toString());

@@ -18,7 +18,7 @@ class IntroModifyCallback implements SimpleStringModifyFragment.ModifyCommitCall
         if (TextUtils.isEmpty(intro)) {
             return;
         }
-        fragment.mEditMenu.updateItem(3, intro);
+        fragment.mEditMenu.setItemValue(3, intro);
         HomeData.getInstance().notifyUserInfoChanged(8);
     }
 }

@@ -29,7 +29,7 @@ class AvatarLoadCallback implements DisplayUtil.Callback {
         // unchanged.
         if (blurBitmap != null) {
             DisplayUtil.obtainBuilder()
-                    .setImageView(fragment.titleAvatarView)
+                    .setTarget(fragment.titleAvatarView)
                     .setUrl(avatarTag).display();
         }
     }

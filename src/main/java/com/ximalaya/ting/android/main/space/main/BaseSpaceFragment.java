@@ -359,13 +359,13 @@ public abstract class BaseSpaceFragment<V extends BaseSpacePresenter.BaseSpaceVi
         // With no URL, uid-derived local avatars are used, so the same user always gets the same
         // placeholder. The title avatar is requested at 32dp.
         if (TextUtils.isEmpty(url)) {
-            DisplayUtil.obtainBuilder().setPosition(LocalImageUtil.getRandomAvatarByUid(authorUid)).setImageView(titleAvatarView).setWidth(BaseUtil.dp2px(mContext, 32)).setHeight(BaseUtil.dp2px(mContext, 32)).setTag(url).create();
-            DisplayUtil.obtainBuilder().setPosition(LocalImageUtil.getRandomLargeAvatarByUid(authorUid)).setImageView(avatarView).setTag(url).create();
+            DisplayUtil.obtainBuilder().setPlaceholder(LocalImageUtil.getRandomAvatarByUid(authorUid)).setTarget(titleAvatarView).setWidth(BaseUtil.dp2px(mContext, 32)).setHeight(BaseUtil.dp2px(mContext, 32)).setUrl(url).display();
+            DisplayUtil.obtainBuilder().setPlaceholder(LocalImageUtil.getRandomLargeAvatarByUid(authorUid)).setTarget(avatarView).setUrl(url).display();
         } else {
             // The URL is kept in a view tag so AvatarLoadCallback can be matched against the
             // request it belongs to.
             avatarView.setTag(R.id.main_item_avatar, url);
-            DisplayUtil.obtainBuilder().setImageView(avatarView).setTag(url).setCallback(new AvatarLoadCallback(BaseSpaceFragment.this, url)).create();
+            DisplayUtil.obtainBuilder().setTarget(avatarView).setUrl(url).setCallback(new AvatarLoadCallback(BaseSpaceFragment.this, url)).display();
         }
 
         // The hanger widget is decorative; any exception from the router lookup or from personInfo
@@ -393,7 +393,7 @@ public abstract class BaseSpaceFragment<V extends BaseSpacePresenter.BaseSpaceVi
             if ((tag instanceof String) && tag.equals(url)) {
                 return;
             }
-            DisplayUtil.obtainBuilder().setTag(url).setPosition(R.drawable.main_space_color_background_def).setImageView(topZoomView).setCallback(new BackgroundLoadCallback(BaseSpaceFragment.this, url)).create();
+            DisplayUtil.obtainBuilder().setUrl(url).setPlaceholder(R.drawable.main_space_color_background_def).setTarget(topZoomView).setCallback(new BackgroundLoadCallback(BaseSpaceFragment.this, url)).display();
 
         } else {
             topZoomView.setImageResource(R.drawable.main_img_space_bg_default);
@@ -418,7 +418,7 @@ public abstract class BaseSpaceFragment<V extends BaseSpacePresenter.BaseSpaceVi
                 return;
             }
             String originPath = ((BaseSpacePresenter) presenter).getOriginalAvatarUrl();
-            ImageTaskBuilder.create().setUrl(path).setTag(originPath).setImageView(avatarView).setDefaultImage(LocalImageUtil.getRandomLargeAvatarByUid(authorUid)).execute();
+            ImageTaskBuilder.create().setUrl(path).setTag(originPath).setImageView(avatarView).setPosition(LocalImageUtil.getRandomLargeAvatarByUid(authorUid)).execute();
         }
 
         if (v.getId() == R.id.main_mine_follow_layout) {
@@ -546,7 +546,7 @@ public abstract class BaseSpaceFragment<V extends BaseSpacePresenter.BaseSpaceVi
         // The wealth icon is loaded only when both the data and its grade are present; otherwise
         // the previous icon stays.
         if (((BaseSpacePresenter) presenter).getPersonCenterData() != null && ((BaseSpacePresenter) presenter).getPersonCenterData().wealthGrade != null) {
-            DisplayUtil.obtainBuilder().setImageView(wealthView).setTag(((BaseSpacePresenter) presenter).getPersonCenterData().wealthGrade.iconCoverPath).create();
+            DisplayUtil.obtainBuilder().setTarget(wealthView).setUrl(((BaseSpacePresenter) presenter).getPersonCenterData().wealthGrade.iconCoverPath).display();
         }
     }
 
@@ -564,7 +564,7 @@ public abstract class BaseSpaceFragment<V extends BaseSpacePresenter.BaseSpaceVi
         // Resets the header to an empty profile and switches the page to the no-content state.
         nickView.setText("");
         followNumView.setText("0");
-        DisplayUtil.obtainBuilder().setImageView(avatarView).setPosition(R.drawable.main_admin_avatar_default).setTag("").create();
+        DisplayUtil.obtainBuilder().setTarget(avatarView).setPlaceholder(R.drawable.main_admin_avatar_default).setUrl("").display();
         onPageLoadingCompleted(LoadCompleteType.NOCONTENT);
     }
 

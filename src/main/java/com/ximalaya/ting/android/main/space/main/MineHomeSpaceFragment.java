@@ -191,7 +191,7 @@ public class MineHomeSpaceFragment extends BaseFragment2 implements View.OnClick
         // skip reloading the image.
         Object tag = avatarView.getTag(R.id.framework_view_holder_data);
         if (tag == null || !tag.equals(userInfo.avatar)) {
-            DisplayUtil.newBuilder().setDefaultImage(LocalImageUtil.getRandomLargeAvatarByUid(UserInfoMannage.getUid())).setImageView(avatarView).setImageUrl(userInfo.avatar).display();
+            DisplayUtil.obtainBuilder().setPlaceholder(LocalImageUtil.getRandomLargeAvatarByUid(UserInfoMannage.getUid())).setTarget(avatarView).setUrl(userInfo.avatar).display();
             avatarView.setTag(R.id.framework_view_holder_data, userInfo.avatar);
         }
         nicknameView.setText(userInfo.nickname);

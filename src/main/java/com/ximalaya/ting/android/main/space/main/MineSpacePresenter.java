@@ -135,7 +135,7 @@ public class MineSpacePresenter extends BaseSpacePresenter<MineSpacePresenter.Mi
      *
      * @param uri
      */
-    private void uploadBackground(Uri uri) {
+    final void uploadBackground(Uri uri) {
         // The progress dialog is shown before the upload starts.
         view.showProgressDialog("上传中");
         FileBlockUploadManager.getInstance().uploadFile(FileProviderUtil.getFilePathFromUri(uri), "", "conchBackground", new MineSpacePresenterUploadListener(this));
@@ -146,7 +146,7 @@ public class MineSpacePresenter extends BaseSpacePresenter<MineSpacePresenter.Mi
      *
      * @param toUploadImg
      */
-    private void saveBackground(IToUploadObject toUploadImg) {
+    final void saveBackground(IToUploadObject toUploadImg) {
         // Needs at least one upload item. Only the first item's URL is saved, and an empty URL
         // hides the dialog without a request.
         if (toUploadImg != null && toUploadImg.getUploadItems() != null && toUploadImg.getUploadItems().size() > 0) {

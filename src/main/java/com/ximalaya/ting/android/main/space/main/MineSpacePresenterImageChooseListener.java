@@ -32,6 +32,6 @@ class MineSpacePresenterImageChooseListener implements MineSpaceImageChooser.IIm
 
     @Override
     public void onImageCompose(Uri outputUri) {
-        presenter.startUploadBackground(outputUri);
+        presenter.uploadBackground(outputUri);
     }
 }

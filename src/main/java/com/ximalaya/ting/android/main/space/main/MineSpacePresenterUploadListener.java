@@ -34,7 +34,7 @@ class MineSpacePresenterUploadListener implements IObjectUploadListener {
 
     @Override
     public void onUploadFinish(IToUploadObject object) {
-        presenter.updateBackground(object);
+        presenter.saveBackground(object);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class AppMenuAdapter extends MultiTypeRecyclerAdapter<AppMenuItem, AppMen
         }
         // A non-empty icon URL takes precedence over iconRes.
         if (!TextUtils.isEmpty(item.icon)) {
-            DisplayUtil.obtainBuilder().setImageView(holder.icon).setImageUrl(item.icon).show();
+            DisplayUtil.obtainBuilder().setTarget(holder.icon).setUrl(item.icon).display();
         } else {
             holder.icon.setImageResource(item.iconRes);
         }

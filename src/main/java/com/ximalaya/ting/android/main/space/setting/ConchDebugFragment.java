@@ -72,7 +72,7 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
         debugPanel = new DebugMenu();
         debugPanel.inflate(containerLayout);
         // Set after inflate, so selections go to onItemSelect on this fragment.
-        debugPanel.setOnMenuItemSelectListener(this);
+        debugPanel.setSelectListener(this);
     }
 
     /**

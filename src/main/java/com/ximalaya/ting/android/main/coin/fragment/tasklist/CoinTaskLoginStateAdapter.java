@@ -74,8 +74,8 @@ public class CoinTaskLoginStateAdapter extends HolderRecyclerAdapter<AppLoginSta
             // image is displayed over it.
             loginStateHolder.icon.setImageResource(R.drawable.host_icon_task_get_gift);
             DisplayUtil.obtainBuilder()
-                    .imageView(loginStateHolder.icon)
-                    .url(dayState.giftUrl)
+                    .setTarget(loginStateHolder.icon)
+                    .setUrl(dayState.giftUrl)
                     .display();
             // The gift title replaces the "+coinValue" text only on the last cell. Other positions
             // get their text back from the line above.

@@ -29,7 +29,7 @@ class AvatarPickCallback implements IFragmentFinish {
         String path = ((ImgItem) list.get(0)).getPath();
         // The content URI is kept for upload, while the preview loads from the file path.
         this.fragment.selectedAvatarUri = FileProviderUtil.fromFile(new File(path));
-        DisplayUtil.obtainBuilder().load(path).into(this.fragment.avatarView).display();
+        DisplayUtil.obtainBuilder().setUrl(path).setTarget(this.fragment.avatarView).display();
         // Runs last so the submit state sees the new avatar.
         this.fragment.refreshSubmitState();
     }

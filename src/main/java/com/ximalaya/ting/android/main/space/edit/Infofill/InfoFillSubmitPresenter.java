@@ -77,7 +77,7 @@ public class InfoFillSubmitPresenter extends InfoFillPresenter {
 
         // The callback is set before the request starts, so no result is missed.
         infoUpdate.setCallback(this);
-        infoUpdate.getRequestData();
+        infoUpdate.submit();
 
         view.onUpdateStart();
     }

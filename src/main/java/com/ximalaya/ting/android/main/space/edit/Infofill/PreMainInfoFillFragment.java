@@ -502,14 +502,14 @@ public class PreMainInfoFillFragment extends TitleBarFragment implements View.On
      */
     void bindFillStatus(InfoFillStatus infoFillStatus) {
         if (!TextUtils.isEmpty(infoFillStatus.avatar)) {
-            DisplayUtil.newBuilder().setImageView(avatarView)
+            DisplayUtil.obtainBuilder().setTarget(avatarView)
                     .setUrl(infoFillStatus.avatar)
-                    .setDefaultImage(R.drawable.host_ic_avatar_default)
+                    .setPlaceholder(R.drawable.host_ic_avatar_default)
                     .display();
         } else {
-            DisplayUtil.newBuilder().setImageView(avatarView)
+            DisplayUtil.obtainBuilder().setTarget(avatarView)
                     .setUrl(infoFillStatus.noneGenderAvatar)
-                    .setDefaultImage(R.drawable.host_ic_avatar_default)
+                    .setPlaceholder(R.drawable.host_ic_avatar_default)
                     .display();
         }
 
@@ -598,8 +598,8 @@ public class PreMainInfoFillFragment extends TitleBarFragment implements View.On
             ViewStatusUtil.setViewsVisibility(View.VISIBLE, maleChecked);
             ViewStatusUtil.setViewsVisibility(View.INVISIBLE, femaleChecked);
             if (isAvatarMissing()) {
-                DisplayUtil.newBuilder().setImageView(avatarView).setUrl(fillStatus.maleAvatar)
-                        .setDefaultImage(R.drawable.host_ic_avatar_default).display();
+                DisplayUtil.obtainBuilder().setTarget(avatarView).setUrl(fillStatus.maleAvatar)
+                        .setPlaceholder(R.drawable.host_ic_avatar_default).display();
             }
             hideKeyboardIfNotEmpty();
             refreshSubmitState();
@@ -609,8 +609,8 @@ public class PreMainInfoFillFragment extends TitleBarFragment implements View.On
             ViewStatusUtil.setViewsVisibility(View.INVISIBLE, maleChecked);
             ViewStatusUtil.setViewsVisibility(View.VISIBLE, femaleChecked);
             if (isAvatarMissing()) {
-                DisplayUtil.newBuilder().setImageView(avatarView).setUrl(fillStatus.femaleAvatar)
-                        .setDefaultImage(R.drawable.host_ic_avatar_default).display();
+                DisplayUtil.obtainBuilder().setTarget(avatarView).setUrl(fillStatus.femaleAvatar)
+                        .setPlaceholder(R.drawable.host_ic_avatar_default).display();
             }
             hideKeyboardIfNotEmpty();
             refreshSubmitState();

@@ -45,7 +45,7 @@ public class VisitorListAdapter extends HolderRecyclerAdapter<VisitorModel, Visi
         holder.nickText.setText(data.nickname);
         // This text is overwritten below once the empty check picks the signature.
         holder.signatureText.setText(data.personalSignature);
-        DisplayUtil.obtainBuilder().setImageView(holder.avatarImage).setUrl(data.avatar).setDefaultImage(LocalImageUtil.getRandomLargeAvatarByUid(data.uid)).load();
+        DisplayUtil.obtainBuilder().setTarget(holder.avatarImage).setUrl(data.avatar).setPlaceholder(LocalImageUtil.getRandomLargeAvatarByUid(data.uid)).display();
         holder.timeText.setText(TimeFormatUtil.formatRelativeTime(data.receiveTs));
         // The avatar and the greet button are the two views VisitorItemClickListener compares
         // against.

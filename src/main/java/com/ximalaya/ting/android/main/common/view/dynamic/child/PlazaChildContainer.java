@@ -74,9 +74,9 @@ public class PlazaChildContainer extends BaseChildContainer {
         // lacks that id.
         if (mZoneAvatar != null) {
             DisplayUtil.obtainBuilder()
-                    .setImageView(mZoneAvatar)
+                    .setTarget(mZoneAvatar)
                     .setUrl(getZoneAvatar())
-                    .setDefaultImageResource(R.drawable.main_ic_message_image_defult)
+                    .setPlaceholder(R.drawable.main_ic_message_image_defult)
                     .display();
         }
 
