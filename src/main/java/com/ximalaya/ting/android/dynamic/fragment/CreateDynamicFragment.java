@@ -379,7 +379,7 @@ public class CreateDynamicFragment extends BaseFragment2 implements IFragmentFin
         FragmentNavigator.startFragmentWithAnim(createDynamicFragment, R.anim.fra_bottom_to_top_anim_in, R.anim.fra_top_to_bottom_anim_out);
     }
 
-    private void handleKeyboardState(int keyboardState) {
+    final void handleKeyboardState(int keyboardState) {
         switch (keyboardState) {
             // 100 means the keyboard closed; the panel height is still passed, with zero keyboard
             // height.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.collection.ArrayMap;
 
 import com.google.gson.Gson;
-import com.ximalaya.commonaspectj.InflateAspect;
+import com.ximalaya.commonaspectj.LayoutInflaterAspect;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.constants2.DebugSwitchKeys;
 import com.ximalaya.ting.android.host.manager.router.main.ITestManager;
@@ -145,7 +145,7 @@ public class TestMenuManager implements ITestManager {
                 LayoutInflater from = LayoutInflater.from(parent.getContext());
                 int layoutId = R.layout.main_item_test_switch;
                 JoinPoint joinPoint = j.b.b.b.e_2.a(inflatePoint, this, from, j.b.b.a.e_2.a(layoutId), null);
-                InflateAspect aspect = InflateAspect.aspectOf();
+                LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
                 Object[] args = {this, from, j.b.b.a.e_2.a(layoutId), null, joinPoint};
                 // inflate 经切面的环绕通知执行
                 View view = (View) aspect.aroundInflate(new InflateViewClosure(args).linkClosureAndJoinPoint(4112));

@@ -946,7 +946,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
      *
      * @param content 消息内容（格式化的json）
      */
-    private void sendDiyText(String content) {
+    final void sendDiyText(String content) {
         IMMessage imMessage = createMessage(content, 7);
         ImTalkModel talkMessage = new ImTalkModel(imMessage);
         talkMessage.mSendStatus = 0;
@@ -1013,7 +1013,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         return imMessage;
     }
 
-    private void sendMessage(IMMessage imMessage) {
+    final void sendMessage(IMMessage imMessage) {
         // A zero receiver or sender id is only reported. The message is still handed to the
         // service.
         if (imMessage.getReceiverId() == 0L) {
@@ -1029,7 +1029,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         chatService.sendMessage(imMessage, new TalkSendMessageCallback(TalkViewFragment.this, imMessage));
     }
 
-    private void onSendFailed(IMMessage imMessage, String msg) {
+    final void onSendFailed(IMMessage imMessage, String msg) {
         if (adapter == null || adapter.getItemCount() == 0) {
             return;
         }
@@ -1157,7 +1157,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWOEKERROR);
     }
 
-    private void updateSendStatus(long suid, long muid, String content) {
+    final void updateSendStatus(long suid, long muid, String content) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -1212,7 +1212,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         }
     }
 
-    private class UIHandler extends Handler {
+    class UIHandler extends Handler {
         UIHandler(Looper looper) {
             super(looper);
         }

@@ -33,7 +33,7 @@ class TalkViewRunnable28 implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            IMLoginManager.getInstance().fetchOfficeAccounts(this.fragment);
+            IMLoginManager.getInstance().fetchOfficeAccounts(this.fragment::refreshSession);
         } finally {
             CpuAspect.getInstance().afterRun(joinPoint);
         }

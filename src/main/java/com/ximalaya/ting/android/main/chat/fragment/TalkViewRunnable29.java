@@ -33,7 +33,7 @@ class TalkViewRunnable29 implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            IMLoginManager.getInstance().fetchOfficeAccounts(this.fragment);
+            IMLoginManager.getInstance().fetchOfficeAccounts(this.fragment::refreshSession);
         } finally {
             // afterRun still runs if the fetch throws, so the monitor always sees a matching end.
             CpuAspect.getInstance().afterRun(joinPoint);

@@ -104,7 +104,7 @@ public class MediaGridAdapter extends BaseAdapter {
                 LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
                 Object[] state = {this, inflater, Conversions.intObject(layoutId), parent,
                     Conversions.booleanObject(false), joinPoint};
-                convertView = (View) aspect.aspectLayoutInflate(new MediaGridAdapterClosure(state).linkClosureAndJoinPoint(4112));
+                convertView = (View) aspect.aroundInflate(new MediaGridAdapterClosure(state).linkClosureAndJoinPoint(4112));
                 holder = new ViewHolder(convertView);
                 // Assumes the icon's parent in the item layout is a RelativeLayout. Width and
                 // height both take itemSize, e.g. 120 gives a 120x120 icon.

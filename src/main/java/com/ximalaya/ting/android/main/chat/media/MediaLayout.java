@@ -53,7 +53,7 @@ public class MediaLayout extends RelativeLayout implements ViewPager.OnPageChang
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, inflater, Conversions.intObject(layoutId), this);
             LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
             Object[] state = {this, inflater, Conversions.intObject(layoutId), this, joinPoint};
-            aspect.aspectLayoutInflate(new MediaLayoutClosure(state).linkClosureAndJoinPoint(4112));
+            aspect.aroundInflate(new MediaLayoutClosure(state).linkClosureAndJoinPoint(4112));
             // Every constructor runs initViews, so pager and indicator are set before setContents
             // or page callbacks. Both ids must exist in the inflated layout.
             pager = (ViewPager) findViewById(R.id.popup_media_pager);

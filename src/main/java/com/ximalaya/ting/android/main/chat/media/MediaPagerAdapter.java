@@ -100,7 +100,7 @@ public class MediaPagerAdapter extends PagerAdapter {
             LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
             Object[] state = {this, inflater, Conversions.intObject(layoutId), container,
                 Conversions.booleanObject(false), joinPoint};
-            View view = (View) aspect.aspectLayoutInflate(new MediaPagerAdapterClosure(state).linkClosureAndJoinPoint(4112));
+            View view = (View) aspect.aroundInflate(new MediaPagerAdapterClosure(state).linkClosureAndJoinPoint(4112));
             GridView gridView = (GridView) view.findViewById(R.id.media_grid);
             gridView.setGravity(Gravity.CENTER);
             // The column width equals the item size, so each column fits one square icon.

@@ -347,6 +347,13 @@ public class CommonMainRequest extends CommonRequestM {
         baseGetRequest(MainApiUrls.getInstance().getFeedStreamPullUrl(), hashMap, iDataCallBack, new HomeDynamicListByTimeParser());
     }
 
+    /**
+     * The home stream with the caller's own page, size and channel parameters.
+     */
+    public static void queryHomeDynamicList(HashMap<String, String> hashMap, IDataCallBack<DynamicItemList> iDataCallBack) {
+        baseGetRequest(MainApiUrls.getInstance().getFeedStreamPullUrl(), hashMap, iDataCallBack, new HomeDynamicListByPageParser());
+    }
+
     public static void queryFollowedDynamicList(HashMap<String, String> hashMap, IDataCallBack<DynamicItemList> iDataCallBack) {
         baseGetRequest(MainApiUrls.getInstance().getFeedFollowStreamPullV1Url(), hashMap, iDataCallBack, new FollowedDynamicListParser());
     }

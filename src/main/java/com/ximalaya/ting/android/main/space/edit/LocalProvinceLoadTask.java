@@ -67,7 +67,7 @@ class LocalProvinceLoadTask extends MyAsyncTask<Void, Void, LocalProvinceList> {
                 try {
                     e.printStackTrace();
                 } finally {
-                    ExceptionLogAspect.getInstance().onExceptionPrinted(point);
+                    ExceptionLogAspect.getInstance().afterPrintStackTrace(point);
                 }
             }
         }

@@ -40,13 +40,13 @@ class FollowRunnable implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
         try {
-            CpuAspect.aspectOf().enterMethod(point);
+            CpuAspect.aspectOf().beforeRun(point);
             FollowManager.getInstance().showUnfollowDialog(
                     ((OtherSpacePresenter) fragment.presenter).getUid(), new EmptyFollowCallback(this));
         } finally {
-            // This is in finally so every enterMethod is matched by an exitMethod, even if showing
+            // This is in finally so every beforeRun is matched by an afterRun, even if showing
             // the dialog throws.
-            CpuAspect.aspectOf().exitMethod(point);
+            CpuAspect.aspectOf().afterRun(point);
         }
     }
 }

@@ -108,7 +108,7 @@ public class MineSpaceFragment extends BaseSpaceFragment<MineSpacePresenter.Mine
         FileBlockUploadManager.getInstance().uploadFile(FileProviderUtil.getFilePathFromUri(uri), "", "conchBackground", new MineSpaceFragmentUploadListener(this));
     }
 
-    private void updateBackground(IToUploadObject toUploadImg) {
+    final void updateBackground(IToUploadObject toUploadImg) {
         if (toUploadImg != null && toUploadImg.getUploadItems() != null && toUploadImg.getUploadItems().size() > 0) {
             // File URLs are filled in before being read. Only the first item's URL becomes the new
             // background.

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.umeng.analytics.MobclickAgent;
-import com.ximalaya.commonaspectj.InflateAspect;
+import com.ximalaya.commonaspectj.LayoutInflaterAspect;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.framework.adapter.TabCommonAdapter;
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
@@ -398,7 +398,7 @@ public class OtherSpaceFragment extends BaseSpaceFragment<OtherSpacePresenter.Ot
             // params.
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, layoutInflater,
                     new Object[]{Conversions.intObject(layoutId), parent, Conversions.booleanObject(false)});
-            InflateAspect inflateAspect = InflateAspect.aspectOf();
+            LayoutInflaterAspect inflateAspect = LayoutInflaterAspect.aspectOf();
             Object[] objArray = new Object[]{this, layoutInflater, Conversions.intObject(layoutId), parent,
                     Conversions.booleanObject(false), joinPoint};
             View bar = (View) inflateAspect.aroundInflate(new InflateClosure(objArray).linkClosureAndJoinPoint(4112));

@@ -117,7 +117,7 @@ public class SpaceDynamicAdapter extends HolderAdapter<String> {
 				LayoutInflaterAspect inflaterAspect = LayoutInflaterAspect.aspectOf();
 				Object[] state = {this, inflater, Conversions.intObject(layoutId), null, point};
 				// 空布局通过切面加载
-				convertView = (View) inflaterAspect.inflate(new DynamicAdapterClosure(state).linkClosureAndJoinPoint(4112));
+				convertView = (View) inflaterAspect.aroundInflate(new DynamicAdapterClosure(state).linkClosureAndJoinPoint(4112));
 				viewHolder = createEmptyHolder(convertView);
 				convertView.setTag(viewHolder);
 				bindEmptyData(viewHolder, t, position);

@@ -21,14 +21,14 @@ class ExitDelayRunnable implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(joinPoint, this, this);
         try {
-            CpuMonitorAspect.aspectOf().beforeRunExecution(point);
+            CpuMonitorAspect.aspectOf().beforeRun(point);
             // The toast promises the 1000 ms delay below, so keep the two in step.
             CustomToast.showToast("app exit after one second");
             // 1000L ms is one second. Posting instead of killing now leaves time for the toast to
             // appear.
             ThreadUtil.postMainDelayed(new KillProcessRunnable(this), 1000L);
         } finally {
-            CpuMonitorAspect.aspectOf().afterRunExecution(point);
+            CpuMonitorAspect.aspectOf().afterRun(point);
         }
     }
 

@@ -19,11 +19,11 @@ class KillProcessRunnable implements Runnable {
     public void run() {
         JoinPoint point = Factory.makeJP(joinPoint, this, this);
         try {
-            CpuMonitorAspect.aspectOf().beforeRunExecution(point);
+            CpuMonitorAspect.aspectOf().beforeRun(point);
             // Once the process is killed, the after-advice in finally may never complete.
             android.os.Process.killProcess(android.os.Process.myPid());
         } finally {
-            CpuMonitorAspect.aspectOf().afterRunExecution(point);
+            CpuMonitorAspect.aspectOf().afterRun(point);
         }
     }
 

@@ -35,7 +35,7 @@ class RefreshUiRunnable implements Runnable {
             // fragment can no longer update its UI.
             this.fragment.isSubmitted = false;
             if (this.fragment.canUpdateUi()) {
-                this.fragment.handleBack();
+                this.fragment.finishOrRedirectLabelSelection();
             }
         } finally {
             CpuAspect.getInstance().afterRun(point);
