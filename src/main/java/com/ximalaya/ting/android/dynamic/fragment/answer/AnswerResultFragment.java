@@ -152,9 +152,9 @@ public class AnswerResultFragment extends
 
         DisplayUtil
                 .obtainBuilder()
-                .setImageView(userAvatarImage)
+                .setTarget(userAvatarImage)
                 .setUrl(HomeData.getInstance().getAvatar())
-                .load();
+                .display();
         // The loading state is shown before the result request is sent.
         onPageLoadingCompleted(LoadCompleteType.LOADING);
         CommonMainRequest.queryAnswerResult(recordId, new AnswerResultLoadCallback(this));
@@ -253,9 +253,9 @@ public class AnswerResultFragment extends
 
         DisplayUtil
                 .obtainBuilder()
-                .setImageView(userMedalImage)
+                .setTarget(userMedalImage)
                 .setUrl(resultModel.titleLevelMedalUrl)
-                .load();
+                .display();
 
         if (UserInfoMannage.hasLogined() && UserInfoMannage.getInstance().getUser() != null) {
             LoginInfoModelNew loginInfoModelNew = UserInfoMannage.getInstance().getUser();

@@ -28,7 +28,7 @@ class SingleUserCardLoadTask extends BaseChatDbAsyncTask<ChatUserCardInfo> {
     }
 
     @Override
-    protected void onPostExecute(ChatUserCardInfo userCardInfo) {
+    protected void onSuccess(ChatUserCardInfo userCardInfo) {
         // A row without a nickname or avatar counts as a miss, so it is fetched again rather than
         // returned.
         if (userCardInfo == null

@@ -30,7 +30,7 @@ class UserCardListLoadTask extends BaseChatDbAsyncTask<List<ChatUserCardInfo>> {
     }
 
     @Override
-    protected void onPostExecute(List<ChatUserCardInfo> userCardInfos) {
+    protected void onSuccess(List<ChatUserCardInfo> userCardInfos) {
         //查询成功，封装一遍返回的结果
         if (userCardInfos == null || userCardInfos.isEmpty()) {
             //都没有命中，交给被调方处理

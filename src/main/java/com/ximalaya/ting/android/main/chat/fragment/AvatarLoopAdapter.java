@@ -28,9 +28,9 @@ public class AvatarLoopAdapter extends BaseLoopPagerAdapter<AvatarLoopAdapter.Av
         ImageView imageView = (ImageView) view;
         DisplayUtil
                 .obtainBuilder()
-                .load(getItem(position).getData())
-                .placeholder(LocalImageUtil.getRandomAvatarByUid(position))
-                .into(imageView)
+                .setUrl(getItem(position).getData())
+                .setPlaceholder(LocalImageUtil.getRandomAvatarByUid(position))
+                .setTarget(imageView)
                 .display();
     }
 

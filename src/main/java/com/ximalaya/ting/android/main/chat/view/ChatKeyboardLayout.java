@@ -766,7 +766,7 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
     }
 
     @Override
-    protected void onSoftKeyboardClose() {
+    protected void onKeyboardHidden() {
         // Search mode and the result popup both end when the soft keyboard closes, before the base
         // class handles the close.
         if (searching) {
@@ -775,7 +775,7 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
         if (previewPopup != null && previewPopup.isShowing()) {
             previewPopup.dismiss();
         }
-        super.onSoftKeyboardClose();
+        super.onKeyboardHidden();
     }
 
     static void dispatchSearchResults(ChatKeyboardLayout layout, List emotions) {

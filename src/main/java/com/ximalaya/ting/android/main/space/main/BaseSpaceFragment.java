@@ -213,19 +213,18 @@ public abstract class BaseSpaceFragment<V extends BaseSpacePresenter.BaseSpaceVi
     @Override
     protected void loadData() {
 
-        // The loading state is shown first. The pager adapter and tabs are built only after the
-        // enter animation, so fragmentHolders must be filled before that callback runs.
+        // The loading state is shown first. The tab holders, pager adapter and tabs are built only
+        // after the enter animation, by TabsReadyCallback, which then calls onDataBound.
         onPageLoadingCompleted(LoadCompleteType.LOADING);
-        doAfterAnimation(new IDoAfterAnimation() {
-             @Override
-             public void doAfterAnimation() {
-                 tabAdapter = new TabCommonAdapter(getChildFragmentManager(), fragmentHolders);
-                 contentViewPager.setAdapter(tabAdapter);
-                 tabIndicator.setBackgroundColor(getResources().getColor(R.color.host_transparent));
-                 setupTabIndicator();
-             }
-        });
+        tabIndicator.setBackgroundColor(getResources().getColor(R.color.host_transparent));
+        doAfterAnimation(new TabsReadyCallback(this));
 
+    }
+
+    /**
+     * Called once the tabs are built; subclasses hand their data to the tab pages here.
+     */
+    protected void onDataBound() {
     }
 
     void setupTabIndicator() {

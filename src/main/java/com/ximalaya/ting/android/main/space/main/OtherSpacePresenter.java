@@ -105,8 +105,8 @@ public class OtherSpacePresenter extends BaseSpacePresenter<OtherSpacePresenter.
     }
 
     @Override
-    public void bindView(OtherSpaceView view) {
-        super.bindView(view);
+    public void attachView(OtherSpaceView view) {
+        super.attachView(view);
     }
 
     @Override
