@@ -113,7 +113,7 @@ public class ZoneActionUtil {
             return;
         }
         FragmentActivity activity = fragmentRef.get().getActivity();
-        XmBaseDialog dialog = new XmBaseDialog<>(activity, R.style.zone_action_dialog);
+        XmBaseDialog dialog = new XmBaseDialog(activity, R.style.zone_action_dialog);
         Window window = dialog.getWindow();
         if (window == null || zoneTopModel == null) {
             return;

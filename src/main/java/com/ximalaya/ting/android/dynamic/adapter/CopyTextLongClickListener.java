@@ -41,7 +41,7 @@ class CopyTextLongClickListener implements View.OnLongClickListener {
         JoinPoint joinPoint = Factory.makeJP(longClickStaticPart, this, this, v);
         // The tracking hook runs before the copy, so it fires even if the copy fails.
         PluginAgent.aspectOf().onLongClick(joinPoint);
-        ClipboardManager cm = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         String label = null;//保存时的标签
         String text = holder.contentText.getText().toString();//要保存的数据
         ClipData clipData = ClipData.newPlainText(label,text);//创建一个ClipData

@@ -55,7 +55,7 @@ class AnswerCommitCallback2 implements IDataCallBack<AnswerCommitResult> {
         } else {
             fragment.answerSheetLayout.showItemResult(layoutCallback, false);
 
-            List<Integer> list = null;
+            ArrayList<Integer> list = null;
 
             // Maps the right answer ids to positions in currentTopic.mAnswerSheets. For example,
             // ids matching sheets 0 and 2 give [0, 2]. A null or empty mRightAnswer leaves list

@@ -572,7 +572,7 @@ public class AnswerStartFragment extends AnswerChildFragment<AnswerStartFragment
         } else {
             currentIndex++;
             Animator animator = AnimationUtil.animateAlpha(rootView, 300, 1, 0);
-            animator.addListener(new AnswerPrepareAnimationEndListener(this));
+            animator.addListener(new FragmentRefreshAnimatorListener(this));
             animator.start();
         }
     }

@@ -1,6 +1,5 @@
 package com.ximalaya.ting.android.main.common.manager;
 
-import com.ximalaya.ting.android.firework.dialog.FireworkDialog;
 import com.ximalaya.ting.android.host.common.viewutil.dialog.BottomStyleDialog;
 import com.ximalaya.ting.android.host.util.permission.PermissionUtil;
 
@@ -31,7 +30,7 @@ class MineSpaceItemClickListener implements BottomStyleDialog.OnItemClickListene
         }
         // The dialog is dismissed for every position, and the field is cleared so a later click
         // cannot dismiss it again.
-        FireworkDialog dialog = chooser.dialog;
+        BottomStyleDialog dialog = chooser.dialog;
         if (dialog != null) {
             dialog.dismiss();
             chooser.dialog = null;
