@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.main.fragment;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.data.request.UploadPhotoTask;
 import com.ximalaya.ting.android.host.model.upload.ResultWrapper;
-import com.ximalaya.ting.android.host.view.dialog.SingleMessageProgressDialog;
+import com.ximalaya.ting.android.host.view.dialog.MessageProgressDialog;
 import com.ximalaya.ting.android.main.common.request.CommonMainRequest;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
@@ -85,7 +85,7 @@ class PhotoUploadListener implements UploadPhotoTask.OnUploadPhoto {
     @Override
     public void uploadVerifySuccess(List<String> fileUrlList, String token) {
         if (fragment.progressDialog != null) {
-            SingleMessageProgressDialog dialog = fragment.progressDialog;
+            MessageProgressDialog dialog = fragment.progressDialog;
             // The join point is made before show, so the trace hook in finally still runs if show
             // throws.
             JoinPoint joinPoint = Factory.makeJP(pointcut, this, dialog);

@@ -383,7 +383,7 @@ public class DynamicListAdapter extends HolderAdapter<DynamicListItem> implement
         holder.container.setDetailContent(dynamicDetailContent);
         holder.container.setPosition(position);
         setClickListener(holder.container, item, position, holder);
-        AutoTraceHelper.a(holder.container, "default", item);
+        AutoTraceHelper.bindData(holder.container, "default", item);
         // The container calls back into this adapter for delete, shield, report, avatar and volume
         // events.
         holder.container.setAdapterContractInterface(this);

@@ -240,7 +240,7 @@ public class NewDynamicListAdapter extends DynamicListAdapter {
         holder.container.setDetailContent(dynamicDetailContent);
         holder.container.setPosition(position);
         setClickListener(holder.container, item, position, holder);
-        AutoTraceHelper.a(holder.container, "default", item);
+        AutoTraceHelper.bindData(holder.container, "default", item);
         holder.container.setAdapterContractInterface(this);
     }
 

@@ -163,7 +163,7 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
         } else if (16 == id) {
             showIdDialogI();
         } else if (17 == id) {
-            String[] strings = DebugMenu.getDeviceInfo(mContext);
+            String[] strings = DebugMenu.getDeviceIds(mContext);
             // A null array or one with fewer than two entries skips logging, but the toggle below
             // still runs.
             if (strings != null && strings.length >= 2) {

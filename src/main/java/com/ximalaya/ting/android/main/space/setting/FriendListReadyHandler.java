@@ -31,7 +31,7 @@ class FriendListReadyHandler implements IHandleOk {
         if (list == null || list.isEmpty()) {
             fragment.recyclerView.finishLoadingNoMore();
             if (fragment.adapter == null || fragment.adapter.getItemCount() <= 0) {
-                fragment.getNoContentState().setText("还没关注任何人").setImage(R.drawable.host_no_follow).show();
+                fragment.getNoContentState().setTitle("还没关注任何人").setShowTitle(true).setIconRes(R.drawable.host_no_follow).apply();
             }
             return;
         }

@@ -30,7 +30,7 @@ class VisitorListLoadCallback implements IDataCallBack<VisitorModelList> {
         if (object == null || object.lines == null || object.lines.size() <= 0) {
             visitorFragment.recyclerView.finishRefreshWithNoMoreData();
             visitorFragment.recyclerView.setNoMoreData(true);
-            visitorFragment.getNoContentState().setTitle("竟然还没有人看过我").setShowIcon(true).setIcon(R.drawable.host_no_content).show();
+            visitorFragment.getNoContentState().setTitle("竟然还没有人看过我").setShowIcon(true).setIconRes(R.drawable.host_no_content).apply();
             visitorFragment.recyclerView.setEnableLoadMore(false);
             return;
         }

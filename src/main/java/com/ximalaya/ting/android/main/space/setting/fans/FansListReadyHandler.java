@@ -29,7 +29,7 @@ class FansListReadyHandler implements IHandleOk {
         if (list == null || list.isEmpty()) {
             fragment.recyclerView.finishLoading();
             if (fragment.adapter == null || fragment.adapter.getItemCount() <= 0) {
-                fragment.getNoContentState().setText("竟然还没有粉丝").setImage(R.drawable.host_no_fans).show();
+                fragment.getNoContentState().setTitle("竟然还没有粉丝").setShowTitle(true).setIconRes(R.drawable.host_no_fans).apply();
             }
             return;
         }
