@@ -136,7 +136,7 @@ public class DynamicListAdapter extends HolderAdapter<DynamicListItem> implement
     public int getItemViewType(int position) {
         // Order matters. The empty placeholder is checked first, and the quiz source beats video
         // nodes. A quiz item that also has video nodes is still TYPE_QUIZ.
-        DynamicListItem item = getItem(position);
+        DynamicListItem item = (DynamicListItem) getItem(position);
         if (item instanceof EmptyDynamicItem) {
             return TYPE_EMPTY;
         } else {

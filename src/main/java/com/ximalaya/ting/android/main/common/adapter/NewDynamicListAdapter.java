@@ -90,7 +90,7 @@ public class NewDynamicListAdapter extends DynamicListAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        DynamicListItem item = getItem(position);
+        DynamicListItem item = (DynamicListItem) getItem(position);
         if (item instanceof EmptyDynamicItem) {
             return TYPE_EMPTY2;
         } else {
