@@ -19,7 +19,7 @@ class RecordPermissionCallback implements ChatKeyboardLayout.CheckPermissionCall
                 //开始录音
                 layout.setEditableState(false);
                 layout.recordButton.setImageResource(R.drawable.chat_ic_tool_recording);
-                layout.updateOppoOffset();
+                layout.showAutoView();
                 layout.selectPanel(layout.recordViewId);
                 break;
             // Acts as a toggle: from the record panel it goes back to text input, otherwise it
