@@ -113,7 +113,7 @@ public class ZoneActionUtil {
             return;
         }
         FragmentActivity activity = fragmentRef.get().getActivity();
-        XmBaseDialog dialog = new XmBaseDialog<>(activity, R.style.zone_action_dialog);
+        XmBaseDialog dialog = new XmBaseDialog(activity, R.style.zone_action_dialog);
         Window window = dialog.getWindow();
         if (window == null || zoneTopModel == null) {
             return;
@@ -129,8 +129,8 @@ public class ZoneActionUtil {
         if (zoneTopModel.master != null) {
             DisplayUtil.obtainBuilder()
                     .setUrl(zoneTopModel.master.avatar)
-                    .setDefaultImageRes(R.drawable.main_admin_avatar_default)
-                    .setImageView(ivOwner)
+                    .setPlaceholder(R.drawable.main_admin_avatar_default)
+                    .setTarget(ivOwner)
                     .display();
             tvOwner.setText(zoneTopModel.master.nickname);
         } else {

@@ -90,7 +90,7 @@ public class NewDynamicListAdapter extends DynamicListAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        DynamicListItem item = getItem(position);
+        DynamicListItem item = (DynamicListItem) getItem(position);
         if (item instanceof EmptyDynamicItem) {
             return TYPE_EMPTY2;
         } else {
@@ -240,7 +240,7 @@ public class NewDynamicListAdapter extends DynamicListAdapter {
         holder.container.setDetailContent(dynamicDetailContent);
         holder.container.setPosition(position);
         setClickListener(holder.container, item, position, holder);
-        AutoTraceHelper.a(holder.container, "default", item);
+        AutoTraceHelper.bindData(holder.container, "default", item);
         holder.container.setAdapterContractInterface(this);
     }
 
