@@ -14,6 +14,7 @@ import com.ximalaya.commonaspectj.LayoutInflaterAspect;
 import com.ximalaya.ting.android.account.R;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -70,7 +71,7 @@ public class GridPasswordView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         int layoutId = R.layout.account_view_grid_password;
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, inflater, Conversions.intObject(layoutId), this);
-        LayoutInflaterAspect.aspectOf().aroundInflate(new GridPasswordInflateClosure(
+        inflateThroughAspect(new GridPasswordInflateClosure(
                 new Object[]{this, inflater, Conversions.intObject(layoutId), this, joinPoint}).linkClosureAndJoinPoint(4112));
 
         hiddenInput = findViewById(R.id.account_grid_password_input);
@@ -86,7 +87,7 @@ public class GridPasswordView extends LinearLayout {
         for (int i = 1; i < passwordLength; i++) {
             int digitLayoutId = R.layout.account_view_grid_password_digit;
             JoinPoint digitJoinPoint = Factory.makeJP(ajc$tjp_1, this, inflater, Conversions.intObject(digitLayoutId), null);
-            TextView digitView = (TextView) LayoutInflaterAspect.aspectOf().aroundInflate(new GridPasswordCreateClosure(
+            TextView digitView = (TextView) inflateThroughAspect(new GridPasswordCreateClosure(
                     new Object[]{this, inflater, Conversions.intObject(digitLayoutId), null, digitJoinPoint}).linkClosureAndJoinPoint(4112));
             digitView.setOnClickListener(clickListener);
             addView(digitView, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
@@ -165,5 +166,21 @@ public class GridPasswordView extends LinearLayout {
          * Every cell is filled; psw is the whole code.
          */
         void onInputFinish(String psw);
+    }
+
+    /**
+     * The inflate aspect declares Throwable; whatever it throws is rethrown unchanged.
+     */
+    private static Object inflateThroughAspect(ProceedingJoinPoint closure) {
+        try {
+            return LayoutInflaterAspect.aspectOf().aroundInflate(closure);
+        } catch (Throwable thrown) {
+            throw GridPasswordView.<RuntimeException>sneakyThrow(thrown);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -14,6 +14,7 @@ import com.ximalaya.commonaspectj.LayoutInflaterAspect;
 import com.ximalaya.ting.android.account.R;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -70,7 +71,7 @@ public class MainNewPassWordView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         int layoutId = R.layout.account_view_main_new_password;
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, inflater, Conversions.intObject(layoutId), this);
-        LayoutInflaterAspect.aspectOf().aroundInflate(new PasswordViewInflateClosure(
+        inflateThroughAspect(new PasswordViewInflateClosure(
                 new Object[]{this, inflater, Conversions.intObject(layoutId), this, joinPoint}).linkClosureAndJoinPoint(4112));
 
         hiddenInput = findViewById(R.id.account_main_new_password_input);
@@ -86,7 +87,7 @@ public class MainNewPassWordView extends LinearLayout {
         for (int i = 1; i < passwordLength; i++) {
             int digitLayoutId = R.layout.account_view_grid_password_digit;
             JoinPoint digitJoinPoint = Factory.makeJP(ajc$tjp_1, this, inflater, Conversions.intObject(digitLayoutId), null);
-            TextView digitView = (TextView) LayoutInflaterAspect.aspectOf().aroundInflate(new PasswordViewCreateClosure(
+            TextView digitView = (TextView) inflateThroughAspect(new PasswordViewCreateClosure(
                     new Object[]{this, inflater, Conversions.intObject(digitLayoutId), null, digitJoinPoint}).linkClosureAndJoinPoint(4112));
             digitView.setOnClickListener(clickListener);
             addView(digitView, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
@@ -154,5 +155,21 @@ public class MainNewPassWordView extends LinearLayout {
 
     public void setOnPasswordChangedListener(GridPasswordView.OnPasswordChangedListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The inflate aspect declares Throwable; whatever it throws is rethrown unchanged.
+     */
+    private static Object inflateThroughAspect(ProceedingJoinPoint closure) {
+        try {
+            return LayoutInflaterAspect.aspectOf().aroundInflate(closure);
+        } catch (Throwable thrown) {
+            throw MainNewPassWordView.<RuntimeException>sneakyThrow(thrown);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

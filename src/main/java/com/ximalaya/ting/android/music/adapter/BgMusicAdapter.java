@@ -253,7 +253,7 @@ public class BgMusicAdapter extends HolderAdapter<BgSound> {
         }
     }
 
-    private void trackSelect(boolean selected, long backgroundId) {
+    void trackSelect(boolean selected, long backgroundId) {
 
         new UserTracking(5555, "添加配乐", "button")
                 .setItemId(selected ? "select" : "unselect")

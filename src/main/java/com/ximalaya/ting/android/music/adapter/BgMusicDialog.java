@@ -39,7 +39,7 @@ class BgMusicDialog extends SimpleDialog {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             // Fixed width of 280dp converted to pixels; height wraps the content.
-            params.width = BaseUtil.dp2px(adapter.context, 280.0F);
+            params.width = BaseUtil.dp2px(getContext(), 280.0F);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setGravity(Gravity.CENTER);
             window.setAttributes(params);
@@ -73,7 +73,7 @@ class BgMusicDialog extends SimpleDialog {
         if (id == R.id.music_ok) {
             // Passes the application context rather than the dialog's activity to the download
             // manager singleton.
-            BgMusicDownloadManager.getInstance(dialog.adapter.context.getApplicationContext()).download(dialog.sound);
+            BgMusicDownloadManager.getInstance(dialog.getContext().getApplicationContext()).download(dialog.sound);
             // When singleSelect is false, earlier selections are cleared, so this sound becomes
             // the only selection.
             if (!dialog.adapter.singleSelect) {
@@ -85,7 +85,7 @@ class BgMusicDialog extends SimpleDialog {
             if (dialog.adapter.dataChangeListener != null) {
                 dialog.adapter.dataChangeListener.onMusicSelectedChange();
             }
-            BgMusicAdapter.trackSelect(dialog.adapter, true, dialog.sound.id);
+            dialog.adapter.trackSelect(true, dialog.sound.id);
             dialog.dismiss();
         }
     }

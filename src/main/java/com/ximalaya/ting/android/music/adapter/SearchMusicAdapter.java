@@ -468,7 +468,7 @@ public class SearchMusicAdapter extends HolderAdapter<Object> {
     /**
      * A null srcChannel is sent as an empty string.
      */
-    private void trackSelectChange(boolean isSelect, long id) {
+    void trackSelectChange(boolean isSelect, long id) {
         new UserTracking(5555, "添加配乐", "button").setItemId(isSelect ? "select" : "unselect").setBackgroundId(id + "").setCategoryName("搜索").setSrcChannel(srcChannel != null ? srcChannel : "").setSrcModule("分类TAB").statIting("pageClick");
     }
 }

@@ -39,7 +39,7 @@ class SearchMusicDialog extends SimpleDialog {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             // Fixed width of 280dp converted to pixels; height wraps the content.
-            params.width = BaseUtil.dp2px(adapter.context, 280.0F);
+            params.width = BaseUtil.dp2px(getContext(), 280.0F);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setGravity(Gravity.CENTER);
             window.setAttributes(params);
@@ -71,7 +71,7 @@ class SearchMusicDialog extends SimpleDialog {
             return;
         }
         if (id == R.id.music_ok) {
-            BgMusicDownloadManager.getInstance(dialog.adapter.context.getApplicationContext()).download(dialog.sound);
+            BgMusicDownloadManager.getInstance(dialog.getContext().getApplicationContext()).download(dialog.sound);
             // When multiSelect is false, the selection is cleared first, leaving only this sound
             // selected.
             if (!dialog.adapter.multiSelect) {
@@ -79,7 +79,7 @@ class SearchMusicDialog extends SimpleDialog {
             }
             // Keyed by sound id, so confirming the same sound twice keeps one entry.
             dialog.adapter.selectedSounds.put(dialog.sound.id, dialog.sound);
-            SearchMusicAdapter.trackSelectChange(dialog.adapter, true, dialog.sound.id);
+            dialog.adapter.trackSelectChange(true, dialog.sound.id);
             dialog.dismiss();
         }
     }

@@ -7,6 +7,7 @@ import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
 import com.ximalaya.ting.android.music.data.model.BgMusicCategoryRespList;
 import com.ximalaya.ting.android.music.data.model.BgMusicRespList;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+import com.ximalaya.ting.android.opensdk.httputil.BaseCall;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +108,7 @@ public class CommonRequestForMusic extends CommonRequestM {
                 }
                 return respModel;
             }
-        }, jsonObject.toString());
+        }, jsonObject.toString(), BaseCall.DEFAULT_TIMEOUT);
     }
 
     /**

@@ -1237,6 +1237,9 @@ public class AddBgMusicFragment extends BaseFragment2 implements View.OnClickLis
 
     class LocalMusicSearchTask extends MyAsyncTask<String, Void, List<BgSound>> {
 
+        // The page the results go back to (see ListReadyCallback).
+        final AddBgMusicFragment fragment = AddBgMusicFragment.this;
+
         private final String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ARTIST};
 

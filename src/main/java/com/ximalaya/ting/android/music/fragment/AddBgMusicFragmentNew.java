@@ -834,7 +834,7 @@ public class AddBgMusicFragmentNew extends BaseFragment2 implements View.OnClick
         return 0;
     }
 
-    private void handleSearchResult(List<BgSound> bgSoundList) {
+    void handleSearchResult(List<BgSound> bgSoundList) {
         // NOCONTENT is shown only when the count reaches exactly 2. handleEditorAction resets it
         // to 0 for each keyword, so it fires on the second empty result of a search and not after.
         if (bgSoundList == null || bgSoundList.size() == 0) {

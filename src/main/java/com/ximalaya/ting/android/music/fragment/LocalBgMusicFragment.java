@@ -219,7 +219,7 @@ public class LocalBgMusicFragment extends DownloadPlayBaseFragment implements Bg
     }
 
     @Override
-    public void onPlayNotify(BgSound bgSound) {
+    public void refreshSound(BgSound bgSound) {
         if (canUpdateUi()) {
             refreshItemView(bgSound);
         }

@@ -32,6 +32,11 @@ public class SeaUrlConstants extends ConchUrlConstants {
         return getHomeUrl() + "/v1/report";
     }
 
+    // 免打扰
+    public String getDisturbUrl() {
+        return getHomeUrl() + "/v1/disturb";
+    }
+
 
     /**
      * A bare host with no scheme, not built on getHomeUrl.

@@ -130,7 +130,7 @@ public class LoginActivity extends BaseAccountActivity implements IManagerFragme
                     // Quick login needs the SDK initialised and a pre-verify result. Otherwise the
                     // normal login page is used.
                     if (ConchQuickLoginUtil.isInitOk() &&
-                            QuickLoginManager.Companion.getPreVerifyResult() != null) {
+                            QuickLoginManager.INSTANCE.getPreVerifyResult() != null) {
                         currentFragment = QuickLoginFragment.newInstance(arguments);
                     } else {
                         currentFragment = NormalLoginFragment.newInstance(arguments);

@@ -171,7 +171,7 @@ public class GetAndVerifySmsCodeFragment extends BaseLoginFragment implements Ch
      * out, and the keyboard is hidden first so it does not cover the dialog.
      */
     @Override
-    protected void finishFragment() {
+    public void finishFragment() {
         hideKeyboard();
         if (bindType == 2) {
             new DialogBuilder<>(getActivity()).setTitleVisibility(false).setTitle("确定退出登录?")
@@ -588,7 +588,7 @@ public class GetAndVerifySmsCodeFragment extends BaseLoginFragment implements Ch
      * Each call creates a new dialog and replaces the stored reference. The aspect is notified in
      * finally, so it runs even if show() throws.
      */
-    void showProgressDialog(String msg) {
+    public void showProgressDialog(String msg) {
         progressDialog = new SingleMessageProgressDialog(getActivity());
         progressDialog.setMessage(msg);
         SingleMessageProgressDialog dialog = progressDialog;

@@ -119,7 +119,7 @@ public class ConchBaseLoginFragment extends BaseLoginFragment {
     }
 
     protected void switchFragment(Fragment fragment) {
-        FragmentActivity mActivity = this.getFragmentActivity();
+        FragmentActivity mActivity = this.getActivity();
         // Replacement only happens inside LoginActivity; under any other host this does nothing.
         if (mActivity instanceof LoginActivity) {
             ((LoginActivity) mActivity).replaceCurrentFragment(fragment);

@@ -1,8 +1,10 @@
 package com.ximalaya.ting.android.account.fragment.conchlogin;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -278,6 +280,15 @@ public class NormalLoginFragment extends ConchBaseLoginFragment implements View.
         showProgressDialog("正在发送");
 
         LoginPhoneHelper.sendSms(mActivity, 1, countryCode, phoneNum, new NormalLoginCallback(NormalLoginFragment.this));
+    }
+
+    /**
+     * Opens the agreement page in a browser.
+     */
+    final void openUrl(String url) {
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        startActivity(intent);
     }
 
     // Rethrows a checked throwable without declaring it.

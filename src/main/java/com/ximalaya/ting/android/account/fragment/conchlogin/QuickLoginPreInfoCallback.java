@@ -31,7 +31,7 @@ class QuickLoginPreInfoCallback implements ConchQuickLoginUtil.IQuickLoginPreInf
             // value.
             QuickLoginManager.INSTANCE.setPreVerifyResult(result);
             ViewUtil.setViewVisibilitySafe(fragment.loadingProgress, View.INVISIBLE);
-            fragment.showPreVerifyResult(result);
+            QuickLoginFragment.access$7600(fragment, result);
         }
     }
 }

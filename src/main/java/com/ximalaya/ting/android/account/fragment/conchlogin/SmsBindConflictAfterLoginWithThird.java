@@ -52,7 +52,7 @@ public class SmsBindConflictAfterLoginWithThird extends BaseLoginFragment implem
 
 
     @Override
-    protected void finishFragment() {
+    public void finishFragment() {
         super.finishFragment();
         if (choiceResult == null) {
             choiceResult = new ChoiceResult();

@@ -215,7 +215,7 @@ public class SmsVerificationCodeFragment extends BaseLoginFragment implements Vi
      * Does nothing when the activity is missing or finishing. An existing dialog is cancelled and
      * shown again with the login text.
      */
-    private void showLoginProgress(Activity activity) {
+    void showLoginProgress(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }

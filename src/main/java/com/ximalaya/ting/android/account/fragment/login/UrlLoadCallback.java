@@ -30,7 +30,7 @@ final class UrlLoadCallback implements IDataCallBack<String> {
     @Override
     public void onSuccess(@Nullable String s) {
         if (s == null) {
-            BaseLoginFragment.showFailToast(activity, R.string.main_network_error);
+            BaseLoginFragment.showToast(activity, R.string.main_network_error);
             return;
         }
         JSONObject json = null;
@@ -41,7 +41,7 @@ final class UrlLoadCallback implements IDataCallBack<String> {
             e.printStackTrace();
         }
         if (json == null) {
-            BaseLoginFragment.showFailToast(activity, R.string.main_network_error);
+            BaseLoginFragment.showToast(activity, R.string.main_network_error);
             return;
         }
         String url = json.optString("url");
@@ -50,15 +50,15 @@ final class UrlLoadCallback implements IDataCallBack<String> {
             if (webView != null) {
                 webView.loadUrl(url);
             } else {
-                BaseLoginFragment.showFailToast(activity, R.string.main_network_error);
+                BaseLoginFragment.showToast(activity, R.string.main_network_error);
             }
         } else {
-            BaseLoginFragment.showFailToast(activity, R.string.main_network_error);
+            BaseLoginFragment.showToast(activity, R.string.main_network_error);
         }
     }
 
     @Override
     public void onError(int code, String message) {
-        BaseLoginFragment.showFailToast(activity, R.string.main_network_error);
+        BaseLoginFragment.showToast(activity, R.string.main_network_error);
     }
 }

@@ -146,7 +146,17 @@ public class LikeBoxTabFragment extends BaseFragment2 implements ILikeListParent
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         PluginAgent.aspectOf().onClick(joinPoint);
-        LambdaViewClickAspectJ.aspectOf().onClick(new TabClickWrapper(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        try {
+            LambdaViewClickAspectJ.aspectOf().onClick(new TabClickWrapper(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            // The click aspect declares Throwable; whatever it throws is rethrown unchanged.
+            throw LikeBoxTabFragment.<RuntimeException>sneakyThrow(thrown);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     static final void onCardClick(LikeBoxTabFragment fragment, View v, JoinPoint joinPoint) {

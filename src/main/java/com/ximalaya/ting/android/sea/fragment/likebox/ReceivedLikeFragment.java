@@ -192,7 +192,17 @@ public class ReceivedLikeFragment extends BaseSlideFragment implements IBaseSlid
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         PluginAgent.aspectOf().onClick(joinPoint);
-        LambdaViewClickAspectJ.aspectOf().onClick(new ReceivedLikeClickWrapper(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        try {
+            LambdaViewClickAspectJ.aspectOf().onClick(new ReceivedLikeClickWrapper(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            // The click aspect declares Throwable; whatever it throws is rethrown unchanged.
+            throw ReceivedLikeFragment.<RuntimeException>sneakyThrow(thrown);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     /**

@@ -12,9 +12,8 @@ class ProgressAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float fraction = animation.getAnimatedFraction();
-        // Progress follows the animated fraction. For example, maxProgress 100 at fraction 0.37
-        // gives 37, truncated by the int cast.
-        progressView.currentProgress = (int) (progressView.maxProgress * fraction);
-        progressView.invalidate();
+        // Progress follows the animated fraction. For example, max 100 at fraction 0.37 gives 37,
+        // truncated by the int cast; setProgress redraws the view.
+        progressView.setProgress((int) (progressView.getMax() * fraction));
     }
 }

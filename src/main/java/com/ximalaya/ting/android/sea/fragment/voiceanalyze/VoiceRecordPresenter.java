@@ -312,7 +312,7 @@ public class VoiceRecordPresenter implements MediaRecorder.OnErrorListener, Medi
      * its own stop.
      */
     private void finishRecordIfLongEnough() {
-        if (timer.getCurrentTime() < MIN_DURATION_MS) {
+        if (timer.getElapsedTime() < MIN_DURATION_MS) {
             view.onRecordTooShort();
         } else {
             view.onRecordFinish(outputHolder.filePath);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 
-import com.ximalaya.commonaspectj.InflateAspect;
+import com.ximalaya.commonaspectj.LayoutInflaterAspect;
 import com.ximalaya.ting.android.framework.view.image.RoundImageView;
 import com.ximalaya.ting.android.host.common.viewutil.SoundWaveView;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecyclerAdapter;
@@ -200,7 +200,7 @@ public class VoiceSlideAdapter extends HolderRecyclerAdapter<PartnerUser, VoiceS
             // with true would add the view to the parent a second time.
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, layoutInflater,
                     new Object[]{Conversions.intObject(layoutId), group, Conversions.booleanObject(false)});
-            InflateAspect aspect = InflateAspect.aspectOf();
+            LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
             // The order must match inflateLayout's parameters: adapter, inflater, layout id,
             // parent, attach flag, join point.
             Object[] state = {this, layoutInflater, Conversions.intObject(layoutId), group, Conversions.booleanObject(false), joinPoint};

@@ -383,7 +383,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         HomeData.getInstance().addUserInfoChangeListener(this);
         MobclickAgent.onEvent(mContext, "voice_slide");
         if (ConstantsOpenSdk.isDebug && BaseConstants.environmentId == 4) {
-            AnrWatchDog.start();
+            AnrWatchDog.startWatchDog();
         }
         requestOfflineLikeMessage();
         CoinTaskTimingManager.getInstance().addListener(this);
@@ -396,7 +396,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         AppUnReadManager.getInstance().removeUnReadListener(this);
         HomeData.getInstance().removeUserInfoChangeListener(this);
         if (ConstantsOpenSdk.isDebug) {
-            AnrWatchDog.stop();
+            AnrWatchDog.stopWatchDog();
         }
         IMClientManager.getInstance().removeSystemMessageListener(this);
         CoinTaskTimingManager.getInstance().removeListener(this);
