@@ -12,6 +12,7 @@ import com.ximalaya.ting.android.account.R;
 import com.ximalaya.ting.android.account.fragment.login.BaseLoginFragment;
 import com.ximalaya.ting.android.account.util.LoginPhoneHelper;
 import com.ximalaya.ting.android.account.view.PhoneEditLayout;
+import com.ximalaya.ting.android.framework.commoninterface.IHandleOk;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.framework.util.OneClickHelper;
@@ -158,7 +159,7 @@ public class SmsInputFragment extends BaseLoginFragment implements View.OnClickL
 
         // A country code saved for the current user replaces the default only when it is
         // non-empty.
-        String reCountyNum = SharedPreferencesUserUtil.forCurrentUser(getBaseActivity().getApplicationContext()).getString("countryCode");
+        String reCountyNum = SharedPreferencesUserUtil.forCurrentUser(getActivity().getApplicationContext()).getString("countryCode");
         if (reCountyNum != null && !reCountyNum.isEmpty()) {
             phoneEditLayout.setCountyNum(reCountyNum);
             countryCode = reCountyNum;
@@ -184,8 +185,9 @@ public class SmsInputFragment extends BaseLoginFragment implements View.OnClickL
     @Override
     protected void loadData() {
         // Showing the keyboard is deferred until the page animation has finished.
-        doAfterAnimation(new Runnable() {
-            public void run() {
+        doAfterAnimation(new IHandleOk() {
+            @Override
+            public void onReady() {
                 keyboardLayout.showKeyboard();
             }
         });

@@ -457,7 +457,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
 
         boolean loginFromOauthSdk = false;
         // Return codes handled here are 0 (success), 20000 (frozen account dialog), 20004 (bind
-        // phone) and 20005 (verify identity). Any other code shows a message. handleLoginFail
+        // phone) and 20005 (verify identity). Any other code shows a message. onLoginFail
         // copies error codes into ret, so failures can reach these branches too.
         if (0 == loginInfoModelNew.getRet()) {
             if (getLoginService() != null) {
@@ -691,6 +691,34 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
         return true;
     }
 
+    /**
+     * 登录前是否须勾选用户协议
+     */
+    protected boolean isAgreementRequired() {
+        return false;
+    }
+
+    /**
+     * 是否为半屏登录页
+     */
+    protected boolean isHalfScreenLogin() {
+        return false;
+    }
+
+    /**
+     * 是否由本页自行处理登录结果
+     */
+    protected boolean interceptLoginResult() {
+        return false;
+    }
+
+    /**
+     * 是否为手机号登录页
+     */
+    protected boolean isPhoneLoginPage() {
+        return false;
+    }
+
     public interface ILoginStatueCallBack {
         void onSuccess();
 
@@ -741,7 +769,7 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
         finishLogin(loginInfo, false);
     }
 
-    protected void handleLoginFail(LoginFailMsg msg) {
+    protected void onLoginFail(LoginFailMsg msg) {
         releaseLoginState();
         LoginInfoModelNew failLoginInfo = new LoginInfoModelNew();
         // The failure is wrapped as a result model, so a server error code such as 20004 still

@@ -40,9 +40,9 @@ class LoginCallbackAdapter extends XMLoginCallBack {
     @Override
     public void onLoginFailed(LoginFailMsg loginFailMsg) {
         fragment.dismissProgressDialog();
-        fragment.handleLoginFail(loginFailMsg);
+        fragment.onLoginFail(loginFailMsg);
         // A null loginFailMsg is still reported, with code -1 and message "onLoginFailed".
-        NetworkErrorReporter.report("ConchLogin", loginFailMsg != null ? loginFailMsg.getErrorCode() : -1,
+        NetworkErrorReporter.reportNetworkError("ConchLogin", loginFailMsg != null ? loginFailMsg.getErrorCode() : -1,
                 loginFailMsg != null ? loginFailMsg.getErrorMsg() : "onLoginFailed", "xm login");
     }
 }

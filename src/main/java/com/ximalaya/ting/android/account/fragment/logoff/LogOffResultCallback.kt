@@ -16,7 +16,7 @@ internal class LogOffResultCallback(private val fragment: LogOffFragment) : IDat
         if (t == true) {
             // With no cached pre-verify result, login info is preloaded first and the re-login
             // steps run in its callback. Otherwise they run at once.
-            if (QuickLoginManager.getPreVerifyResult() == null) {
+            if (QuickLoginManager.preVerifyResult == null) {
                 QuickLoginManager.preloadLoginInfo(fragment.getHostActivity()) {
                     fragment.dialog?.dismiss()
                     // Assumes the host activity is MainActivity; any other type throws
