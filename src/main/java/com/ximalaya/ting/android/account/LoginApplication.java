@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ximalaya.ting.android.account.action.LoginActivityAction;
 import com.ximalaya.ting.android.account.action.LoginFragmentAction;
+import com.ximalaya.ting.android.account.action.LoginFunctionAction;
 import com.ximalaya.ting.android.host.manager.bundleframework.listener.IApplication;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.LoginActionRouter;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
@@ -25,6 +26,7 @@ public class LoginApplication implements IApplication {
     public void onCreate() {
         LoginActionRouter.getInstance().addLoginAction("activity_action", new LoginActivityAction());
         LoginActionRouter.getInstance().addLoginAction("fragment_action", new LoginFragmentAction());
+        LoginActionRouter.getInstance().addLoginAction("funtion_action", new LoginFunctionAction());
         XmLogger2.log(TAG, "LoginApplication onCreate");
     }
 
