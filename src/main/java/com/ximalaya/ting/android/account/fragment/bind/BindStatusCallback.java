@@ -18,7 +18,7 @@ class BindStatusCallback implements IDataCallBackUseLogin<BindStatusResult> {
     public void onSuccess(BindStatusResult result) {
         // Only results with code 0 are applied, after the animation; null results and errors leave
         // the page unchanged.
-        if (result != null && result.getCode() == 0) {
+        if (result != null && result.getRet() == 0) {
             fragment.doAfterAnimation(new BindStatusApplier(this, result));
         }
     }

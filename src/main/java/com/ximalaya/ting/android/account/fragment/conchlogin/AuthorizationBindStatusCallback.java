@@ -23,7 +23,7 @@ class AuthorizationBindStatusCallback implements IDataCallBackUseLogin<BindStatu
         }
         // A null result or a nonzero code only dismisses the progress dialog; the page is not
         // marked loaded and bind status is left unchanged.
-        if (object != null && object.getCode() == 0) {
+        if (object != null && object.getRet() == 0) {
             fragment.hideProgressDialog();
             fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
             fragment.updateBindStatus(object);

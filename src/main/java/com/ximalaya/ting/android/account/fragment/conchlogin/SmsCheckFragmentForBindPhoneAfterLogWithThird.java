@@ -99,7 +99,7 @@ public class SmsCheckFragmentForBindPhoneAfterLogWithThird extends SmsCheckFragm
     }
 
     @Override
-    protected boolean onPhoneBoundConflict(LoginInfoModelNew loginInfo, IRequestData requestData, String key, Map<String, String> sigParams, IDataCallBackUseLogin dataCallback, IRequestCallBack requestCallBack, String contactsUrl) {
+    protected boolean handleCustomLogin(LoginInfoModelNew loginInfo, IRequestData requestData, String key, Map<String, String> sigParams, IDataCallBackUseLogin dataCallback, IRequestCallBack requestCallBack, String contactsUrl) {
         updateBackIcon(false);
         hideProgressDialog();
         // Falls back to a fixed prompt when loginInfo is null or has no message.
