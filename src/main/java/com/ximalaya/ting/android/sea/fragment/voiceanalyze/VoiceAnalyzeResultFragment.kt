@@ -196,7 +196,7 @@ class VoiceAnalyzeResultFragment : BaseFragment2(), View.OnClickListener {
 
             override fun onError(code: Int, message: String?) {
                 CustomToast.showToast(message)
-                onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWORK_ERROR)
+                onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWOEKERROR)
             }
 
         })
