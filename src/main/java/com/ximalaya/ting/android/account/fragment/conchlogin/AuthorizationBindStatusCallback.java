@@ -26,7 +26,7 @@ class AuthorizationBindStatusCallback implements IDataCallBackUseLogin<BindStatu
         if (object != null && object.getRet() == 0) {
             fragment.hideProgressDialog();
             fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
-            fragment.updateBindStatus(object);
+            AuthorizationFragment.access$7700(fragment, object);
         } else {
             fragment.hideProgressDialog();
         }
