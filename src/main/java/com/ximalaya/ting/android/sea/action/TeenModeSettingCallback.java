@@ -48,7 +48,7 @@ class TeenModeSettingCallback implements IDataCallBack<Boolean> {
             dialog.show();
         } else if (System.currentTimeMillis() - SharedPreferencesUserUtil.forCurrentUser(this.context).getLongOrDefault("key_teen_mode_dialog_show_time", 0L) > 86400000L) {
             // the setting dialog is shown at most once a day
-            SharedPreferencesUserUtil.forCurrentUser(this.context).putLong3("key_teen_mode_dialog_show_time", System.currentTimeMillis());
+            SharedPreferencesUserUtil.forCurrentUser(this.context).putLong("key_teen_mode_dialog_show_time", System.currentTimeMillis());
             // The time is saved before showing, and 86400000 ms is 24 hours. A missing value reads
             // as 0, so the first check always shows.
             final TeenModeDialog dialog = new TeenModeDialog(this.activity);

@@ -15,7 +15,7 @@ import com.ximalaya.ting.android.framework.view.SlideView;
 import com.ximalaya.ting.android.host.activity.web.WebActivity;
 import com.ximalaya.ting.android.host.constants.ConchUrlConstants;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.host.request.NewCommonRequest;
 import com.ximalaya.ting.android.host.util.view.ViewStatusUtil;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
@@ -115,7 +115,7 @@ public class ConchBaseLoginFragment extends BaseLoginFragment {
     public void finishLogin(LoginInfoModelNew loginRespNew, boolean flag) {
         // The base success handling runs 1000 ms later on the main thread, by way of the runnable
         // and the static accessor.
-        ThreadManager.postMainDelayed(new ConchBaseDelayedLoginRunnable(this, loginRespNew), 1000L);
+        ThreadUtil.postMainDelayed(new ConchBaseDelayedLoginRunnable(this, loginRespNew), 1000L);
     }
 
     protected void switchFragment(Fragment fragment) {

@@ -92,7 +92,7 @@ public class NormalLoginFragment extends ConchBaseLoginFragment implements View.
      */
     private void initPhoneLayout() {
         phoneLayout = (PhoneEditLayout) findViewById(R.id.main_login_mobile);
-        String lastCountryCode = SharedPreferencesUserUtil.getInstance(mContext.getApplicationContext()).getString("countryCode");
+        String lastCountryCode = SharedPreferencesUserUtil.forCurrentUser(mContext.getApplicationContext()).getString("countryCode");
         if (lastCountryCode != null && !lastCountryCode.isEmpty()) {
             phoneLayout.setCountyNum(lastCountryCode);
             countryCode = lastCountryCode;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.ximalaya.ting.android.host.constants.UrlConstants;
+import com.ximalaya.ting.android.host.constants.ConchUrlConstants;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
@@ -61,7 +61,7 @@ class QuickLoginTermsSpan extends ClickableSpan {
      * Static so the closures can invoke it with the span passed in explicitly.
      */
     static final void onClickAction(QuickLoginTermsSpan span, View widget, JoinPoint point) {
-        span.fragment.openWebPage(UrlConstants.getInstance().getPrivacyPolicyUrl());
+        span.fragment.openWebPage(ConchUrlConstants.getInstance().getPrivacyPolicyUrl());
     }
 
     // Builds the static join point used by the woven click advice.

@@ -18,7 +18,7 @@ class RegionCodeListener implements PhoneEditLayout.IOnRegionCodeSelected {
     public void onRegionCodeSelected(String countryCode) {
         if (!TextUtils.isEmpty(countryCode)) {
             fragment.countryCode = countryCode;
-            SharedPreferencesUserUtil.getInstance(fragment.getContext().getApplicationContext()).putString3("countryCode", countryCode);
+            SharedPreferencesUserUtil.forCurrentUser(fragment.getContext().getApplicationContext()).putString("countryCode", countryCode);
         }
     }
 }

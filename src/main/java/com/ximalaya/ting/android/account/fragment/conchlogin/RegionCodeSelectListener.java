@@ -19,7 +19,7 @@ class RegionCodeSelectListener implements PhoneEditLayout.IOnRegionCodeSelected 
             this.fragment.countryCode = regionCode;
             // Saved per current user under "countryCode", which needs the fragment attached
             // because getContext() is null once it is detached.
-            SharedPreferencesUserUtil.forCurrentUser(this.fragment.getContext().getApplicationContext()).putString3("countryCode", regionCode);
+            SharedPreferencesUserUtil.forCurrentUser(this.fragment.getContext().getApplicationContext()).putString("countryCode", regionCode);
         }
 
     }

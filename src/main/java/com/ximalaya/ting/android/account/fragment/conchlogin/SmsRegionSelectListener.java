@@ -18,7 +18,7 @@ class SmsRegionSelectListener implements PhoneEditLayout.IOnRegionCodeSelected {
         // and the per-user preferences.
         if (!TextUtils.isEmpty(regionCode)) {
             fragment.countryCode = regionCode;
-            SharedPreferencesUserUtil.forCurrentUser(fragment.getContext().getApplicationContext()).putString3("countryCode", regionCode);
+            SharedPreferencesUserUtil.forCurrentUser(fragment.getContext().getApplicationContext()).putString("countryCode", regionCode);
         }
     }
 }

@@ -26,7 +26,7 @@ import com.ximalaya.ting.android.host.view.dialog.MessageProgressDialog;
 import com.ximalaya.ting.android.host.view.image.TouchableImageView;
 import com.ximalaya.ting.android.host.xdcs.usertracker.UserTracking;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
-import com.ximalaya.ting.android.xmutil.NetworkType;
+import com.ximalaya.ting.android.xmutil.NetworkUtil;
 
 import java.io.Serializable;
 import java.lang.ref.SoftReference;
@@ -171,7 +171,7 @@ public class SmsLoginFragment extends BaseLoginFragment implements
         }
 
         // Every other button requires a network connection.
-        if (!NetworkType.isNetworkAvailable(mContext)) {
+        if (!NetworkUtil.isNetworkAvailable(mContext)) {
             showToast(mActivity, R.string.main_network_exeption_toast);
             return;
         }

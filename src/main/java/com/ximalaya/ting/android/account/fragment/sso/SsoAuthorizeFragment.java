@@ -28,7 +28,7 @@ import com.ximalaya.ting.android.host.model.sso.SsoRequestParameters;
 import com.ximalaya.ting.android.host.model.sso.SsoScopeInfo;
 import com.ximalaya.ting.android.host.model.sso.SsoThirdAppInfo;
 import com.ximalaya.ting.android.host.util.view.TitleBar;
-import com.ximalaya.ting.android.main.common.constants.UrlConstants;
+import com.ximalaya.ting.android.main.common.constants.MainApiUrls;
 import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
 import com.ximalaya.ting.android.xmutil.Logger;
 
@@ -285,7 +285,7 @@ public class SsoAuthorizeFragment extends BaseFragment2 {
         }
 
         // encodeUrl output is appended directly to the base app-info URL.
-        String requestForThirdAppInfoUrl = UrlConstants.getInstance().getAppInfoUrl() + bundle.encodeUrl();
+        String requestForThirdAppInfoUrl = MainApiUrls.getInstance().getAppInfoUrl() + bundle.encodeUrl();
         Logger.log(TAG, "dynamicUpdateThirdAppInfoViewLayout, request: method = get, url = " + requestForThirdAppInfoUrl);
         Request requestForCodeInfo = new Request.Builder().url(requestForThirdAppInfoUrl).build();
         Call call = mOkHttpClient.newCall(requestForCodeInfo);
@@ -331,7 +331,7 @@ public class SsoAuthorizeFragment extends BaseFragment2 {
         }
 
         // This request uses the same parameters as the app-info request, sent to the scopes URL.
-        String requestForScopeInfoUrl = UrlConstants.getInstance().getAuthScopesUrl() + bundle.encodeUrl();
+        String requestForScopeInfoUrl = MainApiUrls.getInstance().getAuthScopesUrl() + bundle.encodeUrl();
         Logger.log(TAG, "dynamicDrawAuthorityInfoViewLayout, request: method = get,  url = " +
                 requestForScopeInfoUrl);
 
@@ -575,7 +575,7 @@ public class SsoAuthorizeFragment extends BaseFragment2 {
         }
 
         // sso_code 为会话凭证，日志中不输出其内容
-        Logger.log(TAG, "authorize, request: method = post, url = " + UrlConstants.getInstance().getAuthorizeUrl()
+        Logger.log(TAG, "authorize, request: method = post, url = " + MainApiUrls.getInstance().getAuthorizeUrl()
                 + ", body" +
                 ":client_id = " + clientId
                 + ", response_type = code"
@@ -588,7 +588,7 @@ public class SsoAuthorizeFragment extends BaseFragment2 {
                 + ", scope = " + scopeValues);
         // The client does not follow redirects, so a 3xx reply reaches AuthorizeCallback as is
         // instead of being followed.
-        Request request = new Request.Builder().url(UrlConstants.getInstance().getAuthorizeUrl()).post(formBodyRequest).build();
+        Request request = new Request.Builder().url(MainApiUrls.getInstance().getAuthorizeUrl()).post(formBodyRequest).build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new AuthorizeCallback(this));
     }

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.framework.view.image.RoundImageView;
 import com.ximalaya.ting.android.host.common.viewutil.AppColors;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.host.manager.ui.DisplayUtil;
 import com.ximalaya.ting.android.host.util.DrawableUtil;
 import com.ximalaya.ting.android.host.util.view.LocalImageUtil;
@@ -250,7 +250,7 @@ public class HexagonUserPanel extends HexagonDragView implements View.OnClickLis
 				avatarView.setTag(R.id.framework_view_holder_data, user);
 				runnable.setUser(user);
 				// The reveal is staggered: slot 0 at 200 ms, slot 5 at 1200 ms.
-				ThreadManager.ThreadUtil.postMainDelayed(runnable, 200 * (i + 1));
+				ThreadUtil.postMainDelayed(runnable, 200 * (i + 1));
 			}
 		}else {
 			resetViews();

@@ -247,7 +247,7 @@ public class SpaceMeetHomeFragment extends TitleBarFragment implements View.OnCl
         RemoveViewClickListener listener = new RemoveViewClickListener(this, root, guideImage);
         guideImage.setOnClickListener(listener);
         // The flag is written as soon as the overlay is added, not when it is dismissed.
-        SharedPreferencesUserUtil.forCurrentUser(mContext).putBoolean3("conch_space_guide", true);
+        SharedPreferencesUserUtil.forCurrentUser(mContext).putBoolean("conch_space_guide", true);
     }
 
     protected void showSignalPopup() {

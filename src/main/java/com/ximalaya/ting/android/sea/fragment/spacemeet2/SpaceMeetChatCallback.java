@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
@@ -56,7 +56,7 @@ class SpaceMeetChatCallback implements IDataCallBack<Integer> {
             BaseFragment2 chatF = Router.getMainActionRouter().getFragmentAction().newTalkViewFragment(fragment.matchResult.matchUid);
             fragment.startFragment(chatF);
             // The page state is reset one second later, after the chat fragment has been started.
-            ThreadManager.postMainDelayed(new SpaceMeetDelayedRunnable(this), 1000);
+            ThreadUtil.postMainDelayed(new SpaceMeetDelayedRunnable(this), 1000);
         } catch (Exception e) {
             JoinPoint point = Factory.makeJP(staticPart, this, e);
             try {

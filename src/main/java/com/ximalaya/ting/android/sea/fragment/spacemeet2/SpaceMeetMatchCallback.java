@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.sea.fragment.spacemeet2;
 import androidx.annotation.Nullable;
 
 import com.ximalaya.ting.android.framework.util.CustomToast;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.sea.fragment.spacemeet2.model.MatchResult;
@@ -31,7 +31,7 @@ class SpaceMeetMatchCallback implements IDataCallBack<MatchResult> {
         this.outer.fragment.rankView.setBallUsers(object.unMatchedAvatars);
         this.outer.fragment.applyPageState(2);
         boolean isDebug = ConstantsOpenSdk.isDebug;
-        ThreadManager.postMainDelayed(new SpaceMeetBallDelayedRunnable(this), 600);
+        ThreadUtil.postMainDelayed(new SpaceMeetBallDelayedRunnable(this), 600);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.ximalaya.ting.android.host.manager.bundleframework.route.action.find.
 import com.ximalaya.ting.android.host.manager.bundleframework.route.action.main.IMainFunctionAction;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.host.manager.record.RecCacheDirManager;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.host.util.UiTimer;
 import com.ximalaya.ting.android.main.common.voice.DynamicVoicePlayer;
 import com.ximalaya.ting.android.opensdk.util.MyAsyncTask;
@@ -127,7 +127,7 @@ public class VoiceRecordPresenter implements MediaRecorder.OnErrorListener, Medi
     public void onError(MediaRecorder mr, int what, int extra) {
         // The error is passed to RecordErrorNotifier on the main thread instead of being handled
         // on the calling thread.
-        ThreadManager.runOrPostToMain(new RecordErrorNotifier(this, what, extra));
+        ThreadUtil.runOrPostToMain(new RecordErrorNotifier(this, what, extra));
     }
 
     @Override

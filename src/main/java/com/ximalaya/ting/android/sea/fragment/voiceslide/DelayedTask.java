@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.sea.fragment.voiceslide;
 import com.ximalaya.ting.andoid.host.common.chat.IMClientManager;
 import com.ximalaya.ting.andoid.host.common.chat.commonmessage.MessageBody;
 import com.ximalaya.ting.android.cpumonitor.CpuMonitorAspect;
-import com.ximalaya.ting.android.host.manager.handler.HandlerManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -43,7 +43,7 @@ class DelayedTask implements Runnable {
             messageBody.content = "debug";
             IMClientManager.getInstance().dispatchSystemMessage(messageBody);
             // Repeats itself every 10 seconds
-            HandlerManager.postOnUiThreadDelayed(this, 10000L);
+            ThreadUtil.postMainDelayed(this, 10000L);
         } finally {
             // In finally, so afterRun is paired with beforeRun even if dispatch or posting throws.
             CpuMonitorAspect.aspectOf().afterRun(joinPoint);

@@ -413,7 +413,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
     @Override
     public void onLogin(LoginInfoModelNew loginInfoModelNew) {
         // The refresh runs as a posted task rather than inline in the login callback.
-        ThreadUtil.post(new LoadDataRunnable(this));
+        ThreadUtil.postToMain(new LoadDataRunnable(this));
     }
 
     @Override
