@@ -94,7 +94,7 @@ public class LikeEachOtherAdapter extends HolderRecyclerAdapter<PartnerUser, Lik
     protected void onBindDataToViewHolder(LikeEachOtherViewHolder helper, PartnerUser item, int position) {
         // The avatar falls back to a random large avatar chosen by uid when the URL is missing or
         // still loading.
-        DisplayUtil.obtainBuilder().setImageView(helper.avatar).setDefaultImage(LocalImageUtil.getRandomLargeAvatarByUid(item.uid)).setUrl(item.avatar).display();
+        DisplayUtil.obtainBuilder().setTarget(helper.avatar).setPlaceholder(LocalImageUtil.getRandomLargeAvatarByUid(item.uid)).setUrl(item.avatar).display();
         helper.nickname.setText(item.nickname);
         helper.time.setText(formatRelativeTime(item.receiveTs));
         // Built lazily on the first bind and shared by every online row: 30dp radius, 1dp stroke.

@@ -47,8 +47,8 @@ public class AvatarAdapter extends HolderRecyclerAdapter<String, AvatarAdapter.A
             holder.avatarView.setImageBitmap(bitmap);
         }else{
             DisplayUtil.obtainBuilder()
-                    .setImageView(holder.avatarView)
-                    .setDefaultImage(LocalImageUtil.getRandomAvatarByUid(Math.abs(url.hashCode())))
+                    .setTarget(holder.avatarView)
+                    .setPlaceholder(LocalImageUtil.getRandomAvatarByUid(Math.abs(url.hashCode())))
                     .setCallback(new AvatarBitmapCallback(this, url))
                     .setUrl(url)
                     .display();

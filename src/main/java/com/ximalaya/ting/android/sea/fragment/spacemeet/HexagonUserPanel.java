@@ -235,8 +235,8 @@ public class HexagonUserPanel extends HexagonDragView implements View.OnClickLis
 				titleView.setBackground(getTextBackground(user.text));
 				DisplayUtil.obtainBuilder()
 						.setUrl(user.avatar)
-						.setImageView(avatarView)
-						.setDefaultImage(LocalImageUtil.getRandomAvatarByUid(user.uid))
+						.setTarget(avatarView)
+						.setPlaceholder(LocalImageUtil.getRandomAvatarByUid(user.uid))
 						.display();
 				// Alpha starts at 0 so the delayed fade begins from hidden.
 				avatarView.setAlpha(0f);
@@ -265,8 +265,8 @@ public class HexagonUserPanel extends HexagonDragView implements View.OnClickLis
 		this.selfUser = selfUser;
 		DisplayUtil.obtainBuilder()
 				.setUrl(this.selfUser.avatar)
-				.setImageView(selfAvatar)
-				.setDefaultImage(LocalImageUtil.getRandomAvatarByUid(-1L))
+				.setTarget(selfAvatar)
+				.setPlaceholder(LocalImageUtil.getRandomAvatarByUid(-1L))
 				.display();
 		selfTitle.setText(this.selfUser.title);
 		selfAvatar.setTag(R.id.framework_view_holder_data, selfUser);

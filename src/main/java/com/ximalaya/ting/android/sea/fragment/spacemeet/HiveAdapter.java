@@ -33,8 +33,8 @@ public class HiveAdapter extends HolderRecyclerAdapter<PartnerUser, HiveAdapter.
         holder.titleView.setText("" + position);
         // Falls back to the default avatar while loading or when the avatar URL fails.
         DisplayUtil.obtainBuilder()
-                .setDefaultImage(R.drawable.host_default_avatar)
-                .setImageView(holder.avatarView)
+                .setPlaceholder(R.drawable.host_default_avatar)
+                .setTarget(holder.avatarView)
                 .setUrl(model.avatar)
                 .display();
     }

@@ -122,8 +122,8 @@ public class ImgGridAdapter extends RecyclerView.Adapter<ImgGridAdapter.ImgGridV
                 .setPlaceholder(R.drawable.main_default_pic_placeholder)
                 .setUrl(imageUrls.get(position))
                 .setImageView(holder.imageView)
-                .setViewerManager(imageViewer)
-                .setIndex(position)
+                .setDispatcher(imageViewer)
+                .setPosition(position)
                 .setWidth(holder.imageView.getWidth())
                 .setHeight(holder.imageView.getHeight())
                 .load();

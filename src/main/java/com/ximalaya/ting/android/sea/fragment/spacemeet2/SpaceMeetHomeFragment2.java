@@ -658,10 +658,10 @@ public class SpaceMeetHomeFragment2 extends RequestUnReadFragment implements Vie
             avatar = UserInfoMannage.getInstance().getUser().getMobileMiddleLogo();
         }
         DisplayUtil.obtainBuilder()
-                .url(avatar)
-                .defaultImage(LocalImageUtil.getRandomLargeAvatarByUid(UserInfoMannage.getUid()))
-                .target(myAvatar)
-                .load();
+                .setUrl(avatar)
+                .setPlaceholder(LocalImageUtil.getRandomLargeAvatarByUid(UserInfoMannage.getUid()))
+                .setTarget(myAvatar)
+                .display();
 
         // The ball fades out while the rank view and avatar fade in, all over 500 ms; the avatar
         // also grows from 10% to full size.

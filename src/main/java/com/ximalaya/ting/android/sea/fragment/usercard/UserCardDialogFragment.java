@@ -151,7 +151,7 @@ public class UserCardDialogFragment extends BaseCustomDialogFragment implements 
         }
         // The uid-based placeholder shows while the avatar URL loads.
         DisplayUtil.obtainBuilder()
-                .setImageView(avatarView)
+                .setTarget(avatarView)
                 .setPlaceholder(LocalImageUtil.getRandomLargeAvatarByUid(partnerUser.uid))
                 .setUrl(partnerUser.avatar)
                 .display();

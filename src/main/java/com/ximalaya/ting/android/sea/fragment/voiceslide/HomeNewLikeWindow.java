@@ -197,11 +197,11 @@ public class HomeNewLikeWindow implements View.OnClickListener {
             GifHelper
                 .fromRawResource(anchorView.getResources(), R.raw.sea_heart_loading, new GifLoadCallback(this));
         }
-        DisplayUtil.newBuilder()
-            .setUrl(message.fromAvatar).setDefaultImage(LocalImageUtil.getRandomLargeAvatarByUid(pushMessage.fromUid))
-            .setImageView(fromAvatarView).load();
-        DisplayUtil.newBuilder().setUrl(message.toAvatar)
-            .setDefaultImage(LocalImageUtil.getRandomLargeAvatarByUid(pushMessage.toUid)).setImageView(toAvatarView).load();
+        DisplayUtil.obtainBuilder()
+            .setUrl(message.fromAvatar).setPlaceholder(LocalImageUtil.getRandomLargeAvatarByUid(pushMessage.fromUid))
+            .setTarget(fromAvatarView).display();
+        DisplayUtil.obtainBuilder().setUrl(message.toAvatar)
+            .setPlaceholder(LocalImageUtil.getRandomLargeAvatarByUid(pushMessage.toUid)).setTarget(toAvatarView).display();
         String str = message.fromNickname + "也喜欢了你!";
         fromUserView.setText(str);
 

@@ -36,10 +36,10 @@ public class TitleMoreAdapter extends HolderRecyclerAdapter<TitleMoreAdapter.Mor
     protected void onBindDataToViewHolder(MoreViewHolder holder, MoreItem object, int position) {
         // The icon always shows iconRes as its default image.
         DisplayUtil.obtainBuilder()
-                .setImageView(holder.icon)
+                .setTarget(holder.icon)
                 .setUrl("")
-                .setDefaultImage(object.iconRes)
-                .show();
+                .setPlaceholder(object.iconRes)
+                .display();
         holder.label.setText(object.label);
     }
 

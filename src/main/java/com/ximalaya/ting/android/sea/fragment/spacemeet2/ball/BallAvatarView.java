@@ -147,9 +147,9 @@ public class BallAvatarView extends FrameLayout {
         // The new url goes into whichever image is GONE, so the visible one keeps showing while
         // the view shrinks.
         if (avatarPrimary.getVisibility() == View.GONE) {
-            DisplayUtil.obtainBuilder().load(avatarUrl).into(avatarPrimary).display();
+            DisplayUtil.obtainBuilder().setUrl(avatarUrl).setTarget(avatarPrimary).display();
         } else {
-            DisplayUtil.obtainBuilder().load(avatarUrl).into(avatarSecondary).display();
+            DisplayUtil.obtainBuilder().setUrl(avatarUrl).setTarget(avatarSecondary).display();
         }
         // Shrinks from maxAlpha and maxScale to 0. AvatarAnimatorListener reports the start to
         // showListener and starts playSwitchAnimation on end.
@@ -169,8 +169,8 @@ public class BallAvatarView extends FrameLayout {
      */
     public void bindAvatar(String avatarUrl) {
         avatarPrimary.setTag(avatarUrl);
-        DisplayUtil.obtainBuilder().load(avatarUrl).into(avatarPrimary).display();
-        DisplayUtil.obtainBuilder().load(avatarUrl).into(avatarSecondary).display();
+        DisplayUtil.obtainBuilder().setUrl(avatarUrl).setTarget(avatarPrimary).display();
+        DisplayUtil.obtainBuilder().setUrl(avatarUrl).setTarget(avatarSecondary).display();
         setTag(R.id.framework_view_holder_data, avatarUrl);
         rootLayout.setAlpha(maxAlpha);
         rootLayout.setScaleX(maxScale);

@@ -44,7 +44,7 @@ public class SampleAdapter extends RecyclerView.Adapter<SampleAdapter.SampleView
         // items must be non-empty before binding. Rows wrap by modulo, so with 4 users row 9 shows
         // user 1.
         BallUserInfo info = items.get(position % items.size());
-        DisplayUtil.obtainBuilder().target(holder.avatar).source(info.avatar).display();
+        DisplayUtil.obtainBuilder().setTarget(holder.avatar).setUrl(info.avatar).display();
     }
 
     @Override
