@@ -34,12 +34,12 @@ class SoundRemoveRunnable implements Runnable {
     public void run() {
         JoinPoint jp = j.b.b.b.e_2.a(joinPointStaticPart, this, this);
         try {
-            CpuAspect.aspectOf().onRunStart(jp);
+            CpuAspect.aspectOf().beforeRun(jp);
             this.fragment.refreshSoundItem(sound);
         } finally {
-            // This sits in finally so onRunEnd always pairs with onRunStart, even when
+            // This sits in finally so afterRun always pairs with beforeRun, even when
             // refreshSoundItem throws.
-            CpuAspect.aspectOf().onRunEnd(jp);
+            CpuAspect.aspectOf().afterRun(jp);
         }
     }
 }

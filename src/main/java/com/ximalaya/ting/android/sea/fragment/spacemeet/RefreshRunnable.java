@@ -18,12 +18,12 @@ class RefreshRunnable implements Runnable {
     public void run() {
         JoinPoint joinPoint = j.b.b.b.e_2.a(staticPart, this, this);
         try {
-            // onRunEnd sits in finally, so monitoring always pairs start and end, even if the
+            // afterRun sits in finally, so monitoring always pairs start and end, even if the
             // reload throws.
-            CpuAspect.getInstance().onRunStart(joinPoint);
+            CpuAspect.getInstance().beforeRun(joinPoint);
             listener.homeFragment.loadRecommendList();
         } finally {
-            CpuAspect.getInstance().onRunEnd(joinPoint);
+            CpuAspect.getInstance().afterRun(joinPoint);
         }
     }
 

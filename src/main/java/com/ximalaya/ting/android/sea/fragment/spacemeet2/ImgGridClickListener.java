@@ -54,7 +54,7 @@ class ImgGridClickListener implements View.OnClickListener {
      * indexes the items from the adapter's latest setItems.
      */
     static final void handleClick(ImgGridClickListener listener, View view, JoinPoint joinPoint) {
-        new XMTraceApi.EventBuilder().click(39697).put("currPage", "code-spacemeeting").send();
+        new XMTraceApi.EventBuilder().click(39697).put("currPage", "code-spacemeeting").upload();
         listener.adapter.imageViewer.startPreview(listener.position);
     }
 

@@ -434,7 +434,7 @@ public class SpaceMeetHomeFragment2 extends RequestUnReadFragment implements Vie
         playMatchAnimation();
         playLoveAnimation();
         // Page-view event, paired with the page-exit event sent in onPause.
-        new XMTraceApi.EventBuilder().pageView(36370, "code-spacemeeting").put("currPage", "code-spacemeeting").send();
+        new XMTraceApi.EventBuilder().pageView(36370, "code-spacemeeting").put("currPage", "code-spacemeeting").upload();
     }
 
     @Override
@@ -450,7 +450,7 @@ public class SpaceMeetHomeFragment2 extends RequestUnReadFragment implements Vie
         }
         pauseLoveAnimation();
         pauseMatchAnimation();
-        new XMTraceApi.EventBuilder().pageExit2(36371).send();
+        new XMTraceApi.EventBuilder().pageExit2(36371).upload();
     }
 
     protected void openTagFillFragment() {
@@ -611,7 +611,7 @@ public class SpaceMeetHomeFragment2 extends RequestUnReadFragment implements Vie
     }
 
     void postGreet(int matchUid, int pos, SpaceMeetListModel listModel) {
-        new XMTraceApi.EventBuilder().click(39696).put("currPage", "code-spacemeeting").send();
+        new XMTraceApi.EventBuilder().click(39696).put("currPage", "code-spacemeeting").upload();
         // Logs the remaining greet count before the request, so the value is the one from before
         // this greet.
         XmLogger2.log("qmc_15", "开始 打招呼，还剩次数 " + greetRemain);
@@ -726,7 +726,7 @@ public class SpaceMeetHomeFragment2 extends RequestUnReadFragment implements Vie
      */
     static final void handleClick(SpaceMeetHomeFragment2 homeFragment2, View v, org.aspectj.lang.JoinPoint joinPoint) {
         if (v == homeFragment2.meetLayout) {
-            new XMTraceApi.EventBuilder().click(36372, "spaceMeet").put("currPage", "code-spacemeeting").send();
+            new XMTraceApi.EventBuilder().click(36372, "spaceMeet").put("currPage", "code-spacemeeting").upload();
             // Taps on the meet button are dropped while a match is running or shown, so a second
             // match cannot start on top of it.
             if (homeFragment2.pageState == STATE_MATCHING || homeFragment2.pageState == STATE_MATCHED) {
@@ -740,7 +740,7 @@ public class SpaceMeetHomeFragment2 extends RequestUnReadFragment implements Vie
             }
             homeFragment2.startMatch();
         } else if (v == homeFragment2.matchLayout) {
-            new XMTraceApi.EventBuilder().click(36373, "voiceMatch").put("currPage", "code-spacemeeting").send();
+            new XMTraceApi.EventBuilder().click(36373, "voiceMatch").put("currPage", "code-spacemeeting").upload();
             homeFragment2.showProgressDialog("加载中");
             PersonLabelChecker.getInstance().checkLabelFilled(new SpaceMeetLabelCheckListener(homeFragment2));
         } else if (v == homeFragment2.rightDistinctView || v == homeFragment2.listRightView) {
@@ -765,10 +765,10 @@ public class SpaceMeetHomeFragment2 extends RequestUnReadFragment implements Vie
             homeFragment2.slideClickTime = System.currentTimeMillis();
             if (homeFragment2.topSlideView.isCurrentTop()) {
                 homeFragment2.topSlideView.flingDown();
-                new XMTraceApi.EventBuilder().click(39699).put("currPage", "code-spacemeeting").send();
+                new XMTraceApi.EventBuilder().click(39699).put("currPage", "code-spacemeeting").upload();
             } else {
                 homeFragment2.topSlideView.flingTop();
-                new XMTraceApi.EventBuilder().click(39701).put("currPage", "code-spacemeeting").send();
+                new XMTraceApi.EventBuilder().click(39701).put("currPage", "code-spacemeeting").upload();
             }
         }
     }

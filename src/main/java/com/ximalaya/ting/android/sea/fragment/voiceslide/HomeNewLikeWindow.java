@@ -171,7 +171,7 @@ public class HomeNewLikeWindow implements View.OnClickListener {
         if (goChatButton == v && pushMessage != null) {
             new XMTraceApi.EventBuilder().setMetaId(24535).setServiceId("dialogClick")
                 .put("currPage", "findFriends")
-                .put("targetUID", String.valueOf(pushMessage.fromUid)).createTrace();
+                .put("targetUID", String.valueOf(pushMessage.fromUid)).upload();
             // Failures from route lookup are caught so that the popup still closes.
             try {
                 FragmentNavigator.startFragmentNoAnim(
@@ -249,7 +249,7 @@ public class HomeNewLikeWindow implements View.OnClickListener {
                 new XMTraceApi.EventBuilder().setMetaId(24534).setServiceId("dialogView")
                     .put("currPage", "findFriends")
                     .put("targetUID",
-                        String.valueOf(pushMessage.fromUid)).createTrace();
+                        String.valueOf(pushMessage.fromUid)).upload();
             }
         } else {
             pendingMessages.add(message);

@@ -560,10 +560,10 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         // Left and right swipes report under different meta ids; other directions send nothing.
         if (direction == ItemTouchHelper.LEFT) {
             new XMTraceApi.EventBuilder().setMetaId(24532).setServiceId("click").put("currPage", "findFriends")
-                    .put("targetUID", String.valueOf(partnerUser.uid)).send();
+                    .put("targetUID", String.valueOf(partnerUser.uid)).upload();
         } else if (direction == ItemTouchHelper.RIGHT) {
             new XMTraceApi.EventBuilder().setMetaId(24533).setServiceId("click").put("currPage", "findFriends")
-                    .put("targetUID", String.valueOf(partnerUser.uid)).send();
+                    .put("targetUID", String.valueOf(partnerUser.uid)).upload();
         }
     }
 
