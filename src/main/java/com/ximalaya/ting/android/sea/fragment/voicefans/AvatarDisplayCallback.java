@@ -39,7 +39,7 @@ class AvatarDisplayCallback implements ImageManager.DisplayCallback {
             // A failed load gives a null bitmap. Then the uid-based default avatar and its blurred
             // copy are used instead.
             if (bitmap != null) {
-                Bitmap blurredBitmap = Blur.fastBlur2(adapter.mContext, bitmap, 70, 30);
+                Bitmap blurredBitmap = Blur.fastBlur(adapter.mContext, bitmap, 70, 30, null);
                 holder.backgroundImage.setImageBitmap(blurredBitmap);
                 // A weak reference lets the blurred bitmap be freed once nothing else holds it.
                 adapter.bitmapCache.put(url, new WeakReference<>(blurredBitmap));

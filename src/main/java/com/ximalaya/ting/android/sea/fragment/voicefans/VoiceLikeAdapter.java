@@ -215,7 +215,7 @@ public class VoiceLikeAdapter extends HolderRecyclerAdapter<LikeCard, VoiceLikeA
         if (defaultBgAvatar != null) {
             holder.backgroundImage.setImageBitmap(defaultBgAvatar);
         } else {
-            defaultBgAvatar = Blur.fastBlur2(mContext, defaultAvatar, 70, 30);
+            defaultBgAvatar = Blur.fastBlur(mContext, defaultAvatar, 70, 30, null);
             bitmapCache.put(bgCacheKey, new WeakReference<>(defaultBgAvatar));
             holder.backgroundImage.setImageBitmap(defaultBgAvatar);
         }
