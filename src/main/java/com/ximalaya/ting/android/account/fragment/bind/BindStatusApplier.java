@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.ximalaya.ting.android.framework.commoninterface.IHandleOk;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
+import com.ximalaya.ting.android.loginservice.model.BindStatus;
 import com.ximalaya.ting.android.loginservice.model.BindStatusResult;
-import com.ximalaya.ting.android.loginservice.model.BindStatusResult.BindStatus;
 
 /**
  *
