@@ -97,4 +97,11 @@ public class LayoutInflaterAspect {
             throw new RuntimeException(e);
         }
     }
+
+    /**
+     * The same as {@link #inflate(ProceedingJoinPoint)}, under the name some woven classes call.
+     */
+    public Object aspectLayoutInflate(ProceedingJoinPoint joinPoint) {
+        return inflate(joinPoint);
+    }
 }

@@ -141,6 +141,11 @@ public class EncryptUtil {
         }
     }
 
+    /** Same as addSignatureParam (the shrunk name the js-sdk check request calls). */
+    public void e(Context context, Map<String, String> params) {
+        addSignatureParam(context, params);
+    }
+
     public void addSignatureParam(Context context, Map<String, String> params) {
         if (params == null) {
             return;

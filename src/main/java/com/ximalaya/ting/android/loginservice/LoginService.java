@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.loginservice.base.IDataCallBackUseLogin;
 import com.ximalaya.ting.android.loginservice.base.ILoginStrategy;
@@ -105,6 +107,57 @@ public class LoginService {
                 }
             }
         });
+    }
+
+    /**
+     * Logs in with an account and its password.
+     */
+    public void loginWithPswd(FragmentActivity activity, String account, String password, XMLoginCallBack callBack) {
+        if (callBack != null) {
+            callBack.onLoginBegin();
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("account", account);
+        params.put("password", password);
+        LoginRequest.loginByPsw(activity, requestData, params, new XmLoginResult(callBack));
+    }
+
+    /**
+     * Logs in with a phone number and the key its SMS code was verified with.
+     */
+    public void loginQuick(FragmentActivity activity, String mobile, String smsKey, XMLoginCallBack callBack) {
+        if (callBack != null) {
+            callBack.onLoginBegin();
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("smsKey", smsKey);
+        LoginRequest.loginQuick(requestData, params, new XmLoginResult(callBack));
+    }
+
+    /**
+     * Hands the server's login result to the login's callback.
+     */
+    private static class XmLoginResult implements IDataCallBackUseLogin<LoginInfoModelNew> {
+        private final XMLoginCallBack callBack;
+
+        XmLoginResult(XMLoginCallBack callBack) {
+            this.callBack = callBack;
+        }
+
+        @Override
+        public void onSuccess(LoginInfoModelNew object) {
+            if (callBack != null) {
+                callBack.onXMLoginSuccess(object, null);
+            }
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            if (callBack != null) {
+                callBack.onLoginFailed(new LoginFailMsg(code, message));
+            }
+        }
     }
 
     /**

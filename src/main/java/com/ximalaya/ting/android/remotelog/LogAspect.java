@@ -69,4 +69,12 @@ public class LogAspect {
     public void onPrintStackTrace(JoinPoint joinPoint) {
         afterPrintStackTrace(joinPoint);
     }
+
+    public void onExceptionPrinted(JoinPoint joinPoint) {
+        afterPrintStackTrace(joinPoint);
+    }
+
+    public void logPrintStackTrace(JoinPoint joinPoint) {
+        afterPrintStackTrace(joinPoint);
+    }
 }

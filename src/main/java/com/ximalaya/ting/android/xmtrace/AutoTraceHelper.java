@@ -78,6 +78,52 @@ public class AutoTraceHelper {
         bindData(view, moduleType, data);
     }
 
+    /*
+     * The binding calls under the other names the app's views use.
+     */
+    public static void bindModuleData(View view, String moduleType, Object data) {
+        bindData(view, moduleType, data);
+    }
+
+    public static void autoTraceClickView(View view, Object data) {
+        bindData(view, data);
+    }
+
+    public static void bindViewData(View view, Object data) {
+        bindData(view, data);
+    }
+
+    /**
+     * A pager's tab indicator: its tabs are traced as a static module.
+     */
+    public static void bindIndicator(View indicator) {
+        bindDataWithStaticView(indicator, MODULE_DEFAULT);
+    }
+
+    /**
+     * The view's data is asked of the provider when the view is reported.
+     */
+    public static void setDataProvider(View view, IDataProvider provider) {
+        bindDataProvider(view, provider);
+    }
+
+    public static void bindDataProvider(View view, IDataProvider provider) {
+        if (view == null) {
+            return;
+        }
+        view.setTag(R.id.trace_record_view_data, provider);
+    }
+
+    /**
+     * The page's data is asked of the provider when the page is reported (kept on the page's
+     * view, so the fragment must have created it).
+     */
+    public static void bindDataProvider(Fragment fragment, IDataProvider provider) {
+        if (fragment != null) {
+            bindDataProvider(fragment.getView(), provider);
+        }
+    }
+
     /**
      * A view that stays in place (not in a list): bound with no data, under its module type.
      */

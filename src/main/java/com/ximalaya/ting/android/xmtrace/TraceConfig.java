@@ -63,6 +63,8 @@ public class TraceConfig {
     private volatile boolean uploadAllowed;
     private volatile int oneTimeUploadNum = 30;
     private volatile int serviceType;
+    public static final int UPLOAD_TYPE_API = 0;
+    private volatile int uploadType = UPLOAD_TYPE_API;
     private volatile ConfigInfo.VersionInfo localVersion;
     private volatile ConfigInfo.VersionInfo remoteVersion;
     private volatile java.util.Set<String> enabledTracks;
@@ -207,8 +209,23 @@ public class TraceConfig {
         return oneTimeUploadNum;
     }
 
+    /**
+     * How events go up: 0 (the default) through the trace api, 1 through the log uploader (the
+     * config center's "ubt_use_xlog_config_open").
+     */
+    public void setUploadType(int uploadType) {
+        this.uploadType = uploadType;
+    }
+
     public boolean isDefaultUploadType() {
-        return serviceType == SERVICE_TYPE_DEFAULT;
+        return uploadType == UPLOAD_TYPE_API;
+    }
+
+    /**
+     * The environment events go to: the service type (1 UAT, 2 online, 3 test).
+     */
+    public int getEnvironment() {
+        return serviceType;
     }
 
     public boolean isValidServiceType(int type) {
@@ -226,8 +243,15 @@ public class TraceConfig {
         return tracks == null || tracks.contains(track);
     }
 
-    public void setAutoTraceEnabled(Context context, boolean enabled) {
+    public static void setAutoTraceEnabled(Context context, boolean enabled) {
         putPrefBoolean(context, KEY_AUTO_TRACE, enabled);
+    }
+
+    /**
+     * The trace's main switch as last read from the config center; off until it was read.
+     */
+    public static boolean isAutoTraceEnabled(Context context) {
+        return getPrefBoolean(context, KEY_AUTO_TRACE, false);
     }
 
     public int getXlogEnvironment(Context context) {

@@ -1284,19 +1284,7 @@ public class XMTraceApi {
             // Upload is switched on only when both hold. Enabled but out of sampling turns upload
             // off while traceActive stays true; "enable": false turns both off. The sampling
             // switch is dispatched only when the state actually changes.
-            if (enabled && inSampling) {
-                if (!traceActive || !traceConfig.isUploadAllowed()) {
-                    traceConfig.setDebugUpload(true);
-                    dispatchSamplingSwitch(true);
-                }
-                traceActive = true;
-            } else {
-                if (traceActive && traceConfig.isUploadAllowed()) {
-                    traceConfig.setDebugUpload(false);
-                    dispatchSamplingSwitch(false);
-                }
-                traceActive = enabled;
-            }
+            applyTraceState(enabled, inSampling);
             // optString gives "" and optInt gives 0 for absent fields. A response without
             // configVersion is then rejected by shouldApplyVersion, unless one of its earlier
             // checks already returns true.
@@ -1422,6 +1410,50 @@ public class XMTraceApi {
             RNConfigManager.getInstance().registerRnInfos(rnInfos);
         } else {
             getEventHandler().postDelayed(new RNInfoUploadTask(this, rnInfos), RETRY_DELAY_MS);
+        }
+    }
+
+    /**
+     * The trace's switch and sampling as the config center gives them: upload is on only when both
+     * hold. Enabled but out of sampling turns upload off while tracing stays on.
+     */
+    public void updateTraceState(boolean enabled, boolean inSampling) {
+        if (traceConfig == null) {
+            return;
+        }
+        applyTraceState(enabled, inSampling);
+    }
+
+    private void applyTraceState(boolean enabled, boolean inSampling) {
+        if (enabled && inSampling) {
+            if (!traceActive || !traceConfig.isUploadAllowed()) {
+                traceConfig.setDebugUpload(true);
+                dispatchSamplingSwitch(true);
+            }
+            traceActive = true;
+        } else {
+            if (traceActive && traceConfig.isUploadAllowed()) {
+                traceConfig.setDebugUpload(false);
+                dispatchSamplingSwitch(false);
+            }
+            traceActive = enabled;
+        }
+    }
+
+    /**
+     * The environment events go to (1 UAT, 2 online, 3 test).
+     */
+    public int getEnvironment() {
+        return traceConfig != null ? traceConfig.getEnvironment() : TraceConfig.SERVICE_TYPE_DEFAULT;
+    }
+
+    /**
+     * Drops the cached trace configs and the events not yet sent.
+     */
+    public void clearCache(Context context) {
+        initRnManager(context);
+        if (eventHandler != null) {
+            eventHandler.sendMessage(eventHandler.obtainMessage(MSG_CLEAR_CACHE));
         }
     }
 
@@ -1768,6 +1800,13 @@ public class XMTraceApi {
         }
     }
 
+    /**
+     * Opens the trace's debug settings over the activity.
+     */
+    public void openTraceDebug(Activity activity) {
+        showTraceSettingDialog(activity);
+    }
+
     public void showTraceSettingDialog(Activity activity) {
         if (!(activity instanceof FragmentActivity)) return;
         TraceSettingDialog menuDialog = new TraceSettingDialog();
@@ -1786,6 +1825,18 @@ public class XMTraceApi {
      * rejects the event unless a setter supplies a positive metaId. pageTimers and lastPageTimer
      * are static and shared by all builders.
      */
+    /**
+     * The event builder under the names some callers use: the same as {@link EventBuilder}.
+     */
+    public static class Trace extends EventBuilder {
+    }
+
+    public static class TraceBuilder extends EventBuilder {
+    }
+
+    public static class UserTracking extends EventBuilder {
+    }
+
     public static class EventBuilder implements ITrace {
 
         private int metaId;
@@ -2069,6 +2120,17 @@ public class XMTraceApi {
         public void upload() {
             UploadEvent event = build();
             sendUploadEvent(event);
+        }
+
+        /**
+         * The same as {@link #upload()}, under the names some callers use.
+         */
+        public void createTrace() {
+            upload();
+        }
+
+        public void send() {
+            upload();
         }
 
         /**

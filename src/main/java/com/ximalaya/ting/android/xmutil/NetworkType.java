@@ -172,6 +172,10 @@ public class NetworkType {
         }
     }
 
+    public static NetworkCategory getNetworkType(final Context context) {
+        return getNetworkType4(context);
+    }
+
     public static NetworkCategory getNetworkType4(final Context context) {
         return updateNetworkType(context, null, false);
     }

@@ -103,6 +103,18 @@ public class XmLogger2 {
         info(tag, msg);
     }
 
+    public static void verbose(String tag, Object msg) {
+        log(tag, msg);
+    }
+
+    public static void logTagged(String tag, Object msg) {
+        log(tag, msg);
+    }
+
+    public static void logDetail(String tag, Object msg) {
+        log(tag, msg);
+    }
+
     public static void warn(String tag, Object msg) {
         println(Log.WARN, tag, msg);
     }

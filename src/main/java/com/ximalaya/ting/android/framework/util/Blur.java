@@ -44,6 +44,21 @@ public class Blur {
         return bitmap;
     }
 
+    public static Bitmap fastBlur(Context context, Bitmap source, int radius, int lightness) {
+        return fastBlur(context, source, radius, lightness, null);
+    }
+
+    public static Bitmap fastBlur(Context context, Bitmap source, int radius) {
+        return fastBlur(context, source, radius, DARK_DEFAULT, null);
+    }
+
+    /**
+     * The same blur, under the name some callers use.
+     */
+    public static Bitmap fastBlur2(Context context, Bitmap source, int radius, int lightness) {
+        return fastBlur(context, source, radius, lightness, null);
+    }
+
     private static void boxBlur(int[] in, int[] out, int w, int h, int r, boolean horizontal) {
         int lines = horizontal ? h : w;
         int len = horizontal ? w : h;

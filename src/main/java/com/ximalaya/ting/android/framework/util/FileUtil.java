@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
+import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
 import java.io.ByteArrayOutputStream;
@@ -63,6 +64,34 @@ public class FileUtil {
                 deleteDir(child);
             }
         }
+    }
+
+    /**
+     * The bytes the app's caches take (its cache folders, inside and on external storage).
+     */
+    public static long getCachesSize() {
+        Context context = BaseApplication.getMyApplicationContext();
+        if (context == null) {
+            return 0;
+        }
+        return getDirSize(context.getCacheDir()) + getDirSize(context.getExternalCacheDir());
+    }
+
+    private static long getDirSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getDirSize(child);
+            }
+        }
+        return size;
     }
 
     public static long getFileSize(File file) {

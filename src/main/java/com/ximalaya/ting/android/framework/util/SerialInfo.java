@@ -35,6 +35,22 @@ public class SerialInfo {
     }
 
     /**
+     * The app's version code; 0 when it can't be read.
+     */
+    @SuppressWarnings("deprecation")
+    public static int getVersionCode(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            XmLogger2.logException(e);
+            return 0;
+        }
+    }
+
+    /**
      * "ting_&lt;version&gt;(&lt;model&gt;,Android&lt;sdk&gt;)".
      */
     public static String getUserAgent(Context context) {

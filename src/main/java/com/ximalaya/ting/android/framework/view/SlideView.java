@@ -23,6 +23,13 @@ public class SlideView extends FrameLayout {
     }
 
     /**
+     * Asked whether a move on the page starts a slide (true takes the touch for the slide).
+     */
+    public interface SlideMotionEventListener {
+        boolean interceptMotionEvent(MotionEvent event);
+    }
+
+    /**
      * Told when a slide starts, when it ends, and when the page stays after it.
      */
     public interface SlideListener {

@@ -10,6 +10,13 @@ import java.util.List;
 public class BindStatusResult extends BaseResponse {
     private List<BindStatus> bindStatuses;
 
+    /**
+     * The answer's code (its ret: 0 on success).
+     */
+    public int getCode() {
+        return getRet();
+    }
+
     public List<BindStatus> getBindStatuses() {
         return bindStatuses;
     }

@@ -190,6 +190,27 @@ public class AppHelper {
         }
     }
 
+    /*
+     * The main-thread calls under the short names some callers use.
+     */
+    public static void post(Runnable run) {
+        if (run != null) {
+            mainHandler.post(run);
+        }
+    }
+
+    public static void postDelayed(Runnable run, long delayMillis) {
+        postMainDelayed(run, delayMillis);
+    }
+
+    public static void removeCallbacks(Runnable run) {
+        removeMainCallbacks(run);
+    }
+
+    public static void runOnUiThread(Runnable run) {
+        runOnMain(run);
+    }
+
     public static void postMainDelayed(Runnable run, long delayMillis) {
         if (run != null) {
             mainHandler.postDelayed(run, delayMillis);

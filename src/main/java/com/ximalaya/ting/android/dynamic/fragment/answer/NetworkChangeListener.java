@@ -22,7 +22,7 @@ import com.ximalaya.ting.android.xmutil.XmLogger2;
     @Override
     public void onReceive(Context context, Intent intent) {
         XmLogger2.log("xm_conch", "onReceive NetWorkType change " + NetworkType.getNetworkType4(context).getName());
-        NetworkType.NetType invalidType = NetworkType.NetType.NETWORKTYPE_INVALID;
+        NetworkType.NetworkCategory invalidType = NetworkType.NetworkCategory.NETWORKTYPE_INVALID;
     }
 
 }

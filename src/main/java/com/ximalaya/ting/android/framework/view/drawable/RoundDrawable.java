@@ -27,6 +27,9 @@ public class RoundDrawable extends Drawable {
     private final float borderWidth;
     private final boolean oval;
     private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
+    private final Paint pressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean hasPressColor;
+    private boolean pressed;
 
     public RoundDrawable(Bitmap bitmap, float cornerRadius, float borderWidth, int borderColor, boolean oval) {
         this.bitmap = bitmap;
@@ -37,6 +40,37 @@ public class RoundDrawable extends Drawable {
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(borderWidth);
         borderPaint.setColor(borderColor);
+    }
+
+    /**
+     * The colour laid over the image, in its shape, while the view it is in is pressed.
+     */
+    public void setPressDownColor(int color) {
+        pressPaint.setColor(color);
+        hasPressColor = true;
+        invalidateSelf();
+    }
+
+    @Override
+    public boolean isStateful() {
+        return hasPressColor || super.isStateful();
+    }
+
+    @Override
+    protected boolean onStateChange(int[] state) {
+        boolean nowPressed = false;
+        for (int s : state) {
+            if (s == android.R.attr.state_pressed) {
+                nowPressed = true;
+                break;
+            }
+        }
+        if (nowPressed != pressed) {
+            pressed = nowPressed;
+            invalidateSelf();
+            return true;
+        }
+        return false;
     }
 
     public Bitmap getBitmap() {
@@ -95,6 +129,13 @@ public class RoundDrawable extends Drawable {
             drawRounded(canvas, drawRect, bitmapPaint);
             if (borderWidth > 0) {
                 drawRounded(canvas, drawRect, borderPaint);
+            }
+        }
+        if (hasPressColor && pressed) {
+            if (oval) {
+                canvas.drawOval(drawRect, pressPaint);
+            } else {
+                drawRounded(canvas, drawRect, pressPaint);
             }
         }
     }

@@ -19,6 +19,9 @@ public class RoundImageView extends ImageView {
     private float cornerRadius;
     private float borderWidth;
     private boolean useCache = true;
+    private boolean roundBackground;
+    private boolean hasPressDownShade;
+    private final Paint shadePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public RoundImageView(Context context) {
         this(context, null);
@@ -31,6 +34,54 @@ public class RoundImageView extends ImageView {
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         borderPaint.setStyle(Paint.Style.STROKE);
+        shadePaint.setColor(0x33000000);
+    }
+
+    /**
+     * Whether the background is clipped to the same rounded shape as the image.
+     */
+    public void setRoundBackground(boolean roundBackground) {
+        this.roundBackground = roundBackground;
+        invalidate();
+    }
+
+    /**
+     * Whether the image darkens while it is pressed.
+     */
+    public void setHasPressDownShade(boolean hasPressDownShade) {
+        this.hasPressDownShade = hasPressDownShade;
+        invalidate();
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        if (hasPressDownShade) {
+            invalidate();
+        }
+    }
+
+    private void updateClipPath() {
+        bounds.set(0, 0, getWidth(), getHeight());
+        float radius = Math.min(cornerRadius, Math.min(getWidth(), getHeight()) / 2f);
+        clipPath.reset();
+        clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (roundBackground && cornerRadius > 0) {
+            updateClipPath();
+            int save = canvas.save();
+            canvas.clipPath(clipPath);
+            super.draw(canvas);
+            canvas.restoreToCount(save);
+        } else {
+            super.draw(canvas);
+        }
+        if (hasPressDownShade && isPressed()) {
+            canvas.drawRect(0, 0, getWidth(), getHeight(), shadePaint);
+        }
     }
 
     public void setCornerRadius(float radius) {
