@@ -152,9 +152,9 @@ public class AnswerResultFragment extends
 
         DisplayUtil
                 .obtainBuilder()
-                .setImageView(userAvatarImage)
+                .setTarget(userAvatarImage)
                 .setUrl(HomeData.getInstance().getAvatar())
-                .load();
+                .display();
         // The loading state is shown before the result request is sent.
         onPageLoadingCompleted(LoadCompleteType.LOADING);
         CommonMainRequest.queryAnswerResult(recordId, new AnswerResultLoadCallback(this));
@@ -246,16 +246,16 @@ public class AnswerResultFragment extends
         groupNameText.setText(titleLevelMedalName);
 
         DisplayUtil.obtainBuilder()
-                .setImageView(avatarImage)
+                .setTarget(avatarImage)
                 .setUrl(resultModel.remarkCoverUrl)
                 .setPlaceholder(R.drawable.main_default_pic_placeholder)
-                .load();
+                .display();
 
         DisplayUtil
                 .obtainBuilder()
-                .setImageView(userMedalImage)
+                .setTarget(userMedalImage)
                 .setUrl(resultModel.titleLevelMedalUrl)
-                .load();
+                .display();
 
         if (UserInfoMannage.hasLogined() && UserInfoMannage.getInstance().getUser() != null) {
             LoginInfoModelNew loginInfoModelNew = UserInfoMannage.getInstance().getUser();

@@ -29,7 +29,7 @@ import com.ximalaya.ting.android.framework.view.refreshload.RefreshLoadMoreListV
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.fragment.BaseVerticalSlideContentFragment;
 import com.ximalaya.ting.android.host.manager.loginflow.UserStateManager;
-import com.ximalaya.ting.android.host.manager.ui.FragmentLauncher;
+import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.host.util.view.ViewStatusUtil;
 import com.ximalaya.ting.android.host.view.keyboard.BaseKeyboardLayout;
@@ -125,7 +125,7 @@ public class CommentDetailFragment extends BaseVerticalSlideContentFragment impl
                 || commentLines.userInfo.userCircleMedal.circleId <= 0) {
             return;
         }
-        FragmentLauncher.startFragment(MainPageRegistry.getInstance().getMainPage().newSignMedalFragment(commentLines.userInfo.userCircleMedal.circleId));
+        FragmentNavigator.startFragment(MainPageRegistry.getInstance().getMainPage().newSignMedalFragment(commentLines.userInfo.userCircleMedal.circleId));
     }
 
     private void initHeaderView() {
@@ -426,15 +426,15 @@ public class CommentDetailFragment extends BaseVerticalSlideContentFragment impl
 
                 ImageViewerManager imageManager = new ImageViewerManager();
 
-                imageManager.newBuilder()
-                        .thumbnailUrl(commentPics.thumbnailUrl)
-                        .placeholder(R.drawable.main_default_pic_placeholder)
-                        .originUrl(commentPics.originUrl)
-                        .imageView(picView)
-                        .viewer(imageManager)
-                        .position(0)
-                        .callback(new CommentImageDisplayCallback(this))
-                        .display();
+                imageManager.createConfig()
+                        .setThumbUrl(commentPics.thumbnailUrl)
+                        .setPlaceholder(R.drawable.main_default_pic_placeholder)
+                        .setOriginUrl(commentPics.originUrl)
+                        .setImageView(picView)
+                        .setManager(imageManager)
+                        .setPosition(0)
+                        .setCallback(new CommentImageDisplayCallback(this))
+                        .load();
 
                 picView.setOnClickListener(new CommentClickListener(this, imageManager));
             }

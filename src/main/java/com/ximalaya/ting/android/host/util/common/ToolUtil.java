@@ -1,5 +1,9 @@
 package com.ximalaya.ting.android.host.util.common;
 
+import android.view.View;
+import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.host.fragment.BaseFragment2;
+import com.ximalaya.ting.android.host.fragment.web.nativeweb.NativeHybridFragment;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -76,6 +80,13 @@ public class ToolUtil {
             return;
         }
         observer.removeOnGlobalLayoutListener(listener);
+    }
+
+    /**
+     * Whether the activity is still there to be shown on: not finishing nor destroyed.
+     */
+    public static boolean activityIsValid(android.app.Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
     /**
@@ -319,5 +330,25 @@ public class ToolUtil {
             }
         } catch (Throwable ignore) {
         }
+    }
+
+    /**
+     * 在页面中打开点击的链接：iting 链接交给路由，其他链接用内置网页打开（见 NativeHybridFragment.startUrl）。
+     */
+    public static void clickUrlAction(BaseFragment2 fragment, String url, View view) {
+        if (fragment == null || !(fragment.getActivity() instanceof MainActivity)) {
+            return;
+        }
+        NativeHybridFragment.startUrl((MainActivity) fragment.getActivity(), url, true);
+    }
+
+    /**
+     * 两个列表是否相同：同为 null，或长度相同且每个位置的元素 equals。
+     */
+    public static boolean isEqualList(List<?> list1, List<?> list2) {
+        if (list1 == null || list2 == null) {
+            return list1 == list2;
+        }
+        return list1.equals(list2);
     }
 }

@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SimpleViewHol
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.host.manager.ui.DisplayUtil;
-import com.ximalaya.ting.android.host.manager.ui.FragmentLaunchUtil;
+import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
 import com.ximalaya.ting.android.main.common.model.setting.CommonUserModel;
 import com.ximalaya.ting.android.mainchat.R;
@@ -46,7 +46,7 @@ public class FollowersOrFansAdapter extends HolderRecyclerAdapter<CommonUserMode
         // Both are skipped when the row is the logged-in user.
         if (rootView == holder.rootView && model.uid != UserInfoMannage.getUid()) {
             try {
-                FragmentLaunchUtil.startFragment(MainPageRegistry.getInstance()
+                FragmentNavigator.startFragment(MainPageRegistry.getInstance()
                         .getMainPage().newOtherSpaceFragment(model.uid));
             } catch (Exception e) {
                 JoinPoint point = Factory.makeJP(printStackTraceFollowPoint, this, e);
@@ -60,7 +60,7 @@ public class FollowersOrFansAdapter extends HolderRecyclerAdapter<CommonUserMode
             }
         } else if (rootView == holder.sessionEntryView && model.uid != UserInfoMannage.getUid()) {
             try {
-                FragmentLaunchUtil.startFragment(Router.getMainActionRouter().getFragmentAction()
+                FragmentNavigator.startFragment(Router.getMainActionRouter().getFragmentAction()
                         .newTalkViewFragment(model.uid));
             } catch (Exception e) {
                 JoinPoint point = Factory.makeJP(printStackTraceChatPoint, this, e);
@@ -82,8 +82,8 @@ public class FollowersOrFansAdapter extends HolderRecyclerAdapter<CommonUserMode
     @Override
     protected void onBindDataToViewHolder(FollowerViewHolder holder, CommonUserModel model, int position) {
         Log.d("onBindDataToViewHolder:", new Gson().toJson(model, CommonUserModel.class));
-        DisplayUtil.obtainBuilder().imageView(holder.avatarView).defaultImage(R.drawable.main_admin_avatar_default)
-                .url(model.avatar).display();
+        DisplayUtil.obtainBuilder().setTarget(holder.avatarView).setPlaceholder(R.drawable.main_admin_avatar_default)
+                .setUrl(model.avatar).display();
         holder.nicknameView.setText(model.nickname);
         // Any user for whom isMale is false gets the female icon and coral age color.
         holder.genderView.setImageResource(model.isMale() ? R.drawable.host_ic_male_green : R.drawable.host_ic_female_red);

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.framework.view.image.RoundImageView;
 import com.ximalaya.ting.android.host.common.viewutil.AppColors;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.host.manager.ui.DisplayUtil;
 import com.ximalaya.ting.android.host.util.DrawableUtil;
 import com.ximalaya.ting.android.host.util.view.LocalImageUtil;
@@ -235,8 +235,8 @@ public class HexagonUserPanel extends HexagonDragView implements View.OnClickLis
 				titleView.setBackground(getTextBackground(user.text));
 				DisplayUtil.obtainBuilder()
 						.setUrl(user.avatar)
-						.setImageView(avatarView)
-						.setDefaultImage(LocalImageUtil.getRandomAvatarByUid(user.uid))
+						.setTarget(avatarView)
+						.setPlaceholder(LocalImageUtil.getRandomAvatarByUid(user.uid))
 						.display();
 				// Alpha starts at 0 so the delayed fade begins from hidden.
 				avatarView.setAlpha(0f);
@@ -250,7 +250,7 @@ public class HexagonUserPanel extends HexagonDragView implements View.OnClickLis
 				avatarView.setTag(R.id.framework_view_holder_data, user);
 				runnable.setUser(user);
 				// The reveal is staggered: slot 0 at 200 ms, slot 5 at 1200 ms.
-				ThreadManager.ThreadUtil.postMainDelayed(runnable, 200 * (i + 1));
+				ThreadUtil.postMainDelayed(runnable, 200 * (i + 1));
 			}
 		}else {
 			resetViews();
@@ -265,8 +265,8 @@ public class HexagonUserPanel extends HexagonDragView implements View.OnClickLis
 		this.selfUser = selfUser;
 		DisplayUtil.obtainBuilder()
 				.setUrl(this.selfUser.avatar)
-				.setImageView(selfAvatar)
-				.setDefaultImage(LocalImageUtil.getRandomAvatarByUid(-1L))
+				.setTarget(selfAvatar)
+				.setPlaceholder(LocalImageUtil.getRandomAvatarByUid(-1L))
 				.display();
 		selfTitle.setText(this.selfUser.title);
 		selfAvatar.setTag(R.id.framework_view_holder_data, selfUser);
