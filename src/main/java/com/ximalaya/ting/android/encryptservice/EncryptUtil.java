@@ -125,17 +125,22 @@ public class EncryptUtil {
         } else {
             appContext = context;
         }
-        // The library is loaded at most once per process. If the loader throws, libLoaded stays
-        // false and the next call retries.
+        // The library is loaded at most once per process. If it can't be loaded (a build without
+        // it, or a host that runs no native code), libLoaded stays false and the next call
+        // retries.
         if (!libLoaded) {
             synchronized (EncryptUtil.class) {
                 if (!libLoaded) {
-                    if (libLoader != null) {
-                        libLoader.loadLib(appContext, "encrypt");
-                    } else {
-                        System.loadLibrary("encrypt");
+                    try {
+                        if (libLoader != null) {
+                            libLoader.loadLib(appContext, "encrypt");
+                        } else {
+                            System.loadLibrary("encrypt");
+                        }
+                        libLoaded = true;
+                    } catch (UnsatisfiedLinkError e) {
+                        XmLogger2.error("EncryptUtil", "native encrypt library not available: " + e.getMessage());
                     }
-                    libLoaded = true;
                 }
             }
         }

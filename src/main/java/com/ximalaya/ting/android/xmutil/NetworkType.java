@@ -460,9 +460,9 @@ public class NetworkType {
         if (networkInfo != null && networkInfo.isConnected()) {
             String type = networkInfo.getTypeName();
             // A connection whose type name is neither WIFI nor MOBILE keeps NETWORKTYPE_INVALID.
-            if (type.equalsIgnoreCase("WIFI")) {
+            if ("WIFI".equalsIgnoreCase(type)) {
                 networkType = NetworkCategory.NETWORKTYPE_WIFI;
-            } else if (type.equalsIgnoreCase("MOBILE")) {
+            } else if ("MOBILE".equalsIgnoreCase(type)) {
                 networkType = resolveMobileNetworkType(context);
             }
         } else {
