@@ -253,6 +253,10 @@ public class NetworkType {
         return isNetworkConnected(context);
     }
 
+    public static boolean isNetworkAvailable(Context context) {
+        return isConnectedToNetwork(context);
+    }
+
     public static boolean isConnectedToNetwork(Context context) {
         return isNetworkConnected(context);
     }

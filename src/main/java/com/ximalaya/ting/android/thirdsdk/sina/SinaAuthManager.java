@@ -17,6 +17,13 @@ public class SinaAuthManager {
         void authorize(WbAuthListener listener);
     }
 
+    /**
+     * Asks for an authorisation's info and tells the listener how it went (the newer SDK's call).
+     */
+    public interface AuthHelper {
+        void requestAuthInfo(WbAuthListener listener);
+    }
+
     public static SinaAuthManager getInstance() {
         return INSTANCE;
     }
@@ -30,6 +37,17 @@ public class SinaAuthManager {
             public void authorize(WbAuthListener listener) {
                 if (listener != null) {
                     listener.onFailure(new SinaAuthError("-1", "weibo sign-in is not supported"));
+                }
+            }
+        };
+    }
+
+    public AuthHelper getAuthHelper(Context context) {
+        return new AuthHelper() {
+            @Override
+            public void requestAuthInfo(WbAuthListener listener) {
+                if (listener != null) {
+                    listener.onFailure(new WbAuthError("-1", "weibo sign-in is not supported"));
                 }
             }
         };
