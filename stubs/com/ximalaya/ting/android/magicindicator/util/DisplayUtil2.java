@@ -1,0 +1,15 @@
+// Stand-in for the MagicIndicator pager-indicator library (repackaged in the app under this package),
+// written from the app's calls: a row of tab titles over a ViewPager with an indicator line under them.
+package com.ximalaya.ting.android.magicindicator.util;
+
+import android.content.Context;
+
+public class DisplayUtil2 {
+    public static int dip2px(Context context, double dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);
+    }
+
+    public static int dp2px(Context context, double dp) {
+        return dip2px(context, dp);
+    }
+}
