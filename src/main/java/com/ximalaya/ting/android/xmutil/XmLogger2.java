@@ -171,6 +171,13 @@ public class XmLogger2 {
         writeToFile(msg, new File(dir, LOG_FILE));
     }
 
+    /**
+     * Appends the message to the given file.
+     */
+    public static void logToFile(String msg, File file) {
+        writeToFile(msg, file);
+    }
+
     public static void writeToFile(String msg, File file) {
         if (file == null) {
             return;

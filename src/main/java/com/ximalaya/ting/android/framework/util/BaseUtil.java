@@ -121,6 +121,18 @@ public class BaseUtil {
     }
 
     /**
+     * A copy of what the view shows now, at its size; null when it has no size yet.
+     */
+    public static android.graphics.Bitmap getViewBitmap(View view) {
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
      * OPPO's navigation setting (the secure setting "hide_navigationbar_enable"): 0 keys always
      * shown, 1 keys the user may hide, 2 and 3 gestures with no bar; 0 when it can't be read.
      */

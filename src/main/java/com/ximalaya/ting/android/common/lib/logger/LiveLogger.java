@@ -44,6 +44,10 @@ public class LiveLogger {
      * 开启日志输出，需要指定容器挂载视图，建议挂载在根View下
      * @param viewGroup 用来挂载日志view的视图
      */
+    public static void showLogView(ViewGroup viewGroup) {
+        enable(viewGroup);
+    }
+
     public static void enable(ViewGroup viewGroup) {
         // Release builds get neither the log page nor the watchdog.
         if (!ConstantsOpenSdk.isDebug) {
