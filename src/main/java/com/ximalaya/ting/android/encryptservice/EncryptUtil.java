@@ -19,9 +19,7 @@ import java.util.Map;
 
 /**
  * Java front for the native "encrypt" library. Every call uses the appContext stored by
- * loadNativeLibrary, not the context argument, so init must run before any other method. While the
- * library is not loaded (a host that runs no native code), each call gives its failure value: ""
- * for a signature or encrypted text, null for decrypted text, an empty array or list, 0.
+ * loadNativeLibrary, not the context argument, so init must run before any other method.
  */
 public class EncryptUtil {
 
@@ -127,22 +125,17 @@ public class EncryptUtil {
         } else {
             appContext = context;
         }
-        // The library is loaded at most once per process. If it can't be loaded (a build without
-        // it, or a host that runs no native code), libLoaded stays false and the next call
-        // retries.
+        // The library is loaded at most once per process. If the loader throws, libLoaded stays
+        // false and the next call retries.
         if (!libLoaded) {
             synchronized (EncryptUtil.class) {
                 if (!libLoaded) {
-                    try {
-                        if (libLoader != null) {
-                            libLoader.loadLib(appContext, "encrypt");
-                        } else {
-                            System.loadLibrary("encrypt");
-                        }
-                        libLoaded = true;
-                    } catch (UnsatisfiedLinkError e) {
-                        XmLogger2.error("EncryptUtil", "native encrypt library not available: " + e.getMessage());
+                    if (libLoader != null) {
+                        libLoader.loadLib(appContext, "encrypt");
+                    } else {
+                        System.loadLibrary("encrypt");
                     }
+                    libLoaded = true;
                 }
             }
         }
@@ -192,9 +185,6 @@ public class EncryptUtil {
     }
 
     private String signParams(Context context, Map<String, String> params, int signatureType) {
-        if (!libLoaded) {
-            return "";
-        }
         Map<String, String> signatureParams = new HashMap<>(params);
         String key;
         String value;
@@ -244,9 +234,6 @@ public class EncryptUtil {
     }
 
     public String buildSignature(Context context, Map<String, String> params) {
-        if (!libLoaded) {
-            return "";
-        }
         // Same filtering as signParams, but the result is only returned and params is not
         // modified.
         if (params == null || params.isEmpty()) {
@@ -271,9 +258,6 @@ public class EncryptUtil {
     }
 
     public String buildSortedSignature(Context context, Map<String, String> params) {
-        if (!libLoaded) {
-            return "";
-        }
         // params must be non-null. Keys must also be non-null, since sorting compares them.
         if (params.isEmpty()) {
             return "";
@@ -310,9 +294,6 @@ public class EncryptUtil {
     }
 
     public void addSigParam(Context context, Map<String, String> params) {
-        if (!libLoaded) {
-            return;
-        }
         if (params == null) {
             return;
         }
@@ -327,9 +308,6 @@ public class EncryptUtil {
      * data must be non-null.
      */
     public synchronized byte[] encryptBytes(Context context, byte[] data) {
-        if (!libLoaded) {
-            return new byte[0];
-        }
         if (this.cachedKey == -1L) {
             this.cachedKey = xEhgeTcUke(appContext);
         }
@@ -338,9 +316,6 @@ public class EncryptUtil {
     }
 
     public byte[] decryptBytes(Context context, byte[] data) {
-        if (!libLoaded) {
-            return new byte[0];
-        }
 
         // A native failure returns an empty array, not null.
         try {
@@ -352,17 +327,11 @@ public class EncryptUtil {
     }
 
     public String encryptString(Context context, String key) {
-        if (!libLoaded) {
-            return "";
-        }
 
         return hnHFnCwqor(appContext, key);
     }
 
     public String decryptString(Context context, String encrypted) {
-        if (!libLoaded) {
-            return null;
-        }
         // A native failure returns null.
         try {
             return DiemciTfZT(appContext, encrypted);
@@ -373,9 +342,6 @@ public class EncryptUtil {
     }
 
     public synchronized byte[] decryptWithKey(Context context, byte[] data) {
-        if (!libLoaded) {
-            return new byte[0];
-        }
         // Shares cachedKey and the instance lock with encryptBytes.
         if (cachedKey == -1L) {
             cachedKey = xEhgeTcUke(appContext);
@@ -472,23 +438,14 @@ public class EncryptUtil {
     private native byte[] BZpJtraYXc(Context context, byte[] data, byte[] salt);
 
     public List<PackageInfo> getInstalledPackages(Context context, int flags) {
-        if (!libLoaded) {
-            return Collections.emptyList();
-        }
         return uOWamFJiJN(appContext, flags);
     }
 
     public String getDeviceIdentifier(Context context) {
-        if (!libLoaded) {
-            return "";
-        }
         return iMhvwLauir(appContext);
     }
 
     public String encodeString(String key) {
-        if (!libLoaded) {
-            return "";
-        }
         return GlsZaZWMWp(appContext, key);
     }
 
@@ -500,16 +457,10 @@ public class EncryptUtil {
     }
 
     public String mixKeys(String key1, String key2) {
-        if (!libLoaded) {
-            return "";
-        }
         return jleaWmOkaO(appContext, key1, key2);
     }
 
     public String decodeString(String encoded) {
-        if (!libLoaded) {
-            return null;
-        }
         // Null or empty input returns null without a native call.
         if (TextUtils.isEmpty(encoded)) {
             return null;
@@ -518,16 +469,10 @@ public class EncryptUtil {
     }
 
     public String hashString(String input) {
-        if (!libLoaded) {
-            return "";
-        }
         return qtcZEPFsJa(appContext, input);
     }
 
     public byte[] encryptBytesRaw(Context context, byte[] plainTextBytes) {
-        if (!libLoaded) {
-            return new byte[0];
-        }
         return OMFjpEBcSa(appContext, plainTextBytes);
     }
 
@@ -535,16 +480,10 @@ public class EncryptUtil {
      * Unlike decryptStringSafe, failures propagate to the caller.
      */
     public String encryptStringSafe(Context context, String plainText) throws Exception {
-        if (!libLoaded) {
-            return "";
-        }
         return tfAPIKfcKm(appContext, plainText);
     }
 
     public String decryptStringSafe(Context context, String cipherText) {
-        if (!libLoaded) {
-            return null;
-        }
         try {
             return OmjlfFTRoK(appContext, cipherText);
         } catch (Exception e) {
@@ -554,37 +493,22 @@ public class EncryptUtil {
     }
 
     public String encryptKeyed(String plainText) {
-        if (!libLoaded) {
-            return "";
-        }
         return STeqjuXubc(appContext, plainText);
     }
 
     public String decryptKeyed(String cipherText) {
-        if (!libLoaded) {
-            return null;
-        }
         return rEcXdlibRe(appContext, cipherText);
     }
 
     public String hashAlt(String input) {
-        if (!libLoaded) {
-            return "";
-        }
         return OUAbgRVpMc(appContext, input);
     }
 
     public String encryptAlt(String plainText) {
-        if (!libLoaded) {
-            return "";
-        }
         return kkMGImQhtF(appContext, plainText);
     }
 
     public String decryptStringAlt(Context context, String cipherText) {
-        if (!libLoaded) {
-            return null;
-        }
         try {
             return DpbGzqJsIx(appContext, cipherText);
         } catch (Exception e) {
@@ -594,30 +518,18 @@ public class EncryptUtil {
     }
 
     public String decryptHash(String hash) {
-        if (!libLoaded) {
-            return null;
-        }
         return PVhbFCRVWv(appContext, hash);
     }
 
     public String getAppKey(Context context) {
-        if (!libLoaded) {
-            return "";
-        }
         return PrqpCUbmVZ(appContext);
     }
 
     public String getAppId() {
-        if (!libLoaded) {
-            return "";
-        }
         return vraOZZNerm(appContext);
     }
 
     public String getPackageSignature(Context context) {
-        if (!libLoaded) {
-            return "";
-        }
         return IyXDgoOzjH(appContext);
     }
 
@@ -625,16 +537,10 @@ public class EncryptUtil {
      * Exceptions from native code propagate to the caller.
      */
     public String decryptText(Context context, String encrypted) throws Exception {
-        if (!libLoaded) {
-            return null;
-        }
         return vpXGfhkoXh(appContext, encrypted);
     }
 
     public byte[] decryptBytesQuiet(Context context, byte[] data) {
-        if (!libLoaded) {
-            return new byte[0];
-        }
 
         // Starts empty so that a native failure returns an empty array, not null.
         byte[] result = new byte[0];
@@ -647,9 +553,6 @@ public class EncryptUtil {
     }
 
     public byte[] decryptStream(Context context, byte[] data) {
-        if (!libLoaded) {
-            return new byte[0];
-        }
         // Same empty-array fallback as decryptBytesQuiet.
         byte[] result = new byte[0];
         try {
@@ -661,56 +564,35 @@ public class EncryptUtil {
     }
 
     public byte[] encryptWithIv(byte[] key, byte[] iv) {
-        if (!libLoaded) {
-            return new byte[0];
-        }
 
         return ZmZXmqIMVt(appContext, key, iv);
     }
 
     public byte[] decryptWithIv(byte[] key, byte[] iv) {
-        if (!libLoaded) {
-            return new byte[0];
-        }
 
         return ZKFExysVHr(appContext, key, iv);
     }
 
     public int getSdkVersion() {
-        if (!libLoaded) {
-            return 0;
-        }
 
         return XvKrnAffUG(appContext);
     }
 
     public byte[] signBytes(byte[] key, byte[] signature) {
-        if (!libLoaded) {
-            return new byte[0];
-        }
 
         return afuVFUNtfw(appContext, key, signature);
     }
 
     public byte[] verifyBytes(byte[] key, byte[] signature) {
-        if (!libLoaded) {
-            return new byte[0];
-        }
         return OiuDrxbuWR(appContext, key, signature);
     }
 
     public byte[] encryptWithKeyIv(byte[] data, byte[] key, byte[] iv) {
-        if (!libLoaded) {
-            return new byte[0];
-        }
 
         return CXYRlwlkMS(appContext, data, key, iv);
     }
 
     public byte[] digestBytes(byte[] data, byte[] salt) {
-        if (!libLoaded) {
-            return new byte[0];
-        }
         return BZpJtraYXc(appContext, data, salt);
     }
 
