@@ -172,6 +172,10 @@ public class NetworkType {
         }
     }
 
+    public static NetworkCategory getNetworkType(final Context context) {
+        return getNetworkType4(context);
+    }
+
     public static NetworkCategory getNetworkType4(final Context context) {
         return updateNetworkType(context, null, false);
     }
@@ -247,6 +251,10 @@ public class NetworkType {
     /** True when a network is connected (the shrunk name the statistic uploaders call). */
     public static boolean k(Context context) {
         return isNetworkConnected(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isConnectedToNetwork(context);
     }
 
     public static boolean isConnectedToNetwork(Context context) {
