@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -31,9 +32,14 @@ import org.robolectric.shadows.util.DataSource;
 @Config(application = Application.class)
 public class XmPlayerManagerTest {
 
+    private ServiceController<XmPlayerService> serviceController;
+
     @After
     public void tearDown() {
         XmPlayerManager.release();
+        if (serviceController != null) {
+            serviceController.destroy();
+        }
     }
 
     @Test
@@ -48,7 +54,8 @@ public class XmPlayerManagerTest {
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
         // The system answers bindService with the service's own binder.
         Intent intent = new Intent(app, XmPlayerService.class);
-        XmPlayerService service = Robolectric.buildService(XmPlayerService.class, intent).create().get();
+        serviceController = Robolectric.buildService(XmPlayerService.class, intent).create();
+        XmPlayerService service = serviceController.get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, XmPlayerService.class), service.onBind(intent));
 
