@@ -51,7 +51,7 @@ public class StatisticsManager extends StatisticsService<StatItemData> {
         public byte[] serialize(RNStatDataSuite<StatItemData> suite) {
             com.ximalaya.reactnative.services.statistics.StatData<StatItemData> data = new com.ximalaya.reactnative.services.statistics.StatData<>();
             data.global = buildGlobal();
-            data.datas = suite.events;
+            data.datas = suite.events.toArray(new StatItemData[0]);
             Gson gson = new Gson();
             return gson.toJson(data).getBytes();
         }
