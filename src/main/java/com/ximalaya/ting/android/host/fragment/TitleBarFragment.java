@@ -171,7 +171,7 @@ public abstract class TitleBarFragment extends BaseFragment2 implements ILoginSt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         try {
             JoinPoint e = Factory.makeJP(onCreateViewJoinPoint, this, this, new Object[]{inflater, container, savedInstanceState});
-            return (View) BaseFragmentAspect.aspectOf().aroundOnCreateView((new TitleBarOnCreateViewClosure(new Object[]{this, inflater, container, savedInstanceState, e})).linkClosureAndJoinPoint(69649), this);
+            return (View) BaseFragmentAspect.aspectOf().aroundOnCreateView((new TitleBarFragmentOnCreateViewClosure(new Object[]{this, inflater, container, savedInstanceState, e})).linkClosureAndJoinPoint(69649), this);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -269,7 +269,7 @@ public abstract class TitleBarFragment extends BaseFragment2 implements ILoginSt
                 JoinPoint e = Factory.makeJP(inflateJoinPoint, this, inflater, Conversions.intObject(contentLayoutId), mTitleBarFragmentRootView);
                 // The content is inflated straight into the root, so it becomes the next child
                 // rather than a returned view.
-                LayoutInflaterAspect.aspectOf().aroundInflate((new TitleBarInflateClosure(new Object[]{this, inflater, Conversions.intObject(contentLayoutId), mTitleBarFragmentRootView, e})).linkClosureAndJoinPoint(4112));
+                LayoutInflaterAspect.aspectOf().aroundInflate((new TitleBarFragmentInflateClosure(new Object[]{this, inflater, Conversions.intObject(contentLayoutId), mTitleBarFragmentRootView, e})).linkClosureAndJoinPoint(4112));
             } else {
                 mTitleBarFragmentRootView.addView(contentView);
             }

@@ -17,7 +17,7 @@ public class TitleBarFragmentInflateClosure extends AroundClosure {
         Object[] state = this.state;
         // Unlike the BaseFragment2 inflate closures, state has no boolean: fragment, inflater,
         // boxed int, parent, join point.
-        return TitleBarFragment.inflate_aroundBody2((TitleBarFragment) state[0], (LayoutInflater) state[1],
+        return TitleBarFragment.inflateView((TitleBarFragment) state[0], (LayoutInflater) state[1],
                 Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

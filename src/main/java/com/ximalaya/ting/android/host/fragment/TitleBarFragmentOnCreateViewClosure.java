@@ -17,7 +17,7 @@ public class TitleBarFragmentOnCreateViewClosure extends AroundClosure {
         Object[] state = this.state;
         // run ignores args; state must hold the fragment, inflater, container, saved state and
         // join point, in that order.
-        return TitleBarFragment.onCreateView_aroundBody0((TitleBarFragment) state[0], (LayoutInflater) state[1],
+        return TitleBarFragment.onCreateViewBody((TitleBarFragment) state[0], (LayoutInflater) state[1],
                 (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
     }
 }

@@ -10,6 +10,10 @@ public class ImgItem implements Serializable {
     private String path;
     private String thumbPath;
     private boolean selected;
+    /**
+     * Shown fully opaque until the picker dims an item it can no longer add.
+     */
+    private float alpha = 1f;
 
     public String getImageId() {
         return imageId;
@@ -41,5 +45,13 @@ public class ImgItem implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
     }
 }
