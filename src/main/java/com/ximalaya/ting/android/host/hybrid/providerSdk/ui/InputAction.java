@@ -35,18 +35,18 @@ public class InputAction extends BaseAction {
         // Missing keys come back as "", so absent or empty fields leave the dialog's own defaults
         // in place.
         if (!TextUtils.isEmpty(placeholder)) {
-            inputDialog.setPlaceholder(placeholder);
+            inputDialog.setHint(placeholder);
         }
 
         if (!TextUtils.isEmpty(text)) {
-            inputDialog.setText(text);
+            inputDialog.setInitialText(text);
         }
 
         if (!TextUtils.isEmpty(type)) {
             inputDialog.setInputType(type);
         }
 
-        inputDialog.setConfirmButton("确定", new InputPromptClickListener(this, actionCallback));
+        inputDialog.setOkButton("确定", new InputPromptClickListener(this, actionCallback));
 
         // The dismiss listener gets the container, while confirm and cancel get the callback.
         inputDialog.setOnDismissListener(new InputDismissListener(this, hybridContainer));

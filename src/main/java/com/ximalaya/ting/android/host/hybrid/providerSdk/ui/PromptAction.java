@@ -54,7 +54,7 @@ public class PromptAction extends BaseAction {
         }
 
         if (!TextUtils.isEmpty(defaultValue)) {
-            promptDialog.setDefaultValue(defaultValue);
+            promptDialog.setInputText(defaultValue);
         }
 
         // Label order is fixed: index 0 is the positive button, index 1 the negative.
@@ -71,8 +71,8 @@ public class PromptAction extends BaseAction {
             return;
         }
 
-        promptDialog.setPositiveButton(confirm, new PromptClickListener(this, actionCallback));
-        promptDialog.setNegativeButton(cancel, new PromptOkListener(this, actionCallback));
+        promptDialog.setOkButton(confirm, new PromptClickListener(this, actionCallback));
+        promptDialog.setCancelButton(cancel, new PromptOkListener(this, actionCallback));
         promptDialog.setOnCancelListener(new PromptCancelListener(this, actionCallback));
         promptDialog.show();
     }

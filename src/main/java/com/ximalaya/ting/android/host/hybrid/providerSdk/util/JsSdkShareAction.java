@@ -111,15 +111,15 @@ public class JsSdkShareAction extends BaseAction {
                 ShareHelper.shareMiniProgram(container.getActivityContext(), channel, title, content, link, cover, type, dataUrl,
                         userName, path, miniProgramType);
             } else {
-                ShareHelper.share(container.getActivityContext(), channel, title, content, link, cover, type, dataUrl, sourceType);
+                ShareHelper.shareLinkWithData(container.getActivityContext(), channel, title, content, link, cover, type, dataUrl, sourceType);
             }
         } else {
             SimpleShareData simpleShareData = new SimpleShareData(link, cover, title, content, sourceType);
-            ShareHelper.shareToChannels(container.getActivityContext(), channelArray, simpleShareData, type, dataUrl);
+            ShareHelper.shareWithChannelsAndReturn(container.getActivityContext(), channelArray, simpleShareData, type, dataUrl);
         }
 
         if (actionCallBack != null) {
-            ShareResultManager.getInstance().setListener(new ShareResultCallback(this, container, shareId, actionCallBack));
+            ShareResultManager.getInstance().setListener(new ShareResultListener(this, container, shareId, actionCallBack));
         }
 
         cancelReceiver = new CancelShareReceiver(this, actionCallBack, container);
@@ -178,7 +178,7 @@ public class JsSdkShareAction extends BaseAction {
         }
 
         ImageManager.from(activity.getApplicationContext()).downloadBitmap(tempUrl, null,
-                new SharePictureCallback(this, myProgressDialog, channelArray, activity, tempUrl, shareTitle), false);
+                new ShareImageCallback(this, myProgressDialog, channelArray, activity, tempUrl, shareTitle), false);
     }
 
     final NativeResponse createShareResponse(int shareStatus, String platform, String platform2, Context context) {

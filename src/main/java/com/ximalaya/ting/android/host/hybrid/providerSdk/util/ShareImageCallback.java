@@ -49,18 +49,18 @@ class ShareImageCallback implements ImageManager.DisplayCallback {
             // Several targets open a chooser dialog, and a single target shares directly. A null
             // or empty target list, or an unrecognised single name, shares nothing.
             if (shareTargets.length() > 1) {
-                ShareHelper.showShareImageDialog(activity, shareTargets, loadedImage, title, content);
+                ShareHelper.shareImageWithChannels(activity, shareTargets, loadedImage, title, content);
             } else {
                 // Both WeChat target names use the same call, which receives the target name
                 // itself.
                 if (TextUtils.equals("weixinGroup", shareTargets.optString(0)) || TextUtils.equals("weixin", shareTargets.optString(0))) {
-                    ShareHelper.shareImageToWeixin(activity, shareTargets.optString(0), loadedImage, 33);
+                    ShareHelper.shareImageWithSource(activity, shareTargets.optString(0), loadedImage, 33);
                 } else if (TextUtils.equals("qq", shareTargets.optString(0))) {
-                    ShareHelper.shareImageToQQ(activity, url, loadedImage);
+                    ShareHelper.shareImageToQq(activity, url, loadedImage);
                 } else if (TextUtils.equals("qzone", shareTargets.optString(0))) {
                     ShareHelper.shareImageToQzone(activity, url, content, loadedImage);
                 } else if (TextUtils.equals("tSina", shareTargets.optString(0))) {
-                    ShareHelper.shareImageToSina(activity, shareTargets.optString(0), loadedImage, 33);
+                    ShareHelper.shareImageByChannel(activity, shareTargets.optString(0), loadedImage, 33);
                 }
             }
         }
