@@ -35,11 +35,11 @@ class ChangeButtonClickListener implements View.OnClickListener {
      * not used here.
      */
     static final void performChangeClick(ChangeButtonClickListener changeButtonClickListener, View view, JoinPoint joinPoint) {
-        if (changeButtonClickListener.fragment.callback != null) {
-            changeButtonClickListener.fragment.callback.onChangeButtonClick();
+        if (changeButtonClickListener.fragment.buttonClickListener != null) {
+            changeButtonClickListener.fragment.buttonClickListener.onChangeButtonClick();
         }
         // Clearing the field keeps the old code out of the input.
-        changeButtonClickListener.fragment.codeInput.setText("");
+        changeButtonClickListener.fragment.codeEditText.setText("");
         changeButtonClickListener.fragment.dismiss();
     }
 

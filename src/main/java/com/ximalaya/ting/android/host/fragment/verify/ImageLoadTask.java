@@ -52,7 +52,7 @@ class ImageLoadTask extends MyAsyncTask<Void, Void, Bitmap> {
         // The fragment may have been removed, or its activity gone, by the time the load ends. In
         // that case, or when the bitmap is null, the image is not set.
         if (this.fragment.isAdded() && this.fragment.getActivity() != null && bitmap != null) {
-            this.fragment.captchaImage.setImageBitmap(bitmap);
+            this.fragment.codeImageView.setImageBitmap(bitmap);
         }
     }
 
