@@ -174,6 +174,11 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         return setEnableRefresh(enabled);
     }
 
+    /** Shrunk name of autoRefresh. */
+    public boolean f() {
+        return autoRefresh();
+    }
+
     @Override
     public boolean autoRefresh() {
         if (mState != RefreshState.None || !mEnableRefresh) {
@@ -185,9 +190,14 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
 
     @Override
     public j_2 finishRefresh() {
+        return l(true);
+    }
+
+    /** Shrunk name of finishRefresh(success): the header is told whether the refresh succeeded. */
+    public j_2 l(boolean success) {
         if (mState == RefreshState.Refreshing) {
             if (mHeader != null) {
-                mHeader.a(this, true);
+                mHeader.a(this, success);
             }
             setState(RefreshState.RefreshFinish);
         }
@@ -197,9 +207,14 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
 
     @Override
     public j_2 finishLoadMore() {
+        return f(true);
+    }
+
+    /** Shrunk name of finishLoadMore(success): the footer is told whether the load succeeded. */
+    public j_2 f(boolean success) {
         if (mState == RefreshState.Loading) {
             if (mFooter != null) {
-                mFooter.a(this, true);
+                mFooter.a(this, success);
             }
             setState(RefreshState.LoadFinish);
         }
@@ -211,6 +226,32 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     public j_2 e() {
         finishLoadMore();
         mNoMoreData = true;
+        return this;
+    }
+
+    public j_2 finishLoadMoreWithNoMoreData() {
+        return e();
+    }
+
+    public j_2 finishRefreshWithNoMoreData() {
+        finishRefresh();
+        mNoMoreData = true;
+        return this;
+    }
+
+    public j_2 setNoMoreData(boolean noMoreData) {
+        mNoMoreData = noMoreData;
+        return this;
+    }
+
+    /** Shrunk name of finishRefresh(delayed): finishes the refresh after the delay in ms. */
+    public j_2 d(int delayed) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finishRefresh();
+            }
+        }, delayed);
         return this;
     }
 

@@ -471,8 +471,8 @@ public class AnswerStartFragment extends AnswerChildFragment<AnswerStartFragment
         } else {
             avatarView.setVisibility(View.VISIBLE);
             DisplayUtil.obtainBuilder()
-                    .setImageView(avatarView)
-                    .setDefaultImage(R.drawable.main_default_pic_placeholder)
+                    .setTarget(avatarView)
+                    .setPlaceholder(R.drawable.main_default_pic_placeholder)
                     .setUrl(topic.getQuestionCover())
                     .display();
         }
@@ -572,7 +572,7 @@ public class AnswerStartFragment extends AnswerChildFragment<AnswerStartFragment
         } else {
             currentIndex++;
             Animator animator = AnimationUtil.animateAlpha(rootView, 300, 1, 0);
-            animator.addListener(new AnswerPrepareAnimationEndListener(this));
+            animator.addListener(new FragmentRefreshAnimatorListener(this));
             animator.start();
         }
     }

@@ -290,7 +290,7 @@ public class ApplicationManager {
         NightModeManager.onAppExit();
         exitProcessIfNeeded(mainApplication.realApplication);
 
-        AppLifecycleManager.getInstance().release(mainApplication.realApplication);
+        AppLifecycleManager.getInstance().unregisterAll(mainApplication.realApplication);
     }
 
     /**
@@ -325,8 +325,8 @@ public class ApplicationManager {
         if (mainApplication.quickStart()) {
             return;
         }
-        // The assignment inside the argument sets DNSCache.sContext before EncryptUtil.init runs.
-        EncryptUtil.init(DNSCache.sContext = mainApplication.realApplication);
+        // The assignment inside the argument sets DNSCache.sContext before EncryptUtil init runs.
+        EncryptUtil.getInstance(mainApplication.realApplication).init(DNSCache.sContext = mainApplication.realApplication);
         ThirdPartyKeys.registerThirdPartyLogins();
 
         // Registration comes before startBackgroundInit and initStatistics. Anything they start
@@ -417,7 +417,7 @@ public class ApplicationManager {
         XmLogger2.log("MainApplication", "app_start_time = "
                 + (System.currentTimeMillis() - MainApplication.sApplication_start_time)
                 + " , type = doInitApp finish88") ;
-        AppLifecycleManager.getInstance().init(mainApplication.realApplication);
+        AppLifecycleManager.getInstance().registerAll(mainApplication.realApplication);
 
         XmSdkInitializer.initHybrid(mainApplication.realApplication);
         XmLogger2.log("MainApplication", "app_start_time = "

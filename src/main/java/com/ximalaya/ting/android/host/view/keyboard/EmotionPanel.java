@@ -254,7 +254,7 @@ public class EmotionPanel extends FrameLayout {
     }
 
     class EmotionAdapter extends RecyclerView.Adapter<EmotionAdapter.EmotionViewHolder> {
-
+        final EmotionPanel emotionPanel = EmotionPanel.this;
 
         private List<EmotionM.Emotion> emotions = new ArrayList<>();
 

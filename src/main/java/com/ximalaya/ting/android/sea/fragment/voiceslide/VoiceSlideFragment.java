@@ -383,7 +383,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         HomeData.getInstance().addUserInfoChangeListener(this);
         MobclickAgent.onEvent(mContext, "voice_slide");
         if (ConstantsOpenSdk.isDebug && BaseConstants.environmentId == 4) {
-            AnrWatchDog.start();
+            AnrWatchDog.startWatchDog();
         }
         requestOfflineLikeMessage();
         CoinTaskTimingManager.getInstance().addListener(this);
@@ -396,7 +396,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         AppUnReadManager.getInstance().removeUnReadListener(this);
         HomeData.getInstance().removeUserInfoChangeListener(this);
         if (ConstantsOpenSdk.isDebug) {
-            AnrWatchDog.stop();
+            AnrWatchDog.stopWatchDog();
         }
         IMClientManager.getInstance().removeSystemMessageListener(this);
         CoinTaskTimingManager.getInstance().removeListener(this);
@@ -413,7 +413,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
     @Override
     public void onLogin(LoginInfoModelNew loginInfoModelNew) {
         // The refresh runs as a posted task rather than inline in the login callback.
-        ThreadUtil.post(new LoadDataRunnable(this));
+        ThreadUtil.postToMain(new LoadDataRunnable(this));
     }
 
     @Override
@@ -560,10 +560,10 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         // Left and right swipes report under different meta ids; other directions send nothing.
         if (direction == ItemTouchHelper.LEFT) {
             new XMTraceApi.EventBuilder().setMetaId(24532).setServiceId("click").put("currPage", "findFriends")
-                    .put("targetUID", String.valueOf(partnerUser.uid)).send();
+                    .put("targetUID", String.valueOf(partnerUser.uid)).upload();
         } else if (direction == ItemTouchHelper.RIGHT) {
             new XMTraceApi.EventBuilder().setMetaId(24533).setServiceId("click").put("currPage", "findFriends")
-                    .put("targetUID", String.valueOf(partnerUser.uid)).send();
+                    .put("targetUID", String.valueOf(partnerUser.uid)).upload();
         }
     }
 
