@@ -1557,7 +1557,7 @@ public class EmotionSelector extends RelativeLayout {
             // playback that is being paused here.
             hideSoftInput();
             if (XmPlayerManager.getInstance(getContext()).isPlaying()) {
-                mCommentTimeView.pause();
+                mCommentTimeView.pause2();
                 mHasPaused = true;
             }
         } else if (!show && isShowTimeMark) {
@@ -1584,7 +1584,7 @@ public class EmotionSelector extends RelativeLayout {
             // only a later hideTimeMark or hide pass resumes playback, and only if it was playing
             // before.
             if (XmPlayerManager.getInstance(getContext()).isPlaying()) {
-                mCommentTimeView.pause();
+                mCommentTimeView.pause2();
                 mHasPaused = true;
             }
         }

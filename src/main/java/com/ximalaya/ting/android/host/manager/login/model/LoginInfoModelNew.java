@@ -20,6 +20,7 @@ public class LoginInfoModelNew {
     private boolean toSetPwd;
     private String bizKey;
     private String smsKey;
+    private boolean isFirst;
 
     public int getRet() {
         return ret;
@@ -127,5 +128,12 @@ public class LoginInfoModelNew {
 
     public String getSmsKey() {
         return smsKey;
+    }
+
+    /**
+     * Whether this login created the account.
+     */
+    public boolean isFirst() {
+        return isFirst;
     }
 }
