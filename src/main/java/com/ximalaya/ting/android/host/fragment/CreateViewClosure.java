@@ -20,7 +20,7 @@ public class CreateViewClosure extends a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        Object view = VerticalSlideWrapperFragment.inflateView((VerticalSlideWrapperFragment) state[0], (LayoutInflater) state[1], e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+        Object view = VerticalSlideWrapperFragment.inflateLayout((VerticalSlideWrapperFragment) state[0], (LayoutInflater) state[1], e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
         return view;
     }
 }

@@ -167,7 +167,7 @@ public class VerticalSlideWrapperFragment extends BaseDialogFragment implements 
             JoinPoint inflateJoinPoint = Factory.makeJP(inflateJoinPointPart, this, inflater, Conversions.intObject(layoutId), null);
             // Inflation runs through the LayoutInflaterAspect around advice; the closure ends in
             // inflateLayout with a null root.
-            View view = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new VerticalSlideInflateClosure(new Object[]{this, inflater, Conversions.intObject(layoutId), null, inflateJoinPoint}).linkClosureAndJoinPoint(4112));
+            View view = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new CreateViewClosure(new Object[]{this, inflater, Conversions.intObject(layoutId), null, inflateJoinPoint}).linkClosureAndJoinPoint(4112));
             slideLayout = (VerticalSlideRelativeLayout) view.findViewById(R.id.live_vertical_slide);
             // Must follow the slideLayout lookup, because setTopHeight ignores a null layout.
             setTopHeight(BaseUtil.dp2px(getContext(), 40));

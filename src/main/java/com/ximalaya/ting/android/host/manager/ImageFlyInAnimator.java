@@ -126,7 +126,7 @@ public class ImageFlyInAnimator {
         int targX = targetLocation[0];
         int targY = targetLocation[1];
         // Highlight the target area on the shadow overlay
-        shadowView.setHighlightArea(shadowView.new HighlightArea(1, targX + viewWidth/2, targY + viewHeight/2, viewWidth, viewWidth));
+        shadowView.setShadow(shadowView.new ShadowCircle(1, targX + viewWidth/2, targY + viewHeight/2, viewWidth, viewWidth));
         shadowView.invalidate();
 
         float transY = imageView.getTranslationY();

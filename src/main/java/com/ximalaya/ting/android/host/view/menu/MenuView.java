@@ -242,7 +242,7 @@ public class MenuView implements IViewMenu, IMenuItemSelectListener, View.OnAtta
         }
         MenuAdapter.MenuViewHolder holder = adapter.getHolder(id);
         if (holder != null) {
-            holder.updateChecked(checked);
+            holder.setChecked(checked);
             holder.setSummary(hint);
         }
     }

@@ -92,7 +92,7 @@ class PayInfoCallback implements IDataCallBack<Map<String, Object>> {
             }
             // Set on the PayManager singleton every time, so the page that opened the latest
             // dialog owns the callback.
-            PayManager.getInstance().setPayCallback(dialogHolder.payCallback);
+            PayManager.getInstance().registerPayCallback(dialogHolder.payCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -260,7 +260,7 @@ public class PaymentAction extends BaseAction {
                 paymentState.loadingDialog = null;
             }
             if (paymentState.payCallback != null) {
-                PayManager.getInstance().removePayCallback(paymentState.payCallback);
+                PayManager.getInstance().unregisterPayCallback(paymentState.payCallback);
             }
         }
     }

@@ -114,7 +114,7 @@ public class ActionSheetDialog extends XmBaseDialog {
                     Object[] state = {this, inflater, Conversions.intObject(layoutId), null, joinPoint};
                     // The closure carries the inflate arguments so the aspect can run the real
                     // inflate through inflateView.
-                    view = (View) aspect.aroundInflate(new ActionSheetInflateClosure(state).linkClosureAndJoinPoint(4112));
+                    view = (View) aspect.aroundInflate(new CreateSheetItemViewClosure(state).linkClosureAndJoinPoint(4112));
                     TextView title = view.findViewById(R.id.host_tv_title);
                     ImageView icon = view.findViewById(R.id.iv_icon);
                     String iconUrl = data.get(position).optString("icon");

@@ -20,6 +20,6 @@ public class CreateSheetItemViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] ajc$args) {
         Object[] ajc$state = this.state;
-        return ActionSheetDialog.ActionSheetAdapter.createSheetItemView((ActionSheetDialog.ActionSheetAdapter) ajc$state[0], (LayoutInflater) ajc$state[1], Conversions.intValue(ajc$state[2]), (ViewGroup) ajc$state[3], (JoinPoint) ajc$state[4]);
+        return ActionSheetDialog.ActionSheetAdapter.inflateView((ActionSheetDialog.ActionSheetAdapter) ajc$state[0], (LayoutInflater) ajc$state[1], Conversions.intValue(ajc$state[2]), (ViewGroup) ajc$state[3], (JoinPoint) ajc$state[4]);
     }
 }
