@@ -58,7 +58,7 @@ class BannerClickListener implements View.OnClickListener {
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] args = {this, v, point};
-            clickAspect.onClick(new BannerClickClosure(args).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new ViewClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Passes any throwable from the aspect chain through unchanged, including checked
             // ones.

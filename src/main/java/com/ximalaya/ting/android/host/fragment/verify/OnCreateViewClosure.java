@@ -20,6 +20,6 @@ public class OnCreateViewClosure extends AroundClosure {
         LayoutInflater layoutInflater = (LayoutInflater) objArr2[1];
         // The state must be in this order: fragment, inflater, third value (passed through e_2.f),
         // container, join point.
-        return VerifyCodeDialogFragment.inflateRoot(verifyCodeDialogFragment, layoutInflater, e_2.f(objArr2[2]), (ViewGroup) objArr2[3], (JoinPoint) objArr2[4]);
+        return VerifyCodeDialogFragment.inflateLayout(verifyCodeDialogFragment, layoutInflater, e_2.f(objArr2[2]), (ViewGroup) objArr2[3], (JoinPoint) objArr2[4]);
     }
 }

@@ -20,6 +20,6 @@ public class OnCreateViewNewClosure extends AroundClosure {
         LayoutInflater layoutInflater = (LayoutInflater) objArr2[1];
         // The state must be in this order: fragment, inflater, third value (passed through e_2.f),
         // container, join point.
-        return VerifyCodeDialogFragmentNew.inflateRoot(verifyCodeDialogFragmentNew, layoutInflater, e_2.f(objArr2[2]), (ViewGroup) objArr2[3], (JoinPoint) objArr2[4]);
+        return VerifyCodeDialogFragmentNew.inflateLayout(verifyCodeDialogFragmentNew, layoutInflater, e_2.f(objArr2[2]), (ViewGroup) objArr2[3], (JoinPoint) objArr2[4]);
     }
 }

@@ -19,7 +19,7 @@ public class ClickListenerClosure extends a_2
   {
     // The casts depend on the order the listener packs into state: listener, clicked view, join
     // point.
-    EmotionSendClickListener.sendClick((EmotionSendClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
+    EmotionSendClickListener.handleClick((EmotionSendClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
     return null;
   }
 }

@@ -40,7 +40,7 @@ class EmotionSendClickListener implements View.OnClickListener {
             // The order this, view, point must match the indices EmotionSendClosure reads back.
             Object[] state = {this, v, point};
             // onSend runs only if the click aspect invokes the closure.
-            clickAspect.onClick(new EmotionSendClosure(state).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new ClickListenerClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }

@@ -45,6 +45,10 @@ public class UserTracking {
         return setID(id);
     }
 
+    public UserTracking setFocusId(int focusId) {
+        return put("focusId", focusId);
+    }
+
     public UserTracking setUser(long uid) {
         return put("userId", uid);
     }

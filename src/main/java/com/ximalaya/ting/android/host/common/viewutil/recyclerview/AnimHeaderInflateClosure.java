@@ -19,6 +19,6 @@ public class AnimHeaderInflateClosure extends AroundClosure {
     @Override
     public Object run(Object[] tempState) {
         Object[] stateTemp = this.state;
-        return MyCommonAnimHeader.inflate_aroundBody0((MyCommonAnimHeader) stateTemp[0], (LayoutInflater) stateTemp[1], Conversions.intValue(stateTemp[2]), (ViewGroup) stateTemp[3], (JoinPoint) stateTemp[4]);
+        return MyCommonAnimHeader.inflateLayout_aroundBody0((MyCommonAnimHeader) stateTemp[0], (LayoutInflater) stateTemp[1], Conversions.intValue(stateTemp[2]), (ViewGroup) stateTemp[3], (JoinPoint) stateTemp[4]);
     }
 }
