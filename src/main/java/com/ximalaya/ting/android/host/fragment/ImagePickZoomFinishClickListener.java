@@ -43,7 +43,7 @@ class ImagePickZoomFinishClickListener implements View.OnClickListener {
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             // The order this, v, point must match the indexes the closure's run reads.
             Object[] args = {this, v, point};
-            clickAspect.onClick(new ImagePickZoomFinishClickClosure(args).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new ImageMultiPickZoomOtherClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any throwable from the aspects or the body is rethrown unchanged, not wrapped.
             throw rethrow(throwable);

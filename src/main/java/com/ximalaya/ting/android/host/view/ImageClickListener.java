@@ -44,7 +44,7 @@ class ImageClickListener implements View.OnClickListener {
             // The order {listener, view, join point} is the state layout that the closure reads
             // back.
             Object[] closureState = {this, v, point};
-            clickAspect.onClick(new ImageClickClosure(closureState).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new ViewAroundClosure(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // onClick cannot declare checked exceptions, so any Throwable from the aspects is
             // rethrown unchanged.

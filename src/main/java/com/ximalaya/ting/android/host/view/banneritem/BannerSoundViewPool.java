@@ -66,7 +66,7 @@ public class BannerSoundViewPool implements ViewPool {
                 // The order of state is fixed: this, inflater, layout, parent, attachToRoot, join
                 // point.
                 Object[] state={this,layoutInflater,Conversions.intObject(layout),parent,Conversions.booleanObject(false),joinPoint};
-                View itemView=(View) aspect.aroundInflate(new BannerSoundInflateClosure(state).linkClosureAndJoinPoint(4112));
+                View itemView=(View) aspect.aroundInflate(new PoolInflateClosure(state).linkClosureAndJoinPoint(4112));
                 holder=new BannerItemHolder(itemView);
             }
         } catch (Throwable throwable) {
@@ -146,7 +146,7 @@ public class BannerSoundViewPool implements ViewPool {
     }
 
 
-    // 被切面包裹的 inflate 调用，由 BannerSoundInflateClosure 回调
+    // 被切面包裹的 inflate 调用，由 PoolInflateClosure 回调
     static final View inflateView(BannerSoundViewPool viewPool, LayoutInflater layoutInflater, int layout,
             ViewGroup parent, boolean attachToRoot, JoinPoint joinPoint){
         return layoutInflater.inflate(layout,parent,attachToRoot);

@@ -40,7 +40,7 @@ class EmotionItemClickListener implements AdapterView.OnItemClickListener {
             PluginAgent.aspectOf().onItemLick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] closureArgs = {this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
-            clickAspect.onItemClick(new EmotionItemClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            clickAspect.onItemClick(new ItemClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // rethrow lets any Throwable, checked or not, leave onItemClick unchanged, although
             // the interface method declares none.

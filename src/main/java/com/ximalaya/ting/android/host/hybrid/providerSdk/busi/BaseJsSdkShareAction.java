@@ -31,7 +31,7 @@ public abstract class BaseJsSdkShareAction extends BaseAction {
         if (cancelReceiver != null) {
             unregisterCancelReceiver(hybridContainer);
         }
-        cancelReceiver = new CancelShareReceiver(this, actionCallback, hybridContainer);
+        cancelReceiver = new LocalShareCancelReceiver(this, actionCallback, hybridContainer);
         LocalBroadcastManager.getInstance(hybridContainer.getActivityContext())
                 .registerReceiver(cancelReceiver, new IntentFilter("com.ximalaya.android.ting.ACTION_CANCEL_SHARE_DIALOG"));
     }
