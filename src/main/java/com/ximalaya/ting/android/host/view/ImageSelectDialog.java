@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
+import com.ximalaya.ting.android.host.model.dialog.BaseDialogModel;
+
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
@@ -19,7 +21,7 @@ class ImageSelectDialog extends BaseBottomDialog {
 
   final ImageViewer viewer;
 
-  ImageSelectDialog(ImageViewer imageViewer, Context context, List<String> list) {
+  ImageSelectDialog(ImageViewer imageViewer, Context context, List<BaseDialogModel> list) {
     super(context, list);
     this.viewer = imageViewer;
   }

@@ -167,7 +167,7 @@ public class ImageViewer implements View.OnClickListener, View.OnLongClickListen
             // onPageSelected clears this flag, so moving to another page marks the pending origin
             // load as no longer belonging to the shown page.
             viewer.originLoading = true;
-            ImageManager.from(viewer.context).downloadBitmap(viewer.getOriginOrLargeUrl(currentItem), null, new OriginImageDownloadCallback(viewer, currentItem), false);
+            ImageManager.from(viewer.context).downloadBitmap(viewer.getOriginOrLargeUrl(currentItem), null, new OriginalImageCallback(viewer, currentItem), false);
         }
     }
 
@@ -889,7 +889,7 @@ public class ImageViewer implements View.OnClickListener, View.OnLongClickListen
             downloadUrl = imageUrl;
             isLocalFile = false;
         }
-        ImageManager.from(context).downloadBitmap(downloadUrl, null, new SaveImageDownloadCallback(this, imageUrl, isLocalFile), false);
+        ImageManager.from(context).downloadBitmap(downloadUrl, null, new OriginalImageLoadCallback(this, imageUrl, isLocalFile), false);
     }
 
     /**
