@@ -35,7 +35,7 @@ class RefreshClickListener2 implements View.OnClickListener {
      */
     static final void performRefreshClick(RefreshClickListener2 refreshClickListener2, View view, JoinPoint joinPoint) {
         refreshClickListener2.fragment.loadCaptcha();
-        refreshClickListener2.fragment.codeInput.setText("");
+        refreshClickListener2.fragment.codeEditText.setText("");
     }
 
     @Override // android.view.View.OnClickListener

@@ -1,6 +1,7 @@
 package com.ximalaya.ting.android.host.util.common;
 
 import android.view.View;
+import android.widget.PopupWindow;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.fragment.web.nativeweb.NativeHybridFragment;
@@ -350,5 +351,12 @@ public class ToolUtil {
             return list1 == list2;
         }
         return list1.equals(list2);
+    }
+
+    /**
+     * 在 parent 所在的窗口中按 gravity 和偏移显示弹窗。
+     */
+    public static void showPopWindow(PopupWindow popupWindow, View parent, int gravity, int x, int y) {
+        popupWindow.showAtLocation(parent, gravity, x, y);
     }
 }

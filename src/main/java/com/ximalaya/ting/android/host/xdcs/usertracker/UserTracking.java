@@ -49,6 +49,10 @@ public class UserTracking {
         return put("focusId", focusId);
     }
 
+    public UserTracking setTrackId(long trackId) {
+        return put("trackId", trackId);
+    }
+
     public UserTracking setUser(long uid) {
         return put("userId", uid);
     }

@@ -22,7 +22,7 @@ public class GetPayChannelsAction extends BaseAction {
     private JSONArray buildPayChannels(IHybridContainer handler) {
         List channels = new ArrayList();
         // The attached fragment must be attached to an activity when this runs.
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(handler.getAttachFragment().getActivity().getApplicationContext(), AppKeyConstants.WEIXIN_APP_ID_CACHE, false);
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(handler.getAttachFragment().getActivity().getApplicationContext(), AppKeyConstants.WEIXIN_APP_ID_SHARE, false);
         boolean wxPaySupported;
         // wxpay is listed only when WeChat is installed and reports at least this API level.
         if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= 570425345) {
