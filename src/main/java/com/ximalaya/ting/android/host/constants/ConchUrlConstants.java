@@ -41,6 +41,16 @@ public class ConchUrlConstants {
         return getHomeUrl() + "/upload/v1/token";
     }
 
+    /** The wallet's diamond records; the caller appends the account type and page path. */
+    public String getTradeRecordUrl() {
+        return getHomeUrl() + "/account/v1/traderecord/";
+    }
+
+    /** The wallet's cash records (posted with the page in the body). */
+    public String getCashRecordUrl() {
+        return getHomeUrl() + "/account/v1/cashrecord";
+    }
+
     public String getLogoutUrl() {
         return getHomeUrl() + "/user/v1/logout";
     }

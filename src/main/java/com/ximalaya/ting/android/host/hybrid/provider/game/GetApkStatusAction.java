@@ -90,7 +90,7 @@ public class GetApkStatusAction extends BaseGameAction {
         }
         actionCallback.respond(NativeResponse.success(new Gson().toJson(arrayList2)));
         try {
-            DownloadServiceManage.getInstance().addListener(new DownloadCancelCallback(this));
+            DownloadServiceManage.getInstance().setCancelListener(new DownloadCancelCallback(this));
         } catch (Exception e2) {
             XmLogger2.log(GetApkStatusAction.class.getSimpleName(), "error: " + e2.getMessage());
         }

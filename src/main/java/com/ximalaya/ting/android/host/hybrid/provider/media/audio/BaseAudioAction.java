@@ -208,7 +208,7 @@ public class BaseAudioAction extends BaseMediaAction {
         CommonRequestM.updateAnswerTrackForPlay(protectUrl, new HashMap<String, String>(), new PlayUrlCallback(BaseAudioAction.this, callbackContext, containWeak, playState));
     }
 
-    private void playUrl(IHybridContainer container, BaseJsSdkAction.ActionCallback callbackContext, AudioPlaybackState playState, String playUrl) throws Exception {
+    void playUrl(IHybridContainer container, BaseJsSdkAction.ActionCallback callbackContext, AudioPlaybackState playState, String playUrl) throws Exception {
         prepareAndPlay(playUrl, new PlayPreparedListener(BaseAudioAction.this, container, playState, playUrl, callbackContext));
     }
 
@@ -354,7 +354,7 @@ public class BaseAudioAction extends BaseMediaAction {
      * Any earlier timer is cancelled, so only one runs. The first progress tick comes after 100
      * ms, then one every 1000 ms.
      */
-    private void startPlayingListener(AudioPlaybackState playState) {
+    void startPlayingListener(AudioPlaybackState playState) {
         XmLogger2.log(TAG, "startCallPlayingListener IN");
         stopPlayingListener();
         positionTimer = new Timer();
@@ -367,7 +367,7 @@ public class BaseAudioAction extends BaseMediaAction {
     /**
      * Assumes the shared player is non-null and already holds this container's source.
      */
-    private void resumePlayback(AudioPlaybackState playState, BaseJsSdkAction.ActionCallback callbackContext) {
+    void resumePlayback(AudioPlaybackState playState, BaseJsSdkAction.ActionCallback callbackContext) {
         mediaPlayer.start();
         playState.status = STATUS_PLAYING;
 

@@ -27,6 +27,6 @@ class ConfirmDialogCallback implements DialogBuilder.DialogCallback {
         // Remember that the user confirmed recording for this container
         BaseRecordAction.confirmedContainers.put(container, true);
         // Runs after the confirmed flag is set, so the flag stays set even if starting throws.
-        BaseRecordAction.beginRecording(action, container, callback, listener);
+        BaseRecordAction.beginRecordingOf(action, container, callback, listener);
     }
 }
