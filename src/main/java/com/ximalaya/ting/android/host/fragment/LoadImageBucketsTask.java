@@ -27,7 +27,7 @@ class LoadImageBucketsTask extends MyAsyncTask<Void, Void, List<ImgBucket>> {
         // On an empty result allItems stays cleared and the adapter is still notified; when no
         // bucket matches bucketName, the first bucket is used.
         if (!this.outer.fragment.buckets.isEmpty()) {
-            ImgBucket bucket = SelectLocalPhotoFragment.access$7700(this.outer.fragment, buckets, this.outer.fragment.bucketName);
+            ImgBucket bucket = this.outer.fragment.findBucket(buckets, this.outer.fragment.bucketName);
             if (bucket == null) {
                 this.outer.fragment.allItems.addAll(this.outer.fragment.buckets.get(0).getImageList());
             } else {

@@ -456,7 +456,7 @@ public class SelectLocalPhotoFragment extends BaseFragment2 implements View.OnCl
      * Returns the first bucket whose name matches, comparing null-tolerantly, or null if none
      * does.
      */
-    private ImgBucket findBucket(List<ImgBucket> buckets, String bucketName) {
+    ImgBucket findBucket(List<ImgBucket> buckets, String bucketName) {
         for (ImgBucket bucket : buckets) {
             if (TextUtils.equals(bucket.getBucketName(), bucketName)) {
                 return bucket;

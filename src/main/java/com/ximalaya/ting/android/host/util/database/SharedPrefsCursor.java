@@ -132,7 +132,7 @@ public class SharedPrefsCursor extends AbstractWindowedCursor {
         return type;
     }
 
-    private void closeWindow() {
+    protected void closeWindow() {
         if (mWindow != null) {
             mWindow.close();
             mWindow = null;

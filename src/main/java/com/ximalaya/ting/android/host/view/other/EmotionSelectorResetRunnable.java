@@ -27,7 +27,7 @@ class EmotionSelectorResetRunnable implements Runnable {
         // throws.
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            this.selector.selector.resetEmotionRightMargin();
+            this.selector.emotionSelector.resetEmotionRightMargin();
         } finally {
             CpuAspect.getInstance().afterRun(joinPoint);
         }

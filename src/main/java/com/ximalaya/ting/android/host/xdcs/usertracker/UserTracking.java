@@ -53,6 +53,10 @@ public class UserTracking {
         return put("trackId", trackId);
     }
 
+    public UserTracking setCategory(String category) {
+        return put("category", category);
+    }
+
     public UserTracking setUser(long uid) {
         return put("userId", uid);
     }
