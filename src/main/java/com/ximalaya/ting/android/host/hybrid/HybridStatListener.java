@@ -12,7 +12,7 @@ public class HybridStatListener implements StatService.StatListener {
 
     @Override
     public void toStat(String log, Map<String, Object> custom) {
-        HybridViewApplication.statistics().record(log, custom);
+        HybridViewApplication.statistics().recordEvent(log, custom);
     }
 
 }

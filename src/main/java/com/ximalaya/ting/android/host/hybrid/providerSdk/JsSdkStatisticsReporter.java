@@ -61,7 +61,7 @@ public class JsSdkStatisticsReporter {
             params.put("apptype", "1");
         }
 
-        HybridViewApplication.statistics().post(params);
+        HybridViewApplication.statistics().recordParams(params);
 
     }
 }

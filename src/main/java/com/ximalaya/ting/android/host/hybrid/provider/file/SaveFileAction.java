@@ -120,7 +120,7 @@ public class SaveFileAction extends BaseAction {
         params.put("downloadtime", System.currentTimeMillis() - downloadStartTime);
         params.put("note", note);
 
-        HybridViewApplication.statistics().reportEvent("filedownload", params);
+        HybridViewApplication.statistics().recordEvent("filedownload", params);
     }
 
 

@@ -201,7 +201,7 @@ public class UploadFileAction extends BaseAction {
         if (note != null) {
             params.put("note", note);
         }
-        HybridViewApplication.statistics().reportEvent("fileupload", params);
+        HybridViewApplication.statistics().recordEvent("fileupload", params);
     }
 
 

@@ -39,7 +39,7 @@ public class addLogAction  extends BaseAction {
         eventMap.put("runloop", runLoop);
         eventMap.put("note", note);
 
-        HybridViewApplication.statistics().onEvent("jsevent", eventMap);
+        HybridViewApplication.statistics().recordEvent("jsevent", eventMap);
 
         // This always reports success once the event is handed off.
         callback.respond(NativeResponse.success());

@@ -313,7 +313,7 @@ public class OldBaseHttpAction extends BaseAction implements RequestHandler<Stri
     }
 
     private static void reportStatistics(String logType, Map<String, Object> logDatas) {
-        HybridViewApplication.statistics().log(logType, logDatas);
+        HybridViewApplication.statistics().recordEvent(logType, logDatas);
     }
 
     void removeRequest(IHybridContainer container, Request request) {
