@@ -57,6 +57,10 @@ public class UserTracking {
         return put("category", category);
     }
 
+    public UserTracking setSrcTitle(String srcTitle) {
+        return put("srcTitle", srcTitle);
+    }
+
     public UserTracking setUser(long uid) {
         return put("userId", uid);
     }
