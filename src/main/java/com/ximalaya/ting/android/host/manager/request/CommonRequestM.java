@@ -200,6 +200,10 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         return builder;
     }
 
+    public Request.Builder addHeader(Request.Builder builder, Map<String, String> params) throws XimalayaException {
+        return addHeader(builder, params, null);
+    }
+
     /**
      * Puts the common headers on a request that has no params.
      */
