@@ -76,7 +76,15 @@ public class NetworkUtils {
     }
 
     /**
-     * True when the sound would go over mobile data and the user has not yet allowed that.
+     * The same question for a normal sound.
+     */
+    public static boolean isNetworkTypeNeedConfirm() {
+        return isNetworkTypeNeedConfirm(DownloadTools.NORMAL_SOUND_TYPE);
+    }
+
+    /**
+     * True when a sound of playType would go over mobile data and the user has not yet allowed
+     * that.
      */
     public static boolean isNetworkTypeNeedConfirm(int playType) {
         Context context = BaseApplication.getMyApplicationContext();
