@@ -45,6 +45,22 @@ public class UserTracking {
         return setID(id);
     }
 
+    public UserTracking setFocusId(int focusId) {
+        return put("focusId", focusId);
+    }
+
+    public UserTracking setTrackId(long trackId) {
+        return put("trackId", trackId);
+    }
+
+    public UserTracking setCategory(String category) {
+        return put("category", category);
+    }
+
+    public UserTracking setSrcTitle(String srcTitle) {
+        return put("srcTitle", srcTitle);
+    }
+
     public UserTracking setUser(long uid) {
         return put("userId", uid);
     }
