@@ -129,8 +129,8 @@ public class SendGiftDialog<T extends BaseGiftLoader> extends XmBaseDialog imple
     boolean mNumPopWindowShowing;
 
     ImageView mPanelAdImageView;
-    GiftPanelAd[] mPanelAds;
-    boolean mPanelRequesting;
+    protected GiftPanelAd[] mPanelAds;
+    protected boolean mPanelRequesting;
 
     View mSendSuccessLayout;
     private TextView mSendSuccessTv;
@@ -572,7 +572,7 @@ public class SendGiftDialog<T extends BaseGiftLoader> extends XmBaseDialog imple
         }
     }
 
-    void hideSend() {
+    protected void hideSend() {
         if (mSendSuccessLayout != null) {
             mSendSuccessLayout.setVisibility(View.GONE);
         }
@@ -651,7 +651,7 @@ public class SendGiftDialog<T extends BaseGiftLoader> extends XmBaseDialog imple
         LiveCommonRequest.getGiftPanelAd(params, new GiftPanelAdCallback(this));
     }
 
-    boolean panelAdChanged(GiftPanelAd[] ads) {
+    protected boolean panelAdChanged(GiftPanelAd[] ads) {
         if (ads == mPanelAds) {
             return false;
         }
@@ -666,7 +666,7 @@ public class SendGiftDialog<T extends BaseGiftLoader> extends XmBaseDialog imple
         return false;
     }
 
-    void updateGiftPanelAd() {
+    protected void updateGiftPanelAd() {
         int position = mTabIndicator != null ? mTabIndicator.getCurrentPosition() : 0;
         showCurrentTypeAd(position >= 0 && position < mPageItemInfos.size() ? mPageItemInfos.get(position) : null);
     }
