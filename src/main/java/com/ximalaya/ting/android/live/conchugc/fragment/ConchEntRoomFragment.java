@@ -92,7 +92,7 @@ import com.ximalaya.ting.android.live.common.music.LiveBgMusicListFragment;
 import com.ximalaya.ting.android.live.common.sound.effect.view.LiveSoundEffectView;
 import com.ximalaya.ting.android.live.common.view.chat.constants.ChatColors;
 import com.ximalaya.ting.android.live.common.view.dialog.LiveCommonTwoBtnDialog;
-import com.ximalaya.ting.android.live.common2.minimize.MinimizeEntryInfo;
+import com.ximalaya.ting.android.live.common2.minimize.VirtualRoom;
 import com.ximalaya.ting.android.live.conchugc.R;
 import com.ximalaya.ting.android.live.conchugc.callback.IMoreActionFragmentDialogCallback;
 import com.ximalaya.ting.android.live.hall.components.EntChatListContainerComponent;
@@ -2645,7 +2645,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     @Override
-    protected void onMinimizedRoomRestored(MinimizeEntryInfo minimizeEntryInfo) {
+    protected void onMinimizedRoomRestored(VirtualRoom minimizeEntryInfo) {
         super.onMinimizedRoomRestored(minimizeEntryInfo);
         if (minimizeEntryInfo != null && minimizeEntryInfo.getMinimizeBGMService() != null) {
             restoreMusicFragment(minimizeEntryInfo);
@@ -2936,7 +2936,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         hallPresenter.requestUserAction(roomId, uid);
     }
 
-    protected void restoreMusicFragment(MinimizeEntryInfo minimizeEntryInfo) {
+    protected void restoreMusicFragment(VirtualRoom minimizeEntryInfo) {
         if (musicWrapper == null || musicWrapper.isDismissed()) {
             LiveBgMusicListFragment fragment = new LiveBgMusicListFragment();
             fragment.setMusicCallback(new RestoredMusicListCallback(this, minimizeEntryInfo, fragment));

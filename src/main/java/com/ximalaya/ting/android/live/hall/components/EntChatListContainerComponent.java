@@ -24,7 +24,7 @@ import com.ximalaya.ting.android.live.common.view.chat.entity.MultiTypeChatMsg;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.components.chatitem.QuestionChatItem;
 import com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoom;
-import com.ximalaya.ting.android.live.hall.presenter.EntChatListContainerPresenter;
+import com.ximalaya.ting.android.live.conchugc.presenter.EntChatListPresenter;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatMessage;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class EntChatListContainerComponent extends BaseMvpComponent
         this.rootView = rootView;
         initViews();
         bindListeners();
-        presenter = new EntChatListContainerPresenter(this);
+        presenter = new EntChatListPresenter(this);
     }
 
     @Override
