@@ -45,7 +45,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 包含 host_fra_contain_title_bar 布局的Fragment
  */
-public abstract class TitleBarFragment extends com.ximalaya.ting.android.host.fragment.BaseThemeFragment implements ILoginStatusChangeListener, DialogInterface.OnKeyListener {
+public abstract class TitleBarFragment extends BaseFragment2 implements ILoginStatusChangeListener, DialogInterface.OnKeyListener {
 
     /**
      * 白色父容器顶部位置跟toolbar的位置关系
@@ -456,7 +456,7 @@ public abstract class TitleBarFragment extends com.ximalaya.ting.android.host.fr
     protected void addRightTextView(int resId) {
 
         if (mRightView instanceof TextView && mRightView.getParent() == mTitleBarLayout) {
-            ((TextView) mRightView).setText(LayoutUtil.getString(resId));
+            ((TextView) mRightView).setText(LayoutUtil.getString3(resId));
             return;
         }
 
@@ -471,7 +471,7 @@ public abstract class TitleBarFragment extends com.ximalaya.ting.android.host.fr
         try {
             TextView rightTextView = new TextView(getContext());
             rightTextView.setGravity(Gravity.CENTER);
-            rightTextView.setText(LayoutUtil.getString(resId));
+            rightTextView.setText(LayoutUtil.getString3(resId));
             rightTextView.setTextColor(Color.parseColor("#666666"));
             rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             FrameLayout.LayoutParams params = LayoutUtil.createFrameParams(LayoutUtil.dp44, LayoutUtil.dp50);
