@@ -427,7 +427,7 @@ public class HitPopView extends FrameLayout implements Animator.AnimatorListener
         return state == STATE_ENTER_TOP || state == STATE_ENTER_BOTTOM;
     }
 
-    public boolean isEnteringOrExiting() {
+    public boolean isInTransition() {
         return isEntering() || isExiting();
     }
 
@@ -444,7 +444,7 @@ public class HitPopView extends FrameLayout implements Animator.AnimatorListener
      */
     protected void setNobleStyle(GiftShowTask task) {
         if (task.mNobleTemplateId > 0) {
-            LiveTemplateModel.TemplateDetail templateDetail = TemplateManager.getInstance().getTemplateById_2(String.valueOf(task.mNobleTemplateId));
+            LiveTemplateModel.TemplateDetail templateDetail = TemplateManager.getInstance().getLiveTemplateById(String.valueOf(task.mNobleTemplateId));
             if (templateDetail != null && "12".equals(templateDetail.getType())) {
                 ImageManager.from(getContext()).displayImage(nobleBgView, templateDetail.getBgImagePath(), R.drawable.live_bg_pop_noble_default);
                 String textColor = templateDetail.getTextColor();

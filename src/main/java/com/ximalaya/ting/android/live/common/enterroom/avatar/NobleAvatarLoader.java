@@ -68,7 +68,7 @@ public class NobleAvatarLoader {
         // If any argument or the user info is null, nothing is loaded.
         if (context != null && message != null && message.mUserInfo != null && view != null) {
             int styleType = message.mStyleType;
-            LiveTemplateModel.TemplateDetail style = TemplateManager.getInstance().getTemplateDetailById(String.valueOf(styleType));
+            LiveTemplateModel.TemplateDetail style = TemplateManager.getInstance().getLiveTemplateById(String.valueOf(styleType));
             //贵族用户自定样式逻辑
             if (styleType > 0 && style != null && "3".equals(style.getType())) {
                 loadFromUrl(context, style.getBgImagePath(), view);

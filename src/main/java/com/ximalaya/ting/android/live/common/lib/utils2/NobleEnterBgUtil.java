@@ -50,7 +50,7 @@ public class NobleEnterBgUtil {
         }
 
         int templateId = message.mStyleType;
-        LiveTemplateModel.TemplateDetail template = TemplateManager.getInstance().getTemplateDetailById(String.valueOf(templateId));
+        LiveTemplateModel.TemplateDetail template = TemplateManager.getInstance().getLiveTemplateById(String.valueOf(templateId));
         // Template id 0 or below, an unknown id, or a template of any type other than "3" all fall
         // back to the default animation.
         if (templateId <= 0  || template == null || !"3".equals(template.getType())) {

@@ -453,7 +453,7 @@ public class GlobalNoticeView extends LinearLayout implements GlobalNoticeMsgMan
             setAnimateState(false);
             return;
         }
-        LiveTemplateModel.TemplateDetail templateDetail = TemplateManager.getInstance().getTemplateById_2(String.valueOf(globalNoticeInfo.getTmpId()));
+        LiveTemplateModel.TemplateDetail templateDetail = TemplateManager.getInstance().getLiveTemplateById(String.valueOf(globalNoticeInfo.getTmpId()));
         // Only type "5" templates are shown. A missing template triggers a reload, and this notice
         // is not shown.
         if (templateDetail == null || !"5".equals(templateDetail.getType())) {

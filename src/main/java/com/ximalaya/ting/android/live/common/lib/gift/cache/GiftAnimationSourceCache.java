@@ -69,7 +69,7 @@ public class GiftAnimationSourceCache {
                 }
             }
 
-            LiveTemplateModel.TemplateDetail templateDetail = TemplateManager.getInstance().getTemplateById_2(String.valueOf(animationId));
+            LiveTemplateModel.TemplateDetail templateDetail = TemplateManager.getInstance().getLiveTemplateById(String.valueOf(animationId));
             GiftAnimate giftAnimate = new GiftAnimate();
             giftAnimate.parseFromTemplate(templateDetail);
             // The queued task caches the entry only if it has both a url and an md5. Until then,
@@ -88,7 +88,7 @@ public class GiftAnimationSourceCache {
                 return animate;
             }
 
-            LiveTemplateModel.TemplateDetail templateDetail = TemplateManager.getInstance().getTemplateById_2(String.valueOf(animationId));
+            LiveTemplateModel.TemplateDetail templateDetail = TemplateManager.getInstance().getLiveTemplateById(String.valueOf(animationId));
             GiftAnimate giftAnimate = new GiftAnimate();
             giftAnimate.parseFromTemplate(templateDetail);
             downloadAnimateAsync(true, giftAnimate);

@@ -505,7 +505,7 @@ public class LiveGiftRankListAdapter extends HolderAdapter<GiftRankItem> {
 
             // The club icon template comes from the clubIconId of the last GiftRankList set. An
             // empty path is passed when no template is found.
-            LiveTemplateModel.TemplateDetail detail = TemplateManager.getInstance().getTemplateById_2(String.valueOf(rankTemplateId));
+            LiveTemplateModel.TemplateDetail detail = TemplateManager.getInstance().getLiveTemplateById(String.valueOf(rankTemplateId));
             viewHolder.fansBgView.bindFansCard(!TextUtils.isEmpty(model.clubName), model.clubName, model.friendshipGrade, detail == null ? "" : detail.getIconPath(), null);
 
             // fansBgView was made visible just above, so the LEFT_OF branch is the one taken.

@@ -716,7 +716,7 @@ public class LiveGiftRankFragment extends BaseFragment2 implements RankItemFragm
                         myFansActionTv.setVisibility(View.GONE);
                         // A club icon id of zero or less means no template is looked up, and the
                         // card gets an empty icon path.
-                        LiveTemplateModel.TemplateDetail selectedTemplate = fansId <= 0 ? null : TemplateManager.getInstance().getTemplateById_2(String.valueOf(fansId));
+                        LiveTemplateModel.TemplateDetail selectedTemplate = fansId <= 0 ? null : TemplateManager.getInstance().getLiveTemplateById(String.valueOf(fansId));
                         myFansCard.bindFansCard(!TextUtils.isEmpty(myRankInfo.clubName), myRankInfo.clubName, myRankInfo.friendshipGrade, selectedTemplate != null ? selectedTemplate.getIconPath() : "", null);
                         if (myRankInfo.rank > 0) {
                             myRankNumTv.setText(myRankInfo.rank + "");

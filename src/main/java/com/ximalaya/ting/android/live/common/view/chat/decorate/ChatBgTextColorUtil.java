@@ -127,7 +127,7 @@ public class ChatBgTextColorUtil {
             setTextColorFromMessage(itemView, info);
             return;
         }
-        LiveTemplateModel.TemplateDetail detail = TemplateManager.getInstance().getTemplateById_2(String.valueOf(bubbleType));
+        LiveTemplateModel.TemplateDetail detail = TemplateManager.getInstance().getLiveTemplateById(String.valueOf(bubbleType));
         // Only type "2" templates with a text color override the color. Anything else falls back
         // to the message's color.
         if (detail != null && !TextUtils.isEmpty(detail.getTextColor()) && "2".equals(detail.getType())) {

@@ -104,7 +104,7 @@ public class ChatBubbleStyler {
         int bubbleType = chatMessage.getSenderBubbleType();
         if (bubbleType > 0) {
             LiveTemplateModel.TemplateDetail templateDetail = TemplateManager.getInstance().
-                    getTemplateDetailById(String.valueOf(bubbleType));
+                    getLiveTemplateById(String.valueOf(bubbleType));
             // Template text colour applies only to type "2" templates with a non-empty colour;
             // everything else uses the message colour.
             if (templateDetail != null
@@ -212,7 +212,7 @@ public class ChatBubbleStyler {
             Rect padding = null;
             try {
                 templateDetail = TemplateManager.getInstance().
-                        getTemplateDetailById(String.valueOf(chatMessage.getSenderBubbleType()));
+                        getLiveTemplateById(String.valueOf(chatMessage.getSenderBubbleType()));
                 // Padding comes from the template's padding string, not from the chunk; a missing
                 // template or an invalid chunk throws here and leaves an empty padding.
                 padding = NinePatchChunk.parse(chunk, templateDetail.getPadding() == null ?

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 @Keep
 public class SuperGiftSyncInfo {
     public ArrayList<GiftAnimate> animates;
+    public ArrayList<GiftPack> packs;
 
     public SuperGiftSyncInfo() {
     }
@@ -19,13 +20,14 @@ public class SuperGiftSyncInfo {
     public String toString() {
         return "SuperGiftSyncInfo{" +
                 "animates=" + animates +
+                ", packs=" + packs +
                 '}';
     }
 
 
     /**
-     * animates stays null, not empty, when the key is missing or empty or the JSON is malformed.
-     * Each element is parsed on its own, so a bad one becomes a GiftAnimate with default fields.
+     * animates and packs stay null, not empty, when their key is missing or empty or the JSON is
+     * malformed. Each element is parsed on its own, so a bad one gets default fields.
      */
     public SuperGiftSyncInfo(String jsonString) {
         try {
@@ -35,6 +37,13 @@ public class SuperGiftSyncInfo {
                 animates = new ArrayList<>();
                 for (int i = 0, len = array.length(); i < len; i++) {
                     animates.add(new GiftAnimate(array.optString(i)));
+                }
+            }
+            JSONArray packArray = jsonObject.optJSONArray("packs");
+            if (packArray != null && packArray.length() > 0) {
+                packs = new ArrayList<>();
+                for (int i = 0, len = packArray.length(); i < len; i++) {
+                    packs.add(new GiftPack(packArray.optString(i)));
                 }
             }
         } catch (JSONException e) {
