@@ -234,7 +234,7 @@ public class LiveMicEmotionDialog extends XmBaseDialog implements View.OnClickLi
             return;
         }
         View cover = anchor.findViewById(R.id.live_iv_mic_emoji_cover);
-        UIStateUtil.showView(cover);
+        UIStateUtil.showViews(cover);
         // Clears itself after hiding the cover, so the dismiss callback runs only once for this
         // popup.
         mSubChooserEmojiWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -315,7 +315,7 @@ public class LiveMicEmotionDialog extends XmBaseDialog implements View.OnClickLi
             dismiss();
         } else if (i == R.id.live_tv_reload) {
             // The progress bar stays visible until the load callback reports ready.
-            UIStateUtil.showView(mLoadingProgress);
+            UIStateUtil.showViews(mLoadingProgress);
             LiveMicEmotionManager.getInstance().loadMicEmotionByType(getCurrentEmotionType(), true, new IHandleOk() {
                 @Override
                 public void onReady() {
@@ -352,7 +352,7 @@ public class LiveMicEmotionDialog extends XmBaseDialog implements View.OnClickLi
         // in place.
         List<MicEmotionBean.EmojiBean> list = LiveMicEmotionManager.getInstance().getMicEmotionListByType(getCurrentEmotionType());
         if (ToolUtil.isEmptyCollects(list)) {
-            UIStateUtil.showView(mRlNoContent);
+            UIStateUtil.showViews(mRlNoContent);
         } else {
             UIStateUtil.hideViews(mRlNoContent);
             mPageAdapter = new LiveMicEmotionViewPagerAdapter(createGridViewList());
@@ -384,7 +384,7 @@ public class LiveMicEmotionDialog extends XmBaseDialog implements View.OnClickLi
             // Unlike onShow, this rebuilds the adapter even for an empty list, which leaves zero
             // pages. The pager adapter is replaced on every change.
             if (ToolUtil.isEmptyCollects(LiveMicEmotionManager.getInstance().getMicEmotionListByType(getCurrentEmotionType()))) {
-                UIStateUtil.showView(mRlNoContent);
+                UIStateUtil.showViews(mRlNoContent);
             } else {
                 UIStateUtil.hideViews(mRlNoContent);
             }

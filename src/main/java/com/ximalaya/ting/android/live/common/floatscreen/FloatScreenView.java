@@ -324,7 +324,7 @@ public class FloatScreenView extends RelativeLayout implements FloatScreenMessag
      */
     final void setActionIcon(String imgUrl) {
         if (!TextUtils.isEmpty(imgUrl)) {
-            UIStateUtil.showView(noticeActionIv);
+            UIStateUtil.showViews(noticeActionIv);
             ImageManager.from(context)
                     .displayImage(
                             noticeActionIv,

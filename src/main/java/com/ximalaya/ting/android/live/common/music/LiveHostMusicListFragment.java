@@ -241,8 +241,8 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
     final void updateEmptyState() {
         // A missing adapter counts as empty and shows the add-music prompt instead of the list.
         boolean showEmpty = adapter == null || adapter.getCount() <= 0;//如果没有数据 显示无歌曲 隐藏其他内容
-        UIStateUtil.setVisible(showEmpty, addMusicCenterView, describeView);
-        UIStateUtil.setVisible(!showEmpty, titleView, musicListView, playBarView);
+        UIStateUtil.setVisibleOrGone(showEmpty, addMusicCenterView, describeView);
+        UIStateUtil.setVisibleOrGone(!showEmpty, titleView, musicListView, playBarView);
     }
 
     private void togglePlayPause() {
@@ -448,7 +448,7 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
             holder.timeView.setText(String.valueOf(sound.getFormateDuration()));
             // Order is 1-based: position 0 shows "1".
             holder.orderView.setText(String.valueOf(position + 1));
-            LiveTextUtil.setTypeface(holder.orderView, "DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(holder.orderView, "DINCondensedBold.ttf");
             holder.closeButton.setOnClickListener(new DeleteClickListener(this, sound, position));
             holder.titleView.setOnClickListener(new TitleClickListener(this, sound));
 
@@ -468,7 +468,7 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
                 Helper.fromRawResource(mActivity.getResources(), R.raw.live_dj_music_play, new PlayingAnimationCallback(this, holder));
                 holder.titleView.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
-                UIStateUtil.showView(holder.orderView);
+                UIStateUtil.showViews(holder.orderView);
 
                 holder.playingIcon.setImageDrawable(null);
                 UIStateUtil.hideViews(holder.playingIcon);

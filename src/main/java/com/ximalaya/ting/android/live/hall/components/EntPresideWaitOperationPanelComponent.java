@@ -273,7 +273,7 @@ public class EntPresideWaitOperationPanelComponent extends MvpBaseView implement
         if (roomView == null) return;
         boolean isPreside = roomView.isCurrentLoginUserPreside();
         boolean inMicType = roomView.getMicType() == 0;
-        UIStateUtil.showViewsIfTrue(isPreside && inMicType, presideEntryView);
+        UIStateUtil.setVisibleOrGone(isPreside && inMicType, presideEntryView);
         if (isPreside) {
             initWaitingDrawable();
             bindWaitingDrawable(context);

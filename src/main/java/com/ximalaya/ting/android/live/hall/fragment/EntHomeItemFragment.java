@@ -377,7 +377,7 @@ public class EntHomeItemFragment extends AbsUserTrackFragment {
         // The header is hidden when there are no favourites, rather than removed. The item
         // decoration's hasHeader flag follows the same condition so grid spacing matches.
         boolean isEmpty = ToolUtil.isEmptyCollects(list);
-        UIStateUtil.setViewsVisible(!isEmpty, new View[]{headerView});
+        UIStateUtil.setVisibleOrGone(!isEmpty, new View[]{headerView});
         int headerViewCount = mRecyclerView.getHeaderViewsCount();
         LiveHelper.Logger2.log("mRecyclerView.getHeaderViewsCount() : " + headerViewCount + ",  " + headerViewCount);
 

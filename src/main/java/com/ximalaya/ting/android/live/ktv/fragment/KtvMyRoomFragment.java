@@ -194,7 +194,7 @@ public class KtvMyRoomFragment extends BaseFragment2 implements View.OnClickList
         // The create button shows only when the user has no KTV room and the list is non-empty.
         // The empty state has its own create button.
         boolean canCreateRoom = mAdapter != null && mAdapter.getItemCount() > 0;
-        UIStateUtil.showViewsIfTrue(!mRoomModel.hasKtv && canCreateRoom, new View[]{mCreateRoomButton});
+        UIStateUtil.setVisibleOrGone(!mRoomModel.hasKtv && canCreateRoom, new View[]{mCreateRoomButton});
     }
 
 }

@@ -130,7 +130,7 @@ public class KtvRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
                 } else {
                     onPageLoadingCompleted(LoadCompleteType.OK);
                 }
-                UIStateUtil.showViewsIf(!ToolUtil.isEmptyCollects(waitUsers), recyclerView);
+                UIStateUtil.setVisibleOrGone(!ToolUtil.isEmptyCollects(waitUsers), recyclerView);
             }
         });
     }

@@ -484,7 +484,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
             }
             // Rows are numbered from 1 and drawn with Latin digits.
             viewHolder.numberText.setText(String.format(Locale.CHINA,"%d",  position+1));
-            LiveTextUtil.setTypeface(viewHolder.numberText, "DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(viewHolder.numberText, "DINCondensedBold.ttf");
             UIStateUtil.setTextOrDefault(viewHolder.singerNameText, item.getSingerName(),"一位不愿透露姓名的朋友");
             UIStateUtil.setText(viewHolder.songNameText, item.getSongName());
             ChatUserAvatarCache.self().displayImage(viewHolder.avatarView, item.getSingerUid(), AvatarOptions.getDefaultAvatar());
@@ -502,7 +502,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
                 }
             });
 
-            UIStateUtil.setVisible(!item.isPlaying(),viewHolder.numberText);
+            UIStateUtil.setVisibleOrGone(!item.isPlaying(),viewHolder.numberText);
             updatePlayingIcon(item.isPlaying(), viewHolder);
             boolean showDeleteButton = item.getSingerUid() == UserInfoMannage.getUid();
             // Non-presiders see only the delete button, and only on their own songs. On the
@@ -513,7 +513,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
                 } else {
                     viewHolder.deleteButton.setImageResource(R.drawable.live_img_ktv_delete_song);
                 }
-                UIStateUtil.setVisible(showDeleteButton,viewHolder.deleteButton);
+                UIStateUtil.setVisibleOrGone(showDeleteButton,viewHolder.deleteButton);
                 UIStateUtil.hideViews(viewHolder.operateButton);
                 setDeleteAlignment(true, viewHolder);
             } else {
@@ -531,7 +531,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
                 }
                 // The playing row hides delete, and the operate button moves to the right edge
                 // into its place.
-                UIStateUtil.setVisible(!item.isPlaying(),viewHolder.deleteButton);
+                UIStateUtil.setVisibleOrGone(!item.isPlaying(),viewHolder.deleteButton);
                 setDeleteAlignment(item.isPlaying(), viewHolder);
             }
         }
@@ -562,7 +562,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
             if (viewHolder == null) {
                 return;
             }
-            UIStateUtil.setVisible(show,viewHolder.playingIcon);
+            UIStateUtil.setVisibleOrGone(show,viewHolder.playingIcon);
             // The animation is decoded once per holder, in the background. The decoded drawable is
             // attached whatever show is; playingIcon visibility, set above, decides whether it
             // appears.

@@ -133,7 +133,7 @@ public class LooperOperationView extends FrameLayout {
         }
 
         boolean isEmptyData = ToolUtil.isEmptyCollects(operationItems);
-        UIStateUtil.showViewsIfTrue(!isEmptyData, new View[]{this});
+        UIStateUtil.setVisibleOrGone(!isEmptyData, new View[]{this});
         if (isEmptyData) {
             return this;
         }

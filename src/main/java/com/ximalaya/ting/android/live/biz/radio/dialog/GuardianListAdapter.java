@@ -94,7 +94,7 @@ public class GuardianListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         RankItem rankItem = mList.get(position);
         // The mystical tip is visible exactly when the entry is hidden and gone otherwise.
-        UIStateUtil.showViewsIfTrue(rankItem.invisible, holder.tvMystical);
+        UIStateUtil.setVisibleOrGone(rankItem.invisible, holder.tvMystical);
         if(!rankItem.invisible){
             if (!TextUtils.isEmpty(rankItem.nickname)) {
                 holder.tvName.setText(rankItem.nickname);

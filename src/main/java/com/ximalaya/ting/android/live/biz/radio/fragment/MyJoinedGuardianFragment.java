@@ -159,7 +159,7 @@ public class MyJoinedGuardianFragment extends BaseFragment2  {
                     onPageLoadingCompleted(LoadCompleteType.NOCONTENT);
                     UIStateUtil.hideViews(mIvGuardianFaq);
                 } else {
-                    UIStateUtil.showView(mIvGuardianFaq);
+                    UIStateUtil.showViews(mIvGuardianFaq);
                     onPageLoadingCompleted(LoadCompleteType.OK);
                     // Clearing and then adding keeps the same list instance the adapter holds.
                     mData.clear();
@@ -172,7 +172,7 @@ public class MyJoinedGuardianFragment extends BaseFragment2  {
             public void onError(int i, String s) {
                 mMyGuardianList.onRefreshComplete(false);
                 onPageLoadingCompleted(LoadCompleteType.NETWOEKERROR);
-                UIStateUtil.showView(mIvGuardianFaq);
+                UIStateUtil.showViews(mIvGuardianFaq);
             }
         });
     }

@@ -578,9 +578,9 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
             if (!this.rankAnimating) {
                 rankAnimating = true;
                 UIStateUtil.showViews(mRankFirstLayout);
-                UIStateUtil.showViewsIfTrue( this.rankIv1.getTag() != null, rankIv1);
-                UIStateUtil.showViewsIfTrue( this.rankIv2.getTag() != null, rankIv2);
-                UIStateUtil.showViewsIfTrue( this.rankIv3.getTag() != null, rankIv3);
+                UIStateUtil.setVisibleOrGone( this.rankIv1.getTag() != null, rankIv1);
+                UIStateUtil.setVisibleOrGone( this.rankIv2.getTag() != null, rankIv2);
+                UIStateUtil.setVisibleOrGone( this.rankIv3.getTag() != null, rankIv3);
                 // FitWealthRankLayoutTask runs 200 ms later on rankLayout, and destroy removes it
                 // from there.
                 this.rankLayout.postDelayed(this.delayedRankShow, 200);

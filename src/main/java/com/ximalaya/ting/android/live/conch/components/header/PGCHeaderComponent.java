@@ -437,7 +437,7 @@ public class PGCHeaderComponent implements IHeaderComponent, ICoinLoadListener {
         if (hotValue <= 0) {
             UIStateUtil.setVisibility(View.INVISIBLE, hotValueView);
         } else {
-            UIStateUtil.showView(hotValueView);
+            UIStateUtil.showViews(hotValueView);
             UIStateUtil.setText(hotValueView, "热度:" + NumberUtil.formatWan(hotValue));
         }
     }
@@ -511,7 +511,7 @@ public class PGCHeaderComponent implements IHeaderComponent, ICoinLoadListener {
         }
 
         imageView.setTag(GiftRankUser);
-        UIStateUtil.showView(imageView);
+        UIStateUtil.showViews(imageView);
         // Invisible users get the default head image instead of their own avatar. Nothing is
         // loaded if context was already cleared by destroy.
         if (GiftRankUser.invisible) {
@@ -537,7 +537,7 @@ public class PGCHeaderComponent implements IHeaderComponent, ICoinLoadListener {
         // The rankInfo tag marks the avatar as holding a ranked user. loadImage then replaces it
         // with the avatar URL.
         imageView.setTag(rankInfo);
-        UIStateUtil.showView(imageView);
+        UIStateUtil.showViews(imageView);
         loadImage(imageView, rankInfo.getAvatarPath(), LiveDrawableUtil.getAvatarResId());
     }
 
@@ -567,10 +567,10 @@ public class PGCHeaderComponent implements IHeaderComponent, ICoinLoadListener {
         rankIconsScheduled = true;
         // An avatar's tag is only set while it holds a ranked user.
 
-        UIStateUtil.showView(firstRankLayout);
-        UIStateUtil.showViewsIfTrue(firstRankAvatarView.getTag() != null, firstRankAvatarView);
-        UIStateUtil.showViewsIfTrue(secondRankAvatarView.getTag() != null, secondRankAvatarView);
-        UIStateUtil.showViewsIfTrue(thirdRankAvatarView.getTag() != null, thirdRankAvatarView);
+        UIStateUtil.showViews(firstRankLayout);
+        UIStateUtil.setVisibleOrGone(firstRankAvatarView.getTag() != null, firstRankAvatarView);
+        UIStateUtil.setVisibleOrGone(secondRankAvatarView.getTag() != null, secondRankAvatarView);
+        UIStateUtil.setVisibleOrGone(thirdRankAvatarView.getTag() != null, thirdRankAvatarView);
 
         // Shows the rank icons after a 200 ms delay. destroy removes this callback from
         // rankLayout.

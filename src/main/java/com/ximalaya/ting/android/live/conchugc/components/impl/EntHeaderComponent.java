@@ -248,10 +248,10 @@ public class EntHeaderComponent implements IHeaderComponent {
             return;
         }
         revealed = true;
-        UIStateUtil.showView(rankFirstLayout);
-        UIStateUtil.showViewsIf(rankFirstImage.getTag() != null, rankFirstImage);
-        UIStateUtil.showViewsIf(rankSecondImage.getTag() != null, rankSecondImage);
-        UIStateUtil.showViewsIf(rankThirdImage.getTag() != null, rankThirdImage);
+        UIStateUtil.showViews(rankFirstLayout);
+        UIStateUtil.setVisibleOrGone(rankFirstImage.getTag() != null, rankFirstImage);
+        UIStateUtil.setVisibleOrGone(rankSecondImage.getTag() != null, rankSecondImage);
+        UIStateUtil.setVisibleOrGone(rankThirdImage.getTag() != null, rankThirdImage);
         rankLayout.postDelayed(revealRunnable, 200);
     }
 
@@ -259,7 +259,7 @@ public class EntHeaderComponent implements IHeaderComponent {
     public void updateFavoriteState(boolean favorited) {
         this.favorited = favorited;
         // The favorite button is hidden once the room is favorited.
-        UIStateUtil.showViewsIf(!favorited, favoriteView);
+        UIStateUtil.setVisibleOrGone(!favorited, favoriteView);
         onFavoriteStateChanged();
     }
 
@@ -470,7 +470,7 @@ public class EntHeaderComponent implements IHeaderComponent {
         if (hotNum <= 0) {
             UIStateUtil.setVisibility(View.INVISIBLE, hotValueView);
         } else {
-            UIStateUtil.showView(hotValueView);
+            UIStateUtil.showViews(hotValueView);
             UIStateUtil.setText(hotValueView, "热度:" + NumberUtil.formatCount(hotNum));
         }
     }
@@ -525,7 +525,7 @@ public class EntHeaderComponent implements IHeaderComponent {
         } else {
             rankIv.setTag(rankUser);
         }
-        UIStateUtil.showView(rankIv);
+        UIStateUtil.showViews(rankIv);
 
         // Invisible users get the default head image instead of their avatar.
         if (rankUser.invisible) {
@@ -552,7 +552,7 @@ public class EntHeaderComponent implements IHeaderComponent {
             rankIv.setTag(rankInfo);
         }
 
-        UIStateUtil.showView(rankIv);
+        UIStateUtil.showViews(rankIv);
 
         loadAvatar(rankIv, rankInfo.getAvatarPath(), LiveDrawableUtil.getAvatarResId());
     }

@@ -96,7 +96,7 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
     GuardianGroupInfo guardianGroupInfo;
 
     public void setBottomLayoutVisible(boolean visible) {
-        UIStateUtil.setViewsVisible(visible, bottomLayout);
+        UIStateUtil.setVisibleOrGone(visible, bottomLayout);
     }
 
     public static RadioUserMicWaitFragment newInstance(Bundle bundle) {
@@ -373,10 +373,10 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
             UIStateUtil.hideViews(noNormalWaitText);
         } else {
             onPageLoadingCompleted(LoadCompleteType.OK);
-            UIStateUtil.showView(waitListView);
+            UIStateUtil.showViews(waitListView);
 
             if (ToolUtil.isEmptyCollects(normalWaitUsers)) {
-                UIStateUtil.showView(noNormalWaitText);
+                UIStateUtil.showViews(noNormalWaitText);
             } else {
                 UIStateUtil.hideViews(noNormalWaitText);
             }

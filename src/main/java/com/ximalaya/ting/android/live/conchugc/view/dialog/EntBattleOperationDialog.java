@@ -91,7 +91,7 @@ public class EntBattleOperationDialog extends BaseVerticalSlideContentFragment {
             return;
         }
 
-        UIStateUtil.showViewsIf(shouldShowView, mPkModeView);
+        UIStateUtil.setVisibleOrGone(shouldShowView, mPkModeView);
         if (shouldShowView) {
             mPkModeView.updateUIStateByMode();
         }

@@ -491,7 +491,7 @@ public class EntHallMoreActionFragmentDialog extends BaseDialogFragment {
             holder.moreTitle.setText(model.name);
             // The red point is shown only for items flagged in the build methods, and is hidden
             // otherwise.
-            UIStateUtil.showViewsIf(model.showRedPoint, new View[]{holder.redPoint});
+            UIStateUtil.setVisibleOrGone(model.showRedPoint, new View[]{holder.redPoint});
         }
 
         @Override

@@ -256,7 +256,7 @@ public class SeatView extends RelativeLayout implements d_2 {
             // mCurrentRenderSeadId records the occupant's seat id as a string, or "0" when the
             // seat is empty.
             mCurrentRenderSeadId = mMountId;
-            UIStateUtil.showView(mDecoreateView);
+            UIStateUtil.showViews(mDecoreateView);
             updateWidgetView();
         } else {
             mCurrentRenderSeadId = String.valueOf(0);
@@ -269,7 +269,7 @@ public class SeatView extends RelativeLayout implements d_2 {
      */
     private void renderHat() {
         if (hasUser() && hasHat()) {
-            UIStateUtil.showView(mIvHat);
+            UIStateUtil.showViews(mIvHat);
             Object tag = mIvHat.getTag();
             // The tag holds the user id the hat was last loaded for, boxed as a Long because
             // setTag autoboxes the long values written here. A different id, or the -1 written for
@@ -439,7 +439,7 @@ public class SeatView extends RelativeLayout implements d_2 {
         }
         long charmValue = mSeatInfo.mSeatUser.mTotalCharmValue;
         if (showCharm) {
-            UIStateUtil.showView(mUserCharmValue);
+            UIStateUtil.showViews(mUserCharmValue);
             mUserCharmValue.setText(StringUtil.getFriendlyNumStr(charmValue));
             updateCharmBackground(mUserCharmValue, charmValue);
         }

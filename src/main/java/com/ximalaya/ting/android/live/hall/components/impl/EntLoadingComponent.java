@@ -73,10 +73,10 @@ public class EntLoadingComponent implements IEntLoadingComponent {
      * state, so TYPE_INIT hides all of them.
      */
     private void updateStatusViews(@LoadingStatus int type) {
-        UIStateUtil.setViewsVisible(type == LoadingStatus.TYPE_NO_CONTENT || type == LoadingStatus.TYPE_ERROR, closeButton);
-        UIStateUtil.setViewsVisible(type == LoadingStatus.TYPE_LOADING, loadingLayout);
-        UIStateUtil.setViewsVisible(type == LoadingStatus.TYPE_ERROR, errorLayout);
-        UIStateUtil.setViewsVisible(type == LoadingStatus.TYPE_NO_CONTENT, noContentLayout);
+        UIStateUtil.setVisibleOrGone(type == LoadingStatus.TYPE_NO_CONTENT || type == LoadingStatus.TYPE_ERROR, closeButton);
+        UIStateUtil.setVisibleOrGone(type == LoadingStatus.TYPE_LOADING, loadingLayout);
+        UIStateUtil.setVisibleOrGone(type == LoadingStatus.TYPE_ERROR, errorLayout);
+        UIStateUtil.setVisibleOrGone(type == LoadingStatus.TYPE_NO_CONTENT, noContentLayout);
     }
 
     @Override

@@ -372,7 +372,7 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
     }
 
     public void setBottomVisible(boolean z) {
-        UIStateUtil.setViewsVisible(z, new View[]{this.bottomLayout});
+        UIStateUtil.setVisibleOrGone(z, new View[]{this.bottomLayout});
     }
 
     /**
@@ -502,7 +502,7 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
                 this.avatarView = (RoundImageView) view.findViewById(R.id.live_iv_mic_wait_avatar);
                 this.positionView = (TextView) view.findViewById(R.id.live_tv_mic_wait_position);
                 this.nameView = (TextView) view.findViewById(R.id.live_tv_glod_name);
-                LiveTextUtil.setTypeface(this.positionView, "DINCondensedBold.ttf");
+                LiveTextUtil.applyTypeface(this.positionView, "DINCondensedBold.ttf");
             }
         }
     }

@@ -896,7 +896,7 @@ public class EntHallMoreActionFragmentDialog extends BaseDialogFragment {
                 viewHolder.moreTitle.setTextColor(Color.parseColor("#59ffffff"));
             }
             // Set every time so a reused view does not keep the dot from an earlier item.
-            UIStateUtil.showViewsIf(entColorfulDanmuUserModel.showRedPoint && showRedShowPoint, viewHolder.redPoint);
+            UIStateUtil.setVisibleOrGone(entColorfulDanmuUserModel.showRedPoint && showRedShowPoint, viewHolder.redPoint);
         }
 
         @Override

@@ -191,10 +191,10 @@ public class EntHallUserInfoDialog extends BaseChatRoomUserInfoDialog<EntBizUser
         boolean needShowReport = !isMyInfoDialog;
         boolean isOperaterManager = isOperaterManager();
 
-        UIStateUtil.showViewsIf(isOperaterManager && ((EntBizUserInfo) mBizUserInfo).isTargetIsForbbident(), new View[]{mTargetForbidden});
-        UIStateUtil.showViewsIf(needShowReport && UserInfoMannage.hasLogined() && isOperaterManager && isOperaterCanManagerTarget(),
+        UIStateUtil.setVisibleOrGone(isOperaterManager && ((EntBizUserInfo) mBizUserInfo).isTargetIsForbbident(), new View[]{mTargetForbidden});
+        UIStateUtil.setVisibleOrGone(needShowReport && UserInfoMannage.hasLogined() && isOperaterManager && isOperaterCanManagerTarget(),
                 new View[]{mAdminTv});
-        UIStateUtil.showViewsIf(needShowReport, new View[]{mReport});
+        UIStateUtil.setVisibleOrGone(needShowReport, new View[]{mReport});
     }
 
     @Override

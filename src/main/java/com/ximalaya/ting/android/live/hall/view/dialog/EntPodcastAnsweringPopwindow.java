@@ -76,7 +76,7 @@ public class EntPodcastAnsweringPopwindow extends PopupWindow implements View.On
         }
         // 角色类型不为 9 时才显示结束回答按钮
         boolean canEndAnswer = mCurrentUserRoleType != 9;
-        UIStateUtil.showViewsIfTrue(canEndAnswer, mTvEndAnswer);
+        UIStateUtil.setVisibleOrGone(canEndAnswer, mTvEndAnswer);
 
         // Gives the content view a measured size before the popup is shown.
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

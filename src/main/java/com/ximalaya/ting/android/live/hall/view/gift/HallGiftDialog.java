@@ -492,7 +492,7 @@ public class HallGiftDialog extends SendGiftDialog<HallGiftLoader> {
     private void changeReceiverSelectMode(boolean enableSingleMode) {
         LiveHelper.Logger2.log("changeReceiverSelectMode: " + enableSingleMode + ",mIsSingleMode:  " + mIsSingleMode);
         if (this.mIsSingleMode != enableSingleMode) {
-            UIStateUtil.showViewsIfTrue(!enableSingleMode, mIvSelectAllMic);
+            UIStateUtil.setVisibleOrGone(!enableSingleMode, mIvSelectAllMic);
             this.mIsSingleMode = enableSingleMode;
             mReceiversAdapter.setSingleCheck(enableSingleMode);
             showOnMicList();

@@ -254,7 +254,7 @@ public class PodcastSeatView extends RelativeLayout
     private void renderCharmValue() {
         if (hasUser() && mSeatInfo.mSeatUser != null) {
             long userCharmValue = mSeatInfo.mSeatUser.mTotalCharmValue;
-            UIStateUtil.showView(mUserCharmValue);
+            UIStateUtil.showViews(mUserCharmValue);
             mUserCharmValue.setText(getFormatValue(userCharmValue));
             updateCharmBackground(mUserCharmValue, userCharmValue);
         } else {
@@ -284,7 +284,7 @@ public class PodcastSeatView extends RelativeLayout
                                 public void onCompleteDisplay(String url,
                                                               Bitmap loadedBitmap) {
                                     if (loadedBitmap != null) {
-                                        UIStateUtil.showView(mDecoreateView);
+                                        UIStateUtil.showViews(mDecoreateView);
                                         ImageManager.from(getContext())
                                                 .displayImage(mDecoreateView, seatDecorateUrl,
                                                         -1);
@@ -334,7 +334,7 @@ public class PodcastSeatView extends RelativeLayout
 
     private void renderPresideTag() {
         // The host tag shows only when the host seat is occupied.
-        UIStateUtil.showViewsIf(hasUser() && isPresideSeat(), mPresideTag);
+        UIStateUtil.setVisibleOrGone(hasUser() && isPresideSeat(), mPresideTag);
     }
 
     /**
@@ -343,7 +343,7 @@ public class PodcastSeatView extends RelativeLayout
      */
     private void renderHat() {
         if (hasUser() && hasHat()) {
-            UIStateUtil.showView(mIvHat);
+            UIStateUtil.showViews(mIvHat);
             Object o = mIvHat.getTag();
             long temp = TAG_HAT_NO_USER;
             if (o instanceof Long) temp = (long) o;

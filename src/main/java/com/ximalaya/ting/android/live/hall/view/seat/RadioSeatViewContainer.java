@@ -324,7 +324,7 @@ public class RadioSeatViewContainer extends ConstraintLayout implements View.OnC
                 mTvPresideName.setText(R.string.live_radio_seat_wait);
             }
             // The preside tag follows non-null seat info, even when that info has no user.
-            UIStateUtil.showViewsIfTrue(entSeatInfo != null, mIvPresideTag);
+            UIStateUtil.setVisibleOrGone(entSeatInfo != null, mIvPresideTag);
 
             updateMute(entSeatInfo, mTvPresideName);
         }
@@ -422,7 +422,7 @@ public class RadioSeatViewContainer extends ConstraintLayout implements View.OnC
     public void onChanged(@Nullable GuardianGroupInfo guardianGroupInfo) {
         mGuardianGroupInfo = guardianGroupInfo;
         boolean hasPreside = hasPreside();
-        UIStateUtil.showViewsIfTrue(hasPreside, mTvGuardianGroup, mFlGuardianGroup);
+        UIStateUtil.setVisibleOrGone(hasPreside, mTvGuardianGroup, mFlGuardianGroup);
         if (!hasPreside()) {
             changeGuardSeatAlpha(false);
             return;

@@ -95,7 +95,7 @@ public class SeatView extends RelativeLayout {
         // Stops the wave animation so it does not keep running after the view leaves the window.
         super.onDetachedFromWindow();
         if (mSoundWaveView != null) {
-            UIStateUtil.hide(mSoundWaveView);
+            UIStateUtil.hideViews(mSoundWaveView);
             mSoundWaveView.stop();
         }
     }
@@ -193,7 +193,7 @@ public class SeatView extends RelativeLayout {
      */
     private void renderHat() {
         if (hasUser() && hasHat()) {
-            UIStateUtil.show(mIvHat);
+            UIStateUtil.showViews(mIvHat);
             Object tag = mIvHat.getTag();
             long tagId = TAG_HAT_NO_USER;
             if (tag instanceof Long) {
@@ -204,7 +204,7 @@ public class SeatView extends RelativeLayout {
             }
         } else {
             mIvHat.setTag(TAG_HAT_NO_USER);
-            UIStateUtil.hide(mIvHat);
+            UIStateUtil.hideViews(mIvHat);
 
         }
     }
@@ -240,13 +240,13 @@ public class SeatView extends RelativeLayout {
 
     private void renderPresideTag() {
         boolean show = hasUser() && isPresideSeat();
-        UIStateUtil.setVisible(show, mPresideTag);
+        UIStateUtil.setVisibleOrGone(show, mPresideTag);
     }
 
     private void renderCharmValue() {
         if (hasUser() && mSeatInfo.mSeatUser != null) {
             long value = mSeatInfo.mSeatUser.mTotalCharmValue;
-            UIStateUtil.show(mUserCharmValue);
+            UIStateUtil.showViews(mUserCharmValue);
             mUserCharmValue.setText(getFormatValue(value));
             updateCharmBackground(mUserCharmValue, value);
         } else {
@@ -307,7 +307,7 @@ public class SeatView extends RelativeLayout {
                     // bitmap.
                     if (loadedBitmap != null) {
                         // show decorate
-                        UIStateUtil.show(mDecoreateView);
+                        UIStateUtil.showViews(mDecoreateView);
                         ImageManager.from(getContext()).displayImage(mDecoreateView, seatDecorateUrl, -1);
                     }
                 }
@@ -317,7 +317,7 @@ public class SeatView extends RelativeLayout {
             // Resetting to "0" when the seat is empty makes the next occupant's decoration load
             // even if it has the same seat id.
             mCurrentRenderSeadId = String.valueOf(0);
-            UIStateUtil.hide(mDecoreateView);
+            UIStateUtil.hideViews(mDecoreateView);
         }
     }
 
@@ -415,7 +415,7 @@ public class SeatView extends RelativeLayout {
         }
         if (!hasUser() || mute) {
             stopSoundWaveAnim();
-            UIStateUtil.hide(mSoundWaveView);
+            UIStateUtil.hideViews(mSoundWaveView);
             return;
         }
         if (mSeatInfo.mIsSpeaking) {
@@ -452,7 +452,7 @@ public class SeatView extends RelativeLayout {
                         // The tag records the user only after the bitmap has loaded. A failed load
                         // hides the hat and clears the tag, so the next render retries.
                         if (loadedBitmap == null) {
-                            UIStateUtil.hide(mIvHat);
+                            UIStateUtil.hideViews(mIvHat);
                             mIvHat.setTag(-1L);
                         } else {
                             Long userId = mSeatInfo == null ? TAG_HAT_NO_USER : mSeatInfo.getSeatUserId();
@@ -465,7 +465,7 @@ public class SeatView extends RelativeLayout {
             // On error the tag is reset so a later render asks for the resource again.
             @Override
             public void onError(int i, String s) {
-                UIStateUtil.hide(mIvHat);
+                UIStateUtil.hideViews(mIvHat);
                 mIvHat.setTag(TAG_HAT_NO_USER);
             }
         });

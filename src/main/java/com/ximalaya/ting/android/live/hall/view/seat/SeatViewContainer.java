@@ -399,22 +399,22 @@ public class SeatViewContainer extends ConstraintLayout implements View.OnClickL
      */
     private void showGuestUi(boolean show) {
         if (show) {
-            UIStateUtil.show(mSvGuestSeatView);
-            UIStateUtil.hide(mSvSeatView8);
+            UIStateUtil.showViews(mSvGuestSeatView);
+            UIStateUtil.hideViews(mSvSeatView8);
         } else {
-            UIStateUtil.show(mSvSeatView8);
-            UIStateUtil.hide(mSvGuestSeatView);
+            UIStateUtil.showViews(mSvSeatView8);
+            UIStateUtil.hideViews(mSvGuestSeatView);
         }
     }
 
     private void showPkUi(boolean show) {
         if (show) {
-            UIStateUtil.show(mIvPkVs, mRlPkScoreLayout);
+            UIStateUtil.showViews(mIvPkVs, mRlPkScoreLayout);
             setRightMarginForPk(10, mSvSeatView2);
             setLeftMarginForPk(10, mSvSeatView3);
 
         } else {
-            UIStateUtil.hide(mIvPkVs, mRlPkScoreLayout);
+            UIStateUtil.hideViews(mIvPkVs, mRlPkScoreLayout);
             setRightMarginForPk(0, mSvSeatView2, mSvSeatView6);
             setLeftMarginForPk(0, mSvSeatView3, mSvSeatView7);
         }

@@ -214,12 +214,12 @@ public class KtvBottomComponent implements IKtvBottomComponent, View.OnClickList
         boolean singing = roomView != null && roomView.isCurrentLoginUserSinging();
 
         // mic normal
-        UIStateUtil.showViewsIfTrue(!inSeat, micNormalView);
+        UIStateUtil.setVisibleOrGone(!inSeat, micNormalView);
         // mic open or close
-        UIStateUtil.showViewsIfTrue(inSeat, micOpenOrCloseView, micEmotionView);
+        UIStateUtil.setVisibleOrGone(inSeat, micOpenOrCloseView, micEmotionView);
 
         boolean showInputAndMore = roleSingAndInSeat || inSeat;
-        UIStateUtil.showViewsIfTrue(showInputAndMore, moreActionView);
+        UIStateUtil.setVisibleOrGone(showInputAndMore, moreActionView);
 
 
         // This is posted again on every refresh while seated. Repeats are blocked by the guards
@@ -248,7 +248,7 @@ public class KtvBottomComponent implements IKtvBottomComponent, View.OnClickList
                 UIStateUtil.hideViews(musicSymbolCountView);
             } else {
                 // 显示数字和红点
-                UIStateUtil.showView(musicSymbolCountView);
+                UIStateUtil.showViews(musicSymbolCountView);
                 // 99分界线
                 String countString = count > 99 ? "99+" : String.valueOf(count);
                 musicSymbolCountView.setText(countString);

@@ -266,7 +266,7 @@ public class KtvPresideWaitOperationPanelComponent extends com.ximalaya.ting.and
 
     @Override
     public void updateWaitOperationViewState(boolean show) {
-        UIStateUtil.showViewsIfTrue(show, presideView);
+        UIStateUtil.setVisibleOrGone(show, presideView);
         if (show) {
             loadWaitAnimation();
             bindAnimationToIcon(context);

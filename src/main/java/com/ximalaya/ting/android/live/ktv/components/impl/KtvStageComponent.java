@@ -459,7 +459,7 @@ public class KtvStageComponent extends BaseMvpComponent
             return;
         }
         // The mix-sound button is visible for any stream type except -1.
-        UIStateUtil.showViewsIfTrue(isValidStreamType(streamType), mixSoundButton);
+        UIStateUtil.setVisibleOrGone(isValidStreamType(streamType), mixSoundButton);
     }
 
     private boolean isValidStreamType(int streamType) {

@@ -381,7 +381,7 @@ public class KtvMoreActionFragmentDialog extends BaseDialogFragment {
 
             boolean isShowRedPoint = object.showRedPoint;
 
-            UIStateUtil.showViewsIfTrue(isShowRedPoint, viewHolder.redPointView);
+            UIStateUtil.setVisibleOrGone(isShowRedPoint, viewHolder.redPointView);
         }
 
 

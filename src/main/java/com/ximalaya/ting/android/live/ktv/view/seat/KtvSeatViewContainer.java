@@ -327,7 +327,7 @@ public class KtvSeatViewContainer extends LinearLayout implements View.OnClickLi
      * Affects only the bottom row, seats 5 to 8.
      */
     public void setBottomSeatsVisible(boolean shown) {
-        UIStateUtil.showViewsIfTrue(shown,
+        UIStateUtil.setVisibleOrGone(shown,
                 new View[]{seat5View, seat6View, seat7View, seat8View}
         );
     }

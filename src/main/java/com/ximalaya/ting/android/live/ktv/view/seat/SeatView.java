@@ -131,8 +131,8 @@ public class SeatView extends RelativeLayout {
         selectedBorder = findViewById(R.id.live_seat_selected_border);
 
         // 设置炫酷动态数字字体
-        LiveTextUtil.setTypeface(hostCharmText, "DINCondensedBold.ttf");
-        LiveTextUtil.setTypeface(userCharmText, "DINCondensedBold.ttf");
+        LiveTextUtil.applyTypeface(hostCharmText, "DINCondensedBold.ttf");
+        LiveTextUtil.applyTypeface(userCharmText, "DINCondensedBold.ttf");
     }
 
     private boolean isGuestSeat() {
@@ -363,7 +363,7 @@ public class SeatView extends RelativeLayout {
         this.seatInfo = seatInfo;
 
         // 管理员座位显示特殊tag
-        UIStateUtil.showViewsIf(isPresideSeat(), presideTagView);
+        UIStateUtil.setVisibleOrGone(isPresideSeat(), presideTagView);
 
         if (this.seatInfo != null) {
             // The emotion view gets -1 when there is no seat data.
@@ -428,7 +428,7 @@ public class SeatView extends RelativeLayout {
             }
 
             // 没人 座位边框跟随pk状态
-            UIStateUtil.showViewsIf(pkEnabled, selectedBorder);
+            UIStateUtil.setVisibleOrGone(pkEnabled, selectedBorder);
 
             if (pkEnabled) {
                 selectedBorder.setImageResource(getPkBorderRes(seatType));

@@ -343,7 +343,7 @@ public class RankItemFragment extends BaseFragment2 {
                 text += String.format(Locale.CHINA, "%d天%d小时%d分钟", day, hour, minute);
             }
         }
-        UIStateUtil.showView(mTvTimeCountDown);
+        UIStateUtil.showViews(mTvTimeCountDown);
         mTvTimeCountDown.setText(text);
     }
 
@@ -477,8 +477,8 @@ public class RankItemFragment extends BaseFragment2 {
             mNobleTv = itemView.findViewById(R.id.live_mystical_tip);
             mContributeCountTv = itemView.findViewById(R.id.live_ent_contribute);
 
-            LiveTextUtil.setTypeface(mNumberTv, "DINCondensedBold.ttf");
-            LiveTextUtil.setTypeface(mContributeCountTv, "DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(mNumberTv, "DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(mContributeCountTv, "DINCondensedBold.ttf");
 
         }
     }
@@ -512,9 +512,9 @@ public class RankItemFragment extends BaseFragment2 {
             }
             // Adapter rows start at rank 4 because ranks 1 to 3 live in the header, so position 0
             // shows "4".
-            UIStateUtil.safeSetText(holder.mNumberTv, String.valueOf(position + 4));
+            UIStateUtil.setText(holder.mNumberTv, String.valueOf(position + 4));
             ImageManager.from(getContext()).displayImage(holder.mAvatarIv, rankInfo.getAvatarPath(), R.drawable.live_ent_img_chat_heads_default);
-            UIStateUtil.safeSetText(holder.mNickNameTv, rankInfo.getNickname());
+            UIStateUtil.setText(holder.mNickNameTv, rankInfo.getNickname());
             UIStateUtil.setNumberText(holder.mContributeCountTv, rankInfo.getContribution());
             Drawable topDrawable;
             // Type 1 uses the 11x9dp icon and every other type uses the 9x9dp one, matching
@@ -527,7 +527,7 @@ public class RankItemFragment extends BaseFragment2 {
                 topDrawable.setBounds(0, 0, AutoSizeUtils.dp2px(mContext, 9), AutoSizeUtils.dp2px(mContext, 9));
             }
             holder.mContributeCountTv.setCompoundDrawables(null, null, topDrawable, null);
-            UIStateUtil.showViewsIfTrue(rankInfo.isInvisible(), holder.mNobleTv);
+            UIStateUtil.setVisibleOrGone(rankInfo.isInvisible(), holder.mNobleTv);
             // Every branch sets or clears the click listener, so a recycled row never keeps the
             // previous entry's handler.
             if (rankInfo.isInvisible()) {
@@ -586,7 +586,7 @@ public class RankItemFragment extends BaseFragment2 {
             holder.mNickNameTv = rootView.findViewById(R.id.live_ent_rank_name_first);
             holder.mInvisibleTv = rootView.findViewById(R.id.live_mystical_tip_first);
             holder.mContributeCountTv = rootView.findViewById(R.id.live_ent_rank_contribute_first);
-            LiveTextUtil.setTypeface(holder.mContributeCountTv, "DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(holder.mContributeCountTv, "DINCondensedBold.ttf");
             return holder;
         }
 
@@ -600,7 +600,7 @@ public class RankItemFragment extends BaseFragment2 {
             holder.mInvisibleTv = rootView.findViewById(R.id.live_mystical_second_tip);
             holder.mContributeCountTv = rootView.findViewById(R.id.live_ent_rank_contribute_second);
 
-            LiveTextUtil.setTypeface(holder.mContributeCountTv, "DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(holder.mContributeCountTv, "DINCondensedBold.ttf");
             return holder;
         }
 
@@ -613,12 +613,12 @@ public class RankItemFragment extends BaseFragment2 {
             holder.mNickNameTv = rootView.findViewById(R.id.live_ent_rank_name_third);
             holder.mInvisibleTv = rootView.findViewById(R.id.live_mystical_third_tip);
             holder.mContributeCountTv = rootView.findViewById(R.id.live_ent_rank_contribute_third);
-            LiveTextUtil.setTypeface(holder.mContributeCountTv, "DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(holder.mContributeCountTv, "DINCondensedBold.ttf");
             return holder;
         }
 
         private void showDefaultInfo() {
-            UIStateUtil.safeSetText(mNickNameTv, "虚位以待");
+            UIStateUtil.setText(mNickNameTv, "虚位以待");
             UIStateUtil.setImageResource(R.drawable.live_ent_img_chat_heads_default, mAvatarIv);
             UIStateUtil.hideViews(mContributeCountTv, mInvisibleTv);
         }
@@ -627,13 +627,13 @@ public class RankItemFragment extends BaseFragment2 {
         public void bindData(RankInfo rankInfo, int type) {
             // The item view is shown even for a null entry, so an empty rank slot displays the
             // placeholder rather than disappearing.
-            UIStateUtil.showView(mItemView);
+            UIStateUtil.showViews(mItemView);
             if (rankInfo == null) {
                 showDefaultInfo();
                 return;
             }
-            UIStateUtil.safeSetText(mNickNameTv, rankInfo.getNickname());
-            UIStateUtil.showView(mContributeCountTv);
+            UIStateUtil.setText(mNickNameTv, rankInfo.getNickname());
+            UIStateUtil.showViews(mContributeCountTv);
             UIStateUtil.setNumberText(mContributeCountTv, rankInfo.getContribution());
             Drawable topDrawable;
             if (type == 1) {
@@ -647,7 +647,7 @@ public class RankItemFragment extends BaseFragment2 {
 
             ImageManager.from(mContext).displayImage(mAvatarIv, rankInfo.getAvatarPath(), R.drawable.live_ent_img_chat_heads_default);
 
-            UIStateUtil.showViewsIfTrue(rankInfo.isInvisible(), mInvisibleTv);
+            UIStateUtil.setVisibleOrGone(rankInfo.isInvisible(), mInvisibleTv);
 
             if (rankInfo.isInvisible()) {
                 // Invisible users get a fixed 58dp nickname width so the tip fits beside it.

@@ -227,7 +227,7 @@ public class RankItemGuardianFragment extends BaseFragment2 implements View.OnCl
         if (anchorRank == null) {
             UIStateUtil.hideViews(mHeaderView);
         } else {
-            UIStateUtil.showView(mHeaderView);
+            UIStateUtil.showViews(mHeaderView);
             ImageManager.from(mContext).displayImage(mIvAvater, anchorRank.avatarPath, R.drawable.live_ent_img_chat_heads_default);
             // The name text is left unchanged when the nickname is empty.
             if (!TextUtils.isEmpty(anchorRank.nickname)) {
@@ -243,7 +243,7 @@ public class RankItemGuardianFragment extends BaseFragment2 implements View.OnCl
         if (currentInfo == null || mCurrentAnchorUid == 0 || mCurrentAnchorUid == UserInfoMannage.getUid()) {
             UIStateUtil.hideViews(mCurrentUserInfoLayout);
         } else {
-            UIStateUtil.showView(mCurrentUserInfoLayout);
+            UIStateUtil.showViews(mCurrentUserInfoLayout);
 
             ImageManager.from(mContext).displayImage(mIvCurrentUserAvater, currentInfo.avatarPath, R.drawable.live_ent_img_chat_heads_default);
             // onceJoin is checked before memberOfFansClub, so a lapsed guardian always gets the
@@ -492,7 +492,7 @@ public class RankItemGuardianFragment extends BaseFragment2 implements View.OnCl
             if (itemInfo.continueMills <= 0) {
                 UIStateUtil.hideViews(holder.mContinueTv);
             } else {
-                UIStateUtil.showView(holder.mContinueTv);
+                UIStateUtil.showViews(holder.mContinueTv);
 
                 int calMills;
                 // Any positive streak shorter than one day still shows as 1 day.

@@ -92,8 +92,8 @@ public class RankItemFragment extends BaseFragment2 {
             mNobleTv = itemView.findViewById(R.id.live_mystical_tip);
             mContributeCountTv = itemView.findViewById(R.id.live_ent_contribute);
 
-            LiveTextUtil.setTypeface(mNumberTv, "DINCondensedBold.ttf");
-            LiveTextUtil.setTypeface(mContributeCountTv, "DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(mNumberTv, "DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(mContributeCountTv, "DINCondensedBold.ttf");
         }
     }
 
@@ -129,7 +129,7 @@ public class RankItemFragment extends BaseFragment2 {
             holder.mInvisibleTv = parentView.findViewById(R.id.live_mystical_tip_first);
             holder.mContributeCountTv = parentView.findViewById(R.id.live_ent_rank_contribute_first);
 
-            LiveTextUtil.setTypeface(holder.mContributeCountTv, "DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(holder.mContributeCountTv, "DINCondensedBold.ttf");
             return holder;
         }
 
@@ -147,7 +147,7 @@ public class RankItemFragment extends BaseFragment2 {
             holder.mInvisibleTv = parentView.findViewById(R.id.live_mystical_second_tip);
             holder.mContributeCountTv = parentView.findViewById(R.id.live_ent_rank_contribute_second);
 
-            LiveTextUtil.setTypeface(holder.mContributeCountTv, "DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(holder.mContributeCountTv, "DINCondensedBold.ttf");
             return holder;
         }
 
@@ -160,14 +160,14 @@ public class RankItemFragment extends BaseFragment2 {
             holder.mInvisibleTv = parentView.findViewById(R.id.live_mystical_third_tip);
             holder.mContributeCountTv = parentView.findViewById(R.id.live_ent_rank_contribute_third);
 
-            LiveTextUtil.setTypeface(holder.mContributeCountTv, "DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(holder.mContributeCountTv, "DINCondensedBold.ttf");
             return holder;
         }
 
         public void bindData(final RankInfo rankInfo) {
             // The slot is shown even for a null entry, so an empty place still shows its
             // placeholder.
-            UIStateUtil.showView(mItemView);
+            UIStateUtil.showViews(mItemView);
 
             if (null == rankInfo) {
                 showDefaultInfo();
@@ -175,12 +175,12 @@ public class RankItemFragment extends BaseFragment2 {
             }
 
             UIStateUtil.setText(mNickNameTv, rankInfo.getNickname());
-            UIStateUtil.showView(mContributeCountTv);
+            UIStateUtil.showViews(mContributeCountTv);
             UIStateUtil.setCountText(mContributeCountTv, rankInfo.getContribution());
             ImageManager.from(mContext).displayImage(mAvatarIv, rankInfo.getAvatarPath(),
                     R.drawable.live_ent_img_chat_heads_default);
 
-            UIStateUtil.showViewsIf(rankInfo.isInvisible(), mInvisibleTv);
+            UIStateUtil.setVisibleOrGone(rankInfo.isInvisible(), mInvisibleTv);
             // An invisible entry narrows the name to 58dp to leave room for the tip. The else
             // branch resets the width to MATCH_PARENT, because the same holder is rebound on every
             // reload.
@@ -514,7 +514,7 @@ public class RankItemFragment extends BaseFragment2 {
             //显示贡献
             UIStateUtil.setCountText(holder.mContributeCountTv, rankInfo.getContribution());
             // 是否显示进入贵族才可见
-            UIStateUtil.showViewsIf(rankInfo.isInvisible(), holder.mNobleTv);
+            UIStateUtil.setVisibleOrGone(rankInfo.isInvisible(), holder.mNobleTv);
 
             // These are the same click rules as TopThreeViewHolder.bindData. Recycled rows must
             // have their listener set or cleared on every bind, which is why the null branch is
@@ -704,7 +704,7 @@ public class RankItemFragment extends BaseFragment2 {
                 countDownStr = "倒计时:" + String.format(Locale.CHINA, "%d天%d小时", (int) (timeCountInSeconds / ONE_DAY_IN_SECOND), hours);
             }
         }
-        UIStateUtil.showView(mTvTimeCountDown);
+        UIStateUtil.showViews(mTvTimeCountDown);
         mTvTimeCountDown.setText(countDownStr);
     }
 

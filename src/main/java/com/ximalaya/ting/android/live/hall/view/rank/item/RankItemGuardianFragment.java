@@ -142,7 +142,7 @@ public class RankItemGuardianFragment extends BaseFragment2 implements View.OnCl
         mIvAvater.setOnClickListener(this);
         mTvGuardianName = mHeaderView.findViewById(R.id.live_ent_rank_guardian_head_name);
         mTvContributeCount = mHeaderView.findViewById(R.id.live_ent_rank_guardian_head_contribute_count);
-        LiveTextUtil.setTypeface(mTvContributeCount, "DINCondensedBold.ttf");
+        LiveTextUtil.applyTypeface(mTvContributeCount, "DINCondensedBold.ttf");
 
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -450,8 +450,8 @@ public class RankItemGuardianFragment extends BaseFragment2 implements View.OnCl
             mContinueTv = itemView.findViewById(R.id.live_ent_rank_continue);
             mNobleTv = itemView.findViewById(R.id.live_mystical_tip);
             mContributeCountTv = itemView.findViewById(R.id.live_ent_contribute);
-            LiveTextUtil.setTypeface(mNumberTv,"DINCondensedBold.ttf");
-            LiveTextUtil.setTypeface(mContributeCountTv,"DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(mNumberTv,"DINCondensedBold.ttf");
+            LiveTextUtil.applyTypeface(mContributeCountTv,"DINCondensedBold.ttf");
         }
     }
 
@@ -511,7 +511,7 @@ public class RankItemGuardianFragment extends BaseFragment2 implements View.OnCl
             ImageManager.from(getContext()).displayImage(holder.mAvatarIv, rankInfo.avatarPath, R.drawable.live_ent_img_chat_heads_default);
 
             //用户名字
-            UIStateUtil.setTextSafely(holder.mNickNameTv,rankInfo.nickname);
+            UIStateUtil.setText(holder.mNickNameTv,rankInfo.nickname);
 
             //徽章icon显示
             final String iconPath = MedalManager.getInstance().getGuardianIconUrl(rankInfo.hasGold);
@@ -531,7 +531,7 @@ public class RankItemGuardianFragment extends BaseFragment2 implements View.OnCl
                     days = 1;
                 }
 
-                UIStateUtil.setTextSafely(holder.mContinueTv, "连续守护" + days + "天");
+                UIStateUtil.setText(holder.mContinueTv, "连续守护" + days + "天");
             }
 
             //贡献数显示
@@ -539,7 +539,7 @@ public class RankItemGuardianFragment extends BaseFragment2 implements View.OnCl
 
             //设置神秘等级
             final boolean invisible = rankInfo.invisible;
-            UIStateUtil.showViewsIf(invisible, holder.mNobleTv);
+            UIStateUtil.setVisibleOrGone(invisible, holder.mNobleTv);
             // Hidden (mystical) rows open a profile only for the logged-in user's own row. Anyone
             // else's hidden row opens the noble guide dialog instead. The listener is reset on
             // every bind because holders are recycled.
