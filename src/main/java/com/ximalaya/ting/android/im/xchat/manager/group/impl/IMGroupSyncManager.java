@@ -41,7 +41,7 @@ import com.ximalaya.ting.android.im.xchat.model.group.IMGroupInfo;
 import com.ximalaya.ting.android.im.xchat.model.group.IMGroupMemberInfo;
 import com.ximalaya.ting.android.im.xchat.net.groupinfo.INetGroupInfoManager;
 import com.ximalaya.ting.android.im.xchat.parser.ImProtoParser;
-import com.ximalaya.ting.android.im.xchat.util.TokenUtil;
+import com.ximalaya.ting.android.im.base.utils.base.ImBaseUtils;
 import com.ximalaya.ting.android.im.xchat.util.UnBoxUtil;
 
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public class IMGroupSyncManager implements IGroupSyncManager {
     //同步辅助函数
     @WorkerThread
     private void fetchAllSelfGroupList(final IGroupListSyncCallback callBack) {
-        final long uniqueId = TokenUtil.generateUniqueId();
+        final long uniqueId = ImBaseUtils.getMsgUniqueId();
         long discussMaxMsgId = XmIMDBUtils.getLocalMaxMsgIdOfOneGroupType(mContext, IMGroupConsts.IMGroupType.GROUP_TYPE_DISCUSSION);
         long delDiscussMaxMsgId = XmIMDBUtils.getGpDeleteMaxMsgIdOfOneGroupType(mContext, IMGroupConsts.IMGroupType.GROUP_TYPE_DISCUSSION);
         long toSyncMaxMsgId = 0;
@@ -628,7 +628,7 @@ public class IMGroupSyncManager implements IGroupSyncManager {
             localDataList.add(groupMsgData);
         }
 
-        final long uniqueId = TokenUtil.generateUniqueId();
+        final long uniqueId = ImBaseUtils.getMsgUniqueId();
         NewGroupMessageReq newGroupMsgReq = new NewGroupMessageReq.Builder()
                 .localDataList(localDataList)
                 .msgCnt((long) MAX_MSGCNT_SYNC_ONELOAD)
@@ -755,7 +755,7 @@ public class IMGroupSyncManager implements IGroupSyncManager {
             gpMsgNeedList.add(gpMsgDataNew);
         }
 
-        final long uniqueId = TokenUtil.generateUniqueId();
+        final long uniqueId = ImBaseUtils.getMsgUniqueId();
         NewGroupMessageReq newGroupMsgReq = new NewGroupMessageReq.Builder()
                 .localDataList(gpMsgNeedList)
                 .msgCnt((long) MAX_MSGCNT_SYNC_ONELOAD)

@@ -32,7 +32,7 @@ import com.ximalaya.ting.android.im.xchat.model.IMMessage;
 import com.ximalaya.ting.android.im.xchat.model.single.SimpleSingleSessionInfo;
 import com.ximalaya.ting.android.im.xchat.model.single.SingleMsgsConvertResult;
 import com.ximalaya.ting.android.im.xchat.parser.ImProtoParser;
-import com.ximalaya.ting.android.im.xchat.util.TokenUtil;
+import com.ximalaya.ting.android.im.base.utils.base.ImBaseUtils;
 import com.ximalaya.ting.android.im.xchat.util.UnBoxUtil;
 
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public class IMSingleChatSyncManager implements ISingleChatSyncManager {
 
     @WorkerThread
     private void fetchAllSingleSessionList(final ISingleSyncReqCallback callBack) {
-        final long uniqueId = TokenUtil.generateUniqueId();
+        final long uniqueId = ImBaseUtils.getMsgUniqueId();
         long localMaxMsgId = XmIMDBUtils.getLocalMaxIMMessageId(mContext);
         // The request carries the highest message id stored locally across all single chats.
         SingleMessageSyncReq req = new SingleMessageSyncReq.Builder().localMsgId(localMaxMsgId).uniqueId(uniqueId).build();
@@ -380,7 +380,7 @@ public class IMSingleChatSyncManager implements ISingleChatSyncManager {
             singleMsgDataList.add(new SingleMessageData.Builder().peerId(singleSession.peerId).maxMsgId(singleMaxId).build());
         }
 
-        final long uniqueId = TokenUtil.generateUniqueId();
+        final long uniqueId = ImBaseUtils.getMsgUniqueId();
         // Each session in the batch asks for at most MAX_MSGCNT_SYNC_ONELOAD (100) messages.
         NewSingleMessageBatchReq req = new NewSingleMessageBatchReq.Builder().localDataList(singleMsgDataList).msgCnt((long) MAX_MSGCNT_SYNC_ONELOAD).uniqueId(uniqueId).build();
         mConnection.sendIMRequest(uniqueId, req, new IRequestResultCallBack<NewSingleMessageBatchRsp>() {
