@@ -1,0 +1,11 @@
+package com.ximalaya.ting.android.im.xchat.callback.group;
+
+/**
+ * Result of taking back a message sent to a group.
+ */
+public interface IRetreatGroupMsgCallback {
+
+    void onSuccess();
+
+    void onFail(int errCode, String errMsg);
+}
