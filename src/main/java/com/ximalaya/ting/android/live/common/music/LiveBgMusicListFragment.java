@@ -413,6 +413,9 @@ public class LiveBgMusicListFragment extends BaseVerticalSlideContentFragment im
      * contains checks used by next and previous.
      */
     class MusicListAdapter extends BaseAdapter {
+        /** The page this adapter belongs to, as the item closures reach it. */
+        final LiveBgMusicListFragment fragment = LiveBgMusicListFragment.this;
+
 
         private static JoinPoint.StaticPart inflateJoinPoint;
 

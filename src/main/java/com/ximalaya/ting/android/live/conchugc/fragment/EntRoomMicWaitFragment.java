@@ -367,6 +367,9 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
      * after a notify call.
      */
     class WaitUserAdapter extends RecyclerView.Adapter<EntRoomMicWaitFragment.WaitUserViewHolder> {
+        /** The page this adapter belongs to, as the item closures reach it. */
+        final EntRoomMicWaitFragment fragment = EntRoomMicWaitFragment.this;
+
         private static JoinPoint.StaticPart inflateStaticPart;
         private LayoutInflater inflater;
 

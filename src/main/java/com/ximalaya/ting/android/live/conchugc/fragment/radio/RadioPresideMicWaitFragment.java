@@ -250,6 +250,9 @@ public class RadioPresideMicWaitFragment extends BaseVerticalSlideContentFragmen
      * 等麦列表
      */
     class WaitUserAdapter extends RecyclerView.Adapter<WaitUserViewHolder> {
+        /** The page this adapter belongs to, as the item closures reach it. */
+        final RadioPresideMicWaitFragment fragment = RadioPresideMicWaitFragment.this;
+
 
         private final String goldTextColor = "#B86811";
         private final String whiteTextColor = "#FFFFFF";
