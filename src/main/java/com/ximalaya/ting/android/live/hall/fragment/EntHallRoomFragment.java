@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.hall.fragment;
 
+import com.ximalaya.ting.android.host.manager.ThreadManager;
 import com.ximalaya.ting.android.live.conchugc.fragment.EntHallUserManagerFragment;
 
 import com.ximalaya.ting.android.live.common.lib.request.LiveApi;
@@ -2652,6 +2653,36 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
     @Override
     public void onKickOut() {
 
+    }
+
+    @Override
+    public boolean isCurrentOwnerOrPreside() {
+        return loginUserInfo != null && loginUserInfo.canBePresenter();
+    }
+
+    /**
+     * Leaves the room a second after the kick-out notice, as the conch room does.
+     */
+    @Override
+    public void exitRoomByKickOut() {
+        ThreadManager.getMainHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (canUpdateUi()) {
+                    finish();
+                }
+            }
+        }, 1000L);
+    }
+
+    /**
+     * Opens the gift panel with the given user as receiver.
+     */
+    @Override
+    public void sendUserGift(long targetUid) {
+        if (canUpdateUi() && giftPanel != null && roomDetail != null) {
+            giftPanel.show(roomDetail.roomId, roomDetail.roomUid, targetUid);
+        }
     }
 
     /**
