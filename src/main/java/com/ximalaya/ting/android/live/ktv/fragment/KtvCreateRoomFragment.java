@@ -30,7 +30,7 @@ import com.ximalaya.ting.android.host.util.server.NetworkUtils;
 import com.ximalaya.ting.android.host.view.CommonDialog;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.common.view.dialog.ConfirmDialog;
-import com.ximalaya.ting.android.live.common.view.widget.CustomSizeCheckBox;
+import com.ximalaya.ting.android.host.view.CustomSizeCheckBox;
 import com.ximalaya.ting.android.live.ktv.R;
 import com.ximalaya.ting.android.live.ktv.request.KtvRoomApi;
 import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
