@@ -244,6 +244,7 @@ public class ChatRecordStoreManager {
     public class DownloadChatSoundTask implements Runnable {
         private String key;
         OnDownloadChatSoundListener listener;
+        final ChatRecordStoreManager manager = ChatRecordStoreManager.this;
 
         public DownloadChatSoundTask(String ketStr, OnDownloadChatSoundListener l) {
             key = ketStr;

@@ -1056,13 +1056,13 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
         }
         int tabSize = (int) mContext.getResources().getDimension(R.dimen.host_emotion_pkg_tab_height);
         button.setLayoutParams(new ViewGroup.LayoutParams(tabSize, tabSize));
-        int iconResId = tab.iconResId;
-        // -1 means no bundled icon, and the icon is then downloaded from iconUrl. With neither,
-        // the tab has no icon.
+        int iconResId = tab.iconRes;
+        // -1 means no bundled icon, and the icon is then downloaded from the subtitle address. With
+        // neither, the tab has no icon.
         if (iconResId != -1) {
             button.setMyButtonDrawable(iconResId);
-        } else if (!TextUtils.isEmpty(tab.iconUrl)) {
-            ImageManager.from(mContext).downloadBitmap(tab.iconUrl, new EmotionImageCallback(this, button));
+        } else if (!TextUtils.isEmpty(tab.subtitle)) {
+            ImageManager.from(mContext).downloadBitmap(tab.subtitle, new EmotionImageCallback(this, button));
         }
         return button;
     }
@@ -1280,6 +1280,7 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
 
     class EmotionSearchAdapter extends RecyclerView.Adapter<EmotionSearchAdapter.EmotionViewHolder> {
         private List<EmotionM.Emotion> emotions = new ArrayList<>();
+        final ChatKeyboardLayout layout = ChatKeyboardLayout.this;
 
         public EmotionSearchAdapter() {
             emotions = new ArrayList<>();

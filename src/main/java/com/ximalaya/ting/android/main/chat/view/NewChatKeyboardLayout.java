@@ -352,7 +352,7 @@ public class NewChatKeyboardLayout extends SoftHandleLayout implements View.OnCl
         EmotionPagerIndicator indicator = emotionPanel.findViewById(R.id.host_indicator_dot);
 
         RadioGroup emotionPkgGroup = emotionPanel.findViewById(R.id.host_emotion_pkg_tab);
-        List<EmotionManage.EmotionTab> tabs = EmotionManage.getInstance().getEmotionTabs();
+        List<EmotionManage.EmotionTab> tabs = EmotionManage.getInstance().getTabs();
         if (tabs != null) {
             for (int i = 0; i < tabs.size(); i++) {
                 RadioButton radioButton = createPkgTab(tabs.get(i));
@@ -364,14 +364,14 @@ public class NewChatKeyboardLayout extends SoftHandleLayout implements View.OnCl
         }
         emotionPagerAdapter = new ChatEmotionPagerAdapter(context);
         emotionViewPager.setAdapter(emotionPagerAdapter);
-        // The indicator's total comes from the adapter's full page count, while its current page
-        // is then set with the first tab's pageCount.
+        // The indicator's total comes from the adapter's full page count, while its visible dots
+        // are then the first tab's pages.
         indicator.setTotalPageCount(emotionPagerAdapter.getCount());
         emotionViewPager.addOnPageChangeListener(indicator);
         emotionPkgGroup.check(0);
-        EmotionManage.EmotionTab emotionTab = EmotionManage.getInstance().getEmotionTab(0);
+        EmotionManage.EmotionTab emotionTab = EmotionManage.getInstance().getTab(0);
         if (emotionTab != null) {
-            indicator.setCurrentPage(0, emotionTab.pageCount);
+            indicator.setVisibleRange(0, emotionTab.pageCount);
         }
 
         // Created only once, so calling this again would not stack a second instance.

@@ -13,6 +13,6 @@ class ConfirmDialogCallback implements DialogBuilder.DialogCallback {
     @Override
     public void onExecute() {
         // Confirming runs the fragment's save.
-        holder.editFragment.save();
+        holder.outer().save();
     }
 }

@@ -612,7 +612,7 @@ public class EditPersonalInfoFragment extends BaseFragment2 implements View.OnCl
 
         }
 
-        private EditPersonalInfoFragment outer() {
+        EditPersonalInfoFragment outer() {
             return EditPersonalInfoFragment.this;
         }
 
