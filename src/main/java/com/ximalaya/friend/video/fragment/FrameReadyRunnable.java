@@ -42,7 +42,7 @@ class FrameReadyRunnable implements Runnable {
             // Frames are posted in index order to the same view, so they reach the adapter in that
             // order.
             if (extractor.fragment.cutSeekBar.adapter != null) {
-                extractor.fragment.cutSeekBar.adapter.setFrame(position, bitmap);
+                extractor.fragment.cutSeekBar.adapter.addBitmap(position, bitmap);
                 XmLogger2.logWithTag("video>>>", " position = " + position);
             }
             //如果是最后一张图片 ，则直接释放掉MediaMetadataRetriever

@@ -43,7 +43,7 @@ class CopyTextLongClickListener implements View.OnLongClickListener {
         PluginAgent.aspectOf().onLongClick(joinPoint);
         ClipboardManager cm = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         String label = null;//保存时的标签
-        String text = holder.contentText.getText().toString();//要保存的数据
+        String text = holder.text.getText().toString();//要保存的数据
         ClipData clipData = ClipData.newPlainText(label,text);//创建一个ClipData
         cm.setPrimaryClip(clipData);//将ClipData内容放到系统剪贴板中
         CustomToast.showToast("复制成功");

@@ -1655,7 +1655,7 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
             throw (T) thrown;
         }
 
-        private ChatKeyboardLayout outer() {
+        ChatKeyboardLayout outer() {
             return ChatKeyboardLayout.this;
         }
     }

@@ -17,7 +17,7 @@ class LeftIconPermissionCallback implements ChatKeyboardLayout.CheckPermissionCa
 
    @Override
    public void hasPermission() {
-      this.holder.layout.toggleVoiceInput(this.targetView);
+      this.holder.outer().toggleVoiceInput(this.targetView);
    }
 
    @Override

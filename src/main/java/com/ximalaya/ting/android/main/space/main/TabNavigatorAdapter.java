@@ -24,9 +24,9 @@ import com.ximalaya.ting.android.main.mine_space.R;
  */
 class TabNavigatorAdapter extends CommonNavigatorAdapter {
 
-    final BaseSpaceFragment fragment;
+    final BaseSpaceFragment<?, ?> fragment;
 
-    TabNavigatorAdapter(BaseSpaceFragment fragment) {
+    TabNavigatorAdapter(BaseSpaceFragment<?, ?> fragment) {
         this.fragment = fragment;
     }
 
