@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.manager.base.iting.core.ItingManager;
 
 public class ChatUserDbHelper extends SQLiteOpenHelper {
 
@@ -20,7 +19,7 @@ public class ChatUserDbHelper extends SQLiteOpenHelper {
      */
     public static ChatUserDbHelper getInstance(Context context) {
         if (instance == null) {
-            synchronized (ItingManager.class) {
+            synchronized (ChatUserDbHelper.class) {
                 if (instance == null) {
                     instance = new ChatUserDbHelper(context.getApplicationContext());
                 }

@@ -194,7 +194,7 @@ public class PreMainInfoFillFragment extends TitleBarFragment implements View.On
             showRandomIcon = false;
         }
 
-        DisplayUtil.setImageResource(nickClearView, resId);
+        DisplayUtil.setImageResourceSafe(nickClearView, resId);
     }
 
     private void updateGenderColors() {
