@@ -49,7 +49,8 @@ public class PersonalLabelAdapter2 extends PersonalLabelAdapter {
 
 
     @Override
-    protected void onBindDataToViewHolder(final LabelViewHolder vh, final PersonalLabel data, int position, int type) {
+    protected void onBindDataToViewHolder(final com.ximalaya.ting.android.host.common.personalinfo.adapter.PersonalLabelAdapter.LabelViewHolder vh,
+            final PersonalLabel data, int position, int type) {
         // This branch sets no background, so a tag shows the layout's own.
         if (type == TYPE_TAG) {
             vh.labelView.setText(data.tagValue);
