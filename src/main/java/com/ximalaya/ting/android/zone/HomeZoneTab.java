@@ -137,8 +137,8 @@ public class HomeZoneTab extends BaseFragment2 implements ILoginStatusChangeList
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.main_grid_view);
         refreshView.setFootTakeUpOneRow(false);
         rightTitle = (TextView) this.findViewById(R.id.main_home_zone_grid_right_title_tv);
-        rightTitle.setBackground(DrawableUtil.newShapeBuilder().cornerRadius((float) DPUtil.dipToPx(6.0F))
-                .color(AppColors.parseColor("#33000000")).build());
+        rightTitle.setBackground(DrawableUtil.newShapeBuilder().setCornerRadius((float) DPUtil.dipToPx(6.0F))
+                .setColor(AppColors.parseColor("#33000000")).build());
         rightTitle.setTextColor(AppColors.parseColor("#CCFFFFFF"));
         // Three columns per row.
         gridLayoutManager = new GridLayoutManager(this.mContext, 3);

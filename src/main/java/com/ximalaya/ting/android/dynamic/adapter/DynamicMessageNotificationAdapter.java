@@ -219,8 +219,8 @@ public class DynamicMessageNotificationAdapter extends
             } else {
                 // A non-deleted rich link restores the rounded OFF_WHITE background and the text
                 // color, which a deleted row clears on a recycled holder.
-                GradientDrawable drawable = DrawableUtil.newShapeBuilder().cornerRadius((float) BaseUtil.dp2px(mContext, 4))
-                        .color(AppColors.OFF_WHITE).build();
+                GradientDrawable drawable = DrawableUtil.newShapeBuilder().setCornerRadius((float) BaseUtil.dp2px(mContext, 4))
+                        .setColor(AppColors.OFF_WHITE).build();
                 holder.mOriginTextView.setBackground(drawable);
                 holder.mOriginTextView.setTextColor(AppColors.STEEL_GREY);
                 bindRichLinkContent(holder, model);
@@ -349,8 +349,8 @@ public class DynamicMessageNotificationAdapter extends
             if (mOriginTextView != null) {
                 // Sets a default rounded PALE_GREY background with 4 dp corners. Rich-link binding
                 // later replaces or clears it.
-                GradientDrawable drawable = DrawableUtil.newShapeBuilder().cornerRadius((float) BaseUtil.dp2px(itemView.getContext(), 4))
-                        .color(AppColors.PALE_GREY).build();
+                GradientDrawable drawable = DrawableUtil.newShapeBuilder().setCornerRadius((float) BaseUtil.dp2px(itemView.getContext(), 4))
+                        .setColor(AppColors.PALE_GREY).build();
                 mOriginTextView.setBackground(drawable);
             }
         }

@@ -62,8 +62,8 @@ public class BoxTimerView extends FrameLayout implements
      */
     public Drawable getAvailableDrawable() {
         return DrawableUtil.newShapeBuilder()
-                .cornerRadius((float) BaseUtil.dp2px(getContext(), 20))
-                .color(Color.parseColor("#FF3D81"))
+                .setCornerRadius((float) BaseUtil.dp2px(getContext(), 20))
+                .setColor(Color.parseColor("#FF3D81"))
                 .build();
     }
 
@@ -74,8 +74,8 @@ public class BoxTimerView extends FrameLayout implements
         // Built once and reused for every state that cannot be claimed.
         if (mNormalDrawable == null) {
             mNormalDrawable = DrawableUtil.newShapeBuilder()
-                    .color(Color.parseColor("#F1F1F1"))
-                    .cornerRadius((float) BaseUtil.dp2px(getContext(), 20))
+                    .setColor(Color.parseColor("#F1F1F1"))
+                    .setCornerRadius((float) BaseUtil.dp2px(getContext(), 20))
                     .build();
         }
         return mNormalDrawable;

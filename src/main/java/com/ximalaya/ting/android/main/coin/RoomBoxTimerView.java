@@ -30,7 +30,7 @@ public class RoomBoxTimerView extends BoxTimerView {
 
     @Override
     public Drawable getAvailableDrawable() {
-        return DrawableUtil.newShapeBuilder().radius(BaseUtil.dp2px(getContext(),20)).color(Color.parseColor("#212121")).build();
+        return DrawableUtil.newShapeBuilder().setRadius(BaseUtil.dp2px(getContext(),20)).setColor(Color.parseColor("#212121")).build();
     }
 
     @Override

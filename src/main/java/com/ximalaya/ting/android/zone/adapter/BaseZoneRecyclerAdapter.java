@@ -90,7 +90,7 @@ public class BaseZoneRecyclerAdapter extends HolderRecyclerAdapter<IBaseHomeZone
             // Only layouts with this bottom container get the rounded 10dp background.
             if (bottomLayout != null) {
                 int d = BaseUtil.dp2px(itemView.getContext(), 10);
-                GradientDrawable drawable = DrawableUtil.newBuilder().color(AppColors.BOTTOM_BACKGROUND).cornerRadii(0.0F, d, 0.0F, d).build();
+                GradientDrawable drawable = DrawableUtil.newShapeBuilder().setColor(AppColors.BOTTOM_BACKGROUND).setCornerRadii(0.0F, d, 0.0F, d).build();
                 bottomLayout.setBackground(drawable);
             }
 
@@ -110,10 +110,10 @@ public class BaseZoneRecyclerAdapter extends HolderRecyclerAdapter<IBaseHomeZone
         public Drawable getMaskDrawable() {
             if (mMaskDrawable == null) {
                 int d = DPUtil.dp2px(10.0F);
-                mMaskDrawable = DrawableUtil.newBuilder()
-                        .orientation(GradientDrawable.Orientation.TOP_BOTTOM)
-                        .cornerRadii(d, 0.0F, d, 0.0F)
-                        .colors(new int[]{AppColors.parseColor("#80000000"),
+                mMaskDrawable = DrawableUtil.newShapeBuilder()
+                        .setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
+                        .setCornerRadii(d, 0.0F, d, 0.0F)
+                        .setColors(new int[]{AppColors.parseColor("#80000000"),
                                 0xFF000000})
                         .build();
             }

@@ -55,9 +55,9 @@ public class HomeZoneGridAdapter extends MultiTypeRecyclerAdapter<IBaseHomeZoneM
 
     private Drawable getEmptyBackfrawable() {
         if (mEmptyBackfrawable == null) {
-            mEmptyBackfrawable = DrawableUtil.newBuilder()
-                    .cornerRadius((float) LayoutUtil.dpToPx(10.0F))
-                    .color(AppColors.parseColor("#1d1d1d"))
+            mEmptyBackfrawable = DrawableUtil.newShapeBuilder()
+                    .setCornerRadius((float) LayoutUtil.dpToPx(10.0F))
+                    .setColor(AppColors.parseColor("#1d1d1d"))
                     .build();
         }
         return mEmptyBackfrawable;
@@ -71,10 +71,10 @@ public class HomeZoneGridAdapter extends MultiTypeRecyclerAdapter<IBaseHomeZoneM
         if (mSignedDrawable == null) {
             // 已签到按钮的样式
             mSignedDrawable = com.ximalaya.ting.android.host.util.DrawableUtil.newShapeBuilder()
-                    .cornerRadius((float) LayoutUtil.dpToPx(3.0F))
+                    .setCornerRadius((float) LayoutUtil.dpToPx(3.0F))
                     .shape(0)
-                    .stroke(DPUtil.dp2px(0.5f), AppColors.DARK_GREY)
-                    .color(AppColors.parseColor("#00000000"))
+                    .setStroke(DPUtil.dp2px(0.5f), AppColors.DARK_GREY)
+                    .setColor(AppColors.parseColor("#00000000"))
                     .build();
         }
         return mSignedDrawable;
@@ -86,9 +86,9 @@ public class HomeZoneGridAdapter extends MultiTypeRecyclerAdapter<IBaseHomeZoneM
     private Drawable getUnSignedDrawable() {
         if (mUnSignedDrawable == null) {
             // 未签到按钮的样式
-            mUnSignedDrawable = com.ximalaya.ting.android.host.util.DrawableUtil.newBuilder()
-                    .cornerRadius((float) LayoutUtil.dpToPx(3.0F))
-                    .colors(new int[]{AppColors.CYAN, AppColors.AQUA})
+            mUnSignedDrawable = com.ximalaya.ting.android.host.util.DrawableUtil.newShapeBuilder()
+                    .setCornerRadius((float) LayoutUtil.dpToPx(3.0F))
+                    .setColors(new int[]{AppColors.CYAN, AppColors.AQUA})
                     .build();
         }
         return mUnSignedDrawable;

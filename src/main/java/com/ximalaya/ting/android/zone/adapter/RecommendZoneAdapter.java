@@ -33,10 +33,10 @@ public class RecommendZoneAdapter extends BaseZoneRecyclerAdapter {
      */
     public Drawable getBackDrawable() {
         if (backDrawable == null) {
-            backDrawable = DrawableUtil.newBuilder()
-                    .orientation(GradientDrawable.Orientation.TOP_BOTTOM)
-                    .cornerRadius((float) DPUtil.dp2px(5.0F))
-                    .colors(new int[]{AppColors.parseColor("#202425"), AppColors.parseColor("#2B2529")})
+            backDrawable = DrawableUtil.newShapeBuilder()
+                    .setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
+                    .setCornerRadius((float) DPUtil.dp2px(5.0F))
+                    .setColors(new int[]{AppColors.parseColor("#202425"), AppColors.parseColor("#2B2529")})
                     .build();
         }
         return backDrawable;

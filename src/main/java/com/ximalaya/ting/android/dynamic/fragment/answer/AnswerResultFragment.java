@@ -378,13 +378,13 @@ public class AnswerResultFragment extends
         // black when pressed.
         StateListDrawable replayDrawable = DrawableUtil.newSelectorBuilder()
                 .setStroke(BaseUtil.dp2px(mActivity, 1.0f), -1)
-                .setNormalColor(0)
-                .setPressedColor(Color.parseColor("#80000000")).build();
+                .normalColor(0)
+                .setPressedSolidColor(Color.parseColor("#80000000")).build();
 
         // Share button: the app gradient, with near-opaque white when pressed.
         StateListDrawable shareDrawable = DrawableUtil.newSelectorBuilder()
                 .setGradientColors(new int[]{AppColors.GRADIENT_START, AppColors.GRADIENT_END})
-                .setPressedColor(Color.parseColor("#eeFFFFFF"))
+                .setPressedSolidColor(Color.parseColor("#eeFFFFFF"))
                 .build();
 
         replayLayout.setBackground(replayDrawable);

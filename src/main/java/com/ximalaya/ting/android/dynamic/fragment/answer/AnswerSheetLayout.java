@@ -107,8 +107,8 @@ public class AnswerSheetLayout extends LinearLayout{
 
     static Drawable getDefaultBackground(){
         return DrawableUtil.newSelectorBuilder()
-                .setNormalColor(Color.WHITE)
-                .setPressedColor(Color.parseColor("#80FFFFFF"))
+                .normalColor(Color.WHITE)
+                .setPressedSolidColor(Color.parseColor("#80FFFFFF"))
                 .build();
     }
 

@@ -121,8 +121,8 @@ public class DynamicVideoDetailFragment extends DynamicContentFragment implement
         ImageView settingView = (ImageView) findViewById(R.id.main_mine_space_setting);
         bottomCommentShow = findViewById(R.id.dynamic_ll_bottom_comment_show);
         GradientDrawable background = DrawableUtil.newShapeBuilder()
-                .orientation(GradientDrawable.Orientation.TOP_BOTTOM)
-                .colors(new int[]{0x00000000, AppColors.parseColor("#80FFFFFF")})
+                .setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
+                .setColors(new int[]{0x00000000, AppColors.parseColor("#80FFFFFF")})
                 .build();
         bottomCommentShow.setBackground(background);
 

@@ -285,7 +285,7 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case TYPE_TEXT_MIDDLE:
                 itemView = LayoutInflater.from(context).inflate(R.layout.chat_item_text_middle, parent, false);
                 // The rounded 6dp background is applied once at creation, not on every bind.
-                itemView.findViewById(R.id.chat_time_label).setBackground(DrawableUtil.newShapeBuilder().cornerRadius((float) BaseUtil.dp2px(context, 6.0F)).color(Color.parseColor("#f6f6f6")).build());
+                itemView.findViewById(R.id.chat_time_label).setBackground(DrawableUtil.newShapeBuilder().setCornerRadius((float) BaseUtil.dp2px(context, 6.0F)).setColor(Color.parseColor("#f6f6f6")).build());
                 break;
             case TYPE_CONCH_MINE:
                 itemView = LayoutInflater.from(context).inflate(R.layout.chat_item_go_for_conch_mine, parent, false);

@@ -83,10 +83,10 @@ public class TalkLabelAdapter extends HolderRecyclerAdapter<PersonalLabelGroupIt
         // the 6dp side set below.
         Drawable drawable = DrawableUtil
                 .newShapeBuilder()
-                .solidColor(Color.TRANSPARENT)
-                .strokeColor(color)
-                .strokeWidth(BaseUtil.dp2px(mContext, 1))
-                .cornerRadius((float) BaseUtil.dp2px(mContext, 9))
+                .setSolidColor(Color.TRANSPARENT)
+                .setStrokeColor(color)
+                .setStrokeWidth(BaseUtil.dp2px(mContext, 1))
+                .setCornerRadius((float) BaseUtil.dp2px(mContext, 9))
                 .build();
         int size = BaseUtil.dp2px(mContext, 1) * 6;
         // setCompoundDrawables uses the drawable's current bounds, so the bounds must be set first

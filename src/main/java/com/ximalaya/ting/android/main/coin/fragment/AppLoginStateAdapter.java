@@ -43,8 +43,8 @@ public class AppLoginStateAdapter extends HolderRecyclerAdapter<AppLoginState.Da
     public Drawable getLoginDrawable() {
         if(mLoginDrawable == null) {
             mLoginDrawable = DrawableUtil.newShapeBuilder()
-                    .color(Color.parseColor("#44cccccc"))
-                    .radius(BaseUtil.dp2px(mContext,5)).build();
+                    .setColor(Color.parseColor("#44cccccc"))
+                    .setRadius(BaseUtil.dp2px(mContext,5)).build();
         }
 
         return mLoginDrawable;
@@ -53,8 +53,8 @@ public class AppLoginStateAdapter extends HolderRecyclerAdapter<AppLoginState.Da
     public Drawable getNotLoginDrawable() {
         if(mNotLoginDrawable == null) {
             mNotLoginDrawable = DrawableUtil.newShapeBuilder()
-                    .color(Color.WHITE)
-                    .radius(BaseUtil.dp2px(mContext,5)).build();
+                    .setColor(Color.WHITE)
+                    .setRadius(BaseUtil.dp2px(mContext,5)).build();
         }
 
         return mNotLoginDrawable;
@@ -77,14 +77,14 @@ public class AppLoginStateAdapter extends HolderRecyclerAdapter<AppLoginState.Da
             holder.signTag.setVisibility(View.VISIBLE);
             // The gradient has the same color at both ends, so it renders as a flat fill.
             Drawable drawable = DrawableUtil.newShapeBuilder()
-                    .colors(new int[]{Color.parseColor("#FFD300"), Color.parseColor("#FFD300")})
-                    .orientation(GradientDrawable.Orientation.TOP_BOTTOM)
-                    .radius(BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 8)).build();
+                    .setColors(new int[]{Color.parseColor("#FFD300"), Color.parseColor("#FFD300")})
+                    .setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
+                    .setRadius(BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 8)).build();
             holder.iconLayout.setBackground(drawable);
         } else {
             Drawable drawable = DrawableUtil.newShapeBuilder()
-                    .color(Color.parseColor("#EFEFEF"))
-                    .radius(BaseUtil.dp2px(BaseApplication.getMyApplicationContext(),8)).build();
+                    .setColor(Color.parseColor("#EFEFEF"))
+                    .setRadius(BaseUtil.dp2px(BaseApplication.getMyApplicationContext(),8)).build();
             holder.num.setTextColor(Color.parseColor("#212121"));
             holder.mLoginDes.setAlpha(0.35f);
             holder.signTag.setVisibility(View.INVISIBLE);
@@ -136,8 +136,8 @@ public class AppLoginStateAdapter extends HolderRecyclerAdapter<AppLoginState.Da
 
         public Drawable getLoginDrawable() {
             Drawable loginDrawable = DrawableUtil.newShapeBuilder()
-                    .color(Color.WHITE)
-                    .radius(BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 5)).build();
+                    .setColor(Color.WHITE)
+                    .setRadius(BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 5)).build();
 
             return loginDrawable;
         }

@@ -86,9 +86,9 @@ public class RoomBoxOpenFragment extends BaseCustomDialogFragment implements Vie
         mNextBoxTv.setText(next);
         mOkTv.setOnClickListener(this);
         GradientDrawable drawable = DrawableUtil.newShapeBuilder()
-                .stroke(BaseUtil.dp2px(mActivity, 1), Color.parseColor("#e0e0e0"))
-                .color(Color.TRANSPARENT)
-                .radius(BaseUtil.dp2px(mActivity,100)).build();
+                .setStroke(BaseUtil.dp2px(mActivity, 1), Color.parseColor("#e0e0e0"))
+                .setColor(Color.TRANSPARENT)
+                .setRadius(BaseUtil.dp2px(mActivity,100)).build();
         mOkTv.setBackground(drawable);
     }
 

@@ -233,10 +233,10 @@ public class FollowView extends FrameLayout implements View.OnClickListener, Fol
             // so the ends stay fully round at normal heights. A later setFollowedDrawable replaces
             // it.
             followedDrawable = DrawableUtil.newShapeBuilder()
-                    .color(0)
-                    .cornerRadius((float) BaseUtil.dp2px(getContext(), 100))
-                    .strokeWidth(BaseUtil.dp2px(getContext(), 1))
-                    .strokeColor(Color.parseColor("#f1f1f1"))
+                    .setColor(0)
+                    .setCornerRadius((float) BaseUtil.dp2px(getContext(), 100))
+                    .setStrokeWidth(BaseUtil.dp2px(getContext(), 1))
+                    .setStrokeColor(Color.parseColor("#f1f1f1"))
                     .build();
         }
         return followedDrawable;

@@ -87,14 +87,14 @@ public class PersonalLabelAdapter extends com.ximalaya.ting.android.host.common.
             if (selected) {
                 //选中
                 drawable = DrawableUtil.newShapeBuilder()
-                        .cornerRadius((float) BaseUtil.dp2px(itemView.getContext(), 100))
-                        .solidColor(AppColors.PINK).build();
+                        .setCornerRadius((float) BaseUtil.dp2px(itemView.getContext(), 100))
+                        .setSolidColor(AppColors.PINK).build();
                 labelView.setBackground(drawable);
             } else {
                 drawable = DrawableUtil.newShapeBuilder()
-                        .cornerRadius((float) BaseUtil.dp2px(itemView.getContext(), 100))
-                        .strokeWidth(BaseUtil.dp2px(itemView.getContext(), 1))
-                        .strokeColor(AppColors.LIGHT_GREY)
+                        .setCornerRadius((float) BaseUtil.dp2px(itemView.getContext(), 100))
+                        .setStrokeWidth(BaseUtil.dp2px(itemView.getContext(), 1))
+                        .setStrokeColor(AppColors.LIGHT_GREY)
                         .build();
                 labelView.setBackground(drawable);
             }

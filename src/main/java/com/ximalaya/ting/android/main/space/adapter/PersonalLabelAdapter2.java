@@ -63,10 +63,10 @@ public class PersonalLabelAdapter2 extends PersonalLabelAdapter {
             // A 100 dp radius exceeds half the label height, which rounds the ends fully into a
             // pill.
             GradientDrawable shapeDrawable = DrawableUtil.newShapeBuilder()
-                    .strokeWidth(BaseUtil.dp2px(mContext, 1)) // 边框的宽度,单位px
-                    .strokeColor(AppColors.LIGHT_GREY) //边框的颜色
-                    .cornerRadius((float)BaseUtil.dp2px(mContext,100)) //按钮圆角
-                    .solidColor(Color.TRANSPARENT)//按钮填充透明
+                    .setStrokeWidth(BaseUtil.dp2px(mContext, 1)) // 边框的宽度,单位px
+                    .setStrokeColor(AppColors.LIGHT_GREY) //边框的颜色
+                    .setCornerRadius((float)BaseUtil.dp2px(mContext,100)) //按钮圆角
+                    .setSolidColor(Color.TRANSPARENT)//按钮填充透明
                     .build();
             vh.labelView.setBackground(shapeDrawable);
             vh.labelView.setTextColor(AppColors.BLACK_GREY);

@@ -73,9 +73,9 @@ public class PersonalLabelAdapter extends HolderRecyclerAdapter<PersonalLabelGro
         // and 27px at density 3.
         GradientDrawable drawable = DrawableUtil.newShapeBuilder()
                 .shape(GradientDrawable.RECTANGLE)
-                .strokeColor(AppColors.BLACK_GREY)
-                .strokeWidth(BaseUtil.dp2px(mContext, 2))
-                .cornerRadius((float) BaseUtil.dp2px(mContext, 9)).build();
+                .setStrokeColor(AppColors.BLACK_GREY)
+                .setStrokeWidth(BaseUtil.dp2px(mContext, 2))
+                .setCornerRadius((float) BaseUtil.dp2px(mContext, 9)).build();
         viewHolder.dot.setBackground(drawable);
     }
 

@@ -204,9 +204,9 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
         // A 100dp corner radius is more than half of the 40dp height, so the field and the button
         // render with fully rounded ends.
         GradientDrawable drawable = DrawableUtil.newShapeBuilder()
-                .color(Color.TRANSPARENT)
-                .stroke(1, Color.BLACK)
-                .cornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
+                .setColor(Color.TRANSPARENT)
+                .setStroke(1, Color.BLACK)
+                .setCornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
         final TextView videoDetail = new TextView(mActivity);
 
         editText.setBackground(drawable);
@@ -230,8 +230,8 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
         root.addView(videoDetail, fragmentLp);
 
         GradientDrawable drawable2 = DrawableUtil.newShapeBuilder()
-                .color(Color.parseColor("#5d76fe"))
-                .cornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
+                .setColor(Color.parseColor("#5d76fe"))
+                .setCornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
 
         videoDetail.setBackground(drawable2);
         videoDetail.setGravity(Gravity.CENTER);
@@ -267,9 +267,9 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
         editText.setHint("id:100024");
 
         GradientDrawable drawable = DrawableUtil.newShapeBuilder()
-                .color(Color.TRANSPARENT)
-                .stroke(1, Color.BLACK)
-                .cornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
+                .setColor(Color.TRANSPARENT)
+                .setStroke(1, Color.BLACK)
+                .setCornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
         final TextView videoDetail = new TextView(mActivity);
 
         editText.setBackground(drawable);
@@ -291,8 +291,8 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
         root.addView(videoDetail, fragmentLp);
 
         GradientDrawable drawable2 = DrawableUtil.newShapeBuilder()
-                .color(Color.parseColor("#5d76fe"))
-                .cornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
+                .setColor(Color.parseColor("#5d76fe"))
+                .setCornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
 
         videoDetail.setBackground(drawable2);
         videoDetail.setGravity(Gravity.CENTER);
@@ -331,9 +331,9 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
         editText.setHint("id:100024");
 
         GradientDrawable drawable = DrawableUtil.newShapeBuilder()
-                .color(Color.TRANSPARENT)
-                .stroke(1, Color.BLACK)
-                .cornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
+                .setColor(Color.TRANSPARENT)
+                .setStroke(1, Color.BLACK)
+                .setCornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
         final TextView videoDetail = new TextView(mActivity);
 
         editText.setBackground(drawable);
@@ -355,8 +355,8 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
         root.addView(videoDetail, fragmentLp);
 
         GradientDrawable drawable2 = DrawableUtil.newShapeBuilder()
-                .color(Color.parseColor("#5d76fe"))
-                .cornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
+                .setColor(Color.parseColor("#5d76fe"))
+                .setCornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
 
         videoDetail.setBackground(drawable2);
         videoDetail.setGravity(Gravity.CENTER);
@@ -388,9 +388,9 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
         editText.setHint("id:100024");
 
         GradientDrawable drawable = DrawableUtil.newShapeBuilder()
-                .color(Color.TRANSPARENT)
-                .stroke(1, Color.BLACK)
-                .cornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
+                .setColor(Color.TRANSPARENT)
+                .setStroke(1, Color.BLACK)
+                .setCornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
         final TextView videoDetail = new TextView(mActivity);
 
         editText.setBackground(drawable);
@@ -412,8 +412,8 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
         root.addView(videoDetail, fragmentLp);
 
         GradientDrawable drawable2 = DrawableUtil.newShapeBuilder()
-                .color(Color.parseColor("#5d76fe"))
-                .cornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
+                .setColor(Color.parseColor("#5d76fe"))
+                .setCornerRadius(BaseUtil.dp2px(mActivity, 100)).build();
 
         videoDetail.setBackground(drawable2);
         videoDetail.setGravity(Gravity.CENTER);

@@ -56,10 +56,10 @@ public class SpaceBottomBar extends FrameLayout implements View.OnClickListener 
         // the existing background.
         if (expand && followView.getBackground() == null){
             GradientDrawable followBgDrawable = DrawableUtil.newShapeBuilder()
-                    .colors(
+                    .setColors(
                             new int[]{Color.parseColor("#f9bfff"), Color.parseColor("#ff8ed1")}
                     )
-                    .cornerRadius((float) BaseUtil.dp2px(getContext(), 50))
+                    .setCornerRadius((float) BaseUtil.dp2px(getContext(), 50))
                     .build();
             followView.setBackground(followBgDrawable);
         }
@@ -89,9 +89,9 @@ public class SpaceBottomBar extends FrameLayout implements View.OnClickListener 
 
         // 设置颜色
         GradientDrawable chatBgDrawable = DrawableUtil.newShapeBuilder()
-                .colors(
+                .setColors(
                         new int[]{Color.parseColor("#42fcf7"), Color.parseColor("#07e1ef")}
-                ).cornerRadius((float) BaseUtil.dp2px(getContext(), 50))
+                ).setCornerRadius((float) BaseUtil.dp2px(getContext(), 50))
                 .build();
         chatView.setBackground(chatBgDrawable);
     }

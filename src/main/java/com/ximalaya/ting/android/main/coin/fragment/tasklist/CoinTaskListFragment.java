@@ -155,17 +155,17 @@ public class CoinTaskListFragment extends TitleBarFragment implements HomeData.I
 
         ViewGroup mHeaderBgLayout = mHeaderView.findViewById(R.id.host_home_coin_header_bg_layout);
         mHeaderBgLayout.setBackground(DrawableUtil.newShapeBuilder()
-                .startColor(Color.parseColor("#FFA52D"))
-                .orientation(GradientDrawable.Orientation.BOTTOM_TOP)
-                .endColor(Color.parseColor("#FA8F00"))
+                .setStartColor(Color.parseColor("#FFA52D"))
+                .setOrientation(GradientDrawable.Orientation.BOTTOM_TOP)
+                .setEndColor(Color.parseColor("#FA8F00"))
                 .build());
 
         View mToLotteryBtn = mHeaderView.findViewById(R.id.host_coin_to_draw);
         mToLotteryBtn.setBackground(DrawableUtil.newShapeBuilder()
-                .startColor(Color.parseColor("#FFFFFF"))
-                .cornerRadius((float) BaseUtil.dp2px(mContext, 6))
-                .orientation(GradientDrawable.Orientation.BOTTOM_TOP)
-                .endColor(Color.parseColor("#FFFFFF"))
+                .setStartColor(Color.parseColor("#FFFFFF"))
+                .setCornerRadius((float) BaseUtil.dp2px(mContext, 6))
+                .setOrientation(GradientDrawable.Orientation.BOTTOM_TOP)
+                .setEndColor(Color.parseColor("#FFFFFF"))
                 .build());
 
         mToLotteryBtn.setOnClickListener(new LotteryClickListener(this));

@@ -51,15 +51,15 @@ public class CoinTaskLoginStateAdapter extends HolderRecyclerAdapter<AppLoginSta
             loginStateHolder.icon.setImageResource(R.drawable.host_icon_coin_got_state);
             loginStateHolder.num.setTextColor(Color.WHITE);
             GradientDrawable drawable = DrawableUtil.newShapeBuilder()
-                    .colors(new int[]{Color.parseColor("#FFD300"), Color.parseColor("#FFD300")})
-                    .orientation(GradientDrawable.Orientation.TOP_BOTTOM)
-                    .cornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 8.f))
+                    .setColors(new int[]{Color.parseColor("#FFD300"), Color.parseColor("#FFD300")})
+                    .setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
+                    .setCornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 8.f))
                     .build();
             loginStateHolder.iconLayout.setBackground(drawable);
         }else{
             GradientDrawable drawable = DrawableUtil.newShapeBuilder()
-                    .color(Color.parseColor("#EFEFEF"))
-                    .cornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 8.f))
+                    .setColor(Color.parseColor("#EFEFEF"))
+                    .setCornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 8.f))
                     .build();
             loginStateHolder.num.setTextColor(Color.parseColor("#212121"));
             loginStateHolder.icon.setImageResource(R.drawable.host_main_live_img_icon_conch_coin);
@@ -106,8 +106,8 @@ public class CoinTaskLoginStateAdapter extends HolderRecyclerAdapter<AppLoginSta
         }
         public Drawable getLoginDrawable() {
             return DrawableUtil.newShapeBuilder()
-                    .color(Color.WHITE)
-                    .cornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 5))
+                    .setColor(Color.WHITE)
+                    .setCornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 5))
                     .build();
         }
     }
@@ -118,8 +118,8 @@ public class CoinTaskLoginStateAdapter extends HolderRecyclerAdapter<AppLoginSta
     public Drawable getLoginDrawable() {
         if (mLoginDrawable == null) {
             mLoginDrawable = DrawableUtil.newShapeBuilder()
-                    .color(Color.parseColor("#44cccccc"))
-                    .cornerRadius((float) BaseUtil.dp2px(mContext, 5))
+                    .setColor(Color.parseColor("#44cccccc"))
+                    .setCornerRadius((float) BaseUtil.dp2px(mContext, 5))
                     .build();
         }
         return mLoginDrawable;
@@ -131,8 +131,8 @@ public class CoinTaskLoginStateAdapter extends HolderRecyclerAdapter<AppLoginSta
     public Drawable getNotLoginDrawable() {
         if (mNotLoginDrawable == null) {
             mNotLoginDrawable = DrawableUtil.newShapeBuilder()
-                    .color(Color.WHITE)
-                    .cornerRadius((float) BaseUtil.dp2px(mContext, 5))
+                    .setColor(Color.WHITE)
+                    .setCornerRadius((float) BaseUtil.dp2px(mContext, 5))
                     .build();
         }
         return mNotLoginDrawable;

@@ -35,14 +35,14 @@ public class HomeTaskListAdapter extends HolderRecyclerAdapter<HomeTaskItem, Hom
         // Both button drawables are built once and shared by every row. A 100dp radius is clamped
         // by GradientDrawable to half the shorter side, so buttons draw as pills.
         mUnFinishDrawable = DrawableUtil.newShapeBuilder()
-                .color(ContextCompat.getColor(mContext, R.color.host_main_color_01))
-                .cornerRadius((float) BaseUtil.dp2px(mContext, 100))
-                .orientation(GradientDrawable.Orientation.LEFT_RIGHT)
+                .setColor(ContextCompat.getColor(mContext, R.color.host_main_color_01))
+                .setCornerRadius((float) BaseUtil.dp2px(mContext, 100))
+                .setOrientation(GradientDrawable.Orientation.LEFT_RIGHT)
                 .build();
 
         mFinishDrawable = DrawableUtil.newShapeBuilder()
-                .color(Color.WHITE)
-                .cornerRadius((float) BaseUtil.dp2px(mContext, 100))
+                .setColor(Color.WHITE)
+                .setCornerRadius((float) BaseUtil.dp2px(mContext, 100))
                 .build();
     }
 
@@ -55,8 +55,8 @@ public class HomeTaskListAdapter extends HolderRecyclerAdapter<HomeTaskItem, Hom
     protected void onBindDataToViewHolder(HomeCoinHolder homeCoinHolder, HomeTaskItem homeTaskItem, int i) {
         // A new rounded background is built for each bind rather than shared.
         homeCoinHolder.itemView.setBackground(DrawableUtil.newShapeBuilder()
-                .color(ContextCompat.getColor(mContext, R.color.host_color_F6F6F6))
-                .cornerRadius((float) AutoSizeUtils.dp2px(mContext, 8))
+                .setColor(ContextCompat.getColor(mContext, R.color.host_color_F6F6F6))
+                .setCornerRadius((float) AutoSizeUtils.dp2px(mContext, 8))
                 .build());
 
         homeCoinHolder.mainTitle.setText(homeTaskItem.subTitle);

@@ -106,8 +106,8 @@ public class BasePersonalLabelFragment extends TitleBarFragment implements View.
         // The next line's selector is replaced right away by setNextEnabled(false), which sets its
         // own background.
         StateListDrawable buttonBackground = DrawableUtil.newSelectorBuilder()
-                .normalColor(AppColors.BLACK_GREY).pressedColor(AppColors.withAlpha(AppColors.BLACK_GREY, .5f))
-                .cornerRadius((float) BaseUtil.dp2px(mActivity, 100)).build();
+                .normalColor(AppColors.BLACK_GREY).setPressedSolidColor(AppColors.withAlpha(AppColors.BLACK_GREY, .5f))
+                .setRadius((float) BaseUtil.dp2px(mActivity, 100)).build();
         nextButton.setBackground(buttonBackground);
         // Next stays disabled until a label is selected.
         setNextEnabled(false);
