@@ -12,6 +12,6 @@ class ReadyListener implements IHandleOk {
     @Override
     public void onReady() {
         // Starting the refresh also triggers RefreshListener, which loads the topics.
-        fragment.recyclerView.startRefresh();
+        fragment.recyclerView.autoRefresh();
     }
 }

@@ -52,7 +52,7 @@ public class TopicListFragment extends TitleBarFragment {
         adapter = new TopicListAdapter(mContext, null);
         recyclerView.setAdapter(adapter);
         adapter.setRecyclerMultiItemClickListener(new TopicItemClickListener(this));
-        recyclerView.setRefreshListener(new RefreshListener(this));
+        recyclerView.setOnRefreshListener(new RefreshListener(this));
     }
 
     @Override

@@ -398,7 +398,7 @@ public class NewDynamicContentFragment extends BaseFragment2 implements View.OnC
         refreshRecyclerView.setOnItemClickListener(new CommentItemClickListener2(this));
         // Pull-to-refresh is off. Only load-more goes through RefreshLoadListener.
         refreshRecyclerView.setEnableRefresh(false);
-        refreshRecyclerView.setRefreshLoadListener(new RefreshLoadListener(this));
+        refreshRecyclerView.setOnRefreshLoadMoreListener(new RefreshLoadListener(this));
     }
 
     @Override

@@ -50,7 +50,7 @@ class ReadyMessagesHandler implements IHandleOk {
                 this.owner.fragment.adapter.notifyItemChanged(0);
             }
 
-            this.owner.fragment.messageList.onRefreshComplete();
+            this.owner.fragment.messageList.finishRefresh();
             // The scroll is delayed by 150ms so it runs after the list has taken the new messages.
             this.owner.fragment.messageList.postDelayed(new DelayedScrollToBottomRunnable(this), 150);
         }

@@ -47,7 +47,7 @@ public class SessionListFragment extends BaseFragment2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         sessionListView.setLayoutManager(layoutManager);
-        sessionListView.setLoadMoreEnabled(false);
+        sessionListView.setEnableLoadMore(false);
         sessionListView.setOnRefreshListener(new SessionRefreshListener(this));
         adapter = new SessionListAdapter(mContext, sessions);
         sessionListView.setAdapter(adapter);
@@ -68,7 +68,7 @@ public class SessionListFragment extends BaseFragment2 {
         }
         if (chatService == null) {
             onPageLoadingCompleted(LoadCompleteType.NETWOEKERROR);
-            sessionListView.onRefreshComplete();
+            sessionListView.finishRefresh();
             return;
         }
         chatService.getSessions(new SessionCallback(this));
@@ -79,7 +79,7 @@ public class SessionListFragment extends BaseFragment2 {
      * cards (name, avatar) are fetched for all of them in one request.
      */
     final void handleSessionResult(List items) {
-        sessionListView.onRefreshComplete();
+        sessionListView.finishRefresh();
         List<SessionInfo> all = SessionInfo.convertIMSessionList((List<IMSession>) items);
         sessions.clear();
         adapter.sessions.clear();
@@ -145,7 +145,7 @@ public class SessionListFragment extends BaseFragment2 {
     }
 
     final void onNoContent() {
-        sessionListView.onRefreshComplete();
+        sessionListView.finishRefresh();
     }
 
     final void openStorageList() {

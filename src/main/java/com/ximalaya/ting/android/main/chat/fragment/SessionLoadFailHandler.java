@@ -24,6 +24,6 @@ class SessionLoadFailHandler implements IHandleOk {
         owner.fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NOCONTENT);
         owner.fragment.onNoContent();
         // Ends the list's refresh state after the empty view is shown.
-        owner.fragment.sessionListView.onRefreshComplete();
+        owner.fragment.sessionListView.finishRefresh();
     }
 }

@@ -26,10 +26,10 @@ class StorageListReadyHandler implements IHandleOk {
         // 1 is LinearLayoutManager.VERTICAL.
         this.fragment.layoutManager.setOrientation(1);
         this.fragment.sessionListView.setLayoutManager(this.fragment.layoutManager);
-        this.fragment.sessionListView.setRefreshEnabled(false);
+        this.fragment.sessionListView.setEnableRefresh(false);
         this.fragment.sessionAdapter = new SessionListAdapter2(this.fragment.mContext, this.fragment.sessions);
         this.fragment.sessionListView.setAdapter(this.fragment.sessionAdapter);
-        this.fragment.sessionListView.setLoadMoreEnabled(false);
+        this.fragment.sessionListView.setEnableLoadMore(false);
         // Called only after sessionAdapter is assigned and set on the list.
         this.fragment.bindAdapterListeners();
         ArrayList<SessionInfo> sessions = this.fragment.sessions;

@@ -259,8 +259,8 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         keyboardLayout = findViewById(R.id.chat_keyboard_layout);
         messageList = findViewById(R.id.chat_rv_list_talk);
         // 默认关闭下拉刷新和上拉加载功能；
-        messageList.setRefreshEnabled(false);
-        messageList.setLoadMoreEnabled(false);
+        messageList.setEnableRefresh(false);
+        messageList.setEnableLoadMore(false);
         messageList.setLayoutManager(new LinearLayoutManager(mContext));
         ((SimpleItemAnimator) messageList.getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
         // avatar is still null here. updateUserCard supplies it later through setAvatarUrl.

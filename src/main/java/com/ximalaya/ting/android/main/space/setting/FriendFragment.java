@@ -53,7 +53,7 @@ public class FriendFragment extends BaseFragment2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setRefreshListener(new FriendRefreshListener(this));
+        recyclerView.setOnRefreshLoadMoreListener(new FriendRefreshListener(this));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class FriendFragment extends BaseFragment2 {
             onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
             appendList(list);
             if (list.hasMore) {
-                recyclerView.onLoadMoreComplete();
+                recyclerView.finishLoadMore();
             } else {
                 recyclerView.onNoMoreData();
             }

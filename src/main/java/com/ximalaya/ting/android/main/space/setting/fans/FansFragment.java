@@ -200,7 +200,7 @@ public class FansFragment extends BaseFragment2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setRefreshListener(new FansRefreshListener(this));
+        recyclerView.setOnRefreshLoadMoreListener(new FansRefreshListener(this));
     }
 
     @Override
