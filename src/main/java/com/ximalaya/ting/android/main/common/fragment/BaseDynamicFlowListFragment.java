@@ -131,7 +131,7 @@ public class BaseDynamicFlowListFragment extends BaseFragment2 implements BaseDy
         // An empty page ends paging. No-content is shown only when nothing was loaded before;
         // otherwise the existing items stay visible.
         if(data == null || ToolUtil.isEmptyCollects(data.mList)) {
-            recycleView.setHasMore(false);
+            recycleView.setNoMoreData(true);
             recycleView.finishLoadMore();
             if (ToolUtil.isEmptyCollects(dataList)) {
                 onPageLoadingCompleted(LoadCompleteType.NOCONTENT);
@@ -140,7 +140,7 @@ public class BaseDynamicFlowListFragment extends BaseFragment2 implements BaseDy
             }
             return;
         }
-        recycleView.setHasMore(data.hasMore);
+        recycleView.setNoMoreData(!data.hasMore);
         recycleView.finishLoadMore();
         appendDynamicList(data);
     }
@@ -151,7 +151,7 @@ public class BaseDynamicFlowListFragment extends BaseFragment2 implements BaseDy
             return;
         }
         CustomToast.showFailToast(msg);
-        recycleView.setHasMore(false);
+        recycleView.setNoMoreData(true);
         recycleView.finishLoadMore();
         // The network error page appears only when nothing is displayed yet, so previously loaded
         // items are never replaced by it.
@@ -170,7 +170,7 @@ public class BaseDynamicFlowListFragment extends BaseFragment2 implements BaseDy
         }
         if(data == null || ToolUtil.isEmptyCollects(data.mList)){
             recycleView.finishRefresh();
-            recycleView.setHasMore(false);
+            recycleView.setNoMoreData(true);
             // An empty refresh still installs an adapter, empty on the first load, so the list and
             // its click listener exist before the no-content state is shown.
             if(adapter == null){
@@ -189,7 +189,7 @@ public class BaseDynamicFlowListFragment extends BaseFragment2 implements BaseDy
             return;
         }
         bindDynamicList(data);
-        recycleView.setHasMore(data.hasMore);
+        recycleView.setNoMoreData(!data.hasMore);
         onPageLoadingCompleted(LoadCompleteType.OK);
         recycleView.finishRefresh();
     }
@@ -200,7 +200,7 @@ public class BaseDynamicFlowListFragment extends BaseFragment2 implements BaseDy
             return;
         }
         CustomToast.showFailToast(msg);
-        recycleView.setHasMore(false);
+        recycleView.setNoMoreData(true);
         recycleView.finishRefresh();
         if (ToolUtil.isEmptyCollects(dataList)) {
             onPageLoadingCompleted(LoadCompleteType.NETWOEKERROR);
