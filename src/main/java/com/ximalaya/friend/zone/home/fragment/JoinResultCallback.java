@@ -1,10 +1,10 @@
 package com.ximalaya.friend.zone.home.fragment;
 
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import android.graphics.drawable.AnimationDrawable;
 
 import com.ximalaya.ting.android.dynamic.R;
 import com.ximalaya.ting.android.framework.util.CustomToast;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
 import com.ximalaya.ting.android.main.common.manager.CircleJoinManager;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
@@ -50,7 +50,7 @@ class JoinResultCallback implements IDataCallBack<Boolean> {
             for (int i = 0; i < animationDrawable.getNumberOfFrames(); i++) {
                 totalDuration += animationDrawable.getDuration(i);
             }
-            ThreadManager.ThreadUtil.postMainDelayed(new JoinSuccessRunnable(this), totalDuration);
+            ThreadUtil.postMainDelayed(new JoinSuccessRunnable(this), totalDuration);
         } else {
             //重新刷新主页
             fragment.loadTopFeeds();

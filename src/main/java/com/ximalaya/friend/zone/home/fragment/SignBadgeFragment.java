@@ -1,5 +1,6 @@
 package com.ximalaya.friend.zone.home.fragment;
 
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import android.animation.ObjectAnimator;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -22,7 +23,6 @@ import com.ximalaya.ting.android.dynamic.R;
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
 import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.SafeArgs;
 import com.ximalaya.ting.android.host.util.anim.AnimatorUtil;
@@ -103,7 +103,7 @@ public class SignBadgeFragment extends BaseFragment2 {
         if (badgeAnimation != null) {
             badgeAnimation.stop();
         }
-        ThreadManager.ThreadUtil.cancelMainTask(animationRunnable);
+        ThreadUtil.cancelMainTask(animationRunnable);
     }
     
     /**
@@ -184,7 +184,7 @@ public class SignBadgeFragment extends BaseFragment2 {
         // Each start also schedules animationRunnable 5000 ms later.
         if (badgeAnimation != null) {
             badgeAnimation.start();
-            ThreadManager.ThreadUtil.postMainDelayed(animationRunnable, 5000);
+            ThreadUtil.postMainDelayed(animationRunnable, 5000);
         }
     }
     

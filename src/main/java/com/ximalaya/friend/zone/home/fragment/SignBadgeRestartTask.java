@@ -1,7 +1,7 @@
 package com.ximalaya.friend.zone.home.fragment;
 
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -37,7 +37,7 @@ class SignBadgeRestartTask implements Runnable {
             this.fragment.badgeAnimation.start();
             // The repost is unconditional, so the loop continues until this runnable is removed
             // from the main handler.
-            ThreadManager.ThreadUtil.postMainDelayed(this, 5000L);
+            ThreadUtil.postMainDelayed(this, 5000L);
         } finally {
             // afterRun sits in finally so the CPU monitor's before and after calls stay paired
             // even if the animation throws.

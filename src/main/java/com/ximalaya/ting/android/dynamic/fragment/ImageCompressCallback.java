@@ -1,9 +1,9 @@
 package com.ximalaya.ting.android.dynamic.fragment;
 
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import android.net.Uri;
 
 import com.ximalaya.ting.android.framework.util.BitmapUtils;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ class ImageCompressCallback implements BitmapUtils.CompressCallback2 {
     @Override
     public void onFinished(Map<String, Uri> compressOutMap, boolean isNeedUpload) {
         if (compressOutMap == null) {
-            ThreadManager.ThreadUtil.postToMain(new CompressErrorTask(this));
+            ThreadUtil.postToMain(new CompressErrorTask(this));
             return;
         }
         List<String> paths = new ArrayList<>();

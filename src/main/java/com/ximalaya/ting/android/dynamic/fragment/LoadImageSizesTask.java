@@ -1,8 +1,8 @@
 package com.ximalaya.ting.android.dynamic.fragment;
 
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import android.graphics.BitmapFactory;
 
-import com.ximalaya.ting.android.host.manager.ThreadManager;
 import com.ximalaya.ting.android.host.model.image.ImgItem;
 
 import java.util.ArrayList;
@@ -39,6 +39,6 @@ class LoadImageSizesTask implements Runnable {
             loadedItems.add(uploadItem);
         }
         // The draft is published from the main thread.
-        ThreadManager.ThreadUtil.postToMain(new SubmitDraftTask(this));
+        ThreadUtil.postToMain(new SubmitDraftTask(this));
     }
 }

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.main.schema;
 
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -10,7 +11,6 @@ import com.ximalaya.ting.android.host.fragment.web.nativeweb.NativeHybridFragmen
 import com.ximalaya.ting.android.host.main.global.unread.ConchUnreadCountHelper;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.host.manager.loginflow.UserStateManager;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
 import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.main.R;
 import com.ximalaya.ting.android.main.coin.fragment.tasklist.CoinTaskListFragment;
@@ -108,11 +108,11 @@ public class MainSchemaInterceptorImpl implements MessageInterceptor {
 
             case 15:
                 // 跳转到动态消息通知页面
-                ThreadManager.postMainDelayed(new ShowDynamicMessagesTask(this), 300L);
+                ThreadUtil.postMainDelayed(new ShowDynamicMessagesTask(this), 300L);
                 return true;
 
             case 16:
-                ThreadManager.postMainDelayed(new ShowNotificationsTask(this), 300L);
+                ThreadUtil.postMainDelayed(new ShowNotificationsTask(this), 300L);
                 return true;
 
             case 17:
@@ -120,7 +120,7 @@ public class MainSchemaInterceptorImpl implements MessageInterceptor {
                 if (!UserStateManager.ensureLogin()) {
                     return true;
                 }
-                ThreadManager.postMainDelayed(new OpenFansListTask(this), 300L);
+                ThreadUtil.postMainDelayed(new OpenFansListTask(this), 300L);
                 return true;
 
             case 18:

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.dynamic.fragment.answer;
 
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
@@ -296,10 +297,10 @@ public class AnswerSheetLayout extends LinearLayout{
         public void showDelayed(){
             if(pending){
                 //如果当前待展示，则取消展示然后重新展示
-                ThreadManager.cancelMainTask(this);
+                ThreadUtil.cancelMainTask(this);
             }
             pending = true;
-            ThreadManager.postMainDelayed(this, 500);
+            ThreadUtil.postMainDelayed(this, 500);
         }
 
         public void startReverse(){
@@ -308,7 +309,7 @@ public class AnswerSheetLayout extends LinearLayout{
 
         public void hideItem(){
             if(pending){
-                ThreadManager.cancelMainTask(this);
+                ThreadUtil.cancelMainTask(this);
             }
             // INVISIBLE rather than GONE keeps the bar's space, so the label does not shift.
             progressBar.setVisibility(View.INVISIBLE);

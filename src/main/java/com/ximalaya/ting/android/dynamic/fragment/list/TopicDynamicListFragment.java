@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.dynamic.fragment.list;
 
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,7 +26,6 @@ import com.ximalaya.ting.android.framework.util.OneClickHelper;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SmartRefreshRecycleView;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.manager.loginflow.UserStateManager;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
 import com.ximalaya.ting.android.host.manager.ui.DisplayUtil;
 import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.host.util.DrawableUtil;
@@ -184,7 +184,7 @@ public class TopicDynamicListFragment extends BaseFragment2 implements View.OnCl
         if (NetworkCheckUtil.checkNetworkAndToast()) {
             if (dataList != null && dataList.size() > 0) {
                 onPageLoadingCompleted(LoadCompleteType.OK);
-                ThreadManager.postMainDelayed(new Runnable() {
+                ThreadUtil.postMainDelayed(new Runnable() {
                     @Override
                     public void run() {
                         contentView.finishRefresh();

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.feed.imageviewer.util;
 
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -17,7 +18,6 @@ import androidx.core.util.Pair;
 import com.ximalaya.ting.android.feed.imageviewer.IViewerContext;
 import com.ximalaya.ting.android.feed.imageviewer.ImageViewer2;
 import com.ximalaya.ting.android.feed.imageviewer.transaction.TransitionParams;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
 import com.ximalaya.ting.android.host.util.ImageSizeUtil;
 import com.ximalaya.ting.android.host.util.ServiceLocator;
 
@@ -166,7 +166,7 @@ public class FileUtil2 {
             // and announced when one exists.
             if (currentActivity2 != null) {
                 ImageSizeUtil.saveImageToMediaStore(currentActivity2.getApplicationContext(), str2, null);
-                ThreadManager.ThreadUtil.runOrPostToMain(new SavedToastTask(str2));
+                ThreadUtil.runOrPostToMain(new SavedToastTask(str2));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -368,7 +368,7 @@ public class FileUtil2 {
                 Activity currentActivity2 = ImageViewerUtils.getCurrentActivity2();
                 if (compressBitmap && currentActivity2 != null) {
                     ImageSizeUtil.saveImageToMediaStore(currentActivity2.getApplicationContext(), str, this.bitmap);
-                    ThreadManager.ThreadUtil.runOrPostToMain(new SavedToast(this, str));
+                    ThreadUtil.runOrPostToMain(new SavedToast(this, str));
                 }
             }
             // Always true, whether or not the save succeeded.

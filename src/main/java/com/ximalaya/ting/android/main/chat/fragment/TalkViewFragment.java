@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.main.chat.fragment;
 
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import IMC.Base.SystemMessage;
 
 import android.content.Context;
@@ -70,7 +71,6 @@ import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 import com.ximalaya.ting.android.xmutil.NetworkType;
 import com.ximalaya.ting.andoid.host.common.chat.IMLoginManager;
 import com.ximalaya.ting.android.host.hybrid.provider.file.FileBlockUploadManager;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
 import com.ximalaya.ting.android.host.util.SafeArgs;
 import com.ximalaya.ting.android.host.util.netlog.NetworkErrorReporter;
 import com.ximalaya.ting.android.main.chat.db.ChatUserCardManager;
@@ -465,7 +465,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     public void onSuccess() {
         // The runnable is posted before the canUpdateUi check, so it runs even when the page can
         // no longer update.
-        ThreadManager.runOnUiThread(new TalkViewRunnable28(this));
+        ThreadUtil.runOrPostToMain(new TalkViewRunnable28(this));
         if (!canUpdateUi()) {
             return;
         }
@@ -1150,7 +1150,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     @Override
     public void onLoginError(int errid, String msg) {
         // Posted before the canUpdateUi check, just like in onSuccess.
-        ThreadManager.runOnUiThread(new TalkViewRunnable29(this));
+        ThreadUtil.runOrPostToMain(new TalkViewRunnable29(this));
         if (!canUpdateUi()) {
             return;
         }

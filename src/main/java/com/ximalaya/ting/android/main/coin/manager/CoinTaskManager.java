@@ -58,8 +58,8 @@ public class CoinTaskManager {
 
     protected void requestLoginState() {
         // Removing first keeps at most one pending run.
-        ThreadUtil.removeCallbacks(mLoginStateTask);
-        ThreadUtil.postDelayed(mLoginStateTask, 3000L);
+        ThreadUtil.cancelMainTask(mLoginStateTask);
+        ThreadUtil.postMainDelayed(mLoginStateTask, 3000L);
     }
 
     public void requestShowSignDialog() {
