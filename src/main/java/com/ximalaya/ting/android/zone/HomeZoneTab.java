@@ -111,7 +111,7 @@ public class HomeZoneTab extends BaseFragment2 implements ILoginStatusChangeList
         boolean hasShow = SharedPreferencesUserUtil.forCurrentUser(mContext).getBooleanOrDefault("zone_voice_guide", false);
         if (model.isJoined()) {
             if (!hasShow) {
-                SharedPreferencesUserUtil.forCurrentUser(mContext).putBoolean3("zone_voice_guide", true);
+                SharedPreferencesUserUtil.forCurrentUser(mContext).putBoolean("zone_voice_guide", true);
             }
             showVoiceGuide = false;
 
@@ -392,7 +392,7 @@ public class HomeZoneTab extends BaseFragment2 implements ILoginStatusChangeList
         // Marked shown both in memory and in the user's preferences, so each user sees it only
         // once.
         showVoiceGuide = false;
-        SharedPreferencesUserUtil.forCurrentUser(mContext).putBoolean3("zone_voice_guide", true);
+        SharedPreferencesUserUtil.forCurrentUser(mContext).putBoolean("zone_voice_guide", true);
     }
 
     private void onViewReady() {

@@ -38,7 +38,7 @@ class SaveZoneTabListTask implements Runnable {
         JoinPoint makeJP = e_2.a(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(makeJP);
-            SharedPreferencesUserUtil.forCurrentUser(this.zoneTab.mContext).putString3("zone_tab_list", this.zoneData.rawJson);
+            SharedPreferencesUserUtil.forCurrentUser(this.zoneTab.mContext).putString("zone_tab_list", this.zoneData.rawJson);
         } finally {
             CpuAspect.getInstance().afterRun(makeJP);
         }

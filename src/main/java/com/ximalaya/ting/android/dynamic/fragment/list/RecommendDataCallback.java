@@ -23,7 +23,7 @@ class RecommendDataCallback implements IDataCallBack<DynamicItemList> {
         // that, pendingRefresh blocks further writes for this fragment.
         if (!fragment.pendingRefresh && object != null && !ToolUtil.isEmptyCollects(object.mList) && !TextUtils.isEmpty(object.originString)) {
             fragment.pendingRefresh = true;
-            SharedPreferencesUserUtil.forCurrentUser(fragment.mContext).putString3("recommend_list", object.originString);
+            SharedPreferencesUserUtil.forCurrentUser(fragment.mContext).putString("recommend_list", object.originString);
         }
         // page is reset to 1 after every success, even when the response is null.
         fragment.page = 1;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
-import com.ximalaya.ting.android.host.manager.ThreadManager
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil
 import com.ximalaya.ting.android.host.util.common.DeviceUtil
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil
 import com.ximalaya.ting.android.main.coin.CoinModuleRequest
@@ -73,13 +73,13 @@ object CoinTaskFinishedReportManager {
                 mDelayReportRunnable = Runnable {
                     reportCreateRoomWithThreeMin(roomId)
                 }
-                ThreadManager.postMainDelayed(mDelayReportRunnable, DEFAULT_DELAY_TIME)
+                ThreadUtil.postMainDelayed(mDelayReportRunnable, DEFAULT_DELAY_TIME)
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun handleOnDestroy() {
                 XmLogger2.info(TAG, "tryReportCreateRoomWithThreeMin handleOnDestroy")
-                ThreadManager.cancelMainTask(mDelayReportRunnable)
+                ThreadUtil.cancelMainTask(mDelayReportRunnable)
             }
         })
     }
@@ -93,7 +93,7 @@ object CoinTaskFinishedReportManager {
             // again on the next call.
             reportOpenNotifyPermission {
                 // The flag is stored before onReportSuc runs.
-                SharedPreferencesUserUtil.forCurrentUser(mContext).putBoolean3("key_conch_report_open_notification_setting", true)
+                SharedPreferencesUserUtil.forCurrentUser(mContext).putBoolean("key_conch_report_open_notification_setting", true)
                 onReportSuc.invoke()
             }
         }

@@ -324,14 +324,14 @@ public class NewAboutFragment extends TitleBarFragment implements IMenuItemSelec
             if (newAboutFragment.clickCount >= 6) {
                 if (!newAboutFragment.newestSupportEnabled) {
                     newAboutFragment.newestSupportEnabled = true;
-                    SharedPreferencesUserUtil.forCurrentUser(newAboutFragment.mContext).putBoolean3("key_conch_newest_support", newAboutFragment.newestSupportEnabled);
+                    SharedPreferencesUserUtil.forCurrentUser(newAboutFragment.mContext).putBoolean("key_conch_newest_support", newAboutFragment.newestSupportEnabled);
                     CustomToast.showToast("open newest tab", 500L);
                 }
             }
             if (newAboutFragment.clickCount >= 8) {
                 if (!newAboutFragment.operateSupportEnabled) {
                     newAboutFragment.operateSupportEnabled = true;
-                    SharedPreferencesUserUtil.forCurrentUser(newAboutFragment.mContext).putBoolean3("key_conch_operate_support", newAboutFragment.operateSupportEnabled);
+                    SharedPreferencesUserUtil.forCurrentUser(newAboutFragment.mContext).putBoolean("key_conch_operate_support", newAboutFragment.operateSupportEnabled);
                     CustomToast.showToast("open operate permission", 500L);
                 }
             }

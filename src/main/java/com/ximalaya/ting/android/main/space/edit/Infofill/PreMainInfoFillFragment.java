@@ -661,7 +661,7 @@ public class PreMainInfoFillFragment extends TitleBarFragment implements View.On
         hideProgressDialog();
         CustomToast.showToast("信息更新成功");
         SharedPreferencesUserUtil.forCurrentUser(mContext)
-                .putBoolean3("key_prepose_status_bool", true);
+                .putBoolean("key_prepose_status_bool", true);
         // The redirect runs after 1.5 s so the success toast is visible. isSubmitted blocks
         // clicks, back and finish in the meantime.
         ThreadUtil.postMainDelayed(new RefreshUiRunnable(this), 1500L);
