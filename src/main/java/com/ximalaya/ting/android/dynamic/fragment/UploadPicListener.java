@@ -34,7 +34,7 @@ class UploadPicListener implements UploadPicUtil.IAsyncListener {
         }
 
         // Every upload failure is reported, whichever toast was shown.
-        NetworkErrorReporter.report("module_pic_upload", errorCode,
+        NetworkErrorReporter.reportNetworkError("module_pic_upload", errorCode,
                 errorMsg, "pic upload Fail");
     }
 

@@ -520,7 +520,7 @@ public class MyDetailFragment extends BaseFragment2 implements IFragmentFinish,V
                 if (fragment.userInfo != null) {
                     new UserTracking("个人资料编辑页", "button")
                             .setSrcPageId(fragment.userInfo.getUid()).setSrcModule("socialInfo")
-                            .setItemId("绑定新浪微博").setId("5771")
+                            .setItemId("绑定新浪微博").setID("5771")
                             .statIting("event", "userPageClick");
                 }
             }

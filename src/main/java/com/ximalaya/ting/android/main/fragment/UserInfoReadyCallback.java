@@ -37,7 +37,7 @@ class UserInfoReadyCallback implements IHandleOk {
                 // userInfo is set before the tracking call and bindUserInfo, so it stays set if
                 // either of them throws.
                 owner.fragment.userInfo = userInfoModel;
-                new UserTracking().setItem("个人资料编辑页").setUserId(userInfoModel.getUid()).setId("5772").statIting("event", "userView");
+                new UserTracking().setItem("个人资料编辑页").setUserId(userInfoModel.getUid()).setID("5772").statIting("event", "userView");
                 owner.fragment.bindUserInfo(userInfoModel);
             } catch (Exception e) {
                 JoinPoint joinPoint = Factory.makeJP(staticPart, this, e);

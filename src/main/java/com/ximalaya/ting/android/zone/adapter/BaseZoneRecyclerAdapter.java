@@ -109,7 +109,7 @@ public class BaseZoneRecyclerAdapter extends HolderRecyclerAdapter<IBaseHomeZone
          */
         public Drawable getMaskDrawable() {
             if (mMaskDrawable == null) {
-                int d = DPUtil.dp2px(10.0F);
+                int d = DPUtil.dipToPx(10.0F);
                 mMaskDrawable = DrawableUtil.newShapeBuilder()
                         .setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
                         .setCornerRadii(d, 0.0F, d, 0.0F)

@@ -73,7 +73,7 @@ public class HomeZoneGridAdapter extends MultiTypeRecyclerAdapter<IBaseHomeZoneM
             mSignedDrawable = com.ximalaya.ting.android.host.util.DrawableUtil.newShapeBuilder()
                     .setCornerRadius((float) LayoutUtil.dpToPx(3.0F))
                     .shape(0)
-                    .setStroke(DPUtil.dp2px(0.5f), AppColors.DARK_GREY)
+                    .setStroke(DPUtil.dipToPx(0.5f), AppColors.DARK_GREY)
                     .setColor(AppColors.parseColor("#00000000"))
                     .build();
         }

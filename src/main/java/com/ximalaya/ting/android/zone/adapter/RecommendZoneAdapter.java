@@ -35,7 +35,7 @@ public class RecommendZoneAdapter extends BaseZoneRecyclerAdapter {
         if (backDrawable == null) {
             backDrawable = DrawableUtil.newShapeBuilder()
                     .setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
-                    .setCornerRadius((float) DPUtil.dp2px(5.0F))
+                    .setCornerRadius((float) DPUtil.dipToPx(5.0F))
                     .setColors(new int[]{AppColors.parseColor("#202425"), AppColors.parseColor("#2B2529")})
                     .build();
         }

@@ -177,8 +177,8 @@ public class AnswerParentFragment extends TitleBarFragment implements AnswerPrep
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        this.mTopId = SafeArgs.getLong(this, "key_top_id");
-        this.mPreLoadId = SafeArgs.getLong(this, "pre_load_id");
+        this.mTopId = SafeArgs.getLongArg(this, "key_top_id");
+        this.mPreLoadId = SafeArgs.getLongArg(this, "pre_load_id");
     }
 
     @Override

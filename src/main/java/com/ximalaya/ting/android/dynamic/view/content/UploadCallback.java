@@ -31,7 +31,7 @@ import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
         if (dialog != null) {
             dialog.dismissNoCheckIsShow();
         }
-        NetworkErrorReporter.report("module_pic_upload", errorCode, msg, "pic upload Fail");
+        NetworkErrorReporter.reportNetworkError("module_pic_upload", errorCode, msg, "pic upload Fail");
     }
 
     @Override

@@ -28,7 +28,7 @@ class DeleteSingleMessageCallback implements IDeleteMessageCallback {
         // The toast and the log line always happen; only valid status codes other than 6 are
         // reported.
         if (com.ximalaya.ting.android.host.util.netlog.NetworkErrorReporter.isValidStatusCode(errCode) && errCode != 6) {
-            com.ximalaya.ting.android.host.util.netlog.NetworkErrorReporter.report("IM_CONNECT", errCode, errMessage, "_deleteSession Fail");
+            com.ximalaya.ting.android.host.util.netlog.NetworkErrorReporter.reportNetworkError("IM_CONNECT", errCode, errMessage, "_deleteSession Fail");
         }
     }
 

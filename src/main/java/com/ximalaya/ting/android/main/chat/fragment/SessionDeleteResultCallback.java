@@ -30,7 +30,7 @@ class SessionDeleteResultCallback implements IDeleteSessionCallback {
         CustomToast.showFailToast("服务异常，请稍后重试");
         // 上报网络异常
         if (NetworkErrorReporter.isValidStatusCode(code) && code != 6) {
-            NetworkErrorReporter.reportError("IM_CONNECT", code, msg, "_deleteSession Fail");
+            NetworkErrorReporter.reportNetworkError("IM_CONNECT", code, msg, "_deleteSession Fail");
         }
     }
 

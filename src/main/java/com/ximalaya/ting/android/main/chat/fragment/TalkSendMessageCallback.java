@@ -31,7 +31,7 @@ class TalkSendMessageCallback implements ISendMessageCallback {
         if (NetworkErrorReporter.isValidStatusCode(code) && code != 6) {
             // Only valid status codes other than 6 are reported. The failure is passed to the
             // fragment in every case.
-            NetworkErrorReporter.reportError("IM_CONNECT", code, msg, "_SendMsg Fail");
+            NetworkErrorReporter.reportNetworkError("IM_CONNECT", code, msg, "_SendMsg Fail");
         }
     }
 

@@ -1017,11 +1017,11 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         // A zero receiver or sender id is only reported. The message is still handed to the
         // service.
         if (imMessage.getReceiverId() == 0L) {
-            NetworkErrorReporter.reportFailure("module_send_message", 0, "receiverId为0，发送失败",
+            NetworkErrorReporter.reportNetworkError("module_send_message", 0, "receiverId为0，发送失败",
                     "_send message Fail");
         }
         if (imMessage.getSenderId() == 0L) {
-            NetworkErrorReporter.reportFailure("module_send_message", 0, "senderId为0，发送失败",
+            NetworkErrorReporter.reportNetworkError("module_send_message", 0, "senderId为0，发送失败",
                     "_send message Fail");
         }
         // Outgoing messages are marked read so this user's own messages never count as unread.

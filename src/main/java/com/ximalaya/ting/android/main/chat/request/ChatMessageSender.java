@@ -65,9 +65,9 @@ public class ChatMessageSender implements IIMessageSender {
    */
   private void dispatchMessage(IMMessage paramIMMessage) {
     if (paramIMMessage.getReceiverId() == 0L)
-      NetworkErrorReporter.reportError("module_send_message", 0, "receiverId\u4e3a0\uff0c\u53d1\u9001\u5931\u8d25", "_send message Fail"); 
+      NetworkErrorReporter.reportNetworkError("module_send_message", 0, "receiverId\u4e3a0\uff0c\u53d1\u9001\u5931\u8d25", "_send message Fail"); 
     if (paramIMMessage.getSenderId() == 0L)
-      NetworkErrorReporter.reportError("module_send_message", 0, "senderId\u4e3a0\uff0c\u53d1\u9001\u5931\u8d25", "_send message Fail"); 
+      NetworkErrorReporter.reportNetworkError("module_send_message", 0, "senderId\u4e3a0\uff0c\u53d1\u9001\u5931\u8d25", "_send message Fail"); 
     paramIMMessage.setRead(true);
     this.chatService.sendMessage(paramIMMessage, new MessageSendCallback(this));
   }

@@ -21,7 +21,7 @@ class MessageSendCallback implements ISendMessageCallback {
       this.sender.callback.onError(paramInt, paramString); 
     // Reported only for codes NetworkErrorReporter accepts, and code 6 is never reported.
     if (NetworkErrorReporter.isValidStatusCode(paramInt) && paramInt != 6)
-      NetworkErrorReporter.reportError("IM_CONNECT", paramInt, paramString, "_SendMsg Fail"); 
+      NetworkErrorReporter.reportNetworkError("IM_CONNECT", paramInt, paramString, "_SendMsg Fail"); 
   }
   
   @Override

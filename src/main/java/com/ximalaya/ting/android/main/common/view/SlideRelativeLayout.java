@@ -178,26 +178,26 @@ public class SlideRelativeLayout extends RelativeLayout implements OnScrollerScr
                     // With onlyScrollFromTop set, touches starting below topHeight are never
                     // intercepted.
                     if (y > topHeight) {
-                        XmLogger2.logTagged("ScrollListener", "11111");
+                        XmLogger2.logWithTag("ScrollListener", "11111");
                         return false;
                     }
                 }
                 // Interception only happens for a downward drag while the inner scroller is at its
                 // top. Otherwise the child keeps the gesture.
                 if (!(mIsSubScrollerOnTop && y > mLastMotionY)) { // 子 scroller 不在顶部，或者不是向下滑，不拦截
-                    XmLogger2.logTagged("ScrollListener", "22222");
+                    XmLogger2.logWithTag("ScrollListener", "22222");
                     return false;
                 }
                 if (checkLastY && getScrollY() == 0 && ((mLastMotionY - y) > 0)) {
-                    XmLogger2.logTagged("ScrollListener", "33333");
+                    XmLogger2.logWithTag("ScrollListener", "33333");
                     return false;
                 }
                 if (getScrollY() + mLastMotionY - y > 0 && onOverAreaReturn) {
-                    XmLogger2.logTagged("ScrollListener", "44444");
+                    XmLogger2.logWithTag("ScrollListener", "44444");
                     return false;
                 }
                 if (xDiff > mTouchSlop || yDiff > mTouchSlop) {
-                    XmLogger2.logTagged("ScrollListener", "55555");
+                    XmLogger2.logWithTag("ScrollListener", "55555");
                     return true;
                 }
                 break;
@@ -206,7 +206,7 @@ public class SlideRelativeLayout extends RelativeLayout implements OnScrollerScr
             case MotionEvent.ACTION_UP:
                 break;
         }
-        XmLogger2.logTagged("ScrollListener", "66666");
+        XmLogger2.logWithTag("ScrollListener", "66666");
         return mIsMoving || super.onInterceptTouchEvent(ev);
     }
 

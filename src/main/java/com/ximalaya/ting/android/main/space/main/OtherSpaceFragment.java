@@ -377,7 +377,7 @@ public class OtherSpaceFragment extends BaseSpaceFragment<OtherSpacePresenter.Ot
                 throw new IllegalArgumentException("new space uid " + uid);
             }
             String currentTrackback = BaseUtil.printTrack();
-            NetworkErrorReporter.reportError("ConchSpace", -1, "new User Space but uid <= 0,uid = " + uid, " current track = " + currentTrackback);
+            NetworkErrorReporter.reportNetworkError("ConchSpace", -1, "new User Space but uid <= 0,uid = " + uid, " current track = " + currentTrackback);
         }
 
 

@@ -216,7 +216,7 @@ public class FriendFragment extends BaseFragment2 {
                     throw new IllegalArgumentException("newFansFragment uid " + uid);
                 } else {
                     String track = BaseUtil.printTrack();
-                    NetworkErrorReporter.reportError("ConchSpace", -1,
+                    NetworkErrorReporter.reportNetworkError("ConchSpace", -1,
                             "newFriendFragment but uid <= 0,uid = " + uid, " current track = " + track);
                 }
             }

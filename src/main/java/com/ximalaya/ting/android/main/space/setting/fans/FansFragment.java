@@ -241,7 +241,7 @@ public class FansFragment extends BaseFragment2 {
                     throw new IllegalArgumentException("newFansFragment uid " + uid);
                 }
                 String track = BaseUtil.printTrack();
-                NetworkErrorReporter.reportError("ConchSpace", -1, "newFansFragmente but uid <= 0," +
+                NetworkErrorReporter.reportNetworkError("ConchSpace", -1, "newFansFragmente but uid <= 0," +
                         "uid = " + uid, " current track = " + track);
             }
             OtherUserFansFragment fragment = new OtherUserFansFragment();
