@@ -16,7 +16,7 @@ class InputTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        fragment.keyboardLayout.resetInputState();
+        fragment.keyboardLayout.collapsePanel();
         // Returning false leaves the touch to the view's own handling.
         return false;
     }

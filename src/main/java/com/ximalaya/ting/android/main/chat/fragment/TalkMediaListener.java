@@ -15,7 +15,7 @@ class TalkMediaListener implements MediaBean.MediaListener
     @Override
     public void onMediaClick(final int n) {
         if (this.fragment.keyboardLayout != null) {
-            this.fragment.keyboardLayout.resetInputState();
+            this.fragment.keyboardLayout.collapsePanel();
         }
         if (n != 0) {
             if (n == 1) {

@@ -479,6 +479,14 @@ public class NewChatKeyboardLayout extends SoftHandleLayout implements View.OnCl
         recordButton.setImageResource(R.drawable.chat_ic_tool_record);
     }
 
+    /**
+     * Hides the keyboard and closes the open bottom panel (emoji or record).
+     */
+    public void collapsePanel() {
+        resetInputState();
+        hideAutoView();
+    }
+
     public void resumeInput() {
         adjustSoftInputMode();
         onResume();
