@@ -200,7 +200,7 @@ public class FansFragment extends BaseFragment2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setRefreshListener(new FansRefreshListener(this));
+        recyclerView.setOnRefreshLoadMoreListener(new FansRefreshListener(this));
     }
 
     @Override
@@ -241,7 +241,7 @@ public class FansFragment extends BaseFragment2 {
                     throw new IllegalArgumentException("newFansFragment uid " + uid);
                 }
                 String track = BaseUtil.printTrack();
-                NetworkErrorReporter.reportError("ConchSpace", -1, "newFansFragmente but uid <= 0," +
+                NetworkErrorReporter.reportNetworkError("ConchSpace", -1, "newFansFragmente but uid <= 0," +
                         "uid = " + uid, " current track = " + track);
             }
             OtherUserFansFragment fragment = new OtherUserFansFragment();
