@@ -668,7 +668,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         }
         // A non-empty page URL opens the voice card page; otherwise the user is sent to recording.
         if (!TextUtils.isEmpty(auth.myPageUrl)) {
-            startFragment(MainPageRegistry.getInstance().getFunctionAction().newVoiceCardFragment(false));
+            startFragment(MainPageRegistry.getInstance().getMainPage().newVoiceCardFragment(false));
         } else {
             startFragment(new VoiceRecordFragment());
         }
