@@ -166,7 +166,7 @@ public class ListPlayableLayout extends CardPlayableLayout implements View.OnCli
     public void onPlayCompletion() {
         if (mVoicePlayer != null && mPartnerUser != null) {
             // Compared by reference, so only the layout whose user is playing updates its icon.
-            boolean currentSound = mVoicePlayer.getPlayingData() == mPartnerUser;
+            boolean currentSound = mVoicePlayer.getPayload() == mPartnerUser;
             if (currentSound) {
                 stopAnimation();
             }
@@ -176,7 +176,7 @@ public class ListPlayableLayout extends CardPlayableLayout implements View.OnCli
     @Override
     public void onPlayError() {
         if (mVoicePlayer != null && mPartnerUser != null) {
-            boolean currentSound = mVoicePlayer.getPlayingData() == mPartnerUser;
+            boolean currentSound = mVoicePlayer.getPayload() == mPartnerUser;
             if (currentSound) {
                 stopAnimation();
             }
@@ -187,7 +187,7 @@ public class ListPlayableLayout extends CardPlayableLayout implements View.OnCli
     public void onPlayStart() {
         super.onPlayStart();
         if (mVoicePlayer != null && mPartnerUser != null) {
-            boolean currentSound = mVoicePlayer.getPlayingData() == mPartnerUser;
+            boolean currentSound = mVoicePlayer.getPayload() == mPartnerUser;
             if (currentSound) {
                 startAnimation();
             }
@@ -198,7 +198,7 @@ public class ListPlayableLayout extends CardPlayableLayout implements View.OnCli
     public void onPlayStop(boolean destroy) {
         super.onPlayStop(destroy);
         if (mVoicePlayer != null) {
-            boolean currentSound = mVoicePlayer.getPlayingData() == mPartnerUser;
+            boolean currentSound = mVoicePlayer.getPayload() == mPartnerUser;
             if (currentSound) {
                 stopAnimation();
             }

@@ -155,7 +155,7 @@ public class CardVoicePlayer implements IFeedFunctionAction.IDynamicVoicePlayer.
 
     public Object getPlayerInfo() {
         ResumableVoicePlayer resumableVoicePlayer = this.player;
-        return resumableVoicePlayer != null ? resumableVoicePlayer.initJoinPoints() : null;
+        return resumableVoicePlayer != null ? resumableVoicePlayer.getPayload() : null;
     }
 
     /**
