@@ -24,7 +24,7 @@ import com.ximalaya.ting.android.framework.util.OneClickHelper;
 import com.ximalaya.ting.android.host.common.viewutil.AppColors;
 import com.ximalaya.ting.android.host.manager.account.QuickLoginManager;
 import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
-import com.ximalaya.ting.android.host.util.DrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.NetworkCheckUtil;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
 import com.ximalaya.ting.android.host.view.CheckableImageView;
@@ -113,7 +113,7 @@ public class NormalLoginFragment extends ConchBaseLoginFragment implements View.
     protected void updatePhoneBackground(boolean enableColor) {
         if (enableColor) {
             if (phoneEnabledBg == null) {
-                phoneEnabledBg = DrawableUtil.newShapeBuilder()
+                phoneEnabledBg = DrawableBuilder.newShapeBuilder()
                         .color(Color.WHITE)
                         .stroke(BaseUtil.dp2px(mContext, 1), AppColors.getViolet())
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30))
@@ -122,7 +122,7 @@ public class NormalLoginFragment extends ConchBaseLoginFragment implements View.
             phoneLayout.setBackground(phoneEnabledBg);
         } else {
             if (phoneDisabledBg == null) {
-                phoneDisabledBg = DrawableUtil.newShapeBuilder()
+                phoneDisabledBg = DrawableBuilder.newShapeBuilder()
                         .color(Color.parseColor("#F9F9F9"))
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30))
                         .build();
@@ -232,7 +232,7 @@ public class NormalLoginFragment extends ConchBaseLoginFragment implements View.
     protected void updateGetCodeBackground(boolean enableColor) {
         if (enableColor) {
             if (getCodeEnabledBg == null) {
-                getCodeEnabledBg = DrawableUtil.newShapeBuilder()
+                getCodeEnabledBg = DrawableBuilder.newShapeBuilder()
                         .color(AppColors.getViolet())
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30))
                         .build();
@@ -240,7 +240,7 @@ public class NormalLoginFragment extends ConchBaseLoginFragment implements View.
             getCodeView.setBackground(getCodeEnabledBg);
         } else {
             if (getCodeDisabledBg == null) {
-                getCodeDisabledBg = DrawableUtil.newShapeBuilder()
+                getCodeDisabledBg = DrawableBuilder.newShapeBuilder()
                         .color(AppColors.withAlpha(AppColors.getViolet(), 0.3f))
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30))
                         .build();

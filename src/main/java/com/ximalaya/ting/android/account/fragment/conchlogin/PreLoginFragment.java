@@ -27,7 +27,7 @@ import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.common.viewutil.AppColors;
 import com.ximalaya.ting.android.host.constants.LoginByConstants;
 import com.ximalaya.ting.android.host.manager.appstart.AppVideoView;
-import com.ximalaya.ting.android.host.util.DrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.SafeArgs;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
@@ -129,12 +129,12 @@ public class PreLoginFragment extends BaseLoginFragment implements View.OnClickL
         weixinLayout = findViewById(R.id.main_pre_login_weixin_layout);
         qqLayout.setOnClickListener(this);
         weixinLayout.setOnClickListener(this);
-        GradientDrawable qqBtnBgDrawable = DrawableUtil.newShapeBuilder()
-                .colors(new int[]{AppColors.CYAN, AppColors.AQUA})
+        GradientDrawable qqBtnBgDrawable = DrawableBuilder.newShapeBuilder()
+                .gradientColors(new int[]{AppColors.CYAN, AppColors.AQUA})
                 .orientation(GradientDrawable.Orientation.LEFT_RIGHT)
                 .build();
-        GradientDrawable weixinBtnBgDrawable = DrawableUtil.newShapeBuilder()
-                .colors(new int[]{Color.parseColor("#A5F028"), Color.parseColor("#7AFA30")})
+        GradientDrawable weixinBtnBgDrawable = DrawableBuilder.newShapeBuilder()
+                .gradientColors(new int[]{Color.parseColor("#A5F028"), Color.parseColor("#7AFA30")})
                 .orientation(GradientDrawable.Orientation.LEFT_RIGHT)
                 .build();
         qqLayout.setBackground(qqBtnBgDrawable);

@@ -23,7 +23,7 @@ import com.ximalaya.ting.android.framework.util.ViewUtil;
 import com.ximalaya.ting.android.host.common.viewutil.AppColors;
 import com.ximalaya.ting.android.host.manager.account.ConchQuickLoginUtil;
 import com.ximalaya.ting.android.host.manager.account.QuickLoginManager;
-import com.ximalaya.ting.android.host.util.DrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.c.FontUtil;
 import com.ximalaya.ting.android.host.view.CheckableImageView;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
@@ -62,14 +62,14 @@ public class QuickLoginFragment extends ConchBaseLoginFragment implements View.O
         loginEnabled = enabled;
         if (enabled) {
             if (enabledBackground == null) {
-                enabledBackground = DrawableUtil.newShapeBuilder()
+                enabledBackground = DrawableBuilder.newShapeBuilder()
                         .color(AppColors.getViolet())
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30.0F)).build();
             }
             teleLoginButton.setBackground(enabledBackground);
         } else {
             if (disabledBackground == null) {
-                disabledBackground = DrawableUtil.newShapeBuilder()
+                disabledBackground = DrawableBuilder.newShapeBuilder()
                         .color(AppColors.withAlpha(AppColors.getViolet(), 0.3F))
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30.0F)).build();
             }

@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.account.R;
 import com.ximalaya.ting.android.account.fragment.login.BaseLoginFragment;
 import com.ximalaya.ting.android.framework.util.OneClickHelper;
 import com.ximalaya.ting.android.host.common.viewutil.AppColors;
-import com.ximalaya.ting.android.host.util.DrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.SafeArgs;
 import com.ximalaya.ting.android.loginservice.base.LoginFailMsg;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
@@ -122,11 +122,11 @@ public class SmsBindConflictAfterLoginWithThird extends BaseLoginFragment implem
         changePhoneButton.setOnClickListener(this);
         unbindButton.setOnClickListener(this);
         titleText.setText("手机绑定冲突提醒");
-        GradientDrawable changeDrawable = DrawableUtil.newShapeBuilder()
-                .colors(new int[]{AppColors.CYAN, AppColors.AQUA})
+        GradientDrawable changeDrawable = DrawableBuilder.newShapeBuilder()
+                .gradientColors(new int[]{AppColors.CYAN, AppColors.AQUA})
                 .orientation(GradientDrawable.Orientation.LEFT_RIGHT).build();
-        GradientDrawable unbindDrawable = DrawableUtil.newShapeBuilder()
-                .colors(new int[]{AppColors.CYAN, AppColors.AQUA})
+        GradientDrawable unbindDrawable = DrawableBuilder.newShapeBuilder()
+                .gradientColors(new int[]{AppColors.CYAN, AppColors.AQUA})
                 .orientation(GradientDrawable.Orientation.LEFT_RIGHT).build();
         changePhoneButton.setBackground(changeDrawable);
         unbindButton.setBackground(unbindDrawable);

@@ -18,7 +18,7 @@ import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.framework.util.OneClickHelper;
 import com.ximalaya.ting.android.host.common.viewutil.AppColors;
 import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
-import com.ximalaya.ting.android.host.util.DrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.NetworkCheckUtil;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
 import com.ximalaya.ting.android.host.view.keyboard.BaseKeyboardLayout;
@@ -94,14 +94,14 @@ public class SmsInputFragment extends BaseLoginFragment implements View.OnClickL
     protected void setGetCodeButtonEnabled(boolean enabled) {
         if (enabled) {
             if (enabledButtonBg == null) {
-                enabledButtonBg = DrawableUtil.newBuilder().startColor(AppColors.primaryColor()).endColor(AppColors.primaryColor())
+                enabledButtonBg = DrawableBuilder.newBuilder().startColor(AppColors.primaryColor()).endColor(AppColors.primaryColor())
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30f)).build();
             }
             getCodeButton.setBackground(enabledButtonBg);
             getCodeButton.setTextColor(0xFFFFFFFF);
         } else {
             if (disabledButtonBg == null) {
-                disabledButtonBg = DrawableUtil.newBuilder().startColor(AppColors.withAlpha(AppColors.primaryColor(), 0.4f))
+                disabledButtonBg = DrawableBuilder.newBuilder().startColor(AppColors.withAlpha(AppColors.primaryColor(), 0.4f))
                         .endColor(AppColors.withAlpha(AppColors.primaryColor(), 0.4f))
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30f)).build();
             }
@@ -113,14 +113,14 @@ public class SmsInputFragment extends BaseLoginFragment implements View.OnClickL
     protected void setPhoneInputFocused(boolean focused) {
         if (focused) {
             if (focusedInputBg == null) {
-                focusedInputBg = DrawableUtil.newBuilder().solidColor(0xFFFFFFFF)
+                focusedInputBg = DrawableBuilder.newBuilder().solidColor(0xFFFFFFFF)
                         .stroke(BaseUtil.dp2px(mContext, 1), Color.parseColor("#FF4A84"))
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30f)).build();
             }
             phoneEditLayout.setBackground(focusedInputBg);
         } else {
             if (normalInputBg == null) {
-                normalInputBg = DrawableUtil.newBuilder().solidColor(Color.parseColor("#F9F9F9"))
+                normalInputBg = DrawableBuilder.newBuilder().solidColor(Color.parseColor("#F9F9F9"))
                         .cornerRadius((float) BaseUtil.dp2px(mContext, 30f)).build();
             }
             phoneEditLayout.setBackground(normalInputBg);

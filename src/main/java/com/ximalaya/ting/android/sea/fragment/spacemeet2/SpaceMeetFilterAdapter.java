@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.common.viewutil.AppColors;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecyclerAdapter;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SimpleViewHolder;
-import com.ximalaya.ting.android.host.util.DrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.sea.R;
 import com.ximalaya.ting.android.sea.fragment.spacemeet2.model.SpaceMeetFilterModel;
 
@@ -59,12 +59,12 @@ public class SpaceMeetFilterAdapter extends HolderRecyclerAdapter<SpaceMeetFilte
         // dark text on light grey. Both have a 30dp corner radius.
         if (data.defaultSelected) {
             holder.textView.setTextColor(Color.parseColor("#561EF4"));
-            shape = DrawableUtil.newShapeBuilder()
+            shape = DrawableBuilder.newShapeBuilder()
                     .color(AppColors.withAlpha(Color.parseColor("#561EF4"), 0.1f))
                     .cornerRadius((float) BaseUtil.dp2px(mContext, 30)).build();
         } else {
             holder.textView.setTextColor(Color.parseColor("#222222"));
-            shape = DrawableUtil.newShapeBuilder()
+            shape = DrawableBuilder.newShapeBuilder()
                     .color(Color.parseColor("#f0f0f0"))
                     .cornerRadius((float) BaseUtil.dp2px(mContext, 30)).build();
         }

@@ -37,7 +37,7 @@ import com.ximalaya.ting.android.host.main.global.unread.RequestUnReadFragment;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.host.manager.ui.DisplayUtil;
-import com.ximalaya.ting.android.host.util.DrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.server.NetworkUtils;
 import com.ximalaya.ting.android.host.util.view.LocalImageUtil;
 import com.ximalaya.ting.android.host.util.view.ViewStatusUtil;
@@ -211,7 +211,7 @@ public class SpaceMeetHomeFragment2 extends RequestUnReadFragment implements Vie
         myAvatar.setCornerRadius(BaseUtil.dp2px(getContext(), 200));
 
         ImageView avatarBg = findViewById(R.id.sea_match_my_avatar_bg);
-        avatarBg.setBackground(DrawableUtil.newShapeBuilder()
+        avatarBg.setBackground(DrawableBuilder.newShapeBuilder()
                 .startColor(Color.parseColor("#4DB9CB"))
                 .endColor(Color.parseColor("#0D73DA"))
                 .orientation(GradientDrawable.Orientation.TOP_BOTTOM)

@@ -24,7 +24,7 @@ import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.fragment.TitleBarFragment;
 import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
-import com.ximalaya.ting.android.host.util.DrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.view.ViewStatusUtil;
 import com.ximalaya.ting.android.sea.R;
 import com.ximalaya.ting.android.sea.http.SeaCommonRequest;
@@ -109,7 +109,7 @@ public class VoiceRecordFragment extends TitleBarFragment implements View.OnClic
         progressTimeText = (TextView) findViewById(R.id.sea_record_voice_progress_time);
         progressView = (RecordProgressView) findViewById(R.id.sea_record_voice_progress);
         progressView.setTouchListener(new RecordTouchListener(this));
-        GradientDrawable changeDrawable = DrawableUtil.newShapeBuilder()
+        GradientDrawable changeDrawable = DrawableBuilder.newShapeBuilder()
                 .color(Color.parseColor("#26FFFFFF")).cornerRadius((float) BaseUtil.dp2px(mContext, 100)).build();
         textCardChangeText.setBackground(changeDrawable);
         textCardChangeText.setOnClickListener(this);
@@ -317,8 +317,8 @@ public class VoiceRecordFragment extends TitleBarFragment implements View.OnClic
     }
 
     private Drawable createGradientBackground() {
-        GradientDrawable gradientDrawable = DrawableUtil.newShapeBuilder()
-                .colors(new int[]{Color.parseColor("#318FF6"), Color.parseColor("#45BAED")})
+        GradientDrawable gradientDrawable = DrawableBuilder.newShapeBuilder()
+                .gradientColors(new int[]{Color.parseColor("#318FF6"), Color.parseColor("#45BAED")})
                 .cornerRadius((float) BaseUtil.dp2px(getContext(), 15))
                 .orientation(GradientDrawable.Orientation.TL_BR)
                 .build();

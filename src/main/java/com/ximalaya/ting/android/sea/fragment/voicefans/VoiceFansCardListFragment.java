@@ -18,7 +18,7 @@ import com.ximalaya.ting.android.host.data.auth.VoiceAuth;
 import com.ximalaya.ting.android.host.fragment.TitleBarFragment;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.loginflow.UserStateManager;
-import com.ximalaya.ting.android.host.util.DrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.sea.R;
 import com.ximalaya.ting.android.sea.action.RecyclerScrollManager;
 import com.ximalaya.ting.android.sea.http.SeaCommonRequest;
@@ -54,7 +54,7 @@ public class VoiceFansCardListFragment extends TitleBarFragment {
         TextView noContentSubtitle = (TextView) noContentView.findViewById(R.id.tv_no_content_subtitle);
         noContentSubtitle.setTextColor(Color.WHITE);
         // A 100dp radius is well beyond half the button height, so the ends are drawn fully round.
-        GradientDrawable drawable = DrawableUtil.newShapeBuilder()
+        GradientDrawable drawable = DrawableBuilder.newShapeBuilder()
                 .color(AppColors.BLACK_GREY)
                 .cornerRadius((float) BaseUtil.dp2px(mActivity, 100)).build();
         noContentSubtitle.setPadding(BaseUtil.dp2px(mContext, 33), BaseUtil.dp2px(mContext, 9),

@@ -24,7 +24,7 @@ import com.ximalaya.ting.android.framework.view.image.RoundImageView;
 import com.ximalaya.ting.android.host.common.viewutil.SoundWaveView;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecyclerAdapter;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SimpleViewHolder;
-import com.ximalaya.ting.android.host.util.DrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.view.LocalImageUtil;
 import com.ximalaya.ting.android.host.util.view.ViewStatusUtil;
 import com.ximalaya.ting.android.sea.R;
@@ -101,7 +101,7 @@ public class VoiceLikeAdapter extends HolderRecyclerAdapter<LikeCard, VoiceLikeA
         if (drawable != null) {
             return drawable;
         }
-        drawable = DrawableUtil.newShapeBuilder()
+        drawable = DrawableBuilder.newShapeBuilder()
                 .color(Color.parseColor("#232323"))
                 .cornerRadius((float) BaseUtil.dp2px(mContext, 30))
                 .build();

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.fragment.other.BaseCustomDialogFragment;
 import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.DrawableUtil;
 import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
 import com.ximalaya.ting.android.sea.R;
@@ -53,7 +54,7 @@ public class GuideRecordFragment extends BaseCustomDialogFragment implements Vie
     protected void initUi(View rootView, Bundle savedInstanceState) {
         noticeLayout = (ViewGroup) findViewById(R.id.sea_slide_notice_layout);
 
-        Drawable bg = DrawableUtil.newShapeBuilder()
+        Drawable bg = DrawableBuilder.newShapeBuilder()
                 .color(Color.WHITE)
                 .cornerRadius((float) BaseUtil.dp2px(mActivity, 15))
                 .build();

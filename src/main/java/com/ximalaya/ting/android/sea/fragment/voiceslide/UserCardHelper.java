@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.framework.manager.ImageManager;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
-import com.ximalaya.ting.android.host.util.DrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.view.LocalImageUtil;
 import com.ximalaya.ting.android.host.util.view.ViewVisibilityUtil;
 import com.ximalaya.ting.android.sea.R;
@@ -59,7 +59,7 @@ public class UserCardHelper {
         // drawable it already has.
         Drawable bg = holder.location.getBackground();
         if (bg == null) {
-            bg = DrawableUtil.newShapeBuilder()
+            bg = DrawableBuilder.newShapeBuilder()
                     .color(Color.parseColor("#b09c51ed"))
                     .cornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 100))
                     .build();
@@ -68,7 +68,7 @@ public class UserCardHelper {
 
         bg = holder.ceText.getBackground();
         if (bg == null) {
-            bg = DrawableUtil.newShapeBuilder()
+            bg = DrawableBuilder.newShapeBuilder()
                     .color(Color.parseColor("#b0db7249"))
                     .cornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 100))
                     .build();
@@ -77,7 +77,7 @@ public class UserCardHelper {
 
         bg = holder.activityText.getBackground();
         if (bg == null) {
-            bg = DrawableUtil.newShapeBuilder()
+            bg = DrawableBuilder.newShapeBuilder()
                     .color(Color.parseColor("#b027af9d"))
                     .cornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 100))
                     .build();
@@ -109,15 +109,15 @@ public class UserCardHelper {
         // A user who is neither female nor male gets the birth icon with its own background.
         if (user.isFemale()) {
             holder.gender.setCompoundDrawables(femaleIcon, null, null, null);
-            Drawable bg = DrawableUtil.newShapeBuilder().color(Color.parseColor("#a0f64f89")).cornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 100)).build();
+            Drawable bg = DrawableBuilder.newShapeBuilder().color(Color.parseColor("#a0f64f89")).cornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 100)).build();
             holder.gender.setBackground(bg);
         } else if (user.isMale()) {
             holder.gender.setCompoundDrawables(maleIcon, null, null, null);
-            Drawable bg = DrawableUtil.newShapeBuilder().color(Color.parseColor("#a04fa5f6")).cornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 100)).build();
+            Drawable bg = DrawableBuilder.newShapeBuilder().color(Color.parseColor("#a04fa5f6")).cornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 100)).build();
             holder.gender.setBackground(bg);
         } else {
             holder.gender.setCompoundDrawables(birthIcon, null, null, null);
-            Drawable bg = DrawableUtil.newShapeBuilder().color(Color.parseColor("#20ffffff")).cornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 100)).build();
+            Drawable bg = DrawableBuilder.newShapeBuilder().color(Color.parseColor("#20ffffff")).cornerRadius((float) BaseUtil.dp2px(BaseApplication.getMyApplicationContext(), 100)).build();
             holder.gender.setBackground(bg);
         }
 

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.framework.view.image.RoundImageView;
-import com.ximalaya.ting.android.host.util.DrawableUtil;
+import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.sea.R;
 
 /**
@@ -56,7 +56,7 @@ public class RingAvatarView extends FrameLayout {
 
         // GradientDrawable clamps a corner radius larger than half the shorter side, so a 200dp
         // radius gives a full circle for any background up to 400dp across.
-        GradientDrawable gradientDrawable = DrawableUtil.newShapeBuilder().startColor(Color.parseColor("#c22674")).endColor(Color.parseColor("#7d1faf")).cornerRadius((float) BaseUtil.dp2px(getContext(), 200)).build();
+        GradientDrawable gradientDrawable = DrawableBuilder.newShapeBuilder().startColor(Color.parseColor("#c22674")).endColor(Color.parseColor("#7d1faf")).cornerRadius((float) BaseUtil.dp2px(getContext(), 200)).build();
         avatarBg.setBackground(gradientDrawable);
 
     }
