@@ -55,6 +55,10 @@ public class XmLogger2 {
         log(msg);
     }
 
+    public static void print(String tag, Object msg) {
+        log(tag, msg);
+    }
+
     public static void logObject(Object msg) {
         log(msg);
     }
@@ -79,8 +83,16 @@ public class XmLogger2 {
         debug(tag, msg);
     }
 
+    public static void logDebug(Object msg) {
+        debug(DEFAULT_TAG, msg);
+    }
+
     public static void d(String tag, Object msg) {
         debug(tag, msg);
+    }
+
+    public static void d(Object msg) {
+        debug(DEFAULT_TAG, msg);
     }
 
     public static void a(String tag, Object msg) {
@@ -93,6 +105,10 @@ public class XmLogger2 {
 
     public static void logInfo(String tag, Object msg) {
         info(tag, msg);
+    }
+
+    public static void logInfo(Object msg) {
+        info(DEFAULT_TAG, msg);
     }
 
     public static void i(String tag, Object msg) {
