@@ -499,15 +499,15 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         // These checks are exact matches on item.text. The leave-mic check is not part of the
         // else-if chain that follows, but its label matches none of those branches.
         if ("下麦".equals(item.text)) {
-            micController.leaveMic();
+            seatOperationPanel.leaveMic();
         }
 
         if ("静音".equals(item.text)) {
-            micController.muteMic(uid);
+            seatOperationPanel.muteMic(uid);
         } else if ("送礼".equals(item.text)) {
             EntSeatUserInfo userInfo = new EntSeatUserInfo();
             userInfo.mUid = uid;
-            micController.sendGift(userInfo);
+            seatOperationPanel.sendGift(userInfo);
         } else if ("申请上麦".equals(item.text)) {
             EntSeatInfo seatInfo = new EntSeatInfo();
             seatInfo.mSeatNo = 0;
@@ -756,9 +756,9 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         // Toggles according to the current user's mic state from the bottom component. With no
         // bottom component, isMicOpen is false and the mic is opened.
         if (isMicOpen()) {
-            micController.muteMic(data.mUid);
+            seatOperationPanel.muteMic(data.mUid);
         } else {
-            micController.openMic(data.mUid);
+            seatOperationPanel.openMic(data.mUid);
         }
     }
 
@@ -877,18 +877,18 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         if ("下麦".equals(item.text)) {//下麦
             // The host cannot remove themself from the mic; a toast is shown instead.
             if (uid != UserInfoMannage.getUid()) {
-                micController.kickMic(uid);
+                seatOperationPanel.kickMic(uid);
             } else {
                 CustomToast.showToast("主持不可以下麦");
             }
         } else if ("静音".equals(item.text)) {
-            micController.muteMic(uid);
+            seatOperationPanel.muteMic(uid);
         } else if ("解除静音".equals(item.text)) {
-            micController.openMic(uid);
+            seatOperationPanel.openMic(uid);
         } else if ("送礼".equals(item.text)) {
             EntSeatUserInfo userInfo = new EntSeatUserInfo();
             userInfo.mUid = uid;
-            micController.sendGift(userInfo);
+            seatOperationPanel.sendGift(userInfo);
         } else if ("邀请上麦".equals(item.text)) {
             // The invite goes ahead only when the item carries a ChatUserInfo, because the
             // nickname comes from it. Otherwise it is ignored.

@@ -757,9 +757,9 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         // The choice follows the local user's own mic state from bottomComponent, not the target
         // seat's state, and acts on info.mUid.
         if (isMicOpen()) {
-            micActionHandler.muteMic(info.mUid);
+            seatOperationPanel.muteMic(info.mUid);
         } else {
-            micActionHandler.openMic(info.mUid);
+            seatOperationPanel.openMic(info.mUid);
         }
     }
 
@@ -774,21 +774,21 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         if ("下麦".equals(item.text)) {
             //下麦
             if (userId != UserInfoMannage.getUid()) {
-                micActionHandler.kickMic(userId);
+                seatOperationPanel.kickMic(userId);
             } else {
                 CustomToast.showToast("主持不可以下麦");
             }
         }
         if ("静音".equals(item.text)) {
             //静音
-            micActionHandler.muteMic(userId);
+            seatOperationPanel.muteMic(userId);
         } else if ("解除静音".equals(item.text)) {
-            micActionHandler.openMic(userId);
+            seatOperationPanel.openMic(userId);
         } else if ("送礼".equals(item.text)) {
             //送礼
             EntSeatUserInfo sendGiftModel = new EntSeatUserInfo();
             sendGiftModel.mUid = userId;
-            micActionHandler.sendGift(sendGiftModel);
+            seatOperationPanel.sendGift(sendGiftModel);
         } else if ("邀请上麦".equals(item.text)) {
             // 邀请用户上麦
             Object payload = item.payload;
@@ -957,16 +957,16 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         // own.
         if ("下麦".equals(item.text)) {
             //下麦
-            micActionHandler.leaveMic();
+            seatOperationPanel.leaveMic();
         }
         if ("静音".equals(item.text)) {
             //静音
-            micActionHandler.muteMic(userId);
+            seatOperationPanel.muteMic(userId);
         } else if ("送礼".equals(item.text)) {
             //送礼
             EntSeatUserInfo sendGiftModel = new EntSeatUserInfo();
             sendGiftModel.mUid = userId;
-            micActionHandler.sendGift(sendGiftModel);
+            seatOperationPanel.sendGift(sendGiftModel);
         } else if ("申请上麦".equals(item.text)) {
             //申请上麦
             EntSeatInfo info = new EntSeatInfo();

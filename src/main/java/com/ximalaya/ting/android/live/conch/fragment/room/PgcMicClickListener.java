@@ -38,9 +38,9 @@ class PgcMicClickListener implements View.OnClickListener {
         // Presiding is checked on every click, so the action follows the current seat state, not
         // the state when the listener was made.
         if (pgcMicClickListener.fragment.seatPanelComponent.isCurrentLoginUserPreside()) {
-            pgcMicClickListener.fragment.micManager.unPreside();
+            pgcMicClickListener.fragment.seatOperationPanel.unPreside();
         } else {
-            pgcMicClickListener.fragment.micManager.leaveMic();
+            pgcMicClickListener.fragment.seatOperationPanel.leaveMic();
         }
     }
 

@@ -34,7 +34,7 @@ class UnPresideClickListener implements View.OnClickListener{
     }
 
     final static void unPresideOnClick(UnPresideClickListener unPresideClickListener, View v, JoinPoint joinPoint){
-        unPresideClickListener.fragment.micManager.unPreside();
+        unPresideClickListener.fragment.seatOperationPanel.unPreside();
     }
 
     // Rethrows any throwable without declaring it

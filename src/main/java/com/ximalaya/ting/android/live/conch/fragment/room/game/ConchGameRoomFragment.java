@@ -599,9 +599,9 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
     @Override
     public void showSeatOperatePanel(EntSeatInfo seatInfo, int seatIndex) {
         if (isMicOpen()) {
-            micManager.muteMic(seatInfo.mUid);
+            seatOperationPanel.muteMic(seatInfo.mUid);
         } else {
-            micManager.openMic(seatInfo.mUid);
+            seatOperationPanel.openMic(seatInfo.mUid);
         }
     }
 
@@ -684,18 +684,18 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
         if ("下麦".equals(windowItem.text)) {
             // The host cannot remove themselves from the mic; a toast is shown instead.
             if (uid != UserInfoMannage.getUid()) {
-                micManager.kickMic(uid);
+                seatOperationPanel.kickMic(uid);
             } else {
                 CustomToast.showToast("主持不可以下麦");
             }
         } else if ("静音".equals(windowItem.text)) {
-            micManager.muteMic(uid);
+            seatOperationPanel.muteMic(uid);
         } else if ("解除静音".equals(windowItem.text)) {
-            micManager.openMic(uid);
+            seatOperationPanel.openMic(uid);
         } else if ("送礼".equals(windowItem.text)) {
             EntSeatUserInfo target = new EntSeatUserInfo();
             target.mUid = uid;
-            micManager.sendGift(target);
+            seatOperationPanel.sendGift(target);
         } else if ("邀请上麦".equals(windowItem.text)) {
             // The invite needs a ChatUserInfo payload for the nickname; any other payload does
             // nothing.
@@ -717,15 +717,15 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
     protected void handleUserMicAction(long uid, ActionWindowItem windowItem) {
         // This check stands apart from the else-if chain below; it is evaluated on its own.
         if ("下麦".equals(windowItem.text)) {
-            micManager.leaveMic();
+            seatOperationPanel.leaveMic();
         }
 
         if ("静音".equals(windowItem.text)) {
-            micManager.muteMic(uid);
+            seatOperationPanel.muteMic(uid);
         } else if ("送礼".equals(windowItem.text)) {
             EntSeatUserInfo target = new EntSeatUserInfo();
             target.mUid = uid;
-            micManager.sendGift(target);
+            seatOperationPanel.sendGift(target);
         } else if ("申请上麦".equals(windowItem.text)) {
             EntSeatInfo info = new EntSeatInfo();
             info.mSeatNo = 0;
