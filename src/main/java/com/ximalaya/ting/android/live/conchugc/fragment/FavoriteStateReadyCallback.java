@@ -15,8 +15,8 @@ class FavoriteStateReadyCallback implements IHandleOk {
         if (!fragment.canUpdateUi()) {
             return;
         }
-        if (fragment.roomInfoComponent != null && fragment.favoriteModel != null) {
-            fragment.roomInfoComponent.updateFavoriteState(fragment.favoriteModel.isHasFavorited());
+        if (fragment.redPacketView != null && fragment.favoriteModel != null) {
+            fragment.redPacketView.updateFavoriteState(fragment.favoriteModel.isHasFavorited());
         }
     }
 }

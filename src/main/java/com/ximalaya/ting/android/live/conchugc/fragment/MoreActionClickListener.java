@@ -178,23 +178,23 @@ class MoreActionClickListener implements IMoreActionFragmentDialogCallback.IOnMo
     @Override
     public void onClickPK() {
         // Modes follow the handlers, 0 normal, 1 PK, 2 guest; skipped without a mode controller.
-        if (null != fragment.modeController) {
-            fragment.modeController.changeMode(1);
+        if (null != fragment.changeModeComponent) {
+            fragment.changeModeComponent.changeMode(1);
         }
     }
 
     @Override
     public void onClickGuest() {
 
-        if (null != fragment.modeController) {
-            fragment.modeController.changeMode(2);
+        if (null != fragment.changeModeComponent) {
+            fragment.changeModeComponent.changeMode(2);
         }
     }
 
     @Override
     public void onClickNormal() {
-        if (null != fragment.modeController) {
-            fragment.modeController.changeMode(0);
+        if (null != fragment.changeModeComponent) {
+            fragment.changeModeComponent.changeMode(0);
         }
     }
 

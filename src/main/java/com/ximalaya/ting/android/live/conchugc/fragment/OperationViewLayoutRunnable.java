@@ -42,8 +42,8 @@ class OperationViewLayoutRunnable implements Runnable {
             CpuAspect.aspectOf().beforeRun(joinPoint);
             // Top, bottom and width are read from the laid-out view, so this must run after
             // layout.
-            int height = fragment.entOperationView.getBottom() - fragment.entOperationView.getTop();
-            int width = fragment.entOperationView.getWidth();
+            int height = fragment.operationView.getBottom() - fragment.operationView.getTop();
+            int width = fragment.operationView.getWidth();
             XmLogger2.log("mEntOperationView:", "real height:" + height);
             XmLogger2.log("mEntOperationView:", "real width:" + width);
 
@@ -51,21 +51,21 @@ class OperationViewLayoutRunnable implements Runnable {
             if (height > AutoSizeUtils.dp2px(fragment.mContext, 150)) {
                 //操作区最高150dp，禁止加高
                 XmLogger2.log("mEntOperationView:", "final height:" + AutoSizeUtils.dp2px(fragment.mContext, 150));
-                ViewGroup.LayoutParams params = fragment.entOperationView.getLayoutParams();
+                ViewGroup.LayoutParams params = fragment.operationView.getLayoutParams();
                 params.height = AutoSizeUtils.dp2px(fragment.mContext, 150);
 
-                fragment.entOperationView.setLayoutParams(params);
+                fragment.operationView.setLayoutParams(params);
             } else {
                 // Width follows height, e.g. height 200px gives a width of 113px.
                 int finalWidth = (int) (height * 0.567F);
                 XmLogger2.log("mEntOperationView:", "final width:" + finalWidth);
                 // This branch needs the view's layout params to be MarginLayoutParams.
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragment.entOperationView.getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragment.operationView.getLayoutParams();
                 params.width = finalWidth;
                 // The margin shrinks as the view narrows: width 150px and final width 113px keep
                 // about a quarter of 30dp.
                 params.rightMargin = (int) (AutoSizeUtils.dp2px(fragment.mContext, 30) * (1F - finalWidth * 1.0F / width));
-                fragment.entOperationView.setLayoutParams(params);
+                fragment.operationView.setLayoutParams(params);
             }
 
             // The container is shown in both branches, only after the size is set.

@@ -24,9 +24,9 @@ import com.ximalaya.ting.android.live.lib.redpacket.RedPacketListModel;
             return;
         }
         LiveHelper.Logger2.log("quinn_redpacket", "3");
-        if (fragment.roomInfoComponent != null && model != null) {
+        if (fragment.redPacketView != null && model != null) {
             LiveHelper.Logger2.log("quinn_redpacket", "s4");
-            fragment.roomInfoComponent.updateRedPacketList(model);
+            fragment.redPacketView.updateRedPacketList(model);
         }
     }
 }

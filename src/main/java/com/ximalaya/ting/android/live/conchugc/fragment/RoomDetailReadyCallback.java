@@ -58,8 +58,8 @@ class RoomDetailReadyCallback implements IHandleOk {
 
         fragment.unregisterHeadsetReceiver();
         fragment.finishLoading();
-        if (fragment.roomInfoComponent != null) {
-            fragment.roomInfoComponent.updateFavoriteState(fragment.roomDetail.hasFavorited);
+        if (fragment.redPacketView != null) {
+            fragment.redPacketView.updateFavoriteState(fragment.roomDetail.hasFavorited);
         }
 
         // 绑定头部组件数据

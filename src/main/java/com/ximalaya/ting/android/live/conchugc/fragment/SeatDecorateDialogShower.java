@@ -42,15 +42,15 @@ class SeatDecorateDialogShower implements DialogInterface.OnDismissListener {
         // fragment's own context.
         Context context = ContextUtils.getSafeTopActivity(fragment.getContext());
         // Stored on the fragment, replacing any earlier instance.
-        fragment.useSeatDecorateDialog = new UseSeatDecorateDialog(context);
-        fragment.useSeatDecorateDialog.setSeatType(message.getType() == 2);
-        fragment.useSeatDecorateDialog.setOnDismissListener(new SeatDecorateDismissListener(this));
+        fragment.seatDecorateDialog = new UseSeatDecorateDialog(context);
+        fragment.seatDecorateDialog.setSeatType(message.getType() == 2);
+        fragment.seatDecorateDialog.setOnDismissListener(new SeatDecorateDismissListener(this));
 
     		 // The join point targets the dialog. afterDialogShow is in finally so PluginAgent is
     		 // told even if show throws.
-    		 JoinPoint jp= Factory.makeJP(staticPart,this, fragment.useSeatDecorateDialog);
+    		 JoinPoint jp= Factory.makeJP(staticPart,this, fragment.seatDecorateDialog);
         try{
-            fragment.useSeatDecorateDialog.show();
+            fragment.seatDecorateDialog.show();
         }finally{
             PluginAgent.aspectOf().afterDialogShow(jp);
         }
