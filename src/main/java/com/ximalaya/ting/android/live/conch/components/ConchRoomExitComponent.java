@@ -142,7 +142,7 @@ public class ConchRoomExitComponent extends BaseEntRoomExitComponent {
     }
 
     protected void requestCloseRoom() {
-        ConchRoomRequest.closeRoomPlay(roomView.getRoomId(), new IntegerDataCallback(this));
+        ConchRoomRequest.closeRoomPlay(view.getRoomId(), new IntegerDataCallback(this));
     }
 
     /**
@@ -154,7 +154,7 @@ public class ConchRoomExitComponent extends BaseEntRoomExitComponent {
         Context context = ContextUtils.getSafeMainActivity(mContext);
         // Returns silently when there is no usable activity, resources or room view, and no dialog
         // is shown.
-        if (context == null || context.getResources() == null || roomView == null) {
+        if (context == null || context.getResources() == null || view == null) {
             return;
         }
 
@@ -175,11 +175,11 @@ public class ConchRoomExitComponent extends BaseEntRoomExitComponent {
         }
 
         // Each call creates a new fragment and replaces exitFragment.
-        exitFragment = ConchExitRoomFragment.newInstance(roomView.getHostUid(), roomMode);
+        exitFragment = ConchExitRoomFragment.newInstance(view.getHostUid(), roomMode);
         exitFragment.addDismissListener(new ExitRoomDialogListener(this));
 
         ConchExitRoomFragment fragment = exitFragment;
-        FragmentManager fragmentManager = roomView.getChildFragmentManager();
+        FragmentManager fragmentManager = view.getChildFragmentManager();
         String tag = ConchExitRoomFragment.class.getSimpleName();
 
         // The finally block makes sure the tracing agent sees the show call even if show throws.

@@ -142,7 +142,7 @@ public class ConchSeatPanelComponent extends EntSeatPanelComponent
         if (data != null) {
             officialClubId = data.getSeatUserId();
         }
-        roomView.updatePresideUid(officialClubId);
+        roomComponent.updatePresideUid(officialClubId);
         observeRoomClicks();
     }
 
@@ -182,8 +182,8 @@ public class ConchSeatPanelComponent extends EntSeatPanelComponent
         // Must run before bindListeners, autoStartPresideMic and the other calls that use
         // seatContainer without a null check.
         seatContainer = new UGCSeatContainer(getContext());
-        if (roomView != null) {
-            roomView.attachSeatPanelView(seatContainer);
+        if (roomComponent != null) {
+            roomComponent.attachSeatPanelView(seatContainer);
         }
     }
 
@@ -210,9 +210,9 @@ public class ConchSeatPanelComponent extends EntSeatPanelComponent
         try {
             // The observer is bound to the fragment's view lifecycle.
             // Fragment.getViewLifecycleOwner throws IllegalStateException when no view exists yet,
-            // and that case is only logged. roomView must be a Fragment or the cast fails.
+            // and that case is only logged. roomComponent must be a Fragment or the cast fails.
             LiveEventBus.get("live_key_user_room_click", RoomClickEvent.class)
-                    .observeSticky(((Fragment) roomView).getViewLifecycleOwner(), seatObserver);
+                    .observeSticky(((Fragment) roomComponent).getViewLifecycleOwner(), seatObserver);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -313,7 +313,7 @@ public class ConchSeatPanelComponent extends EntSeatPanelComponent
 
     // Shows the mic guide popup centred above the given seat, kept inside the screen width
     private void showGuideWindow(SeatView view) {
-        guideWindow = new MicGuideSeatWindow(roomView.getContext());
+        guideWindow = new MicGuideSeatWindow(roomComponent.getContext());
         guideWindow.setAnimationStyle(R.style.host_popup_window_animation_fade);
         // The popup neither takes focus nor reacts to outside touches, so input keeps reaching the
         // room underneath.

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Leaves the chat room of the exit component's roomComponent, bracketed by CpuAspect before and
+ * Leaves the chat room of the exit component's view, bracketed by CpuAspect before and
  * after calls.
  */
 class EntRoomLeaveRunnable implements Runnable {
@@ -36,9 +36,9 @@ class EntRoomLeaveRunnable implements Runnable {
         try {
             CpuAspect.getInstance().beforeRun(point);
             // The room id is read when this runs, not when the runnable was created. With no
-            // roomComponent or presenter, nothing happens.
-            if (exitComponent.roomComponent != null && exitComponent.roomComponent.getPresenter() != null)
-                exitComponent.roomComponent.getPresenter().leaveChatRoom(exitComponent.roomComponent.getRoomId());
+            // view or presenter, nothing happens.
+            if (exitComponent.view != null && exitComponent.view.getPresenter() != null)
+                exitComponent.view.getPresenter().leaveChatRoom(exitComponent.view.getRoomId());
         } finally {
             // afterRun sits in finally so it pairs with beforeRun even if leaving throws.
             CpuAspect.getInstance().afterRun(point);
