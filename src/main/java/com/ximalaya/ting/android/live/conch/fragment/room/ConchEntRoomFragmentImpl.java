@@ -797,7 +797,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
     @Override
     public void onReceiveAvatarDecorateValueMsg(CommonChatRoomAvatarDecorateUpdateValueMessage message) {
         super.onReceiveAvatarDecorateValueMsg(message);
-        EntSeatInfo seatInfo = seatManager.getSeatData(message.userId);
+        EntSeatInfo seatInfo = seatPanelComponent.getSeatData(message.userId);
         EntSeatUserInfo seatUserInfo = seatInfo.mSeatUser;
         if (seatUserInfo != null) {
             seatUserInfo.mHangerType = message.hangerType;
@@ -805,10 +805,10 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
 
         // The updated seat is written back to the preside slot when the user is the current
         // preside, otherwise to the normal seats.
-        if (message.userId == seatManager.getCurrentPresideUid()) {
-            seatManager.setPresideSeatData(seatInfo);
+        if (message.userId == seatPanelComponent.getCurrentPresideUid()) {
+            seatPanelComponent.setPresideSeatData(seatInfo);
         } else {
-            seatManager.setSeatData(seatInfo);
+            seatPanelComponent.setSeatData(seatInfo);
         }
         Logger2.logWithTag("onReceiveAvatarDecorateValueMsg:", "message:" + U.a(message));
     }

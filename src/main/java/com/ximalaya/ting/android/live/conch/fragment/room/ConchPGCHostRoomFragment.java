@@ -104,6 +104,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     protected ConchPGCSeatPanelComponent seatPanelComponent;
     protected EntBottomComponent bottomComponent;
     protected ConchRoomExitComponent headerComponent;
+    protected PGCHeaderComponent roomHeaderComponent;
     protected ConchRoomPresenter roomPresenter;
     protected EntUserInfoModel presideUserInfo;
     protected boolean hasShownCreateGuide;

@@ -148,7 +148,7 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
         super.onReceiveAvatarDecorateValueMsg(message);
         // getSeatData's result is dereferenced directly, so a seat entry must exist for
         // message.userId.
-        EntSeatInfo seatData = seatManager.getSeatData(message.userId);
+        EntSeatInfo seatData = seatPanelComponent.getSeatData(message.userId);
 
         EntSeatUserInfo seatUser = seatData.mSeatUser;
         if (seatUser != null) {
@@ -156,10 +156,10 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
         }
         // The preside user's seat goes through the preside setter; every other user's seat uses
         // setSeatData.
-        if (message.userId == seatManager.getCurrentPresideUid()) {
-            seatManager.setPresideSeatData(seatData);
+        if (message.userId == seatPanelComponent.getCurrentPresideUid()) {
+            seatPanelComponent.setPresideSeatData(seatData);
         } else {
-            seatManager.setSeatData(seatData);
+            seatPanelComponent.setSeatData(seatData);
         }
 
         Logger2.logWithTag("onReceiveAvatarDecorateValueMsg:", "message:" + U.a(message));
