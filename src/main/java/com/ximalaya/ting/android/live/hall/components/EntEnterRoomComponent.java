@@ -55,8 +55,8 @@ public class EntEnterRoomComponent extends BaseMvpComponent implements IEntEnter
         normalQueue = new CommonMessageQueueManager<>();
         nobleQueue = new CommonMessageQueueManager<>();
 
-        normalQueue.addMsgListener(normalMsgListener);
-        nobleQueue.addMsgListener(nobleMsgListener);
+        normalQueue.addListener(normalMsgListener);
+        nobleQueue.addListener(nobleMsgListener);
 
         mainHandler = new Handler(Looper.getMainLooper());
         initViews();
@@ -81,8 +81,8 @@ public class EntEnterRoomComponent extends BaseMvpComponent implements IEntEnter
     @Override
     public void onLifeCycleDestroy() {
         super.onLifeCycleDestroy();
-        normalQueue.removeMsgListener(normalMsgListener);
-        nobleQueue.removeMsgListener(nobleMsgListener);
+        normalQueue.removeListener(normalMsgListener);
+        nobleQueue.removeListener(nobleMsgListener);
         normalQueue.clear();
         nobleQueue.clear();
         mainHandler.removeCallbacksAndMessages(dismissNormalTask);

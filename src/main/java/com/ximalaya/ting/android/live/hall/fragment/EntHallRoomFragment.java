@@ -2236,7 +2236,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             return;
         }
 
-        if (!EntFiveMinuteLimitManager.canShow(2)) {
+        if (!EntFiveMinuteLimitManager.isExpired(2)) {
             return;
         }
 
@@ -2247,7 +2247,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             chatListComponent.setCollectMessage(true);
             chatListComponent.onAddItemAndAutoRemoveAtFull(message);
 
-            EntFiveMinuteLimitManager.markShown(2);
+            EntFiveMinuteLimitManager.start(2);
         }
     }
 
@@ -2256,7 +2256,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      * marked only after the tip is added.
      */
     final void showGuardTip() {
-        if (!EntFiveMinuteLimitManager.canShow(3)) {
+        if (!EntFiveMinuteLimitManager.isExpired(3)) {
             return;
         }
         GuardianGroupInfo info = GuardianGroupInfoProvider.getInstance().getGuardianGroupInfo();
@@ -2269,7 +2269,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             chatListComponent.setGuardMessage(true);
             chatListComponent.onAddItemAndAutoRemoveAtFull(message);
 
-            EntFiveMinuteLimitManager.markShown(3);
+            EntFiveMinuteLimitManager.start(3);
         }
     }
 
@@ -2327,7 +2327,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             return;
         }
 
-        if (!EntFiveMinuteLimitManager.canShow(1)) {
+        if (!EntFiveMinuteLimitManager.isExpired(1)) {
             return;
         }
 
@@ -2381,7 +2381,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             dialog.showNow(fragmentManager, "EntHostFollowGuideDialog");
             dialog.setData(presideUid, ChatUserAvatarCache.self().getAvatarUrl(presideUid, false), getRoomCurrentPresideName());
 
-            EntFiveMinuteLimitManager.markShown(1);
+            EntFiveMinuteLimitManager.start(1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -100,10 +100,10 @@ public class EntHallUserInfoDialog extends BaseChatRoomUserInfoDialog<EntBizUser
             });
             // When the invite button is shown, the icons of the other buttons are cleared and all
             // five text views are adjusted together.
-            UIStateUtil.setTextViewDrawable(mBottomFollowTv, (Drawable) null);
-            UIStateUtil.setTextViewDrawable(mBottomAtTv, (Drawable) null);
-            UIStateUtil.setTextViewDrawable(mBottomSendMsgTv, (Drawable) null);
-            UIStateUtil.setTextViewDrawable(mBottomHomePageTv, (Drawable) null);
+            UIStateUtil.setCompoundDrawable(mBottomFollowTv, (Drawable) null);
+            UIStateUtil.setCompoundDrawable(mBottomAtTv, (Drawable) null);
+            UIStateUtil.setCompoundDrawable(mBottomSendMsgTv, (Drawable) null);
+            UIStateUtil.setCompoundDrawable(mBottomHomePageTv, (Drawable) null);
             UIStateUtil.adjustTextViews(new TextView[]{mBottomFollowTv, mBottomAtTv, mBottomSendMsgTv, mBottomHomePageTv,
                     mBottomInviteJoinTv});
             mBottomAtTv.setText("@TA");
@@ -130,7 +130,7 @@ public class EntHallUserInfoDialog extends BaseChatRoomUserInfoDialog<EntBizUser
                 && !mRootComponent.isRadioMode()
                 && isOperaterManager();
         if (needChangeFollowUi) {
-            UIStateUtil.setTextViewDrawable(mBottomFollowTv, (Drawable) null);
+            UIStateUtil.setCompoundDrawable(mBottomFollowTv, (Drawable) null);
         }
     }
 

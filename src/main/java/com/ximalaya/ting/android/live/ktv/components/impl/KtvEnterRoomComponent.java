@@ -56,8 +56,8 @@ public class KtvEnterRoomComponent extends BaseMvpComponent
         normalQueue = new CommonMessageQueueManager<>();
         nobleQueue = new CommonMessageQueueManager<>();
 
-        normalQueue.addMsgListener(normalListener);
-        nobleQueue.addMsgListener(nobleListener);
+        normalQueue.addListener(normalListener);
+        nobleQueue.addListener(nobleListener);
 
         // The handler uses the main looper, so the hide timers always run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
@@ -203,8 +203,8 @@ public class KtvEnterRoomComponent extends BaseMvpComponent
 
         // Listeners are detached and queues released first. The pending runnables are then removed
         // so nothing touches the views after destroy.
-        normalQueue.removeMsgListener(normalListener);
-        nobleQueue.removeMsgListener(nobleListener);
+        normalQueue.removeListener(normalListener);
+        nobleQueue.removeListener(nobleListener);
 
         normalQueue.release();
         nobleQueue.release();
