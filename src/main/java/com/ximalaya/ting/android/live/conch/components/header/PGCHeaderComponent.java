@@ -523,7 +523,12 @@ public class PGCHeaderComponent implements IHeaderComponent, ICoinLoadListener {
         }
     }
 
-    private void loadRankAvatar(ImageView imageView, RankInfo rankInfo) {
+    /** The tag the header's helper tasks log under. */
+    static String getLogTag() {
+        return "PGCHeaderComponent";
+    }
+
+    void loadRankAvatar(ImageView imageView, RankInfo rankInfo) {
         if (imageView == null) {
             return;
         }

@@ -30,16 +30,16 @@ class RankDetailCallback implements IDataCallBack<RankDetail> {
                 // Unused slots are hidden so avatars from an earlier result do not remain. Entries
                 // past the third are ignored.
                 if (listSize == 1) {
-                    PGCHeaderComponent.access$9500(this.header, this.header.firstRankAvatarView, rankDetail.list.get(0));
+                    this.header.loadRankAvatar(this.header.firstRankAvatarView, rankDetail.list.get(0));
                     UIStateUtil.hideViews(new View[]{this.header.secondRankAvatarView, this.header.thirdRankAvatarView});
                 } else if (listSize == 2) {
-                    PGCHeaderComponent.access$9500(this.header, this.header.firstRankAvatarView, rankDetail.list.get(0));
-                    PGCHeaderComponent.access$9500(this.header, this.header.secondRankAvatarView, rankDetail.list.get(1));
+                    this.header.loadRankAvatar(this.header.firstRankAvatarView, rankDetail.list.get(0));
+                    this.header.loadRankAvatar(this.header.secondRankAvatarView, rankDetail.list.get(1));
                     UIStateUtil.hideViews(new View[]{this.header.thirdRankAvatarView});
                 } else if (listSize >= 3) {
-                    PGCHeaderComponent.access$9500(this.header, this.header.firstRankAvatarView, rankDetail.list.get(0));
-                    PGCHeaderComponent.access$9500(this.header, this.header.secondRankAvatarView, rankDetail.list.get(1));
-                    PGCHeaderComponent.access$9500(this.header, this.header.thirdRankAvatarView, rankDetail.list.get(2));
+                    this.header.loadRankAvatar(this.header.firstRankAvatarView, rankDetail.list.get(0));
+                    this.header.loadRankAvatar(this.header.secondRankAvatarView, rankDetail.list.get(1));
+                    this.header.loadRankAvatar(this.header.thirdRankAvatarView, rankDetail.list.get(2));
                 }
                 // 0 is View.VISIBLE.
                 this.header.conchRankDecorateView.setVisibility(0);
