@@ -27,7 +27,7 @@ class ChatRoomRetryRunnable implements IEntRetryComponent.IRetryRunnable {
     @Override
     public void reachMaxRetryTime() {
         // Once retries are used up, shows a failure prompt whose callback is a LoginRetryCallback.
-        ConchEntRoomFragment.access$14600(this.fragment, "聊天室登录失败，请重试", new LoginRetryCallback(this));
+        this.fragment.showRetryDialog("聊天室登录失败，请重试", new LoginRetryCallback(this));
     }
 
     @Override

@@ -3030,7 +3030,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
      * Any retry dialog already showing is closed first, so only one is visible. Empty content
      * falls back to a generic message.
      */
-    private void showRetryDialog(String content, DialogBuilder.DialogCallback dialogCallback) {
+    void showRetryDialog(String content, DialogBuilder.DialogCallback dialogCallback) {
         if (!canUpdateUi()) {
             return;
         }

@@ -495,7 +495,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
         }
     }
 
-    private void logMessage(String message) {
+    void logMessage(String message) {
         LiveHelper.reportError(logTag, message, true);
     }
 

@@ -396,7 +396,7 @@ public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
         return userType == 2;
     }
 
-    private void logMessage(String msg) {
+    void logMessage(String msg) {
         LiveHelper.reportError("PgcSeatPanelPresenter", msg, true);
     }
 
