@@ -97,7 +97,7 @@ public class EntHomeFragment extends BaseFragment2 {
     FrameSequenceDrawable playingDrawable;
 
     ImageView playStatusIcon;
-    private ImageView playingAvatar;
+    ImageView playingAvatar;
     private TextView playingTitle;
     private View playStatusLayout;
     private BroadcastReceiver scrollDirectionReceiver = new ScrollDirectionReceiver(this);

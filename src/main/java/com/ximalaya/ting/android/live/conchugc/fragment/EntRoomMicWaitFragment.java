@@ -209,7 +209,7 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
         super.onMyResume();
     }
 
-    private void logMessage(String msg) {
+    void logMessage(String msg) {
         LiveHelper.reportError(this.logTag, msg, true);
     }
 

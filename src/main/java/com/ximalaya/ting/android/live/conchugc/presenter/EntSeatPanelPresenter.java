@@ -78,7 +78,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
      * 申请主麦中
      */
     boolean isReqJoin = false;
-    private IEntMessageManager messageManager;
+    IEntMessageManager messageManager;
     protected Runnable pendingPresideTask = new SeatPanelPresideRunnable(this);
 
     private boolean isInitialized = true;
@@ -310,7 +310,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
         }
     }
 
-    private boolean isPresideUserType(int userType) {
+    boolean isPresideUserType(int userType) {
         return userType == 2;
     }
 
@@ -489,7 +489,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
         }
     }
 
-    private void notifyStreamTypeChanged(int userType) {
+    void notifyStreamTypeChanged(int userType) {
         if (getRoomView() != null) {
             getRoomView().onCurrentUserStreamTypeChanged(userType);
         }

@@ -382,7 +382,7 @@ public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
         }
     }
 
-    private void notifyStreamTypeChanged(int streamType) {
+    void notifyStreamTypeChanged(int streamType) {
         if (getRoomView() != null) {
             getRoomView().onCurrentUserStreamTypeChanged(streamType);
         }
@@ -392,7 +392,7 @@ public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
     /**
      * 用户类型 2 为主持
      */
-    private boolean isPresideUserType(int userType) {
+    boolean isPresideUserType(int userType) {
         return userType == 2;
     }
 

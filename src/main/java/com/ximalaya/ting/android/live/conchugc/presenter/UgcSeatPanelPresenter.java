@@ -419,7 +419,7 @@ public class UgcSeatPanelPresenter extends BaseMvpPresenter implements IRadioSea
     /**
      * Type codes used here: 2 preside, 1 guest, 0 mic, -1 no seat.
      */
-    private boolean isPresideUserType(int userType) {
+    boolean isPresideUserType(int userType) {
         return userType == 2;
     }
 

@@ -81,7 +81,7 @@ public class CreateLiveRoomManager {
      * This is the second step. It stops when the user is logged out, a fetch is already running or
      * there is no activity, and in that case it dismisses both dialogs and clears requesting.
      */
-    private void handleRoomInfo(Activity activity, MyRoomInfo roomInfo) {
+    void handleRoomInfo(Activity activity, MyRoomInfo roomInfo) {
         if (!UserInfoMannage.hasLogined() || fetchingRoomInfo || activity == null) {
             loadingDialog.dismiss();
             LoadingDialogManager.getInstance().dismiss();

@@ -202,7 +202,7 @@ public class CommonXmlObjcJsCall implements IFragmentFinish {
         }
     }
 
-    private void dispatchMethod(String methodName, String param) {
+    void dispatchMethod(String methodName, String param) {
         Activity mainActivity;
         if (!TextUtils.isEmpty(methodName)) {
             int c = -1;

@@ -285,7 +285,7 @@ public class PenguinFullScreenWebViewDialogFragment extends BaseWebViewDialogFra
     /**
      * giftId and quantity come from the caller. The price and gift type come from selectedGift.
      */
-    private void sendGift(long giftId, int quantity) {
+    void sendGift(long giftId, int quantity) {
         // Ignore repeated sends within 500 ms
         if (System.currentTimeMillis() - this.lastGiftSendTimeMillis < 500L) {
             return;

@@ -587,7 +587,7 @@ public class PrivateChatShow {
     /**
      * A new fragment is pushed only while the ManageFragment is attached. Otherwise it is dropped.
      */
-    private void showFragment(BaseFragment2 fragment) {
+    void showFragment(BaseFragment2 fragment) {
         if (manageFragment != null && manageFragment.isAdded()) {
             fragment.setShowOrHidePreFragmentListener(preFragmentListener);
             manageFragment.startFragment(fragment);

@@ -118,7 +118,7 @@ public class MessageHandler<T> {
         }
     }
 
-    private void log(String s) {
+    void log(String s) {
         LiveHelper.Logger2.log(tag + "]" + s);
     }
 

@@ -16,7 +16,7 @@ public class CounterTextView extends TextView {
     private long duration = 1000;
     private String prefix = "";
     private Animator.AnimatorListener listener;
-    private ValueAnimator animator;
+    ValueAnimator animator;
     private long count;
 
     public CounterTextView(Context context) {

@@ -46,7 +46,7 @@ public class LiveTabIndicator extends LinearLayout {
     private int animationDuration = DEFAULT_ANIMATION_DURATION;
     private boolean hideIndicator = false;
     private Bitmap indicatorBitmap;
-    private int selectedTextColor;
+    int selectedTextColor;
     private int unselectedTextColor;
     private float indicatorHeight;
     private float titleTextSize;

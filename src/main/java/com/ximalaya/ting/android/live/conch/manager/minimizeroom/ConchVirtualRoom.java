@@ -410,13 +410,13 @@ public class ConchVirtualRoom extends DefaultVirtualRoom implements IFloatPlayer
     }
 
 
-    private final int waitTimeoutMs = 60 * 1000;
+    final int waitTimeoutMs = 60 * 1000;
 
     /**
      * A uid of 0 or below never matches, so a logged-out user counts as neither on mic nor
      * preside. A null or failed response stops both polls and triggers one status sync.
      */
-    private void handleOnlineUserNotify(CommonEntOnlineUserRsp entOnlineUserRsp) {
+    void handleOnlineUserNotify(CommonEntOnlineUserRsp entOnlineUserRsp) {
         XmLogger2.log(TAG, "onOnlineUserNotifyMessageReceived: " + entOnlineUserRsp);
         boolean alreadyOnMic = false;
         long uId = UserInfoMannage.getUid();
@@ -471,7 +471,7 @@ public class ConchVirtualRoom extends DefaultVirtualRoom implements IFloatPlayer
      * The flag is set before the async permission check, so repeated calls are ignored until a
      * leave-mic sync clears it.
      */
-    private void handlePublishStream(int userType, CommonStreamSdkInfo playerInfo) {// 发布流
+    void handlePublishStream(int userType, CommonStreamSdkInfo playerInfo) {// 发布流
         if (streamPending) {
             return;
         }

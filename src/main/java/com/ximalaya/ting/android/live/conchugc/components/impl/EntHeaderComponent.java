@@ -540,7 +540,7 @@ public class EntHeaderComponent implements IHeaderComponent {
     /**
      * Same slot rules as bindRankUser, but the slot is filled from a RankInfo.
      */
-    private void bindRankInfo(ImageView rankIv, RankInfo rankInfo) {
+    void bindRankInfo(ImageView rankIv, RankInfo rankInfo) {
         if (rankIv == null) {
             return;
         }

@@ -113,7 +113,7 @@ public class SoundMixConsoleComponent implements ISoundMixConsoleComponent {
 		}
 	}
 
-	private void applyVocalFilter(VocalFilter resourcesForVocalFilter) {
+	void applyVocalFilter(VocalFilter resourcesForVocalFilter) {
 		if (publishManager != null) {
 			publishManager.setVocalFilter(resourcesForVocalFilter);
 		}
@@ -123,7 +123,7 @@ public class SoundMixConsoleComponent implements ISoundMixConsoleComponent {
 	 * A null mode is ignored. The vocal filter is reset to NONE before reverb is enabled, so the
 	 * two effects are never applied together.
 	 */
-	private void applyReverbMode(ZegoAudioReverbMode value) {
+	void applyReverbMode(ZegoAudioReverbMode value) {
 		if (publishManager != null && value != null) {
 			publishManager.setVocalFilter(VocalFilter.NONE);
 			publishManager.enableReverb(true, value.getCode());

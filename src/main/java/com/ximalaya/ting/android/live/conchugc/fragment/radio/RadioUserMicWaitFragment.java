@@ -419,7 +419,7 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
         messageManager.reqLeave(new LeaveMicCallback(this));
     }
 
-    private void logWaitStatus(String status) {
+    void logWaitStatus(String status) {
         LiveHelper.reportError(logTag, status, true);
     }
 

@@ -663,7 +663,7 @@ public class LiveRoomDetail implements IRoomDetail {
      * Every waiting callback gets the same result, and the set is emptied afterwards so each is
      * called once.
      */
-    private void invokeRecordCallbacks(GiftRankList record) {
+    void invokeRecordCallbacks(GiftRankList record) {
 
         for (IDataCallBack<GiftRankList> temp : recordCallbacks) {
             temp.onSuccess(record);
@@ -806,7 +806,7 @@ public class LiveRoomDetail implements IRoomDetail {
     /**
      * Failures arrive here as null. Waiting callers are never given onError.
      */
-    private void invokeLoginCallbacks(ChatUserInfo loginChatUserInfo) {
+    void invokeLoginCallbacks(ChatUserInfo loginChatUserInfo) {
         for (IDataCallBack<ChatUserInfo> e : loginCallbacks) {
             e.onSuccess(loginChatUserInfo);
         }
@@ -814,7 +814,7 @@ public class LiveRoomDetail implements IRoomDetail {
         loginCallbacks.clear();
     }
 
-    private void invokeUserCallbacks(ChatUserInfo object) {
+    void invokeUserCallbacks(ChatUserInfo object) {
         for (IDataCallBack<ChatUserInfo> temp : userCallbacks) {
             temp.onSuccess(object);
         }

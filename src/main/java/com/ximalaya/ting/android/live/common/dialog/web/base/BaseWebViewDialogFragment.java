@@ -292,7 +292,7 @@ public class BaseWebViewDialogFragment extends LiveBaseDialogFragment
         return true;
     }
 
-    private void handleItingUrl(String url) {
+    void handleItingUrl(String url) {
         try {
             Uri uri = Uri.parse(url);
             Router.getMainActionRouter()

@@ -1262,7 +1262,7 @@ public class ZegoManager implements IZegoLoginCompletionCallback, IZegoRoomCallb
         vocalFilter = filter;
     }
 
-    private void logEvent(boolean isSentToAll, Object... args) {
+    void logEvent(boolean isSentToAll, Object... args) {
         // Events with isSentToAll false are dropped outside debug builds. For reported events, the
         // uid and free-flow state are appended after the local log text is taken, so only the
         // report carries them.

@@ -246,7 +246,7 @@ public class ImageItemView2 extends BaseItemView<MultiTypeChatMsg> {
         }
     }
 
-    private ImageInfo parseImageInfo(String jsonString) {
+    ImageInfo parseImageInfo(String jsonString) {
         if (TextUtils.isEmpty(jsonString)) {
             return null;
         }
@@ -279,7 +279,7 @@ public class ImageItemView2 extends BaseItemView<MultiTypeChatMsg> {
         return new int[]{desWidth, desHeight};
     }
 
-    private void displayImage3(MultiTypeChatMsg data, String imageUrl, int desWidth, int desHeight,
+    void displayImage3(MultiTypeChatMsg data, String imageUrl, int desWidth, int desHeight,
                                int position, final boolean isAlreadySetImageViewSize) {
         ChatForegroundImageView imgContent = (ChatForegroundImageView) findViewById(R.id.live_img_content);
         if (imgContent == null) {

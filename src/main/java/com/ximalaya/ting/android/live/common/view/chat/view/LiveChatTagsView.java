@@ -306,7 +306,7 @@ public class LiveChatTagsView extends LinearLayout {
      * True when never bound or bound to another message object; comparison is by identity, not
      * equals.
      */
-    private boolean isTagStale(Object tag) {
+    boolean isTagStale(Object tag) {
         Object originTag = getTag(R.id.live_common_room_chat_list_tag_view_id);
         return null == originTag || originTag != tag;
     }

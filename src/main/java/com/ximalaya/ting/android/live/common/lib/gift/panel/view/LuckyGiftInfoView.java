@@ -143,7 +143,7 @@ public class LuckyGiftInfoView extends RelativeLayoutEx {
         return this;
     }
 
-    private void log(String s) {
+    void log(String s) {
         LiveHelper.Logger2.log(tag + ", " + s);
     }
 
