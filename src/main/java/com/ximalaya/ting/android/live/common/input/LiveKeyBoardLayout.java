@@ -356,7 +356,7 @@ public class LiveKeyBoardLayout extends EmotionSelector implements CompoundButto
         return tv;
     }
 
-    private class HotwordAdapter extends RecyclerView.Adapter<HotwordAdapter.HotwordViewHolder> {
+    class HotwordAdapter extends RecyclerView.Adapter<HotwordAdapter.HotwordViewHolder> {
         List<String> mData;
 
         public HotwordAdapter(List<String> data) {

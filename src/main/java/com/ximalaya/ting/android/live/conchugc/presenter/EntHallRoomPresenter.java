@@ -450,7 +450,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView> 
         ConchRoomRequest.kickUser(roomId, presideUid, new HallRoomIntegerCallback(this));
     }
 
-    private class NetworkChangeListener implements NetWorkChangeReceiver.INetWorkChangeListener {
+    class NetworkChangeListener implements NetWorkChangeReceiver.INetWorkChangeListener {
         /**
          * Time the mobile-network confirm dialog was last shown, used to throttle it to once per 3
          * s.
