@@ -42,6 +42,7 @@ import com.ximalaya.ting.android.live.common.lib.gift.panel.model.GiftPanelAd;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.model.PackageInfo;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.model.XiBeanAndXiDiamond;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.view.GiftWealthPrivilegeView;
+import com.ximalaya.ting.android.live.common.lib.gift.panel.view.HorizontalProgressBar;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.view.LuckyGiftInfoView;
 import com.ximalaya.ting.android.live.common.lib.request.LiveCommonRequest;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
@@ -123,6 +124,7 @@ public class SendGiftDialog<T extends BaseGiftLoader> extends XmBaseDialog imple
     protected TextView mDiamondValueTv;
     private TextView mGiftNumTv;
     private TextView mSendBtn;
+    private HorizontalProgressBar mLoadingView;
     protected LuckyGiftInfoView mLuckyGiftInfoView;
     protected GiftWealthPrivilegeView mWealthPrivilegeView;
     PopupWindow mGiftNumPW;
@@ -215,6 +217,7 @@ public class SendGiftDialog<T extends BaseGiftLoader> extends XmBaseDialog imple
         mDiamondValueTv = mLayout.findViewById(R.id.live_tv_diamond_value);
         mGiftNumTv = mLayout.findViewById(R.id.live_tv_gift_num);
         mSendBtn = mLayout.findViewById(R.id.live_tv_send_gift);
+        mLoadingView = mLayout.findViewById(R.id.live_gift_loading_view);
         mLuckyGiftInfoView = mLayout.findViewById(R.id.live_lucky_gift_info_view);
         mWealthPrivilegeView = mLayout.findViewById(R.id.live_gift_wealth_privilege_view);
         mPanelAdImageView = mLayout.findViewById(R.id.live_iv_gift_panel_ad);
@@ -342,7 +345,24 @@ public class SendGiftDialog<T extends BaseGiftLoader> extends XmBaseDialog imple
         mGiftPage.initPager();
     }
 
-    void hideLoading() {
+    /**
+     * Shows the loading bar and holds the send button while a send is on its way (the repeat
+     * flow's first send).
+     */
+    public void showLoading() {
+        if (mLoadingView != null) {
+            mLoadingView.startLoading();
+        }
+        if (mSendBtn != null) {
+            mSendBtn.setEnabled(false);
+        }
+    }
+
+    public void hideLoading() {
+        if (mLoadingView != null) {
+            mLoadingView.stopLoading();
+        }
+        updateSendBtnStats();
     }
 
     @Override
