@@ -330,6 +330,26 @@ public class DeviceUtil {
     /**
      * Asks for the camera permission through the main bundle, then records a video into uri.
      */
+    /**
+     * Opens the system screen of this app's notification settings; where there is none, the app's
+     * details screen.
+     */
+    public static void goToNotifyCationSettingsUi(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.getPackageName()));
+        }
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void checkCameraPermissonAndGoCameraVideo(FragmentActivity activity, Uri uri, int requestCode) {
         if (!(activity instanceof IMainFunctionAction.ISetRequestPermissionCallBack)) {
             return;
