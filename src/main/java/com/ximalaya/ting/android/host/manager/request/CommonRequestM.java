@@ -38,6 +38,7 @@ import com.ximalaya.ting.android.opensdk.model.live.schedule.Schedule;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.xmutil.BaseDeviceUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -541,6 +542,25 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
 
     public static void getTrackInfoDetail(Map<String, String> params, IDataCallBack<TrackM> callback) {
         baseGetRequest(UrlConstants.getInstanse().getTrackInfo(), params, callback, new TrackCallback());
+    }
+
+    /**
+     * The picture urls of a track (param trackId), from the reply's "images" array.
+     */
+    public static void getTrackImages(Map<String, String> params, IDataCallBack<List<String>> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getTrackImages(), params, callback, new IRequestCallBack<List<String>>() {
+            @Override
+            public List<String> success(String content) throws Exception {
+                List<String> images = new ArrayList<>();
+                JSONArray array = new JSONObject(content).optJSONArray("images");
+                if (array != null) {
+                    for (int i = 0; i < array.length(); i++) {
+                        images.add(array.optString(i));
+                    }
+                }
+                return images;
+            }
+        });
     }
 
     public static void getProgressSchedules(Map<String, String> params, IDataCallBack<Map<String, List<Schedule>>> callback, Radio radio) {
