@@ -111,7 +111,7 @@ public class HomeZoneTab extends BaseFragment2 implements ILoginStatusChangeList
         boolean hasShow = SharedPreferencesUserUtil.forCurrentUser(mContext).getBooleanOrDefault("zone_voice_guide", false);
         if (model.isJoined()) {
             if (!hasShow) {
-                SharedPreferencesUserUtil.forCurrentUser(mContext).putBoolean3("zone_voice_guide", true);
+                SharedPreferencesUserUtil.forCurrentUser(mContext).putBoolean("zone_voice_guide", true);
             }
             showVoiceGuide = false;
 
@@ -137,8 +137,8 @@ public class HomeZoneTab extends BaseFragment2 implements ILoginStatusChangeList
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.main_grid_view);
         refreshView.setFootTakeUpOneRow(false);
         rightTitle = (TextView) this.findViewById(R.id.main_home_zone_grid_right_title_tv);
-        rightTitle.setBackground(DrawableUtil.newShapeBuilder().cornerRadius((float) DPUtil.dipToPx(6.0F))
-                .color(AppColors.parseColor("#33000000")).build());
+        rightTitle.setBackground(DrawableUtil.newShapeBuilder().setCornerRadius((float) DPUtil.dipToPx(6.0F))
+                .setColor(AppColors.parseColor("#33000000")).build());
         rightTitle.setTextColor(AppColors.parseColor("#CCFFFFFF"));
         // Three columns per row.
         gridLayoutManager = new GridLayoutManager(this.mContext, 3);
@@ -392,7 +392,7 @@ public class HomeZoneTab extends BaseFragment2 implements ILoginStatusChangeList
         // Marked shown both in memory and in the user's preferences, so each user sees it only
         // once.
         showVoiceGuide = false;
-        SharedPreferencesUserUtil.forCurrentUser(mContext).putBoolean3("zone_voice_guide", true);
+        SharedPreferencesUserUtil.forCurrentUser(mContext).putBoolean("zone_voice_guide", true);
     }
 
     private void onViewReady() {

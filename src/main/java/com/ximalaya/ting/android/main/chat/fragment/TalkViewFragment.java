@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.main.chat.fragment;
 
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import IMC.Base.SystemMessage;
 
 import android.content.Context;
@@ -70,7 +71,6 @@ import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 import com.ximalaya.ting.android.xmutil.NetworkType;
 import com.ximalaya.ting.andoid.host.common.chat.IMLoginManager;
 import com.ximalaya.ting.android.host.hybrid.provider.file.FileBlockUploadManager;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
 import com.ximalaya.ting.android.host.util.SafeArgs;
 import com.ximalaya.ting.android.host.util.netlog.NetworkErrorReporter;
 import com.ximalaya.ting.android.main.chat.db.ChatUserCardManager;
@@ -259,8 +259,8 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         keyboardLayout = findViewById(R.id.chat_keyboard_layout);
         messageList = findViewById(R.id.chat_rv_list_talk);
         // 默认关闭下拉刷新和上拉加载功能；
-        messageList.setRefreshEnabled(false);
-        messageList.setLoadMoreEnabled(false);
+        messageList.setEnableRefresh(false);
+        messageList.setEnableLoadMore(false);
         messageList.setLayoutManager(new LinearLayoutManager(mContext));
         ((SimpleItemAnimator) messageList.getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
         // avatar is still null here. updateUserCard supplies it later through setAvatarUrl.
@@ -465,7 +465,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     public void onSuccess() {
         // The runnable is posted before the canUpdateUi check, so it runs even when the page can
         // no longer update.
-        ThreadManager.runOnUiThread(new TalkViewRunnable28(this));
+        ThreadUtil.runOrPostToMain(new TalkViewRunnable28(this));
         if (!canUpdateUi()) {
             return;
         }
@@ -1017,11 +1017,11 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         // A zero receiver or sender id is only reported. The message is still handed to the
         // service.
         if (imMessage.getReceiverId() == 0L) {
-            NetworkErrorReporter.reportFailure("module_send_message", 0, "receiverId为0，发送失败",
+            NetworkErrorReporter.reportNetworkError("module_send_message", 0, "receiverId为0，发送失败",
                     "_send message Fail");
         }
         if (imMessage.getSenderId() == 0L) {
-            NetworkErrorReporter.reportFailure("module_send_message", 0, "senderId为0，发送失败",
+            NetworkErrorReporter.reportNetworkError("module_send_message", 0, "senderId为0，发送失败",
                     "_send message Fail");
         }
         // Outgoing messages are marked read so this user's own messages never count as unread.
@@ -1150,7 +1150,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     @Override
     public void onLoginError(int errid, String msg) {
         // Posted before the canUpdateUi check, just like in onSuccess.
-        ThreadManager.runOnUiThread(new TalkViewRunnable29(this));
+        ThreadUtil.runOrPostToMain(new TalkViewRunnable29(this));
         if (!canUpdateUi()) {
             return;
         }
