@@ -45,7 +45,7 @@ public class SelectAndCropFragment extends SelectLocalPhotoFragment implements V
         // Only request code 10 is handled, and only while the camera tile is shown. The camera
         // photo replaces any earlier selection.
         if (requestCode == 10) {
-            if (mShowCamera) {
+            if (showCamera) {
                 ImgItem temp = new ImgItem();
                 File f = ToolUtil.getTempImageFile(tempPhotoPath);
                 if (f != null) {
@@ -61,16 +61,16 @@ public class SelectAndCropFragment extends SelectLocalPhotoFragment implements V
 
     @Override
     protected void refreshCompleteState() {
-        mPreviewTv.setEnabled(selectedItems.size() != 0);
-        mCompleteTv.setEnabled(selectedItems.size() != 0);
+        previewView.setEnabled(selectedItems.size() != 0);
+        completeView.setEnabled(selectedItems.size() != 0);
         // Sets a fixed label with no count, because at most one photo is ever selected.
-        mCompleteTv.setText("完成");
+        completeView.setText("完成");
     }
 
     @Override
     protected void initUi(Bundle bundle) {
         super.initUi(bundle);
-        mCompleteTv.setOnClickListener(new CropClickListener(this));
+        completeView.setOnClickListener(new CropClickListener(this));
         findViewById(R.id.dynamic_layout_bottom).setVisibility(View.GONE);
     }
 
@@ -128,7 +128,7 @@ public class SelectAndCropFragment extends SelectLocalPhotoFragment implements V
             if (params.length == 1) {
                 if (params[0] instanceof List) {
                     mergeSelection((List<ImgItem>) params[0]);
-                    mAdapter.notifyDataSetChanged();
+                    gridAdapter.notifyDataSetChanged();
                     refreshCompleteState();
                 }
             } else if (params.length == 2) {
@@ -146,7 +146,7 @@ public class SelectAndCropFragment extends SelectLocalPhotoFragment implements V
 
     @Override
     protected void handleItemClick(View view, int position) {
-        if (mShowCamera) {
+        if (showCamera) {
             // With the camera tile at position 0, photos are shifted by one. For example, position
             // 3 maps to allItems[2].
             if (position == 0) {
