@@ -96,4 +96,46 @@ public class ConchUrlConstants {
     public String getRegisterRuleUrl() {
         return getWebUrl() + "/conch/register-rule";
     }
+    /** The path suffix the GET addresses end with, so that no cache answers them: now, in ms. */
+    public static long getTimestamp() {
+        return System.currentTimeMillis();
+    }
+
+    // ---- coins: the balance and the tasks that earn them
+
+    public String getBalanceUrl() {
+        return getHomeUrl() + "/coin/v1/balance/" + getTimestamp();
+    }
+
+    public String getLoginTaskRedeemUrl() {
+        return getHomeUrl() + "/coin/v1/task/login/redeem";
+    }
+
+    public String getOnlineTaskListUrl() {
+        return getHomeUrl() + "/coin/v1/task/online/list/" + getTimestamp();
+    }
+
+    public String getOnlineTaskRedeemUrl() {
+        return getHomeUrl() + "/coin/v1/task/online/redeem";
+    }
+
+    public String getOnlineTaskCountdownUrl() {
+        return getHomeUrl() + "/coin/v1/task/online/countdown";
+    }
+
+    public String getRoomInfoListenUrl() {
+        return getHomeUrl() + "/coin/v1/task/room/listen";
+    }
+
+    public String getOpenSystemNotificationTaskUrl() {
+        return getHomeUrl() + "/coin/v1/task/notification/open";
+    }
+
+    public String getShareRoomUrl() {
+        return getHomeUrl() + "/coin/v1/share/room/" + getTimestamp();
+    }
+
+    public String getShareTaskRedeemUrl() {
+        return getHomeUrl() + "/coin/v1/task/share/redeem";
+    }
 }
