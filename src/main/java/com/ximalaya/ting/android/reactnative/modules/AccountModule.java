@@ -104,7 +104,7 @@ public class AccountModule extends ReactContextBaseJavaModule {
       map.putString("token", userInfoModel.getToken());
       map.putString("nickName", userInfoModel.getNickname());
       map.putString("phone", userInfoModel.getMobileMask());
-      map.putBoolean("isVip", userInfoModel.getVip());
+      map.putBoolean("isVip", userInfoModel.isVip());
       map.putBoolean("isNewUser", VersionUtil.isNewUser());
     } else {
       map.putBoolean("isLogin", false);

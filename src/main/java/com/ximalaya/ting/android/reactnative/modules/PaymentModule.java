@@ -429,7 +429,7 @@ public class PaymentModule extends ReactContextBaseJavaModule implements Lifecyc
     final void closeWebFragment() {
         Fragment fragment = ((MainActivity) getCurrentActivity()).getManageFragment().getCurrentFragment();
         if (fragment instanceof NativeHybridFragment) {
-            ((NativeHybridFragment) fragment).closeFragment();
+            ((NativeHybridFragment) fragment).close();
         }
     }
 

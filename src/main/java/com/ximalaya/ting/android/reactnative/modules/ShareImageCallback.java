@@ -52,7 +52,7 @@ class ShareImageCallback implements ImageManager.DisplayCallback {
                             ShareHelper.shareImageWithSource(activity, channel, bitmap, 33);
                             break;
                         case "tSina":
-                            ShareHelper.shareImageToSina(activity, channel, bitmap, 33);
+                            ShareHelper.shareImageByChannel(activity, channel, bitmap, 33);
                             break;
                         case "qq":
                             ShareHelper.shareImageToQq(activity, url, bitmap);

@@ -152,15 +152,22 @@ public class ShareModule extends ReactContextBaseJavaModule implements Lifecycle
 
         // The listener is set after the share call returns. Success, failure and cancel all
         // resolve the promise, never reject it; callers tell them apart by "code".
-        ShareResultManager.getInstance().setListener(new ShareResultManager.IShareResultListener() {
+        // Success is code 0 and failure code 1, as the share service numbers them.
+        ShareResultManager.getInstance().setListener(new ShareResultManager.ShareListener2() {
             @Override
-            public void onResult(int errorCode, String channel) {
-                WritableMap map = createShareResult(errorCode, channel, getReactApplicationContext().getApplicationContext());
+            public void onShareSuccess(String channel) {
+                WritableMap map = createShareResult(0, channel, getReactApplicationContext().getApplicationContext());
                 promise.resolve(map);
             }
 
             @Override
-            public void onCancel(String channel) {
+            public void onShareFail(String channel) {
+                WritableMap map = createShareResult(1, channel, getReactApplicationContext().getApplicationContext());
+                promise.resolve(map);
+            }
+
+            @Override
+            public void onShareCancel(String channel) {
                 // A cancel is reported as code 2, which createShareResult() labels as a failure.
                 WritableMap map = createShareResult(2, channel, getReactApplicationContext().getApplicationContext());
                 promise.resolve(map);

@@ -291,7 +291,7 @@ public class RNUtils {
             bundle.putString("nickName", loginInfo.getNickname());
             bundle.putString("phone", loginInfo.getMobile());
             bundle.putBoolean("hasSetPwd", !loginInfo.getToSetPwd());
-            bundle.putBoolean("isVip", loginInfo.getVip());
+            bundle.putBoolean("isVip", loginInfo.isVip());
             bundle.putBoolean("isNewUser", VersionUtil.isNewUser());
         }
         return bundle;
