@@ -53,7 +53,7 @@ class VoiceRecordGuideFragment : TitleBarFragment(false, null) {
         (findViewById(R.id.main_record_guide_ok) as TextView).run {
             background = DrawableBuilder.newShapeBuilder()
                 .color(AppColors.BLACK_GREY)
-                .cornerRadius(BaseUtil.dp2px(mContext, 30).toFloat())
+                .cornerRadius(BaseUtil.dp2px(context, 30f).toFloat())
                 .build()
             // The confirm button leaves like skipping does, but it starts the main page through a
             // URI intent rather than the login check.

@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SimpleViewHol
 import com.ximalaya.ting.android.main.coin.model.CoinRewardBean
 
 class CoinRewardAdapter(context: Context, list: List<CoinRewardBean>) :
-    HolderRecyclerAdapter<CoinRewardBean?, CoinRewardAdapter.CoinRewardHolder>(
+    HolderRecyclerAdapter<CoinRewardBean, CoinRewardAdapter.CoinRewardHolder>(
         context,
         list
     ) {
