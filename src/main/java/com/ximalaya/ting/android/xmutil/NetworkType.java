@@ -172,6 +172,10 @@ public class NetworkType {
         }
     }
 
+    public static NetworkCategory getNetworkType(final Context context) {
+        return getNetworkType4(context);
+    }
+
     public static NetworkCategory getNetworkType4(final Context context) {
         return updateNetworkType(context, null, false);
     }
@@ -247,6 +251,10 @@ public class NetworkType {
     /** True when a network is connected (the shrunk name the statistic uploaders call). */
     public static boolean k(Context context) {
         return isNetworkConnected(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isConnectedToNetwork(context);
     }
 
     public static boolean isConnectedToNetwork(Context context) {
@@ -456,9 +464,9 @@ public class NetworkType {
         if (networkInfo != null && networkInfo.isConnected()) {
             String type = networkInfo.getTypeName();
             // A connection whose type name is neither WIFI nor MOBILE keeps NETWORKTYPE_INVALID.
-            if (type.equalsIgnoreCase("WIFI")) {
+            if ("WIFI".equalsIgnoreCase(type)) {
                 networkType = NetworkCategory.NETWORKTYPE_WIFI;
-            } else if (type.equalsIgnoreCase("MOBILE")) {
+            } else if ("MOBILE".equalsIgnoreCase(type)) {
                 networkType = resolveMobileNetworkType(context);
             }
         } else {

@@ -103,6 +103,18 @@ public class XmLogger2 {
         info(tag, msg);
     }
 
+    public static void verbose(String tag, Object msg) {
+        log(tag, msg);
+    }
+
+    public static void logTagged(String tag, Object msg) {
+        log(tag, msg);
+    }
+
+    public static void logDetail(String tag, Object msg) {
+        log(tag, msg);
+    }
+
     public static void warn(String tag, Object msg) {
         println(Log.WARN, tag, msg);
     }
@@ -157,6 +169,13 @@ public class XmLogger2 {
             return;
         }
         writeToFile(msg, new File(dir, LOG_FILE));
+    }
+
+    /**
+     * Appends the message to the given file.
+     */
+    public static void logToFile(String msg, File file) {
+        writeToFile(msg, file);
     }
 
     public static void writeToFile(String msg, File file) {
