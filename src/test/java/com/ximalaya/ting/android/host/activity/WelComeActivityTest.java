@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,12 +30,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WelComeActivityTest {
 
     @Test
-    public void aSignedInUserWhoAgreesToThePrivacyPolicyGoesOnToTheTabBar() {
+    public void aSignedInUserWhoAgreesToThePrivacyPolicyGoesOnToTheTabBar() throws IOException {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         // A user who signed in before and went through the steps after sign-in.
         LoginInfoModelNew user = new LoginInfoModelNew();
@@ -70,5 +80,20 @@ public class WelComeActivityTest {
             assertTrue(button.getText().length() > 0);
         }
         assertEquals(R.id.host_navigation_voice, nav.getCheckedRadioButtonId());
+        writeScreenshot(main);
+    }
+
+    /** The README's start command passes -Dscreenshot=FILE: the screen the app shows is written there as a PNG. */
+    private static void writeScreenshot(Activity activity) throws IOException {
+        String file = System.getProperty("screenshot");
+        if (file == null) {
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
