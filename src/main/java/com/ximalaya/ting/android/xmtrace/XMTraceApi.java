@@ -696,6 +696,10 @@ public class XMTraceApi {
         }
     }
 
+    public void updateConfigData(ConfigDataModel dataModel) {
+        setConfigDataModel(dataModel);
+    }
+
     public boolean isTraceEnabled() {
         return traceEnabled;
     }

@@ -20,7 +20,7 @@ import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.reflect.Factory;
+import j.b.b.b.Factory;
 
 /**
  * 图片裁剪页面

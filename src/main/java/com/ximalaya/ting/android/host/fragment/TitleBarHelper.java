@@ -19,7 +19,7 @@ import com.ximalaya.ting.android.host.util.LayoutUtil;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.reflect.Factory;
+import j.b.b.b.Factory;
 
 /**
  * 顶部 title bar 工具类

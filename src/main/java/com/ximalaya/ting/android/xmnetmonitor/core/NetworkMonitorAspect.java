@@ -52,7 +52,7 @@ public class NetworkMonitorAspect {
     @After("addInterceptor()")
     public void addMonitorInterceptor(JoinPoint joinPoint) {
         try {
-            OkHttpClient.Builder builder = (OkHttpClient.Builder) joinPoint.a();
+            OkHttpClient.Builder builder = (OkHttpClient.Builder) joinPoint.getTarget();
             // The existing monitor instances are dropped and one is appended after the caller's
             // interceptor, so exactly one exists and it sits last.
             Iterator<Interceptor> it = builder.interceptors().iterator();

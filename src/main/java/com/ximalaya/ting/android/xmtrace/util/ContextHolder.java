@@ -34,6 +34,34 @@ public class ContextHolder {
         return AppHelper.getTopActivity();
     }
 
+    /**
+     * The activity in front, the same as {@link #getTopActivity()}.
+     */
+    public static Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    public static int getScreenWidth() {
+        Context context = getContext();
+        return context != null ? context.getResources().getDisplayMetrics().widthPixels : 0;
+    }
+
+    public static int getScreenHeight() {
+        Context context = getContext();
+        return context != null ? context.getResources().getDisplayMetrics().heightPixels : 0;
+    }
+
+    /**
+     * Runs the task at once on the main thread, else posts it there.
+     */
+    public static void runOnUiThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            MAIN.post(task);
+        }
+    }
+
     public static void postDelayed(Runnable task, long delayMillis) {
         MAIN.postDelayed(task, delayMillis);
     }

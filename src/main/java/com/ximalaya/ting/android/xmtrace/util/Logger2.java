@@ -29,4 +29,32 @@ public class Logger2 {
     public static void error(String tag, String msg) {
         XmLogger2.error(tag, msg);
     }
+
+    public static void logError(String tag, String msg, Throwable tr) {
+        XmLogger2.error(tag, msg, tr);
+    }
+
+    public static void e(String tag, String msg) {
+        XmLogger2.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        XmLogger2.e(tag, msg, tr);
+    }
+
+    public static void d(String tag, String msg, Throwable tr) {
+        XmLogger2.d(tag, msg + " " + tr);
+    }
+
+    public static void verbose(String tag, String msg, Throwable tr) {
+        XmLogger2.verbose(tag, msg + " " + tr);
+    }
+
+    public static void w(String tag, String msg, Throwable tr) {
+        XmLogger2.warn(tag, msg + " " + tr);
+    }
+
+    public static void warn(String tag, String msg, Throwable tr) {
+        XmLogger2.warn(tag, msg + " " + tr);
+    }
 }

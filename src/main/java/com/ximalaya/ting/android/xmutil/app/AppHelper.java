@@ -43,6 +43,10 @@ public class AppHelper {
         }
     }
 
+    public static void addOnAppStatusChangedListener(IOnAppStatusChangedListener l) {
+        addAppStatusListener(l);
+    }
+
     /**
      * 系统初始化
      *

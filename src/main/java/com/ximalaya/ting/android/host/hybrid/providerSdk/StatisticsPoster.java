@@ -8,8 +8,8 @@ import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 import com.ximalaya.ting.android.opensdk.util.AsyncGson;
 import com.ximalaya.ting.android.router.RouterServiceManager;
 import com.ximalaya.ting.android.routeservice.service.xdcs.IXdcsPost;
-import com.ximalaya.ting.android.statisticsservice.bean.StatDataSuite;
-import com.ximalaya.ting.android.statisticsservice.bean.StatWraper;
+import com.brilelia.ting.android.statisticsservice.bean.StatDataSuite;
+import com.brilelia.ting.android.statisticsservice.bean.StatWraper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.reflect.Factory;
+import j.b.b.b.Factory;
 
 /**
  * Listener that toggles the hot word button's selected state.

@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.reflect.Factory;
+import j.b.b.b.Factory;
 
 /**
  * Click listener bound to one hot word string, captured when the listener is created.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
+import j.b.b.a.Conversions;
 
 /**
  * Closure for the layout's four-argument inflate call, shaped like

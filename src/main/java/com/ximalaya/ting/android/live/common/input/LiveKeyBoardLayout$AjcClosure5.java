@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
+import j.b.b.a.Conversions;
 
 /**
  * Closure that runs the layout's checked-change body with the button and its new checked state.

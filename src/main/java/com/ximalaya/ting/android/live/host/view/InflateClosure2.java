@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
+import j.b.b.a.Conversions;
 
 public class InflateClosure2 extends AroundClosure {
 	public InflateClosure2(Object[] args) {

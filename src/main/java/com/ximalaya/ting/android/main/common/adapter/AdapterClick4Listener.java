@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.reflect.Factory;
+import j.b.b.b.Factory;
 
 /**
  * Click listener that opens the create-dynamic screen through the main action router. The tracing

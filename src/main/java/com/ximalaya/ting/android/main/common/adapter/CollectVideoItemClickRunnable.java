@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.main.common.adapter;
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.reflect.Factory;
+import j.b.b.b.Factory;
 
 /**
  * Reports a click on a collected video item through the container's adapter contract, with CPU

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.Conversions;
+import j.b.b.a.Conversions;
 
 /**
  * Closure that lets an around aspect proceed into the dialog's inflate call.
