@@ -10,6 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ximalaya.ting.android.framework.arouter.utils.TextUtils;
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.gif.adapter.RecommendWordAdapter;
+import com.ximalaya.ting.android.gif.model.IXmGifList;
 import com.ximalaya.ting.android.gif.request.GifRequestApi;
 import com.ximalaya.ting.android.host.util.NetworkCheckUtil;
 import com.ximalaya.ting.android.main.common.R;
@@ -140,9 +141,23 @@ public class GifSearchFragment extends GifGridFragment implements TextWatcher {
         }
     }
 
+    /**
+     * A further page of the current search: appended to the grid; no page ends load-more.
+     */
+    void handleSearchResult(IXmGifList result) {
+        if (!canUpdateUi()) {
+            return;
+        }
+        if (result == null) {
+            refreshView.onRefreshComplete(false);
+            return;
+        }
+        appendGifList(result);
+    }
+
     private void searchGifs(long timestamp, CharSequence query) {
         String queryString = query.toString();
-        GifRequestApi.requestSuggestions(queryString, new GifSearchSuggestCallback(this, timestamp));
+        GifRequestApi.requestRecommendWords(queryString, new GifSearchSuggestCallback(this, timestamp));
     }
 
     public void searchGifKeyword(CharSequence keyword) {

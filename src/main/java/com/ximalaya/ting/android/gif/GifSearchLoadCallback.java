@@ -30,8 +30,8 @@ class GifSearchLoadCallback implements IDataCallBack<IXmGifList> {
         if (ixmGifList == null || ixmGifList.size() <= 0) {
             // "No result" appears only when nothing is shown yet. An empty later response keeps
             // the GIFs already displayed.
-            if (fragment.gifs == null || fragment.gifs.size() <= 0) {
-                fragment.suggestAdapter.showNoResult();
+            if (fragment.gifList == null || fragment.gifList.size() <= 0) {
+                fragment.suggestAdapter.showNoContent();
                 fragment.suggestList.setVisibility(View.VISIBLE);
             }
             return;

@@ -44,10 +44,10 @@ class GifSearchResultPostRunnable implements Runnable {
             CpuAspect.aspectOf().beforeRun(staticPart$new);
             if (this.owner.fragment.canUpdateUi()) {
                 this.owner.fragment.clearSuggestions();
-                this.owner.fragment.showResults(this.list);
+                this.owner.fragment.showGifList(this.list);
                 // Passes true while offset is below totalCount. For example, offset 20 of 45 gives
                 // true, and 45 of 45 gives false.
-                this.owner.fragment.listView.onRefreshComplete(this.list.getOffset() < this.list.getTotalCount());
+                this.owner.fragment.refreshView.onRefreshComplete(this.list.getOffset() < this.list.getTotalCount());
             }
         } finally {
             CpuAspect.aspectOf().afterRun(staticPart$new);

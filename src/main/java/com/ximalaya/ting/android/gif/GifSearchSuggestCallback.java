@@ -37,7 +37,7 @@ class GifSearchSuggestCallback implements IDataCallBack<List<IGifRecommendKeyWor
         }
 
         fragment.suggestList.setVisibility(View.VISIBLE);
-        fragment.suggestAdapter.updateSuggestions(list);
+        fragment.suggestAdapter.setWords(list);
     }
 
     @Override

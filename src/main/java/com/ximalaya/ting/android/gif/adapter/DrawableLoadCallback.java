@@ -1,9 +1,9 @@
 package com.ximalaya.ting.android.gif.adapter;
 
 import android.support.rastermill.FrameSequenceDrawable;
-import com.ximalaya.ting.android.framework.manager.GifHelper;
+import android.support.rastermill.Helper;
 
-class DrawableLoadCallback implements GifHelper.LoadCallback {
+class DrawableLoadCallback implements Helper.LoadCallback {
 
     final RecommendWordAdapter adapter;
 

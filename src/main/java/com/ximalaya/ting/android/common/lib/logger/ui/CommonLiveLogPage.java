@@ -176,8 +176,8 @@ public class CommonLiveLogPage extends FrameLayout implements CommonLiveLoggerCa
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(BaseUtil.dp2px(getContext(), 50), BaseUtil.dp2px(getContext(), 50));
             params.topMargin = BaseUtil.dp2px(getContext(), 100);
             DrawableUtil.newShapeBuilder()
-                        .cornerRadius((float) BaseUtil.dp2px(getContext(), 100))
-                        .color(Color.BLACK).build();
+                        .setCornerRadius((float) BaseUtil.dp2px(getContext(), 100))
+                        .setColor(Color.BLACK).build();
             minimizeButton.setBackgroundColor(Color.BLACK);
             minimizeButton.setTextColor(Color.RED);
             minimizeButton.setTextSize(10);
