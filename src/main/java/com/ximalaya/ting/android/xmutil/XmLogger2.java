@@ -67,6 +67,10 @@ public class XmLogger2 {
         log(msg);
     }
 
+    public static void logMessage(String tag, Object msg) {
+        log(tag, msg);
+    }
+
     public static void logTag(String tag, Object msg) {
         log(tag, msg);
     }
