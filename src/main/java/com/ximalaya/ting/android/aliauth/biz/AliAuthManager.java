@@ -121,7 +121,7 @@ public class AliAuthManager {
      * 设置是否认证
      */
     public void setVerified(boolean verified) {
-        SharedPreferencesUserUtil.forCurrentUser(BaseApplication.getMyApplicationContext()).putBoolean3("zhe_verified", verified);
+        SharedPreferencesUserUtil.forCurrentUser(BaseApplication.getMyApplicationContext()).putBoolean("zhe_verified", verified);
     }
 
     public void startAuth(String certyfyId, Context context, IAliAuthCallback callback) {
@@ -138,6 +138,6 @@ public class AliAuthManager {
      * 设置是否通过成年认证
      */
     public void setAdultVerified(boolean adultVerified) {
-        SharedPreferencesUserUtil.forCurrentUser(BaseApplication.getMyApplicationContext()).putBoolean3("zhe_verified_adult", adultVerified);
+        SharedPreferencesUserUtil.forCurrentUser(BaseApplication.getMyApplicationContext()).putBoolean("zhe_verified_adult", adultVerified);
     }
 }
