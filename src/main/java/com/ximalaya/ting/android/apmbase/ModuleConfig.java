@@ -34,6 +34,10 @@ public class ModuleConfig {
         return sampleInterval;
     }
 
+    public void setSampleInterval(long sampleInterval) {
+        this.sampleInterval = sampleInterval;
+    }
+
     public long getSubmitInterval() {
         return submitInterval;
     }
@@ -55,6 +59,10 @@ public class ModuleConfig {
 
     public Map<String, Object> getException() {
         return exception;
+    }
+
+    public void setException(Map<String, Object> exception) {
+        this.exception = exception;
     }
 
     public Map<String, List<String>> getCustomSettings() {

@@ -110,7 +110,7 @@ class ApmFileSizeMonitor {
             }
             countItem.totalSize += totalSize;
             countItem.fileCount += 1;
-            countItem.hasFiles = true;
+            countItem.hasFile = true;
 
             // Skipped files are still included in totalSize and fileCount. skippedSize is a part
             // of totalSize, not something separate.
@@ -122,8 +122,8 @@ class ApmFileSizeMonitor {
             //大文件
             if (totalSize > BIG_FILE_THRESHOLD) {
                 ApmFileSizeItem fileSizeItem = new ApmFileSizeItem(toDisplayPath(file.getAbsolutePath(), external), true);
-                fileSizeItem.setSize(totalSize);
-                fileSizeItem.setLastModified(file.lastModified());
+                fileSizeItem.setFileSize(totalSize);
+                fileSizeItem.setLastModifyTime(file.lastModified());
                 resultItemList.add(fileSizeItem);
             }
         } else if (file.exists() && file.isDirectory()) {
@@ -156,9 +156,9 @@ class ApmFileSizeMonitor {
                         //大文件区分
                         if (countSizeItem.totalSize > LARGE_DIR_THRESHOLD) {
                             ApmFileSizeItem extremeItem = new ApmFileSizeItem(toDisplayPath(childFile.getAbsolutePath(), external), false);
-                            extremeItem.setSize(countSizeItem.totalSize);
+                            extremeItem.setFileSize(countSizeItem.totalSize);
                             extremeItem.setFileCount(countSizeItem.fileCount);
-                            extremeItem.setLastModified(childFile.lastModified());
+                            extremeItem.setLastModifyTime(childFile.lastModified());
                             resultItemList.add(extremeItem);
                         }
                     }
@@ -166,7 +166,7 @@ class ApmFileSizeMonitor {
                 countItem.totalSize += totalFileSize;
                 countItem.fileCount += parentFileCount;
                 // This reflects direct children only and overwrites any earlier value.
-                countItem.hasFiles = hasFiles;
+                countItem.hasFile = hasFiles;
                 countItem.skippedSize += skipped;
             }
         }

@@ -78,12 +78,12 @@ import com.ximalaya.ting.android.cpumonitor.CpuAspect;
         // The two summary rows are appended after the detail rows, so they always end up in the
         // last batch.
         ApmFileSizeItem internalCountItem2 = new ApmFileSizeItem(monitor.toDisplayPath(monitor.context.getPackageName(), false), false);
-        internalCountItem2.setSize(internalCountItem.totalSize);
+        internalCountItem2.setFileSize(internalCountItem.totalSize);
         internalCountItem2.setFileCount(internalCountItem.fileCount);
         resultItems.add(internalCountItem2);
 
         ApmFileSizeItem externalCountItem2 = new ApmFileSizeItem(monitor.toDisplayPath(monitor.context.getPackageName(), true), false);
-        externalCountItem2.setSize(externalCountItem.totalSize);
+        externalCountItem2.setFileSize(externalCountItem.totalSize);
         externalCountItem2.setFileCount(externalCountItem.fileCount);
         resultItems.add(externalCountItem2);
 
