@@ -2137,6 +2137,18 @@ public class XMTraceApi {
             upload();
         }
 
+        public void a() {
+            upload();
+        }
+
+        public void submit() {
+            upload();
+        }
+
+        public void commit() {
+            upload();
+        }
+
         /**
          *
          * @return 有可能生成空的埋点事件
