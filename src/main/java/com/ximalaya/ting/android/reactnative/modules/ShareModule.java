@@ -204,7 +204,7 @@ public class ShareModule extends ReactContextBaseJavaModule implements Lifecycle
         data.putString("deviceId", DeviceUtil.getDeviceToken(context));
         try {
             data.putString("appVersion", CommonRequestM.getInstanse().getVersionName());
-        } catch (XimalayaException e) {
+        } catch (Exception e) {
             JoinPoint joinPoint = Factory.makeJP(printStackTraceJoinPoint, this, e);
             try {
                 e.printStackTrace();
