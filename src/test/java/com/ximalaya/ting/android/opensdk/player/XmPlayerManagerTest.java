@@ -52,9 +52,9 @@ public class XmPlayerManagerTest {
         // The platform player knows this file as a 60 s sound.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
-        // The system answers bindService with the service's own binder.
+        // The system answers bindService with the service's own binder, once it has created it.
         Intent intent = new Intent(app, XmPlayerService.class);
-        serviceController = Robolectric.buildService(XmPlayerService.class, intent).create();
+        serviceController = Robolectric.buildService(XmPlayerService.class, intent);
         XmPlayerService service = serviceController.get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, XmPlayerService.class), service.onBind(intent));
@@ -65,7 +65,9 @@ public class XmPlayerManagerTest {
         track.setDataId(42);
         track.setKind(PlayableModel.KIND_TRACK);
         track.setDownloadedSaveFilePath(file.getAbsolutePath());
+        // Asked before the service is connected: played once it is.
         manager.playList(Collections.singletonList(track), 0);
+        serviceController.create();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(manager.isConnected());
