@@ -148,7 +148,7 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
         super.onReceiveAvatarDecorateValueMsg(message);
         // getSeatData's result is dereferenced directly, so a seat entry must exist for
         // message.userId.
-        EntSeatInfo seatData = seatManager.getSeatData(message.userId);
+        EntSeatInfo seatData = seatPanelComponent.getSeatData(message.userId);
 
         EntSeatUserInfo seatUser = seatData.mSeatUser;
         if (seatUser != null) {
@@ -156,10 +156,10 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
         }
         // The preside user's seat goes through the preside setter; every other user's seat uses
         // setSeatData.
-        if (message.userId == seatManager.getCurrentPresideUid()) {
-            seatManager.setPresideSeatData(seatData);
+        if (message.userId == seatPanelComponent.getCurrentPresideUid()) {
+            seatPanelComponent.setPresideSeatData(seatData);
         } else {
-            seatManager.setSeatData(seatData);
+            seatPanelComponent.setSeatData(seatData);
         }
 
         Logger2.logWithTag("onReceiveAvatarDecorateValueMsg:", "message:" + U.a(message));
@@ -599,9 +599,9 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
     @Override
     public void showSeatOperatePanel(EntSeatInfo seatInfo, int seatIndex) {
         if (isMicOpen()) {
-            micManager.muteMic(seatInfo.mUid);
+            seatOperationPanel.muteMic(seatInfo.mUid);
         } else {
-            micManager.openMic(seatInfo.mUid);
+            seatOperationPanel.openMic(seatInfo.mUid);
         }
     }
 
@@ -684,18 +684,18 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
         if ("下麦".equals(windowItem.text)) {
             // The host cannot remove themselves from the mic; a toast is shown instead.
             if (uid != UserInfoMannage.getUid()) {
-                micManager.kickMic(uid);
+                seatOperationPanel.kickMic(uid);
             } else {
                 CustomToast.showToast("主持不可以下麦");
             }
         } else if ("静音".equals(windowItem.text)) {
-            micManager.muteMic(uid);
+            seatOperationPanel.muteMic(uid);
         } else if ("解除静音".equals(windowItem.text)) {
-            micManager.openMic(uid);
+            seatOperationPanel.openMic(uid);
         } else if ("送礼".equals(windowItem.text)) {
             EntSeatUserInfo target = new EntSeatUserInfo();
             target.mUid = uid;
-            micManager.sendGift(target);
+            seatOperationPanel.sendGift(target);
         } else if ("邀请上麦".equals(windowItem.text)) {
             // The invite needs a ChatUserInfo payload for the nickname; any other payload does
             // nothing.
@@ -717,15 +717,15 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
     protected void handleUserMicAction(long uid, ActionWindowItem windowItem) {
         // This check stands apart from the else-if chain below; it is evaluated on its own.
         if ("下麦".equals(windowItem.text)) {
-            micManager.leaveMic();
+            seatOperationPanel.leaveMic();
         }
 
         if ("静音".equals(windowItem.text)) {
-            micManager.muteMic(uid);
+            seatOperationPanel.muteMic(uid);
         } else if ("送礼".equals(windowItem.text)) {
             EntSeatUserInfo target = new EntSeatUserInfo();
             target.mUid = uid;
-            micManager.sendGift(target);
+            seatOperationPanel.sendGift(target);
         } else if ("申请上麦".equals(windowItem.text)) {
             EntSeatInfo info = new EntSeatInfo();
             info.mSeatNo = 0;
