@@ -13,6 +13,7 @@ import com.ximalaya.ting.android.opensdk.model.live.program.Program;
 import com.ximalaya.ting.android.opensdk.model.live.schedule.Schedule;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.manager.PlayProgressManager;
+import com.ximalaya.ting.android.opensdk.util.OnPlayErrorRetryUtilForPlayProcess;
 import com.ximalaya.ting.android.player.IDomainServerIpCallback;
 import com.ximalaya.ting.android.player.StaticConfig;
 import com.ximalaya.ting.android.player.liveflv.IFlvDataCallback;
@@ -86,6 +87,7 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
         mPlayListControl = new XmPlayListControl();
         mPlayerControl = new XmPlayerControl(this);
         sService = this;
+        OnPlayErrorRetryUtilForPlayProcess.register(this);
     }
 
     @Override
@@ -104,6 +106,7 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
         if (mPlayerControl != null) {
             mPlayerControl.release();
         }
+        OnPlayErrorRetryUtilForPlayProcess.unregister(this);
         sService = null;
         super.onDestroy();
     }
@@ -175,6 +178,7 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
         }
         PlayableModel last = mLastModel;
         mLastModel = track;
+        OnPlayErrorRetryUtilForPlayProcess.resetMediaDecodeErrorOnSoundSwitch();
         for (IXmPlayerStatusListener l : allListeners()) {
             l.onSoundSwitch(last, track);
         }
@@ -183,6 +187,15 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
         boolean headEncrypted = track.isPaid() && url.equals(track.getDownloadedSaveFilePath());
         mPlayerControl.init(track, url, historyPos, play, headEncrypted);
         return true;
+    }
+
+    /**
+     * Plays the track from the given url (another stream of it, when the retry after an error
+     * switches streams).
+     */
+    public void playTrackInner(String url, Track track, boolean play) {
+        int historyPos = PlayProgressManager.getInstance(this).getSoundHistoryPos(track.getDataId());
+        mPlayerControl.init(track, url, historyPos, play, false);
     }
 
     /**
@@ -275,6 +288,7 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
 
     @Override
     public void onStarted() {
+        OnPlayErrorRetryUtilForPlayProcess.resertPlayErrorSign();
         for (IXmPlayerStatusListener l : allListeners()) {
             l.onPlayStart();
         }
@@ -333,6 +347,9 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
     public void onError(int what, int extra) {
         mHandler.removeCallbacks(mProgressTask);
         XmPlayerException exception = new XmPlayerException(what, extra);
+        if (OnPlayErrorRetryUtilForPlayProcess.onPlayError(exception)) {
+            return;
+        }
         for (IXmPlayerStatusListener l : allListeners()) {
             l.onError(exception);
         }
