@@ -274,7 +274,7 @@ public class LiveRouterUtil {
             return;
         }
         MainActivity mainActivity = (MainActivity) activity;
-        String url = LiveSettingManager.getMallEntryUrl();
+        String url = LiveSettingManager.getShopMallUrl();
         // An empty configured URL opens nothing; the toast shows only in debug builds.
         if (!android.text.TextUtils.isEmpty(url)) {
             openUrl(mainActivity, url, true);
@@ -292,7 +292,7 @@ public class LiveRouterUtil {
             return;
         }
         MainActivity mainActivity = (MainActivity) activity;
-        String url = LiveSettingManager.getTreasureEntryUrl();
+        String url = LiveSettingManager.getTreasureUrl();
         if (!TextUtils.isEmpty(url)) {
             // Both parameters are appended as one string, e.g. anchorId 12 and myUid 34 give
             // "roomId=12&anchorUid=34".

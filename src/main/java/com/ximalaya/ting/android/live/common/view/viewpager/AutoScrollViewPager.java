@@ -209,7 +209,7 @@ public class AutoScrollViewPager extends ViewPagerInScroll implements ILoopPager
 		enableAutoScroll = enable;
 	}
 
-	public void setILoopPagerAdapter(ILoopPagerAdapter<PagerItem> pagerAdapter) {
+	public <PagerItem extends IViewPagerItem> void setILoopPagerAdapter(ILoopPagerAdapter<PagerItem> pagerAdapter) {
 		// Unhook the old adapter first so it no longer calls onChanged on this pager.
 		if (loopAdapter != null) {
 			loopAdapter.setDataChangeListener(null);

@@ -2,8 +2,8 @@ package com.ximalaya.ting.android.live.conch.adapter.click;
 
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.live.common.lib.base.adapter.BaseViewPagerAdapter;
-import com.ximalaya.ting.android.live.conchugc.fragment.ConchHomeItemFragment;
-import com.ximalaya.ting.android.live.conch.fragment.home.ConchHomeRecommendFragment;
+import com.ximalaya.ting.android.live.conch.fragment.home.fragment.ConchHomeItemFragment;
+import com.ximalaya.ting.android.live.conch.fragment.home.fragment.ConchHomeRecommendFragment;
 import com.ximalaya.ting.android.live.conch.model.ConchRoomModel;
 
 /**
