@@ -142,7 +142,7 @@ public class ConchRoomExitComponent extends BaseEntRoomExitComponent {
     }
 
     protected void requestCloseRoom() {
-        ConchRoomRequest.closeRoomPlay(view.getRoomId(), new IntegerDataCallback(this));
+        ConchRoomRequest.closePlay(view.getRoomId(), new IntegerDataCallback(this));
     }
 
     /**

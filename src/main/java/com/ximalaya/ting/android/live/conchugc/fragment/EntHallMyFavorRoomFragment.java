@@ -129,6 +129,6 @@ public class EntHallMyFavorRoomFragment extends AbsUserTrackFragment {
 
     final void loadFavorRooms() {
         // Sent with an empty parameter map.
-        ConchRoomRequest.getFavoriteRooms(new HashMap<>(), new FavorRoomDataCallback(this));
+        ConchRoomRequest.getFavoriteRoomList(new HashMap<>(), new FavorRoomDataCallback(this));
     }
 }

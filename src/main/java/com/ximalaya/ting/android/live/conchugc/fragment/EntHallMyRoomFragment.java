@@ -153,7 +153,7 @@ public class EntHallMyRoomFragment extends BaseFragment2 implements View.OnClick
     }
 
     final void loadRooms() {
-        ConchRoomRequest.getMyRooms(false, new HashMap<>(), new MyRoomDataCallback(this));
+        ConchRoomRequest.getMyRoomInfo(false, new HashMap<>(), new MyRoomDataCallback(this));
     }
 
     final void refreshRoomList() {

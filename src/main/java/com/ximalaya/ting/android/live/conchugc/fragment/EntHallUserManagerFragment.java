@@ -92,7 +92,7 @@ public class EntHallUserManagerFragment extends BaseVerticalSlideContentFragment
             params.put("pageId", "" + pageId);
         }
 
-        ConchRoomRequest.requestUserManageList(managerType, params, new UserManagerDataCallback(this));
+        ConchRoomRequest.getUserManagerList(managerType, params, new UserManagerDataCallback(this));
     }
 
     @Override
@@ -195,7 +195,7 @@ public class EntHallUserManagerFragment extends BaseVerticalSlideContentFragment
             params.put("targetUid", uid + "");
         }
 
-        ConchRoomRequest.requestUserManageAction(managerType, params,new RemoveUserCallback(this, uid));
+        ConchRoomRequest.operateUserManager(managerType, params,new RemoveUserCallback(this, uid));
     }
 
     private void showConfirmDialog(long uid, int type) {

@@ -317,7 +317,7 @@ public class EntHomeFragment extends BaseFragment2 {
     }
 
     private void loadCategories() {
-        ConchRoomRequest.getRoomCategories(null, new CategoryListCallback(this));
+        ConchRoomRequest.getRoomCategoryList(null, new CategoryListCallback(this));
     }
 
     /** 初始化播放状态 */

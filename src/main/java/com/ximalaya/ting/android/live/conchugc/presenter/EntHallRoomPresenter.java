@@ -215,13 +215,13 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView> 
             view.onCurrentLoginUserInfo(null);
         } else {
             myUserInfoRequested = true;
-            ConchRoomRequest.getUserInfo(roomId, UserInfoMannage.getUid(), new CurrentUserInfoCallback(this));
+            ConchRoomRequest.getRoomUserInfo(roomId, UserInfoMannage.getUid(), new CurrentUserInfoCallback(this));
         }
     }
 
     @Override
     public void requestPresideUserInfo(long roomId, long presideUid, boolean deleteIfRoleNotMatch) {
-        ConchRoomRequest.getUserInfo(roomId, presideUid, new PresideUserInfoCallback(this, deleteIfRoleNotMatch));
+        ConchRoomRequest.getRoomUserInfo(roomId, presideUid, new PresideUserInfoCallback(this, deleteIfRoleNotMatch));
     }
 
     @Override
@@ -438,11 +438,11 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView> 
             return;
         }
 
-        ConchRoomRequest.getRoomExtra(roomId, callBack);
+        ConchRoomRequest.getWords(roomId, callBack);
     }
 
     public void sendWelcomeText(long roomId, String welcomeText) {
-        ConchRoomRequest.sendRoomWords(roomId, welcomeText, new WelcomeTextCallback(this, welcomeText));
+        ConchRoomRequest.setWords(roomId, welcomeText, new WelcomeTextCallback(this, welcomeText));
     }
 
     public void reqPresideCheck(long roomId, long presideUid) {

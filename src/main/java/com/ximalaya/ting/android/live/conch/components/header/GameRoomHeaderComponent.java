@@ -287,7 +287,7 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
         Map<String, String> map = LiveHelper.buildNoCacheParams();
         map.put("roomId", String.valueOf(this.mRoomId));
         map.put("tab", "1");
-        ConchRoomRequest.getRoomRank(map, new RoomRankCallback(this));
+        ConchRoomRequest.getRoomRankList(map, new RoomRankCallback(this));
     }
 
     final void showNoticeDialog() {

@@ -415,7 +415,7 @@ public class PGCHeaderComponent implements IHeaderComponent, ICoinLoadListener {
         params.put("roomId", String.valueOf(roomId));
         params.put("tab", "1");
 
-        ConchRoomRequest.getRoomRank(params, new RankDetailCallback(this));
+        ConchRoomRequest.getRoomRankList(params, new RankDetailCallback(this));
     }
 
     /**

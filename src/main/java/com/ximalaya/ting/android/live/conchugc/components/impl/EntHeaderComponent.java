@@ -348,7 +348,7 @@ public class EntHeaderComponent implements IHeaderComponent {
         Map<String, String> params = LiveHelper.buildNoCacheParams();
         params.put("roomId", String.valueOf(roomId));
         params.put("tab", "2");
-        ConchRoomRequest.getRoomRank(params, new RankDetailCallback(this));
+        ConchRoomRequest.getRoomRankList(params, new RankDetailCallback(this));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ConchGiftHitRecord extends BaseGiftLoader.GiftSendSession {
         // Coin gifts (type 1000) stop through the conch room endpoint and all others through the
         // common terminate call. Neither result is used.
         if (session.giftType == 1000) {
-            ConchRoomRequest.submitToUrl(ConchUrls.getInstance().stopConsecutiveSendUrl(), params, new IDataCallBack<Integer>() {
+            ConchRoomRequest.postForRetCode(ConchUrls.getInstance().stopConsecutiveSendUrl(), params, new IDataCallBack<Integer>() {
                 @Override
                 public void onSuccess(@Nullable Integer object) {
 

@@ -164,7 +164,7 @@ public class EntResourceLoader implements IResourceLoader {
      */
     private void refreshResource(IDataCallBack<EntResourceMap> callBack) {
         log("s1 refreshResource, " + resourceMap);
-        ConchRoomRequest.getResourceMap(new ResourceRefreshCallback(this, callBack));
+        ConchRoomRequest.getEntResourceMap(new ResourceRefreshCallback(this, callBack));
     }
 
     /**

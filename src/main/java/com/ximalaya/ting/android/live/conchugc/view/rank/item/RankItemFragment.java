@@ -216,7 +216,7 @@ public class RankItemFragment extends BaseFragment2 {
         LiveHelper.Logger2.log("dev loadData tab " + mType);
         // Each call sends a new no-cache request; results are dropped if the UI can no longer be
         // updated.
-        ConchRoomRequest.getRoomRank(map, new IDataCallBack<RankDetail>() {
+        ConchRoomRequest.getRoomRankList(map, new IDataCallBack<RankDetail>() {
             @Override
             public void onError(int code, String message) {
                 if (!canUpdateUi()) {
