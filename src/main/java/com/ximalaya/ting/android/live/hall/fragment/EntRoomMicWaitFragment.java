@@ -111,7 +111,7 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
         // The type-2 (host) view drops the title and the request button; the empty-state texts
         // differ per type.
         if (isMicUserType()) {
-            UIStateUtil.b(titleView, requestSeatView);
+            UIStateUtil.hideViews(titleView, requestSeatView);
             setNoContentTitle("");
             setNoContentSubtitle("");
             setNoContentImageView(R.drawable.live_common_icon_base_empty_xiaoya);
@@ -121,7 +121,7 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
             setNoContentSubtitle("没人排队 抢占沙发\\(^o^)/~");
             setNoContentImageView(R.drawable.live_common_icon_base_empty_xiaoya);
 
-            UIStateUtil.b(userType == -1, requestSeatView);
+            UIStateUtil.setVisibleOrGone(userType == -1, requestSeatView);
 
             //标题设置
             if (waitListType == 1) {

@@ -140,8 +140,8 @@ public abstract class AbsFriendsPkModeView extends FrameLayout {
 
         // The first group is driven by !pkMode and the second by pkMode, so the two groups switch
         // opposite each other.
-        UIStateUtil.b( !pkMode ,mPkTimeTagView, mPkBeginTimeView, mPkModeOpenTv);    // pk 按钮 启动pk 模式  显示
-        UIStateUtil.b(pkMode, mAddPkTimeIv, mPkCountDownTimeTv, mPkModeCloseTv, mCanNotAddTimeTip);
+        UIStateUtil.setVisibleOrGone( !pkMode ,mPkTimeTagView, mPkBeginTimeView, mPkModeOpenTv);    // pk 按钮 启动pk 模式  显示
+        UIStateUtil.setVisibleOrGone(pkMode, mAddPkTimeIv, mPkCountDownTimeTv, mPkModeCloseTv, mCanNotAddTimeTip);
 
         if (pkMode) {
             changeUIToPkingState();
@@ -154,8 +154,8 @@ public abstract class AbsFriendsPkModeView extends FrameLayout {
      * 隐藏PK描述界面
      */
     public void hidePkDescLayout() {
-        UIStateUtil.b(mPkModeDescLayout);
-        UIStateUtil.f(mPkPanelLayout);
+        UIStateUtil.hideViews(mPkModeDescLayout);
+        UIStateUtil.showViews(mPkPanelLayout);
     }
 
     /**
@@ -172,8 +172,8 @@ public abstract class AbsFriendsPkModeView extends FrameLayout {
     }
 
     protected void changeUIToPkingState() {
-        UIStateUtil.b(mPkTimeTagView, mPkBeginTimeView, mPkModeOpenTv);
-        UIStateUtil.b(mPkModeDescLayout, mPkModeDescTip);
+        UIStateUtil.hideViews(mPkTimeTagView, mPkBeginTimeView, mPkModeOpenTv);
+        UIStateUtil.hideViews(mPkModeDescLayout, mPkModeDescTip);
         mPkTimeDescTv.setText(getResources().getText(R.string.live_friends_delay_pk_time_desc));
         // Countdown updates are only wired up while PK is running.
         setCountDownTimeListener(new CountDownTimeForwarder(this));

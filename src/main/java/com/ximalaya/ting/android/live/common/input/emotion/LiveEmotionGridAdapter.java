@@ -179,7 +179,7 @@ public class LiveEmotionGridAdapter extends BaseAdapter {
         ImageManager.from(mContext).displayImage(holder.mImageView, bean.getEmotionStaticPicUrl(), R.drawable.host_image_default_202);
 
         boolean hasName = !TextUtils.isEmpty(bean.getName());
-        UIStateUtil.b(hasName, holder.mNameTv);
+        UIStateUtil.setVisibleOrGone(hasName, holder.mNameTv);
         if (hasName) {
             holder.mNameTv.setText(bean.getName());
         }

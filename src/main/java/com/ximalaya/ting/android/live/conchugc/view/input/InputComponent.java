@@ -47,14 +47,14 @@ public class InputComponent {
         public void toggle(boolean show) {
             if (show) {
                 if (!mIsKeyboardShow) {
-                    UIStateUtil.b(mBottomLayout);
+                    UIStateUtil.hideViews(mBottomLayout);
                     mIsKeyboardShow = true;
 
                     if (mKeyBoardPanel != null) {
                         mKeyBoardPanel.hideEmotionPanel(false);
                     }
 
-                    UIStateUtil.f(mTouchHandlerLayer);
+                    UIStateUtil.showViews(mTouchHandlerLayer);
                     if (mInputListener != null) {
                         mInputListener.onInputShow();
                     }
@@ -66,7 +66,7 @@ public class InputComponent {
                     // The soft keyboard also closes when another panel takes its place. Tearing
                     // down here would close the panel that was just opened.
                     if (emotionShow() || morePanelShow()) {
-                        UIStateUtil.b(mBottomLayout);
+                        UIStateUtil.hideViews(mBottomLayout);
                         return;
                     } else {
                         hideKeyboard();
@@ -109,7 +109,7 @@ public class InputComponent {
         // input and the emoji panel.
         if (viewGroup instanceof RelativeLayout) {
             viewGroup.addView(mTouchHandlerLayer, new RelativeLayout.LayoutParams(-1, -1));
-            UIStateUtil.b(mTouchHandlerLayer);
+            UIStateUtil.hideViews(mTouchHandlerLayer);
         }
 
         View inputRoot = LayoutInflater.from(getContext()).inflate(R.layout.live_layout_conch_ent_input, null);
@@ -165,8 +165,8 @@ public class InputComponent {
         if (mEmotionParent != null && mKeyBoardPanel != null) {
             mEmotionParent.removeView(mKeyBoardPanel);
         }
-        UIStateUtil.f(mBottomLayout);
-        UIStateUtil.b(mTouchHandlerLayer);
+        UIStateUtil.showViews(mBottomLayout);
+        UIStateUtil.hideViews(mTouchHandlerLayer);
     }
 
     /**
@@ -181,8 +181,8 @@ public class InputComponent {
         if (mKeyBoardPanel == null) {
             return;
         }
-        UIStateUtil.b(mBottomLayout);
-        UIStateUtil.f(mTouchHandlerLayer);
+        UIStateUtil.hideViews(mBottomLayout);
+        UIStateUtil.showViews(mTouchHandlerLayer);
 
         // The panel is added only while detached, since adding a view that already has a parent
         // throws IllegalStateException.

@@ -62,7 +62,7 @@ public class InputComponent {
             // Added before the panel, so the panel is drawn above the layer and only taps outside
             // the panel reach it.
             container.addView(mTouchHandlerLayer,touchHandlerLp);
-            UIStateUtil.b(mTouchHandlerLayer);
+            UIStateUtil.hideViews(mTouchHandlerLayer);
         }
 
         // Inflated with a null root, so the layout's own params are dropped; mEmotionLayoutParams
@@ -108,8 +108,8 @@ public class InputComponent {
         if (mEmotionParent != null && mKeyBoardPanel != null) {
             mEmotionParent.removeView(mKeyBoardPanel);
         }
-        UIStateUtil.f(mBottomLayout);
-        UIStateUtil.b(mTouchHandlerLayer);
+        UIStateUtil.showViews(mBottomLayout);
+        UIStateUtil.hideViews(mTouchHandlerLayer);
     }
 
     private boolean morePanelShow() {
@@ -126,9 +126,9 @@ public class InputComponent {
         if (mKeyBoardPanel == null) {
             return;
         }
-        UIStateUtil.b(mBottomLayout);
+        UIStateUtil.hideViews(mBottomLayout);
 
-        UIStateUtil.f(mTouchHandlerLayer);
+        UIStateUtil.showViews(mTouchHandlerLayer);
 
         // Re-adds only a detached panel, since addView throws for a view that already has a
         // parent.
@@ -177,12 +177,12 @@ public class InputComponent {
                 // The flag stops repeated toggle(true) calls from firing onInputShow more than
                 // once per keyboard show.
                 if (!mIsKeyboardShow) {
-                    UIStateUtil.b(mBottomLayout);
+                    UIStateUtil.hideViews(mBottomLayout);
                     mIsKeyboardShow = true;
                     if (mKeyBoardPanel != null) {
                         mKeyBoardPanel.hideEmotionPanel(false);
                     }
-                    UIStateUtil.f(mTouchHandlerLayer);
+                    UIStateUtil.showViews(mTouchHandlerLayer);
                     if (mInputListener != null) {
                         mInputListener.onInputShow();
                     }
@@ -193,7 +193,7 @@ public class InputComponent {
                     // The soft keyboard closing while the emoji or more panel is up keeps the
                     // panel open; otherwise it is torn down.
                     if (emotionShow() || morePanelShow()) {
-                        UIStateUtil.b(mBottomLayout);
+                        UIStateUtil.hideViews(mBottomLayout);
                     } else {
                         hideKeyboard();
                     }

@@ -331,8 +331,8 @@ public class PodcastSeatViewContainer extends ConstraintLayout implements View.O
             return;
         }
         if (data.isAnswering()) {
-            UIStateUtil.b(new View[]{mIvAnswerCover});
-            UIStateUtil.f(mLlAnsweringLayout);
+            UIStateUtil.hideViews(new View[]{mIvAnswerCover});
+            UIStateUtil.showViews(mLlAnsweringLayout);
             mTvAnswerContent.setText(TextUtils.isEmpty(data.content) ? "" : LiveTextUtil.a(data.content));
             // Posted so the text has been laid out before its ellipsis count is read; with no
             // layout yet the count is taken as 0, meaning no hidden text.
@@ -344,9 +344,9 @@ public class PodcastSeatViewContainer extends ConstraintLayout implements View.O
                     // The button shows when text is cut off or the user is a manager, and is
                     // hidden only for a non-manager whose text fits.
                     if (hasHideText || isManager()) {
-                        UIStateUtil.f(mTvAnswerOpenOrEnd);
+                        UIStateUtil.showViews(mTvAnswerOpenOrEnd);
                     } else {
-                        UIStateUtil.b(new View[]{mTvAnswerOpenOrEnd});
+                        UIStateUtil.hideViews(new View[]{mTvAnswerOpenOrEnd});
                     }
                     // Must match the branch in onClick: "结束回答" leads to onClickEndAnswer, "展开" to
                     // onClickOpenAnsweringDialog.
@@ -358,8 +358,8 @@ public class PodcastSeatViewContainer extends ConstraintLayout implements View.O
                 }
             });
         } else {
-           UIStateUtil.b(new View[]{mLlAnsweringLayout});
-           UIStateUtil.f(mIvAnswerCover);
+           UIStateUtil.hideViews(new View[]{mLlAnsweringLayout});
+           UIStateUtil.showViews(mIvAnswerCover);
         }
     }
 

@@ -290,7 +290,7 @@ public class SlideRoomAdapter extends PagerAdapter {
         }
 
         private void setCloseButtonVisible(boolean visible) {
-            UIStateUtil.b(visible, closeButton);
+            UIStateUtil.setVisibleOrGone(visible, closeButton);
             setCloseListener(new ScrollHolderClickListener(this));
         }
 
