@@ -350,6 +350,20 @@ public final class UIStateUtil {
     }
 
     /**
+     * Sets the selected state of every non-null view.
+     */
+    public static void setSelectedState(boolean selected, View... views) {
+        if (views == null) {
+            return;
+        }
+        for (View v : views) {
+            if (v != null) {
+                v.setSelected(selected);
+            }
+        }
+    }
+
+    /**
      * Shows the views when {@code val} is true, otherwise sets them to INVISIBLE.
      *
      * @see #showViews(View...)
