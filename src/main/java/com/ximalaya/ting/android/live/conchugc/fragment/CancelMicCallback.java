@@ -22,7 +22,7 @@ class CancelMicCallback implements ChatRoomConnectionManager.ISendResultCallback
         if (!fragment.canUpdateUi()) {
             return;
         }
-        fragment.logPlayWave("取消排麦结果：" + baseCommonChatRsp);
+        fragment.logMessage("取消排麦结果：" + baseCommonChatRsp);
         // A null reply or one that is not successful gets no toast, only the logs.
         if (baseCommonChatRsp != null) {
             if (baseCommonChatRsp.isSuccess()) {
@@ -39,6 +39,6 @@ class CancelMicCallback implements ChatRoomConnectionManager.ISendResultCallback
             return;
         }
         CustomToast.showFailToast("取消排麦失败: " + s);
-        fragment.logPlayWave("取消排麦结果 on: " + i + ", " + s);
+        fragment.logMessage("取消排麦结果 on: " + i + ", " + s);
     }
 }

@@ -28,7 +28,7 @@ class JoinMicCallback implements ChatRoomConnectionManager.ISendResultCallback<C
         if (commonEntJoinRsp != null && commonEntJoinRsp.isSuccess()) {
             CustomToast.showSuccessToast("上麦申请已发出");
             fragment.rootComponent.onReceiveStreamSdkInfo(commonEntJoinRsp.mSdkInfo);
-            fragment.logPlayWave("申请排麦成功");
+            fragment.logMessage("申请排麦成功");
         }
         LiveHelper.Logger2.log("dev reqJoin onSuccess: " + commonEntJoinRsp);
     }
@@ -41,6 +41,6 @@ class JoinMicCallback implements ChatRoomConnectionManager.ISendResultCallback<C
         }
         // The fixed text is the default passed alongside the server message s.
         CustomToast.showFailToast(LiveTextUtil.orDefault(s, "上麦申请发送失败"));
-        fragment.logPlayWave("申请排麦 onError: " + i + ", " + s);
+        fragment.logMessage("申请排麦 onError: " + i + ", " + s);
     }
 }
