@@ -113,7 +113,7 @@ class MineHomeFragment : BaseVmFragment<HomeViewModel>(), View.OnClickListener {
     }
 
     override fun loadData() {
-        mViewModel.requestHome()
+        viewModel.requestHome()
     }
 
     private fun initHeaderView() {
@@ -148,7 +148,7 @@ class MineHomeFragment : BaseVmFragment<HomeViewModel>(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v === mAvatarView.mAvatarView || v === mAvatarView.mInRoomView) {
-            mViewModel.personCenterData?.apply {
+            viewModel.personCenterData?.apply {
                 try {
                     val checkMyRoomIsALive = Router.getLiveActionRouter().functionAction.checkMyRoomIsALive()
                     if (checkMyRoomIsALive) {
@@ -169,7 +169,7 @@ class MineHomeFragment : BaseVmFragment<HomeViewModel>(), View.OnClickListener {
                 }
             }
         } else if (v === mConchShowIdView) {
-            mViewModel.personCenterData?.also {
+            viewModel.personCenterData?.also {
                 B.a(it.conchShowId.toString())
                 CustomToast.showToast("")
             }
@@ -181,11 +181,11 @@ class MineHomeFragment : BaseVmFragment<HomeViewModel>(), View.OnClickListener {
                 e.printStackTrace()
             }
         } else if (v == mFriendsCountView.parent) {
-            mViewModel.personCenterData?.also {
+            viewModel.personCenterData?.also {
                 startFragment(FollowersOrFansFragment.newInstance(FollowersOrFansFragment.PageType.MINE.ordinal, true, it.uid))
             }
         } else if (v == mFansCountView.parent) {
-            mViewModel.personCenterData?.also {
+            viewModel.personCenterData?.also {
                 startFragment(FollowersOrFansFragment.newInstance(FollowersOrFansFragment.PageType.MINE.ordinal, false, it.uid))
             }
         } else if (v == mRechargeView) {
@@ -217,7 +217,7 @@ class MineHomeFragment : BaseVmFragment<HomeViewModel>(), View.OnClickListener {
         if (item.title == "") {
             startFragment(CoinTaskListFragment())
         }else if (item.title == ""){
-            mViewModel.personCenterData?.let {
+            viewModel.personCenterData?.let {
                 NativeHybridFragment.startUrl(mActivity as MainActivity, it.wealthGradeUrl, false)
             }
         } else if (item.title == "") {
