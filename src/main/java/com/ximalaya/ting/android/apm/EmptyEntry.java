@@ -17,7 +17,7 @@ final class EmptyEntry extends DataCacheManager.CacheEntry {
     }
 
     @Override
-    DataCacheManager.CacheEntry of(String string) {
+    DataCacheManager.CacheEntry parse(String string) {
         return this;
     }
 

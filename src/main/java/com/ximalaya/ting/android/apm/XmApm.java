@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ximalaya.ting.android.apm.data.ApmInitConfig;
+import com.ximalaya.ting.android.apm.data.PersonalEvent;
 import com.ximalaya.ting.android.apm.upload.UploadTask;
 
 import java.io.File;
@@ -89,6 +90,13 @@ public class XmApm {
             }
         });
         new Thread(task, "xm_apm_upload").start();
+    }
+
+    /**
+     * Keeps a personal event (its data and when it happened) in the event cache.
+     */
+    public void postPersonalEvent(PersonalEvent event, String data, long time) {
+        DataCacheManager.getInstance().recordEventData(event, data, time, null);
     }
 
     public void saveLastTimestamp(long timestamp, long sessionId) {

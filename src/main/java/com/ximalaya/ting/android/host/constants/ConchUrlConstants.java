@@ -23,6 +23,16 @@ public class ConchUrlConstants {
         return singleton;
     }
 
+    /** The API host, as the app's other requests reach it (ends with "/"). */
+    public String getApiAddress() {
+        return AppUrlConstants.getInstance().getApiAddress();
+    }
+
+    /** The room services' root, without a trailing slash. */
+    public String getDoomWebUrl() {
+        return AppUrlConstants.getInstance().getDoomWebUrl();
+    }
+
     /** The services' root, without a trailing slash. */
     public String getHomeUrl() {
         return BaseUtil.chooseEnvironmentUrl(HOME_ADDRESS);

@@ -3,13 +3,20 @@ package com.ximalaya.ting.android.host.initializer;
 import android.app.Application;
 import android.content.Context;
 
+import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
+import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
+import com.ximalaya.ting.android.host.manager.trace.TraceParamProvider;
 import com.ximalaya.ting.android.host.manager.xmlog.XmLogManager;
+import com.ximalaya.ting.android.host.util.common.DeviceUtil;
+import com.ximalaya.ting.android.host.util.constant.UrlConstants;
 import com.ximalaya.ting.android.hybridview.HybridEnv;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
+import com.ximalaya.ting.android.opensdk.httputil.XimalayaException;
 import com.ximalaya.ting.android.tool.risk.RiskVerifyConfig;
 import com.ximalaya.ting.android.tool.risk.RiskVerifyManager;
 import com.ximalaya.ting.android.xdcs.upload.XDCSErrorUploadManager;
 import com.ximalaya.ting.android.xmpushservice.XmPushManager;
+import com.ximalaya.ting.android.xmtrace.TraceConfig;
 import com.ximalaya.ting.android.xmtrace.XMTraceApi;
 
 /**
@@ -46,9 +53,32 @@ public class XmSdkInitializer {
     public static void initPlaceholder() {
     }
 
+    /**
+     * Tracing: attached with the host's param provider, the app's version, channel and device, and
+     * the config addresses of the environment the app runs against; then started.
+     */
     public static void initTrace(Context context) {
         XMTraceApi traceApi = XMTraceApi.getInstance();
         if (traceApi != null) {
+            String channel = null;
+            try {
+                channel = CommonRequestM.getInstanse().getUmengChannel();
+            } catch (XimalayaException e) {
+                e.printStackTrace();
+            }
+            UrlConstants urlConstants = UrlConstants.getInstanse();
+            TraceConfig config = new TraceConfig.Builder(context, new TraceParamProvider(context))
+                    .appVersion(CommonRequestM.getInstanse().getVersionName())
+                    .channel(channel)
+                    .deviceId(DeviceUtil.getDeviceToken(context))
+                    .userId(UserInfoMannage.getUid())
+                    .baseUrl(urlConstants.getServerNetAddressHost())
+                    .cdnTracksUrl(urlConstants.getTraceConfigUrl())
+                    .debugTracksUrl(urlConstants.getTraceDebugTracksUrl())
+                    .debugMode(ConstantsOpenSdk.isDebug)
+                    .build();
+            traceApi.attach(context, config);
+            traceApi.start();
             traceApi.initRnManager(context);
         }
     }

@@ -85,5 +85,12 @@ public class CommonParamsUtil {
 
             return result;
         }
+
+        /**
+         * What a request's signature covers: its own parameters together with these common ones.
+         */
+        public Map<String, String> createSignContent(Map<String, String> params) {
+            return appendParams(params);
+        }
     }
 }

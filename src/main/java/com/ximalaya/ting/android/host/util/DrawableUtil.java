@@ -92,6 +92,7 @@ public class DrawableUtil {
         int solidColor=0;
         GradientDrawable.Orientation orientation= GradientDrawable.Orientation.LEFT_RIGHT;
         float[] cornerRadii;
+        int shape = GradientDrawable.RECTANGLE;
 
 
         public ShapeDrawableBuilder setEndColor(int color) {
@@ -176,8 +177,74 @@ public class DrawableUtil {
             return this;
         }
 
+        public ShapeDrawableBuilder setShape(int shape) {
+            this.shape = shape;
+            return this;
+        }
+
+        public ShapeDrawableBuilder shape(int shape) {
+            return setShape(shape);
+        }
+
+        public ShapeDrawableBuilder color(int color) {
+            return setSolidColor(color);
+        }
+
+        public ShapeDrawableBuilder solidColor(int color) {
+            return setSolidColor(color);
+        }
+
+        public ShapeDrawableBuilder cornerRadius(float radius) {
+            return setRadius(radius);
+        }
+
+        public ShapeDrawableBuilder stroke(int width, int color) {
+            return setStroke(width, color);
+        }
+
+        public ShapeDrawableBuilder strokeWidth(int width) {
+            return setStrokeWidth(width);
+        }
+
+        public ShapeDrawableBuilder strokeColor(int color) {
+            return setStrokeColor(color);
+        }
+
+        public ShapeDrawableBuilder colors(int[] colors) {
+            return setColors(colors);
+        }
+
+        public ShapeDrawableBuilder gradientColors(int[] colors) {
+            return setColors(colors);
+        }
+
+        public ShapeDrawableBuilder startColor(int color) {
+            return setStartColor(color);
+        }
+
+        public ShapeDrawableBuilder endColor(int color) {
+            return setEndColor(color);
+        }
+
+        public ShapeDrawableBuilder gradientStart(int color) {
+            return setStartColor(color);
+        }
+
+        public ShapeDrawableBuilder gradientEnd(int color) {
+            return setEndColor(color);
+        }
+
+        public ShapeDrawableBuilder orientation(GradientDrawable.Orientation orientation) {
+            return setOrientation(orientation);
+        }
+
+        public ShapeDrawableBuilder gradientOrientation(GradientDrawable.Orientation orientation) {
+            return setOrientation(orientation);
+        }
+
         public GradientDrawable build(){
             GradientDrawable radialDrawable=new GradientDrawable();
+            radialDrawable.setShape(shape);
             radialDrawable.setCornerRadius(radius);
             // Per-corner radii, when set, take precedence over the single radius.
             if(cornerRadii!=null) {
@@ -340,6 +407,10 @@ public class DrawableUtil {
             strokeWidth = width;
             strokeColor = color;
             return this;
+        }
+
+        public StateDrawableBuilder pressedColor(int color) {
+            return setPressedSolidColor(color);
         }
 
         public StateDrawableBuilder normalColor(int color) {

@@ -59,6 +59,18 @@ public class BgSound {
         this.isOnlineMusic = false;
     }
 
+    /** A built-in sound: its index, name, asset path, icon and length as the list gives it. */
+    public BgSound(long id, String title, String path, int imgId, long duration) {
+        this.id = id;
+        this.title = title;
+        this.showTitle = title;
+        this.path = path;
+        this.imgId = imgId;
+        this.duration = duration;
+        this.type = TYPE_BUILT_IN;
+        this.isOnlineMusic = false;
+    }
+
     /** A copy of other. */
     public BgSound(BgSound other) {
         if (other == null) {

@@ -249,6 +249,22 @@ public class DeviceUtil {
     }
 
     /**
+     * The SIM's own phone number, or null when the system does not give it (no SIM, or the phone
+     * permission is not granted).
+     */
+    public static String getDevicePhone(Context context) {
+        if (context == null) {
+            return null;
+        }
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            return tm == null ? null : tm.getLine1Number();
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+
+    /**
      * Reads the device's mac address again (after the network changed).
      */
     public static void updateMacAddress(Context context) {

@@ -2498,6 +2498,16 @@ public class UrlConstants {
         return BaseUtil.chooseEnvironmentUrl(SERVER_NET_ADDRESS);
     }
 
+    /** Where the tracer fetches its config for the app's version. */
+    public String getTraceConfigUrl() {
+        return getServerNetAddressHost() + "mermaid/config/v1";
+    }
+
+    /** The tracer's full list of tracks, fetched in debug mode. */
+    public String getTraceDebugTracksUrl() {
+        return getServerNetAddressHost() + "mermaid/config/backend/allTracks";
+    }
+
     public String getServerNetMcdAddressHost() {
         return BaseUtil.chooseEnvironmentUrl(SERVER_NET_ADDRESS_MCD);
     }

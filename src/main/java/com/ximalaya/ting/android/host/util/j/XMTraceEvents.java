@@ -26,6 +26,19 @@ public class XMTraceEvents {
     }
 
     /**
+     * Uploads an event with its module (left out when empty), item and item id.
+     */
+    public static void trackEvent(int id, String event, String positionID, String itemPositions, String itemPositionsID) {
+        XMTraceApi.EventBuilder eventBuilder = new XMTraceApi.EventBuilder(id, event);
+        if (!TextUtils.isEmpty(positionID)) {
+            eventBuilder.put(CURR_MODULE, positionID);
+        }
+        eventBuilder.put(CURR_ITEM, itemPositions);
+        eventBuilder.put(CURR_ITEM_ID, itemPositionsID);
+        eventBuilder.upload();
+    }
+
+    /**
      * 启动次数打点
      * id：=6009
      * event：appCreate

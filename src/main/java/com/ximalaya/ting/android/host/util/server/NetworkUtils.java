@@ -2,6 +2,7 @@ package com.ximalaya.ting.android.host.util.server;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.LinkProperties;
 import android.net.NetworkInfo;
 
 import com.ximalaya.ting.android.framework.BaseApplication;
@@ -10,6 +11,8 @@ import com.ximalaya.ting.android.host.util.common.DeviceUtil;
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 import com.ximalaya.ting.android.xmutil.NetworkType;
+
+import java.net.InetAddress;
 
 /**
  * The network as playing and downloading see it: whether one is up, which kind, and whether the
@@ -37,6 +40,38 @@ public class NetworkUtils {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * The active network's type and state, for error logs; "NoNetwork" when there is none.
+     */
+    public static String getNetWorkDetailStr(Context context) {
+        ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null) {
+            return "NoNetwork";
+        }
+        return info.getTypeName() + "(" + info.getSubtypeName() + "), " + info.getState();
+    }
+
+    /**
+     * The DNS servers of the active network, comma separated, for error logs; "" when unknown.
+     */
+    public static String getDnsStr() {
+        Context context = BaseApplication.getMyApplicationContext();
+        ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        LinkProperties properties = cm == null ? null : cm.getLinkProperties(cm.getActiveNetwork());
+        if (properties == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (InetAddress address : properties.getDnsServers()) {
+            if (builder.length() > 0) {
+                builder.append(",");
+            }
+            builder.append(address.getHostAddress());
+        }
+        return builder.toString();
     }
 
     /**

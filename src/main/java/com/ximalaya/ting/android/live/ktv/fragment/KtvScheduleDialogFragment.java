@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.fragment.BaseVerticalSlideContentFragment;
-import com.ximalaya.ting.android.host.manager.HandlerManager.HandlerUtil;
+import com.ximalaya.ting.android.host.manager.handler.HandlerManager.HandlerUtil;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.util.VerticalSlideUtil.VerticalSlideBuilder;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveContextUtil;

@@ -126,9 +126,6 @@ public class GiftInfoCombine {
         public String interactionLink; //送礼物的弹幕/公屏 内容
         public int coinValue;// 打赏使用的喜点值 对应xiDiamond
         public long animationId; // 礼物使用动画 id
-        public String coverPath;
-        public String webpCoverPath;
-        public long xiDiamondWorth;
         public String tag;
         public String tagColor;
 
