@@ -35,6 +35,10 @@ public class BaseFragmentAspect {
         return instance;
     }
 
+    public static BaseFragmentAspect aspectOf() {
+        return getInstance();
+    }
+
     public static boolean hasInstance() {
         return instance != null;
     }

@@ -129,7 +129,7 @@ public class FloatingView extends MoveView implements View.OnClickListener, Home
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         updateWaveAnimation(false);
-        HomeData.getInstance().removeUserInfoChangeListener(this);
+        HomeData.getInstance().removeUserInfoListener(this);
     }
 
     @Override

@@ -464,7 +464,7 @@ public class VirtualRoomViewAdapter implements IVirtualRoomView {
             VirtualRoomManager.getInstance().closeRoom();
             // The floating window is dismissed only on this close path; the other callbacks never
             // touch it.
-            FloatingServiceManager.getInstance().dismissFloatingWindow();
+            FloatingServiceManager.getInstance().closeFloatingRoom();
         }
     }
 

@@ -380,7 +380,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         UserInfoMannage.getInstance().addLoginStatusChangeListener(this);
         Looper.myQueue().addIdleHandler(new IdleQueueHandler(this));
         AppUnReadManager.getInstance().addUnReadListener(this);
-        HomeData.getInstance().addUserInfoChangeListener(this);
+        HomeData.getInstance().addUserInfoListener(this);
         MobclickAgent.onEvent(mContext, "voice_slide");
         if (ConstantsOpenSdk.isDebug && BaseConstants.environmentId == 4) {
             AnrWatchDog.startWatchDog();
@@ -394,7 +394,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         super.onDestroyView();
         UserInfoMannage.getInstance().removeLoginStatusChangeListener(this);
         AppUnReadManager.getInstance().removeUnReadListener(this);
-        HomeData.getInstance().removeUserInfoChangeListener(this);
+        HomeData.getInstance().removeUserInfoListener(this);
         if (ConstantsOpenSdk.isDebug) {
             AnrWatchDog.stopWatchDog();
         }

@@ -79,6 +79,13 @@ public class FloatingServiceManager implements XmPlayerManager.IConnectListener{
         removeFloatWindowIfShown();
     }
 
+    /**
+     * Closes the floating room: its player is dropped and its window removed.
+     */
+    public void closeFloatingRoom() {
+        resetPlayer();
+    }
+
     private void removeFloatWindowIfShown() {
         if (FloatWindowManager.get() != null && FloatWindowManager.get().isShowing()){
             FloatWindowManager.destroy();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 
-import com.ximalaya.commonaspectj.InflateAspect;
+import com.ximalaya.commonaspectj.LayoutInflaterAspect;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public abstract class MultiTypeRecyclerAdapter<T, V extends SimpleViewHolder> ex
             // The inflate call is routed through the inflate aspect's around advice.
             JoinPoint joinPoint = j.b.b.b.e_2.a(inflateJoinPointPart, this, layoutInflater,
                     new Object[]{j.b.b.a.e_2.a(layoutId), parent, j.b.b.a.e_2.a(false)});
-            InflateAspect inflateAspect = InflateAspect.aspectOf();
+            LayoutInflaterAspect inflateAspect = LayoutInflaterAspect.aspectOf();
             // Same order as the parameters of inflate_aroundBody0.
             Object[] closureState = {this, layoutInflater, j.b.b.a.e_2.a(layoutId), parent, j.b.b.a.e_2.a(false), joinPoint};
             View inflateLayout = (View) inflateAspect.aroundInflate(

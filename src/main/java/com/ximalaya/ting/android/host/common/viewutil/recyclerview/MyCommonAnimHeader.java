@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ximalaya.commonaspectj.InflateAspect;
+import com.ximalaya.commonaspectj.LayoutInflaterAspect;
 import com.ximalaya.ting.android.host.common.R;
 import com.ximalaya.ting.android.memory.DebugLog;
 
@@ -57,7 +57,7 @@ public class MyCommonAnimHeader extends LinearLayout implements com.scwang.smart
             int layoutId = R.layout.host_loading_anim;
             // The inflate call is routed through the inflate aspect's around advice.
             JoinPoint joinPoint = j.b.b.b.e_2.a(inflateJoinPointPart, this, layoutInflater, j.b.b.a.e_2.a(layoutId), this);
-            InflateAspect inflateAspect = InflateAspect.aspectOf();
+            LayoutInflaterAspect inflateAspect = LayoutInflaterAspect.aspectOf();
             Object[] closureState = {this, layoutInflater, j.b.b.a.e_2.a(layoutId), this, joinPoint};
             this.lottieView = (LottieAnimationView) ((View) inflateAspect.aroundInflate(
                     new AnimHeaderInflateClosure(closureState).linkClosureAndJoinPoint(4112)))

@@ -563,7 +563,7 @@ public class LiveHelper {
     }
 
     public static void showInsufficientBalanceDialog(long roomId, int chatId, Context context, SimpleDialog.IDialogInterface iDialogInterface) {
-        SimpleDialog.Builder builder = new SimpleDialog.Builder(context);
+        SimpleDialog.SimpleDialogBuilder builder = new SimpleDialog.SimpleDialogBuilder(context);
 
         ChargeNotice chargeNotice = ChargeNotice.getConfig();
         String confirmTip = "立即充值";
@@ -572,13 +572,13 @@ public class LiveHelper {
             confirmTip = chargeNotice.balanceNotEnoughTip;
         }
 
-        Dialog dialog = builder.setOkBtn(confirmTip,
+        Dialog dialog = builder.setOkButton(confirmTip,
                 new RechargeButtonDialogListener(iDialogInterface, builder, chatId, roomId))
-                .setCancelBtn("取消", new CancelButtonDialogListener(builder, chatId, roomId))
-                .setOnCloseListener(new CloseButtonDialogListener(builder, chatId, roomId))
+                .setCancelButton("取消", new CancelButtonDialogListener(builder, chatId, roomId))
+                .setCloseListener(new CloseButtonDialogListener(builder, chatId, roomId))
                 .setTitle(null)
                 .setMessage("余额不足，请充值")
-                .setStyle(R.style.LiveCommonTransparentDialog).build();
+                .setTheme(R.style.LiveCommonTransparentDialog).create();
         dialog.show();
     }
 

@@ -721,7 +721,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         virtualRoom.setCoverUrl(coverUrl);
         // Any existing floating window is closed first, so only one minimized room is shown at a
         // time.
-        FloatingServiceManager.getInstance().closeFloatingWindow();
+        FloatingServiceManager.getInstance().closeFloatingRoom();
         FloatingServiceManager.getInstance().showFloatingWindow(virtualRoom, new MinimizeRoomCallback(this, virtualRoom));
     }
 
