@@ -696,6 +696,10 @@ public class XMTraceApi {
         }
     }
 
+    public void updateConfigData(ConfigDataModel dataModel) {
+        setConfigDataModel(dataModel);
+    }
+
     public boolean isTraceEnabled() {
         return traceEnabled;
     }
@@ -2130,6 +2134,18 @@ public class XMTraceApi {
         }
 
         public void send() {
+            upload();
+        }
+
+        public void a() {
+            upload();
+        }
+
+        public void submit() {
+            upload();
+        }
+
+        public void commit() {
             upload();
         }
 

@@ -3,24 +3,22 @@ package com.ximalaya.ting.android.apmbase.service;
 import java.util.Set;
 
 /**
- * Key-value storage of the APM's records: single strings and string sets.
+ * Key-value store of the monitors' data, for strings and string sets.
  */
 public interface ICache extends IService {
-
-    void appendStringSet(String key, String value);
-
-    void clearString(String key);
-
-    void clearStringSet(String key);
+    void putString(String key, String value);
 
     String getString(String key);
 
-    Set<String> getStringSet(String key);
-
-    void putString(String key, String value);
+    void clearString(String key);
 
     void putStringSet(String key, Set<String> values);
 
-    /** Removes the given values from the set stored under key. */
+    Set<String> getStringSet(String key);
+
+    void appendStringSet(String key, String value);
+
+    void clearStringSet(String key);
+
     void clearStringSet(String key, Set<String> values);
 }

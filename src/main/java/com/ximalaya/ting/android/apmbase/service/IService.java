@@ -1,8 +1,7 @@
 package com.ximalaya.ting.android.apmbase.service;
 
 /**
- * A service that ServiceManager creates (through its Context or no-arg constructor) and hands out
- * by its interface and channel.
+ * A service that ServiceManager registers, creates and hands out by interface and key.
  */
 public interface IService {
 }
