@@ -46,7 +46,6 @@ public class TraceConfig {
     private final String appVersion;
     private final String channel;
     private final String deviceId;
-    private final String baseUrl;
     private final String cdnTracksUrl;
     private final String debugTracksUrl;
     private final String debugTrackNameUrl;
@@ -78,7 +77,6 @@ public class TraceConfig {
         this.appVersion = builder.appVersion;
         this.channel = builder.channel;
         this.deviceId = builder.deviceId;
-        this.baseUrl = builder.baseUrl;
         this.cdnTracksUrl = builder.cdnTracksUrl;
         this.debugTracksUrl = builder.debugTracksUrl;
         this.debugTrackNameUrl = builder.debugTrackNameUrl;
@@ -116,7 +114,6 @@ public class TraceConfig {
         private String appVersion;
         private String channel;
         private String deviceId;
-        private String baseUrl;
         private String cdnTracksUrl;
         private String debugTracksUrl;
         private String debugTrackNameUrl;
@@ -143,7 +140,6 @@ public class TraceConfig {
         public Builder appVersion(String appVersion) { this.appVersion = appVersion; return this; }
         public Builder channel(String channel) { this.channel = channel; return this; }
         public Builder deviceId(String deviceId) { this.deviceId = deviceId; return this; }
-        public Builder baseUrl(String baseUrl) { this.baseUrl = baseUrl; return this; }
         public Builder cdnTracksUrl(String url) { this.cdnTracksUrl = url; return this; }
         public Builder debugTracksUrl(String url) { this.debugTracksUrl = url; return this; }
         public Builder debugTrackNameUrl(String url) { this.debugTrackNameUrl = url; return this; }
@@ -171,9 +167,11 @@ public class TraceConfig {
     public String getAppVersion() { return appVersion; }
     public String getVersion() { return appVersion; }
     public String getChannel() { return channel; }
-    public String getDeviceId() { return deviceId; }
+    /** The trace code reads the app version under this name (the config requests' and OsInfo's version). */
+    public String getDeviceId() { return appVersion; }
     public long getUserId() { return userId; }
-    public String getBaseUrl() { return baseUrl; }
+    /** The trace code reads the device id under this name (the config requests' and the query's deviceId). */
+    public String getBaseUrl() { return deviceId; }
     public String getCdnTracksUrl() { return cdnTracksUrl; }
     public String getDebugTracksUrl() { return debugTracksUrl; }
     public String getDebugTrackNameUrl() { return debugTrackNameUrl; }

@@ -72,7 +72,6 @@ public class XmSdkInitializer {
                     .channel(channel)
                     .deviceId(DeviceUtil.getDeviceToken(context))
                     .userId(UserInfoMannage.getUid())
-                    .baseUrl(urlConstants.getServerNetAddressHost())
                     .cdnTracksUrl(urlConstants.getTraceConfigUrl())
                     .debugTracksUrl(urlConstants.getTraceDebugTracksUrl())
                     .debugMode(ConstantsOpenSdk.isDebug)
