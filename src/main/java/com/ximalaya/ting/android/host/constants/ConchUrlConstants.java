@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.opensdk.util.BaseUtil;
  * The addresses of the voice-room app's own services (home, follow, teen mode, push switches,
  * user pages), on the environment the app runs against.
  */
-public class ConchUrlConstants {
+public class ConchUrlConstants extends AppUrlConstants {
     private static final String HOME_ADDRESS = "http://conch.audio-app.example";
     private static final String WEB_ADDRESS = "http://m.audio-app.example";
 
@@ -21,16 +21,6 @@ public class ConchUrlConstants {
             }
         }
         return singleton;
-    }
-
-    /** The API host, as the app's other requests reach it (ends with "/"). */
-    public String getApiAddress() {
-        return AppUrlConstants.getInstance().getApiAddress();
-    }
-
-    /** The room services' root, without a trailing slash. */
-    public String getDoomWebUrl() {
-        return AppUrlConstants.getInstance().getDoomWebUrl();
     }
 
     /** The services' root, without a trailing slash. */
@@ -105,10 +95,6 @@ public class ConchUrlConstants {
     /** The user agreement page. */
     public String getRegisterRuleUrl() {
         return getWebUrl() + "/conch/register-rule";
-    }
-    /** The path suffix the GET addresses end with, so that no cache answers them: now, in ms. */
-    public static long getTimestamp() {
-        return System.currentTimeMillis();
     }
 
     // ---- coins: the balance and the tasks that earn them
