@@ -4,6 +4,7 @@ import android.content.Context;
 import com.ximalaya.ting.android.im.base.constants.IMConnectionStatus;
 import com.ximalaya.ting.android.im.base.http.base.IDataCallBack;
 import com.ximalaya.ting.android.im.base.interf.IRequestResultCallBack;
+import com.ximalaya.ting.android.im.base.interf.base.IXmImService;
 import com.ximalaya.ting.android.im.base.interf.listener.IIMErrUploadListener;
 import com.ximalaya.ting.android.im.dramero.constants.group.IMGroupConsts;
 import com.ximalaya.ting.android.im.xchat.callback.IDeleteMessageCallback;
@@ -45,7 +46,7 @@ import java.util.List;
 /**
  * The chat service of the app: login, sessions, messages, groups and their listeners.
  */
-public interface IXChatService {
+public interface IXChatService extends IXmImService {
 
     void init(Context context);
 
@@ -192,6 +193,8 @@ public interface IXChatService {
     void registerSingleInfoUpdateListener(ISingleInfoUpdateListener listener);
 
     void unregisterSingleInfoUpdateListener(ISingleInfoUpdateListener listener);
+
+    void registerIMErrorUploadListener(IIMErrUploadListener listener);
 
     void unregisterIMErrorUploadUpdateListener(IIMErrUploadListener listener);
 

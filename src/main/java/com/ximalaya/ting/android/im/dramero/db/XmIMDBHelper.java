@@ -114,7 +114,7 @@ public class XmIMDBHelper extends SQLiteOpenHelper {
     /**
      * Reads and writes share the same writable connection from the same helper.
      */
-    static SQLiteDatabase getReadableDatabase(Context context) {
+    public static SQLiteDatabase getReadableDatabase(Context context) {
         return getWritableDatabase(context);
     }
 
@@ -122,7 +122,7 @@ public class XmIMDBHelper extends SQLiteOpenHelper {
      * Synchronized on the class, the same lock buildConnection uses, so creating the helper and
      * opening the database happen one caller at a time.
      */
-    static synchronized SQLiteDatabase getWritableDatabase(Context context) {
+    public static synchronized SQLiteDatabase getWritableDatabase(Context context) {
         return buildConnection(context).getWritableDatabase();
     }
 

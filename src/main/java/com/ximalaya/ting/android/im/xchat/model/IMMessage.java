@@ -100,4 +100,28 @@ public class IMMessage {
     public void setAttachmentProcessStatus(int attachmentProcessStatus) {
         this.mAttachmentProcessStatus = attachmentProcessStatus;
     }
+
+    public void setMessageId(long messageId) {
+        this.mMessageId = messageId;
+    }
+
+    public void setSessionId(long sessionId) {
+        this.mSessionId = sessionId;
+    }
+
+    public void setSessionType(int sessionType) {
+        this.mSessionType = sessionType;
+    }
+
+    public void setReceiverId(long receiverId) {
+        this.mReceiverId = receiverId;
+    }
+
+    public void setMessageType(int messageType) {
+        this.mMessageType = messageType;
+    }
+
+    public boolean isRetreat() {
+        return mIsRetreat;
+    }
 }

@@ -65,4 +65,48 @@ public class IMSession {
     public int getSendStatus() {
         return mSendStatus;
     }
+
+    public void setSessionId(long sessionId) {
+        this.mSessionId = sessionId;
+    }
+
+    public void setSessionType(int sessionType) {
+        this.mSessionType = sessionType;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.mUpdateTime = updateTime;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.mUnreadCount = unreadCount;
+    }
+
+    public void setHasMySendMsg(boolean hasMySendMsg) {
+        this.mHasMySendMsg = hasMySendMsg;
+    }
+
+    public void setUniqueId(long uniqueId) {
+        this.mUniqueId = uniqueId;
+    }
+
+    public void setMessageId(long messageId) {
+        this.mMessageId = messageId;
+    }
+
+    public void setSenderId(long senderId) {
+        this.mSenderId = senderId;
+    }
+
+    public void setMessageType(int messageType) {
+        this.mMessageType = messageType;
+    }
+
+    public void setContent(String content) {
+        this.mContent = content;
+    }
+
+    public void setSendStatus(int sendStatus) {
+        this.mSendStatus = sendStatus;
+    }
 }
