@@ -276,7 +276,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         recorder = Recorder.createWithConfig(mContext, RECORD_BITRATE, RECORD_SAMPLE_RATE);
         initRecordPlayer();
         initRecyclerListeners();
-        NetWorkChangeReceiver.register(this);
+        NetWorkChangeReceiver.addListener(this);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
             // while the page was open.
             chatService.readAllMsgsInSession(talkUid, 1);
         }
-        NetWorkChangeReceiver.unregister(this);
+        NetWorkChangeReceiver.removeListener(this);
         IMLoginManager.getInstance().removeCallback(this);
         ((MainActivity) mActivity).removePhotoActionListener(this);
         ((MainActivity) mActivity).setKeyDispatch(null);

@@ -12,7 +12,7 @@ class KeyboardDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         if (layout.previewImage != null) {
-            layout.previewImage.onPopupVisibilityChanged(false);
+            layout.previewImage.setHighlighted(false);
         }
     }
 }
