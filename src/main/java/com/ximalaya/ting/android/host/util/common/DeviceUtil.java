@@ -402,4 +402,11 @@ public class DeviceUtil {
             XmPlayerManager.getInstance(context).pause();
         }
     }
+
+    /**
+     * Whether the device is made by Meizu (by Build.MANUFACTURER, as LockScreenUtil tells it).
+     */
+    public static boolean isMeizu() {
+        return Build.MANUFACTURER != null && Build.MANUFACTURER.toUpperCase(java.util.Locale.US).contains("MEIZU");
+    }
 }
