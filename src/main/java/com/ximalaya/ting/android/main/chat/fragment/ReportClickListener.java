@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.main.chat.fragment;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.ximalaya.ting.android.host.util.trace.TraceUtil;
+import com.ximalaya.ting.android.host.util.j.XMTraceEvents;
 import com.ximalaya.ting.android.main.common.manager.IMainFunc;
 import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
@@ -58,7 +58,7 @@ class ReportClickListener implements View.OnClickListener {
         // The popup is dismissed before the report page opens, so the menu does not stay on screen
         // behind it.
         listener.popupWindow.dismiss();
-        TraceUtil.traceClick(6020, "chatDialogBox", "more", "button", "report");
+        XMTraceEvents.trackClick(6020, "chatDialogBox", "more", "button", "report");
 
 
         IMainFunc iMainFunc = MainPageRegistry.getInstance().getMainFunc();

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecyclerAdapter;
-import com.ximalaya.ting.android.host.util.trace.TraceEvents;
+import com.ximalaya.ting.android.host.util.j.XMTraceEvents;
 import com.ximalaya.ting.android.main.chat.adapter.SessionListAdapter2;
 import com.ximalaya.ting.android.main.common.model.SessionInfo;
 import com.ximalaya.ting.android.mainchat.R;
@@ -67,6 +67,6 @@ class StorageListLongClickListener implements HolderRecyclerAdapter.IOnRecyclerI
         // The whole inflated view acts as the delete button. The listener gets the window so it
         // can dismiss it.
         inflate.setOnClickListener(new StorageListDeleteClickListener(this, sessionInfo, popupWindow));
-        TraceEvents.trackLongPress(6016, "chatList", "messageList", "message");
+        XMTraceEvents.trackLongPress(6016, "chatList", "messageList", "message");
     }
 }

@@ -5,7 +5,7 @@ package com.ximalaya.ting.android.im.xchat.callback.group;
  */
 public interface IRetreatGroupMsgCallback {
 
-    void onSuccess();
+    void onRetreatSuccess();
 
-    void onFail(int errCode, String errMsg);
+    void onRetreatFail(int errCode, String errMsg);
 }

@@ -493,6 +493,17 @@ public class IMGroupSyncManager implements IGroupSyncManager {
         });
     }
 
+    /**
+     * Discussion messages the sync reply carried directly: holes recorded, then stored, as in the
+     * paged discussion fetch.
+     */
+    @WorkerThread
+    private void handleDissGroupNewMsgListRsp(List<GroupMessage> msgList) {
+        updateGroupMsgEmptyHoles(allocMsgListToGroups(msgList));
+        List<IMMessage> imMessageList = ImProtoParser.convertGroupMsgList(msgList, mMyUid);
+        XmIMDBUtils.saveOrUpdateIMMessageList(mContext, imMessageList);
+    }
+
     //将group分类，放入hash表中
     private Map<Long, List<GroupMessage>> allocMsgListToGroups(List<GroupMessage> msgList) {
         // Messages keep their response order within each group.

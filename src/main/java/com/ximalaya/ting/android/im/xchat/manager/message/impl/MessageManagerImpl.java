@@ -328,7 +328,7 @@ public class MessageManagerImpl implements IMessageManager {
     @Override
     public void retreatGroupMessage(long groupId, long messageId, String retreatStr, IRetreatGroupMsgCallback callback) {
         if (callback != null) {
-            callback.onFail(serverStatus().getValue(), serverStatus().getMessage());
+            callback.onRetreatFail(serverStatus().getValue(), serverStatus().getMessage());
         }
     }
 
