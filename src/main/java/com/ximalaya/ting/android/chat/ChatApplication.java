@@ -29,8 +29,12 @@ public class ChatApplication implements IApplication {
         }
     }
 
+    /**
+     * The IM service starts with the app, so the message tab and the private chats find it.
+     */
     @Override
     public void initApp() {
+        new ChatFunctionActionImpl().initIMLoginManage(mContext);
     }
 
     @Override

@@ -17,11 +17,12 @@ import com.ximalaya.ting.android.host.model.imchat.ChatNotifyUnreadNumRsp;
 import com.ximalaya.ting.android.main.chat.fragment.TalkViewFragment;
 import com.ximalaya.ting.android.main.chat.request.ChatMessageSender;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+import com.ximalaya.ting.andoid.host.common.chat.IMLoginManager;
 
 /**
  * Chat functions for the host, sea and live bundles, done by the main bundle's chat sender,
- * recorder and private-chat page. Group chat, the news center and the dramero IM client have
- * nothing behind them in this app: those calls do nothing and answer null or false, as for a
+ * recorder and private-chat page, and the IM login (IMLoginManager). Group chat and the news center
+ * have nothing behind them in this app: those calls do nothing and answer null or false, as for a
  * missing chat bundle. The live panel's listener setters are not kept, since the pages handed out
  * for the panel open their follow-up pages themselves.
  */
@@ -104,10 +105,15 @@ public class ChatFunctionActionImpl implements IChatFunctionAction {
 
     @Override
     public void doIMLogOut() {
+        IMLoginManager.getInstance().logout();
     }
 
+    /**
+     * Starts the IM service and signs the current user in to it (IMLoginManager).
+     */
     @Override
     public void initIMLoginManage(Context context) {
+        IMLoginManager.getInstance().init2(context);
     }
 
     @Override
