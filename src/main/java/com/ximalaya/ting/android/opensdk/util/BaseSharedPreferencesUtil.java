@@ -155,8 +155,12 @@ public class BaseSharedPreferencesUtil {
         saveString(key, new Gson().toJson(map));
     }
 
+    /**
+     * An empty map when the key holds none.
+     */
     public HashMap<String, String> getHashMapByKey(String key) {
-        return fromJson(key, new TypeToken<HashMap<String, String>>() {});
+        HashMap<String, String> map = fromJson(key, new TypeToken<HashMap<String, String>>() {});
+        return map == null ? new HashMap<String, String>() : map;
     }
 
     public ConcurrentHashMap<String, String> getConcurrentHashMapByKey(String key) {
