@@ -1,0 +1,132 @@
+package com.ximalaya.ting.android.main.chat.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.host.activity.WelComeActivity;
+import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
+import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
+import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
+import com.ximalaya.ting.android.im.client.XmIMClient;
+import com.ximalaya.ting.android.im.xchat.IXChatService;
+import com.ximalaya.ting.android.im.xchat.util.MessageBuilder;
+import com.ximalaya.ting.android.mainchat.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.Supplier;
+
+/**
+ * The message tab of the home page: the chat list read from the IM store, and a private chat opened
+ * from it. The IM server can't be had, so a message sent to it ends as failed and stays in the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabTest {
+
+    private MainActivity main;
+
+    /** Starts the app signed in, with one chat in which this user already wrote to user 2002. */
+    private void startWithOneChat() {
+        LoginInfoModelNew user = new LoginInfoModelNew();
+        user.setUid(1001);
+        user.setToken("token-1001");
+        UserInfoMannage.getInstance().setUser(user);
+        SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_prepose_status_bool", true);
+        SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_label_fill_bool", true);
+        ActivityController<WelComeActivity> welcome = Robolectric.buildActivity(WelComeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The privacy policy is asked for until it is agreed to (once per process: an earlier test may have).
+        DialogFragment privacy = (DialogFragment) welcome.get().getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
+        if (privacy != null) {
+            privacy.getDialog().findViewById(com.ximalaya.ting.android.host.R.id.host_btn_agree).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        IXChatService chat = XmIMClient.getInstance().getService(IXChatService.class);
+        assertNotNull(chat);
+        chat.sendMessage(MessageBuilder.createTextMessage(2002, 1, "hello 2002"), null);
+    }
+
+    private void openMessageTab() {
+        main.getNavView().findViewById(com.ximalaya.ting.android.host.R.id.host_navigation_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; the IM store answers from its own thread. */
+    private static <T> T await(Supplier<T> condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        T value = null;
+        while (value == null || Boolean.FALSE.equals(value)) {
+            assertTrue("timed out", System.nanoTime() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            value = condition.get();
+            if (value == null || Boolean.FALSE.equals(value)) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+        return value;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private View firstChatRow() {
+        SessionListFragment list = await(() -> find(main.getSupportFragmentManager(), SessionListFragment.class));
+        RecyclerView rows = list.sessionListView.getRecyclerView();
+        return await(() -> rows.getChildCount() > 0 ? rows.getChildAt(0) : null);
+    }
+
+    @Test
+    public void theMessageTabShowsTheChatList() {
+        startWithOneChat();
+        openMessageTab();
+        View row = firstChatRow();
+        assertEquals("hello 2002", ((TextView) row.findViewById(R.id.chat_session_content)).getText().toString());
+    }
+
+    @Test
+    public void aChatOfTheListOpensAsAPrivateChat() {
+        startWithOneChat();
+        openMessageTab();
+        firstChatRow().performClick();
+        TalkViewFragment talk = await(() -> find(main.getSupportFragmentManager(), TalkViewFragment.class));
+        assertEquals(2002, talk.talkUid);
+        // The page shows the conversation from the IM store.
+        await(() -> talk.adapter != null && talk.adapter.getMessages().stream().anyMatch(m -> "hello 2002".equals(m.mMsgContent)));
+    }
+}
