@@ -244,7 +244,7 @@ public class NetworkMonitorInterceptor implements Interceptor {
         try {
             response = chain.proceed(request);
             if (NetworkMonitorUtil.isCdnUrl(url)) {
-                if (ApmConfig.environment == 8888) {
+                if (ApmConfig.ENV == 8888) {
                     // The cdn label stays empty unless the URL contains one of the two markers.
                     String cdn = "";
                     if (url.contains("m.media-host.example")) {
@@ -306,7 +306,7 @@ public class NetworkMonitorInterceptor implements Interceptor {
                         }
                     }
                 } else {
-                    if (ApmConfig.environment == 8888) {
+                    if (ApmConfig.ENV == 8888) {
                         String cdn = "";
                         if (url.contains("m.media-host.example")) {
                             cdn = "net";

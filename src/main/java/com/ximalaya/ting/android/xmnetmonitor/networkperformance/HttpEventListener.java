@@ -89,6 +89,11 @@ public class HttpEventListener extends EventListener {
 
     public int tag;
 
+    /**
+     * How many times the call failed and was tried again (NetworkMonitorAspect counts them).
+     */
+    public int eventCount;
+
     private StringBuilder eventLog = new StringBuilder();
 
     private boolean isFirstEvent = true;
