@@ -133,7 +133,7 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         return context == null ? "" : BaseDeviceUtil.getChannelInApk(context);
     }
 
-    public String getUserAgent() {
+    public String getUserAgent() throws XimalayaException {
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = "ting_" + getVersionName() + "(" + Build.MODEL + ",Android" + Build.VERSION.SDK_INT + ")";
         }
