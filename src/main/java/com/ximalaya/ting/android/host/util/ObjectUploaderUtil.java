@@ -46,14 +46,14 @@ public class ObjectUploaderUtil {
         // One missing part is enough to trigger a full rebuild, so an incomplete config is
         // replaced, not patched.
         if (storage == null || storage.headerAdder == null || storage.uploadClient == null || storage.monitor == null) {
-            // The uploader's config takes no upload domain or file filter (yet): domainUrl and
-            // FileNameUploadFilter wait for UploadConfig.Builder to take them.
             uploader.setStorage(
                     new UploadConfig.Builder()
                             .setHeaderAdder(CommonRequestM.getInstanse())
                             .setTokenFetcher(CommonRequestM.getInstanse())
                             .setLocationFetcher(new LocationProvider(context))
                             .setHttpClient(BaseCall.getInstanse().getOkHttpClient())
+                            .setUploadDomain(domainUrl)
+                            .setUploadFilter(new FileNameUploadFilter())
                             .build());
         }
         return uploader;

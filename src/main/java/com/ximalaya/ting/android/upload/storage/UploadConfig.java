@@ -1,5 +1,7 @@
 package com.ximalaya.ting.android.upload.storage;
 
+import android.text.TextUtils;
+
 import com.ximalaya.ting.android.upload.collect.ILocationFetcher;
 import com.ximalaya.ting.android.upload.common.DefaultFileUrlStrategy;
 import com.ximalaya.ting.android.upload.common.INeedFileUrlStrategy;
@@ -39,7 +41,7 @@ public final class UploadConfig {
     private UploadConfig(Builder builder) {
         uploadClient = new UploadClient(builder.httpClient, builder.headerAdder);
         headerAdder = builder.headerAdder;
-        host = null;
+        host = builder.uploadDomain;
         blockSize = DEFAULT_BLOCK_SIZE;
         threadCount = DEFAULT_RETRY_COUNT;
         // nothing keeps records: an upload cut off starts again from its first block
@@ -50,7 +52,7 @@ public final class UploadConfig {
                 return key + "_" + file.lastModified();
             }
         };
-        monitor = new DefaultFileUrlStrategy();
+        monitor = builder.uploadFilter != null ? builder.uploadFilter : new DefaultFileUrlStrategy();
         tokenFetcher = builder.tokenFetcher;
         locationFetcher = builder.locationFetcher;
     }
@@ -60,6 +62,8 @@ public final class UploadConfig {
         private IHeaderAdder headerAdder;
         private ITokenFetcher tokenFetcher;
         private ILocationFetcher locationFetcher;
+        private String uploadDomain;
+        private INeedFileUrlStrategy uploadFilter;
 
         public Builder setHttpClient(OkHttpClient httpClient) {
             this.httpClient = httpClient;
@@ -78,6 +82,22 @@ public final class UploadConfig {
 
         public Builder setLocationFetcher(ILocationFetcher locationFetcher) {
             this.locationFetcher = locationFetcher;
+            return this;
+        }
+
+        /**
+         * The upload server (host[:port]); empty for the one UploadConstants names.
+         */
+        public Builder setUploadDomain(String uploadDomain) {
+            this.uploadDomain = TextUtils.isEmpty(uploadDomain) ? null : uploadDomain;
+            return this;
+        }
+
+        /**
+         * Which upload types count as done once they have a file url (else: once they have an id).
+         */
+        public Builder setUploadFilter(INeedFileUrlStrategy uploadFilter) {
+            this.uploadFilter = uploadFilter;
             return this;
         }
 
