@@ -24,7 +24,7 @@ class StatLogger implements IModuleLogger {
                 }
             }
         } else if (apm.mStatisticsManager != null) {
-            apm.mStatisticsManager.log(moduleName, subModuleName, uploadStrategy, data);
+            apm.mStatisticsManager.report(moduleName, subModuleName, uploadStrategy, data);
         }
         if (moduleName.equals("startup")) {
             apm.postPersonalEvent(PersonalEvent.startTime, data.serialize(), System.currentTimeMillis());

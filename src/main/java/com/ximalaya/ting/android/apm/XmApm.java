@@ -1,13 +1,23 @@
 package com.ximalaya.ting.android.apm;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.SharedPreferences;
 
 import com.ximalaya.ting.android.apm.data.ApmInitConfig;
 import com.ximalaya.ting.android.apm.data.PersonalEvent;
+import com.ximalaya.ting.android.apm.config.ApmModuleRegistry;
+import com.ximalaya.ting.android.apm.stat.StatisticsManager;
 import com.ximalaya.ting.android.apm.upload.UploadTask;
+import com.ximalaya.ting.android.apmbase.IApmModule;
+import com.ximalaya.ting.android.apmbase.ModuleConfig;
 
 import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The APM's entry point: who it reports for, whether its module settings came from the server, and
@@ -28,8 +38,18 @@ public class XmApm {
         void onError(String error);
     }
 
-    private Context context;
-    private ApmInitConfig config;
+    Context mContext;
+    ApmInitConfig mApmInitConfig;
+    boolean mIsDebuggable;
+    /**
+     * While a debugger is attached its callbacks take the records instead of the statistics.
+     */
+    final List<ApmDataCallback> mDebuggerCallbackList = new CopyOnWriteArrayList<>();
+    final StatisticsManager mStatisticsManager = new StatisticsManager();
+    /**
+     * Per module, whether this process is in its sample (decided once).
+     */
+    private final Map<String, Boolean> sampledModules = new ConcurrentHashMap<>();
     private volatile boolean configSynced;
     private volatile boolean running;
 
@@ -38,13 +58,50 @@ public class XmApm {
     }
 
     public synchronized void init(Context context, ApmInitConfig config) {
-        this.context = context.getApplicationContext();
-        this.config = config;
+        this.mContext = context.getApplicationContext();
+        this.mApmInitConfig = config;
+        this.mIsDebuggable = (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         running = true;
     }
 
     public ApmInitConfig getConfig() {
-        return config;
+        return mApmInitConfig;
+    }
+
+    /**
+     * Fetches the module settings for this app from the server.
+     */
+    void syncConfig() {
+        if (mApmInitConfig != null) {
+            ConfigManager.getInstance().uploadConfig(mApmInitConfig);
+        }
+    }
+
+    /**
+     * Whether the module's records are uploaded: the module is on in the settings and this process
+     * falls in its sample rate.
+     */
+    public boolean checkModuleUpload(String moduleName) {
+        ModuleConfig moduleConfig = ConfigManager.getInstance().getModuleConfig(moduleName);
+        if (!running || moduleConfig == null || !moduleConfig.isEnable()) {
+            return false;
+        }
+        Boolean sampled = sampledModules.get(moduleName);
+        if (sampled == null) {
+            sampled = Math.random() < moduleConfig.getSampleRate();
+            sampledModules.put(moduleName, sampled);
+        }
+        return sampled;
+    }
+
+    /**
+     * Stops a module whose records are not wanted.
+     */
+    public void releaseModuleByName(String moduleName) {
+        IApmModule module = ApmModuleRegistry.getCachedModule(moduleName);
+        if (module != null && mContext instanceof Application) {
+            module.release((Application) mContext);
+        }
     }
 
     public boolean isRunning() {
@@ -73,7 +130,7 @@ public class XmApm {
      * Uploads a packed file of records on a background thread and tells the listener how it went.
      */
     public void uploadZipFile(String uploadKey, boolean isForceUpload, File file, final IDumpFileListener listener) {
-        UploadTask task = new UploadTask(null, uploadKey, isForceUpload, file, config);
+        UploadTask task = new UploadTask(null, uploadKey, isForceUpload, file, mApmInitConfig);
         task.setResultListener(new UploadTask.UploadResultListener() {
             @Override
             public void onSuccess() {
@@ -100,10 +157,10 @@ public class XmApm {
     }
 
     public void saveLastTimestamp(long timestamp, long sessionId) {
-        if (context == null) {
+        if (mContext == null) {
             return;
         }
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         sp.edit().putLong(KEY_LAST_TIMESTAMP, timestamp).putLong(KEY_LAST_SESSION, sessionId).apply();
     }
 
