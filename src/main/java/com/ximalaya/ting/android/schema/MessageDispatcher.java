@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.ximalaya.ting.android.schema.model.SchemaData;
 
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.PriorityQueue;
 import java.util.Queue;
@@ -64,8 +65,9 @@ public class MessageDispatcher {
             lastDispatchTime = 0;
         }
         lastMessageType = messageType;
-        // 遍历拦截器快照
-        Object[] elements = interceptors.toArray();
+        // 遍历拦截器快照 (the queue's array is in heap order: sorted, so the smaller scope goes first)
+        MessageInterceptor[] elements = interceptors.toArray(new MessageInterceptor[0]);
+        Arrays.sort(elements, new MessageScopeComparator(this));
         for (int i = 0; i < elements.length; i++) {
             MessageInterceptor inter = (MessageInterceptor) elements[i];
             if (null != inter && inter.messageIntercepted(message)) {
