@@ -23,7 +23,7 @@ public class VerticalSlideUtil {
      * Only a BaseVerticalSlideContentFragment gets a scroll binder pointing at the new wrapper.
      * Any other fragment is hosted without one.
      */
-    public static <F extends Fragment> VerticalSlideWrapper wrapFragment(F f) {
+    public static <F extends Fragment> VerticalSlideWrapper<F> wrapFragment(F f) {
         VerticalSlideWrapperFragment slideFragment = new VerticalSlideWrapperFragment();
         if (f instanceof BaseVerticalSlideContentFragment) {
             BaseVerticalSlideContentFragment contentFragment = (BaseVerticalSlideContentFragment) f;
@@ -124,6 +124,38 @@ public class VerticalSlideUtil {
             }
 
             return this;
+        }
+
+        public VerticalSlideWrapper setHeight(int height) {
+            if (this.wrapperFragment != null) {
+                this.wrapperFragment.setContentHeight(height);
+            }
+
+            return this;
+        }
+
+        public VerticalSlideWrapper setShowSlideView(boolean show) {
+            if (this.wrapperFragment != null) {
+                this.wrapperFragment.setShowSlideIcon(show);
+            }
+
+            return this;
+        }
+
+        public VerticalSlideWrapper setCanSlide(boolean canSlide) {
+            if (this.wrapperFragment != null) {
+                this.wrapperFragment.setSlideEnabled(canSlide);
+            }
+
+            return this;
+        }
+
+        /**
+         * True until the wrapper fragment is shown and again once it is dismissed, so callers
+         * build a new wrapper then.
+         */
+        public boolean isDismissed() {
+            return wrapperFragment == null || !wrapperFragment.isAdded();
         }
 
         public VerticalSlideWrapper setOffsetDelayed(int offset) {

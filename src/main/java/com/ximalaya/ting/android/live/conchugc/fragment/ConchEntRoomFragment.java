@@ -2154,7 +2154,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         Context context = ContextUtils.getSafeMainActivity(mContext);
         // Screen height minus 220 dp, so a 1920 px screen at density 3 gives 1260 px.
         int height = BaseUtil.getScreenHeight(context) - BaseUtil.dp2px(context, 220);
-        guardianWrapper = VerticalSlideUtil.buildSlideWrapper(dialog).setHeight(height)
+        guardianWrapper = VerticalSlideUtil.wrapFragment(dialog).setHeight(height)
                 .setBgResource(R.drawable.live_ent_bg_gift_rank).setShowSlideView(false).setCanSlide(true);
         guardianWrapper.show(getFragmentManager(), "my_guardian_list_dialog");
     }
@@ -2262,9 +2262,9 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
         EntHallUserManagerFragment managerFragment = EntHallUserManagerFragment.newInstance(roomId, tab);
         int dialogHeight = getDialogHeight();
-        userManagerWrapper = VerticalSlideUtil.buildSlideWrapper(managerFragment);
+        userManagerWrapper = VerticalSlideUtil.wrapFragment(managerFragment);
         userManagerWrapper.setHeight(dialogHeight);
-        userManagerWrapper.setBgResource(LiveDrawableUtil.getDefaultBackground());
+        userManagerWrapper.setBackground(LiveDrawableUtil.getDefaultBackground());
         userManagerWrapper.show(getChildFragmentManager(), "user_manager");
     }
 
@@ -2350,8 +2350,8 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             LiveBgMusicListFragment fragment = new LiveBgMusicListFragment();
             fragment.setMusicCallback(new MusicListCallback(this));
             int dialogHeight = getDialogHeight();
-            musicWrapper = VerticalSlideUtil.buildSlideWrapper(fragment);
-            musicWrapper.setHeight(dialogHeight).setBgResource(LiveDrawableUtil.getDefaultBackground()).setCanSlide(false);
+            musicWrapper = VerticalSlideUtil.wrapFragment(fragment);
+            musicWrapper.setHeight(dialogHeight).setBackground(LiveDrawableUtil.getDefaultBackground()).setCanSlide(false);
         }
         musicWrapper.show(getChildFragmentManager(), "music");
     }
@@ -2942,8 +2942,8 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             fragment.setMusicCallback(new RestoredMusicListCallback(this, minimizeEntryInfo, fragment));
             fragment.setOnAddMusicClickListener(new MusicActionCallback(this));
             int dialogHeight = getDialogHeight();
-            musicWrapper = VerticalSlideUtil.buildSlideWrapper(fragment);
-            musicWrapper.setHeight(dialogHeight).setBgResource(LiveDrawableUtil.getDefaultBackground()).setCanSlide(false);
+            musicWrapper = VerticalSlideUtil.wrapFragment(fragment);
+            musicWrapper.setHeight(dialogHeight).setBackground(LiveDrawableUtil.getDefaultBackground()).setCanSlide(false);
             onMusicFragmentReady(fragment);
         }
     }

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.fragment.VerticalSlideWrapperFragment;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
-import com.ximalaya.ting.android.host.util.ui.VerticalSlideBuilder;
+import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.MvpBaseView;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.lib.utils.AvatarOptions;
@@ -112,11 +112,11 @@ public class EntPresideWaitOperationPanelComponent extends MvpBaseView implement
     final void showRadioMicWaitPanel() {
         RadioPresideMicWaitFragment waitFragment = RadioPresideMicWaitFragment.newInstance(new Bundle());
         waitFragment.setRootComponent(roomView);
-        VerticalSlideBuilder.create(waitFragment)
+        VerticalSlideUtil.wrapFragment(waitFragment)
                 .setHeight(halfScreenHeight)
-                .setSlideLayoutBgRes(R.drawable.live_common_bg_vertical_slide_layout_black)
+                .setBgResource(R.drawable.live_common_bg_vertical_slide_layout_black)
                 .setSlideEnabled(true)
-                .setBgDrawable(AvatarOptions.getSlideBgDrawable())
+                .setBackground(AvatarOptions.getSlideBgDrawable())
                 .show(childFragmentManager, radioMicWaitPanelTag);
         radioMicWaitFragmentRef = new WeakReference<>(waitFragment);
     }
@@ -260,9 +260,9 @@ public class EntPresideWaitOperationPanelComponent extends MvpBaseView implement
         VerticalSlideWrapperFragment verticalSlideWrapperFragment = new VerticalSlideWrapperFragment();
         EntRoomPresideMicWaitOperationFragment waitOperationFragment = EntRoomPresideMicWaitOperationFragment.newInstance(index);
         waitOperationFragment.setRootComponent(roomView);
-        verticalSlideWrapperFragment.setSlideLayoutBgRes(R.drawable.live_ent_vertical_slide_layout_host);
+        verticalSlideWrapperFragment.setBackgroundResource(R.drawable.live_ent_vertical_slide_layout_host);
         verticalSlideWrapperFragment.setContentFragment(waitOperationFragment);
-        verticalSlideWrapperFragment.setHeight(halfScreenHeight);
+        verticalSlideWrapperFragment.setContentHeight(halfScreenHeight);
         verticalSlideWrapperFragment.setBgDrawable(AvatarOptions.getSlideBgDrawable());
         verticalSlideWrapperFragment.show(childFragmentManager, micManagePanelTag);
         micManageFragmentRef = new WeakReference<>(waitOperationFragment);

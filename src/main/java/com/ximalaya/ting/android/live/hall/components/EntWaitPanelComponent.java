@@ -101,9 +101,9 @@ public class EntWaitPanelComponent extends BaseMvpComponent
         EntRoomMicWaitFragment mWaitFragment = EntRoomMicWaitFragment.newWaitListInstance(streamRoleType);
         mWaitFragment.setRootComponent(hallRoom);
         VerticalSlideUtil
-                .buildSlideFragment(mWaitFragment)
+                .wrapFragment(mWaitFragment)
                 .setHeight(panelHeight)
-                .setBgResId(R.drawable.live_common_bg_vertical_slide_layout_white)
+                .setBgResource(R.drawable.live_common_bg_vertical_slide_layout_white)
                 .setShowSlideView(false)
                 .show(fragmentManager, waitPanelTag);
         // The reference is stored after show(), so it always points at the newest fragment.
@@ -118,9 +118,9 @@ public class EntWaitPanelComponent extends BaseMvpComponent
         mWaitFragment.setRootComponent(hallRoom);
         mWaitFragment.setLinePosition(linePosition);
         VerticalSlideUtil
-                .buildSlideFragment(mWaitFragment)
+                .wrapFragment(mWaitFragment)
                 .setHeight(panelHeight)
-                .setBgResId(R.drawable.live_common_bg_vertical_slide_layout_white)
+                .setBgResource(R.drawable.live_common_bg_vertical_slide_layout_white)
                 .setShowSlideView(false)
                 .show(fragmentManager, waitPanelTag);
         waitFragmentRef = new WeakReference<>(mWaitFragment);

@@ -50,7 +50,7 @@ import com.ximalaya.ting.android.host.util.constant.BundleKeyConstants;
 import com.ximalaya.ting.android.host.util.live.LiveLocalPlayer;
 import com.ximalaya.ting.android.host.util.server.NetworkUtils;
 import com.ximalaya.ting.android.host.util.server.PlayTools;
-import com.ximalaya.ting.android.host.util.slide.VerticalSlideBuilder;
+import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.host.xdcs.usertracker.UserTracking;
 import com.ximalaya.ting.android.live.biz.manager.LiveMicEmotionManager;
 import com.ximalaya.ting.android.live.biz.mode.IComponentManager;
@@ -259,9 +259,9 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
     private SuperGiftLayout giftLayout;//小礼物view
     private CommonBigSvgForSomeReasonLayout bigSvgLayout;
 
-    VerticalSlideBuilder.SlideWrapper<LiveHostMusicListFragment> musicListWrapper;
-    private VerticalSlideBuilder.SlideWrapper<EntHallUserManagerFragment> userManagerWrapper;
-    private VerticalSlideBuilder.SlideWrapper guardianListWrapper;
+    VerticalSlideUtil.VerticalSlideWrapper<LiveHostMusicListFragment> musicListWrapper;
+    private VerticalSlideUtil.VerticalSlideWrapper<EntHallUserManagerFragment> userManagerWrapper;
+    private VerticalSlideUtil.VerticalSlideWrapper guardianListWrapper;
     LiveDjEffectView djEffectView;
     EntOperationView operationView;
     LiveMicEmotionDialog micEmotionDialog;
@@ -1861,7 +1861,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
 
     final void updateMusicListView() {
         if (getMusicListFragment() != null && musicListWrapper != null) {
-            VerticalSlideWrapperFragment slideFragment = musicListWrapper.slideFragment;
+            VerticalSlideWrapperFragment slideFragment = musicListWrapper.wrapperFragment;
         }
     }
 
@@ -1874,7 +1874,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
     }
 
     private LiveHostMusicListFragment getMusicListFragment() {
-        return musicListWrapper != null ? musicListWrapper.fragment : null;
+        return musicListWrapper != null ? musicListWrapper.contentFragment : null;
     }
 
     private RelativeLayout getRootLayout() {
@@ -2075,11 +2075,11 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         // Screen height minus 220 dp. For example, 1920 - 660 = 1260 px at density 3.
         int dv = BaseUtil.getScreenHeight(context) - BaseUtil.dp2px(context, 220.0F);
 
-        guardianListWrapper = VerticalSlideBuilder.newWrapper(fragment)
+        guardianListWrapper = VerticalSlideUtil.wrapFragment(fragment)
                 .setHeight(dv)
                 .setBackground(R.drawable.live_ent_bg_gift_rank)
                 .setSlideEnabled(false)
-                .setCancelOnTouchOutside(true);
+                .setCancelable(true);
 
         guardianListWrapper.show(getFragmentManager(), "my_guardian_list_dialog");
     }
@@ -2304,14 +2304,14 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      * alive between opens.
      */
     final void showMusicList() {
-        if (musicListWrapper == null || musicListWrapper.isReleased()) {
+        if (musicListWrapper == null || musicListWrapper.isDismissed()) {
             LiveHostMusicListFragment fragment = new LiveHostMusicListFragment();
             fragment.setCallback(new EntHallRoomMusicListCallback(this));
             int dv = getPanelHeight();
-            musicListWrapper = VerticalSlideBuilder.newWrapper(fragment);
+            musicListWrapper = VerticalSlideUtil.wrapFragment(fragment);
             musicListWrapper.setHeight(dv)
                     .setBackground(AvatarOptions.getDialogBg())
-                    .setCancelOnTouchOutside(false);
+                    .setCancelable(false);
         }
         musicListWrapper.show(getChildFragmentManager(), "music");
     }
@@ -2597,16 +2597,16 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      * the music service. The panel is not shown here.
      */
     protected void showMusicListWithService(final MinimizeRoomParams roomParams) {
-        if (musicListWrapper == null || musicListWrapper.isReleased()) {
+        if (musicListWrapper == null || musicListWrapper.isDismissed()) {
             LiveHostMusicListFragment fragment = new LiveHostMusicListFragment();
             fragment.setCallback(new EntHallRoomMinimizeMusicCallback(this, roomParams, fragment));
             fragment.setShowListener(new EntHallRoomMusicShowListener(this));
             int dv = getPanelHeight();
-            musicListWrapper = VerticalSlideBuilder.newWrapper(fragment);
+            musicListWrapper = VerticalSlideUtil.wrapFragment(fragment);
             musicListWrapper
                     .setHeight(dv)
                     .setBackground(AvatarOptions.getDialogBg())
-                    .setCancelOnTouchOutside(false);
+                    .setCancelable(false);
             attachMusicPlayer(fragment, roomParams);
         }
     }
@@ -2851,7 +2851,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         EntHallUserManagerFragment fragment = EntHallUserManagerFragment.newInstance(roomId, type);
         // Any previous user manager sheet is dismissed before the new one replaces the field.
         int dv = getPanelHeight();
-        userManagerWrapper = VerticalSlideBuilder.newWrapper(fragment);
+        userManagerWrapper = VerticalSlideUtil.wrapFragment(fragment);
         userManagerWrapper.setHeight(dv);
         userManagerWrapper.setBackground(AvatarOptions.getDialogBg());
         userManagerWrapper.show(getChildFragmentManager(), "user_manager");

@@ -25,7 +25,7 @@ import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.host.manager.play.PlayBarManager;
 import com.ximalaya.ting.android.host.model.image.ImgItem;
-import com.ximalaya.ting.android.host.util.slide.VerticalSlideBuilder;
+import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.host.util.server.NetworkUtils;
 import com.ximalaya.ting.android.host.util.server.PlayTools;
 import com.ximalaya.ting.android.live.biz.manager.LiveMicEmotionManager;
@@ -131,7 +131,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
     CommonRoomSongStatusRsp songStatusRsp;
     WeakReference<KtvMoreActionFragmentDialog> moreActionDialog;
     private AudioManager audioManager;
-    private WeakReference<VerticalSlideBuilder.SlideWrapper<KtvUserManagerFragment>> userManagerDialog;
+    private WeakReference<VerticalSlideUtil.VerticalSlideWrapper<KtvUserManagerFragment>> userManagerDialog;
     private long presideUid;
 
     LiveMicEmotionDialog micEmotionDialog;
@@ -1567,10 +1567,10 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
 
         int panelHeight = PanelLayoutHelper.getPanelHeight(mActivity);
 
-        VerticalSlideBuilder.SlideWrapper<KtvUserManagerFragment> wrapper = VerticalSlideBuilder.wrap(fragment);
+        VerticalSlideUtil.VerticalSlideWrapper<KtvUserManagerFragment> wrapper = VerticalSlideUtil.wrapFragment(fragment);
         userManagerDialog = new WeakReference<>(wrapper);
         wrapper.setHeight(panelHeight);
-        wrapper.setBgDrawable(AvatarOptions.getPanelBackground());
+        wrapper.setBackground(AvatarOptions.getPanelBackground());
         wrapper.show(getChildFragmentManager(), "user_manager");
     }
 

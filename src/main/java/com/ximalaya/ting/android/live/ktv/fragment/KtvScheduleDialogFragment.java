@@ -14,7 +14,7 @@ import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.fragment.BaseVerticalSlideContentFragment;
 import com.ximalaya.ting.android.host.manager.handler.HandlerManager.HandlerUtil;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
-import com.ximalaya.ting.android.host.util.VerticalSlideUtil.VerticalSlideBuilder;
+import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveContextUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.ktv.R;
@@ -30,7 +30,7 @@ public class KtvScheduleDialogFragment extends BaseVerticalSlideContentFragment 
      * Static so that only one schedule dialog is shown at a time. show() dismisses the previous
      * one first.
      */
-    private static VerticalSlideBuilder.Builder<KtvScheduleDialogFragment> sharedDialog;
+    private static VerticalSlideUtil.VerticalSlideWrapper<KtvScheduleDialogFragment> sharedDialog;
     KtvScheduleDialogFragment.ScheduleInfo scheduleInfo;
     private TextView ruleTitleView;
     private TextView ruleContentView;
@@ -129,7 +129,7 @@ public class KtvScheduleDialogFragment extends BaseVerticalSlideContentFragment 
 
         KtvScheduleDialogFragment instance = new KtvScheduleDialogFragment();
         instance.scheduleInfo = scheduleInfo;
-        sharedDialog = VerticalSlideBuilder.create(instance);
+        sharedDialog = VerticalSlideUtil.wrapFragment(instance);
         // Not cancelable, so the dialog closes only by code, such as the dismiss before login or
         // the next show().
         sharedDialog.setHeight(dialogHeight).setCancelable(false);

@@ -589,10 +589,10 @@ public class EntHeaderComponent implements IHeaderComponent {
 
         // The 445 dp height is converted through AutoSize.
         int dialogHeight = AutoSizeUtils.dp2px(ContextUtils.resolveContext(context), 445f);
-        giftRankDialog = VerticalSlideUtil.buildSlideWrapper(rankFragment)
+        giftRankDialog = VerticalSlideUtil.wrapFragment(rankFragment)
                 .setHeight(dialogHeight)
                 .setBgResource(R.drawable.live_ent_bg_corner_16_16_fafbfb)
-                .setShowSlideBar(false)
+                .setShowSlideView(false)
                 .setCancelable(true);
         // Stored so destroy can dismiss it.
         giftRankDialog.show(fragment.getFragmentManager(), "gift-rank-list");

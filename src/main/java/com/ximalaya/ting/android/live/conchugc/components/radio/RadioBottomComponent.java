@@ -191,7 +191,7 @@ public class RadioBottomComponent extends EntBottomComponent {
         joinGuardianDialogFragment.setShowType(4);
         IEntHallRoom.IView iView = this.hallRoom;
         joinGuardianDialogFragment.setRoomUid(iView != null ? iView.getRoomUid() : -1L).setRoomId(this.hallRoom.getRoomId());
-        VerticalSlideUtil.wrapFragment(joinGuardianDialogFragment).setBackgroundResource(R.drawable.live_common_bg_vertical_slide_layout_white).setShowSlideView(false).show(this.hallRoom.getChildFragmentManager(), "CallGuardian");
+        VerticalSlideUtil.wrapFragment(joinGuardianDialogFragment).setBgResource(R.drawable.live_common_bg_vertical_slide_layout_white).setShowSlideView(false).show(this.hallRoom.getChildFragmentManager(), "CallGuardian");
     }
 
     /**

@@ -67,7 +67,7 @@ public class RadioUserWaitPanelComponent extends MvpBaseView implements IRadioWa
         }
         RadioUserMicWaitFragment newInstance = RadioUserMicWaitFragment.newInstance(bundle);
         newInstance.setRootComponent(this.root);
-        VerticalSlideUtil.wrapFragment(newInstance).setHeight(this.dialogWidth).setBackgroundResource(R.drawable.live_common_bg_vertical_slide_layout_white).setShowSlideView(false).show(this.fragmentManager, "fragment_tag_wait_panel");
+        VerticalSlideUtil.wrapFragment(newInstance).setHeight(this.dialogWidth).setBgResource(R.drawable.live_common_bg_vertical_slide_layout_white).setShowSlideView(false).show(this.fragmentManager, "fragment_tag_wait_panel");
         // Replaces the previous reference. initWaitPanel must run first, because fragmentManager
         // and root are set only there.
         this.waitFragment = new SoftReference<>(newInstance);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.ximalaya.ting.android.framework.util.BaseUtil;
-import com.ximalaya.ting.android.host.util.ui.VerticalSlideBuilder;
+import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.live.biz.mode.component.IComponentContainer;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.BaseMvpComponent;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
@@ -94,9 +94,9 @@ public class RadioUserWaitPanelComponent extends BaseMvpComponent implements IRa
         }
         RadioUserMicWaitFragment fragment = RadioUserMicWaitFragment.newInstance(arguments);
         fragment.setRootComponent(roomComponent);
-        VerticalSlideBuilder.with(fragment)
+        VerticalSlideUtil.wrapFragment(fragment)
                 .setHeight(panelHeight)
-                .setBackgroundResource(R.drawable.live_common_bg_vertical_slide_layout_white)
+                .setBgResource(R.drawable.live_common_bg_vertical_slide_layout_white)
                 .setDraggable(false)
                 .show(fragmentManager, WAIT_PANEL_FRAGMENT_TAG);
         // Recorded after show, so later messages and role changes reach this panel.

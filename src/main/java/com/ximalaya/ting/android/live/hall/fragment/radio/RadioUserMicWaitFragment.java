@@ -25,7 +25,7 @@ import com.ximalaya.ting.android.framework.view.image.RoundImageView;
 import com.ximalaya.ting.android.host.fragment.BaseVerticalSlideContentFragment;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
-import com.ximalaya.ting.android.host.util.dialog.VerticalSlideBuilder;
+import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.host.util.server.NetworkUtils;
 import com.ximalaya.ting.android.live.biz.radio.GuardianGroupInfoProvider;
 import com.ximalaya.ting.android.live.biz.radio.dialog.JoinGuardianDialogFragment;
@@ -368,7 +368,7 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
             j = iView.getRoomUid();
         }
         fragment.setRoomUid(j).setRoomId(this.roomView.getRoomId());
-        VerticalSlideBuilder.create(fragment).setBackgroundResource(R.drawable.live_common_bg_vertical_slide_layout_white).setDraggable(false).show(this.roomView.getChildFragmentManager(), "CallGuardian");
+        VerticalSlideUtil.wrapFragment(fragment).setBgResource(R.drawable.live_common_bg_vertical_slide_layout_white).setDraggable(false).show(this.roomView.getChildFragmentManager(), "CallGuardian");
     }
 
     public void setBottomVisible(boolean z) {

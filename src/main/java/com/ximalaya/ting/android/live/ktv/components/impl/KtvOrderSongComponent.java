@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.listener.IFragmentFinish;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
-import com.ximalaya.ting.android.host.util.ui.VerticalSlideBuilder;
+import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.ktv.R;
@@ -90,8 +90,8 @@ public class KtvOrderSongComponent extends com.ximalaya.ting.android.live.common
         // Every call builds a new fragment and replaces the weak reference, so dismiss() and queue
         // refreshes reach only the latest panel.
         KtvRoomOrderSongFragment orderSongFragment = KtvRoomOrderSongFragment.newInstance(roomView, this);
-        VerticalSlideBuilder.create(orderSongFragment).setHeight(panelHeight)
-                .setBackgroundResId(R.drawable.live_common_bg_vertical_slide_layout_white)
+        VerticalSlideUtil.wrapFragment(orderSongFragment).setHeight(panelHeight)
+                .setBgResource(R.drawable.live_common_bg_vertical_slide_layout_white)
                 .setDarkStyle(false).show(fragmentManager, WAIT_PANEL_TAG);
         this.orderSongFragment = new WeakReference<>(orderSongFragment);
     }

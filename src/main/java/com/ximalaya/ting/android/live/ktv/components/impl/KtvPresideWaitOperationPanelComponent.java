@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
-import com.ximalaya.ting.android.host.util.ui.VerticalSlideBuilder;
+import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.lib.utils.AvatarOptions;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
@@ -147,8 +147,8 @@ public class KtvPresideWaitOperationPanelComponent extends com.ximalaya.ting.and
         Bundle bundle = new Bundle();
         KtvPresideMicWaitFragment waitFragment = KtvPresideMicWaitFragment.newInstance(bundle);
         waitFragment.setRoomView(roomView);
-        VerticalSlideBuilder.create(waitFragment).setHeight(panelHeight)
-                .setBackgroundResId(R.drawable.live_common_bg_vertical_slide_layout_black)
+        VerticalSlideUtil.wrapFragment(waitFragment).setHeight(panelHeight)
+                .setBgResource(R.drawable.live_common_bg_vertical_slide_layout_black)
                 .setDarkStyle(true).setAvatarOptions(AvatarOptions.getDefault()).show(fragmentManager, RADIO_MIC_WAIT_PANEL_TAG);
         this.waitFragment = new WeakReference<>(waitFragment);
     }

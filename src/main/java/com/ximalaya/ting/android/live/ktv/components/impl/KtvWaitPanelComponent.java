@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.ximalaya.ting.android.host.util.VerticalSlideUtil;
+import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.live.biz.mode.component.IComponentContainer;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.BaseMvpComponent;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
@@ -102,9 +102,9 @@ public class KtvWaitPanelComponent extends BaseMvpComponent implements IKtvWaitP
         KtvRoomMicWaitFragment dialogFragment = KtvRoomMicWaitFragment.create();
         dialogFragment.setRoomView(roomView);
         dialogFragment.setMicNo(clickType);
-        VerticalSlideUtil.VerticalSlideBuilder.create(dialogFragment)
-                .setWidth(panelWidth)
-                .setBackgroundResource(R.drawable.live_common_bg_vertical_slide_layout_white)
+        VerticalSlideUtil.wrapFragment(dialogFragment)
+                .setHeight(panelWidth)
+                .setBgResource(R.drawable.live_common_bg_vertical_slide_layout_white)
                 .setSlideEnabled(false)
                 .show(fragmentManager, FRAGMENT_TAG);
         waitFragmentRef = new WeakReference<>(dialogFragment);
