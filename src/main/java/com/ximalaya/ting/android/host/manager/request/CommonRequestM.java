@@ -563,6 +563,45 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         });
     }
 
+    /**
+     * An album with its first page of tracks (params: albumId, page, pageSize, isAsc, ...).
+     */
+    public static void getAlbumInfo(Map<String, String> params, IDataCallBack<AlbumM> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getAlbumData(), params, callback, new AlbumTracksCallBack(params));
+    }
+
+    /**
+     * The details of several tracks (param trackIds, comma separated), in the server's order.
+     */
+    public static void getTrackInfoListDetail(Map<String, String> params, IDataCallBack<List<Track>> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getTrackListInfo(), params, callback, new IRequestCallBack<List<Track>>() {
+            @Override
+            public List<Track> success(String content) throws Exception {
+                List<TrackM> tracks = new TrackListCallback().success(content);
+                return tracks == null ? null : new ArrayList<Track>(tracks);
+            }
+        });
+    }
+
+    /**
+     * Tells the music server that a background sound was downloaded (isDownload) or used.
+     */
+    public static void reportBgMusicDownloadOrUse(long musicId, boolean isDownload) {
+        Map<String, String> params = new HashMap<>();
+        params.put("musicId", String.valueOf(musicId));
+        params.put("type", isDownload ? "download" : "use");
+        basePostRequest(UrlConstants.getInstanse().getReportBgMusicDownloadOrUseUrl(), params, null, new ParseRawString());
+    }
+
+    /**
+     * The address of an anti-leech file: domain, api version and file id, with the ep token and
+     * the duration as its query.
+     */
+    public static String getAntiLeechUrl(Map<String, String> params) {
+        return params.get("domain") + "/" + params.get("api_version") + "/" + params.get("file_id")
+                + "?ep=" + Uri.encode(params.get("ep")) + "&duration=" + params.get("duration");
+    }
+
     public static void getProgressSchedules(Map<String, String> params, IDataCallBack<Map<String, List<Schedule>>> callback, Radio radio) {
         baseGetRequest(UrlConstants.getInstanse().getProgressSchedules(), params, callback, new ParseRadioSchedules(radio));
     }

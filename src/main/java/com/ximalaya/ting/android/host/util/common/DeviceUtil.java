@@ -21,17 +21,21 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.ximalaya.ting.android.encryptservice.EncryptUtil;
+import com.ximalaya.ting.android.framework.manager.BuildProperties;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.action.main.IMainFunctionAction;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
+import com.ximalaya.ting.android.host.util.NotificationPromptUtil;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 import com.ximalaya.ting.android.xmutil.BaseDeviceUtil;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -401,5 +405,28 @@ public class DeviceUtil {
         } else {
             XmPlayerManager.getInstance(context).pause();
         }
+    }
+
+    public static boolean isMIUI() {
+        return BuildProperties.isMIUI();
+    }
+
+    public static boolean isMeizu() {
+        return Build.MANUFACTURER != null && Build.MANUFACTURER.toUpperCase(Locale.US).contains("MEIZU");
+    }
+
+    /**
+     * WebP images decode from Android 4.2 (API 17) on.
+     */
+    public static boolean isDeviceSupportWebP() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationPromptUtil.areNotificationsEnabled2(context);
+    }
+
+    public static void switchDebugWebView(boolean enable) {
+        WebView.setWebContentsDebuggingEnabled(enable);
     }
 }

@@ -2,9 +2,12 @@ package com.ximalaya.ting.android.host.util.common;
 
 import android.text.TextUtils;
 
+import com.ximalaya.ting.android.framework.util.CustomToast;
+
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -21,6 +24,22 @@ public class StringUtil {
 
     public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;
+    }
+
+    public static boolean isNotBlank(String s) {
+        return !isBlank(s);
+    }
+
+    /**
+     * A password of 6 to 16 letters, digits or symbols, without spaces; otherwise says so in a
+     * toast.
+     */
+    public static boolean isValidPassword(String password) {
+        if (password == null || password.length() < 6 || password.length() > 16 || password.contains(" ")) {
+            CustomToast.showFailToast("密码需为6-16位字母、数字或符号");
+            return false;
+        }
+        return true;
     }
 
     public static boolean equals(String a, String b) {
@@ -107,5 +126,24 @@ public class StringUtil {
             s = s.replaceAll("0+$", "").replaceAll("\\.$", "");
         }
         return s;
+    }
+
+    /**
+     * The number with two decimals (half up): 12.5 -> 12.50.
+     */
+    public static String keep2Decimals(double number) {
+        return convertDouble(number, 2);
+    }
+
+    /**
+     * The time as month-day hour:minute ("12-15 08:30"); withYear puts the year first when it is
+     * not this year's.
+     */
+    public static String getTimeWithFormatMMDD_HHMM(long time, boolean withYear) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(time);
+        boolean otherYear = then.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR);
+        String pattern = withYear && otherYear ? "yyyy-MM-dd HH:mm" : "MM-dd HH:mm";
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 }

@@ -8,6 +8,8 @@ import com.ximalaya.ting.android.host.fragment.web.nativeweb.NativeHybridFragmen
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -358,5 +360,20 @@ public class ToolUtil {
      */
     public static void showPopWindow(PopupWindow popupWindow, View parent, int gravity, int x, int y) {
         popupWindow.showAtLocation(parent, gravity, x, y);
+    }
+
+    /**
+     * The application's meta-data value under key (from the manifest), or "" when it has none.
+     */
+    public static String getMetaData(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get(key) != null) {
+                return String.valueOf(info.metaData.get(key));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 }

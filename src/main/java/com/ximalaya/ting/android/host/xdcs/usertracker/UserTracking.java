@@ -45,6 +45,46 @@ public class UserTracking {
         return setID(id);
     }
 
+    public UserTracking setRoomId(long roomId) {
+        return put("roomId", roomId);
+    }
+
+    public UserTracking setLiveId(long liveId) {
+        return put("liveId", liveId);
+    }
+
+    public UserTracking setUserId(long userId) {
+        return put("userId", userId);
+    }
+
+    public UserTracking setInput(String input) {
+        return put("input", input);
+    }
+
+    public UserTracking setAdPosition(String adPosition) {
+        return put("adPosition", adPosition);
+    }
+
+    public UserTracking setSrcChannel(String srcChannel) {
+        return put("srcChannel", srcChannel);
+    }
+
+    public UserTracking setItemUrl(String itemUrl) {
+        return put("itemUrl", itemUrl);
+    }
+
+    public UserTracking setLoginType(String loginType) {
+        return put("loginType", loginType);
+    }
+
+    public UserTracking setQuickLoginStatus(String quickLoginStatus) {
+        return put("quickLoginStatus", quickLoginStatus);
+    }
+
+    public UserTracking setQuickLoginResult(String quickLoginResult) {
+        return put("quickLoginResult", quickLoginResult);
+    }
+
     public UserTracking setFocusId(int focusId) {
         return put("focusId", focusId);
     }

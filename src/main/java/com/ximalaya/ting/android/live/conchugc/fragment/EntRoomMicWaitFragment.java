@@ -353,12 +353,12 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
             acceptView = (TextView) view.findViewById(R.id.live_iv_accept);
             rejectView = (TextView) view.findViewById(R.id.live_iv_reject);
             avatarView = (RoundImageView) view.findViewById(R.id.live_avatar);
-            rejectView.setBackground(DrawableUtil.newBuilder().setShape(0)
+            rejectView.setBackground(DrawableUtil.newShapeBuilder().setShape(0)
                     .setCornerRadius((float) BaseUtil.dp2px(view.getContext(), 100.0F))
                     .setStrokeWidth(BaseUtil.dp2px(view.getContext(), 1.0F))
                     .setStrokeColor(AppColors.THEME_COLOR).build());
             rejectView.setTextColor(AppColors.THEME_COLOR);
-            acceptView.setBackground(DrawableUtil.createMainButtonBackground());
+            acceptView.setBackground(DrawableUtil.getPurpleDrawable());
         }
     }
 

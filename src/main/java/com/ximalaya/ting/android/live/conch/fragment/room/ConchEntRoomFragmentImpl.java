@@ -722,7 +722,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         // Any existing floating window is closed first, so only one minimized room is shown at a
         // time.
         FloatingServiceManager.getInstance().closeFloatingRoom();
-        FloatingServiceManager.getInstance().showFloatingWindow(virtualRoom, new MinimizeRoomCallback(this, virtualRoom));
+        FloatingServiceManager.getInstance().show(virtualRoom, new MinimizeRoomCallback(this, virtualRoom));
     }
 
     @Override
