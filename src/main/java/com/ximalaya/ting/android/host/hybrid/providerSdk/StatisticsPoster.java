@@ -76,7 +76,7 @@ public class StatisticsPoster {
         }
     }
 
-    private void reportError(String str) {
+    void reportError(String str) {
         IXdcsPost iXdcsPost = RouterServiceManager.getInstance().getService(IXdcsPost.class);
         if (iXdcsPost != null) {
             iXdcsPost.postXdcsJsonData(

@@ -12,8 +12,8 @@ class StatisticsResultCallback implements AsyncGson.IResult<String> {
 
     @Override
     public void postResult(String s) {
-        // Only successful results reach owner.onUpdate. Exceptions are dropped.
-        owner.onUpdate(s);
+        // Only successful results are posted. Exceptions are dropped.
+        owner.reportError(s);
     }
 
     @Override

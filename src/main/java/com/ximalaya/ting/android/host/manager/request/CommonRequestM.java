@@ -594,6 +594,23 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     }
 
     /**
+     * The play address behind a protected url: an answer with ret 0 holds it in "playUrl"; any
+     * other answer fails the request.
+     */
+    public static void updateAnswerTrackForPlay(String url, Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(url, params, callback, new IRequestCallBack<String>() {
+            @Override
+            public String success(String content) throws Exception {
+                JSONObject json = new JSONObject(content);
+                if (json.optInt("ret", -1) != 0) {
+                    throw new Exception(json.optString("msg"));
+                }
+                return json.optString("playUrl");
+            }
+        });
+    }
+
+    /**
      * The address of an anti-leech file: domain, api version and file id, with the ep token and
      * the duration as its query.
      */

@@ -103,6 +103,14 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
+        /**
+         * Whether the unit shows only beside the selected row. These wheels write it after every
+         * value, which is what false asks for.
+         */
+        public Builder isCenterLabel(boolean centerLabel) {
+            return this;
+        }
+
         public Builder setCyclic(boolean cyclic) {
             this.cyclic = cyclic;
             return this;
