@@ -60,7 +60,7 @@ public class WebActivity extends BaseFragmentActivity2  {
 		}
 
 		if (!TextUtils.isEmpty(extraUrl)) {
-			if (extraUrl.contains("koudaitong.com") || extraUrl.contains("youzan.com") || extraUrl.contains("")) {
+			if (extraUrl.contains("koudaitong.com") || extraUrl.contains("youzan.com")) {
 				isYouzanUrl = true;
 
 				// Unwrap the real URL from an iting:// scheme link
