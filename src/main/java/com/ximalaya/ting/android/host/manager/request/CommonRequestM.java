@@ -545,6 +545,48 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     }
 
     /**
+     * The tracks named by params' trackIds (comma separated), in the server's order.
+     */
+    public static void getTrackInfoListDetail(Map<String, String> params, IDataCallBack<List<Track>> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getTrackListInfo(), params, callback, new IRequestCallBack<List<Track>>() {
+            @Override
+            public List<Track> success(String content) throws Exception {
+                return new ArrayList<Track>(new TrackListCallback().success(content));
+            }
+        });
+    }
+
+    /**
+     * An album (param albumId) with its first page of tracks.
+     */
+    public static void getAlbumInfo(Map<String, String> params, IDataCallBack<AlbumM> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getAlbumData(), params, callback, new AlbumTracksCallBack(params));
+    }
+
+    /**
+     * A page (params pageId, pageSize) of an album's tracks (param albumId).
+     */
+    public static void getNewsTrackList(Map<String, String> params, IDataCallBack<ListModeBase<TrackM>> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getAlbumTrackList(), params, callback, new ParseTracksWithParams(params));
+    }
+
+    /**
+     * The play url that a protected url stands for: the answer's url when its ret is 0.
+     */
+    public static void updateAnswerTrackForPlay(String url, Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(url, params, callback, new IRequestCallBack<String>() {
+            @Override
+            public String success(String content) throws Exception {
+                JSONObject json = new JSONObject(content);
+                if (json.optInt("ret", -1) != 0) {
+                    throw new Exception(json.optString("msg"));
+                }
+                return json.optString("url");
+            }
+        });
+    }
+
+    /**
      * The picture urls of a track (param trackId), from the reply's "images" array.
      */
     public static void getTrackImages(Map<String, String> params, IDataCallBack<List<String>> callback) {

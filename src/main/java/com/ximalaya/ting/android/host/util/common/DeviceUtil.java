@@ -194,6 +194,13 @@ public class DeviceUtil {
         return OaidUtil.oaid;
     }
 
+    /**
+     * Whether the platform decodes WebP images (lossless and transparent ones from Android 4.3).
+     */
+    public static boolean isDeviceSupportWebP() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    }
+
     public static boolean is64CpuAbi() {
         return Build.SUPPORTED_64_BIT_ABIS != null && Build.SUPPORTED_64_BIT_ABIS.length > 0;
     }

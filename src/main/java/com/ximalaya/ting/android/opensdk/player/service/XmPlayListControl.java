@@ -24,7 +24,13 @@ public class XmPlayListControl {
         /** 列表循环 */
         PLAY_MODEL_LIST_LOOP,
         /** 播完当前一首停止 */
-        PLAY_MODEL_SINGLE
+        PLAY_MODEL_SINGLE;
+
+        /** The mode at index (the order above); any other index is PLAY_MODEL_LIST. */
+        public static PlayMode getIndex(int index) {
+            PlayMode[] modes = values();
+            return index >= 0 && index < modes.length ? modes[index] : PLAY_MODEL_LIST;
+        }
     }
 
     private final List<Track> mPlayList = new ArrayList<>();

@@ -41,7 +41,8 @@ public class TimePickerView extends BasePickerView {
             wheel.setMaxValue(max[i]);
             wheel.setValue(calendar.get(FIELDS[i]) + (i == 1 ? 1 : 0));
             wheel.setWrapSelectorWheel(builder.cyclic);
-            wheel.setFormatter(value -> value + label);
+            // A centre label shows the unit on the selected value only.
+            wheel.setFormatter(value -> builder.centerLabel && value != wheel.getValue() ? String.valueOf(value) : value + label);
             wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheel.setTextSize(builder.contentSize * context.getResources().getDisplayMetrics().scaledDensity);
@@ -81,6 +82,7 @@ public class TimePickerView extends BasePickerView {
         private boolean[] type;
         private String[] labels;
         private boolean cyclic;
+        private boolean centerLabel;
         private int dividerColor = Color.LTGRAY;
         private int contentSize = 18;
         private Calendar date;
@@ -105,6 +107,11 @@ public class TimePickerView extends BasePickerView {
 
         public Builder setCyclic(boolean cyclic) {
             this.cyclic = cyclic;
+            return this;
+        }
+
+        public Builder isCenterLabel(boolean centerLabel) {
+            this.centerLabel = centerLabel;
             return this;
         }
 
