@@ -76,6 +76,13 @@ public class StatisticsPoster {
         }
     }
 
+    /**
+     * The batch, serialised, goes out as it is.
+     */
+    void onUpdate(String json) {
+        reportError(json);
+    }
+
     private void reportError(String str) {
         IXdcsPost iXdcsPost = RouterServiceManager.getInstance().getService(IXdcsPost.class);
         if (iXdcsPost != null) {

@@ -2,6 +2,7 @@ package com.ximalaya.ting.android.host.hybrid.provider.http.old;
 
 import com.ximalaya.ting.android.opensdk.httputil.BaseResponse;
 import com.ximalaya.ting.android.opensdk.httputil.IHttpCallBack;
+import com.ximalaya.ting.android.opensdk.httputil.XimalayaException;
 
 import java.io.IOException;
 
@@ -40,7 +41,7 @@ class OldHttpCallBack implements IHttpCallBack{
             int code = baseResponse.getStatusCode();
             dataString = dataString.trim();
             action.handleResponse(request, code, dataString, contentLength);
-        } catch (IOException e) {
+        } catch (IOException | XimalayaException e) {
             e.printStackTrace();
             // An unreadable body is reported as code -1 with a fixed message and length -1.
             action.handleResponse(request, -1, "数据解析异常", -1L);
