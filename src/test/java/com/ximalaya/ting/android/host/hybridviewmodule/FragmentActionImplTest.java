@@ -45,7 +45,7 @@ public class FragmentActionImplTest {
         assertEquals(url, shadowOf((android.webkit.WebView) page.getWebView().getView()).getLastLoadedUrl());
     }
 
-    static MainActivity startSignedIn() {
+    public static MainActivity startSignedIn() {
         LoginInfoModelNew user = new LoginInfoModelNew();
         user.setUid(1001);
         user.setToken("token-1001");
