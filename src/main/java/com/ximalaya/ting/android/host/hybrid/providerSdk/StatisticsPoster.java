@@ -76,7 +76,14 @@ public class StatisticsPoster {
         }
     }
 
-    void reportError(String str) {
+    /**
+     * The batch, serialised, goes out as it is.
+     */
+    void onUpdate(String json) {
+        reportError(json);
+    }
+
+    private void reportError(String str) {
         IXdcsPost iXdcsPost = RouterServiceManager.getInstance().getService(IXdcsPost.class);
         if (iXdcsPost != null) {
             iXdcsPost.postXdcsJsonData(
