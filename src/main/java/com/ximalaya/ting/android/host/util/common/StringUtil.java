@@ -2,6 +2,8 @@ package com.ximalaya.ting.android.host.util.common;
 
 import android.text.TextUtils;
 
+import com.ximalaya.ting.android.framework.util.CustomToast;
+
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -21,6 +23,21 @@ public class StringUtil {
 
     public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;
+    }
+
+    public static boolean isNotBlank(String s) {
+        return !isBlank(s);
+    }
+
+    /**
+     * A password of 6 to 16 characters with no spaces; otherwise a toast says so and false comes back.
+     */
+    public static boolean isValidPassword(String password) {
+        if (password == null || password.length() < 6 || password.length() > 16 || password.contains(" ")) {
+            CustomToast.showFailToast("密码须为6-16位，不含空格");
+            return false;
+        }
+        return true;
     }
 
     public static boolean equals(String a, String b) {

@@ -10,6 +10,8 @@ import android.widget.ImageView;
  */
 public class TouchableImageView extends ImageView {
     private static final float PRESSED_ALPHA = 0.6f;
+    /** 1: the image stands for an action (a sign-in button); it dims while pressed as every type does. */
+    private int imageType;
 
     public TouchableImageView(Context context) {
         super(context);
@@ -21,6 +23,10 @@ public class TouchableImageView extends ImageView {
 
     public TouchableImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public void setImageType(int imageType) {
+        this.imageType = imageType;
     }
 
     @Override

@@ -139,6 +139,10 @@ public class SoftHandleLayout extends SoftListenLayout {
         }
     }
 
+    public void showKeyboard() {
+        showKeyboard(null);
+    }
+
     public void showKeyboard(EditText inputSource) {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

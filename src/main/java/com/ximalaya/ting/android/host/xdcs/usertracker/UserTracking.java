@@ -189,6 +189,18 @@ public class UserTracking {
         return put("abTest", abTest);
     }
 
+    public UserTracking setLoginType(String loginType) {
+        return put("loginType", loginType);
+    }
+
+    public UserTracking setQuickLoginResult(String quickLoginResult) {
+        return put("quickLoginResult", quickLoginResult);
+    }
+
+    public UserTracking setQuickLoginStatus(String quickLoginStatus) {
+        return put("quickLoginStatus", quickLoginStatus);
+    }
+
     public Map<String, String> getParams() {
         return params;
     }

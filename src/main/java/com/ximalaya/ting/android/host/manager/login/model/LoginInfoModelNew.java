@@ -21,6 +21,7 @@ public class LoginInfoModelNew {
     private String bizKey;
     private String smsKey;
     private boolean isFirst;
+    private String loginType;
 
     public int getRet() {
         return ret;
@@ -135,5 +136,9 @@ public class LoginInfoModelNew {
      */
     public boolean isFirst() {
         return isFirst;
+    }
+
+    public String getLoginType() {
+        return loginType;
     }
 }
