@@ -71,7 +71,7 @@ import com.ximalaya.ting.android.thirdsdk.sina.SinaSdkManager;
 import com.ximalaya.ting.android.xmutil.BaseDeviceUtil;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 import com.ximalaya.ting.authlogin.AuthCallback;
-import com.ximalaya.ting.authlogin.XmAuthHelper;
+import com.ximalaya.ting.authlogin.AuthLoginHelper;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -1105,8 +1105,8 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
 
     public void authorizeThird(@NonNull AuthCallback authCallback) {
         // When the Ximalaya auth app cannot authorize, the callback gets onNotInstalled instead.
-        if (XmAuthHelper.canAuthorize(mActivity)) {
-            XmAuthHelper.authorize(mActivity, new LoginCallbackDelegate(this, authCallback));
+        if (AuthLoginHelper.canAuthorize(mActivity)) {
+            AuthLoginHelper.authorize(mActivity, new LoginCallbackDelegate(this, authCallback));
         } else {
             authCallback.onNotInstalled();
         }
