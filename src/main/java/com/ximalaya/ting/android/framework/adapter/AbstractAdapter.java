@@ -43,6 +43,20 @@ public abstract class AbstractAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Inserts the items at the position (the list is made when there is none) and refreshes the rows.
+     */
+    public void addListData(int position, List<T> data) {
+        if (data == null) {
+            return;
+        }
+        if (listData == null) {
+            listData = new ArrayList<>();
+        }
+        listData.addAll(position, data);
+        notifyDataSetChanged();
+    }
+
     public void deleteListData(int position) {
         if (listData != null && position >= 0 && position < listData.size()) {
             listData.remove(position);

@@ -15,6 +15,10 @@ public class MultiDirectionSlidingDrawer extends FrameLayout {
     private static final int ANIMATION_DURATION = 250;
 
     public interface Callback {
+        /** The panel starts to slide down. */
+        default void onStartPullDown() {
+        }
+
         void onCompletePullDown();
 
         void onCompletePullBack();
@@ -58,6 +62,9 @@ public class MultiDirectionSlidingDrawer extends FrameLayout {
             return;
         }
         showing = true;
+        if (callback != null) {
+            callback.onStartPullDown();
+        }
         setVisibility(VISIBLE);
         float from = getHeight() > 0 ? -getHeight() : 0;
         setTranslationY(from);

@@ -711,6 +711,16 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         basePostRequest(UrlConstants.getInstanse().activateApp(), params, null, new ParseRawString());
     }
 
+    /**
+     * Tells the server that a background music was downloaded (or used).
+     */
+    public static void reportBgMusicDownloadOrUse(long musicId, boolean isDownload) {
+        Map<String, String> params = new HashMap<>();
+        params.put("musicId", String.valueOf(musicId));
+        params.put("type", isDownload ? "download" : "use");
+        basePostRequest(UrlConstants.getInstanse().getReportBgMusicDownloadOrUseUrl(), params, null, new ParseRawString());
+    }
+
     public static void statCollectRegisterFlow(String type) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);

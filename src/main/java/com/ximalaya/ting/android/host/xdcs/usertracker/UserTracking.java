@@ -22,6 +22,11 @@ public class UserTracking {
         setItem(item);
     }
 
+    public UserTracking(int id, String srcPage, String item) {
+        this(srcPage, item);
+        setId(id);
+    }
+
     private UserTracking put(String key, Object value) {
         if (value != null) {
             params.put(key, String.valueOf(value));
@@ -199,6 +204,22 @@ public class UserTracking {
 
     public UserTracking setQuickLoginStatus(String quickLoginStatus) {
         return put("quickLoginStatus", quickLoginStatus);
+    }
+
+    public UserTracking setSrcChannel(String srcChannel) {
+        return put("srcChannel", srcChannel);
+    }
+
+    public UserTracking setInput(String input) {
+        return put("input", input);
+    }
+
+    public UserTracking setBackgroundId(String backgroundId) {
+        return put("backgroundId", backgroundId);
+    }
+
+    public UserTracking setCategoryName(String categoryName) {
+        return put("categoryName", categoryName);
     }
 
     public Map<String, String> getParams() {
