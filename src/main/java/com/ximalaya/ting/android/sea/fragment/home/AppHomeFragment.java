@@ -78,12 +78,10 @@ public class AppHomeFragment extends VoiceSlideFragment implements ManageFragmen
 
     @Override
     public void onEntryAdd(Fragment current) {
-        super.onEntryAdd(current);
     }
 
     @Override
     public void onEntryRemove(Fragment current) {
-        super.onEntryRemove(current);
     }
 
     @Override

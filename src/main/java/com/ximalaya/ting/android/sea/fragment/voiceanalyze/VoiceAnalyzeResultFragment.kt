@@ -24,6 +24,7 @@ import com.ximalaya.ting.android.host.common.viewutil.BubbleLayout
 import com.ximalaya.ting.android.host.fragment.BaseFragment2
 import com.ximalaya.ting.android.host.util.DrawableUtil
 import com.ximalaya.ting.android.host.util.NetworkCheckUtil
+import com.ximalaya.ting.android.host.manager.bundleframework.route.action.find.IFeedFunctionAction
 import com.ximalaya.ting.android.main.common.voice.ResumableVoicePlayer
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack
 import com.ximalaya.ting.android.sea.R
@@ -307,7 +308,7 @@ class VoiceAnalyzeResultFragment : BaseFragment2(), View.OnClickListener {
         if (current == null) {
             current = ResumableVoicePlayer(context)
             player = current
-            current.setPlayerCallBack(object : ResumableVoicePlayer.PlayerCallBack {
+            current.setPlayerCallBack(object : IFeedFunctionAction.IDynamicVoicePlayer.IPlayerCallBack {
                 override fun onPlayStart() {
                 }
 
@@ -317,29 +318,20 @@ class VoiceAnalyzeResultFragment : BaseFragment2(), View.OnClickListener {
 
                 // A stop from any source, whether a user toggle, the end of the clip or
                 // onDestroyView, stops the wave and resets the icon to play.
-                override fun onPlayStop() {
+                override fun onPlayStop(isManual: Boolean) {
                     stopFrameAnimation()
                     mVoicePlay.setImageResource(R.drawable.sea_voice_analyze_play)
                 }
 
-                override fun onPlayProgress(
-                    currPosInMills: Int,
-                    duration: Int
-                ) {
+                override fun onPlayCompletion() {
+                    onPlayStop(false)
+                }
+
+                override fun onPlayProgress(currPos: Int) {
 
                 }
 
-                override fun onError(what: Int, extra: Int): Boolean {
-                    return false
-                }
-
-                override fun onSoundPlay() {
-
-
-                }
-
-                override fun onSoundPrepared() {
-
+                override fun onPlayError() {
                 }
             })
         }

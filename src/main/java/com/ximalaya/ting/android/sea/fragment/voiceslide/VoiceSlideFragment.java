@@ -700,7 +700,6 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
 
     @Override
     public void onSystemMessageReceived(MessageBody messageBody) {
-        super.onSystemMessageReceived(messageBody);
         if (messageBody == null) {
             return;
         }
