@@ -32,6 +32,11 @@ public class MediaMetadataRetrieverImpl implements IMediaMetadataRetriever {
     }
 
     @Override
+    public Bitmap getFrameAtTime(long timeUs) {
+        return mRetriever.getFrameAtTime(timeUs);
+    }
+
+    @Override
     public void release() {
         try {
             mRetriever.release();

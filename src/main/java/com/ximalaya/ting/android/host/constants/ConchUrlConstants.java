@@ -59,6 +59,11 @@ public class ConchUrlConstants extends AppUrlConstants {
         return getHomeUrl() + "/user/v1/info/filled/" + System.currentTimeMillis();
     }
 
+    /** Where the info-fill pages post the user's filled fields (gender, birthday, ...) at once. */
+    public String getUserInfoFillUrl() {
+        return getHomeUrl() + "/user/v1/info/fill";
+    }
+
     public String getHasIdentifyUrl() {
         return getHomeUrl() + "/verfiy/v1/identify/status/" + System.currentTimeMillis();
     }

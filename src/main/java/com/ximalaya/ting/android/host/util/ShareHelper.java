@@ -117,6 +117,17 @@ public class ShareHelper {
         new ShareManager(activity, sp).createShareDialog();
     }
 
+    /**
+     * Shares the picture straight to one platform (shareSource, e.g. "weixin"), with no dialog.
+     */
+    public static void shareBitmap(Activity activity, String shareSource, Bitmap bitmap, int shareType) {
+        ShareParams sp = new ShareParams(shareType);
+        sp.shareSource = shareSource;
+        sp.bitmap = bitmap;
+        sp.isPicShare = true;
+        new ShareManager(activity, sp).startShare();
+    }
+
     public static void shareImageFrom(Activity activity, String title, Bitmap image, int shareType) {
         ShareParams sp = new ShareParams(shareType);
         sp.shareText = title;

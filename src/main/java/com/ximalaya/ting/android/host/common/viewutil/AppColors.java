@@ -59,6 +59,16 @@ public class AppColors extends Color {
     public static final int RED_CORAL = Color.parseColor("#FF4A68");
     public static final int SKY_BLUE_ALT = Color.parseColor("#2FA6FD");
     public static final int VIOLET = Color.parseColor("#561EF4");
+    /** The two ends of the app's button and card gradients. */
+    public static final int GRADIENT_START = HOT_PINK;
+    public static final int GRADIENT_END = VIOLET;
+    /** Behind the bottom bar of a grid card. */
+    public static final int BOTTOM_BACKGROUND = OFF_WHITE;
+
+    /** The app's main (accent) colour. */
+    public static int primaryColor() {
+        return HOT_PINK;
+    }
 
 
 

@@ -47,6 +47,24 @@ class AvatarWidgetView : FrameLayout {
         }
     }
 
+    // The user's own room is live: the badge shows and its click goes to the space page's listener.
+    fun showLiveState(click: View.OnClickListener) {
+        setInRoomClickListener(click)
+    }
+
+    fun hideLiveState() {
+        hideInRoomView()
+    }
+
+    // The user is in a room: the same badge, opening that room through the listener.
+    fun showInRoomState(click: View.OnClickListener) {
+        setInRoomClickListener(click)
+    }
+
+    fun hideInRoomState() {
+        hideInRoomView()
+    }
+
     fun setBorder(dp: Float, color: Int) {
         mAvatarView.setBorderWidth(AutoSizeUtils.dp2px(context, dp).toFloat())
         mAvatarView.setBorderColor(color)

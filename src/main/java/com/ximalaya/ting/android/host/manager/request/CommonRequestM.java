@@ -26,6 +26,8 @@ import com.ximalaya.ting.android.host.util.common.DeviceUtil;
 import com.ximalaya.ting.android.host.util.constant.UrlConstants;
 import com.ximalaya.ting.android.host.data.model.emotion.EmotionM;
 import com.ximalaya.ting.android.host.model.ad.AdCollectData;
+import com.ximalaya.ting.android.host.model.ad.BannerModel;
+import com.ximalaya.ting.android.encryptservice.EncryptUtil;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IUploadCallBack;
 import com.ximalaya.ting.android.opensdk.httputil.BaseBuilder;
@@ -305,6 +307,22 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
             return;
         }
         doAsync(request, url, null, callback, parser, BaseCall.DEFAULT_TIMEOUT);
+    }
+
+    /**
+     * Posts content as the body; the params go into the request's signature headers.
+     */
+    public static <T> void basePostRequestWithStr(String url, Map<String, String> params, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser) {
+        Request request;
+        try {
+            request = getInstanse().addHeader(BaseBuilder.urlPost(url, content), params, url).build();
+        } catch (XimalayaException e) {
+            if (callback != null) {
+                delivery.postError(e.getErrorCode(), e.getErrorMessage(), callback);
+            }
+            return;
+        }
+        doAsync(request, url, params, callback, parser, BaseCall.DEFAULT_TIMEOUT);
     }
 
     public void getStringRequest(String url, Map<String, String> params, IDataCallBack<String> callback) {
@@ -878,6 +896,103 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
 
     public void updataHead(Map<String, String> params, IDataCallBack<String> callback) {
         basePostRequest(UrlConstants.getInstanse().updataHead(), params, callback, new ParseRawString());
+    }
+
+    /**
+     * Uploads the new head picture: the params' File values go as files of a multipart form, the
+     * other params and extraParams as its fields. async false answers on the calling thread.
+     */
+    public void updataHead(Map params, Map extraParams, IDataCallBack<String> callback, boolean async) {
+        String url = UrlConstants.getInstanse().updataHead();
+        Map<String, File> files = new HashMap<>();
+        Map<String, String> fields = new HashMap<>();
+        for (Map<?, ?> map : new Map[]{params, extraParams}) {
+            if (map == null) {
+                continue;
+            }
+            for (Map.Entry<?, ?> entry : map.entrySet()) {
+                if (entry.getValue() instanceof File) {
+                    files.put(String.valueOf(entry.getKey()), (File) entry.getValue());
+                } else if (entry.getValue() != null) {
+                    fields.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        if (!async) {
+            String result = uploadFileWithUrl(url, files, fields, callback);
+            if (callback != null) {
+                if (result == null) {
+                    callback.onError(BaseCall.ERROR_CODE_DEFALUT, "upload failed: " + url);
+                } else {
+                    callback.onSuccess(result);
+                }
+            }
+            return;
+        }
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> entry : fields.entrySet()) {
+            body.addFormDataPart(entry.getKey(), entry.getValue());
+        }
+        for (Map.Entry<String, File> entry : files.entrySet()) {
+            body.addFormDataPart(entry.getKey(), entry.getValue().getName(),
+                    RequestBody.create(MediaType.parse("application/octet-stream"), entry.getValue()));
+        }
+        Request request;
+        try {
+            request = addHeader(new Request.Builder().url(url).post(body.build()), fields, url).build();
+        } catch (XimalayaException e) {
+            if (callback != null) {
+                delivery.postError(e.getErrorCode(), e.getErrorMessage(), callback);
+            }
+            return;
+        }
+        doAsync(request, url, fields, callback, new ParseRawString(), BaseCall.DEFAULT_TIMEOUT);
+    }
+
+    // ---------------------------------------------------------------- user
+
+    /**
+     * The signed-in user's profile (uid and token in params), as the server's JSON.
+     */
+    public static void getUserInfo(Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getUserInfo(), params, callback, new ParseRawString());
+    }
+
+    /**
+     * Saves the changed fields of the user's profile (nickname, intro, birthday, region, ...).
+     */
+    public static void doModifyPersonalInfo(Map<String, String> params, IDataCallBack<String> callback) {
+        basePostRequest(UrlConstants.getInstanse().doModifyNicknameAndIntro(), params, callback, new ParseRawString());
+    }
+
+    /**
+     * The app's switches and CDN domains, as the server's JSON.
+     */
+    public static void updateAppConfig(Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(UrlConstants.getInstanse().updateAppConfig(), params, callback, new ParseRawString());
+    }
+
+    /**
+     * The focus pictures (banners) of a channel.
+     */
+    public static void getFocusAd(Map<String, String> params, IDataCallBack<List<BannerModel>> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getFocusAd(), params, callback, new BannerListCallBack());
+    }
+
+    /**
+     * The playable address of a video file: its path on the domain, with the access parameters
+     * that ep carries, which the native library decodes; null when they can't be had.
+     */
+    public static String getAntiLeechUrl(Map<String, String> params) {
+        if (params == null || TextUtils.isEmpty(params.get("file_id")) || TextUtils.isEmpty(params.get("domain"))) {
+            return null;
+        }
+        String access = EncryptUtil.getInstance(getContext()).decryptString(getContext(), params.get("ep"));
+        if (TextUtils.isEmpty(access)) {
+            return null;
+        }
+        return params.get("domain") + "/download/" + params.get("api_version") + "/" + params.get("file_id")
+                + "?" + access + "&duration=" + params.get("duration");
     }
 
     // ---------------------------------------------------------------- bundles

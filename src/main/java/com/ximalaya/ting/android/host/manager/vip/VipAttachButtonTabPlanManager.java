@@ -62,6 +62,14 @@ public class VipAttachButtonTabPlanManager {
         return currentPlan == planMineTop;
     }
 
+    /**
+     * In the mine-top plan the mine page's top holds the preference entry, so the settings page
+     * leaves its own out.
+     */
+    public static boolean isPreferenceSettingHidden() {
+        return isMineTopPlan();
+    }
+
     public static boolean isInitialized() {
         return initialized;
     }

@@ -402,4 +402,22 @@ public class DeviceUtil {
             XmPlayerManager.getInstance(context).pause();
         }
     }
+    /**
+     * Whether the web views' contents can be debugged from a desktop browser.
+     */
+    public static void switchDebugWebView(boolean enable) {
+        try {
+            android.webkit.WebView.setWebContentsDebuggingEnabled(enable);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean isMIUI() {
+        return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isMeizu() {
+        return Build.MANUFACTURER != null && Build.MANUFACTURER.toUpperCase(java.util.Locale.US).contains("MEIZU");
+    }
 }

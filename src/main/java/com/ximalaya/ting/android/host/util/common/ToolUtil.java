@@ -91,6 +91,50 @@ public class ToolUtil {
     }
 
     /**
+     * With onlyCheck, says whether some activity can take the intent and leaves starting it to the
+     * caller; else as checkIntentAndStartActivity(context, intent).
+     */
+    public static boolean checkIntentAndStartActivity(Context context, Intent intent, boolean onlyCheck) {
+        if (!onlyCheck) {
+            return checkIntentAndStartActivity(context, intent);
+        }
+        return context != null && intent != null && intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /**
+     * The application's meta-data value under key (from the manifest), or "" when there is none.
+     */
+    public static String getMetaData(Context context, String key) {
+        if (context == null || key == null) {
+            return "";
+        }
+        try {
+            android.content.pm.ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get(key) != null) {
+                return String.valueOf(info.metaData.get(key));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * Opens the carrier's free-data page (the free-flow service's H5 address) in the web page.
+     */
+    public static void gotoFlowActivityPage(android.app.Activity activity) {
+        com.ximalaya.ting.android.routeservice.service.freeflow.IFreeFlowService service =
+                com.ximalaya.ting.android.opensdk.httputil.util.freeflow.FreeFlowServiceUtil.getFreeFlowService();
+        if (activity == null || service == null || TextUtils.isEmpty(service.getH5Url(false))) {
+            return;
+        }
+        Intent intent = new Intent(activity, com.ximalaya.ting.android.host.activity.web.WebActivity.class);
+        intent.putExtra("extra_url", service.getH5Url(false));
+        checkIntentAndStartActivity(activity, intent);
+    }
+
+    /**
      * Starts the activity only when some activity can take the intent; says whether it did.
      */
     public static boolean checkIntentAndStartActivity(Context context, Intent intent) {

@@ -436,6 +436,10 @@ public class UrlConstants {
         return getServerNetAddressHost() + "mobile/user/profile";
     }
 
+    public String getUserInfo() {
+        return getServerNetAddressHost() + "mobile/user/profile/detail";
+    }
+
     public String dubChallengeListUrl(int currPage, int pageSize) {
         return String.format(getDubServerNetAddressHost() + "topic/toc/query/getTopicInfoList" + "/%d/%d/ts-%d", currPage, pageSize, System.currentTimeMillis());
     }

@@ -227,6 +227,29 @@ public class ViewStatusUtil {
     }
 
     /**
+     *     create a scale animator set on "scaleX" and "scaleY" through the given values.
+     *                @return AnimatorSet animator set, unstarted; its first child is the scaleX animator
+     */
+    public static AnimatorSet createScaleAnimator(View view, float... properties) {
+        ObjectAnimator aX = ObjectAnimator.ofFloat(view, "scaleX", properties);
+        ObjectAnimator aY = ObjectAnimator.ofFloat(view, "scaleY", properties);
+        AnimatorSet set = new AnimatorSet();
+        set.setDuration(300);
+        set.playTogether(aX, aY);
+        return set;
+    }
+
+    /**
+     *     dims the view while it is pressed, as the feedback of a click.
+     */
+    public static void applyClickEffect(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setOnTouchListener(new ClickEffectTouchListener());
+    }
+
+    /**
      *     capture a region of a view screenshot.
      *                @see #captureView(View)
      */

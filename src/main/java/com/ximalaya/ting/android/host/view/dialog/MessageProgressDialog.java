@@ -52,6 +52,14 @@ public class MessageProgressDialog extends XmBaseDialog {
         this.updateMessageView();
     }
 
+    /**
+     * Shows the dialog with msg as its message.
+     */
+    public void showErrorPoint(String msg) {
+        setMessage(msg);
+        show();
+    }
+
     @Override
     public void dismiss() {
         // Exceptions thrown while dismissing are printed and logged instead of propagated.

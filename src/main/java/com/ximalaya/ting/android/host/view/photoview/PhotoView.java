@@ -19,6 +19,7 @@ public class PhotoView extends ImageView {
     private float mMediumScale = 1.75f;
     private float mMaximumScale = 3f;
     private boolean mNeedToFitScreen;
+    private boolean mZoomable = true;
 
     private final Matrix mBaseMatrix = new Matrix();
     private final Matrix mSuppMatrix = new Matrix();
@@ -63,6 +64,16 @@ public class PhotoView extends ImageView {
                 return true;
             }
         });
+    }
+
+    /**
+     * Whether pinches, double taps and drags zoom and move the picture; off, it stays fitted.
+     */
+    public void setZoomable(boolean zoomable) {
+        mZoomable = zoomable;
+        if (!zoomable) {
+            updateBaseMatrix();
+        }
     }
 
     public float getMinimumScale() {
@@ -120,7 +131,7 @@ public class PhotoView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (getDrawable() == null) {
+        if (getDrawable() == null || !mZoomable) {
             return super.onTouchEvent(event);
         }
         mScaleDetector.onTouchEvent(event);

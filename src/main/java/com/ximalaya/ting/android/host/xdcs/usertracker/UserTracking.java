@@ -61,6 +61,18 @@ public class UserTracking {
         return put("srcTitle", srcTitle);
     }
 
+    public UserTracking setItemUrl(String itemUrl) {
+        return put("itemUrl", itemUrl);
+    }
+
+    public UserTracking setAdPosition(String adPosition) {
+        return put("adPosition", adPosition);
+    }
+
+    public UserTracking setUserId(long userId) {
+        return put("userId", userId);
+    }
+
     public UserTracking setUser(long uid) {
         return put("userId", uid);
     }

@@ -41,6 +41,31 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
         super(context, attributeSet);
     }
 
+    /**
+     * Pull down refreshes, pull up loads more.
+     */
+    public interface OnRefreshLoadListener {
+        void onRefresh();
+
+        void onMoreLoad();
+    }
+
+    public void setOnRefreshLoadListener(OnRefreshLoadListener listener) {
+        setOnRefreshLoadMoreListener(new RefreshLoadListenerAdapter(listener));
+    }
+
+    /**
+     * Ends a refresh or a load, and pulls up load nothing more until the next refresh.
+     */
+    public void finishWithNoMore() {
+        finishRefresh();
+        finishLoadMoreWithNoMoreData();
+    }
+
+    public void showNoMoreData() {
+        setNoMoreData(true);
+    }
+
     public void addHeaderView3(View view) {
         RecyclerView.Adapter adapter = this.mRecyclerView.getAdapter();
         // Headers can only be added once setAdapter has installed the wrapper. Before that, the

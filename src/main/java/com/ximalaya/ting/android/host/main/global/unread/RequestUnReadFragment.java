@@ -25,7 +25,11 @@ public abstract class RequestUnReadFragment extends BaseFragment2 {
         AppUnReadManager.getInstance().dispatchIfLoaded();
         int scene = getAnchorPopupScene();
         if (scene != 0 && getActivity() != null) {
-            Router.getLiveActionRouter().getFunctionAction().showRecommendAnchorPopup(scene, getActivity());
+            try {
+                Router.getLiveActionRouter().getFunctionAction().showRecommendAnchorPopup(scene, getActivity());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ximalaya.ting.android.host.manager.bundleframework.hack;
 
 import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -22,6 +23,7 @@ public class AtlasHacks {
     public static HackedMethod AssetManager_getStringBlockCount;
     public static HackedMethod AssetManager_getNativeStringBlock;
     public static HackedMethod AssetManager_getResourceIdentifier;
+    public static HackedField<Resources> LoadedApk_mResources;
 
     static {
         StringBlock = new HackedClass(findClass("android.content.res.StringBlock"));
@@ -36,6 +38,8 @@ public class AtlasHacks {
         AssetManager_getNativeStringBlock = new HackedMethod(findMethod(AssetManager.class, "getNativeStringBlock", int.class));
         AssetManager_getResourceIdentifier = new HackedMethod(findMethod(AssetManager.class, "getResourceIdentifier",
                 String.class, String.class, String.class));
+        Class<?> loadedApk = findClass("android.app.LoadedApk");
+        LoadedApk_mResources = new HackedField<>(loadedApk == null ? null : findField(loadedApk, "mResources"));
     }
 
     private static Class<?> findClass(String name) {
@@ -110,7 +114,7 @@ public class AtlasHacks {
         }
     }
 
-    public static class HackedField {
+    public static class HackedField<T> {
         private final Field mField;
 
         HackedField(Field field) {
@@ -121,11 +125,12 @@ public class AtlasHacks {
             return mField;
         }
 
-        public Object get(Object receiver) throws Exception {
+        @SuppressWarnings("unchecked")
+        public T get(Object receiver) throws Exception {
             if (mField == null) {
                 throw new NoSuchFieldException("hidden field missing on this system");
             }
-            return mField.get(receiver);
+            return (T) mField.get(receiver);
         }
 
         public void set(Object receiver, Object value) throws Exception {

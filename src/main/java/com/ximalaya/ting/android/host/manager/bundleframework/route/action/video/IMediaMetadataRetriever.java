@@ -15,5 +15,8 @@ public interface IMediaMetadataRetriever {
     /** The frame at timeUs, scaled to width x height. */
     Bitmap getScaledFrameAtTime(long timeUs, int width, int height);
 
+    /** The frame at timeUs (a negative time: any frame the retriever picks). */
+    Bitmap getFrameAtTime(long timeUs);
+
     void release();
 }
