@@ -49,7 +49,7 @@ public class ZoneActionUtil {
 
     final void showHintAnimation() {
         View view = transactionView;
-        ObjectAnimator animator = AnimationUtil.createTranslationX(view, view.getWidth(), 0.0F);
+        ObjectAnimator animator = AnimationUtil.animateTranslationX(view, view.getWidth(), 0.0F);
         animator.setDuration(500);
         animator.addListener(new HintShowAnimatorListener(this));
         animator.start();
@@ -63,7 +63,7 @@ public class ZoneActionUtil {
     public void hideHint() {
         hintDismissed = true;
         View view = transactionView;
-        ObjectAnimator animator = AnimationUtil.createTranslationX(view, 0.0F, view.getWidth());
+        ObjectAnimator animator = AnimationUtil.animateTranslationX(view, 0.0F, view.getWidth());
         animator.setDuration(500);
         animator.addListener(new HintHideAnimatorListener(this));
         animator.start();

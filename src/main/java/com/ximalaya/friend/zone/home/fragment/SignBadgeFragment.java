@@ -25,7 +25,7 @@ import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.util.DrawableBuilder;
 import com.ximalaya.ting.android.host.util.SafeArgs;
-import com.ximalaya.ting.android.host.util.anim.AnimatorUtil;
+import com.ximalaya.ting.android.host.util.view2.AnimationUtil;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.main.common.constants.BadgeIconsConstants;
 
@@ -171,7 +171,7 @@ public class SignBadgeFragment extends BaseFragment2 {
     }
     
     private void fadeInDetail() {
-        ObjectAnimator animator = AnimatorUtil.alphaAnim(detailScroll, 0, 1);
+        ObjectAnimator animator = AnimationUtil.animateAlpha(detailScroll, 0, 1);
         animator.setDuration(200);
         animator.addListener(new SignBadgeAnimatorListener(this));
         animator.start();

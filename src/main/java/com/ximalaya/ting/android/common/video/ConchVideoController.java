@@ -110,7 +110,7 @@ public class ConchVideoController extends FrameLayout
             JoinPoint inflatePoint = Factory.makeJP(inflateStaticPart, this, inflater, Conversions.intObject(layoutId), this);
             // Inflation goes through LayoutInflaterAspect with this view as parent. The layout is
             // attached here, so the findViewById calls below find its views.
-            View contentView = (View) LayoutInflaterAspect.getInstance().aroundInflate(new InflateLayoutClosure(new Object[]{this, inflater, Conversions.intObject(layoutId), this, inflatePoint}).linkClosureAndJoinPoint(4112));
+            View contentView = (View) LayoutInflaterAspect.getInstance().aroundInflate(new ConchVideoControllerInflateClosure(new Object[]{this, inflater, Conversions.intObject(layoutId), this, inflatePoint}).linkClosureAndJoinPoint(4112));
 
             seekBar = (SeekBar) findViewById(R.id.main_ic_video_detail_seek);
 
@@ -256,7 +256,7 @@ public class ConchVideoController extends FrameLayout
             // that leads to handleClick.
             PluginAgent.aspectOf().onClick(instance);
 
-            LambdaViewClickAspectJ.aspectOf().onClick(new ClickClosure(new Object[]{this, v, instance}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new ConchVideoControllerViewClosure(new Object[]{this, v, instance}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

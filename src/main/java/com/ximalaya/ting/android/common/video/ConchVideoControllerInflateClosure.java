@@ -22,6 +22,6 @@ public class ConchVideoControllerInflateClosure extends a_2 {
     public Object run(Object[] args) {
         // The args passed to run are ignored; only the stored state is read.
         Object[] state = this.state;
-        return ConchVideoController.inflateLayout((ConchVideoController) state[0], (LayoutInflater) state[1], e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+        return ConchVideoController.inflateView((ConchVideoController) state[0], (LayoutInflater) state[1], e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

@@ -18,7 +18,7 @@ public class ConchVideoControllerViewClosure extends a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ConchVideoController.handleViewClick((ConchVideoController) state[0], (View) state[1], (JoinPoint) state[2]);
+        ConchVideoController.handleClick((ConchVideoController) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -35,6 +35,7 @@ public class ConchVideoPlayer extends NoControllerPlayer implements IVideoPlayer
 
     private ImageView transitionImage;
     private Bitmap pendingBitmap;
+    private VideoFullScreenHelper secondaryInfo;
     private int navBarHeight;
     private boolean hasNavBar;
 
@@ -76,8 +77,8 @@ public class ConchVideoPlayer extends NoControllerPlayer implements IVideoPlayer
     }
 
     @Override
-    protected void onStatusChanged(int oldStatus, String extra) {
-        super.onStatusChanged(oldStatus, extra);
+    protected void onRequestError(int oldStatus, String extra) {
+        super.onRequestError(oldStatus, extra);
         onError("", 0, 0);
         if (controller != null) {
             controller.onError("", 0, 0);

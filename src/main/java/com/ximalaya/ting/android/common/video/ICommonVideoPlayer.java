@@ -17,7 +17,7 @@ public interface ICommonVideoPlayer extends IXmVideoView {
 
     void showBlurCover(boolean show);
 
-    void playByNodeInfo(NodeInfo nodeInfo);
+    void playByNodeInfo(VideoNodeInfo nodeInfo);
 
     /**
      * 是否展示controller的底部进度条

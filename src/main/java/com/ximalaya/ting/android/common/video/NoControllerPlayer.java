@@ -64,8 +64,7 @@ public class NoControllerPlayer extends VideoStatePlayer implements ICommonVideo
      * that case. A video paused through pause() stays paused across onResume.
      */
     protected boolean pausedByPlayer;
-    protected NodeInfo nodeInfo;
-    protected PlayerStateInfo stateInfo;
+    protected VideoNodeInfo nodeInfo;
     private Object extraInfo;
 
     protected IXmVideoPlayStatusListener videoStatusListener;
@@ -323,13 +322,13 @@ public class NoControllerPlayer extends VideoStatePlayer implements ICommonVideo
     }
 
     @Override
-    public void playByNodeInfo(NodeInfo nodeInfo) {
+    public void playByNodeInfo(VideoNodeInfo nodeInfo) {
         this.nodeInfo = nodeInfo;
         boolean valid = false;
         // A null node or an id of 0 or below leaves feedId at 0 and starts nothing. The node
         // itself is stored either way.
-        if (nodeInfo != null && nodeInfo.feedId > 0) {
-            feedId = nodeInfo.feedId;
+        if (nodeInfo != null && nodeInfo.id > 0) {
+            feedId = nodeInfo.id;
             playById(feedId);
             valid = true;
         }

@@ -53,7 +53,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         controller.progressLocked = true;
         if (controller.player != null) {
             // The long product is narrowed to int after dividing by 1000.
-            controller.trackStartTime = (int) (controller.seekBar.getProgress() * controller.player.getDurationByController() / 1000);
+            controller.seekStartPosition = (int) (controller.seekBar.getProgress() * controller.player.getDurationByController() / 1000);
         }
     }
 
@@ -65,7 +65,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Example: duration 90000 with progress 500 gives 45000. The target is stored before the
         // seek is issued.
         int time = (int) (controller.player.getDurationByController() * seekBar.getProgress() / 1000);
-        controller.seekTargetTime = time;
+        controller.seekTargetPosition = time;
         controller.player.seekToByController(time);
     }
 }

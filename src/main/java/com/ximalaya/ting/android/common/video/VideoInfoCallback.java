@@ -33,6 +33,6 @@ class VideoInfoCallback implements IDataCallBack<VideoInfoBean> {
     @Override
     public void onError(int code, String message) {
         // Errors become a status change with their code and message.
-        this.player.onStatusChanged(code, message);
+        this.player.onRequestError(code, message);
     }
 }

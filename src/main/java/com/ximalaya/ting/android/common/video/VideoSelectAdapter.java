@@ -16,7 +16,7 @@ import j.b.b.b.e_2;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Lists NoControllerPlayer.sampleVideoUrls in a dialog; tapping a row plays that URL and closes
+ * Lists NoControllerPlayer.testVideoUrls in a dialog; tapping a row plays that URL and closes
  * the dialog.
  */
 class VideoSelectAdapter extends BaseAdapter {
@@ -42,14 +42,14 @@ class VideoSelectAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return NoControllerPlayer.sampleVideoUrls.length;
+        return NoControllerPlayer.testVideoUrls.length;
     }
 
     @Override
     public Object getItem(int position) {
         // No bounds check, so positions outside 0 to getCount() - 1 throw
         // ArrayIndexOutOfBoundsException.
-        return NoControllerPlayer.sampleVideoUrls[position];
+        return NoControllerPlayer.testVideoUrls[position];
     }
 
     @Override
@@ -80,14 +80,14 @@ class VideoSelectAdapter extends BaseAdapter {
         });
         textView.setSingleLine();
         textView.setTextColor(-1);
-        textView.setText(NoControllerPlayer.sampleVideoUrls[position]);
+        textView.setText(NoControllerPlayer.testVideoUrls[position]);
         return textView;
     }
 
     static final void selectVideo(VideoSelectAdapter videoSelectAdapter, int position, Dialog dialog, View view, JoinPoint joinPoint) {
-        NoControllerPlayer.unusedCounter = position;
+        NoControllerPlayer.currentTestIndex = position;
         // Playback starts before the dialog is dismissed.
-        videoSelectAdapter.player.playByVideoUrl(NoControllerPlayer.sampleVideoUrls[position]);
+        videoSelectAdapter.player.playByVideoUrl(NoControllerPlayer.testVideoUrls[position]);
         dialog.dismiss();
     }
 

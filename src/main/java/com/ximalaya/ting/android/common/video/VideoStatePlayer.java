@@ -68,7 +68,7 @@ public class VideoStatePlayer extends FrameLayout implements IXmVideoPlayStatusL
                 JoinPoint point = Factory.makeJP(inflatePoint, this, inflater, Conversions.intObject(layoutId), this);
                 LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
                 Object[] args = {this, inflater, Conversions.intObject(layoutId), this, point};
-                aspect.aroundInflate(new InflateClosure(args).linkClosureAndJoinPoint(4112));
+                aspect.aroundInflate(new VideoStatePlayerInflateClosure(args).linkClosureAndJoinPoint(4112));
 
                 playerContainer = (FrameLayout) findViewById(R.id.dynamic_video_frame);
                 blurCover = (ImageView) findViewById(R.id.dynamic_video_blur_iv);

@@ -20,6 +20,6 @@ public class VideoStatePlayerInflateClosure extends a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return VideoStatePlayer.inflateLayout((VideoStatePlayer) state[0], (LayoutInflater) state[1], e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+        return VideoStatePlayer.inflateAroundBody((VideoStatePlayer) state[0], (LayoutInflater) state[1], e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

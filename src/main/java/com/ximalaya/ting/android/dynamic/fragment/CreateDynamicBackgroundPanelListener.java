@@ -32,7 +32,7 @@ class CreateDynamicBackgroundPanelListener implements KeyboardInitialUtil.IBackg
     public void resetBackground() {
         // keyboardLayout may be null here, so the panel is hidden only when it exists.
         if (fragment.keyboardLayout != null) {
-            fragment.keyboardLayout.hideKeyboardPanel();
+            fragment.keyboardLayout.closeAllPanels();
         }
         fragment.contentScroll.setBackgroundColor(ContextCompat.getColor(fragment.mContext, R.color.dynamic_color_2d2f37));
         fragment.backgroundView.setImageDrawable(null);

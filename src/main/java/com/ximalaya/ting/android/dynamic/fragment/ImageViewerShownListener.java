@@ -17,7 +17,7 @@ class ImageViewerShownListener implements DynamicContainerView.IViewListener {
     public void onImageViewerShown() {
         // keyboardLayout may be null here, so the panel is hidden only when it exists.
         if (fragment.keyboardLayout != null) {
-            fragment.keyboardLayout.hideKeyboardPanel();
+            fragment.keyboardLayout.closeAllPanels();
         }
     }
 }

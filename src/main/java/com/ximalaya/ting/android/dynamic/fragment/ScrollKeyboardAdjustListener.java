@@ -38,7 +38,7 @@ class ScrollKeyboardAdjustListener implements ViewTreeObserver.OnScrollChangedLi
             }
             // Once the panel's top is above keyboardTop, the keyboard panel is hidden.
             if (viewLocation[1] < keyboardTop) {
-                fragment.keyboardLayout.hideKeyboardPanel();
+                fragment.keyboardLayout.closeAllPanels();
             }
         }
     }

@@ -22,7 +22,7 @@ class TouchFocusListener implements View.OnTouchListener {
         // it.
         if (fragment.titleEdit != null && fragment.titleEdit.hasFocus() && fragment.mContainerView.getCurrentEditText() != null) {
             fragment.mContainerView.getCurrentEditText().requestFocus();
-            fragment.keyboardLayout.showSoftInput(fragment.mContainerView.getCurrentEditText());
+            fragment.keyboardLayout.setInputSource(fragment.mContainerView.getCurrentEditText());
         }
         // Returning false leaves the touch unconsumed, so the view's normal handling still runs.
         return false;

@@ -177,7 +177,7 @@ public class MainFunctionActionImpl extends com.ximalaya.ting.android.main.manag
     @Override
     public void checkPermissionWithoutGuideDialog(@NonNull Activity activity, @NonNull IMainFunctionAction.ISetRequestPermissionCallBack callBack, @NonNull Map<String, Integer> permissionMap, IMainFunctionAction.IPermissionListener listener) {
         // This is the same as checkPermission except for the final false argument.
-        PermissionManager.requestPermissions(activity, callBack, permissionMap, listener,false);
+        PermissionManager.requestPermissionsWithDialog(activity, callBack, permissionMap, listener, false);
     }
 
     private void trackItingOpen(String url) {

@@ -546,14 +546,14 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         // Registered in onCreate and removed in onDestroy. Keep the pair together, or the managers
         // keep calling a destroyed fragment.
         DynamicOperationManager.getInstance().addCallback(this);
-        FollowManager.getInstance().addFollowCallback(this);
+        FollowManager.getInstance().addCallback(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         DynamicOperationManager.getInstance().removeCallback(this);
-        FollowManager.getInstance().removeFollowCallback(this);
+        FollowManager.getInstance().removeCallback(this);
     }
 
     @Override

@@ -196,7 +196,7 @@ public class DynamicVideoDetailFragment extends DynamicContentFragment implement
             if (this.videoInfo != null) {
                 // Registered only when there is a video. onDestroyView unregisters under the same
                 // condition.
-                NetWorkChangeReceiver.register(this);
+                NetWorkChangeReceiver.addListener(this);
             }
         }
     }
@@ -254,7 +254,7 @@ public class DynamicVideoDetailFragment extends DynamicContentFragment implement
             VideoTransactionCache.getInstance().restoreVideoView(videoHashCode, videoPlayer);
         }
         if (videoInfo != null) {
-            NetWorkChangeReceiver.unregister(this);
+            NetWorkChangeReceiver.removeListener(this);
         }
     }
 

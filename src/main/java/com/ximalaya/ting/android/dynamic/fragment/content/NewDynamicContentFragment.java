@@ -486,7 +486,7 @@ public class NewDynamicContentFragment extends BaseFragment2 implements View.OnC
             // The author gets only a delete option. Other users get private message and report.
             if (content.getAuthorUid() == UserInfoMannage.getUid()) {
                 new BottomDialogBuilder(BaseApplication.getTopActivity())
-                        .addItemWithColor("删除", BottomDialogBuilder.COLOR_RED)
+                        .addItem("删除", BottomDialogBuilder.COLOR_RED)
                         .setOnItemClickListener(new DynamicLoginClickListener(this))
                         .show();
             } else {

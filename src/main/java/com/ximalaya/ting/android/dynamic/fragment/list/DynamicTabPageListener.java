@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.dynamic.fragment.list;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.ximalaya.ting.android.host.util.trace.TraceUtil;
+import com.ximalaya.ting.android.host.util.j.XMTraceEvents;
 
 /**
  * Reports each selected tab to tracing; scroll callbacks are not used.
@@ -25,7 +25,7 @@ class DynamicTabPageListener implements ViewPager.OnPageChangeListener {
             if (fragment.pagerAdapter != null && i < fragment.pagerAdapter.getCount()) {
                 CharSequence title = fragment.pagerAdapter.getPageTitle(i);
                 // A null title is sent as an empty string.
-                TraceUtil.traceEvent("feed", "tab", "button", title == null ? "" : title.toString());
+                XMTraceEvents.trackClickItem("feed", "tab", "button", title == null ? "" : title.toString());
             }
         }
 

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.dynamic.fragment.list;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.ximalaya.ting.android.host.util.trace.TraceUtil;
+import com.ximalaya.ting.android.host.util.j.XMTraceEvents;
 
 /**
  * Reports each selected tab to tracing; scroll callbacks are not used.
@@ -26,7 +26,7 @@ class FlowPageChangeListener implements ViewPager.OnPageChangeListener {
             if (i < fragment.tabAdapter.getCount()) {
                 CharSequence title = fragment.tabAdapter.getPageTitle(i);
                 // A null title is sent as an empty string.
-                TraceUtil.traceEvent("feed","tab","button",
+                XMTraceEvents.trackClickItem("feed","tab","button",
                         title == null ? "" : title.toString());
             }
 

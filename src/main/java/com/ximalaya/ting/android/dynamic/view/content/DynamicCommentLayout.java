@@ -184,11 +184,11 @@ public class DynamicCommentLayout implements IFragmentFinish {
         // Publishing stays off until the text watcher or a picture selection enables it.
         publishView.setEnabled(false);
 
-        this.keyboardLayout.setupInputLayout(inputView, false, this.inputEdit,
+        this.keyboardLayout.addInputView(inputView, false, this.inputEdit,
                 new KeyboardStateListener(this));
         // The input layout starts hidden, and showInput() reveals it.
         this.keyboardLayout.setInputLayoutVisible(false);
-        this.keyboardLayout.addPanelButton(emotionButton,
+        this.keyboardLayout.addEmotionPanel(emotionButton,
                 R.id.dynamic_keyboard_emoticon_view_id, R.drawable.dynamic_create_ic_add_emotion_normal,
                 R.drawable.dynamic_create_ic_add_emotion_pressed);
 

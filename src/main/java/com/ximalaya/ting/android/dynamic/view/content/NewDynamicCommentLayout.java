@@ -83,12 +83,12 @@ public class NewDynamicCommentLayout {
 
         publishView.setEnabled(false);
 
-        this.keyboardLayout.setupInputLayout(inputView, false, this.inputEdit,
+        this.keyboardLayout.addInputView(inputView, false, this.inputEdit,
                 new NewDynamicCommentKeyboardListener(this));
         this.keyboardLayout.setInputLayoutVisible(false);
         // The second drawable is a keyboard icon here, where DynamicCommentLayout uses a pressed
         // emotion icon.
-        this.keyboardLayout.addPanelButton(emotionView,
+        this.keyboardLayout.addEmotionPanel(emotionView,
                 R.id.dynamic_keyboard_emoticon_view_id, R.drawable.dynamic_create_ic_add_emotion_normal,
                 R.drawable.dynamic_create_ic_keyboard_normal);
 

@@ -44,7 +44,7 @@ public class LoginAndGetCoinFragment extends BaseCustomDialogFragment {
     public DialogParams getCustomLayoutParams() {
         DialogParams params = super.getCustomLayoutParams();
         params.gravity = Gravity.CENTER;
-        params.styleRes = params.animationStyleRes = R.style.host_dialog_window_animation_fade_transparent;
+        params.styleRes = params.animationsRes = R.style.host_dialog_window_animation_fade_transparent;
         params.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Touches outside the dialog do not close it, so the close button is the only way out.

@@ -138,7 +138,7 @@ public class ConchDebugFragment extends TitleBarFragment implements IMenuItemSel
         } else if (7 == id) {
             BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.host_share_weixin);
             ShareParams shareParams = new ShareParams(-1);
-            new ShareManager(mActivity, shareParams).show();
+            new ShareManager(mActivity, shareParams).createShareDialog();
         } else if (8 == id) {
             openCommunityHome();
         } else if (9 == id) {

@@ -144,7 +144,7 @@ public class QuizContainer extends DynamicListItemContainer {
                     .displayImage(ivQuizPic, pictureNode.originUrl, R.drawable.main_default_pic_placeholder, maxWidth, maxHeight);
         }
         if (mDetailContent != null) {
-            GradientDrawable drawable = DrawableUtil.newGradientBuilder()
+            GradientDrawable drawable = DrawableUtil.newShapeBuilder()
                     .color(ContextCompat.getColor(mContext, R.color.main_3306eee5))
                     .cornerRadius((float) BaseUtil.dp2px(mContext, 3))
                     .build();

@@ -598,7 +598,7 @@ public class VideoContainer extends DynamicListItemContainer
         // The listener is keyed by the parent, so removal on detach only matches if the parent is
         // still the same one.
         VideoPlayManager.getInstance().addScrollListener(getParent(), this);
-        NetWorkChangeReceiver.register(this);
+        NetWorkChangeReceiver.addListener(this);
         ViewStatusUtil.setViewsVisibility(View.VISIBLE, mVideoContainer);
     }
 
@@ -607,7 +607,7 @@ public class VideoContainer extends DynamicListItemContainer
         super.onDetachedFromWindow();
         XmLogger2.log(TAG, "onDetachedFromWindow" + mIXmVideoView);
         VideoPlayManager.getInstance().removeScrollListener(getParent(), this);
-        NetWorkChangeReceiver.unregister(this);
+        NetWorkChangeReceiver.removeListener(this);
         if (mIXmVideoView != null) {
             // The player is handed back to the manager whenever the row leaves the window.
             VideoPlayManager.getInstance().releaseVideoView(mIXmVideoView);
