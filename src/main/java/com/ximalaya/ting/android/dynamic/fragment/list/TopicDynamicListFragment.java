@@ -225,7 +225,7 @@ public class TopicDynamicListFragment extends BaseFragment2 implements View.OnCl
             return;
         }
         CustomToast.showFailToast(message);
-        contentView.finishWithNoMore();
+        contentView.finishLoadingNoMore();
         if (!ToolUtil.isEmptyCollects(dataList)) {
             onPageLoadingCompleted(LoadCompleteType.OK);
         } else {
@@ -247,7 +247,7 @@ public class TopicDynamicListFragment extends BaseFragment2 implements View.OnCl
         // between OK and NOCONTENT.
         if (response  == null || ToolUtil.isEmptyCollects(response.mList)) {
             contentView.finishRefresh();
-            contentView.showNoMoreData();
+            contentView.onNoMoreData();
             if (adapter == null) {
                 adapter = createAdapter(new ArrayList<>());
                 contentView.setAdapter(adapter);
@@ -278,7 +278,7 @@ public class TopicDynamicListFragment extends BaseFragment2 implements View.OnCl
             return;
         }
         CustomToast.showFailToast(message);
-        contentView.finishWithNoMore();
+        contentView.finishLoadingNoMore();
         if (!ToolUtil.isEmptyCollects(dataList)) {
             onPageLoadingCompleted(LoadCompleteType.OK);
         } else {
@@ -293,7 +293,7 @@ public class TopicDynamicListFragment extends BaseFragment2 implements View.OnCl
             return;
         }
         if (response == null || ToolUtil.isEmptyCollects(response.mList)) {
-            contentView.finishWithNoMore();
+            contentView.finishLoadingNoMore();
             if (!ToolUtil.isEmptyCollects(dataList)) {
                 onPageLoadingCompleted(LoadCompleteType.OK);
             } else {
@@ -304,7 +304,7 @@ public class TopicDynamicListFragment extends BaseFragment2 implements View.OnCl
         // When hasMore is false, further load-more is disabled. Otherwise only the current
         // load-more animation ends.
         if (!response.hasMore) {
-            contentView.finishWithNoMore();
+            contentView.finishLoadingNoMore();
         } else {
             contentView.finishLoadMore();
         }

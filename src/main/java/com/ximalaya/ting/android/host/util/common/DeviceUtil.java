@@ -420,4 +420,10 @@ public class DeviceUtil {
     public static boolean isMeizu() {
         return Build.MANUFACTURER != null && Build.MANUFACTURER.toUpperCase(java.util.Locale.US).contains("MEIZU");
     }
+    /**
+     * Whether the app may show notifications (the user has not turned them off in the settings).
+     */
+    public static boolean checkNotifySetting(Context context) {
+        return context != null && androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
 }

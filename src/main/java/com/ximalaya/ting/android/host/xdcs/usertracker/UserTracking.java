@@ -73,6 +73,14 @@ public class UserTracking {
         return put("userId", userId);
     }
 
+    public UserTracking setThirdParty(String thirdParty) {
+        return put("thirdParty", thirdParty);
+    }
+
+    public UserTracking setLoginType(String loginType) {
+        return put("loginType", loginType);
+    }
+
     public UserTracking setUser(long uid) {
         return put("userId", uid);
     }

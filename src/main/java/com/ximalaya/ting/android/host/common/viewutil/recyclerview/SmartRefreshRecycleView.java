@@ -55,14 +55,27 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
     }
 
     /**
+     * Ends a refresh or a load.
+     */
+    public void finishLoading() {
+        finishRefresh();
+        finishLoadMore();
+    }
+
+    public void finishLoading(boolean success) {
+        l(success);
+        f(success);
+    }
+
+    /**
      * Ends a refresh or a load, and pulls up load nothing more until the next refresh.
      */
-    public void finishWithNoMore() {
+    public void finishLoadingNoMore() {
         finishRefresh();
         finishLoadMoreWithNoMoreData();
     }
 
-    public void showNoMoreData() {
+    public void onNoMoreData() {
         setNoMoreData(true);
     }
 

@@ -21,6 +21,8 @@ public class LoginInfoModelNew {
     private String bizKey;
     private String smsKey;
     private boolean isFirst;
+    /** How the user signed in (phone, weixin, qq, ...), as the server gives it. */
+    private String loginType;
 
     public int getRet() {
         return ret;
@@ -124,6 +126,14 @@ public class LoginInfoModelNew {
 
     public String getBizKey() {
         return bizKey;
+    }
+
+    public String getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(String loginType) {
+        this.loginType = loginType;
     }
 
     public String getSmsKey() {

@@ -30,7 +30,7 @@ public class NewestDynamicContainer extends TextAndPicContainer {
      * existing instance.
      */
     private boolean mSupportRecommend =
-            SharedPreferencesUserUtil.forCurrentUser(getContext()).getBoolean("key_conch_operate_support", false);
+            SharedPreferencesUserUtil.forCurrentUser(getContext()).getBooleanOrDefault("key_conch_operate_support", false);
 
     public NewestDynamicContainer(Context context) {
         super(context);
