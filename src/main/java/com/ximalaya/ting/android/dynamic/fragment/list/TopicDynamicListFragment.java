@@ -247,7 +247,7 @@ public class TopicDynamicListFragment extends BaseFragment2 implements View.OnCl
         // between OK and NOCONTENT.
         if (response  == null || ToolUtil.isEmptyCollects(response.mList)) {
             contentView.finishRefresh();
-            contentView.onNoMoreData();
+            contentView.showNoMoreData();
             if (adapter == null) {
                 adapter = createAdapter(new ArrayList<>());
                 contentView.setAdapter(adapter);

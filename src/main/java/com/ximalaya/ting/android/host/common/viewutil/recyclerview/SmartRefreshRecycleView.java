@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Refresh layout that builds its own RefreshRecyclerView and wraps any adapter given to setAdapter
@@ -52,14 +53,6 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
 
     public void setOnRefreshLoadListener(OnRefreshLoadListener listener) {
         setOnRefreshLoadMoreListener(new RefreshLoadListenerAdapter(listener));
-    }
-
-    /**
-     * Ends a refresh or a load.
-     */
-    public void finishLoading() {
-        finishRefresh();
-        finishLoadMore();
     }
 
     public void finishLoading(boolean success) {
@@ -168,6 +161,25 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
         // call also registers another observer on the given adapter.
         this.headerFooterAdapter = new HeaderViewAdapterWrapper(adapter);
         this.mRecyclerView.setAdapter(this.headerFooterAdapter);
+    }
+
+    public void setRefreshListener(OnRefreshLoadMoreListener listener) {
+        setOnRefreshLoadMoreListener(listener);
+    }
+
+    /** Closes both a running refresh and a running load-more. */
+    public void finishLoading() {
+        finishRefresh();
+        finishLoadMore();
+    }
+
+    /** Closes the load-more; pulling up loads no more until the next refresh. */
+    public void showNoMoreData() {
+        finishLoadMoreWithNoMoreData();
+    }
+
+    public void setHasNoMore(boolean hasNoMore) {
+        setNoMoreData(hasNoMore);
     }
 
     public void setFootTakeUpOneRow(boolean footTakesUpOneRow) {
