@@ -27,7 +27,6 @@ import com.ximalaya.ting.android.host.util.constant.UrlConstants;
 import com.ximalaya.ting.android.host.data.model.emotion.EmotionM;
 import com.ximalaya.ting.android.host.model.ad.AdCollectData;
 import com.ximalaya.ting.android.host.model.ad.BannerModel;
-import com.ximalaya.ting.android.encryptservice.EncryptUtil;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IUploadCallBack;
 import com.ximalaya.ting.android.opensdk.httputil.BaseBuilder;
@@ -833,6 +832,25 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     }
 
     /**
+     * A video's play address: the file (file_id) on its server (domain), with the ep, duration and
+     * api_version the video info gave passed on as the query; null without a domain or file id.
+     */
+    public static String getAntiLeechUrl(Map<String, String> params) {
+        String domain = params.get("domain");
+        String fileId = params.get("file_id");
+        if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(fileId)) {
+            return null;
+        }
+        android.net.Uri.Builder builder = android.net.Uri.parse(domain).buildUpon().appendEncodedPath(fileId);
+        for (String key : new String[]{"ep", "duration", "api_version"}) {
+            if (!TextUtils.isEmpty(params.get(key))) {
+                builder.appendQueryParameter(key, params.get(key));
+            }
+        }
+        return builder.build().toString();
+    }
+
+    /**
      * The download address of a paid track, read from the charge server's answer; null without one.
      */
     public static String getChargeDownloadUrl(Map<String, String> params, Track track) throws Exception {
@@ -979,21 +997,6 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         baseGetRequest(UrlConstants.getInstanse().getFocusAd(), params, callback, new BannerListCallBack());
     }
 
-    /**
-     * The playable address of a video file: its path on the domain, with the access parameters
-     * that ep carries, which the native library decodes; null when they can't be had.
-     */
-    public static String getAntiLeechUrl(Map<String, String> params) {
-        if (params == null || TextUtils.isEmpty(params.get("file_id")) || TextUtils.isEmpty(params.get("domain"))) {
-            return null;
-        }
-        String access = EncryptUtil.getInstance(getContext()).decryptString(getContext(), params.get("ep"));
-        if (TextUtils.isEmpty(access)) {
-            return null;
-        }
-        return params.get("domain") + "/download/" + params.get("api_version") + "/" + params.get("file_id")
-                + "?" + access + "&duration=" + params.get("duration");
-    }
 
     // ---------------------------------------------------------------- bundles
 
