@@ -402,6 +402,14 @@ public class DeviceUtil {
             XmPlayerManager.getInstance(context).pause();
         }
     }
+
+    /**
+     * Whether the device is made by Meizu (by Build.MANUFACTURER, as LockScreenUtil tells it).
+     */
+    public static boolean isMeizu() {
+        return Build.MANUFACTURER != null && Build.MANUFACTURER.toUpperCase(java.util.Locale.US).contains("MEIZU");
+    }
+
     /**
      * Whether the web views' contents can be debugged from a desktop browser.
      */
@@ -417,9 +425,6 @@ public class DeviceUtil {
         return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
-    public static boolean isMeizu() {
-        return Build.MANUFACTURER != null && Build.MANUFACTURER.toUpperCase(java.util.Locale.US).contains("MEIZU");
-    }
     /**
      * Whether the app may show notifications (the user has not turned them off in the settings).
      */
