@@ -106,6 +106,10 @@ public class UserTracking {
         return put("srcTitle", srcTitle);
     }
 
+    public UserTracking setThirdParty(String thirdParty) {
+        return put("thirdParty", thirdParty);
+    }
+
     public UserTracking setUser(long uid) {
         return put("userId", uid);
     }
