@@ -18,7 +18,7 @@ public class ConsecutiveGiftQueue {
      * the back.
      */
     private ArrayList<Double> keys = new ArrayList<>();
-    private Comparator<Double> keyComparator = new KeyComparator(this);
+    private Comparator<Double> keyComparator = new DoubleKeyComparator(this);
     private HashMap<Double, LinkedList<GiftShowTask>> queuesByKey = new HashMap<>();
     /**
      * Number of tasks across all lists. It only moves together with a task's saveQueue flag.

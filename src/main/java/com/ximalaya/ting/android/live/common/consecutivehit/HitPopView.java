@@ -210,7 +210,7 @@ public class HitPopView extends FrameLayout implements Animator.AnimatorListener
                     new Object[]{Conversions.intObject(layoutId), this, Conversions.booleanObject(true)});
             LayoutInflaterAspect inflaterAspect = LayoutInflaterAspect.aspectOf();
             Object[] closureArgs = {this, inflater, Conversions.intObject(layoutId), this, Conversions.booleanObject(true), joinPoint};
-            View view = (View) inflaterAspect.aroundInflate(new InflateClosure(closureArgs).linkClosureAndJoinPoint(4112));
+            View view = (View) inflaterAspect.aroundInflate(new HitPopViewInflateClosure(closureArgs).linkClosureAndJoinPoint(4112));
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }
@@ -284,7 +284,7 @@ public class HitPopView extends FrameLayout implements Animator.AnimatorListener
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] closureArgs = {this, v, joinPoint};
-            clickAspect.onClick(new ClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new HitPopViewVoidClosure(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }

@@ -563,7 +563,7 @@ public class FloatScreenView extends RelativeLayout implements FloatScreenMessag
         }
         // 首先解析通用信息
         AsyncGson<FloatScreenContentModel> asyncGson = new AsyncGson<>();
-        asyncGson.fromJson(message.content, FloatScreenContentModel.class, new NoticeContentCallback(this, message));
+        asyncGson.fromJson(message.content, FloatScreenContentModel.class, new GiftParseCallback(this, message));
     }
 
     private void playEnterAnimation() {
@@ -580,7 +580,7 @@ public class FloatScreenView extends RelativeLayout implements FloatScreenMessag
             LinearInterpolator interpolator = new LinearInterpolator();
             enterAnimator.setInterpolator(interpolator);
             enterAnimator.setDuration(600L);
-            enterAnimator.addListener(new FadeInListener(this));
+            enterAnimator.addListener(new FloatScreenAnimatorListener(this));
         }
 
         enterAnimator.start();

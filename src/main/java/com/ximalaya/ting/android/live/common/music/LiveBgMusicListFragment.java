@@ -485,7 +485,7 @@ public class LiveBgMusicListFragment extends BaseVerticalSlideContentFragment im
                     JoinPoint joinPoint = Factory.makeJP(inflateJoinPoint, this, inflater, Conversions.intObject(layoutId), null);
                     LayoutInflaterAspect inflaterAspect = LayoutInflaterAspect.getInstance();
                     Object[] closureArgs = {this, inflater, Conversions.intObject(layoutId), null, joinPoint};
-                    convertView = (View) inflaterAspect.aroundInflate(new ItemInflateClosure(closureArgs).linkClosureAndJoinPoint(4112));
+                    convertView = (View) inflaterAspect.aroundInflate(new AdapterCreateViewClosure(closureArgs).linkClosureAndJoinPoint(4112));
                     holder = new MusicItemHolder(convertView);
                     convertView.setTag(holder);
                 } else {

@@ -80,12 +80,7 @@ public class ConchPGCSeatPanelComponent extends PGCEntSeatPanelComponent impleme
 
         dialogFragment =
                 OnlineUserListFragment.newInstance(getRoomComponent().getRoomId(), getRoomComponent().getHostUid());
-        dialogFragment.setOnAvatarClickListener(new OnlineUserListFragment.OnAvatarClickListener() {
-            @Override
-            public void onAvatarClick(ConchRoomOnlineUser onlineUser, boolean canMuteUser) {
-                handleUserClick(onlineUser);
-            }
-        });
+        dialogFragment.setOnAvatarClickListener(new AvatarClickListener(this));
         
         dialogFragment.show(
                 getRoomComponent().getChildFragmentManager(),

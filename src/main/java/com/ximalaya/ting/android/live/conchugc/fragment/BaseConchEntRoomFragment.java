@@ -39,7 +39,7 @@ import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserStatusS
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserUpdateMessage;
 import com.ximalaya.ting.android.live.conchugc.manager.dispatcher.IEntMessageDispatcherManager;
-import com.ximalaya.ting.android.live.conchugc.manager.dispatcher.impl.EntMessageDispatcherImpl;
+import com.ximalaya.ting.android.live.conchugc.manager.dispatcher.entmessage.EntMessageDispatcher;
 import com.ximalaya.ting.android.live.conchugc.manager.ent.IEntMessageManager;
 import com.ximalaya.ting.android.live.conchugc.manager.ent.callbacks.EntMessageManagerImpl;
 import com.ximalaya.ting.android.live.conchugc.manager.stream.EntMediaSideInfoJsonConverter;
@@ -104,7 +104,7 @@ public abstract class BaseConchEntRoomFragment extends BaseRoomFragment {
 
     @Override
     protected void initRoomViews() {
-        dispatcherManager = new EntMessageDispatcherImpl(mConnectionManager);
+        dispatcherManager = new EntMessageDispatcher(mConnectionManager);
         registerManager("EntMessageDispatcherManager", dispatcherManager);
 
         entMessageManager = new EntMessageManagerImpl(mConnectionManager);

@@ -264,7 +264,7 @@ public class UgcSeatPanelPresenter extends BaseMvpPresenter implements IRadioSea
     final void refreshOnlineUserList() {
         reqOnlineUserList();
         // Every call posts its own delayed runnable, 1200 ms after the list request.
-        handler.postDelayed(new DelayedRefreshRunnable(this), 1200L);
+        handler.postDelayed(new OnlineUserListRunnable(this), 1200L);
     }
 
     @Override

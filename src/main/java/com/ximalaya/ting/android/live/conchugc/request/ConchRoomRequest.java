@@ -255,7 +255,7 @@ public class ConchRoomRequest extends CommonRequestM {
         params.put("roomId", String.valueOf(roomId));
         params.put("words", word);
         String content = gson.toJson(params);
-        CommonRequestM.basePostRequestWithStr(LiveRoomUrls.getInstance().getSetWordsUrl(), content, callback, new SetWordsCallBack());
+        CommonRequestM.basePostRequestWithStr(LiveRoomUrls.getInstance().getSetWordsUrl(), content, callback, new RetCodeCallback());
     }
 
     /**

@@ -177,7 +177,7 @@ public class LiveHostRequest extends CommonRequestM {
     }
 
     public static void postLiveAction(Map<String, String> params, IDataCallBack<Integer> callback) {
-        basePostRequest(LiveRoomUrls.getInstance().getLiveActionUrl(), params, callback, new LiveActionCallback());
+        basePostRequest(LiveRoomUrls.getInstance().getLiveActionUrl(), params, callback, new RetCodeCallBack());
     }
 
     public static void getMyRoomInfo(Map<String, String> map, IDataCallBack<MyRoomInfo> iDataCallBack) {

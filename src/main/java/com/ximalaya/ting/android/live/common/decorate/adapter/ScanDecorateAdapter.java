@@ -77,7 +77,7 @@ public class ScanDecorateAdapter extends BaseDecorateAdapter<ScanDecorateAdapter
                     joinPoint};
             // The aspect decides when the closure's inflate runs. attachToRoot stays false because
             // RecyclerView attaches the row itself.
-            View view = (View) aspect.aroundInflate(new ScanInflateClosure(state).linkClosureAndJoinPoint(4112));
+            View view = (View) aspect.aroundInflate(new InflateCategoryClosure(state).linkClosureAndJoinPoint(4112));
             return new ScanDecorateViewHolder(view);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -95,7 +95,7 @@ public class MedalDecorateFragment extends BaseDecorateFragment implements View.
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ.aspectOf().onClick(
-                    new MedalClickClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
+                    new MedalFragmentClickClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows checked exceptions unchanged without declaring them.
             throw sneakyThrow(thrown);
@@ -136,7 +136,7 @@ public class MedalDecorateFragment extends BaseDecorateFragment implements View.
     private void setupDragSorting() {
         // Only the worn list gets drag support. The same helper is also handed to the touch
         // listener on that list.
-        ItemTouchHelper helper = new ItemTouchHelper(new WearItemTouchCallback(this));
+        ItemTouchHelper helper = new ItemTouchHelper(new MedalDragCallback(this));
         helper.attachToRecyclerView(wearList);
         wearList.addOnItemTouchListener(new WearItemTouchListener(this, wearList, helper));
     }
@@ -181,12 +181,12 @@ public class MedalDecorateFragment extends BaseDecorateFragment implements View.
                 new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         wearAdapter = new MedalDecorateWearAdapter(mActivity, this.wornBeans);
         wearList.setAdapter(wearAdapter);
-        wearAdapter.setOnItemClickListener(new WearItemClickListener(this));
+        wearAdapter.setOnItemClickListener(new MedalUnequipListener(this));
 
         canWearAdapter = new MedalDecorateAdapter(mActivity, this.canWearBeans);
         canWearList.setLayoutManager(new GridLayoutManager(mContext, 3));
         canWearList.setAdapter(canWearAdapter);
-        canWearAdapter.setOnItemClickListener(new CanWearItemClickListener(this));
+        canWearAdapter.setOnItemClickListener(new MedalEquipListener(this));
 
         // The base callback has already reported OK before calling onModelLoaded, so this result
         // replaces it.

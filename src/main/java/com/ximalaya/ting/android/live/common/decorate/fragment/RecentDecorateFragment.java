@@ -65,7 +65,7 @@ public class RecentDecorateFragment extends BaseDecorateFragment {
         recentList.setLayoutManager(new GridLayoutManager(mContext, 3));
         recentList.setAdapter(adapter);
         adapter.setOnItemClickListener(new RecentItemClickListener(this));
-        ((RecentDecorateAdapter)adapter).setRefreshListener(new RecentRefreshListener(this));
+        ((RecentDecorateAdapter)adapter).setRefreshListener(new RecentDecorateRefreshListener(this));
     }
 
     @Override

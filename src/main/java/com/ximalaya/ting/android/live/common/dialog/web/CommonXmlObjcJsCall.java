@@ -99,7 +99,7 @@ public class CommonXmlObjcJsCall implements IFragmentFinish {
             if (TextUtils.isEmpty(method)) {
                 return;
             }
-            MainHandlerHelper.postOnMainThread(new DispatchMethodTask(this, method, param));
+            MainHandlerHelper.postOnMainThread(new JsCallRunnable(this, method, param));
         } catch (Exception e) {
             JoinPoint joinPoint = Factory.makeJP(postMessageTrace, this, e);
             try {

@@ -194,7 +194,7 @@ public class PenguinFullScreenWebViewDialogFragment extends BaseWebViewDialogFra
             LayoutInflaterAspect layoutInflaterAspect = LayoutInflaterAspect.getInstance();
             Object[] closureArgs = {this, from, Conversions.intObject(i), viewGroup, joinPoint};
             View view = (View) layoutInflaterAspect.aroundInflate(
-                    new PenguinInflateClosure(closureArgs).linkClosureAndJoinPoint(4112));
+                    new CreateViewClosure(closureArgs).linkClosureAndJoinPoint(4112));
             // The custom no-network view starts hidden.
             UIStateUtil.hideViews(view);
             ((ImageView) view.findViewById(R.id.live_iv_penguin_reload)).setOnClickListener(new PenguinFullScreenClickListener(this));
@@ -265,7 +265,7 @@ public class PenguinFullScreenWebViewDialogFragment extends BaseWebViewDialogFra
     private void registerLayoutListener() {
         // One instance is reused so the same object can be removed in onDestroy.
         if (this.layoutListener == null) {
-            this.layoutListener = new PenguinGlobalLayoutListener(this);
+            this.layoutListener = new PenguinFullScreenLayoutListener(this);
         }
         if (getWindow() != null && getWindow().getDecorView() != null
                 && getWindow().getDecorView().getViewTreeObserver() != null) {
@@ -305,7 +305,7 @@ public class PenguinFullScreenWebViewDialogFragment extends BaseWebViewDialogFra
         // insufficient-balance dialog instead of sending.
         if (new BigDecimal(giftInfo.xiDiamondWorth * quantity).compareTo(new BigDecimal(this.xiDiamondBalance)) > 0) {
             LiveHelper.showInsufficientBalanceDialog(this.roomId, -1, this.mActivity,
-                    new PenguinGiftSendConfirm(this, giftInfo, quantity));
+                    new GiftSendConfirm(this, giftInfo, quantity));
             return;
         }
         // This is taken before the request goes out and handed to the callback.

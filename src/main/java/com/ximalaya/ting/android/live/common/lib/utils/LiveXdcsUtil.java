@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatMessage;
 import com.ximalaya.ting.android.liveim.base.model.JoinChatRoomConfig;
 import com.ximalaya.ting.android.routeservice.service.xdcs.IXdcsPost;
-import com.ximalaya.ting.android.service.ServiceManager;
+import com.ximalaya.ting.android.router.RouterServiceManager;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
 public class LiveXdcsUtil {
@@ -90,7 +90,7 @@ public class LiveXdcsUtil {
         }
         // Always logged locally. It is sent to XDCS only when the IXdcsPost service is registered.
         XmLogger2.logError(errorClass, info);
-        IXdcsPost xdcsPost = ServiceManager.getInstance().getService(IXdcsPost.class);
+        IXdcsPost xdcsPost = RouterServiceManager.getInstance().getService(IXdcsPost.class);
         if (xdcsPost != null){
             xdcsPost.statErrorToXDCS(errorClass, info);
         }

@@ -216,7 +216,7 @@ public class CreateConchRoomFragment extends BaseCustomDialogFragment implements
         ((View) titleInput.getParent()).setBackground(inputTextBg);
 
 
-        modeList.addItemDecoration(new ModeItemDecoration(this));
+        modeList.addItemDecoration(new SpacingItemDecoration(this));
 
         findViewById(R.id.live_conch_create_close).setOnClickListener(new CloseClickListener(this));
 

@@ -176,7 +176,7 @@ public class ConchExitRoomFragment extends BaseCustomDialogFragment implements V
 
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[]  closureArgs = new Object[]{this, v, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = (new ExitRoomFragmentClickClosure(closureArgs)).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = (new ExitRoomClickClosure(closureArgs)).linkClosureAndJoinPoint(69648);
             clickAspect.onClick(proceedingJoinPoint);
         } catch (Throwable throwable) {
             // Rethrows whatever was caught unchanged, checked exceptions included, without

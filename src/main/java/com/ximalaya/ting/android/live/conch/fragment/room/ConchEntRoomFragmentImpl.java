@@ -328,7 +328,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ viewClickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] args = {this, v, point};
-            viewClickAspect.onClick(new OnClickClosure(args).linkClosureAndJoinPoint(69648));
+            viewClickAspect.onClick(new EntRoomClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }

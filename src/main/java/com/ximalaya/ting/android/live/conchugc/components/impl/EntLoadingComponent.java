@@ -88,7 +88,7 @@ public class EntLoadingComponent implements IEntLoadingComponent {
                 LayoutInflaterAspect inflaterAspect = LayoutInflaterAspect.aspectOf();
                 Object[] closureState = {this, inflater, Conversions.intObject(resource), root, Conversions.booleanObject(false),
                         joinPoint};
-                loadingView = (View) inflaterAspect.aroundInflate(new InflateLoadingViewClosure(closureState).linkClosureAndJoinPoint(4112));
+                loadingView = (View) inflaterAspect.aroundInflate(new EntLoadingViewClosure(closureState).linkClosureAndJoinPoint(4112));
                 errorCloseButton = loadingView.findViewById(R.id.live_ent_error_room_close);
                 errorCloseButton.setOnClickListener(new BackClickListener(this));
 

@@ -268,7 +268,7 @@ public class LiveGiftRankListAdapter extends HolderAdapter<GiftRankItem> {
                     LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
                     Object[] state = {this, inflater, Conversions.intObject(resource), parent,
                             Conversions.booleanObject(false), joinPoint};
-                    convertView = (View) aspect.aroundInflate(new InflateWithAttachClosure(state).linkClosureAndJoinPoint(4112));
+                    convertView = (View) aspect.aroundInflate(new GetViewAroundClosure(state).linkClosureAndJoinPoint(4112));
                     // The listener is attached only when the view is created. Recycled "more"
                     // views keep it.
                     convertView.setOnClickListener(new MoreClickListener(this));

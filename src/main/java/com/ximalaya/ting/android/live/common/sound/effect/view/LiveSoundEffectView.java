@@ -452,7 +452,7 @@ public class LiveSoundEffectView extends LinearLayout implements View.OnClickLis
                     LayoutInflaterAspect inflaterAspect = LayoutInflaterAspect.getInstance();
                     Object[] args = {this, itemInflater, Conversions.intObject(layoutId), null, joinPoint};
                     // Inflates with a null root, so initViews sets the layout params itself.
-                    convertView = (View) inflaterAspect.aroundInflate(new InflateItemClosure(args).linkClosureAndJoinPoint(4112));
+                    convertView = (View) inflaterAspect.aroundInflate(new LiveSoundEffectInflateCall(args).linkClosureAndJoinPoint(4112));
                     holder = new ViewHolder(convertView);
                     convertView.setTag(holder);
                 } else {

@@ -12,7 +12,6 @@ import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserStatusS
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserUpdateMessage;
 import com.ximalaya.ting.android.live.conchugc.manager.dispatcher.IEntMessageDispatcherManager;
-import com.ximalaya.ting.android.live.conchugc.net.dispatcher.EntMessageDispatcherCallback;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 import com.ximalaya.ting.android.live.lib.chatroom.net.INetMessageDispatcher;
 
@@ -82,7 +81,7 @@ public class EntMessageDispatcher implements IEntMessageDispatcherManager {
      */
     public EntMessageDispatcher(ChatRoomConnectionManager connectionManager) {
         this.connectionManager = connectionManager;
-        netDispatcher = new EntMessageDispatcherCallback(this.connectionManager);
+        netDispatcher = new com.ximalaya.ting.android.live.conchugc.net.callback.EntMessageDispatcher(this.connectionManager);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class GiftWealthLevelView extends RelativeLayout {
                 iconView.setImageBitmap(bitmap);
             } else {
                 ImageManager.from(context).displayImage(iconView, iconUrl, R.drawable.live_img_tag_wealth_default
-                        , 0, 0, new WealthIconDisplayCallback(this, layoutParams, height, iconUrl));
+                        , 0, 0, new WealthLevelImageCallback(this, layoutParams, height, iconUrl));
             }
         }
     }

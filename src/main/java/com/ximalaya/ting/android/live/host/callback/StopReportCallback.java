@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 解析 房间详情 的call back，解析失败返回 null，并且上报日志
  */
-final class RoomDetailCallBack implements CommonRequestM.IRequestCallBack<LiveRoomInfo> {
+final class StopReportCallback implements CommonRequestM.IRequestCallBack<LiveRoomInfo> {
 
     /**
      * Returns null unless "ret" is 0 and "data" is present; JSON errors are logged under the

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 解析数据是否正确的call back
  */
-final class RetSuccessCallBack implements CommonRequestM.IRequestCallBack<Boolean> {
+final class ShareCallbackResultCallback implements CommonRequestM.IRequestCallBack<Boolean> {
 
     /**
      * False when "ret" is missing or nonzero; a body that is not JSON reaches the final return
