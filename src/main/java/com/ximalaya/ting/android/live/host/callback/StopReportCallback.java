@@ -1,5 +1,7 @@
 package com.ximalaya.ting.android.live.host.callback;
 
+import com.google.gson.Gson;
+
 import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
 import com.ximalaya.ting.android.live.host.data.room.LiveRoomInfo;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
@@ -25,12 +27,12 @@ final class StopReportCallback implements CommonRequestM.IRequestCallBack<LiveRo
             if (jsonObject.has("data") && ret == 0) {
                 // optString gives the "data" value as JSON text for Gson; Gson's own exceptions
                 // are not JSONException and leave this method uncaught.
-                liveRoomInfo = CommonRequestForLiveHost.gson.fromJson(jsonObject.optString("data"), LiveRoomInfo.class);
+                liveRoomInfo = new Gson().fromJson(jsonObject.optString("data"), LiveRoomInfo.class);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            XmLogger2.log("queryRoomDetailByRoomId", "JSONException: ", e);
+            XmLogger2.log("queryRoomDetailByRoomId", "JSONException: " + e);
         }
         return liveRoomInfo;
     }
