@@ -31,11 +31,11 @@ class RadioScheduleDialogFragment$1$1 implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             // CPU monitor brackets the method body
-            CpuAspect.getInstance().beforeMethod(joinPoint);
+            CpuAspect.getInstance().beforeMethodExecution(joinPoint);
             // Reads the context through the listener's fragment, which was already dismissed.
             UserInfoMannage.gotoLogin(this$1.fragment.mContext);
         } finally {
-            CpuAspect.getInstance().afterMethod(joinPoint);
+            CpuAspect.getInstance().afterMethodExecution(joinPoint);
         }
     }
 

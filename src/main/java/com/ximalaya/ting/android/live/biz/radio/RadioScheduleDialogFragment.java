@@ -147,7 +147,7 @@ public class RadioScheduleDialogFragment extends BaseVerticalSlideContentFragmen
         Context ctx = ContextUtils.getSafeMainActivity(context);
 
         // Closes any schedule sheet still showing so two never stack.
-        if (mWrapper != null && mWrapper.isShowing3()) {
+        if (mWrapper != null && mWrapper.isShowing()) {
             mWrapper.dismiss();
         }
 

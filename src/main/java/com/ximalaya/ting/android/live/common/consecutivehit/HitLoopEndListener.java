@@ -15,7 +15,7 @@ class HitLoopEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // While the number animation still runs, the pop must stay up. Hiding waits for a later
         // loop end.
-        if (view.getNumberAnimator().isAnimating()) {
+        if (view.getNumberAnimator().isRunning()) {
             return;
         }
         if (!view.isInTransition() && !view.isIdle() && view.getCurrentTask().isHitable()) {

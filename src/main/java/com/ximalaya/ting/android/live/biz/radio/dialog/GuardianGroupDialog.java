@@ -204,7 +204,7 @@ public class GuardianGroupDialog extends BaseVerticalSlideContentFragment implem
             fragmentManager = ((MainActivity) BaseApplication.getMainActivity()).getSupportFragmentManager();
         }
         VerticalSlideUtil.wrapFragment(joinDialogFragment)
-                .setBgResId(R.drawable.live_common_bg_vertical_slide_layout_white)
+                .setBgResource(R.drawable.live_common_bg_vertical_slide_layout_white)
                 .setSlideEnabled(false)
                 .show(fragmentManager, "CallGuardian");
         // This dialog is dismissed only in the activity-hosted case; a child-hosted join dialog

@@ -168,7 +168,7 @@ public class GuardianOpenByGiftDialog extends SlideBaseDialog {
             public void onSendFail(int code, String msg) {
                 Activity ownerActivity = getOwnerActivity();
                 // Falls back to the main activity when the dialog has no owner activity.
-                LiveCommonDialogManager.handleSendGiftFail(ownerActivity == null ? BaseApplication.getMainActivity():ownerActivity, code, msg, new LiveCommonDialogManager.IRechargeXiDiamond() {
+                LiveCommonDialogManager.showRechargeOrToast(ownerActivity == null ? BaseApplication.getMainActivity():ownerActivity, code, msg, new LiveCommonDialogManager.IRechargeXiDiamond() {
                     @Override
                     public void executed() {
                         dismiss();

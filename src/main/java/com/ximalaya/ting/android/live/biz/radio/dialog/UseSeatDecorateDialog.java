@@ -86,7 +86,7 @@ public class UseSeatDecorateDialog extends XmBaseDialog {
         // The seat id is used twice: as the template key (as a string) for the frame image, and as
         // the item sent in the select request.
         int seatId = isGold ? RadioConstanst.GUARDIAN_GOLD_SEAT_ID : RadioConstanst.GUARDIAN_NORMAL_SEAT_ID;
-        String url = TemplateManager.getInstance().getTemplateUrl(String.valueOf(seatId));
+        String url = TemplateManager.getInstance().getBgImagePathById(String.valueOf(seatId));
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -100,7 +100,7 @@ public class UseSeatDecorateDialog extends XmBaseDialog {
                 }
                 // Selects exactly one seat frame under the seat category, since the array always
                 // holds a single id.
-                LiveCommonRequest.setDressSelected(true, DECORATE_CATEGORY_SEAT, new long[]{seatId}, new IDataCallBack<Boolean>() {
+                LiveCommonRequest.wearOrTakeOffDress(true, DECORATE_CATEGORY_SEAT, new long[]{seatId}, new IDataCallBack<Boolean>() {
                     @Override
                     public void onError(int code, String message) {
                         // An empty server message falls back to a generic failure text. The dialog

@@ -132,7 +132,7 @@ public class MyJoinedGuardianFragment extends BaseFragment2  {
                 PlayTools.playEntHallByRoomId(getActivity(), roomId);
                 return;
             }
-            BaseFragment baseFragment = LiveRouterUtil.newAnchorFragment(anchorId, 0);
+            BaseFragment baseFragment = LiveRouterUtil.getAnchorSpaceFragment(anchorId, 0);
             if(baseFragment != null){
                 startFragment(baseFragment);
             }
@@ -313,7 +313,7 @@ public class MyJoinedGuardianFragment extends BaseFragment2  {
             // dismissal relies on in PopupWindow.
             tipWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
 
-            v.setOnClickListener(new MyJoinedGuardianFragment$3(this, deleteAnchorId, tipWindow));
+            v.setOnClickListener(new MyJoinedGuardianDeleteClickListener(this, deleteAnchorId, tipWindow));
 
             int[] position = new int[2];
             // The anchor position is in window coordinates, matching placement on the decor view

@@ -48,7 +48,7 @@ public class GuardianGroupInfo {
      * writes the whole object to the log.
      */
     public boolean noJoinGuard() {
-        LiveHelper.Log.log("noJoinGuard: "+toString());
+        LiveHelper.Logger2.log("noJoinGuard: "+toString());
         return !hasGold && !hasJoin
                 && !onceJoinNormal && !onceJoinGold;
     }

@@ -143,7 +143,7 @@ public abstract class BaseDecorateFragment extends BaseFragment2 {
             CustomToast.showFailToast("网络不可用");
             return;
         }
-        LiveCommonRequest.setDressSelected(selected, categoryId, ids, callback);
+        LiveCommonRequest.wearOrTakeOffDress(selected, categoryId, ids, callback);
     }
 
     protected void showSelectDialog(AllDecorateModel.DressBasesBean bean, IDataCallBack<Boolean> callback) {

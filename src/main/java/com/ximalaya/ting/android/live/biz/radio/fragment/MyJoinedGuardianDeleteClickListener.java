@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
  * on the fragment so later callbacks can dismiss it. It is shown under the tag "alert_dialog" in
  * the child fragment manager.
  */
-class MyJoinedGuardianFragment$3 implements View.OnClickListener {
+class MyJoinedGuardianDeleteClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     private static JoinPoint.StaticPart ajc$tjp_1 = null;
 
@@ -31,23 +31,23 @@ class MyJoinedGuardianFragment$3 implements View.OnClickListener {
     }
 
     private static  void ajc$preClinit() {
-        Factory factory = new Factory("MyJoinedGuardianFragment.java", MyJoinedGuardianFragment$3.class);
+        Factory factory = new Factory("MyJoinedGuardianFragment.java", MyJoinedGuardianDeleteClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "show", "com.ximalaya.ting.android.live.biz.radio.dialog.RadioAleartTwoOptionDialogFragment", "androidx.fragment.app.FragmentManager:java.lang.String", "manager:tag", "", "void"), 164);
         ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.biz.radio.fragment.MyJoinedGuardianFragment$3", "android.view.View", "v", "", "void"), 146);
     }
 
-    MyJoinedGuardianFragment$3(MyJoinedGuardianFragment fragment, long deleteAnchorId, PopupWindow tipWindow) {
+    MyJoinedGuardianDeleteClickListener(MyJoinedGuardianFragment fragment, long deleteAnchorId, PopupWindow tipWindow) {
         this.fragment = fragment;
         this.deleteAnchorId = deleteAnchorId;
         this.tipWindow = tipWindow;
     }
 
-    static final  void onClick_aroundBody0(MyJoinedGuardianFragment$3 this$1, View v, JoinPoint joinPoint) {
+    static final  void onClick_aroundBody0(MyJoinedGuardianDeleteClickListener this$1, View v, JoinPoint joinPoint) {
         this$1.fragment.deleteGuardDialog = new RadioAleartTwoOptionDialogFragment();
         RadioAleartTwoOptionDialogFragment.BuilderConfig config = new RadioAleartTwoOptionDialogFragment.BuilderConfig();
         this$1.fragment.deleteGuardDialog.setBuilderConfig(config.setLeftName("取消").setRightName("删除").setTips("删除本条守护主播记录？")
-                .setLeftClickListener(new MyJoinedGuardianFragment$3$2(this$1))
-                .setRightClickListener(new MyJoinedGuardianFragment$3$1(this$1)));
+                .setLeftClickListener(new MyJoinedGuardianDeleteClickListener$2(this$1))
+                .setRightClickListener(new MyJoinedGuardianDeleteClickListener$1(this$1)));
         BaseDialogFragment dialog = this$1.fragment.deleteGuardDialog;
         FragmentManager fragmentManager = this$1.fragment.getChildFragmentManager();
         JoinPoint showPoint = Factory.makeJP(ajc$tjp_0, this$1, dialog, fragmentManager, "alert_dialog");
@@ -69,7 +69,7 @@ class MyJoinedGuardianFragment$3 implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
-            LambdaViewClickAspectJ.aspectOf().onClick(new MyJoinedGuardianFragment$3$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new MyJoinedGuardianDeleteClickListener$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

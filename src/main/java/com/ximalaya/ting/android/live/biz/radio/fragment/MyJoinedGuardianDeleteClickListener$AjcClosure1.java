@@ -7,18 +7,18 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Around closure that unpacks the popup listener, view and join point, then runs
- * onClick_aroundBody0 of MyJoinedGuardianFragment$3.
+ * onClick_aroundBody0 of MyJoinedGuardianDeleteClickListener.
  */
-public class MyJoinedGuardianFragment$3$AjcClosure1 extends AroundClosure {
+public class MyJoinedGuardianDeleteClickListener$AjcClosure1 extends AroundClosure {
 
-    public MyJoinedGuardianFragment$3$AjcClosure1(Object[] state) {
+    public MyJoinedGuardianDeleteClickListener$AjcClosure1(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MyJoinedGuardianFragment$3.onClick_aroundBody0((MyJoinedGuardianFragment$3)state[0], (View)state[1], (JoinPoint)state[2]);
+        MyJoinedGuardianDeleteClickListener.onClick_aroundBody0((MyJoinedGuardianDeleteClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -9,29 +9,29 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Left-hand "取消" button of the confirm dialog. It only dismisses the dialog; the list and the
- * server are left untouched.
+ * Right-hand "删除" button of the confirm dialog. It deletes the anchor captured when the popup was
+ * opened. The dialog closes only after the server reports success.
  */
-class MyJoinedGuardianFragment$3$2 implements View.OnClickListener {
+class MyJoinedGuardianDeleteClickListener$1 implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    final MyJoinedGuardianFragment$3 this$1;
+    final MyJoinedGuardianDeleteClickListener this$1;
 
     static {
         ajc$preClinit();
     }
 
     private static  void ajc$preClinit() {
-        Factory factory = new Factory("MyJoinedGuardianFragment.java", MyJoinedGuardianFragment$3$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.biz.radio.fragment.MyJoinedGuardianFragment$3$2", "android.view.View", "v", "", "void"), 154);
+        Factory factory = new Factory("MyJoinedGuardianFragment.java", MyJoinedGuardianDeleteClickListener$1.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.biz.radio.fragment.MyJoinedGuardianFragment$3$1", "android.view.View", "v", "", "void"), 160);
     }
 
-    MyJoinedGuardianFragment$3$2(MyJoinedGuardianFragment$3 this$1) {
+    MyJoinedGuardianDeleteClickListener$1(MyJoinedGuardianDeleteClickListener this$1) {
         this.this$1 = this$1;
     }
 
-    static final  void onClick_aroundBody0(MyJoinedGuardianFragment$3$2 this$2, View v, JoinPoint joinPoint) {
-        this$2.this$1.fragment.dismissDeleteGuardDialog();
+    static final  void onClick_aroundBody0(MyJoinedGuardianDeleteClickListener$1 this$2, View v, JoinPoint joinPoint) {
+        this$2.this$1.fragment.deleteMyGuardian(this$2.this$1.deleteAnchorId);
     }
 
     @Override
@@ -41,7 +41,7 @@ class MyJoinedGuardianFragment$3$2 implements View.OnClickListener {
             // body through the closure.
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
-            LambdaViewClickAspectJ.aspectOf().onClick(new MyJoinedGuardianFragment$3$2$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new MyJoinedGuardianDeleteClickListener$1$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
