@@ -12,11 +12,11 @@ import com.ximalaya.ting.android.upload.common.UploadType2;
 /**
  * Receives the compressed cover image and starts its upload.
  */
-class CoverCompressCallback implements BitmapUtils.CompressCallback {
-    final EntHallCreateRoomFragment fragment;
+public class CoverCompressCallback implements BitmapUtils.CompressCallback {
+    final IEntHallRoomEditPage fragment;
     final String path;
 
-    CoverCompressCallback(EntHallCreateRoomFragment fragment, String path) {
+    public CoverCompressCallback(IEntHallRoomEditPage fragment, String path) {
         this.fragment = fragment;
         this.path = path;
     }

@@ -15,11 +15,11 @@ class CoverUploadDialogRunnable  implements Runnable {
         // An existing loading dialog is reused, and a new one is created only when absent. Nothing
         // is shown once the fragment can't update its UI.
         if (owner.fragment.canUpdateUi()) {
-            if (owner.fragment.loadingDialog == null) {
-                owner.fragment.loadingDialog = new SmallProgressDialog(owner.fragment.getActivity());
-                owner.fragment.loadingDialog.setMessage("上传封面");
+            if (owner.fragment.getLoadingDialog() == null) {
+                owner.fragment.setLoadingDialog(new SmallProgressDialog(owner.fragment.getActivity()));
+                owner.fragment.getLoadingDialog().setMessage("上传封面");
             }
-            owner.fragment.loadingDialog.show();
+            owner.fragment.getLoadingDialog().show();
         }
     }
 }

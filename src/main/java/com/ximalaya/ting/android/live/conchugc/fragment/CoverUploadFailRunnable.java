@@ -13,13 +13,13 @@ class CoverUploadFailRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.compressCallback.fragment.canUpdateUi()) {
-            if (owner.compressCallback.fragment.loadingDialog != null) {
-                owner.compressCallback.fragment.loadingDialog.dismiss();
-                owner.compressCallback.fragment.loadingDialog = null;
+            if (owner.compressCallback.fragment.getLoadingDialog() != null) {
+                owner.compressCallback.fragment.getLoadingDialog().dismiss();
+                owner.compressCallback.fragment.setLoadingDialog(null);
             }
             // coverUrl is reset to empty so no earlier cover URL survives a failed upload. The
             // temp file is then removed and a toast shown.
-            owner.compressCallback.fragment.coverUrl = "";
+            owner.compressCallback.fragment.setCoverUrl("");
             owner.compressCallback.fragment.deleteCoverTempFile();
             CustomToast.showFailToast("上传失败");
         }

@@ -20,15 +20,15 @@ class CoverUploadSuccessRunnable implements Runnable {
     public void run() {
         if (owner.compressCallback.fragment.canUpdateUi()) {
             // The dialog is cleared after dismissing, so the next upload creates a fresh one.
-            if (owner.compressCallback.fragment.loadingDialog != null) {
-                owner.compressCallback.fragment.loadingDialog.dismiss();
-                owner.compressCallback.fragment.loadingDialog = null;
+            if (owner.compressCallback.fragment.getLoadingDialog() != null) {
+                owner.compressCallback.fragment.getLoadingDialog().dismiss();
+                owner.compressCallback.fragment.setLoadingDialog(null);
             }
             // The URL is looked up by the local image path. The cover changes only when the
             // compressed path and that URL are both non-empty.
             if (!TextUtils.isEmpty(owner.compressCallback.path) && uploadResult != null && uploadResult.urls != null && !TextUtils.isEmpty(uploadResult.urls.get(owner.imageUri.getPath()))) {
-                owner.compressCallback.fragment.coverUrl = uploadResult.urls.get(owner.imageUri.getPath());
-                ImageManager.from(owner.compressCallback.fragment.mContext).displayImage(owner.compressCallback.fragment.coverView, uploadResult.urls.get(owner.imageUri.getPath()), -1);
+                owner.compressCallback.fragment.setCoverUrl(uploadResult.urls.get(owner.imageUri.getPath()));
+                ImageManager.from(owner.compressCallback.fragment.getContext()).displayImage(owner.compressCallback.fragment.getCoverView(), uploadResult.urls.get(owner.imageUri.getPath()), -1);
                 XmLogger2.log((Object) ("上传成功 picUrl = " + uploadResult.urls.get(owner.imageUri.getPath())));
             }
             // The temp file is deleted whether or not a URL came back.

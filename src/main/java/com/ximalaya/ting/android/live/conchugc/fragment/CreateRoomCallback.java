@@ -12,11 +12,11 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
  * Package: com.ximalaya.ting.android.live.conchugc.fragment
  * Description: 创建房间回调
  */
-class CreateRoomCallback implements IDataCallBack<MyRoomModel.RoomModel> {
+public class CreateRoomCallback implements IDataCallBack<MyRoomModel.RoomModel> {
 
-    final EntHallCreateRoomFragment fragment;
+    final IEntHallRoomEditPage fragment;
 
-    CreateRoomCallback(EntHallCreateRoomFragment fragment) {
+    public CreateRoomCallback(IEntHallRoomEditPage fragment) {
         this.fragment = fragment;
     }
 

@@ -36,14 +36,14 @@ class DismissLoadingRunnable implements Runnable {
         try {
             CpuAspect.getInstance().beforeRun(jp);
 				if (parent.compressCallback.fragment.canUpdateUi()) {
-					if (parent.compressCallback.fragment.loadingDialog != null) {
-						parent.compressCallback.fragment.loadingDialog.dismiss();
+					if (parent.compressCallback.fragment.getLoadingDialog() != null) {
+						parent.compressCallback.fragment.getLoadingDialog().dismiss();
 						// Nulled after dismissing so later code does not find an open dialog.
-						parent.compressCallback.fragment.loadingDialog = null;
+						parent.compressCallback.fragment.setLoadingDialog(null);
 					}
 					// Clearing coverUrl and deleting the temp file happen only while the UI can be
 					// updated.
-					parent.compressCallback.fragment.coverUrl = "";
+					parent.compressCallback.fragment.setCoverUrl("");
 					parent.compressCallback.fragment.deleteCoverTempFile();
 
 				}

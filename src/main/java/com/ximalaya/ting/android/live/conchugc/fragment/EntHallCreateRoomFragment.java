@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -34,7 +35,8 @@ import java.util.Map;
  * @apiNote
  * 更新或者创建房间fg
  */
-public class EntHallCreateRoomFragment extends BaseFragment2 implements View.OnClickListener, IFragmentFinish {
+public class EntHallCreateRoomFragment extends BaseFragment2 implements View.OnClickListener, IFragmentFinish,
+        IEntHallRoomEditPage {
 
     /**
      * Mode values read from KEY_MODE. Any other value, including the default 0, makes updateTitle
@@ -317,7 +319,8 @@ public class EntHallCreateRoomFragment extends BaseFragment2 implements View.OnC
     /**
      * Does nothing when coverPath is empty or the file is gone. The result of delete is ignored.
      */
-    final void deleteCoverTempFile() {
+    @Override
+    public final void deleteCoverTempFile() {
         if (!TextUtils.isEmpty(coverPath)) {
             File file = new File(coverPath);
             if (file.exists()) {
@@ -380,5 +383,25 @@ public class EntHallCreateRoomFragment extends BaseFragment2 implements View.OnC
             Uri uri = Uri.fromFile(cameraFile);
             BitmapUtils.compressImage(uri, false, new CoverCompressCallback(this, path));
         }
+    }
+
+    @Override
+    public SmallProgressDialog getLoadingDialog() {
+        return loadingDialog;
+    }
+
+    @Override
+    public void setLoadingDialog(SmallProgressDialog dialog) {
+        loadingDialog = dialog;
+    }
+
+    @Override
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    @Override
+    public ImageView getCoverView() {
+        return coverView;
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class EntHallMyFavorRoomFragment extends AbsUserTrackFragment {
+public class EntHallMyFavorRoomFragment extends AbsUserTrackFragment implements IEntHallRefreshablePage {
 
     FavorRoomAdapter adapter;
     List<MyRoomModel.RoomModel> rooms = new ArrayList<>();
@@ -130,5 +130,10 @@ public class EntHallMyFavorRoomFragment extends AbsUserTrackFragment {
     final void loadFavorRooms() {
         // Sent with an empty parameter map.
         ConchRoomRequest.getFavoriteRoomList(new HashMap<>(), new FavorRoomDataCallback(this));
+    }
+
+    @Override
+    public void loadRooms() {
+        loadFavorRooms();
     }
 }

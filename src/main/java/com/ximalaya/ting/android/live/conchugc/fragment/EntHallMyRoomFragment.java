@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 娱乐厅我主持和创建的房间fragment
  */
-public class EntHallMyRoomFragment extends BaseFragment2 implements View.OnClickListener {
+public class EntHallMyRoomFragment extends BaseFragment2 implements View.OnClickListener, IEntHallRoomListPage {
 
     PullToRefreshRecyclerView roomListView;
     EntHallMyRoomAdapter adapter;
@@ -195,5 +195,20 @@ public class EntHallMyRoomFragment extends BaseFragment2 implements View.OnClick
             createRoomButton.setTextColor(Color.parseColor("#FFFFFF"));
             createRoomButton.setSelected(true);
         }
+    }
+
+    @Override
+    public int getRoomHeaderCount() {
+        return roomListView.getHeaderViewsCount();
+    }
+
+    @Override
+    public int getRoomCount() {
+        return adapter.getItemCount();
+    }
+
+    @Override
+    public Object getRoomItem(int position) {
+        return adapter.getData().get(position);
     }
 }

@@ -45,7 +45,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Bottom-sheet list of the users waiting for a mic. It shows one wait list, chosen by
  * waitListType, and ignores push updates that carry a different type.
  */
-public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
+public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment implements IEntMicWaitPage {
     public final String logTag = "EntRoomMicWaitFragment";
     /**
      * This is the adapter's backing list. It is only refilled in place, never reassigned, so the
@@ -366,7 +366,8 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
      * Reads the fragment's micUsers, userType and roomMode directly, so changes to them show only
      * after a notify call.
      */
-    class WaitUserAdapter extends RecyclerView.Adapter<EntRoomMicWaitFragment.WaitUserViewHolder> {
+    class WaitUserAdapter extends RecyclerView.Adapter<EntRoomMicWaitFragment.WaitUserViewHolder>
+            implements IEntMicWaitUserActions {
         /** The page this adapter belongs to, as the item closures reach it. */
         final EntRoomMicWaitFragment fragment = EntRoomMicWaitFragment.this;
 
@@ -405,7 +406,8 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
             return layoutInflater.inflate(resource, root, attachToRoot);
         }
 
-        final void hangUpUser(CommonEntMicUser user) {
+        @Override
+        public final void hangUpUser(CommonEntMicUser user) {
             logMessage("挂断：" + user);
             if (messageManager != null && user != null) {
                 messageManager.reqHungUp(user.mUid, new HangUpCallback(this));
@@ -463,11 +465,12 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
             ChatUserAvatarCache.self().displayImage(holder.avatarView, user.mUid, R.drawable.live_ent_img_chat_heads_default);
             // New listeners are created on every bind, so a recycled row acts on the user now
             // shown in it.
-            holder.acceptView.setOnClickListener(new AcceptClickListener(this, user));
-            holder.rejectView.setOnClickListener(new RejectClickListener(this, user));
+            holder.acceptView.setOnClickListener(new MicWaitAcceptClickListener(this, user));
+            holder.rejectView.setOnClickListener(new MicWaitDeclineClickListener(this, user));
         }
 
-        final void connectUser(CommonEntMicUser user) {
+        @Override
+        public final void connectUser(CommonEntMicUser user) {
             logMessage("接通：" + user);
             if (messageManager != null && user != null) {
                 messageManager.reqConnect(user.mUid, new ConnectCallback(this));
@@ -481,5 +484,25 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
         private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
+    }
+
+    @Override
+    public RecyclerView.Adapter<?> getWaitUserAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public IEntHallRoom.IView getRoomComponent() {
+        return rootComponent;
+    }
+
+    @Override
+    public List<CommonEntMicUser> getWaitUsers() {
+        return micUsers;
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 }

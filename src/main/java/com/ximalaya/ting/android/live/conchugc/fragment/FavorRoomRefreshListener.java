@@ -2,10 +2,10 @@ package com.ximalaya.ting.android.live.conchugc.fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
-class FavorRoomRefreshListener implements PullToRefreshRecyclerView.IRefreshLoadMoreListener {
-    final EntHallMyFavorRoomFragment fragment;
+public class FavorRoomRefreshListener implements PullToRefreshRecyclerView.IRefreshLoadMoreListener {
+    final IEntHallRefreshablePage fragment;
 
-    FavorRoomRefreshListener(EntHallMyFavorRoomFragment fragment) {
+    public FavorRoomRefreshListener(IEntHallRefreshablePage fragment) {
         this.fragment = fragment;
     }
 
@@ -14,7 +14,7 @@ class FavorRoomRefreshListener implements PullToRefreshRecyclerView.IRefreshLoad
         // Pull to refresh reloads the whole list. onMore is empty, so loading more does nothing
         // here.
         fragment.onRefresh();
-        fragment.loadFavorRooms();
+        fragment.loadRooms();
     }
 
     @Override

@@ -13,11 +13,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for accepting one waiting user onto the mic, bound to one adapter and one user.
  */
-class MicWaitAcceptClickListener implements View.OnClickListener {
-    final EntRoomMicWaitFragment.MicWaitAdapter adapter;
+public class MicWaitAcceptClickListener implements View.OnClickListener {
+    final IEntMicWaitUserActions adapter;
     final CommonEntMicUser micUser;
 
-    MicWaitAcceptClickListener(EntRoomMicWaitFragment.MicWaitAdapter adapter, CommonEntMicUser micUser) {
+    public MicWaitAcceptClickListener(IEntMicWaitUserActions adapter, CommonEntMicUser micUser) {
         this.adapter = adapter;
         this.micUser = micUser;
     }

@@ -13,11 +13,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for declining one waiting user, bound to one adapter and one user.
  */
-class MicWaitDeclineClickListener implements View.OnClickListener {
-    final EntRoomMicWaitFragment.MicWaitAdapter adapter;
+public class MicWaitDeclineClickListener implements View.OnClickListener {
+    final IEntMicWaitUserActions adapter;
     final CommonEntMicUser micUser;
 
-    MicWaitDeclineClickListener(EntRoomMicWaitFragment.MicWaitAdapter adapter, CommonEntMicUser micUser) {
+    public MicWaitDeclineClickListener(IEntMicWaitUserActions adapter, CommonEntMicUser micUser) {
         this.adapter = adapter;
         this.micUser = micUser;
     }

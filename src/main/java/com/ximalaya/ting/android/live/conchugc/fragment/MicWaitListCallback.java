@@ -12,11 +12,11 @@ import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
  * Receives the mic wait list for EntRoomMicWaitFragment and copies it into the fragment's micUsers
  * and adapter.
  */
-class MicWaitListCallback implements ChatRoomConnectionManager.ISendResultCallback<CommonEntWaitUserRsp> {
+public class MicWaitListCallback implements ChatRoomConnectionManager.ISendResultCallback<CommonEntWaitUserRsp> {
 
-    final EntRoomMicWaitFragment micWaitFragment;
+    final IEntMicWaitPage micWaitFragment;
 
-    MicWaitListCallback(EntRoomMicWaitFragment micWaitFragment) {
+    public MicWaitListCallback(IEntMicWaitPage micWaitFragment) {
         this.micWaitFragment = micWaitFragment;
     }
 
@@ -25,28 +25,28 @@ class MicWaitListCallback implements ChatRoomConnectionManager.ISendResultCallba
         // Once the fragment can no longer update its UI, the response is dropped. A missing
         // adapter drops it too.
         if (micWaitFragment.canUpdateUi()) {
-            if (micWaitFragment.adapter == null) {
+            if (micWaitFragment.getWaitUserAdapter() == null) {
                 return;
             }
             // A null response and an empty list both show as no content, and the root component
             // gets null rather than an empty list.
             if (commonEntWaitUserRsp == null || ToolUtil.isEmptyCollects(commonEntWaitUserRsp.mWaitUserList)) {
-                if (micWaitFragment.rootComponent != null) {
-                    micWaitFragment.rootComponent.onMicWaitDataChanged(null);
+                if (micWaitFragment.getRoomComponent() != null) {
+                    micWaitFragment.getRoomComponent().onMicWaitDataChanged(null);
                 }
                 micWaitFragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NOCONTENT);
             } else {
                 micWaitFragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
-                // Cleared before adding, so micUsers holds only the latest list.
-                micWaitFragment.micUsers.clear();
-                micWaitFragment.micUsers.addAll(commonEntWaitUserRsp.mWaitUserList);
+                // Cleared before adding, so the page holds only the latest list.
+                micWaitFragment.getWaitUsers().clear();
+                micWaitFragment.getWaitUsers().addAll(commonEntWaitUserRsp.mWaitUserList);
 
-                micWaitFragment.adapter.notifyDataSetChanged();
-                if (micWaitFragment.rootComponent != null) {
-                    micWaitFragment.rootComponent.onMicWaitDataChanged(micWaitFragment.micUsers);
+                micWaitFragment.getWaitUserAdapter().notifyDataSetChanged();
+                if (micWaitFragment.getRoomComponent() != null) {
+                    micWaitFragment.getRoomComponent().onMicWaitDataChanged(micWaitFragment.getWaitUsers());
                 }
-                // loading is reset here and in onError, but not on the empty branch.
-                micWaitFragment.loading = false;
+                // Loading is reset here and in onError, but not on the empty branch.
+                micWaitFragment.setLoading(false);
             }
         }
     }
@@ -54,7 +54,7 @@ class MicWaitListCallback implements ChatRoomConnectionManager.ISendResultCallba
     @Override
     public void onError(int i, String s) {
         micWaitFragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWOEKERROR);
-        micWaitFragment.loading = false;
+        micWaitFragment.setLoading(false);
         CustomToast.showFailToast(s);
     }
 }

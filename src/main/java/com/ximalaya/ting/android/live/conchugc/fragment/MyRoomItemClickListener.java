@@ -15,9 +15,9 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Item click listener for the my-room list. It opens the tapped room.
  */
-class MyRoomItemClickListener implements AdapterView.OnItemClickListener {
-    final EntHallMyRoomFragment fragment;
-    MyRoomItemClickListener(EntHallMyRoomFragment fragment) {
+public class MyRoomItemClickListener implements AdapterView.OnItemClickListener {
+    final IEntHallRoomListPage fragment;
+    public MyRoomItemClickListener(IEntHallRoomListPage fragment) {
         this.fragment = fragment;
     }
 
@@ -40,12 +40,12 @@ class MyRoomItemClickListener implements AdapterView.OnItemClickListener {
     static final void playRoom(MyRoomItemClickListener listener, AdapterView parent, View view, int position, long id, JoinPoint jp) {
         // The position counts list header views. With 1 header, position 3 becomes adapter index
         // 2.
-        position -= listener.fragment.roomListView.getHeaderViewsCount();
+        position -= listener.fragment.getRoomHeaderCount();
         // Clicks on headers or past the last item are ignored.
-        if (position < 0 || position >= listener.fragment.adapter.getItemCount()) {
+        if (position < 0 || position >= listener.fragment.getRoomCount()) {
             return;
         }
-        Object obj = listener.fragment.adapter.getData().get(position);
+        Object obj = listener.fragment.getRoomItem(position);
         // Rows that are not RoomModel are ignored.
         if (!(obj instanceof MyRoomModel.RoomModel)) {
             return;

@@ -11,11 +11,11 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
  * Package: com.ximalaya.ting.android.live.conchugc.fragment
  * Description: 更新房间信息回调
  */
-class UpdateRoomCallback implements IDataCallBack<MyRoomModel.RoomModel> {
+public class UpdateRoomCallback implements IDataCallBack<MyRoomModel.RoomModel> {
 
-    final EntHallCreateRoomFragment fragment;
+    final IEntHallRoomEditPage fragment;
 
-    UpdateRoomCallback(EntHallCreateRoomFragment fragment) {
+    public UpdateRoomCallback(IEntHallRoomEditPage fragment) {
         this.fragment = fragment;
     }
 

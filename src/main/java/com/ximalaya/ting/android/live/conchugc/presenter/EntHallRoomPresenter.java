@@ -53,7 +53,7 @@ import java.util.Map;
  * unless the user is the host or is publishing. It retries failed playback once per pending retry.
  */
 public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView> implements IEntHallRoom.IPresenter,
-        IStateListener<Integer> {
+        IStateListener<Integer>, IEntRoomRequestPresenter {
     public static final int INVALID_ROOM_ID = -2;
     private final String logTag = "EntHallRoomPresenter";
     ConchRoomDetail roomDetail;
@@ -495,5 +495,24 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView> 
                 }
             }
         }
+    }
+
+    @Override
+    public IEntHallRoom.IView getRoomView() {
+        return view;
+    }
+
+    @Override
+    public void retryStream() {
+        // Both retry references are cleared first, so startPlayStreamIfAllowed runs with no retry
+        // recorded as pending.
+        retryHandler = null;
+        retryRunnable = null;
+        startPlayStreamIfAllowed();
+    }
+
+    @Override
+    public void setRedPacketRequesting(boolean requesting) {
+        redPacketRequested = requesting;
     }
 }

@@ -3,24 +3,23 @@ package com.ximalaya.ting.android.live.conchugc.presenter;
 import androidx.annotation.Nullable;
 
 import com.ximalaya.ting.android.live.biz.mode.data.EntUserInfoModel;
-import com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 /**
  * isPreside is fixed when the callback is made and passed back to the view with the result.
  */
-class PresideUserInfoCallback implements IDataCallBack<EntUserInfoModel> {
+public class PresideUserInfoCallback implements IDataCallBack<EntUserInfoModel> {
     final boolean isPreside;
-    final EntHallRoomPresenter presenter;
+    final IEntRoomRequestPresenter presenter;
 
-    PresideUserInfoCallback(EntHallRoomPresenter entHallRoomPresenter, boolean z) {
+    public PresideUserInfoCallback(IEntRoomRequestPresenter entHallRoomPresenter, boolean z) {
         this.presenter = entHallRoomPresenter;
         this.isPreside = z;
     }
 
     @Override
     public void onSuccess(@Nullable EntUserInfoModel entUserInfoModel) {
-        ((IEntHallRoom.IView) this.presenter.view).onPresideUserInfo(entUserInfoModel, this.isPreside);
+        this.presenter.getRoomView().onPresideUserInfo(entUserInfoModel, this.isPreside);
     }
 
     @Override

@@ -5,17 +5,16 @@ import androidx.annotation.Nullable;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.live.conchugc.entity.StreamUrls;
-import com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 /**
  * id is only carried through to onPullStreamUrl.
  */
-class PullStreamUrlCallback implements IDataCallBack<StreamUrls> {
-    final EntHallRoomPresenter presenter;
+public class PullStreamUrlCallback implements IDataCallBack<StreamUrls> {
+    final IEntRoomRequestPresenter presenter;
     final long id;
 
-    PullStreamUrlCallback(EntHallRoomPresenter entHallRoomPresenter, long j) {
+    public PullStreamUrlCallback(IEntRoomRequestPresenter entHallRoomPresenter, long j) {
         this.presenter = entHallRoomPresenter;
         this.id = j;
     }
@@ -23,14 +22,14 @@ class PullStreamUrlCallback implements IDataCallBack<StreamUrls> {
     @Override
     public void onSuccess(@Nullable StreamUrls streamUrls) {
         // With no view the result is dropped.
-        if (this.presenter.view == null) {
+        if (this.presenter.getRoomView() == null) {
             return;
         }
         // An empty FLV list counts as a failure. Only the first URL is ever used.
         if (streamUrls == null || ToolUtil.isEmptyCollects(streamUrls.getFlvUrls())) {
-            ((IEntHallRoom.IView) this.presenter.view).showRequestPullStreamUrlFailedDialog();
+            this.presenter.getRoomView().showRequestPullStreamUrlFailedDialog();
         } else {
-            ((IEntHallRoom.IView) this.presenter.view).onPullStreamUrl(this.id, (String) streamUrls.getFlvUrls().get(0));
+            this.presenter.getRoomView().onPullStreamUrl(this.id, (String) streamUrls.getFlvUrls().get(0));
         }
     }
 
@@ -40,9 +39,9 @@ class PullStreamUrlCallback implements IDataCallBack<StreamUrls> {
         // The error is reported before the view check, so it is logged even after the view is
         // gone.
         this.presenter.reportPlayError(true, "娱乐厅拉流地址获取异常：" + code + ", " + message);
-        if (this.presenter.view == null) {
+        if (this.presenter.getRoomView() == null) {
             return;
         }
-        ((IEntHallRoom.IView) this.presenter.view).showRequestPullStreamUrlFailedDialog();
+        this.presenter.getRoomView().showRequestPullStreamUrlFailedDialog();
     }
 }

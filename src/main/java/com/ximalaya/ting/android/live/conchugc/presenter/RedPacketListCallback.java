@@ -2,14 +2,13 @@ package com.ximalaya.ting.android.live.conchugc.presenter;
 
 import androidx.annotation.Nullable;
 
-import com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.lib.redpacket.RedPacketListModel;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
-class RedPacketListCallback implements IDataCallBack<RedPacketListModel> {
-    final EntHallRoomPresenter presenter;
+public class RedPacketListCallback implements IDataCallBack<RedPacketListModel> {
+    final IEntRoomRequestPresenter presenter;
 
-    RedPacketListCallback(EntHallRoomPresenter entHallRoomPresenter) {
+    public RedPacketListCallback(IEntRoomRequestPresenter entHallRoomPresenter) {
         this.presenter = entHallRoomPresenter;
     }
 
@@ -17,9 +16,9 @@ class RedPacketListCallback implements IDataCallBack<RedPacketListModel> {
     public void onSuccess(@Nullable RedPacketListModel redPacketListModel) {
         // The in-flight flag is cleared before the null check, so a null model still lets a new
         // request start.
-        this.presenter.redPacketRequested = false;
+        this.presenter.setRedPacketRequesting(false);
         if (redPacketListModel != null) {
-            ((IEntHallRoom.IView) this.presenter.view).updateRedPacketList(redPacketListModel);
+            this.presenter.getRoomView().updateRedPacketList(redPacketListModel);
         }
     }
 
@@ -27,6 +26,6 @@ class RedPacketListCallback implements IDataCallBack<RedPacketListModel> {
     public void onError(int code, String message) {
         // Cleared on error too, otherwise redPacketRequested would stay set and block later
         // requests.
-        this.presenter.redPacketRequested = false;
+        this.presenter.setRedPacketRequesting(false);
     }
 }

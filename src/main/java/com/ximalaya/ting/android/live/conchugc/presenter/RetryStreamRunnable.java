@@ -9,10 +9,10 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Delayed retry of stream playback for EntHallRoomPresenter.
  */
-class RetryStreamRunnable implements Runnable {
+public class RetryStreamRunnable implements Runnable {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    final EntHallRoomPresenter presenter;
+    final IEntRoomRequestPresenter presenter;
     static {
         ajc$preClinit();
     }
@@ -23,7 +23,7 @@ class RetryStreamRunnable implements Runnable {
         ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.presenter.EntHallRoomPresenter$9", "", "", "", "void"), 438);
     }
 
-    RetryStreamRunnable(EntHallRoomPresenter entHallRoomPresenter) {
+    public RetryStreamRunnable(IEntRoomRequestPresenter entHallRoomPresenter) {
         this.presenter = entHallRoomPresenter;
     }
 
@@ -32,14 +32,10 @@ class RetryStreamRunnable implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             // The finally block keeps beforeExecution and afterExecution paired even when
-            // startPlayStreamIfAllowed throws.
+            // retryStream throws.
             CpuMonitorAspect.aspectOf().beforeExecution(joinPoint);
             LiveHelper.Logger2.log("EntHallRoomPresenter", "StreamPlay RetryStreamRunnable");
-            // Both retry references are cleared first, so startPlayStreamIfAllowed runs with no
-            // retry recorded as pending.
-            this.presenter.retryHandler = null;
-            this.presenter.retryRunnable = null;
-            this.presenter.startPlayStreamIfAllowed();
+            this.presenter.retryStream();
         } finally {
             CpuMonitorAspect.aspectOf().afterExecution(joinPoint);
         }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,6 +22,10 @@ import com.ximalaya.ting.android.host.listener.IFragmentFinish;
 import com.ximalaya.ting.android.host.util.common.ImageCropConfig;
 import com.ximalaya.ting.android.host.util.common.ImageCropUtil;
 import com.ximalaya.ting.android.host.view.SmallProgressDialog;
+import com.ximalaya.ting.android.live.conchugc.fragment.CoverCompressCallback;
+import com.ximalaya.ting.android.live.conchugc.fragment.CreateRoomCallback;
+import com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoomEditPage;
+import com.ximalaya.ting.android.live.conchugc.fragment.UpdateRoomCallback;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
@@ -35,7 +40,8 @@ import java.util.Map;
  * One form serves three modes: create a room, edit one, or enter one. The mode comes from the
  * arguments and drives the title, the button text, what loads and which request the button sends.
  */
-public class EntHallCreateRoomFragment extends BaseFragment2 implements View.OnClickListener, IFragmentFinish {
+public class EntHallCreateRoomFragment extends BaseFragment2 implements View.OnClickListener, IFragmentFinish,
+        IEntHallRoomEditPage {
     private TextView createRoomButton;
     private RelativeLayout coverLayout;
     private RelativeLayout roomNameLayout;
@@ -423,5 +429,30 @@ public class EntHallCreateRoomFragment extends BaseFragment2 implements View.OnC
     @Override
     protected String getPageLogicName() {
         return "EntHallCreateRoomFragment";
+    }
+
+    @Override
+    public SmallProgressDialog getLoadingDialog() {
+        return hostDialog;
+    }
+
+    @Override
+    public void setLoadingDialog(SmallProgressDialog dialog) {
+        hostDialog = dialog;
+    }
+
+    @Override
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    @Override
+    public ImageView getCoverView() {
+        return coverImage;
+    }
+
+    @Override
+    public void deleteCoverTempFile() {
+        deleteTempFile();
     }
 }

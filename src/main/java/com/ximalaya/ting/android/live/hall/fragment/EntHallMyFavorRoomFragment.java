@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.ximalaya.ting.android.framework.activity.BaseFragmentActivity;
+import com.ximalaya.ting.android.live.conchugc.fragment.FavorRoomRefreshListener;
+import com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRefreshablePage;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.api.HallApi;
 import com.ximalaya.ting.android.live.conchugc.entity.MyRoomModel;
@@ -23,7 +25,7 @@ import java.util.Map;
 /**
  * Shows the user's favourite rooms in a two-column grid and reports which items become visible.
  */
-public class EntHallMyFavorRoomFragment extends AbsUserTrackFragment {
+public class EntHallMyFavorRoomFragment extends AbsUserTrackFragment implements IEntHallRefreshablePage {
 
     com.ximalaya.ting.android.live.hall.adapter.EntHallRoomAdapter favorAdapter;
     private GridLayoutManager layoutManager;
@@ -151,5 +153,10 @@ public class EntHallMyFavorRoomFragment extends AbsUserTrackFragment {
             visibilityUploader.setUserVisibleHint(false);
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void loadRooms() {
+        loadFavorRooms();
     }
 }

@@ -17,6 +17,8 @@ import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
+import com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoomListPage;
+import com.ximalaya.ting.android.live.conchugc.fragment.MyRoomItemClickListener;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.hall.adapter.MyRoomAdapter;
 import com.ximalaya.ting.android.live.hall.adapter.RoomListAdapter;
@@ -32,7 +34,7 @@ import java.util.Map;
 /**
  * @Description: 我的娱乐厅
  */
-public class EntHallMyRoomFragment extends BaseFragment2 implements View.OnClickListener
+public class EntHallMyRoomFragment extends BaseFragment2 implements View.OnClickListener, IEntHallRoomListPage
 {
     TextView createRoomButton;
     PullToRefreshRecyclerView recyclerList;
@@ -238,5 +240,20 @@ public class EntHallMyRoomFragment extends BaseFragment2 implements View.OnClick
     @Override
     protected String getPageLogicName() {
         return "EntHallMyRoomFragment";
+    }
+
+    @Override
+    public int getRoomHeaderCount() {
+        return recyclerList.getHeaderViewsCount();
+    }
+
+    @Override
+    public int getRoomCount() {
+        return adapter.getItemCount();
+    }
+
+    @Override
+    public Object getRoomItem(int position) {
+        return adapter.getData().get(position);
     }
 }

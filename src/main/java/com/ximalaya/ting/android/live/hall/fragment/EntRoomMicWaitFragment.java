@@ -25,6 +25,11 @@ import com.ximalaya.ting.android.live.common.lib.avatarcache.ChatUserAvatarCache
 import com.ximalaya.ting.android.live.common.lib.utils.LiveBaseAttributeRecord;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
+import com.ximalaya.ting.android.live.conchugc.fragment.IEntMicWaitPage;
+import com.ximalaya.ting.android.live.conchugc.fragment.IEntMicWaitUserActions;
+import com.ximalaya.ting.android.live.conchugc.fragment.MicWaitAcceptClickListener;
+import com.ximalaya.ting.android.live.conchugc.fragment.MicWaitDeclineClickListener;
+import com.ximalaya.ting.android.live.conchugc.fragment.MicWaitListCallback;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntMicUser;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
@@ -40,7 +45,7 @@ import java.util.Locale;
 /**
  *排麦/嘉宾队列界面，用户类型为 2 时可接通或挂断队列中的用户
  */
-public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
+public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment implements IEntMicWaitPage {
     /**
      * Also serves as the log tag and the page logic name returned by getPageLogicName().
      */
@@ -330,7 +335,8 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
         return this;
     }
 
-    class EntRoomMicWaitAdapter extends RecyclerView.Adapter<EntRoomMicWaitViewHolder> {
+    class EntRoomMicWaitAdapter extends RecyclerView.Adapter<EntRoomMicWaitViewHolder>
+            implements IEntMicWaitUserActions {
 
         private LayoutInflater inflater;
 
@@ -372,7 +378,7 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
             // Listeners are rebuilt on every bind so they hold the user now at this position, even
             // when the buttons are hidden.
             holder.acceptView.setOnClickListener(new MicWaitAcceptClickListener(this, user));
-            holder.rejectView.setOnClickListener(new MicWaitRejectClickListener(this, user));
+            holder.rejectView.setOnClickListener(new MicWaitDeclineClickListener(this, user));
 
             // Every branch sets colors and visibility explicitly because recycled holders keep the
             // previous row's state.
@@ -401,7 +407,8 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
             return new EntRoomMicWaitViewHolder(view);
         }
 
-        final void connectUser(CommonEntMicUser user) {
+        @Override
+        public final void connectUser(CommonEntMicUser user) {
             // The log is written before the null check, so it also appears when no request is
             // sent.
             logMessage("接通：" + user);
@@ -411,7 +418,8 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
             messageManager.reqConnect(user.mUid, new MicWaitConnectCallback(this));
         }
 
-        final void hangUpUser(CommonEntMicUser user) {
+        @Override
+        public final void hangUpUser(CommonEntMicUser user) {
             logMessage("挂断：" + user);
             if (messageManager == null || user == null) {
                 return;
@@ -459,5 +467,25 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
                 .putParam("roomType", String.valueOf(roomType + 1))
                 .putParam("linePosition", String.valueOf(linePosition))
                 .statIting("event", "pageClick");
+    }
+
+    @Override
+    public RecyclerView.Adapter<?> getWaitUserAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public IEntHallRoom.IView getRoomComponent() {
+        return roomView;
+    }
+
+    @Override
+    public List<CommonEntMicUser> getWaitUsers() {
+        return micWaitUsers;
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        isLoading = loading;
     }
 }

@@ -1,6 +1,11 @@
 package com.ximalaya.ting.android.live.hall.presenter;
 
 
+import com.ximalaya.ting.android.live.conchugc.presenter.IEntRoomRequestPresenter;
+import com.ximalaya.ting.android.live.conchugc.presenter.PresideUserInfoCallback;
+import com.ximalaya.ting.android.live.conchugc.presenter.PullStreamUrlCallback;
+import com.ximalaya.ting.android.live.conchugc.presenter.RedPacketListCallback;
+import com.ximalaya.ting.android.live.conchugc.presenter.RetryStreamRunnable;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -50,7 +55,7 @@ import java.util.Map;
  * both.
  */
 public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
-        implements IEntHallRoom.IPresenter, IStateListener<Integer> {
+        implements IEntHallRoom.IPresenter, IStateListener<Integer>, IEntRoomRequestPresenter {
 
     private final String logTag = "EntHallRoomPresenter";
     private IEntMessageManager mEntMessageManager;
@@ -413,5 +418,24 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView>
         } else {
             view.onStreamState(false);
         }
+    }
+
+    @Override
+    public IEntHallRoom.IView getRoomView() {
+        return view;
+    }
+
+    @Override
+    public void retryStream() {
+        // Both retry references are cleared first, so the stream starts with no retry recorded as
+        // pending.
+        retryHandler = null;
+        retryRunnable = null;
+        startStreamIfIdle();
+    }
+
+    @Override
+    public void setRedPacketRequesting(boolean requesting) {
+        mRedPacketRequesting = requesting;
     }
 }

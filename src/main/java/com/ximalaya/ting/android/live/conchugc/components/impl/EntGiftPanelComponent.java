@@ -37,7 +37,8 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 礼物面板组件实现
  */
-public class EntGiftPanelComponent extends MvpBaseView implements IEntGiftPanelComponent.IView {
+public class EntGiftPanelComponent extends MvpBaseView implements IEntGiftPanelComponent.IView,
+        IEntGiftPanelOwner {
 
     public EntGiftPanelComponent() {
     }
@@ -364,5 +365,15 @@ public class EntGiftPanelComponent extends MvpBaseView implements IEntGiftPanelC
 
     public interface IDismissCallback {
         void onDismiss();
+    }
+
+    @Override
+    public void onGiftLongClick(BaseItem data) {
+        openInteractionWebPanel(data);
+    }
+
+    @Override
+    public IEntHallRoom.IView getRoomView() {
+        return roomRef != null ? roomRef.get() : null;
     }
 }

@@ -6,10 +6,10 @@ import com.ximalaya.ting.android.live.common.lib.gift.panel.model.BaseItem;
 /**
  * Forwards a long press on a gift item to the gift panel component it was built with.
  */
-class GiftLongClickListener implements SendGiftDialog.IOnGiftLongClickListener {
-    final EntGiftPanelComponent panel;
+public class GiftLongClickListener implements SendGiftDialog.IOnGiftLongClickListener {
+    final IEntGiftPanelOwner panel;
 
-    GiftLongClickListener(EntGiftPanelComponent temp) {
+    public GiftLongClickListener(IEntGiftPanelOwner temp) {
         panel = temp;
     }
 

@@ -3,19 +3,19 @@ package com.ximalaya.ting.android.live.conchugc.components.impl;
 import com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoom;
 import com.ximalaya.ting.android.live.conchugc.view.gift.ConchHallGiftDialog;
 
-class UserInfoClickListener implements ConchHallGiftDialog.OnShowUserInfo {
-    final EntGiftPanelComponent panel;
+public class UserInfoClickListener implements ConchHallGiftDialog.OnShowUserInfo {
+    final IEntGiftPanelOwner panel;
 
-    UserInfoClickListener(EntGiftPanelComponent temp) {
+    public UserInfoClickListener(IEntGiftPanelOwner temp) {
         panel = temp;
     }
 
     @Override
     public void showUserInfo(long uid) {
-        // When the reference or its target is null the tap does nothing. Otherwise the target is
-        // cast to the room view.
-        if (panel.roomRef == null || panel.roomRef.get() == null) return;
+        // When the room is gone the tap does nothing.
+        IEntHallRoom.IView room = panel.getRoomView();
+        if (room == null) return;
 
-        ((IEntHallRoom.IView) panel.roomRef.get()).showUserInfoPanel(uid, true);
+        room.showUserInfoPanel(uid, true);
     }
 }

@@ -12,10 +12,10 @@ import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
  * Handles the reply to a request to join the mic queue. The reply is ignored once the fragment can
  * no longer update UI.
  */
-class JoinMicCallback implements ChatRoomConnectionManager.ISendResultCallback<CommonEntJoinRsp> {
-    final RadioUserMicWaitFragment fragment;
+public class JoinMicCallback implements ChatRoomConnectionManager.ISendResultCallback<CommonEntJoinRsp> {
+    final IRadioMicWaitPage fragment;
 
-    JoinMicCallback(RadioUserMicWaitFragment fragment) {
+    public JoinMicCallback(IRadioMicWaitPage fragment) {
         super();
         this.fragment = fragment;
     }
@@ -41,7 +41,7 @@ class JoinMicCallback implements ChatRoomConnectionManager.ISendResultCallback<C
         // response is just logged below.
         if(commonEntJoinRsp != null && commonEntJoinRsp.isSuccess()) {
             CustomToast.showSuccessToast("上麦申请已发出");
-            this.fragment.roomView.onReceiveStreamSdkInfo(commonEntJoinRsp.mSdkInfo);
+            this.fragment.getRoomView().onReceiveStreamSdkInfo(commonEntJoinRsp.mSdkInfo);
             this.fragment.logWaitStatus("申请排麦成功");
         }
 

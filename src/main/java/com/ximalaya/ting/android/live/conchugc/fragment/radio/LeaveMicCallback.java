@@ -11,10 +11,10 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
  * Reports the result of a request to cancel the mic queue. Both paths return early once the
  * fragment can no longer update UI.
  */
-class LeaveMicCallback implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
-    final RadioUserMicWaitFragment fragment;
+public class LeaveMicCallback implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
+    final IRadioMicWaitPage fragment;
 
-    LeaveMicCallback(RadioUserMicWaitFragment fragment) {
+    public LeaveMicCallback(IRadioMicWaitPage fragment) {
         super();
         this.fragment = fragment;
     }

@@ -47,7 +47,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment implements View.OnClickListener {
+public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment implements View.OnClickListener,
+        IRadioMicWaitPage {
     public static final String KEY_IS_REQUEST_GOLD_MIC = "key_is_request_gold_mic";
 
     private final static String GRAY_COLOR = "#676767";
@@ -419,7 +420,8 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
         messageManager.reqLeave(new LeaveMicCallback(this));
     }
 
-    void logWaitStatus(String status) {
+    @Override
+    public void logWaitStatus(String status) {
         LiveHelper.reportError(logTag, status, true);
     }
 
@@ -568,4 +570,9 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
         }
     }
 
+
+    @Override
+    public IEntHallRoom.IView getRoomView() {
+        return roomView;
+    }
 }

@@ -10,6 +10,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
+import com.ximalaya.ting.android.live.conchugc.components.impl.GiftLongClickListener;
+import com.ximalaya.ting.android.live.conchugc.components.impl.IEntGiftPanelOwner;
+import com.ximalaya.ting.android.live.conchugc.components.impl.UserInfoClickListener;
 import com.ximalaya.ting.android.live.biz.mode.component.IComponentContainer;
 import com.ximalaya.ting.android.live.common.dialog.web.PenguinFullScreenWebViewDialogFragment;
 import com.ximalaya.ting.android.live.common.lib.avatarcache.ChatUserAvatarCache;
@@ -34,7 +37,7 @@ import java.util.Locale;
  * receiver list is rebuilt on every online-user notification, whether or not the dialog exists.
  */
 public class EntGiftPanelComponent extends BaseMvpComponent
-        implements IEntGiftPanelComponent.IView {
+        implements IEntGiftPanelComponent.IView, IEntGiftPanelOwner {
 
     protected HallGiftDialog giftDialog;
     private List<GiftReceiverItem> receiverItems = new ArrayList<>();
@@ -275,5 +278,15 @@ public class EntGiftPanelComponent extends BaseMvpComponent
 
     public interface IDismissCallback {
         void onDismiss();
+    }
+
+    @Override
+    public void onGiftLongClick(BaseItem data) {
+        openInteractionDialog(data);
+    }
+
+    @Override
+    public IEntHallRoom.IView getRoomView() {
+        return roomRef != null ? roomRef.get() : null;
     }
 }

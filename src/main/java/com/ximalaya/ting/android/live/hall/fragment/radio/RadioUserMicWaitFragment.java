@@ -35,6 +35,9 @@ import com.ximalaya.ting.android.live.common.lib.utils.AvatarOptions;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveTextUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
+import com.ximalaya.ting.android.live.conchugc.fragment.radio.IRadioMicWaitPage;
+import com.ximalaya.ting.android.live.conchugc.fragment.radio.JoinMicCallback;
+import com.ximalaya.ting.android.live.conchugc.fragment.radio.LeaveMicCallback;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntMicUser;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
@@ -49,7 +52,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment implements View.OnClickListener {
+public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment implements View.OnClickListener,
+        IRadioMicWaitPage {
     /**
      * Optional boolean argument: true auto-requests the gold queue, false the normal queue, and
      * absent requests neither.
@@ -505,5 +509,15 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
                 LiveTextUtil.applyTypeface(this.positionView, "DINCondensedBold.ttf");
             }
         }
+    }
+
+    @Override
+    public IEntHallRoom.IView getRoomView() {
+        return roomView;
+    }
+
+    @Override
+    public void logWaitStatus(String status) {
+        logInfo(status);
     }
 }

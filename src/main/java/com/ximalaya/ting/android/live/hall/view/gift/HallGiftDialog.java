@@ -21,6 +21,7 @@ import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.fragment.web.nativeweb.NativeHybridFragment;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.host.xdcs.usertracker.UserTracking;
+import com.ximalaya.ting.android.live.conchugc.view.gift.ConchHallGiftDialog;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.CommonGiftPage;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.SendGiftDialog;
 import com.ximalaya.ting.android.live.common.lib.gift.panel.model.BaseItem;
@@ -65,7 +66,7 @@ public class HallGiftDialog extends SendGiftDialog<HallGiftLoader> {
      * 是否为单选模式
      */
     private boolean mIsSingleMode;
-    private OnShowUserInfo mOnShowUserInfo;
+    private ConchHallGiftDialog.OnShowUserInfo mOnShowUserInfo;
 
     /**
      * Starts at 0, so the first tab event is never filtered by time.
@@ -517,7 +518,7 @@ public class HallGiftDialog extends SendGiftDialog<HallGiftLoader> {
     public static class SendBuilder extends DialogBuilder<HallGiftDialog> {
         private long mRoomId;
         private long mRoomUid;
-        private OnShowUserInfo mOnShowUserInfo;
+        private ConchHallGiftDialog.OnShowUserInfo mOnShowUserInfo;
 
         public SendBuilder(Activity activity, @NonNull Long roomId, @NonNull Long roomUid) {
             super(activity);
@@ -525,7 +526,7 @@ public class HallGiftDialog extends SendGiftDialog<HallGiftLoader> {
             this.mRoomUid = roomUid;
         }
 
-        public SendBuilder setOnShowUserInfo(OnShowUserInfo onShowUserInfo) {
+        public SendBuilder setOnShowUserInfo(ConchHallGiftDialog.OnShowUserInfo onShowUserInfo) {
             mOnShowUserInfo = onShowUserInfo;
             return this;
         }
@@ -542,10 +543,6 @@ public class HallGiftDialog extends SendGiftDialog<HallGiftLoader> {
             }
             return dialog;
         }
-    }
-
-    public interface OnShowUserInfo {
-        void showUserInfo(long uid);
     }
 
     private void trackUserInfoClick() {
