@@ -328,12 +328,12 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     private final String loginChatKey = "login_chat";
     protected int mode = 0;
     protected int micType = 0;
-    protected IMoreActionFragmentDialogCallback.IOnMoreClickItemListener moreActionListener = new MoreClickItemListener(this);
+    protected IMoreActionFragmentDialogCallback.IOnMoreClickItemListener moreActionListener = new MoreActionClickListener(this);
     private int streamRoleType = -1;
     protected boolean onMic = false;
     protected boolean onGuest = false;
     private ByteBuffer byteBuffer = ByteBuffer.allocateDirect(1764);
-    private InputComponent.InputListener inputListener = new RoomInputListener(this);
+    private InputComponent.InputListener inputListener = new ConchEntRoomInputListener(this);
     boolean resumeFlag = false;
     ShareResultManager.ShareListener shareListener = new RoomShareListener(this);
 
@@ -369,7 +369,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     private void init() {
-        doAfterAnimation(new InitRoomAction(this));
+        doAfterAnimation(new LoadDataReadyCallback(this));
     }
 
     /**
@@ -1643,7 +1643,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     @Override
     public void onRequestRoomDetailSuccess(IRoomDetail roomDetail) {
-        doAfterAnimation(new RoomDetailReadyAction(this, roomDetail));
+        doAfterAnimation(new RoomDetailReadyCallback(this, roomDetail));
     }
 
     @Override
@@ -2819,7 +2819,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     private void showRedPacketList(RedPacketListModel model) {
-        doAfterAnimation(new RedPacketListAction(this, model));
+        doAfterAnimation(new RedPacketListReadyCallback(this, model));
     }
 
     private void showModeTip(int entMode) {
@@ -2904,7 +2904,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     private void requestWaitUserList(int type) {
         if (entMessageManager != null) {
-            entMessageManager.reqWaitUserList(type, new WaitUserListCallback(this, type));
+            entMessageManager.reqWaitUserList(type, new ConchEntWaitUserCallback(this, type));
         }
     }
 

@@ -90,7 +90,7 @@ public class EntHallSetRoomNameFragment extends BaseFragment2 implements View.On
         // is skipped when no input method service was returned.
         nameInput.requestFocus();
         if (inputMethodManager != null) {
-            ThreadUtil.postMainDelayed(new ShowNameKeyboardTask(this), SHOW_KEYBOARD_DELAY);
+            ThreadUtil.postMainDelayed(new ShowSoftInputRunnable(this), SHOW_KEYBOARD_DELAY);
         }
     }
 

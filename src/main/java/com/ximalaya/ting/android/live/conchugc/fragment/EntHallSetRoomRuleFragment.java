@@ -30,7 +30,7 @@ public class EntHallSetRoomRuleFragment extends BaseFragment2 {
      * null as empty, so initView then skips the prefill.
      */
     String roomRule;
-    InputFilter lengthFilter = new RoomRuleLengthFilter(this, MAX_RULE_LENGTH);
+    InputFilter lengthFilter = new MaxLengthInputFilter(this, MAX_RULE_LENGTH);
     InputMethodManager inputMethodManager;
 
     public EntHallSetRoomRuleFragment() {
@@ -72,7 +72,7 @@ public class EntHallSetRoomRuleFragment extends BaseFragment2 {
         // The keyboard is shown after a 500 ms post, and only when the input method service was
         // obtained.
         if (inputMethodManager != null) {
-            ThreadUtil.postMainDelayed(new ShowRuleKeyboardTask(this), SHOW_KEYBOARD_DELAY);
+            ThreadUtil.postMainDelayed(new ShowSoftInputRunnable2(this), SHOW_KEYBOARD_DELAY);
         }
     }
 

@@ -59,7 +59,7 @@ public class EntHallUserManagerFragment extends BaseVerticalSlideContentFragment
      */
     private List<UserManagerModel.UserInfo> userList = new ArrayList<>();
 
-    private EntHallUserManagerAdapter.IOnClickActionItemListener actionListener = new UserActionItemListener(this);
+    private EntHallUserManagerAdapter.IOnClickActionItemListener actionListener = new UserManagerActionItemListener(this);
 
     private void updateTitle() {
         // titleView is only set in initUi, so calls made before then do nothing.

@@ -410,7 +410,7 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment imp
         public final void hangUpUser(CommonEntMicUser user) {
             logMessage("挂断：" + user);
             if (messageManager != null && user != null) {
-                messageManager.reqHungUp(user.mUid, new HangUpCallback(this));
+                messageManager.reqHungUp(user.mUid, new MicRejectCallback(this));
             }
         }
 
@@ -427,7 +427,7 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment imp
                 LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
                 Object[] state = {this, layoutInflater, Conversions.intObject(resource), group,
                         Conversions.booleanObject(false), point};
-                View view = (View) aspect.inflate(new InflateClosure(state).linkClosureAndJoinPoint(4112));
+                View view = (View) aspect.inflate(new MicWaitViewClosure(state).linkClosureAndJoinPoint(4112));
                 return new EntRoomMicWaitFragment.WaitUserViewHolder(view);
             } catch (Throwable throwable) {
                 // Rethrows the original throwable unchanged, including checked ones, without
@@ -473,7 +473,7 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment imp
         public final void connectUser(CommonEntMicUser user) {
             logMessage("接通：" + user);
             if (messageManager != null && user != null) {
-                messageManager.reqConnect(user.mUid, new ConnectCallback(this));
+                messageManager.reqConnect(user.mUid, new MicApplyCallback(this));
             }
         }
 

@@ -55,7 +55,7 @@ class PlayEntHallClickListener implements View.OnClickListener {
             Object[] state = {this, v, point};
             // doClick runs only when the click aspect proceeds through the closure. The flag value
             // is passed as is.
-            clickAspect.onClick(new PlayEntHallClickClosure(state).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new EntRoomClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged, without wrapping checked exceptions.
             throw sneakyThrow(throwable);

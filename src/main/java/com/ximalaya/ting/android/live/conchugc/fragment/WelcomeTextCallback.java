@@ -37,7 +37,7 @@ class WelcomeTextCallback implements IDataCallBack<String> {
             // builder.
             inputDialogBuilder.setOkBtn(
                     "保存",
-                    new WelcomeTextSaveCallback(this, inputDialogBuilder));
+                    new InputDialogCallback(this, inputDialogBuilder));
             inputDialogBuilder.showConfirm();
         }
     }
