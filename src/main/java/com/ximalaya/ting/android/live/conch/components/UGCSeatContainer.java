@@ -582,7 +582,7 @@ public class UGCSeatContainer extends ConstraintLayout implements View.OnClickLi
 
         countDownTimer.setListener(countDownListener).setDuration(duration);
 
-        countDownTimer.start5();
+        countDownTimer.start();
     }
 
 

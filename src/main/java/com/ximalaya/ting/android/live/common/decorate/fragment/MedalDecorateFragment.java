@@ -117,7 +117,7 @@ public class MedalDecorateFragment extends BaseDecorateFragment implements View.
                     fragment.wearAdapter.setEditable(true);
                 }
                 if (fragment.canWearAdapter != null) {
-                    fragment.canWearAdapter.setEditable(true);
+                    fragment.canWearAdapter.setEditMode(true);
                 }
             } else {
                 fragment.editButton.setText("\u7f16\u8f91");
@@ -125,7 +125,7 @@ public class MedalDecorateFragment extends BaseDecorateFragment implements View.
                     fragment.wearAdapter.setEditable(false);
                 }
                 if (fragment.canWearAdapter != null) {
-                    fragment.canWearAdapter.setEditable(false);
+                    fragment.canWearAdapter.setEditMode(false);
                 }
                 // Only leaving edit mode saves; entering it sends nothing.
                 fragment.submitSelectedDecorates();

@@ -31,7 +31,7 @@ public class ChargeNotice {
     public static void getConfigAsync(final IDataCallBack<ChargeNotice> callBack) {
         ChargeNotice result = getConfig();
         if (result == null) {
-            LiveCommonRequest.getChargeNotice2(new IDataCallBack<ChargeNotice>() {
+            LiveCommonRequest.getChargeNotice(new IDataCallBack<ChargeNotice>() {
                 @Override
                 public void onSuccess(@Nullable ChargeNotice notice) {
                     // A null notice is stored as well, so the next call fetches again.

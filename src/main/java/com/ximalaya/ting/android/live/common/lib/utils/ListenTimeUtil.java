@@ -112,7 +112,7 @@ public abstract class ListenTimeUtil implements IXmPlayerStatusListener {
                     .setInitialDelay(UPLOAD_GAP)
                     .setCallback(new ListenTimeTask(ListenTimeUtil.this))
                     .build();
-            mTimerExecutor.start6();
+            mTimerExecutor.start();
         }
     }
 

@@ -194,9 +194,9 @@ public class CreateConchRoomFragment extends BaseCustomDialogFragment implements
         boolean micPermissionFirst = SharedPreferencesUserUtil.forCurrentUser(mActivity)
                 .getBooleanOrDefault("key_conch_live_last_mic_permission_first", true);
         if (micPermissionFirst) {
-            SharedPreferencesUserUtil.forCurrentUser(mActivity).saveBoolean("key_conch_live_last_mic_permission", true);
+            SharedPreferencesUserUtil.forCurrentUser(mActivity).putBoolean("key_conch_live_last_mic_permission", true);
             micPermissionSwitch.setChecked(true);
-            SharedPreferencesUserUtil.forCurrentUser(getContext()).saveBoolean("key_conch_live_last_mic_permission_first", false);
+            SharedPreferencesUserUtil.forCurrentUser(getContext()).putBoolean("key_conch_live_last_mic_permission_first", false);
         } else {
 
             boolean micPermission = SharedPreferencesUserUtil.forCurrentUser(mActivity)
@@ -353,7 +353,7 @@ public class CreateConchRoomFragment extends BaseCustomDialogFragment implements
      */
     static final void onMicPermissionToggled(CreateConchRoomFragment fragment, CompoundButton buttonView, boolean isChecked, JoinPoint jp) {
         fragment.roomDraft.micPermission = isChecked;
-        SharedPreferencesUserUtil.forCurrentUser(fragment.mActivity).saveBoolean("key_conch_live_last_mic_permission", isChecked);
+        SharedPreferencesUserUtil.forCurrentUser(fragment.mActivity).putBoolean("key_conch_live_last_mic_permission", isChecked);
     }
 
     @NonNull

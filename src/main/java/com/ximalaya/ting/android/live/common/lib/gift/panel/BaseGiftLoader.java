@@ -475,7 +475,7 @@ public abstract class BaseGiftLoader<D extends SendGiftDialog> {
             return;
         }
 
-        LiveCommonRequest.postCommonResponse(getUsePackageItemUrl(), buildUsePackageItemParams(item.id, receiverUid, item.expireAtTimestamp, amount), new ItemUseCallback(this, item));
+        LiveCommonRequest.postForCommonResponse(getUsePackageItemUrl(), buildUsePackageItemParams(item.id, receiverUid, item.expireAtTimestamp, amount), new ItemUseCallback(this, item));
     }
 
     public D getDialog() {

@@ -226,7 +226,7 @@ public class SVGAView extends SVGAImageView implements ISuperGiftView, SVGACallb
                 } else {
                     // With no source at all, both callback.onFail and frameCallback.onError(-1)
                     // are notified.
-                    LiveHelper.reportLog("BigGift", "live_svga 没有播放地址，播放失败 ", true);
+                    LiveHelper.reportError("BigGift", "live_svga 没有播放地址，播放失败 ", true);
                     callback.onFail(animationModel);
                     if (this.frameCallback != null) {
                         this.frameCallback.onError(-1, "没有播放地址");
@@ -270,7 +270,7 @@ public class SVGAView extends SVGAImageView implements ISuperGiftView, SVGACallb
 
     @Override
     public void stop() {
-        LiveHelper.reportLog("BigGift", "live_svga stopAnimation", false);
+        LiveHelper.reportError("BigGift", "live_svga stopAnimation", false);
         stopAnimation();
     }
 

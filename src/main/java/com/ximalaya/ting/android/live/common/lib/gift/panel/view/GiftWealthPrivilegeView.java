@@ -69,7 +69,7 @@ public class GiftWealthPrivilegeView extends RelativeLayout {
      * Fetches wealth info again. afterPrivilege is passed through to the callback unchanged.
      */
     public void refreshPrivilege(boolean afterPrivilege) {
-        LiveCommonRequest.getLiveWealthInfo(new GiftWealthProgressCallback(this, afterPrivilege));
+        LiveCommonRequest.getWealthProgress(new GiftWealthProgressCallback(this, afterPrivilege));
     }
 
     /**

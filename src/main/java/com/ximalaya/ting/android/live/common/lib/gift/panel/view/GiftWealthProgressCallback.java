@@ -35,7 +35,7 @@ class GiftWealthProgressCallback implements IDataCallBack<GiftWealthProgressMode
             } else {
                 UIStateUtil.hideViews(new View[]{privilegeView.descText});
                 UIStateUtil.showViews(privilegeView.levelView);
-                privilegeView.levelView.setWealthProgress(progressModel, animate);
+                privilegeView.levelView.setProgressModel(progressModel, animate);
             }
         }
     }
