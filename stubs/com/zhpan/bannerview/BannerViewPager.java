@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
@@ -60,6 +62,16 @@ public class BannerViewPager<T> extends FrameLayout {
             mAdapter.setPageClickListener(mPageClickListener);
         }
         mViewPager.setAdapter(mAdapter);
+    }
+
+    /** Shrunk name of setLifecycleRegistry: the loop stops when the owner pauses or is destroyed. */
+    public BannerViewPager<T> a(Lifecycle lifecycle) {
+        lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_PAUSE || event == Lifecycle.Event.ON_DESTROY) {
+                e();
+            }
+        });
+        return this;
     }
 
     /** Shrunk name of setOnPageClickListener. */

@@ -2,6 +2,7 @@
 // real KeyboardUtils.
 package com.blankj.utilcode.util;
 
+import android.app.Activity;
 import android.view.View;
 
 public final class aa {
@@ -13,5 +14,10 @@ public final class aa {
     /** hideSoftInput */
     public static void a(View view) {
         KeyboardUtils.hideSoftInput(view);
+    }
+
+    /** hideSoftInput for the activity's focused view */
+    public static void c(Activity activity) {
+        KeyboardUtils.hideSoftInput(activity);
     }
 }

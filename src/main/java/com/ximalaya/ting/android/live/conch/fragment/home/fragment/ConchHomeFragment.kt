@@ -214,7 +214,7 @@ open class ConchHomeFragment : BaseVmUnReadFragment<ConchHomeViewModel>(), View.
         return mPageMode
     }
     @SuppressLint("WrongConstant")
-    protected fun createIndicator(context: Context?): IPagerIndicator {
+    internal fun createIndicator(context: Context?): IPagerIndicator {
         // Line under the selected tab: 12dp wide with a 3dp corner radius.
         val indicator = LinePagerIndicator(context)
         indicator.startInterpolator = AccelerateInterpolator()
@@ -229,7 +229,7 @@ open class ConchHomeFragment : BaseVmUnReadFragment<ConchHomeViewModel>(), View.
         return indicator
     }
 
-    internal fun createTitleView(context: Context, index: Int): IPagerTitleView? {
+    internal fun createTitleView(context: Context, index: Int): IPagerTitleView {
         val tab = ScaleTransitionPagerTitleView(context)
         // Unselected tabs shrink to 88%, e.g. 18sp text shows at about 15.8sp.
         tab.minScale = 0.88f
@@ -301,6 +301,12 @@ open class ConchHomeFragment : BaseVmUnReadFragment<ConchHomeViewModel>(), View.
         // The clear button stays hidden because no text can be typed.
         clearText.visibility = View.GONE
     }
+
+    /**
+     * The home's view model, for the pages and listeners of the package.
+     */
+    internal val conchViewModel: ConchHomeViewModel
+        get() = viewModel
 
     internal fun openHybridPage(url: String) {
         startFragment(NativeHybridFragment.newInstanceByUrl(url, true))
@@ -381,6 +387,6 @@ open class ConchHomeFragment : BaseVmUnReadFragment<ConchHomeViewModel>(), View.
     /**
      * Tab titles in pager order; createTitleView reads it by index.
      */
-    protected var categoryNames: MutableList<String> = mutableListOf()
+    internal var categoryNames: MutableList<String> = mutableListOf()
 
 }

@@ -144,12 +144,18 @@ class ConchHomeRecommendFragment : BaseVmFragment<ConchHomeRecommendViewModel>()
      * This needs the parent fragment to be a ConchHomeFragment, or the cast throws. It is resolved
      * lazily on first use in initView, once the fragment is attached.
      */
+    /**
+     * This page's view model, for the observers and listeners of the package.
+     */
+    internal val conchViewModel: ConchHomeRecommendViewModel
+        get() = viewModel
+
     private val mParentViewModel: ConchHomeViewModel by lazy {
-        (parentFragment as ConchHomeFragment).viewModel
+        (parentFragment as ConchHomeFragment).conchViewModel
     }
 
 
-    private fun updateRoomPages(rooms: MutableList<ConchRoomListModel.PageRoomModel.Room>) {
+    internal fun updateRoomPages(rooms: List<ConchRoomListModel.PageRoomModel.Room>) {
         //在这里更改轮播高度
         val params = mViewPager.layoutParams
 
@@ -232,11 +238,11 @@ class ConchHomeRecommendFragment : BaseVmFragment<ConchHomeRecommendViewModel>()
         mNoContentViewWrapper.visibility = View.GONE
     }
 
-    private fun requestRooms(hasLoading: Boolean) {
+    internal fun requestRooms(hasLoading: Boolean) {
         viewModel.loadRooms(hasLoading, mCategoryId.toString())
     }
 
-    protected fun enterConchRoom(room: ConchRoomDetail?) {
+    internal fun enterConchRoom(room: ConchRoomDetail?) {
         val mainActivity = BaseApplication.getMainActivity() as MainActivity?
         try {
             val action: IConchFragmentAction =
@@ -252,7 +258,7 @@ class ConchHomeRecommendFragment : BaseVmFragment<ConchHomeRecommendViewModel>()
     /**
      * 快速进入入口转换
      */
-    private fun bindFastJoinEntrance(entrance: ConchRoomListModel.FastJoinEntrance) {
+    internal fun bindFastJoinEntrance(entrance: ConchRoomListModel.FastJoinEntrance) {
         // A failure while loading avatars or setting the count is only logged, and the views keep
         // whatever they showed before.
         try {
@@ -266,7 +272,7 @@ class ConchHomeRecommendFragment : BaseVmFragment<ConchHomeRecommendViewModel>()
     /**
      * 根据 mode 去看播放那个房间
      */
-    private fun playRoomByMode(room: ConchRoomDetail?) {
+    internal fun playRoomByMode(room: ConchRoomDetail?) {
         // A null room only shows a failure toast and plays nothing.
         if (room == null)
             CustomToast.showFailToast("匹配失败")
@@ -326,7 +332,7 @@ class ConchHomeRecommendFragment : BaseVmFragment<ConchHomeRecommendViewModel>()
     /**
      * 手动填充字段
      * */
-    protected fun setGames(games: List<HomeGameModel>) {
+    internal fun setGames(games: List<HomeGameModel>) {
         mGameEntranceView.bindGames(games)
     }
 }

@@ -18,8 +18,8 @@ import com.ximalaya.ting.android.xmutil.XmLogger2
 
 class ConchHomeRecommendItemFragment : BaseVmFragment<UiStateViewModel>() {
 
-    private lateinit var mRecyclerView: RecyclerView
-    private lateinit var mAdapter: RecommendRoomAdapter
+    internal lateinit var mRecyclerView: RecyclerView
+    internal lateinit var mAdapter: RecommendRoomAdapter
 
     // View model shared with the parent fragment
     private val mParentViewModel: ConchHomeRecommendViewModel by lazy {
@@ -83,7 +83,7 @@ class ConchHomeRecommendItemFragment : BaseVmFragment<UiStateViewModel>() {
     }
 
     // Picks the six rooms that belong to this fragment's page.
-    private fun pageRooms(rooms: MutableList<ConchRoomListModel.PageRoomModel.Room>): MutableList<ConchRoomListModel.PageRoomModel.Room> {
+    internal fun pageRooms(rooms: List<ConchRoomListModel.PageRoomModel.Room>): MutableList<ConchRoomListModel.PageRoomModel.Room> {
         // There are six rooms per page, two rows of three. Page 0 takes indices 0 to 5, and page 1
         // takes 6 to 11. A page past the end of the list yields an empty list.
         val startIndex = page * 6
@@ -98,7 +98,7 @@ class ConchHomeRecommendItemFragment : BaseVmFragment<UiStateViewModel>() {
     }
 
     // Fills the list with empty rooms so that the grid rows are complete.
-    private fun padWithBlankRooms(rooms: MutableList<ConchRoomListModel.PageRoomModel.Room>): MutableList<ConchRoomListModel.PageRoomModel.Room> {
+    internal fun padWithBlankRooms(rooms: MutableList<ConchRoomListModel.PageRoomModel.Room>): MutableList<ConchRoomListModel.PageRoomModel.Room> {
         val roomListSize = rooms.size
         // This pads the given list in place and returns that same list. One or two rooms become
         // one full row of 3, and four or five become two rows of 6. Lists of six or more are left

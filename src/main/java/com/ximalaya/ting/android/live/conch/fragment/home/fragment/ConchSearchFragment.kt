@@ -251,6 +251,12 @@ class ConchSearchFragment : BaseVmFragment<SearchHistoryManager>() {
         etSearch.setOnEditorActionListener(SearchEditorActionListener())
     }
 
+    /**
+     * This page's search history, for the listeners of the package.
+     */
+    internal val historyManager: SearchHistoryManager
+        get() = viewModel
+
     override fun initView() {
         viewModel.historyLiveData.observe(viewLifecycleOwner, SearchHistoryObserver())
     }
@@ -344,7 +350,7 @@ class ConchSearchFragment : BaseVmFragment<SearchHistoryManager>() {
      * transaction, so a fragment that is not yet added picks it up in loadData. One that is
      * already showing searches at once.
      */
-    private fun showSearchResult(content: String) {
+    internal fun showSearchResult(content: String) {
         if (resultFragment == null) {
             resultFragment = ConchSearchResultFragment.newInstance()
         }

@@ -24,7 +24,7 @@ class ConchSearchResultFragment : BaseVmFragment<ConchSearchViewModel>() {
 
     internal val results: MutableList<PersonalInfo> = ArrayList()
     internal lateinit var adapter: SearchUserAdapter
-    private lateinit var searchRv: SmartRefreshRecycleView
+    internal lateinit var searchRv: SmartRefreshRecycleView
 
     companion object {
         fun newInstance(): ConchSearchResultFragment {
@@ -61,21 +61,15 @@ class ConchSearchResultFragment : BaseVmFragment<ConchSearchViewModel>() {
         }
     }
 
-    /**
-     * Ends the loading state and refresh, then replaces the adapter data with the new list.
-     */
-    inner class SearchResultObserver: Observer<List<PersonalInfo>> {
-        override fun onChanged(t: List<PersonalInfo>) {
-            onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK)
-            //更新界面
-            searchRv.onRefreshComplete(true)
-            adapter.setData(t)
-        }
+    override fun initView() {
+        viewModel.searchLiveData.observe(viewLifecycleOwner, SearchResultObserver(this))
     }
 
-    override fun initView() {
-        viewModel.searchLiveData.observe(viewLifecycleOwner, SearchResultObserver())
-    }
+    /**
+     * This page's view model, for the listeners of the package.
+     */
+    internal val searchViewModel: ConchSearchViewModel
+        get() = viewModel
 
     override fun initData() {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.ximalaya.ting.android.live.conch.model.CreateRoomResult
 import com.ximalaya.ting.android.live.conch.home.ConchHomeViewModel
 
-internal class CreateRoomResultObserver<T>(
+internal class CreateRoomResultObserver(
     private val router: ConchHomeViewModel,
     private val fragment: ConchHomeFragment
 ) : Observer<CreateRoomResult> {

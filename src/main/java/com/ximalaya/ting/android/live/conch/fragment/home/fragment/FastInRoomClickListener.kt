@@ -66,7 +66,7 @@ internal class FastInRoomClickListener(
                 CustomToast.showToast("请先检查网络")
                 return
             }
-            listener.fragment.conchViewModel.fastEnterRoom()
+            listener.fragment.conchViewModel.fastMatch()
         }
     }
 

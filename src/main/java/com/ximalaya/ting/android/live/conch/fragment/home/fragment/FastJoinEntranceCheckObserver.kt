@@ -8,7 +8,7 @@ internal class FastJoinEntranceCheckObserver(val fragment: ConchHomeRecommendFra
     override fun onChanged(value: ConchRoomListModel.FastJoinEntrance?) {
         // A null entrance leaves the current one in place, and nothing updates once the UI cannot.
         if (value != null && fragment.canUpdateUi()) {
-            fragment.updateFastJoinEntrance(value)
+            fragment.bindFastJoinEntrance(value)
         }
     }
 }

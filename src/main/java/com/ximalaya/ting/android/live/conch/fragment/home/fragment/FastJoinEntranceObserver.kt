@@ -4,11 +4,11 @@ import androidx.lifecycle.Observer
 import com.ximalaya.ting.android.live.conch.model.ConchRoomListModel
 
 /**
- * Copies each entrance value, null included, into conchViewModel.fastJoinEntrance without checks.
+ * Copies each entrance value, null included, into conchViewModel.fastJoinLiveData without checks.
  */
 internal class FastJoinEntranceObserver(val fragment: ConchHomeRecommendFragment) : Observer<ConchRoomListModel.FastJoinEntrance> {
 
     override fun onChanged(value: ConchRoomListModel.FastJoinEntrance?) {
-        fragment.conchViewModel.fastJoinEntrance.setValue(value)
+        fragment.conchViewModel.fastJoinLiveData.setValue(value)
     }
 }

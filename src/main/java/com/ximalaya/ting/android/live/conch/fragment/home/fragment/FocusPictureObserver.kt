@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.framework.util.CustomToast
 import com.ximalaya.ting.android.host.data.request.UpdateUiState
 import com.ximalaya.ting.android.live.conch.model.ConchRoomListModel
 
-internal class FocusPictureObserver<T>(private val fragment: ConchHomeFragment) :
+internal class FocusPictureObserver(private val fragment: ConchHomeFragment) :
     Observer<UpdateUiState<ConchRoomListModel.MultiFocusPicture>> {
     override fun onChanged(t: UpdateUiState<ConchRoomListModel.MultiFocusPicture>) {
         if (fragment.canUpdateUi()) {

@@ -4,12 +4,12 @@ import androidx.lifecycle.Observer
 import com.ximalaya.ting.android.live.conch.model.HomeGameModel
 
 /**
- * Forwards game lists unchanged, null included, into conchViewModel.gameList.
+ * Forwards game lists unchanged, null included, into conchViewModel.gameListLiveData.
  */
 internal class GameListLiveDataObserver(val fragment: ConchHomeRecommendFragment) : Observer<List<HomeGameModel>> {
 
     override fun onChanged(value: List<HomeGameModel>?) {
-        fragment.conchViewModel.gameList.setValue(value)
+        fragment.conchViewModel.gameListLiveData.setValue(value)
     }
 
 }

@@ -20,10 +20,10 @@ class HomeIndicatorAdapter internal constructor(private val fragment: ConchHomeF
     }
 
     /**
-     * Tab count is createViewModel().size, which is called again on every count query.
+     * Tab count is the number of category names, read again on every count query.
      */
     override fun getCount(): Int {
-        return fragment.createViewModel().size
+        return fragment.categoryNames.size
     }
 
     override fun getTitleWeight(context: Context, index: Int): Float {

@@ -12,10 +12,10 @@ class HomeRefreshListener internal constructor(val fragment: ConchHomeRecommendF
      * Pull-to-refresh passes true and load-more passes false to the same fragment request method.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        fragment.requestRoomsFor(true)
+        fragment.requestRooms(true)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        fragment.requestRoomsFor(false)
+        fragment.requestRooms(false)
     }
 }

@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.framework.util.CustomToast
 import com.ximalaya.ting.android.host.data.request.UpdateUiState
 import com.ximalaya.ting.android.live.conch.model.ConchRoomModel
 
-internal class HomeRoomStateObserver<T>(private val fragment: ConchHomeFragment) :
+internal class HomeRoomStateObserver(private val fragment: ConchHomeFragment) :
     Observer<UpdateUiState<ConchRoomModel>> {
     override fun onChanged(t: UpdateUiState<ConchRoomModel>) {
         if (fragment.canUpdateUi()) {

@@ -9,7 +9,7 @@ internal class RecommendRoomListUpdateObserver(val fragment: ConchHomeRecommendF
         // Room pages are applied only while the fragment can still update its UI. Later updates
         // are dropped.
         if (fragment.canUpdateUi()) {
-            fragment.applyRoomPages(value)
+            fragment.updateRoomPages(value)
         }
     }
 }

@@ -14,7 +14,7 @@ internal class RoomDetailObserver(val fragment: ConchHomeRecommendFragment) : Ob
     override fun onChanged(value: UpdateUiState<ConchRoomDetail>) {
         if (fragment.canUpdateUi()) {
             if (value.isSuccess) {
-                fragment.handleRoomDetail(value.data)
+                fragment.playRoomByMode(value.data)
             } else {
                 CustomToast.showFailToast(value.errorMsg)
             }

@@ -8,23 +8,23 @@ import java.util.Objects
 /**
  * 房间列表观察者
  */
-internal class RoomListObserver<T> internal constructor(private val fragment: ConchHomeRecommendItemFragment) :
-    Observer<MutableList<ConchRoomListModel.PageRoomModel.Room>?> {
-    override fun onChanged(t: MutableList<ConchRoomListModel.PageRoomModel.Room>?) {
+internal class RoomListObserver internal constructor(private val fragment: ConchHomeRecommendItemFragment) :
+    Observer<List<ConchRoomListModel.PageRoomModel.Room>> {
+    override fun onChanged(t: List<ConchRoomListModel.PageRoomModel.Room>) {
         // Nothing runs when the UI cannot update, so rooms keeps its previous contents.
         if (fragment.canUpdateUi()) {
             fragment.rooms.clear()
-            val pageRooms = fragment.pageRoomsFor(t)
+            val pageRooms = fragment.pageRooms(t)
             // Blank padding is added only on page 0, before the rooms are copied in.
             if (fragment.page == 0) {
-                fragment.padBlankRoomsFor(pageRooms)
+                fragment.padWithBlankRooms(pageRooms)
             }
             fragment.rooms.addAll(pageRooms)
-            (Objects.requireNonNull(fragment.recyclerView.itemAnimator) as SimpleItemAnimator).supportsChangeAnimations =
+            (Objects.requireNonNull(fragment.mRecyclerView.itemAnimator) as SimpleItemAnimator).supportsChangeAnimations =
                 false
             // Change animations are off, so this ranged change redraws items without the change
             // cross-fade; requireNonNull throws if there is no item animator.
-            fragment.adapter.notifyItemRangeChanged(0, fragment.rooms.size)
+            fragment.mAdapter.notifyItemRangeChanged(0, fragment.rooms.size)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.live.conch.model.ConchSearchHistoryBean
 /**
  * 搜索历史观察者
  */
-internal class SearchHistoryObserver<T>(val fragment: ConchSearchFragment) :
+internal class SearchHistoryObserver(val fragment: ConchSearchFragment) :
     Observer<MutableList<ConchSearchHistoryBean>?> {
     /**
      * A null list is passed through unchanged to refreshHistory.

@@ -23,8 +23,8 @@ internal class SearchLikeItemClickListener<T, V>(
         // The entry is read from the adapter list by position and the passed item is ignored; a
         // position outside that list throws. The title is saved before searching.
         val searchItem = adapter.dataList[position]
-        fragment.viewModel.addSearchHistory(fragment.hostActivity, searchItem.title)
-        fragment.submitSearch(searchItem.title)
+        fragment.historyManager.addSearchHistory(fragment.requireActivity(), searchItem.title)
+        fragment.showSearchResult(searchItem.title)
     }
 
 }

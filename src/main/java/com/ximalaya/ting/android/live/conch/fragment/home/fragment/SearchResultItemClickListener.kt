@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecycle
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router
 import com.ximalaya.ting.android.live.conch.adapter.click.SearchUserAdapter
 
-internal class SearchResultItemClickListener<T, V>(private val fragment: ConchSearchResultFragment) :
+internal class SearchResultItemClickListener(private val fragment: ConchSearchResultFragment) :
     HolderRecyclerAdapter.IOnRecyclerItemClickListener<PersonalInfo, SearchUserAdapter.SearchUserViewHolder> {
 
     override fun onItemClick(
@@ -16,7 +16,7 @@ internal class SearchResultItemClickListener<T, V>(private val fragment: ConchSe
         data: PersonalInfo,
         position: Int
     ) {
-        aa.c(fragment.hostActivity)
+        aa.c(fragment.activity)
         // Reads results by position rather than the passed data, so position must index the
         // current results.
         val info = fragment.results[position]

@@ -11,6 +11,6 @@ internal class SearchResultLoadMoreListener(private val fragment: ConchSearchRes
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Keeps the current searchContent, so paging continues the same query.
-        fragment.viewModel.loadSearchResult(fragment.searchContent, false)
+        fragment.searchViewModel.search(fragment.searchContent, false)
     }
 }

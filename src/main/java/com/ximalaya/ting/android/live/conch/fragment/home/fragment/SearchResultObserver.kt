@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.framework.fragment.BaseFragment
 import com.ximalaya.ting.android.host.common.personalinfo.PersonalInfo
 import com.ximalaya.ting.android.host.data.request.ListDataUiState
 
-internal class SearchResultObserver<T>(private val fragment: ConchSearchResultFragment) :
+internal class SearchResultObserver(private val fragment: ConchSearchResultFragment) :
     Observer<ListDataUiState<PersonalInfo>> {
 
     /**
@@ -16,10 +16,10 @@ internal class SearchResultObserver<T>(private val fragment: ConchSearchResultFr
             if (t.isSuccess) {
                 if (t.isRefresh) {
                     if (!t.hasMore) {
-                        fragment.search_rv.e()
+                        fragment.searchRv.e()
                     } else {
-                        fragment.search_rv.f(true)
-                        fragment.search_rv.a()
+                        fragment.searchRv.f(true)
+                        fragment.searchRv.a()
                     }
                     if (t.isFirstEmpty) {
                         fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NOCONTENT)
@@ -31,12 +31,12 @@ internal class SearchResultObserver<T>(private val fragment: ConchSearchResultFr
                     fragment.results.addAll(t.listData)
                     fragment.adapter.notifyDataSetChanged()
                     fragment.adapter.setSearchContent(fragment.searchContent)
-                    fragment.search_rv.i()
+                    fragment.searchRv.i()
                 } else {
                     if (!t.hasMore) {
-                        fragment.search_rv.e()
+                        fragment.searchRv.e()
                     } else {
-                        fragment.search_rv.f(true)
+                        fragment.searchRv.f(true)
                     }
                     // New rows start at the old size. For example, 20 shown plus 10 loaded
                     // notifies positions 20 to 29.
@@ -53,9 +53,9 @@ internal class SearchResultObserver<T>(private val fragment: ConchSearchResultFr
                     } else {
                         fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK)
                     }
-                    fragment.search_rv.i()
+                    fragment.searchRv.i()
                 } else {
-                    fragment.search_rv.f(false)
+                    fragment.searchRv.f(false)
                 }
             }
         }
