@@ -140,6 +140,11 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         return setOnRefreshLoadMoreListener(listener);
     }
 
+    /** Shrunk name of setOnLoadMoreListener. */
+    public j_2 a(OnLoadMoreListener listener) {
+        return setOnLoadMoreListener(listener);
+    }
+
     /** Shrunk name of setOnRefreshLoadMoreListener, with the shrunk listener. */
     public j_2 a(e_2 listener) {
         mShrunkListener = listener;
@@ -242,6 +247,11 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     public j_2 setNoMoreData(boolean noMoreData) {
         mNoMoreData = noMoreData;
         return this;
+    }
+
+    /** Shrunk name of resetNoMoreData: pulling up loads again. */
+    public j_2 a() {
+        return setNoMoreData(false);
     }
 
     /** Shrunk name of finishRefresh(delayed): finishes the refresh after the delay in ms. */

@@ -20,8 +20,8 @@ internal class BannerPageClickListener(private val fragment: ConchHomeFragment) 
 
             // Links starting with "http" use LiveRouterUtil only inside MainActivity. Everything
             // else goes to SchemeHandler.
-            if (data.startsWith("http") && fragment.hostActivity is MainActivity) {
-                LiveRouterUtil.openUrl(fragment.hostActivity as MainActivity, data, false)
+            if (data.startsWith("http") && fragment.activity is MainActivity) {
+                LiveRouterUtil.openUrl(fragment.activity as MainActivity, data, false)
             } else {
                 SchemeHandler.getInstance().handSchema(data)
             }

@@ -17,8 +17,8 @@ import com.ximalaya.ting.android.live.conch.model.ConchRoomListModel
 
 class ConchHomeItemFragment : BaseVmFragment<CategoryRoomViewModel>() {
 
-    private lateinit var mSmartRefreshRecycleView: SmartRefreshRecycleView
-    private lateinit var mAdapter: RoomCardAdapter
+    internal lateinit var mSmartRefreshRecycleView: SmartRefreshRecycleView
+    internal lateinit var mAdapter: RoomCardAdapter
     private lateinit var mRecyclerView: RecyclerView
 
     private var categoryId: Int = 0
@@ -42,7 +42,7 @@ class ConchHomeItemFragment : BaseVmFragment<CategoryRoomViewModel>() {
     override fun initView() {
         // Observing with the view's lifecycle owner detaches the observer when the view is
         // destroyed, so a recreated view does not gain a second observer.
-        mViewModel.roomListLiveData.observe(viewLifecycleOwner, ItemListChangeObserver(this))
+        viewModel.roomListLiveData.observe(viewLifecycleOwner, ItemListChangeObserver(this))
     }
 
     override fun getContainerLayoutId() = com.ximalaya.ting.android.live.conch.R.layout.live_fra_conch_home_item
@@ -80,7 +80,7 @@ class ConchHomeItemFragment : BaseVmFragment<CategoryRoomViewModel>() {
 
     internal fun requestData(showLoading: Boolean) {
         // The view model takes the category id as a string.
-        mViewModel.loadCategoryRooms(showLoading, categoryId.toString())
+        viewModel.loadCategoryRooms(showLoading, categoryId.toString())
     }
 
     override fun onDestroyView() {

@@ -44,7 +44,7 @@ class ConchHomeRecommendFragment : BaseVmFragment<ConchHomeRecommendViewModel>()
     private lateinit var mViewPager: MyViewPager
     private lateinit var mLineIndicator: IndicatorView
     private lateinit var mPageAdapter: RecommendItemPagerAdapter
-    private var mCurrentPosition: Int = 0
+    internal var mCurrentPosition: Int = 0
     internal val mRooms: MutableList<ConchRoomListModel.PageRoomModel.Room> = mutableListOf()
     private lateinit var mFastInView: RoundImageView
     internal lateinit var mOnLineCount: TextView

@@ -22,9 +22,9 @@ internal class ItemListChangeObserver(val fragment: ConchHomeItemFragment) : Obs
                 if (value.isSuccess) {
                     if (value.isRefresh) {
                         if (!value.hasMore) {
-                            fragment.refreshRecycleView.e()
+                            fragment.mSmartRefreshRecycleView.e()
                         } else {
-                            fragment.refreshRecycleView.a()
+                            fragment.mSmartRefreshRecycleView.a()
                         }
                         // An empty first page shows the no-content state; any other refresh marks
                         // the page loaded.
@@ -37,13 +37,13 @@ internal class ItemListChangeObserver(val fragment: ConchHomeItemFragment) : Obs
                         // dataset changed.
                         fragment.roomList.clear()
                         fragment.roomList.addAll(value.listData)
-                        fragment.adapter.notifyDataSetChanged()
-                        fragment.refreshRecycleView.i()
+                        fragment.mAdapter.notifyDataSetChanged()
+                        fragment.mSmartRefreshRecycleView.i()
                     } else {
                         if (!value.hasMore) {
-                            fragment.refreshRecycleView.e()
+                            fragment.mSmartRefreshRecycleView.e()
                         } else {
-                            fragment.refreshRecycleView.f(true)
+                            fragment.mSmartRefreshRecycleView.f(true)
                         }
                         val originRooms = arrayListOf<ConchRoomListModel.PageRoomModel.Room>().apply {
                             addAll(fragment.roomList)
@@ -65,7 +65,7 @@ internal class ItemListChangeObserver(val fragment: ConchHomeItemFragment) : Obs
                             }
                         }
                         fragment.roomList.addAll(duplicatesRemovedList.takeLast(duplicatesRemovedList.size - oldCount))
-                        fragment.adapter.notifyItemRangeChanged(oldCount, duplicatesRemovedList.size)
+                        fragment.mAdapter.notifyItemRangeChanged(oldCount, duplicatesRemovedList.size)
                     }
                 } else {
                     // A failed refresh shows the network error page only when nothing is on screen
@@ -76,9 +76,9 @@ internal class ItemListChangeObserver(val fragment: ConchHomeItemFragment) : Obs
                         } else {
                             fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK)
                         }
-                        fragment.refreshRecycleView.i()
+                        fragment.mSmartRefreshRecycleView.i()
                     } else {
-                        fragment.refreshRecycleView.f(false)
+                        fragment.mSmartRefreshRecycleView.f(false)
                     }
                 }
             }

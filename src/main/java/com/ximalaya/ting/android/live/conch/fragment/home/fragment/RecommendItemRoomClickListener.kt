@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.xmtrace.XMTraceApi
 /**
  * 推荐房间点击，按房间模式进入对应房间
  */
-internal class RecommendItemRoomClickListener<T, V>(val fragment: ConchHomeRecommendItemFragment) :
+internal class RecommendItemRoomClickListener(val fragment: ConchHomeRecommendItemFragment) :
     HolderRecyclerAdapter.IOnRecyclerItemClickListener<ConchRoomListModel.PageRoomModel.Room, RecommendRoomAdapter.RecommendRoomHolder?> {
 
     override fun onItemClick(

@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.xmtrace.XMTraceApi
 /**
  * 推荐用户房间点击，按房间模式进入对应房间
  */
-internal class RecommendRoomClickListener<T, V>(val fragment: ConchHomeRecommendFragment) :
+internal class RecommendRoomClickListener(val fragment: ConchHomeRecommendFragment) :
     HolderRecyclerAdapter.IOnRecyclerItemClickListener<ConchRoomListModel.PageRoomModel.Room, UserRoomAdapter.UserRoomHolder?> {
 
     override fun onItemClick(

@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.live.conch.adapter.click.SearchLikeAdapter
 /**
  * 猜你喜欢item点击监听器
  */
-internal class SearchLikeItemClickListener<T, V>(
+internal class SearchLikeItemClickListener(
     val adapter: SearchLikeAdapter,
     val fragment: ConchSearchFragment,
     val list: MutableList<ConchSearchLikeItemBean>
