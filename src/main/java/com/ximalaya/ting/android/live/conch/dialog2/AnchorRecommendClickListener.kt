@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.live.conch.dialog2
 import com.ximalaya.ting.android.live.conch.popup.AnchorRecommendPopupWindow
 import com.ximalaya.ting.android.schema.SchemeHandler
 
-class AnchorRecommendClickListener(
+internal class AnchorRecommendClickListener(
     private val owner: ShowAnchorPopupRunnable,
 ) : AnchorRecommendPopupWindow.IOnClickCallback {
 

@@ -87,7 +87,7 @@ object AnchorRecommendManager {
         XmLogger2.log(logTag, "canAllowThisRequest:save local json=$data")
         SharedPreferencesUserUtil.forCurrentUser(
             BaseApplication.getMyApplicationContext()
-        ).putString3(
+        ).putString(
             "key_conch_anchor_recommend_config",
             GsonUtils.toJson(data, ConchRecommendAnchorData::class.java)
         )

@@ -71,7 +71,7 @@ class ConchHomeRecommendViewModel : UiStateViewModel() {
     var weekRankUrl = StringLiveData()
 
     fun fastMatch() {
-        ConchLiveRequest.fastMatchRoom(Callback(this))
+        ConchLiveRequest.fastMatchRoom(RoomDetailCallback(this))
     }
 
     fun loadRecommend(owner: LifecycleOwner) {

@@ -63,7 +63,7 @@ class ConchHomeViewModel : UiStateViewModel() {
     val weekRankUrl = StringLiveData()
 
     fun createRoom() {
-        val map: MutableMap<String, String> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         // The uid is sent in its string form.
         map["uid"] = UserInfoMannage.getUid().toString()
         ConchLiveRequest.openConchLiveRoom(map, CreateRoomCallback(this))

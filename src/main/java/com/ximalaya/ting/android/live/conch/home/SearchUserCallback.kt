@@ -13,14 +13,14 @@ class SearchUserCallback(val viewModel: ConchSearchViewModel, val refresh: Boole
         viewModel.pageNum = viewModel.pageNum + 1
 
         if(result!=null) {
-            // An empty refresh result is flagged with isHasError, while an empty later page is
+            // An empty refresh result is flagged with isFirstEmpty, while an empty later page is
             // not.
             val dataUiState =
                 ListDataUiState(true,
                     isRefresh = refresh,
-                    has = result.hasMore,
-                    isHasError = result.lines.isEmpty() && refresh,
-                    data = result.lines)
+                    hasMore = result.hasMore,
+                    isFirstEmpty = result.lines.isEmpty() && refresh,
+                    listData = result.lines)
             viewModel.searchLiveData.value = dataUiState
         }
     }

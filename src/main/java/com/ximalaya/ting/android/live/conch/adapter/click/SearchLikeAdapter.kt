@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.live.conch.model.ConchSearchLikeItemBean
 /**
  * 搜索你可能喜欢
  */
-class SearchLikeAdapter(context: Context?, dataList: MutableList<ConchSearchLikeItemBean>?) : HolderRecyclerAdapter<ConchSearchLikeItemBean,SearchLikeAdapter.SearchLikeViewHolder>(context, dataList) {
+class SearchLikeAdapter(context: Context?, dataList: List<ConchSearchLikeItemBean>?) : HolderRecyclerAdapter<ConchSearchLikeItemBean,SearchLikeAdapter.SearchLikeViewHolder>(context, dataList) {
 
 
     override fun iniTypeAndHolderClazz() {

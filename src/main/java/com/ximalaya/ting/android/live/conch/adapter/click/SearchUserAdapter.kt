@@ -1,6 +1,8 @@
 package com.ximalaya.ting.android.live.conch.adapter.click
 
+import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
@@ -8,12 +10,12 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import com.ximalaya.ting.android.host.common.personalinfo.PersonalInfo
 import com.ximalaya.ting.android.host.common.viewutil.AvatarWidgetView
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecyclerAdapter
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SimpleViewHolder
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage
+import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router
 import com.ximalaya.ting.android.host.manager.follow.FollowManager
 import com.ximalaya.ting.android.host.manager.ui.DisplayUtil
 import com.ximalaya.ting.android.live.conch.R
@@ -150,11 +152,11 @@ class SearchUserAdapter(context: Context?, dataList: MutableList<PersonalInfo>) 
             if (info.hasFollow){
                 // A null uid does nothing.
                 info.uid?.let {
-                    FollowManager.getInstance().unFollow(v?.context,it)
+                    FollowManager.getInstance().unfollow(it, EmptyFollowCallback())
                 }
             }else{
                 info.uid?.let {
-                    FollowManager.getInstance().follow(v?.context,it)
+                    FollowManager.getInstance().follow(it, EmptyFollowCallback())
                 }
             }
         }
@@ -184,9 +186,15 @@ class SearchUserAdapter(context: Context?, dataList: MutableList<PersonalInfo>) 
 
             fun openOnlineRoom(listener: OpenRoomClickListener, view: View, joinPoint: JoinPoint?) {
                 if (!TextUtils.isEmpty(listener.info.onlineRoomLinkUrl)) {
-                    // The avatar view's context must be a FragmentActivity, or the cast throws.
                     // The link is checked again because this runs later, through the click aspect.
-                    ConchLiveFragment.newInstance(listener.info.onlineRoomLinkUrl).show((view.context as FragmentActivity).supportFragmentManager,"show_conch")
+                    // The room opens through the main bundle's iting handling; a context that is
+                    // not an Activity, or a failing router, is only logged.
+                    try {
+                        Router.getMainActionRouter().functionAction
+                            .handleITing(view.context as Activity, Uri.parse(listener.info.onlineRoomLinkUrl))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }
 

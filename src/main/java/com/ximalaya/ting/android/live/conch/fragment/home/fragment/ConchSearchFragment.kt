@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.ximalaya.ting.android.framework.util.BaseUtil
 import com.ximalaya.ting.android.host.fragment.BaseVmFragment
-import com.ximalaya.ting.android.host.manager.ThreadManager
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil
 import com.ximalaya.ting.android.host.view.layout.FlowLayout
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil
 import com.ximalaya.ting.android.live.conch.R
@@ -183,7 +183,7 @@ class ConchSearchFragment : BaseVmFragment<SearchHistoryManager>() {
         super.onMyResume()
         val childFragmentManager = childFragmentManager
         if (childFragmentManager.backStackEntryCount == 0) {
-            ThreadManager.ThreadUtil.postMainDelayed(SearchFocusRunnable(),200L)
+            ThreadUtil.postMainDelayed(SearchFocusRunnable(),200L)
         }
     }
 

@@ -21,9 +21,9 @@ internal class HomeGameClickListener internal constructor(val recommendFragment:
                 .click(40745).put("text", obj.name)
                 .put("currPage", "code-entertainmentparty").upload()
             // The trace is uploaded before the match request starts, so the click is logged
-            // whatever the match result; the id is widened to Long.
+            // whatever the match result.
             ConchLiveRequest.fastMatchGameRoom(
-                obj.id.toLong(),
+                obj.id,
                 RoomDetailCallback(this)
             )
         }

@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.live.conch.adapter.click.SearchLikeAdapter
 internal class SearchLikeItemClickListener(
     val adapter: SearchLikeAdapter,
     val fragment: ConchSearchFragment,
-    val list: MutableList<ConchSearchLikeItemBean>
+    val list: List<ConchSearchLikeItemBean>
 ) :
     HolderRecyclerAdapter.IOnRecyclerItemClickListener<ConchSearchLikeItemBean, SearchLikeAdapter.SearchLikeViewHolder?> {
     override fun onItemClick(
