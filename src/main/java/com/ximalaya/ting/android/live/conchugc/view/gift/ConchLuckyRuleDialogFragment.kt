@@ -53,7 +53,7 @@ class ConchLuckyRuleDialogFragment:LiveBaseDialogFragment() {
     }
 
     private fun loadRankUnKnowContent() {
-        ConchRoomRequest.getLuckyGiftInfo(object : IDataCallBack<String> {
+        ConchRoomRequest.getHtmlContent(object : IDataCallBack<String> {
             override fun onSuccess(content: String?) {
                 // Lets the TextView scroll long rule text inside itself.
                 mTvContentView.movementMethod = ScrollingMovementMethod.getInstance()
