@@ -25,7 +25,7 @@ import com.ximalaya.ting.android.framework.view.image.RoundImageView;
 import com.ximalaya.ting.android.host.fragment.BaseVerticalSlideContentFragment;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
-import com.ximalaya.ting.android.host.util.dialog.VerticalSlideBuilder;
+import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.host.util.server.NetworkUtils;
 import com.ximalaya.ting.android.live.biz.radio.GuardianGroupInfoProvider;
 import com.ximalaya.ting.android.live.biz.radio.dialog.JoinGuardianDialogFragment;
@@ -35,6 +35,9 @@ import com.ximalaya.ting.android.live.common.lib.utils.AvatarOptions;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveTextUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
+import com.ximalaya.ting.android.live.conchugc.fragment.radio.IRadioMicWaitPage;
+import com.ximalaya.ting.android.live.conchugc.fragment.radio.JoinMicCallback;
+import com.ximalaya.ting.android.live.conchugc.fragment.radio.LeaveMicCallback;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntMicUser;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
@@ -49,7 +52,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment implements View.OnClickListener {
+public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment implements View.OnClickListener,
+        IRadioMicWaitPage {
     /**
      * Optional boolean argument: true auto-requests the gold queue, false the normal queue, and
      * absent requests neither.
@@ -368,7 +372,7 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
             j = iView.getRoomUid();
         }
         fragment.setRoomUid(j).setRoomId(this.roomView.getRoomId());
-        VerticalSlideBuilder.create(fragment).setBackgroundResource(R.drawable.live_common_bg_vertical_slide_layout_white).setDraggable(false).show(this.roomView.getChildFragmentManager(), "CallGuardian");
+        VerticalSlideUtil.wrapFragment(fragment).setBgResource(R.drawable.live_common_bg_vertical_slide_layout_white).setDraggable(false).show(this.roomView.getChildFragmentManager(), "CallGuardian");
     }
 
     public void setBottomVisible(boolean z) {
@@ -505,5 +509,15 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
                 LiveTextUtil.applyTypeface(this.positionView, "DINCondensedBold.ttf");
             }
         }
+    }
+
+    @Override
+    public IEntHallRoom.IView getRoomView() {
+        return roomView;
+    }
+
+    @Override
+    public void logWaitStatus(String status) {
+        logInfo(status);
     }
 }
