@@ -976,25 +976,6 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     }
 
     /**
-     * A video's play address: the file (file_id) on its server (domain), with the ep, duration and
-     * api_version the video info gave passed on as the query; null without a domain or file id.
-     */
-    public static String getAntiLeechUrl(Map<String, String> params) {
-        String domain = params.get("domain");
-        String fileId = params.get("file_id");
-        if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(fileId)) {
-            return null;
-        }
-        android.net.Uri.Builder builder = android.net.Uri.parse(domain).buildUpon().appendEncodedPath(fileId);
-        for (String key : new String[]{"ep", "duration", "api_version"}) {
-            if (!TextUtils.isEmpty(params.get(key))) {
-                builder.appendQueryParameter(key, params.get(key));
-            }
-        }
-        return builder.build().toString();
-    }
-
-    /**
      * The download address of a paid track, read from the charge server's answer; null without one.
      */
     public static String getChargeDownloadUrl(Map<String, String> params, Track track) throws Exception {
