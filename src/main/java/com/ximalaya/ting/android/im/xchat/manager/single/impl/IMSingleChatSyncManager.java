@@ -482,7 +482,7 @@ public class IMSingleChatSyncManager implements ISingleChatSyncManager {
                     } else {
                         XmIMDBUtils.updateEmptyHoleInfoInSession(mContext, uid, 1, maxId, maxIdInThisPullList);
                         //删除旧空洞起点之前的会话消息
-                        XmIMDBUtils.deletSessionMsgBeforePoint(mContext, uid, 2, savedRange.get(0));
+                        XmIMDBUtils.deletSessionMsgBeforePoint(mContext, uid, 1, savedRange.get(0));
                     }
                 }
             }
