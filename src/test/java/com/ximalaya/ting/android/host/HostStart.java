@@ -4,11 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
+import com.ximalaya.ting.android.host.activity.web.WebActivity;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
@@ -19,6 +27,64 @@ import org.robolectric.RuntimeEnvironment;
 /** The program's start as a signed-in user goes through it: welcome, the privacy policy agreed, the tab bar. */
 public final class HostStart {
     private HostStart() {
+    }
+
+    /** The privacy dialog's policy link, tapped: the web page screen it opens. */
+    public static WebActivity policyPage() {
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
+        TextView content = privacy.getDialog().findViewById(R.id.host_tv_content);
+        for (ClickableSpan link : ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)) {
+            if (link.getClass().getSimpleName().equals("PrivacyPolicySpan")) {
+                link.onClick(content);
+            }
+        }
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return web;
+    }
+
+    /**
+     * A JS-bridge call from the page, as its script makes it (a "callNative" prompt with the call
+     * as JSON); returns the script the bridge answers the page with, or null when none came.
+     */
+    public static String callFromPage(WebActivity web, String call) throws InterruptedException {
+        WebView system = findWebView(web.findViewById(R.id.container_layout));
+        com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView) system.getParent();
+        page.getWebChromeClient().onJsPrompt(page, system.getUrl(), "callNative", call, new JsPromptResult() {
+            @Override
+            public void confirm(String value) {
+            }
+
+            @Override
+            public void cancel() {
+            }
+
+            @Override
+            public void confirm() {
+            }
+        });
+        for (int i = 0; i < 50 && shadowOf(system).getLastEvaluatedJavascript() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(system).getLastEvaluatedJavascript();
+    }
+
+    /** The first WebView in view's tree. */
+    public static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static MainActivity toTheTabBar() {
