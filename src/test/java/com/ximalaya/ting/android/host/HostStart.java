@@ -19,7 +19,9 @@ import com.ximalaya.ting.android.host.activity.WelComeActivity;
 import com.ximalaya.ting.android.host.activity.web.WebActivity;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
+import com.ximalaya.ting.android.host.privacy2.PrivacyUtil;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
+import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,8 @@ public final class HostStart {
 
     /** The privacy dialog's policy link, tapped: the web page screen it opens. */
     public static WebActivity policyPage() {
+        // A first start: the policy not yet agreed (the preferences object outlives a test).
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveBoolean(PrivacyUtil.KEY_PRIVACY_POLICY_AGREED, false);
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
@@ -88,6 +92,7 @@ public final class HostStart {
     }
 
     public static MainActivity toTheTabBar() {
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveBoolean(PrivacyUtil.KEY_PRIVACY_POLICY_AGREED, false);
         LoginInfoModelNew user = new LoginInfoModelNew();
         user.setUid(1001);
         user.setToken("token-1001");
