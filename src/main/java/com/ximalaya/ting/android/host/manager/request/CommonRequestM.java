@@ -14,6 +14,7 @@ import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.freeflow.CmccFlowPageInfo;
 import com.ximalaya.ting.android.host.model.YouzanAuthModel;
+import com.ximalaya.ting.android.host.model.ad.BannerModel;
 import com.ximalaya.ting.android.host.model.album.AlbumM;
 import com.ximalaya.ting.android.host.model.base.ListModeBase;
 import com.ximalaya.ting.android.host.model.cloudhistory.CloudHistoryModel;
@@ -295,16 +296,23 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     }
 
     public static <T> void basePostRequestWithStr(String url, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser) {
+        basePostRequestWithStr(url, null, content, callback, parser);
+    }
+
+    /**
+     * Posts content as it is, with params signed into the request's headers.
+     */
+    public static <T> void basePostRequestWithStr(String url, Map<String, String> params, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser) {
         Request request;
         try {
-            request = getInstanse().addHeader(BaseBuilder.urlPost(url, content), null, url).build();
+            request = getInstanse().addHeader(BaseBuilder.urlPost(url, content), params, url).build();
         } catch (XimalayaException e) {
             if (callback != null) {
                 delivery.postError(e.getErrorCode(), e.getErrorMessage(), callback);
             }
             return;
         }
-        doAsync(request, url, null, callback, parser, BaseCall.DEFAULT_TIMEOUT);
+        doAsync(request, url, params, callback, parser, BaseCall.DEFAULT_TIMEOUT);
     }
 
     public void getStringRequest(String url, Map<String, String> params, IDataCallBack<String> callback) {
@@ -591,6 +599,34 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         params.put("musicId", String.valueOf(musicId));
         params.put("type", isDownload ? "download" : "use");
         basePostRequest(UrlConstants.getInstanse().getReportBgMusicDownloadOrUseUrl(), params, null, new ParseRawString());
+    }
+
+    /**
+     * The signed-in user's profile (params uid, token), as the server's text.
+     */
+    public static void getUserInfo(Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(UrlConstants.getInstanse().doModifyNicknameAndIntro(), params, callback, new ParseRawString());
+    }
+
+    /**
+     * Saves the fields of the user's profile that params holds (nickname, intro, region, ...).
+     */
+    public static void doModifyPersonalInfo(Map<String, String> params, IDataCallBack<String> callback) {
+        basePostRequest(UrlConstants.getInstanse().doModifyNicknameAndIntro(), params, callback, new ParseRawString());
+    }
+
+    /**
+     * The app's switches (CDN domains and the like), as the server's text.
+     */
+    public static void updateAppConfig(Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(UrlConstants.getInstanse().updateAppConfig(), params, callback, new ParseRawString());
+    }
+
+    /**
+     * The focus pictures (banners) of a category.
+     */
+    public static void getFocusAd(Map<String, String> params, IDataCallBack<List<BannerModel>> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getFocusAd(), params, callback, new BannerListCallBack());
     }
 
     /**
@@ -934,6 +970,49 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
 
     public void updataHead(Map<String, String> params, IDataCallBack<String> callback) {
         basePostRequest(UrlConstants.getInstanse().updataHead(), params, callback, new ParseRawString());
+    }
+
+    /**
+     * Uploads a head picture: the File values of params go as files, the other values and
+     * extraParams as form fields. async runs the upload off the calling thread; the answer reaches
+     * callback on the main thread either way (null from the server is an error).
+     */
+    public void updataHead(Map params, Map extraParams, final IDataCallBack<String> callback, boolean async) {
+        final Map<String, File> files = new HashMap<>();
+        final Map<String, String> fields = new HashMap<>();
+        for (Object entry : params.entrySet()) {
+            Map.Entry<?, ?> e = (Map.Entry<?, ?>) entry;
+            if (e.getValue() instanceof File) {
+                files.put(String.valueOf(e.getKey()), (File) e.getValue());
+            } else if (e.getValue() != null) {
+                fields.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+            }
+        }
+        if (extraParams != null) {
+            for (Object entry : extraParams.entrySet()) {
+                Map.Entry<?, ?> e = (Map.Entry<?, ?>) entry;
+                fields.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+            }
+        }
+        Runnable upload = new Runnable() {
+            @Override
+            public void run() {
+                String answer = uploadFileWithUrl(UrlConstants.getInstanse().updataHead(), files, fields, callback);
+                if (callback == null) {
+                    return;
+                }
+                if (answer == null) {
+                    delivery.postError(BaseCall.ERROR_CODE_DEFALUT, "上传失败", callback);
+                } else {
+                    delivery.postSuccess(callback, answer, null);
+                }
+            }
+        };
+        if (async) {
+            new Thread(upload, "updataHead").start();
+        } else {
+            upload.run();
+        }
     }
 
     // ---------------------------------------------------------------- bundles
