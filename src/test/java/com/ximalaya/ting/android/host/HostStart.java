@@ -105,7 +105,8 @@ public final class HostStart {
         privacy.getDialog().findViewById(R.id.host_btn_agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(welcome).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // The drawn window gets the focus, as on a device.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
