@@ -57,6 +57,14 @@ public class DeviceUtil {
                 && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    public static boolean isMIUI() {
+        return DeviceRomUtil.isMiui();
+    }
+
+    public static boolean isMeizu() {
+        return "meizu".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
     private static PackageInfo getPackageInfo(Context context) {
         if (context == null) {
             return null;
@@ -196,6 +204,13 @@ public class DeviceUtil {
 
     public static String getOAID() {
         return OaidUtil.oaid;
+    }
+
+    /**
+     * Whether the platform decodes WebP images (lossless and transparent ones from Android 4.3).
+     */
+    public static boolean isDeviceSupportWebP() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static boolean is64CpuAbi() {
@@ -405,21 +420,6 @@ public class DeviceUtil {
         } else {
             XmPlayerManager.getInstance(context).pause();
         }
-    }
-
-    public static boolean isMIUI() {
-        return BuildProperties.isMIUI();
-    }
-
-    public static boolean isMeizu() {
-        return Build.MANUFACTURER != null && Build.MANUFACTURER.toUpperCase(Locale.US).contains("MEIZU");
-    }
-
-    /**
-     * WebP images decode from Android 4.2 (API 17) on.
-     */
-    public static boolean isDeviceSupportWebP() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     public static boolean isNotificationEnabled(Context context) {

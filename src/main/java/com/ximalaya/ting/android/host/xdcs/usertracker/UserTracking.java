@@ -22,6 +22,11 @@ public class UserTracking {
         setItem(item);
     }
 
+    public UserTracking(int id, String srcPage, String item) {
+        this(srcPage, item);
+        setId(id);
+    }
+
     private UserTracking put(String key, Object value) {
         if (value != null) {
             params.put(key, String.valueOf(value));
@@ -99,6 +104,10 @@ public class UserTracking {
 
     public UserTracking setSrcTitle(String srcTitle) {
         return put("srcTitle", srcTitle);
+    }
+
+    public UserTracking setThirdParty(String thirdParty) {
+        return put("thirdParty", thirdParty);
     }
 
     public UserTracking setUser(long uid) {
@@ -227,6 +236,14 @@ public class UserTracking {
 
     public UserTracking setAbTest(String abTest) {
         return put("abTest", abTest);
+    }
+
+    public UserTracking setBackgroundId(String backgroundId) {
+        return put("backgroundId", backgroundId);
+    }
+
+    public UserTracking setCategoryName(String categoryName) {
+        return put("categoryName", categoryName);
     }
 
     public Map<String, String> getParams() {

@@ -2,6 +2,7 @@ package com.ximalaya.ting.android.host.hybrid.provider.http.old;
 
 import com.ximalaya.ting.android.opensdk.httputil.BaseResponse;
 import com.ximalaya.ting.android.opensdk.httputil.IHttpCallBack;
+import com.ximalaya.ting.android.opensdk.httputil.XimalayaException;
 
 import com.ximalaya.ting.android.opensdk.httputil.XimalayaException;
 
