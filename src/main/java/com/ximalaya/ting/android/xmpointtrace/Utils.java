@@ -141,7 +141,7 @@ public class Utils {
         String aFragment = aClass + viewText;
         List<ConfigModel> aTempConfig = new ArrayList<>();
         List<ConfigModel> fragConfig = new ArrayList<>();
-        for (ConfigModel configModel : cache.configModels) {
+        for (ConfigModel configModel : cache.pages) {
             if (configModel.logicPagesSet == null) {
                 continue;
             }
@@ -167,7 +167,7 @@ public class Utils {
     public static List<CheckResult.SimilarityTrace> getPageSimilarityTrace(ConfigDataModel cache, String fid, String pid) {
         Before3 before = new Before3(1);
         String fpid = fid + pid;
-        for (ConfigModel configModel : cache.configModels) {
+        for (ConfigModel configModel : cache.pages) {
             float fval = getSimilarityRatio(fid, configModel.pageId);
             float pval = getSimilarityRatio(fpid, configModel.pageId);
             before.setValue(Math.max(fval, pval), configModel.pageId, configModel.exposureEvent);
@@ -317,7 +317,7 @@ public class Utils {
             return 0;
         }
         final String id = pageId + ViewUtils.formatFragmentTag(fragmentViewText);
-        for (ConfigModel configModel : cache.configModels) {
+        for (ConfigModel configModel : cache.pages) {
             //根据 page ID 定制
             if (configModel.pageId.endsWith(id)) {
                 if (configModel.exposureEvent != null) {
@@ -340,7 +340,7 @@ public class Utils {
         if (dataModel == null) {
             return 0;
         }
-        if (dataModel.configModels == null) {
+        if (dataModel.pages == null) {
             return 0;
         }
         String className = o.getClass().getCanonicalName();
@@ -353,7 +353,7 @@ public class Utils {
         String fragmentID = className + fid;
         List<ConfigModel> temp = new ArrayList<>();
         List<ConfigModel> fragment = new ArrayList<>();
-        for (ConfigModel configModel : dataModel.configModels) {
+        for (ConfigModel configModel : dataModel.pages) {
             if (configModel.logicPagesSet == null) {
                 continue;
             }

@@ -167,6 +167,8 @@ public class TraceConfig {
     public String getAppVersion() { return appVersion; }
     public String getVersion() { return appVersion; }
     public String getChannel() { return channel; }
+    /** The app as the trace server's statistics (the heat chart) name it: its app id. */
+    public String getTypeId() { return appId; }
     /** The trace code reads the app version under this name (the config requests' and OsInfo's version). */
     public String getDeviceId() { return appVersion; }
     public long getUserId() { return userId; }

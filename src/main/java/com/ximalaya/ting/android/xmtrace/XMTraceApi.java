@@ -2384,6 +2384,22 @@ public class XMTraceApi {
         return debugHandler;
     }
 
+    private boolean logicCheck;
+
+    /** Turns on the logic checks of what is traced (the point-trace checks); they stay on. */
+    public void enableLogicCheck() {
+        logicCheck = true;
+    }
+
+    public boolean isLogicCheck() {
+        return logicCheck;
+    }
+
+    /** Abnormal checks: the warnings about traces used wrongly (on by default in debug builds). */
+    public void setAbnormalCheck(boolean abnormalCheck) {
+        this.debugWarnings = abnormalCheck;
+    }
+
     /** Check mode: the regression test is on, and pages are reported to the check handler instead of traced. */
     public boolean isCheckMode() {
         return isRegressionTestActive() && debugHandler != null;

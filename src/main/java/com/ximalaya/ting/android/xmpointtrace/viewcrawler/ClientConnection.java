@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.xmpointtrace.viewcrawler;
 
-import com.ximalaya.ting.android.xmtrace.util.Logger;
+import com.ximalaya.ting.android.xmtrace.util.Logger2;
 
 import j.c.a.c_2;
 import j.c.c.g_2;
@@ -159,7 +159,7 @@ public class ClientConnection {
 
         @Override
         public void onOpen(j.c.f.h_2 serverHandshake) {
-            Logger.log(TAG, "webSocketOpen");
+            Logger2.log(TAG, "webSocketOpen");
             // Opening the socket is what turns on debug mode for the service.
             serviceCommand.setDebugModel(true);
         }
@@ -167,7 +167,7 @@ public class ClientConnection {
         @Override
         public void onMessage(String message) {
 
-            Logger.log(TAG, "原始msg " + message);
+            Logger2.log(TAG, "原始msg " + message);
             try {
                 JSONObject msgJsonObj = new JSONObject(message);
                 // A missing or non-numeric "type" throws JSONException. The catch below drops the
@@ -215,7 +215,7 @@ public class ClientConnection {
         @Override
         public void onClose(int code, String reason, boolean remote) {
 
-            Logger.log(TAG, "WebSocket closed. Code: " + code +
+            Logger2.log(TAG, "WebSocket closed. Code: " + code +
                             ", reason: " + reason + "\n" +
                             "URI: " + uri
                     );
@@ -236,10 +236,10 @@ public class ClientConnection {
         public void onError(Exception ex) {
             // Both branches only log; an error here neither closes nor reconnects.
             if (ex != null) {
-                Logger.error(TAG, "web socket error " + ex.getMessage());
+                Logger2.error(TAG, "web socket error " + ex.getMessage());
                 ex.printStackTrace();
             } else {
-                Logger.error(TAG, "web socket error unKnow reason");
+                Logger2.error(TAG, "web socket error unKnow reason");
             }
         }
     }

@@ -126,8 +126,7 @@ public class ScrollViewCrawler {
     }
 
     private ScrollViewCrawler() {
-        resultWrapper = new CheckResultWrapper(XMTraceApi.getInstance().getTraceConfig().getAppName(), XMTraceApi.getInstance().getTraceConfig().getAppId(),
-                XMTraceApi.getInstance().getTraceConfig().getVersion(), XMTraceApi.getInstance().getTraceConfig().getChannel());
+        resultWrapper = new CheckResultWrapper(XMTraceApi.getInstance().getTraceConfig().getCid(), Integer.valueOf(XMTraceApi.getInstance().getTraceConfig().getAppId()), XMTraceApi.getInstance().getTraceConfig().getAppVersion(), XMTraceApi.getInstance().getTraceConfig().getBaseUrl());
     }
 
     private static class SingleHolder {
@@ -2132,6 +2131,7 @@ public class ScrollViewCrawler {
      * stitching, and refView is weak, so the view can be gone by the time it is read.
      */
     public static class ViewInfo {
+        public String unique_v_id;
         public String unique_mark_id;
         public int left;
         public int top;

@@ -106,9 +106,9 @@ public class ScrollViewCrawlerUtils {
         if (!hasConfig){
             //添加未配置的时候，查询相似页面
             ConfigDataModel configDataModel = XMTraceApi.getInstance().getConfigDataModel();
-            if (configDataModel == null || configDataModel.configModels == null)
+            if (configDataModel == null || configDataModel.pages == null)
                 return hasConfig;
-            List<String> similarityPages = Utils.getPageSimilarityTrace(configDataModel, pageName, pageId);
+            List<CheckResult.SimilarityTrace> similarityPages = Utils.getPageSimilarityTrace(configDataModel, pageName, pageId);
             pageCheck.setSimilarityPages(similarityPages);
             return hasConfig;
         }
@@ -351,7 +351,7 @@ public class ScrollViewCrawlerUtils {
         for (ConfigModel.Attr attr : attrs) {
             String type = attr.type;
             String key = attr.name;
-            String express = attr.express;
+            String express = attr.value;
             CheckResult.AttrCheck attrCheck = new CheckResult.AttrCheck(express, key, type);
             attrCheckList.add(attrCheck);
 
@@ -858,7 +858,7 @@ public class ScrollViewCrawlerUtils {
     public static boolean hasOtherAttrs(List<ConfigModel.Attr> attrs){
         if (attrs == null) return false;
         for (ConfigModel.Attr attr : attrs) {
-            if (attr.express == null || attr.express.contains("special") || attr.express.contains("pageData") || attr.type.equals("2") || attr.type.equals("3")){
+            if (attr.value == null || attr.value.contains("special") || attr.value.contains("pageData") || attr.type.equals("2") || attr.type.equals("3")){
                 continue;
             }
             return true;

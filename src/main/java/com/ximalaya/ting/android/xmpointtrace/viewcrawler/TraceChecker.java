@@ -619,10 +619,10 @@ public class TraceChecker {
         // config data is loaded at all, false is returned before that.
         if (!pageHotConfig) {
             ConfigDataModel configDataModel = XMTraceApi.getInstance().getConfigDataModel();
-            if (configDataModel == null || configDataModel.configModels == null) {
+            if (configDataModel == null || configDataModel.pages == null) {
                 return pageHotConfig;
             }
-            Set<String> similars = Utils.getPageSimilarityTrace(configDataModel, pageName, traceId);
+            List<CheckResult.SimilarityTrace> similars = Utils.getPageSimilarityTrace(configDataModel, pageName, traceId);
             pageCheck.setSimilarityPages(similars);
         }
 
@@ -676,7 +676,7 @@ public class TraceChecker {
             // Attributes with no expression, those whose expression refers to special or page
             // data, and those of type "2" or "3" do not count as needing view or page data. A null
             // type on an attribute that has an expression throws here.
-            if (attr.express == null || attr.express.contains("special") || attr.express.contains("pageData")
+            if (attr.value == null || attr.value.contains("special") || attr.value.contains("pageData")
                 || attr.type.equals("2") || attr.type.equals("3")) {
                 continue;
             }
@@ -772,7 +772,7 @@ public class TraceChecker {
         // are attached as hints.
         if (trackConfig == null) {
             traceCheck.setCode(3);
-            Set<String> similars = Utils.getSimilarityView(eventName, traceId, configDataModel);
+            List<CheckResult.SimilarityTrace> similars = Utils.getSimilarityView(eventName, traceId, configDataModel);
             traceCheck.setSimilarityViews(similars);
             if (!rAutoCheck) {
                 traceCheck.bitmap = getViewBitmap(v);
@@ -849,7 +849,7 @@ public class TraceChecker {
             r.getPageCheckMap().put(viewTraceData.pageName, pageCheck);
             // Pages without configuration stop here with similar-page hints and no trace check.
             if (pageCheck.getPageType() == 0) {
-                Set<String> similars = Utils.getPageSimilarityTrace(XMTraceApi.getInstance().getConfigDataModel(), viewTraceData.pageName, viewTraceData.traceId);
+                List<CheckResult.SimilarityTrace> similars = Utils.getPageSimilarityTrace(XMTraceApi.getInstance().getConfigDataModel(), viewTraceData.pageName, viewTraceData.traceId);
                 pageCheck.setSimilarityPages(similars);
                 return;
             }
@@ -866,7 +866,7 @@ public class TraceChecker {
             ConfigModel.TrackEvent trackConfig = viewEvent.findViewTraceConfig(configDataModel);
             if (trackConfig == null) {
                 traceCheck.setCode(3);
-                Set<String> similars = Utils.getSimilarityView(viewTraceData.viewId, viewTraceData.traceId, configDataModel);
+                List<CheckResult.SimilarityTrace> similars = Utils.getSimilarityView(viewTraceData.viewId, viewTraceData.traceId, configDataModel);
                 traceCheck.setSimilarityViews(similars);
                 if (!rAutoCheck) {
                     traceCheck.bitmap = getViewBitmap(v);
@@ -952,7 +952,7 @@ public class TraceChecker {
 
             String type = attr.type;
             String value = attr.name;
-            String configValue = attr.express;
+            String configValue = attr.value;
             CheckResult.AttrCheck attrCheck = new CheckResult.AttrCheck(configValue, value, type);
             result.add(attrCheck);
             boolean setCode = false;

@@ -538,7 +538,7 @@ public class ViewCrawler {
         }
         endCheck = false;
         if (resultWrapper == null) {
-            resultWrapper = new CheckResultWrapper(XMTraceApi.getInstance().getTraceConfig().getDeviceId(), Integer.valueOf(XMTraceApi.getInstance().getTraceConfig().getAppId()), XMTraceApi.getInstance().getTraceConfig().getAppVersion(), XMTraceApi.getInstance().getTraceConfig().getUserId());
+            resultWrapper = new CheckResultWrapper(XMTraceApi.getInstance().getTraceConfig().getCid(), Integer.valueOf(XMTraceApi.getInstance().getTraceConfig().getAppId()), XMTraceApi.getInstance().getTraceConfig().getAppVersion(), XMTraceApi.getInstance().getTraceConfig().getBaseUrl());
         }
         if (TextUtils.isEmpty(checkName)) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
@@ -559,7 +559,7 @@ public class ViewCrawler {
         private TraceChecker traceChecker;
 
         public RegressionAutoCheckManager() {
-            resultWrapper = new CheckResultWrapper(XMTraceApi.getInstance().getTraceConfig().getDeviceId(), Integer.valueOf(XMTraceApi.getInstance().getTraceConfig().getAppId()), XMTraceApi.getInstance().getTraceConfig().getAppVersion(), XMTraceApi.getInstance().getTraceConfig().getUserId());
+            resultWrapper = new CheckResultWrapper(XMTraceApi.getInstance().getTraceConfig().getCid(), Integer.valueOf(XMTraceApi.getInstance().getTraceConfig().getAppId()), XMTraceApi.getInstance().getTraceConfig().getAppVersion(), XMTraceApi.getInstance().getTraceConfig().getBaseUrl());
             resultWrapper.setOpsName(XMTraceApi.getInstance().getTestUserOpsId());
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
             resultWrapper.checkName = "校验报告:" + simpleDateFormat.format(System.currentTimeMillis());

@@ -602,7 +602,7 @@ public class ViewSnapshot {
                 if (view instanceof ViewGroup && !ViewUtils.isItemClickable(view)) {
                     ViewUtils.fillSpecialProperty((ViewGroup) view, specialProperty);
                 }
-                String v_id = ViewUtils.getUniqueViewId(view, currPageName, currLayoutName, _idName, viewType, ViewUtils.isItemClickable(view), categoryName);
+                String v_id = ViewUtils.generateViewId(view, currPageName, currLayoutName, _idName, viewType, ViewUtils.isItemClickable(view), categoryName);
                 Logger2.log("unique_v_id = ", v_id);
                 j.name("unique_v_id").value(v_id);
             }
@@ -990,7 +990,7 @@ public class ViewSnapshot {
                 // Any clickable, item-clickable or scrollable view marks the sub window visible in
                 // the output; snapshots resets the flag per activity.
                 this.subWindowVisible = true;
-                String v_id = ViewUtils.getUniqueViewId(view, canonicalName, layoutName, _idName, null, ViewUtils.isItemClickable(view), null);
+                String v_id = ViewUtils.generateViewId(view, canonicalName, layoutName, _idName, null, ViewUtils.isItemClickable(view), null);
                 Logger2.log("unique_v_id = ", v_id);
                 j.name("unique_v_id").value(v_id);
             }

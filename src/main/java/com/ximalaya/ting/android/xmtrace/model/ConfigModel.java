@@ -22,6 +22,8 @@ public class ConfigModel {
     public static class Attr {
         public String name;
         public String value;
+        /** The attribute's kind, as the debug kit's checks show it. */
+        public String type;
     }
 
     /** A global resource attached to an uploaded event. */
@@ -36,6 +38,10 @@ public class ConfigModel {
         public int dataId;
         public int metaId;
         public List<Attr> attrs;
+        /** What the event is, in words. */
+        public String desc;
+        /** Whether several events share the view id. */
+        public boolean isMultiTrack;
     }
 
     public static class ExposureEvent {
@@ -68,5 +74,7 @@ public class ConfigModel {
         public String name;
         public int dataId;
         public int metaId;
+        public String desc;
+        public List<Attr> attrs;
     }
 }

@@ -65,6 +65,7 @@ public class Event {
     private HashMap<String, String> properties = new HashMap<>();
     private boolean isCommonPage;
     private String errorInfo;
+    private ErrorInfo error;
 
     public int metaId;
     public int dataId;
@@ -255,6 +256,19 @@ public class Event {
         addSpecialProperties();
     }
 
+    /** A page event with the given exposure config: its ids and the properties it names. */
+    public void parsePageTraceData(ConfigModel.ExposureEvent event) {
+        parseWaitingPageEvent(event);
+    }
+
+    /** The page's scroll depth config, with the event's ids and properties read from it; null if none. */
+    public ConfigModel.ScrollDepths findAndParseScrollDepthsConfig() {
+        if (!findAndParseScrollDepthsEvent()) return null;
+        ConfigModel.ScrollDepths depths = ConfigDataModel.findPageConfigModel(pageName, pageId, wrapView).scrollDepths;
+        packAttrs(depths.attrs, pageAppendData);
+        return depths;
+    }
+
     public void findAndParseScrollEvent() {
         ConfigModel page = ConfigDataModel.findPageConfigModel(pageName, pageId, wrapView);
         if (page == null) return;
@@ -315,6 +329,7 @@ public class Event {
                 if (v != null) value = String.valueOf(v);
             }
             if (value != null) properties.put(attr.name, value);
+            else if (error != null) error.addError(attr.name, ErrorInfo.ERROR_NO_VALUE);
         }
     }
 
@@ -370,6 +385,12 @@ public class Event {
         sb.append("page=").append(pageName).append(", pageId=").append(pageId).append(", viewId=").append(viewId);
         if (trackEvent == null && exposureEvent == null) sb.append(", no config matched");
         errorInfo = sb.toString();
+        error = new ErrorInfo();
+    }
+
+    /** The properties that could not be read, once createErrorInfo has run; else null. */
+    public ErrorInfo getError() {
+        return error;
     }
 
     public String getErrorInfo() {
@@ -424,7 +445,7 @@ public class Event {
     public String getPageTitle() { return pageTitle != null ? pageTitle : (wrapView != null ? wrapView.pageTitle : null); }
     public Object getPageAppendData() { return pageAppendData; }
     public void setPageAppendData(Object data) { this.pageAppendData = data; }
-    public Object getPageDataObj() { return pageDataObj; }
+    public android.os.Bundle getPageDataObj() { return pageDataObj instanceof android.os.Bundle ? (android.os.Bundle) pageDataObj : null; }
     public void setPageDataObj(Object obj) { this.pageDataObj = obj; }
     public String getCurrPage() { return currPage; }
     public void setCurrPage(String currPage) { this.currPage = currPage; }

@@ -40,4 +40,31 @@ public class FragmentFinder {
         }
         return null;
     }
+
+    /**
+     * The fragment of the set that shows rootView and is of the named class; else the first of that
+     * class; null when none is.
+     */
+    public static Fragment find(java.util.Set<Fragment> fragments, String className, android.view.View rootView) {
+        if (fragments == null || className == null) {
+            return null;
+        }
+        Fragment sameClass = null;
+        for (Fragment fragment : fragments) {
+            if (fragment == null || !className.equals(fragment.getClass().getCanonicalName())) {
+                continue;
+            }
+            if (fragment.getView() == rootView) {
+                return fragment;
+            }
+            if (sameClass == null) {
+                sameClass = fragment;
+            }
+        }
+        return sameClass;
+    }
+
+    public static Fragment findFragment(java.util.Set<Fragment> fragments, String className, android.view.View rootView) {
+        return find(fragments, className, rootView);
+    }
 }

@@ -22,6 +22,18 @@ public class Logger2 {
         XmLogger2.debug(tag, msg);
     }
 
+    public static void info(String tag, String msg, Throwable tr) {
+        XmLogger2.info(tag, msg + ": " + tr);
+    }
+
+    public static void debug(String tag, String msg, Throwable tr) {
+        XmLogger2.debug(tag, msg + ": " + tr);
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        XmLogger2.error(tag, msg, tr);
+    }
+
     public static void logWarn(String tag, String msg) {
         XmLogger2.warn(tag, msg);
     }
