@@ -16,11 +16,11 @@ class TraceResultForwarder implements XMTraceApi.OnTraceResultListener {
     public void onResult(UploadEvent uploadEvent) {
         final TraceResult result = new TraceResult();
         result.metaId = uploadEvent.metaId;
-        result.cid = uploadEvent.getCid();
-        result.serviceId = uploadEvent.getServiceId();
-        result.props = uploadEvent.getProperties() == null ? null : String.valueOf(uploadEvent.getProperties());
+        result.cid = uploadEvent.cid;
+        result.serviceId = uploadEvent.serviceId;
+        result.props = uploadEvent.props == null ? null : String.valueOf(uploadEvent.props);
         result.gres = uploadEvent.greses == null ? null : String.valueOf(uploadEvent.greses);
-        result.codeTrace = uploadEvent.trackEvent == null;
+        result.codeTrace = uploadEvent.isManual;
         TraceDebugManager.mainHandler.post(new Runnable() {
             @Override
             public void run() {

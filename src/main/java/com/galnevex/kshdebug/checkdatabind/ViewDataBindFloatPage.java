@@ -306,9 +306,9 @@ public class ViewDataBindFloatPage extends FloatPage implements PageEvents.Check
             //控件id和路径信息
             ViewUtils.ViewTraceData viewTraceData = ViewUtils.getTraceData(view, traceId, data);
             bindViewData.append("id: ").append("\n");
-            bindViewData.append(viewTraceData.id).append("\n");
+            bindViewData.append(viewTraceData.viewId).append("\n");
             bindViewData.append("path: ").append("\n");
-            bindViewData.append(viewTraceData.path).append("\n\n");
+            bindViewData.append(viewTraceData.viewPath).append("\n\n");
             bindViewData.append("markPath: ").append("\n");
             bindViewData.append(viewTraceData.markPath).append("\n\n");
             //控件绑定的数据

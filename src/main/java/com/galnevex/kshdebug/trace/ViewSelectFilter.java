@@ -19,7 +19,7 @@ class ViewSelectFilter implements ViewFilter {
 
     @Override
     public boolean accept(View view) {
-        if (ViewUtils.isTraceView(view) || ViewUtils.isTraceItemView(view)) {
+        if (ViewUtils.isTraceableView(view) || ViewUtils.isTraceableItem(view)) {
             traceInfoFloat.selectView(view);
             return false;
         }

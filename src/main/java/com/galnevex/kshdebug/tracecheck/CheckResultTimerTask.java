@@ -40,7 +40,7 @@ class CheckResultTimerTask extends TimerTask {
         // return.
         JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
         try {
-            CpuAspect.aspectOf().beforeTimerTaskRun(joinPoint);
+            CpuAspect.aspectOf().beforeRun(joinPoint);
             Log.d("checkresultmanager", "检测时间 ");
             // Reset once the check session has run for an hour
             if (System.currentTimeMillis() - startTime < 1000 * 60 * 60) {
@@ -53,7 +53,7 @@ class CheckResultTimerTask extends TimerTask {
                 manager.resetListener.onReset();
             }
         } finally {
-            CpuAspect.aspectOf().afterTimerTaskRun(joinPoint);
+            CpuAspect.aspectOf().afterRun(joinPoint);
         }
     }
 

@@ -155,7 +155,7 @@ public class TraceCheckDataManager {
             // Reused for each page; cleared so the previous page's events neither match here nor
             // land in unCounterList.
             pageTraceList.clear();
-            List<ConfigModel> configModels = dataModel.configModels;
+            List<ConfigModel> configModels = dataModel.pages;
             for (ConfigModel configModel : configModels) {
                 if (pageId.equals(configModel.pageId) && configModel.trackEvens != null) {
                     for (int i = 0; i < configModel.trackEvens.size(); i++) {

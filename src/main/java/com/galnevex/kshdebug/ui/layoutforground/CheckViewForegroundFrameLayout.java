@@ -217,10 +217,7 @@ public class CheckViewForegroundFrameLayout extends FrameLayout {
         String pageTag = ForegroundManager.getInstance().getPageTag();
 
         C.<CheckResult>a(e -> {
-            CheckResultWrapper report = new CheckResultWrapper(XMTraceApi.getInstance().getTraceConfig().getAppName(),
-                    XMTraceApi.getInstance().getTraceConfig().getAppId(),
-                    XMTraceApi.getInstance().getTraceConfig().getAppVersion(),
-                    XMTraceApi.getInstance().getTraceConfig().getChannel());
+            CheckResultWrapper report = new CheckResultWrapper(XMTraceApi.getInstance().getTraceConfig().getCid(), Integer.valueOf(XMTraceApi.getInstance().getTraceConfig().getAppId()), XMTraceApi.getInstance().getTraceConfig().getAppVersion(), XMTraceApi.getInstance().getTraceConfig().getBaseUrl());
 
             // With no page tag, the report is named after the time, using the pattern
             // yyyy-MM-dd_HH:mm:ss.
