@@ -16,6 +16,7 @@ import com.ximalaya.ting.android.tool.risk.RiskVerifyConfig;
 import com.ximalaya.ting.android.tool.risk.RiskVerifyManager;
 import com.ximalaya.ting.android.xdcs.upload.XDCSErrorUploadManager;
 import com.ximalaya.ting.android.xmpushservice.XmPushManager;
+import com.ximalaya.ting.android.xmpointtrace.XMPointTraceApi;
 import com.ximalaya.ting.android.xmtrace.TraceConfig;
 import com.ximalaya.ting.android.xmtrace.XMTraceApi;
 
@@ -68,6 +69,8 @@ public class XmSdkInitializer {
             }
             UrlConstants urlConstants = UrlConstants.getInstanse();
             TraceConfig config = new TraceConfig.Builder(context, new TraceParamProvider(context))
+                    // The app's id on the trace platform, as the trace's query params name it (appId=1).
+                    .appId("1")
                     .appVersion(CommonRequestM.getInstanse().getVersionName())
                     .channel(channel)
                     .deviceId(DeviceUtil.getDeviceToken(context))
@@ -79,6 +82,8 @@ public class XmSdkInitializer {
             traceApi.attach(context, config);
             traceApi.start();
             traceApi.initRnManager(context);
+            // The point-trace checks and the debug kit, whose float the trace settings' switch shows.
+            XMPointTraceApi.getInstance(context);
         }
     }
 
