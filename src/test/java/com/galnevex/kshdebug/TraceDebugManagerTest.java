@@ -1,0 +1,49 @@
+package com.galnevex.kshdebug;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.galnevex.kshdebug.constants.PageKeys;
+import com.galnevex.kshdebug.ui.base.FloatPage;
+import com.galnevex.kshdebug.ui.base.PageManager;
+import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.host.hybridviewmodule.FragmentActionImplTest;
+import com.ximalaya.ting.android.host.initializer.XmSdkInitializer;
+import com.ximalaya.ting.android.xmtrace.R;
+import com.ximalaya.ting.android.xmtrace.XMTraceApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class TraceDebugManagerTest {
+
+    @Test
+    public void theDebugKitsFloatOpensFromTheTraceSettingsSwitch() {
+        MainActivity main = FragmentActionImplTest.startSignedIn();
+        // A debug build sets up tracing at start (ApplicationManager); the user allows overlays.
+        XmSdkInitializer.initTrace(RuntimeEnvironment.getApplication());
+        ShadowSettings.setCanDrawOverlays(true);
+
+        // The settings page's trace debug row opens the trace settings; its first switch turns the kit on.
+        XMTraceApi.getInstance().openTraceDebug(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment settings = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("trace_menu_dialog");
+        assertNotNull(settings);
+        ((CheckBox) settings.getView().findViewById(R.id.trace_switch_ksh_trace_debug)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FloatPage icon = PageManager.getInstance().getPage(PageKeys.pageIconFloat);
+        assertNotNull(icon);
+        assertTrue(icon.getRootView().isAttachedToWindow());
+    }
+}
