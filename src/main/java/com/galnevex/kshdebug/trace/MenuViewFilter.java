@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.xmtrace.util.ViewUtils;
 final class MenuViewFilter implements ViewFilter {
     @Override
     public boolean accept(View view) {
-        if (ViewUtils.isTraceView(view) || ViewUtils.isTraceItemView(view)) {
+        if (ViewUtils.isTraceableView(view) || ViewUtils.isTraceableItem(view)) {
             TraceMenus.selectView(view);
             return false;
         }
