@@ -328,12 +328,12 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     private final String loginChatKey = "login_chat";
     protected int mode = 0;
     protected int micType = 0;
-    protected IMoreActionFragmentDialogCallback.IOnMoreClickItemListener moreActionListener = new MoreClickItemListener(this);
+    protected IMoreActionFragmentDialogCallback.IOnMoreClickItemListener moreActionListener = new MoreActionClickListener(this);
     private int streamRoleType = -1;
     protected boolean onMic = false;
     protected boolean onGuest = false;
     private ByteBuffer byteBuffer = ByteBuffer.allocateDirect(1764);
-    private InputComponent.InputListener inputListener = new RoomInputListener(this);
+    private InputComponent.InputListener inputListener = new ConchEntRoomInputListener(this);
     boolean resumeFlag = false;
     ShareResultManager.ShareListener shareListener = new RoomShareListener(this);
 
@@ -369,7 +369,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     private void init() {
-        doAfterAnimation(new InitRoomAction(this));
+        doAfterAnimation(new LoadDataReadyCallback(this));
     }
 
     /**
@@ -1643,7 +1643,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     @Override
     public void onRequestRoomDetailSuccess(IRoomDetail roomDetail) {
-        doAfterAnimation(new RoomDetailReadyAction(this, roomDetail));
+        doAfterAnimation(new RoomDetailReadyCallback(this, roomDetail));
     }
 
     @Override
@@ -2154,7 +2154,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         Context context = ContextUtils.getSafeMainActivity(mContext);
         // Screen height minus 220 dp, so a 1920 px screen at density 3 gives 1260 px.
         int height = BaseUtil.getScreenHeight(context) - BaseUtil.dp2px(context, 220);
-        guardianWrapper = VerticalSlideUtil.buildSlideWrapper(dialog).setHeight(height)
+        guardianWrapper = VerticalSlideUtil.wrapFragment(dialog).setHeight(height)
                 .setBgResource(R.drawable.live_ent_bg_gift_rank).setShowSlideView(false).setCanSlide(true);
         guardianWrapper.show(getFragmentManager(), "my_guardian_list_dialog");
     }
@@ -2262,9 +2262,9 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
         EntHallUserManagerFragment managerFragment = EntHallUserManagerFragment.newInstance(roomId, tab);
         int dialogHeight = getDialogHeight();
-        userManagerWrapper = VerticalSlideUtil.buildSlideWrapper(managerFragment);
+        userManagerWrapper = VerticalSlideUtil.wrapFragment(managerFragment);
         userManagerWrapper.setHeight(dialogHeight);
-        userManagerWrapper.setBgResource(LiveDrawableUtil.getDefaultBackground());
+        userManagerWrapper.setBackground(LiveDrawableUtil.getDefaultBackground());
         userManagerWrapper.show(getChildFragmentManager(), "user_manager");
     }
 
@@ -2350,8 +2350,8 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             LiveBgMusicListFragment fragment = new LiveBgMusicListFragment();
             fragment.setMusicCallback(new MusicListCallback(this));
             int dialogHeight = getDialogHeight();
-            musicWrapper = VerticalSlideUtil.buildSlideWrapper(fragment);
-            musicWrapper.setHeight(dialogHeight).setBgResource(LiveDrawableUtil.getDefaultBackground()).setCanSlide(false);
+            musicWrapper = VerticalSlideUtil.wrapFragment(fragment);
+            musicWrapper.setHeight(dialogHeight).setBackground(LiveDrawableUtil.getDefaultBackground()).setCanSlide(false);
         }
         musicWrapper.show(getChildFragmentManager(), "music");
     }
@@ -2819,7 +2819,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     private void showRedPacketList(RedPacketListModel model) {
-        doAfterAnimation(new RedPacketListAction(this, model));
+        doAfterAnimation(new RedPacketListReadyCallback(this, model));
     }
 
     private void showModeTip(int entMode) {
@@ -2904,7 +2904,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     private void requestWaitUserList(int type) {
         if (entMessageManager != null) {
-            entMessageManager.reqWaitUserList(type, new WaitUserListCallback(this, type));
+            entMessageManager.reqWaitUserList(type, new ConchEntWaitUserCallback(this, type));
         }
     }
 
@@ -2942,8 +2942,8 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             fragment.setMusicCallback(new RestoredMusicListCallback(this, minimizeEntryInfo, fragment));
             fragment.setOnAddMusicClickListener(new MusicActionCallback(this));
             int dialogHeight = getDialogHeight();
-            musicWrapper = VerticalSlideUtil.buildSlideWrapper(fragment);
-            musicWrapper.setHeight(dialogHeight).setBgResource(LiveDrawableUtil.getDefaultBackground()).setCanSlide(false);
+            musicWrapper = VerticalSlideUtil.wrapFragment(fragment);
+            musicWrapper.setHeight(dialogHeight).setBackground(LiveDrawableUtil.getDefaultBackground()).setCanSlide(false);
             onMusicFragmentReady(fragment);
         }
     }

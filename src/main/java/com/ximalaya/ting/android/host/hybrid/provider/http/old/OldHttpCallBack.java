@@ -4,6 +4,8 @@ import com.ximalaya.ting.android.opensdk.httputil.BaseResponse;
 import com.ximalaya.ting.android.opensdk.httputil.IHttpCallBack;
 import com.ximalaya.ting.android.opensdk.httputil.XimalayaException;
 
+import com.ximalaya.ting.android.opensdk.httputil.XimalayaException;
+
 import java.io.IOException;
 
 import okhttp3.Request;

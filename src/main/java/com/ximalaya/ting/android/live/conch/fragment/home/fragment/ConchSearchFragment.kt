@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.ximalaya.ting.android.framework.util.BaseUtil
 import com.ximalaya.ting.android.host.fragment.BaseVmFragment
-import com.ximalaya.ting.android.host.manager.ThreadManager
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil
 import com.ximalaya.ting.android.host.view.layout.FlowLayout
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil
 import com.ximalaya.ting.android.live.conch.R
@@ -183,7 +183,7 @@ class ConchSearchFragment : BaseVmFragment<SearchHistoryManager>() {
         super.onMyResume()
         val childFragmentManager = childFragmentManager
         if (childFragmentManager.backStackEntryCount == 0) {
-            ThreadManager.ThreadUtil.postMainDelayed(SearchFocusRunnable(),200L)
+            ThreadUtil.postMainDelayed(SearchFocusRunnable(),200L)
         }
     }
 
@@ -250,6 +250,12 @@ class ConchSearchFragment : BaseVmFragment<SearchHistoryManager>() {
         //监听键盘enter 发起搜索
         etSearch.setOnEditorActionListener(SearchEditorActionListener())
     }
+
+    /**
+     * This page's search history, for the listeners of the package.
+     */
+    internal val historyManager: SearchHistoryManager
+        get() = viewModel
 
     override fun initView() {
         viewModel.historyLiveData.observe(viewLifecycleOwner, SearchHistoryObserver())
@@ -344,7 +350,7 @@ class ConchSearchFragment : BaseVmFragment<SearchHistoryManager>() {
      * transaction, so a fragment that is not yet added picks it up in loadData. One that is
      * already showing searches at once.
      */
-    private fun showSearchResult(content: String) {
+    internal fun showSearchResult(content: String) {
         if (resultFragment == null) {
             resultFragment = ConchSearchResultFragment.newInstance()
         }
