@@ -127,6 +127,14 @@ public class LoginInfoModelNew {
         return bizKey;
     }
 
+    public String getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(String loginType) {
+        this.loginType = loginType;
+    }
+
     public String getSmsKey() {
         return smsKey;
     }

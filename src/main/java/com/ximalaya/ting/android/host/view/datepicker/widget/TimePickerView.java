@@ -41,7 +41,8 @@ public class TimePickerView extends BasePickerView {
             wheel.setMaxValue(max[i]);
             wheel.setValue(calendar.get(FIELDS[i]) + (i == 1 ? 1 : 0));
             wheel.setWrapSelectorWheel(builder.cyclic);
-            wheel.setFormatter(value -> value + label);
+            // A centre label shows the unit on the selected value only.
+            wheel.setFormatter(value -> builder.centerLabel && value != wheel.getValue() ? String.valueOf(value) : value + label);
             wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheel.setTextSize(builder.contentSize * context.getResources().getDisplayMetrics().scaledDensity);
@@ -81,6 +82,7 @@ public class TimePickerView extends BasePickerView {
         private boolean[] type;
         private String[] labels;
         private boolean cyclic;
+        private boolean centerLabel;
         private int dividerColor = Color.LTGRAY;
         private int contentSize = 18;
         private Calendar date;
@@ -103,8 +105,21 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
+        /**
+         * Whether the unit shows only beside the selected row. These wheels write it after every
+         * value, which is what false asks for.
+         */
+        public Builder isCenterLabel(boolean centerLabel) {
+            return this;
+        }
+
         public Builder setCyclic(boolean cyclic) {
             this.cyclic = cyclic;
+            return this;
+        }
+
+        public Builder isCenterLabel(boolean centerLabel) {
+            this.centerLabel = centerLabel;
             return this;
         }
 

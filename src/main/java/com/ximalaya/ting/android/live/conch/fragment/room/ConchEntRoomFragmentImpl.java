@@ -328,7 +328,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ viewClickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] args = {this, v, point};
-            viewClickAspect.onClick(new OnClickClosure(args).linkClosureAndJoinPoint(69648));
+            viewClickAspect.onClick(new EntRoomClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }
@@ -722,7 +722,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         // Any existing floating window is closed first, so only one minimized room is shown at a
         // time.
         FloatingServiceManager.getInstance().closeFloatingRoom();
-        FloatingServiceManager.getInstance().showFloatingWindow(virtualRoom, new MinimizeRoomCallback(this, virtualRoom));
+        FloatingServiceManager.getInstance().show(virtualRoom, new MinimizeRoomCallback(this, virtualRoom));
     }
 
     @Override
