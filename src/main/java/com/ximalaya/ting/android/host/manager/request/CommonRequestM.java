@@ -558,25 +558,6 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         return BaseCall.getInstanse().doSync(getInstanse().addHeader(BaseBuilder.urlPost(url, params), params, url).build());
     }
 
-    /**
-     * The address of a video file: the file id under the api version on its domain, with ep and
-     * duration as the query. Null without a domain or file id.
-     */
-    public static String getAntiLeechUrl(Map<String, String> params) {
-        if (params == null || TextUtils.isEmpty(params.get("domain")) || TextUtils.isEmpty(params.get("file_id"))) {
-            return null;
-        }
-        Uri.Builder builder = Uri.parse(params.get("domain")).buildUpon().appendPath("download");
-        if (!TextUtils.isEmpty(params.get("api_version"))) {
-            builder.appendPath(params.get("api_version"));
-        }
-        builder.appendEncodedPath(params.get("file_id"));
-        if (!TextUtils.isEmpty(params.get("ep"))) {
-            builder.appendQueryParameter("ep", params.get("ep"));
-        }
-        builder.appendQueryParameter("duration", params.get("duration"));
-        return builder.build().toString();
-    }
 
     public static void getAlbumSimpleInfo(Map<String, String> params, IDataCallBack<AlbumM> callback) {
         baseGetRequest(UrlConstants.getInstanse().getAlbumSimpleInfo(), params, callback, new AlbumCallBack2());
@@ -824,16 +805,6 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         }
         params.put("version", getInstanse().getVersionName());
         basePostRequest(UrlConstants.getInstanse().activateApp(), params, null, new ParseRawString());
-    }
-
-    /**
-     * Tells the server that a background music was downloaded (or used).
-     */
-    public static void reportBgMusicDownloadOrUse(long musicId, boolean isDownload) {
-        Map<String, String> params = new HashMap<>();
-        params.put("musicId", String.valueOf(musicId));
-        params.put("type", isDownload ? "download" : "use");
-        basePostRequest(UrlConstants.getInstanse().getReportBgMusicDownloadOrUseUrl(), params, null, new ParseRawString());
     }
 
     public static void statCollectRegisterFlow(String type) {

@@ -145,8 +145,4 @@ public class LoginInfoModelNew {
     public boolean isFirst() {
         return isFirst;
     }
-
-    public String getLoginType() {
-        return loginType;
-    }
 }
