@@ -145,4 +145,5 @@ public class LoginInfoModelNew {
     public boolean isFirst() {
         return isFirst;
     }
+
 }
