@@ -558,6 +558,25 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         return BaseCall.getInstanse().doSync(getInstanse().addHeader(BaseBuilder.urlPost(url, params), params, url).build());
     }
 
+    /**
+     * The address of a video file: the file id under the api version on its domain, with ep and
+     * duration as the query. Null without a domain or file id.
+     */
+    public static String getAntiLeechUrl(Map<String, String> params) {
+        if (params == null || TextUtils.isEmpty(params.get("domain")) || TextUtils.isEmpty(params.get("file_id"))) {
+            return null;
+        }
+        Uri.Builder builder = Uri.parse(params.get("domain")).buildUpon().appendPath("download");
+        if (!TextUtils.isEmpty(params.get("api_version"))) {
+            builder.appendPath(params.get("api_version"));
+        }
+        builder.appendEncodedPath(params.get("file_id"));
+        if (!TextUtils.isEmpty(params.get("ep"))) {
+            builder.appendQueryParameter("ep", params.get("ep"));
+        }
+        builder.appendQueryParameter("duration", params.get("duration"));
+        return builder.build().toString();
+    }
 
     public static void getAlbumSimpleInfo(Map<String, String> params, IDataCallBack<AlbumM> callback) {
         baseGetRequest(UrlConstants.getInstanse().getAlbumSimpleInfo(), params, callback, new AlbumCallBack2());

@@ -57,6 +57,14 @@ public class DeviceUtil {
                 && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    public static boolean isMIUI() {
+        return DeviceRomUtil.isMiui();
+    }
+
+    public static boolean isMeizu() {
+        return "meizu".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
     private static PackageInfo getPackageInfo(Context context) {
         if (context == null) {
             return null;
