@@ -288,7 +288,7 @@ public class IMLoginManager implements ILoginStatusChangeListener {
      * in.
      */
     public void checkLoginStatus() {
-        LogUtils.b("checkIMLoginStatus:", "1");
+        LogUtils.d("checkIMLoginStatus:", "1");
         if (chatService == null) {
             chatService = XmIMClient.getInstance().getService(IXChatService.class);
         }

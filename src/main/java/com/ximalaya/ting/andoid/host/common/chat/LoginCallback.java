@@ -21,7 +21,7 @@ class LoginCallback implements ILoginCallback {
         manager.notifyLoginError(code, "initIMLogin,getChatToken error " + s);
 
         if (NetworkErrorReporter.isValidStatusCode(code)) {
-            NetworkErrorReporter.reportError("IM_CONNECT", code, s, "_login Fail");
+            NetworkErrorReporter.reportNetworkError("IM_CONNECT", code, s, "_login Fail");
         }
     }
 
