@@ -13,6 +13,6 @@ class BackgroundVideoReadyListener implements IHandleOk {
     @Override
     public void onReady() {
         // Starts only once the video view reports through onReady.
-        homeFragment.videoBackground.play("sea_space_meet_background.mp4", 0);
+        homeFragment.videoBackground.playAssetFile("sea_space_meet_background.mp4", 0);
     }
 }
