@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+
 /**
  * The voice tab, the first tab the user sees, shows the sea bundle's space meet screen; the screens
  * the user opens from it are checked by class name, so this file compiles whether or not the sea
@@ -33,12 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 public class SeaVoiceTabTest {
     private static final String SEA = "com.ximalaya.ting.android.sea.fragment.";
 
-    /** Starts the app as WelComeActivityTest does; voiceAuth, if given, is the cached voice state. */
-    private static MainActivity startSignedIn(String voiceAuth) {
+    /**
+     * Starts the app as WelComeActivityTest does, signed in as uid; voiceAuth, if given, is the
+     * user's stored voice state (kept per uid, so each test signs in as its own user).
+     */
+    private static MainActivity startSignedIn(long uid, String voiceAuth) {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         LoginInfoModelNew user = new LoginInfoModelNew();
-        user.setUid(1001);
-        user.setToken("token-1001");
+        user.setUid(uid);
+        user.setToken("token-" + uid);
         UserInfoMannage.getInstance().setUser(user);
         SharedPreferencesUserUtil.forCurrentUser(app).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(app).putBoolean("key_label_fill_bool", true);
@@ -59,9 +63,30 @@ public class SeaVoiceTabTest {
         return main;
     }
 
-    private static Fragment top(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * Waits (up to 10 s) for the screen named to come on top: the requests before it fail on other
+     * threads. The main looper runs one message at a time and stops as soon as the screen is there,
+     * as the screens' loading animations restart themselves without end.
+     */
+    private static Fragment waitFor(MainActivity main, String name) throws InterruptedException {
+        for (int i = 0; i < 1000 && !isShown(main.getCurrentFragmentInManage(), name); i++) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+        }
+        assertEquals(name, nameOf(main.getCurrentFragmentInManage()));
+        assertTrue(main.getCurrentFragmentInManage().isVisible());
         return main.getCurrentFragmentInManage();
+    }
+
+    private static boolean isShown(Fragment fragment, String name) {
+        return fragment != null && name.equals(nameOf(fragment)) && fragment.isVisible();
+    }
+
+    private static String nameOf(Fragment fragment) {
+        return fragment == null ? null : fragment.getClass().getName();
     }
 
     private static void click(Fragment fragment, int id) {
@@ -70,7 +95,7 @@ public class SeaVoiceTabTest {
 
     @Test
     public void theVoiceTabShowsTheSpaceMeetScreen() {
-        MainActivity main = startSignedIn(null);
+        MainActivity main = startSignedIn(1001, null);
         assertEquals(com.ximalaya.ting.android.host.R.id.host_navigation_voice, main.getNavView().getCheckedRadioButtonId());
         Fragment voice = main.getCurrentHomeFragment();
         assertNotNull(voice);
@@ -80,28 +105,26 @@ public class SeaVoiceTabTest {
     }
 
     @Test
-    public void theMatchButtonOpensTheVoiceSlideScreen() {
-        MainActivity main = startSignedIn(null);
+    public void theMatchButtonOpensTheVoiceSlideScreen() throws InterruptedException {
+        MainActivity main = startSignedIn(1001, null);
         click(main.getCurrentHomeFragment(), R.id.sea_meet_fl_match);
-        Fragment slide = top(main);
-        assertNotNull(slide);
-        assertEquals(SEA + "home.AppHomeFragment", slide.getClass().getName());
+        Fragment slide = waitFor(main, SEA + "home.AppHomeFragment");
         assertNotNull(slide.getView().findViewById(R.id.sea_voice_slide_recycler_view));
     }
 
     @Test
-    public void aUserWithoutAVoiceCardGoesFromTheSlideToTheVoiceAnalysis() {
-        MainActivity main = startSignedIn("{\"data\":{\"uid\":1001,\"uploadVoice\":false}}");
+    public void aUserWithoutAVoiceCardGoesFromTheSlideToTheVoiceAnalysis() throws InterruptedException {
+        MainActivity main = startSignedIn(1002, "{\"data\":{\"uid\":1002,\"uploadVoice\":false}}");
         click(main.getCurrentHomeFragment(), R.id.sea_meet_fl_match);
-        click(top(main), R.id.sea_icon_home_more);
-        assertEquals(SEA + "voiceanalyze.VoiceRecordFragment", top(main).getClass().getName());
+        click(waitFor(main, SEA + "home.AppHomeFragment"), R.id.sea_icon_home_more);
+        waitFor(main, SEA + "voiceanalyze.VoiceRecordFragment");
     }
 
     @Test
-    public void aUserWithAVoiceCardGoesFromTheSlideToTheVoiceCard() {
-        MainActivity main = startSignedIn("{\"data\":{\"uid\":1001,\"uploadVoice\":true,\"myPageUrl\":\"card\"}}");
+    public void aUserWithAVoiceCardGoesFromTheSlideToTheVoiceCard() throws InterruptedException {
+        MainActivity main = startSignedIn(1003, "{\"data\":{\"uid\":1003,\"uploadVoice\":true,\"myPageUrl\":\"card\"}}");
         click(main.getCurrentHomeFragment(), R.id.sea_meet_fl_match);
-        click(top(main), R.id.sea_icon_home_more);
-        assertEquals(SEA + "voiceanalyze.VoiceAnalyzeResultFragment", top(main).getClass().getName());
+        click(waitFor(main, SEA + "home.AppHomeFragment"), R.id.sea_icon_home_more);
+        waitFor(main, SEA + "voiceanalyze.VoiceAnalyzeResultFragment");
     }
 }
