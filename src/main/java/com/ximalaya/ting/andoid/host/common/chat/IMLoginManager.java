@@ -226,7 +226,7 @@ public class IMLoginManager implements ILoginStatusChangeListener {
         return false;
     }
 
-    private void fetchOfficeAccounts(Runnable afterLoad) {
+    public void fetchOfficeAccounts(Runnable afterLoad) {
         if (loadingOfficeAccounts) {
             return;
         }

@@ -8,6 +8,8 @@ import com.ximalaya.ting.android.host.fragment.web.nativeweb.NativeHybridFragmen
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -88,6 +90,31 @@ public class ToolUtil {
      */
     public static boolean activityIsValid(android.app.Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
+     * With onlyCheck, says whether some activity can take the intent and leaves starting it to the
+     * caller; else as checkIntentAndStartActivity(context, intent).
+     */
+    public static boolean checkIntentAndStartActivity(Context context, Intent intent, boolean onlyCheck) {
+        if (!onlyCheck) {
+            return checkIntentAndStartActivity(context, intent);
+        }
+        return context != null && intent != null && intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /**
+     * Opens the carrier's free-data page (the free-flow service's H5 address) in the web page.
+     */
+    public static void gotoFlowActivityPage(android.app.Activity activity) {
+        com.ximalaya.ting.android.routeservice.service.freeflow.IFreeFlowService service =
+                com.ximalaya.ting.android.opensdk.httputil.util.freeflow.FreeFlowServiceUtil.getFreeFlowService();
+        if (activity == null || service == null || TextUtils.isEmpty(service.getH5Url(false))) {
+            return;
+        }
+        Intent intent = new Intent(activity, com.ximalaya.ting.android.host.activity.web.WebActivity.class);
+        intent.putExtra("extra_url", service.getH5Url(false));
+        checkIntentAndStartActivity(activity, intent);
     }
 
     /**
@@ -358,5 +385,20 @@ public class ToolUtil {
      */
     public static void showPopWindow(PopupWindow popupWindow, View parent, int gravity, int x, int y) {
         popupWindow.showAtLocation(parent, gravity, x, y);
+    }
+
+    /**
+     * The application's meta-data value under key (from the manifest), or "" when it has none.
+     */
+    public static String getMetaData(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get(key) != null) {
+                return String.valueOf(info.metaData.get(key));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 }

@@ -22,6 +22,11 @@ public class UserTracking {
         setItem(item);
     }
 
+    public UserTracking(int id, String srcPage, String item) {
+        this(srcPage, item);
+        setId(id);
+    }
+
     private UserTracking put(String key, Object value) {
         if (value != null) {
             params.put(key, String.valueOf(value));
@@ -45,6 +50,46 @@ public class UserTracking {
         return setID(id);
     }
 
+    public UserTracking setRoomId(long roomId) {
+        return put("roomId", roomId);
+    }
+
+    public UserTracking setLiveId(long liveId) {
+        return put("liveId", liveId);
+    }
+
+    public UserTracking setUserId(long userId) {
+        return put("userId", userId);
+    }
+
+    public UserTracking setInput(String input) {
+        return put("input", input);
+    }
+
+    public UserTracking setAdPosition(String adPosition) {
+        return put("adPosition", adPosition);
+    }
+
+    public UserTracking setSrcChannel(String srcChannel) {
+        return put("srcChannel", srcChannel);
+    }
+
+    public UserTracking setItemUrl(String itemUrl) {
+        return put("itemUrl", itemUrl);
+    }
+
+    public UserTracking setLoginType(String loginType) {
+        return put("loginType", loginType);
+    }
+
+    public UserTracking setQuickLoginStatus(String quickLoginStatus) {
+        return put("quickLoginStatus", quickLoginStatus);
+    }
+
+    public UserTracking setQuickLoginResult(String quickLoginResult) {
+        return put("quickLoginResult", quickLoginResult);
+    }
+
     public UserTracking setFocusId(int focusId) {
         return put("focusId", focusId);
     }
@@ -59,6 +104,10 @@ public class UserTracking {
 
     public UserTracking setSrcTitle(String srcTitle) {
         return put("srcTitle", srcTitle);
+    }
+
+    public UserTracking setThirdParty(String thirdParty) {
+        return put("thirdParty", thirdParty);
     }
 
     public UserTracking setUser(long uid) {
@@ -187,6 +236,14 @@ public class UserTracking {
 
     public UserTracking setAbTest(String abTest) {
         return put("abTest", abTest);
+    }
+
+    public UserTracking setBackgroundId(String backgroundId) {
+        return put("backgroundId", backgroundId);
+    }
+
+    public UserTracking setCategoryName(String categoryName) {
+        return put("categoryName", categoryName);
     }
 
     public Map<String, String> getParams() {

@@ -86,7 +86,7 @@ object CoinTaskFinishedReportManager {
 
     @JvmStatic
     fun tryReportOpenNotifyPermission(mContext: Context, onReportSuc: () -> Unit) {
-        val noticeStatus = DeviceUtil.checkNotifySetting(mContext)
+        val noticeStatus = DeviceUtil.isNotificationEnabled(mContext)
         // The stored flag is only read once notifications are enabled
         if (noticeStatus && !SharedPreferencesUserUtil.forCurrentUser(mContext).getBooleanOrDefault("key_conch_report_open_notification_setting", false)) {
             // The flag is written only after the server returns 0, so a failed report is attempted

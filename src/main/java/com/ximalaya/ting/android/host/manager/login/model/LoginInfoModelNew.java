@@ -21,6 +21,7 @@ public class LoginInfoModelNew {
     private String bizKey;
     private String smsKey;
     private boolean isFirst;
+    private String loginType;
 
     public int getRet() {
         return ret;
@@ -126,6 +127,14 @@ public class LoginInfoModelNew {
         return bizKey;
     }
 
+    public String getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(String loginType) {
+        this.loginType = loginType;
+    }
+
     public String getSmsKey() {
         return smsKey;
     }
@@ -136,4 +145,5 @@ public class LoginInfoModelNew {
     public boolean isFirst() {
         return isFirst;
     }
+
 }
