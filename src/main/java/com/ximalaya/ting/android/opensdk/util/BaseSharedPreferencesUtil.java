@@ -155,8 +155,13 @@ public class BaseSharedPreferencesUtil {
         saveString(key, new Gson().toJson(map));
     }
 
+    /**
+     * The map stored under key; an empty one when nothing (or nothing readable) is stored, as the
+     * callers that add to it and store it back expect.
+     */
     public HashMap<String, String> getHashMapByKey(String key) {
-        return fromJson(key, new TypeToken<HashMap<String, String>>() {});
+        HashMap<String, String> map = fromJson(key, new TypeToken<HashMap<String, String>>() {});
+        return map == null ? new HashMap<String, String>() : map;
     }
 
     public ConcurrentHashMap<String, String> getConcurrentHashMapByKey(String key) {

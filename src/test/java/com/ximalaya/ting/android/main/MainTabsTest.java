@@ -1,0 +1,118 @@
+package com.ximalaya.ting.android.main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.ximalaya.ting.android.dynamic.fragment.list.DynamicTabFragment;
+import com.ximalaya.ting.android.host.R;
+import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.host.activity.WelComeActivity;
+import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
+import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
+import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
+import com.ximalaya.ting.android.main.space.main.MineHomeFragment;
+import com.ximalaya.ting.android.main.space.main.MineSpaceFragment;
+import com.ximalaya.ting.android.main.space.edit.EditMineDataFragment;
+import com.ximalaya.ting.android.dynamic.fragment.CreateDynamicFragment2;
+import com.ximalaya.ting.android.dynamic.fragment.content.NewDynamicContentFragment;
+import com.ximalaya.ting.android.schema.SchemeHandler;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The main bundle's tabs of MainActivity, reached as a signed-in user reaches them: the app starts,
+ * the privacy policy is agreed to, then the tab is tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    static MainActivity startSignedIn() {
+        LoginInfoModelNew user = new LoginInfoModelNew();
+        user.setUid(1001);
+        user.setToken("token-1001");
+        UserInfoMannage.getInstance().setUser(user);
+        SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_prepose_status_bool", true);
+        SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_label_fill_bool", true);
+        com.ximalaya.ting.android.opensdk.util.MmkvCommonUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("key_conch_home_tabs", "{\"defaultShowTabs\":[1,2,3,4,5],\"defaultSelectedType\":3}"); // TRY
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment privacy = (androidx.fragment.app.DialogFragment)
+                welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
+        if (privacy != null) {
+            privacy.getDialog().findViewById(R.id.host_btn_agree).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static Fragment tapTab(MainActivity main, int tabId, String tag) {
+        main.getNavView().findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void theDynamicTabShowsThePostsFeed() {
+        Fragment tab = tapTab(startSignedIn(), R.id.host_navigation_dynamic, "tab_dynamic");
+        assertTrue(tab instanceof DynamicTabFragment);
+        assertTrue(tab.isVisible());
+        assertNotNull(tab.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_vp_tab_content));
+    }
+
+    @Test
+    public void theMineTabShowsTheUsersSpace() {
+        Fragment tab = tapTab(startSignedIn(), R.id.host_navigation_mine, "tab_mine");
+        assertTrue(tab instanceof MineHomeFragment);
+        assertTrue(tab.isVisible());
+    }
+
+    @Test
+    public void theDynamicTabsCreateButtonOpensPublishing() {
+        MainActivity main = startSignedIn();
+        Fragment tab = tapTab(main, R.id.host_navigation_dynamic, "tab_dynamic");
+        tab.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_iv_create_dynamic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment top = main.getCurrentFragmentInManage();
+        assertTrue(top instanceof CreateDynamicFragment2);
+        assertTrue(top.isVisible());
+    }
+
+    @Test
+    public void aPostLinkOpensThePostDetail() {
+        MainActivity main = startSignedIn();
+        SchemeHandler.getInstance().handSchema("iconch://open?msg_type=13&feed_id=5");
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment top = main.getCurrentFragmentInManage();
+        assertTrue(top instanceof NewDynamicContentFragment);
+        assertTrue(top.isVisible());
+    }
+
+    @Test
+    public void theMineTabOpensTheUsersSpaceAndItsEditPage() {
+        MainActivity main = startSignedIn();
+        Fragment tab = tapTab(main, R.id.host_navigation_mine, "tab_mine");
+        main.findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_arrow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment space = main.getCurrentFragmentInManage();
+        assertTrue(space instanceof MineSpaceFragment);
+        space.getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_iv_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment edit = main.getCurrentFragmentInManage();
+        assertTrue(edit instanceof EditMineDataFragment);
+        assertTrue(edit.isVisible());
+    }
+}
