@@ -54,37 +54,4 @@ public class LoginByConstants {
     public @interface LoginBy {
     }
 
-    /**
-     * The login page's title for what asked for the login.
-     */
-    public static String getLoginTitle(@LoginBy int loginBy) {
-        switch (loginBy) {
-            case LOGIN_BY_LOGOUT:
-                return "登录已失效，请重新登录";
-            case LOGIN_BY_DOWNLOAD:
-                return "登录后即可下载";
-            case LOGIN_BY_PLAY:
-                return "登录后即可收听";
-            default:
-                return "登录";
-        }
-    }
-
-    /**
-     * The line under the login page's title for what asked for the login.
-     */
-    public static String getLoginDesc(@LoginBy int loginBy) {
-        switch (loginBy) {
-            case LOGIN_BY_LOGOUT:
-                return "你的登录已失效，请重新登录";
-            case LOGIN_BY_WEB:
-                return "登录后继续浏览页面";
-            case LOGIN_BY_DOWNLOAD:
-                return "登录后下载声音，离线也能听";
-            case LOGIN_BY_PLAY:
-                return "登录后继续收听";
-            default:
-                return "登录后享受更多精彩内容";
-        }
-    }
 }

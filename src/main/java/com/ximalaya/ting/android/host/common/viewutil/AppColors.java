@@ -158,13 +158,6 @@ public class AppColors extends Color {
         }
     }
 
-    /**
-     * The app's accent, as its main buttons show it.
-     */
-    public static int primaryColor() {
-        return CYAN;
-    }
-
     public static int getRedCoral() {
         return RED_CORAL;
     }

@@ -652,26 +652,6 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     }
 
     /**
-     * An album with its first page of tracks (params: albumId, page, pageSize, isAsc, ...).
-     */
-    public static void getAlbumInfo(Map<String, String> params, IDataCallBack<AlbumM> callback) {
-        baseGetRequest(UrlConstants.getInstanse().getAlbumData(), params, callback, new AlbumTracksCallBack(params));
-    }
-
-    /**
-     * The details of several tracks (param trackIds, comma separated), in the server's order.
-     */
-    public static void getTrackInfoListDetail(Map<String, String> params, IDataCallBack<List<Track>> callback) {
-        baseGetRequest(UrlConstants.getInstanse().getTrackListInfo(), params, callback, new IRequestCallBack<List<Track>>() {
-            @Override
-            public List<Track> success(String content) throws Exception {
-                List<TrackM> tracks = new TrackListCallback().success(content);
-                return tracks == null ? null : new ArrayList<Track>(tracks);
-            }
-        });
-    }
-
-    /**
      * Tells the music server that a background sound was downloaded (isDownload) or used.
      */
     public static void reportBgMusicDownloadOrUse(long musicId, boolean isDownload) {
@@ -679,32 +659,6 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         params.put("musicId", String.valueOf(musicId));
         params.put("type", isDownload ? "download" : "use");
         basePostRequest(UrlConstants.getInstanse().getReportBgMusicDownloadOrUseUrl(), params, null, new ParseRawString());
-    }
-
-    /**
-     * The play address behind a protected url: an answer with ret 0 holds it in "playUrl"; any
-     * other answer fails the request.
-     */
-    public static void updateAnswerTrackForPlay(String url, Map<String, String> params, IDataCallBack<String> callback) {
-        baseGetRequest(url, params, callback, new IRequestCallBack<String>() {
-            @Override
-            public String success(String content) throws Exception {
-                JSONObject json = new JSONObject(content);
-                if (json.optInt("ret", -1) != 0) {
-                    throw new Exception(json.optString("msg"));
-                }
-                return json.optString("playUrl");
-            }
-        });
-    }
-
-    /**
-     * The address of an anti-leech file: domain, api version and file id, with the ep token and
-     * the duration as its query.
-     */
-    public static String getAntiLeechUrl(Map<String, String> params) {
-        return params.get("domain") + "/" + params.get("api_version") + "/" + params.get("file_id")
-                + "?ep=" + Uri.encode(params.get("ep")) + "&duration=" + params.get("duration");
     }
 
     public static void getProgressSchedules(Map<String, String> params, IDataCallBack<Map<String, List<Schedule>>> callback, Radio radio) {
@@ -824,16 +778,6 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         }
         params.put("version", getInstanse().getVersionName());
         basePostRequest(UrlConstants.getInstanse().activateApp(), params, null, new ParseRawString());
-    }
-
-    /**
-     * Tells the server that a background music was downloaded (or used).
-     */
-    public static void reportBgMusicDownloadOrUse(long musicId, boolean isDownload) {
-        Map<String, String> params = new HashMap<>();
-        params.put("musicId", String.valueOf(musicId));
-        params.put("type", isDownload ? "download" : "use");
-        basePostRequest(UrlConstants.getInstanse().getReportBgMusicDownloadOrUseUrl(), params, null, new ParseRawString());
     }
 
     public static void statCollectRegisterFlow(String type) {
@@ -973,25 +917,6 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         params.put("q", keyword);
         params.put("p", String.valueOf(page));
         baseGetRequest(UrlConstants.getInstanse().getSearchEmotionUrl(), params, callback, new ParseEmotionData());
-    }
-
-    /**
-     * A video's play address: the file (file_id) on its server (domain), with the ep, duration and
-     * api_version the video info gave passed on as the query; null without a domain or file id.
-     */
-    public static String getAntiLeechUrl(Map<String, String> params) {
-        String domain = params.get("domain");
-        String fileId = params.get("file_id");
-        if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(fileId)) {
-            return null;
-        }
-        android.net.Uri.Builder builder = android.net.Uri.parse(domain).buildUpon().appendEncodedPath(fileId);
-        for (String key : new String[]{"ep", "duration", "api_version"}) {
-            if (!TextUtils.isEmpty(params.get(key))) {
-                builder.appendQueryParameter(key, params.get(key));
-            }
-        }
-        return builder.build().toString();
     }
 
     /**

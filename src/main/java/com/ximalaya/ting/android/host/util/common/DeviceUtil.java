@@ -422,21 +422,6 @@ public class DeviceUtil {
         }
     }
 
-    public static boolean isMIUI() {
-        return BuildProperties.isMIUI();
-    }
-
-    public static boolean isMeizu() {
-        return Build.MANUFACTURER != null && Build.MANUFACTURER.toUpperCase(Locale.US).contains("MEIZU");
-    }
-
-    /**
-     * WebP images decode from Android 4.2 (API 17) on.
-     */
-    public static boolean isDeviceSupportWebP() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
-    }
-
     public static boolean isNotificationEnabled(Context context) {
         return NotificationPromptUtil.areNotificationsEnabled2(context);
     }

@@ -238,26 +238,6 @@ public class UserTracking {
         return put("abTest", abTest);
     }
 
-    public UserTracking setLoginType(String loginType) {
-        return put("loginType", loginType);
-    }
-
-    public UserTracking setQuickLoginResult(String quickLoginResult) {
-        return put("quickLoginResult", quickLoginResult);
-    }
-
-    public UserTracking setQuickLoginStatus(String quickLoginStatus) {
-        return put("quickLoginStatus", quickLoginStatus);
-    }
-
-    public UserTracking setSrcChannel(String srcChannel) {
-        return put("srcChannel", srcChannel);
-    }
-
-    public UserTracking setInput(String input) {
-        return put("input", input);
-    }
-
     public UserTracking setBackgroundId(String backgroundId) {
         return put("backgroundId", backgroundId);
     }

@@ -146,7 +146,4 @@ public class LoginInfoModelNew {
         return isFirst;
     }
 
-    public String getLoginType() {
-        return loginType;
-    }
 }

@@ -118,11 +118,6 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
-        public Builder isCenterLabel(boolean centerLabel) {
-            this.centerLabel = centerLabel;
-            return this;
-        }
-
         public Builder setDividerColor(int dividerColor) {
             this.dividerColor = dividerColor;
             return this;
