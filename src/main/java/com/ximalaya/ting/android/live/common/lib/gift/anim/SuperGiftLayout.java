@@ -285,7 +285,7 @@ public class SuperGiftLayout extends RelativeLayoutEx implements AnimQueueManage
                     }
                     return;
                 }
-                LiveHelper.ConsumeTimeMonitor.begin2("big-animation");
+                LiveHelper.ConsumeTimeMonitor.begin("big-animation");
                 processView.preparePackAndStart(giftTask, new GiftProcessCallback(this));
             } else {
                 resetState();

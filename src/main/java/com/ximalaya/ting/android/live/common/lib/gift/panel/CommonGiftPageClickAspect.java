@@ -16,7 +16,7 @@ public class CommonGiftPageClickAspect extends a_2 {
         Object[] state = this.state;
         Object obj = state[0];
         // State slots: 0 the page, 1 the clicked view, 2 the join point. args is not read.
-        CommonGiftPage.onClick_aroundBody0((CommonGiftPage) obj, (View) state[1], (JoinPoint) state[2]);
+        CommonGiftPage.onClickImpl((CommonGiftPage) obj, (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

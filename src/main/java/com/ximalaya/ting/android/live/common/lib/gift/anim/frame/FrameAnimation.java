@@ -457,7 +457,7 @@ public abstract class FrameAnimation extends SurfaceView implements SurfaceHolde
         return this.playing;
     }
 
-    static String getTag() {
+    static String logTag() {
         return TAG;
     }
 
@@ -534,10 +534,10 @@ public abstract class FrameAnimation extends SurfaceView implements SurfaceHolde
             this.decodeOptions.inMutable = true;
             this.decodeOptions.inTempStorage = this.decodeBuffer;
             if (!this.canReuseBitmap(this.recentBitmaps[this.nextIndex], this.decodeOptions)) {
-                XmLogger2.info(FrameAnimation.getTag(), "can not reuse bitmap");
+                XmLogger2.info(FrameAnimation.logTag(), "can not reuse bitmap");
                 this.decodeOptions.inBitmap = null;
             } else {
-                XmLogger2.info(FrameAnimation.getTag(), "can reuse bitmap");
+                XmLogger2.info(FrameAnimation.logTag(), "can reuse bitmap");
                 this.decodeOptions.inBitmap = this.recentBitmaps[this.nextIndex];
             }
 
@@ -555,8 +555,8 @@ public abstract class FrameAnimation extends SurfaceView implements SurfaceHolde
             } else {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                XmLogger2.info(FrameAnimation.getTag(), "bitmap width:" + width);
-                XmLogger2.info(FrameAnimation.getTag(), "bitmap height:" + height);
+                XmLogger2.info(FrameAnimation.logTag(), "bitmap width:" + width);
+                XmLogger2.info(FrameAnimation.logTag(), "bitmap height:" + height);
                 Matrix matrix = new Matrix();
                 float scaleX = (float) targetWidth / (float) width;
                 float scale = (float) targetHeight / (float) height;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.framework.arouter.utils.TextUtils;
 import com.ximalaya.ting.android.host.manager.record.DownloadManager;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.live.common.lib.gift.download.model.AnimResDownLoadModel;
 import com.ximalaya.ting.android.live.common.lib.gift.download.model.AnimResDownLoadTask;
 import com.ximalaya.ting.android.live.common.lib.gift.cache.GiftAnimationSourceCache;
@@ -19,7 +19,7 @@ import java.io.File;
 
 /**
  * Resolves an MP4 URL or local file to a playable path. Every result goes through
- * ThreadManager.runOrPostToMain, so callbacks may update views directly.
+ * ThreadUtil.runOrPostToMain, so callbacks may update views directly.
  */
 public class Mp4GiftParser {
 
@@ -36,7 +36,7 @@ public class Mp4GiftParser {
     public void parseMp4Url(String mp4Url, IDataCallBack<String> callBack, boolean prepareDownload) {
         LiveHelper.Logger2.log(TAG, "parse, mp4Url = " + mp4Url + ", callBack = " + callBack);
         if (TextUtils.isEmpty(mp4Url)) {
-            ThreadManager.runOrPostToMain(new NullPathErrorTask(this, callBack));
+            ThreadUtil.runOrPostToMain(new NullPathErrorTask(this, callBack));
             return;
         }
         String urlId = toMd5(mp4Url);
@@ -45,7 +45,7 @@ public class Mp4GiftParser {
         File file = cacheFileFor(name);
         if (file.exists() && file.length() > 0) {//有缓存直接使用
             LiveHelper.Logger2.log(TAG, "parse, file.exists = true");
-            ThreadManager.runOrPostToMain(new FileReadySuccessTask(this, callBack, file));
+            ThreadUtil.runOrPostToMain(new FileReadySuccessTask(this, callBack, file));
         } else {// 没有缓存，走预下载流程
             Context context = BaseApplication.getMyApplicationContext();
             // Reported on every cache miss, even when a download is about to start.
@@ -77,20 +77,20 @@ public class Mp4GiftParser {
     }
 
     void reportMissingPath(IDataCallBack<String> callBack) {
-        ThreadManager.runOrPostToMain(new LocalPathNullErrorTask(this, callBack));
+        ThreadUtil.runOrPostToMain(new LocalPathNullErrorTask(this, callBack));
     }
 
     public void parseLocalFile(File file, IDataCallBack<String> callBack) {
         XmLogger2.info(TAG, "parse, mp4Url = " + file + ", callBack = " + callBack);
         if (file == null) {
-            ThreadManager.runOrPostToMain(new FileNullErrorTask(this, callBack));
+            ThreadUtil.runOrPostToMain(new FileNullErrorTask(this, callBack));
             return;
         }
         if (file.exists() && file.length() > 0) {//有缓存直接使用
             LiveHelper.Logger2.log(TAG, "parse, file.exists = true");
-            ThreadManager.runOrPostToMain(new FileSuccessTask(this, callBack, file));
+            ThreadUtil.runOrPostToMain(new FileSuccessTask(this, callBack, file));
         } else {// 没有缓存，返回错误提示，不走预下载流程
-            ThreadManager.runOrPostToMain(new FileMissingErrorTask(this, callBack));
+            ThreadUtil.runOrPostToMain(new FileMissingErrorTask(this, callBack));
         }
     }
 

@@ -20,7 +20,7 @@ public class GridItemClickAltClosure extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        GiftGridPagerAdapter.onItemClick_aroundBody0((GiftGridPagerAdapter) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
+        GiftGridPagerAdapter.onItemClickBody((GiftGridPagerAdapter) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }
