@@ -66,16 +66,11 @@ public class ConchRoomExitComponent extends BaseEntRoomExitComponent {
      * RoomCloseDialogCallback, and cancel does nothing further.
      */
     protected void showLeaveConfirmDialog() {
-        DialogBuilder dialogBuilder = new DialogBuilder(mContext);
+        DialogBuilder dialogBuilder = new DialogBuilder(activity);
         dialogBuilder.setTitle("关闭房间将导致房间解散\n确定关闭？");
         dialogBuilder.setOkBtn("确定", new RoomCloseDialogCallback(this));
         dialogBuilder.setCancelBtn("取消", new EmptyDialogCallback(this));
         dialogBuilder.showConfirm();
-    }
-
-    @Override
-    protected void onCloseRoomResult(boolean result) {
-        super.onCloseRoomResult(result);
     }
 
     /**
@@ -83,23 +78,23 @@ public class ConchRoomExitComponent extends BaseEntRoomExitComponent {
      * is what tells whether the leave request comes from the host.
      */
     public void exitRoom() {
-        exitRequested = true;
+        closing = true;
 
         VirtualRoomManager.getInstance().exitAllRooms();
         FloatingServiceManager.getInstance().resetPlayer();
 
-        requestLeaveRoom((streamManager != null) && streamManager.isHost());
+        leaveMicByRole((streamManager != null) && streamManager.isHost());
 
         destroyStreamManager(true);
         // Entry config and playback restore are switched off here, the opposite of minimizeRoom,
         // so nothing resumes after a full exit.
         EnterRoomConfig.setEnabled(false);
         LivePlayRestoreUtil.setForcePaused(true);
-        traceExitAction("退出");
+        trackExitClick("退出");
 
         SeatDataManager.getInstance().reset();
 
-        finishRoom();
+        finishView();
     }
 
     /**
@@ -114,31 +109,31 @@ public class ConchRoomExitComponent extends BaseEntRoomExitComponent {
         // With virtual rooms enabled and a handler present, minimizing is handed off entirely and
         // none of the teardown below runs.
         if (VirtualRoom.enabled && exitHandler != null) {
-            exitRequested = true;
+            closing = true;
             exitHandler.onMinimizeRoomRequest();
             return;
         }
 
         SeatDataManager.getInstance().reset();
 
-        XmPlayerManager.getInstance(mContext).stop();
+        XmPlayerManager.getInstance(activity).stop();
         VirtualRoomManager.getInstance().exitAllRooms();
         FloatingServiceManager.getInstance().resetPlayer();
 
-        exitRequested = true;
+        closing = true;
 
         if (shouldMinimizeRoom) {
-            stopMic(false);
-            leaveMic();
+            stopPublishIfStarted();
+            reqLeave();
         }
 
         // Passes false here, where a full exit passes true.
         destroyStreamManager(false);
         EnterRoomConfig.setEnabled(true);
         LivePlayRestoreUtil.setForcePaused(false);
-        traceExitAction("最小化");
+        trackExitClick("最小化");
 
-        finishRoom();
+        finishView();
     }
 
     protected void requestCloseRoom() {
@@ -151,7 +146,7 @@ public class ConchRoomExitComponent extends BaseEntRoomExitComponent {
      */
     @Override
     public void showCloseAlertDialog() {
-        Context context = ContextUtils.getSafeMainActivity(mContext);
+        Context context = ContextUtils.getSafeMainActivity(activity);
         // Returns silently when there is no usable activity, resources or room view, and no dialog
         // is shown.
         if (context == null || context.getResources() == null || view == null) {
@@ -167,7 +162,7 @@ public class ConchRoomExitComponent extends BaseEntRoomExitComponent {
         if (shouldMinimizeRoom) {
             if (streamManager != null && streamManager.isHost()) {
                 title = context.getResources().getString(R.string.live_ent_host_close_room_alert);
-            } else if (isWaitingMic()) {
+            } else if (isInMicQueue()) {
                 title = context.getResources().getString(R.string.live_ent_mic_wait_cancel_room_alert);
             } else {
                 title = context.getResources().getString(R.string.live_ent_mic_close_room_alert);

@@ -35,15 +35,15 @@ class ExitRoomDialogListener implements DialogInterface.OnDismissListener {
         if ("收起房间".equals(item.text)) {
             // Each room action runs before its analytics event is sent. Sharing sends no event.
             controller.minimizeRoom();
-            MobclickAgent.onEvent(controller.context, "room_min");
+            MobclickAgent.onEvent(controller.activity, "room_min");
 
         } else if ("关闭房间".equals(item.text)) {
             controller.showLeaveConfirmDialog();
-            MobclickAgent.onEvent(controller.context, "room_close");
+            MobclickAgent.onEvent(controller.activity, "room_close");
 
         } else if ("退出房间".equals(item.text)) {
             controller.exitRoom();
-            MobclickAgent.onEvent(controller.context, "room_exit");
+            MobclickAgent.onEvent(controller.activity, "room_exit");
 
         } else if ("分享".equals(item.text)) {
             IExitRoomHandler exitHandler = controller.exitHandler;

@@ -27,7 +27,7 @@ class SeatContainerClickListener implements UGCSeatContainer.IOnSeatViewContaine
         }
 
         // Short clicks go to a separate handler for each seat kind.
-        component.onGuestSeatClicked(seatInfo);
+        component.handleSeatTap(seatInfo);
     }
 
     @Override
@@ -37,7 +37,7 @@ class SeatContainerClickListener implements UGCSeatContainer.IOnSeatViewContaine
             return;
         }
 
-        component.onPresideSeatClicked(seatInfo);
+        component.onSeatPresideClick(seatInfo);
     }
 
     @Override
@@ -47,7 +47,7 @@ class SeatContainerClickListener implements UGCSeatContainer.IOnSeatViewContaine
             return;
         }
 
-        component.onSeatClicked(seatInfo);
+        component.handleSeatClick(seatInfo);
     }
 
     @Override
@@ -59,7 +59,7 @@ class SeatContainerClickListener implements UGCSeatContainer.IOnSeatViewContaine
 
         // All three long-click variants go to the same handler, so guest, preside and regular
         // seats are not told apart.
-        component.onSeatLongClicked(seatInfo);
+        component.atSeatUser(seatInfo);
     }
 
     @Override
@@ -69,7 +69,7 @@ class SeatContainerClickListener implements UGCSeatContainer.IOnSeatViewContaine
             return;
         }
 
-        component.onSeatLongClicked(seatInfo);
+        component.atSeatUser(seatInfo);
     }
 
     @Override
@@ -79,6 +79,6 @@ class SeatContainerClickListener implements UGCSeatContainer.IOnSeatViewContaine
             return;
         }
 
-        component.onSeatLongClicked(seatInfo);
+        component.atSeatUser(seatInfo);
     }
 }
