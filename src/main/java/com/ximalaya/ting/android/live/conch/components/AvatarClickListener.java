@@ -18,6 +18,6 @@ class AvatarClickListener implements OnlineUserListFragment.OnAvatarClick {
      */
     @Override
     public void click(long uid) {
-        panel.roomComponent.showUserInfoPanel(uid, false);
+        panel.getRoomComponent().showUserInfoPanel(uid, false);
     }
 }

@@ -15,6 +15,6 @@ class AvatarClickListener2 implements OnlineUserListFragment.OnAvatarClick {
 
     @Override
     public void click(long uid) {
-        component.hallRoom.showUserInfoPanel(uid, false);
+        component.roomComponent.showUserInfoPanel(uid, false);
     }
 }

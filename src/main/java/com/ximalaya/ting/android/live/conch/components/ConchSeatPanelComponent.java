@@ -43,6 +43,12 @@ public class ConchSeatPanelComponent extends EntSeatPanelComponent
      */
     boolean observing = false;
 
+    /**
+     * Set once a room click event has been handled or has timed out, so the guide shows at most
+     * once.
+     */
+    boolean seatEventHandled = false;
+
     private Observer<RoomClickEvent> seatObserver = new SeatViewUpdateObserver(this);
 
     protected UGCSeatContainer.IOnSeatViewContainerClickListener containerClickListener;
@@ -312,7 +318,7 @@ public class ConchSeatPanelComponent extends EntSeatPanelComponent
     }
 
     // Shows the mic guide popup centred above the given seat, kept inside the screen width
-    private void showGuideWindow(SeatView view) {
+    void showGuideWindow(SeatView view) {
         guideWindow = new MicGuideSeatWindow(roomComponent.getContext());
         guideWindow.setAnimationStyle(R.style.host_popup_window_animation_fade);
         // The popup neither takes focus nor reacts to outside touches, so input keeps reaching the

@@ -26,7 +26,7 @@ class MicRequestDismissListener2 implements DialogInterface.OnDismissListener {
         ConchRoomOnlineUser user = request.getSelectedUser();
         // Dismissing without a selection does nothing.
         if (user != null) {
-            component.onMicRequestUserSelected(user, info);
+            component.handleUserInvite(user, info);
         }
     }
 }

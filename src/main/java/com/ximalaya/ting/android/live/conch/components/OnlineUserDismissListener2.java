@@ -25,6 +25,6 @@ class OnlineUserDismissListener2 implements DialogInterface.OnDismissListener {
         if (onlineUser == null) {
             return;
         }
-        component.onOnlineUserSelected(onlineUser);
+        component.handleUserInvite(onlineUser);
     }
 }

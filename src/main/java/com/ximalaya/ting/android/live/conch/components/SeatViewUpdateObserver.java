@@ -26,13 +26,13 @@ class SeatViewUpdateObserver implements Observer<RoomClickEvent> {
             return;
         }
 
-        if (component.hallRoom.canUpdateMyUi()) {
+        if (component.roomComponent.canUpdateMyUi()) {
             SeatView seatView = component.seatContainer.getSeatViewWithUid(event.getUid());
             // The flag is set before handling so that a repeated event cannot run the handler
             // twice.
             if (seatView != null && !component.seatEventHandled) {
                 component.seatEventHandled = true;
-                component.handleSeatEvent(seatView);
+                component.showGuideWindow(seatView);
             }
         }
     }

@@ -456,8 +456,8 @@ public class UGCSeatContainer extends ConstraintLayout implements View.OnClickLi
         }
         // The view is updated before SeatDataManager receives the same data.
         presideSeat.setSeatData(0, seatData);
-        SeatDataManager.getInstance().setPresideSeatData(seatData);
-        SeatDataManager.getInstance().updatePresideSeatData(seatData);
+        SeatDataManager.getInstance().setCurrentSeat(seatData);
+        SeatDataManager.getInstance().putSeat(seatData);
     }
 
     /**
@@ -471,7 +471,7 @@ public class UGCSeatContainer extends ConstraintLayout implements View.OnClickLi
         for (EntSeatInfo seatInfo : seatDataList) {
             setSeatData(seatInfo);
         }
-        SeatDataManager.getInstance().setSeatDataList(seatDataList);
+        SeatDataManager.getInstance().updateSeatList(seatDataList);
     }
 
     /**

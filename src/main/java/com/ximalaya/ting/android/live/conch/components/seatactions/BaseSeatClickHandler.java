@@ -20,6 +20,6 @@ public class BaseSeatClickHandler {
     }
 
     protected void openUserCard(long uid) {
-        component.notifySeatUserClick(uid);
+        component.onSeatUserClicked(uid);
     }
 }

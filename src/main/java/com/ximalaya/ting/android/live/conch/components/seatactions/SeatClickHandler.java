@@ -63,7 +63,7 @@ public class SeatClickHandler extends BaseSeatClickHandler implements IOptionIte
         // popup's item labels.
         if ("抱人上麦".equals(item.text)) {
             EntSeatInfo seatInfo = (EntSeatInfo) actionWindow.getData();
-            component.pickUserToSeat(seatInfo);
+            component.showMicRequest(seatInfo);
         } else if ("锁麦位".equals(item.text)) {
             toggleSeatLock((EntSeatInfo) actionWindow.getData());
         } else if ("解麦位".equals(item.text)) {
