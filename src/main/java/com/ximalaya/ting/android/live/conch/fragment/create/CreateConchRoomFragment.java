@@ -218,7 +218,7 @@ public class CreateConchRoomFragment extends BaseCustomDialogFragment implements
 
         modeList.addItemDecoration(new SpacingItemDecoration(this));
 
-        findViewById(R.id.live_conch_create_close).setOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.live_conch_create_close).setOnClickListener(new DismissClickListener(this));
 
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         manager.setOrientation(RecyclerView.HORIZONTAL);
@@ -285,7 +285,7 @@ public class CreateConchRoomFragment extends BaseCustomDialogFragment implements
      * A null or empty result leaves the current list untouched. Each mode gets color i % 6, so the
      * 7th mode (i = 6) reuses the first color. Selection flags are reset before binding.
      */
-    private void loadModes(ConchRoomModeList result) {
+    void loadModes(ConchRoomModeList result) {
         if (result != null && result.data != null && result.data.size() > 0) {
             for (int i = 0; i < result.data.size(); i++) {
                 CreateModeItem item = result.data.get(i);

@@ -120,7 +120,7 @@ public class RoomInfoUpdateFragment extends TitleBarFragment implements View.OnC
         }
 
 
-        ConchLiveRequest.updateConchLiveRoom(params, new RoomInfoUpdateCallback(this));
+        ConchLiveRequest.updateConchLiveRoom(params, new CreateRoomCallback2(this));
     }
 
     @Override
@@ -176,8 +176,8 @@ public class RoomInfoUpdateFragment extends TitleBarFragment implements View.OnC
         } else if (v.getId() == R.id.live_ugc_room_update_info_ok) {
             submit();
         } else if (v.getId() == R.id.live_ugc_room_update_info_wrapper) {
-            if (!KeyboardUtils.e(mActivity)) {
-                KeyboardUtils.b(noticeInput);
+            if (!KeyboardUtils.isSoftInputVisible(mActivity)) {
+                KeyboardUtils.showSoftInput(noticeInput);
             }
         }
     }
@@ -247,8 +247,8 @@ public class RoomInfoUpdateFragment extends TitleBarFragment implements View.OnC
         } else if (v.getId() == R.id.live_ugc_room_update_info_ok) {
             fragment.submit();
         } else if (v.getId() == R.id.live_ugc_room_update_info_wrapper) {
-            if (!KeyboardUtils.e(fragment.mActivity)) {
-                KeyboardUtils.b(fragment.noticeInput);
+            if (!KeyboardUtils.isSoftInputVisible(fragment.mActivity)) {
+                KeyboardUtils.showSoftInput(fragment.noticeInput);
             }
         }
     }

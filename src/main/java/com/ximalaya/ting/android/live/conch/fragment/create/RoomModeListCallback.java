@@ -18,12 +18,12 @@ class RoomModeListCallback implements IPairDataCallback<String, ConchRoomModeLis
 
     @Override
     public void onSuccess(String _default, ConchRoomModeList modes) {
-        fragment.onRoomModeListLoaded(modes);
+        fragment.loadModes(modes);
     }
 
     @Override
     public void onSuccess(@Nullable ConchRoomModeList modes) {
-        fragment.onRoomModeListLoaded(modes);
+        fragment.loadModes(modes);
 
     }
 

@@ -41,9 +41,9 @@ public class ConchNoticeFragment extends BaseCustomDialogFragment implements Vie
         // The fields are read in order. If roomId is absent and its unboxing throws, notice and
         // isHost are never read and keep null and false.
         try {
-            roomId = (Long) LiveHostFragmentUtil.getArgument(this, "roomId");
-            notice = (String) LiveHostFragmentUtil.getArgument(this, "notice");
-            isHost = (Boolean) LiveHostFragmentUtil.getArgument(this, "isHost");
+            roomId = (Long) LiveHostFragmentUtil.getFragmentArgument(this, "roomId");
+            notice = (String) LiveHostFragmentUtil.getFragmentArgument(this, "notice");
+            isHost = (Boolean) LiveHostFragmentUtil.getFragmentArgument(this, "isHost");
         } catch (Exception e) {
             e.printStackTrace();
         }
