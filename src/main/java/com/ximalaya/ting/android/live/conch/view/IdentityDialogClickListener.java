@@ -19,7 +19,12 @@ class IdentityDialogClickListener implements View.OnClickListener {
         // ends in onDismissClick.
         JoinPoint joinPoint= Factory.makeJP(CLICK_POINT, this, this, view);
         PluginAgent.aspectOf().onClick(joinPoint);
-        LambdaViewClickAspectJ.aspectOf().onClick(new com.ximalaya.ting.android.live.conch.view.IdentityDialogClickClosure(new Object[]{this, view, joinPoint }).linkClosureAndJoinPoint(69648));
+        try {
+            LambdaViewClickAspectJ.aspectOf().onClick(new com.ximalaya.ting.android.live.conch.view.IdentityDialogClickClosure(new Object[]{this, view, joinPoint }).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            // The aspect's throwable propagates unchanged rather than wrapped.
+            throw sneakyThrow(thrown);
+        }
 
     }
 
@@ -39,5 +44,10 @@ class IdentityDialogClickListener implements View.OnClickListener {
     static final void onDismissClick(IdentityDialogClickListener identityDialogClickListener, View view, JoinPoint joinPoint) {
         // Allows state loss, so dismissing after the host state is saved does not throw.
         identityDialogClickListener.dialog.dismissAllowingStateLoss();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

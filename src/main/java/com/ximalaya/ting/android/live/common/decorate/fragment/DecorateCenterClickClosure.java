@@ -14,7 +14,7 @@ public class DecorateCenterClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] objs) {
         Object[] state = this.state;
-        DecorateCenterFragment.doClick((DecorateCenterFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        DecorateCenterFragment.onClick_aroundBody0((DecorateCenterFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class MedalFragmentClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] objs) {
         Object[] state = this.state;
-        MedalDecorateFragment.doClick((MedalDecorateFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        MedalDecorateFragment.handleClickAction((MedalDecorateFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

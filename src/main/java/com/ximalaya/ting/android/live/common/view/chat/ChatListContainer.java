@@ -44,10 +44,20 @@ public class ChatListContainer extends RelativeLayout {
         JoinPoint joinPoint = Factory.makeJP(inflatePointStaticPart, this, inflater, new Object[]{Conversions.intObject(layoutId), this, Conversions.booleanObject(true)});
         Object[] state = {this, inflater, Conversions.intObject(layoutId), this, Conversions.booleanObject(true), joinPoint};
         // inflation runs through the layout inflater aspect
-        LayoutInflaterAspect.aspectOf().aroundInflate(new ChatListContainerInflateClosure(state).linkClosureAndJoinPoint(4112));
+        try {
+            LayoutInflaterAspect.aspectOf().aroundInflate(new ChatListContainerInflateClosure(state).linkClosureAndJoinPoint(4112));
+        } catch (Throwable thrown) {
+            // The aspect's throwable propagates unchanged rather than wrapped.
+            throw sneakyThrow(thrown);
+        }
     }
 
     static final View inflate(ChatListContainer container, LayoutInflater inflater, int layoutId, ViewGroup root, boolean attachToRoot, JoinPoint joinPoint) {
         return inflater.inflate(layoutId, root, attachToRoot);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

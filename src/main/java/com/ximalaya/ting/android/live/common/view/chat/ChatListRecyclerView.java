@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.live.common.lib.avatarcache.ChatUserAvatarCache;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.common.view.chat.entity.MultiTypeChatMsg;
@@ -238,7 +238,7 @@ public class ChatListRecyclerView extends RecyclerView implements IChatListRecyc
                 }
             }
             smoothScrollToPosition(mAdapter.getData().size() - 1);
-            ThreadManager.postMainDelayed(new ChatScrollToBottomRunnable(this), 50L);
+            ThreadUtil.postMainDelayed(new ChatScrollToBottomRunnable(this), 50L);
         }
 
     }

@@ -140,7 +140,7 @@ public class ConchExitRoomFragment extends BaseCustomDialogFragment implements V
         // Relies on the dialog already existing; a null getDialog() here would throw.
         StatusBarManager.setStatusBarColor(getDialog().getWindow(), false);
         bgView = findViewById(R.id.live_conch_room_exit_bg);
-        mOptionRecycleView = findViewById(R.id.live_conch_room_exit_rv);
+        mOptionRecycleView = (RecyclerView) findViewById(R.id.live_conch_room_exit_rv);
         if (null != bgView) {
             // Fades top to bottom from black with "CC" alpha (204 of 255) to fully transparent.
             GradientDrawable mBackgroundGradientDrawable =

@@ -112,7 +112,7 @@ public class ConchRoomCloseFragment extends BaseFragment2 implements View.OnClic
             showOnlineUsers(onlineUserList);
         }
         else{
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             // The room id is sent as its decimal string, for example 12345 becomes "12345".
             params.put("roomId", String.valueOf(roomId));
             ConchLiveRequest.getConchRoomOnlineUserList(params, new CloseFragmentUserListCallback(this));

@@ -373,7 +373,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     @Override
     protected void initRoomData() {
         // The guide tip is posted 15 * 1000L = 15000 ms after room data starts loading.
-        ThreadUtil.postDelayed(new GuideTipRunnable(this), 15 * 1000L);
+        ThreadUtil.postMainDelayed(new GuideTipRunnable(this), 15 * 1000L);
     }
 
     @Override

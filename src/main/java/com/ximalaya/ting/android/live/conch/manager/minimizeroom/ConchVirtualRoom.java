@@ -478,7 +478,7 @@ public class ConchVirtualRoom extends DefaultVirtualRoom implements IFloatPlayer
 
         streamPending = true;
 
-        LivePermissionUtil.checkPermission2(new PermissionListener2(this, playerInfo, userType));
+        LivePermissionUtil.checkPermission(new PermissionListener2(this, playerInfo, userType));
     }
 
     /**

@@ -198,7 +198,12 @@ public class SendGiftDialog<T extends BaseGiftLoader> extends XmBaseDialog imple
         JoinPoint joinPoint = Factory.makeJP(inflatePart, this, inflater, Conversions.intObject(layoutId), null);
         Object[] state = {this, inflater, Conversions.intObject(layoutId), null, joinPoint};
         // inflation runs through the layout inflater aspect
-        mLayout = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new InflateJoinPointAdapter(state).linkClosureAndJoinPoint(4112));
+        try {
+            mLayout = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new InflateJoinPointAdapter(state).linkClosureAndJoinPoint(4112));
+        } catch (Throwable thrown) {
+            // The aspect's throwable propagates unchanged rather than wrapped.
+            throw sneakyThrow(thrown);
+        }
         setContentView(mLayout);
         initView();
     }
@@ -476,7 +481,11 @@ public class SendGiftDialog<T extends BaseGiftLoader> extends XmBaseDialog imple
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(clickPart, this, this, v);
         PluginAgent.aspectOf().onClick(joinPoint);
-        LambdaViewClickAspectJ.aspectOf().onClick(new SendGiftDialogClickAspect(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        try {
+            LambdaViewClickAspectJ.aspectOf().onClick(new SendGiftDialogClickAspect(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
     }
 
     static final void onClick_aroundBody2(SendGiftDialog dialog, View v, JoinPoint joinPoint) {
@@ -811,5 +820,10 @@ public class SendGiftDialog<T extends BaseGiftLoader> extends XmBaseDialog imple
                 return null;
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

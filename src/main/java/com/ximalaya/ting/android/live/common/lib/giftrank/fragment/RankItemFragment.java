@@ -95,7 +95,7 @@ public class RankItemFragment extends BaseFragment2 implements View.OnClickListe
         if (!this.isLoading && this.rankInfo != null) {
             this.isLoading = true;
             onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING);
-            LiveCommonRequest.getAnchorRank(this.rankInfo.buildParams(), new RankDataCallback(this));
+            LiveCommonRequest.getRankList(this.rankInfo.buildParams(), new RankDataCallback(this));
         }
     }
 
