@@ -70,8 +70,8 @@ public class HitPresenter extends AttachablePresenter<HitPresenter.HitUi> implem
      * Unbinding drops every pending task and any posted run of this presenter.
      */
     @Override
-    protected void onUnbind(HitUi uiInterface) {
-        super.onUnbind(uiInterface);
+    protected void onUiDetached(HitUi uiInterface) {
+        super.onUiDetached(uiInterface);
         queue.clearAll();
         handler.removeCallbacks(this);
     }

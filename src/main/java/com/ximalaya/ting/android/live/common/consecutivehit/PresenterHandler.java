@@ -32,7 +32,7 @@ class PresenterHandler extends Handler {
             CpuAspect.getInstance().beforeHandleMessage(point);
             // Messages that arrive after the presenter stops being active are dropped, including
             // pending loop requests.
-            if (this.presenter.isActive()) {
+            if (this.presenter.isUiAvailable()) {
                 super.handleMessage(message);
                 switch (message.what) {
                 case 0:
@@ -43,7 +43,7 @@ class PresenterHandler extends Handler {
                     // The view's state is set before the listener runs, so the listener sees the
                     // new state on the view.
                     v.setState(state);
-                    this.presenter.getListener().onMoveStateChanged(v, state);
+                    this.presenter.getUi().onMoveStateChanged(v, state);
                     break;
                 case 1:
                     // Message 1 asks the presenter to take the next task from its queue.

@@ -13,10 +13,10 @@ import org.aspectj.runtime.reflect.Factory;
 
 class ActivateClickListener implements View.OnClickListener {
 
-	final ScanDecorateAdapter.ViewHolder holder;
+	final ScanDecorateAdapter.ScanDecorateViewHolder holder;
 	final ScanDecorateAdapter adapter;
 
-	ActivateClickListener(ScanDecorateAdapter.ViewHolder holder, ScanDecorateAdapter adapter) {
+	ActivateClickListener(ScanDecorateAdapter.ScanDecorateViewHolder holder, ScanDecorateAdapter adapter) {
 		this.holder = holder;
 		this.adapter = adapter;
 	}

@@ -12,10 +12,10 @@ import org.aspectj.runtime.reflect.Factory;
 
 class ItemClickListener implements View.OnClickListener {
 
-	final ScanDecorateAdapter.ViewHolder holder;
+	final ScanDecorateAdapter.ScanDecorateViewHolder holder;
 	final ScanDecorateAdapter adapter;
 
-	ItemClickListener(ScanDecorateAdapter.ViewHolder holder, ScanDecorateAdapter adapter) {
+	ItemClickListener(ScanDecorateAdapter.ScanDecorateViewHolder holder, ScanDecorateAdapter adapter) {
 		this.holder = holder;
 		this.adapter = adapter;
 	}

@@ -208,10 +208,10 @@ public class OtherDecorateAdapter extends BaseDecorateAdapter<OtherDecorateAdapt
             activateCover = itemView.findViewById(R.id.live_fl_activate_cover);
             // The row and the activation cover get separate listeners. The cover handles its own
             // clicks while visible.
-            itemView.setOnClickListener(new OtherDecorateClickListener(this, OtherDecorateAdapter.this));
+            itemView.setOnClickListener(new OtherDecorateFirstClickListener(this, OtherDecorateAdapter.this));
 
             itemView.findViewById(R.id.live_fl_activate_cover)
-                    .setOnClickListener(new OtherDecorateActivateClickListener(this, OtherDecorateAdapter.this));
+                    .setOnClickListener(new OtherDecorateSecondClickListener(this, OtherDecorateAdapter.this));
         }
     }
 }
