@@ -22,9 +22,9 @@ class CardFlipUpdateListener implements ValueAnimator.AnimatorUpdateListener{
         // changes nothing.
         if (value >= 0.5f) {
             // 翻转到中间位置
-            UIStateUtil.setVisibility(dialog.currentShowFront, View.INVISIBLE,
+            UIStateUtil.setVisibilityByFlag(dialog.currentShowFront, View.INVISIBLE,
                     dialog.mWealthGradeFrontLayout);
-            UIStateUtil.setVisibility(!dialog.currentShowFront, View.INVISIBLE,
+            UIStateUtil.setVisibilityByFlag(!dialog.currentShowFront, View.INVISIBLE,
                     dialog.mWealthGradeBackLayout);
             dialog.mWealthGradeBackLayout.setRotationX(180);
         }

@@ -290,7 +290,7 @@ public class LivePlayRestoreUtil {
             isNetworkActive = true;
             int networkType = connected.getType();
             isWifi = networkType == ConnectivityManager.TYPE_WIFI;
-            boolean shouldConfirmOnMobile = NetworkUtils.isNetworkTypeNeedConfirm(true, 0);
+            boolean shouldConfirmOnMobile = NetworkUtils.isNetworkTypeNeedConfirm(0);
             XmLogger2.log(TAG, "onNetWorkChange 3 isWifi" + isWifi + "  shouldConfirmOnMobile " + shouldConfirmOnMobile );
             if(!isWifi && shouldConfirmOnMobile){
                 needConfirm = true;

@@ -56,7 +56,7 @@ public abstract class BaseItemView<T> implements IChatListScrollStateListener, V
         if (layoutId <= 0) {
             return;
         }
-        holder = new DelegatingItemViewHolder<>(this, createItemView(layoutId, parent));
+        holder = new DelegatingItemViewHolder(this, createItemView(layoutId, parent));
         holder.setBaseItemView(this);
     }
 
@@ -131,8 +131,13 @@ public abstract class BaseItemView<T> implements IChatListScrollStateListener, V
 
         JoinPoint joinPoint = Factory.makeJP(
                 inflateStaticPart, this, layoutInflater, new Object[]{Conversions.intObject(layoutResId), parent, Conversions.booleanObject(false)});
-        return (View) LayoutInflaterAspect.getInstance().aroundInflate(
-                new ItemViewInflateClosure(new Object[]{this, layoutInflater, Conversions.intObject(layoutResId), parent, Conversions.booleanObject(false), joinPoint}).linkClosureAndJoinPoint(4112));
+        try {
+            return (View) LayoutInflaterAspect.getInstance().aroundInflate(
+                    new ItemViewInflateClosure(new Object[]{this, layoutInflater, Conversions.intObject(layoutResId), parent, Conversions.booleanObject(false), joinPoint}).linkClosureAndJoinPoint(4112));
+        } catch (Throwable thrown) {
+            // The aspect's throwable propagates unchanged rather than wrapped.
+            throw sneakyThrow(thrown);
+        }
     }
 
     /**
@@ -339,5 +344,10 @@ public abstract class BaseItemView<T> implements IChatListScrollStateListener, V
     @Override
     public void onChatListScrolled(int dx, int dy) {
 
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -69,7 +69,7 @@ public class ConchVirtualDeviceListener implements NetWorkChangeReceiver.INetWor
                     // While publishing, this confirm check is skipped. On a network that needs
                     // confirmation, playback is paused before reporting unavailable.
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI
-                            || !NetworkUtils.isNetworkTypeNeedConfirm(true, 0)) {
+                            || !NetworkUtils.isNetworkTypeNeedConfirm(0)) {
                         onNetworkAllowed();
                     } else {
                         if (room.getStreamManager() != null && room.getStreamManager().isPlaying()) {

@@ -1,12 +1,12 @@
 package com.ximalaya.ting.android.live.common.sound.effect.view;
 
 import com.ximalaya.ting.android.framework.util.CustomToast;
-import com.ximalaya.ting.android.liveav.lib.audio.IXmSoundEffectPlayer;
+import com.ximalaya.ting.android.liveav.lib.impl.zego.effect.ISoundEffectPlayerCallback;
 
 /**
  * Handles start and error from the player. All other events are ignored.
  */
-class EffectPlayerCallback implements IXmSoundEffectPlayer.ISoundEffectPlayerCallback {
+class EffectPlayerCallback implements ISoundEffectPlayerCallback {
     final LiveSoundEffectView owner;
 
     EffectPlayerCallback(LiveSoundEffectView view) {this.owner = view;}

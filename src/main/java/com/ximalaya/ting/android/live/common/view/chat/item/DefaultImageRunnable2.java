@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.live.common.view.chat.item;
 
-import com.ximalaya.ting.android.cpumonitor.CpuMonitor;
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.live.common.R;
 
 import org.aspectj.lang.JoinPoint;
@@ -39,10 +39,10 @@ class DefaultImageRunnable2 implements Runnable {
         // endRun sits in finally so it always pairs with beginRun, even if loading the drawable
         // fails.
         try {
-            CpuMonitor.getInstance().beginRun(point);
+            CpuAspect.getInstance().beforeRun(point);
             holder.imageView.setImageDrawable(holder.owner.getContext().getResources().getDrawable(R.drawable.host_image_default_202));
         } finally {
-            CpuMonitor.getInstance().endRun(point);
+            CpuAspect.getInstance().afterRun(point);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.live.common.view.chat.item;
 
 import android.view.ViewGroup;
 
-import com.ximalaya.ting.android.cpumonitor.CpuMonitor;
+import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.live.common.view.chat.ChatForegroundImageView;
 
 import org.aspectj.lang.JoinPoint;
@@ -48,14 +48,14 @@ class ImageLayoutRunnable implements Runnable {
         // endRun sits in finally so it always pairs with beginRun, even if applying the params
         // throws.
         try {
-            CpuMonitor.getInstance().beginRun(point);
+            CpuAspect.getInstance().beforeRun(point);
             // The params object is changed in place and then set again, because setLayoutParams is
             // what makes the view request a new layout.
             layoutParams.width = width;
             layoutParams.height = height;
             imageView.setLayoutParams(layoutParams);
         } finally {
-            CpuMonitor.getInstance().endRun(point);
+            CpuAspect.getInstance().afterRun(point);
         }
     }
 }
