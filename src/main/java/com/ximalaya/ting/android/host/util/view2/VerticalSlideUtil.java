@@ -126,6 +126,17 @@ public class VerticalSlideUtil {
             return this;
         }
 
+        /**
+         * Height of the sliding content in px.
+         */
+        public VerticalSlideWrapper setHeight(int height) {
+            if (this.wrapperFragment != null) {
+                this.wrapperFragment.setContentHeight(height);
+            }
+
+            return this;
+        }
+
         public VerticalSlideWrapper setOffsetDelayed(int offset) {
             // Applied 100 ms later on the main thread, through setSlideTopHeight on the wrapper
             // fragment.
