@@ -46,7 +46,7 @@ public class NotifyFansDialogFragment extends BaseVerticalSlideContentFragment {
         Context activity = ContextUtils.getSafeMainActivity(context);
 
         // 如果已经显示了，先dismiss 掉
-        if (mNotifyFansWrapper != null && mNotifyFansWrapper.isShowing3()) {
+        if (mNotifyFansWrapper != null && mNotifyFansWrapper.isShowing()) {
             mNotifyFansWrapper.dismiss();
         }
 

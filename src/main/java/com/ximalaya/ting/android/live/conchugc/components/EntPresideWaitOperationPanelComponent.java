@@ -157,10 +157,10 @@ public class EntPresideWaitOperationPanelComponent extends MvpBaseView implement
 
         VerticalSlideUtil
                 .wrapFragment(fragment)
-                .setContentHeight(panelWidth)
-                .setBackgroundResource(R.drawable.live_common_bg_vertical_slide_layout_black)
-                .setReleaseContentOnDestroy(true)
-                .setBackgroundDrawable(LiveDrawableUtil.getDefaultBackground())
+                .setHeight(panelWidth)
+                .setBgResource(R.drawable.live_common_bg_vertical_slide_layout_black)
+                .setDraggable(true)
+                .setBackground(LiveDrawableUtil.getDefaultBackground())
                 .show(fragmentManager, RADIO_MIC_WAIT_TAG);
 
         // Held softly; the reference is used only to forward wait-list notifications while the

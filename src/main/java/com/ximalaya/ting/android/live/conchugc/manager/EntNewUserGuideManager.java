@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ximalaya.ting.android.framework.util.BaseUtil;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.live.conchugc.R;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
@@ -73,7 +73,7 @@ public class EntNewUserGuideManager {
      */
     final void delayChatButtonGuide(Context context) {
         // Runs on the main thread 2000 ms later and receives this manager and the context.
-        ThreadManager.ThreadUtil.postMainDelayed(new GuardianEffectBroadcastTask(this, context), 2000L);
+        ThreadUtil.postMainDelayed(new GuardianEffectBroadcastTask(this, context), 2000L);
     }
 
     public void showTopicGuide(View parent, View guideLayout) {
@@ -146,7 +146,7 @@ public class EntNewUserGuideManager {
             );
 
             // Runs on the main thread 3000 ms after the popup is shown.
-            ThreadManager.ThreadUtil.postMainDelayed(new GuideStepTask(this), 3000L);
+            ThreadUtil.postMainDelayed(new GuideStepTask(this), 3000L);
         } catch (Throwable t) {
             throw t;
         }
@@ -224,7 +224,7 @@ public class EntNewUserGuideManager {
                     location[0] + xOffset,
                     location[1] - guideHeight);
 
-            ThreadManager.ThreadUtil.postMainDelayed(new DelayedGuideTask(this), 3000L);
+            ThreadUtil.postMainDelayed(new DelayedGuideTask(this), 3000L);
         } catch (Throwable t) {
             throw t;
         }

@@ -25,12 +25,12 @@ public class ChatMultiItemAdapter<T extends IMultiItem> extends MultiItemAdapter
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder<T> holder, T currentData, int position, List<Object> payloads) {
+    protected void bindViewHolderWithPayloads(BaseViewHolder<T> holder, T currentData, int position, List<Object> payloads) {
         holder.bindWithPayloads(currentData, position, payloads);
     }
 
     @Override
-    public BaseViewHolder<T> createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    protected BaseViewHolder<T> createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseItemView<T> itemView = itemViewFactory.createItemView(parent, viewType);
         BaseViewHolder<T> holder = itemView.getHolder();
         // Each holder is tied to this adapter before RecyclerView receives it.

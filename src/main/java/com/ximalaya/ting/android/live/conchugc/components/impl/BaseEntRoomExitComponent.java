@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
 import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.host.xdcs.usertracker.UserTracking;
 import com.ximalaya.ting.android.live.common.lib.manager.broadcast.LiveLocalBroadcastManager;
 import com.ximalaya.ting.android.live.common.lib.utils.ContextUtils;
@@ -53,7 +53,7 @@ public class BaseEntRoomExitComponent implements IEntRoomExitComponent {
     }
 
     protected void sendCheckEntPlayingBroadcast() {
-        LiveLocalBroadcastManager.sendAction("com.ximalaya.ting.android.action.CHECK_ENT_PLAYING");
+        LiveLocalBroadcastManager.send("com.ximalaya.ting.android.action.CHECK_ENT_PLAYING");
     }
 
     /**
@@ -136,7 +136,7 @@ public class BaseEntRoomExitComponent implements IEntRoomExitComponent {
         }
         // The leave runnable is posted to the main thread 100 ms after the stream manager has been
         // destroyed.
-        ThreadManager.runOnMainThreadDelayed(new EntRoomLeaveRunnable(this), 100L);
+        ThreadUtil.postMainDelayed(new EntRoomLeaveRunnable(this), 100L);
     }
 
     public void stopPublishIfStarted() {

@@ -103,7 +103,7 @@ public class EntChangeModeComponent implements IEntChangeModeComponent {
      * every call.
      */
     private void showBattleDialog() {
-        if (battleDialogHolder != null && battleDialogHolder.isShowing3()) {
+        if (battleDialogHolder != null && battleDialogHolder.isShowing()) {
             battleDialogHolder.dismiss();
         }
 

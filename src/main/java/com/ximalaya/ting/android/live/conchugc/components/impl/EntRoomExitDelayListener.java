@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.live.conchugc.components.impl;
 
 import android.view.View;
 
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
@@ -19,7 +19,7 @@ class EntRoomExitDelayListener implements View.OnClickListener {
         listener.exitComponent.prepareExit(listener.saveState);
 
         // The runnable reads pendingExitAction when it fires, not at this point.
-        ThreadManager.ThreadUtil.postMainDelayed(new EntRoomExitDelayRunnable(listener), 100L);
+        ThreadUtil.postMainDelayed(new EntRoomExitDelayRunnable(listener), 100L);
     }
 
     /**

@@ -31,7 +31,7 @@ class FavoriteResultCallback implements IDataCallBack<Boolean> {
             CustomToast.showSuccessToast("收藏成功");
             Intent intent = new Intent("com.ximalaya.ting.android.action.UPDATE_FAVORITE_STATE");
             intent.putExtra("live_ent_favorite", true);
-            LiveLocalBroadcastManager.sendIntent(intent);
+            LiveLocalBroadcastManager.send(intent);
         }
     }
 

@@ -382,7 +382,7 @@ public class RadioSeatPanelComponent extends MvpBaseView implements IRadioSeatPa
         //打开我的直播间守护团
         if (isClub || hasGroupName) {
             if (guardianDialogRef != null && guardianDialogRef.get() != null) {
-                if (guardianDialogRef.get().isShowing3()) {
+                if (guardianDialogRef.get().isShowing()) {
                     guardianDialogRef.get().dismiss();
                 }
             }
@@ -580,7 +580,7 @@ public class RadioSeatPanelComponent extends MvpBaseView implements IRadioSeatPa
         } else {
             boolean isNoGuardian = guardianGroupInfo.noJoinGuard();
             if (guardianDialogRef != null && guardianDialogRef.get() != null) {
-                if (guardianDialogRef.get().isShowing3()) {
+                if (guardianDialogRef.get().isShowing()) {
                     guardianDialogRef.get().dismiss();
                 }
             }
