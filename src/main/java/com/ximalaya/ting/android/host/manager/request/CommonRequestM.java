@@ -26,6 +26,7 @@ import com.ximalaya.ting.android.host.util.common.DeviceUtil;
 import com.ximalaya.ting.android.host.util.constant.UrlConstants;
 import com.ximalaya.ting.android.host.data.model.emotion.EmotionM;
 import com.ximalaya.ting.android.host.model.ad.AdCollectData;
+import com.ximalaya.ting.android.host.model.ad.BannerModel;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IUploadCallBack;
 import com.ximalaya.ting.android.opensdk.httputil.BaseBuilder;
@@ -133,7 +134,7 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         return context == null ? "" : BaseDeviceUtil.getChannelInApk(context);
     }
 
-    public String getUserAgent() {
+    public String getUserAgent() throws XimalayaException {
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = "ting_" + getVersionName() + "(" + Build.MODEL + ",Android" + Build.VERSION.SDK_INT + ")";
         }
@@ -305,6 +306,22 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
             return;
         }
         doAsync(request, url, null, callback, parser, BaseCall.DEFAULT_TIMEOUT);
+    }
+
+    /**
+     * Posts content as the body; the params go into the request's signature headers.
+     */
+    public static <T> void basePostRequestWithStr(String url, Map<String, String> params, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser) {
+        Request request;
+        try {
+            request = getInstanse().addHeader(BaseBuilder.urlPost(url, content), params, url).build();
+        } catch (XimalayaException e) {
+            if (callback != null) {
+                delivery.postError(e.getErrorCode(), e.getErrorMessage(), callback);
+            }
+            return;
+        }
+        doAsync(request, url, params, callback, parser, BaseCall.DEFAULT_TIMEOUT);
     }
 
     public void getStringRequest(String url, Map<String, String> params, IDataCallBack<String> callback) {
@@ -532,6 +549,35 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         });
     }
 
+    /**
+     * Subscribes the albums collected before sign-in ("albumIds", comma separated), answered on the
+     * calling thread.
+     */
+    public static Response postCollectAlbums(Map<String, String> params) throws Exception {
+        String url = UrlConstants.getInstanse().batchAlbumSubscribe();
+        return BaseCall.getInstanse().doSync(getInstanse().addHeader(BaseBuilder.urlPost(url, params), params, url).build());
+    }
+
+    /**
+     * The address of a video file: the file id under the api version on its domain, with ep and
+     * duration as the query. Null without a domain or file id.
+     */
+    public static String getAntiLeechUrl(Map<String, String> params) {
+        if (params == null || TextUtils.isEmpty(params.get("domain")) || TextUtils.isEmpty(params.get("file_id"))) {
+            return null;
+        }
+        Uri.Builder builder = Uri.parse(params.get("domain")).buildUpon().appendPath("download");
+        if (!TextUtils.isEmpty(params.get("api_version"))) {
+            builder.appendPath(params.get("api_version"));
+        }
+        builder.appendEncodedPath(params.get("file_id"));
+        if (!TextUtils.isEmpty(params.get("ep"))) {
+            builder.appendQueryParameter("ep", params.get("ep"));
+        }
+        builder.appendQueryParameter("duration", params.get("duration"));
+        return builder.build().toString();
+    }
+
     public static void getAlbumSimpleInfo(Map<String, String> params, IDataCallBack<AlbumM> callback) {
         baseGetRequest(UrlConstants.getInstanse().getAlbumSimpleInfo(), params, callback, new AlbumCallBack2());
     }
@@ -542,6 +588,48 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
 
     public static void getTrackInfoDetail(Map<String, String> params, IDataCallBack<TrackM> callback) {
         baseGetRequest(UrlConstants.getInstanse().getTrackInfo(), params, callback, new TrackCallback());
+    }
+
+    /**
+     * The tracks named by params' trackIds (comma separated), in the server's order.
+     */
+    public static void getTrackInfoListDetail(Map<String, String> params, IDataCallBack<List<Track>> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getTrackListInfo(), params, callback, new IRequestCallBack<List<Track>>() {
+            @Override
+            public List<Track> success(String content) throws Exception {
+                return new ArrayList<Track>(new TrackListCallback().success(content));
+            }
+        });
+    }
+
+    /**
+     * An album (param albumId) with its first page of tracks.
+     */
+    public static void getAlbumInfo(Map<String, String> params, IDataCallBack<AlbumM> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getAlbumData(), params, callback, new AlbumTracksCallBack(params));
+    }
+
+    /**
+     * A page (params pageId, pageSize) of an album's tracks (param albumId).
+     */
+    public static void getNewsTrackList(Map<String, String> params, IDataCallBack<ListModeBase<TrackM>> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getAlbumTrackList(), params, callback, new ParseTracksWithParams(params));
+    }
+
+    /**
+     * The play url that a protected url stands for: the answer's url when its ret is 0.
+     */
+    public static void updateAnswerTrackForPlay(String url, Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(url, params, callback, new IRequestCallBack<String>() {
+            @Override
+            public String success(String content) throws Exception {
+                JSONObject json = new JSONObject(content);
+                if (json.optInt("ret", -1) != 0) {
+                    throw new Exception(json.optString("msg"));
+                }
+                return json.optString("url");
+            }
+        });
     }
 
     /**
@@ -561,6 +649,62 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
                 return images;
             }
         });
+    }
+
+    /**
+     * An album with its first page of tracks (params: albumId, page, pageSize, isAsc, ...).
+     */
+    public static void getAlbumInfo(Map<String, String> params, IDataCallBack<AlbumM> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getAlbumData(), params, callback, new AlbumTracksCallBack(params));
+    }
+
+    /**
+     * The details of several tracks (param trackIds, comma separated), in the server's order.
+     */
+    public static void getTrackInfoListDetail(Map<String, String> params, IDataCallBack<List<Track>> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getTrackListInfo(), params, callback, new IRequestCallBack<List<Track>>() {
+            @Override
+            public List<Track> success(String content) throws Exception {
+                List<TrackM> tracks = new TrackListCallback().success(content);
+                return tracks == null ? null : new ArrayList<Track>(tracks);
+            }
+        });
+    }
+
+    /**
+     * Tells the music server that a background sound was downloaded (isDownload) or used.
+     */
+    public static void reportBgMusicDownloadOrUse(long musicId, boolean isDownload) {
+        Map<String, String> params = new HashMap<>();
+        params.put("musicId", String.valueOf(musicId));
+        params.put("type", isDownload ? "download" : "use");
+        basePostRequest(UrlConstants.getInstanse().getReportBgMusicDownloadOrUseUrl(), params, null, new ParseRawString());
+    }
+
+    /**
+     * The play address behind a protected url: an answer with ret 0 holds it in "playUrl"; any
+     * other answer fails the request.
+     */
+    public static void updateAnswerTrackForPlay(String url, Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(url, params, callback, new IRequestCallBack<String>() {
+            @Override
+            public String success(String content) throws Exception {
+                JSONObject json = new JSONObject(content);
+                if (json.optInt("ret", -1) != 0) {
+                    throw new Exception(json.optString("msg"));
+                }
+                return json.optString("playUrl");
+            }
+        });
+    }
+
+    /**
+     * The address of an anti-leech file: domain, api version and file id, with the ep token and
+     * the duration as its query.
+     */
+    public static String getAntiLeechUrl(Map<String, String> params) {
+        return params.get("domain") + "/" + params.get("api_version") + "/" + params.get("file_id")
+                + "?ep=" + Uri.encode(params.get("ep")) + "&duration=" + params.get("duration");
     }
 
     public static void getProgressSchedules(Map<String, String> params, IDataCallBack<Map<String, List<Schedule>>> callback, Radio radio) {
@@ -607,6 +751,13 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
 
     public void postPointsToken(Map<String, String> params, IDataCallBack<String> callback) {
         basePostRequest(UrlConstants.getInstanse().earnIntegral(), params, callback, new PlainStringCallback());
+    }
+
+    /**
+     * The url of the points mall page for the signed-in user, as the server's JSON ("url").
+     */
+    public static void getoDuiBaMall(Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getDuiBaUrl(), params, callback, new ParseRawString());
     }
 
     public static void getYouzanAuthInfoLogin(Map<String, String> params, IDataCallBack<YouzanAuthModel> callback) {
@@ -673,6 +824,16 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         }
         params.put("version", getInstanse().getVersionName());
         basePostRequest(UrlConstants.getInstanse().activateApp(), params, null, new ParseRawString());
+    }
+
+    /**
+     * Tells the server that a background music was downloaded (or used).
+     */
+    public static void reportBgMusicDownloadOrUse(long musicId, boolean isDownload) {
+        Map<String, String> params = new HashMap<>();
+        params.put("musicId", String.valueOf(musicId));
+        params.put("type", isDownload ? "download" : "use");
+        basePostRequest(UrlConstants.getInstanse().getReportBgMusicDownloadOrUseUrl(), params, null, new ParseRawString());
     }
 
     public static void statCollectRegisterFlow(String type) {
@@ -815,6 +976,25 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     }
 
     /**
+     * A video's play address: the file (file_id) on its server (domain), with the ep, duration and
+     * api_version the video info gave passed on as the query; null without a domain or file id.
+     */
+    public static String getAntiLeechUrl(Map<String, String> params) {
+        String domain = params.get("domain");
+        String fileId = params.get("file_id");
+        if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(fileId)) {
+            return null;
+        }
+        android.net.Uri.Builder builder = android.net.Uri.parse(domain).buildUpon().appendEncodedPath(fileId);
+        for (String key : new String[]{"ep", "duration", "api_version"}) {
+            if (!TextUtils.isEmpty(params.get(key))) {
+                builder.appendQueryParameter(key, params.get(key));
+            }
+        }
+        return builder.build().toString();
+    }
+
+    /**
      * The download address of a paid track, read from the charge server's answer; null without one.
      */
     public static String getChargeDownloadUrl(Map<String, String> params, Track track) throws Exception {
@@ -879,6 +1059,88 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     public void updataHead(Map<String, String> params, IDataCallBack<String> callback) {
         basePostRequest(UrlConstants.getInstanse().updataHead(), params, callback, new ParseRawString());
     }
+
+    /**
+     * Uploads the new head picture: the params' File values go as files of a multipart form, the
+     * other params and extraParams as its fields. async false answers on the calling thread.
+     */
+    public void updataHead(Map params, Map extraParams, IDataCallBack<String> callback, boolean async) {
+        String url = UrlConstants.getInstanse().updataHead();
+        Map<String, File> files = new HashMap<>();
+        Map<String, String> fields = new HashMap<>();
+        for (Map<?, ?> map : new Map[]{params, extraParams}) {
+            if (map == null) {
+                continue;
+            }
+            for (Map.Entry<?, ?> entry : map.entrySet()) {
+                if (entry.getValue() instanceof File) {
+                    files.put(String.valueOf(entry.getKey()), (File) entry.getValue());
+                } else if (entry.getValue() != null) {
+                    fields.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        if (!async) {
+            String result = uploadFileWithUrl(url, files, fields, callback);
+            if (callback != null) {
+                if (result == null) {
+                    callback.onError(BaseCall.ERROR_CODE_DEFALUT, "upload failed: " + url);
+                } else {
+                    callback.onSuccess(result);
+                }
+            }
+            return;
+        }
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> entry : fields.entrySet()) {
+            body.addFormDataPart(entry.getKey(), entry.getValue());
+        }
+        for (Map.Entry<String, File> entry : files.entrySet()) {
+            body.addFormDataPart(entry.getKey(), entry.getValue().getName(),
+                    RequestBody.create(MediaType.parse("application/octet-stream"), entry.getValue()));
+        }
+        Request request;
+        try {
+            request = addHeader(new Request.Builder().url(url).post(body.build()), fields, url).build();
+        } catch (XimalayaException e) {
+            if (callback != null) {
+                delivery.postError(e.getErrorCode(), e.getErrorMessage(), callback);
+            }
+            return;
+        }
+        doAsync(request, url, fields, callback, new ParseRawString(), BaseCall.DEFAULT_TIMEOUT);
+    }
+
+    // ---------------------------------------------------------------- user
+
+    /**
+     * The signed-in user's profile (uid and token in params), as the server's JSON.
+     */
+    public static void getUserInfo(Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getUserInfo(), params, callback, new ParseRawString());
+    }
+
+    /**
+     * Saves the changed fields of the user's profile (nickname, intro, birthday, region, ...).
+     */
+    public static void doModifyPersonalInfo(Map<String, String> params, IDataCallBack<String> callback) {
+        basePostRequest(UrlConstants.getInstanse().doModifyNicknameAndIntro(), params, callback, new ParseRawString());
+    }
+
+    /**
+     * The app's switches and CDN domains, as the server's JSON.
+     */
+    public static void updateAppConfig(Map<String, String> params, IDataCallBack<String> callback) {
+        baseGetRequest(UrlConstants.getInstanse().updateAppConfig(), params, callback, new ParseRawString());
+    }
+
+    /**
+     * The focus pictures (banners) of a channel.
+     */
+    public static void getFocusAd(Map<String, String> params, IDataCallBack<List<BannerModel>> callback) {
+        baseGetRequest(UrlConstants.getInstanse().getFocusAd(), params, callback, new BannerListCallBack());
+    }
+
 
     // ---------------------------------------------------------------- bundles
 
