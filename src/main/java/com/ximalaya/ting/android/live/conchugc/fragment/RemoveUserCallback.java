@@ -40,7 +40,7 @@ class RemoveUserCallback implements IDataCallBack<Boolean> {
                 msg = "移除主持人成功";
             }
             CustomToast.showSuccessToast(msg);
-            fragment.adapter.remove(userId);
+            fragment.adapter.removeUser(userId);
             // Removing the last user switches the page to its empty state.
             if (fragment.adapter.getCount() <= 0) {
                 fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NOCONTENT);

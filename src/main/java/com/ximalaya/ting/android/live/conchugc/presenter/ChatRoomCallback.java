@@ -17,7 +17,7 @@ class ChatRoomCallback implements ChatRoomConnectionManager.ISendResultCallback<
 
     @Override
     public void onSuccess(@androidx.annotation.Nullable BaseCommonChatRsp rsp) {
-        presenter.scheduleOnlineUserRefresh();
+        presenter.refreshOnlineUserList();
     }
 
     @Override

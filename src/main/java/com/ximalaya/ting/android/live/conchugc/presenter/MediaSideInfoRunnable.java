@@ -17,7 +17,7 @@ class MediaSideInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        presenter.handleMediaSideInfo(sideInfo);
+        presenter.handleMeidaSideInfo(sideInfo);
     }
 
 }

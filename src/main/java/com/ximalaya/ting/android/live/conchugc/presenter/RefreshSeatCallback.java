@@ -17,7 +17,7 @@ RefreshSeatCallback(UgcSeatPanelPresenter uGCSeatPanelPresenter) {
 }
 @Override
 public void onSuccess(@Nullable BaseCommonChatRsp baseCommonChatRsp) {
-    this.presenter.requestOnlineUsersDelayed();
+    this.presenter.refreshOnlineUserList();
 }
 
 @Override

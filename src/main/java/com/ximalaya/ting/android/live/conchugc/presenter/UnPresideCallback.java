@@ -20,7 +20,7 @@ class UnPresideCallback implements ChatRoomConnectionManager.ISendResultCallback
     public void onSuccess(@androidx.annotation.Nullable BaseCommonChatRsp rsp) {
         LiveHelper.Logger2.log(presenter.tag,"下主持位结果：" + rsp);
         // Scheduled for any response, including null or unsuccessful ones.
-        presenter.scheduleOnlineUserRefresh();
+        presenter.refreshOnlineUserList();
         if (rsp != null && rsp.isSuccess()) {
             // Publishing and the heartbeat stop only on a success response; otherwise both keep
             // running.

@@ -24,7 +24,7 @@ class WelcomeTextCallback implements IDataCallBack<Integer> {
     public void onSuccess(@Nullable Integer object) {
         if (object != null && object == 0) {
             // Requires presenter.view to be an IEntHallRoom.IView; the cast fails otherwise.
-            SharedPreferencesUserUtil.forCurrentUser(((IEntHallRoom.IView)presenter.view).getContext()).putString3("key_conch_diy_welcome_text", welcomeText);
+            SharedPreferencesUserUtil.forCurrentUser(((IEntHallRoom.IView)presenter.view).getContext()).putString("key_conch_diy_welcome_text", welcomeText);
             CustomToast.showSuccessToast("欢迎语保存成功");
         }
     }

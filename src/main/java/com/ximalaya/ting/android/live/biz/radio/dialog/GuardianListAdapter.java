@@ -21,9 +21,9 @@ import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.live.biz.radio.model.RankGuardianListBean;
 import com.ximalaya.ting.android.live.biz.radio.model.RankGuardianListBean.RankItem;
 import com.ximalaya.ting.android.live.common.biz.R;
-import com.ximalaya.ting.android.live.common.lib.fansgroup.FansGroupIconManager;
-import com.ximalaya.ting.android.live.common.lib.utils.LiveAppUtil;
-import com.ximalaya.ting.android.live.common.lib.utils.LiveAvatarUtil;
+import com.ximalaya.ting.android.live.common.lib.badges.LiveIconsManager;
+import com.ximalaya.ting.android.live.common.lib.utils.LiveDrawableUtil;
+import com.ximalaya.ting.android.live.common.lib.utils.MainAppChecker;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class GuardianListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mContext = context;
         mList = list;
         mType = type;
-        mIsInXimalayaApp = LiveAppUtil.isMainApp();
+        mIsInXimalayaApp = MainAppChecker.isMainApp();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -100,19 +100,19 @@ public class GuardianListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.tvName.setText(rankItem.nickname);
             }
             ImageManager.from(mContext).displayImage(holder.ivAvatar, rankItem.avatarPath,
-                    LiveAvatarUtil.getAvatarResId());
+                    LiveDrawableUtil.getAvatarResId());
         } else if(rankItem.uid == UserInfoMannage.getUid()){
             if (!TextUtils.isEmpty(rankItem.nickname)) {
                 holder.tvName.setText(rankItem.nickname);
             }
             ImageManager.from(mContext).displayImage(holder.ivAvatar, rankItem.avatarPath,
-                    LiveAvatarUtil.getAvatarResId());
+                    LiveDrawableUtil.getAvatarResId());
         } else {
             // Other viewers see a fixed placeholder name for hidden entries, but the entry's
             // avatar path is still loaded.
             holder.tvName.setText("神秘人");
             ImageManager.from(mContext).displayImage(holder.ivAvatar, rankItem.avatarPath,
-                    LiveAvatarUtil.getAvatarResId());
+                    LiveDrawableUtil.getAvatarResId());
         }
 
         //这里只有在喜马拉雅App内观众点击榜单才能点击
@@ -137,7 +137,7 @@ public class GuardianListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The medal icon is picked by hasGold; an empty url skips the download and leaves
         // llMedalIv unchanged.
-        String url = FansGroupIconManager.getInstance().getFansGroupIcon(rankItem.hasGold);
+        String url = LiveIconsManager.getInstance().getGuardianUrl(rankItem.hasGold);
         if (!TextUtils.isEmpty(url)) {
             ImageManager.from(mContext).downloadBitmap(url, new ImageManager.DisplayCallback() {
                 @Override

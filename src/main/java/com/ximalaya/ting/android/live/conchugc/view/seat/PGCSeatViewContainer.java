@@ -508,7 +508,7 @@ public class PGCSeatViewContainer extends ConstraintLayout implements View.OnCli
             mCountDownTimer = new LiveHelper.LiveCountDownTimer();
         }
         mCountDownTimer.setListener(mCountDownListener).setDuration(countdown);
-        mCountDownTimer.start5();
+        mCountDownTimer.start();
     }
 
     public void stopCountDown() {

@@ -147,7 +147,7 @@ public class RadioSeatView extends RelativeLayout {
         // once. A uid of 0 or less leaves the avatar unchanged.
         if (avatarUid != uid && uid > 0) {
             ChatUserAvatarCache.self()
-                    .displayImage(mIvSeatAvatar, uid, LiveDrawableUtil.getDefaultAvatarResId());
+                    .displayImage(mIvSeatAvatar, uid, LiveDrawableUtil.getAvatarResId());
             mIvSeatAvatar.setTag(uid);
             if (needAlpha) {
                 playAlphaScaleAnim();

@@ -35,7 +35,7 @@ public class KickOutPopManager implements IKickOutPopManager {
         // differs.
         if (dialog == null) {
             dialog = new DialogBuilder(roomView.getActivity())
-                    .setTitle(LiveTextUtil.getStringWithDefault(roomType, "您的账号已在其他设备登录"))
+                    .setTitle(LiveTextUtil.orDefault(roomType, "您的账号已在其他设备登录"))
                     .setOkBtn("确定", new KickOutPopCallback(this))
                     .setCancelable(false);
         }

@@ -487,7 +487,7 @@ public class RankItemGuardianFragment extends BaseFragment2 implements View.OnCl
             }
             ImageManager.from(getContext()).displayImage(holder.mAvatarIv, itemInfo.avatarPath, R.drawable.live_ent_img_chat_heads_default);
             UIStateUtil.setText(holder.mNickNameTv, itemInfo.nickname);
-            String icon = LiveIconsManager.getInstance().getFansGroupIcon(itemInfo.hasGold);
+            String icon = LiveIconsManager.getInstance().getGuardianUrl(itemInfo.hasGold);
             ImageManager.from(getContext()).displayImage(holder.mIconIv, icon, -1);
             if (itemInfo.continueMills <= 0) {
                 UIStateUtil.hideViews(holder.mContinueTv);
