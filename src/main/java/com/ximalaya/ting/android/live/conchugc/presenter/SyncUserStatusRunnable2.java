@@ -41,7 +41,7 @@ class SyncUserStatusRunnable2 implements Runnable {
             }
             presenter.isSyncingUserStatus = true;
             LiveHelper.Logger2.log("zsx reqSyncUserStatusRunnable run");
-            presenter.reqSyncUser();
+            presenter.reqSyncUserStatusSingle();
             // Schedules presenter.syncStatusTask 60000 ms later, so syncing repeats every minute.
             presenter.handler.postDelayed(presenter.syncStatusTask, 60000L);
         } finally {

@@ -24,7 +24,7 @@ final class BlackNameListCallback implements CommonRequestM.IRequestCallBack<Lis
             if (success) {
                 String result = jsonObject.optString("data");
                 Gson gson = new Gson();
-                return gson.fromJson(result, new BlackNameTypeToken(this).getType());
+                return gson.fromJson(result, new BlackNameTypeToken().getType());
             }
         }
         return null;

@@ -17,7 +17,7 @@ final class StreamUrlsCallBack implements CommonRequestM.IRequestCallBack<Stream
                 // data goes to the shared Gson as is, and Gson gives null for an empty string.
                 // Errors and any ret but 0 return null.
                 String userInfo = jsonObject.optString("data");
-                return CommonRequestForLiveEnt.gson.fromJson(userInfo, StreamUrls.class);
+                return ConchRoomRequest.gson.fromJson(userInfo, StreamUrls.class);
             }
         } catch (Exception ignored) {
         }

@@ -19,7 +19,7 @@ final class UserInfoCallBack implements CommonRequestM.IRequestCallBack<EntUserI
                 // An empty data string returns null without reaching the shared Gson. A missing or
                 // nonzero ret, or a printed parse error, also returns null.
                 if (!TextUtils.isEmpty(userInfo)) {
-                    return CommonRequestForLiveEnt.gson.fromJson(userInfo, EntUserInfoModel.class);
+                    return ConchRoomRequest.gson.fromJson(userInfo, EntUserInfoModel.class);
                 }
             }
         } catch (Exception e) {
