@@ -44,7 +44,7 @@ class EntEnterRoomHideRunnable implements Runnable {
             } else if (component.normalQueue != null) {
                 // peekMessage leaves the entry queued; EntEnterRoomRunnable polls it when it shows
                 // it.
-                BaseCommonChatMessage userEntryMessage = (CommonChatUserJoinMessage) component.normalQueue.peekMessage();
+                BaseCommonChatMessage userEntryMessage = (CommonChatUserJoinMessage) component.normalQueue.peekNext();
                 if (userEntryMessage != null && userEntryMessage.mUserInfo != null) {
                     // Another entry is pending, so the hide is rescheduled instead of hiding now.
                     component.scheduleHideNormal();

@@ -49,8 +49,8 @@ class EntEnterRoomRunnable implements Runnable {
                     component.normalEnterRoomView.setVisibility(View.GONE);
                 }
             } else {
-                // pollMessage removes the entry, so each join message is shown once.
-                BaseCommonChatMessage commonChatMessage = (CommonChatUserJoinMessage) component.normalQueue.pollMessage();
+                // removeNext takes the entry off the queue, so each join message is shown once.
+                BaseCommonChatMessage commonChatMessage = (CommonChatUserJoinMessage) component.normalQueue.removeNext();
                 if (commonChatMessage != null && commonChatMessage.mUserInfo != null) {
                     CommonChatUser user = commonChatMessage.mUserInfo;
                     String content = user.mNickname + " " + commonChatMessage.mContent;

@@ -209,6 +209,6 @@ public class EntHallMyRoomFragment extends BaseFragment2 implements View.OnClick
 
     @Override
     public Object getRoomItem(int position) {
-        return adapter.getData().get(position);
+        return adapter.getItems().get(position);
     }
 }

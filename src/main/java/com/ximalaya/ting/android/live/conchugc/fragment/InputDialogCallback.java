@@ -17,7 +17,7 @@ class InputDialogCallback implements DialogBuilder.DialogCallback {
         // Nothing is sent when there is no edit text. Empty text is still sent.
         if (builder.getEditText() != null) {
             String text = builder.getEditText().getEditableText().toString();
-            owner.fragment.roomPresenter.sendWelcomeText(owner.fragment.roomId, text);
+            owner.fragment.hallPresenter.sendWelcomeText(owner.fragment.roomId, text);
         }
     }
 }

@@ -50,7 +50,7 @@ class MicSwitchClickListener implements View.OnClickListener {
     }
 
     static final void doClick(MicSwitchClickListener listener, View v, JoinPoint point) {
-        EntHallRoomPresenter presenter = listener.fragment.roomPresenter;
+        EntHallRoomPresenter presenter = listener.fragment.hallPresenter;
         // Clicks that arrive before the presenter exists are ignored. There is no repeat-click
         // guard here.
         if (presenter != null) {
