@@ -556,7 +556,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
             // Set before the asynchronous permission check, so repeated calls return at the
             // isPublishing check above instead of starting a second flow.
             isPublishing = true;
-            LivePermissionUtil.checkPermission2(new RecordPermissionListener(this, userType, streamSdkInfo));
+            LivePermissionUtil.checkPermission(new RecordPermissionListener(this, userType, streamSdkInfo));
         }
     }
 

@@ -470,7 +470,7 @@ public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
 
         isPublishing = true;
 
-        LivePermissionUtil.checkPermission2(new RecordPermissionCallback(this, streamType, info));
+        LivePermissionUtil.checkPermission(new RecordPermissionCallback(this, streamType, info));
     }
 
     /**

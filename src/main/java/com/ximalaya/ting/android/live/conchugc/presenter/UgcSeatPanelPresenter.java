@@ -413,7 +413,7 @@ public class UgcSeatPanelPresenter extends BaseMvpPresenter implements IRadioSea
             return;
         }
         isPublishing = true;
-        LivePermissionUtil.checkPermission2(new PermissionCallback(this, userType, streamInfoModel));
+        LivePermissionUtil.checkPermission(new PermissionCallback(this, userType, streamInfoModel));
     }
 
     /**

@@ -47,6 +47,16 @@ import java.text.DecimalFormat;
  */
 public final class UIStateUtil {
 
+    /**
+     * Adds child to parent. Nothing happens when either is null or child already has a parent.
+     */
+    public static void addView(ViewGroup parent, View child) {
+        if (parent == null || child == null || child.getParent() != null) {
+            return;
+        }
+        parent.addView(child);
+    }
+
     public static void enableViews(final View... views) {
         if (views == null) {
             return;

@@ -17,6 +17,6 @@ public class ViewInflateClosure extends j.b.b.a.a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return EntHeaderComponent.inflateView((EntHeaderComponent) state[0], (LayoutInflater) state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+        return EntHeaderComponent.performInflate((EntHeaderComponent) state[0], (LayoutInflater) state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

@@ -8,8 +8,8 @@ import com.ximalaya.ting.android.live.common.lib.avatarcache.ChatUserAvatarCache
 import com.ximalaya.ting.android.live.common.lib.utils.LiveDrawableUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.conchugc.R;
-import com.ximalaya.ting.android.live.conchugc.components.impl.RoomHeaderComponent;
-import com.ximalaya.ting.android.live.conchugc.request.ConchUgcRequest;
+import com.ximalaya.ting.android.live.conchugc.components.impl.EntHeaderComponent;
+import com.ximalaya.ting.android.live.conchugc.request.ConchRoomRequest;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.system.CommonChatRoomGuardianRankMessage;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Radio-room header that shows the top guardian's avatar; love value updates are ignored here.
  */
-public class RadioGuardianHeadComponent extends RoomHeaderComponent {
+public class RadioGuardianHeadComponent extends EntHeaderComponent {
     private long presideUid;
     RoundImageView guardianHeadView;
 
@@ -65,7 +65,7 @@ public class RadioGuardianHeadComponent extends RoomHeaderComponent {
             params.put("pageId", String.valueOf(1));
             params.put("pageSize", String.valueOf(1));
 
-            ConchUgcRequest.getGuardianRankInfo(params,new RankGuardianDetailCallback(this));
+            ConchRoomRequest.getGuardianRankInfo(params,new RankGuardianDetailCallback(this));
         }
     }
 

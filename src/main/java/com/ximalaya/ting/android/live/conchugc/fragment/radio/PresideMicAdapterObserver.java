@@ -17,6 +17,6 @@ class PresideMicAdapterObserver extends RecyclerView.AdapterDataObserver {
     public void onChanged() {
         super.onChanged();
 
-        fragment.refreshEmptyState();
+        fragment.updateListState();
     }
 }

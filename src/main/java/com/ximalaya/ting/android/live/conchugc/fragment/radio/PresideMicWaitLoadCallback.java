@@ -46,9 +46,9 @@ class PresideMicWaitLoadCallback implements ChatRoomConnectionManager.ISendResul
                 fragment.adapter.notifyDataSetChanged();
 
                 fragment.normalLoading = false;
-                fragment.refreshEmptyState();
+                fragment.updateListState();
             } else {
-                fragment.refreshEmptyState();
+                fragment.updateListState();
             }
 
         }
@@ -60,6 +60,6 @@ class PresideMicWaitLoadCallback implements ChatRoomConnectionManager.ISendResul
         fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
         fragment.normalLoading = false;
         CustomToast.showFailToast(message);
-        fragment.refreshEmptyState();
+        fragment.updateListState();
     }
 }

@@ -44,9 +44,9 @@ class PresideMicWaitRefreshCallback implements ChatRoomConnectionManager.ISendRe
                 fragment.adapter.notifyDataSetChanged();
 
                 fragment.presideLoading = false;
-                fragment.refreshEmptyState();
+                fragment.updateListState();
             } else {
-                fragment.refreshEmptyState();
+                fragment.updateListState();
             }
 
         }
@@ -58,6 +58,6 @@ class PresideMicWaitRefreshCallback implements ChatRoomConnectionManager.ISendRe
         fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
         fragment.presideLoading = false;
         CustomToast.showFailToast(message);
-        fragment.refreshEmptyState();
+        fragment.updateListState();
     }
 }
