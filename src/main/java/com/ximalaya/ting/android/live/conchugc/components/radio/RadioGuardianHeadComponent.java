@@ -24,7 +24,7 @@ public class RadioGuardianHeadComponent extends EntHeaderComponent {
     @Override
     protected void initView() {
         // The guardian views are looked up only when headerContainer exists; otherwise
-        // guardianHeadView stays null and updateGuardianAvatar returns early.
+        // guardianHeadView stays null and bindGuardianUser returns early.
         super.initView();
         if (this.headerContainer != null) {
             guardianHeadView = headerContainer.findViewById(R.id.live_radio_guardian_head);
@@ -76,7 +76,7 @@ public class RadioGuardianHeadComponent extends EntHeaderComponent {
 
 
     @Override
-    protected void updateGuardianAvatar(CommonChatRoomGuardianRankMessage.GuardianRankUser guardian) {
+    protected void bindGuardianUser(CommonChatRoomGuardianRankMessage.GuardianRankUser guardian) {
         // Any of these may be absent, for example when the view was not found in initView; the
         // update is then dropped.
         if (guardian == null || guardianHeadView == null || roomView == null) {

@@ -10,5 +10,9 @@ public class CommonChatRoomGuardianRankMessage {
 
     public static class GuardianRankUser {
         public long uid;
+        /**
+         * The guardian hides; their avatar is not shown.
+         */
+        public boolean invisible;
     }
 }
