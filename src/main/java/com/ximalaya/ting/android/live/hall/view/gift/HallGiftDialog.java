@@ -99,7 +99,7 @@ public class HallGiftDialog extends SendGiftDialog<HallGiftLoader> {
 
         // When false the strip gets visibility 4, View.INVISIBLE, so it keeps its space in the
         // layout.
-        UIStateUtil.showViewsIfTrueElse(isReceiverPanelShow, 4, mSelectReceiverLayout);
+        UIStateUtil.setVisibilityByFlag(isReceiverPanelShow, 4, mSelectReceiverLayout);
         // The lucky-gift view is re-anchored only while visible; the wealth view is re-anchored
         // every time.
         if (UIStateUtil.isVisible(mLuckyGiftInfoView)) {

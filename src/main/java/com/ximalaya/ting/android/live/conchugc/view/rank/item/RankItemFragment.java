@@ -515,7 +515,7 @@ public class RankItemFragment extends BaseFragment2 {
             UIStateUtil.setText(holder.mNumberTv, String.valueOf(position + 4));
             ImageManager.from(getContext()).displayImage(holder.mAvatarIv, rankInfo.getAvatarPath(), R.drawable.live_ent_img_chat_heads_default);
             UIStateUtil.setText(holder.mNickNameTv, rankInfo.getNickname());
-            UIStateUtil.setNumberText(holder.mContributeCountTv, rankInfo.getContribution());
+            UIStateUtil.setCountText(holder.mContributeCountTv, rankInfo.getContribution());
             Drawable topDrawable;
             // Type 1 uses the 11x9dp icon and every other type uses the 9x9dp one, matching
             // TopThreeViewHolder.bindData.
@@ -619,7 +619,7 @@ public class RankItemFragment extends BaseFragment2 {
 
         private void showDefaultInfo() {
             UIStateUtil.setText(mNickNameTv, "虚位以待");
-            UIStateUtil.setImageResource(R.drawable.live_ent_img_chat_heads_default, mAvatarIv);
+            UIStateUtil.setImageResources(R.drawable.live_ent_img_chat_heads_default, mAvatarIv);
             UIStateUtil.hideViews(mContributeCountTv, mInvisibleTv);
         }
 
@@ -634,7 +634,7 @@ public class RankItemFragment extends BaseFragment2 {
             }
             UIStateUtil.setText(mNickNameTv, rankInfo.getNickname());
             UIStateUtil.showViews(mContributeCountTv);
-            UIStateUtil.setNumberText(mContributeCountTv, rankInfo.getContribution());
+            UIStateUtil.setCountText(mContributeCountTv, rankInfo.getContribution());
             Drawable topDrawable;
             if (type == 1) {
                 topDrawable = Ka.a(R.drawable.live_ent_img_rank_contribute_with_diamond);
