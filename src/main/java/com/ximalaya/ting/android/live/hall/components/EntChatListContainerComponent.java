@@ -213,7 +213,7 @@ public class EntChatListContainerComponent extends BaseMvpComponent
             recyclerView.scrollToBottom(false);
         }
 
-        if (recyclerView.getSize() > ChatListRecyclerView.MAX_ITEM_COUNT) {
+        if (recyclerView.getSize() > ChatListRecyclerView.MAX_ITEMS_LIMIT) {
             recyclerView.removeOverflow();
         }
 
@@ -250,7 +250,7 @@ public class EntChatListContainerComponent extends BaseMvpComponent
         }
         if (imageViewer == null) {
             imageViewer = new ImageViewer(hallRoomView.getActivity());
-            imageViewer.setFullScreen(true);
+            imageViewer.setFullscreen(true);
         }
         ArrayList<String> imgList = new ArrayList<>();
         int selectedIndex = 0;

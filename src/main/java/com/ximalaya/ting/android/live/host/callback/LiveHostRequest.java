@@ -46,7 +46,7 @@ public class LiveHostRequest extends CommonRequestM {
      * the reply has ret equal to 0.
      */
     public static void postJsonMap(Map<String, String> map, IDataCallBack<Boolean> callBack) {
-        basePostRequestWithStr(LiveRoomUrls.getInstance().createLiveGoodsUrl(), gson.toJson(map), callBack, new RetSuccessCallback());
+        basePostRequestWithStr(LiveRoomUrls.getInstance().getCreateLiveGoodsUrl(), gson.toJson(map), callBack, new RetSuccessCallback());
     }
 
     public static void postToUrl(String url, HashMap<String, String> params, IDataCallBack<Boolean> callback) {
@@ -62,7 +62,7 @@ public class LiveHostRequest extends CommonRequestM {
      * invalid JSON or a missing data field.
      */
     public static void getRoomInfo(Map<String, String> map, IDataCallBack<CreateLiveTip> iDataCallBack) {
-        baseGetRequest(LiveRoomUrls.getInstance().getCreateTipsUrl(), map, iDataCallBack, new RoomDataCallback());
+        baseGetRequest(LiveRoomUrls.getInstance().getCreateLiveTipsUrl(), map, iDataCallBack, new RoomDataCallback());
     }
 
     /**
@@ -173,7 +173,7 @@ public class LiveHostRequest extends CommonRequestM {
      * Posts to stopVocUrl. The Integer result comes from ZeroIntCallback.
      */
     public static void requestLiveStatus(Map<String, String> params, IDataCallBack<Integer> callback) {
-        basePostRequest(LiveRoomUrls.getInstance().stopVocUrl(), params, callback, new ZeroIntCallback());
+        basePostRequest(LiveRoomUrls.getInstance().getStopVocUrl(), params, callback, new ZeroIntCallback());
     }
 
     public static void postLiveAction(Map<String, String> params, IDataCallBack<Integer> callback) {

@@ -201,7 +201,7 @@ public class HallGiftDialog extends SendGiftDialog<HallGiftLoader> {
         // Only one ad request at a time; the flag is cleared on both success and error.
         if (mPanelRequesting) return;
         mPanelRequesting = true;
-        Map<String, String> map = LiveHelper.createParams();
+        Map<String, String> map = LiveHelper.buildNoCacheParams();
         map.put("roomId", String.valueOf(mRoomId));
         map.put("channel", String.valueOf(1));
         HallApi.requestGiftPanelAd(map, new IDataCallBack<GiftPanelAd[]>() {

@@ -628,7 +628,7 @@ public class LiveRoomDetail implements IRoomDetail {
         }
 
         recordRequesting = true;
-        LiveCommonRequest.getAnchorLiveRank(userInfo.uid, recordInfo.id, new IDataCallBack<GiftRankList>() {
+        LiveCommonRequest.getAnchorLiveRankList(userInfo.uid, recordInfo.id, new IDataCallBack<GiftRankList>() {
             @Override
             public void onSuccess(@Nullable GiftRankList record) {
                 // Every successful result is kept in liveRecord, even when a direct callback
