@@ -147,7 +147,7 @@ public class LiveRoomDetail implements IRoomDetail {
      * Always formats a number, never NaN, because the constructor replaces NaN with 0.
      */
     public String getTotalGiftXiEggIncomeText() {
-        return NumberUtil.formatNumber(totalGiftXiEggIncome);
+        return NumberUtil.formatCount(totalGiftXiEggIncome);
     }
 
     public double getTotalGiftXiEggIncome() {
@@ -739,7 +739,7 @@ public class LiveRoomDetail implements IRoomDetail {
         params.put("uid", "" + uid);
         params.put("roomId", "" + recordInfo.roomId);
 
-        LiveCommonRequest.getChatUserInfoByRoom(params, 0, new IDataCallBack<ChatUserInfo>() {
+        LiveCommonRequest.getUserInfoByUidAndRoomId(params, 0, new IDataCallBack<ChatUserInfo>() {
             @Override
             public void onSuccess(@Nullable ChatUserInfo object) {
                 if (callBack != null) {
