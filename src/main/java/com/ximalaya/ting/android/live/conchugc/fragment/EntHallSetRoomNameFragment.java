@@ -104,7 +104,7 @@ public class EntHallSetRoomNameFragment extends BaseFragment2 implements View.On
         titleBar.removeView("back");
         TitleBar.ActionType CancelBack = new TitleBar.ActionType("cancle", -1, R.string.live_cancel, 0, R.color.live_color_333333, TextView.class, 0, 24);
         CancelBack.setFontSize(18);
-        titleBar.addAction(CancelBack, new CancelRoomNameAction(this));
+        titleBar.addAction(CancelBack, new EntHallSetRoomNameClickListener(this));
         titleBar.update();
 
         // Looked up by the tag given above. It starts disabled, so Save cannot be tapped until
