@@ -18,7 +18,7 @@ public class ViewClickClosure extends AroundClosure {
         Object[] state = this.state;
         // The state must be ordered as fragment, view, join point, matching the parameters of
         // onClearClick.
-        EntHallSetRoomNameFragment.onClearClick((EntHallSetRoomNameFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        EntHallSetRoomNameFragment.handleClick((EntHallSetRoomNameFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
