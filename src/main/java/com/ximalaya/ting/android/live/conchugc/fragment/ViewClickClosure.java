@@ -17,7 +17,7 @@ public class ViewClickClosure extends AroundClosure {
     public Object run(Object[] hole) {
         Object[] state = this.state;
         // The state must be ordered as fragment, view, join point, matching the parameters of
-        // onClearClick.
+        // handleClick.
         EntHallSetRoomNameFragment.handleClick((EntHallSetRoomNameFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
