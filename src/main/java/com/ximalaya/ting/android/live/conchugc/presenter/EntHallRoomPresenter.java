@@ -478,7 +478,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView> 
                 // On Wi-Fi, or when the network type needs no confirmation, playback starts
                 // directly. Otherwise the audio player is paused and the user must confirm.
                 if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI
-                        || !NetworkUtils.isNetworkTypeNeedConfirm(true, 0)) {
+                        || !NetworkUtils.isNetworkTypeNeedConfirm(0)) {
                     startPlayStreamIfAllowed();
                 } else {
                     XmPlayerManager xmPlayerManager = XmPlayerManager.getInstance(view.getContext());

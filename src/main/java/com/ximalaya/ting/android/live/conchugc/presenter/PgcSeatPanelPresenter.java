@@ -797,7 +797,7 @@ public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
     @Override
     public void onRecMediaSideInfo(EntMediaSideInfo mediaSideInfo) {
         // Handling is moved onto the UI thread before seat fields and the view are touched.
-        ThreadUtil.runOnUiThread(new MediaSideInfoRunnable(this, mediaSideInfo));
+        ThreadUtil.runOrPostToMain(new MediaSideInfoRunnable(this, mediaSideInfo));
     }
 
     protected void handleMeidaSideInfo(EntMediaSideInfo mediaSideInfo) {

@@ -35,7 +35,7 @@ public void onError(int code, String msg) {
     CustomToast.showDebugFailToast("ttl: " + msg);
     // Only error code 1 stops the heartbeat. Other codes are just logged and shown.
     if (code == 1) {
-        this.presenter.stopPresideTtl();
+        this.presenter.stopSendPresideTtl();
     }
 }
 }

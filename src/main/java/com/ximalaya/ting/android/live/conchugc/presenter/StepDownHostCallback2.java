@@ -19,7 +19,7 @@ StepDownHostCallback2(UgcSeatPanelPresenter uGCSeatPanelPresenter) {
 @Override
 public void onSuccess(@Nullable BaseCommonChatRsp baseCommonChatRsp) {
     UgcSeatPanelPresenter.access$9200(this.presenter, "下主持位结果：" + baseCommonChatRsp);
-    this.presenter.requestOnlineUsersDelayed();
+    this.presenter.refreshOnlineUserList();
     // Publishing and the host heartbeat stop only on a non-null, successful reply. The delayed
     // online-user refresh above runs on every delivered reply.
     if (baseCommonChatRsp != null && baseCommonChatRsp.isSuccess()) {
