@@ -933,25 +933,9 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
                 }
             }
         } else if ("关注".equals(item.text)) {//关注
-            FollowManager.getInstance().follow(uid, new FollowManager.OnFollowRequestListener() {
-                @Override
-                public void onResult(boolean isFollow) {
-                    // The follow result may arrive after the view is gone, so the action fragment
-                    // is refreshed only while the UI can still be updated.
-                    if (canUpdateUi() && userInfoComponent != null) {
-                        userInfoComponent.updateChildActionFragment();
-                    }
-                }
-            });
+            FollowManager.getInstance().follow(uid, new FollowToastCallback(this));
         } else if ("已关注".equals(item.text)) {//已经关注--->取消关注
-            FollowManager.getInstance().showUnfollowDialog(uid, new FollowManager.OnFollowRequestListener() {
-                @Override
-                public void onResult(boolean isFollow) {
-                    if (canUpdateUi() && userInfoComponent != null) {
-                        userInfoComponent.updateChildActionFragment();
-                    }
-                }
-            });
+            FollowManager.getInstance().unfollow(uid, new UnfollowToastCallback(this));
         }
     }
 
