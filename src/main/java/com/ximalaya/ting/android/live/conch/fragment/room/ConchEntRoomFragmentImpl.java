@@ -935,7 +935,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         } else if ("关注".equals(item.text)) {//关注
             FollowManager.getInstance().follow(uid, new FollowToastCallback(this));
         } else if ("已关注".equals(item.text)) {//已经关注--->取消关注
-            FollowManager.getInstance().unfollow(uid, new UnfollowToastCallback(this));
+            FollowManager.getInstance().showUnfollowDialog(uid, new UnfollowToastCallback(this));
         }
     }
 
