@@ -174,7 +174,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
     @Override
     protected void initRoomData() {
         // Runs the task once on the main thread after 15000 ms, which is 15 s.
-        ThreadUtil.postMainDelayed(new DelayedRoomTask(this), 15000L);
+        ThreadUtil.postMainDelayed(new GuideOverlayRunnable(this), 15000L);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
             onlineUserPanel.setOnClickListener(this);
             ((RelativeLayout.LayoutParams) findViewById(R.id.live_chat_list_container).getLayoutParams())
                     .addRule(RelativeLayout.BELOW, R.id.live_conch_online_list);
-            onlineUserPanel.post(new OnlineUserPanelPostTask(this));
+            onlineUserPanel.post(new ListDialogHeightRunnable(this));
         }
 
         // Components are resolved once. While baseComponentManager is still null, componentManager
@@ -721,8 +721,8 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         virtualRoom.setCoverUrl(coverUrl);
         // Any existing floating window is closed first, so only one minimized room is shown at a
         // time.
-        FloatingServiceManager.getInstance().closeFloatingRoom();
-        FloatingServiceManager.getInstance().show(virtualRoom, new MinimizeRoomCallback(this, virtualRoom));
+        FloatingServiceManager.getInstance().resetPlayer();
+        FloatingServiceManager.getInstance().show(virtualRoom, new EntMinimizeFloatCallback(this, virtualRoom));
     }
 
     @Override
@@ -781,14 +781,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
             if (OnlineUserDataManager.getInstance().getOnlineUserList() != null && OnlineUserDataManager.getInstance().getOnlineUserList().data != null && OnlineUserDataManager.getInstance().getOnlineUserList().data.size() > 0) {
                 showRoomCloseFragment();
             } else {
-                OnlineUserDataManager.getInstance().addListener(new OnlineUserDataManager.OnOnLineUserUpdateListener() {
-                    @Override
-                    public void onUpdate(boolean success) {
-                        if (success && OnlineUserDataManager.getInstance().getOnlineUserList() != null && OnlineUserDataManager.getInstance().getOnlineUserList().data != null) {
-                            showRoomCloseFragment();
-                        }
-                    }
-                });
+                OnlineUserDataManager.getInstance().addListener(new EntOnlineDataListener(this));
                 OnlineUserDataManager.getInstance().requestOnlineUsers();
             }
         }
