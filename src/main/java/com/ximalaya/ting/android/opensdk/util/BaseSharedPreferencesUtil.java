@@ -156,8 +156,7 @@ public class BaseSharedPreferencesUtil {
     }
 
     /**
-     * The map stored under key; an empty one when nothing (or nothing readable) is stored, as the
-     * callers that add to it and store it back expect.
+     * An empty map when the key holds none.
      */
     public HashMap<String, String> getHashMapByKey(String key) {
         HashMap<String, String> map = fromJson(key, new TypeToken<HashMap<String, String>>() {});

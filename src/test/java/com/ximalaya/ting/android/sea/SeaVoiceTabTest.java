@@ -1,0 +1,130 @@
+package com.ximalaya.ting.android.sea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.ximalaya.ting.android.host.MainApplication;
+import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.host.activity.WelComeActivity;
+import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
+import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
+import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/**
+ * The voice tab, the first tab the user sees, shows the sea bundle's space meet screen; the screens
+ * the user opens from it are checked by class name, so this file compiles whether or not the sea
+ * bundle does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeaVoiceTabTest {
+    private static final String SEA = "com.ximalaya.ting.android.sea.fragment.";
+
+    /**
+     * Starts the app as WelComeActivityTest does, signed in as uid; voiceAuth, if given, is the
+     * user's stored voice state (kept per uid, so each test signs in as its own user).
+     */
+    private static MainActivity startSignedIn(long uid, String voiceAuth) {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        LoginInfoModelNew user = new LoginInfoModelNew();
+        user.setUid(uid);
+        user.setToken("token-" + uid);
+        UserInfoMannage.getInstance().setUser(user);
+        SharedPreferencesUserUtil.forCurrentUser(app).putBoolean("key_prepose_status_bool", true);
+        SharedPreferencesUserUtil.forCurrentUser(app).putBoolean("key_label_fill_bool", true);
+        if (voiceAuth != null) {
+            SharedPreferencesUserUtil.forCurrentUser(app).putString("key_voice_auth", voiceAuth);
+        }
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The privacy agreement is asked for once; later starts go on without it.
+        DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
+        if (privacy != null) {
+            privacy.getDialog().findViewById(com.ximalaya.ting.android.host.R.id.host_btn_agree).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /**
+     * Waits (up to 10 s) for the screen named to come on top: the requests before it fail on other
+     * threads. The main looper runs one message at a time and stops as soon as the screen is there,
+     * as the screens' loading animations restart themselves without end.
+     */
+    private static Fragment waitFor(MainActivity main, String name) throws InterruptedException {
+        for (int i = 0; i < 1000 && !isShown(main.getCurrentFragmentInManage(), name); i++) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+        }
+        assertEquals(name, nameOf(main.getCurrentFragmentInManage()));
+        assertTrue(main.getCurrentFragmentInManage().isVisible());
+        return main.getCurrentFragmentInManage();
+    }
+
+    private static boolean isShown(Fragment fragment, String name) {
+        return fragment != null && name.equals(nameOf(fragment)) && fragment.isVisible();
+    }
+
+    private static String nameOf(Fragment fragment) {
+        return fragment == null ? null : fragment.getClass().getName();
+    }
+
+    private static void click(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+    }
+
+    @Test
+    public void theVoiceTabShowsTheSpaceMeetScreen() {
+        MainActivity main = startSignedIn(1001, null);
+        assertEquals(com.ximalaya.ting.android.host.R.id.host_navigation_voice, main.getNavView().getCheckedRadioButtonId());
+        Fragment voice = main.getCurrentHomeFragment();
+        assertNotNull(voice);
+        assertEquals(SEA + "spacemeet2.SpaceMeetHomeFragment2", voice.getClass().getName());
+        assertTrue(voice.isVisible());
+        assertNotNull(voice.getView().findViewById(R.id.sea_meet_fl_match));
+    }
+
+    @Test
+    public void theMatchButtonOpensTheVoiceSlideScreen() throws InterruptedException {
+        MainActivity main = startSignedIn(1001, null);
+        click(main.getCurrentHomeFragment(), R.id.sea_meet_fl_match);
+        Fragment slide = waitFor(main, SEA + "home.AppHomeFragment");
+        assertNotNull(slide.getView().findViewById(R.id.sea_voice_slide_recycler_view));
+    }
+
+    @Test
+    public void aUserWithoutAVoiceCardGoesFromTheSlideToTheVoiceAnalysis() throws InterruptedException {
+        MainActivity main = startSignedIn(1002, "{\"data\":{\"uid\":1002,\"uploadVoice\":false}}");
+        click(main.getCurrentHomeFragment(), R.id.sea_meet_fl_match);
+        click(waitFor(main, SEA + "home.AppHomeFragment"), R.id.sea_icon_home_more);
+        waitFor(main, SEA + "voiceanalyze.VoiceRecordFragment");
+    }
+
+    @Test
+    public void aUserWithAVoiceCardGoesFromTheSlideToTheVoiceCard() throws InterruptedException {
+        MainActivity main = startSignedIn(1003, "{\"data\":{\"uid\":1003,\"uploadVoice\":true,\"myPageUrl\":\"card\"}}");
+        click(main.getCurrentHomeFragment(), R.id.sea_meet_fl_match);
+        click(waitFor(main, SEA + "home.AppHomeFragment"), R.id.sea_icon_home_more);
+        waitFor(main, SEA + "voiceanalyze.VoiceAnalyzeResultFragment");
+    }
+}
