@@ -18,7 +18,6 @@ import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
 import com.ximalaya.ting.android.main.space.main.MineHomeFragment;
-import com.ximalaya.ting.android.opensdk.util.MmkvCommonUtil;
 import com.ximalaya.ting.android.main.space.main.MineSpaceFragment;
 import com.ximalaya.ting.android.main.space.edit.EditMineDataFragment;
 import com.ximalaya.ting.android.dynamic.fragment.CreateDynamicFragment2;
@@ -46,10 +45,6 @@ public class MainTabsTest {
         UserInfoMannage.getInstance().setUser(user);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_label_fill_bool", true);
-        // The home tabs' config (as last fetched) opens on the dynamic tab, so the voice tab's page,
-        // another part's, is not the first one built.
-        MmkvCommonUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("key_conch_home_tabs",
-                "{\"defaultShowTabs\":[1,2,3,4,5],\"defaultSelectedType\":3}");
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // The policy is asked for once per run of the app's classes.
