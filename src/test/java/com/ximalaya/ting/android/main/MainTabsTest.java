@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.ximalaya.ting.android.dynamic.fragment.list.DynamicTabFragment;
@@ -44,11 +45,10 @@ public class MainTabsTest {
         UserInfoMannage.getInstance().setUser(user);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_label_fill_bool", true);
-        com.ximalaya.ting.android.opensdk.util.MmkvCommonUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("key_conch_home_tabs", "{\"defaultShowTabs\":[1,2,3,4,5],\"defaultSelectedType\":3}"); // TRY
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment privacy = (androidx.fragment.app.DialogFragment)
-                welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
+        // The policy is asked for once per run of the app's classes.
+        DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         if (privacy != null) {
             privacy.getDialog().findViewById(R.id.host_btn_agree).performClick();
             shadowOf(Looper.getMainLooper()).idle();
