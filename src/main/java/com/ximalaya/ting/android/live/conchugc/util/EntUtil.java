@@ -1,0 +1,43 @@
+package com.ximalaya.ting.android.live.conchugc.util;
+
+import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserStatusSynRsp;
+
+/**
+ * Helpers for the entertainment (UGC/PGC) room.
+ */
+public class EntUtil {
+
+    /**
+     * A user whose status is 0 (neither waiting nor on a mic) holds no mic role: the user type is
+     * reset to 0 (normal user) so that later steps don't publish or show a preside/guest role.
+     * Status 1 (waiting) and 2 (on mic) keep the type they were sent with.
+     */
+    public static CommonEntUserStatusSynRsp clearUserTypeIfInactive(CommonEntUserStatusSynRsp rsp) {
+        if (rsp != null && rsp.mUserStatus == 0) {
+            rsp.mUserType = 0;
+        }
+        return rsp;
+    }
+
+    /**
+     * Returns a copy of the sync message, with its user type cleared as clearUserTypeIfInactive does;
+     * the received message stays unchanged.
+     */
+    public static CommonEntUserStatusSynRsp processUserStatusSynRsp(CommonEntUserStatusSynRsp rsp) {
+        if (rsp == null) {
+            return null;
+        }
+        CommonEntUserStatusSynRsp copy = new CommonEntUserStatusSynRsp();
+        copy.mUserStatus = rsp.mUserStatus;
+        copy.mMuteType = rsp.mMuteType;
+        copy.mUserType = rsp.mUserType;
+        copy.mMicNo = rsp.mMicNo;
+        copy.mTimestamp = rsp.mTimestamp;
+        copy.mResultCode = rsp.mResultCode;
+        copy.mTips = rsp.mTips;
+        copy.mReason = rsp.mReason;
+        copy.mUniqueId = rsp.mUniqueId;
+        copy.mTimeStamp = rsp.mTimeStamp;
+        return clearUserTypeIfInactive(copy);
+    }
+}
