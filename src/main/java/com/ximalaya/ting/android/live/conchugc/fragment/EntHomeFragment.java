@@ -40,7 +40,7 @@ import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.common.view.widget.HorizontalAutoScrollView;
 import com.ximalaya.ting.android.live.common.view.widget.LiveTabIndicator;
 import com.ximalaya.ting.android.live.conchugc.R;
-import com.ximalaya.ting.android.live.conchugc.adapter.EntHomePagerAdapter;
+import com.ximalaya.ting.android.live.conchugc.adapter.RoomCategoryPagerAdapter;
 import com.ximalaya.ting.android.live.conchugc.entity.RoomCategoryModel;
 import com.ximalaya.ting.android.live.conchugc.manager.EntSettingManager;
 import com.ximalaya.ting.android.live.conchugc.manager.resource.IResourceLoader;
@@ -75,7 +75,7 @@ public class EntHomeFragment extends BaseFragment2 {
     private ImageView mineIcon;
     private View messageLayout;
     ViewPager viewPager;
-    private EntHomePagerAdapter pagerAdapter;
+    private RoomCategoryPagerAdapter pagerAdapter;
 
     List<RoomCategoryModel> cachedCategories;
 
@@ -152,14 +152,12 @@ public class EntHomeFragment extends BaseFragment2 {
         initMessageLayout();
 
         categoriesContainer = findViewById(R.id.live_categories_indicator_container);
-        // The container item width and the indicator tab width use the same 65dp, so scroll
-        // offsets line up with the tabs.
-        categoriesContainer.setItemWidth(width);
+        // Each tab is at least 65dp wide; the container scrolls the selected tab into view.
         categoryIndicator = findViewById(R.id.live_categories_indicator);
         viewPager = findViewById(R.id.live_ent_view_pager);
 
-        categoryIndicator.bindScrollView(categoriesContainer);
-        categoryIndicator.setTabWidth(width);
+        categoryIndicator.setScrollView(categoriesContainer);
+        categoryIndicator.setTabMinWidth(width);
 
         categoryIndicator.setOnTabClickListener(new HomeTabClickListener(this));
 
@@ -259,7 +257,7 @@ public class EntHomeFragment extends BaseFragment2 {
         // The adapter is created and attached once. Later refreshes only replace its data, so the
         // pager keeps its adapter.
         if (pagerAdapter == null) {
-            pagerAdapter = new EntHomePagerAdapter(getChildFragmentManager());
+            pagerAdapter = new RoomCategoryPagerAdapter(getChildFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             pagerAdapter.setData(datas);
         } else {
