@@ -492,6 +492,46 @@ public class LiveRoomUrls extends UrlConstants {
         return getLiveServerMobileHttpHost() + "doom-web/room/share/v1/callback";
     }
 
+    /** The entertainment room's service (doom-web), as getPersonalInfo and getShareSuccessUrl use it. */
+    private String getEntertainBaseUrl() {
+        return getLiveServerMobileHttpHost() + "doom-web/entertain";
+    }
+
+    /** The room's black list (GET, roomId). */
+    public String getBlackNameListUrl() {
+        return getEntertainBaseUrl() + "/blacklist/list/v1";
+    }
+
+    /** The room's rule text as HTML (GET). */
+    public String getHtmlContentUrl() {
+        return getEntertainBaseUrl() + "/html/content/v1";
+    }
+
+    /** The room's greeting words (GET, roomId). */
+    public String getWordsUrl() {
+        return getEntertainBaseUrl() + "/words/v1";
+    }
+
+    /** Sets the room's greeting words (POST JSON: roomId, words). */
+    public String getSetWordsUrl() {
+        return getEntertainBaseUrl() + "/words/set/v1";
+    }
+
+    /** Acts on a user of the room (POST JSON: roomId, targetUid). */
+    public String getOperateTargetUserUrl() {
+        return getEntertainBaseUrl() + "/target/operate/v1";
+    }
+
+    /** Updates a user of the room (POST JSON: roomId, targetUid). */
+    public String getUpdateTargetUserUrl() {
+        return getEntertainBaseUrl() + "/target/update/v1";
+    }
+
+    /** Reports a live action (POST form params). */
+    public String getLiveActionUrl() {
+        return getLiveLamiaServiceBaseUrl() + "/v1/live/action";
+    }
+
 
     public final String queryMyRoomInfo() {
         return getLiveLamiaServiceBaseUrl() + "/v1/live/room/query";
