@@ -312,6 +312,13 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
      * Posts content as the body; the params go into the request's signature headers.
      */
     public static <T> void basePostRequestWithStr(String url, Map<String, String> params, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser) {
+        basePostRequestWithStr(url, params, content, callback, parser, BaseCall.DEFAULT_TIMEOUT);
+    }
+
+    /**
+     * As above, with the given timeout in milliseconds.
+     */
+    public static <T> void basePostRequestWithStr(String url, Map<String, String> params, String content, IDataCallBack<T> callback, IRequestCallBack<T> parser, int timeout) {
         Request request;
         try {
             request = getInstanse().addHeader(BaseBuilder.urlPost(url, content), params, url).build();
@@ -321,7 +328,7 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
             }
             return;
         }
-        doAsync(request, url, params, callback, parser, BaseCall.DEFAULT_TIMEOUT);
+        doAsync(request, url, params, callback, parser, timeout);
     }
 
     public void getStringRequest(String url, Map<String, String> params, IDataCallBack<String> callback) {
