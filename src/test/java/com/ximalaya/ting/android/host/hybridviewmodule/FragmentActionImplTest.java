@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
@@ -43,6 +44,29 @@ public class FragmentActionImplTest {
         NativeHybridFragment page = (NativeHybridFragment) top;
         assertNotNull(page.getWebView());
         assertEquals(url, shadowOf((android.webkit.WebView) page.getWebView().getView()).getLastLoadedUrl());
+
+        // The page's script calls a JS-bridge action as the JS SDK does: prompt("callNative", {cmd, key, args}).
+        final String[] answer = new String[1];
+        page.getWebView().getWebChromeClient().onJsPrompt(page.getWebView(), url, "callNative",
+                "{\"cmd\":{\"service\":\"ui\",\"action\":\"toast\",\"version\":\"oxm\"},\"key\":\"k1\",\"args\":{\"text\":\"hello\"}}",
+                new JsPromptResult() {
+                    @Override
+                    public void confirm(String result) {
+                        answer[0] = result;
+                    }
+
+                    @Override
+                    public void confirm() {
+                    }
+
+                    @Override
+                    public void cancel() {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        // The bridge found the ui service's toast action and answered success (an unknown service or
+        // action is answered with a failure).
+        assertEquals(0, new org.json.JSONObject(answer[0]).getInt("ret"));
     }
 
     public static MainActivity startSignedIn() {
