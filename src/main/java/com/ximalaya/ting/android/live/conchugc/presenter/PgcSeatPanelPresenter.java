@@ -470,7 +470,7 @@ public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
 
         isPublishing = true;
 
-        LivePermissionUtil.checkPermission2(new RecordPermissionCallback(this, streamType, info));
+        LivePermissionUtil.checkPermission(new RecordPermissionCallback(this, streamType, info));
     }
 
     /**
@@ -797,7 +797,7 @@ public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
     @Override
     public void onRecMediaSideInfo(EntMediaSideInfo mediaSideInfo) {
         // Handling is moved onto the UI thread before seat fields and the view are touched.
-        ThreadUtil.runOnUiThread(new MediaSideInfoRunnable(this, mediaSideInfo));
+        ThreadUtil.runOrPostToMain(new MediaSideInfoRunnable(this, mediaSideInfo));
     }
 
     protected void handleMeidaSideInfo(EntMediaSideInfo mediaSideInfo) {

@@ -8,8 +8,8 @@ import com.ximalaya.ting.android.live.common.lib.avatarcache.ChatUserAvatarCache
 import com.ximalaya.ting.android.live.common.lib.utils.LiveDrawableUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.conchugc.R;
-import com.ximalaya.ting.android.live.conchugc.components.impl.RoomHeaderComponent;
-import com.ximalaya.ting.android.live.conchugc.request.ConchUgcRequest;
+import com.ximalaya.ting.android.live.conchugc.components.impl.EntHeaderComponent;
+import com.ximalaya.ting.android.live.conchugc.request.ConchRoomRequest;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.system.CommonChatRoomGuardianRankMessage;
 
 import java.util.Map;
@@ -17,14 +17,14 @@ import java.util.Map;
 /**
  * Radio-room header that shows the top guardian's avatar; love value updates are ignored here.
  */
-public class RadioGuardianHeadComponent extends RoomHeaderComponent {
+public class RadioGuardianHeadComponent extends EntHeaderComponent {
     private long presideUid;
     RoundImageView guardianHeadView;
 
     @Override
     protected void initView() {
         // The guardian views are looked up only when headerContainer exists; otherwise
-        // guardianHeadView stays null and updateGuardianAvatar returns early.
+        // guardianHeadView stays null and bindGuardianUser returns early.
         super.initView();
         if (this.headerContainer != null) {
             guardianHeadView = headerContainer.findViewById(R.id.live_radio_guardian_head);
@@ -65,7 +65,7 @@ public class RadioGuardianHeadComponent extends RoomHeaderComponent {
             params.put("pageId", String.valueOf(1));
             params.put("pageSize", String.valueOf(1));
 
-            ConchUgcRequest.getGuardianRankInfo(params,new RankGuardianDetailCallback(this));
+            ConchRoomRequest.getGuardianRankInfo(params,new RankGuardianDetailCallback(this));
         }
     }
 
@@ -76,7 +76,7 @@ public class RadioGuardianHeadComponent extends RoomHeaderComponent {
 
 
     @Override
-    protected void updateGuardianAvatar(CommonChatRoomGuardianRankMessage.GuardianRankUser guardian) {
+    protected void bindGuardianUser(CommonChatRoomGuardianRankMessage.GuardianRankUser guardian) {
         // Any of these may be absent, for example when the view was not found in initView; the
         // update is then dropped.
         if (guardian == null || guardianHeadView == null || roomView == null) {
