@@ -91,7 +91,7 @@ public abstract class BaseConchEntRoomFragment extends BaseRoomFragment {
 
     @Override
     protected void prepareRoom() {
-        mBusinessId = 100;
+        businessId = 100;
     }
 
     /**
@@ -104,10 +104,10 @@ public abstract class BaseConchEntRoomFragment extends BaseRoomFragment {
 
     @Override
     protected void initRoomViews() {
-        dispatcherManager = new EntMessageDispatcher(mConnectionManager);
+        dispatcherManager = new EntMessageDispatcher(connectionManager);
         registerManager("EntMessageDispatcherManager", dispatcherManager);
 
-        entMessageManager = new EntMessageManagerImpl(mConnectionManager);
+        entMessageManager = new EntMessageManagerImpl(connectionManager);
         registerManager("EntMessageManager", entMessageManager);
         restoreMinimizedRoom();
     }
@@ -155,9 +155,9 @@ public abstract class BaseConchEntRoomFragment extends BaseRoomFragment {
     protected abstract void onNetworkAllowed();
 
     protected void restoreMinimizedRoom() {
-        VirtualRoom virtualRoom = VirtualRoomManager.getInstance().getRoomById(mRoomId);
+        VirtualRoom virtualRoom = VirtualRoomManager.getInstance().getRoomById(roomId);
         XmLogger2.i("conch_mc", "restoreResourceFromMinimizeVirtualRoom find room " + virtualRoom);
-        // With no cached room for mRoomId, every other minimized room is exited before this room
+        // With no cached room for roomId, every other minimized room is exited before this room
         // builds its own stream manager.
         if (virtualRoom == null) {
             // 如果从缓存中没找到虚拟房间，把其他的房间都退出了
@@ -635,7 +635,7 @@ public abstract class BaseConchEntRoomFragment extends BaseRoomFragment {
                     showUserInfoPanel(userId, false);
                     new UserTracking()
                             .setSrcPage("room")
-                            .setSrcPageId(mRoomId)
+                            .setSrcPageId(roomId)
                             .setSrcModule("chatNickname")
                             .setItem("user")
                             .setItemId(userId)
@@ -656,8 +656,8 @@ public abstract class BaseConchEntRoomFragment extends BaseRoomFragment {
                 long chatId = intent.getLongExtra("key_chat_id", -1);
                 // Only a refresh for this room's chat id reloads medals; -1 and other chat ids are
                 // ignored.
-                if (chatId > 0 && chatId == mChatId) {
-                    LiveIconsManager.getInstance().reloadMedal(mRoomId);
+                if (chatId > 0 && chatId == BaseConchEntRoomFragment.this.chatId) {
+                    LiveIconsManager.getInstance().reloadMedal(roomId);
                 }
             } else if ("com.ximalaya.ting.android.live.view.click.welcome_btn".equals(intent.getAction())) {
                 long userId = intent.getLongExtra("key_user_id", -1);
