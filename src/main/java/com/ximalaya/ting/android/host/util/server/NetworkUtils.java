@@ -118,6 +118,14 @@ public class NetworkUtils {
     }
 
     /**
+     * The same question for a live stream (the live rooms pass isLive true): a stream is never
+     * downloaded, so it is asked as for any sound of playType.
+     */
+    public static boolean isNetworkTypeNeedConfirm(boolean isLive, int playType) {
+        return isNetworkTypeNeedConfirm(playType);
+    }
+
+    /**
      * True when a sound of playType would go over mobile data and the user has not yet allowed
      * that.
      */
