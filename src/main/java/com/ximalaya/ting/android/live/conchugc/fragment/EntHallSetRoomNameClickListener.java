@@ -6,6 +6,7 @@ import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -26,7 +27,14 @@ class EntHallSetRoomNameClickListener implements View.OnClickListener {
             // LambdaViewClickAspectJ's around-advice, which ends in onClickBody.
             JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
             PluginAgent.aspectOf().onClick(point);
-            LambdaViewClickAspectJ.aspectOf().onClick(new FinishClickClosure(new Object[]{this, view, point}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new AroundClosure(new Object[]{this, view, point}) {
+                @Override
+                public Object run(Object[] args) {
+                    Object[] state = (Object[]) this.state;
+                    onClickBody((EntHallSetRoomNameClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+                    return null;
+                }
+            }.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

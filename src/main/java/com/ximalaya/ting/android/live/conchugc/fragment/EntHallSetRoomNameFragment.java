@@ -100,7 +100,7 @@ public class EntHallSetRoomNameFragment extends BaseFragment2 implements View.On
         // The tag "tagSave" is used again below to look up this action's view.
         TitleBar.ActionType save = new TitleBar.ActionType("tagSave", 1, R.string.live_save, 0, R.color.live_color_cccccc, TextView.class, 0, 20);
         save.setFontSize(18);
-        titleBar.addAction(save, new SaveRoomNameAction(this));
+        titleBar.addAction(save, new FinishClickListener(this));
         titleBar.removeView("back");
         TitleBar.ActionType CancelBack = new TitleBar.ActionType("cancle", -1, R.string.live_cancel, 0, R.color.live_color_333333, TextView.class, 0, 24);
         CancelBack.setFontSize(18);
