@@ -81,11 +81,11 @@ public class EntHallSetRoomRuleFragment extends BaseFragment2 {
         super.setTitleBar(titleBar);
         TitleBar.ActionType save = new TitleBar.ActionType("tagSave", 1, R.string.live_save, 0, R.color.live_color_cccccc, TextView.class, 0, 20);
         save.setFontSize(18);
-        titleBar.addAction(save, new SaveRoomRuleAction(this));
+        titleBar.addAction(save, new RuleOkClickListener(this));
         titleBar.removeView("back");
         TitleBar.ActionType CancelBack = new TitleBar.ActionType("cancle", -1, R.string.live_cancel, 0, R.color.live_color_333333, TextView.class, 0, 24);
         CancelBack.setFontSize(18);
-        titleBar.addAction(CancelBack, new CancelRoomRuleAction(this));
+        titleBar.addAction(CancelBack, new RuleCancelClickListener(this));
         titleBar.update();
 
         // Save starts disabled and is found by the "tagSave" tag given above.

@@ -41,11 +41,11 @@ class RuleOkClickListener implements View.OnClickListener {
     }
 
     static final void hideInputAndFinish(RuleOkClickListener ruleOkClickListener, View view, JoinPoint joinPoint) {
-        ruleOkClickListener.fragment.mInputMethodManager.hideSoftInputFromWindow(ruleOkClickListener.fragment.mRuleInput.getWindowToken(), 0);
-        if (!(ruleOkClickListener.fragment.mRuleInput == null || ruleOkClickListener.fragment.mRuleInput.getText() == null)) {
-            // Returns mRuleContent, not the text read here. When the input or its text is null,
+        ruleOkClickListener.fragment.inputMethodManager.hideSoftInputFromWindow(ruleOkClickListener.fragment.ruleInput.getWindowToken(), 0);
+        if (!(ruleOkClickListener.fragment.ruleInput == null || ruleOkClickListener.fragment.ruleInput.getText() == null)) {
+            // Returns roomRule, not the text read here. When the input or its text is null,
             // the fragment stays open and no data is set.
-            ruleOkClickListener.fragment.setFinishCallBackData(ruleOkClickListener.fragment.mRuleContent);
+            ruleOkClickListener.fragment.setFinishCallBackData(ruleOkClickListener.fragment.roomRule);
             ruleOkClickListener.fragment.finishFragment();
         }
     }

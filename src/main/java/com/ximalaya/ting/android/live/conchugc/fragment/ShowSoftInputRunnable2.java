@@ -32,7 +32,7 @@ class ShowSoftInputRunnable2 implements Runnable {
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             // Flag 2 is InputMethodManager.SHOW_FORCED.
-            this.fragment.mInputMethodManager.showSoftInput(this.fragment.mRuleInput, 2);
+            this.fragment.inputMethodManager.showSoftInput(this.fragment.ruleInput, 2);
         } finally {
             // In finally, so afterRun is paired with beforeRun even if showing the keyboard
             // throws.
