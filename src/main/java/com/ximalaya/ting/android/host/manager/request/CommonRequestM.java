@@ -18,6 +18,7 @@ import com.ximalaya.ting.android.host.model.album.AlbumM;
 import com.ximalaya.ting.android.host.model.base.ListModeBase;
 import com.ximalaya.ting.android.host.model.cloudhistory.CloudHistoryModel;
 import com.ximalaya.ting.android.host.model.plugin.PluginAndPatchModel;
+import com.ximalaya.ting.android.host.manager.bundleframework.model.BundleModel;
 import com.ximalaya.ting.android.host.model.plugin.PluginInfoModel;
 import com.ximalaya.ting.android.host.model.share.ShareContentModel;
 import com.ximalaya.ting.android.host.model.track.TrackM;
@@ -1077,7 +1078,11 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     // ---------------------------------------------------------------- bundles
 
     public void getLastestPluginInfoList(Map<String, String> params, IDataCallBack<PluginInfoModel> callback) {
-        baseGetRequest(UrlConstants.getInstanse().getLastestPluginInfoListUrl(null), params, callback, new IRequestCallBack<PluginInfoModel>() {
+        getLastestPluginInfoList(params, callback, null);
+    }
+
+    public void getLastestPluginInfoList(Map<String, String> params, IDataCallBack<PluginInfoModel> callback, BundleModel bundleModel) {
+        baseGetRequest(UrlConstants.getInstanse().getLastestPluginInfoListUrl(bundleModel), params, callback, new IRequestCallBack<PluginInfoModel>() {
             @Override
             public PluginInfoModel success(String content) throws Exception {
                 String data = new JSONObject(content).optString("data");
