@@ -181,6 +181,13 @@ public class VoiceTypeLayout extends LinearLayout {
         return this;
     }
 
+    /**
+     * A voice character shows as a plain gray type, after the voice types added before it.
+     */
+    public VoiceTypeLayout addVoiceCharacter(String character) {
+        return addVoiceType(character);
+    }
+
     public VoiceTypeLayout addVoiceType(String text, boolean isMale) {
         if (TextUtils.isEmpty(text)) {
             return this;
