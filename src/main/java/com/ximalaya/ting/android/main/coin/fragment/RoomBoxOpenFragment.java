@@ -58,7 +58,7 @@ public class RoomBoxOpenFragment extends BaseCustomDialogFragment implements Vie
     public DialogParams getCustomLayoutParams() {
         DialogParams params = super.getCustomLayoutParams();
         params.gravity = Gravity.CENTER;
-        params.styleRes = params.animationStyleRes = R.style.host_dialog_window_animation_fade_transparent;
+        params.styleRes = params.animationsRes = R.style.host_dialog_window_animation_fade_transparent;
         params.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         params.width = FrameLayout.LayoutParams.WRAP_CONTENT;
         return params;
