@@ -13,11 +13,11 @@ class ConchEntRoomBgMusicCallback implements LiveBgMusicListFragment.IBgMusicDia
     }
 
     public void onMusicDataChanged() {
-        ConchEntRoomFragment.refreshMusicData(this.fragment);
+        this.fragment.checkMusicWrapper();
     }
 
     public void onAddMusicBtnClick() {
-        ConchEntRoomFragment.showAddMusicDialog(this.fragment);
+        this.fragment.openAddMusic();
     }
 
     public void onAuxVolumeChanged(int progress) {

@@ -63,7 +63,7 @@ import com.ximalaya.ting.android.live.biz.radio.dialog.UseSeatDecorateDialog;
 import com.ximalaya.ting.android.live.biz.radio.model.GuardianGroupInfo;
 import com.ximalaya.ting.android.live.biz.view.LiveMicEmotionDialog;
 import com.ximalaya.ting.android.live.common.dialog.web.ProvideForH5CustomerDialogFragment;
-import com.ximalaya.ting.android.live.common.enterroom.EnterRoomConfig;
+import com.ximalaya.ting.android.live.common.enterroom.EnterRoomRecord;
 import com.ximalaya.ting.android.live.common.floatscreen.FloatScreenMessageManager;
 import com.ximalaya.ting.android.live.common.floatscreen.FloatScreenView;
 import com.ximalaya.ting.android.live.common.input.emoji.IEmojiItem;
@@ -113,7 +113,7 @@ import com.ximalaya.ting.android.live.conchugc.components.IEntUserInfoPanelCompo
 import com.ximalaya.ting.android.live.conchugc.components.INormalUserMicOperationPanelComponent;
 import com.ximalaya.ting.android.live.conchugc.components.IPrivateChatComponent;
 import com.ximalaya.ting.android.live.conchugc.components.ISoundMixConsoleComponent;
-import com.ximalaya.ting.android.live.conchugc.components.PrivateChatComponent;
+import com.ximalaya.ting.android.live.conchugc.components.EntPrivateChatComponentView;
 import com.ximalaya.ting.android.live.conchugc.components.UGCBackgroundComponent;
 import com.ximalaya.ting.android.live.conchugc.components.impl.BaseEntRoomExitComponent;
 import com.ximalaya.ting.android.live.conchugc.components.impl.EntChangeModeComponent;
@@ -193,6 +193,7 @@ import com.zego.zegoavkit2.entities.AuxDataEx;
 
 import java.lang.ref.SoftReference;
 import java.nio.ByteBuffer;
+import com.ximalaya.ting.android.host.model.live.BgSound;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -335,7 +336,9 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     private ByteBuffer byteBuffer = ByteBuffer.allocateDirect(1764);
     private InputComponent.InputListener inputListener = new ConchEntRoomInputListener(this);
     boolean resumeFlag = false;
-    ShareResultManager.ShareListener shareListener = new RoomShareListener(this);
+    ShareResultManager.ShareListener shareListener = new ShareResultCallback(this);
+    /** Set while a share report is in flight (ShareResultCallback), so one share is reported once. */
+    boolean shareInProgress;
 
     /**
      * Snapshot of the room state for tracing. Call it again whenever mode, role, stream role,
@@ -346,19 +349,23 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         int roleType = currentUserInfo == null ? 9 : currentUserInfo.getRoleType();
         boolean hasFavorited = roomDetail == null ? false : roomDetail.hasFavorited;
         LiveBaseAttributeRecord.BaseAttribute attribute = new LiveBaseAttributeRecord.BaseAttribute.Builder()
-                .withRoomMode(String.valueOf(roomMode))
-                .withEntMode(String.valueOf(getMode()))
-                .withUserRoleType(String.valueOf(roleType))
+                .withVoicePartyType(String.valueOf(roomMode))
+                .withVoiceCategoryType(String.valueOf(getMode()))
+                .withUserType(String.valueOf(roleType))
                 .withVoiceStatus(String.valueOf(streamRoleType))
                 .withKeyRoomId(String.valueOf(roomId))
                 .withFavorite(String.valueOf(hasFavorited))
-                .withPresideUid(String.valueOf(presideUid))
                 .build();
         LiveBaseAttributeRecord.getInstance().setBaseAttributeTrace(attribute);
     }
 
     private void refreshUserPanels() {
-        doAfterAnimation(new UserPanelRefreshAction(this));
+        // The bottom bar follows the current user's role once the enter animation is over.
+        doAfterAnimation(() -> {
+            if (canUpdateUi() && bottomComponent != null && currentUserInfo != null) {
+                bottomComponent.updateUiByRole(currentUserInfo);
+            }
+        });
     }
 
     /**
@@ -410,7 +417,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             // Data is set after `showNow`, which attaches the dialog synchronously.
             // `recordShown(1)` pairs with `canShow(1)` in `checkShowFollowGuide`.
             dialog.setData(presideId, ChatUserAvatarCache.self().getAvatarUrl(presideId, false), getRoomCurrentPresideName());
-            EntFiveMinuteLimitManager.recordShown(1);
+            EntFiveMinuteLimitManager.start(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -508,12 +515,12 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
      * the dialog.
      */
     final void showSwitchMicTypeDialog() {
-        new LiveCommonTwoBtnDialog.Builder()
+        new LiveCommonTwoBtnDialog.LiveCommonTwoBtnDialogBuilder()
                 .setContext(getActivity())
                 .setFragmentManager(getChildFragmentManager())
-                .setMessage("切换抢麦模式会清空排麦列表，确认切换？")
                 .setPositiveButton("否", null)
                 .setNegativeButton("是", new MicSwitchClickListener(this))
+                .setMessage("切换抢麦模式会清空排麦列表，确认切换？")
                 .build()
                 .show("switch_mic_type");
     }
@@ -541,13 +548,14 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
     }
 
-    final void postDelayedRefresh() {
-        // The refresh runs on the UI thread 300 ms later.
-        HandlerManager.postOnUIThreadDelay(new DelayedRefreshRunnable(this), 300L);
-    }
 
     private void refreshUserInfoViews() {
-        doAfterAnimation(new UserInfoRefreshAction(this));
+        // The wait panel follows the current user's stream role once the enter animation is over.
+        doAfterAnimation(() -> {
+            if (canUpdateUi() && waitPanelView != null && currentUserInfo != null) {
+                waitPanelView.setStreamRoleType(currentUserInfo.getStreamRoleType());
+            }
+        });
     }
 
     @Override
@@ -717,9 +725,9 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     @Override
     public void bottomClickSendGift() {
         if ((getRoomMode() == 4 || getRoomMode() == 6) && getCurrentUserRoleType() == 9) {
-            GuideManager.UGCActionSettings.setShowSpeakGuide(false);
+            GuideManager.INSTANCE.setShowUgcGuideForAudience(false);
         } else if (getRoomMode() == 9 && getCurrentUserRoleType() == 9) {
-            GuideManager.UGCActionSettings.setShowGameGuide(false);
+            GuideManager.INSTANCE.setShowUgcGuideForAudience(false);
         }
 
         if (getRoomMode() == 3) {
@@ -866,7 +874,8 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     @Override
     public boolean isRadioMode() {
-        return isRadioRoom();
+        // The radio room is the one whose seat panel is the radio layout.
+        return seatPanelView instanceof RadioSeatPanelComponent;
     }
 
     /**
@@ -902,10 +911,10 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             // reconnect, does not count it again.
             if (hallPresenter != null) {
                 // 同一房间只统计一次进房
-                if (EnterRoomConfig.hasEnterRecord() && EnterRoomConfig.getRecordRoomId() == roomId) {
+                if (EnterRoomRecord.isRecorded() && EnterRoomRecord.getRecordRoomId() == roomId) {
                     return;
                 }
-                EnterRoomConfig.recordRoomId(roomId);
+                EnterRoomRecord.record(roomId);
                 hallPresenter.statEnterRoomEvent(roomId);
             }
             if (retryComponent != null) {
@@ -1012,7 +1021,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             dismissMoreActionDialog();
         }
         currentUserInfo = userInfoModel;
-        CurrentUserHolder.setUserInfo(currentUserInfo);
+        CurrentUserHolder.INSTANCE.setCurrentUser(currentUserInfo);
         // The locally tracked stream role is copied into the new model so both agree.
         // `streamManager` receives the model even when it is null.
         if (currentUserInfo != null) {
@@ -1078,7 +1087,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         FloatScreenMessageManager.getInstance().removeListener(this);
         FloatScreenMessageManager.getInstance().release();
         BigSvgMessageQueueManager.getInstance().release();
-        AnimQueueManager.getInstance().release();
+        AnimQueueManager.getInstance().release3();
     }
 
     /**
@@ -1105,15 +1114,15 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         RadioGuardTaskManager.getInstance().release();
         LiveMicEmotionManager.getInstance().release();
         GuardianGroupInfoProvider.destroy();
-        DialogTracker.release();
-        AnimQueueManager.getInstance().release();
+        DialogTracker.releaseAll();
+        AnimQueueManager.getInstance().release3();
         LiveBaseAttributeRecord.getInstance().release();
 
         if (operationView != null) {
             operationView.destroy();
         }
 
-        EntFiveMinuteLimitManager.release();
+        EntFiveMinuteLimitManager.reset();
         super.onDestroyView();
     }
 
@@ -1129,8 +1138,16 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         if (callbackId == 22001) {
             // 加音乐
             if (data != null && data.length > 0 && data[0] instanceof Map && getMusicFragment() != null) {
-                ArrayList musicList = new ArrayList<>(((Map) data[0]).values());
-                getMusicFragment().addMusicList(musicList);
+                // The picked sounds are appended to the list the dialog already shows, without
+                // repeating one it holds.
+                List<BgSound> sounds = getMusicFragment().getSoundList();
+                List<BgSound> merged = sounds == null ? new ArrayList<>() : new ArrayList<>(sounds);
+                for (Object picked : ((Map) data[0]).values()) {
+                    if (picked instanceof BgSound && !merged.contains(picked)) {
+                        merged.add((BgSound) picked);
+                    }
+                }
+                getMusicFragment().setSounds(merged);
             }
         } else if (ImageMultiPickFragment.class == fragmentClass && data != null && data.length > 0) {
             //返回的结果是[ImgItem]
@@ -1204,7 +1221,6 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             operationView.onResume();
         }
 
-        PlayerManager.getInstance().setAllowShowPlayButton(false);
 
         registerCustomerReceiver();
     }
@@ -1224,9 +1240,9 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         // Tapping the mic as audience (role 9) turns off the game guide in mode 9 and the speak
         // guide in mode 4.
         if (getRoomMode() == 9 && getCurrentUserRoleType() == 9) {
-            GuideManager.UGCActionSettings.setShowGameGuide(false);
+            GuideManager.INSTANCE.setShowUgcGuideForAudience(false);
         } else if (getRoomMode() == 4 && getCurrentUserRoleType() == 9) {
-            GuideManager.UGCActionSettings.setShowSpeakGuide(false);
+            GuideManager.INSTANCE.setShowUgcGuideForAudience(false);
         }
 
         if (currentUserInfo == null) {
@@ -1316,7 +1332,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
                 ((RadioSeatPanelComponent) seatPanelView).onReceiveGoldOnSeatMessage(message);
             }
         } else {
-            BigSvgMessageQueueManager.getInstance().addMessage(message);
+            BigSvgMessageQueueManager.getInstance().enqueue(message);
         }
     }
 
@@ -1473,7 +1489,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     public void onReceiveJoinGuardianSuccessMessage(RadioGuardianJoinSuccessMessage message) {
         LiveHelper.Logger2.log("join-guard: " + message);
         if (message != null) {
-            GuardOpenSuccessDialog.show(getContext(), message.getType(), message.getTip(), new GuardOpenSuccessCallback(this, message));
+            GuardOpenSuccessDialog.show(getContext(), message.getType(), message.getTip(), dialog -> onReceiveMyInfoUpdateMessage());
         }
         if (chatListComponent != null) {
             chatListComponent.onGuardJoinSuccess();
@@ -1935,7 +1951,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     /**
      * `musicOpenPending` makes `onMyResume` reopen the music list when the add-music page returns.
      */
-    private void openAddMusic() {
+    void openAddMusic() {
         if (musicWrapper == null) {
             CustomToast.showDebugFailToast("wrapper is null!!");
             return;
@@ -1943,7 +1959,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         musicWrapper.dismiss();
         try {
             startFragment(Router.getMusicActionRouter().getFragmentAction()
-                    .newAddMusicFragment(this, musicWrapper.contentFragment.getAddedMusicList(), "直播", 2));
+                    .newAddMusicFragment(this, musicWrapper.contentFragment.getSoundList(), "直播", 2));
             musicOpenPending = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1987,7 +2003,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         if (musicWrapper != null) {
             LiveBgMusicListFragment fragment = getMusicFragment();
             if (fragment != null) {
-                fragment.release();
+                fragment.releasePlayer();
             }
             musicWrapper.dismiss();
             musicWrapper = null;
@@ -2024,7 +2040,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         animator.start();
     }
 
-    private void checkMusicWrapper() {
+    void checkMusicWrapper() {
         if (getMusicFragment() != null && musicWrapper != null) {
             VerticalSlideWrapperFragment wrapperFragment = musicWrapper.wrapperFragment;
         }
@@ -2053,7 +2069,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             return;
         }
 
-        LiveRouterUtil.openHybridUrl((MainActivity) getActivity(), EntSettingManager.getTreasureUrl(), true);
+        LiveWebUtil.openHybridUrl((MainActivity) getActivity(), EntSettingManager.getTreasureUrl(), true);
     }
 
     final void hideLoadingComponent() {
@@ -2070,7 +2086,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         superGiftLayout.resume();
         superGiftLayout.setGiftLoader(BaseGiftLoader.getInstance(ConchHallGiftLoader.class));
         superGiftLayout.setCallback(new BigGiftCallback(this));
-        AnimQueueManager.getInstance().registerReceiver(GiftShowTask.class, superGiftLayout);
+        AnimQueueManager.getInstance().registerResolver(GiftShowTask.class, superGiftLayout);
     }
 
     private void initFloatScreen() {
@@ -2094,15 +2110,15 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rootView.addView(bigSvgLayout, lp);
             try {
-                bigSvgLayout.initTemplate(TemplateManager.getInstance());
+                bigSvgLayout.setTemplateManager(TemplateManager.getInstance());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            BigSvgMessageQueueManager.getInstance().addReceiver(bigSvgLayout);
+            BigSvgMessageQueueManager.getInstance().addListener(bigSvgLayout);
         }
-        if (ToolUtil.isEmptyCollects(BigSvgMessageQueueManager.getInstance().getMessageQueue())) {
-            bigSvgLayout.reset();
-            BigSvgMessageQueueManager.getInstance().addReceiver(bigSvgLayout);
+        if (ToolUtil.isEmptyCollects(BigSvgMessageQueueManager.getInstance().getPending())) {
+            bigSvgLayout.stopAndHide();
+            BigSvgMessageQueueManager.getInstance().addListener(bigSvgLayout);
         }
     }
 
@@ -2150,7 +2166,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         dialog.setRoomId(roomId);
         dialog.setAnchorId(getRoomCurrentPresideUid());
         dialog.setFragment(this);
-        dialog.setOnMyGuardClickListener(new MyGuardClickListener(this, dialog));
+        dialog.setOnMyGuardClickListener(new GuardianClickListener(this, dialog));
         Context context = ContextUtils.getSafeMainActivity(mContext);
         // Screen height minus 220 dp, so a 1920 px screen at density 3 gives 1260 px.
         int height = BaseUtil.getScreenHeight(context) - BaseUtil.dp2px(context, 220);
@@ -2230,7 +2246,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     private void releaseGiftViews() {
-        AnimQueueManager.getInstance().removeReceiver(SuperGiftLayout.class);
+        AnimQueueManager.getInstance().unregisterResolver(GiftShowTask.class);
         if (superGiftLayout != null) {
             superGiftLayout.setCallback(null);
             if (superGiftLayout.getParent() != null) {
@@ -2238,7 +2254,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             }
             superGiftLayout = null;
         }
-        BigSvgMessageQueueManager.getInstance().removeReceiver(bigSvgLayout);
+        BigSvgMessageQueueManager.getInstance().removeListener(bigSvgLayout);
         BigSvgMessageQueueManager.getInstance().release();
         if (bigSvgLayout != null) {
             bigSvgLayout.setCallback(null);
@@ -2287,7 +2303,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     private void requestOnlineUserList() {
         if (entMessageManager != null) {
-            entMessageManager.reqOnlineUserList(new OnlineUserListCallback(this));
+            entMessageManager.reqOnlineUserList(new OnlineUserCallback(this));
         }
     }
 
@@ -2306,7 +2322,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     final void addGuardMessageIfNeeded() {
         // Uses limit key 3. Its use is recorded only when the guard item was actually added to the
         // chat list.
-        if (!EntFiveMinuteLimitManager.canShow(3)) {
+        if (!EntFiveMinuteLimitManager.isExpired(3)) {
             return;
         }
         GuardianGroupInfo guardianGroupInfo = GuardianGroupInfoProvider.getInstance().getGuardianGroupInfo();
@@ -2316,7 +2332,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             if (chatListComponent != null) {
                 chatListComponent.setGuardMessage(true);
                 chatListComponent.onAddItemAndAutoRemoveAtFull(message);
-                EntFiveMinuteLimitManager.recordShown(3);
+                EntFiveMinuteLimitManager.start(3);
             }
         }
     }
@@ -2348,7 +2364,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     final void showMusicList() {
         if (musicWrapper == null || musicWrapper.isDismissed()) {
             LiveBgMusicListFragment fragment = new LiveBgMusicListFragment();
-            fragment.setMusicCallback(new MusicListCallback(this));
+            fragment.setCallback(new ConchEntRoomBgMusicCallback(this));
             int dialogHeight = getDialogHeight();
             musicWrapper = VerticalSlideUtil.wrapFragment(fragment);
             musicWrapper.setHeight(dialogHeight).setBackground(LiveDrawableUtil.getDefaultBackground()).setCanSlide(false);
@@ -2365,7 +2381,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         if (!isRealVisable()) {
             return;
         }
-        if (!EntFiveMinuteLimitManager.canShow(1)) {
+        if (!EntFiveMinuteLimitManager.isExpired(1)) {
             return;
         }
         if (inputComponent != null && inputComponent.isKeyboardPanelShowed()) {
@@ -2428,11 +2444,23 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     protected void requestRoomDetail() {
-        hallPresenter.requestRoomDetail(roomId, new WelcomeTextCallback(this));
+        hallPresenter.requestRoomDetail(roomId);
+    }
+
+    /** Loads the room's current welcome text, then opens the dialog to edit it (WelcomeTextCallback). */
+    void showDiyWelcomeDialog() {
+        if (hallPresenter != null && roomId > 0) {
+            hallPresenter.getWelcomeText(roomId, new WelcomeTextCallback(this));
+        }
     }
 
     protected void refreshRoomInfo() {
-        doAfterAnimation(new RoomInfoRefreshAction(this));
+        // The header shows the room detail again once the enter animation is over.
+        doAfterAnimation(() -> {
+            if (canUpdateUi() && headerComponent != null && roomDetail != null) {
+                headerComponent.bindData(roomDetail);
+            }
+        });
     }
 
     @Override
@@ -2568,7 +2596,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         loadingComponent = new EntLoadingComponent(this, rootView);
         retryComponent = new EntRetryComponentImpl();
         retryComponent.addRetryAction(loginChatKey, new ChatRoomRetryRunnable(this));
-        privateChatView = new PrivateChatComponent();
+        privateChatView = new EntPrivateChatComponentView();
         privateChatView.initPrivateChatView(this, rootView);
         initOperationView();
     }
@@ -2609,7 +2637,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         if (fragment != null && !TextUtils.isEmpty(url)) {
             Logger.log("xm_log", "" + url);
             if (UserInfoMannage.hasLogined()) {
-                fragment.startFragment(NativeHybridFragment.newInstance(url, true));
+                fragment.startFragment(NativeHybridFragment.newInstanceByUrl(url, true));
             } else {
                 UserInfoMannage.gotoLogin(context);
             }
@@ -2939,8 +2967,8 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     protected void restoreMusicFragment(VirtualRoom minimizeEntryInfo) {
         if (musicWrapper == null || musicWrapper.isDismissed()) {
             LiveBgMusicListFragment fragment = new LiveBgMusicListFragment();
-            fragment.setMusicCallback(new RestoredMusicListCallback(this, minimizeEntryInfo, fragment));
-            fragment.setOnAddMusicClickListener(new MusicActionCallback(this));
+            fragment.setCallback(new ConchEntRoomBgMusicCallback(this));
+            fragment.setShowListener(new MusicDialogShowListener(this, minimizeEntryInfo, fragment));
             int dialogHeight = getDialogHeight();
             musicWrapper = VerticalSlideUtil.wrapFragment(fragment);
             musicWrapper.setHeight(dialogHeight).setBackground(LiveDrawableUtil.getDefaultBackground()).setCanSlide(false);

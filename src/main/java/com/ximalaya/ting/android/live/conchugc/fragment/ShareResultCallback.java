@@ -25,15 +25,15 @@ class ShareResultCallback implements ShareResultManager.ShareListener2 {
         ShareResultManager.getInstance().clearListener();
         // Reports only for a logged-in user, a positive room id and a non-empty channel other than
         // "url".
-        if (!"url".equals(platFormName) && UserInfoMannage.hasLogined() && this.fragment.mRoomId > 0 && !TextUtils.isEmpty(platFormName)) {
+        if (!"url".equals(platFormName) && UserInfoMannage.hasLogined() && this.fragment.roomId > 0 && !TextUtils.isEmpty(platFormName)) {
             Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("roomId", String.valueOf(this.fragment.mRoomId));
+            hashMap.put("roomId", String.valueOf(this.fragment.roomId));
             hashMap.put("shareChannel", platFormName);
             // The flag is set before the request, so a second success that arrives while a report
             // is in flight is dropped.
-            if (!this.fragment.mIsShareReporting) {
-                this.fragment.mIsShareReporting = true;
-                LiveCommonRequest.shareSuccess(hashMap, new ResetFlagDataCallback(this));
+            if (!this.fragment.shareInProgress) {
+                this.fragment.shareInProgress = true;
+                LiveCommonRequest.logShareSuccess(hashMap, new ResetFlagDataCallback(this));
             }
         }
     }

@@ -446,7 +446,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
     protected void showMoreActionDialog(EntUserInfoModel userInfoModel) {
         // The guide flag is cleared even when the dialog is not shown afterwards.
         if (getCurrentUserRoleType() == 1) {
-            GuideManager.UGCActionSettings.setNeedShowGuide(false);
+            GuideManager.INSTANCE.setShowUgcGuideForHost(false);
         }
 
         if(!canUpdateUi() || baseComponentManager == null){
@@ -954,7 +954,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
             // A role type of 1 clears the UGC guide flag before the online list opens.
             // showMoreActionDialog does the same.
             if (conchEntRoomFragmentImpl.getCurrentUserRoleType() == 1) {
-                GuideManager.UGCActionSettings.setNeedShowGuide(false);
+                GuideManager.INSTANCE.setShowUgcGuideForHost(false);
             }
             conchEntRoomFragmentImpl.seatPanelComponent.showOnlineUserList();
         } else if (view == conchEntRoomFragmentImpl.coinIcon || view == conchEntRoomFragmentImpl.coinBoxTimer) {

@@ -123,6 +123,11 @@ public class SuperGiftLayout extends RelativeLayoutEx implements AnimQueueManage
         paused = false;
     }
 
+    /** Holds the layout while its room page is in the background; resume lifts it. */
+    public void pause() {
+        paused = true;
+    }
+
     /**
      * Picks the renderer. A local MP4 path comes first, then a local SVG path. Otherwise an MP4
      * file from the animation cache for this gift's animationId is used, and the SVGA view is the

@@ -631,7 +631,7 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
     protected void showMoreActionPanel(EntUserInfoModel model) {
         // The guide is disabled for role type 1 even when the panel is not shown afterwards.
         if (getCurrentUserRoleType() == 1) {
-            GuideManager.Companion.setGuideEnabled(false);
+            GuideManager.INSTANCE.setShowUgcGuideForHost(false);
         }
         if (!canUpdateUi() || roomComponentManager == null) {
             return;
