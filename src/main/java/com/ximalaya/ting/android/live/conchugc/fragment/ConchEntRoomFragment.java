@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -2440,11 +2441,53 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     protected void onRoomEnterFailed() {
     }
 
+    /** The base's hook before the chat room starts: the subclass's before-enter work. */
+    @Override
+    protected void prepareRoom() {
+        onBeforeEnter();
+    }
+
+    /** The base calls this once its chat-room managers exist: the mode's components are built. */
+    @Override
+    protected void initRoomViews() {
+        initModeComponents();
+    }
+
+    /** The base reports a failed chat-room connection here. */
+    @Override
+    protected void onRoomConnecting() {
+        onRoomEnterFailed();
+    }
+
     protected void initRoomData() {
     }
 
     protected void requestRoomDetail() {
         hallPresenter.requestRoomDetail(roomId);
+    }
+
+    /**
+     * The welcome button of a newcomer's join message: the room's own welcome words (set through
+     * showDiyWelcomeDialog) are sent to the chat. A missing user id or empty words send nothing.
+     */
+    @Override
+    protected void onUserIdEvent(long userId) {
+        if (userId <= 0 || hallPresenter == null || roomId <= 0) {
+            return;
+        }
+        hallPresenter.getWelcomeText(roomId, new IDataCallBack<String>() {
+            @Override
+            public void onSuccess(String words) {
+                if (canUpdateUi() && hallPresenter != null && !TextUtils.isEmpty(words)) {
+                    hallPresenter.sendText(words);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                CustomToast.showFailToast(TextUtils.isEmpty(message) ? "欢迎语获取失败" : message);
+            }
+        });
     }
 
     /** Loads the room's current welcome text, then opens the dialog to edit it (WelcomeTextCallback). */
@@ -2505,7 +2548,6 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
      * Refresh order: online list, then the wait list (preside only), then seat rejoin, then a
      * single status sync.
      */
-    @Override
     protected void handleRefreshData() {
         if (!canUpdateUi()) {
             return;
@@ -2655,7 +2697,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     @Override
-    public void onReceiveGiftMessage(CommonEntGiftMessage giftMessage) {
+    public void onGiftReceived(CommonEntGiftMessage giftMessage) {
         if (!canUpdateUi()) {
             return;
         }
@@ -2863,7 +2905,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     @Override
-    public void onCacheMessageReceived(List<CommonChatMessage> messages) {
+    public void handleCacheMessages(List<CommonChatMessage> messages) {
         if (!canUpdateUi()) {
             return;
         }
@@ -2908,7 +2950,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     @Override
-    public void onReceiveWaitUserListNotifyMessage(CommonEntWaitUserRsp message) {
+    public void onWaitUserRspReceived(CommonEntWaitUserRsp message) {
         if (!canUpdateUi()) {
             return;
         }
@@ -2959,11 +3001,6 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
     }
 
-    @Override
-    protected void onRequestUserAction(long uid) {
-        hallPresenter.requestUserAction(roomId, uid);
-    }
-
     protected void restoreMusicFragment(VirtualRoom minimizeEntryInfo) {
         if (musicWrapper == null || musicWrapper.isDismissed()) {
             LiveBgMusicListFragment fragment = new LiveBgMusicListFragment();
@@ -2999,28 +3036,28 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     @Override
-    public void onReceiveBattleTimeSyncMessage(CommonEntBattleTimeMessage message) {
+    public void onBattleTimeReceived(CommonEntBattleTimeMessage message) {
         if (canUpdateUi() && seatPanelView instanceof IEntSeatPanelComponent.IView) {
             ((IEntSeatPanelComponent.IView) seatPanelView).onReceiveBattleTimeSyncMessage(message);
         }
     }
 
     @Override
-    public void onReceiveBattleInfoMessage(CommonEntBattleInfoMessage message) {
+    public void onBattleInfoReceived(CommonEntBattleInfoMessage message) {
         if (canUpdateUi() && seatPanelView instanceof IEntSeatPanelComponent.IView) {
             ((IEntSeatPanelComponent.IView) seatPanelView).onReceiveBattleInfoMessage(message);
         }
     }
 
     @Override
-    public void onReceiveBattleResultMessage(CommonEntBattleResultMessage message) {
+    public void onBattleResultReceived(CommonEntBattleResultMessage message) {
         if (canUpdateUi() && seatPanelView instanceof IEntSeatPanelComponent.IView) {
             ((IEntSeatPanelComponent.IView) seatPanelView).onReceiveBattleResultMessage(message);
         }
     }
 
     @Override
-    protected void onReceiveHatUserMessage(CommonEntHatUserMessage message) {
+    protected void onHatUserReceived(CommonEntHatUserMessage message) {
         if (!canUpdateMyUi()) {
             return;
         }
@@ -3034,7 +3071,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
      * opening a second one.
      */
     @Override
-    protected void onReceiveInviteMessage(CommonEntInviteMessage message) {
+    protected void onInviteReceived(CommonEntInviteMessage message) {
         if (!canUpdateMyUi() || message == null) {
             return;
         }
@@ -3048,7 +3085,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     @Override
-    protected void onReceiveInviteResultMessage(CommonEntInviteResultMessage message) {
+    protected void onInviteResultReceived(CommonEntInviteResultMessage message) {
         if (canUpdateMyUi() && message != null && !TextUtils.isEmpty(message.reason)) {
             CustomToast.showToast(message.reason);
         }
@@ -3132,7 +3169,6 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     public void bottomClickQuestion() {
     }
 
-    @Override
     protected void onMyUserInfoUpdated() {
     }
 

@@ -53,6 +53,9 @@ public interface IEntHallRoom {
      * dialogs only through these calls.
      */
     interface IView extends IBaseRoom.IView {
+        /** Asks for the wait-user list when the current user presides (the presenter's preside checks call it). */
+        void reqWaitUserListIfPreside();
+
         /**
          * Called with the channel index from the Zego SDK's aux-data callback; the returned
          * AuxDataEx is handed back to that SDK.
