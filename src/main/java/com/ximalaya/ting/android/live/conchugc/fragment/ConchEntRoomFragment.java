@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import com.ximalaya.ting.android.live.biz.push.NotifyFansDialogFragment;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import android.view.View;
 import android.view.ViewGroup;
@@ -2345,7 +2346,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
     }
 
-    private void dismissMoreActionDialog() {
+    void dismissMoreActionDialog() {
         if (moreActionDialogRef != null && moreActionDialogRef.get() != null) {
             moreActionDialogRef.get().dismiss();
         }
@@ -2488,6 +2489,29 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
                 CustomToast.showFailToast(TextUtils.isEmpty(message) ? "欢迎语获取失败" : message);
             }
         });
+    }
+
+    /** The more-action panel's room edit: the panel closes; the room kinds open their edit page. */
+    protected void showRoomInfoEditPage() {
+        dismissMoreActionDialog();
+    }
+
+    /** The more-action panel's room topic: the panel closes; the room kinds open their update page. */
+    protected void showRoomInfoUpdatePage() {
+        dismissMoreActionDialog();
+    }
+
+    /** The more-action panel's preside management: the user manager on its preside tab. */
+    protected void showPresideManagePanel() {
+        showUserManager(1);
+    }
+
+    /** The more-action panel's notify-fans: the dialog that pushes this room to the fans. */
+    final void showNotifyFans() {
+        if (!canUpdateUi()) {
+            return;
+        }
+        NotifyFansDialogFragment.show(getContext(), getChildFragmentManager(), roomId);
     }
 
     /** Loads the room's current welcome text, then opens the dialog to edit it (WelcomeTextCallback). */

@@ -25,8 +25,8 @@ class MoreActionClickListener implements IMoreActionFragmentDialogCallback.IOnMo
             return;
         }
 
-        if (fragment.presenter != null) {
-            fragment.presenter.reqMicSwitch(0);
+        if (fragment.hallPresenter != null) {
+            fragment.hallPresenter.reqMicSwitch(0);
         }
     }
 
@@ -36,12 +36,12 @@ class MoreActionClickListener implements IMoreActionFragmentDialogCallback.IOnMo
             CustomToast.showFailToast(R.string.host_network_error);
             return;
         }
-        fragment.switchToFastMic();
+        fragment.showSwitchMicTypeDialog();
     }
 
     @Override
     public void onClickCompere() {
-        fragment.openUserManagerFragment(1);
+        fragment.showUserManager(1);
     }
 
     @Override
@@ -57,13 +57,13 @@ class MoreActionClickListener implements IMoreActionFragmentDialogCallback.IOnMo
             return;
         }
 
-        fragment.showPhotoDialog();
+        fragment.openImagePicker();
     }
 
     @Override
     public void onClickMyGuardian() {
-        fragment.showMyGuardian();
-        fragment.onMoreActionHandled();
+        fragment.showMyGuardianDialog();
+        fragment.dismissMoreActionDialog();
     }
 
     @Override
@@ -71,23 +71,23 @@ class MoreActionClickListener implements IMoreActionFragmentDialogCallback.IOnMo
         // Lucky draw opens only when both room uid and room id are positive; otherwise nothing
         // happens.
         if (fragment.getRoomUid() > 0 && fragment.getRoomId() > 0) {
-            ConchEntRoomFragment.showLuckyDraw(fragment.mContext, fragment, fragment.getRoomUid(), fragment.getRoomId());
+            ConchEntRoomFragment.openLottoCard(fragment.mContext, fragment, fragment.getRoomUid(), fragment.getRoomId());
         }
     }
 
     @Override
     public void onClickManage() {
-        fragment.openUserManagerFragment(2);
+        fragment.showUserManager(2);
     }
 
     @Override
     public void onClickProhibit() {
-        fragment.openUserManagerFragment(3);
+        fragment.showUserManager(3);
     }
 
     @Override
     public void onClickNotifyFans() {
-        fragment.notifyFans();
+        fragment.showNotifyFans();
     }
 
     @Override
@@ -114,9 +114,9 @@ class MoreActionClickListener implements IMoreActionFragmentDialogCallback.IOnMo
         ShareResultManager.getInstance().setListener(fragment.shareListener);
         if (fragment.getRoomMode() == 4 || fragment.getRoomMode() == 6) {
             // The disposable is kept on the fragment.
-            fragment.shareDisposable = ShareUtil.shareEntRoom(fragment.mActivity, fragment.roomId);
+            fragment.shareDialog = ShareUtil.shareEntRoom(fragment.mActivity, fragment.roomId);
         } else if (fragment.getRoomMode() == 3) {
-            fragment.shareDisposable = ShareUtil.shareEntRoomLink(fragment.mActivity, fragment.roomId);
+            fragment.shareDialog = ShareUtil.shareEntRoomLink(fragment.mActivity, fragment.roomId);
         }
 
     }
@@ -129,18 +129,18 @@ class MoreActionClickListener implements IMoreActionFragmentDialogCallback.IOnMo
 
     @Override
     public void onClickDecorateCenter() {
-        fragment.showDecorateCenter();
-        fragment.onMoreActionHandled();
+        fragment.openDecorate();
+        fragment.dismissMoreActionDialog();
     }
 
     @Override
     public void onClickRoomEdit() {
-        fragment.showRoomEdit();
+        fragment.showRoomInfoEditPage();
     }
 
     @Override
     public void onClickRoomTopic() {
-        fragment.showRoomTopic();
+        fragment.showRoomInfoUpdatePage();
     }
 
     @Override
@@ -150,12 +150,12 @@ class MoreActionClickListener implements IMoreActionFragmentDialogCallback.IOnMo
 
     @Override
     public void onClickTreasure() {
-        fragment.showTreasure();
+        fragment.openTreasure();
     }
 
     @Override
     public void onClickPresideManage() {
-        fragment.showPresideManage();
+        fragment.showPresideManagePanel();
     }
 
     @Override
@@ -171,8 +171,8 @@ class MoreActionClickListener implements IMoreActionFragmentDialogCallback.IOnMo
             return;
         }
 
-        fragment.showSendRedPacket();
-        fragment.onMoreActionHandled();
+        fragment.openRedPacketH5();
+        fragment.dismissMoreActionDialog();
     }
 
     @Override
@@ -200,7 +200,7 @@ class MoreActionClickListener implements IMoreActionFragmentDialogCallback.IOnMo
 
     @Override
     public void onClickAddMusic() {
-        fragment.showAddMusicDialog();
+        fragment.showMusicList();
         // Aux is enabled after the dialog opens, and only when a stream manager exists.
         if(fragment.streamManager != null){
             fragment.streamManager.enableAux(true);
@@ -209,12 +209,12 @@ class MoreActionClickListener implements IMoreActionFragmentDialogCallback.IOnMo
 
     @Override
     public void onClickMixer() {
-        fragment.showMixerDialog();
+        fragment.showSoundMixConsole();
     }
 
     @Override
     public void onClickSound() {
-        fragment.showSoundEffectDialog();
+        fragment.showSoundEffect();
         // Same as add music: aux is enabled only when a stream manager exists.
         if(fragment.streamManager != null){
             fragment.streamManager.enableAux(true);
