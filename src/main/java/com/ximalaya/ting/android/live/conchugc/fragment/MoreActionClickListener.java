@@ -123,7 +123,7 @@ class MoreActionClickListener implements IMoreActionFragmentDialogCallback.IOnMo
 
     @Override
     public void onClickBlackNameList() {
-        EntHallBlackNameListFragment blackNameFragment = EntHallBlackNameListFragment.FACTORY.setRoomId(fragment.roomId);
+        EntHallBlackNameListFragment blackNameFragment = EntHallBlackNameListFragment.Companion.create(fragment.roomId);
         fragment.startFragment(blackNameFragment);
     }
 
