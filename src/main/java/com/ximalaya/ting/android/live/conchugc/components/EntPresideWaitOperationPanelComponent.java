@@ -97,6 +97,12 @@ public class EntPresideWaitOperationPanelComponent extends MvpBaseView implement
         AutoTraceHelper.bindData(presideView, (Object) "");
     }
 
+    /** The panel works through the room view and holds no presenter of its own. */
+    @Override
+    public IBasePresenter getPresenter() {
+        return null;
+    }
+
     final boolean isRadioMode() {
         if (hallRoom == null) {
             return false;
