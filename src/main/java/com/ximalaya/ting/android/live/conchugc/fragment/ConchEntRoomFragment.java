@@ -2379,7 +2379,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
      * closed, share dialog closed, gift panel closed. With the keyboard open, `followGuidePending`
      * is set and nothing is shown now.
      */
-    private void checkShowFollowGuide() {
+    void checkShowFollowGuide() {
         if (!isRealVisable()) {
             return;
         }
@@ -3152,7 +3152,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         return false;
     }
 
-    private void traceMicEmotionClick(IEmojiItem item) {
+    void traceMicEmotionClick(IEmojiItem item) {
         new XMTraceApi.Trace()
                 .put("currPage", "live")
                 .put("currPageId", "")

@@ -15,11 +15,11 @@ class ConchEntRoomInputListener implements InputComponent.InputListener {
     }
 
     public void onInputHide() {
-        // The flag makes onInputHidden run once per show, even if a hide event arrives several
-        // times.
-        if (this.fragment.inputShowing) {
-            this.fragment.inputShowing = false;
-            this.fragment.onInputHidden();
+        // A follow guide held back while the keyboard was open is tried again once, even if a
+        // hide event arrives several times.
+        if (this.fragment.followGuidePending) {
+            this.fragment.followGuidePending = false;
+            this.fragment.checkShowFollowGuide();
         }
 
     }
@@ -30,12 +30,12 @@ class ConchEntRoomInputListener implements InputComponent.InputListener {
         if (this.fragment.connectionManager != null && !this.fragment.connectionManager.isConnected()) {
             CustomToast.showSuccessToast("正在连接聊天室");
         } else {
-            if (this.fragment.presenter != null) {
-                this.fragment.presenter.sendMessage(content);
+            if (this.fragment.hallPresenter != null) {
+                this.fragment.hallPresenter.sendMessage(content);
             }
 
-            if (this.fragment.chatListView != null) {
-                this.fragment.chatListView.setListAtBottom();
+            if (this.fragment.chatListComponent != null) {
+                this.fragment.chatListComponent.setListAtBottom();
             }
 
             // The input is hidden and cleared only after a send attempt.

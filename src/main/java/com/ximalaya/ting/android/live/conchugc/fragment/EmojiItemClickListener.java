@@ -17,20 +17,20 @@ class EmojiItemClickListener implements IOnMicEmotionItemClickListener {
 
     @Override
     public void onSubItemClick(IEmojiItem iEmojiItem) {
-        BaseRoomPresenter presenter = this.fragment.mPresenter;
-        // Without a presenter, nothing is sent and access$15200 is not called either.
+        BaseRoomPresenter presenter = this.fragment.hallPresenter;
+        // Without a presenter, nothing is sent and the click is not traced either.
         if (presenter != null) {
             presenter.sendEmojiMessage(iEmojiItem);
-            ConchEntRoomFragment.access$15200(this.fragment, iEmojiItem);
+            this.fragment.traceMicEmotionClick(iEmojiItem);
         }
     }
 
     @Override
     public void onItemClick(int tabIndex, int itemIndex, IEmojiItem iEmojiItem) {
-        BaseRoomPresenter presenter = this.fragment.mPresenter;
+        BaseRoomPresenter presenter = this.fragment.hallPresenter;
         if (presenter != null) {
             presenter.sendEmojiMessage(iEmojiItem);
-            ConchEntRoomFragment.access$15200(this.fragment, iEmojiItem);
+            this.fragment.traceMicEmotionClick(iEmojiItem);
         }
     }
 }

@@ -12,8 +12,8 @@ class PullStreamDialogCallback implements DialogBuilder.DialogCallback {
     public void onExecute() {
         // Requests the pull stream URL again only if a stream helper exists and the UI can still
         // update.
-        if (fragment.streamHelper != null && fragment.canUpdateUi()) {
-            fragment.streamHelper.requestPullStreamUrl(fragment.roomId);
+        if (fragment.hallPresenter != null && fragment.canUpdateUi()) {
+            fragment.hallPresenter.requestPullStreamUrl(fragment.roomId);
         }
     }
 }

@@ -24,14 +24,14 @@ class RoomViewAnimatorListener implements Animator.AnimatorListener {
 
     /**
      * Removes the animation view and shows the bottom bar again only if the layout and view exist
-     * and the UI can update. Otherwise animationShowing stays true.
+     * and the UI can update. Otherwise bottomHidden stays true.
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        if (layout != null && fragment.animationView != null && fragment.canUpdateUi()) {
-            layout.removeView(fragment.animationView);
-            fragment.animationView = null;
-            fragment.animationShowing = false;
+        if (layout != null && fragment.soundEffectView != null && fragment.canUpdateUi()) {
+            layout.removeView(fragment.soundEffectView);
+            fragment.soundEffectView = null;
+            fragment.bottomHidden = false;
             fragment.findViewById(R.id.live_layout_ent_room_bottom).setVisibility(View.VISIBLE);
         }
     }
