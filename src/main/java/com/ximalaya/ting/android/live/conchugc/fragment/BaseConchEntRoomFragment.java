@@ -174,9 +174,8 @@ public abstract class BaseConchEntRoomFragment extends BaseRoomFragment {
         // A minimized room without a stream manager gets a fresh one here, even though restore()
         // has already been called on it above.
         if (virtualRoom != null && virtualRoom.getStreamManager() != null) {
-            // The reused stream manager keeps its own connection, so that connection is pointed
-            // back at the minimized room's id before the fragment takes the stream manager over.
-            virtualRoom.connectionManager.updateRoomId(virtualRoom.getRoomId());
+            // The reused stream manager keeps its own connection; ChatRoomConnectionManager holds
+            // no room id of its own (rooms are named per join/leave call), so nothing is re-pointed.
             streamManager = virtualRoom.getStreamManager();
             XmLogger2.i("conch_mc", "restoreResourceFromMinimizeVirtualRoom StreamManager " + streamManager);
             // The cast assumes the minimized room's stream manager was built around an
