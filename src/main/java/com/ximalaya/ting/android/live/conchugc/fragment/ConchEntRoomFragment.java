@@ -2448,10 +2448,35 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         onBeforeEnter();
     }
 
-    /** The base calls this once its chat-room managers exist: the mode's components are built. */
+    /**
+     * The base calls this once its chat-room managers exist. The mode's components wait for the
+     * room detail, which carries the mode (applyRoomMode).
+     */
     @Override
     protected void initRoomViews() {
-        initModeComponents();
+    }
+
+    /** Ends the loading state: the loading view goes away. */
+    void finishLoading() {
+        if (loadingComponent != null) {
+            loadingComponent.hide();
+        }
+    }
+
+    /** Builds the components of the room mode the detail gave, once per page. */
+    void applyRoomMode() {
+        if (componentManager == null) {
+            initModeComponents();
+        }
+    }
+
+    /** The room detail is bound: the trace snapshot takes the new mode and room. */
+    void onRoomDetailBound() {
+        traceBaseAttributes();
+    }
+
+    void loadRoomBackground(String bgUrl) {
+        updateBackground(bgUrl);
     }
 
     /** The base reports a failed chat-room connection here. */

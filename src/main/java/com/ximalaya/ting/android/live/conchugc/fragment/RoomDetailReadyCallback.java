@@ -33,7 +33,7 @@ class RoomDetailReadyCallback implements IHandleOk {
             return;
         }
 
-        fragment.registerHeadsetPlugReceiver(detail);
+        // The headset receiver is the base page's, registered in onCreate and removed in onDestroy.
         // roomDetail must be assigned before chatId, roomMode and every later step read from it.
         fragment.roomDetail = ((ConchRoomDetail) detail);
         fragment.chatId = fragment.roomDetail.chatId;
@@ -56,7 +56,6 @@ class RoomDetailReadyCallback implements IHandleOk {
         conchHallGiftLoader.setRoomUid(fragment.roomDetail.roomUid);
         conchHallGiftLoader.updateGiftListForce();
 
-        fragment.unregisterHeadsetReceiver();
         fragment.finishLoading();
         if (fragment.redPacketView != null) {
             fragment.redPacketView.updateFavoriteState(fragment.roomDetail.hasFavorited);
