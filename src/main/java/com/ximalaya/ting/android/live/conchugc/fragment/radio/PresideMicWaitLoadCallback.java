@@ -30,22 +30,22 @@ class PresideMicWaitLoadCallback implements ChatRoomConnectionManager.ISendResul
             if (rsp != null
                     && !ToolUtil.isEmptyCollects(rsp.mWaitUserList)) {
                 // A null or empty reply leaves the previous normal entries untouched.
-                fragment.normalWaitUsers.clear();
+                fragment.waitUsersPrimary.clear();
                 int size = rsp.mWaitUserList.size();
                 for (int i = 0; i < size; i++) {
                     // Null entries are skipped, so the list can come out shorter than the reply.
                     if (rsp.mWaitUserList.get(i) != null)
-                        fragment.normalWaitUsers.add(fragment.toWaitUser(rsp.mWaitUserList.get(i), false));
+                        fragment.waitUsersPrimary.add(fragment.toWaitUser(rsp.mWaitUserList.get(i), false));
                 }
 
                 // Rebuilt from both lists so the preside entries stay ahead of the normal ones.
                 fragment.waitUsers.clear();
-                fragment.waitUsers.addAll(fragment.presideWaitUsers);
-                fragment.waitUsers.addAll(fragment.normalWaitUsers);
+                fragment.waitUsers.addAll(fragment.waitUsersPreside);
+                fragment.waitUsers.addAll(fragment.waitUsersPrimary);
 
                 fragment.adapter.notifyDataSetChanged();
 
-                fragment.normalLoading = false;
+                fragment.boo = false;
                 fragment.updateListState();
             } else {
                 fragment.updateListState();
@@ -58,7 +58,7 @@ class PresideMicWaitLoadCallback implements ChatRoomConnectionManager.ISendResul
     public void onError(int code, String message) {
         // Errors clear the loading flag and show the message whatever the UI state.
         fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
-        fragment.normalLoading = false;
+        fragment.boo = false;
         CustomToast.showFailToast(message);
         fragment.updateListState();
     }

@@ -29,21 +29,21 @@ class PresideMicWaitRefreshCallback implements ChatRoomConnectionManager.ISendRe
             if (rsp != null
                     && !ToolUtil.isEmptyCollects(rsp.mWaitUserList)) {
                 // A null or empty reply leaves the previous preside entries untouched.
-                fragment.presideWaitUsers.clear();
+                fragment.waitUsersPreside.clear();
                 int size = rsp.mWaitUserList.size();
                 for (int i = 0; i < size; i++) {
                     if (rsp.mWaitUserList.get(i) != null)
-                        fragment.presideWaitUsers.add(fragment.toWaitUser(rsp.mWaitUserList.get(i), true));
+                        fragment.waitUsersPreside.add(fragment.toWaitUser(rsp.mWaitUserList.get(i), true));
                 }
                 // Preside entries go first. For example, 2 preside and 3 normal entries give 5
                 // rows, with the preside two on top.
                 fragment.waitUsers.clear();
-                fragment.waitUsers.addAll(fragment.presideWaitUsers);
-                fragment.waitUsers.addAll(fragment.normalWaitUsers);
+                fragment.waitUsers.addAll(fragment.waitUsersPreside);
+                fragment.waitUsers.addAll(fragment.waitUsersPrimary);
 
                 fragment.adapter.notifyDataSetChanged();
 
-                fragment.presideLoading = false;
+                fragment.preside = false;
                 fragment.updateListState();
             } else {
                 fragment.updateListState();
@@ -56,7 +56,7 @@ class PresideMicWaitRefreshCallback implements ChatRoomConnectionManager.ISendRe
     public void onError(int code, String message) {
         // Errors clear the loading flag and show the message whatever the UI state.
         fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
-        fragment.presideLoading = false;
+        fragment.preside = false;
         CustomToast.showFailToast(message);
         fragment.updateListState();
     }

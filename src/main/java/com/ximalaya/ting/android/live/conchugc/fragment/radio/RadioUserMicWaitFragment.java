@@ -72,7 +72,7 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
 
     private LinearLayout goldHeaderView;
 
-    private RecyclerView goldListView;
+    RecyclerView goldListView;
     private LinearLayoutManager goldLayoutManager;
     TextView noGoldWaitText;
     List<CommonEntMicUser> goldWaitUsers = new LinkedList<>();

@@ -25,29 +25,29 @@ class WaitUserListCallback implements ChatRoomConnectionManager.ISendResultCallb
         // Loading still completes as OK on error, so the page keeps its normal state and the
         // failure shows only as a toast.
         this.fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
-        this.fragment.loadingWaitList = false;
+        this.fragment.isLoadingGoldWaitList = false;
         CustomToast.showFailToast(message);
-        this.fragment.updateWaitStatus();
+        this.fragment.refreshEmptyState();
     }
 
     @Override  // com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager$ISendResultCallback
     public void onSuccess(@Nullable CommonEntWaitUserRsp commonEntWaitUserRsp) {
         // Nothing is touched once the fragment can no longer update UI or before its list view
         // exists.
-        if(this.fragment.canUpdateUi() && this.fragment.listView != null) {
+        if(this.fragment.canUpdateUi() && this.fragment.goldListView != null) {
             this.fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
             // A null response or an empty list leaves the current entries in place. Only a
             // non-empty list replaces them.
             if(commonEntWaitUserRsp != null && !ToolUtil.isEmptyCollects(commonEntWaitUserRsp.mWaitUserList)) {
-                this.fragment.waitUserList.clear();
-                this.fragment.waitUserList.addAll(commonEntWaitUserRsp.mWaitUserList);
-                this.fragment.waitUserAdapter.notifyDataSetChanged();
-                this.fragment.loadingWaitList = false;
-                this.fragment.updateWaitStatus();
+                this.fragment.goldWaitUsers.clear();
+                this.fragment.goldWaitUsers.addAll(commonEntWaitUserRsp.mWaitUserList);
+                this.fragment.goldAdapter.notifyDataSetChanged();
+                this.fragment.isLoadingGoldWaitList = false;
+                this.fragment.refreshEmptyState();
                 return;
             }
 
-            this.fragment.updateWaitStatus();
+            this.fragment.refreshEmptyState();
         }
     }
 }
