@@ -12,14 +12,14 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
  */
 class StepDownHostCallback2 implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
 
-final UgcSeatPanelPresenter presenter;
-StepDownHostCallback2(UgcSeatPanelPresenter uGCSeatPanelPresenter) {
+final EntSeatPanelPresenter presenter;
+StepDownHostCallback2(EntSeatPanelPresenter uGCSeatPanelPresenter) {
     this.presenter = uGCSeatPanelPresenter;
 }
 @Override
 public void onSuccess(@Nullable BaseCommonChatRsp baseCommonChatRsp) {
-    UgcSeatPanelPresenter.access$9200(this.presenter, "下主持位结果：" + baseCommonChatRsp);
-    this.presenter.refreshOnlineUserList();
+    this.presenter.logMessage("下主持位结果：" + baseCommonChatRsp);
+    this.presenter.requestOnlineUsersDelayed();
     // Publishing and the host heartbeat stop only on a non-null, successful reply. The delayed
     // online-user refresh above runs on every delivered reply.
     if (baseCommonChatRsp != null && baseCommonChatRsp.isSuccess()) {
@@ -32,7 +32,7 @@ public void onSuccess(@Nullable BaseCommonChatRsp baseCommonChatRsp) {
 @Override
 public void onError(int code, String msg) {
     CustomToast.showFailToast(msg);
-    UgcSeatPanelPresenter.access$9200(this.presenter, "下主持位失败: " + code + ", " + msg);
+    this.presenter.logMessage("下主持位失败: " + code + ", " + msg);
     this.presenter.isReqUnPreside = false;
 }
 }
