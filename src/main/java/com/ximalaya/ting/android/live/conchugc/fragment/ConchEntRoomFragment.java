@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import com.ximalaya.ting.android.live.biz.push.NotifyFansDialogFragment;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -63,7 +65,7 @@ import com.ximalaya.ting.android.live.biz.radio.dialog.UseSeatDecorateDialog;
 import com.ximalaya.ting.android.live.biz.radio.model.GuardianGroupInfo;
 import com.ximalaya.ting.android.live.biz.view.LiveMicEmotionDialog;
 import com.ximalaya.ting.android.live.common.dialog.web.ProvideForH5CustomerDialogFragment;
-import com.ximalaya.ting.android.live.common.enterroom.EnterRoomConfig;
+import com.ximalaya.ting.android.live.common.enterroom.EnterRoomRecord;
 import com.ximalaya.ting.android.live.common.floatscreen.FloatScreenMessageManager;
 import com.ximalaya.ting.android.live.common.floatscreen.FloatScreenView;
 import com.ximalaya.ting.android.live.common.input.emoji.IEmojiItem;
@@ -113,7 +115,7 @@ import com.ximalaya.ting.android.live.conchugc.components.IEntUserInfoPanelCompo
 import com.ximalaya.ting.android.live.conchugc.components.INormalUserMicOperationPanelComponent;
 import com.ximalaya.ting.android.live.conchugc.components.IPrivateChatComponent;
 import com.ximalaya.ting.android.live.conchugc.components.ISoundMixConsoleComponent;
-import com.ximalaya.ting.android.live.conchugc.components.PrivateChatComponent;
+import com.ximalaya.ting.android.live.conchugc.components.EntPrivateChatComponentView;
 import com.ximalaya.ting.android.live.conchugc.components.UGCBackgroundComponent;
 import com.ximalaya.ting.android.live.conchugc.components.impl.BaseEntRoomExitComponent;
 import com.ximalaya.ting.android.live.conchugc.components.impl.EntChangeModeComponent;
@@ -193,6 +195,7 @@ import com.zego.zegoavkit2.entities.AuxDataEx;
 
 import java.lang.ref.SoftReference;
 import java.nio.ByteBuffer;
+import com.ximalaya.ting.android.host.model.live.BgSound;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -335,7 +338,9 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     private ByteBuffer byteBuffer = ByteBuffer.allocateDirect(1764);
     private InputComponent.InputListener inputListener = new ConchEntRoomInputListener(this);
     boolean resumeFlag = false;
-    ShareResultManager.ShareListener shareListener = new RoomShareListener(this);
+    ShareResultManager.ShareListener shareListener = new ShareResultCallback(this);
+    /** Set while a share report is in flight (ShareResultCallback), so one share is reported once. */
+    boolean shareInProgress;
 
     /**
      * Snapshot of the room state for tracing. Call it again whenever mode, role, stream role,
@@ -346,19 +351,23 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         int roleType = currentUserInfo == null ? 9 : currentUserInfo.getRoleType();
         boolean hasFavorited = roomDetail == null ? false : roomDetail.hasFavorited;
         LiveBaseAttributeRecord.BaseAttribute attribute = new LiveBaseAttributeRecord.BaseAttribute.Builder()
-                .withRoomMode(String.valueOf(roomMode))
-                .withEntMode(String.valueOf(getMode()))
-                .withUserRoleType(String.valueOf(roleType))
+                .withVoicePartyType(String.valueOf(roomMode))
+                .withVoiceCategoryType(String.valueOf(getMode()))
+                .withUserType(String.valueOf(roleType))
                 .withVoiceStatus(String.valueOf(streamRoleType))
                 .withKeyRoomId(String.valueOf(roomId))
                 .withFavorite(String.valueOf(hasFavorited))
-                .withPresideUid(String.valueOf(presideUid))
                 .build();
         LiveBaseAttributeRecord.getInstance().setBaseAttributeTrace(attribute);
     }
 
     private void refreshUserPanels() {
-        doAfterAnimation(new UserPanelRefreshAction(this));
+        // The bottom bar follows the current user's role once the enter animation is over.
+        doAfterAnimation(() -> {
+            if (canUpdateUi() && bottomComponent != null && currentUserInfo != null) {
+                bottomComponent.updateUiByRole(currentUserInfo);
+            }
+        });
     }
 
     /**
@@ -410,7 +419,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             // Data is set after `showNow`, which attaches the dialog synchronously.
             // `recordShown(1)` pairs with `canShow(1)` in `checkShowFollowGuide`.
             dialog.setData(presideId, ChatUserAvatarCache.self().getAvatarUrl(presideId, false), getRoomCurrentPresideName());
-            EntFiveMinuteLimitManager.recordShown(1);
+            EntFiveMinuteLimitManager.start(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -508,12 +517,12 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
      * the dialog.
      */
     final void showSwitchMicTypeDialog() {
-        new LiveCommonTwoBtnDialog.Builder()
+        new LiveCommonTwoBtnDialog.LiveCommonTwoBtnDialogBuilder()
                 .setContext(getActivity())
                 .setFragmentManager(getChildFragmentManager())
-                .setMessage("切换抢麦模式会清空排麦列表，确认切换？")
                 .setPositiveButton("否", null)
                 .setNegativeButton("是", new MicSwitchClickListener(this))
+                .setMessage("切换抢麦模式会清空排麦列表，确认切换？")
                 .build()
                 .show("switch_mic_type");
     }
@@ -541,13 +550,14 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
     }
 
-    final void postDelayedRefresh() {
-        // The refresh runs on the UI thread 300 ms later.
-        HandlerManager.postOnUIThreadDelay(new DelayedRefreshRunnable(this), 300L);
-    }
 
     private void refreshUserInfoViews() {
-        doAfterAnimation(new UserInfoRefreshAction(this));
+        // The wait panel follows the current user's stream role once the enter animation is over.
+        doAfterAnimation(() -> {
+            if (canUpdateUi() && waitPanelView != null && currentUserInfo != null) {
+                waitPanelView.setStreamRoleType(currentUserInfo.getStreamRoleType());
+            }
+        });
     }
 
     @Override
@@ -717,9 +727,9 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     @Override
     public void bottomClickSendGift() {
         if ((getRoomMode() == 4 || getRoomMode() == 6) && getCurrentUserRoleType() == 9) {
-            GuideManager.UGCActionSettings.setShowSpeakGuide(false);
+            GuideManager.INSTANCE.setShowUgcGuideForAudience(false);
         } else if (getRoomMode() == 9 && getCurrentUserRoleType() == 9) {
-            GuideManager.UGCActionSettings.setShowGameGuide(false);
+            GuideManager.INSTANCE.setShowUgcGuideForAudience(false);
         }
 
         if (getRoomMode() == 3) {
@@ -866,7 +876,8 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     @Override
     public boolean isRadioMode() {
-        return isRadioRoom();
+        // The radio room is the one whose seat panel is the radio layout.
+        return seatPanelView instanceof RadioSeatPanelComponent;
     }
 
     /**
@@ -902,10 +913,10 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             // reconnect, does not count it again.
             if (hallPresenter != null) {
                 // 同一房间只统计一次进房
-                if (EnterRoomConfig.hasEnterRecord() && EnterRoomConfig.getRecordRoomId() == roomId) {
+                if (EnterRoomRecord.isRecorded() && EnterRoomRecord.getRecordRoomId() == roomId) {
                     return;
                 }
-                EnterRoomConfig.recordRoomId(roomId);
+                EnterRoomRecord.record(roomId);
                 hallPresenter.statEnterRoomEvent(roomId);
             }
             if (retryComponent != null) {
@@ -1012,7 +1023,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             dismissMoreActionDialog();
         }
         currentUserInfo = userInfoModel;
-        CurrentUserHolder.setUserInfo(currentUserInfo);
+        CurrentUserHolder.INSTANCE.setCurrentUser(currentUserInfo);
         // The locally tracked stream role is copied into the new model so both agree.
         // `streamManager` receives the model even when it is null.
         if (currentUserInfo != null) {
@@ -1078,7 +1089,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         FloatScreenMessageManager.getInstance().removeListener(this);
         FloatScreenMessageManager.getInstance().release();
         BigSvgMessageQueueManager.getInstance().release();
-        AnimQueueManager.getInstance().release();
+        AnimQueueManager.getInstance().release3();
     }
 
     /**
@@ -1105,15 +1116,15 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         RadioGuardTaskManager.getInstance().release();
         LiveMicEmotionManager.getInstance().release();
         GuardianGroupInfoProvider.destroy();
-        DialogTracker.release();
-        AnimQueueManager.getInstance().release();
+        DialogTracker.releaseAll();
+        AnimQueueManager.getInstance().release3();
         LiveBaseAttributeRecord.getInstance().release();
 
         if (operationView != null) {
             operationView.destroy();
         }
 
-        EntFiveMinuteLimitManager.release();
+        EntFiveMinuteLimitManager.reset();
         super.onDestroyView();
     }
 
@@ -1129,8 +1140,16 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         if (callbackId == 22001) {
             // 加音乐
             if (data != null && data.length > 0 && data[0] instanceof Map && getMusicFragment() != null) {
-                ArrayList musicList = new ArrayList<>(((Map) data[0]).values());
-                getMusicFragment().addMusicList(musicList);
+                // The picked sounds are appended to the list the dialog already shows, without
+                // repeating one it holds.
+                List<BgSound> sounds = getMusicFragment().getSoundList();
+                List<BgSound> merged = sounds == null ? new ArrayList<>() : new ArrayList<>(sounds);
+                for (Object picked : ((Map) data[0]).values()) {
+                    if (picked instanceof BgSound && !merged.contains(picked)) {
+                        merged.add((BgSound) picked);
+                    }
+                }
+                getMusicFragment().setSounds(merged);
             }
         } else if (ImageMultiPickFragment.class == fragmentClass && data != null && data.length > 0) {
             //返回的结果是[ImgItem]
@@ -1204,7 +1223,6 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             operationView.onResume();
         }
 
-        PlayerManager.getInstance().setAllowShowPlayButton(false);
 
         registerCustomerReceiver();
     }
@@ -1224,9 +1242,9 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         // Tapping the mic as audience (role 9) turns off the game guide in mode 9 and the speak
         // guide in mode 4.
         if (getRoomMode() == 9 && getCurrentUserRoleType() == 9) {
-            GuideManager.UGCActionSettings.setShowGameGuide(false);
+            GuideManager.INSTANCE.setShowUgcGuideForAudience(false);
         } else if (getRoomMode() == 4 && getCurrentUserRoleType() == 9) {
-            GuideManager.UGCActionSettings.setShowSpeakGuide(false);
+            GuideManager.INSTANCE.setShowUgcGuideForAudience(false);
         }
 
         if (currentUserInfo == null) {
@@ -1316,7 +1334,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
                 ((RadioSeatPanelComponent) seatPanelView).onReceiveGoldOnSeatMessage(message);
             }
         } else {
-            BigSvgMessageQueueManager.getInstance().addMessage(message);
+            BigSvgMessageQueueManager.getInstance().enqueue(message);
         }
     }
 
@@ -1473,7 +1491,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     public void onReceiveJoinGuardianSuccessMessage(RadioGuardianJoinSuccessMessage message) {
         LiveHelper.Logger2.log("join-guard: " + message);
         if (message != null) {
-            GuardOpenSuccessDialog.show(getContext(), message.getType(), message.getTip(), new GuardOpenSuccessCallback(this, message));
+            GuardOpenSuccessDialog.show(getContext(), message.getType(), message.getTip(), dialog -> onReceiveMyInfoUpdateMessage());
         }
         if (chatListComponent != null) {
             chatListComponent.onGuardJoinSuccess();
@@ -1935,7 +1953,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     /**
      * `musicOpenPending` makes `onMyResume` reopen the music list when the add-music page returns.
      */
-    private void openAddMusic() {
+    void openAddMusic() {
         if (musicWrapper == null) {
             CustomToast.showDebugFailToast("wrapper is null!!");
             return;
@@ -1943,7 +1961,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         musicWrapper.dismiss();
         try {
             startFragment(Router.getMusicActionRouter().getFragmentAction()
-                    .newAddMusicFragment(this, musicWrapper.contentFragment.getAddedMusicList(), "直播", 2));
+                    .newAddMusicFragment(this, musicWrapper.contentFragment.getSoundList(), "直播", 2));
             musicOpenPending = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1987,7 +2005,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         if (musicWrapper != null) {
             LiveBgMusicListFragment fragment = getMusicFragment();
             if (fragment != null) {
-                fragment.release();
+                fragment.releasePlayer();
             }
             musicWrapper.dismiss();
             musicWrapper = null;
@@ -2024,7 +2042,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         animator.start();
     }
 
-    private void checkMusicWrapper() {
+    void checkMusicWrapper() {
         if (getMusicFragment() != null && musicWrapper != null) {
             VerticalSlideWrapperFragment wrapperFragment = musicWrapper.wrapperFragment;
         }
@@ -2053,7 +2071,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             return;
         }
 
-        LiveRouterUtil.openHybridUrl((MainActivity) getActivity(), EntSettingManager.getTreasureUrl(), true);
+        LiveWebUtil.openHybridUrl((MainActivity) getActivity(), EntSettingManager.getTreasureUrl(), true);
     }
 
     final void hideLoadingComponent() {
@@ -2070,7 +2088,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         superGiftLayout.resume();
         superGiftLayout.setGiftLoader(BaseGiftLoader.getInstance(ConchHallGiftLoader.class));
         superGiftLayout.setCallback(new BigGiftCallback(this));
-        AnimQueueManager.getInstance().registerReceiver(GiftShowTask.class, superGiftLayout);
+        AnimQueueManager.getInstance().registerResolver(GiftShowTask.class, superGiftLayout);
     }
 
     private void initFloatScreen() {
@@ -2094,15 +2112,15 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rootView.addView(bigSvgLayout, lp);
             try {
-                bigSvgLayout.initTemplate(TemplateManager.getInstance());
+                bigSvgLayout.setTemplateManager(TemplateManager.getInstance());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            BigSvgMessageQueueManager.getInstance().addReceiver(bigSvgLayout);
+            BigSvgMessageQueueManager.getInstance().addListener(bigSvgLayout);
         }
-        if (ToolUtil.isEmptyCollects(BigSvgMessageQueueManager.getInstance().getMessageQueue())) {
-            bigSvgLayout.reset();
-            BigSvgMessageQueueManager.getInstance().addReceiver(bigSvgLayout);
+        if (ToolUtil.isEmptyCollects(BigSvgMessageQueueManager.getInstance().getPending())) {
+            bigSvgLayout.stopAndHide();
+            BigSvgMessageQueueManager.getInstance().addListener(bigSvgLayout);
         }
     }
 
@@ -2150,7 +2168,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         dialog.setRoomId(roomId);
         dialog.setAnchorId(getRoomCurrentPresideUid());
         dialog.setFragment(this);
-        dialog.setOnMyGuardClickListener(new MyGuardClickListener(this, dialog));
+        dialog.setOnMyGuardClickListener(new GuardianClickListener(this, dialog));
         Context context = ContextUtils.getSafeMainActivity(mContext);
         // Screen height minus 220 dp, so a 1920 px screen at density 3 gives 1260 px.
         int height = BaseUtil.getScreenHeight(context) - BaseUtil.dp2px(context, 220);
@@ -2230,7 +2248,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     private void releaseGiftViews() {
-        AnimQueueManager.getInstance().removeReceiver(SuperGiftLayout.class);
+        AnimQueueManager.getInstance().unregisterResolver(GiftShowTask.class);
         if (superGiftLayout != null) {
             superGiftLayout.setCallback(null);
             if (superGiftLayout.getParent() != null) {
@@ -2238,7 +2256,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             }
             superGiftLayout = null;
         }
-        BigSvgMessageQueueManager.getInstance().removeReceiver(bigSvgLayout);
+        BigSvgMessageQueueManager.getInstance().removeListener(bigSvgLayout);
         BigSvgMessageQueueManager.getInstance().release();
         if (bigSvgLayout != null) {
             bigSvgLayout.setCallback(null);
@@ -2287,7 +2305,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     private void requestOnlineUserList() {
         if (entMessageManager != null) {
-            entMessageManager.reqOnlineUserList(new OnlineUserListCallback(this));
+            entMessageManager.reqOnlineUserList(new OnlineUserCallback(this));
         }
     }
 
@@ -2306,7 +2324,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     final void addGuardMessageIfNeeded() {
         // Uses limit key 3. Its use is recorded only when the guard item was actually added to the
         // chat list.
-        if (!EntFiveMinuteLimitManager.canShow(3)) {
+        if (!EntFiveMinuteLimitManager.isExpired(3)) {
             return;
         }
         GuardianGroupInfo guardianGroupInfo = GuardianGroupInfoProvider.getInstance().getGuardianGroupInfo();
@@ -2316,7 +2334,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             if (chatListComponent != null) {
                 chatListComponent.setGuardMessage(true);
                 chatListComponent.onAddItemAndAutoRemoveAtFull(message);
-                EntFiveMinuteLimitManager.recordShown(3);
+                EntFiveMinuteLimitManager.start(3);
             }
         }
     }
@@ -2328,7 +2346,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
     }
 
-    private void dismissMoreActionDialog() {
+    void dismissMoreActionDialog() {
         if (moreActionDialogRef != null && moreActionDialogRef.get() != null) {
             moreActionDialogRef.get().dismiss();
         }
@@ -2348,7 +2366,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     final void showMusicList() {
         if (musicWrapper == null || musicWrapper.isDismissed()) {
             LiveBgMusicListFragment fragment = new LiveBgMusicListFragment();
-            fragment.setMusicCallback(new MusicListCallback(this));
+            fragment.setCallback(new ConchEntRoomBgMusicCallback(this));
             int dialogHeight = getDialogHeight();
             musicWrapper = VerticalSlideUtil.wrapFragment(fragment);
             musicWrapper.setHeight(dialogHeight).setBackground(LiveDrawableUtil.getDefaultBackground()).setCanSlide(false);
@@ -2361,11 +2379,11 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
      * closed, share dialog closed, gift panel closed. With the keyboard open, `followGuidePending`
      * is set and nothing is shown now.
      */
-    private void checkShowFollowGuide() {
+    void checkShowFollowGuide() {
         if (!isRealVisable()) {
             return;
         }
-        if (!EntFiveMinuteLimitManager.canShow(1)) {
+        if (!EntFiveMinuteLimitManager.isExpired(1)) {
             return;
         }
         if (inputComponent != null && inputComponent.isKeyboardPanelShowed()) {
@@ -2424,15 +2442,117 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     protected void onRoomEnterFailed() {
     }
 
+    /** The base's hook before the chat room starts: the subclass's before-enter work. */
+    @Override
+    protected void prepareRoom() {
+        onBeforeEnter();
+    }
+
+    /**
+     * The base calls this once its chat-room managers exist. The mode's components wait for the
+     * room detail, which carries the mode (applyRoomMode).
+     */
+    @Override
+    protected void initRoomViews() {
+    }
+
+    /** Ends the loading state: the loading view goes away. */
+    void finishLoading() {
+        if (loadingComponent != null) {
+            loadingComponent.hide();
+        }
+    }
+
+    /** Builds the components of the room mode the detail gave, once per page. */
+    void applyRoomMode() {
+        if (componentManager == null) {
+            initModeComponents();
+        }
+    }
+
+    /** The room detail is bound: the trace snapshot takes the new mode and room. */
+    void onRoomDetailBound() {
+        traceBaseAttributes();
+    }
+
+    void loadRoomBackground(String bgUrl) {
+        updateBackground(bgUrl);
+    }
+
+    /** The base reports a failed chat-room connection here. */
+    @Override
+    protected void onRoomConnecting() {
+        onRoomEnterFailed();
+    }
+
     protected void initRoomData() {
     }
 
     protected void requestRoomDetail() {
-        hallPresenter.requestRoomDetail(roomId, new WelcomeTextCallback(this));
+        hallPresenter.requestRoomDetail(roomId);
+    }
+
+    /**
+     * The welcome button of a newcomer's join message: the room's own welcome words (set through
+     * showDiyWelcomeDialog) are sent to the chat. A missing user id or empty words send nothing.
+     */
+    @Override
+    protected void onUserIdEvent(long userId) {
+        if (userId <= 0 || hallPresenter == null || roomId <= 0) {
+            return;
+        }
+        hallPresenter.getWelcomeText(roomId, new IDataCallBack<String>() {
+            @Override
+            public void onSuccess(String words) {
+                if (canUpdateUi() && hallPresenter != null && !TextUtils.isEmpty(words)) {
+                    hallPresenter.sendText(words);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                CustomToast.showFailToast(TextUtils.isEmpty(message) ? "欢迎语获取失败" : message);
+            }
+        });
+    }
+
+    /** The more-action panel's room edit: the panel closes; the room kinds open their edit page. */
+    protected void showRoomInfoEditPage() {
+        dismissMoreActionDialog();
+    }
+
+    /** The more-action panel's room topic: the panel closes; the room kinds open their update page. */
+    protected void showRoomInfoUpdatePage() {
+        dismissMoreActionDialog();
+    }
+
+    /** The more-action panel's preside management: the user manager on its preside tab. */
+    protected void showPresideManagePanel() {
+        showUserManager(1);
+    }
+
+    /** The more-action panel's notify-fans: the dialog that pushes this room to the fans. */
+    final void showNotifyFans() {
+        if (!canUpdateUi()) {
+            return;
+        }
+        NotifyFansDialogFragment.show(getContext(), getChildFragmentManager(), roomId);
+    }
+
+    /** Loads the room's current welcome text, then opens the dialog to edit it (WelcomeTextCallback). */
+    void showDiyWelcomeDialog() {
+        if (hallPresenter != null && roomId > 0) {
+            hallPresenter.getWelcomeText(roomId, new WelcomeTextCallback(this));
+        }
     }
 
     protected void refreshRoomInfo() {
-        doAfterAnimation(new RoomInfoRefreshAction(this));
+        // The header shows the room detail again once the enter animation is over.
+        doAfterAnimation(() -> {
+            if (canUpdateUi() && headerComponent != null && roomDetail != null) {
+                headerComponent.bindData(roomDetail);
+            }
+        });
     }
 
     @Override
@@ -2477,7 +2597,6 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
      * Refresh order: online list, then the wait list (preside only), then seat rejoin, then a
      * single status sync.
      */
-    @Override
     protected void handleRefreshData() {
         if (!canUpdateUi()) {
             return;
@@ -2568,7 +2687,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         loadingComponent = new EntLoadingComponent(this, rootView);
         retryComponent = new EntRetryComponentImpl();
         retryComponent.addRetryAction(loginChatKey, new ChatRoomRetryRunnable(this));
-        privateChatView = new PrivateChatComponent();
+        privateChatView = new EntPrivateChatComponentView();
         privateChatView.initPrivateChatView(this, rootView);
         initOperationView();
     }
@@ -2609,7 +2728,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         if (fragment != null && !TextUtils.isEmpty(url)) {
             Logger.log("xm_log", "" + url);
             if (UserInfoMannage.hasLogined()) {
-                fragment.startFragment(NativeHybridFragment.newInstance(url, true));
+                fragment.startFragment(NativeHybridFragment.newInstanceByUrl(url, true));
             } else {
                 UserInfoMannage.gotoLogin(context);
             }
@@ -2627,7 +2746,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     @Override
-    public void onReceiveGiftMessage(CommonEntGiftMessage giftMessage) {
+    public void onGiftReceived(CommonEntGiftMessage giftMessage) {
         if (!canUpdateUi()) {
             return;
         }
@@ -2835,7 +2954,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     @Override
-    public void onCacheMessageReceived(List<CommonChatMessage> messages) {
+    public void handleCacheMessages(List<CommonChatMessage> messages) {
         if (!canUpdateUi()) {
             return;
         }
@@ -2880,7 +2999,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     @Override
-    public void onReceiveWaitUserListNotifyMessage(CommonEntWaitUserRsp message) {
+    public void onWaitUserRspReceived(CommonEntWaitUserRsp message) {
         if (!canUpdateUi()) {
             return;
         }
@@ -2931,16 +3050,11 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
     }
 
-    @Override
-    protected void onRequestUserAction(long uid) {
-        hallPresenter.requestUserAction(roomId, uid);
-    }
-
     protected void restoreMusicFragment(VirtualRoom minimizeEntryInfo) {
         if (musicWrapper == null || musicWrapper.isDismissed()) {
             LiveBgMusicListFragment fragment = new LiveBgMusicListFragment();
-            fragment.setMusicCallback(new RestoredMusicListCallback(this, minimizeEntryInfo, fragment));
-            fragment.setOnAddMusicClickListener(new MusicActionCallback(this));
+            fragment.setCallback(new ConchEntRoomBgMusicCallback(this));
+            fragment.setShowListener(new MusicDialogShowListener(this, minimizeEntryInfo, fragment));
             int dialogHeight = getDialogHeight();
             musicWrapper = VerticalSlideUtil.wrapFragment(fragment);
             musicWrapper.setHeight(dialogHeight).setBackground(LiveDrawableUtil.getDefaultBackground()).setCanSlide(false);
@@ -2971,28 +3085,28 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     @Override
-    public void onReceiveBattleTimeSyncMessage(CommonEntBattleTimeMessage message) {
+    public void onBattleTimeReceived(CommonEntBattleTimeMessage message) {
         if (canUpdateUi() && seatPanelView instanceof IEntSeatPanelComponent.IView) {
             ((IEntSeatPanelComponent.IView) seatPanelView).onReceiveBattleTimeSyncMessage(message);
         }
     }
 
     @Override
-    public void onReceiveBattleInfoMessage(CommonEntBattleInfoMessage message) {
+    public void onBattleInfoReceived(CommonEntBattleInfoMessage message) {
         if (canUpdateUi() && seatPanelView instanceof IEntSeatPanelComponent.IView) {
             ((IEntSeatPanelComponent.IView) seatPanelView).onReceiveBattleInfoMessage(message);
         }
     }
 
     @Override
-    public void onReceiveBattleResultMessage(CommonEntBattleResultMessage message) {
+    public void onBattleResultReceived(CommonEntBattleResultMessage message) {
         if (canUpdateUi() && seatPanelView instanceof IEntSeatPanelComponent.IView) {
             ((IEntSeatPanelComponent.IView) seatPanelView).onReceiveBattleResultMessage(message);
         }
     }
 
     @Override
-    protected void onReceiveHatUserMessage(CommonEntHatUserMessage message) {
+    protected void onHatUserReceived(CommonEntHatUserMessage message) {
         if (!canUpdateMyUi()) {
             return;
         }
@@ -3006,7 +3120,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
      * opening a second one.
      */
     @Override
-    protected void onReceiveInviteMessage(CommonEntInviteMessage message) {
+    protected void onInviteReceived(CommonEntInviteMessage message) {
         if (!canUpdateMyUi() || message == null) {
             return;
         }
@@ -3020,7 +3134,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     @Override
-    protected void onReceiveInviteResultMessage(CommonEntInviteResultMessage message) {
+    protected void onInviteResultReceived(CommonEntInviteResultMessage message) {
         if (canUpdateMyUi() && message != null && !TextUtils.isEmpty(message.reason)) {
             CustomToast.showToast(message.reason);
         }
@@ -3063,7 +3177,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         return false;
     }
 
-    private void traceMicEmotionClick(IEmojiItem item) {
+    void traceMicEmotionClick(IEmojiItem item) {
         new XMTraceApi.Trace()
                 .put("currPage", "live")
                 .put("currPageId", "")
@@ -3104,7 +3218,6 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     public void bottomClickQuestion() {
     }
 
-    @Override
     protected void onMyUserInfoUpdated() {
     }
 
