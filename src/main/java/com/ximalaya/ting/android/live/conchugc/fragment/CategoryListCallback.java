@@ -25,9 +25,9 @@ class CategoryListCallback implements IDataCallBack<List<RoomCategoryModel>> {
         if (!fragment.canUpdateUi()) {
             return;
         }
-        // A null list is stored as is and still triggers onCategoriesLoaded.
-        fragment.categoryList = object;
-        fragment.onCategoriesLoaded();
+        // A null list is stored as is and still triggers refreshCategories.
+        fragment.categories = object;
+        fragment.refreshCategories();
     }
 
     @Override
@@ -36,23 +36,23 @@ class CategoryListCallback implements IDataCallBack<List<RoomCategoryModel>> {
             return;
         }
         // 离线分类信息
-        if (ToolUtil.isEmptyCollects(fragment.cachedCategoryList)) {
+        if (ToolUtil.isEmptyCollects(fragment.cachedCategories)) {
             // The stored cache is read only while the in-memory list is empty. After one
             // successful parse, later errors reuse that list.
             String cacheContent = SharedPreferencesUtil.getInstance(fragment.getContext())
                     .getString("key_ent_home_category");
             if (!TextUtils.isEmpty(cacheContent)) {
-                fragment.cachedCategoryList = fragment.gson
+                fragment.cachedCategories = fragment.gson
                         .fromJson(cacheContent,
                                 new RoomCategoryListToken(this).getType());
             }
         }
-        // If both caches are empty, categoryList keeps its previous value.
-        if (!ToolUtil.isEmptyCollects(fragment.cachedCategoryList)) {
-            fragment.categoryList = fragment.cachedCategoryList;
+        // If both caches are empty, categories keeps its previous value.
+        if (!ToolUtil.isEmptyCollects(fragment.cachedCategories)) {
+            fragment.categories = fragment.cachedCategories;
         }
 
         // Runs on every error path, so the UI always leaves its loading state.
-        fragment.onCategoriesLoaded();
+        fragment.refreshCategories();
     }
 }

@@ -26,11 +26,11 @@ import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.host.xdcs.usertracker.UserTracking;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.conchugc.R;
-import com.ximalaya.ting.android.live.conchugc.adapter.RoomListAdapter;
-import com.ximalaya.ting.android.live.conchugc.adapter.VisibilityUploader;
+import com.ximalaya.ting.android.live.conchugc.adapter.EntHomeListVisibilityUploader;
+import com.ximalaya.ting.android.live.conchugc.adapter.FavorRoomAdapter;
 import com.ximalaya.ting.android.live.conchugc.entity.MyRoomModel;
 import com.ximalaya.ting.android.live.conchugc.entity.RoomCategoryModel;
-import com.ximalaya.ting.android.live.conchugc.request.RoomRepository;
+import com.ximalaya.ting.android.live.conchugc.request.ConchRoomRequest;
 import com.ximalaya.ting.android.live.host.fragment.AbsUserTrackFragment;
 
 import java.util.HashMap;
@@ -63,11 +63,10 @@ public class ConchHomeItemFragment extends AbsUserTrackFragment {
 		}
 		GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
 		recyclerView.setLayoutManager(layoutManager);
-		itemDecoration = new RoomListAdapter.GridSpacingDecoration(mContext, 2);
-		itemDecoration.includeEdge = true;
+		itemDecoration = new FavorRoomAdapter.SpaceItemDecoration(mContext, 2);
 		recyclerView.addItemDecoration(itemDecoration);
-		roomListAdapter = new RoomListAdapter(mContext, roomList);
-		roomListAdapter.setVisibilityUploader(getVisibilityUploader());
+		roomListAdapter = new FavorRoomAdapter(mContext, roomList);
+		roomListAdapter.setViewUploader(getVisibilityUploader());
 		recyclerView.setAdapter(roomListAdapter);
 		roomListAdapter.setRecyclerItemClickListener(new RoomItemClickListener(this));
 		refreshView.setRefreshListener(new RoomRefreshListener(this));
@@ -108,7 +107,7 @@ public class ConchHomeItemFragment extends AbsUserTrackFragment {
 		return categoryId == 0L;
 	}
 
-	private RoomListAdapter.RoomItemDecoration itemDecoration;
+	private FavorRoomAdapter.SpaceItemDecoration itemDecoration;
 
 	boolean loading;
 
@@ -116,10 +115,9 @@ public class ConchHomeItemFragment extends AbsUserTrackFragment {
 	protected AbsUserTrackFragment.IVisibilityUploader getVisibilityUploader() {
 		// Created lazily, and only once recyclerView exists. Returns null while tracking is
 		// disabled or before initRecyclerView.
-		if (isTrackEnabled() && visibilityUploader == null) {
+		if (isTrackingEnabled() && visibilityUploader == null) {
 			if (recyclerView != null) {
-				visibilityUploader = new VisibilityUploader(recyclerView);
-				((VisibilityUploader) visibilityUploader).setModuleType("list");
+				visibilityUploader = new EntHomeListVisibilityUploader(recyclerView).setSourceTag("list");
 			}
 		}
 		return visibilityUploader;
@@ -148,7 +146,7 @@ public class ConchHomeItemFragment extends AbsUserTrackFragment {
 		loading = true;
 		// Pending results from an earlier request are dropped before a new one is made.
 		pendingRoomList.clear();
-		RoomRepository.requestHomeRooms(new RoomLoadCallback(this));
+		ConchRoomRequest.getHomeFavoriteRoomList(new RoomLoadCallback(this));
 	}
 
 	@Override
@@ -196,11 +194,11 @@ public class ConchHomeItemFragment extends AbsUserTrackFragment {
 		params.put("pageId", String.valueOf(pageId));
 		params.put("pageSize", pageSizeText);
 		params.put("categoryId", String.valueOf(categoryId));
-		RoomRepository.requestRoomList(params, new RoomPageCallback(this, refresh));
+		ConchRoomRequest.getSortRoomList(params, new RoomPageCallback(this, refresh));
 	}
 
 	@Override
-	protected BaseAdapter getListAdapter() {
+	protected BaseAdapter getAdapter() {
 		return null;
 	}
 
@@ -236,9 +234,9 @@ public class ConchHomeItemFragment extends AbsUserTrackFragment {
 
 	final List<MyRoomModel.RoomModel> roomList = new LinkedList<>();
 	final List<MyRoomModel.RoomModel> pendingRoomList = new LinkedList<>();
-	RoomListAdapter roomListAdapter;
+	FavorRoomAdapter roomListAdapter;
 
-	private void showRooms(List<MyRoomModel.RoomModel> roomList) {
+	void showRooms(List<MyRoomModel.RoomModel> roomList) {
 
 	}
 
@@ -279,7 +277,7 @@ public class ConchHomeItemFragment extends AbsUserTrackFragment {
 			// holder does not keep the previous room's listener.
 			if (roomModel == null) {
 				holder.itemView.setOnClickListener(null);
-				UIStateUtil.setImageRes(R.drawable.host_image_default_202, new ImageView[]{holder.coverView});
+				UIStateUtil.setImageResources(R.drawable.host_image_default_202, holder.coverView);
 				return;
 			}
 

@@ -329,7 +329,7 @@ public class EntHomeFragment extends BaseFragment2 {
         updatePlayStatus();
     }
     /** 刷新播放状态 */
-    private void updatePlayStatus() {
+    void updatePlayStatus() {
         // This is skipped until initPlayStatus has found the views, and while the UI cannot be
         // updated.
         if (playStatusLayout == null || !canUpdateUi()) {

@@ -16,11 +16,11 @@ class EntHomeGifLoadCallback implements Helper.LoadCallback {
     public void onLoaded(FrameSequenceDrawable drawable) {
         // A null drawable is ignored and any earlier drawable stays in place.
         if (drawable != null) {
-            fragment.gifDrawable = drawable;
+            fragment.playingDrawable = drawable;
             // Bounds are set to a 19dp square before the drawable goes on the avatar.
             int gifSize = BaseUtil.dp2px(fragment.getContext(), 19);
-            fragment.gifDrawable.setBounds(0, 0, gifSize, gifSize);
-            fragment.playingAvatar.setImageDrawable(fragment.gifDrawable);
+            fragment.playingDrawable.setBounds(0, 0, gifSize, gifSize);
+            fragment.playingAvatar.setImageDrawable(fragment.playingDrawable);
         }
     }
 }

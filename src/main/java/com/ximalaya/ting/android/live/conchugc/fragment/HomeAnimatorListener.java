@@ -14,18 +14,18 @@ class HomeAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        fragment.animating = true;
+        fragment.animationLocked = true;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        fragment.animating = false;
+        fragment.animationLocked = false;
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
         // Cancel clears the flag too, so an interrupted animation never leaves it set.
-        fragment.animating = false;
+        fragment.animationLocked = false;
     }
 
     @Override

@@ -44,9 +44,9 @@ class HomeClickListener implements View.OnClickListener {
     }
 
     static final void handleClick(HomeClickListener homeClickListener, View v, JoinPoint joinPoint) {
-        //如果没初始化过
-        if (!homeClickListener.fragment.initialized) {
-            homeClickListener.fragment.expandPlayingView();
+        // A hidden message entry slides back in first; a shown one opens the messages.
+        if (!homeClickListener.fragment.scrollingUp) {
+            homeClickListener.fragment.showMessageLayout();
         } else {
             EntUtil.startFragmentPoint(homeClickListener.fragment);
         }

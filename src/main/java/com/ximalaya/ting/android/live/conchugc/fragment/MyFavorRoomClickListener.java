@@ -31,7 +31,7 @@ class MyFavorRoomClickListener implements View.OnClickListener {
             }
             // The page opens before the menu is dismissed.
             listener.fragment.startFragment(new EntHallMyFavorRoomFragment());
-            listener.fragment.roomMenu.dismiss();
+            listener.fragment.popupWindow.dismiss();
         }
     }
 }

@@ -31,7 +31,7 @@ class MyRoomClickListener implements View.OnClickListener {
                 return;
             }
             listener.fragment.startFragment(new EntHallMyRoomFragment());
-            listener.fragment.roomMenu.dismiss();
+            listener.fragment.popupWindow.dismiss();
         }
     }
 }

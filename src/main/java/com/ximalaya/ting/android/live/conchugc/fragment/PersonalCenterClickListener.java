@@ -54,8 +54,8 @@ class PersonalCenterClickListener implements View.OnClickListener {
         if (!OneClickHelper.getInstance().onClick(v)) {
             return;
         }
-        // The page opens before the click is tracked. A rejected repeat click does neither.
-        listener.fragment.openPersonalCenter();
+        // The popup opens before the click is tracked. A rejected repeat click does neither.
+        listener.fragment.showMinePopup();
         EntHomeFragment.trackRoofToolClick(listener.fragment, "roofTool", "个人中心", "7001");
     }
 

@@ -35,9 +35,9 @@ class PlayingCheckRunnable implements Runnable {
         try {
             CpuAspect.aspectOf().beforeRun(joinPoint);
             LiveHelper.Logger2.log("ent-play: " + " s1");
-            // The flag is set before playEntStream, so it is already true while that call runs.
+            // The flag is set before updatePlayStatus, so it is already true while that call runs.
             receiver.fragment.pendingScroll = true;
-            receiver.fragment.playEntStream(true);
+            receiver.fragment.updatePlayStatus();
         } finally {
             // onRunEnd runs even if playback throws, keeping it paired with onRunStart.
             CpuAspect.aspectOf().afterRun(joinPoint);

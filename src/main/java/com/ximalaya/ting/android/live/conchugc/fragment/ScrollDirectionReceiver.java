@@ -25,9 +25,9 @@ class ScrollDirectionReceiver extends BroadcastReceiver {
         }
         // With no extra present this reads false, so the playing view collapses.
         if (intent.getBooleanExtra("extra_scroll_up", false)) {
-            fragment.expandPlayingView();
+            fragment.showMessageLayout();
         } else {
-            fragment.collapsePlayingView();
+            fragment.hideMessageLayout();
         }
 
     }
