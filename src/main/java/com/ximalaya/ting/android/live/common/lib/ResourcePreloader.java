@@ -132,7 +132,7 @@ public class ResourcePreloader {
      * Does no cache or duplicate checks; preloadResource does those before calling this.
      */
     public void preloadInBackground(String url) {
-        execute(new PreloadRunnable(this, url));
+        execute(new com.ximalaya.ting.android.live.common.lib.TemplateDownloadTask(this, url));
     }
 
     /**

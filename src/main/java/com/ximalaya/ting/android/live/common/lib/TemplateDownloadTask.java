@@ -26,7 +26,7 @@ class TemplateDownloadTask implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(joinPointRun, this, this);
         try {
             CpuAspect.getInstance().onMethodEnter(joinPoint);
-            ResourcePreloader.DownloadTask task = new ResourcePreloader.DownloadTask(templateId);
+            ResourcePreloader.TemplateDownloadTask task = new ResourcePreloader.TemplateDownloadTask(templateId);
             DownloadManager.getInstance().download(task, false);
         } finally {
             CpuAspect.getInstance().onMethodExit(joinPoint);

@@ -403,7 +403,7 @@ public class EntHomeFragment extends BaseFragment2 {
         AutoTraceHelper.bindData(mineIcon, "");
     }
 
-    private void trackClick(String module, String itemId, String id) {
+    void trackClick(String module, String itemId, String id) {
         new UserTracking().setSrcPage("娱乐厅列表页")
                 .setSrcModule(module)
                 .setItem("button")

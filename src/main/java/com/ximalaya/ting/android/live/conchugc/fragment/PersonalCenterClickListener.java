@@ -56,7 +56,7 @@ class PersonalCenterClickListener implements View.OnClickListener {
         }
         // The popup opens before the click is tracked. A rejected repeat click does neither.
         listener.fragment.showMinePopup();
-        EntHomeFragment.trackRoofToolClick(listener.fragment, "roofTool", "个人中心", "7001");
+        listener.fragment.trackClick("roofTool", "个人中心", "7001");
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

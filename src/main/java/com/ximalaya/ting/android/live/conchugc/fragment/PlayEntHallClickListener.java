@@ -67,7 +67,7 @@ class PlayEntHallClickListener implements View.OnClickListener {
         if (!OneClickHelper.getInstance().onClick(v)) {
             return;
         }
-        EntHomeFragment.trackRoofToolClick(listener.fragment, "roofTool", "播放", "7001");
+        listener.fragment.trackClick("roofTool", "播放", "7001");
 
         XmPlayerManager manager = XmPlayerManager.getInstance(listener.fragment.mContext);
         if (manager != null && manager.getCurrSound() != null) {

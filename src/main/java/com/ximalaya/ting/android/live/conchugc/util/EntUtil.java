@@ -1,5 +1,7 @@
 package com.ximalaya.ting.android.live.conchugc.util;
 
+import com.ximalaya.ting.android.host.fragment.BaseFragment2;
+import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserStatusSynRsp;
 
 /**
@@ -39,5 +41,20 @@ public class EntUtil {
         copy.mUniqueId = rsp.mUniqueId;
         copy.mTimeStamp = rsp.mTimeStamp;
         return clearUserTypeIfInactive(copy);
+    }
+
+    /**
+     * Opens the private-message centre of the live bundle on top of the given page. Nothing opens
+     * while the chat bundle is not available.
+     */
+    public static void startFragmentPoint(BaseFragment2 fragment) {
+        try {
+            BaseFragment2 msgCenter = Router.getChatActionRouter().getFragmentAction().newPrivateChatMsgCenterFragmentForLive();
+            if (msgCenter != null) {
+                fragment.startFragment(msgCenter);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

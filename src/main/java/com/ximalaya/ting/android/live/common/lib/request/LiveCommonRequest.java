@@ -129,7 +129,7 @@ public class LiveCommonRequest extends CommonRequestM {
     /**
      * 请求用户信息
      */
-    public static void getUserInfo(Map<String, String> paramMap, IDataCallBack<ChatUserInfo> callback){
+    public static void getChatUserInfo(Map<String, String> paramMap, IDataCallBack<ChatUserInfo> callback){
         // paramMap must not be null. A missing or non-numeric targetUid is caught and becomes 0,
         // and the request is still sent.
         String targetUid = paramMap.get("targetUid");
@@ -203,7 +203,7 @@ public class LiveCommonRequest extends CommonRequestM {
         map.put("anchorUid", String.valueOf(anchorUid));
         map.put("liveId", String.valueOf(liveId));
 
-        DataCallBackWrapper dataCallBackWrapper = new DataCallBackWrapper<GiftRankList>(callBack);
+        DataCallBackWrapper dataCallBackWrapper = new DataCallBackWrapper(callBack);
         getRankList(map, dataCallBackWrapper);
     }
 

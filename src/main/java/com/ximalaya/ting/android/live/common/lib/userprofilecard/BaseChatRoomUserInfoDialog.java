@@ -383,7 +383,7 @@ public abstract class BaseChatRoomUserInfoDialog<T> extends XmBaseDialog impleme
         Map<String, String> params = LiveHelper.buildNoCacheParams();
         params.put("targetUid", mTargetUid + "");
         params.put("roomId", mRoomId + "");
-        LiveCommonRequest.getUserInfo(params, new UserInfoCallback(this));
+        LiveCommonRequest.getChatUserInfo(params, new UserInfoCallback(this));
     }
 
     @Override

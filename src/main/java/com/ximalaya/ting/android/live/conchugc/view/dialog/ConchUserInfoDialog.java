@@ -295,7 +295,7 @@ public class ConchUserInfoDialog extends BaseChatRoomUserInfoDialog<ConchRoomBiz
         requestMap.put("targetUid", mTargetUid + "");
         requestMap.put("roomId", mRoomId + "");
 
-        LiveCommonRequest.getUserInfo(requestMap, new IDataCallBack<ChatUserInfo>() {
+        LiveCommonRequest.getChatUserInfo(requestMap, new IDataCallBack<ChatUserInfo>() {
             @Override
             public void onSuccess(ChatUserInfo chatUserInfo) {
                 isLoadingCommonInfo = false;
