@@ -33,6 +33,11 @@ public class BaseUtil {
         return (int) (dipValue * scale + 0.5f);
     }
 
+    public static int pt2px(Context context, float ptValue) {
+        return (int) (android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_PT, ptValue,
+                getResources(context).getDisplayMetrics()) + 0.5f);
+    }
+
     public static int px2dip(Context context, float pxValue) {
         float scale = getResources(context).getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);

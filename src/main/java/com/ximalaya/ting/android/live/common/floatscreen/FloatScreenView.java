@@ -39,7 +39,7 @@ import com.ximalaya.ting.android.live.common.lib.model.LiveTemplateModel;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveWebUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
-import com.ximalaya.ting.android.live.common.lib.utils.MainHandlers;
+import com.ximalaya.ting.android.host.manager.ThreadManager;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonFloatScreenMessage;
 import com.ximalaya.ting.android.opensdk.util.AsyncGson;
 import com.ximalaya.ting.android.remotelog.LogAspect;
@@ -102,9 +102,9 @@ public class FloatScreenView extends RelativeLayout implements FloatScreenMessag
     private ObjectAnimator enterAnimator;
     private IJumpInterceptor jumpInterceptor;
     int noticeTextWidth;
-    private final Runnable marqueeRunnable = new MarqueeRunnable(this);
+    private final Runnable marqueeRunnable = new FloatScreenTranslateRunnable(this);
 
-    Runnable hideRunnable = new HideRunnable(this);
+    Runnable hideRunnable = new FloatScreenFadeOutRunnable(this);
 
     public interface IJumpInterceptor {
         boolean interceptJump();
@@ -138,7 +138,7 @@ public class FloatScreenView extends RelativeLayout implements FloatScreenMessag
     }
 
     private Handler getMainHandler() {
-        return MainHandlers.getMainHandler();
+        return ThreadManager.getMainHandler();
     }
 
     /**
@@ -305,7 +305,7 @@ public class FloatScreenView extends RelativeLayout implements FloatScreenMessag
     /**
      * 设置背景图片
      */
-    private void setBackground(String imgUrl) {
+    void setBackground(String imgUrl) {
         if (TextUtils.isEmpty(imgUrl)) {
             showDefaultBackground();
             return;
@@ -665,7 +665,7 @@ public class FloatScreenView extends RelativeLayout implements FloatScreenMessag
     }
 
     final void logWarning(String message) {
-        LiveHelper.Logger2.log(TAG, message, true);
+        LiveHelper.Logger2.log(TAG, message);
     }
 
     private static JoinPoint.StaticPart inflateJoinPoint;

@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.common.floatscreen;
 
 import com.ximalaya.ting.android.framework.util.CustomToast;
-import com.ximalaya.ting.android.live.common.lib.LiveTemplateUtils;
+import com.ximalaya.ting.android.live.common.lib.TemplateManager;
 import com.ximalaya.ting.android.live.common.lib.base.msgmanager.MessageManager;
 import com.ximalaya.ting.android.live.common.lib.model.LiveTemplateModel;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonFloatScreenMessage;
@@ -47,12 +47,12 @@ class GiftParseCallback implements AsyncGson.IResult<FloatScreenContentModel>
     @Override
     public void postResult(FloatScreenContentModel result) {
         MessageManager.log("解析飘屏礼物成功: " + result+ "\n"+"mCurrentRoomId: "+view.currentRoomId);
-        // noticeInfo is stored before any check, so it holds the result even when the result is
+        // mNoticeInfo is stored before any check, so it holds the result even when the result is
         // null or display is abandoned.
-        view.noticeInfo = result;
+        view.mNoticeInfo = result;
         // A template id of zero or less is treated the same as a null result.
         if (result != null && result.getTmpId() > 0) {
-            LiveTemplateModel.TemplateDetail template = LiveTemplateUtils.getInstance().getTemplateById(String.valueOf(result.getTmpId()));
+            LiveTemplateModel.TemplateDetail template = TemplateManager.getInstance().getLiveTemplateById(String.valueOf(result.getTmpId()));
             // Only a template whose type is the string "5" is used; any other type, or no
             // template, takes the failure branch below.
             if (template != null && "5".equals(template.getType())) {

@@ -38,8 +38,8 @@ class ChatRoomRetryRunnable implements IEntRetryComponent.IRetryRunnable {
             // Debug toast only.
             CustomToast.showDebugFailToast("尝试重新登录聊天室");
             // Without a presenter, the run does nothing but the toast and the monitor calls.
-            if (this.fragment.mPresenter != null) {
-                this.fragment.mPresenter.joinChatRoom(this.fragment.mRoomId);
+            if (this.fragment.getPresenter() != null) {
+                this.fragment.getPresenter().joinChatRoom(this.fragment.getRoomId());
             }
         } finally {
             CpuAspect.getInstance().afterRun(joinPoint);

@@ -81,7 +81,7 @@ public class MarqueeNewTextView extends TextView {
         }
     }
 
-    private void startScroll() {
+    void startScroll() {
         scrolling = true;
         invalidate();
     }

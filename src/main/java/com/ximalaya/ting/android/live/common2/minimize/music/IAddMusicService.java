@@ -18,4 +18,5 @@ public interface IAddMusicService {
 
     LiveLocalPlayer getMediaPlayer();
 
+    List<BgSound> getMusics();
 }

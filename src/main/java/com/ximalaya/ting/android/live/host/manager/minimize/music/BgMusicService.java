@@ -5,6 +5,7 @@ import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
 import com.ximalaya.ting.android.host.model.live.BgSound;
 import com.ximalaya.ting.android.host.util.live.LiveLocalPlayer;
+import com.ximalaya.ting.android.live.common2.minimize.music.IAddMusicService;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 
 import java.util.List;
