@@ -150,6 +150,10 @@ public class UserTracking {
         return put("srcModule", srcModule);
     }
 
+    public UserTracking setSrcSubModule(String srcSubModule) {
+        return put("srcSubModule", srcSubModule);
+    }
+
     public UserTracking setSrcPosition(int srcPosition) {
         return put("srcPosition", srcPosition);
     }

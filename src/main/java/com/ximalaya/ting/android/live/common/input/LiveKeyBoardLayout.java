@@ -317,7 +317,7 @@ public class LiveKeyBoardLayout extends EmotionSelector implements CompoundButto
         mBtnHotWord.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeMoreSoftKeyBoardLayout();
+                requestHotWord();
             }
         });
     }
