@@ -329,7 +329,7 @@ public class EntHomeFragment extends BaseFragment2 {
         updatePlayStatus();
     }
     /** 刷新播放状态 */
-    private void updatePlayStatus() {
+    void updatePlayStatus() {
         // This is skipped until initPlayStatus has found the views, and while the UI cannot be
         // updated.
         if (playStatusLayout == null || !canUpdateUi()) {
@@ -403,7 +403,7 @@ public class EntHomeFragment extends BaseFragment2 {
         AutoTraceHelper.bindData(mineIcon, "");
     }
 
-    private void trackClick(String module, String itemId, String id) {
+    void trackClick(String module, String itemId, String id) {
         new UserTracking().setSrcPage("娱乐厅列表页")
                 .setSrcModule(module)
                 .setItem("button")

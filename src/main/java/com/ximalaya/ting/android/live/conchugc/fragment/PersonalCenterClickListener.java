@@ -54,9 +54,9 @@ class PersonalCenterClickListener implements View.OnClickListener {
         if (!OneClickHelper.getInstance().onClick(v)) {
             return;
         }
-        // The page opens before the click is tracked. A rejected repeat click does neither.
-        listener.fragment.openPersonalCenter();
-        EntHomeFragment.trackRoofToolClick(listener.fragment, "roofTool", "个人中心", "7001");
+        // The popup opens before the click is tracked. A rejected repeat click does neither.
+        listener.fragment.showMinePopup();
+        listener.fragment.trackClick("roofTool", "个人中心", "7001");
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
