@@ -119,4 +119,13 @@ public class SeaVoiceTabTest {
         click(waitFor(main, SEA + "home.AppHomeFragment"), R.id.sea_icon_home_more);
         waitFor(main, SEA + "voiceanalyze.VoiceRecordFragment");
     }
+
+    @Test
+    public void aUserWithAVoiceCardGoesFromTheSlideToTheVoiceCard() throws InterruptedException {
+        MainActivity main = startSignedIn(1003,
+                "{\"data\":{\"uid\":1003,\"uploadVoice\":true,\"myPageUrl\":\"https://m.example.com/card?uid=1003\"}}");
+        click(main.getCurrentHomeFragment(), R.id.sea_meet_fl_match);
+        click(waitFor(main, SEA + "home.AppHomeFragment"), R.id.sea_icon_home_more);
+        waitFor(main, SEA + "voiceanalyze.VoiceAnalyzeResultFragment");
+    }
 }
