@@ -96,6 +96,14 @@ public class LiveHostRequest extends CommonRequestM {
     }
 
     /**
+     * Ends a course session at the record-stop address; gives the same ret-code result as
+     * stopPersonLive.
+     */
+    public static void requestPersonLiveAction(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
+        basePostRequest(LiveRoomUrls.getInstance().stopLiveRecordUrl(), map, iDataCallBack, new StopPersonLiveCallback());
+    }
+
+    /**
      * Gives the same ret-code result as stopPersonLive.
      */
     public static void startPersonLive(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {

@@ -106,7 +106,7 @@ public class MedalDecorateFragment extends BaseDecorateFragment implements View.
         int id = view.getId();
         if (R.id.live_tv_wear == id || R.id.live_iv_wear_qa == id) {
             // The timestamp suffix makes every opened URL distinct.
-            fragment.startFragment(NativeHybridFragment.newInstance(UrlConstants.getInstanse().getMNetAddressHost()
+            fragment.startFragment(NativeHybridFragment.newInstanceByUrl(UrlConstants.getInstanse().getMNetAddressHost()
                     + "marketing/activity2/2563/ts-" + System.currentTimeMillis(), true));
         } else if (R.id.live_tv_edit == id) {
             // Edit state is kept only in the button's text, and the first label means not editing.
@@ -138,7 +138,7 @@ public class MedalDecorateFragment extends BaseDecorateFragment implements View.
         // listener on that list.
         ItemTouchHelper helper = new ItemTouchHelper(new MedalDragCallback(this));
         helper.attachToRecyclerView(wearList);
-        wearList.addOnItemTouchListener(new WearItemTouchListener(this, wearList, helper));
+        wearList.addOnItemTouchListener(new MedalLongPressListener(this, wearList, helper));
     }
 
     private void submitSelectedDecorates() {

@@ -41,6 +41,16 @@ public class ColorUtils2 extends Color {
     public static final int darkGray = Color.parseColor("#353535");
 
     /**
+     * Gift panel colours: light-style item gradient and selected fill, the selected item's stroke
+     * and the price text on the dark panel.
+     */
+    public static final int lightItemBgStartColor = Color.parseColor("#F7F7F7");
+    public static final int lightItemBgEndColor = Color.parseColor("#EDEDED");
+    public static final int lightSelectBgColor = Color.parseColor("#FFF1F3");
+    public static final int selectStrokeColor = Color.parseColor("#FF4D5F");
+    public static final int priceTextColor = Color.parseColor("#99FFFFFF");
+
+    /**
      * Falls back to Color.BLACK when there is no top activity, while getMainActivityColor falls
      * back to Color.GRAY.
      */

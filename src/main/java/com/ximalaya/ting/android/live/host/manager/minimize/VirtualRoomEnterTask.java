@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.host.manager.minimize;
 
 /**
- * Runnable that asks the room's chat connection manager to enter that room.
+ * Runnable that runs the room's joinRoom on the main thread.
  */
 class VirtualRoomEnterTask implements Runnable {
     final MinimizeRoom room;
@@ -12,6 +12,6 @@ class VirtualRoomEnterTask implements Runnable {
 
     @Override
     public void run() {
-        room.chatRoomConnectionManager.enterRoom(room);
+        room.joinRoom();
     }
 }

@@ -80,6 +80,14 @@ public class BaseNativeHybridDialogFragment extends LiveBaseDialogFragment imple
 
     }
 
+    /**
+     * Called once the hybrid child's activity is created, so that subclasses can wire up its
+     * web view.
+     */
+    protected void onPrepareView() {
+
+    }
+
     protected boolean shouldShowClose() {
         return true;
     }

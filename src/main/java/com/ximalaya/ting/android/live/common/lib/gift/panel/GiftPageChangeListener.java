@@ -38,7 +38,7 @@ class GiftPageChangeListener implements ViewPager.OnPageChangeListener {
                     } else {
                         // Dot within the tab, e.g. position 5 in a tab starting at 3 gives dot 2.
                         int jindex = position - info.startIndex;
-                        page.mCirclePageIndicator.setCountAndPosition(info.pageCount, jindex);
+                        page.mCirclePageIndicator.setPage(info.pageCount, jindex);
                         UIStateUtil.setVisibilityIfChanged(page.mCirclePageIndicator, View.VISIBLE);
                     }
                 }

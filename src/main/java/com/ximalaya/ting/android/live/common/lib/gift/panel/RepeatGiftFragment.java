@@ -64,7 +64,7 @@ public class RepeatGiftFragment extends LiveBaseDialogFragment implements View.O
             try {
                 CpuAspect.getInstance().beforeRun(joinPoint);
                 if (params != null) {
-                    LiveCommonRequest.hitGiftTerminate(sendType, params, new TerminateGiftHitCallback(this));
+                    LiveCommonRequest.terminateGiftHitByType(sendType, params, new TerminateGiftHitCallback(this));
                 }
             } finally {
                 CpuAspect.getInstance().afterRun(joinPoint);

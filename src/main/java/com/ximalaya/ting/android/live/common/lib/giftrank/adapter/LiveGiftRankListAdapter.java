@@ -324,7 +324,7 @@ public class LiveGiftRankListAdapter extends HolderAdapter<GiftRankItem> {
         } else {
             try {
                 if (!this.fromRoom && info != null && context != null && context instanceof MainActivity) {
-                    LiveRouterUtil.startUserInfoPage((MainActivity) context, info.uid, 12);
+                    LiveRouterUtil.openAnchorSpace((MainActivity) context, info.uid, 12);
                 }
             } catch (Exception e) {
                 JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, e);

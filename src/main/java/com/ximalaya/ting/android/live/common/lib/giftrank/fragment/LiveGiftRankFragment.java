@@ -325,7 +325,7 @@ public class LiveGiftRankFragment extends BaseFragment2 implements RankItemFragm
      * Page fragments are held weakly by position, and the load callback is held weakly too, so the
      * adapter keeps neither the pages nor this fragment alive.
      */
-    private static class RankPagerAdapter extends MyFragmentStatePagerAdapter {
+    static class RankPagerAdapter extends MyFragmentStatePagerAdapter {
         private SparseArray<WeakReference<RankItemFragment>> rankFragmentRefs = new SparseArray<>();
         List<GiftRankRequestBuilder> rankItems;
         WeakReference<RankItemFragment.RankLoadCallback> callbackRef;

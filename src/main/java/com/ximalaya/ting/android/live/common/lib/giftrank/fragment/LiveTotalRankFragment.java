@@ -33,7 +33,7 @@ public class LiveTotalRankFragment extends LiveGiftRankFragment {
      * first tags it with the finish_callback_show_gift_send_fra marker.
      */
     @Override
-    protected void notifyFinishCallback() {
+    protected void notifyFinishCallbackData() {
         Fragment showingFragmentByClass = FragmentUtil.getShowingFragmentByClass(getActivity(), LiveGiftRankFragment.class);
         if (showingFragmentByClass instanceof LiveGiftRankFragment) {
             LiveGiftRankFragment liveGiftRankFragment = (LiveGiftRankFragment) showingFragmentByClass;
@@ -55,15 +55,15 @@ public class LiveTotalRankFragment extends LiveGiftRankFragment {
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    this.rankItems.add(new GiftRankRequestBuilder().setTitle("总榜").setShowMyRank(this.showMyRank).setAnchorId(this.anchorId).setCategory(2).setRankRequestType(7));
+                    this.rankItems.add(new GiftRankRequestBuilder().setTitle("总榜").setOnlyFans(this.showMyRank).setAnchorUid(this.anchorId).setCategory(2).setRankRequestType(7));
                     return;
                 }
                 return;
             }
-            this.rankItems.add(new GiftRankRequestBuilder().setTitle("总榜").setAnchorId(this.anchorId).setShowMyRank(this.showMyRank).setCategory(1).setRankRequestType(5));
+            this.rankItems.add(new GiftRankRequestBuilder().setTitle("总榜").setAnchorUid(this.anchorId).setOnlyFans(this.showMyRank).setCategory(1).setRankRequestType(5));
             return;
         }
-        this.rankItems.add(new GiftRankRequestBuilder().setTitle("总榜").setLiveId(this.liveId).setChatId(this.chatId).setRoomId(this.roomId).setAnchorId(this.anchorId).setShowMyRank(this.showMyRank).setCategory(0).setRankRequestType(2));
+        this.rankItems.add(new GiftRankRequestBuilder().setTitle("总榜").setLiveId(this.liveId).setSequenceId(this.chatId).setRoomId(this.roomId).setAnchorUid(this.anchorId).setOnlyFans(this.showMyRank).setCategory(0).setRankRequestType(2));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LiveTotalRankFragment extends LiveGiftRankFragment {
         this.viewPager.setOffscreenPageLimit(1);
         // A negative code means rankType has no total-rank mapping, so the my-rank and title
         // updates are skipped.
-        int totalRankCode = GiftRankList.toTotalRankCode(this.rankType);
+        int totalRankCode = GiftRankList.toRankTypeCode(this.rankType);
         if (totalRankCode >= 0) {
             updateMyRank(totalRankCode);
             updateRankTitle(totalRankCode);

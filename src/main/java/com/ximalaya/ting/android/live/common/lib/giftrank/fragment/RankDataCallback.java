@@ -27,8 +27,8 @@ class RankDataCallback implements IDataCallBack<GiftRankList> {
             fragment.updateList(result);
 
             if (fragment.callback != null) {
-                // rankInfo must be non-null here, because its items are passed on.
-                fragment.callback.rewardWord(fragment.rankInfo.items, fragment.rankData);
+                // rankInfo must be non-null here, because its request type is passed on.
+                fragment.callback.rewardWord(fragment.rankInfo.rankRequestType, fragment.rankData);
             }
 
             if (null != fragment.rankData) {

@@ -196,7 +196,7 @@ public class PackageAdapter extends BaseHolderAdapter {
          * background.
          */
         private void setSelectedState(boolean selected) {
-            BaseItem item = getItem();
+            BaseItem item = getItem2();
             if (selected) {
                 // The recursive call passes false, so it never comes back into this branch.
                 if (selectedHolder != null && selectedHolder != this) {

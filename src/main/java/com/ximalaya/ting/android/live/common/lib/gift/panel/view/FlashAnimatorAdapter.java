@@ -1,6 +1,5 @@
 package com.ximalaya.ting.android.live.common.lib.gift.panel.view;
 
-import com.ximalaya.ting.android.live.host.view.FlashView;
 import android.animation.Animator;
 
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;

@@ -203,6 +203,14 @@ public class LiveRepeatHitView extends AppCompatImageView {
         }
     }
 
+    /**
+     * True while a new hit restarts the sweep: from cancelSweep through the scale pulse to the
+     * restart, during which the sweep's end is not the end of the combo.
+     */
+    public boolean isHitting() {
+        return cancelling || ended || pending;
+    }
+
     public boolean isDetaching() {
         return detaching;
     }

@@ -1,6 +1,5 @@
 package com.ximalaya.ting.android.live.common.lib.gift.panel.view;
 
-import com.ximalaya.ting.android.live.host.view.FlashView;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -264,7 +263,7 @@ public class LuckyGiftProgressView extends FrameLayout {
         repeatAnimator.start();
     }
 
-    private void updateFlash(int cursorVal) {
+    void updateFlash(int cursorVal) {
         if (flashView != null) {
             flashView.updateCursor((float) cursorVal);
         }

@@ -1,6 +1,5 @@
 package com.ximalaya.ting.android.live.common.lib.gift.panel.view;
 
-import com.ximalaya.ting.android.live.host.view.FlashView;
 import android.animation.Animator;
 import android.view.View;
 
@@ -23,7 +22,7 @@ class ProgressAnimationEndListener2 extends FlashView.FlashAnimationListener {
         // At or above nearOpenProgress (95 by default), the flash replays from cursorLeft and so
         // keeps looping. Below it, the flash view is hidden.
         if (progressView.progress >= progressView.nearOpenProgress) {
-            progressView.playFlash(progressView.cursorLeft);
+            progressView.updateFlash(progressView.cursorLeft);
         } else {
             UIStateUtil.hideViews(new View[]{progressView.flashView});
         }
