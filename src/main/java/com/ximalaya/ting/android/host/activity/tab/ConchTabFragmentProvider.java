@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
+import com.ximalaya.ting.android.host.manager.router.ILiveAppFragmentAction;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,7 @@ public class ConchTabFragmentProvider implements IHomeTabFragmentProvider {
         if (data.id == R.id.host_navigation_voice) {
             return Router.getSeaActionRouter().getFragmentAction().newVoiceMainFragment();
         } else if (data.id == R.id.host_navigation_room) {
-            return Router.getLiveActionRouter().getFragmentAction().newEntHomeFragment();
+            return ((ILiveAppFragmentAction) Router.getLiveActionRouter().getFragmentAction()).newConchEntHomeFragment();
         } else if (data.id == R.id.host_navigation_dynamic) {
             return Router.getSeaActionRouter().getFragmentAction().newDynamicTabFragment();
         } else if (data.id == R.id.host_navigation_message) {
