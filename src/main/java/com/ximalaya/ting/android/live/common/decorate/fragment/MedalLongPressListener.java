@@ -29,7 +29,7 @@ class MedalLongPressListener extends RecyclerItemClickListener {
     @Override
     public void onItemLongClick(RecyclerView.ViewHolder viewHolder) {
         // A drag needs edit mode and at least two items.
-        if (this.fragment.wearAdapter != null && this.fragment.wearAdapter.isEditMode() && 2 <= this.fragment.wearAdapter.getItemCount()) {
+        if (this.fragment.wearAdapter != null && this.fragment.wearAdapter.isEditable() && 2 <= this.fragment.wearAdapter.getItemCount()) {
             this.touchHelper.startDrag(viewHolder);
             // The drag has already started, so a null context only skips the vibration and tip
             // changes.
