@@ -122,6 +122,32 @@ public class BgSound {
         }
     }
 
+    /** The JSON form that BgSound(String) reads back, as a saved list holds it. */
+    public String toSpString() {
+        JSONObject o = new JSONObject();
+        try {
+            o.put("id", id);
+            o.put("albumId", albumId);
+            o.put("title", title);
+            o.put("showTitle", showTitle);
+            o.put("author", author);
+            o.put("duration", duration);
+            o.put("path", path);
+            o.put("url", url);
+            o.put("musicPic", musicPic);
+            o.put("imgId", imgId);
+            o.put("type", type);
+            o.put("isOnlineMusic", isOnlineMusic);
+            o.put("effect", effect);
+            o.put("downLoadState", downLoadState);
+            o.put("downLoadTime", downLoadTime);
+            o.put("downloadProgress", downloadProgress);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return o.toString();
+    }
+
     public String getShowTitle() {
         return TextUtils.isEmpty(showTitle) ? title : showTitle;
     }
