@@ -62,6 +62,10 @@ public class UserTracking {
         return put("userId", userId);
     }
 
+    public UserTracking setAnchorId(long anchorId) {
+        return put("anchorId", anchorId);
+    }
+
     public UserTracking setInput(String input) {
         return put("input", input);
     }
