@@ -119,11 +119,11 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
         if (player != null && player.isPlaying()) {
             setPlaybackAnimation(true);
             playButton.setImageResource(R.drawable.live_btn_host_music_suspend);
-            player.setPlayerCallBack(playerCallback);
+            player.setCallBack(playerCallback);
             return;
         }
         createPlayer();
-        player.setActive(true);
+        player.setPcmOutputEnabled(true);
         setPlaybackAnimation(false);
     }
 
@@ -179,13 +179,13 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
     final void onSoundChanged(BgSound newSound) {
         // This only acts when the given sound is the one the player holds. For any other sound the
         // call does nothing.
-        if (player != null && player.isPlayingSound(newSound)) {
+        if (player != null && player.isCurrentSong(newSound)) {
             // The same sound is replayed when it is the only entry or when repeat mode is on.
             // Otherwise playback advances, wrapping from the last entry to the first.
             boolean playAgain = (adapter != null && adapter.getCount() == 1) || isRepeat;
             if (playAgain) {
-                player.replay();
-                LiveHelper.AudioFocusHelper.keepAudioFocus(audioFocusListener);
+                player.replaySong();
+                LiveHelper.AudioFocusHelper.requestFocus(mActivity, audioFocusListener);
             } else {
                 playNext();
             }
@@ -198,21 +198,21 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
         }
 
         // Nothing is created or played unless audio focus is granted.
-        if (!LiveHelper.AudioFocusHelper.requestAudioFocus(mActivity, audioFocusListener)) {
+        if (!LiveHelper.AudioFocusHelper.requestFocus(mActivity, audioFocusListener)) {
             LiveHelper.Logger2.log("LiveDjMusicDialog requestAudioFocus failed!*******");
             return;
         }
 
         if (player == null) {
             createPlayer();
-            player.setActive(true);
+            player.setPcmOutputEnabled(true);
         }
 
         // Restarts only when the sound differs from the current one or the player is not playing,
         // so a sound that is already playing is never restarted.
-        if (!sound.equals(player.getCurrentSound()) || !player.isPlaying()) {
-            player.setPlayerCallBack(playerCallback);
-            player.play(sound);
+        if (!sound.equals(player.getCurrentSong()) || !player.isPlaying()) {
+            player.setCallBack(playerCallback);
+            player.playSong(sound);
             // Usage is reported only when the id changes. Resuming or replaying the same id is not
             // counted again, and currentSound is updated only here.
             if (currentSoundId != sound.id) {
@@ -273,7 +273,7 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
 
     final void pausePlayer() {
         if (player != null && player.isPlaying()) {
-            player.suspend();
+            player.pause();
         }
     }
 
@@ -285,7 +285,7 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
         // entry and previous to the last.
         long curSoundId = -1;
         if (player != null) {
-            curSoundId = player.getCurrentSoundId();
+            curSoundId = player.getCurrentSongId();
         }
 
         BgSound sound = null;
@@ -306,7 +306,7 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
     private void playPrevious() {
         long curSoundId = -1;
         if (player != null) {
-            curSoundId = player.getCurrentSoundId();
+            curSoundId = player.getCurrentSongId();
         }
         BgSound sound = null;
         if (adapter != null) {
@@ -334,14 +334,14 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
      */
     public void releasePlayer() {
         if (player != null) {
-            player.setPlayerCallBack(null);
+            player.setCallBack(null);
             player = null;
         }
     }
 
     public void destroyPlayer() {
         if (player != null) {
-            player.setPlayerCallBack(null);
+            player.setCallBack(null);
             player.release();
             player = null;
         }
@@ -405,6 +405,10 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
             return playingDrawable;
         }
 
+        LiveHostMusicListFragment getFragment() {
+            return LiveHostMusicListFragment.this;
+        }
+
         public List<BgSound> getSounds() {
             return sounds;
         }
@@ -457,7 +461,7 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
 
             Drawable delImg = deleteIcon;
             //判断当前音频是否在播放
-            boolean isPlaying = player != null && player.isPlayingSound(sound);
+            boolean isPlaying = player != null && player.isCurrentSong(sound);
             if (isPlaying) {
                 titleColor = primaryTextColor;
                 timeColor = titleColor;
@@ -598,7 +602,7 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
     public byte[] getWaveData(int dataFormat) {
         // Returns null while no player exists.
         if (player != null) {
-            return player.getWaveData(dataFormat);
+            return player.readPcmData(dataFormat);
         }
         return null;
     }

@@ -229,7 +229,7 @@ public class TimedRedPackShow {
             }
         }
         // addViewToRoot must have run first, since mRootLayout is used without a null check here.
-        ViewStatusUtil.setVisibility(View.VISIBLE, mRootLayout);
+        ViewStatusUtil.setViewsVisibility(View.VISIBLE, mRootLayout);
         mRootLayout.setTranslationX(0);
         mRedPacketList.add(redPacketMessage);
         LiveHelper.Logger2.log(TAG, " mDataList size = " + mRedPacketList.size());
@@ -266,9 +266,9 @@ public class TimedRedPackShow {
                 // label and timer are hidden.
                 if (0 >= mCurrentMessage.getCountdownTime()) {
                     mIvRedPack.setImageResource(R.drawable.live_timed_redpack_can_open);
-                    ViewStatusUtil.setVisibility(View.INVISIBLE, mTvStatus, mTvTimeCountdown);
+                    ViewStatusUtil.setViewsVisibility(View.INVISIBLE, mTvStatus, mTvTimeCountdown);
                 } else {
-                    ViewStatusUtil.setVisibility(View.VISIBLE, mTvStatus, mTvTimeCountdown);
+                    ViewStatusUtil.setViewsVisibility(View.VISIBLE, mTvStatus, mTvTimeCountdown);
                     // Type 3 is labelled "定时". Every other type is labelled "关注".
                     mTvStatus.setText(3 == mCurrentMessage.getRedPacketType() ? "定时" : "关注");
                     mIvRedPack.setImageResource(R.drawable.live_timed_redpack);
@@ -397,7 +397,7 @@ public class TimedRedPackShow {
                             if (mIAction != null && mIAction.canUpdateMyUi()) {
                                 if (0 >= countdownTime) {
                                     mIvRedPack.setImageResource(R.drawable.live_timed_redpack_can_open);
-                                    ViewStatusUtil.setVisibility(View.INVISIBLE, mTvStatus, mTvTimeCountdown);
+                                    ViewStatusUtil.setViewsVisibility(View.INVISIBLE, mTvStatus, mTvTimeCountdown);
                                 }
                             }
                         }
@@ -719,7 +719,7 @@ public class TimedRedPackShow {
         // scheduled.
         Handler handler = mHandler;
         this.destroy();
-        ViewStatusUtil.setVisibility(View.GONE, mRootLayout);
+        ViewStatusUtil.setViewsVisibility(View.GONE, mRootLayout);
         mRootLayout.setTranslationX(0);
         mHandler = handler;
         mCurrentMessage = null;

@@ -17,7 +17,7 @@ import com.ximalaya.ting.android.host.listener.IFragmentFinish;
 import com.ximalaya.ting.android.host.manager.account.AnchorFollowManage;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
-import com.ximalaya.ting.android.host.manager.handler.MainHandlerHelper;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.host.model.live.LiveGiftInfo;
 import com.ximalaya.ting.android.host.util.EncryptHelper;
 import com.ximalaya.ting.android.host.util.server.NetworkUtils;
@@ -99,7 +99,7 @@ public class CommonXmlObjcJsCall implements IFragmentFinish {
             if (TextUtils.isEmpty(method)) {
                 return;
             }
-            MainHandlerHelper.postOnMainThread(new JsCallRunnable(this, method, param));
+            ThreadUtil.runOrPostToMain(new JsCallRunnable(this, method, param));
         } catch (Exception e) {
             JoinPoint joinPoint = Factory.makeJP(postMessageTrace, this, e);
             try {

@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.live.common.lib.chat;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 
 /**
  * Cleanup after the slide-out finishes. Fragments are dropped at once, views are cleared 50 ms
@@ -20,7 +20,7 @@ class HideAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         this.owner.clearFragments();
-        ThreadManager.postMainDelayed(new ClearViewsRunnable(this), 50L);
+        ThreadUtil.postMainDelayed(new ClearViewsRunnable(this), 50L);
         if (this.owner.talkCallback != null) {
             this.owner.talkCallback.onGetHideEvent();
         }

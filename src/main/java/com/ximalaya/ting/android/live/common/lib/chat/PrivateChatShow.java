@@ -24,7 +24,6 @@ import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.action.chat.IChatFunctionAction;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.action.live.ILiveFunctionAction;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
-import com.ximalaya.ting.android.host.model.chat.ChatUserSession;
 import com.ximalaya.ting.android.live.common.R;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.remotelog.LogAspect;
@@ -148,7 +147,7 @@ public class PrivateChatShow {
             // close view is looked up within container.
             JoinPoint inflatePoint = Factory.makeJP(inflateLayoutPoint, this, inflater, new Object[]{Conversions.intObject(layoutId), root, Conversions.booleanObject(true)});
             Object[] state = {this, inflater, Conversions.intObject(layoutId), root, Conversions.booleanObject(true), inflatePoint};
-            View close = ((View) LayoutInflaterAspect.getInstance().aroundInflate(new MsgClosure(state).linkClosureAndJoinPoint(4112))).findViewById(R.id.live_ent_private_touch);
+            View close = ((View) LayoutInflaterAspect.getInstance().aroundInflate(new PrivateChatShowInflaterAlt(state).linkClosureAndJoinPoint(4112))).findViewById(R.id.live_ent_private_touch);
             close.setOnClickListener(new MsgCenterTouchListener(this));
             // Must run after inflation because it looks up live_chat_container inside the inflated
             // layout.
@@ -196,78 +195,14 @@ public class PrivateChatShow {
     }
 
     /**
-     * Given to every pushed fragment so the panel learns how many child fragments remain.
+     * Given to every pushed fragment so that it can hide or show the page below it.
      */
-    private BaseFragment2.IShowOrHidePreFragmentListener preFragmentListener = new BaseFragment2.IShowOrHidePreFragmentListener() {
-
-
-        @Override
-        public void showPreFragment(Fragment fragment) {
-
-        }
-
-        @Override
-        public void hidePreFragment(Fragment fragment) {
-
-        }
-
-        @Override
-        public void notifyChildFragmentCount(int num) {
-            if (isFragmentInvalid()) {
-                return;
-            }
-            // A count of zero means the last chat fragment has left. The panel slides down one
-            // screen height and is cleared when the animation ends.
-            if (num == 0) {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(container, "translationY", 0, BaseUtil.getScreenHeight(container.getContext()));
-                animator.setDuration(500);
-                animator.setInterpolator(new AccelerateDecelerateInterpolator());
-                animator.addListener(new HideAnimatorListener(PrivateChatShow.this));
-                animator.start();
-                if (talkCallback != null) {
-                    talkCallback.onGetHideEvent();
-                }
-            }
-        }
-    };
+    private BaseFragment2.IShowOrHidePreFragmentListener preFragmentListener = new ShowHidePreFragmentListener(this);
 
     /**
      * Attached to every private chat fragment this panel opens.
      */
-    private IChatFunctionAction.IPrivateChatForLiveListener privateChatListener = new IChatFunctionAction.IPrivateChatForLiveListener() {
-
-        @Override
-        public void onMorePrivateHistoryClick(Bundle bundle) {
-            if (isFragmentInvalid()) {
-                return;
-            }
-            try {
-
-                // Pushes onto the existing stack only. Nothing opens if the panel's ManageFragment
-                // is gone.
-                if (manageFragment == null || !manageFragment.isAdded()) {
-                    return;
-                }
-
-                BaseFragment2 fragment = Router.getChatActionRouter().getFragmentAction().newPrivateHistoryFragmentForLive(bundle);
-                manageFragment.startFragment(fragment);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-        @Override
-        public void onAnchorClick(long uid) {
-            if (isFragmentInvalid()) {
-                return;
-            }
-            // Opening the user's space page is left to the host through ICheckOnMicListener.
-            if (onMicListener != null) {
-                onMicListener.openAnchorSpace(uid);
-            }
-
-        }
-    };
+    private IChatFunctionAction.IPrivateChatForLiveListener privateChatListener = new PrivateChatForLiveListener(this);
 
     /**
      * 当前点击头像用的
@@ -332,151 +267,19 @@ public class PrivateChatShow {
         }
     }
 
-    IChatFunctionAction.ITalkSettingFragmentForLiveListener talkSettingListener = new IChatFunctionAction.ITalkSettingFragmentForLiveListener() {
-
-
-        @Override
-        public void onAttentionClick(boolean isAttention, long uid) {
-            if (isFragmentInvalid()) {
-                return;
-            }
-            if (isAttention) {
-                //点击了关注
-                onMicListener.openAnchorSpace(uid);
-            }
-        }
-
-        @Override
-        public boolean isFragmentInvalidForTalkSetting() {
-            return isFragmentInvalid();
-        }
-    };
+    IChatFunctionAction.ITalkSettingFragmentForLiveListener talkSettingListener = new TalkSettingFragmentListener(this);
 
     /**
-     * Listener for the stranger session fragment. It can push a private chat, a new message
-     * center, or slide the panel out.
+     * Listener for the stranger session fragment. It can push a private chat or the private
+     * message settings.
      */
-    private IChatFunctionAction.IStrangeSessionFragmentForLiveListener strangeSessionListener = new IChatFunctionAction.IStrangeSessionFragmentForLiveListener() {
-
-        @Override
-        public void onStrangerMsgShow() {
-            if (isFragmentInvalid()) {
-                return;
-            }
-            if (container == null) {
-                return;
-            }
-            container.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        public void onPrivateChatClick(String mid, long mUid) {
-            if (isFragmentInvalid()) {
-                return;
-            }
-            try {
-                Bundle bundle = new Bundle();
-                // Title and anchor uid are added only when present. The chat fragment then sees
-                // missing keys instead of an empty string or a uid of 0 or less.
-                if (!TextUtils.isEmpty(mid)) {
-                    bundle.putString(ILiveFunctionAction.KEY_LIVE_ENT_TITLE, mid);
-                }
-                if (mUid > 0) {
-                    bundle.putLong(ILiveFunctionAction.KEY_LIVE_ENT_PRIVATE_CHAT_ANCHOR_CLICK_UID, mUid);
-                }
-                putOnMicExtra(bundle);
-                BaseFragment2 fragment = Router.getChatActionRouter().getFragmentAction().newPrivateChatForLive(bundle);
-                Router.getChatActionRouter().getFunctionAction().setPrivateChatForLiveListener(fragment, privateChatListener);
-                fragment.setShowOrHidePreFragmentListener(preFragmentListener);
-                if (manageFragment != null && manageFragment.isAdded()) {
-                    // Pushed with a right-in enter animation, unlike the unanimated roots set by
-                    // show and showPrivateChat.
-                    manageFragment.startFragment(fragment, R.anim.live_host_animation_rigth_in, R.anim.host_get_tip_exit_anim);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-        @Override
-        public void onbackOnclick() {
-            slideOut();
-        }
-
-        @Override
-        public void showSessionView() {
-            if (container == null) {
-                return;
-            }
-            try {
-                // Pushes a new message-center fragment on top of the stranger list rather than
-                // popping back to the root one.
-                BaseFragment2 fragment = Router.getChatActionRouter().getFragmentAction().newPrivateChatMsgCenterFragmentForLive();
-                Router.getChatActionRouter().getFunctionAction().setPrivateChatMsgCenterFragmentForLiveListener(fragment, msgCenterListener);
-                fragment.setShowOrHidePreFragmentListener(preFragmentListener);
-                if (manageFragment != null && manageFragment.isAdded()) {
-                    manageFragment.startFragment(fragment, R.anim.host_get_tip_enter_anim, R.anim.host_get_tip_exit_anim);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    };
+    private IChatFunctionAction.IStrangeSessionFragmentForLiveListener strangeSessionListener = new StrangeSessionFragmentListener(this);
 
 
     /**
-     * Listener for the message-center root fragment. dismiss slides the whole panel out.
+     * Listener for the message-center root fragment: opens a private chat or the stranger list.
      */
-    private IChatFunctionAction.IPrivateChatMsgCenterFragmentForLiveListener msgCenterListener = new IChatFunctionAction.IPrivateChatMsgCenterFragmentForLiveListener() {
-        @Override
-        public void dismiss() {
-            slideOut();
-        }
-
-        @Override
-        public void onGetItemAvaterClick(ChatUserSession chatUserSession) {
-            if (isFragmentInvalid()) {
-                return;
-            }
-            try {
-                // The talk setting fragment gets talkSettingListener, which can send the host to a
-                // user's space.
-                BaseFragment2 fragment = Router.getChatActionRouter().getFragmentAction().newTalkSettingFragmentForLive(chatUserSession);
-                Router.getChatActionRouter().getFunctionAction().setTalkSettingFragmentForLiveListener(fragment, talkSettingListener);
-                if (manageFragment == null || !manageFragment.isAdded()) {
-                    return;
-                }
-                manageFragment.startFragment(fragment);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-        @Override
-        public boolean isFragmentInvalidForTalkSetting() {
-            return isFragmentInvalid();
-        }
-
-        @Override
-        public void openSystemMsgHistory() {
-            if (isFragmentInvalid()) {
-                return;
-            }
-            if (manageFragment == null || !manageFragment.isAdded()) {
-                return;
-            }
-            BaseFragment2 fragment = Router.getChatActionRouter().getFragmentAction().newSystemMsgHistoryFragmentForLive();
-            manageFragment.startFragment(fragment);
-        }
-
-        @Override
-        public void onStrangerMsgClick() {
-            if (isFragmentInvalid()) {
-                return;
-            }
-            openStrangerSession();
-        }
-    };
+    private IChatFunctionAction.IPrivateChatMsgCenterFragmentForLiveListener msgCenterListener = new PrivateChatMsgCenterListener(this);
 
     private OpenReceiver openReceiver;
 
@@ -669,7 +472,7 @@ public class PrivateChatShow {
             ViewGroup root = container;
             JoinPoint inflatePoint = Factory.makeJP(inflateUidLayoutPoint, this, inflater, new Object[]{Conversions.intObject(layoutId), root, Conversions.booleanObject(true)});
             Object[] state = {this, inflater, Conversions.intObject(layoutId), root, Conversions.booleanObject(true), inflatePoint};
-            View close = ((View) LayoutInflaterAspect.getInstance().aroundInflate(new UidClosure(state).linkClosureAndJoinPoint(4112))).findViewById(R.id.live_ent_private_touch);
+            View close = ((View) LayoutInflaterAspect.getInstance().aroundInflate(new PrivateChatShowInflater(state).linkClosureAndJoinPoint(4112))).findViewById(R.id.live_ent_private_touch);
             close.setOnClickListener(new PrivateChatTouchListener(this));
             adjustContainerHeight();
             try {

@@ -124,7 +124,7 @@ public class BottomMenuDialog extends XmBaseDialog implements DialogInterface.On
         }
 
         this.setOnShowListener(this);
-        AutoTraceHelper.a(this.closeButton, "", "default");
+        AutoTraceHelper.bindData(this.closeButton, "", "default");
     }
 
     /**

@@ -12,6 +12,6 @@ public class ConfirmDialog extends DialogBuilder {
         super(context);
         // Every instance registers with DialogTracker on construction, whether or not it is ever
         // shown.
-        DialogTracker.getInstance().trackDialog(this);
+        DialogTracker.getInstance().trackDialog(getDialog());
     }
 }

@@ -2,13 +2,13 @@ package com.ximalaya.ting.android.live.common.sound.effect.adapter;
 
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.model.live.BgSound;
-import com.ximalaya.ting.android.liveav.lib.audio.IXmSoundEffectPlayer;
+import com.ximalaya.ting.android.liveav.lib.impl.zego.effect.ISoundEffectPlayerCallback;
 
 /**
  * Relays player events to the adapter. Pause, end and error clear the playing flag so clicks are
  * accepted again.
  */
-class PlayerCallback implements IXmSoundEffectPlayer.ISoundEffectPlayerCallback {
+class PlayerCallback implements ISoundEffectPlayerCallback {
 	final SoundEffectAdapter adapter;
 	final BgSound sound;
 

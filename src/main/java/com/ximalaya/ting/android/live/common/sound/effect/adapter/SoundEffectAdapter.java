@@ -133,7 +133,7 @@ public class SoundEffectAdapter extends RecyclerView.Adapter<SoundEffectAdapter.
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             // Array order is what the click closure reads back by index.
             Object[] closureState = {this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
-            clickAspect.onItemClick(new SoundEffectItemClickClosure(closureState).linkClosureAndJoinPoint(69648));
+            clickAspect.onItemClick(new ItemClickInvoker(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows checked exceptions from the aspect chain without wrapping them.
             throw rethrowUnchecked(thrown);
@@ -151,7 +151,7 @@ public class SoundEffectAdapter extends RecyclerView.Adapter<SoundEffectAdapter.
             LayoutInflaterAspect inflaterAspect = LayoutInflaterAspect.getInstance();
             // Array order is what the inflate closure reads back by index.
             Object[] closureState = {this, inflater, Conversions.intObject(layoutId), parent, Conversions.booleanObject(false), joinPoint};
-            View itemView = (View) inflaterAspect.aroundInflate(new SoundEffectInflateClosure(closureState).linkClosureAndJoinPoint(4112));
+            View itemView = (View) inflaterAspect.aroundInflate(new CreateViewInvoker(closureState).linkClosureAndJoinPoint(4112));
             return new SoundEffectViewHolder(itemView);
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
@@ -214,25 +214,7 @@ public class SoundEffectAdapter extends RecyclerView.Adapter<SoundEffectAdapter.
         progressAnimator.setIntValues(0, progressEndValue);
         progressAnimator.setDuration(totalDuration);
         progressAnimator.removeAllUpdateListeners();
-        progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                if (playing) {
-                    int value = (int) animation.getAnimatedValue();
-                    // Values from 101 up to the end value hold the bar at 100 for the padding
-                    // time. Reaching the end value clears it back to 0.
-                    if (value == progressEndValue) {
-                        progressBar.setBackgroundResource(R.color.translucent);
-                        value = 0;
-                    } else if (value > 100) {
-                        value = 100;
-                    }
-                    progressBar.setProgress(value);
-                } else {
-                    progressBar.setProgress(0);
-                }
-            }
-        });
+        progressAnimator.addUpdateListener(new ProgressUpdateListener(this, progressEndValue, progressBar));
         progressAnimator.start();
         progressBar.setBackgroundResource(R.color.translucent);
     }
@@ -254,32 +236,7 @@ public class SoundEffectAdapter extends RecyclerView.Adapter<SoundEffectAdapter.
                 playerRef = new WeakReference<>(
                         AvServiceProxy.getInstance().getAudioEffectManager().getSoundEffectPlayer());
                 playerRef.get().init();
-                playerRef.get().setSoundEffectPlayerCallback(new IXmSoundEffectPlayer.ISoundEffectPlayerCallback() {
-                    @Override
-                    public void onPlayCompletion(String s) {
-                        // Skips the rebind when the state was already cleared.
-                        if (playing) {
-                            playing = false;
-                            notifyDataSetChanged();
-                        }
-                    }
-
-                    @Override
-                    public void onPlayError(String s, int errCode) {
-                        if (playing) {
-                            playing = false;
-                            notifyDataSetChanged();
-                            CustomToast.showFailToast(bgSound.title + " 播放出错");
-                        }
-                    }
-
-                    @Override
-                    public void onPlayStart(String[] strings) {
-                        // Rebinding at start is what launches the progress animation on the
-                        // playing item.
-                        SoundEffectAdapter.this.notifyDataSetChanged();
-                    }
-                });
+                playerRef.get().setSoundEffectPlayerCallback(new PlayerCallback(this, bgSound));
             }
             // Checked again because the weak reference may already be cleared.
             if (playerRef != null && playerRef.get() != null) {

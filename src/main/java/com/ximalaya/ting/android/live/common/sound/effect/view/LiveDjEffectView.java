@@ -297,7 +297,7 @@ public class LiveDjEffectView extends LinearLayout implements View.OnClickListen
 
     public byte[] getAudioBytes(int bufferSize) {
         // Null when no sound has been played since the last detach.
-        return player != null ? player.readAudioBytes(bufferSize) : null;
+        return player != null ? player.readPcmData(bufferSize) : null;
     }
 
     static class ViewHolder {
@@ -368,8 +368,8 @@ public class LiveDjEffectView extends LinearLayout implements View.OnClickListen
         } else if (player.isPlaying()) {
             return;
         }
-        player.setActive(true);
-        player.play(bgSound);
+        player.setPcmOutputEnabled(true);
+        player.playSong(bgSound);
     }
 
     /**

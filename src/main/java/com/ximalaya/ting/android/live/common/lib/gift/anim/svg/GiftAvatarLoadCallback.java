@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import androidx.core.content.ContextCompat;
 
-import com.opensource.svgaplayer.V;
-import com.opensource.svgaplayer.k;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.ximalaya.ting.android.framework.util.BitmapUtils;
 import com.ximalaya.ting.android.host.util.view.LocalImageUtil;
 import com.ximalaya.ting.android.live.common.lib.avatarcache.ChatUserAvatarCache;
@@ -16,17 +16,17 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.ReplaceFrameBean;
  * gone, it always ends by binding the drawable to the video item.
  */
 class GiftAvatarLoadCallback implements ChatUserAvatarCache.OnLoadBitmapCallback {
-    final SVGAView.GiftRenderContext renderState;
+    final SVGAView.SvgaParseCallback renderState;
     final long uid;
-    final k drawable;
+    final SVGADynamicEntity drawable;
     final ReplaceFrameBean frameBean;
-    final V videoItem;
+    final SVGAVideoEntity videoItem;
 
-    GiftAvatarLoadCallback(SVGAView.GiftRenderContext renderState,
+    GiftAvatarLoadCallback(SVGAView.SvgaParseCallback renderState,
                            long uid,
-                           k drawable,
+                           SVGADynamicEntity drawable,
                            ReplaceFrameBean frameBean,
-                           V videoItem) {
+                           SVGAVideoEntity videoItem) {
         this.renderState = renderState;
         this.uid = uid;
         this.drawable = drawable;
@@ -41,9 +41,9 @@ class GiftAvatarLoadCallback implements ChatUserAvatarCache.OnLoadBitmapCallback
             return;
         }
         // A detached callback or a parentless view means the frame is reported as failed, using
-        // the context's frameBean, and nothing is drawn.
+        // the context's animationModel, and nothing is drawn.
         if (!renderState.callback.attached() || renderState.svgaView.getParent() == null) {
-            renderState.callback.onFail(renderState.frameBean);
+            renderState.callback.onFail(renderState.animationModel);
             return;
         }
         // On load error a local placeholder avatar chosen by uid stands in, so the frame is still
@@ -54,7 +54,7 @@ class GiftAvatarLoadCallback implements ChatUserAvatarCache.OnLoadBitmapCallback
         if (avatar != null) {
             drawable.a(avatar, frameBean.imgKey);
         }
-        renderState.bindBitmap(videoItem, drawable);
+        renderState.showFrameDrawable(videoItem, drawable);
     }
 
 
@@ -64,7 +64,7 @@ class GiftAvatarLoadCallback implements ChatUserAvatarCache.OnLoadBitmapCallback
             return;
         }
         if (!renderState.callback.attached() || renderState.svgaView.getParent() == null) {
-            renderState.callback.onFail(renderState.frameBean);
+            renderState.callback.onFail(renderState.animationModel);
             return;
         }
         // A null success result falls back to the same uid-based placeholder as onError.
@@ -75,6 +75,6 @@ class GiftAvatarLoadCallback implements ChatUserAvatarCache.OnLoadBitmapCallback
         if (avatar != null) {
             drawable.a(avatar, frameBean.imgKey);
         }
-        renderState.bindBitmap(videoItem, drawable);
+        renderState.showFrameDrawable(videoItem, drawable);
     }
 }

@@ -2,8 +2,8 @@ package com.ximalaya.ting.android.live.common.lib.gift.anim.svg;
 
 import android.graphics.Bitmap;
 
-import com.opensource.svgaplayer.V;
-import com.opensource.svgaplayer.k;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.ximalaya.ting.android.framework.manager.ImageManager;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.ReplaceFrameBean;
 
@@ -12,16 +12,16 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.ReplaceFrameBean;
  * ImageManager.
  */
 class GiftImageDisplayCallback implements ImageManager.DisplayCallback {
-    final SVGAView.GiftRenderContext renderState;
-    final k drawable;
+    final SVGAView.SvgaParseCallback renderState;
+    final SVGADynamicEntity drawable;
     final ReplaceFrameBean frameBean;
-    final V videoItem;
+    final SVGAVideoEntity videoItem;
 
 
-    GiftImageDisplayCallback(SVGAView.GiftRenderContext renderState,
-                             k drawable,
+    GiftImageDisplayCallback(SVGAView.SvgaParseCallback renderState,
+                             SVGADynamicEntity drawable,
                              ReplaceFrameBean frameBean,
-                             V videoItem) {
+                             SVGAVideoEntity videoItem) {
         this.renderState = renderState;
         this.drawable = drawable;
         this.frameBean = frameBean;
@@ -34,7 +34,7 @@ class GiftImageDisplayCallback implements ImageManager.DisplayCallback {
             return;
         }
         if (!renderState.callback.attached() || renderState.svgaView.getParent() == null) {
-            renderState.callback.onFail(renderState.frameBean);
+            renderState.callback.onFail(renderState.animationModel);
             return;
         }
         // A null bitmap leaves imgKey without an image, but binding still runs so playback is not
@@ -42,6 +42,6 @@ class GiftImageDisplayCallback implements ImageManager.DisplayCallback {
         if (bitmap != null) {
             drawable.a(bitmap, frameBean.imgKey);
         }
-        renderState.bindBitmap(videoItem, drawable);
+        renderState.showFrameDrawable(videoItem, drawable);
     }
 }
