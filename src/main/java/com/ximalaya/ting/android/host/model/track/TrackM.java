@@ -19,6 +19,26 @@ import org.json.JSONObject;
 
 public class TrackM extends Track {
 
+	/** For a live room played as a track: the streaming anchor and the room's live type. */
+	private long anchorUid;
+	private int liveType;
+
+	public long getAnchorUid() {
+		return anchorUid;
+	}
+
+	public void setAnchorUid(long anchorUid) {
+		this.anchorUid = anchorUid;
+	}
+
+	public int getLiveType() {
+		return liveType;
+	}
+
+	public void setLiveType(int liveType) {
+		this.liveType = liveType;
+	}
+
 	private boolean isPublic;
 	@SerializedName("upload_source")
 	private int uploadSource;
