@@ -23,7 +23,7 @@ class NobleEnterAnimListener implements Animator.AnimatorListener {
             view.nameMarquee.resetMarquee();
             // Size is updated from the measured size before the text is set, so the marquee lays
             // out at the view's size.
-            view.nameMarquee.updateSize(view.nameMarquee.getMeasuredWidth(), view.nameMarquee.getMeasuredHeight());
+            view.nameMarquee.setViewSize(view.nameMarquee.getMeasuredWidth(), view.nameMarquee.getMeasuredHeight());
             view.nameMarquee.setTextStr(view.nickname);
         }
     }

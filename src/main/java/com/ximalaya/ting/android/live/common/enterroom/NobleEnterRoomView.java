@@ -136,7 +136,7 @@ public class NobleEnterRoomView extends LinearLayout {
         setVisibility(VISIBLE);
         nickname = commonChatUserJoinMessage.mUserInfo.mNickname;
         svgaView.setTag(nickname);
-        NobleAvatarLoader.getInstance().loadAnimation(appContext, commonChatUserJoinMessage, svgaView);
+        NobleAvatarLoader.getInstance().loadAvatar(appContext, commonChatUserJoinMessage, svgaView);
         showIfReady();
     }
 

@@ -461,7 +461,7 @@ public class VirtualRoomViewAdapter implements IVirtualRoomView {
             CustomToast.showDebugFailToast("房间已关闭");
             // The virtual room is closed through the manager before the floating window goes away,
             // so the room is no longer held once its window is dismissed.
-            VirtualRoomManager.getInstance().closeRoom();
+            VirtualRoomManager.getInstance().exitAllRooms();
             // The floating window is dismissed only on this close path; the other callbacks never
             // touch it.
             FloatingServiceManager.getInstance().closeFloatingRoom();

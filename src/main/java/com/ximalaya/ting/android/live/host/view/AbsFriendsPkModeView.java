@@ -162,7 +162,7 @@ public abstract class AbsFriendsPkModeView extends FrameLayout {
      * PK描述界面是否显示
      */
     public boolean isShowPkDesc(){
-        return UIStateUtil.c(this, mPkModeDescLayout);
+        return UIStateUtil.allVisible(this, mPkModeDescLayout);
     }
 
     protected void changeUIToNotPkState() {

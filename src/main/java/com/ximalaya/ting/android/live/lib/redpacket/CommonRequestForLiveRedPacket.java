@@ -15,7 +15,7 @@ public class CommonRequestForLiveRedPacket extends CommonRequestM {
     public static void getRoomRedPacketList(Map<String, String> params, IDataCallBack<RedPacketListModel> callBack) {
         // The caller's map goes through EncryptHelper first, and that same map instance is what
         // the request sends.
-        EncryptHelper.initEncryptService(mContext, params);
+        EncryptHelper.initEncryptService(getContext(), params);
         baseGetRequest(LiveRedPacketUrlConstants.getInstance().getRoomRedPacketListUrl(), params,
                 callBack, new IRequestCallBack<RedPacketListModel>() {
                     @Override
@@ -59,7 +59,7 @@ public class CommonRequestForLiveRedPacket extends CommonRequestM {
     }
 
     public static void rootRedPack(Map<String, String> params, IDataCallBack<RedPackModel> callBack) {
-        EncryptHelper.initEncryptService(mContext, params);
+        EncryptHelper.initEncryptService(getContext(), params);
         basePostRequest(LiveRedPacketUrlConstants.getInstance().getRootRedPackUrl(), params, callBack,
                 new IRequestCallBack<RedPackModel>() {
                     @Override

@@ -107,12 +107,12 @@ public class RedPacketResultFragment extends BaseDialogFragment implements View.
             return;
         }
 
-        mRvHostAvatarFake = findViewById(R.id.live_avatar_fake);
-        mTvDescFake = findViewById(R.id.live_tv_desc_fake);
-        mTvTimedRedPacketGrab = findViewById(R.id.live_tv_grab);
-        mGrabSvga = findViewById(R.id.live_grab_svg);
-        mTvFollow = findViewById(R.id.live_tv_follow);
-        mTvFollowTips = findViewById(R.id.live_live_tv_follow_tips);
+        mRvHostAvatarFake = (RoundImageView) findViewById(R.id.live_avatar_fake);
+        mTvDescFake = (TextView) findViewById(R.id.live_tv_desc_fake);
+        mTvTimedRedPacketGrab = (TextView) findViewById(R.id.live_tv_grab);
+        mGrabSvga = (SvgViewImpl) findViewById(R.id.live_grab_svg);
+        mTvFollow = (TextView) findViewById(R.id.live_tv_follow);
+        mTvFollowTips = (TextView) findViewById(R.id.live_live_tv_follow_tips);
 
         String des;
         if (TextUtils.isEmpty(mRedPacketMessage.getNickName())) {
@@ -188,15 +188,15 @@ public class RedPacketResultFragment extends BaseDialogFragment implements View.
     }
 
     private void initViews() {
-        mDescTv = findViewById(R.id.live_descTv);
-        mNoMoneyTv = findViewById(R.id.live_noMoneyTv);
-        mMyMoneyTv = findViewById(R.id.live_myMoneyTv);
-        mMyMoneyIv = findViewById(R.id.live_myMoneyIv);
-        mCountDownView = findViewById(R.id.live_red_pack_countdown_progress);
-        mGetHintTv = findViewById(R.id.live_redpack_hint);
-        mAnimView = findViewById(R.id.live_grab_anim);
-        mOverallInfoTv = findViewById(R.id.live_overAllInfoTv);
-        ListView mDataLv = findViewById(R.id.live_dataLv);
+        mDescTv = (TextView) findViewById(R.id.live_descTv);
+        mNoMoneyTv = (TextView) findViewById(R.id.live_noMoneyTv);
+        mMyMoneyTv = (TextView) findViewById(R.id.live_myMoneyTv);
+        mMyMoneyIv = (ImageView) findViewById(R.id.live_myMoneyIv);
+        mCountDownView = (CountdownView) findViewById(R.id.live_red_pack_countdown_progress);
+        mGetHintTv = (TextView) findViewById(R.id.live_redpack_hint);
+        mAnimView = (ImageView) findViewById(R.id.live_grab_anim);
+        mOverallInfoTv = (TextView) findViewById(R.id.live_overAllInfoTv);
+        ListView mDataLv = (ListView) findViewById(R.id.live_dataLv);
         findViewById(R.id.live_closeIv).setOnClickListener(this);
         findViewById(R.id.live_iv_close_fake).setOnClickListener(this);
         mInnerListAdapter = new InnerListAdapter(getContext());

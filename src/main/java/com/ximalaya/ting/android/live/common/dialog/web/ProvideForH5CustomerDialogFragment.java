@@ -154,17 +154,11 @@ public class ProvideForH5CustomerDialogFragment extends BaseNativeHybridDialogFr
             jsCall.registerBalanceCallback();
             jsCall.setRoomInfo(liveId, anchorId, userId, fromLive);
             jsCall.bindWebView(webView);
-            // A close request from the page dismisses this dialog; side dialog requests are
-            // ignored.
+            // A close request from the page dismisses this dialog.
             jsCall.setCallback(new CommonXmlObjcJsCall.ICallback() {
                 @Override
                 public void closeDialog() {
                     dismiss();
-                }
-
-                @Override
-                public void openLeftDialog(String url, int height) {
-                    // do nothing
                 }
             });
             webView.addJavascriptInterface(jsCall, "xmlObjc");

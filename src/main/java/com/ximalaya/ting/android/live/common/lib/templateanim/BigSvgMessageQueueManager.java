@@ -28,7 +28,7 @@ public class BigSvgMessageQueueManager extends CommonMessageQueueManager<IBigSvg
 	}
 
 	@Override
-	public CommonMessageQueueManager<IBigSvgMessage> addListener(IMsgListener<IBigSvgMessage> listener) {
+	public CommonMessageQueueManager<IBigSvgMessage> addListener(IMsgListener listener) {
 		// Returns this same singleton so that calls can be chained.
 		super.addListener(listener);
 		return this;

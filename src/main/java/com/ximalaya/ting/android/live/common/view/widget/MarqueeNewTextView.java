@@ -102,6 +102,16 @@ public class MarqueeNewTextView extends TextView {
         scrolling = false;
     }
 
+    /**
+     * Back to the start: text at x 0, no pass counted, not scrolling.
+     */
+    public void resetMarquee() {
+        offsetX = 0;
+        loopCount = 0;
+        scrolling = false;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         drawMarquee(canvas);

@@ -9,4 +9,9 @@ public class CommonChatFansCard {
     public int type;
     public int fansIconId;
     public String fansIconPath;
+
+    /** type 2 is a gold guardian, 1 a plain one, 0 none. */
+    public boolean isGold() {
+        return type == 2;
+    }
 }

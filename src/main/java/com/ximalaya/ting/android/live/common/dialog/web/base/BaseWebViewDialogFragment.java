@@ -355,44 +355,4 @@ public class BaseWebViewDialogFragment extends LiveBaseDialogFragment
         }
     }
 
-    /**
-     * WebViewClient
-     */
-    private class DialogWebViewClient extends WebViewClient {
-
-        final BaseWebViewDialogFragment fragment;
-
-        DialogWebViewClient(BaseWebViewDialogFragment fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // 使用框架提供的辅助类处理webview拦截请求
-            if (interceptHelper == null) {
-                interceptHelper = new WebInterceptRequestHelper();
-            }
-            if (interceptHelper.intercept(fragment, url, null)) {
-                return true;
-            }
-            try {
-                Uri uri = Uri.parse(url);
-
-                String scheme = uri.getScheme();
-                if (scheme != null && scheme.startsWith("ting")) {
-                    handleItingUrl(url);
-                    return true;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return super.shouldOverrideUrlLoading(view, url);
-        }
-
-        @Override
-        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            showNoNetwork();
-        }
-    }
-
 }

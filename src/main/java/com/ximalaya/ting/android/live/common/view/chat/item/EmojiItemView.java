@@ -83,7 +83,7 @@ public class EmojiItemView extends BaseItemView<MultiTypeChatMsg> {
         setVisible(R.id.live_tv_content, true);
         // Sender-less messages keep this base text. Messages with a sender get a sender prefix,
         // and its image reloads the row through EmojiImageCallback.
-        this.contentText = TagSpanUtil.getCachedBitmap(getContext(), "");
+        this.contentText = TagSpanUtil.expandEmoticons(getContext(), "");
         if (multiTypeChatMsg.mSender != null) {
             this.contentText = TagSpanUtil.buildSenderPrefixed(getContext(), multiTypeChatMsg, this.contentText, new EmojiImageCallback(this, i));
         }

@@ -41,7 +41,7 @@ class GuardClickListener implements View.OnClickListener {
         try {
             JoinPoint point = e_2.a(clickStaticPart, this, this, v);
             PluginAgent.aspectOf().onClick(point);
-            LambdaViewClickAspectJ.aspectOf().onClick(new GuardClickClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new ItemClickClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // The throwable passes through unchanged, checked or not, because onClick cannot
             // declare it.

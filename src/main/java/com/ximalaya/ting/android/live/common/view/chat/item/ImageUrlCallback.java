@@ -33,9 +33,9 @@ class ImageUrlCallback implements IDataCallBack<String> {
 
     @Override
     public void onSuccess(@Nullable String s) {
-        // A null or empty result falls back to parsing the original url, the same as on error.
+        // A null or empty result falls back to the original url, the same as on error.
         if(TextUtils.isEmpty(s)) {
-            imageItemView.displayImage3(msg, imageItemView.parseImageInfo(url), width, height, radius, guarded);
+            imageItemView.displayImage3(msg, url, width, height, radius, guarded);
         }
         else {
             imageItemView.displayImage3(msg, s, width, height, radius, guarded);
@@ -44,8 +44,8 @@ class ImageUrlCallback implements IDataCallBack<String> {
 
     @Override
     public void onError(int code, String message) {
-        // The error code and message are ignored, and the image is still shown from the parsed
-        // original url.
-        imageItemView.displayImage3(msg, imageItemView.parseImageInfo(url), width, height, radius, guarded);
+        // The error code and message are ignored, and the image is still shown from the original
+        // url.
+        imageItemView.displayImage3(msg, url, width, height, radius, guarded);
     }
 }
