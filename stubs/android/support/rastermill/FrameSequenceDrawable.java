@@ -41,7 +41,18 @@ public class FrameSequenceDrawable extends Drawable implements Animatable, Runna
     private ImageView.ScaleType scaleType;
     private OnFinishedListener onFinishedListener;
 
+    /** Hands out the bitmap that the frames are drawn into. */
+    public interface BitmapProvider {
+        Bitmap acquireBitmap(int minWidth, int minHeight);
+
+        void releaseBitmap(Bitmap bitmap);
+    }
+
     public FrameSequenceDrawable(FrameSequence frameSequence) {
+        this(frameSequence, null);
+    }
+
+    public FrameSequenceDrawable(FrameSequence frameSequence, BitmapProvider bitmapProvider) {
         if (frameSequence == null) {
             throw new IllegalArgumentException();
         }
@@ -49,7 +60,8 @@ public class FrameSequenceDrawable extends Drawable implements Animatable, Runna
         this.state = frameSequence.createState();
         int width = Math.max(1, frameSequence.getWidth());
         int height = Math.max(1, frameSequence.getHeight());
-        frameBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        frameBitmap = bitmapProvider != null ? bitmapProvider.acquireBitmap(width, height)
+                : Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         srcRect = new Rect(0, 0, width, height);
         state.getFrame(0, frameBitmap, -1);
     }

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.biz.followanchor;
 
+import com.ximalaya.ting.android.host.util.common.DeviceUtil;
 import android.view.View;
 
 import com.ximalaya.ting.android.framework.BaseApplication;
@@ -49,7 +50,7 @@ class OpenNotificationDialogFragment$1
     try
     {
       listener.fragment.dismiss();
-      LiveNotificationUtil.startNotificationUi(BaseApplication.getTopActivity());
+      DeviceUtil.goToNotifyCationSettingsUi(BaseApplication.getTopActivity());
       return;
     }
     catch (Exception e)

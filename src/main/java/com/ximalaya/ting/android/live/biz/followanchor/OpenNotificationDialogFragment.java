@@ -29,7 +29,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Bottom dialog that shows the anchor's avatar. The switch image dismisses the dialog and calls
- * LiveNotificationUtil.startNotificationUi. Tapping the outer root only dismisses.
+ * DeviceUtil.goToNotifyCationSettingsUi. Tapping the outer root only dismisses.
  */
 public class OpenNotificationDialogFragment extends LiveBaseDialogFragment implements View.OnClickListener {
 
@@ -161,8 +161,8 @@ public class OpenNotificationDialogFragment extends LiveBaseDialogFragment imple
             DrawableUtil.createGradientDrawable(Color.WHITE,
                                                 BaseUtil.dp2px(getContext(), 15))
         );
-        mAnchorAvatar = findViewById(R.id.live_biz_open_notification_anchor_avatar);
-        ImageView imageView = findViewById(R.id.live_biz_open_notification_anchor_switch);
+        mAnchorAvatar = (ImageView) findViewById(R.id.live_biz_open_notification_anchor_avatar);
+        ImageView imageView = (ImageView) findViewById(R.id.live_biz_open_notification_anchor_switch);
         // The switch has its own listener. Only the outer root goes through this fragment's
         // onClick.
         imageView.setOnClickListener(new OpenNotificationDialogFragment$1(this));

@@ -11,4 +11,9 @@ public class LiveIds {
      * Mutable and shared by every user of this class; nothing here synchronizes access to it.
      */
     public static int pendingId;
+
+    /**
+     * Side in px of a chat avatar's decorate frame; 0 until the first decorate sets it.
+     */
+    public static int avatarDecorateSize;
 }

@@ -96,7 +96,7 @@ public class ListenTimeStatisticsManager implements IXmPlayerStatusListener {
         XmLogger.info(TAG, "uploadListeningTime");
         Context context = BaseApplication.getMyApplicationContext();
         if (UserInfoMannage.hasLogined()) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("roomId", "" + roomId);
             // Every upload in one session shares this key. A new key appears only after a stop,
             // completion or pause resets playStartTime.

@@ -15,7 +15,7 @@ public class FirstRechargeDismissClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object ret = null;
         Object[] state = this.state;
-        FirstRechargeCloseClickListener.dismissDialog((FirstRechargeCloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        DismissOnClickListener.dismissOnClick((DismissOnClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return ret;
     }
 }

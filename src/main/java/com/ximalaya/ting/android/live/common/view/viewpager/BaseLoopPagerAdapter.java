@@ -54,6 +54,12 @@ public abstract class BaseLoopPagerAdapter<T extends AutoScrollViewPager.IViewPa
         return types.size();
     }
 
+    /**
+     * Makes a new page view for the item at position; parent is null while the pools are
+     * prewarmed.
+     */
+    public abstract View createView(int position, ViewGroup parent);
+
     // 准备不同类型的ViewPool，并预先放入View
     private void prepareViewPools() {
         List<T> tempList = items;

@@ -76,8 +76,8 @@ public class PackageItemInfoDialog extends XmBaseDialog implements View.OnClickL
 
         closeIconView.setOnClickListener(this);
         closeButtonView.setOnClickListener(this);
-        AutoTraceHelper.a(closeIconView, "default", "");
-        AutoTraceHelper.a(closeButtonView, "default", "");
+        AutoTraceHelper.bindData(closeIconView, "default", "");
+        AutoTraceHelper.bindData(closeButtonView, "default", "");
     }
 
     @Override

@@ -112,11 +112,11 @@ public class SoundEffectAdapter2 extends RecyclerView.Adapter<SoundEffectAdapter
      * 将assets中的音效拷贝到本地目录
      */
     private void copyEffectsFromAssets(Context context) {
-        LiveHelper.Log.log("tryCopyEffectFromAssert START");
+        LiveHelper.Logger2.log("tryCopyEffectFromAssert START");
         for (BgSound sound : SOUNDS) {
             copyAssetFile(context, sound.path, sound.getEffectFolder(context), sound.getEffectAbsolutePath(context));
         }
-        LiveHelper.Log.log("tryCopyEffectFromAssert END");
+        LiveHelper.Logger2.log("tryCopyEffectFromAssert END");
 
     }
 
@@ -268,7 +268,7 @@ public class SoundEffectAdapter2 extends RecyclerView.Adapter<SoundEffectAdapter
             if (player == null) {
                 // The player is created lazily with the application context and then reused for
                 // later effects.
-                player = new LiveLocalPlayer(context.getApplicationContext(), 0, new EffectPlayerCallback(this));
+                player = new LiveLocalPlayer(context.getApplicationContext(), 0, new SoundPlayerCallback(this));
             } else {
                 if (player.isPlaying()) {
                     return;
