@@ -83,7 +83,7 @@ public class LiveEnterAnim extends FrameLayout implements AnimQueueManager.IReso
         }
         // Registered on every attach and unregistered on detach, so the queue hands out enter
         // tasks only while this view is in a window.
-        AnimQueueManager.getInstance().registerTaskView(IEnterAnimInfo.class, LiveEnterAnim.this);
+        AnimQueueManager.getInstance().registerResolver(IEnterAnimInfo.class, LiveEnterAnim.this);
 
         isAttached = true;
     }
@@ -94,7 +94,7 @@ public class LiveEnterAnim extends FrameLayout implements AnimQueueManager.IReso
 
         isAttached = false;
         removeGiftView();
-        AnimQueueManager.getInstance().unregisterTaskView(IEnterAnimInfo.class);
+        AnimQueueManager.getInstance().unregisterResolver(IEnterAnimInfo.class);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class LiveEnterAnim extends FrameLayout implements AnimQueueManager.IReso
 
     private void showEnterAnim(IEnterAnimInfo enterAnimInfo) {
         if (templateManager == null) {
-            LiveHelper.reportException(new IllegalStateException("mTemplateManager == null"));
+            LiveHelper.printException(new IllegalStateException("mTemplateManager == null"));
             return;
         }
 
@@ -228,7 +228,7 @@ public class LiveEnterAnim extends FrameLayout implements AnimQueueManager.IReso
 
             try {
                 String path = templateManager.getLocalPathById(getContext(), enterAnimInfo.animatedStyleType());
-                giftView.playAnimation(path);
+                giftView.playFromSdPath(path);
             } catch (Exception e) {
                 // Marks the animation skipped; the error goes out here only if the start flag is
                 // already set.
