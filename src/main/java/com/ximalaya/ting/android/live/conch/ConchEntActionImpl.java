@@ -184,7 +184,7 @@ public class ConchEntActionImpl extends ConchEntHallAction implements IHallActio
             Bundle bundle = new Bundle();
             bundle.putLong("roomId", roomId);
 
-            Fragment ugcFragment = ConchEntRoomFragmentImpl.newInstance(roomId, 0);
+            Fragment ugcFragment = ConchEntRoomFragmentImpl.newInstanceByRoomId(roomId, 0);
 
             mainActivity.getManageFragment().startFragment(ugcFragment,
                     bundle,
@@ -293,7 +293,7 @@ public class ConchEntActionImpl extends ConchEntHallAction implements IHallActio
 
     @Override
     public Fragment newHallRoomFragment(long roomId, int mode) {
-        return ConchEntRoomFragmentImpl.newInstance(roomId, mode);
+        return ConchEntRoomFragmentImpl.newInstanceByRoomId(roomId, mode);
     }
 
     @Override

@@ -26,7 +26,7 @@ class UgcEnterCallback implements ILiveFunctionAction.IActionCallback {
 
     @Override
     public void action() {
-        if (LiveHostUtils.canEnterRoom(mainActivity)) {
+        if (LiveHostUtils.isActivityAlive(mainActivity)) {
             ConchRoomRequest.getRoomDetail(roomId, new RoomDetailCallback(this));
         }
     }

@@ -161,7 +161,7 @@ public class ConchSeatPanelComponent extends EntSeatPanelComponent
     }
 
     @Override
-    public void setSeatDataList(List<EntSeatInfo> list) {
+    public void setSeatDataList(List list) {
         if (seatContainer != null) {
             seatContainer.setSeatData(list);
         }
@@ -204,7 +204,7 @@ public class ConchSeatPanelComponent extends EntSeatPanelComponent
         seatContainer.setOnSeatViewContainerClickListener(this);
     }
 
-    private void dismissGuideWindow() {
+    void dismissGuideWindow() {
         if (guideWindow != null && guideWindow.isShowing()) {
             guideWindow.dismiss();
         }

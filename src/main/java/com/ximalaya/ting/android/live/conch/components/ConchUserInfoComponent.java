@@ -50,7 +50,7 @@ public class ConchUserInfoComponent extends EntUserInfoPanelComponent{
             selfCard = cardFactory.createSelfCard(activity, roomView, roomId, mode, roomStatus);
             selfCard.setOwnerActivity(activity);
             selfCard.setOnCancelListener(this);
-            selfCard.setItemClickListener(itemClickListener);
+            selfCard.setItemClickListener(avatarLongClickListener);
         } else {
             selfCard.setOperateRole(mode, roomStatus);
         }
@@ -62,7 +62,7 @@ public class ConchUserInfoComponent extends EntUserInfoPanelComponent{
             otherCard = cardFactory.createOtherCard(activity, roomView, roomId, mode, roomStatus);
             otherCard.setOwnerActivity(activity);
             otherCard.setOnCancelListener(this);
-            otherCard.setItemClickListener(itemClickListener);
+            otherCard.setItemClickListener(avatarLongClickListener);
         } else {
             otherCard.setOperateRole(mode, roomStatus);
         }

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.U;
 import com.umeng.analytics.MobclickAgent;
 import com.ximalaya.ting.android.framework.manager.StatusBarManager;
 import com.ximalaya.ting.android.framework.util.CustomToast;
+import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
 import com.ximalaya.ting.android.host.common.appresource.ConchRoomResource;
 import com.ximalaya.ting.android.host.common.appresource.IConchRoomResourceListener;
 import com.ximalaya.ting.android.host.common.floatingwindow.floatroom.FloatingServiceManager;
@@ -215,33 +216,33 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
     }
 
     @Override
-    protected void initOperationPanel() {
-        super.initOperationPanel();
+    protected void initModeComponents() {
+        super.initModeComponents();
 
         // The host gets the preside panel and everyone else the normal user panel. Both get
         // fragmentManager.
         if (roomDetail.getHostUid() == UserInfoMannage.getUid()) {
-            presideOperationPanel= new EntPresideWaitOperationPanelComponent(this, fragmentManager, new PresideWaitPanelCallback(this));
+            presideWaitPanel = new EntPresideWaitOperationPanelComponent(this, rootView, new UnPresideClickListener(this));
         } else {
-            userOperationPanel = new UGCNormalUserOperationPanelComponent(this, fragmentManager);
+            normalMicPanel = new UGCNormalUserOperationPanelComponent(this, rootView);
         }
         initComponents();
     }
 
     @Override
-    protected BaseEntRoomExitComponent createExitComponent() {
+    protected BaseEntRoomExitComponent createRoomExitComponent() {
         conchComponent = new ConchRoomExitComponent(this);
         return conchComponent;
     }
 
     @Override
-    protected void requestMic() {
-        super.requestMic();
+    protected void handleMicNormalClick() {
+        super.handleMicNormalClick();
         EntSeatInfo seatInfo = new EntSeatInfo();
         // Seat number 0 is requested both here and for the apply-for-seat action in
         // handleUserAction.
         seatInfo.mSeatNo = 0;
-        seatPanelComponent.requestSeat(seatInfo);
+        seatPanelComponent.handleOnMicClick(seatInfo);
     }
 
     @Override
@@ -269,11 +270,6 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         EntOperationView view = operationView;
     }
 
-    @Override
-    protected void initExtraViews() {
-        super.initExtraViews();
-    }
-
     /**
      * Safe to call repeatedly, and it is called from the chat room join, operation panel setup,
      * room detail and header refresh paths because any of them may run first. ViewStub.inflate may
@@ -298,8 +294,8 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
             return;
         }
 
-        userInfoComponent = new ConchUserInfoComponent(this, true);
-        componentManager = (UgcComponentManager) baseComponentManager;
+        userInfoPanelView = new ConchUserInfoComponent(this, true);
+        componentManager = (UgcComponentManager) super.componentManager;
         if(componentManager != null){
             if(headerComponent == null){
                 headerComponent = (UGCHeaderComponent) componentManager.getHeaderComponent();
@@ -349,8 +345,8 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
     }
 
     @Override
-    protected void showChangeRoomModeDialog() {
-        super.showChangeRoomModeDialog();
+    protected void showRoomInfoUpdatePage() {
+        super.showRoomInfoUpdatePage();
 
         // Dismisses an earlier instance under the same tag before showing a new one.
         BaseDialogFragment fragment = (ChangRoomModeFragment) getChildFragmentManager().findFragmentByTag("ChangRoomModeFragment");
@@ -411,7 +407,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
 
     @Override
     public void bottomClickMicNormal(EntSeatInfo seatInfo) {
-        seatPanelComponent.onMicNormalClick(seatInfo);
+        seatPanelComponent.handleOnMicClick(seatInfo);
     }
 
     @Override
@@ -449,12 +445,12 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
             GuideManager.INSTANCE.setShowUgcGuideForHost(false);
         }
 
-        if(!canUpdateUi() || baseComponentManager == null){
+        if(!canUpdateUi() || super.componentManager == null){
             return;
         }
 
-        UGCMoreActionFragmentDialog moreActionDialog = (UGCMoreActionFragmentDialog) baseComponentManager.getMoreActionFragmentDialog();
-        moreActionDialog.setOnMoreClickListener(moreClickListener);
+        UGCMoreActionFragmentDialog moreActionDialog = (UGCMoreActionFragmentDialog) super.componentManager.getMoreActionFragmentDialog();
+        moreActionDialog.setOnMoreClickListener(moreActionListener);
         moreActionDialog.setMicType(micType);
         moreActionDialog.setRoomId(roomId);
         moreActionDialog.setUserInfoModel(userInfoModel);
@@ -511,7 +507,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         } else if ("申请上麦".equals(item.text)) {
             EntSeatInfo seatInfo = new EntSeatInfo();
             seatInfo.mSeatNo = 0;
-            seatPanelComponent.requestSeat(seatInfo);
+            seatPanelComponent.handleOnMicClick(seatInfo);
         }
     }
 
@@ -681,16 +677,15 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
     @Override
     public void onMinimizeRoomRequest() {
         ConchVirtualRoom virtualRoom = new ConchVirtualRoom();
-        virtualRoom.messageManager = messageManager;
+        virtualRoom.chatClient = chatClient;
         virtualRoom.setRoomId(roomId);
-        virtualRoom.setMode(roomDetail.mode);
+        virtualRoom.setMicLimit(roomDetail.mode);
         virtualRoom.setHostUid(getHostUid());
         virtualRoom.setStreamManager(streamManager);
-        virtualRoom.minimizeRoomData = minimizeRoomData;
-        streamManager.removeOperationListener(operationListener);
-        streamManager.removeStreamPlayStateListener(presenter);
+        streamManager.removeOperationListener(mediaListener);
+        streamManager.removeStreamPlayStateListener(hallPresenter);
         virtualRoom.connectionManager = connectionManager;
-        LiveBgMusicListFragment fragment = getBgMusicListFragment();
+        LiveBgMusicListFragment fragment = getMusicFragment();
         if (fragment != null) {
             MinimizeBGMServiceImpl bgmService = new MinimizeBGMServiceImpl();
             IXmLiveBGMPlayer bgmPlayer = fragment.bgmPlayer;
@@ -701,9 +696,9 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
                 fragment.bgmPlayer = null;
                 bgmPlayer.setBGMPlayerCallback(null);
                 bgmService.setLiveBGMPlayer(bgmPlayer);
-                bgmService.setPlayMode(fragment.playMode);
-                bgmService.addBGMList(fragment.getBgmList());
-                bgmService.setCurrentPlayedBgm(fragment.currentPlayedBgm);
+                bgmService.setSingleLoop(fragment.repeat);
+                bgmService.addBGMList(fragment.getSoundList());
+                bgmService.setCurrentPlayedBgm(fragment.currentSound);
                 virtualRoom.setMinimizeBGMService(bgmService);
             }
         }
@@ -725,6 +720,11 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         FloatingServiceManager.getInstance().show(virtualRoom, new EntMinimizeFloatCallback(this, virtualRoom));
     }
 
+    /** The minimized room has taken over the room's managers: this page lets go of its message manager. */
+    void releaseMessageManager() {
+        messageManager = null;
+    }
+
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
@@ -741,7 +741,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         if (SeatDataManager.getInstance().isUserOnSeat(uid)) {
             showGiftPanel(uid);
         } else {
-            giftView.sendGiftToUser(roomDetail.roomId, roomDetail.roomUid, uid, IdStringCache.getValue(uid));
+            giftPanelView.sendGiftToUser(roomDetail.roomId, roomDetail.roomUid, uid, IdStringCache.getValue(uid));
         }
     }
 
@@ -818,7 +818,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         chatMessage.mSender = message.anchorUser;
         chatMessage.extendInfo = message;
         chatMessage.mType = 17;
-        chatAdapter.onAddItemAndAutoRemoveAtFull(chatMessage);
+        chatListComponent.onAddItemAndAutoRemoveAtFull(chatMessage);
     }
 
     @Override
@@ -863,7 +863,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
             isFirstEnter = false;
             return;
         }
-        seatPanelComponent.takePresideSeat();
+        seatPanelComponent.autoStartPresideMic();
     }
 
     protected void handleHostUserAction(long uid, ActionWindowItem item) {
@@ -891,10 +891,10 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
             }
         } else if ("踢出房间".equals(item.text)) {
             KickOutTimeSelectDialog dialog = new KickOutTimeSelectDialog(getActivity());
-            dialog.setOkCallback(new KickOutConfirmCallback(this, uid));
-            dialog.setCancelBtn(new View.OnClickListener() {
+            dialog.setOkCallback(new KickOutTimeSelectCallback(this, uid));
+            dialog.setCancelBtn(new DialogBuilder.DialogCallback() {
                 @Override
-                public void onClick(View v) {
+                public void onExecute() {
                     dialog.dismiss();
                 }
             });

@@ -494,6 +494,11 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         new XMTraceApi.EventBuilder().pageExit2(35672).upload();
     }
 
+    /** The minimized room has taken over the room's managers: this page lets go of its message manager. */
+    void releaseMessageManager() {
+        messageManager = null;
+    }
+
     @Override
     public void onMinimizeRoomRequest() {
         boolean recordStarted = streamManager != null && streamManager.isPublishStarted();

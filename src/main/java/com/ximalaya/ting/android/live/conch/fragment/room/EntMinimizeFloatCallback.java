@@ -25,7 +25,7 @@ class EntMinimizeFloatCallback implements FloatingServiceManager.IShowFloatWindo
         // The managers are detached from the fragment before it finishes, so the closed fragment
         // no longer holds them.
         fragment.connectionManager = null;
-        fragment.messageManager = null;
+        fragment.releaseMessageManager();
         fragment.streamManager = null;
         VirtualRoomManager.getInstance().addRoom(fragment.roomId, minimizeRoomInfo);
         EnterRoomConfig.setEnabled(true);

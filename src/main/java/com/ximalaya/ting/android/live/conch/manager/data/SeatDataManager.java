@@ -161,6 +161,10 @@ public class SeatDataManager {
 
     }
 
+    public void onOnlineUserRemoved(long uid) {
+
+    }
+
     public void onOnlineUsersChanged(ArrayList<ConchRoomOnlineUser> onlineUsers) {
 
     }

@@ -74,7 +74,7 @@ public class ConchVirtualRoom extends DefaultVirtualRoom implements IFloatPlayer
         }
     }
 
-    private void requestOnlineUserList() {
+    void requestOnlineUserList() {
         if (messageManager2 != null) {
             messageManager2.reqOnlineUserList(new OnlineUserRspCallback(this));
         }

@@ -11,8 +11,8 @@ class DelayedRejoinTask implements Runnable {
 
     @Override
     public void run() {
-        // Exits first, then schedules the online-user poll room.waitTimeoutMs later.
-        room.exitOnMainThread();
+        // Asks for the online users, then schedules the online-user poll room.waitTimeoutMs later.
+        room.requestOnlineUserList();
         ThreadUtil.postMainDelayed(room.onlineUserPollTask,
                 room.waitTimeoutMs);
     }

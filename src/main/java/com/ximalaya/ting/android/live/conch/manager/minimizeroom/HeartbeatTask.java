@@ -11,8 +11,8 @@ class HeartbeatTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs exitSafely, then posts the user-status poll again 60 * 1000 = 60000 ms later.
-        room.exitSafely();
+        // Asks for the user status sync, then posts the user-status poll again 60 * 1000 = 60000 ms later.
+        room.requestUserStatusSync();
         ThreadUtil.postMainDelayed(room.userStatusPollTask, 60 * 1000L);
     }
 }
