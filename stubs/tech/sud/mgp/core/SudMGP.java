@@ -2,6 +2,7 @@
 // the SDK never initialises, so initSDK answers onFailure and no game is loaded.
 package tech.sud.mgp.core;
 
+import android.app.Activity;
 import android.content.Context;
 
 public class SudMGP {
@@ -13,5 +14,10 @@ public class SudMGP {
         if (listener != null) {
             listener.onFailure(-1, "game engine not available");
         }
+    }
+
+    /** No engine here: no game loads. */
+    public static ISudFSTAPP loadMG(Activity activity, String userId, String roomId, String code, long gameId, String language, ISudFSMMG listener) {
+        return null;
     }
 }
