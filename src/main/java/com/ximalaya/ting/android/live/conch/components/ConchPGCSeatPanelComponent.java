@@ -30,7 +30,7 @@ public class ConchPGCSeatPanelComponent extends PGCEntSeatPanelComponent impleme
     }
 
     /**
-     * Parent container's listener, saved in bindSeatContainer. It is null until then, so seat
+     * Parent container's listener, saved in bindSeatClickListener. It is null until then, so seat
      * callbacks must not arrive before binding.
      */
     protected PGCSeatViewContainer.IOnSeatViewContainerClickListener defaultSeatClickListener;
@@ -39,7 +39,7 @@ public class ConchPGCSeatPanelComponent extends PGCEntSeatPanelComponent impleme
     private BasePgcSeatClickHandler hostClickHandler;
 
     @Override
-    protected void createSeatContainer() {
+    protected void initViews() {
         seatContainer = new PGCSeatContainer(getContext());
         if (roomView != null) {
             seatContainer.setRoomInfo(roomView.getHostUid(), roomView.getRoomMode());
@@ -152,8 +152,8 @@ public class ConchPGCSeatPanelComponent extends PGCEntSeatPanelComponent impleme
     }
 
     @Override
-    protected void bindSeatContainer() {
-        super.bindSeatContainer();
+    protected void bindSeatClickListener() {
+        super.bindSeatClickListener();
         // Must read the existing listener before installing this one. In the other order, the
         // saved default would be this object and every fallback would call itself.
         defaultSeatClickListener = seatContainer.getOnSeatViewContainerClickListener();

@@ -40,6 +40,13 @@ public class ConchApiUrls extends ConchUrls {
 		return getHomeUrl() + "/room/v3/home/list/" + System.currentTimeMillis();
 	}
 	
+	/**
+	 * 小游戏登录code
+	 */
+	public String getGameCodeUrl() {
+		return getHomeUrl() + "/game/v1/code";
+	}
+	
 	public String getGuideRecommendUrl() {
 		return getHomeUrl() + "/room/v1/guide/recommend";
 	}

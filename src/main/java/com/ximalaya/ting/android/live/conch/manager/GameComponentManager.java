@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.live.conch.components.ConchGameMoreActionDialog
 import com.ximalaya.ting.android.live.conch.components.ConchGiftComponent;
 import com.ximalaya.ting.android.live.conch.components.ConchWaitComponent;
 import com.ximalaya.ting.android.live.conch.components.game.GameSeatComponent;
-import com.ximalaya.ting.android.live.conch.components.header.PGCHeaderComponent2;
+import com.ximalaya.ting.android.live.conch.components.header.GameRoomHeaderComponent;
 import com.ximalaya.ting.android.live.conchugc.components.EntBottomComponent;
 
 /**
@@ -20,7 +20,7 @@ import com.ximalaya.ting.android.live.conchugc.components.EntBottomComponent;
  */
 public class GameComponentManager implements IComponentManager {
     protected GameSeatComponent panelComponent;
-    protected PGCHeaderComponent2 headerComponent;
+    protected GameRoomHeaderComponent headerComponent;
     protected EntBottomComponent bottomComponent;
     protected ConchWaitComponent waitComponent;
     protected ConchGiftComponent giftComponent;
@@ -49,7 +49,7 @@ public class GameComponentManager implements IComponentManager {
     @Override
     public IHeaderComponent getHeaderComponent() {
         if (headerComponent == null) {
-            headerComponent = new PGCHeaderComponent2();
+            headerComponent = new GameRoomHeaderComponent();
         }
         return headerComponent;
     }

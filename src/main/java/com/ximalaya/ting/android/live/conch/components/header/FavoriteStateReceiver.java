@@ -22,7 +22,7 @@ class FavoriteStateReceiver extends BroadcastReceiver {
         // A missing extra reads as not favorited.
         boolean isFavorite = intent.getBooleanExtra("live_ent_favorite", false);
         // The header changes only while its fragment can update UI.
-        if(this.component.roomFragment != null && this.component.roomFragment.canUpdateUi()) {
+        if(this.component.fragment != null && this.component.fragment.canUpdateUi()) {
             this.component.updateFavoriteState(isFavorite);
         }
 

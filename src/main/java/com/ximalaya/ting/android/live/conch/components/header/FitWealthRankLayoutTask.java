@@ -18,14 +18,14 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class FitWealthRankLayoutTask implements Runnable {
     private static JoinPoint.StaticPart runStaticPart = null;
-    final PGCHeaderComponent2 header;
+    final GameRoomHeaderComponent header;
 
     static {
         // Fills runStaticPart once per class, before any run() can build a join point from it.
         initStaticParts();
     }
 
-    FitWealthRankLayoutTask(PGCHeaderComponent2 pgcHeaderComponent2) {
+    FitWealthRankLayoutTask(GameRoomHeaderComponent pgcHeaderComponent2) {
         this.header = pgcHeaderComponent2;
     }
 
@@ -68,8 +68,8 @@ class FitWealthRankLayoutTask implements Runnable {
                     // With the defaults at density 3, 2dp is 6px and 30dp is 90px, so every view
                     // is hidden below 84px.
                     if (rect.width() < header.rankSlotTwo - header.rankSlotThree) {
-                        UIStateUtil.hideViews(new View[]{header.categoriesContainer, header.rankFirstLayout, header.messageLayout, header.messageCount});
-                        LiveHelper.Logger2.log(PGCHeaderComponent2.getLogTag(), "yjs_fitWealthRankLayout s1 hide all rect.width() = " + rect.width() + " (DP_30 -DP_2) =" + (header.rankSlotTwo - header.rankSlotThree));
+                        UIStateUtil.hideViews(new View[]{header.rankIv1, header.mRankFirstLayout, header.rankIv2, header.rankIv3});
+                        LiveHelper.Logger2.log(GameRoomHeaderComponent.getLogTag(), "yjs_fitWealthRankLayout s1 hide all rect.width() = " + rect.width() + " (DP_30 -DP_2) =" + (header.rankSlotTwo - header.rankSlotThree));
                     } else if (rect.width() < header.rankSlotTwo - header.rankSlotThree || rect.width() >= header.rankSlotOne - header.rankSlotThree) {
                         // With the defaults, 44dp up to under 59dp shows two views. From 59dp up
                         // to under 61dp no view changes.
@@ -77,29 +77,29 @@ class FitWealthRankLayoutTask implements Runnable {
                             // This bound leaves out the 2dp margin. Only views whose tag is set
                             // are shown again; untagged views keep their current state.
                             if (rect.width() >= header.rankDisplayMode) {
-                                if (header.categoriesContainer.getTag() != null) {
-                                    UIStateUtil.showViews(header.categoriesContainer);
+                                if (header.rankIv1.getTag() != null) {
+                                    UIStateUtil.showViews(header.rankIv1);
                                 }
-                                if (header.messageLayout.getTag() != null) {
-                                    UIStateUtil.showViews(header.messageLayout);
+                                if (header.rankIv2.getTag() != null) {
+                                    UIStateUtil.showViews(header.rankIv2);
                                 }
-                                if (header.messageCount.getTag() != null) {
-                                    UIStateUtil.showViews(header.messageCount);
+                                if (header.rankIv3.getTag() != null) {
+                                    UIStateUtil.showViews(header.rankIv3);
                                 }
-                                LiveHelper.Logger2.log(PGCHeaderComponent2.getLogTag(), "yjs_fitWealthRankLayout s4 show all rect.width() = " + rect.width() + " DP_61 = " + header.rankDisplayMode);
+                                LiveHelper.Logger2.log(GameRoomHeaderComponent.getLogTag(), "yjs_fitWealthRankLayout s4 show all rect.width() = " + rect.width() + " DP_61 = " + header.rankDisplayMode);
                             }
                         } else {
-                            UIStateUtil.showViews(header.categoriesContainer, header.messageLayout);
-                            UIStateUtil.hideViews(new View[]{header.messageCount});
-                            LiveHelper.Logger2.log(PGCHeaderComponent2.getLogTag(), "yjs_fitWealthRankLayout s3 show two rect.width() = " + rect.width() + " (DP_61 - DP_2) = " + (header.rankDisplayMode - header.rankSlotThree) + " (DP_46-DP_2) = " + (header.rankSlotOne - header.rankSlotThree));
+                            UIStateUtil.showViews(header.rankIv1, header.rankIv2);
+                            UIStateUtil.hideViews(new View[]{header.rankIv3});
+                            LiveHelper.Logger2.log(GameRoomHeaderComponent.getLogTag(), "yjs_fitWealthRankLayout s3 show two rect.width() = " + rect.width() + " (DP_61 - DP_2) = " + (header.rankDisplayMode - header.rankSlotThree) + " (DP_46-DP_2) = " + (header.rankSlotOne - header.rankSlotThree));
                         }
                     } else {
-                        UIStateUtil.showViews(header.categoriesContainer);
-                        UIStateUtil.hideViews(new View[]{header.messageLayout, header.messageCount});
-                        LiveHelper.Logger2.log(PGCHeaderComponent2.getLogTag(), "yjs_fitWealthRankLayout s2 show one rect.width() = " + rect.width() + " (DP_30 -DP_2) = " + (header.rankSlotTwo - header.rankSlotThree) + " (DP_46-DP_2) = " + (header.rankSlotOne - header.rankSlotThree));
+                        UIStateUtil.showViews(header.rankIv1);
+                        UIStateUtil.hideViews(new View[]{header.rankIv2, header.rankIv3});
+                        LiveHelper.Logger2.log(GameRoomHeaderComponent.getLogTag(), "yjs_fitWealthRankLayout s2 show one rect.width() = " + rect.width() + " (DP_30 -DP_2) = " + (header.rankSlotTwo - header.rankSlotThree) + " (DP_46-DP_2) = " + (header.rankSlotOne - header.rankSlotThree));
                     }
                 } else {
-                    LiveHelper.Logger2.log(PGCHeaderComponent2.getLogTag(), "yjs_fitWealthRankLayout s5 invisible");
+                    LiveHelper.Logger2.log(GameRoomHeaderComponent.getLogTag(), "yjs_fitWealthRankLayout s5 invisible");
                 }
             }
         } finally {

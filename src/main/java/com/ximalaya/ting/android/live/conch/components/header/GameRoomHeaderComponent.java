@@ -84,10 +84,10 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
      */
     private SparseArray<WeakReference<Drawable>> mDrawableCache;
     protected long mRoomId;
-    int bg;
-    int mRankItemWidth;
-    int mRankItemMargin;
-    int mRankLayoutWidth;
+    int rankSlotOne;
+    int rankSlotTwo;
+    int rankSlotThree;
+    int rankDisplayMode;
     private SlideDialogHelper.Builder mRankDialogBuilder;
     protected ViewGroup mContainer;
     private View mRootView;
@@ -213,7 +213,7 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
         if (this.mRoomId <= 0) {
             CustomToast.showDebugFailToast("RoomId <= 0");
         }
-        ConchRoomRequest.favoriteEntHallRoom(true, this.mRoomId, new FavoriteRoomCallback(this));
+        ConchRoomRequest.favoriteEntHallRoom(true, this.mRoomId, new FavoriteCallback(this));
     }
 
     @Override
@@ -265,7 +265,7 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
         OnlineUserListFragment findFragmentByTag = (OnlineUserListFragment) this.roomView.getChildFragmentManager().findFragmentByTag( OnlineUserListFragment.class.getSimpleName());
         if (findFragmentByTag == null || !findFragmentByTag.isShowing()) {
             OnlineUserListFragment newInstance = OnlineUserListFragment.newInstance(this.roomView.getRoomId(), this.roomView.getHostUid());
-            newInstance.setOnAvatarClickListener(new OnlineAvatarClickListener(this));
+            newInstance.setOnAvatarClickListener(new AvatarClickListener(this));
             FragmentManager childFragmentManager = this.roomView.getChildFragmentManager();
             String simpleName = OnlineUserListFragment.class.getSimpleName();
             JoinPoint joinPoint = Factory.makeJP(GameRoomHeaderComponent.ajc$tjp_2, this, newInstance, childFragmentManager, simpleName);
@@ -287,7 +287,7 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
         Map<String, String> map = LiveHelper.buildNoCacheParams();
         map.put("roomId", String.valueOf(this.mRoomId));
         map.put("tab", "1");
-        ConchRoomRequest.getRoomRankList(map, new RoomRankCallback(this));
+        ConchRoomRequest.getRoomRankList(map, new RankListCallback(this));
     }
 
     final void showNoticeDialog() {

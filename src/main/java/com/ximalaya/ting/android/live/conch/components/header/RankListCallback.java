@@ -32,32 +32,32 @@ class RankListCallback implements IDataCallBack<RankDetail> {
         // A null or empty list hides all three avatars and the decoration, even when the fragment
         // cannot update UI.
         if(detail == null || ToolUtil.isEmptyCollects(detail.list)) {
-            UIStateUtil.hideViews(new View[]{this.component.rankFirstIv, this.component.rankSecondIv, this.component.rankThirdIv, this.component.decorateIv});
+            UIStateUtil.hideViews(new View[]{this.component.rankIv1, this.component.rankIv2, this.component.rankIv3, this.component.background});
             return;
         }
 
         // With a non-empty list, nothing changes unless the fragment can update UI.
-        if(this.component.roomFragment != null && this.component.roomFragment.canUpdateUi()) {
+        if(this.component.fragment != null && this.component.fragment.canUpdateUi()) {
             int size = detail.list.size();
             // Each size binds the first N avatars and hides the rest; for example, size 2 binds
             // the first and second avatars and hides the third.
             if(size == 1) {
-                this.component.bindRankUser(this.component.rankFirstIv, detail.list.get(0));
-                UIStateUtil.hideViews(new View[]{this.component.rankSecondIv, this.component.rankThirdIv});
+                this.component.bindRankUser(this.component.rankIv1, detail.list.get(0));
+                UIStateUtil.hideViews(new View[]{this.component.rankIv2, this.component.rankIv3});
             }
             else if(size == 2) {
-                this.component.bindRankUser(this.component.rankFirstIv, detail.list.get(0));
-                this.component.bindRankUser(this.component.rankSecondIv, detail.list.get(1));
-                UIStateUtil.hideViews(new View[]{this.component.rankThirdIv});
+                this.component.bindRankUser(this.component.rankIv1, detail.list.get(0));
+                this.component.bindRankUser(this.component.rankIv2, detail.list.get(1));
+                UIStateUtil.hideViews(new View[]{this.component.rankIv3});
             }
             else if(size >= 3) {
-                this.component.bindRankUser(this.component.rankFirstIv, detail.list.get(0));
-                this.component.bindRankUser(this.component.rankSecondIv, detail.list.get(1));
-                this.component.bindRankUser(this.component.rankThirdIv, detail.list.get(2));
+                this.component.bindRankUser(this.component.rankIv1, detail.list.get(0));
+                this.component.bindRankUser(this.component.rankIv2, detail.list.get(1));
+                this.component.bindRankUser(this.component.rankIv3, detail.list.get(2));
             }
 
             // 0 is View.VISIBLE; the decoration shows whenever at least one user was bound.
-            this.component.decorateIv.setVisibility(0);
+            this.component.background.setVisibility(0);
             this.component.onEmptyHook();
         }
     }

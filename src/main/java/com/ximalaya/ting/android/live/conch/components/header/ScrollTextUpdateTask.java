@@ -9,14 +9,14 @@ import org.aspectj.runtime.reflect.Factory;
 
 class ScrollTextUpdateTask implements Runnable {
     private static JoinPoint.StaticPart runStaticPart = null;
-    final PGCHeaderComponent2 header;
+    final GameRoomHeaderComponent header;
     final String text;
 
     static {
         initStaticParts();
     }
 
-    ScrollTextUpdateTask(PGCHeaderComponent2 pgcHeaderComponent2, String str) {
+    ScrollTextUpdateTask(GameRoomHeaderComponent pgcHeaderComponent2, String str) {
         this.header = pgcHeaderComponent2;
         this.text = str;
     }
@@ -36,12 +36,12 @@ class ScrollTextUpdateTask implements Runnable {
             CpuAspect.aspectOf().beforeRun(point);
             // Empty text never replaces the title. Text equal to the current title leaves the
             // running scroll as it is instead of restarting it.
-            if (!TextUtils.isEmpty(text) && (TextUtils.isEmpty(header.titleView.getRealText()) || !text.contentEquals(header.titleView.getRealText()))) {
+            if (!TextUtils.isEmpty(text) && (TextUtils.isEmpty(header.mTitleTv.getRealText()) || !text.contentEquals(header.mTitleTv.getRealText()))) {
                 // The currently measured size is passed before the new text is set and scrolling
                 // starts.
-                header.titleView.setTextViewWidthAndHeight(header.titleView.getMeasuredWidth(), header.titleView.getMeasuredHeight());
-                header.titleView.setTextStr(text);
-                header.titleView.startScroll();
+                header.mTitleTv.setTextViewWidthAndHeight(header.mTitleTv.getMeasuredWidth(), header.mTitleTv.getMeasuredHeight());
+                header.mTitleTv.setTextStr(text);
+                header.mTitleTv.startScroll();
             }
         } finally {
             CpuAspect.aspectOf().afterRun(point);

@@ -17,7 +17,7 @@ public class ViewInflateClosure extends AroundClosure {
         // Ignores run's args. The call is rebuilt from the state captured at construction: header,
         // inflater, boxed int, parent, join point.
         Object[] state = this.state;
-        return PGCHeaderComponent2.inflateView((PGCHeaderComponent2) state[0], (LayoutInflater) state[1],
+        return GameRoomHeaderComponent.inflateView((GameRoomHeaderComponent) state[0], (LayoutInflater) state[1],
                 Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

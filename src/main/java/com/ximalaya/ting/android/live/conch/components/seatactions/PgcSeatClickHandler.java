@@ -42,7 +42,7 @@ public class PgcSeatClickHandler extends BasePgcSeatClickHandler implements IOpt
             if (!component.getRoomComponent().isCurrentLoginUserOnMic()) {
                 if (!component.getRoomComponent().isCurrentLoginUserPreside()) {
                     if (!seatInfo.hasSeatId() && !seatInfo.mIsLocked) {
-                        component.handleEmptySeatClickByOwner(seatInfo);
+                        component.handleRoleSeatClick(seatInfo);
                         return;
                     }
                 }

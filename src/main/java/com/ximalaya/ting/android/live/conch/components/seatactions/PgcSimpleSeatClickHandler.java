@@ -21,7 +21,7 @@ public class PgcSimpleSeatClickHandler extends BasePgcSeatClickHandler {
         if (component.getRoomComponent().isCurrentOwnerOrPreside()) {
             // 房主或主持人点击未分配且未锁的麦位
             if (!seatInfo.hasSeatId() && !seatInfo.mIsLocked) {
-                component.handleEmptySeatClickByOwner(seatInfo);
+                component.handleRoleSeatClick(seatInfo);
                 return;
             }
         }

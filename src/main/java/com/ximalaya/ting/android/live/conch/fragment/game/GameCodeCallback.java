@@ -30,7 +30,7 @@ class GameCodeCallback implements IDataCallBack<String> {
     public void onError(int i, String str) {
         if (this.fragment.canUpdateUi()) {
             // The error report carries the SDK version.
-            NetworkErrorReporter.report("GameFragment", i, str + "version = " + SudMGP.getVersion(), "");
+            NetworkErrorReporter.reportNetworkError("GameFragment", i, str + "version = " + SudMGP.getVersion(), "");
             this.fragment.showToast("getCode失败:" + i + "--errInfo:" + str);
         }
     }

@@ -37,7 +37,7 @@ class GameSdkInitListener implements ISudListenerInitSDK {
             sb.append(SudMGP.getVersion());
             // The failure is reported, then shown both as a CustomToast and through the fragment's
             // own toast.
-            NetworkErrorReporter.report("GameFragment", i, sb.toString(), "");
+            NetworkErrorReporter.reportNetworkError("GameFragment", i, sb.toString(), "");
             CustomToast.showToast("初始化游戏失败：" + str);
             this.outer.fragment.showToast("初始化游戏SDK失败:" + i + "--errInfo:" + str);
         }

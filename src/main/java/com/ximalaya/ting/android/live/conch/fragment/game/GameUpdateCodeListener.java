@@ -18,6 +18,6 @@ class GameUpdateCodeListener implements ISudListenerNotifyStateChange {
     @Override
     public void onFailure(int i, String s) {
         // Failures are only reported under the "GameFragment" tag. Nothing is shown to the user.
-        NetworkErrorReporter.report("GameFragment", i, "updateCode onFailure  " + s);
+        NetworkErrorReporter.reportNetworkError("GameFragment", i, "updateCode onFailure  " + s);
     }
 }

@@ -60,7 +60,7 @@ class GameUserInfoCallback implements IDataCallBack<String> {
 
     @Override
     public void onError(int i, String str) {
-        NetworkErrorReporter.report("GameFragment", i, "GameCode.getCode " + str);
+        NetworkErrorReporter.reportNetworkError("GameFragment", i, "GameCode.getCode " + str);
     }
 
     private static void ajc$preClinit() {

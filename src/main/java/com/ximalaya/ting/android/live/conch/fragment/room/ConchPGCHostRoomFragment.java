@@ -124,21 +124,21 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     }
 
     @Override
-    protected void setupRoomComponents() {
-        super.setupRoomComponents();
+    protected void initModeComponents() {
+        super.initModeComponents();
         updateMicOperationPanel();
         initComponents();
     }
 
     @Override
-    protected BaseEntRoomExitComponent createExitComponent() {
+    protected BaseEntRoomExitComponent createRoomExitComponent() {
         headerComponent = new ConchRoomExitComponent(this);
         return headerComponent;
     }
 
     @Override
-    protected void requestGoMic() {
-        super.requestGoMic();
+    protected void handleMicNormalClick() {
+        super.handleMicNormalClick();
         int roleType = seatPanelComponent.getRoomComponent().getCurrentUserRoleType();
         // Role types 1 and 3 count as preside here and in onConchItemClick, so keep the two checks
         // in step.
@@ -151,7 +151,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
             //申请上 0 号麦位
             EntSeatInfo info = new EntSeatInfo();
             info.mSeatNo = 0;
-            seatPanelComponent.applyForSeat(info);
+            seatPanelComponent.handleRoleSeatClick(info);
         }
     }
 
@@ -181,8 +181,8 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     }
 
     @Override
-    protected void showRoomInfoUpdatePage() {
-        super.showRoomInfoUpdatePage();
+    protected void showRoomInfoEditPage() {
+        super.showRoomInfoEditPage();
         RoomInfoUpdateFragment updateRoomFragment = new RoomInfoUpdateFragment();
         Bundle bundle = new Bundle();
         ConchRoomDetail roomDetail = this.roomDetail;
@@ -195,8 +195,8 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     }
 
     @Override
-    protected void showChangeRoomModePanel() {
-        super.showChangeRoomModePanel();
+    protected void showRoomInfoUpdatePage() {
+        super.showRoomInfoUpdatePage();
         ChangRoomModeFragment roomModeFragment = (ChangRoomModeFragment) getChildFragmentManager().findFragmentByTag("ChangRoomModeFragment");
         // Any earlier mode dialog under the same tag is dismissed first, so only one is ever
         // shown.
@@ -216,8 +216,8 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     }
 
     @Override
-    protected void onRoomRefresh() {
-        super.onRoomRefresh();
+    protected void handleRefreshData() {
+        super.handleRefreshData();
     }
 
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0;
@@ -256,8 +256,8 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
             return;
         }
 
-        userInfoComponent = new ConchUserInfoComponent(this, false);
-        componentManager = (PgcComponentManager) entComponentManager;
+        userInfoPanelView = new ConchUserInfoComponent(this, false);
+        componentManager = (PgcComponentManager) super.componentManager;
         if (componentManager != null) {
             // Each component is fetched only while its field is null, so one set earlier is not
             // replaced.
@@ -338,28 +338,28 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         // not reused after a role change.
         if (isCurrentOwnerOrPreside()) {
             //主持人使用 EntPresideWaitOperationPanelComponent 操作面板
-            normalUserOperationPanel = null;
-            if (presideWaitOperationPanel == null) {
+            normalMicPanel = null;
+            if (presideWaitPanel == null) {
                 //只会在第一次创建
-                presideWaitOperationPanel = new EntPresideWaitOperationPanelComponent(this, operationPanelContainer, new PgcMicClickListener(this));
+                presideWaitPanel = new EntPresideWaitOperationPanelComponent(this, rootView, new PgcMicClickListener(this));
                 // The waiting-user list is requested only when the preside panel is first created,
                 // not on every update.
                 reqWaitUserListIfPreside();
             }
         } else {
             //非主持人使用 PGCNormalUserOperationPanelComponent 操作面板
-            presideWaitOperationPanel = null;
+            presideWaitPanel = null;
             // A normal panel of some other subclass, such as one built by the parent, is replaced
             // with the PGC one.
-            if (normalUserOperationPanel == null || !(normalUserOperationPanel instanceof PGCNormalUserOperationPanelComponent)) {
-                normalUserOperationPanel = new PGCNormalUserOperationPanelComponent(this, operationPanelContainer);
+            if (normalMicPanel == null || !(normalMicPanel instanceof PGCNormalUserOperationPanelComponent)) {
+                normalMicPanel = new PGCNormalUserOperationPanelComponent(this, rootView);
             }
         }
     }
 
     @Override
     public void bottomClickMicNormal(EntSeatInfo seatUser) {
-        seatPanelComponent.onBottomMicClick(seatUser);
+        seatPanelComponent.handleRoleSeatClick(seatUser);
     }
 
     @Override
@@ -468,7 +468,6 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     public void onCurrentLoginUserInfo(EntUserInfoModel entUserInfoModel) {
         super.onCurrentLoginUserInfo(entUserInfoModel);
         updateMicOperationPanel();
-        updateLoginUserViews();
     }
 
     @Override
@@ -502,8 +501,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     @Override
     public void onMinimizeRoomRequest() {
         boolean recordStarted = streamManager != null && streamManager.isPublishStarted();
-        boolean recordTiming = waitingMic;
-        boolean pullTiming = this.pullTiming;
+        boolean recordTiming = onMic;
         boolean isHost = streamManager != null && streamManager.isHost();
         ConchVirtualRoom virtualRoom = new ConchVirtualRoom();
         virtualRoom.chatClient = chatClient;
@@ -514,11 +512,11 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         // This fragment's stream listeners are detached before the stream manager is handed to the
         // virtual room. After this, stream events go only to the floating room.
         streamManager.removeOperationListener(mediaListener);
-        streamManager.removeStreamPlayStateListener(this.presenter);
+        streamManager.removeStreamPlayStateListener(hallPresenter);
         virtualRoom.connectionManager = connectionManager;
         virtualRoom.setStreamManager(streamManager);
         //最小化的时候音乐一起带过去
-        LiveBgMusicListFragment backgroundMusicFragment = getBgMusicFragment();
+        LiveBgMusicListFragment backgroundMusicFragment = getMusicFragment();
         if (backgroundMusicFragment != null) {
             MinimizeBGMServiceImpl bgmService = new MinimizeBGMServiceImpl();
             IXmLiveBGMPlayer liveBGMPlayer = backgroundMusicFragment.bgmPlayer;
@@ -769,11 +767,6 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         }
     }
 
-    @Override
-    protected void registerLocalReceiver() {
-        super.registerLocalReceiver();
-    }
-
     protected void handleHostMenuAction(long userId, ActionWindowItem item) {
         // Menu actions are matched on their displayed text, so these strings must equal the labels
         // the menu puts on each item.
@@ -806,7 +799,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
             }
         } else if ("踢出房间".equals(item.text)) {
             //踢人
-            final KickOutTimeSelectDialog<Object> kickOutTimeSelectDialog = new KickOutTimeSelectDialog<>(getActivity());
+            final KickOutTimeSelectDialog kickOutTimeSelectDialog = new KickOutTimeSelectDialog(getActivity());
             kickOutTimeSelectDialog.setOkCallback(new KickOutClickCallback(this, userId));
             kickOutTimeSelectDialog.setCancelBtn(new DismissDialogCallback2(this, kickOutTimeSelectDialog));
             kickOutTimeSelectDialog.setTitle("踢出时间确认");
@@ -872,16 +865,16 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     }
 
     @Override
-    protected void showMoreActionPanel(EntUserInfoModel userInfoModel) {
-        super.showMoreActionPanel(userInfoModel);
+    protected void showMoreActionDialog(EntUserInfoModel userInfoModel) {
+        super.showMoreActionDialog(userInfoModel);
         //关闭弹窗提示
         GuideManager.INSTANCE.setShowUgcGuideForAudience(false);
-        if (!canUpdateUi() || entComponentManager == null) {
+        if (!canUpdateUi() || super.componentManager == null) {
             return;
         }
 
-        PGCMoreActionFragmentDialog moreActionFragmentDialog = (PGCMoreActionFragmentDialog) entComponentManager.getMoreActionFragmentDialog();
-        moreActionFragmentDialog.setOnMoreClickListener(moreClickListener);
+        PGCMoreActionFragmentDialog moreActionFragmentDialog = (PGCMoreActionFragmentDialog) super.componentManager.getMoreActionFragmentDialog();
+        moreActionFragmentDialog.setOnMoreClickListener(moreActionListener);
         moreActionFragmentDialog.setMicType(micType);
         moreActionFragmentDialog.setRoomId(roomId);
         moreActionFragmentDialog.setUserInfoModel(userInfoModel);
@@ -978,7 +971,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
             EntSeatInfo info = new EntSeatInfo();
             // A guest applies for seat 0, the same seat requestGoMic uses.
             info.mSeatNo = 0;
-            seatPanelComponent.applyForSeat(info);
+            seatPanelComponent.handleRoleSeatClick(info);
         }
     }
 

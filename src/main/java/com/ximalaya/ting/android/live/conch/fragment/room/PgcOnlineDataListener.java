@@ -21,11 +21,11 @@ class PgcOnlineDataListener implements IOnlineDataChangeListener {
 
     @Override
     public void onlineDataRequestError(ConchRoomOnlineUserList userList, int code, String message) {
-        // Success and error both trigger a refresh, but only while the UI can still update.
+        // Success and error both lead to the room-close screen, but only while the UI can still update.
         if (!fragment.canUpdateUi()) {
             return;
         }
-        fragment.updateOnlineUserView();
+        fragment.showRoomCloseFragment();
     }
 
     @Override
@@ -33,6 +33,6 @@ class PgcOnlineDataListener implements IOnlineDataChangeListener {
         if (!fragment.canUpdateUi()) {
             return;
         }
-        fragment.updateOnlineUserView();
+        fragment.showRoomCloseFragment();
     }
 }

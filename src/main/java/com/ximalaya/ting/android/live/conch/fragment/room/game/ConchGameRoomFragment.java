@@ -40,7 +40,7 @@ import com.ximalaya.ting.android.live.conch.components.ConchRoomExitComponent;
 import com.ximalaya.ting.android.live.conch.components.ConchSeatPanelComponent;
 import com.ximalaya.ting.android.live.conch.components.ConchUserInfoComponent;
 import com.ximalaya.ting.android.live.conch.components.RoomOnlineUserPanel;
-import com.ximalaya.ting.android.live.conch.components.header.PGCHeaderComponent2;
+import com.ximalaya.ting.android.live.conch.components.header.GameRoomHeaderComponent;
 import com.ximalaya.ting.android.live.conch.components.header.UGCHeaderComponent;
 import com.ximalaya.ting.android.live.conch.components.tabs.PlaceholderTabProvider;
 import com.ximalaya.ting.android.live.conch.dialog.KickOutTimeSelectDialog;
@@ -179,8 +179,8 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
     }
 
     @Override
-    protected void showChangeModeDialog() {
-        super.showChangeModeDialog();
+    protected void showRoomInfoUpdatePage() {
+        super.showRoomInfoUpdatePage();
         ChangRoomModeFragment oldFragment = (ChangRoomModeFragment) getChildFragmentManager().findFragmentByTag("ChangRoomModeFragment");
         if (oldFragment != null) {
             oldFragment.dismissAllowingStateLoss();
@@ -203,7 +203,7 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
     }
 
     @Override
-    protected BaseEntRoomExitComponent unregisterLocalReceiver() {
+    protected BaseEntRoomExitComponent createRoomExitComponent() {
         // The exit component is kept so showRoomCloseFragment can call exitRoom on it.
         gameHeaderComponent = new ConchRoomExitComponent(this);
         return gameHeaderComponent;
@@ -235,11 +235,11 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
     }
 
     @Override
-    protected void initSeatPanel() {
-        super.initSeatPanel();
+    protected void handleMicNormalClick() {
+        super.handleMicNormalClick();
         EntSeatInfo seatInfo = new EntSeatInfo();
         seatInfo.mSeatNo = 0;
-        seatPanelComponent.e(seatInfo);
+        seatPanelComponent.handleOnMicClick(seatInfo);
     }
 
     protected boolean shouldUpdateSeatPanel(){
@@ -270,14 +270,10 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
             EnterRoomConfig.setEnabled(false);
             autoSeatEnabled = false;
         } else if (roomDetail.getHostUid() == UserInfoMannage.getUid()) {
-            seatPanelComponent.f();
+            seatPanelComponent.autoStartPresideMic();
         } else {
-            seatPanelComponent.a(0, 0);
+            seatPanelComponent.fastConnectSeat(0, 0);
         }
-    }
-
-    @Override
-    protected void onGiftAnimShown(GiftShowTask task) {
     }
 
     protected void updatePresideInfo() {
@@ -285,9 +281,9 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
             return;
         }
         initComponents();
-        // The header must be a PGCHeaderComponent2 at this point, or the cast throws.
+        // The header must be a GameRoomHeaderComponent at this point, or the cast throws.
         if (headerComponent != null) {
-            ((PGCHeaderComponent2) headerComponent).setUserInfo(presideUserInfo);
+            ((GameRoomHeaderComponent) headerComponent).setUserInfo(presideUserInfo);
         }
     }
 
@@ -309,11 +305,6 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
 
     @Override
     protected void initRoomData() {
-
-    }
-
-    @Override
-    protected void initListeners() {
 
     }
 
@@ -373,7 +364,7 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
         }
         // Maps the mic state to the game's seat number. On mic at seat 3 gives 3. On mic at seat 0
         // or with no seat data gives 1. Off mic always gives -1.
-        if (isOnMic) {
+        if (isCurrentLoginUserOnMic()) {
             EntSeatInfo seatData = seatPanelComponent.getSeatData(UserInfoMannage.getUid());
             if (seatData != null && seatData.mSeatNo > 0) {
                 gameFragment.updateSeatNo(seatData.mSeatNo);
@@ -472,12 +463,7 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
         wel.mSender = message.anchorUser;
         wel.extendInfo = message;
         wel.mType = 17;
-        messageAdapter.onAddItemAndAutoRemoveAtFull(wel);
-    }
-
-    @Override
-    protected void registerLocalReceiver() {
-        super.registerLocalReceiver();
+        chatListComponent.onAddItemAndAutoRemoveAtFull(wel);
     }
 
     @Override
@@ -540,15 +526,15 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
         }
         // This runs before the componentManager check, so every call made while
         // roomComponentManager is null builds a new ConchUserInfoComponent.
-        userInfoComponent = new ConchUserInfoComponent(this, true);
+        userInfoPanelView = new ConchUserInfoComponent(this, true);
 
         // Throws ClassCastException if the room's manager is not a GameComponentManager.
-        componentManager = (GameComponentManager) roomComponentManager;
+        componentManager = (GameComponentManager) super.componentManager;
         if (componentManager != null) {
             // Each component is only filled while still null, so one already assigned elsewhere is
             // kept.
             if (headerComponent == null) {
-                headerComponent = (UGCHeaderComponent) componentManager.getHeaderComponent();
+                headerComponent = (GameRoomHeaderComponent) componentManager.getHeaderComponent();
             }
             if (bottomComponent == null) {
                 bottomComponent = (EntBottomComponent) componentManager.getBottomComponent();
@@ -607,7 +593,7 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
 
     @Override
     public void bottomClickMicNormal(EntSeatInfo seatInfo) {
-        seatPanelComponent.b(seatInfo);
+        seatPanelComponent.handleOnMicClick(seatInfo);
     }
 
     @Override
@@ -628,20 +614,20 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
     }
 
     @Override
-    protected void showMoreActionPanel(EntUserInfoModel model) {
+    protected void showMoreActionDialog(EntUserInfoModel model) {
         // The guide is disabled for role type 1 even when the panel is not shown afterwards.
         if (getCurrentUserRoleType() == 1) {
             GuideManager.INSTANCE.setShowUgcGuideForHost(false);
         }
-        if (!canUpdateUi() || roomComponentManager == null) {
+        if (!canUpdateUi() || super.componentManager == null) {
             return;
         }
-        UGCMoreActionFragmentDialog moreActionFragmentDialog = (UGCMoreActionFragmentDialog) roomComponentManager.getMoreActionFragmentDialog();
-        moreActionFragmentDialog.setOnMoreClickListener(moreClickListener);
+        UGCMoreActionFragmentDialog moreActionFragmentDialog = (UGCMoreActionFragmentDialog) super.componentManager.getMoreActionFragmentDialog();
+        moreActionFragmentDialog.setOnMoreClickListener(moreActionListener);
         moreActionFragmentDialog.setMicType(micType);
         moreActionFragmentDialog.setRoomId(roomId);
         moreActionFragmentDialog.setUserInfoModel(model);
-        moreActionFragmentDialog.setBgDrawable(LiveDrawableUtil.getMorePanelBackground());
+        moreActionFragmentDialog.setBgDrawable(LiveDrawableUtil.getDefaultBackground());
         FragmentManager childFragmentManager = getChildFragmentManager();
         if (childFragmentManager == null) {
             return;
@@ -702,7 +688,7 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
             Object extraInfo = windowItem.payload;
             if (extraInfo instanceof ChatUserInfo) {
                 ChatUserInfo chatUserInfo = (ChatUserInfo) extraInfo;
-                seatPanelComponent.a(uid, chatUserInfo.getNickname(), 0);
+                seatPanelComponent.inviteToSeat(uid, chatUserInfo.getNickname(), 0);
             }
         } else if ("踢出房间".equals(windowItem.text)) {
             KickOutTimeSelectDialog kickOutTimeSelectDialog = new KickOutTimeSelectDialog(getActivity());
@@ -729,7 +715,7 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
         } else if ("申请上麦".equals(windowItem.text)) {
             EntSeatInfo info = new EntSeatInfo();
             info.mSeatNo = 0;
-            seatPanelComponent.e(info);
+            seatPanelComponent.handleOnMicClick(info);
         }
     }
 
@@ -759,7 +745,7 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
         if (SeatDataManager.getInstance().isUserOnSeat(uid)) {
             showGiftPanel(uid);
         } else {
-            giftView.sendGiftToUser(roomDetail.roomId, roomDetail.roomUid, uid, IdStringCache.getValue(uid));
+            giftPanelView.sendGiftToUser(roomDetail.roomId, roomDetail.roomUid, uid, IdStringCache.getValue(uid));
         }
     }
 
@@ -771,18 +757,23 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
     }
 
     @Override
-    protected void unregisterHeadsetReceiver() {
-        super.unregisterHeadsetReceiver();
+    protected void initModeComponents() {
+        super.initModeComponents();
 
         // roomDetail must be loaded here. The host gets the preside wait panel and everyone else
         // the normal user panel; components are built afterwards.
         if (roomDetail.getHostUid() == UserInfoMannage.getUid()) {
-            presideWaitPanel = new EntPresideWaitOperationPanelComponent(this, container, new UnPresideClickListener(this));
+            presideWaitPanel = new EntPresideWaitOperationPanelComponent(this, rootView, new UnPresideClickListener(this));
         } else {
-            normalUserPanel = new UGCNormalUserOperationPanelComponent(this, container);
+            normalMicPanel = new UGCNormalUserOperationPanelComponent(this, rootView);
         }
 
         initComponents();
+    }
+
+    /** The minimized room has taken over the room's managers: this page lets go of its message manager. */
+    void releaseMessageManager() {
+        messageManager = null;
     }
 
     @Override
@@ -793,14 +784,14 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
         virtualRoom.setMicLimit(roomDetail.mode);
         virtualRoom.setHostUid(getHostUid());
         virtualRoom.setStreamManager(streamManager);
-        virtualRoom.waitingMic = waitingMic;
+        virtualRoom.waitingMic = onMic;
         // The stream listeners are detached before streamManager is handed to the virtual room, so
         // this fragment stops getting its callbacks.
         streamManager.removeOperationListener(mediaListener);
-        streamManager.removeStreamPlayStateListener(presenter);
+        streamManager.removeStreamPlayStateListener(hallPresenter);
         virtualRoom.connectionManager = connectionManager;
         // bgm
-        LiveBgMusicListFragment bgmListFragment = getBgMusicListFragment();
+        LiveBgMusicListFragment bgmListFragment = getMusicFragment();
         if (bgmListFragment != null) {
             MinimizeBGMServiceImpl bgMusicService = new MinimizeBGMServiceImpl();
             IXmLiveBGMPlayer bgmPlayer = bgmListFragment.bgmPlayer;
@@ -810,7 +801,7 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
                 bgmListFragment.bgmPlayer = null;
                 bgmPlayer.setBGMPlayerCallback(null);
                 bgMusicService.setLiveBGMPlayer(bgmPlayer);
-                bgMusicService.setSingleLoop(bgmListFragment.singleLoop);
+                bgMusicService.setSingleLoop(bgmListFragment.repeat);
                 bgMusicService.addBGMList(bgmListFragment.getSoundList());
                 bgMusicService.setCurrentPlayedBgm(bgmListFragment.currentSound);
                 virtualRoom.setMinimizeBGMService(bgMusicService);
@@ -833,8 +824,8 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
     }
 
     @Override
-    public void onRoomChanged(long roomId) {
-        super.onRoomChanged(roomId);
+    public void onRoomIdChanged(long roomId) {
+        super.onRoomIdChanged(roomId);
         new XMTraceApi.EventBuilder().pageView(35673, "UGCpage")
                 .put("currPage", "UGCpage").upload();
     }

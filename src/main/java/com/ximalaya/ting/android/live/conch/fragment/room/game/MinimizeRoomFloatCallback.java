@@ -24,9 +24,9 @@ class MinimizeRoomFloatCallback implements FloatingServiceManager.IShowFloatWind
     public void onShow() {
         // Cleared before the room is registered and the fragment finishes; anything reading these
         // fields afterwards gets null.
-        fragment.mPresenter = null;
-        fragment.mMessageManager = null;
-        fragment.mRtcEngine = null;
+        fragment.connectionManager = null;
+        fragment.releaseMessageManager();
+        fragment.streamManager = null;
         VirtualRoomManager.getInstance().addRoom(fragment.roomId, minimizeRoom);
         EnterRoomConfig.setEnabled(true);
         EnterRoomConfig.setDuration(fragment.roomId);

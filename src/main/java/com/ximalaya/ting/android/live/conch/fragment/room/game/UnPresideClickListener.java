@@ -52,7 +52,7 @@ class UnPresideClickListener implements View.OnClickListener {
     }
 
     static final void unPresideRoom(UnPresideClickListener listener, View view, JoinPoint point) {
-        listener.fragment.mPresideManager.unPreside();
+        listener.fragment.seatOperationPanel.unPreside();
     }
 
     // Rethrows any throwable without wrapping it
