@@ -4,14 +4,14 @@ import com.ximalaya.ting.android.live.conch.components.ConchSeatPanelComponent;
 
 /**
  * Swaps the base seat panel for GameSeatContainer. The container is always created, but it is
- * attached only when hallRoomView exists.
+ * attached only when roomComponent exists.
  */
 public class GameSeatComponent extends ConchSeatPanelComponent {
     @Override
-    protected void initSeatPanelView() {
+    protected void initViews() {
         seatContainer = new GameSeatContainer(getContext());
-        if (hallRoomView != null) {
-            hallRoomView.attachSeatPanelView(seatContainer);
+        if (roomComponent != null) {
+            roomComponent.attachSeatPanelView(seatContainer);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.fragment.other.BaseLoadDialogFragment;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
-import com.ximalaya.ting.android.host.util.slide.SlideDialogHelper;
+import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.host.util.view.ViewStatusUtil;
 import com.ximalaya.ting.android.live.biz.mode.component.IComponentContainer;
 import com.ximalaya.ting.android.live.biz.mode.component.IHeaderComponent;
@@ -88,7 +88,7 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
     int rankSlotTwo;
     int rankSlotThree;
     int rankDisplayMode;
-    private SlideDialogHelper.Builder mRankDialogBuilder;
+    private VerticalSlideUtil.VerticalSlideWrapper mRankDialogBuilder;
     protected ViewGroup mContainer;
     private View mRootView;
     protected IEntHallRoom.IView roomView;
@@ -356,12 +356,12 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
             ImageView arrowView = (ImageView) mContainer.findViewById(com.ximalaya.ting.android.live.conch.R.id.live_ent_room_online_count_arrow);
             // Subclasses may hide the arrow. Visibility 0 is VISIBLE and 8 is GONE.
             if (shouldShowArrow()) {
-                ViewStatusUtil.setVisible(0, arrowView);
+                ViewStatusUtil.setViewsVisibility(0, arrowView);
                 if (arrowView != null) {
                     arrowView.setOnClickListener(new HeaderRefreshClickListener(this));
                 }
             } else {
-                ViewStatusUtil.setVisible(8, arrowView);
+                ViewStatusUtil.setViewsVisibility(8, arrowView);
             }
             AutoTraceHelper.bindData(ivClose, (Object) "");
             AutoTraceHelper.bindData(mPlayRule, (Object) "");
@@ -537,7 +537,7 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
             rankFragment.setRootComponent(this.roomView);
             // The dialog height is fixed at 445dp.
             int dialogHeight = AutoSizeUtils.dp2px(this.mContext, 445.0F);
-            this.mRankDialogBuilder = SlideDialogHelper.with(rankFragment).setHeight(dialogHeight)
+            this.mRankDialogBuilder = VerticalSlideUtil.wrapFragment(rankFragment).setHeight(dialogHeight)
                     .setBgResource(R.drawable.live_ent_bg_corner_16_16_fafbfb).setDraggable(false).setCancelable(true);
             // The builder is kept so destroy can dismiss the dialog.
             this.mRankDialogBuilder.show(this.fragment.getFragmentManager(), "gift-rank-list");

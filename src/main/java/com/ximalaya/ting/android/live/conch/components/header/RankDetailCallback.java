@@ -43,7 +43,7 @@ class RankDetailCallback implements IDataCallBack<RankDetail> {
                 }
                 // 0 is View.VISIBLE.
                 this.header.conchRankDecorateView.setVisibility(0);
-                this.header.release();
+                this.header.doNothing();
             }
         } else {
             UIStateUtil.hideViews(new View[]{this.header.firstRankAvatarView, this.header.secondRankAvatarView, this.header.thirdRankAvatarView,

@@ -42,18 +42,18 @@ class RankListCallback implements IDataCallBack<RankDetail> {
             // Each size binds the first N avatars and hides the rest; for example, size 2 binds
             // the first and second avatars and hides the third.
             if(size == 1) {
-                this.component.bindRankUser(this.component.rankIv1, detail.list.get(0));
+                GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv1, detail.list.get(0));
                 UIStateUtil.hideViews(new View[]{this.component.rankIv2, this.component.rankIv3});
             }
             else if(size == 2) {
-                this.component.bindRankUser(this.component.rankIv1, detail.list.get(0));
-                this.component.bindRankUser(this.component.rankIv2, detail.list.get(1));
+                GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv1, detail.list.get(0));
+                GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv2, detail.list.get(1));
                 UIStateUtil.hideViews(new View[]{this.component.rankIv3});
             }
             else if(size >= 3) {
-                this.component.bindRankUser(this.component.rankIv1, detail.list.get(0));
-                this.component.bindRankUser(this.component.rankIv2, detail.list.get(1));
-                this.component.bindRankUser(this.component.rankIv3, detail.list.get(2));
+                GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv1, detail.list.get(0));
+                GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv2, detail.list.get(1));
+                GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv3, detail.list.get(2));
             }
 
             // 0 is View.VISIBLE; the decoration shows whenever at least one user was bound.

@@ -103,6 +103,21 @@ public class GameFragment extends BaseFragment2 {
         }
     }
 
+    /** The user's seat as the game counts it: 1 and up on the mic, -1 off it. */
+    public void updateSeatNo(int seatNo) {
+        if (gameInstance == null) {
+            return;
+        }
+        try {
+            JSONObject state = new JSONObject();
+            state.put("isIn", seatNo >= 0);
+            state.put("seatIndex", seatNo);
+            gameInstance.notifyStateChange(SelfEventKeys.seat, state.toString(), null);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     void showToast(String message) {
         showToastForDebug(message);
     }

@@ -44,15 +44,15 @@ public class UGCNoticeFragment extends BaseCustomDialogFragment implements View.
     }
 
     @Override
-    public CustomLayoutParams getCustomLayoutParams() {
-        CustomLayoutParams params = super.getCustomLayoutParams();
+    public DialogParams getCustomLayoutParams() {
+        DialogParams params = super.getCustomLayoutParams();
         params.gravity = Gravity.BOTTOM;
-        params.animationStyle = R.style.host_popup_window_animation_fade;
-        params.style = R.style.host_top_action_dialog;
+        params.animationsRes = R.style.host_popup_window_animation_fade;
+        params.styleRes = R.style.host_top_action_dialog;
         // The 386 dp height is converted with the top activity's density, so on a density of 3.0
         // it becomes 1158 px.
         params.height = BaseUtil.dp2px(BaseApplication.getTopActivity(), 386);
-        params.enabled = true;
+        params.canceledOnTouchOutside = true;
         return params;
     }
 
