@@ -23,7 +23,7 @@ import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.fragment.other.BaseLoadDialogFragment;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
-import com.ximalaya.ting.android.host.util.slide.SlideDialogHelper;
+import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.host.util.view.ViewStatusUtil;
 import com.ximalaya.ting.android.live.biz.mode.component.IComponentContainer;
 import com.ximalaya.ting.android.live.biz.mode.component.IHeaderComponent;
@@ -84,11 +84,11 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
      */
     private SparseArray<WeakReference<Drawable>> mDrawableCache;
     protected long mRoomId;
-    int bg;
-    int mRankItemWidth;
-    int mRankItemMargin;
-    int mRankLayoutWidth;
-    private SlideDialogHelper.Builder mRankDialogBuilder;
+    int rankSlotOne;
+    int rankSlotTwo;
+    int rankSlotThree;
+    int rankDisplayMode;
+    private VerticalSlideUtil.VerticalSlideWrapper mRankDialogBuilder;
     protected ViewGroup mContainer;
     private View mRootView;
     protected IEntHallRoom.IView roomView;
@@ -213,7 +213,7 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
         if (this.mRoomId <= 0) {
             CustomToast.showDebugFailToast("RoomId <= 0");
         }
-        ConchRoomRequest.favoriteEntHallRoom(true, this.mRoomId, new FavoriteRoomCallback(this));
+        ConchRoomRequest.favoriteEntHallRoom(true, this.mRoomId, new FavoriteCallback(this));
     }
 
     @Override
@@ -265,7 +265,7 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
         OnlineUserListFragment findFragmentByTag = (OnlineUserListFragment) this.roomView.getChildFragmentManager().findFragmentByTag( OnlineUserListFragment.class.getSimpleName());
         if (findFragmentByTag == null || !findFragmentByTag.isShowing()) {
             OnlineUserListFragment newInstance = OnlineUserListFragment.newInstance(this.roomView.getRoomId(), this.roomView.getHostUid());
-            newInstance.setOnAvatarClickListener(new OnlineAvatarClickListener(this));
+            newInstance.setOnAvatarClickListener(new AvatarClickListener(this));
             FragmentManager childFragmentManager = this.roomView.getChildFragmentManager();
             String simpleName = OnlineUserListFragment.class.getSimpleName();
             JoinPoint joinPoint = Factory.makeJP(GameRoomHeaderComponent.ajc$tjp_2, this, newInstance, childFragmentManager, simpleName);
@@ -287,7 +287,7 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
         Map<String, String> map = LiveHelper.buildNoCacheParams();
         map.put("roomId", String.valueOf(this.mRoomId));
         map.put("tab", "1");
-        ConchRoomRequest.getRoomRankList(map, new RoomRankCallback(this));
+        ConchRoomRequest.getRoomRankList(map, new RankListCallback(this));
     }
 
     final void showNoticeDialog() {
@@ -356,12 +356,12 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
             ImageView arrowView = (ImageView) mContainer.findViewById(com.ximalaya.ting.android.live.conch.R.id.live_ent_room_online_count_arrow);
             // Subclasses may hide the arrow. Visibility 0 is VISIBLE and 8 is GONE.
             if (shouldShowArrow()) {
-                ViewStatusUtil.setVisible(0, arrowView);
+                ViewStatusUtil.setViewsVisibility(0, arrowView);
                 if (arrowView != null) {
                     arrowView.setOnClickListener(new HeaderRefreshClickListener(this));
                 }
             } else {
-                ViewStatusUtil.setVisible(8, arrowView);
+                ViewStatusUtil.setViewsVisibility(8, arrowView);
             }
             AutoTraceHelper.bindData(ivClose, (Object) "");
             AutoTraceHelper.bindData(mPlayRule, (Object) "");
@@ -537,7 +537,7 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
             rankFragment.setRootComponent(this.roomView);
             // The dialog height is fixed at 445dp.
             int dialogHeight = AutoSizeUtils.dp2px(this.mContext, 445.0F);
-            this.mRankDialogBuilder = SlideDialogHelper.with(rankFragment).setHeight(dialogHeight)
+            this.mRankDialogBuilder = VerticalSlideUtil.wrapFragment(rankFragment).setHeight(dialogHeight)
                     .setBgResource(R.drawable.live_ent_bg_corner_16_16_fafbfb).setDraggable(false).setCancelable(true);
             // The builder is kept so destroy can dismiss the dialog.
             this.mRankDialogBuilder.show(this.fragment.getFragmentManager(), "gift-rank-list");
