@@ -10,6 +10,11 @@ public final class U {
         return GsonUtils.toJson(object);
     }
 
+    /** toJson with the given type */
+    public static String a(Object object, Type type) {
+        return GsonUtils.toJson(object, type);
+    }
+
     /** fromJson */
     public static <T> T a(String json, Type type) {
         return GsonUtils.fromJson(json, type);

@@ -18,6 +18,8 @@ public class AppColors extends Color {
 
     public static final int WHITE = Color.WHITE;
 
+    public static final int THEME_COLOR = Color.parseColor("#561EF4");
+
     /**
      * This first group goes through the lenient parseColor below. The later constants call
      * Color.parseColor directly.

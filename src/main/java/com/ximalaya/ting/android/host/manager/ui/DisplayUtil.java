@@ -179,6 +179,10 @@ public class DisplayUtil {
             display();
         }
 
+        public void load() {
+            display();
+        }
+
         public void start() {
             display();
         }

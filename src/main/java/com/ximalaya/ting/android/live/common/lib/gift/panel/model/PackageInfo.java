@@ -18,6 +18,8 @@ public class PackageInfo {
 
     public boolean showRedPoint;
 
+    public String itingUrl;
+
     /**
      * Reads the server's answer ({"ret":0,"data":{...}}); null when the answer is empty, not
      * successful or not readable.
