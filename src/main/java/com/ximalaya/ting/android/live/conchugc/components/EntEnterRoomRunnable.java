@@ -54,7 +54,7 @@ class EntEnterRoomRunnable implements Runnable {
                 if (commonChatMessage != null && commonChatMessage.mUserInfo != null) {
                     CommonChatUser user = commonChatMessage.mUserInfo;
                     String content = user.mNickname + " " + commonChatMessage.mContent;
-                    component.normalEnterRoomView.showNormalMessage(content, user.mWealthLevel);
+                    component.normalEnterRoomView.setEnterContent(content, user.mWealthLevel);
                     component.normalEnterRoomView.setVisibility(View.VISIBLE);
                     component.hallRoom.onNormalEnterRoomViewVisibilityChanged(true);
                     // After showing, a hide is scheduled to take the banner down later.

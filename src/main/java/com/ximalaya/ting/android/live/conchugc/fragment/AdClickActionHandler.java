@@ -17,9 +17,9 @@ class AdClickActionHandler implements AdView.AdClickHandler {
     @Override
     public void actionAfterCheck(String link, ILiveFunctionAction.IActionCallback callback) {
         // With no exit component, neither branch runs, so the callback is never called.
-        if (this.fragment.mRoomExitComponent != null) {
+        if (this.fragment.roomExitComponent != null) {
             if (LiveWebUtil.isHybridUrlWithoutMsg14(link)) {
-                this.fragment.mRoomExitComponent.checkMicOnline(new ExitCheckCallback(this, callback));
+                this.fragment.roomExitComponent.checkMicOnline(new ExitCheckCallback(this, callback));
             } else if (callback != null) {
                 callback.action();
             }

@@ -425,7 +425,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         }
     }
 
-    private void showJoinGuard() {
+    void showJoinGuard() {
         if (seatPanelView instanceof RadioSeatPanelComponent) {
             ((RadioSeatPanelComponent) seatPanelView).showJoinGuardDialog(null);
         }
@@ -1978,7 +1978,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
      * The chat room is left and rejoined so the connection belongs to the account now logged in.
      * `hallPresenter` must be non-null here.
      */
-    private void refreshAfterLogin() {
+    void refreshAfterLogin() {
         // 切换账号，重新请求 userInfo，直播间信息
         hallPresenter.requestMyUserInfo(roomId);
         if (connectionManager != null) {
@@ -2027,7 +2027,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     /**
      * 隐藏音效View
      */
-    private void hideSoundEffect() {
+    void hideSoundEffect() {
         // This reverses `showSoundEffect`. The listener is given the root layout for its
         // end-of-animation work.
         if (soundEffectView == null || !canUpdateUi()) {

@@ -37,11 +37,6 @@ class ConchEntWaitUserCallback implements ChatRoomConnectionManager.ISendResultC
             if (component != null) {
                 component.onMicWaitDataChanged(isRefresh, userList);
             }
-            // Only a successful refresh while roomStatus is 2 sets the wait state to 1. Failed or
-            // null replies change nothing.
-            if (fragment.roomStatus == 2 && isRefresh) {
-                fragment.updateWaitState(1);
-            }
         }
     }
 

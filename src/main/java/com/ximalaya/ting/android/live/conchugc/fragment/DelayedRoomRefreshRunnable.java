@@ -30,7 +30,7 @@ class DelayedRoomRefreshRunnable implements Runnable {
         JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            ConchEntRoomFragment.access$11700(this.fragment);
+            this.fragment.refreshAfterLogin();
         } finally {
             // In finally, so afterRun always pairs with beforeRun.
             CpuAspect.getInstance().afterRun(joinPoint);

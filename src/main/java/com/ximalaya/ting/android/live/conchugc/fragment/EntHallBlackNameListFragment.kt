@@ -87,7 +87,7 @@ class EntHallBlackNameListFragment : TitleBarFragment() {
      * index.
      */
     internal fun requestRemoveBlackName(roomId: Long, uid: Long, position: Int) {
-        ConchRoomRequest.unmuteUser(roomId, uid, RemoveBlackNameCallback(this@EntHallBlackNameListFragment, position))
+        ConchRoomRequest.updateTargetUser(roomId, uid, RemoveBlackNameCallback(this@EntHallBlackNameListFragment, position))
     }
 
     override fun isWhiteBack(): Boolean = false

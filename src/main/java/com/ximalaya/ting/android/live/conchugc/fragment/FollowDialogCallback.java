@@ -15,7 +15,7 @@ class FollowDialogCallback implements EntHostFollowGuideDialog.IFollowDialogCall
     public void onDismiss() {
         // The notification prompt follows the dialog only while notifications are off.
         if (!DeviceUtil.isNotificationEnabled(fragment.mContext)) {
-            fragment.showOpenNotificationDialog();
+            fragment.showMessageReminder();
         }
 
     }
@@ -25,7 +25,7 @@ class FollowDialogCallback implements EntHostFollowGuideDialog.IFollowDialogCall
         // A follow counts only when it succeeded, in radio mode, with a positive preside uid.
         if (success && fragment.isRadioMode()) {
             if (fragment.getRoomCurrentPresideUid() > 0) {
-                fragment.onFollowPresideSuccess();
+                fragment.showJoinGuard();
             }
         }
     }

@@ -14,6 +14,6 @@ class GiftPanelDismissCallback implements EntGiftPanelComponent.IDismissCallback
 
     @Override
     public void onDismiss() {
-        fragment.onGiftPanelDismiss();
+        fragment.checkShowFollowGuide();
     }
 }

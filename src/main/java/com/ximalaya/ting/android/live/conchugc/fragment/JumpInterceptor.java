@@ -16,7 +16,7 @@ class JumpInterceptor implements FloatScreenView.IJumpInterceptor {
             CustomToast.showDebugFailToast("未设置 mRoomExitComponent");
             return true;
         }
-        if (fragment.roomChecker.isInSameRoom(fragment.getRoomId())) {
+        if (fragment.floatScreenView.isInSameRoom(fragment.getRoomId())) {
             CustomToast.showDebugFailToast("在同一个房间");
             return true;
         }

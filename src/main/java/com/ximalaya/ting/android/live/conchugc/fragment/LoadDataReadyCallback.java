@@ -16,8 +16,8 @@ class LoadDataReadyCallback implements IHandleOk {
 
     @Override
     public void onReady() {
-        if (fragment.roomDataLoader != null) {
-            fragment.roomDataLoader.loadData(fragment.getContext());
+        if (fragment.resourceLoader != null) {
+            fragment.resourceLoader.loadData(fragment.getContext());
         }
         // Runs even when roomDataLoader is null, so the float duration is always initialised.
         FloatScreenMessageManager manager = FloatScreenMessageManager.getInstance();

@@ -17,7 +17,7 @@ ChatRoomRetryRunnable chatroomretryrunnable)
     {
         // Cancels any pending "login_chat" retry before retrying under the same key. Keep the
         // calls in this order.
-        owner.fragment.retryManager.cancel("login_chat");
-        owner.fragment.retryManager.retry("login_chat");
+        owner.fragment.retryComponent.cancel("login_chat");
+        owner.fragment.retryComponent.retry("login_chat");
     }
 }

@@ -69,7 +69,7 @@ class OperationViewLayoutRunnable implements Runnable {
             }
 
             // The container is shown in both branches, only after the size is set.
-            fragment.operationContainer.setVisibility(View.VISIBLE);
+            fragment.bannerView.setVisibility(View.VISIBLE);
         } finally {
             CpuAspect.aspectOf().afterRun(joinPoint);
         }

@@ -29,7 +29,7 @@ class ScheduledRoomRefreshRunnable implements Runnable {
         JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
-            ConchEntRoomFragment.access$11700(this.fragment);
+            this.fragment.refreshAfterLogin();
         } finally {
             // In finally, so the monitor always sees the end of a run that it saw start.
             CpuAspect.getInstance().afterRun(joinPoint);

@@ -15,6 +15,6 @@ class SoundEffectCloseListener implements LiveSoundEffectView.OnClickCloseButton
 
     @Override
     public void onClickCloseButton() {
-        ConchEntRoomFragment.access$9600(fragment);
+        fragment.hideSoundEffect();
     }
 }

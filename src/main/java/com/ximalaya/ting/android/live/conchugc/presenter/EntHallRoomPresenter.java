@@ -447,7 +447,7 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView> 
 
     public void reqPresideCheck(long roomId, long presideUid) {
         // Sends a kick request for presideUid in this room.
-        ConchRoomRequest.kickUser(roomId, presideUid, new HallRoomIntegerCallback(this));
+        ConchRoomRequest.operateTargetUser(roomId, presideUid, new HallRoomIntegerCallback(this));
     }
 
     class NetworkChangeListener implements NetWorkChangeReceiver.INetWorkChangeListener {

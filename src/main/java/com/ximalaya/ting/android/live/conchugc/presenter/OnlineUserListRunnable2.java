@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 class OnlineUserListRunnable2 implements Runnable {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    final UgcSeatPanelPresenter presenter;
+    final EntSeatPanelPresenter presenter;
     static {
         ajc$preClinit();
     }
@@ -22,7 +22,7 @@ class OnlineUserListRunnable2 implements Runnable {
         ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.presenter.UgcSeatPanelPresenter$7", "", "", "", "void"), 566);
     }
 
-    OnlineUserListRunnable2(UgcSeatPanelPresenter uGCSeatPanelPresenter) {
+    OnlineUserListRunnable2(EntSeatPanelPresenter uGCSeatPanelPresenter) {
         this.presenter = uGCSeatPanelPresenter;
     }
 

@@ -30,7 +30,7 @@ class PresideCallback2 implements ChatRoomConnectionManager.ISendResultCallback<
 
         // SDK info is applied and the user type set to 2 before publishing with that same SDK
         // info. User lists refresh next, and state is reset last.
-        presenter.updateUserType(2);
+        presenter.notifyStreamTypeChanged(2);
 
         LiveHelper.Logger2.log("st-publish s1: reqPreside success");
 

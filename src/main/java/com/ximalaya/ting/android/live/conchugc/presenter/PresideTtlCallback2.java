@@ -12,8 +12,8 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
  */
 class PresideTtlCallback2 implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
 
-final UgcSeatPanelPresenter presenter;
-PresideTtlCallback2(UgcSeatPanelPresenter uGCSeatPanelPresenter) {
+final EntSeatPanelPresenter presenter;
+PresideTtlCallback2(EntSeatPanelPresenter uGCSeatPanelPresenter) {
     this.presenter = uGCSeatPanelPresenter;
 }
 @Override
@@ -35,7 +35,7 @@ public void onError(int code, String msg) {
     CustomToast.showDebugFailToast("ttl: " + msg);
     // Only error code 1 stops the heartbeat. Other codes are just logged and shown.
     if (code == 1) {
-        this.presenter.stopSendPresideTtl();
+        this.presenter.stopPresideTtl();
     }
 }
 }

@@ -11,13 +11,13 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
  */
 class RefreshSeatCallback implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
 
-final UgcSeatPanelPresenter presenter;
-RefreshSeatCallback(UgcSeatPanelPresenter uGCSeatPanelPresenter) {
+final EntSeatPanelPresenter presenter;
+RefreshSeatCallback(EntSeatPanelPresenter uGCSeatPanelPresenter) {
     this.presenter = uGCSeatPanelPresenter;
 }
 @Override
 public void onSuccess(@Nullable BaseCommonChatRsp baseCommonChatRsp) {
-    this.presenter.refreshOnlineUserList();
+    this.presenter.requestOnlineUsersDelayed();
 }
 
 @Override

@@ -562,7 +562,7 @@ public class UgcSeatPanelPresenter extends BaseMvpPresenter implements IRadioSea
         reqSyncUserStatusSingle();
     }
 
-    private void notifyStreamTypeChanged(int userType) {
+    void notifyStreamTypeChanged(int userType) {
         if (getRoomView() != null) {
             getRoomView().onCurrentUserStreamTypeChanged(userType);
         }

@@ -28,7 +28,7 @@ class GiftImageCallback implements ImageManager.DisplayCallback {
         if (bitmap != null
                 && itemView.holder != null
                 && itemView.holder.getAdapter() != null
-                && itemView.holder.getAdapter().getScrollState() == 0) {
+                && itemView.holder.getAdapter().getStatus() == 0) {
             View view = itemView.holder.itemView;
             // Detached views are skipped; a failed notify is only logged, never rethrown.
             if (view != null && view.getParent() != null) {

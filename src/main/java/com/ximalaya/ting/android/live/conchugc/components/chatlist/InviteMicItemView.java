@@ -24,6 +24,6 @@ public class InviteMicItemView extends BaseItemView<MultiTypeChatMsg> {
         // itemData goes in unchecked, so handling of a null message rests with buildInviteMicText;
         // this view never hides the content.
         contentText = TagSpanUtil.buildInviteMicText(getContext(), itemData);
-        setText(R.id.live_tv_content, contentText);
+        setText2(R.id.live_tv_content, contentText);
     }
 }

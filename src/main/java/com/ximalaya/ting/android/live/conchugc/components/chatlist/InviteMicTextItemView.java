@@ -43,6 +43,6 @@ public class InviteMicTextItemView extends BaseItemView<MultiTypeChatMsg> {
         if (itemData.mSender != null) {
             contentText = TagSpanUtil.buildNameAndContent(getContext(), itemData);
         }
-        setText(R.id.live_tv_content, contentText);
+        setText2(R.id.live_tv_content, contentText);
     }
 }

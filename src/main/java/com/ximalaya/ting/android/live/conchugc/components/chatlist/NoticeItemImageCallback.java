@@ -27,7 +27,7 @@ class NoticeItemImageCallback implements ImageManager.DisplayCallback {
         if (bitmap != null
                 && noticeItem.holder != null
                 && noticeItem.holder.getAdapter() != null
-                && noticeItem.holder.getAdapter().getScrollState() == 0) {
+                && noticeItem.holder.getAdapter().getStatus() == 0) {
             View view =  noticeItem.holder.itemView;
             // A view without a parent is detached from the list, so it is not refreshed.
             if (view != null && view.getParent() != null) {

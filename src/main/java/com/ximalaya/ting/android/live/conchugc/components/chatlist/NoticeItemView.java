@@ -38,7 +38,7 @@ public class NoticeItemView extends BaseItemView<MultiTypeChatMsg> {
         // The callback captures this position so a late image load refreshes this row.
         contentText = TagSpanUtil.buildRoomFavoriteMessage(getContext(), itemData, new NoticeItemImageCallback(this, position));
         contentText = TagSpanUtil.expandEmoticons(getContext(), contentText);
-        setText(com.ximalaya.ting.android.live.common.R.id.live_tv_content, contentText);
+        setText2(com.ximalaya.ting.android.live.common.R.id.live_tv_content, contentText);
         // Lets clickable spans in the text receive touches.
         setTextTouchListener(com.ximalaya.ting.android.live.common.R.id.live_tv_content, LongClickLinkMovementMethod.getInstance());
 

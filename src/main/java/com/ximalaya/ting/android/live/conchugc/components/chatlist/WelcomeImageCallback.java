@@ -28,7 +28,7 @@ class WelcomeImageCallback implements ImageManager.DisplayCallback {
         if (bitmap != null
                 && owner.holder != null
                 && owner.holder.getAdapter() != null
-                && owner.holder.getAdapter().getScrollState() == 0) {
+                && owner.holder.getAdapter().getStatus() == 0) {
             View view = owner.holder.itemView;
             // A parentless view is detached and not refreshed; a failed notify is only logged.
             if (view != null && view.getParent() != null) {

@@ -59,7 +59,7 @@ public class WelcomeItemView extends BaseItemView<MultiTypeChatMsg> {
             TextView contentView = findViewById(R.id.live_tv_content);
             // Needed for the welcome button span in the text to receive clicks.
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
-            setText(R.id.live_tv_content, contentText);
+            setText2(R.id.live_tv_content, contentText);
         } else {
             setGone(com.ximalaya.ting.android.live.common.R.id.live_tv_content, true);
         }

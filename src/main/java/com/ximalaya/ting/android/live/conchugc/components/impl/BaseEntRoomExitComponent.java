@@ -13,6 +13,7 @@ import com.ximalaya.ting.android.host.xdcs.usertracker.UserTracking;
 import com.ximalaya.ting.android.live.common.lib.manager.broadcast.LiveLocalBroadcastManager;
 import com.ximalaya.ting.android.live.common.lib.utils.ContextUtils;
 import com.ximalaya.ting.android.live.common.view.dialog.LiveCommonTwoBtnDialog;
+import com.ximalaya.ting.android.live.common2.minimize.IExitRoomHandler;
 import com.ximalaya.ting.android.live.conchugc.R;
 import com.ximalaya.ting.android.live.conchugc.components.IEntRoomExitComponent;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserStatusSynRsp;
@@ -332,6 +333,15 @@ public class BaseEntRoomExitComponent implements IEntRoomExitComponent {
         } else {
             reqLeave();
             stopPublishAndPlayStream();
+        }
+    }
+
+    /**
+     * Hands the minimize over to the room view when it can keep the room running minimized.
+     */
+    protected void minimizeRoom() {
+        if (view instanceof IExitRoomHandler) {
+            ((IExitRoomHandler) view).onMinimizeRoomRequest();
         }
     }
 

@@ -588,7 +588,7 @@ public class EntHeaderComponent implements IHeaderComponent {
         rankFragment.setRootComponent(roomView);
 
         // The 445 dp height is converted through AutoSize.
-        int dialogHeight = AutoSizeUtils.dp2px(ContextUtils.resolveContext(context), 445f);
+        int dialogHeight = AutoSizeUtils.dp2px(ContextUtils.getSafeMainActivity(context), 445f);
         giftRankDialog = VerticalSlideUtil.wrapFragment(rankFragment)
                 .setHeight(dialogHeight)
                 .setBgResource(R.drawable.live_ent_bg_corner_16_16_fafbfb)

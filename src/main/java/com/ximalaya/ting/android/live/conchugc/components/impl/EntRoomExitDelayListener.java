@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 class EntRoomExitDelayListener implements View.OnClickListener {
     static final void handleDelayedExit(EntRoomExitDelayListener listener, View v, JoinPoint point) {
         // saveState fills the argument that the other exit listeners fill with isForced.
-        listener.exitComponent.prepareExit(listener.saveState);
+        listener.exitComponent.leaveAndStop(listener.saveState);
 
         // The runnable reads pendingExitAction when it fires, not at this point.
         ThreadUtil.postMainDelayed(new EntRoomExitDelayRunnable(listener), 100L);

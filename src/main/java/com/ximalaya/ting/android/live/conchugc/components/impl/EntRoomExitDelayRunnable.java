@@ -36,9 +36,9 @@ class EntRoomExitDelayRunnable implements Runnable {
             CpuAspect.getInstance().beforeRun(point);
             // The action is cleared only after action() returns, so if it throws it stays pending.
             // The null check makes a second run do nothing.
-            if (listener.exitComponent.pendingExitAction != null) {
-                listener.exitComponent.pendingExitAction.action();
-                listener.exitComponent.pendingExitAction = null;
+            if (listener.exitComponent.callback != null) {
+                listener.exitComponent.callback.action();
+                listener.exitComponent.callback = null;
             }
         } finally {
             // afterRun sits in finally so it pairs with beforeRun even when the action throws.

@@ -16,7 +16,7 @@ class EntRoomExitDialogCallback implements DialogBuilder.DialogCallback {
 
     @Override
     public void onExecute() {
-        exitComponent.closeRoom();
+        exitComponent.finishView();
     }
 
 }

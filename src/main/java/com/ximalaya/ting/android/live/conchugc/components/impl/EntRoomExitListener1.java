@@ -45,7 +45,7 @@ class EntRoomExitListener1 implements View.OnClickListener {
     static final void handleMinimize(EntRoomExitListener1 listener, View v, JoinPoint point) {
         // Without saveState, the room is closed without preparing or minimizing.
         if (listener.saveState) {
-            listener.exitComponent.prepareMinimize(listener.isForced);
+            listener.exitComponent.leaveMicByRole(listener.isForced);
 
             listener.exitComponent.minimizeRoom();
         }
@@ -58,10 +58,10 @@ class EntRoomExitListener1 implements View.OnClickListener {
 
         LivePlayRestoreUtil.setForcePaused(false);
 
-        listener.exitComponent.reportClick("最小化");
+        listener.exitComponent.trackExitClick("最小化");
 
         // Closing comes last, after the report and the flag updates.
-        listener.exitComponent.closeRoom();
+        listener.exitComponent.finishView();
     }
 
     @Override

@@ -45,7 +45,7 @@ class EntRoomExitListener2 implements View.OnClickListener {
     static final void handleExit(EntRoomExitListener2 listener, View v, JoinPoint point) {
         // Unlike minimize, saving only calls prepareExit and has no minimizeRoom step.
         if (listener.saveState) {
-            listener.exitComponent.prepareExit(listener.isForced);
+            listener.exitComponent.leaveAndStop(listener.isForced);
         }
 
         // Passes true here. Exit also disables EnterRoomConfig and forces playback paused, the
@@ -56,10 +56,10 @@ class EntRoomExitListener2 implements View.OnClickListener {
 
         LivePlayRestoreUtil.setForcePaused(true);
 
-        listener.exitComponent.reportClick("退出");
+        listener.exitComponent.trackExitClick("退出");
 
         // Closing comes last, after the report and the flag updates.
-        listener.exitComponent.closeRoom();
+        listener.exitComponent.finishView();
     }
 
     @Override

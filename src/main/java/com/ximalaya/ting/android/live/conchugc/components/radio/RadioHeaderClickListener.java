@@ -17,13 +17,13 @@ import org.aspectj.runtime.reflect.Factory;
 class RadioHeaderClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart;
 
-    final RadioHeaderComponent headerComponent;
+    final RadioGuardianHeadComponent headerComponent;
 
     static {
         initJoinPoints();
     }
 
-    RadioHeaderClickListener(RadioHeaderComponent component) {
+    RadioHeaderClickListener(RadioGuardianHeadComponent component) {
         headerComponent = component;
     }
 
@@ -49,7 +49,7 @@ class RadioHeaderClickListener implements View.OnClickListener {
         // OneClickHelper filters repeated taps on the view. Only an accepted tap triggers header
         // handling, always with false.
         if (OneClickHelper.getInstance().onClick(view)) {
-            listener.headerComponent.handleHeaderClick(false);
+            listener.headerComponent.showGiftRank(false);
         }
     }
 

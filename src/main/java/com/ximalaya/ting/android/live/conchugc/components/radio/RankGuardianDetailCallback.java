@@ -13,9 +13,9 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
  * image is left as it was.
  */
 class RankGuardianDetailCallback implements IDataCallBack<RankGuardianDetail> {
-    final RadioHeaderComponent headerComponent;
+    final RadioGuardianHeadComponent headerComponent;
 
-    RankGuardianDetailCallback(RadioHeaderComponent component) {
+    RankGuardianDetailCallback(RadioGuardianHeadComponent component) {
         headerComponent = component;
     }
 

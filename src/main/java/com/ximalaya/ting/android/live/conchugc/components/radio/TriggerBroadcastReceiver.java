@@ -19,10 +19,10 @@ class TriggerBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getBooleanExtra("live_ent_trigger_input", false)) {
             RadioBottomComponent radioBottomComponent = bottomComponent;
-            radioBottomComponent.onClick(radioBottomComponent.chatInput);
+            radioBottomComponent.onClick(radioBottomComponent.inputView);
         } else if (intent.getBooleanExtra("live_ent_trigger_gift", false)) {
             RadioBottomComponent radioBottomComponent2 = bottomComponent;
-            radioBottomComponent2.onClick(radioBottomComponent2.sendGiftButton);
+            radioBottomComponent2.onClick(radioBottomComponent2.sendGiftView);
         }
     }
 }

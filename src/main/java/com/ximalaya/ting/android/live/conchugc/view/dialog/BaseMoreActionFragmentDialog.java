@@ -420,7 +420,7 @@ public abstract class BaseMoreActionFragmentDialog extends BaseDialogFragment im
                 (List) U.a(sp, new TypeToken<List<MoreActionBean>>() {
                 }.getType());
         addMoreAction();
-        LiveCommonRequest.getMoreActions(mRoomId, new IDataCallBack<List<MoreActionBean>>() {
+        LiveCommonRequest.getMoreActionList(mRoomId, new IDataCallBack<List<MoreActionBean>>() {
             @Override
             public void onSuccess(@Nullable @org.jetbrains.annotations.Nullable List<MoreActionBean> moreActionBeans) {
                 mHadReq = true;

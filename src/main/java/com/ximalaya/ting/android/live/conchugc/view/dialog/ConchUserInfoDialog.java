@@ -276,9 +276,9 @@ public class ConchUserInfoDialog extends BaseChatRoomUserInfoDialog<ConchRoomBiz
         // The report entry is hidden on the user's own profile. INVISIBLE keeps its space in the
         // layout.
         if (mTargetUid == UserInfoMannage.getUid()) {
-            ViewStatusUtil.setVisible(View.INVISIBLE, mReportView);
+            ViewStatusUtil.setViewsVisibility(View.INVISIBLE, mReportView);
         } else {
-            ViewStatusUtil.setVisible(View.VISIBLE, mReportView);
+            ViewStatusUtil.setViewsVisibility(View.VISIBLE, mReportView);
         }
     }
 
@@ -367,7 +367,7 @@ public class ConchUserInfoDialog extends BaseChatRoomUserInfoDialog<ConchRoomBiz
         if (mAdminSettingDialog == null || !mAdminSettingDialog.isShowing()) {
             return;
         }
-        mAdminSettingDialog.setLoading(isLoading);
+        mAdminSettingDialog.setProgressVisible(isLoading);
     }
 
 

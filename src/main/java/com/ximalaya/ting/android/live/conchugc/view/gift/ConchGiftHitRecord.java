@@ -74,7 +74,7 @@ public class ConchGiftHitRecord extends BaseGiftLoader.GiftSendSession {
                 }
             });
         } else {
-            LiveCommonRequest.terminateOtherHitGift(params, new IDataCallBack<Integer>() {
+            LiveCommonRequest.terminateGiftHit(params, new IDataCallBack<Integer>() {
                 @Override
                 public void onSuccess(Integer object) {
 

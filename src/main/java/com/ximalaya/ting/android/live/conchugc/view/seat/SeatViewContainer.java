@@ -224,9 +224,9 @@ public class SeatViewContainer extends ConstraintLayout implements View.OnLongCl
      * it afterwards. The timer reference itself is kept; destroy clears it.
      */
     public void stopCountDown() {
-        if (!(mCountDownTimer == null || !mCountDownTimer.isRunning())) {
+        if (!(mCountDownTimer == null || !mCountDownTimer.isTiming())) {
 
-            mCountDownTimer.cancel();
+            mCountDownTimer.stop();
             mCountDownTimer.setListener(null);
 
         }
