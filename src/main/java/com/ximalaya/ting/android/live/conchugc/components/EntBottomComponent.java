@@ -22,11 +22,11 @@ public class EntBottomComponent implements IBottomComponent<IComponentContainer>
     protected long roomId;
     protected View rootView;
 
-    protected View inputView;
+    public View inputView;
     protected View micNormalView;
     protected ImageView micOpenOrCloseView;
     protected View micEmotionView;
-    protected View sendGiftView;
+    public View sendGiftView;
     protected View moreActionLayout;
     protected View shareView;
 

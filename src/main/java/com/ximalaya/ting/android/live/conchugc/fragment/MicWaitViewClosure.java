@@ -23,6 +23,6 @@ public class MicWaitViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return EntRoomMicWaitFragment.WaitUserAdapter.inflateItem((EntRoomMicWaitFragment.WaitUserAdapter) state[0], (LayoutInflater) state[1], Conversions.intValue(state[2]), (ViewGroup) state[3], Conversions.booleanValue(state[4]), (JoinPoint) state[5]);
+        return EntRoomMicWaitFragment.WaitUserAdapter.inflateAroundBody((EntRoomMicWaitFragment.WaitUserAdapter) state[0], (LayoutInflater) state[1], Conversions.intValue(state[2]), (ViewGroup) state[3], Conversions.booleanValue(state[4]), (JoinPoint) state[5]);
     }
 }

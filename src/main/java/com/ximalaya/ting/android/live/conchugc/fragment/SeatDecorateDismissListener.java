@@ -15,8 +15,8 @@ class SeatDecorateDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (parent.fragment.seatPanelComponent != null) {
-            parent.fragment.seatPanelComponent.showSeatDecorateTipsDialog(parent.message.getType() == 2);
+        if (parent.fragment.bottomComponent != null) {
+            parent.fragment.bottomComponent.showSeatDecorateTipsDialog(parent.message.getType() == 2);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.conchugc.manager;
 
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 
 import java.lang.ref.SoftReference;
 
@@ -24,7 +24,7 @@ public class EntHallRoomListenMinuteManager {
      * Cancels only the most recently posted task.
      */
     public void cancel() {
-        ThreadManager.cancelMainTask(listenTask);
+        ThreadUtil.cancelMainTask(listenTask);
     }
 
     private EntHallRoomListenMinuteManager() {}
@@ -38,7 +38,7 @@ public class EntHallRoomListenMinuteManager {
         // checks the reference before firing.
         fragmentRef = new SoftReference<>(fragment);
         listenTask = new ListenTimeTask(this, listener);
-        ThreadManager.postMainDelayed(listenTask, listenTimeSeconds * 1000);
+        ThreadUtil.postMainDelayed(listenTask, listenTimeSeconds * 1000);
     }
 
     private static class InstanceHolder {

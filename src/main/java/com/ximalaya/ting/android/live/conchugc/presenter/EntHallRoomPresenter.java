@@ -457,6 +457,8 @@ public class EntHallRoomPresenter extends BaseRoomPresenter<IEntHallRoom.IView> 
          */
         private long lastWlanConfirmTime;
 
+        final EntHallRoomPresenter presenter = EntHallRoomPresenter.this;
+
         @SuppressLint("MissingPermission")
         @Override
         public void onReceive(Context context, Intent action) {

@@ -1,8 +1,18 @@
 package com.ximalaya.ting.android.live.conchugc.util;
 
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.ximalaya.ting.android.framework.BaseApplication;
+import com.ximalaya.ting.android.framework.fragment.ManageFragment;
+import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserStatusSynRsp;
+import com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment;
+
+import java.util.ArrayList;
 
 /**
  * Helpers for the entertainment (UGC/PGC) room.
@@ -55,6 +65,28 @@ public class EntUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Once a room plays, the room pages left under the top page (an earlier room) are taken out of
+     * the stack, so one room stays open.
+     */
+    public static void dismissPreviousRoomFragment() {
+        Activity activity = BaseApplication.getMainActivity();
+        if (!(activity instanceof MainActivity)) {
+            return;
+        }
+        ManageFragment manageFragment = ((MainActivity) activity).getManageFragment();
+        if (manageFragment == null) {
+            return;
+        }
+        Fragment current = manageFragment.getCurrentFragment();
+        for (ManageFragment.MySoftReference reference : new ArrayList<>(manageFragment.mStacks)) {
+            Fragment fragment = reference.get();
+            if (fragment instanceof ConchEntRoomFragment && fragment != current) {
+                manageFragment.removeFragmentFromStacks(fragment, false);
+            }
         }
     }
 }

@@ -17,6 +17,7 @@ public class LoginInfoModelNew {
     private String mobileMiddleLogo;
     private String mobileLargeLogo;
     private boolean isVip;
+    private boolean isVerified;
     private boolean toSetPwd;
     private String bizKey;
     private String smsKey;
@@ -117,6 +118,10 @@ public class LoginInfoModelNew {
 
     public void setVip(boolean vip) {
         isVip = vip;
+    }
+
+    public boolean isVerified() {
+        return isVerified;
     }
 
     public boolean getToSetPwd() {

@@ -115,6 +115,13 @@ public class LiveHelper {
     /**
      * 禁用接口缓存
      */
+    /** Whether the current user is off the mic, as the seat presenter last set it. */
+    static boolean offMicState;
+
+    public static void setOffMicState(boolean offMic) {
+        offMicState = offMic;
+    }
+
     public static Map<String, String> buildNoCacheParams() {
         // The current time makes each request's parameters unique, so a cached response for the
         // same URL is not reused.

@@ -10,7 +10,6 @@ import com.ximalaya.ting.android.live.lib.stream.medainfo.sideinfo.BaseMediaSide
  */
 public class EntMediaSideInfoJsonConverter extends BaseMediaSideInfoManager<EntMediaSideInfo> {
 
-  @Override
   public String toJson(EntMediaSideInfo bean) {
     try {
       return gson.toJson(bean);

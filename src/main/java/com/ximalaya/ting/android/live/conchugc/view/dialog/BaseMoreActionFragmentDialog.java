@@ -270,6 +270,15 @@ public abstract class BaseMoreActionFragmentDialog extends BaseDialogFragment im
     public void buildActionItemsForManage() {
     }
 
+    public void buildActionItemsForRoomCreatorOnMic() {
+    }
+
+    public void buildActionItemsForRoomCreatorOnNormalMic() {
+    }
+
+    public void buildActionItemsForRoomCreatorNotOnMic() {
+    }
+
     protected void buildActionItemsForAudience() {
 
     }

@@ -62,6 +62,8 @@ import java.util.List;
  * listens for coin balance updates from onShow until dismiss.
  */
 public class ConchHallGiftDialog extends SendGiftDialog<ConchHallGiftLoader> implements ICoinBalanceUpdateListener {
+
+    private boolean hideCharmValueForce;
     /**
      * No panel ads are requested here, because requestPanelAd is overridden to do nothing.
      */
@@ -375,12 +377,19 @@ public class ConchHallGiftDialog extends SendGiftDialog<ConchHallGiftLoader> imp
         mDiamondValueTv.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * Hides the gifts' charm values whatever the page is built with; set before the page is built.
+     */
+    public void setHideCharmValueForce(boolean hideCharmValueForce) {
+        this.hideCharmValueForce = hideCharmValueForce;
+    }
+
     @Override
     protected CommonGiftPage newCommonGiftPage(Activity context, ViewGroup viewRoot,
                                                CommonGiftPage.IOptionCallback optionCallback, int nobleLevel, boolean showLuckPanel) {
         return new ConchUGCGiftPage(context, viewRoot,
                 BaseGiftLoader.getInstance(ConchHallGiftLoader.class).getUGCCoinGiftLoader(),
-                optionCallback, nobleLevel, showLuckPanel);
+                optionCallback, nobleLevel, showLuckPanel || hideCharmValueForce);
     }
 
     @Override

@@ -38,10 +38,10 @@ public class LuckyWinNameListAdapter extends HolderRecyclerAdapter<LuckyWinUserB
         // Three colored spans: a white prefix, the value of getTimes() with its suffix in red,
         // then a white ending.
         SpanUtils.with(holder.mWinTips)
-                .a("获取").g(Color.parseColor("#FFFFFF"))
-                .a(item.getTimes() + "倍").g(Color.parseColor("#FF4268"))
-                .a("大奖").g(Color.parseColor("#FFFFFF"))
-                .b();
+                .append("获取").setForegroundColor(Color.parseColor("#FFFFFF"))
+                .append(item.getTimes() + "倍").setForegroundColor(Color.parseColor("#FF4268"))
+                .append("大奖").setForegroundColor(Color.parseColor("#FFFFFF"))
+                .create();
         // Formatted with %s, so the price prints as its string form, whatever its type.
         holder.mDiamondCount.setText(String.format(Locale.getDefault(), "%s喜钻", item.getGiftDiamondPrice()));
     }

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ximalaya.ting.android.framework.util.OneClickHelper;
 import com.ximalaya.ting.android.host.fragment.BaseVerticalSlideContentFragment;
-import com.ximalaya.ting.android.host.manager.ThreadManager;
+import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveBaseAttributeRecord;
 import com.ximalaya.ting.android.live.common.view.widget.LiveTabIndicator;
 import com.ximalaya.ting.android.live.conchugc.R;
@@ -164,7 +164,7 @@ public class RankDialogFragment extends BaseVerticalSlideContentFragment impleme
 
         // The delay gives the child pages time to create their views so getRecyclerView is
         // non-null. Index 1 is the wealth tab when the guardian tab sits at 0.
-        ThreadManager.postMainDelayed(new Runnable() {
+        ThreadUtil.postMainDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mIsRadioMode && mSelectedWealthRank) {

@@ -90,37 +90,7 @@ public class PGCEntSeatPanelComponent extends MvpBaseView implements IEntSeatPan
     }
 
     protected void bindSeatClickListener() {
-        seatContainer.setOnSeatViewContainerClickListener(new PGCSeatViewContainer.OnSeatViewContainerClickListener() {
-            @Override
-            public void onSeatClick(EntSeatInfo seatInfo) {
-                handleSeatSelect(seatInfo);
-            }
-
-            @Override
-            public void onSeatPreClick(EntSeatInfo seatInfo) {
-                PGCEntSeatPanelComponent.this.onSeatClick(seatInfo);
-            }
-
-            @Override
-            public void onPresideSeatClick(EntSeatInfo seatInfo) {
-                handlePresideSeatClick(seatInfo);
-            }
-
-            @Override
-            public void onGuestSeatClick(EntSeatInfo seatInfo) {
-                handleGuestSeatClick(seatInfo);
-            }
-
-            @Override
-            public void onSeatLongClick(EntSeatInfo seatInfo) {
-                atSeatUser(seatInfo);
-            }
-
-            @Override
-            public void onShowMicGuide(SeatView seatView) {
-                showMicGuide(seatView);
-            }
-        });
+        seatContainer.setOnSeatViewContainerClickListener(new SeatViewClickListener(this));
     }
 
     @Override
@@ -203,7 +173,7 @@ public class PGCEntSeatPanelComponent extends MvpBaseView implements IEntSeatPan
     }
 
     @Override
-    public void setSeatDataList(List<EntSeatInfo> seatInfoList) {
+    public void setSeatDataList(List seatInfoList) {
         if (seatContainer != null) {
             seatContainer.setSeatData(seatInfoList);
         }
@@ -301,7 +271,7 @@ public class PGCEntSeatPanelComponent extends MvpBaseView implements IEntSeatPan
         }
     }
 
-    private void handleGuestSeatClick(EntSeatInfo curSeatInfo) {
+    void handleGuestSeatClick(EntSeatInfo curSeatInfo) {
         boolean isSeatOccupied = isSeatOccupied(curSeatInfo);
         handleSeatAction(isSeatOccupied, curSeatInfo);
         if (this.presenter == null) {
@@ -745,11 +715,9 @@ public class PGCEntSeatPanelComponent extends MvpBaseView implements IEntSeatPan
         }
         popupWindow.showAtLocation(rootView, Gravity.TOP | Gravity.START, left, top);
 
-        popupWindow.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismissPopupWindow();
-            }
+        popupWindow.setOnClickListener(v -> {
+            dismissPopupWindow();
+            return kotlin.Unit.INSTANCE;
         });
     }
 }

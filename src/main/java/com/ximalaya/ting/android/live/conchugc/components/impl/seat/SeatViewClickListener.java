@@ -26,9 +26,7 @@ class SeatViewClickListener implements PGCSeatViewContainer.IOnSeatViewContainer
             UserInfoMannage.gotoLogin(panel.getContext());
             return;
         }
-        // Guest seat taps go through access$7600, unlike the other five callbacks, which call a
-        // named handler on the panel.
-        PGCEntSeatPanelComponent.access$7600(panel, seatInfo);
+        panel.handleGuestSeatClick(seatInfo);
     }
 
     /**
@@ -52,7 +50,7 @@ class SeatViewClickListener implements PGCSeatViewContainer.IOnSeatViewContainer
             UserInfoMannage.gotoLogin(panel.getContext());
             return;
         }
-        panel.handleSeatClick(seatInfo);
+        panel.handleSeatSelect(seatInfo);
     }
 
     /**
@@ -66,7 +64,7 @@ class SeatViewClickListener implements PGCSeatViewContainer.IOnSeatViewContainer
         }
         // All three long-press callbacks share handleSeatLongClick, so guest, preside and ordinary
         // seats are told apart only by seatInfo.
-        panel.handleSeatLongClick(seatInfo);
+        panel.atSeatUser(seatInfo);
     }
 
     /**
@@ -78,7 +76,7 @@ class SeatViewClickListener implements PGCSeatViewContainer.IOnSeatViewContainer
             UserInfoMannage.gotoLogin(panel.getContext());
             return;
         }
-        panel.handleSeatLongClick(seatInfo);
+        panel.atSeatUser(seatInfo);
     }
 
     /**
@@ -90,6 +88,6 @@ class SeatViewClickListener implements PGCSeatViewContainer.IOnSeatViewContainer
             UserInfoMannage.gotoLogin(panel.getContext());
             return;
         }
-        panel.handleSeatLongClick(seatInfo);
+        panel.atSeatUser(seatInfo);
     }
 }
