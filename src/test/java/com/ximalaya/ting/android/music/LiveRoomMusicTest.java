@@ -1,0 +1,86 @@
+package com.ximalaya.ting.android.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.ximalaya.ting.android.host.HostStart;
+import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.live.conchugc.ConchEntRoomTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * From the conch room's more-action items, as the room's listener takes them: the sound effect
+ * panel, then the background music list, whose add button opens the music bundle's add-music page
+ * (through Router's music action). The classes are reached by name, so this file compiles whether
+ * or not the live bundle does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomMusicTest {
+    private static final String ROOM = "com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment";
+    private static final String MORE_ITEMS =
+            "com.ximalaya.ting.android.live.conchugc.callback.IMoreActionFragmentDialogCallback$IOnMoreClickItemListener";
+
+    /** Taps the room's more-action item by its listener method. */
+    private static void moreItem(Fragment room, String item) throws Exception {
+        Field listener = Class.forName(ROOM).getDeclaredField("moreActionListener");
+        listener.setAccessible(true);
+        Class.forName(MORE_ITEMS).getMethod(item).invoke(listener.get(room));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String className) {
+        if (view.getClass().getName().equals(className)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), className);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSoundEffectsAndTheMusicPagesOpenFromTheRoom() throws Exception {
+        MainActivity main = HostStart.toTheTabBar();
+        Fragment room = ConchEntRoomTest.openRoom(main, 1001L);
+
+        moreItem(room, "onClickSound");
+        View effects = find(room.getView(), "com.ximalaya.ting.android.live.common.sound.effect.view.LiveSoundEffectView");
+        assertNotNull(effects);
+        assertTrue(effects.isShown());
+
+        moreItem(room, "onClickAddMusic");
+        Method musicList = Class.forName(ROOM).getDeclaredMethod("getMusicFragment");
+        musicList.setAccessible(true);
+        Fragment list = (Fragment) musicList.invoke(room);
+        assertTrue(list.isVisible());
+        list.getView().findViewById(com.ximalaya.ting.android.host.R.id.live_btn_add_music).performClick();
+        for (int i = 0; i < 1000 && main.getCurrentFragmentInManage() == room; i++) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+        }
+        Fragment addMusic = main.getCurrentFragmentInManage();
+        assertEquals("com.ximalaya.ting.android.music.fragment.AddBgMusicFragment", addMusic.getClass().getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(addMusic.isVisible());
+    }
+}
