@@ -52,6 +52,12 @@ public interface IEntChatListContainerComponent {
 
         void removeCollectMessage();
 
+        void notifyChatItemChange(int position);
+
+        void notifyChatItemChange(int position, Object payload);
+
+        void setQuestionItemPraiseStatu(int position, boolean hasPraise);
+
         /**
          * Count of messages the list holds.
          */

@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.fragment.BaseFragment2;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntUserStatusSynRsp;
-import com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment;
+import com.ximalaya.ting.android.live.conchugc.fragment.IEntHallRoom;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class EntUtil {
         Fragment current = manageFragment.getCurrentFragment();
         for (ManageFragment.MySoftReference reference : new ArrayList<>(manageFragment.mStacks)) {
             Fragment fragment = reference.get();
-            if (fragment instanceof ConchEntRoomFragment && fragment != current) {
+            if (fragment instanceof IEntHallRoom.IView && fragment != current) {
                 manageFragment.removeFragmentFromStacks(fragment, false);
             }
         }
