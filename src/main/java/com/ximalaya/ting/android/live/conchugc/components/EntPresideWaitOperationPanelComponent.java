@@ -75,6 +75,7 @@ public class EntPresideWaitOperationPanelComponent extends MvpBaseView implement
         this.clickListener = clickListener;
 
         presideView = this.container.findViewById(R.id.live_ent_tv_mic_preside);
+        presideView.setVisibility(View.VISIBLE);
         waitingCountText = this.container.findViewById(R.id.live_chat_waiting_number_tv);
         waitingIcon = this.container.findViewById(R.id.live_chat_waiting_iv);
         // These two views are looked up inside presideView, so presideView must exist in the
