@@ -18,6 +18,9 @@ public class PackageInfo {
 
     public boolean showRedPoint;
 
+    /** The page that a type 1 item (a card, not a gift) opens. */
+    public String itingUrl;
+
     /**
      * Reads the server's answer ({"ret":0,"data":{...}}); null when the answer is empty, not
      * successful or not readable.
