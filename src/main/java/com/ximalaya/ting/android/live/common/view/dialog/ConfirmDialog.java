@@ -14,7 +14,7 @@ public class ConfirmDialog extends DialogBuilder {
         super(context);
         // Every instance registers with DialogTracker on construction, whether or not it is ever
         // shown.
-        DialogTracker.getInstance().trackDialog(this);
+        DialogTracker.getInstance().trackDialog(getDialog());
     }
 
     /**
