@@ -92,14 +92,12 @@ public class EntChatListContainerComponent extends BaseMvpComponent
         return atBottom;
     }
 
-    @Override
     public void notifyChatItemChange(int position) {
         if (recyclerView != null && position >= 0 && recyclerView.getData() != null && position < recyclerView.getData().size()) {
             recyclerView.notifyItemChanged(position);
         }
     }
 
-    @Override
     public void notifyChatItemChange(int position, Object object) {
         if (recyclerView != null && position >= 0 && recyclerView.getData() != null && position < recyclerView.getData()
                 .size()) {
@@ -182,7 +180,6 @@ public class EntChatListContainerComponent extends BaseMvpComponent
         }
     }
 
-    @Override
     public void setQuestionItemPraiseStatu(int position, boolean hasPraise) {
         if (recyclerView != null && position >= 0 && recyclerView.getData() != null && position < recyclerView.getData().size()) {
             MultiTypeChatMsg msg = (MultiTypeChatMsg) recyclerView.getData().get(position);
@@ -280,8 +277,8 @@ public class EntChatListContainerComponent extends BaseMvpComponent
                 selectedIndex = imgList.size() - 1;
             }
         }
-        imageViewer.setData(imgList, false);
-        imageViewer.show(selectedIndex, recyclerView);
+        imageViewer.applyUrls(imgList, false);
+        imageViewer.showPopup(selectedIndex, recyclerView);
     }
 
     String toLocalPath(String imgUrl) {

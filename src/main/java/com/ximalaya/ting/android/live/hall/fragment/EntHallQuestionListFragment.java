@@ -210,7 +210,7 @@ public class EntHallQuestionListFragment extends BaseFragment2 implements PullTo
         this.questionListener = questionListener;
     }
 
-    private void answerQuestion(Question question) {
+    void answerQuestion(Question question) {
         Map<String, String> map = new HashMap<>();
         map.put("roomId", "" + roomId);
         map.put("questionId", "" + question.getQuestionId());

@@ -94,7 +94,8 @@ public class HallGiftDialog extends SendGiftDialog<HallGiftLoader> {
     /**
      * 显示或隐藏选择收礼人的区域
      */
-    private void showOrHideReceiverState(boolean isReceiverPanelShow) {
+    @Override
+    public void showOrHideReceiverState(boolean isReceiverPanelShow) {
         this.lastShowState = isReceiverPanelShow;
 
         // When false the strip gets visibility 4, View.INVISIBLE, so it keeps its space in the
@@ -409,7 +410,7 @@ public class HallGiftDialog extends SendGiftDialog<HallGiftLoader> {
                 String url = mGiftPage.getPackageInfo().itingUrl;
                 // For example, itingUrl "X" with subType 3 gives "X?_fullscreen=1&subType=3".
                 String targetUrl = url + "?_fullscreen=1&subType=" + item.subType;
-                BaseFragment fragment = NativeHybridFragment.newInstance(targetUrl, true);
+                BaseFragment fragment = NativeHybridFragment.newInstanceByUrl(targetUrl, true);
                 if (getOwnerActivity() != null && getOwnerActivity() instanceof MainActivity) {
                     ((MainActivity) getOwnerActivity()).startFragment(fragment);
                     hideSend();
@@ -476,13 +477,13 @@ public class HallGiftDialog extends SendGiftDialog<HallGiftLoader> {
      * select; multi select returns when a plain gift is chosen in onGiftSelected.
      */
     @Override
-    public void onTabIndicatorChanged(int position, CommonGiftPage.TabInfo currentTab) {
+    public void onTabIndicatorChanged(int position, CommonGiftPage.PageItemInfo currentTab) {
         super.onTabIndicatorChanged(position, currentTab);
-        boolean isBag = "背包".equals(currentTab.title) || 2 == currentTab.tabType || 6 == currentTab.tabType;
+        boolean isBag = "背包".equals(currentTab.tabName) || 2 == currentTab.tabType || 6 == currentTab.tabType;
         if (isBag) {
             changeReceiverSelectMode(true);
         }
-        sendUserTracking("打赏面板", currentTab.title,"7016");
+        sendUserTracking("打赏面板", currentTab.tabName,"7016");
         trackTabChangeOrClick(currentTab);
     }
 
@@ -515,7 +516,7 @@ public class HallGiftDialog extends SendGiftDialog<HallGiftLoader> {
      * Values are copied onto the dialog after super.build, and a null dialog is returned as is.
      * The send-success pop-up is turned off and the send type is set to the hall category 7.
      */
-    public static class SendBuilder extends DialogBuilder<HallGiftDialog> {
+    public static class SendBuilder extends Builder<HallGiftDialog> {
         private long mRoomId;
         private long mRoomUid;
         private ConchHallGiftDialog.OnShowUserInfo mOnShowUserInfo;
@@ -568,20 +569,20 @@ public class HallGiftDialog extends SendGiftDialog<HallGiftLoader> {
      * event is actually sent, so skipped calls do not extend the window. For example, after a send
      * at 1000 ms, a call at 1050 is dropped and one at 1100 is sent.
      */
-    private void trackTabChangeOrClick(CommonGiftPage.TabInfo currentTab){
+    private void trackTabChangeOrClick(CommonGiftPage.PageItemInfo currentTab){
         long currentTime = System.currentTimeMillis();
         // 短时间内重复触发只埋点一次
         if (currentTime - mLastTrackTimeMs < 100) {
             return;
         }
 
-        if (currentTab == null || TextUtils.isEmpty(currentTab.title)) {
+        if (currentTab == null || TextUtils.isEmpty(currentTab.tabName)) {
             return;
         }
 
         if (LiveBaseAttributeRecord.getInstance().hasBaseAttributeData()) {
             mLastTrackTimeMs = System.currentTimeMillis();
-            LiveBaseAttributeRecord.getInstance().getBaseTrace().click(15793).put("currPage", "fmMainScreen").put("Item", currentTab.title).send();
+            LiveBaseAttributeRecord.getInstance().getBaseTrace().click(15793).put("currPage", "fmMainScreen").put("Item", currentTab.tabName).send();
         }
     }
 }
