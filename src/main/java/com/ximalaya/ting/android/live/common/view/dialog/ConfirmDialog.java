@@ -10,13 +10,6 @@ import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
 import com.ximalaya.ting.android.live.common.lib.manager.DialogTracker;
 
 public class ConfirmDialog extends DialogBuilder {
-    public ConfirmDialog(@Nullable Context context) {
-        super(context);
-        // Every instance registers with DialogTracker on construction, whether or not it is ever
-        // shown.
-        DialogTracker.getInstance().trackDialog(getDialog());
-    }
-
     /**
      * Shows the message with both buttons; the tag names the dialog for the caller only.
      */
@@ -121,5 +114,12 @@ public class ConfirmDialog extends DialogBuilder {
             });
             return dialog;
         }
+    }
+
+    public ConfirmDialog(@Nullable Context context) {
+        super(context);
+        // Every instance registers with DialogTracker on construction, whether or not it is ever
+        // shown.
+        DialogTracker.getInstance().trackDialog(getDialog());
     }
 }
