@@ -18,7 +18,6 @@ public class PackageInfo {
 
     public boolean showRedPoint;
 
-    /** The page that a type 1 item (a card, not a gift) opens. */
     public String itingUrl;
 
     /**
