@@ -233,7 +233,7 @@ public class KtvBottomComponent implements IKtvBottomComponent, View.OnClickList
      * A null or non-positive count hides the badge. Above 99 it is capped, e.g. 150 shows "99+"
      * and 42 shows "42". The raw value, null included, is still kept for the music-note click.
      */
-    private void updateMusicSymbolCount(Integer count) {
+    void updateMusicSymbolCount(Integer count) {
         musicSymbolCount = count;
 
         if (count == null) {

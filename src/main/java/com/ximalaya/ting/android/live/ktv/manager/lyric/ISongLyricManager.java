@@ -53,7 +53,7 @@ public interface ISongLyricManager extends IManager {
      * Ids of songs whose download failed.
      */
     Set<Long> getDownloadFailedSongIdSet();
-    void download(SongInfo songInfo, ISongLyricManager.DownloadListener downloadListener);
+    void download(SongInfo songInfo, IDownloadCallback downloadCallback);
 
     /**
      * 监听下载过程

@@ -2,7 +2,9 @@ package com.ximalaya.ting.android.live.ktv.manager.message;
 
 import com.ximalaya.ting.android.live.common.lib.base.listener.IResultCallback;
 import com.ximalaya.ting.android.live.common.lib.entity.LiveCommonResultModel;
+import com.ximalaya.ting.android.live.ktv.entity.proto.ktv.CommonKtvOnlineUserRsp;
 import com.ximalaya.ting.android.live.ktv.entity.proto.ktv.CommonKtvWaitUserRsp;
+import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonRoomSongStatusRsp;
 import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonSongItem;
 import com.ximalaya.ting.android.live.lib.chatroom.manager.IManager;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
@@ -22,6 +24,13 @@ public interface IKtvMessageManager extends IManager {
     void reqJoin(int micNo, int waitMode, IDataCallBack<LiveCommonResultModel> callback);
 
     void reqLeave(IDataCallBack<LiveCommonResultModel> callback);
+
+    /** Takes the preside seat. */
+    void repPreside(IDataCallBack<LiveCommonResultModel> callback);
+
+    void reqOnlineUserList(IDataCallBack<CommonKtvOnlineUserRsp> callback);
+
+    void reqRoomSongStatus(IDataCallBack<CommonRoomSongStatusRsp> callback);
 
     /** The preside connects a waiting user to the mic. */
     void reqConnect(long targetUid, IDataCallBack<LiveCommonResultModel> callback);
