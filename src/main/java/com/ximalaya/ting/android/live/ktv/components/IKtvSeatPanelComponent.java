@@ -73,6 +73,8 @@ public interface IKtvSeatPanelComponent {
 
         void reqPreside();
 
+        void reqSyncUserStatusPerMinute(boolean start);
+
         void retryPublish();
 
         void onReceiveCurrentUserMicStatusSyncMessage(CommonKtvUserStatusSynRsp message);

@@ -17,7 +17,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.ximalaya.ting.android.host.receiver.NetWorkChangeReceiver;
 import com.ximalaya.ting.android.host.util.server.NetworkUtils;
 import com.ximalaya.ting.android.live.common.lib.manager.LiveCommonDialogManager;
-import com.ximalaya.ting.android.live.common.lib.medal.MedalManager;
+import com.ximalaya.ting.android.live.common.lib.badges.LiveIconsManager;
+import com.ximalaya.ting.android.live.common.view.chat.constants.ChatColors;
 import com.ximalaya.ting.android.live.host.fragment.BaseRoomFragment;
 import com.ximalaya.ting.android.live.ktv.entity.proto.ktv.CommonKtvOnlineUserRsp;
 import com.ximalaya.ting.android.live.ktv.entity.proto.ktv.CommonKtvUserStatusSynRsp;
@@ -90,44 +91,40 @@ public abstract class BaseKtvFragment extends BaseRoomFragment {
      */
     final Runnable headsetDelayRunnable = new HeadsetDelayTask(this);
 
-    @Override
-    protected void initRoomType() {
-        mRoomType = 5;
-    }
-
     /**
      * Order matters. streamManager must exist before the operation listener, which takes its
      * publish manager. The same streamCallback goes to both so they report through one callback.
-     * Both message managers are built on mConnectionManager, so it must already be set here.
+     * Both message managers are built on connectionManager, so it must already be set here: the
+     * base class calls initRoomViews once the chat room is set up, before it starts the managers.
      */
     @Override
-    protected void initManagers() {
+    protected void initRoomViews() {
+        initManagers();
+    }
+
+    private void initManagers() {
         KtvStreamCallback streamCallback = new KtvStreamCallback();
         streamManager = new StreamManagerImpl(streamCallback);
-        addManager("IStreamManager", streamManager);
+        registerManager("IStreamManager", streamManager);
         streamOperationListener = new KtvStreamOperationListener(streamCallback, streamManager.getPublishManager());
         streamManager.addOperationListener(streamOperationListener);
         // 初始化消息管理类
-        messageManager = new KtvMessageManagerImpl(mConnectionManager);
-        addManager("IKtvMessageManager", messageManager);
+        messageManager = new KtvMessageManagerImpl(connectionManager);
+        registerManager("IKtvMessageManager", messageManager);
 
         // 初始化歌词管理器
         lyricManager = new SongLyricManagerImpl(mContext);
-        addManager("ISongLyricManager", lyricManager);
+        registerManager("ISongLyricManager", lyricManager);
 
         // 初始化背景音乐管理器
         bgMusicManager = new BgMusicManagerImpl(mContext);
-        addManager("IBgMusicManager", bgMusicManager);
-
-        // Registers the base class's dispatcher under its own key, alongside the KTV dispatcher
-        // created below.
-        addManager("MessageDispatcherManager", mMessageDispatcherManager);
+        registerManager("IBgMusicManager", bgMusicManager);
 
         // 初始化ktv消息分发器
-        messageDispatcherManager = new MessageDispatcherManagerImpl(mConnectionManager);
-        addManager("IKtvMessageDispatcherManager", messageDispatcherManager);
+        messageDispatcherManager = new MessageDispatcherManagerImpl(connectionManager);
+        registerManager("IKtvMessageDispatcherManager", messageDispatcherManager);
         songLyricSyncManager = new SongLyricSyncManagerImpl();
-        addManager("ISongLyricSyncManager", songLyricSyncManager);
+        registerManager("ISongLyricSyncManager", songLyricSyncManager);
     }
 
     @Override
@@ -143,10 +140,6 @@ public abstract class BaseKtvFragment extends BaseRoomFragment {
         // Listeners are detached before the base teardown runs.
         removeMessageListeners();
         super.onDestroy();
-    }
-
-    @Override
-    protected void onTimeUpdate(long ms) {
     }
 
     @Override
@@ -261,7 +254,7 @@ public abstract class BaseKtvFragment extends BaseRoomFragment {
 
         // Null if registerMessageListeners never ran.
         if (networkChangeListener != null) {
-            NetWorkChangeReceiver.removeNetWorkChangeListener(networkChangeListener);
+            NetWorkChangeReceiver.removeListener(networkChangeListener);
         }
         // Both unregister calls check their own state first, so calling them twice is harmless.
         unregisterClickActionReceiver();
@@ -272,10 +265,10 @@ public abstract class BaseKtvFragment extends BaseRoomFragment {
         if (clickActionReceiver == null) {
             clickActionReceiver = new ClickActionReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.example.ting.android.live.view.click.nickname");
-            intentFilter.addAction("com.example.ting.android.live.view.longclick.nickname");
-            intentFilter.addAction("com.example.ting.android.live.view.longclick.content");
-            intentFilter.addAction("com.example.ting.android.live.view.refresh.medal");
+            intentFilter.addAction(ChatColors.ACTION_CLICK_NICKNAME);
+            intentFilter.addAction(ChatColors.ACTION_LONG_CLICK_NICKNAME);
+            intentFilter.addAction(ChatColors.ACTION_LONG_CLICK_CONTENT);
+            intentFilter.addAction(ChatColors.ACTION_REFRESH_MEDAL);
             LocalBroadcastManager.getInstance(mContext).registerReceiver(clickActionReceiver, intentFilter);
         }
     }
@@ -315,7 +308,7 @@ public abstract class BaseKtvFragment extends BaseRoomFragment {
         }
 
         networkChangeListener = new NetworkChangeListener();
-        NetWorkChangeReceiver.addNetWorkChangeListener(networkChangeListener);
+        NetWorkChangeReceiver.addListener(networkChangeListener);
 
     }
 
@@ -500,25 +493,25 @@ public abstract class BaseKtvFragment extends BaseRoomFragment {
             if (intent == null) return;
             if (!canUpdateUi()) return;
             if (!isResumed()) return;
-            if ("com.example.ting.android.live.view.click.nickname".equals(intent.getAction())) {
+            if (ChatColors.ACTION_CLICK_NICKNAME.equals(intent.getAction())) {
                 long uid = intent.getLongExtra("key_user_id", -1L);
                 // The default of -1 means a missing extra, and any id of 0 or below is ignored.
                 if (uid > 0) {
                     showUserInfoPanel(uid, false);
                 }
-            } else if ("com.example.ting.android.live.view.longclick.nickname".equals(intent.getAction())) {
+            } else if (ChatColors.ACTION_LONG_CLICK_NICKNAME.equals(intent.getAction())) {
                 String nickName = intent.getStringExtra("key_user_name");
                 // Null or empty nicknames are ignored.
                 if (!TextUtils.isEmpty(nickName)) {
                     atNickName(nickName);
                 }
-            } else if ("com.example.ting.android.live.view.longclick.content".equals(intent.getAction())) {
+            } else if (ChatColors.ACTION_LONG_CLICK_CONTENT.equals(intent.getAction())) {
                 Serializable data = intent.getSerializableExtra("key_content");
                 // Only a CommonChatMessage payload opens the dialog; anything else is ignored.
                 if (data instanceof CommonChatMessage)
-                    LiveCommonDialogManager.showChatMessageDialog(getActivity(), (CommonChatMessage) data);
-            } else if ("com.example.ting.android.live.view.refresh.medal".equals(intent.getAction())) {
-                MedalManager.getInstance().refreshMedalInfo(mRoomId);
+                    LiveCommonDialogManager.showMessageMenu(getActivity(), (CommonChatMessage) data);
+            } else if (ChatColors.ACTION_REFRESH_MEDAL.equals(intent.getAction())) {
+                LiveIconsManager.getInstance().reloadMedal(roomId);
             }
         }
     }

@@ -144,7 +144,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
     IKtvWaitPanelComponent.IView waitPanelView;
 
     IKtvPresideWaitOperationPanelComponent.IView presideWaitOperationView;
-    private IKtvSeatOperationPanelComponent.IView seatOperationView;
+    IKtvSeatOperationPanelComponent.IView seatOperationView;
     IKtvBottomComponent bottomComponent;
     private IKtvUserInfoPanelComponent.IView userInfoPanelView;
     private IKtvEnterRoomComponent.IView enterRoomView;
@@ -157,7 +157,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
     private IKtvLoadingComponent loadingComponent;
     IKtvRetryComponent retryComponent;
     EntOperationView entOperationView;
-    private IKtvStageComponent.IView stageView;
+    IKtvStageComponent.IView stageView;
 
     public final String tag = "KtvFragment";
     private final String loginChatRetryKey = "login_chat";
@@ -191,7 +191,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initRoomUi(Bundle savedInstanceState) {
         rootView = (RelativeLayout) findViewById(R.id.live_ktv_root_view);
         initComponents();
         // This runs after initComponents, so the loading component exists when it is asked to show
@@ -362,8 +362,24 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
     }
 
     @Override
-    protected void initData() {
+    protected void initRoomData() {
 
+    }
+
+    @Override
+    protected void prepareRoom() {
+    }
+
+    @Override
+    protected void onRoomIdChanged(long newRoomId) {
+    }
+
+    @Override
+    protected void onRoomPaused() {
+    }
+
+    @Override
+    protected void onRoomConnecting() {
     }
 
     /**
@@ -387,8 +403,12 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         return presenter;
     }
 
+    /**
+     * Each load first checks the network: without one the error state shows, else another room's
+     * stream still playing is stopped.
+     */
     @Override
-    protected void checkNetworkAndPlay() {
+    protected void loadExtraData() {
         if (!NetworkUtils.isNetworkAvaliable(mContext)){
             showNetError();
             return;
@@ -398,8 +418,15 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
 
     @Override
     public void onRequestRoomDetailSuccess(IRoomDetail roomDetail) {
+        super.onRequestRoomDetailSuccess(roomDetail);
         // Room detail handling is deferred until the entry animation finishes.
         doAfterAnimation(new RoomDetailTask(this, roomDetail));
+    }
+
+    @Override
+    public void onRequestRoomDetailError(long roomId, int code, String msg) {
+        super.onRequestRoomDetailError(roomId, code, msg);
+        showNetError();
     }
 
     @Override
@@ -423,7 +450,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
     }
 
     @Override
-    protected void releaseRoomResources() {
+    protected void onKickedOut() {
         if (streamManager != null && streamManager.getPublishManager() != null) {
             streamManager.getPublishManager().onStop();
         }
@@ -434,8 +461,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         LiveLifecycleManager.getInstance().unregister(this);
     }
 
-    @Override
-    protected void reloadRoomData() {
+    private void reloadRoomData() {
         if (!canUpdateUi()) {
             return;
         }
@@ -539,7 +565,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
 
     @Override
     public void onPublishStreamStateChanged(boolean success) {
-        LiveHelper.Logger2.log(tag, "onPublishStreamStateChanged, success? " + success, true);
+        LiveHelper.Logger2.log(tag, "onPublishStreamStateChanged, success? " + success);
         if (!canUpdateUi()) {
             return;
         }
@@ -772,8 +798,9 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         dismissDialogs();
         onDestroyHook();
         LiveLifecycleManager.getInstance().unregister(this);
+        UserInfoMannage.getInstance().removeLoginStatusChangeListener(this);
         if (connectionManager != null) {
-            connectionManager.releaseChatRoom(chatId);
+            connectionManager.leaveChatRoom(chatId);
         }
         LiveMicEmotionManager.getInstance().release();
         LiveResourceReleaser.release();
@@ -942,13 +969,12 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         boolean hasFavorited = roomDetail == null ? false : roomDetail.hasFavorited;
 
         LiveBaseAttributeRecord.BaseAttribute attributeRecords = new LiveBaseAttributeRecord.BaseAttribute.Builder()
-                .setBizType(String.valueOf(3))
-                .setLiveType(String.valueOf(liveType))
-                .setRoleType(String.valueOf(roleType))
-                .setStreamRoleType(String.valueOf(streamRoleType))
-                .setRoomId(String.valueOf(roomId))
-                .setFavorited(String.valueOf(hasFavorited))
-                .setPresideUid(String.valueOf(presideUid))
+                .withVoicePartyType(String.valueOf(3))
+                .withVoiceCategoryType(String.valueOf(liveType))
+                .withUserType(String.valueOf(roleType))
+                .withVoiceStatus(String.valueOf(streamRoleType))
+                .withKeyRoomId(String.valueOf(roomId))
+                .withFavorite(String.valueOf(hasFavorited))
                 .build();
         LiveBaseAttributeRecord.getInstance().setBaseAttributeTrace(attributeRecords);
     }
@@ -1190,6 +1216,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
     @Override
     public void onChatRoomJoinResult(boolean isSuccess) {
         if (isSuccess) {
+            reloadRoomData();
             if (seatPanelView != null) {
                 seatPanelView.onChatRoomJoined();
             }
@@ -1447,7 +1474,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
             return;
         }
         if (this.connectionManager != null) {
-            connectionManager.releaseChatRoom(chatId);
+            connectionManager.leaveChatRoom(chatId);
         }
         if (streamManager != null) {
             if (streamManager.getPublishManager() != null) {
@@ -1527,7 +1554,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         }
         // The old chat room must be left before roomId is overwritten, because leaveChatRoom is
         // given this.roomId.
-        basePresenter.leaveChatRoom(this.roomId);
+        presenter.leaveChatRoom(this.roomId);
 
         this.roomId = newRoomId;
 
@@ -1574,7 +1601,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         wrapper.show(getChildFragmentManager(), "user_manager");
     }
 
-    private void showMoreActionDialog(KtvUserInfoModel userInfoModel) {
+    void showMoreActionDialog(KtvUserInfoModel userInfoModel) {
         if (!canUpdateUi()) {
             return;
         }
@@ -1593,8 +1620,8 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment oldPanel = fragmentManager.findFragmentByTag("more_action_panel");
             if (oldPanel != null) {
-                transaction.d(oldPanel);
-                transaction.b();
+                transaction.remove(oldPanel);
+                transaction.commitAllowingStateLoss();
             }
             dialog.show(fragmentManager, "more_action_panel");
         } catch (Exception e) {
@@ -1660,7 +1687,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
     final void joinRoomChat() {
         presenter.requestMyUserInfo(roomId);
         if (connectionManager != null) {
-            connectionManager.releaseChatRoom(chatId);
+            connectionManager.leaveChatRoom(chatId);
             presenter.joinChatRoom(roomId);
         }
         userStatusRsp = null;
@@ -1699,7 +1726,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
         if (inputComponent != null && inputComponent.handleBackPressed()) {
             return true;
         }
-        if (!isInputVisible()) {
+        if (inputComponent == null || !inputComponent.isInputVisible()) {
             if (roomExitComponent != null && roomExitComponent.onBackPressed()) {
                 return true;
             }

@@ -53,7 +53,7 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
      * alone. mTags is never null.
      */
     @Override
-    protected CommonChatUser getCurrentChatUser() {
+    protected CommonChatUser getCurrentUser() {
         CommonChatUser user = new CommonChatUser();
         user.mUid = UserInfoMannage.getUid();
         LoginInfoModelNew loginInfoModelNew = UserInfoMannage.getInstance().getUser();
@@ -273,7 +273,6 @@ public class KtvRoomPresenter extends BaseRoomPresenter<IKtvRoom.IView> implemen
         }
     }
 
-    @Override
     protected void setMessageColors(CommonChatMessage message) {
         message.mColor = ChatColors.normalMessageColor;
         message.mUserNickNameColor = ChatColors.nickNameColor;
