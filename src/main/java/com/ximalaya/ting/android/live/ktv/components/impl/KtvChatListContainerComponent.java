@@ -96,7 +96,7 @@ public class KtvChatListContainerComponent extends BaseMvpComponent
         }
 
         // 达到最大上线，需要将老的item移除
-        if (recyclerView.getSize() > ChatListRecyclerView.MAX_SIZE) {
+        if (recyclerView.getSize() > ChatListRecyclerView.MAX_ITEMS_LIMIT) {
             recyclerView.removeOverflow();
         }
 
@@ -159,7 +159,7 @@ public class KtvChatListContainerComponent extends BaseMvpComponent
      * Gathers the URLs of all picture messages (type 1) in list order. The viewer opens at the
      * tapped one; if the tapped position is not a picture, it opens at the first.
      */
-    private void showImagePreview(CommonChatMessage item, int position) {
+    void showImagePreview(CommonChatMessage item, int position) {
         if (recyclerView == null) {
             return;
         }
@@ -171,7 +171,7 @@ public class KtvChatListContainerComponent extends BaseMvpComponent
 
         if (imageViewer == null) {
             imageViewer = new ImageViewer(roomView.getActivity());
-            imageViewer.setFullScreenMode(true);
+            imageViewer.setFullscreen(true);
         }
 
         int startIndex = 0;
@@ -205,8 +205,8 @@ public class KtvChatListContainerComponent extends BaseMvpComponent
             }
         }
 
-        imageViewer.setImageUrls(imageUrls, false);
-        imageViewer.show(startIndex, recyclerView);
+        imageViewer.setImageUrls(imageUrls);
+        imageViewer.showPopup(startIndex, recyclerView);
     }
 
     private String normalizeImageUrl(String srcUrl) {
@@ -222,7 +222,7 @@ public class KtvChatListContainerComponent extends BaseMvpComponent
             return suffix;
         }
     }
-    private void updateNewMsgHint(boolean bottom) {
+    void updateNewMsgHint(boolean bottom) {
         if (newMsgView != null) {
             if (bottom) {
                 unreadCount = 0;
@@ -299,7 +299,7 @@ public class KtvChatListContainerComponent extends BaseMvpComponent
                 sendStatusView.setVisibility(View.VISIBLE);
             }
         } else {
-            LiveHelper.Logger2.log(TAG, "findViewByPosition not  found: " + message + ", " + messagePos, false);
+            LiveHelper.Logger2.log(TAG, "findViewByPosition not  found: " + message + ", " + messagePos);
             recyclerView.notifyItemChanged(messagePos);
         }
     }

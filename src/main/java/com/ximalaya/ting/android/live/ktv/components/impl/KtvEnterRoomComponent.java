@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.ximalaya.ting.android.live.common.enterroom.LiveEnterAnim;
 import com.ximalaya.ting.android.live.common.enterroom.NobleEnterRoomView;
 import com.ximalaya.ting.android.live.common.enterroom.NormalEnterRoomView;
-import com.ximalaya.ting.android.live.common.lib.SeatDecorateManager;
+import com.ximalaya.ting.android.live.common.lib.TemplateManager;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.BaseMvpComponent;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
 import com.ximalaya.ting.android.live.common.lib.utils.mq.CommonMessageQueueManager;
@@ -81,7 +81,7 @@ public class KtvEnterRoomComponent extends BaseMvpComponent
         // enterAnim is created at most once, and only when the room already has a Context.
         if (enterAnim == null && room.getContext() != null) {
             enterAnim = new LiveEnterAnim(room.getContext(), container);
-            enterAnim.setDecorateManager(SeatDecorateManager.getInstance());
+            enterAnim.setTemplateManager(TemplateManager.getInstance());
         }
     }
 
@@ -94,10 +94,10 @@ public class KtvEnterRoomComponent extends BaseMvpComponent
         // Noble joins are always queued. A normal join is queued only while the chat list's last
         // item is visible; otherwise it is dropped, not deferred.
         if (message.mIsNoble) {
-            nobleQueue.addMsg(message);
+            nobleQueue.enqueue(message);
         } else {
             if (room.isChatListComponentLastItemVisible()) {
-                normalQueue.addMsg(message);
+                normalQueue.enqueue(message);
             }
         }
     }
@@ -116,7 +116,7 @@ public class KtvEnterRoomComponent extends BaseMvpComponent
             return;
         }
 
-        normalEnterRoomView.setContent(msg, wealthLevel);
+        normalEnterRoomView.setEnterContent(msg, wealthLevel);
 
         resumeHideCountdown();
     }

@@ -188,7 +188,7 @@ public class KtvMusicSymbolComponent extends BaseMvpComponent implements IKtvMus
     final void showReceiveState() {
         countdownText.setText("");
         receiveImage.setAlpha(1f);
-        UIStateUtil.setVisibility(receiveImage, View.VISIBLE);
+        UIStateUtil.setVisibility(View.VISIBLE, receiveImage);
 
         // resetRunnable fires after 10000 ms (10 s) unless receiveSymbolSuccess removes it first.
         handler.postDelayed(resetRunnable, 10000);
