@@ -100,6 +100,14 @@ public class KtvLiveDjEffectDialogFragment extends LiveBaseDialogFragment {
     }
 
     /**
+     * The effects are played by the av engine's sound-effect player (see SoundEffectAdapter), which
+     * mixes them into the published stream itself, so no samples are handed to the caller's aux mix.
+     */
+    public byte[] getMusicBuffer(int length) {
+        return null;
+    }
+
+    /**
      * Subclasses can override this to supply a different adapter. It is called each time initViews
      * runs.
      */
