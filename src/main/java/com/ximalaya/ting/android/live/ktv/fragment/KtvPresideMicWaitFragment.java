@@ -130,7 +130,7 @@ public class KtvPresideMicWaitFragment extends BaseVerticalSlideContentFragment 
         // fragment is created.
         super.onCreate(savedInstanceState);
         if (messageManager == null) {
-            messageManager = roomView.getManager("IKtvMessageManager");
+            messageManager = (IKtvMessageManager) roomView.getManager("IKtvMessageManager");
         }
     }
 
@@ -437,6 +437,6 @@ public class KtvPresideMicWaitFragment extends BaseVerticalSlideContentFragment 
     }
 
     private void logDebug(String text) {
-        LiveHelper.Logger2.log(logTag, text, true);
+        LiveHelper.Logger2.log(logTag, text);
     }
 }

@@ -106,7 +106,9 @@ public class KtvRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
             setNoContentSubtitle("没人排队 抢占沙发\\(^o^)/~");
             setNoContentImageView(R.drawable.live_common_icon_base_empty_xiaoya);
             // The request button stays hidden while waitMode is the -1 default set in onCreate.
-            UIStateUtil.hideViewsIf(waitMode == -1, requestSeatView);
+            if (waitMode == -1) {
+                UIStateUtil.hideViews(requestSeatView);
+            }
         }
         // The list is also registered as a sub-scroller with the parent, when the parent is a
         // sliding panel.
@@ -164,7 +166,7 @@ public class KtvRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
                 // shown stay visible.
                 loadingWaitList = false;
                 if (ToolUtil.isEmptyCollects(waitUsers)) {
-                    onPageLoadingCompleted(LoadCompleteType.NETWORK_ERROR);
+                    onPageLoadingCompleted(LoadCompleteType.NETWOEKERROR);
                 }
             }
         });
@@ -179,7 +181,7 @@ public class KtvRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
         if (messageManager == null) {
             // roomView must already be set through setRoomView, because it is used without a null
             // check.
-            messageManager = roomView.getManager("IKtvMessageManager");
+            messageManager = (IKtvMessageManager) roomView.getManager("IKtvMessageManager");
         }
     }
 
@@ -447,7 +449,7 @@ public class KtvRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
     }
 
     private void logDebug(String text) {
-        LiveHelper.Logger2.log(logTag, text, true);
+        LiveHelper.Logger2.log(logTag, text);
     }
 
 

@@ -194,7 +194,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
                 showToast(message == null ? "点歌列表地区失败" : message);
                 loading = false;
                 if (canUpdateUi()) {
-                    onPageLoadingCompleted(LoadCompleteType.NETWORK_ERROR);
+                    onPageLoadingCompleted(LoadCompleteType.NETWOEKERROR);
                 }
             }
         });
@@ -297,7 +297,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
         }
         StringBuilder requestSongId = new StringBuilder();
         for (int i = 0; i < mySongIds.size(); i++) {
-            long id = NumberUtil.toLong(mySongIds.get(i));
+            long id = NumberUtil.longOrZero(mySongIds.get(i));
             if (id > 0) {
                 if (i > 0) {
                     requestSongId.append(",");
@@ -363,7 +363,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
     public void updateOrderButton() {
         // Ordering is enabled for users on the mic and for the presider.
         boolean onMic = roomView != null && (roomView.isCurrentLoginUserOnMic() || roomView.isCurrentLoginUserPreside());
-        UIStateUtil.setEnabled(onMic, requestSongButton);
+        UIStateUtil.setEnabledState(onMic, requestSongButton);
         String text;
         if (onMic) {
             text = "点歌";
@@ -485,7 +485,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
             // Rows are numbered from 1 and drawn with Latin digits.
             viewHolder.numberText.setText(String.format(Locale.CHINA,"%d",  position+1));
             LiveTextUtil.applyTypeface(viewHolder.numberText, "DINCondensedBold.ttf");
-            UIStateUtil.setTextOrDefault(viewHolder.singerNameText, item.getSingerName(),"一位不愿透露姓名的朋友");
+            UIStateUtil.setTextWithFallback(viewHolder.singerNameText, item.getSingerName(), "一位不愿透露姓名的朋友");
             UIStateUtil.setText(viewHolder.songNameText, item.getSongName());
             ChatUserAvatarCache.self().displayImage(viewHolder.avatarView, item.getSingerUid(), AvatarOptions.getDefaultAvatar());
             viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -651,7 +651,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
     }
 
     private void logInfo(String message) {
-        LiveHelper.Logger2.log(tag, message, true);
+        LiveHelper.Logger2.log(tag, message);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class KtvScheduleDialogFragment extends BaseVerticalSlideContentFragment 
 
                     @Override
                     public void onError(int code, String message) {
-                        showToast(message);
+                        showToastShort(message);
                     }
                 });
     }

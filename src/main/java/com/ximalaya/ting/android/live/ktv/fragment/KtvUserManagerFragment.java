@@ -191,7 +191,7 @@ public class KtvUserManagerFragment extends BaseVerticalSlideContentFragment imp
                     if (pageId == 1) {
                         userList.clear();
                         if (ToolUtil.isEmptyCollects(object.users)) {
-                            onPageLoadingCompleted(LoadCompleteType.NODATA);
+                            onPageLoadingCompleted(LoadCompleteType.NOCONTENT);
                         } else {
                             onPageLoadingCompleted(LoadCompleteType.OK);
                         }
@@ -219,7 +219,7 @@ public class KtvUserManagerFragment extends BaseVerticalSlideContentFragment imp
                 // The loading flag is cleared on error too, so a later refresh or onMore can send
                 // again.
                 listView.onRefreshComplete(false);
-                onPageLoadingCompleted(LoadCompleteType.NETWORK_ERROR);
+                onPageLoadingCompleted(LoadCompleteType.NETWOEKERROR);
                 isLoading = false;
             }
         });

@@ -13,11 +13,11 @@ class MyRoomRefreshListener implements PullToRefreshRecyclerView.IRefreshLoadMor
     }
 
     @Override
-    public void onRefreshing() {
+    public void onRefresh() {
         fragment.requestMyRooms();
     }
 
     @Override
-    public void onLoadMore() {
+    public void onMore() {
     }
 }

@@ -75,11 +75,11 @@ public class KtvBottomComponent implements IKtvBottomComponent, View.OnClickList
             return;
         }
         if (!SharedPreferencesUtil.getInstance(roomView.getActivity()).getBoolean(mixSoundTipsKey) && !mixSoundTipsShown) {
-            List<CustomTipsView.TipsItem> tipsIdList = new ArrayList<>();
-            tipsIdList.add(new CustomTipsView.TipsItem("调音台的位置放在这里哦", moreActionView, 1, mixSoundTipsKey));
+            List<CustomTipsView.TipInfo> tipsIdList = new ArrayList<>();
+            tipsIdList.add(new CustomTipsView.TipInfo("调音台的位置放在这里哦", moreActionView, 1, mixSoundTipsKey));
             CustomTipsView customTipsView = new CustomTipsView(roomView.getActivity());
-            customTipsView.setTips(tipsIdList);
-            customTipsView.show();
+            customTipsView.addTips(tipsIdList);
+            customTipsView.showTips();
             mixSoundTipsShown = true;
         }
     }

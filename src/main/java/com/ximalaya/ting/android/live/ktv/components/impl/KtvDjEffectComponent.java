@@ -36,7 +36,7 @@ public class KtvDjEffectComponent extends BaseMvpComponent implements IKtvDjEffe
         // A fragment already under this tag goes to d() in the same transaction that shows the new
         // dialog.
         if (fragment != null) {
-            fragmentTransaction.d(fragment);
+            fragmentTransaction.remove(fragment);
         }
         KtvLiveDjEffectDialogFragment dialogFragment = KtvLiveDjEffectDialogFragment.newInstance(null);
         dialogRef = new WeakReference<>(dialogFragment);

@@ -70,7 +70,7 @@ public class KtvOrderSongComponent extends com.ximalaya.ting.android.live.common
             songItems = new LinkedHashSet<>();
 
     private void logDebug(String msg) {
-        LiveHelper.Logger2.log(LOG_TAG, msg, true);
+        LiveHelper.Logger2.log(LOG_TAG, msg);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.ximalaya.ting.android.live.biz.mode.component.IComponentContainer;
 import com.ximalaya.ting.android.live.biz.radio.RadioScheduleDialogFragment;
 import com.ximalaya.ting.android.live.common.lib.manager.broadcast.LiveLocalBroadcastManager;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
-import com.ximalaya.ting.android.live.common.lib.utils.NumberFormatUtil;
+import com.ximalaya.ting.android.live.common.lib.utils.NumberUtil;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.ktv.R;
 import com.ximalaya.ting.android.live.ktv.request.KtvRoomApi;
@@ -175,7 +175,7 @@ public class KtvRoomHeaderComponent implements IKtvHeaderComponent {
             @Override
             public void onClick(View v) {
                 if (roomView != null) {
-                    roomView.finishRoom();
+                    roomView.finish();
                 }
             }
         });
@@ -214,7 +214,7 @@ public class KtvRoomHeaderComponent implements IKtvHeaderComponent {
             count = 0;
         }
 
-        String countText = "人数:" + NumberFormatUtil.formatCount(count);
+        String countText = "人数:" + NumberUtil.formatCount(count);
         UIStateUtil.setText(onlineCountText, countText);
     }
 

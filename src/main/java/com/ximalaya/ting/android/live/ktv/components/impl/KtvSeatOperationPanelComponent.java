@@ -165,15 +165,15 @@ public class KtvSeatOperationPanelComponent extends BaseMvpComponent implements 
      * the message and is passed to the confirm listener.
      */
     private void showLeaveMicConfirm(boolean preside) {
-        CharSequence title = "";
+        String title = "";
         String message = preside ? "主持人下麦将不能播放歌曲" : "下麦后将删除已点歌曲";
         confirmDialog = new ConfirmDialog.Builder()
                 .setContext(getRootComponent().getContext())
                 .setFragmentManager(getRootComponent().getChildFragmentManager())
                 .setTitle(title)
                 .setMessage(message)
-                .setNegativeButton("取消", new LeaveMicCancelListener(this))
-                .setPositiveButton("确认下麦", new LeaveMicConfirmListener(this, preside))
+                .setCancelButton("取消", new LeaveMicCancelListener(this))
+                .setOkButton("确认下麦", new LeaveMicConfirmListener(this, preside))
                 .build();
         confirmDialog.show("leave-mic");
     }

@@ -363,7 +363,7 @@ public class KtvSeatPanelComponent extends BaseMvpComponent implements IKtvSeatP
 
     static class PresideTipView extends CustomTipsView {
 
-        private boolean dismissed;
+        boolean dismissed;
 
         /**
          * update() runs once at construction, before any tips are set.
@@ -392,21 +392,17 @@ public class KtvSeatPanelComponent extends BaseMvpComponent implements IKtvSeatP
             , SeatView seatView, int tipsDirection, String specifyKey,
                                                 int durationMillis, boolean useLocationAsTag, int marginLeft) {
         // The tip dismisses itself after durationMillis, which is 3000 ms from showPresideTip.
-        CustomTipsView.TipItem tipItem =
-                new CustomTipsView.TipItem.Builder(contentString, seatView, specifyKey)
-                        .setDuration((long) durationMillis)
-                        .setDirection(tipsDirection)
-                        .setMarginLeft(marginLeft)
+        CustomTipsView.TipInfo tipItem =
+                new CustomTipsView.TipInfo.Builder(contentString, seatView, specifyKey)
+                        .setDurationMillis(durationMillis)
+                        .setOffsetX(marginLeft)
                         .setPriority(100)
-                        .setAutoDismiss(true)
-                        .setShapeType(1)
-                        .setUseLocationAsTag(useLocationAsTag)
                         .build();
         PresideTipView customTipsView = new PresideTipView(activity);
         customTipsView.setOutsideTouchable(false);
-        List<CustomTipsView.TipItem> items = new ArrayList<>();
+        List<CustomTipsView.TipInfo> items = new ArrayList<>();
         items.add(tipItem);
-        customTipsView.setTips(items);
+        customTipsView.addTips(items);
         seatView.postDelayed(new PresideTipShowRunnable(this, customTipsView), 300);
         return customTipsView;
     }

@@ -32,6 +32,17 @@ public interface IKtvMessageManager extends IManager {
 
     void reqRoomSongStatus(IDataCallBack<CommonRoomSongStatusRsp> callback);
 
+    /** The preside locks (isOpen false) or unlocks a seat. */
+    void reqLockSeat(int micNo, boolean isOpen, int userType, IDataCallBack<LiveCommonResultModel> callback);
+
+    /** The preside mutes or unmutes a user on mic. */
+    void reqMute(long targetUid, boolean mute, IDataCallBack<LiveCommonResultModel> callback);
+
+    void reqMuteSelf(boolean mute, IDataCallBack<LiveCommonResultModel> callback);
+
+    /** Leaves the preside seat. */
+    void reqUnPreside(IDataCallBack<LiveCommonResultModel> callback);
+
     /** The preside connects a waiting user to the mic. */
     void reqConnect(long targetUid, IDataCallBack<LiveCommonResultModel> callback);
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
-import com.ximalaya.ting.android.live.common.lib.utils.UnboxUtil;
-import com.ximalaya.ting.android.live.common.view.dialog.BaseLayoutDialog;
+import com.ximalaya.ting.android.live.common.lib.utils.NumberUtil;
+import com.ximalaya.ting.android.live.common.view.dialog.BaseBottomDialog2;
 import com.ximalaya.ting.android.live.ktv.R;
 import com.ximalaya.ting.android.live.ktv.entity.KtvSeatInfo;
 import com.ximalaya.ting.android.live.ktv.entity.proto.KtvSeatUserInfo;
@@ -22,7 +22,7 @@ import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 import java.util.ArrayList;
 import java.util.List;
 
-public class KtvRoomSeatOperationDialog extends BaseLayoutDialog {
+public class KtvRoomSeatOperationDialog extends BaseBottomDialog2 {
 
     /**
      * These values equal SeatOperationItem's type constants 1 to 8.
@@ -120,12 +120,12 @@ public class KtvRoomSeatOperationDialog extends BaseLayoutDialog {
                         // Type 4 is unlocked the same way as type 1.
                         case SeatOperationItem.TYPE_RESERVED_4:
                             //解锁麦位
-                            operationCallback.unlockSeat(seatInfo != null? seatInfo.getIndex() : 0, waitLockType);
+                            operationCallback.unlockSeat(seatInfo != null ? seatInfo.mSeatNo : 0, waitLockType);
                             break;
 
                         case SeatOperationItem.TYPE_LOCK_SEAT:
                             /*锁定麦位*/
-                            operationCallback.lockSeat(seatInfo != null ? seatInfo.getIndex() : 0, waitLockType);
+                            operationCallback.lockSeat(seatInfo != null ? seatInfo.mSeatNo : 0, waitLockType);
                             break;
 
                         case SeatOperationItem.TYPE_LEAVE_SELF:
@@ -241,7 +241,7 @@ public class KtvRoomSeatOperationDialog extends BaseLayoutDialog {
         }
 
         if (seatInfo != null && seatInfo.mSeatUser != null) {
-            long uid = UnboxUtil.unboxLong(Long.valueOf(seatInfo.mSeatUser.mUid));
+            long uid = NumberUtil.longOrZero(Long.valueOf(seatInfo.mSeatUser.mUid));
             return UserInfoMannage.getUid() == uid;
         }
 

@@ -242,13 +242,13 @@ public class SeatView extends RelativeLayout {
             if (seatUser.isMute()) {
                 UIStateUtil.showViews(muteIcon);
             } else {
-                UIStateUtil.setViewsVisibility(View.INVISIBLE, muteIcon);
+                UIStateUtil.setVisibility(View.INVISIBLE, muteIcon);
             }
 
         } else {
             // An empty seat shows the lock image if locked, else the empty image. Its label
             // depends on the seat type.
-            UIStateUtil.setViewsVisibility(View.INVISIBLE, muteIcon, pkMvpIcon);
+            UIStateUtil.setVisibility(View.INVISIBLE, muteIcon, pkMvpIcon);
             // 显示空座位,空座位是不会带头像的
             int emptyImageRes = R.drawable.live_ktv_img_seat_empty;
             if (seatInfo != null && seatInfo.mIsLocked) {

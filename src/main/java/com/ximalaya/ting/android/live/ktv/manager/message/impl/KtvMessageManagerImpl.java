@@ -24,8 +24,16 @@ import ENT.DrameRo.JoinReq;
 import ENT.DrameRo.JoinRsp;
 import ENT.DrameRo.LeaveReq;
 import ENT.DrameRo.LeaveRsp;
+import ENT.DrameRo.LockPositionReq;
+import ENT.DrameRo.LockPositionRsp;
+import ENT.DrameRo.MuteReq;
+import ENT.DrameRo.MuteRsp;
+import ENT.DrameRo.MuteSelfReq;
+import ENT.DrameRo.MuteSelfRsp;
 import ENT.DrameRo.PresideReq;
 import ENT.DrameRo.PresideRsp;
+import ENT.DrameRo.UnPresideReq;
+import ENT.DrameRo.UnPresideRsp;
 
 /**
  * Sends the KTV room's mic-queue requests (join, leave, connect, hang up, preside) over the chat
@@ -101,6 +109,48 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
         send(new HangUpReq.Builder().toUserId(targetUid).uniqueId(IdGenerator.nextId()).build(), new ResultAdapter<HangUpRsp>(callback) {
             @Override
             LiveCommonResultModel convert(HangUpRsp rsp) {
+                return result(rsp.resultCode, rsp.reason);
+            }
+        });
+    }
+
+    @Override
+    public void reqLockSeat(int micNo, boolean isOpen, int userType, IDataCallBack<LiveCommonResultModel> callback) {
+        LockPositionReq req = new LockPositionReq.Builder().micNo(micNo).isOpen(isOpen)
+                .userType(UserType.fromValue(userType)).uniqueId(IdGenerator.nextId()).build();
+        send(req, new ResultAdapter<LockPositionRsp>(callback) {
+            @Override
+            LiveCommonResultModel convert(LockPositionRsp rsp) {
+                return result(rsp.resultCode, rsp.reason);
+            }
+        });
+    }
+
+    @Override
+    public void reqMute(long targetUid, boolean mute, IDataCallBack<LiveCommonResultModel> callback) {
+        send(new MuteReq.Builder().toUserId(targetUid).mute(mute).uniqueId(IdGenerator.nextId()).build(), new ResultAdapter<MuteRsp>(callback) {
+            @Override
+            LiveCommonResultModel convert(MuteRsp rsp) {
+                return result(rsp.resultCode, rsp.reason);
+            }
+        });
+    }
+
+    @Override
+    public void reqMuteSelf(boolean mute, IDataCallBack<LiveCommonResultModel> callback) {
+        send(new MuteSelfReq.Builder().mute(mute).uniqueId(IdGenerator.nextId()).build(), new ResultAdapter<MuteSelfRsp>(callback) {
+            @Override
+            LiveCommonResultModel convert(MuteSelfRsp rsp) {
+                return result(rsp.resultCode, rsp.reason);
+            }
+        });
+    }
+
+    @Override
+    public void reqUnPreside(IDataCallBack<LiveCommonResultModel> callback) {
+        send(new UnPresideReq.Builder().uniqueId(IdGenerator.nextId()).build(), new ResultAdapter<UnPresideRsp>(callback) {
+            @Override
+            LiveCommonResultModel convert(UnPresideRsp rsp) {
                 return result(rsp.resultCode, rsp.reason);
             }
         });
