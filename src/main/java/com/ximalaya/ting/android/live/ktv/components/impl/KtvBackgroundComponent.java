@@ -24,7 +24,7 @@ public class KtvBackgroundComponent extends BaseMvpComponent
         implements IKtvBackgroundComponent.IView {
     private IKtvRoom.IView roomView;
     View rootView;
-    private ImageView backgroundView;
+    ImageView backgroundView;
     private Context context;
     protected int defaultBackgroundResId = R.drawable.live_ktv_background_default;
 
@@ -72,7 +72,7 @@ public class KtvBackgroundComponent extends BaseMvpComponent
             backgroundView.setTag(R.id.live_display_ktv_room_background, "");
             resetBackground();
             Bitmap defaultBlurBitmap = AvatarOptions.setBlurBackground(backgroundView, getDefaultBackgroundResId());
-            AvatarOptions.setActivityBackground(BaseApplication.getTopActivity(), defaultBlurBitmap);
+            AvatarOptions.updateThemeColor(BaseApplication.getTopActivity(), defaultBlurBitmap);
             backgroundView.setBackgroundResource(getDefaultBackgroundResId());
         }
     }

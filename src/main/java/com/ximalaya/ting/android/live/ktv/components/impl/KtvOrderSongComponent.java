@@ -92,7 +92,7 @@ public class KtvOrderSongComponent extends com.ximalaya.ting.android.live.common
         KtvRoomOrderSongFragment orderSongFragment = KtvRoomOrderSongFragment.newInstance(roomView, this);
         VerticalSlideUtil.wrapFragment(orderSongFragment).setHeight(panelHeight)
                 .setBgResource(R.drawable.live_common_bg_vertical_slide_layout_white)
-                .setDarkStyle(false).show(fragmentManager, WAIT_PANEL_TAG);
+                .show(fragmentManager, WAIT_PANEL_TAG);
         this.orderSongFragment = new WeakReference<>(orderSongFragment);
     }
 

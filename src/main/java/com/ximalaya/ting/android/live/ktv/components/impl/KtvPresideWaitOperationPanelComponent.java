@@ -18,7 +18,6 @@ import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.host.util.view2.VerticalSlideUtil;
 import com.ximalaya.ting.android.live.common.lib.base.mvp.IBasePresenter;
-import com.ximalaya.ting.android.live.common.lib.utils.AvatarOptions;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.ktv.R;
@@ -149,7 +148,7 @@ public class KtvPresideWaitOperationPanelComponent extends com.ximalaya.ting.and
         waitFragment.setRoomView(roomView);
         VerticalSlideUtil.wrapFragment(waitFragment).setHeight(panelHeight)
                 .setBgResource(R.drawable.live_common_bg_vertical_slide_layout_black)
-                .setDarkStyle(true).setAvatarOptions(AvatarOptions.getDefault()).show(fragmentManager, RADIO_MIC_WAIT_PANEL_TAG);
+                .show(fragmentManager, RADIO_MIC_WAIT_PANEL_TAG);
         this.waitFragment = new WeakReference<>(waitFragment);
     }
 

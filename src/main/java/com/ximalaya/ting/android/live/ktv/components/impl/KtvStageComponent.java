@@ -64,7 +64,7 @@ public class KtvStageComponent extends BaseMvpComponent
     private TextView mixSoundButton;
     private TextView orderSongButton;
 
-    private ImageView musicWaveImage;
+    ImageView musicWaveImage;
 
     private IKtvStageComponent.IPresenter presenter;
     private IKtvRoom.IView roomView;
