@@ -100,7 +100,7 @@ public class KtvLyricView extends View implements ValueAnimator.AnimatorUpdateLi
     private int cachedLyricWidth;
 
     float scrollOffset;
-    private float targetOffset;
+    float targetOffset;
     boolean isAnimating = false;
 
     // 倒计时圆点

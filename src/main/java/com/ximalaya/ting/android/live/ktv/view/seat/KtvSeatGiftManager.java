@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.ktv.view.seat;
 
 import com.ximalaya.ting.android.live.common.lib.gift.anim.model.IGiftShowTask;
-import com.ximalaya.ting.android.live.common.lib.resource.anim.GiftAnimationPathResolver;
+import com.ximalaya.ting.android.live.common.lib.gift.download.GiftAnimationSourceCache;
 
 import java.util.Set;
 
@@ -59,7 +59,7 @@ public class KtvSeatGiftManager {
         if (giftShowTask == null) {
             return;
         }
-        final String animationPath = GiftAnimationPathResolver.getInstance().getAnimationPath(giftShowTask.getGiftId());
+        final String animationPath = GiftAnimationSourceCache.getInstance().getAnimationPath(giftShowTask.getGiftId());
         giftShowTask.setAnimationPath(animationPath);
 
         for (IOnReceiveGiftListener listener : listeners) {

@@ -356,7 +356,7 @@ public class KtvSeatViewContainer extends LinearLayout implements View.OnClickLi
         if (countDownTimer == null) {
             countDownTimer = new LiveHelper.LiveCountDownTimer();
         }
-        countDownTimer.setStateListener(stateListener).setCountDownTime(leftTime);
+        countDownTimer.setListener(stateListener).setDuration(leftTime);
         countDownTimer.start();
     }
 
@@ -365,9 +365,9 @@ public class KtvSeatViewContainer extends LinearLayout implements View.OnClickLi
      */
     public void cancelCountDown() {
         // The listener is cleared only when the timer was still running.
-        if (countDownTimer != null && countDownTimer.isRunning()) {
-            countDownTimer.cancel();
-            countDownTimer.setStateListener(null);
+        if (countDownTimer != null && countDownTimer.isTiming()) {
+            countDownTimer.stop();
+            countDownTimer.setListener(null);
         }
     }
 
@@ -375,7 +375,7 @@ public class KtvSeatViewContainer extends LinearLayout implements View.OnClickLi
 
     protected IStateListener<Long> stateListener = new IStateListener<Long>() {
         @Override
-        public void onInit(Long obj) {
+        public void onStateChanged(Long obj) {
         }
     };
 

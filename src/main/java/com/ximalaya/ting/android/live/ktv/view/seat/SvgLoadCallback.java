@@ -1,0 +1,27 @@
+package com.ximalaya.ting.android.live.ktv.view.seat;
+
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.h_2;
+
+/**
+ * Keeps the decoded "singing" animation for the seat; the next song status shows it.
+ */
+class SvgLoadCallback implements SVGAParser.ParseCompletion {
+    final SeatView view;
+
+    SvgLoadCallback(SeatView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onComplete(SVGAVideoEntity videoItem) {
+        if (videoItem != null) {
+            view.playingDrawable = new h_2(videoItem);
+        }
+    }
+
+    @Override
+    public void onError() {
+    }
+}
