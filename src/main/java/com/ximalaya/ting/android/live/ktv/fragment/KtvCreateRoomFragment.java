@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.live.ktv.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -27,7 +28,6 @@ import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.host.util.common.ImageCropConfig;
 import com.ximalaya.ting.android.host.util.common.ImageCropUtil;
 import com.ximalaya.ting.android.host.util.server.NetworkUtils;
-import com.ximalaya.ting.android.host.view.CommonDialog;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.live.common.view.dialog.ConfirmDialog;
 import com.ximalaya.ting.android.host.view.CustomSizeCheckBox;
@@ -57,7 +57,7 @@ public class KtvCreateRoomFragment extends BaseFragment2 implements View.OnClick
      */
     public static final String EXTRA_ROOM_ID = "key_room_id";
 
-    private static final int MAX_TITLE_LENGTH = 20;
+    static final int MAX_TITLE_LENGTH = 20;
     private static final int SHOW_KEYBOARD_DELAY = 500;
     private static final String COLOR_DARK_TEXT = "#333333";
     /**
@@ -120,7 +120,6 @@ public class KtvCreateRoomFragment extends BaseFragment2 implements View.OnClick
 
     MenuDialog mCoverMenuDialog;
 
-    CommonDialog mAuxDialog;
     /**
      * 当前是否需要finish这个页面
      */
@@ -491,7 +490,9 @@ public class KtvCreateRoomFragment extends BaseFragment2 implements View.OnClick
 
     private void requestCoverPermission() {
         // The cover menu is reached only through this permission check.
-        checkPermission(new CameraPermissionCallback(this), new PermissionDeniedCallback(this));
+        Map<String, Integer> permissions = new HashMap<>();
+        permissions.put(Manifest.permission.CAMERA, R.string.host_deny_perm_camera);
+        checkPermission(permissions, new CameraPermissionCallback(this));
     }
 
     private void showLeaveDialog() {
@@ -500,8 +501,8 @@ public class KtvCreateRoomFragment extends BaseFragment2 implements View.OnClick
                 .setContext(getContext())
                 .setFragmentManager(getChildFragmentManager())
                 .setMessage("现在离开将不会保存自己编辑的信息")
-                .setCancelBtn("我再想想", new StayOnLeaveListener(this))
-                .setOkBtn("立即离开", new LeaveNowListener(this))
+                .setCancelButton("我再想想", new StayOnLeaveListener(this))
+                .setOkButton("立即离开", new LeaveNowListener(this))
                 .setCancelable(true)
                 .build();
         mLeaveDialog.show("close-creat-ktvroom");

@@ -43,6 +43,7 @@ public class KtvHomeItemFragment extends AbsUserTrackFragment {
     private LayoutInflater mLayoutInflater;
 
     KtvHomeAdapter mAdapter;
+    PullToRefreshRecyclerView mRecyclerView;
 
     /**
      * 当前页面的页码
@@ -102,8 +103,8 @@ public class KtvHomeItemFragment extends AbsUserTrackFragment {
     @Override
     public void onDestroyView() {
         // The uploader is marked invisible before the view is torn down, mirroring onPause.
-        if (this.mVisibilityUploader != null) {
-            this.mVisibilityUploader.setUserVisibleHint(false);
+        if (this.visibilityUploader != null) {
+            this.visibilityUploader.setUserVisibleHint(false);
         }
         super.onDestroyView();
     }
@@ -120,16 +121,16 @@ public class KtvHomeItemFragment extends AbsUserTrackFragment {
         } else {
             mFirstResume = false;
         }
-        if (this.mVisibilityUploader != null) {
-            this.mVisibilityUploader.setUserVisibleHint(true);
+        if (this.visibilityUploader != null) {
+            this.visibilityUploader.setUserVisibleHint(true);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (this.mVisibilityUploader != null) {
-            this.mVisibilityUploader.setUserVisibleHint(false);
+        if (this.visibilityUploader != null) {
+            this.visibilityUploader.setUserVisibleHint(false);
         }
     }
 
@@ -219,7 +220,7 @@ public class KtvHomeItemFragment extends AbsUserTrackFragment {
 
     @Override
     protected AbsUserTrackFragment.IVisibilityUploader getVisibilityUploader() {
-        return this.mVisibilityUploader;
+        return this.visibilityUploader;
     }
 
     /**
@@ -231,7 +232,7 @@ public class KtvHomeItemFragment extends AbsUserTrackFragment {
 
     @Nullable
     @Override
-    protected BaseAdapter createListAdapter() {
+    protected BaseAdapter getAdapter() {
         // This page lists through the RecyclerView adapter, so no list adapter is supplied.
         return null;
     }

@@ -141,15 +141,15 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
             }
         });
         // Only onChanged is handled. Every update here goes through notifyDataSetChanged, so an
-        // empty list always brings the footer back.
+        // empty list always brings the empty state back.
         songAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
                 if (songAdapter.getItemCount() == 0) {
-                    showFooterView();
+                    onPageLoadingCompleted(LoadCompleteType.NOCONTENT);
                 } else {
-                    hideFooterView();
+                    onPageLoadingCompleted(LoadCompleteType.OK);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
 
             @Override
             public void onError(int code, String message) {
-                showToast(message == null ? "点歌列表地区失败" : message);
+                showToastShort(message == null ? "点歌列表地区失败" : message);
                 loading = false;
                 if (canUpdateUi()) {
                     onPageLoadingCompleted(LoadCompleteType.NETWOEKERROR);

@@ -2,7 +2,6 @@ package com.ximalaya.ting.android.live.ktv.fragment;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -190,24 +189,23 @@ public class KtvUserManagerFragment extends BaseVerticalSlideContentFragment imp
                     // empty state or the list from this page alone.
                     if (pageId == 1) {
                         userList.clear();
-                        if (ToolUtil.isEmptyCollects(object.users)) {
+                        if (ToolUtil.isEmptyCollects(object.rows)) {
                             onPageLoadingCompleted(LoadCompleteType.NOCONTENT);
                         } else {
                             onPageLoadingCompleted(LoadCompleteType.OK);
                         }
                     }
                     listView.onRefreshComplete();
-                    if (!ToolUtil.isEmptyCollects(object.users)) {
-                        userList.addAll(object.users);
+                    if (!ToolUtil.isEmptyCollects(object.rows)) {
+                        userList.addAll(object.rows);
                         // The flag tells the list view whether this page returned any users.
                         listView.onRefreshComplete(true);
                     } else {
                         listView.onRefreshComplete(false);
                     }
 
-                    // The next page comes from the page number the server echoes back. If the
-                    // response says 2, the next onMore asks for 3.
-                    pageId = object.pageId + 1;
+                    // The next onMore asks for the page after the one just loaded.
+                    pageId = pageId + 1;
                 }
 
                 adapter.notifyDataSetChanged();
@@ -251,9 +249,9 @@ public class KtvUserManagerFragment extends BaseVerticalSlideContentFragment imp
             msg = "确定解除禁言?";
         }
         dialogBuilder.setMessage(msg)
-                .setOkBtn("确定", new DialogInterface.OnClickListener() {
+                .setOkBtn("确定", new DialogBuilder.DialogCallback() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onExecute() {
                         operateUser(uid, managerType);
                     }
                 }).showConfirm();
@@ -290,7 +288,7 @@ public class KtvUserManagerFragment extends BaseVerticalSlideContentFragment imp
                 if (canUpdateUi()) {
                     // Only ret == 0 counts as success. A null reply or any other code leaves the
                     // list unchanged.
-                    if (object != null && object.ret == 0) {
+                    if (object != null && object.getRet() == 0) {
                         CustomToast.showSuccessToast("操作成功");
                         if (adapter != null) {
                             // The row is removed locally instead of reloading the page.
