@@ -18,6 +18,8 @@ import com.ximalaya.ting.android.live.host.R;
 import com.ximalaya.ting.android.live.host.util.LiveViewUtil;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
+import org.aspectj.lang.JoinPoint;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Map;
@@ -46,6 +48,13 @@ public class SlideRoomAdapter extends PagerAdapter {
     private ArrayMap<View, Integer> viewPositions = new ArrayMap<>();
     private Context context;
     private LayoutInflater inflater;
+
+    /**
+     * The adapter's inflate call, run through CreateViewClosure.
+     */
+    static View inflateView(SlideRoomAdapter adapter, LayoutInflater inflater, int resource, ViewGroup root, JoinPoint joinPoint) {
+        return inflater.inflate(resource, root);
+    }
 
     private int focusPosition = -1;
 
@@ -189,6 +198,17 @@ public class SlideRoomAdapter extends PagerAdapter {
      * Inner class so it can read the adapter's currentPosition and context.
      */
     public class ItemViewHolder {
+        /**
+         * The inflate calls of the holder, run through CreateHolderViewClosure(2).
+         */
+        static View inflateView(ItemViewHolder holder, LayoutInflater inflater, int resource, ViewGroup root, JoinPoint joinPoint) {
+            return inflater.inflate(resource, root);
+        }
+
+        static View inflateAttachedView(ItemViewHolder holder, LayoutInflater inflater, int resource, ViewGroup root, boolean attachToRoot, JoinPoint joinPoint) {
+            return inflater.inflate(resource, root, attachToRoot);
+        }
+
         ViewGroup rootView;
         public int position;
         TextView tipLeftText;
@@ -295,26 +315,26 @@ public class SlideRoomAdapter extends PagerAdapter {
         }
 
         private void showLeftTipState() {
-            UIStateUtil.a(tipLeftText, View.VISIBLE);
-            UIStateUtil.a(tipLeftArrow, View.VISIBLE);
-            UIStateUtil.a(tipRightText, View.INVISIBLE);
-            UIStateUtil.a(tipRightArrow, View.INVISIBLE);
-            UIStateUtil.a(closeButton, View.INVISIBLE);
+            UIStateUtil.setVisibility(View.VISIBLE, tipLeftText);
+            UIStateUtil.setVisibility(View.VISIBLE, tipLeftArrow);
+            UIStateUtil.setVisibility(View.INVISIBLE, tipRightText);
+            UIStateUtil.setVisibility(View.INVISIBLE, tipRightArrow);
+            UIStateUtil.setVisibility(View.INVISIBLE, closeButton);
         }
 
         private void showRightTipState() {
-            UIStateUtil.a(tipRightText, View.VISIBLE);
-            UIStateUtil.a(tipRightArrow, View.VISIBLE);
-            UIStateUtil.a(tipLeftText, View.INVISIBLE);
-            UIStateUtil.a(tipLeftArrow, View.INVISIBLE);
-            UIStateUtil.a(closeButton, View.INVISIBLE);
+            UIStateUtil.setVisibility(View.VISIBLE, tipRightText);
+            UIStateUtil.setVisibility(View.VISIBLE, tipRightArrow);
+            UIStateUtil.setVisibility(View.INVISIBLE, tipLeftText);
+            UIStateUtil.setVisibility(View.INVISIBLE, tipLeftArrow);
+            UIStateUtil.setVisibility(View.INVISIBLE, closeButton);
         }
 
         private void hideAllTips() {
-            UIStateUtil.a(tipRightText, View.INVISIBLE);
-            UIStateUtil.a(tipRightArrow, View.INVISIBLE);
-            UIStateUtil.a(tipLeftText, View.INVISIBLE);
-            UIStateUtil.a(tipLeftArrow, View.INVISIBLE);
+            UIStateUtil.setVisibility(View.INVISIBLE, tipRightText);
+            UIStateUtil.setVisibility(View.INVISIBLE, tipRightArrow);
+            UIStateUtil.setVisibility(View.INVISIBLE, tipLeftText);
+            UIStateUtil.setVisibility(View.INVISIBLE, tipLeftArrow);
         }
 
         /**
