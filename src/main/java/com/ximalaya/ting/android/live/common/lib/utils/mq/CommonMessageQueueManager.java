@@ -49,22 +49,6 @@ public class CommonMessageQueueManager<T> {
         return false;
     }
 
-    /**
-     * Adds a listener once; a null listener is ignored.
-     */
-    public CommonMessageQueueManager<T> addListener(IMsgListener listener) {
-        if (listener == null) {
-            return this;
-        }
-        if (listeners == null) {
-            listeners = new LinkedList();
-        }
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-        return this;
-    }
-
     public List<IMsgListener> getListeners() {
         return listeners;
     }
