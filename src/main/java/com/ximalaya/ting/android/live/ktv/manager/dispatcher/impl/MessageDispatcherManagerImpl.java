@@ -9,21 +9,30 @@ import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonSongList;
 import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonSongListUpdate;
 import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonWaitSingerConfirm;
 import com.ximalaya.ting.android.live.ktv.manager.dispatcher.IKtvMessageDispatcherManager;
+import com.squareup.wire.Message;
+import com.ximalaya.ting.android.live.ktv.manager.message.impl.KtvMessageConverter;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
-import com.ximalaya.ting.android.live.lib.chatroom.net.INetMessageDispatcher;
-import com.ximalaya.ting.android.live.lib.chatroom.net.dispatch.NetRmMessageDispatcher;
+import com.ximalaya.ting.android.liveim.chatroom.IChatRoomMessageListener;
+import com.ximalaya.ting.android.liveim.chatroom.entity.base.CacheMessage;
+import com.ximalaya.ting.android.liveim.chatroom.entity.base.ChatMessage;
+import com.ximalaya.ting.android.liveim.chatroom.entity.chat.CustomMessage;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ENT.DrameRo.OnlineUserRsp;
+import ENT.DrameRo.UserStatusSynRsp;
+import ENT.DrameRo.WaitUserUpdate;
+
 /**
- * Listens on the room's chat connection and passes each KTV message to the receivers of its type.
- * Messages of other types are left to the room's own dispatcher.
+ * Listens on the room's chat connection for the mic-queue pushes (seats, own status, wait list),
+ * turns them into the KTV models and passes each to the receivers of its type. Chat messages are
+ * left to the room's own dispatcher.
  */
 public class MessageDispatcherManagerImpl implements IKtvMessageDispatcherManager {
 
-    private final INetMessageDispatcher netMessageDispatcher;
-    private NetDispatchListener netListener;
+    private final ChatRoomConnectionManager connectionManager;
+    private PushListener pushListener;
 
     private final List<IMessageReceiver<CommonKtvOnlineUserRsp>> onlineUserReceivers = new CopyOnWriteArrayList<>();
     private final List<IMessageReceiver<CommonKtvUserStatusSynRsp>> userStatusReceivers = new CopyOnWriteArrayList<>();
@@ -35,20 +44,18 @@ public class MessageDispatcherManagerImpl implements IKtvMessageDispatcherManage
     private final List<IMessageReceiver<CommonRoomSongStatusRsp>> roomSongStatusReceivers = new CopyOnWriteArrayList<>();
 
     public MessageDispatcherManagerImpl(ChatRoomConnectionManager connectionManager) {
-        netMessageDispatcher = new NetRmMessageDispatcher(connectionManager);
+        this.connectionManager = connectionManager;
     }
 
     @Override
     public void onStart() {
-        netListener = new NetDispatchListener();
-        netMessageDispatcher.addListener(netListener);
-        netMessageDispatcher.onStart();
+        pushListener = new PushListener();
+        connectionManager.registerMessageListener(pushListener);
     }
 
     @Override
     public void onStop() {
-        netMessageDispatcher.onStop();
-        netMessageDispatcher.removeListener(netListener);
+        connectionManager.unregisterMessageListener(pushListener);
     }
 
     private static <T> void add(List<IMessageReceiver<T>> list, IMessageReceiver<T> receiver) {
@@ -143,27 +150,56 @@ public class MessageDispatcherManagerImpl implements IKtvMessageDispatcherManage
         roomSongStatusReceivers.remove(receiver);
     }
 
-    class NetDispatchListener implements INetMessageDispatcher.INetDispatchMessageListener {
+    /**
+     * Hands one converted message to the receivers of its type.
+     */
+    void dispatchMessage(Object message) {
+        if (message instanceof CommonKtvOnlineUserRsp) {
+            dispatch(onlineUserReceivers, (CommonKtvOnlineUserRsp) message);
+        } else if (message instanceof CommonKtvUserStatusSynRsp) {
+            dispatch(userStatusReceivers, (CommonKtvUserStatusSynRsp) message);
+        } else if (message instanceof CommonKtvWaitUserUpdateMessage) {
+            dispatch(waitUserReceivers, (CommonKtvWaitUserUpdateMessage) message);
+        } else if (message instanceof CommonSongListUpdate) {
+            dispatch(songListUpdateReceivers, (CommonSongListUpdate) message);
+        } else if (message instanceof CommonSongList) {
+            dispatch(songListReceivers, (CommonSongList) message);
+        } else if (message instanceof CommonWaitSingerConfirm) {
+            dispatch(waitSingerConfirmReceivers, (CommonWaitSingerConfirm) message);
+        } else if (message instanceof CommonSingerPlaySong) {
+            dispatch(singerPlaySongReceivers, (CommonSingerPlaySong) message);
+        } else if (message instanceof CommonRoomSongStatusRsp) {
+            dispatch(roomSongStatusReceivers, (CommonRoomSongStatusRsp) message);
+        }
+    }
+
+    private class PushListener implements IChatRoomMessageListener {
 
         @Override
-        public void dispatchMessage(Object message) {
-            if (message instanceof CommonKtvOnlineUserRsp) {
-                dispatch(onlineUserReceivers, (CommonKtvOnlineUserRsp) message);
-            } else if (message instanceof CommonKtvUserStatusSynRsp) {
-                dispatch(userStatusReceivers, (CommonKtvUserStatusSynRsp) message);
-            } else if (message instanceof CommonKtvWaitUserUpdateMessage) {
-                dispatch(waitUserReceivers, (CommonKtvWaitUserUpdateMessage) message);
-            } else if (message instanceof CommonSongListUpdate) {
-                dispatch(songListUpdateReceivers, (CommonSongListUpdate) message);
-            } else if (message instanceof CommonSongList) {
-                dispatch(songListReceivers, (CommonSongList) message);
-            } else if (message instanceof CommonWaitSingerConfirm) {
-                dispatch(waitSingerConfirmReceivers, (CommonWaitSingerConfirm) message);
-            } else if (message instanceof CommonSingerPlaySong) {
-                dispatch(singerPlaySongReceivers, (CommonSingerPlaySong) message);
-            } else if (message instanceof CommonRoomSongStatusRsp) {
-                dispatch(roomSongStatusReceivers, (CommonRoomSongStatusRsp) message);
+        public void onGetPushChatMsg(Message message, String messageName) {
+            Object converted = null;
+            if (message instanceof OnlineUserRsp) {
+                converted = KtvMessageConverter.convertOnlineUserRsp((OnlineUserRsp) message);
+            } else if (message instanceof UserStatusSynRsp) {
+                converted = KtvMessageConverter.convertUserStatusSynRsp((UserStatusSynRsp) message);
+            } else if (message instanceof WaitUserUpdate) {
+                converted = KtvMessageConverter.convertWaitUserUpdate((WaitUserUpdate) message);
             }
+            if (converted != null) {
+                dispatchMessage(converted);
+            }
+        }
+
+        @Override
+        public void onChatMessageReceived(ChatMessage chatMessage) {
+        }
+
+        @Override
+        public void onCacheMessageReceived(CacheMessage cacheMessage) {
+        }
+
+        @Override
+        public void onCustomMessageReceived(CustomMessage customMessage) {
         }
     }
 }

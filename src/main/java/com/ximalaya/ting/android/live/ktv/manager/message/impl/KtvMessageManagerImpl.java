@@ -1,6 +1,8 @@
 package com.ximalaya.ting.android.live.ktv.manager.message.impl;
 
 import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.ximalaya.ting.android.im.base.sendrecmanage.bytemsgparse.BaseImMessageAdapter;
 import com.ximalaya.ting.android.live.common.lib.base.listener.IResultCallback;
 import com.ximalaya.ting.android.live.common.lib.entity.LiveCommonResultModel;
 import com.ximalaya.ting.android.live.ktv.entity.proto.ktv.CommonKtvOnlineUserRsp;
@@ -13,6 +15,7 @@ import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 import com.ximalaya.ting.android.live.lib.chatroom.util.IdGenerator;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 
 import ENT.Base.UserType;
@@ -30,10 +33,16 @@ import ENT.DrameRo.MuteReq;
 import ENT.DrameRo.MuteRsp;
 import ENT.DrameRo.MuteSelfReq;
 import ENT.DrameRo.MuteSelfRsp;
+import ENT.DrameRo.OnlineUserReq;
+import ENT.DrameRo.OnlineUserRsp;
 import ENT.DrameRo.PresideReq;
 import ENT.DrameRo.PresideRsp;
 import ENT.DrameRo.UnPresideReq;
 import ENT.DrameRo.UnPresideRsp;
+import ENT.DrameRo.UserStatusSynRsp;
+import ENT.DrameRo.WaitUserReq;
+import ENT.DrameRo.WaitUserRsp;
+import ENT.DrameRo.WaitUserUpdate;
 
 /**
  * Sends the KTV room's mic-queue requests (join, leave, connect, hang up, preside) over the chat
@@ -47,10 +56,39 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
     public static final int CODE_NOT_SUPPORTED = -2;
     private static final String MSG_NOT_SUPPORTED = "暂不支持该请求";
 
+    /**
+     * How the connection decodes the responses (matched to their requests by unique id) and the
+     * pushed wait-list updates.
+     */
+    private static final HashMap<String, BaseImMessageAdapter.AdapterEx> ADAPTERS = new HashMap<>();
+
+    static {
+        register(JoinRsp.class, JoinRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((JoinRsp) message).uniqueId));
+        register(LeaveRsp.class, LeaveRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((LeaveRsp) message).uniqueId));
+        register(PresideRsp.class, PresideRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((PresideRsp) message).uniqueId));
+        register(UnPresideRsp.class, UnPresideRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((UnPresideRsp) message).uniqueId));
+        register(ConnectRsp.class, ConnectRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((ConnectRsp) message).uniqueId));
+        register(HangUpRsp.class, HangUpRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((HangUpRsp) message).uniqueId));
+        register(LockPositionRsp.class, LockPositionRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((LockPositionRsp) message).uniqueId));
+        register(MuteRsp.class, MuteRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((MuteRsp) message).uniqueId));
+        register(MuteSelfRsp.class, MuteSelfRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((MuteSelfRsp) message).uniqueId));
+        register(OnlineUserRsp.class, OnlineUserRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((OnlineUserRsp) message).uniqueId));
+        register(WaitUserRsp.class, WaitUserRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((WaitUserRsp) message).uniqueId));
+        register(UserStatusSynRsp.class, UserStatusSynRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((UserStatusSynRsp) message).uniqueId));
+        register(WaitUserUpdate.class, WaitUserUpdate.ADAPTER, null);
+    }
+
+    private static void register(Class<? extends Message> type, ProtoAdapter adapter, BaseImMessageAdapter.IGetPbMsgUniqueIdCallback uniqueId) {
+        ADAPTERS.put(type.getName(), new BaseImMessageAdapter.AdapterEx(adapter, uniqueId));
+    }
+
     private final ChatRoomConnectionManager connectionManager;
 
     public KtvMessageManagerImpl(ChatRoomConnectionManager connectionManager) {
         this.connectionManager = connectionManager;
+        if (connectionManager != null) {
+            connectionManager.addAdapterEx(ADAPTERS);
+        }
     }
 
     @Override
@@ -65,8 +103,9 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
 
     @Override
     public void reqJoin(int micNo, int waitMode, final IDataCallBack<LiveCommonResultModel> callback) {
-        JoinReq req = new JoinReq.Builder().micNo(micNo).userType(UserType.fromValue(waitMode)).uniqueId(IdGenerator.nextId()).build();
-        send(req, new ResultAdapter<JoinRsp>(callback) {
+        long uniqueId = IdGenerator.nextId();
+        JoinReq req = new JoinReq.Builder().micNo(micNo).userType(UserType.fromValue(waitMode)).uniqueId(uniqueId).build();
+        send(uniqueId, req, new ResultAdapter<JoinRsp>(callback) {
             @Override
             LiveCommonResultModel convert(JoinRsp rsp) {
                 return result(rsp.resultCode, rsp.reason);
@@ -76,7 +115,8 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
 
     @Override
     public void reqLeave(IDataCallBack<LiveCommonResultModel> callback) {
-        send(new LeaveReq.Builder().uniqueId(IdGenerator.nextId()).build(), new ResultAdapter<LeaveRsp>(callback) {
+        long uniqueId = IdGenerator.nextId();
+        send(uniqueId, new LeaveReq.Builder().uniqueId(uniqueId).build(), new ResultAdapter<LeaveRsp>(callback) {
             @Override
             LiveCommonResultModel convert(LeaveRsp rsp) {
                 return result(rsp.resultCode, rsp.reason);
@@ -86,7 +126,8 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
 
     @Override
     public void repPreside(IDataCallBack<LiveCommonResultModel> callback) {
-        send(new PresideReq.Builder().uniqueId(IdGenerator.nextId()).build(), new ResultAdapter<PresideRsp>(callback) {
+        long uniqueId = IdGenerator.nextId();
+        send(uniqueId, new PresideReq.Builder().uniqueId(uniqueId).build(), new ResultAdapter<PresideRsp>(callback) {
             @Override
             LiveCommonResultModel convert(PresideRsp rsp) {
                 return result(rsp.resultCode, rsp.reason);
@@ -96,7 +137,8 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
 
     @Override
     public void reqConnect(long targetUid, IDataCallBack<LiveCommonResultModel> callback) {
-        send(new ConnectReq.Builder().toUserId(targetUid).uniqueId(IdGenerator.nextId()).build(), new ResultAdapter<ConnectRsp>(callback) {
+        long uniqueId = IdGenerator.nextId();
+        send(uniqueId, new ConnectReq.Builder().toUserId(targetUid).uniqueId(uniqueId).build(), new ResultAdapter<ConnectRsp>(callback) {
             @Override
             LiveCommonResultModel convert(ConnectRsp rsp) {
                 return result(rsp.resultCode, rsp.reason);
@@ -106,7 +148,8 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
 
     @Override
     public void reqHangUp(long targetUid, IDataCallBack<LiveCommonResultModel> callback) {
-        send(new HangUpReq.Builder().toUserId(targetUid).uniqueId(IdGenerator.nextId()).build(), new ResultAdapter<HangUpRsp>(callback) {
+        long uniqueId = IdGenerator.nextId();
+        send(uniqueId, new HangUpReq.Builder().toUserId(targetUid).uniqueId(uniqueId).build(), new ResultAdapter<HangUpRsp>(callback) {
             @Override
             LiveCommonResultModel convert(HangUpRsp rsp) {
                 return result(rsp.resultCode, rsp.reason);
@@ -116,9 +159,10 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
 
     @Override
     public void reqLockSeat(int micNo, boolean isOpen, int userType, IDataCallBack<LiveCommonResultModel> callback) {
+        long uniqueId = IdGenerator.nextId();
         LockPositionReq req = new LockPositionReq.Builder().micNo(micNo).isOpen(isOpen)
-                .userType(UserType.fromValue(userType)).uniqueId(IdGenerator.nextId()).build();
-        send(req, new ResultAdapter<LockPositionRsp>(callback) {
+                .userType(UserType.fromValue(userType)).uniqueId(uniqueId).build();
+        send(uniqueId, req, new ResultAdapter<LockPositionRsp>(callback) {
             @Override
             LiveCommonResultModel convert(LockPositionRsp rsp) {
                 return result(rsp.resultCode, rsp.reason);
@@ -128,7 +172,8 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
 
     @Override
     public void reqMute(long targetUid, boolean mute, IDataCallBack<LiveCommonResultModel> callback) {
-        send(new MuteReq.Builder().toUserId(targetUid).mute(mute).uniqueId(IdGenerator.nextId()).build(), new ResultAdapter<MuteRsp>(callback) {
+        long uniqueId = IdGenerator.nextId();
+        send(uniqueId, new MuteReq.Builder().toUserId(targetUid).mute(mute).uniqueId(uniqueId).build(), new ResultAdapter<MuteRsp>(callback) {
             @Override
             LiveCommonResultModel convert(MuteRsp rsp) {
                 return result(rsp.resultCode, rsp.reason);
@@ -138,7 +183,8 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
 
     @Override
     public void reqMuteSelf(boolean mute, IDataCallBack<LiveCommonResultModel> callback) {
-        send(new MuteSelfReq.Builder().mute(mute).uniqueId(IdGenerator.nextId()).build(), new ResultAdapter<MuteSelfRsp>(callback) {
+        long uniqueId = IdGenerator.nextId();
+        send(uniqueId, new MuteSelfReq.Builder().mute(mute).uniqueId(uniqueId).build(), new ResultAdapter<MuteSelfRsp>(callback) {
             @Override
             LiveCommonResultModel convert(MuteSelfRsp rsp) {
                 return result(rsp.resultCode, rsp.reason);
@@ -148,7 +194,8 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
 
     @Override
     public void reqUnPreside(IDataCallBack<LiveCommonResultModel> callback) {
-        send(new UnPresideReq.Builder().uniqueId(IdGenerator.nextId()).build(), new ResultAdapter<UnPresideRsp>(callback) {
+        long uniqueId = IdGenerator.nextId();
+        send(uniqueId, new UnPresideReq.Builder().uniqueId(uniqueId).build(), new ResultAdapter<UnPresideRsp>(callback) {
             @Override
             LiveCommonResultModel convert(UnPresideRsp rsp) {
                 return result(rsp.resultCode, rsp.reason);
@@ -157,10 +204,23 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
     }
 
     @Override
-    public void reqOnlineUserList(IDataCallBack<CommonKtvOnlineUserRsp> callback) {
-        if (callback != null) {
-            callback.onError(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
-        }
+    public void reqOnlineUserList(final IDataCallBack<CommonKtvOnlineUserRsp> callback) {
+        long uniqueId = IdGenerator.nextId();
+        send(uniqueId, new OnlineUserReq.Builder().uniqueId(uniqueId).build(), new ChatRoomConnectionManager.ISendResultCallback<OnlineUserRsp>() {
+            @Override
+            public void onSuccess(OnlineUserRsp rsp) {
+                if (callback != null) {
+                    callback.onSuccess(KtvMessageConverter.convertOnlineUserRsp(rsp));
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onError(errorCode, errorMessage);
+                }
+            }
+        });
     }
 
     @Override
@@ -170,11 +230,31 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
         }
     }
 
+    /**
+     * waitMode -1 asks for the users waiting in every mode (no user type sent).
+     */
     @Override
-    public void reqWaitUserList(int waitMode, IDataCallBack<CommonKtvWaitUserRsp> callback) {
-        if (callback != null) {
-            callback.onError(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
+    public void reqWaitUserList(int waitMode, final IDataCallBack<CommonKtvWaitUserRsp> callback) {
+        long uniqueId = IdGenerator.nextId();
+        WaitUserReq.Builder builder = new WaitUserReq.Builder().uniqueId(uniqueId);
+        if (waitMode >= 0) {
+            builder.userType(UserType.fromValue(waitMode));
         }
+        send(uniqueId, builder.build(), new ChatRoomConnectionManager.ISendResultCallback<WaitUserRsp>() {
+            @Override
+            public void onSuccess(WaitUserRsp rsp) {
+                if (callback != null) {
+                    callback.onSuccess(KtvMessageConverter.convertWaitUserRsp(rsp));
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onError(errorCode, errorMessage);
+                }
+            }
+        });
     }
 
     @Override
@@ -205,12 +285,15 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
         }
     }
 
-    private <T extends Message> void send(Message req, ChatRoomConnectionManager.ISendResultCallback<T> callback) {
+    /**
+     * Sent with the request's unique id, so that the response carrying it comes back to callback.
+     */
+    private <T extends Message> void send(long uniqueId, Message req, ChatRoomConnectionManager.ISendResultCallback<T> callback) {
         if (connectionManager == null) {
             callback.onError(-1, "聊天室未连接");
             return;
         }
-        connectionManager.sendMessage(req, callback);
+        connectionManager.sendMessageToRoom(uniqueId, req, callback);
     }
 
     static LiveCommonResultModel result(Integer resultCode, String reason) {
