@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ximalaya.ting.android.dynamic.fragment.list.DynamicTabFragment;
 import com.ximalaya.ting.android.host.R;
@@ -20,6 +21,8 @@ import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
 import com.ximalaya.ting.android.main.space.main.MineHomeFragment;
 import com.ximalaya.ting.android.main.space.main.MineSpaceFragment;
 import com.ximalaya.ting.android.main.space.edit.EditMineDataFragment;
+import com.ximalaya.ting.android.main.space.setting.FollowersOrFansFragment;
+import com.ximalaya.ting.android.main.coin.fragment.tasklist.CoinTaskListFragment;
 import com.ximalaya.ting.android.dynamic.fragment.CreateDynamicFragment2;
 import com.ximalaya.ting.android.dynamic.fragment.content.NewDynamicContentFragment;
 import com.ximalaya.ting.android.schema.SchemeHandler;
@@ -114,5 +117,33 @@ public class MainTabsTest {
         Fragment edit = main.getCurrentFragmentInManage();
         assertTrue(edit instanceof EditMineDataFragment);
         assertTrue(edit.isVisible());
+    }
+
+    @Test
+    public void theUsersSpaceOpensTheFollowList() {
+        MainActivity main = startSignedIn();
+        tapTab(main, R.id.host_navigation_mine, "tab_mine");
+        main.findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_arrow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getCurrentFragmentInManage().getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_follow_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment list = main.getCurrentFragmentInManage();
+        assertTrue(list instanceof FollowersOrFansFragment);
+        assertTrue(list.isVisible());
+    }
+
+    @Test
+    public void theMineTabsFirstMenuRowOpensTheCoinTasks() {
+        MainActivity main = startSignedIn();
+        tapTab(main, R.id.host_navigation_mine, "tab_mine");
+        RecyclerView rows = main.findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_home_space_sv);
+        // The rows follow the user's header (adapter position 0): scrolled into view, the first one is tapped.
+        rows.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment coins = main.getCurrentFragmentInManage();
+        assertTrue(coins instanceof CoinTaskListFragment);
+        assertTrue(coins.isVisible());
     }
 }

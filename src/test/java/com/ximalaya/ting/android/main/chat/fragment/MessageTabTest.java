@@ -14,6 +14,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ximalaya.ting.android.dynamic.fragment.notification.NotificationTabFragment;
 
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
@@ -128,5 +131,16 @@ public class MessageTabTest {
         assertEquals(2002, talk.talkUid);
         // The page shows the conversation from the IM store.
         await(() -> talk.adapter != null && talk.adapter.getMessages().stream().anyMatch(m -> "hello 2002".equals(m.mMsgContent)));
+    }
+
+    @Test
+    public void theNotificationsTabShowsTheNotifications() {
+        startWithOneChat();
+        openMessageTab();
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab_message");
+        tab.getView().findViewById(R.id.chat_relevant_tab_notification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) tab.getView().findViewById(R.id.chat_relevant_pager)).getCurrentItem());
+        assertTrue(await(() -> find(tab.getChildFragmentManager(), NotificationTabFragment.class)).isVisible());
     }
 }
