@@ -24,6 +24,7 @@ import com.ximalaya.ting.android.main.space.edit.EditMineDataFragment;
 import com.ximalaya.ting.android.main.space.setting.FollowersOrFansFragment;
 import com.ximalaya.ting.android.main.coin.fragment.tasklist.CoinTaskListFragment;
 import com.ximalaya.ting.android.dynamic.fragment.CreateDynamicFragment2;
+import com.ximalaya.ting.android.dynamic.fragment.TopicListFragment;
 import com.ximalaya.ting.android.dynamic.fragment.content.NewDynamicContentFragment;
 import com.ximalaya.ting.android.schema.SchemeHandler;
 
@@ -84,7 +85,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void theDynamicTabsCreateButtonOpensPublishing() {
+    public void theDynamicTabsCreateButtonOpensPublishingAndItsTopicList() {
         MainActivity main = startSignedIn();
         Fragment tab = tapTab(main, R.id.host_navigation_dynamic, "tab_dynamic");
         tab.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_iv_create_dynamic).performClick();
@@ -92,6 +93,11 @@ public class MainTabsTest {
         Fragment top = main.getCurrentFragmentInManage();
         assertTrue(top instanceof CreateDynamicFragment2);
         assertTrue(top.isVisible());
+        top.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_create_tv_topic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment topics = main.getCurrentFragmentInManage();
+        assertTrue(topics instanceof TopicListFragment);
+        assertTrue(topics.isVisible());
     }
 
     @Test
