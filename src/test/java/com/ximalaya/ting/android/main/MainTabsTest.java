@@ -24,6 +24,7 @@ import com.ximalaya.ting.android.main.space.edit.EditMineDataFragment;
 import com.ximalaya.ting.android.main.space.setting.FollowersOrFansFragment;
 import com.ximalaya.ting.android.main.coin.fragment.tasklist.CoinTaskListFragment;
 import com.ximalaya.ting.android.dynamic.fragment.CreateDynamicFragment2;
+import com.ximalaya.ting.android.dynamic.fragment.CreateDynamicPhotoSelectFragment;
 import com.ximalaya.ting.android.dynamic.fragment.TopicListFragment;
 import com.ximalaya.ting.android.dynamic.fragment.content.NewDynamicContentFragment;
 import com.ximalaya.ting.android.schema.SchemeHandler;
@@ -85,7 +86,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void theDynamicTabsCreateButtonOpensPublishingAndItsTopicList() {
+    public void theDynamicTabsCreateButtonOpensPublishingWithItsPhotoPickerAndTopicList() {
         MainActivity main = startSignedIn();
         Fragment tab = tapTab(main, R.id.host_navigation_dynamic, "tab_dynamic");
         tab.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_iv_create_dynamic).performClick();
@@ -93,6 +94,15 @@ public class MainTabsTest {
         Fragment top = main.getCurrentFragmentInManage();
         assertTrue(top instanceof CreateDynamicFragment2);
         assertTrue(top.isVisible());
+        // The photo grid starts with its add tile.
+        RecyclerView photos = top.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_create_pic_recycler_view);
+        photos.getChildAt(0).findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_create_item_main_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment picker = main.getCurrentFragmentInManage();
+        assertTrue(picker instanceof CreateDynamicPhotoSelectFragment);
+        assertTrue(picker.isVisible());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         top.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_create_tv_topic).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment topics = main.getCurrentFragmentInManage();
