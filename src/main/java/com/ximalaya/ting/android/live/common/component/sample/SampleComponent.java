@@ -26,7 +26,7 @@ public class SampleComponent extends BaseComponentImpl<SampleRoomDetail, ISample
     }
 
     @Override
-    public void onRoomDetailChange(SampleRoomDetail data) {
+    public void onRoomDetailReady(SampleRoomDetail data) {
         // data is dereferenced without a null check, so a null value would throw here.
         LiveHelper.Logger2.log("common_scaffold", "SampleComponent-onRoomDetailChange-数据发生改变:" + data.getCurrentStatus());
     }

@@ -15,9 +15,13 @@ public class CounterTextView extends TextView {
 
     private long duration = 1000;
     private String prefix = "";
-    private Animator.AnimatorListener listener;
+    Animator.AnimatorListener animatorListener;
     ValueAnimator animator;
     private long count;
+    /** Animations started since the view was created (CounterAnimatorListener counts them). */
+    int pendingCount;
+    /** The 50 ms bucket of the last progress update (see CounterUpdateListener). */
+    int animIndex = -1;
 
     public CounterTextView(Context context) {
         super(context);
@@ -40,7 +44,7 @@ public class CounterTextView extends TextView {
     }
 
     public void setListener(Animator.AnimatorListener listener) {
-        this.listener = listener;
+        this.animatorListener = listener;
     }
 
     public long getCount() {
@@ -56,28 +60,26 @@ public class CounterTextView extends TextView {
         cancel();
         if (!animate || count <= 1 || duration == 0) {
             setText(prefix + count);
-            if (listener != null) {
+            if (animatorListener != null) {
                 // Listeners rely on hearing the end even when nothing is animated.
                 ValueAnimator done = ValueAnimator.ofFloat(0f, 1f);
-                listener.onAnimationStart(done);
-                listener.onAnimationEnd(done);
+                animatorListener.onAnimationStart(done);
+                animatorListener.onAnimationEnd(done);
             }
             return;
         }
-        final long target = count;
-        animator = ValueAnimator.ofFloat(1f, (float) target);
+        animIndex = -1;
+        animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(duration);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                long value = Math.min(target, (long) (float) (Float) animation.getAnimatedValue());
-                setText(prefix + value);
-            }
-        });
-        if (listener != null) {
-            animator.addListener(listener);
-        }
+        animator.addUpdateListener(new CounterUpdateListener(this));
+        animator.addListener(new CounterAnimatorListener(this));
         animator.start();
+    }
+
+    /** Shows the number reached at this fraction of the run from 1 to the count. */
+    void setProgress(float fraction) {
+        long value = 1 + (long) ((count - 1) * Math.min(1f, Math.max(0f, fraction)));
+        setText(prefix + Math.min(count, value));
     }
 
     /** Stops a running count where it is. */
