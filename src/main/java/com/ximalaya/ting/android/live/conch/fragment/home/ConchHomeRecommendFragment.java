@@ -222,7 +222,7 @@ public class ConchHomeRecommendFragment extends AbsUserTrackFragment {
         // Together with onResume, this keeps banner auto-scroll running only while the fragment is
         // resumed. focusPager stays null until a model with focus pictures has been bound.
         if (focusPager != null) {
-            focusPager.stopAutoScroll();
+            focusPager.stopSwapViewPager();
         }
 
         if (visibilityUploader != null) {
@@ -241,7 +241,7 @@ public class ConchHomeRecommendFragment extends AbsUserTrackFragment {
     public void onResume() {
         super.onResume();
         if (focusPager != null) {
-            focusPager.startAutoScroll();
+            focusPager.startSwapViewPager();
         }
     }
 

@@ -192,7 +192,7 @@ public class UGCHomeFragment extends RequestUnReadFragment implements View.OnCli
     public void onPause() {
         super.onPause();
         if (focusPager != null) {
-            focusPager.stopAutoScroll();
+            focusPager.stopSwapViewPager();
         }
     }
 
@@ -207,7 +207,7 @@ public class UGCHomeFragment extends RequestUnReadFragment implements View.OnCli
     public void onResume() {
         super.onResume();
         if (focusPager != null) {
-            focusPager.startAutoScroll();
+            focusPager.startSwapViewPager();
         }
     }
 
