@@ -97,7 +97,7 @@ public class PodcastSeatView extends RelativeLayout
         // screen.
         if (mSoundWaveView != null) {
             UIStateUtil.hideViews(mSoundWaveView);
-            mSoundWaveView.stopAnim();
+            mSoundWaveView.stop();
         }
     }
 
@@ -442,13 +442,13 @@ public class PodcastSeatView extends RelativeLayout
 
     private void startSoundWaveAnim() {
         if (mSoundWaveView != null) {
-            mSoundWaveView.startAnim();
+            mSoundWaveView.start();
         }
     }
 
     private void stopSoundWaveAnim() {
         if (mSoundWaveView != null) {
-            mSoundWaveView.stopAnim();
+            mSoundWaveView.stop();
         }
     }
 
