@@ -72,7 +72,7 @@ public class RankDialogFragment extends BaseVerticalSlideContentFragment impleme
         public void onPageSelected(int index) {
             // Keeps the indicator in sync with swipes and rebinds dismiss scrolling to the new
             // page.
-            mTab.setCurrentTab(index, true);
+            mTab.selectTab(index, true);
             bindScrollViewForVerticalSlideDismiss(index);
         }
 
