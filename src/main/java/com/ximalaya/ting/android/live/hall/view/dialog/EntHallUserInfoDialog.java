@@ -202,18 +202,18 @@ public class EntHallUserInfoDialog extends BaseChatRoomUserInfoDialog<EntBizUser
         if (mBizUserInfo == null) {
             return;
         }
-        final ArrayList<BottomMenuDialog.MenuItem> selections = new ArrayList<>();
+        final ArrayList<BottomMenuDialog.MenuItem2> selections = new ArrayList<>();
         /*
          * 禁言或解除禁言
          */
         if (mBizUserInfo.isTargetIsForbbident()) {
             if (isOperaterCanManagerTarget()) {
-                selections.add(new BottomMenuDialog.MenuItem(0, "解除禁言", R.drawable.live_menu_mute));
+                selections.add(new BottomMenuDialog.MenuItem2(0, "解除禁言", R.drawable.live_menu_mute));
             }
         } else {
             if (isOperaterManager()) {
                 if (!isTargetManager()) {
-                    selections.add(new BottomMenuDialog.MenuItem(1, "禁言", R.drawable.live_menu_mute));
+                    selections.add(new BottomMenuDialog.MenuItem2(1, "禁言", R.drawable.live_menu_mute));
                 }
             }
         }
@@ -229,21 +229,21 @@ public class EntHallUserInfoDialog extends BaseChatRoomUserInfoDialog<EntBizUser
         // is 9, and "移除管理员" for any other role.
         if (isAdminOperator && !isTargetAdmin) {
             if (mBizUserInfo.getRoleType() == 9) {
-                selections.add(new BottomMenuDialog.MenuItem(3, "设置为管理员",
+                selections.add(new BottomMenuDialog.MenuItem2(3, "设置为管理员",
                         R.drawable.live_menu_admin));
             } else {
-                selections.add(new BottomMenuDialog.MenuItem(2, "移除管理员",
+                selections.add(new BottomMenuDialog.MenuItem2(2, "移除管理员",
                         R.drawable.live_menu_admin));
             }
         } else {
             if (mOperaterRole == 1
                     && mBizUserInfo.getRoleType() == 3) {
-                selections.add(new BottomMenuDialog.MenuItem(3,
+                selections.add(new BottomMenuDialog.MenuItem2(3,
                         "设置为管理员",
                         R.drawable.live_menu_admin));
             } else if (mOperaterRole == 3
                     && mBizUserInfo.getRoleType() == 3) {
-                selections.add(new BottomMenuDialog.MenuItem(3,
+                selections.add(new BottomMenuDialog.MenuItem2(3,
                         "设置为管理员",
                         R.drawable.live_menu_admin));
             }
@@ -253,10 +253,10 @@ public class EntHallUserInfoDialog extends BaseChatRoomUserInfoDialog<EntBizUser
         // target gets "set".
         if (isHostOperater) {
             if (isTargetCompere) {
-                selections.add(new BottomMenuDialog.MenuItem(6,
+                selections.add(new BottomMenuDialog.MenuItem2(6,
                         "移除主持人", R.drawable.live_menu_compere_delete));
             } else {
-                selections.add(new BottomMenuDialog.MenuItem(5,
+                selections.add(new BottomMenuDialog.MenuItem2(5,
                         "设置为主持人", R.drawable.live_menu_compere));
             }
         }
@@ -287,13 +287,13 @@ public class EntHallUserInfoDialog extends BaseChatRoomUserInfoDialog<EntBizUser
                 if (which < 0 || which >= selections.size()) {
                     return;
                 }
-                BottomMenuDialog.MenuItem menuItem = selections.get(which);
+                BottomMenuDialog.MenuItem2 menuItem = selections.get(which);
                 if (menuItem == null) {
                     return;
                 }
                 // The switch is on the item type, not the position, because the list changes with
                 // the roles of the operator and the target.
-                switch (menuItem.type) {
+                switch (menuItem.itemId) {
                     case 0:
                         //解禁
                         forbiddenUser(false);
@@ -325,7 +325,7 @@ public class EntHallUserInfoDialog extends BaseChatRoomUserInfoDialog<EntBizUser
         });
         mAdminSettingDialog.setHeaderTitle(null);
         // The first item is preselected each time the menu opens.
-        mAdminSettingDialog.setSelectedPosition(0);
+        mAdminSettingDialog.setSelectedIndex(0);
         mAdminSettingDialog.show();
     }
 
@@ -484,7 +484,7 @@ public class EntHallUserInfoDialog extends BaseChatRoomUserInfoDialog<EntBizUser
 
     public void startBottomDialogLoading(boolean start) {
         if (mAdminSettingDialog != null && mAdminSettingDialog.isShowing()) {
-            mAdminSettingDialog.setLoading(start);
+            mAdminSettingDialog.setProgressVisible(start);
         }
     }
 
@@ -622,9 +622,9 @@ public class EntHallUserInfoDialog extends BaseChatRoomUserInfoDialog<EntBizUser
     }
 
     private void showInviteJoinBottomDialog() {
-        List<BottomMenuByTextDialog.MenuItem> itemList = new ArrayList<>();
-        itemList.add(new BottomMenuByTextDialog.MenuItem(1, "邀请上普通麦"));
-        itemList.add(new BottomMenuByTextDialog.MenuItem(2, "邀请上嘉宾麦"));
+        List<BottomMenuByTextDialog.MenuItem2> itemList = new ArrayList<>();
+        itemList.add(new BottomMenuByTextDialog.MenuItem2(1, "邀请上普通麦"));
+        itemList.add(new BottomMenuByTextDialog.MenuItem2(2, "邀请上嘉宾麦"));
 
         BottomMenuByTextDialog bottomDialog = new BottomMenuByTextDialog(mContext, itemList, new BottomMenuByTextDialog.IOnOperationItemClickListener() {
             @Override
