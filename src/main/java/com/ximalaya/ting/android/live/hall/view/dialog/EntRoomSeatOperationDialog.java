@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.live.common.lib.utils.D;
-import com.ximalaya.ting.android.live.common.view.dialog.a_2;
+import com.ximalaya.ting.android.live.common.view.dialog.BaseBottomDialog2;
 import com.ximalaya.ting.android.live.hall.R;
 import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatInfo;
 import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatUserInfo;
@@ -26,7 +26,7 @@ import java.util.List;
  * 麦位操作弹窗，根据弹窗类型展示不同的操作项
  */
 
-public class EntRoomSeatOperationDialog extends a_2 {
+public class EntRoomSeatOperationDialog extends BaseBottomDialog2 {
 
     /**
      * Dialog types passed to setDialogType. Each type selects the operation list built in
