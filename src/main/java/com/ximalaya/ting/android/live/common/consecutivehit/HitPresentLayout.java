@@ -4,13 +4,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
+import com.ximalaya.commonaspectj.LayoutInflaterAspect;
 
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.live.common.R;
 import com.ximalaya.ting.android.live.common.lib.gift.anim.model.GiftShowTask;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 public class HitPresentLayout extends RelativeLayout implements HitPopView.PopViewListener, HitPresenter.HitUi {
     private static final String TAG = "HitPresentLayout";
@@ -64,7 +71,11 @@ public class HitPresentLayout extends RelativeLayout implements HitPopView.PopVi
      */
     protected void init() {
         initPresenter();
-        LayoutInflater.from(getContext()).inflate(R.layout.live_layout_hit_gift, this);
+        // The inflate call runs through LayoutInflaterAspect's around advice (HitPresentLayoutInflateClosure).
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        JoinPoint joinPoint = Factory.makeJP(INFLATE_POINTCUT, this, inflater, Conversions.intObject(R.layout.live_layout_hit_gift), this);
+        Object[] closureArgs = {this, inflater, Conversions.intObject(R.layout.live_layout_hit_gift), this, joinPoint};
+        LayoutInflaterAspect.aspectOf().inflate(new HitPresentLayoutInflateClosure(closureArgs).linkClosureAndJoinPoint(4112));
         POP_TRANSLATION_X = BaseUtil.getScreenWidth(getContext());
         // Each dimension is truncated to int before adding. For example, 48.6 + 8.5 gives 48 + 8 =
         // 56, which is one vertical slot step.
@@ -419,4 +430,15 @@ public class HitPresentLayout extends RelativeLayout implements HitPopView.PopVi
         void onPopViewAvatarClick(GiftShowTask giftShowTask);
     }
 
+
+    private static final JoinPoint.StaticPart INFLATE_POINTCUT;
+
+    static final View inflate_aroundBody0(HitPresentLayout layout, LayoutInflater inflater, int resource, ViewGroup root, JoinPoint joinPoint) {
+        return inflater.inflate(resource, root);
+    }
+
+    static {
+        Factory factory = new Factory("HitPresentLayout.java", HitPresentLayout.class);
+        INFLATE_POINTCUT = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 67);
+    }
 }
