@@ -14,11 +14,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ximalaya.commonaspectj.LayoutInflaterAspect;
 import com.ximalaya.ting.android.framework.view.dialog.XmBaseDialog;
 import com.ximalaya.ting.android.live.common.R;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 public class BottomMenuByTextDialog extends XmBaseDialog {
 
@@ -40,7 +45,11 @@ public class BottomMenuByTextDialog extends XmBaseDialog {
      */
     protected View getLayout() {
         if (contentView == null) {
-            contentView = LayoutInflater.from(getContext()).inflate(R.layout.live_dialog_bottom_menu_by_text, null);
+            // The inflate call runs through LayoutInflaterAspect's around advice (CreateViewClosure).
+            LayoutInflater layoutInflater = LayoutInflater.from(getContext());
+            JoinPoint joinPoint = Factory.makeJP(DIALOG_INFLATE_POINTCUT, this, layoutInflater, Conversions.intObject(R.layout.live_dialog_bottom_menu_by_text), null);
+            Object[] state = {this, layoutInflater, Conversions.intObject(R.layout.live_dialog_bottom_menu_by_text), null, joinPoint};
+            contentView = (View) LayoutInflaterAspect.aspectOf().inflate(new CreateViewClosure(state).linkClosureAndJoinPoint(4112));
             listView = contentView.findViewById(R.id.live_listview);
             View close = contentView.findViewById(R.id.live_close_btn);
             close.setOnClickListener(new DismissClickListener(this));
@@ -107,8 +116,10 @@ public class BottomMenuByTextDialog extends XmBaseDialog {
             MenuItemViewHolder holder;
             if (convertView == null) {
                 holder = new MenuItemViewHolder();
-                convertView = inflater.inflate(R.layout.live_item_ent_bottom_menu_by_text, parent,
-                        false);
+                // The inflate call runs through LayoutInflaterAspect's around advice (AdapterCreateViewClosure).
+                JoinPoint joinPoint = Factory.makeJP(ITEM_INFLATE_POINTCUT, this, inflater, new Object[]{Conversions.intObject(R.layout.live_item_ent_bottom_menu_by_text), parent, Conversions.booleanObject(false)});
+                Object[] state = {this, inflater, Conversions.intObject(R.layout.live_item_ent_bottom_menu_by_text), parent, Conversions.booleanObject(false), joinPoint};
+                convertView = (View) LayoutInflaterAspect.aspectOf().inflate(new AdapterCreateViewClosure(state).linkClosureAndJoinPoint(4112));
                 holder.itemView = convertView;
                 holder.operateText = convertView.findViewById(R.id.live_tv_operate);
                 convertView.setTag(holder);
@@ -136,6 +147,10 @@ public class BottomMenuByTextDialog extends XmBaseDialog {
             return convertView;
         }
 
+        static final View inflateItemView(MenuAdapter adapter, LayoutInflater inflater, int resource, ViewGroup root, boolean attachToRoot, JoinPoint joinPoint) {
+            return inflater.inflate(resource, root, attachToRoot);
+        }
+
         static class MenuItemViewHolder {
 
             public View itemView;
@@ -155,6 +170,19 @@ public class BottomMenuByTextDialog extends XmBaseDialog {
 
     public interface IOnOperationItemClickListener {
         void onSeatOperationItemClick(int id);
+    }
+
+    private static final JoinPoint.StaticPart DIALOG_INFLATE_POINTCUT;
+    private static final JoinPoint.StaticPart ITEM_INFLATE_POINTCUT;
+
+    static final View inflateDialogView(BottomMenuByTextDialog dialog, LayoutInflater inflater, int resource, ViewGroup root, JoinPoint joinPoint) {
+        return inflater.inflate(resource, root);
+    }
+
+    static {
+        Factory factory = new Factory("BottomMenuByTextDialog.java", BottomMenuByTextDialog.class);
+        DIALOG_INFLATE_POINTCUT = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 43);
+        ITEM_INFLATE_POINTCUT = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"), 110);
     }
 
 }
