@@ -168,7 +168,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
     protected IBaseRoom.IPresenter createPresenter() {
         // Both fields hold the same presenter so this class can call ConchRoomPresenter methods
         // without casting.
-        presenter = roomPresenter = new ConchRoomPresenter(this, connectionManager);
+        presenter = hallPresenter = roomPresenter = new ConchRoomPresenter(this, connectionManager);
         return presenter;
     }
 

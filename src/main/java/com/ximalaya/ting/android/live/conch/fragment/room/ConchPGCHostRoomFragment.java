@@ -366,7 +366,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     protected IBaseRoom.IPresenter createPresenter() {
         // The typed roomPresenter and the inherited presenter field point to the same object.
         roomPresenter = new ConchRoomPresenter(this, connectionManager);
-        presenter = roomPresenter;
+        presenter = hallPresenter = roomPresenter;
         return presenter;
     }
 

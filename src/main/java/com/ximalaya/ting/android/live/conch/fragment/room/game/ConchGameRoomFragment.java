@@ -198,7 +198,7 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
     protected IBaseRoom.IPresenter createPresenter() {
         // presenter2 and the base class's presenter refer to the same instance.
         presenter2 = new ConchRoomPresenter(this, connectionManager);
-        presenter = presenter2;
+        presenter = hallPresenter = presenter2;
         return presenter2;
     }
 
