@@ -130,7 +130,7 @@ public class LiveBgMusicListFragment extends BaseVerticalSlideContentFragment im
         musicList.setAdapter(adapter);
         volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
         // The listener is attached before the progress is set, so the default of 30 goes through
-        // VolumeSeekListener like a user change.
+        // VolumeSeekListener like a user change (to the callback; the player comes in loadData).
         volumeSeekBar.setProgress(DEFAULT_VOLUME);
         AutoTraceHelper.bindData(playModeButton, "default","");
         AutoTraceHelper.bindData(playButton, "default","");

@@ -23,7 +23,10 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fragment.callback != null) {
             fragment.callback.onAuxVolumeChanged(progress);
         }
-        fragment.bgmPlayer.setVolume(progress);
+        // The first call comes from initUi's default volume, before loadData fetches the player.
+        if (fragment.bgmPlayer != null) {
+            fragment.bgmPlayer.setVolume(progress);
+        }
     }
 
     private static JoinPoint.StaticPart startTrackPoint;
