@@ -1,26 +1,9 @@
 package com.ximalaya.ting.android.live.ktv.components;
 
+import com.ximalaya.ting.android.live.conchugc.components.IEntRetryComponent;
+
 /**
- * Retries named actions with a growing delay, up to a limit per action.
+ * The KTV room's retry component: the drama room's retry of named actions with a growing delay.
  */
-public interface IKtvRetryComponent {
-
-    void addRetryAction(String name, IRetryRunnable runnable);
-
-    void setMaxRetryTime(String name, int time);
-
-    void retry(String name);
-
-    void cancel(String name);
-
-    void cancelAll();
-
-    void destroy();
-
-    interface IRetryRunnable extends Runnable {
-        /**
-         * Called when an action reaches its retry limit.
-         */
-        void reachMaxRetryTime();
-    }
+public interface IKtvRetryComponent extends IEntRetryComponent {
 }
