@@ -19,6 +19,7 @@ import com.ximalaya.ting.android.firework.base.IFireworkPopPage;
 import com.ximalaya.ting.android.firework.model.FireworkButton;
 import com.ximalaya.ting.android.timeutil.TimeSyncHelper;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
@@ -26,6 +27,7 @@ import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * AspectJ aspect that routes annotated popup callbacks and hooks Activity and FragmentManager
@@ -61,6 +63,20 @@ public class FireworkAspect {
 			}
 		}else if("onClose".equals(callbackType)){
 			FireworkApi.getInstance().getPopActionCallback().onClose((Fragment) joinPoint.getArgs()[0]);
+		}
+	}
+
+	/**
+	 * The advice above for a pop page whose FireworkCallback methods are not woven: the page's
+	 * method hands on its name and arguments, and the method's own annotation goes to onCallback.
+	 */
+	public static void beforeCallback(Object page, String methodName, Object... args) {
+		for (Method method : page.getClass().getMethods()) {
+			FireworkCallback callback = method.getAnnotation(FireworkCallback.class);
+			if (callback != null && method.getName().equals(methodName)) {
+				aspectOf().onCallback(Factory.makeJP(null, page, page, args), callback);
+				return;
+			}
 		}
 	}
 

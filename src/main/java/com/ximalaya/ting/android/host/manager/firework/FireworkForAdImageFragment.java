@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.ximalaya.ting.android.firework.FireworkAspect;
 import com.ximalaya.ting.android.firework.base.FireworkCallback;
 import com.ximalaya.ting.android.firework.base.IFireworkPopPage;
 import com.ximalaya.ting.android.firework.model.AdModel;
@@ -177,21 +178,25 @@ public class FireworkForAdImageFragment extends BaseFragment2 implements View.On
     @FireworkCallback(callbackType = "onLoadSuccess")
     @Override
     public void onLoadSuccess() {
+        FireworkAspect.beforeCallback(this, "onLoadSuccess");
     }
 
     @FireworkCallback(callbackType = "onLoadFail")
     @Override
     public void onLoadFail() {
+        FireworkAspect.beforeCallback(this, "onLoadFail");
     }
 
     @FireworkCallback(callbackType = "onClose")
     @Override
     public void onClose(Fragment fragment) {
+        FireworkAspect.beforeCallback(this, "onClose", fragment);
     }
 
     @FireworkCallback(callbackType = "onJump")
     @Override
     public void onJump(Fragment fragment, FireworkButton fireworkButton) {
+        FireworkAspect.beforeCallback(this, "onJump", fragment, fireworkButton);
     }
 
     /**

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.ximalaya.ting.android.firework.FireworkAspect;
 import com.ximalaya.ting.android.firework.base.FireworkCallback;
 import com.ximalaya.ting.android.firework.base.IFireworkPopPage;
 import com.ximalaya.ting.android.firework.model.FireworkButton;
@@ -270,27 +271,30 @@ public class FireworkForImageFragment extends BaseFragment2 implements View.OnCl
     }
 
     /**
-     * Bodies are empty. The annotation names the event each method stands for.
+     * Each hands its event on to the firework aspect, which the annotation names it for.
      */
     @FireworkCallback(callbackType = "onLoadSuccess")
     @Override
     public void onLoadSuccess() {
+        FireworkAspect.beforeCallback(this, "onLoadSuccess");
     }
 
     @FireworkCallback(callbackType = "onLoadFail")
     @Override
     public void onLoadFail() {
+        FireworkAspect.beforeCallback(this, "onLoadFail");
     }
 
     @FireworkCallback(callbackType = "onClose")
     @Override
     public void onClose(Fragment fragment) {
-
+        FireworkAspect.beforeCallback(this, "onClose", fragment);
     }
 
     @FireworkCallback(callbackType = "onJump")
     @Override
     public void onJump(Fragment fragment, FireworkButton fireworkButton) {
+        FireworkAspect.beforeCallback(this, "onJump", fragment, fireworkButton);
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 
+import com.ximalaya.ting.android.firework.FireworkAspect;
 import com.ximalaya.ting.android.firework.base.FireworkCallback;
 import com.ximalaya.ting.android.firework.base.IFireworkPopPage;
 import com.ximalaya.ting.android.firework.model.FireworkButton;
@@ -230,25 +231,25 @@ public class FireworkForRoundVideo extends BaseFragment2 implements View.OnClick
     @Override
     @FireworkCallback(callbackType = "onLoadSuccess")
     public void onLoadSuccess() {
-
+        FireworkAspect.beforeCallback(this, "onLoadSuccess");
     }
 
     @Override
     @FireworkCallback(callbackType = "onLoadFail")
     public void onLoadFail() {
-
+        FireworkAspect.beforeCallback(this, "onLoadFail");
     }
 
     @Override
     @FireworkCallback(callbackType = "onClose")
     public void onClose(Fragment fragment) {
-
+        FireworkAspect.beforeCallback(this, "onClose", fragment);
     }
 
     @Override
     @FireworkCallback(callbackType = "onJump")
     public void onJump(Fragment fragment, FireworkButton fireworkButton) {
-
+        FireworkAspect.beforeCallback(this, "onJump", fragment, fireworkButton);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.ximalaya.ting.android.configure.ConfigureCenter;
+import com.ximalaya.ting.android.firework.FireworkAspect;
 import com.ximalaya.ting.android.firework.base.FireworkCallback;
 import com.ximalaya.ting.android.firework.base.IFireworkPopPage;
 import com.ximalaya.ting.android.firework.model.FireworkButton;
@@ -1420,25 +1421,25 @@ public class NativeHybridFragment extends HybridFragment implements IWebFragment
     @Override
     @FireworkCallback(callbackType = "onJump")
     public void onJump(Fragment fragment, FireworkButton fireworkButton) {
-
+        FireworkAspect.beforeCallback(this, "onJump", fragment, fireworkButton);
     }
 
     @Override
     @FireworkCallback(callbackType = "onLoadSuccess")
     public void onLoadSuccess() {
-
+        FireworkAspect.beforeCallback(this, "onLoadSuccess");
     }
 
     @Override
     @FireworkCallback(callbackType = "onLoadFail")
     public void onLoadFail() {
-
+        FireworkAspect.beforeCallback(this, "onLoadFail");
     }
 
     @Override
     @FireworkCallback(callbackType = "onClose")
     public void onClose(Fragment fragment) {
-
+        FireworkAspect.beforeCallback(this, "onClose", fragment);
     }
 
 }
