@@ -33,6 +33,7 @@ import com.tencent.tauth.Tencent;
 import com.ximalaya.ting.android.detect.ILibLoader;
 import com.ximalaya.ting.android.detect.PhoneGrade;
 import com.ximalaya.ting.android.firework.FireworkApi;
+import com.ximalaya.ting.android.firework.FireworkAspect;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.framework.fragment.BaseActivityLikeFragment;
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
@@ -120,6 +121,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 主界面Activity
@@ -1184,6 +1186,8 @@ public class MainActivity extends AppBaseFucActivity implements NoReadManage.INo
 
     @Override
     public void onBackPressed() {
+        // What the firework aspect's advice does before an activity's back press: a popup shown closes.
+        FireworkAspect.aspectOf().beforeOnBackPressed(Factory.makeJP(null, this, this));
 
         if (this.isFinishing()){
             return;

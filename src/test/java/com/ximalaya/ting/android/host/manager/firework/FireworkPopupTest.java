@@ -32,15 +32,26 @@ import okhttp3.ResponseBody;
 
 /**
  * A firework popup (a picture) shows on the page its config names, the dynamic tab's feed, when the
- * user comes to that page, and its close button takes it away. The test answers the firework config
- * request itself (one plan for that page, its picture a local file); the other requests fail.
+ * user comes to that page, and its close button takes it away (the back key: FireworkPopupBackKeyTest).
+ * The test answers the firework config request itself (one plan for that page, its picture a local
+ * file); the other requests fail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FireworkPopupTest {
     private static final String PAGE = "com.ximalaya.ting.android.dynamic.fragment.list.DynamicItemFragment:DynamicItemFragment";
 
     @Test
-    public void thePopupShowsOnItsPageAndCloses() throws Exception {
+    public void thePopupShowsOnItsPageAndItsCloseButtonClosesIt() throws Exception {
+        MainActivity main = toThePopup();
+        View page = main.getSupportFragmentManager().findFragmentByTag("pop_fragment").getView();
+        View close = page.findViewById(R.id.host_close_firework_new);
+        (close.getVisibility() == View.VISIBLE ? close : page.findViewById(R.id.host_close_firework)).performClick();
+        waitSeconds(1);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("pop_fragment"));
+    }
+
+    /** The app started with the config answered, the user on the dynamic tab: the popup shown there. */
+    static MainActivity toThePopup() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "popup.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -66,17 +77,13 @@ public class FireworkPopupTest {
         main.getNavView().findViewById(R.id.host_navigation_dynamic).performClick();
         // The popup is looked for 1.5 s after the page shows, then its picture loads.
         waitSeconds(3);
-
         Fragment popup = main.getSupportFragmentManager().findFragmentByTag("pop_fragment");
         assertTrue(popup instanceof FireworkForImageFragment);
         assertTrue(popup.isVisible());
-        View close = popup.getView().findViewById(R.id.host_close_firework_new);
-        (close.getVisibility() == View.VISIBLE ? close : popup.getView().findViewById(R.id.host_close_firework)).performClick();
-        waitSeconds(1);
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("pop_fragment"));
+        return main;
     }
 
-    private static void waitSeconds(int seconds) throws InterruptedException {
+    static void waitSeconds(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
