@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.ktv.view.seat;
 
 import com.ximalaya.ting.android.live.common.lib.gift.anim.model.IGiftShowTask;
-import com.ximalaya.ting.android.live.common.lib.gift.download.GiftAnimationSourceCache;
+import com.ximalaya.ting.android.live.common.lib.gift.cache.GiftAnimationSourceCache;
 
 import java.util.Set;
 
