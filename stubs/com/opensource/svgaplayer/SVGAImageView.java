@@ -10,6 +10,8 @@ public class SVGAImageView extends ImageView {
     private SVGACallback callback;
     private int loops;
     private boolean clearsAfterStop = true;
+    /** Between a start and the stop that ends it: only a running animation reports its end. */
+    private boolean running;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -49,6 +51,7 @@ public class SVGAImageView extends ImageView {
 
     /** Nothing can be drawn, so the animation is over as soon as it starts. */
     public void startAnimation() {
+        running = true;
         stopAnimation(clearsAfterStop);
     }
 
@@ -66,8 +69,11 @@ public class SVGAImageView extends ImageView {
         if (clear) {
             setImageDrawable(null);
         }
-        if (callback != null) {
-            callback.onFinished();
+        if (running) {
+            running = false;
+            if (callback != null) {
+                callback.onFinished();
+            }
         }
     }
 }
