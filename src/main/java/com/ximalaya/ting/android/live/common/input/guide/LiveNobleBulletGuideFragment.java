@@ -62,8 +62,8 @@ public class LiveNobleBulletGuideFragment extends LiveBaseDialogFragment impleme
     }
 
     @Override
-    public LiveFragmentDialogParams getCustomLayoutParams() {
-        LiveFragmentDialogParams params = new LiveFragmentDialogParams();
+    public DialogParams getCustomLayoutParams() {
+        DialogParams params = new DialogParams();
         params.style = R.style.LiveCommonTransparentDialog;
         params.gravity = Gravity.CENTER;
         // Width is 274/375 of the screen width with integer division. For example, 1080px gives
