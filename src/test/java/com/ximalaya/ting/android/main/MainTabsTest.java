@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,8 @@ import com.ximalaya.ting.android.dynamic.fragment.CreateDynamicPhotoSelectFragme
 import com.ximalaya.ting.android.dynamic.fragment.TopicListFragment;
 import com.ximalaya.ting.android.dynamic.fragment.content.NewDynamicContentFragment;
 import com.ximalaya.ting.android.schema.SchemeHandler;
+import com.ximalaya.ting.android.magicindicator.MagicIndicator;
+import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 
 import org.junit.Test;
@@ -133,6 +136,16 @@ public class MainTabsTest {
         Fragment edit = main.getCurrentFragmentInManage();
         assertTrue(edit instanceof EditMineDataFragment);
         assertTrue(edit.isVisible());
+    }
+
+    @Test
+    public void theUsersSpaceShowsItsPostsAndProfileTabs() {
+        MainActivity main = startSignedIn();
+        tapTab(main, R.id.host_navigation_mine, "tab_mine");
+        main.findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_arrow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MagicIndicator tabs = main.getCurrentFragmentInManage().getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_fra_tab);
+        assertEquals(2, ((CommonNavigator) tabs.getNavigator()).getAdapter().getCount());
     }
 
     @Test

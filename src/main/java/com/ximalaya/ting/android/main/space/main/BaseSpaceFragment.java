@@ -227,7 +227,7 @@ public abstract class BaseSpaceFragment<V extends BaseSpacePresenter.BaseSpaceVi
     protected void onDataBound() {
     }
 
-    void setupTabIndicator() {
+    void setupTabNavigator() {
         CommonNavigator mCommonNavigator = new CommonNavigator(mActivity);
         mCommonNavigator.setLeftPadding(BaseUtil.dp2px(getContext(), 0));
         mCommonNavigator.setRightPadding(BaseUtil.dp2px(getContext(), 0));

@@ -30,7 +30,7 @@ class TabsReadyCallback implements IHandleOk {
         // A limit of 2 keeps both tabs alive while swiping between them.
         fragment.contentViewPager.setOffscreenPageLimit(2);
         // The indicator is set up after the holders exist, because its count and titles read them.
-        fragment.setupTabIndicator();
+        fragment.setupTabNavigator();
         fragment.onDataBound();
     }
 }
