@@ -1,0 +1,131 @@
+package com.ximalaya.ting.android.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.ximalaya.ting.android.account.activity.login.LoginActivity;
+import com.ximalaya.ting.android.host.activity.WelComeActivity;
+import com.ximalaya.ting.android.host.privacy2.PrivacyUtil;
+import com.ximalaya.ting.android.opensdk.httputil.BaseCall;
+import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/** The start of a user who has not signed in, to the login page, and what the login tests do there. */
+public final class LoginStart {
+    private LoginStart() {
+    }
+
+    /** On Wi-Fi, once the privacy policy is agreed to: the login page the start opens. */
+    public static LoginActivity loginPage() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveBoolean(PrivacyUtil.KEY_PRIVACY_POLICY_AGREED, false);
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
+        privacy.getDialog().findViewById(com.ximalaya.ting.android.host.R.id.host_btn_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    /** The login page's SMS way: a number typed, the terms ticked, the code asked for; the code page once it is open. */
+    public static Fragment codePage(LoginActivity login) throws InterruptedException {
+        View page = top(login).getView();
+        ((EditText) page.findViewById(R.id.main_iphone_text)).setText("13800000000");
+        page.findViewById(R.id.main_login_protocol_check).performClick();
+        page.findViewById(R.id.main_login_mobile_get_code).performClick();
+        waitFor(() -> top(login).getClass().getSimpleName().equals("SmsCheckFragment") && top(login).isResumed());
+        return top(login);
+    }
+
+    /** Types the code digit by digit, as the code page's one-character field takes it. */
+    public static void typeCode(Fragment codePage, String code) {
+        EditText input = codePage.getView().findViewById(R.id.account_grid_password_input);
+        for (char digit : code.toCharArray()) {
+            input.append(String.valueOf(digit));
+        }
+    }
+
+    /**
+     * Answers the login service's nonce and SMS code requests, and its quick login with the given
+     * answer (null: that request goes on, and fails as the backend cannot be reached).
+     */
+    public static void answerLogin(String quickLogin) {
+        BaseCall.getInstanse().addInterceptor(chain -> {
+            Request request = chain.request();
+            String path = request.url().encodedPath();
+            String answer = path.contains("/mobile/nonce/") ? "{\"ret\":0,\"nonce\":\"nonce-1\"}"
+                    : path.contains("/mobile/sms/v3/send") ? "{\"ret\":0,\"msg\":\"sent\"}"
+                    : path.contains("/mobile/login/quick/v2") ? quickLogin : null;
+            if (answer == null) {
+                return chain.proceed(request);
+            }
+            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), answer)).build();
+        });
+    }
+
+    public static Fragment top(LoginActivity login) {
+        return login.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** The text of the last toast shown (the app's toasts carry their own view). */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : textIn(ShadowToast.getLatestToast().getView());
+    }
+
+    private static String textIn(View view) {
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = textIn(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads), up to 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+        }
+    }
+}
