@@ -50,6 +50,9 @@ public class SVGAImageView extends ImageView {
     /** Nothing can be drawn, so the animation is over as soon as it starts. */
     public void startAnimation() {
         stopAnimation(clearsAfterStop);
+        if (callback != null) {
+            callback.onFinished();
+        }
     }
 
     public void pauseAnimation() {
@@ -63,11 +66,9 @@ public class SVGAImageView extends ImageView {
     }
 
     public void stopAnimation(boolean clear) {
+        // No animation is ever left running, so stopping finishes none.
         if (clear) {
             setImageDrawable(null);
-        }
-        if (callback != null) {
-            callback.onFinished();
         }
     }
 }
