@@ -2445,15 +2445,18 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     /** The base's hook before the chat room starts: the subclass's before-enter work. */
     @Override
     protected void prepareRoom() {
+        super.prepareRoom();
         onBeforeEnter();
     }
 
     /**
-     * The base calls this once its chat-room managers exist. The mode's components wait for the
-     * room detail, which carries the mode (applyRoomMode).
+     * The base calls this once its chat-room managers exist: the base's message and stream
+     * managers. The mode's components wait for the room detail, which carries the mode
+     * (applyRoomMode).
      */
     @Override
     protected void initRoomViews() {
+        super.initRoomViews();
     }
 
     /** Ends the loading state: the loading view goes away. */

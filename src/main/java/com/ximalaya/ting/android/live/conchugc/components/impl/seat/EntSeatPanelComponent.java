@@ -50,8 +50,8 @@ public class EntSeatPanelComponent extends MvpBaseView
     public void init(IComponentContainer parentContainer, View rootView, long srcPageId, long sessionId) {
         roomComponent = (IEntHallRoom.IView)parentContainer;
         this.rootView = rootView;
-        bindListeners();
         initViews();
+        bindListeners();
         presenter = new EntSeatPanelPresenter(this);
         init(srcPageId, sessionId);
     }
