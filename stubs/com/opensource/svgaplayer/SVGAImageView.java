@@ -10,6 +10,8 @@ public class SVGAImageView extends ImageView {
     private SVGACallback callback;
     private int loops;
     private boolean clearsAfterStop = true;
+    /** Between a start and the stop that ends it: only a running animation reports its end. */
+    private boolean running;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -49,10 +51,8 @@ public class SVGAImageView extends ImageView {
 
     /** Nothing can be drawn, so the animation is over as soon as it starts. */
     public void startAnimation() {
+        running = true;
         stopAnimation(clearsAfterStop);
-        if (callback != null) {
-            callback.onFinished();
-        }
     }
 
     public void pauseAnimation() {
@@ -66,9 +66,14 @@ public class SVGAImageView extends ImageView {
     }
 
     public void stopAnimation(boolean clear) {
-        // No animation is ever left running, so stopping finishes none.
         if (clear) {
             setImageDrawable(null);
+        }
+        if (running) {
+            running = false;
+            if (callback != null) {
+                callback.onFinished();
+            }
         }
     }
 }
