@@ -59,3 +59,14 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.ximalaya.ting.android.host
 PROPS
+
+# The certificate the backend stand-in (stubs/backend) answers the https hosts with, and the trust store the
+# test JVM trusts it through (pom.xml: javax.net.ssl.trustStore).
+if [ ! -f "$T/backend-trust.p12" ]; then
+  rm -f "$T/backend.p12"
+  keytool -genkeypair -keystore "$T/backend.p12" -storetype PKCS12 -storepass backend -alias backend -keyalg RSA \
+    -keysize 2048 -validity 3650 -dname CN=audio-app.example -ext SAN=dns:*.audio-app.example,dns:*.app.example 2>/dev/null
+  keytool -exportcert -keystore "$T/backend.p12" -storepass backend -alias backend -file "$T/backend.crt" 2>/dev/null
+  keytool -importcert -noprompt -keystore "$T/backend-trust.p12" -storetype PKCS12 -storepass backend -alias backend \
+    -file "$T/backend.crt" 2>/dev/null
+fi
