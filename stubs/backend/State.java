@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the state its answers come from, kept in memory and seeded from
- * seed.json (the backend.seed property names it): the users and the sessions of users who signed in before.
+ * seed.json (the backend.seed property names it): the users and the sessions of users who signed in before. Each part
+ * of the backend seeds its own state from a file beside it (seed(name)).
  */
 package backend;
 
@@ -8,16 +9,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class State {
-    /** The seed file's content; each part of the backend reads its own section. */
-    static JsonObject seed;
     /** The users by uid, each as the user JSON the app reads (uid, nickname, avatar, ...), with its phone. */
     public static final Map<Long, JsonObject> USERS = new ConcurrentHashMap<>();
     /** The token issued to each signed-in user. */
@@ -28,9 +30,7 @@ public final class State {
     }
 
     static void load() throws Exception {
-        try (Reader in = new FileReader(System.getProperty("backend.seed", "stubs/backend/seed.json"))) {
-            seed = JsonParser.parseReader(in).getAsJsonObject();
-        }
+        JsonObject seed = seed("seed").getAsJsonObject();
         for (JsonElement user : seed.getAsJsonArray("users")) {
             long uid = user.getAsJsonObject().get("uid").getAsLong();
             USERS.put(uid, user.getAsJsonObject());
@@ -41,9 +41,12 @@ public final class State {
         }
     }
 
-    /** The seed's section of that name. */
-    public static JsonElement seed(String name) {
-        return seed.get(name);
+    /** The content of the seed file name.json beside seed.json. */
+    public static JsonElement seed(String name) throws IOException {
+        File file = new File(new File(System.getProperty("backend.seed", "stubs/backend/seed.json")).getParentFile(), name + ".json");
+        try (Reader in = new FileReader(file, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
+        }
     }
 
     /** The user with that phone, or null. */
