@@ -153,6 +153,7 @@ public final class Backend {
                 body = Json.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
+            log("error in " + url + ": " + e);
             status = 500;
             body = Json.GSON.toJson(Json.obj("ret", 500, "msg", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
