@@ -90,6 +90,8 @@ public final class Backend {
         ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend");
             thread.setDaemon(true);
+            // Not the app's crash handler, which the app sets for every thread of the JVM.
+            thread.setUncaughtExceptionHandler((failed, e) -> log("error in " + failed.getName() + ": " + e));
             return thread;
         });
         http = HttpServer.create(new InetSocketAddress(Integer.getInteger("backend.httpPort", 80)), 50);
