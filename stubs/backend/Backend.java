@@ -91,7 +91,7 @@ public final class Backend {
             Thread thread = new Thread(runnable, "backend");
             thread.setDaemon(true);
             // Not the app's crash handler, which the app sets for every thread of the JVM.
-            thread.setUncaughtExceptionHandler((failed, e) -> log("error in " + failed.getName() + ": " + e));
+            thread.setUncaughtExceptionHandler((failed, e) -> { log("error in " + failed.getName() + ": " + e); e.printStackTrace(log); });
             return thread;
         });
         http = HttpServer.create(new InetSocketAddress(Integer.getInteger("backend.httpPort", 80)), 50);
@@ -99,7 +99,10 @@ public final class Backend {
         http.setExecutor(threads);
         http.start();
         HttpsServer https = HttpsServer.create(new InetSocketAddress(Integer.getInteger("backend.httpsPort", 443)), 50);
-        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        SSLContext tls = tls();
+        // The JDK's TLS classes set themselves up now, with the JDK's providers: Robolectric later puts Conscrypt first.
+        tls.createSSLEngine();
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/", Backend::serve);
         https.setExecutor(threads);
         https.start();

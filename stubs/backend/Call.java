@@ -25,7 +25,7 @@ public final class Call {
         this.exchange = exchange;
         this.path = path;
         byte[] raw = read(exchange.getRequestBody());
-        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+        if (raw.length > 2 && raw[0] == (byte) 0x1f && raw[1] == (byte) 0x8b) {
             raw = read(new GZIPInputStream(new java.io.ByteArrayInputStream(raw)));
         }
         this.body = raw;
