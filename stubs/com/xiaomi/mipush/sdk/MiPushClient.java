@@ -1,5 +1,5 @@
 // Stand-in for the Xiaomi push SDK (com.xiaomi.mipush / com.xiaomi.push), a push service that cannot be reached
-// here: nothing registers, so no message or command result ever arrives.
+// here: nothing registers, so no command result ever arrives (messages come as PushMessageReceiver names).
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;

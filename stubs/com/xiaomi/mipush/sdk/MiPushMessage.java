@@ -1,5 +1,5 @@
-// Stand-in for the Xiaomi push SDK (com.xiaomi.mipush / com.xiaomi.push), a push service that cannot be reached
-// here: nothing registers, so no message or command result ever arrives.
+// Stand-in for the Xiaomi push SDK's message (com.xiaomi.mipush.sdk): the one PushMessageReceiver makes from a
+// broadcast's extras.
 package com.xiaomi.mipush.sdk;
 
 import java.io.Serializable;
@@ -9,6 +9,13 @@ public class MiPushMessage implements Serializable {
     private String content;
     private String title;
     private String description;
+
+    MiPushMessage(String messageId, String content, String title, String description) {
+        this.messageId = messageId;
+        this.content = content;
+        this.title = title;
+        this.description = description;
+    }
 
     public String getMessageId() {
         return messageId;
