@@ -1,6 +1,7 @@
 package com.ximalaya.ting.android.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,12 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 /**
  * From the conch room's more-action items, as the room's listener takes them: the sound effect
  * panel, then the background music list, whose add button opens the music bundle's add-music page
- * (through Router's music action). The classes are reached by name, so this file compiles whether
- * or not the live bundle does.
+ * (through Router's music action), with the backend's music categories and hottest list. The
+ * classes are reached by name, so this file compiles whether or not the live bundle does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomMusicTest {
@@ -53,6 +56,18 @@ public class LiveRoomMusicTest {
             }
         }
         return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -82,5 +97,14 @@ public class LiveRoomMusicTest {
         assertEquals("com.ximalaya.ting.android.music.fragment.AddBgMusicFragment", addMusic.getClass().getName());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(addMusic.isVisible());
+        // The backend's categories for the live scene as tabs, and its hottest list (all its 4 songs) on the first.
+        for (int i = 0; i < 100 && !shows(addMusic.getView(), "共4首"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(shows(addMusic.getView(), "共4首"));
+        assertTrue(shows(addMusic.getView(), "轻音乐"));
+        assertTrue(shows(addMusic.getView(), "欢快"));
+        assertFalse(shows(addMusic.getView(), "朗读"));
     }
 }

@@ -24,6 +24,7 @@ import com.ximalaya.ting.android.host.util.ServiceLocator;
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,8 @@ public class DownloadServiceImplTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Room on the disk (4 MB; Robolectric's file systems have none unless given).
+        ShadowStatFs.registerStats("/", 1000, 1000, 1000);
         // The tab bar on top, the device on mobile data.
         HostStart.toTheTabBar();
         Application app = RuntimeEnvironment.getApplication();
@@ -56,8 +60,8 @@ public class DownloadServiceImplTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         IDownloadService downloads = ServiceLocator.getDownloadService();
-        List<Track> failed = new ArrayList<>();
-        downloads.registerDownloadCallback(new FailureListener(failed));
+        List<Track> completed = new ArrayList<>();
+        downloads.registerDownloadCallback(new CompletionListener(completed));
         Track track = new Track();
         track.setDataId(42);
         track.setKind(PlayableModel.KIND_TRACK);
@@ -70,26 +74,29 @@ public class DownloadServiceImplTest {
         assertEquals("当前无WLAN，是否允许用流量下载?", ((TextView) ask.findViewById(R.id.msg_tv)).getText().toString());
         ask.findViewById(R.id.neutral_btn).performClick();
 
-        // The task runs; its download-info request to the backend fails, and the task is marked failed.
+        // The task runs: the backend's download info names the audio file, which is fetched onto the disk.
         long end = System.currentTimeMillis() + 20000;
-        while (failed.isEmpty() && System.currentTimeMillis() < end) {
+        while (completed.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(42, failed.get(0).getDataId());
-        assertEquals(3, downloads.getDownloadStatus(track));
+        Track done = completed.get(0);
+        assertEquals(42, done.getDataId());
+        assertEquals(4, downloads.getDownloadStatus(track));
+        File file = new File(done.getDownloadedSaveFilePath());
+        assertTrue(file.length() > 0);
+        assertEquals(done.getDownloadSize(), file.length());
     }
 
-    private static class FailureListener implements IDownloadCallback {
-        private final List<Track> failed;
+    private static class CompletionListener implements IDownloadCallback {
+        private final List<Track> completed;
 
-        FailureListener(List<Track> failed) {
-            this.failed = failed;
+        CompletionListener(List<Track> completed) {
+            this.completed = completed;
         }
 
         @Override
         public void onError(Track track) {
-            failed.add(track);
         }
 
         @Override
@@ -114,6 +121,7 @@ public class DownloadServiceImplTest {
 
         @Override
         public void onComplete(Track track) {
+            completed.add(track);
         }
     }
 }

@@ -1,11 +1,14 @@
 package com.ximalaya.ting.android.host.common.pay.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.R;
@@ -18,15 +21,28 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeDiamondSubFragmentTest {
 
-    /** The mine page's recharge button opens the recharge screen; WeChat pay can't be chosen there. */
+    /**
+     * The mine page's recharge button opens the recharge screen: the backend's diamond products and the user's
+     * diamond balance (seeded for user 1001: 260); WeChat pay can't be chosen there.
+     */
     @Test
-    public void theRechargeScreenOpensWithoutWeChatPay() {
+    public void theRechargeScreenListsTheProductsAndTheBalanceWithoutWeChatPay() throws InterruptedException {
         MainActivity main = HostStart.toTheTabBar();
         main.startFragment(RechargeDiamondSubFragment.newInstance(0.0));
         shadowOf(Looper.getMainLooper()).idle();
 
         RechargeDiamondSubFragment recharge = (RechargeDiamondSubFragment) main.getCurrentFragmentInManage();
         assertTrue(recharge.isResumed());
+        for (int i = 0; i < 200 && (recharge.moneyGrid.getAdapter() == null || recharge.balanceText.length() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListAdapter products = recharge.moneyGrid.getAdapter();
+        assertEquals(3, products.getCount());
+        View row = products.getView(1, null, recharge.moneyGrid);
+        assertEquals("300喜钻", ((TextView) row.findViewById(R.id.main_tv_xiDiamond)).getText().toString());
+        assertEquals("30元", ((TextView) row.findViewById(R.id.main_tv_rmb)).getText().toString());
+        assertEquals("260", recharge.balanceText.getText().toString());
         View weiXin = recharge.getView().findViewById(R.id.main_recharge_diamond_pay_WeiXin);
         weiXin.performClick();
         assertFalse(weiXin.isSelected());
