@@ -32,6 +32,8 @@ public final class SingleMessage extends Message<SingleMessage, SingleMessage.Bu
 
   public static final Long DEFAULT_CREATETIME = 0L;
 
+  public static final Long DEFAULT_UNIQUEID = 0L;
+
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#UINT64",
@@ -71,11 +73,20 @@ public final class SingleMessage extends Message<SingleMessage, SingleMessage.Bu
   )
   public final Long createTime;
 
-  public SingleMessage(Long msgId, Long senderId, Long receiverId, Integer msgType, String content, Long createTime) {
-    this(msgId, senderId, receiverId, msgType, content, createTime, ByteString.EMPTY);
+  /**
+   * The sender's unique id of the message, which the server's answer carries back.
+   */
+  @WireField(
+      tag = 7,
+      adapter = "com.squareup.wire.ProtoAdapter#UINT64"
+  )
+  public final Long uniqueId;
+
+  public SingleMessage(Long msgId, Long senderId, Long receiverId, Integer msgType, String content, Long createTime, Long uniqueId) {
+    this(msgId, senderId, receiverId, msgType, content, createTime, uniqueId, ByteString.EMPTY);
   }
 
-  public SingleMessage(Long msgId, Long senderId, Long receiverId, Integer msgType, String content, Long createTime, ByteString unknownFields) {
+  public SingleMessage(Long msgId, Long senderId, Long receiverId, Integer msgType, String content, Long createTime, Long uniqueId, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.msgId = msgId;
     this.senderId = senderId;
@@ -83,6 +94,7 @@ public final class SingleMessage extends Message<SingleMessage, SingleMessage.Bu
     this.msgType = msgType;
     this.content = content;
     this.createTime = createTime;
+    this.uniqueId = uniqueId;
   }
 
   @Override
@@ -94,6 +106,7 @@ public final class SingleMessage extends Message<SingleMessage, SingleMessage.Bu
     builder.msgType = msgType;
     builder.content = content;
     builder.createTime = createTime;
+    builder.uniqueId = uniqueId;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -109,7 +122,8 @@ public final class SingleMessage extends Message<SingleMessage, SingleMessage.Bu
         && receiverId.equals(o.receiverId)
         && Internal.equals(msgType, o.msgType)
         && Internal.equals(content, o.content)
-        && Internal.equals(createTime, o.createTime);
+        && Internal.equals(createTime, o.createTime)
+        && Internal.equals(uniqueId, o.uniqueId);
   }
 
   @Override
@@ -123,6 +137,7 @@ public final class SingleMessage extends Message<SingleMessage, SingleMessage.Bu
       result = result * 37 + (msgType != null ? msgType.hashCode() : 0);
       result = result * 37 + (content != null ? content.hashCode() : 0);
       result = result * 37 + (createTime != null ? createTime.hashCode() : 0);
+      result = result * 37 + (uniqueId != null ? uniqueId.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -137,6 +152,7 @@ public final class SingleMessage extends Message<SingleMessage, SingleMessage.Bu
     if (msgType != null) builder.append(", msgType=").append(msgType);
     if (content != null) builder.append(", content=").append(content);
     if (createTime != null) builder.append(", createTime=").append(createTime);
+    if (uniqueId != null) builder.append(", uniqueId=").append(uniqueId);
     return builder.replace(0, 2, "SingleMessage{").append('}').toString();
   }
 
@@ -152,6 +168,8 @@ public final class SingleMessage extends Message<SingleMessage, SingleMessage.Bu
     public String content;
 
     public Long createTime;
+
+    public Long uniqueId;
 
     public Builder() {
     }
@@ -186,6 +204,11 @@ public final class SingleMessage extends Message<SingleMessage, SingleMessage.Bu
       return this;
     }
 
+    public Builder uniqueId(Long uniqueId) {
+      this.uniqueId = uniqueId;
+      return this;
+    }
+
     @Override
     public SingleMessage build() {
       if (msgId == null
@@ -195,7 +218,7 @@ public final class SingleMessage extends Message<SingleMessage, SingleMessage.Bu
             senderId, "senderId",
             receiverId, "receiverId");
       }
-      return new SingleMessage(msgId, senderId, receiverId, msgType, content, createTime, super.buildUnknownFields());
+      return new SingleMessage(msgId, senderId, receiverId, msgType, content, createTime, uniqueId, super.buildUnknownFields());
     }
   }
 
@@ -212,6 +235,7 @@ public final class SingleMessage extends Message<SingleMessage, SingleMessage.Bu
           + (value.msgType != null ? ProtoAdapter.INT32.encodedSizeWithTag(4, value.msgType) : 0)
           + (value.content != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.content) : 0)
           + (value.createTime != null ? ProtoAdapter.UINT64.encodedSizeWithTag(6, value.createTime) : 0)
+          + (value.uniqueId != null ? ProtoAdapter.UINT64.encodedSizeWithTag(7, value.uniqueId) : 0)
           + value.unknownFields().size();
     }
 
@@ -223,6 +247,7 @@ public final class SingleMessage extends Message<SingleMessage, SingleMessage.Bu
       if (value.msgType != null) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.msgType);
       if (value.content != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.content);
       if (value.createTime != null) ProtoAdapter.UINT64.encodeWithTag(writer, 6, value.createTime);
+      if (value.uniqueId != null) ProtoAdapter.UINT64.encodeWithTag(writer, 7, value.uniqueId);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -238,6 +263,7 @@ public final class SingleMessage extends Message<SingleMessage, SingleMessage.Bu
           case 4: builder.msgType(ProtoAdapter.INT32.decode(reader)); break;
           case 5: builder.content(ProtoAdapter.STRING.decode(reader)); break;
           case 6: builder.createTime(ProtoAdapter.UINT64.decode(reader)); break;
+          case 7: builder.uniqueId(ProtoAdapter.UINT64.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);

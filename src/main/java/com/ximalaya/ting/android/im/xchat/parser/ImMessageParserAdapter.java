@@ -16,8 +16,9 @@ import com.ximalaya.ting.android.im.base.sendrecmanage.bytemsgparse.BaseImMessag
 import com.ximalaya.ting.android.im.xchat.util.UnBoxUtil;
 
 /**
- * The chat server's messages. A response carries the unique id of the request it answers; the
- * pushed ones (notification, system, single and group messages) carry none and go out as pushes.
+ * The chat server's messages. A response carries the unique id of the request it answers (a single
+ * message, the answer to one sent); the pushed ones (notification, system, single and group
+ * messages) carry none and go out as pushes.
  */
 public class ImMessageParserAdapter extends BaseImMessageAdapter {
 
@@ -32,7 +33,7 @@ public class ImMessageParserAdapter extends BaseImMessageAdapter {
         addAdapterEx(NewDiscussionMessageRsp.class, NewDiscussionMessageRsp.ADAPTER, (msg, name) -> UnBoxUtil.unBoxValueSafely(((NewDiscussionMessageRsp) msg).uniqueId));
         addAdapterEx(Notification.class, Notification.ADAPTER, null);
         addAdapterEx(SystemMessage.class, SystemMessage.ADAPTER, null);
-        addAdapterEx(SingleMessage.class, SingleMessage.ADAPTER, null);
+        addAdapterEx(SingleMessage.class, SingleMessage.ADAPTER, (msg, name) -> UnBoxUtil.unBoxValueSafely(((SingleMessage) msg).uniqueId));
         addAdapterEx(GroupMessage.class, GroupMessage.ADAPTER, null);
     }
 }

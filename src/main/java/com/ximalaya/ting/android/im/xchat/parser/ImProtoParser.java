@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * Turns the server's single and group messages into IMMessage. A single chat's session is the
- * other user (the receiver for my own messages, else the sender); a group message's session is its
- * group. Messages from the server are sent (status 1); my own count as read.
+ * other user (the receiver for my own messages, else the sender), and its unique id the sender's;
+ * a group message's session is its group. Messages from the server are sent (status 1); my own
+ * count as read.
  */
 public class ImProtoParser {
 
@@ -29,6 +30,7 @@ public class ImProtoParser {
             long receiverId = UnBoxUtil.unBoxValueSafely(msg.receiverId);
             IMMessage message = new IMMessage();
             message.setMessageId(UnBoxUtil.unBoxValueSafely(msg.msgId));
+            message.setUniqueId(UnBoxUtil.unBoxValueSafely(msg.uniqueId));
             message.setSenderId(senderId);
             message.setReceiverId(receiverId);
             message.setSessionId(senderId == myUid ? receiverId : senderId);

@@ -102,6 +102,7 @@ public class MessageManagerImpl implements IMessageManager {
                     .msgType(message.getMessageType())
                     .content(message.getContent())
                     .createTime(message.getTime())
+                    .uniqueId(message.getUniqueId())
                     .build();
         }
         mConnection.sendIMRequest(message.getUniqueId(), request, new IRequestResultCallBack<Message>() {
