@@ -1661,6 +1661,8 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
 
     @Override
     public void onRequestRoomDetailSuccess(IRoomDetail roomDetail) {
+        // The base joins the room's chat by the detail.
+        super.onRequestRoomDetailSuccess(roomDetail);
         doAfterAnimation(new RoomDetailReadyCallback(this, roomDetail));
     }
 

@@ -6,6 +6,7 @@ import com.ximalaya.ting.android.live.common.view.chat.IMultiItem;
 import com.ximalaya.ting.android.live.lib.chatroom.entity.CommonChatMessage;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -67,8 +68,11 @@ public class MultiTypeChatMsg extends CommonChatMessage implements IMultiItem {
         if (src == null || target == null) {
             throw new IllegalArgumentException("参数不能为空");
         }
+        // The message's fields only: its static constants are the same for both (and final ones can't be set).
         for (Field field : sFields) {
-            field.set(target, field.get(src));
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.set(target, field.get(src));
+            }
         }
     }
 
