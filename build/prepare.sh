@@ -65,7 +65,7 @@ PROPS
 if [ ! -f "$T/backend-trust.p12" ]; then
   rm -f "$T/backend.p12"
   keytool -genkeypair -keystore "$T/backend.p12" -storetype PKCS12 -storepass backend -alias backend -keyalg RSA \
-    -keysize 2048 -validity 3650 -dname CN=audio-app.example -ext SAN=dns:*.audio-app.example,dns:*.app.example 2>/dev/null
+    -keysize 2048 -validity 3650 -dname CN=audio-app.example -ext SAN=dns:*.audio-app.example,dns:*.app.example,dns:*.service.example,dns:*.push.example 2>/dev/null
   keytool -exportcert -keystore "$T/backend.p12" -storepass backend -alias backend -file "$T/backend.crt" 2>/dev/null
   keytool -importcert -noprompt -keystore "$T/backend-trust.p12" -storetype PKCS12 -storepass backend -alias backend \
     -file "$T/backend.crt" 2>/dev/null
