@@ -9,11 +9,27 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.ximalaya.ting.android.host.HostStart;
+import com.ximalaya.ting.android.host.ImClient;
 import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.opensdk.httputil.BaseCall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import RM.DrameRo.ChatMsgReq;
+import RM.DrameRo.ChatMsgRsp;
+import RM.DrameRo.RoomJoinReq;
+import RM.DrameRo.RoomJoinRsp;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * The conch UGC room, as the live bundle's conch action makes it (the action the room list and the
@@ -54,5 +70,69 @@ public class ConchEntRoomTest {
         Fragment room = openRoom(main, 1001L);
         assertTrue(room.getClass().getName(), isRoom(room.getClass()));
         assertTrue(room.getView().isShown());
+    }
+
+    /** Runs the main looper until the condition holds (up to 10 s). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+        }
+        assertTrue(condition.call());
+    }
+
+    static Object get(Object object, String name) throws Exception {
+        for (Class<?> type = object.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(object);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aChatMessageSentToTheRoomShowsInItsChatList() throws Exception {
+        // The room joins its chat once its detail has loaded.
+        BaseCall.getInstanse().addInterceptor(chain -> {
+            Request request = chain.request();
+            if (!request.url().encodedPath().matches(".*/room/1001/v2/\\d+")) {
+                return chain.proceed(request);
+            }
+            String detail = "{\"ret\":0,\"data\":{\"roomId\":1001,\"mode\":4,\"title\":\"conch\"}}";
+            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), detail)).build();
+        });
+        Fragment room = openRoom(HostStart.toTheTabBar(), 1001L);
+        Object connection = get(room, "connectionManager");
+        // Joined to the chat, and the chat list (made once the detail is bound) there.
+        await(() -> (Boolean) connection.getClass().getMethod("isConnected").invoke(connection)
+                && get(room, "chatListComponent") != null);
+
+        // User 2002 joins the room's chat and says something there.
+        try (ImClient leo = new ImClient()) {
+            leo.send(new RoomJoinReq.Builder().roomId(1001L).chatId(1001L).userId(2002L).appId(100)
+                    .clientType(1).token("token-2002").uniqueId(1L).build());
+            assertEquals(0, (int) leo.read(RoomJoinRsp.class).resultCode);
+            leo.send(new ChatMsgReq.Builder().type(0).content("hi room").uniqueId(2L).build());
+            assertEquals(0, (int) leo.read(ChatMsgRsp.class).resultCode);
+        }
+
+        Object list = get(get(room, "chatListComponent"), "recyclerView");
+        await(() -> {
+            for (Object message : (List<?>) list.getClass().getMethod("getData").invoke(list)) {
+                if ("hi room".equals(get(message, "mMsgContent"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }

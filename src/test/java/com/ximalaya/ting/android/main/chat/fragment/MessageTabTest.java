@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ximalaya.ting.android.dynamic.fragment.notification.NotificationTabFragment;
 
+import com.ximalaya.ting.android.host.ImClient;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
@@ -37,9 +38,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Supplier;
 
+import IMC.Base.JoinReq;
+import IMC.Base.JoinRsp;
+import IMC.Chat.SingleMessage;
+
 /**
  * The message tab of the home page: the chat list read from the IM store, and a private chat opened
- * from it. The IM server can't be had, so a message sent to it ends as failed and stays in the store.
+ * from it, whose messages go through the IM server (the backend stand-in's ImServer).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
@@ -114,6 +119,14 @@ public class MessageTabTest {
         return await(() -> rows.getChildCount() > 0 ? rows.getChildAt(0) : null);
     }
 
+    /** The chat with 2002, opened from the message tab's list. */
+    private TalkViewFragment openTheChat() {
+        startWithOneChat();
+        openMessageTab();
+        firstChatRow().performClick();
+        return await(() -> find(main.getSupportFragmentManager(), TalkViewFragment.class));
+    }
+
     @Test
     public void theMessageTabShowsTheChatList() {
         startWithOneChat();
@@ -124,13 +137,39 @@ public class MessageTabTest {
 
     @Test
     public void aChatOfTheListOpensAsAPrivateChat() {
-        startWithOneChat();
-        openMessageTab();
-        firstChatRow().performClick();
-        TalkViewFragment talk = await(() -> find(main.getSupportFragmentManager(), TalkViewFragment.class));
+        TalkViewFragment talk = openTheChat();
         assertEquals(2002, talk.talkUid);
         // The page shows the conversation from the IM store.
         await(() -> talk.adapter != null && talk.adapter.getMessages().stream().anyMatch(m -> "hello 2002".equals(m.mMsgContent)));
+    }
+
+    @Test
+    public void aMessageSentFromTheChatPageShowsAsSent() {
+        TalkViewFragment talk = openTheChat();
+        // As the keyboard's send button sends what was typed.
+        talk.sendQuickSentence("how are you");
+        // The server acknowledges it: sent (1), not failed (2).
+        await(() -> talk.adapter.getMessages().stream().anyMatch(m -> "how are you".equals(m.mMsgContent) && m.mSendStatus == 1));
+    }
+
+    @Test
+    public void aMessageFromAnotherUserShowsInTheChatAndTheChatList() throws Exception {
+        TalkViewFragment talk = openTheChat();
+
+        // User 2002 signs in to the IM server and writes to this user.
+        try (ImClient leo = new ImClient()) {
+            leo.send(new JoinReq.Builder().appId("ze").userId(2002L).token("token-2002").clientType(1).uniqueId(1L).build());
+            assertEquals(0, (int) leo.read(JoinRsp.class).resultCode);
+            leo.send(new SingleMessage.Builder().msgId(0L).senderId(2002L).receiverId(1001L).msgType(1).content("hi 1001")
+                    .uniqueId(2L).build());
+            assertTrue(leo.read(SingleMessage.class).msgId > 0);
+        }
+
+        await(() -> talk.adapter.getMessages().stream().anyMatch(m -> "hi 1001".equals(m.mMsgContent)));
+        // The chat list, refreshed (as a pull on it does), has it as the chat's last message.
+        SessionListFragment list = find(main.getSupportFragmentManager(), SessionListFragment.class);
+        list.reloadSessions();
+        await(() -> list.sessions.stream().anyMatch(session -> "hi 1001".equals(session.mLastMsgContent)));
     }
 
     @Test
