@@ -88,6 +88,7 @@ public final class Backend {
         State.load();
         StartApi.register();
         MiscApi.register();
+        ImApi.register();
         ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend");
             thread.setDaemon(true);
