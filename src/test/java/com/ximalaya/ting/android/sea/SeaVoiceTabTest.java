@@ -7,22 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.ximalaya.ting.android.host.MainApplication;
+import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecyclerAdapter;
+import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SmartRefreshRecyclerView2;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
+import com.ximalaya.ting.android.sea.fragment.spacemeet2.model.SpaceMeetListModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 
 /**
@@ -35,10 +43,10 @@ public class SeaVoiceTabTest {
     private static final String SEA = "com.ximalaya.ting.android.sea.fragment.";
 
     /**
-     * Starts the app as WelComeActivityTest does, signed in as uid; voiceAuth, if given, is the
-     * user's stored voice state (kept per uid, so each test signs in as its own user).
+     * Starts the app as WelComeActivityTest does, signed in as uid (a user of the backend's state,
+     * with the session it issued).
      */
-    private static MainActivity startSignedIn(long uid, String voiceAuth) {
+    private static MainActivity startSignedIn(long uid) {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         LoginInfoModelNew user = new LoginInfoModelNew();
         user.setUid(uid);
@@ -46,9 +54,6 @@ public class SeaVoiceTabTest {
         UserInfoMannage.getInstance().setUser(user);
         SharedPreferencesUserUtil.forCurrentUser(app).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(app).putBoolean("key_label_fill_bool", true);
-        if (voiceAuth != null) {
-            SharedPreferencesUserUtil.forCurrentUser(app).putString("key_voice_auth", voiceAuth);
-        }
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // The privacy agreement is asked for once; later starts go on without it.
@@ -69,16 +74,21 @@ public class SeaVoiceTabTest {
      * as the screens' loading animations restart themselves without end.
      */
     private static Fragment waitFor(MainActivity main, String name) throws InterruptedException {
-        for (int i = 0; i < 1000 && !isShown(main.getCurrentFragmentInManage(), name); i++) {
+        waitUntil(() -> isShown(main.getCurrentFragmentInManage(), name));
+        assertEquals(name, nameOf(main.getCurrentFragmentInManage()));
+        assertTrue(main.getCurrentFragmentInManage().isVisible());
+        return main.getCurrentFragmentInManage();
+    }
+
+    /** Runs the main looper one message at a time until the condition holds (up to 10 s). */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             } else {
                 Thread.sleep(10);
             }
         }
-        assertEquals(name, nameOf(main.getCurrentFragmentInManage()));
-        assertTrue(main.getCurrentFragmentInManage().isVisible());
-        return main.getCurrentFragmentInManage();
     }
 
     private static boolean isShown(Fragment fragment, String name) {
@@ -95,7 +105,7 @@ public class SeaVoiceTabTest {
 
     @Test
     public void theVoiceTabShowsTheSpaceMeetScreen() {
-        MainActivity main = startSignedIn(1001, null);
+        MainActivity main = startSignedIn(1001);
         assertEquals(com.ximalaya.ting.android.host.R.id.host_navigation_voice, main.getNavView().getCheckedRadioButtonId());
         Fragment voice = main.getCurrentHomeFragment();
         assertNotNull(voice);
@@ -105,8 +115,18 @@ public class SeaVoiceTabTest {
     }
 
     @Test
+    public void theVoiceTabListsTheOtherUsers() throws InterruptedException {
+        MainActivity main = startSignedIn(1001);
+        SmartRefreshRecyclerView2 list = main.getCurrentHomeFragment().getView().findViewById(R.id.meet_list_rv);
+        waitUntil(() -> list.getRecyclerView().getAdapter().getItemCount() > 0);
+        List<?> users = ((HolderRecyclerAdapter<?, ?>) list.getRecyclerView().getAdapter()).getDataList();
+        assertEquals(1, users.size());
+        assertEquals("Leo", ((SpaceMeetListModel) users.get(0)).getNickname());
+    }
+
+    @Test
     public void theMatchButtonOpensTheVoiceSlideScreen() throws InterruptedException {
-        MainActivity main = startSignedIn(1001, null);
+        MainActivity main = startSignedIn(1001);
         click(main.getCurrentHomeFragment(), R.id.sea_meet_fl_match);
         Fragment slide = waitFor(main, SEA + "home.AppHomeFragment");
         assertNotNull(slide.getView().findViewById(R.id.sea_voice_slide_recycler_view));
@@ -114,7 +134,7 @@ public class SeaVoiceTabTest {
 
     @Test
     public void aUserWithoutAVoiceCardGoesFromTheSlideToTheVoiceAnalysis() throws InterruptedException {
-        MainActivity main = startSignedIn(1002, "{\"data\":{\"uid\":1002,\"uploadVoice\":false}}");
+        MainActivity main = startSignedIn(1001);
         click(main.getCurrentHomeFragment(), R.id.sea_meet_fl_match);
         click(waitFor(main, SEA + "home.AppHomeFragment"), R.id.sea_icon_home_more);
         waitFor(main, SEA + "voiceanalyze.VoiceRecordFragment");
@@ -122,10 +142,12 @@ public class SeaVoiceTabTest {
 
     @Test
     public void aUserWithAVoiceCardGoesFromTheSlideToTheVoiceCard() throws InterruptedException {
-        MainActivity main = startSignedIn(1003,
-                "{\"data\":{\"uid\":1003,\"uploadVoice\":true,\"myPageUrl\":\"https://m.example.com/card?uid=1003\"}}");
+        MainActivity main = startSignedIn(2002);
         click(main.getCurrentHomeFragment(), R.id.sea_meet_fl_match);
         click(waitFor(main, SEA + "home.AppHomeFragment"), R.id.sea_icon_home_more);
-        waitFor(main, SEA + "voiceanalyze.VoiceAnalyzeResultFragment");
+        ViewGroup bestMatch = waitFor(main, SEA + "voiceanalyze.VoiceAnalyzeResultFragment").getView().findViewById(R.id.sea_voice_best_match);
+        // The card the user saved before, as the server keeps it.
+        waitUntil(() -> bestMatch.getChildCount() > 0);
+        assertEquals("少女音", ((TextView) bestMatch.getChildAt(0)).getText().toString());
     }
 }
