@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -31,6 +33,8 @@ import com.ximalaya.ting.android.dynamic.fragment.content.NewDynamicContentFragm
 import com.ximalaya.ting.android.schema.SchemeHandler;
 import com.ximalaya.ting.android.magicindicator.MagicIndicator;
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SmartRefreshRecycleView;
+import com.ximalaya.ting.android.main.space.adapter.FriendListAdapter;
 
 
 import org.junit.Test;
@@ -38,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Supplier;
 
 /**
  * The main bundle's tabs of MainActivity, reached as a signed-in user reaches them: the app starts,
@@ -162,6 +168,42 @@ public class MainTabsTest {
     }
 
     @Test
+    public void aFollowFromAnotherUsersSpaceShowsInTheFollowList() {
+        MainActivity main = startSignedIn();
+        SchemeHandler.getInstance().handSchema("iconch://open?msg_type=29&uid=2002");
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment other = main.getCurrentFragmentInManage();
+        TextView nick = other.getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_nick);
+        await(() -> "Leo".contentEquals(nick.getText()));
+        other.getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_fl_follow_wrapper).performClick();
+        // 2002 already follows this user: now they follow each other.
+        TextView follow = other.getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_space_title_follow);
+        await(() -> follow.getText().toString().contains("相互关注"));
+        main.onBackPressed();
+        tapTab(main, R.id.host_navigation_mine, "tab_mine");
+        main.findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_arrow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getCurrentFragmentInManage().getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_follow_layout).performClick();
+        SmartRefreshRecycleView rows = await(() -> main.getCurrentFragmentInManage().getView().findViewById(R.id.host_common_recycler_view));
+        FriendListAdapter follows = await(() -> (FriendListAdapter) rows.getAdapter());
+        await(() -> follows.getItemCount() > 0);
+        assertEquals("Leo", follows.getDataList().get(0).nickname);
+    }
+
+    /** Runs the main looper until the condition gives a value other than null and false (up to 10 s): answers come on other threads. */
+    private static <T> T await(Supplier<T> condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        for (T value = null; ; value = condition.get()) {
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            assertTrue("timed out", System.nanoTime() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(20);
+        }
+    }
+
+    @Test
     public void theMineTabsFirstMenuRowOpensTheCoinTasks() {
         MainActivity main = startSignedIn();
         tapTab(main, R.id.host_navigation_mine, "tab_mine");
@@ -174,5 +216,8 @@ public class MainTabsTest {
         Fragment coins = main.getCurrentFragmentInManage();
         assertTrue(coins instanceof CoinTaskListFragment);
         assertTrue(coins.isVisible());
+        // With notifications on, the page reports them open: that task's 20 coins join the user's 120.
+        TextView balance = coins.getView().findViewById(com.ximalaya.ting.android.host.common.R.id.host_coin_list_value);
+        await(() -> "140".contentEquals(balance.getText()));
     }
 }
