@@ -123,6 +123,14 @@ public class MessageTabTest {
     }
 
     @Test
+    public void theChatListShowsTheUsersOfTheChatCards() {
+        startWithOneChat();
+        openMessageTab();
+        // The user's name comes with the chat cards the backend answers for the list's users.
+        await(() -> "Leo".contentEquals(((TextView) firstChatRow().findViewById(R.id.chat_session_name)).getText()));
+    }
+
+    @Test
     public void aChatOfTheListOpensAsAPrivateChat() {
         startWithOneChat();
         openMessageTab();
