@@ -137,7 +137,10 @@ public class SeaVoiceTabTest {
         MainActivity main = startSignedIn(1001);
         click(main.getCurrentHomeFragment(), R.id.sea_meet_fl_match);
         click(waitFor(main, SEA + "home.AppHomeFragment"), R.id.sea_icon_home_more);
-        waitFor(main, SEA + "voiceanalyze.VoiceRecordFragment");
+        TextView sentence = waitFor(main, SEA + "voiceanalyze.VoiceRecordFragment").getView().findViewById(R.id.sea_record_voice_text_card_txt);
+        // A sentence to read aloud, one of those the backend offers.
+        waitUntil(() -> sentence.length() > 0);
+        assertTrue(List.of("你好，很高兴在这里遇见你。", "今天辛苦了，早点休息，晚安。").contains(sentence.getText().toString()));
     }
 
     @Test
