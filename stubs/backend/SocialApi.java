@@ -48,7 +48,8 @@ final class SocialApi {
         Backend.route("POST", "/meet/entrance/v2" + ts, SocialApi::entrance);
         Backend.route("POST", "/meet/onlineMeet/recUserListV2" + ts, SocialApi::meetList);
         // The voice card and the voice analysis.
-        Backend.route("GET", "/v1/hasIdentify", SocialApi::hasIdentify);
+        // The voice auth, asked by the sea bundle and by the host under another path.
+        Backend.route("GET", "/(?:v1/hasIdentify|verfiy/v1/identify/status" + ts + ")", SocialApi::hasIdentify);
         Backend.route("GET", "/v1/initVoice", call -> signedIn(call, uid -> Json.ok(null)));
         Backend.route("GET", "/config/voice_sentences" + ts, call -> Json.ok(seed.get("voiceSentences")));
         Backend.route("GET", "/v2/voiceCard", call -> signedIn(call, uid -> Json.ok(CARDS.get(uid))));
