@@ -196,19 +196,21 @@ final class SocialApi {
     private static Object userPage(Call call) throws Exception {
         return signedIn(call, viewer -> {
             long uid = Long.parseLong(call.path(1));
-            if (!State.USERS.containsKey(uid)) {
-                return Json.error(404, "no such user");
-            }
-            JsonObject user = user(viewer, uid);
-            int followers = 0;
-            for (Set<Long> follows : FOLLOWS.values()) {
-                followers += follows.contains(uid) ? 1 : 0;
-            }
-            user.addProperty("friendCount", set(FOLLOWS, uid).size());
-            user.addProperty("followerCount", followers);
-            user.addProperty("hasFollow", set(FOLLOWS, viewer).contains(uid));
-            return Json.ok(user);
+            return State.USERS.containsKey(uid) ? Json.ok(page(viewer, uid)) : Json.error(404, "no such user");
         });
+    }
+
+    /** The user as a user's page reads it (the signed-in user's own center too: page(uid, uid)). */
+    static synchronized JsonObject page(long viewer, long uid) {
+        JsonObject user = user(viewer, uid);
+        int followers = 0;
+        for (Set<Long> follows : FOLLOWS.values()) {
+            followers += follows.contains(uid) ? 1 : 0;
+        }
+        user.addProperty("friendCount", set(FOLLOWS, uid).size());
+        user.addProperty("followerCount", followers);
+        user.addProperty("hasFollow", set(FOLLOWS, viewer).contains(uid));
+        return user;
     }
 
     /** A page of the follows or the followers of the target (or the signed-in user), each with the viewer's follow type. */
