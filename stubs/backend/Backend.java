@@ -89,6 +89,7 @@ public final class Backend {
         StartApi.register();
         MiscApi.register();
         ImApi.register();
+        SocialApi.register();
         ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend");
             thread.setDaemon(true);
