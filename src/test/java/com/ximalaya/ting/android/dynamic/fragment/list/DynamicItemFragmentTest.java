@@ -13,7 +13,6 @@ import com.ximalaya.ting.android.dynamic.fragment.content.NewDynamicContentFragm
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
-import com.ximalaya.ting.android.main.common.model.dynamic.item.DynamicItemList;
 import com.ximalaya.ting.android.main.common.view.dynamic.NewTextAndPicContainer;
 import com.ximalaya.ting.android.main.common.view.dynamic.VoiceChooseContainer;
 
@@ -22,26 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The dynamic tab's feed with a page of posts: the backend can't be reached, so the page it would
- * send (a text post and a voice post) is handed to the list's own refresh callback.
+ * The dynamic tab's feed with the page of posts the backend stand-in answers from its seed (a text post
+ * and a voice post first), and a post opened from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicItemFragmentTest {
 
-    private static final String PAGE = "{\"data\":{\"hasMore\":false,\"lines\":["
-            + "{\"id\":5,\"authorInfo\":{\"uid\":2002},\"createdTs\":1000,\"nodes\":[{\"type\":\"text\",\"content\":{\"text\":\"hello\"}}]},"
-            + "{\"id\":6,\"authorInfo\":{\"uid\":2002},\"createdTs\":900,\"nodes\":[{\"type\":\"audio\",\"content\":{\"originUrl\":\"http://127.0.0.1/a.m4a\",\"duration\":10}}]}]}}";
-
     @Test
-    public void theFeedShowsTextAndVoicePostsAndATappedPostOpensItsDetail() {
+    public void theFeedShowsTextAndVoicePostsAndATappedPostOpensItsDetail() throws InterruptedException {
         MainActivity main = HostStart.toTheTabBar();
         main.getNavView().findViewById(R.id.host_navigation_dynamic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab_dynamic");
-        DynamicItemFragment feed = (DynamicItemFragment) tab.getChildFragmentManager().getFragments().get(0);
-        new RefreshRetryCallback(feed).onSuccess(DynamicItemList.parse(PAGE));
-        shadowOf(Looper.getMainLooper()).idle();
-
+        DynamicItemFragment feed = feed(main);
         RecyclerView rows = feed.recycleView.getRecyclerView();
         assertTrue(post(rows, 1) instanceof VoiceChooseContainer);
         View textPost = post(rows, 0);
@@ -51,6 +41,21 @@ public class DynamicItemFragmentTest {
         Fragment detail = main.getCurrentFragmentInManage();
         assertTrue(detail instanceof NewDynamicContentFragment);
         assertTrue(detail.isVisible());
+    }
+
+    /** The dynamic tab's feed, once its first page has come. */
+    static DynamicItemFragment feed(MainActivity main) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab_dynamic");
+            DynamicItemFragment feed = tab == null || !tab.isAdded() || tab.getChildFragmentManager().getFragments().isEmpty()
+                    ? null : (DynamicItemFragment) tab.getChildFragmentManager().getFragments().get(0);
+            if (feed != null && feed.dataList != null && !feed.dataList.isEmpty()) {
+                return feed;
+            }
+        }
+        return null;
     }
 
     /** The post at the position, scrolled into view. */
