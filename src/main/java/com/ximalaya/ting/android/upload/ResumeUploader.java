@@ -33,6 +33,7 @@ import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -204,9 +205,10 @@ public final class ResumeUploader implements Runnable {
     private long loadRecordOffset() {
         //上一次上传进度的记录
         IRecorder recorder = this.config.recorder;
-        // Without a recorder nothing resumes and fileRecord stays null, so saveRecord writes
-        // nothing.
+        // Without a recorder nothing resumes: the record lives only in memory, and saveRecord
+        // writes nothing.
         if (recorder == null) {
+            fileRecord = new UploadFileRecord(file);
             return 0L;
         }
 
@@ -463,8 +465,9 @@ public final class ResumeUploader implements Runnable {
             this.completionHandler.complete(this.uploadKey, UploadResponse.fromException(e, this.getUploadToken()), (JSONObject) null);
             return;
         }
-        // Stored so PutBlockCompletionHandler can compare it with the md5 the server returns.
-        md5 = StringUtils.md5Hex(buffer);
+        // Stored so PutBlockCompletionHandler can compare it with the md5 the server returns for
+        // the len bytes sent.
+        md5 = StringUtils.md5Hex(Arrays.copyOf(buffer, len));
         String url = UploadConstants.mkblkUrlWithHost(bucket);
 
         XmLogger2.debug("cf_test", "updateToken:" + url);
