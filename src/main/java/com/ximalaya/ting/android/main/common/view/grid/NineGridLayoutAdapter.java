@@ -38,11 +38,11 @@ public abstract class NineGridLayoutAdapter<T, V extends NineGridLayoutAdapter.N
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        // A null view means a new cell. It is inflated with the parent as root, and its holder is
-        // stored as the tag that the reuse path and hideView read back.
+        // A null view means a new cell. It is inflated with the parent's layout params, for the
+        // caller to add, and its holder is stored as the tag that the reuse path and hideView read back.
         if (view == null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            view = inflater.inflate(getItemLayoutId(),parent);
+            view = inflater.inflate(getItemLayoutId(), parent, false);
             V holder = buildViewHolder(position, view);
             view.setTag(holder);
             bindView(holder, position, getItem(position));
@@ -62,7 +62,7 @@ public abstract class NineGridLayoutAdapter<T, V extends NineGridLayoutAdapter.N
         // Same as the method above, but passes displayRule through to bindView.
         if (view == null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            view = inflater.inflate(getItemLayoutId(),parent);
+            view = inflater.inflate(getItemLayoutId(), parent, false);
             V holder = buildViewHolder(position, view);
             view.setTag(holder);
             bindView(holder, position, getItem(position), displayRule);
