@@ -95,6 +95,12 @@ public class DynamicItemFragment extends BaseDynamicFlowListFragment implements 
         });
     }
 
+    /** The tab's refresh (as the create page closes): back to the first post and a pull-to-refresh. */
+    @Override
+    public void onRefresh() {
+        scrollTopAndRefresh();
+    }
+
     /** Back to the first post, then a pull-to-refresh as if the user had pulled. */
     final void scrollTopAndRefresh() {
         recycleView.getRecyclerView().scrollToPosition(0);
