@@ -66,6 +66,8 @@ final class FeedApi {
         Backend.route("POST", "/clamper-server/mkblk/", FeedApi::uploadBlock);
         Backend.route("POST", "/clamper-server/mkfile/(\\d+)/ext/([^/]*)/", FeedApi::uploadFile);
         Backend.route("GET", "/storage/([^/]+)", FeedApi::file);
+        // The upload library's statistics: accepted.
+        Backend.route("POST", "/clamper-token/stat/(block|file)", call -> Json.obj("ret", 0));
     }
 
     private static synchronized void add(Map<Long, JsonObject> into, JsonObject item) {

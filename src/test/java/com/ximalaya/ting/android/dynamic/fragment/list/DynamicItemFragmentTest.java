@@ -59,7 +59,7 @@ public class DynamicItemFragmentTest {
     }
 
     /** The post at the position, scrolled into view. */
-    private static View post(RecyclerView rows, int position) {
+    static View post(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(com.ximalaya.ting.android.main.R.id.main_dynamic_container);
