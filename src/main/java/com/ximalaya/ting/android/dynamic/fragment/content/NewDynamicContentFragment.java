@@ -345,6 +345,7 @@ public class NewDynamicContentFragment extends BaseFragment2 implements View.OnC
     @Override
     protected void initUi(Bundle savedInstanceState) {
         praiseIcon = (ImageView) findViewById(R.id.dynamic_iv_praise);
+        praiseIcon.setOnClickListener(this);
         refreshRecyclerView = (SmartRefreshRecycleView) findViewById(R.id.dynamic_refresh_recycler_view);
 
         screenWidth = BaseUtil.getScreenWidth(mContext);
