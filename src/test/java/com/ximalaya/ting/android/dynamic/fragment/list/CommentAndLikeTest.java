@@ -1,0 +1,58 @@
+package com.ximalaya.ting.android.dynamic.fragment.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ximalaya.ting.android.dynamic.R;
+import com.ximalaya.ting.android.host.HostStart;
+import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.main.common.model.dynamic.item.DynamicItemContent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A comment written on a post's page and a like given there: back in the feed, refreshed, the post counts both. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentAndLikeTest {
+
+    @Test
+    public void aCommentAndALikeOnAPostShowInTheRefreshedFeed() throws InterruptedException {
+        MainActivity main = HostStart.toTheTabBar();
+        main.getNavView().findViewById(com.ximalaya.ting.android.host.R.id.host_navigation_dynamic).performClick();
+        DynamicItemFragment feed = DynamicItemFragmentTest.feed(main);
+        DynamicItemFragmentTest.post(feed.recycleView.getRecyclerView(), 0).performClick();
+        idle(20);
+        View detail = main.getCurrentFragmentInManage().getView();
+        detail.findViewById(R.id.dynamic_iv_praise).performClick();
+        detail.findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) detail.findViewById(R.id.dynamic_et_input_comment)).setText("nice list");
+        detail.findViewById(R.id.dynamic_tv_publish).performClick();
+        idle(20);
+        main.onBackPressed();
+        idle(5);
+
+        feed.recycleView.autoRefresh();
+        DynamicItemContent post = (DynamicItemContent) feed.dataList.get(0);
+        for (int i = 0; i < 100 && feed.dataList.get(0) == post; i++) {
+            idle(1);
+        }
+        post = (DynamicItemContent) feed.dataList.get(0);
+        assertEquals(1, post.commentCount);
+        assertEquals(1, post.praiseCount);
+        assertTrue(post.isPraised);
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
