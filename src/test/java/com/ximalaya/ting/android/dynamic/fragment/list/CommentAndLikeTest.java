@@ -27,32 +27,25 @@ public class CommentAndLikeTest {
         main.getNavView().findViewById(com.ximalaya.ting.android.host.R.id.host_navigation_dynamic).performClick();
         DynamicItemFragment feed = DynamicItemFragmentTest.feed(main);
         DynamicItemFragmentTest.post(feed.recycleView.getRecyclerView(), 0).performClick();
-        idle(20);
+        DynamicItemFragmentTest.idle(20);
         View detail = main.getCurrentFragmentInManage().getView();
         detail.findViewById(R.id.dynamic_iv_praise).performClick();
         detail.findViewById(R.id.tv_comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) detail.findViewById(R.id.dynamic_et_input_comment)).setText("nice list");
         detail.findViewById(R.id.dynamic_tv_publish).performClick();
-        idle(20);
+        DynamicItemFragmentTest.idle(20);
         main.onBackPressed();
-        idle(5);
+        DynamicItemFragmentTest.idle(5);
 
         feed.recycleView.autoRefresh();
         DynamicItemContent post = (DynamicItemContent) feed.dataList.get(0);
         for (int i = 0; i < 100 && feed.dataList.get(0) == post; i++) {
-            idle(1);
+            DynamicItemFragmentTest.idle(1);
         }
         post = (DynamicItemContent) feed.dataList.get(0);
         assertEquals(1, post.commentCount);
         assertEquals(1, post.praiseCount);
         assertTrue(post.isPraised);
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -46,8 +46,7 @@ public class DynamicItemFragmentTest {
     /** The dynamic tab's feed, once its first page has come. */
     static DynamicItemFragment feed(MainActivity main) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(1);
             Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab_dynamic");
             DynamicItemFragment feed = tab == null || !tab.isAdded() || tab.getChildFragmentManager().getFragments().isEmpty()
                     ? null : (DynamicItemFragment) tab.getChildFragmentManager().getFragments().get(0);
@@ -56,6 +55,14 @@ public class DynamicItemFragmentTest {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper for times tenths of a second, as the backend's answers come. */
+    static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The post at the position, scrolled into view. */

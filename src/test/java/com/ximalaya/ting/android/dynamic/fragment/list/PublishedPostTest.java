@@ -68,7 +68,7 @@ public class PublishedPostTest {
         ((EditText) page.getView().findViewById(R.id.dynamic_create_content)).setText("new post");
         RecyclerView photos = page.getView().findViewById(R.id.dynamic_create_pic_recycler_view);
         photos.getChildAt(0).findViewById(R.id.dynamic_create_item_main_view).performClick();
-        idle(20);
+        DynamicItemFragmentTest.idle(20);
         // The picker's grid: the camera, then the gallery's photo, checked; then done.
         View picker = main.getCurrentFragmentInManage().getView();
         GridView grid = picker.findViewById(R.id.dynamic_grid_view);
@@ -83,28 +83,21 @@ public class PublishedPostTest {
             }
         }
         for (int i = 0; i < 100 && main.getCurrentFragmentInManage() == page; i++) {
-            idle(1);
+            DynamicItemFragmentTest.idle(1);
         }
 
         DynamicItemFragment feed = DynamicItemFragmentTest.feed(main);
         for (int i = 0; i < 100 && ((DynamicItemContent) feed.dataList.get(0)).mPictureNodes == null; i++) {
-            idle(1);
+            DynamicItemFragmentTest.idle(1);
         }
         DynamicItemContent top = (DynamicItemContent) feed.dataList.get(0);
         assertEquals("new post", top.mTextNodes.get(0).text);
         assertFalse(top.mPictureNodes.get(0).originUrl.isEmpty());
         DynamicItemFragmentTest.post(feed.recycleView.getRecyclerView(), 0).performClick();
-        idle(20);
+        DynamicItemFragmentTest.idle(20);
         Fragment detail = main.getCurrentFragmentInManage();
         assertTrue(detail instanceof NewDynamicContentFragment);
         assertTrue(detail.isVisible());
         assertEquals(top.contentId, detail.getArguments().getLong("key_dynamic_content_id"));
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
