@@ -90,6 +90,7 @@ public final class Backend {
         MiscApi.register();
         ImApi.register();
         SocialApi.register();
+        FeedApi.register();
         ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend");
             thread.setDaemon(true);
