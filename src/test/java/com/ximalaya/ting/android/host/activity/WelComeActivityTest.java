@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -59,6 +60,11 @@ public class WelComeActivityTest {
         assertNotNull(privacy);
         assertFalse(PrivacyUtil.isPrivacyPolicyAgreed(app));
         assertEquals(null, shadowOf(welcome.get()).peekNextStartedActivity());
+        // Its two buttons show, each with its word.
+        for (int id : new int[]{R.id.host_btn_agree, R.id.host_tv_disagree}) {
+            TextView button = privacy.getDialog().findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0 && button.length() > 0);
+        }
         privacy.getDialog().findViewById(R.id.host_btn_agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PrivacyUtil.isPrivacyPolicyAgreed(app));
