@@ -1,6 +1,7 @@
 package com.ximalaya.ting.android.main.schema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,5 +33,7 @@ public class MainSchemaInterceptorImplTest {
         assertEquals(OtherSpaceFragment.class, page.getClass());
         assertTrue(page.isResumed());
         assertEquals(2002L, page.getArguments().getLong("key_uid"));
+        // Another user's space offers no "edit".
+        assertFalse(page.getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_space_title_edit).isShown());
     }
 }
