@@ -1,8 +1,7 @@
 package com.ximalaya.ting.android.framework.util;
 
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ximalaya.ting.android.framework.fragment.ManageFragment;
@@ -15,17 +14,21 @@ import java.util.List;
  */
 public class FragmentUtil {
     /**
-     * Hides the fragment's view (INVISIBLE, so it keeps its place; callers that want it GONE set
-     * that themselves) or shows it again.
+     * Hides the fragment or shows it again, through its manager, so that it hears of it
+     * (onHiddenChanged: a page shown again resumes, and its child pages with it). Callers that only
+     * want the view hidden set its visibility themselves.
      */
     public static void hideOrShowFragment(Fragment fragment, boolean hide) {
-        if (fragment == null) {
+        if (fragment == null || !fragment.isAdded()) {
             return;
         }
-        View view = fragment.getView();
-        if (view != null) {
-            view.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
+        FragmentTransaction transaction = fragment.getParentFragmentManager().beginTransaction();
+        if (hide) {
+            transaction.hide(fragment);
+        } else {
+            transaction.show(fragment);
         }
+        transaction.commitAllowingStateLoss();
     }
 
     private static ManageFragment getManageFragment(FragmentActivity activity) {

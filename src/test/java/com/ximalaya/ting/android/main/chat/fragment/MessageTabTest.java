@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -25,6 +26,7 @@ import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
 import com.ximalaya.ting.android.im.client.XmIMClient;
 import com.ximalaya.ting.android.im.xchat.IXChatService;
+import com.ximalaya.ting.android.im.xchat.callback.IDeleteSessionCallback;
 import com.ximalaya.ting.android.im.xchat.util.MessageBuilder;
 import com.ximalaya.ting.android.mainchat.R;
 
@@ -129,8 +131,41 @@ public class MessageTabTest {
         firstChatRow().performClick();
         TalkViewFragment talk = await(() -> find(main.getSupportFragmentManager(), TalkViewFragment.class));
         assertEquals(2002, talk.talkUid);
-        // The page shows the conversation from the IM store.
+        // The page shows the conversation from the IM store, under its title bar.
         await(() -> talk.adapter != null && talk.adapter.getMessages().stream().anyMatch(m -> "hello 2002".equals(m.mMsgContent)));
+        assertNotNull(talk.getTitleBar());
+        RecyclerView rows = talk.messageList.getRecyclerView();
+        await(() -> rows.getChildCount() > 0);
+        assertTrue(rows.getHeight() > 0 && rows.getChildAt(0).isShown());
+    }
+
+    /** A chat with someone new, written from its page: back on the message tab, the new chat is listed. */
+    @Test
+    public void aChatWrittenShowsOnTheMessageTabOnTheWayBack() {
+        startWithOneChat();
+        openMessageTab();
+        firstChatRow();
+        main.startFragment(TalkViewFragment.newInstance(2003));
+        TalkViewFragment talk = await(() -> find(main.getSupportFragmentManager(), TalkViewFragment.class));
+        ((EditText) talk.getView().findViewById(R.id.chat_et)).setText("hello 2003");
+        talk.getView().findViewById(R.id.chat_sent_tv).performClick();
+        main.onBackPressed();
+        RecyclerView rows = await(() -> find(main.getSupportFragmentManager(), SessionListFragment.class)).sessionListView.getRecyclerView();
+        await(() -> rows.getChildCount() == 2);
+
+        // The IM store outlives the test, so the chat goes again, as the other tests know one chat only.
+        boolean[] deleted = {false};
+        XmIMClient.getInstance().getService(IXChatService.class).deleteSession(2003, 1, new IDeleteSessionCallback() {
+            @Override
+            public void onSuccess() {
+                deleted[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        });
+        await(() -> deleted[0]);
     }
 
     @Test
