@@ -4,16 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.ximalaya.ting.android.host.HostStart;
+import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.opensdk.httputil.BaseCall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * The conch UGC room, as the live bundle's conch action makes it (the action the room list and the
@@ -54,5 +65,38 @@ public class ConchEntRoomTest {
         Fragment room = openRoom(main, 1001L);
         assertTrue(room.getClass().getName(), isRoom(room.getClass()));
         assertTrue(room.getView().isShown());
+    }
+
+    /** The gift button of a room whose detail has loaded (the test answers it) opens the gift panel. */
+    @Test
+    public void theGiftButtonOpensTheGiftPanel() throws Exception {
+        BaseCall.getInstanse().addInterceptor(chain -> {
+            Request request = chain.request();
+            if (!request.url().encodedPath().matches(".*/room/1002/v2/\\d+")) {
+                return chain.proceed(request);
+            }
+            String detail = "{\"ret\":0,\"data\":{\"roomId\":1002,\"roomUid\":2002,\"mode\":4,\"title\":\"gifts\"}}";
+            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), detail)).build();
+        });
+        MainActivity main = HostStart.toTheTabBar();
+        Fragment room = openRoom(main, 1002L);
+        View gift = room.getView().findViewById(R.id.live_ent_send_gift);
+        // The button shows once the detail is in; it is tapped (again, at times) until the panel shows.
+        for (int i = 0; i < 1000 && !isGiftPanel(ShadowDialog.getLatestDialog()); i++) {
+            if (i % 100 == 0 && gift.isShown()) {
+                gift.performClick();
+            }
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+        }
+        assertTrue(isGiftPanel(ShadowDialog.getLatestDialog()));
+    }
+
+    private static boolean isGiftPanel(Dialog dialog) {
+        return dialog != null && dialog.getClass().getSimpleName().equals("ConchHallGiftDialog") && dialog.isShowing();
     }
 }

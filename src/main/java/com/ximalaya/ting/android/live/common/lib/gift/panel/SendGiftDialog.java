@@ -206,6 +206,8 @@ public class SendGiftDialog<T extends BaseGiftLoader> extends XmBaseDialog imple
         }
         setContentView(mLayout);
         initView();
+        // After initView, whose overrides find their own views first: they read them here.
+        updateBackgroundByLoginStatsAndType();
     }
 
     static final View inflate_aroundBody0(SendGiftDialog dialog, LayoutInflater inflater, int layoutId, ViewGroup root, JoinPoint joinPoint) {
@@ -235,7 +237,6 @@ public class SendGiftDialog<T extends BaseGiftLoader> extends XmBaseDialog imple
         mGiftNumTv.setOnClickListener(this);
         mSendBtn.setOnClickListener(this);
         mGiftNumTv.setText(String.valueOf(mGiftNum));
-        updateBackgroundByLoginStatsAndType();
     }
 
     // ---- room-specific hooks
