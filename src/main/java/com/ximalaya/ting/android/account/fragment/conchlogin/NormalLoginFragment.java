@@ -88,15 +88,15 @@ public class NormalLoginFragment extends ConchBaseLoginFragment implements View.
 
     /**
      * Restores the country code saved by RegionCodeListener under the same "countryCode" key. A
-     * null or empty value keeps the inherited countryCode.
+     * null or empty value keeps the field's own, 86; the page's countryCode is the one it shows.
      */
     private void initPhoneLayout() {
         phoneLayout = (PhoneEditLayout) findViewById(R.id.main_login_mobile);
         String lastCountryCode = SharedPreferencesUserUtil.forCurrentUser(mContext.getApplicationContext()).getString("countryCode");
         if (lastCountryCode != null && !lastCountryCode.isEmpty()) {
             phoneLayout.setCountyNum(lastCountryCode);
-            countryCode = lastCountryCode;
         }
+        countryCode = phoneLayout.getCountyNum();
         phoneLayout.setOnRegionCodeSelectedListener(new RegionCodeListener(this));
         phoneLayout.setInputContentEnable(new InputEnableListener2(this));
         phoneLayout.setOnFocusChangeListener2(new FocusChangeListener(this));

@@ -158,12 +158,12 @@ public class SmsInputFragment extends BaseLoginFragment implements View.OnClickL
         keyboardLayout = (BaseKeyboardLayout) findViewById(R.id.main_key_layout);
 
         // A country code saved for the current user replaces the default only when it is
-        // non-empty.
+        // non-empty; the page's country code is the one its phone field shows.
         String reCountyNum = SharedPreferencesUserUtil.forCurrentUser(getActivity().getApplicationContext()).getString("countryCode");
         if (reCountyNum != null && !reCountyNum.isEmpty()) {
             phoneEditLayout.setCountyNum(reCountyNum);
-            countryCode = reCountyNum;
         }
+        countryCode = phoneEditLayout.getCountyNum();
         // A chosen region becomes the country code and is saved for the current user.
         phoneEditLayout.setOnRegionCodeSelectedListener(new SmsRegionSelectListener(this));
         phoneEditLayout.setInputContentEnable(new InputEnableListener(this));

@@ -41,5 +41,6 @@ public class BindPhoneAfterLoginTest {
         page.findViewById(R.id.main_login_mobile_get_code).performClick();
         waitFor(() -> top(login) instanceof SmsCheckFragmentForBindPhoneAfterLogWithThird && top(login).isResumed());
         assertTrue(top(login) instanceof SmsCheckFragmentForBindPhoneAfterLogWithThird);
+        assertTrue(((SmsCheckFragment) top(login)).tipText.getText().toString().startsWith("验证码已发送至+86 "));
     }
 }

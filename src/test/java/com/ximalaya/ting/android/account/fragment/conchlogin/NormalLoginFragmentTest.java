@@ -3,12 +3,16 @@ package com.ximalaya.ting.android.account.fragment.conchlogin;
 import static com.ximalaya.ting.android.account.LoginStart.loginPage;
 import static com.ximalaya.ting.android.account.LoginStart.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ximalaya.ting.android.account.R;
@@ -41,5 +45,19 @@ public class NormalLoginFragmentTest {
         Intent policy = shadowOf(login).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), policy.getComponent().getClassName());
         assertTrue(policy.getStringExtra("extra_url").endsWith("/conch/privacy-policy"));
+    }
+
+    /** The phone field shows +86: a number that is no mainland mobile number gets no code. */
+    @Test
+    public void aMalformedMainlandNumberIsRefused() {
+        LoginActivity login = loginPage();
+        View page = top(login).getView();
+        ((EditText) page.findViewById(R.id.main_iphone_text)).setText("12345");
+        page.findViewById(R.id.main_login_protocol_check).performClick();
+        page.findViewById(R.id.main_login_mobile_get_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The number is refused before a code is asked for: the page keeps none for its code page.
+        assertTrue(top(login) instanceof NormalLoginFragment);
+        assertNull(((NormalLoginFragment) top(login)).phoneNum);
     }
 }
