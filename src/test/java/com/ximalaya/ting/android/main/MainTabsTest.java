@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.main;
 
+import static com.ximalaya.ting.android.account.LoginStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -16,6 +21,7 @@ import com.ximalaya.ting.android.dynamic.fragment.list.DynamicTabFragment;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
+import com.ximalaya.ting.android.host.fragment.TitleBarFragment;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
@@ -28,6 +34,7 @@ import com.ximalaya.ting.android.dynamic.fragment.CreateDynamicFragment2;
 import com.ximalaya.ting.android.dynamic.fragment.CreateDynamicPhotoSelectFragment;
 import com.ximalaya.ting.android.dynamic.fragment.TopicListFragment;
 import com.ximalaya.ting.android.dynamic.fragment.content.NewDynamicContentFragment;
+import com.ximalaya.ting.android.opensdk.httputil.BaseCall;
 import com.ximalaya.ting.android.schema.SchemeHandler;
 import com.ximalaya.ting.android.magicindicator.MagicIndicator;
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -38,6 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * The main bundle's tabs of MainActivity, reached as a signed-in user reaches them: the app starts,
@@ -97,6 +110,12 @@ public class MainTabsTest {
         Fragment top = main.getCurrentFragmentInManage();
         assertTrue(top instanceof CreateDynamicFragment2);
         assertTrue(top.isVisible());
+        // Its publish button and topic row show, with their words, and the page has one editor.
+        TextView publish = top.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_right);
+        TextView topic = top.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_create_tv_topic);
+        assertTrue(publish.isShown() && publish.getHeight() > 0 && publish.length() > 0);
+        assertTrue(topic.isShown() && topic.getHeight() > 0 && topic.getHint().length() > 0);
+        assertEquals(1, editors(top.getView()));
         // The photo grid starts with its add tile.
         RecyclerView photos = top.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_create_pic_recycler_view);
         photos.getChildAt(0).findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_create_item_main_view).performClick();
@@ -123,8 +142,27 @@ public class MainTabsTest {
         assertTrue(top.isVisible());
     }
 
+    /**
+     * The edit page's nickname row, changed, shows the new nickname. The test answers the page's
+     * first load of the profile and fill state, and the change; the reload after the change fails,
+     * as the backend cannot be reached.
+     */
     @Test
-    public void theMineTabOpensTheUsersSpaceAndItsEditPage() {
+    public void theMineTabOpensTheUsersSpaceAndItsEditPage() throws Exception {
+        int[] profileLoads = {0};
+        BaseCall.getInstanse().addInterceptor(chain -> {
+            Request request = chain.request();
+            String path = request.url().encodedPath();
+            String old = "{\"ret\":0,\"data\":{\"nickname\":\"old nick\"}}";
+            String answer = path.contains("/user/v1/nickname/update") ? "{\"ret\":0}"
+                    : path.contains("/user/v1/info/filled/") ? old
+                    : path.contains("/user/query/fieldsContent/v1/") && profileLoads[0]++ == 0 ? old : null;
+            if (answer == null) {
+                return chain.proceed(request);
+            }
+            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), answer)).build();
+        });
         MainActivity main = startSignedIn();
         Fragment tab = tapTab(main, R.id.host_navigation_mine, "tab_mine");
         main.findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_arrow).performClick();
@@ -136,6 +174,28 @@ public class MainTabsTest {
         Fragment edit = main.getCurrentFragmentInManage();
         assertTrue(edit instanceof EditMineDataFragment);
         assertTrue(edit.isVisible());
+
+        // The nickname row, changed.
+        ViewGroup rows = edit.getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_sub_edit_menu_container);
+        TextView nickname = rows.getChildAt(0).findViewById(R.id.host_menu_item_summary);
+        waitFor(() -> "old nick".contentEquals(nickname.getText()));
+
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment modify = main.getCurrentFragmentInManage();
+        ((EditText) modify.getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_simple_edit)).setText("new nick");
+        ((TitleBarFragment) modify).getRightView().performClick();
+        waitFor(() -> main.getCurrentFragmentInManage() == edit && profileLoads[0] > 1);
+        assertEquals(edit, main.getCurrentFragmentInManage());
+        assertEquals("new nick", nickname.getText().toString());
+    }
+
+    private static int editors(View view) {
+        int count = view instanceof EditText ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += editors(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     @Test

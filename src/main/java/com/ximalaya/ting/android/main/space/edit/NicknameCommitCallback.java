@@ -39,7 +39,7 @@ final class NicknameCommitCallback implements SimpleStringModifyFragment.ModifyR
         fragment.showProgress();
         NicknameInfoUpdate nicknameInfoUpdate = new NicknameInfoUpdate(status);
         nicknameInfoUpdate.setNickname(value);
-        nicknameInfoUpdate.setCallback(new NicknameUpdateCallback(this, callback));
+        nicknameInfoUpdate.setCallback(new NicknameUpdateCallback(this, callback, value));
         nicknameInfoUpdate.start();
     }
 }

@@ -13,10 +13,12 @@ class NicknameUpdateCallback implements IInfoUpdateCallback {
 
     final NicknameCommitCallback owner;
     final IDataCallBack callback;
+    final String nickname;
 
-    NicknameUpdateCallback(NicknameCommitCallback commitCallback, IDataCallBack back) {
+    NicknameUpdateCallback(NicknameCommitCallback commitCallback, IDataCallBack back, String nickname1) {
         owner = commitCallback;
         callback = back;
+        nickname = nickname1;
     }
 
     @Override
@@ -36,9 +38,8 @@ class NicknameUpdateCallback implements IInfoUpdateCallback {
         // the caller can receive both results.
         try {
             callback.onSuccess(true);
-            // This passes the value given to the NicknameCommitCallback constructor, not the one
-            // received by onCommit.
-            owner.callback.onCommit(owner.value);
+            // Reports the nickname captured when the request started.
+            owner.callback.onCommit(nickname);
             if (owner.fragment.canUpdateUi()) {
                 owner.fragment.finishFragment();
             }
