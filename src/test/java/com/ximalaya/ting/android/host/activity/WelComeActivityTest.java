@@ -35,13 +35,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WelComeActivityTest {
 
     @Test
-    public void aSignedInUserWhoAgreesToThePrivacyPolicyGoesOnToTheTabBar() throws IOException {
+    public void aSignedInUserWhoAgreesToThePrivacyPolicyGoesOnToTheTabBar() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         // A user who signed in before and went through the steps after sign-in.
         LoginInfoModelNew user = new LoginInfoModelNew();
@@ -81,6 +84,31 @@ public class WelComeActivityTest {
         }
         assertEquals(R.id.host_navigation_voice, nav.getCheckedRadioButtonId());
         writeScreenshot(main);
+
+        // The start's requests, answered by the backend stand-in (its log: each request with its answer's status).
+        String[] answered = {"POST http://mobile.audio-app.example/mobile/privacy/policy/agree -> 200",
+                "POST http://mobile.audio-app.example/device-mobile/v1/active/android -> 200",
+                "GET http://mobile.audio-app.example/butler-portal/versionCheck/ts-\\d+\\?.* -> 200",
+                "GET http://conch.audio-app.example/teen/v1/status/\\d+ -> 200",
+                "GET http://conch.audio-app.example/config/offical/sessionId/\\d+ -> 200",
+                "GET http://conch.audio-app.example/user/query/center/v1/\\d+ -> 200",
+                "POST http://xdcs-collector.audio-app.example/api/v1/realtime -> 200"};
+        for (String request : answered) {
+            assertTrue(request, startLogged(request));
+        }
+    }
+
+    /** Whether the backend's log has the line since its start in this JVM; waits up to 10 s for requests under way. */
+    private static boolean startLogged(String line) throws Exception {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            List<String> log = Files.readAllLines(Paths.get(System.getProperty("backend.log")));
+            for (String logged : log.subList(log.lastIndexOf("backend started"), log.size())) {
+                if (logged.matches(line)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The README's start command passes -Dscreenshot=FILE: the screen the app shows is written there as a PNG. */
