@@ -18,23 +18,21 @@ import androidx.fragment.app.Fragment;
 import com.ximalaya.ting.android.account.activity.login.LoginActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
 import com.ximalaya.ting.android.host.privacy2.PrivacyUtil;
-import com.ximalaya.ting.android.opensdk.httputil.BaseCall;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import okhttp3.MediaType;
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /** The start of a user who has not signed in, to the login page, and what the login tests do there. */
 public final class LoginStart {
@@ -77,23 +75,16 @@ public final class LoginStart {
         }
     }
 
-    /**
-     * Answers the login service's nonce and SMS code requests, and its quick login with the given
-     * answer (null: that request goes on, and fails as the backend cannot be reached).
-     */
-    public static void answerLogin(String quickLogin) {
-        BaseCall.getInstanse().addInterceptor(chain -> {
-            Request request = chain.request();
-            String path = request.url().encodedPath();
-            String answer = path.contains("/mobile/nonce/") ? "{\"ret\":0,\"nonce\":\"nonce-1\"}"
-                    : path.contains("/mobile/sms/v3/send") ? "{\"ret\":0,\"msg\":\"sent\"}"
-                    : path.contains("/mobile/login/quick/v2") ? quickLogin : null;
-            if (answer == null) {
-                return chain.proceed(request);
+    /** The code in the last SMS the backend stand-in sent to the phone (its log's SMS line), as the user reads it. */
+    public static String smsCode(String phone) throws IOException {
+        String code = null;
+        Matcher sms = Pattern.compile("SMS to " + phone + ": code (\\d{6})").matcher("");
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("backend.log")))) {
+            if (sms.reset(line).matches()) {
+                code = sms.group(1);
             }
-            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), answer)).build();
-        });
+        }
+        return code;
     }
 
     public static Fragment top(LoginActivity login) {
