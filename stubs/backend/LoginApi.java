@@ -95,7 +95,7 @@ final class LoginApi {
         return user != null ? Json.ok(user) : uid == 0 ? Json.error(50, "登录已失效，请重新登录") : Json.error(1, "用户不存在");
     }
 
-    /** What the signed-in user has filled in: a profile wants a gender and a birth date. */
+    /** What the signed-in user has filled in: a profile wants a gender and a birth date, and tags (multiTags) of their own. */
     private static Object infoFilled(Call call) {
         JsonObject user = user(call.uid());
         if (user == null) {
@@ -107,7 +107,7 @@ final class LoginApi {
         user.addProperty("genderFilled", gender);
         user.addProperty("birthFilled", birth);
         user.addProperty("profileNeedFilled", !(gender && birth));
-        user.addProperty("tagNeedFilled", false);
+        user.addProperty("tagNeedFilled", !user.has("multiTags") || user.getAsJsonArray("multiTags").size() == 0);
         return Json.ok(user);
     }
 }
