@@ -44,6 +44,8 @@ final class StartApi {
             }
             return Json.ok(ids);
         });
+        // The tracer's track configs for the versions it asks about: the stand-in holds none.
+        Backend.route("POST", "/mermaid/config/v1", call -> Json.obj("data", new ArrayList<>()));
         // The web pages' offline resource packages: the stand-in holds none (data is the list as a JSON string).
         Backend.route("GET", "/dog-portal/check/resource/\\d*", call -> Json.obj("ret", 0, "data", "[]"));
     }
