@@ -91,6 +91,7 @@ public final class Backend {
         ImApi.register();
         SocialApi.register();
         FeedApi.register();
+        LoginApi.register();
         ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend");
             thread.setDaemon(true);
