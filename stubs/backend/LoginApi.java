@@ -36,7 +36,6 @@ final class LoginApi {
         Backend.route("POST", "/mobile/sms/v3/send", LoginApi::sendSms);
         Backend.route("POST", "/mobile/login/quick/v2", LoginApi::loginQuick);
         Backend.route("GET", "/user/query/(center|fieldsContent)/v1(/\\d+)?", call -> profile(call.uid()));
-        Backend.route("GET", "/user/query/(\\d+)/v1(/\\d+)?", call -> profile(Long.parseLong(call.path(1))));
         Backend.route("GET", "/user/v1/info/filled(/\\d+)?", LoginApi::infoFilled);
     }
 
@@ -91,7 +90,7 @@ final class LoginApi {
 
     /** The user's profile; for uid 0 (no valid session) the answer that tells the app its login has expired. */
     private static Object profile(long uid) {
-        JsonObject user = user(uid);
+        JsonObject user = State.USERS.containsKey(uid) ? SocialApi.page(uid, uid) : null;
         return user != null ? Json.ok(user) : uid == 0 ? Json.error(50, "登录已失效，请重新登录") : Json.error(1, "用户不存在");
     }
 

@@ -71,7 +71,6 @@ final class SocialApi {
         Backend.route("POST", "/v1/userChatCardList", SocialApi::chatCards);
         Backend.route("GET", "/v1/userChat" + ts, call -> signedIn(call, uid -> Json.ok(chatCard(uid, call.longParam("targetUid", 0)))));
         Backend.route("GET", "/chaos/v1/notice/unread/rec" + ts, call -> signedIn(call, SocialApi::unreadNotices));
-        Backend.route("GET", "/config/offical/sessionId" + ts, call -> Json.ok(seed.get("officialAccounts")));
         Backend.route("GET", "/config/fast_sentences" + ts, call -> Json.ok(seed.get("fastSentences")));
     }
 
@@ -305,7 +304,7 @@ final class SocialApi {
         int type = card.get("followType").getAsInt();
         card.addProperty("follow", type == 1 || type == 2);
         card.addProperty("followRelationType", type);
-        card.addProperty("offical", seed.getAsJsonArray("officialAccounts").contains(card.get("uid")));
+        card.addProperty("offical", card.has("official") && card.get("official").getAsBoolean());
         return card;
     }
 
