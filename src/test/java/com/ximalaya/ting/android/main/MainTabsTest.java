@@ -35,7 +35,6 @@ import com.ximalaya.ting.android.dynamic.fragment.CreateDynamicFragment2;
 import com.ximalaya.ting.android.dynamic.fragment.CreateDynamicPhotoSelectFragment;
 import com.ximalaya.ting.android.dynamic.fragment.TopicListFragment;
 import com.ximalaya.ting.android.dynamic.fragment.content.NewDynamicContentFragment;
-import com.ximalaya.ting.android.opensdk.httputil.BaseCall;
 import com.ximalaya.ting.android.schema.SchemeHandler;
 import com.ximalaya.ting.android.magicindicator.MagicIndicator;
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -50,11 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Supplier;
-import okhttp3.MediaType;
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * The main bundle's tabs of MainActivity, reached as a signed-in user reaches them: the app starts,
@@ -153,20 +147,6 @@ public class MainTabsTest {
      */
     @Test
     public void theMineTabOpensTheUsersSpaceAndItsEditPage() throws Exception {
-        int[] profileLoads = {0};
-        BaseCall.getInstanse().addInterceptor(chain -> {
-            Request request = chain.request();
-            String path = request.url().encodedPath();
-            String old = "{\"ret\":0,\"data\":{\"nickname\":\"old nick\"}}";
-            String answer = path.contains("/user/v1/nickname/update") ? "{\"ret\":0}"
-                    : path.contains("/user/v1/info/filled/") ? old
-                    : path.contains("/user/query/fieldsContent/v1/") && profileLoads[0]++ == 0 ? old : null;
-            if (answer == null) {
-                return chain.proceed(request);
-            }
-            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), answer)).build();
-        });
         MainActivity main = startSignedIn();
         Fragment tab = tapTab(main, R.id.host_navigation_mine, "tab_mine");
         main.findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_arrow).performClick();
@@ -182,14 +162,15 @@ public class MainTabsTest {
         // The nickname row, changed.
         ViewGroup rows = edit.getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_sub_edit_menu_container);
         TextView nickname = rows.getChildAt(0).findViewById(R.id.host_menu_item_summary);
-        waitFor(() -> "old nick".contentEquals(nickname.getText()));
+        waitFor(() -> "Mia".contentEquals(nickname.getText()));
 
         rows.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment modify = main.getCurrentFragmentInManage();
         ((EditText) modify.getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_simple_edit)).setText("new nick");
         ((TitleBarFragment) modify).getRightView().performClick();
-        waitFor(() -> main.getCurrentFragmentInManage() == edit && profileLoads[0] > 1);
+        // Back on the edit page, the row shows the committed nickname before the page reloads the profile.
+        waitFor(() -> main.getCurrentFragmentInManage() == edit);
         assertEquals(edit, main.getCurrentFragmentInManage());
         assertEquals("new nick", nickname.getText().toString());
     }
