@@ -60,7 +60,7 @@ public class SmsCheckFragmentForBindPhoneAfterLogWithThird extends SmsCheckFragm
     @Override
     protected void submitVerification(String countyNum, String phoneNum, String smsCode) {
         showProgressDialog("正在绑定");
-        LoginPhoneHelper.verifySms(countyNum, phoneNum, new VerifySmsCallback(this));
+        LoginPhoneHelper.verifySms(phoneNum, smsCode, new VerifySmsCallback(this));
     }
 
     @Override
