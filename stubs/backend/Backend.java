@@ -87,6 +87,7 @@ public final class Backend {
         log = new PrintWriter(new FileWriter(System.getProperty("backend.log", "target/backend.log"), true), true);
         State.load();
         StartApi.register();
+        RoomApi.register();
         ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend");
             thread.setDaemon(true);

@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The conch UGC room, as the live bundle's conch action makes it (the action the room list and the
- * slide rooms open rooms with), opens on top of the tab bar. The backend cannot be reached, so the
- * room shows its failed state. The live classes are reached by name, so this file compiles whether
- * or not the live bundle does.
+ * slide rooms open rooms with), opens on top of the tab bar, for a UGC room of the backend
+ * stand-in. The live classes are reached by name, so this file compiles whether or not the live
+ * bundle does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConchEntRoomTest {

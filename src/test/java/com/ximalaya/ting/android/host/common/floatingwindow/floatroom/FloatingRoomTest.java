@@ -24,7 +24,6 @@ import com.ximalaya.ting.android.host.common.floatingwindow.lib.FloatActivity;
 import com.ximalaya.ting.android.host.common.floatingwindow.lib.FloatWindowManager;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.host.manager.router.ILiveAppFunctionAction;
-import com.ximalaya.ting.android.opensdk.httputil.BaseCall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-import okhttp3.MediaType;
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-
 /**
  * A conch UGC room, left through its exit panel's "collapse room", floats: the app has no overlay
  * permission yet, so it asks, the user goes to the system setting and allows it, and the room's
- * floating window shows over the tab bar; tapping the window opens the room again. The test answers
- * the room's detail request itself (a plain UGC room); its other requests fail. The room is named
- * as a string, so this file compiles whether or not the live bundle does.
+ * floating window shows over the tab bar; tapping the window opens the room again. The room is one
+ * of the backend stand-in's UGC rooms. The room is named as a string, so this file compiles whether
+ * or not the live bundle does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingRoomTest {
@@ -54,15 +47,6 @@ public class FloatingRoomTest {
 
     @Test
     public void aCollapsedRoomFloatsAndTheWindowReopensIt() throws Exception {
-        BaseCall.getInstanse().addInterceptor(chain -> {
-            Request request = chain.request();
-            if (!request.url().encodedPath().matches(".*/room/" + ROOM_ID + "/v2/\\d+")) {
-                return chain.proceed(request);
-            }
-            String detail = "{\"ret\":0,\"data\":{\"roomId\":" + ROOM_ID + ",\"mode\":4,\"title\":\"float\"}}";
-            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), detail)).build();
-        });
         MainActivity main = HostStart.toTheTabBar();
         ((ILiveAppFunctionAction) Router.getLiveActionRouter().getFunctionAction()).startConchUGCLiveRoom(main, ROOM_ID);
         Fragment room = waitForRoom(main);

@@ -1,0 +1,215 @@
+/* Part of the backend stand-in (see Backend): the room tab's home, the rooms (PGC, UGC, hall, KTV) and what they load. */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+final class RoomApi {
+    /** The rooms of the room tab, in the order the home lists them; a room is a JSON object as rooms.json holds it. */
+    private static final List<JsonObject> ROOMS = new CopyOnWriteArrayList<>();
+    private static final List<JsonObject> KTV_ROOMS = new CopyOnWriteArrayList<>();
+    /** The rest of rooms.json: categories, gifts by send type, expressions, templates, resources, operations, recommend. */
+    private static JsonObject seed;
+
+    private RoomApi() {
+    }
+
+    static void register() throws Exception {
+        seed = State.seed("rooms").getAsJsonObject();
+        for (JsonElement room : seed.getAsJsonArray("rooms")) {
+            ROOMS.add(room.getAsJsonObject());
+        }
+        for (JsonElement room : seed.getAsJsonArray("ktvRooms")) {
+            KTV_ROOMS.add(room.getAsJsonObject());
+        }
+        Backend.route("GET", "/room/v1/category/tab(/\\d+)?", call ->
+                Json.ok(Json.obj("defaultCategoryId", 0, "categories", seed.get("categories"))));
+        Backend.route("GET", "/room/v3/home/list(/\\d+)?", RoomApi::homeList);
+        Backend.route("GET", "/room/v1/user_play/list(/\\d+)?", call -> Json.ok(userPlayRooms(call)));
+        Backend.route("GET", "/room/operationtab/v1/list", call -> Json.ok(seed.get("operations")));
+        Backend.route("GET", "/room/v1/guide/recommend", RoomApi::recommend);
+        Backend.route("GET", "/room/(\\d+)/v2(/\\d+)?", call -> {
+            JsonObject room = find(ROOMS, Long.parseLong(call.path(1)));
+            return room == null ? Json.error(3000, "房间不存在") : Json.ok(detail(room, call.uid()));
+        });
+        Backend.route("GET", "/room/v[12]/(\\d+)/userinfo", call ->
+                userInfo(Long.parseLong(call.path(1)), find(ROOMS, call.longParam("roomId", 0))));
+        // The room tab's create button: the user's own room opens again, or a new one is made.
+        Backend.route("POST", "/room/v1/open", call -> {
+            long uid = call.uid();
+            if (uid == 0) {
+                return Json.error(50, "请先登录");
+            }
+            JsonObject room = null;
+            for (JsonObject each : ROOMS) {
+                if (each.get("roomUid").getAsLong() == uid) {
+                    room = each;
+                }
+            }
+            boolean first = room == null;
+            if (first) {
+                room = new JsonObject();
+                room.addProperty("roomId", nextRoomId());
+                room.addProperty("mode", 4);
+                room.addProperty("title", State.USERS.get(uid).get("nickname").getAsString() + "的房间");
+                room.addProperty("notice", "");
+                room.addProperty("categoryId", 1);
+                room.addProperty("roomUid", uid);
+                ROOMS.add(0, room);
+            }
+            Map<String, Object> detail = detail(room, uid);
+            detail.put("firstOpening", first);
+            return Json.ok(detail);
+        });
+        // What a room loads: its gifts (by the panel's send type), red packets, expressions, templates and resources.
+        Backend.route("GET", "/coin/v1/gift/list(/\\d+)?|/gift/v9/gift/category", call -> {
+            String type = call.param("showType");
+            JsonElement tabs = seed.getAsJsonObject("gifts").get(type == null ? "" : type);
+            List<Object> categories = new ArrayList<>();
+            if (tabs != null) {
+                categories.add(Json.obj("category", Integer.parseInt(type), "tabGifts", tabs));
+            }
+            return Json.ok(Json.obj("categoryGifts", categories, "customBatchInfos", new JsonArray()));
+        });
+        Backend.route("GET", "/mammon/v2/packet/id/list/get", call -> {
+            JsonObject room = find(ROOMS, call.longParam("roomId", 0));
+            JsonElement packets = room == null ? null : room.get("redPackets");
+            return Json.ok(Json.obj("redPacketList", packets == null ? new JsonArray() : packets, "timedRedPacketList", new JsonArray()));
+        });
+        Backend.route("GET", "/lamia-tags-web/v3/template/expression/all", call ->
+                Json.ok(Json.obj("expressions", seed.get("expressions"), "micExpressions", seed.get("expressions"))));
+        Backend.route("GET", "/dress/v1/templates/list", call -> Json.ok(seed.get("templates")));
+        Backend.route("GET", "/doom-web/entertain/source/query/v1", call -> Json.ok(seed.get("resources")));
+        // The KTV room.
+        Backend.route("GET", "/doom-web/ktv/room/(\\d+)/detail/v1(/\\d+)?", call -> {
+            JsonObject room = find(KTV_ROOMS, Long.parseLong(call.path(1)));
+            return room == null ? Json.error(3000, "房间不存在") : Json.ok(detail(room, call.uid()));
+        });
+        Backend.route("GET", "/doom-web/ktv/room/play/v1(/\\d+)?", call -> {
+            JsonObject room = find(KTV_ROOMS, call.longParam("roomId", 0));
+            JsonElement streams = room == null ? null : room.get("flvUrls");
+            return room == null ? Json.error(3000, "房间不存在")
+                    : Json.ok(Json.obj("flvUrls", streams == null ? new JsonArray() : streams));
+        });
+        Backend.route("GET", "/doom-web/ktv/user/info/v1(/\\d+)?", call ->
+                userInfo(call.longParam("targetUid", 0), find(KTV_ROOMS, call.longParam("roomId", 0))));
+    }
+
+    private static Object homeList(Call call) {
+        long category = call.longParam("categoryId", 0);
+        List<Object> rooms = new ArrayList<>();
+        for (JsonObject room : ROOMS) {
+            if (category == 0 || room.get("categoryId").getAsLong() == category) {
+                rooms.add(card(room));
+            }
+        }
+        return Json.ok(Json.obj("matchRoomEntrances", new JsonArray(), "userPlayRooms", userPlayRooms(call),
+                "categoryRooms", page(rooms, call)));
+    }
+
+    /** The rooms users play in (the UGC rooms), a page of them. */
+    private static Map<String, Object> userPlayRooms(Call call) {
+        List<Object> rooms = new ArrayList<>();
+        for (JsonObject room : ROOMS) {
+            if (room.get("mode").getAsInt() == 4) {
+                rooms.add(card(room));
+            }
+        }
+        return page(rooms, call);
+    }
+
+    private static Map<String, Object> page(List<Object> rooms, Call call) {
+        int size = (int) call.longParam("pageSize", 20);
+        int from = Math.min(rooms.size(), (int) Math.max(0, call.longParam("pageId", 1) - 1) * size);
+        int to = Math.min(rooms.size(), from + size);
+        return Json.obj("hasMore", to < rooms.size(), "lines", rooms.subList(from, to));
+    }
+
+    /** A room the user does not own, for the recommendation popup. */
+    private static Object recommend(Call call) {
+        JsonObject recommend = seed.getAsJsonObject("recommend").deepCopy();
+        for (JsonObject room : ROOMS) {
+            if (room.get("roomUid").getAsLong() != call.uid()) {
+                recommend.add("recommendUserRoom", Json.GSON.toJsonTree(card(room)));
+                break;
+            }
+        }
+        return Json.ok(recommend);
+    }
+
+    private static JsonObject find(List<JsonObject> rooms, long roomId) {
+        for (JsonObject room : rooms) {
+            if (room.get("roomId").getAsLong() == roomId) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private static long nextRoomId() {
+        long id = 0;
+        for (JsonObject room : ROOMS) {
+            id = Math.max(id, room.get("roomId").getAsLong());
+        }
+        for (JsonObject room : KTV_ROOMS) {
+            id = Math.max(id, room.get("roomId").getAsLong());
+        }
+        return id + 1;
+    }
+
+    private static String categoryName(JsonObject room) {
+        for (JsonElement category : seed.getAsJsonArray("categories")) {
+            if (room.has("categoryId") && category.getAsJsonObject().get("id").getAsLong() == room.get("categoryId").getAsLong()) {
+                return category.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** A user as the rooms show one: uid, nickname, gender and avatar. */
+    private static Map<String, Object> person(long uid) {
+        JsonObject user = State.USERS.get(uid);
+        if (user == null) {
+            return null;
+        }
+        JsonElement avatar = user.has("avatar") ? user.get("avatar") : null;
+        return Json.obj("uid", uid, "nickname", user.get("nickname"), "gender", user.has("gender") ? user.get("gender") : 0,
+                "avatar", avatar, "smallAvatar", avatar);
+    }
+
+    /** A room's card in the home's lists. */
+    private static Map<String, Object> card(JsonObject room) {
+        long owner = room.get("roomUid").getAsLong();
+        Map<String, Object> person = person(owner);
+        return Json.obj("roomId", room.get("roomId"), "chatId", room.get("roomId"), "roomUid", owner, "mode", room.get("mode"),
+                "title", room.get("title"), "coverUrl", "", "categoryName", categoryName(room), "ownerUserInfo", person,
+                "gender", person == null ? 0 : person.get("gender"), "onMicAvatars", new JsonArray(), "userCount", 0);
+    }
+
+    /** A room's detail as the user sees it: the owner is its host (role 1), everyone else its audience (role 9). */
+    private static Map<String, Object> detail(JsonObject room, long uid) {
+        long owner = room.get("roomUid").getAsLong();
+        return Json.obj("roomId", room.get("roomId"), "chatId", room.get("roomId"), "roomUid", owner, "mode", room.get("mode"),
+                "title", room.get("title"), "notice", room.has("notice") ? room.get("notice") : "",
+                "categoryId", room.has("categoryId") ? room.get("categoryId") : 0, "categoryName", categoryName(room),
+                "coverUrl", "", "ownerUserInfo", person(owner), "currentUserInfo", person(uid),
+                "roleType", uid == owner ? 1 : 9, "onlineCount", 0, "hasFavorited", false, "firstOpening", false);
+    }
+
+    /** The user's card in a room, with the user's role in it; an unknown user is refused. */
+    private static Object userInfo(long uid, JsonObject room) {
+        Map<String, Object> person = person(uid);
+        if (person == null) {
+            return Json.error(1, "用户不存在");
+        }
+        person.put("roleType", room != null && room.get("roomUid").getAsLong() == uid ? 1 : 9);
+        person.put("isFollowed", false);
+        return Json.ok(person);
+    }
+}
