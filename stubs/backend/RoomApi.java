@@ -183,13 +183,14 @@ final class RoomApi {
                 "avatar", avatar, "smallAvatar", avatar);
     }
 
-    /** A room's card in the home's lists. */
+    /** A room's card in the home's lists; its owner is the user the card recommends. */
     private static Map<String, Object> card(JsonObject room) {
         long owner = room.get("roomUid").getAsLong();
         Map<String, Object> person = person(owner);
         return Json.obj("roomId", room.get("roomId"), "chatId", room.get("roomId"), "roomUid", owner, "mode", room.get("mode"),
                 "title", room.get("title"), "coverUrl", "", "categoryName", categoryName(room), "ownerUserInfo", person,
-                "gender", person == null ? 0 : person.get("gender"), "onMicAvatars", new JsonArray(), "userCount", 0);
+                "recommendUserInfo", person, "gender", person == null ? 0 : person.get("gender"),
+                "onMicAvatars", new JsonArray(), "userCount", 0);
     }
 
     /** A room's detail as the user sees it: the owner is its host (role 1), everyone else its audience (role 9). */

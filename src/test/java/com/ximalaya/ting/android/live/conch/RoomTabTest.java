@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SmartRefreshRecycleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +39,64 @@ public class RoomTabTest {
         assertTrue(room.isResumed());
         assertNotNull(room.getView().findViewById(R.id.main_home_tab));
         assertNotNull(room.getView().findViewById(R.id.main_ent_view_pager));
+    }
+
+    /**
+     * The recommend tab lists the rooms users play in, as the backend has them; a card opens its
+     * room, which shows the room's title once its detail has come.
+     */
+    @Test
+    public void aRoomCardOpensItsRoom() throws Exception {
+        MainActivity main = HostStart.toTheTabBar();
+        main.getNavView().findViewById(R.id.host_navigation_room).performClick();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab_room");
+        RecyclerView list = null;
+        // The list's first row is its header; the cards come after it once the home list has come.
+        for (int i = 0; i < 1000 && (list == null || list.getAdapter().getItemCount() < 2); i++) {
+            for (Fragment page : home.getChildFragmentManager().getFragments()) {
+                if (page.getClass().getSimpleName().equals("ConchHomeRecommendFragment") && page.getView() != null) {
+                    list = ((SmartRefreshRecycleView) page.getView().findViewById(R.id.live_list_item_refresh_view)).getRecyclerView();
+                }
+            }
+            runOneOrWait();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        View card = list.findViewHolderForAdapterPosition(1).itemView;
+        String title = ((TextView) card.findViewById(R.id.live_ugc_home_hot_user_des)).getText().toString();
+        assertEquals("Leo的小屋", title);
+
+        card.performClick();
+        String room = "com.ximalaya.ting.android.live.conch.fragment.room.ConchEntRoomFragmentImpl";
+        for (int i = 0; i < 1000 && !(isRoom(main.getCurrentFragmentInManage(), room) && hasText(main.getCurrentFragmentInManage().getView(), title)); i++) {
+            runOneOrWait();
+        }
+        assertTrue(isRoom(main.getCurrentFragmentInManage(), room));
+        assertTrue(hasText(main.getCurrentFragmentInManage().getView(), title));
+    }
+
+    private static boolean isRoom(Fragment fragment, String name) {
+        return fragment != null && name.equals(fragment.getClass().getName()) && fragment.isVisible();
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper a message at a time (the pages' animations repost themselves), or waits for the backend. */
+    private static void runOneOrWait() throws InterruptedException {
+        if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        } else {
+            Thread.sleep(10);
+        }
     }
 }
