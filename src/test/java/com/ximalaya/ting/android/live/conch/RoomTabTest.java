@@ -75,6 +75,22 @@ public class RoomTabTest {
         assertTrue(hasText(main.getCurrentFragmentInManage().getView(), title));
     }
 
+    /** The home's create button makes the user's room, which opens with its detail. */
+    @Test
+    public void theCreateButtonOpensTheUsersNewRoom() throws Exception {
+        MainActivity main = HostStart.toTheTabBar();
+        main.getNavView().findViewById(R.id.host_navigation_room).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentByTag("tab_room").getView().findViewById(R.id.main_home_create_room_iv).performClick();
+
+        String room = "com.ximalaya.ting.android.live.conch.fragment.room.ConchEntRoomFragmentImpl";
+        for (int i = 0; i < 1000 && !(isRoom(main.getCurrentFragmentInManage(), room) && hasText(main.getCurrentFragmentInManage().getView(), "Mia的房间")); i++) {
+            runOneOrWait();
+        }
+        assertTrue(isRoom(main.getCurrentFragmentInManage(), room));
+        assertTrue(hasText(main.getCurrentFragmentInManage().getView(), "Mia的房间"));
+    }
+
     private static boolean isRoom(Fragment fragment, String name) {
         return fragment != null && name.equals(fragment.getClass().getName()) && fragment.isVisible();
     }
