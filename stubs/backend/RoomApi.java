@@ -54,17 +54,22 @@ final class RoomApi {
             }
             boolean first = room == null;
             if (first) {
-                room = new JsonObject();
-                room.addProperty("roomId", nextRoomId());
-                room.addProperty("mode", 4);
-                room.addProperty("title", State.USERS.get(uid).get("nickname").getAsString() + "的房间");
-                room.addProperty("notice", "");
-                room.addProperty("categoryId", 1);
-                room.addProperty("roomUid", uid);
-                ROOMS.add(0, room);
+                room = create(uid, State.USERS.get(uid).get("nickname").getAsString() + "的房间", 1, 4);
             }
             Map<String, Object> detail = detail(room, uid);
             detail.put("firstOpening", first);
+            return Json.ok(detail);
+        });
+        // The create page a room's header offers: a room of the title, category and mode the user picked.
+        Backend.route("POST", "/doom-web/entertain/room/app/create/v1", call -> {
+            JsonObject body = call.json();
+            if (call.uid() == 0) {
+                return Json.error(50, "请先登录");
+            }
+            JsonObject room = create(call.uid(), body.get("title").getAsString(), body.get("categoryId").getAsLong(),
+                    body.get("mode").getAsInt());
+            Map<String, Object> detail = detail(room, call.uid());
+            detail.put("firstOpening", true);
             return Json.ok(detail);
         });
         // What a room loads: its gifts (by the panel's send type), red packets, expressions, templates and resources.
@@ -141,6 +146,19 @@ final class RoomApi {
             }
         }
         return Json.ok(recommend);
+    }
+
+    /** A new room of the user's, listed first. */
+    private static synchronized JsonObject create(long uid, String title, long categoryId, int mode) {
+        JsonObject room = new JsonObject();
+        room.addProperty("roomId", nextRoomId());
+        room.addProperty("mode", mode);
+        room.addProperty("title", title);
+        room.addProperty("notice", "");
+        room.addProperty("categoryId", categoryId);
+        room.addProperty("roomUid", uid);
+        ROOMS.add(0, room);
+        return room;
     }
 
     private static JsonObject find(List<JsonObject> rooms, long roomId) {
