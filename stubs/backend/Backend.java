@@ -92,6 +92,7 @@ public final class Backend {
         SocialApi.register();
         FeedApi.register();
         LoginApi.register();
+        RoomApi.register();
         ExecutorService threads = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend");
             thread.setDaemon(true);
