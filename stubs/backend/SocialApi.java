@@ -69,7 +69,10 @@ final class SocialApi {
         }));
         // The message tab.
         Backend.route("POST", "/v1/userChatCardList", SocialApi::chatCards);
-        Backend.route("GET", "/v1/userChat" + ts, call -> signedIn(call, uid -> Json.ok(chatCard(uid, call.longParam("targetUid", 0)))));
+        Backend.route("GET", "/v1/userChat" + ts, call -> signedIn(call, uid -> {
+            JsonObject card = chatCard(uid, call.longParam("targetUid", 0));
+            return card == null ? Json.error(1, "用户不存在") : Json.ok(card);
+        }));
         Backend.route("GET", "/chaos/v1/notice/unread/rec" + ts, call -> signedIn(call, SocialApi::unreadNotices));
         Backend.route("GET", "/config/fast_sentences" + ts, call -> Json.ok(seed.get("fastSentences")));
     }

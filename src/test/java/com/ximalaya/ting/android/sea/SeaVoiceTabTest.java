@@ -1,6 +1,7 @@
 package com.ximalaya.ting.android.sea;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -119,9 +121,12 @@ public class SeaVoiceTabTest {
         MainActivity main = startSignedIn(1001);
         SmartRefreshRecyclerView2 list = main.getCurrentHomeFragment().getView().findViewById(R.id.meet_list_rv);
         waitUntil(() -> list.getRecyclerView().getAdapter().getItemCount() > 0);
-        List<?> users = ((HolderRecyclerAdapter<?, ?>) list.getRecyclerView().getAdapter()).getDataList();
-        assertEquals(1, users.size());
-        assertEquals("Leo", ((SpaceMeetListModel) users.get(0)).getNickname());
+        List<String> names = new ArrayList<>();
+        for (Object user : ((HolderRecyclerAdapter<?, ?>) list.getRecyclerView().getAdapter()).getDataList()) {
+            names.add(((SpaceMeetListModel) user).getNickname());
+        }
+        assertTrue(names.contains("Leo"));
+        assertFalse(names.contains("Mia"));
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.ImClient;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
-import com.ximalaya.ting.android.opensdk.httputil.BaseCall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ import RM.DrameRo.ChatMsgReq;
 import RM.DrameRo.ChatMsgRsp;
 import RM.DrameRo.RoomJoinReq;
 import RM.DrameRo.RoomJoinRsp;
-import okhttp3.MediaType;
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * The conch UGC room, as the live bundle's conch action makes it (the action the room list and the
@@ -105,15 +99,6 @@ public class ConchEntRoomTest {
     @Test
     public void aChatMessageSentToTheRoomShowsInItsChatList() throws Exception {
         // The room joins its chat once its detail has loaded.
-        BaseCall.getInstanse().addInterceptor(chain -> {
-            Request request = chain.request();
-            if (!request.url().encodedPath().matches(".*/room/1001/v2/\\d+")) {
-                return chain.proceed(request);
-            }
-            String detail = "{\"ret\":0,\"data\":{\"roomId\":1001,\"mode\":4,\"title\":\"conch\"}}";
-            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), detail)).build();
-        });
         Fragment room = openRoom(HostStart.toTheTabBar(), 1001L);
         Object connection = get(room, "connectionManager");
         // Joined to the chat, and the chat list (made once the detail is bound) there.
@@ -140,20 +125,11 @@ public class ConchEntRoomTest {
         });
     }
 
-    /** The gift button of a room whose detail has loaded (the test answers it) opens the gift panel. */
+    /** The gift button of a room whose detail has loaded opens the gift panel. */
     @Test
     public void theGiftButtonOpensTheGiftPanel() throws Exception {
-        BaseCall.getInstanse().addInterceptor(chain -> {
-            Request request = chain.request();
-            if (!request.url().encodedPath().matches(".*/room/1002/v2/\\d+")) {
-                return chain.proceed(request);
-            }
-            String detail = "{\"ret\":0,\"data\":{\"roomId\":1002,\"roomUid\":2002,\"mode\":4,\"title\":\"gifts\"}}";
-            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), detail)).build();
-        });
         MainActivity main = HostStart.toTheTabBar();
-        Fragment room = openRoom(main, 1002L);
+        Fragment room = openRoom(main, 3001L);
         View gift = room.getView().findViewById(R.id.live_ent_send_gift);
         // The button shows once the detail is in; it is tapped (again, at times) until the panel shows.
         for (int i = 0; i < 1000 && !isGiftPanel(ShadowDialog.getLatestDialog()); i++) {

@@ -163,9 +163,9 @@ public class MessageTabTest {
         startWithOneChat();
         openMessageTab();
         firstChatRow();
-        main.startFragment(TalkViewFragment.newInstance(2003));
+        main.startFragment(TalkViewFragment.newInstance(1003));
         TalkViewFragment talk = await(() -> find(main.getSupportFragmentManager(), TalkViewFragment.class));
-        ((EditText) talk.getView().findViewById(R.id.chat_et)).setText("hello 2003");
+        ((EditText) talk.getView().findViewById(R.id.chat_et)).setText("hello 1003");
         talk.getView().findViewById(R.id.chat_sent_tv).performClick();
         main.onBackPressed();
         RecyclerView rows = await(() -> find(main.getSupportFragmentManager(), SessionListFragment.class)).sessionListView.getRecyclerView();
@@ -173,7 +173,7 @@ public class MessageTabTest {
 
         // The IM store outlives the test, so the chat goes again, as the other tests know one chat only.
         boolean[] deleted = {false};
-        XmIMClient.getInstance().getService(IXChatService.class).deleteSession(2003, 1, new IDeleteSessionCallback() {
+        XmIMClient.getInstance().getService(IXChatService.class).deleteSession(1003, 1, new IDeleteSessionCallback() {
             @Override
             public void onSuccess() {
                 deleted[0] = true;
