@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.Supplier;
 
@@ -162,7 +163,8 @@ public class MainTabsTest {
         // The nickname row, changed.
         ViewGroup rows = edit.getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_sub_edit_menu_container);
         TextView nickname = rows.getChildAt(0).findViewById(R.id.host_menu_item_summary);
-        waitFor(() -> "Mia".contentEquals(nickname.getText()));
+        // The profile and its fill state loaded: the row can be edited.
+        waitFor(() -> "Mia".contentEquals(nickname.getText()) && ReflectionHelpers.getField(edit, "mInfoFillStatus") != null);
 
         rows.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
