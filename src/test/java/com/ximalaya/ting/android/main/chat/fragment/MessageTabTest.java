@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -155,6 +156,8 @@ public class MessageTabTest {
         RecyclerView rows = talk.messageList.getRecyclerView();
         await(() -> rows.getChildCount() > 0);
         assertTrue(rows.getHeight() > 0 && rows.getChildAt(0).isShown());
+        // The keyboard bar's photo button shows its placeholder.
+        assertNotNull(((ImageView) talk.getView().findViewById(R.id.view_keyboard_photo)).getDrawable());
     }
 
     /** A chat with someone new, written from its page: back on the message tab, the new chat is listed. */
