@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -156,8 +157,16 @@ public class MessageTabTest {
         RecyclerView rows = talk.messageList.getRecyclerView();
         await(() -> rows.getChildCount() > 0);
         assertTrue(rows.getHeight() > 0 && rows.getChildAt(0).isShown());
-        // The keyboard bar's photo button shows its placeholder.
-        assertNotNull(((ImageView) talk.getView().findViewById(R.id.view_keyboard_photo)).getDrawable());
+        // The keyboard bar's photo button shows its placeholder. The record panel inside the bar repeats the bar's
+        // ids, so the button is looked up among the bar's own children.
+        ViewGroup bar = (ViewGroup) talk.getView().findViewById(R.id.chat_sent_tv).getParent();
+        ImageView photo = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getId() == R.id.view_keyboard_photo) {
+                photo = (ImageView) bar.getChildAt(i);
+            }
+        }
+        assertTrue(photo.isShown() && photo.getDrawable() != null);
     }
 
     /** A chat with someone new, written from its page: back on the message tab, the new chat is listed. */
