@@ -19,7 +19,7 @@ final class StartApi {
 
     static void register() {
         // The collector and the statistics posts: accepted.
-        Backend.route("POST", "/+api/v1/(realtime|statistics|frontEnd)", call -> Json.obj("ret", 0));
+        Backend.route("POST", "/+api/v1/(realtime|statistics|frontEnd|cdnAndroid)", call -> Json.obj("ret", 0));
         Backend.route("POST", "/mobile/privacy/policy/agree", call -> {
             AGREED.put(String.valueOf(call.cookie("_device")), String.valueOf(call.param("ts")));
             return Json.obj("ret", 0, "msg", "0");
