@@ -8,12 +8,16 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 final class RoomApi {
     /** The rooms of the room tab, in the order the home lists them; a room is a JSON object as rooms.json holds it. */
     private static final List<JsonObject> ROOMS = new CopyOnWriteArrayList<>();
     private static final List<JsonObject> KTV_ROOMS = new CopyOnWriteArrayList<>();
+    /** The users in each room: those who entered it and have not left it (a user is in one room at a time). */
+    private static final Map<Long, Set<Long>> ONLINE = new ConcurrentHashMap<>();
     /** The rest of rooms.json: categories, gifts by send type, expressions, templates, resources, operations, recommend. */
     private static JsonObject seed;
 
@@ -37,6 +41,37 @@ final class RoomApi {
         Backend.route("GET", "/room/(\\d+)/v2(/\\d+)?", call -> {
             JsonObject room = find(ROOMS, Long.parseLong(call.path(1)));
             return room == null ? Json.error(3000, "房间不存在") : Json.ok(detail(room, call.uid()));
+        });
+        // Entering a room (leaving the one the user was in) and its online users.
+        Backend.route("GET", "/room/(\\d+)/v2/enter(/\\d+)?", call -> {
+            JsonObject room = find(ROOMS, Long.parseLong(call.path(1)));
+            if (room == null) {
+                return Json.error(3000, "房间不存在");
+            }
+            ONLINE.values().forEach(users -> users.remove(call.uid()));
+            if (call.uid() != 0) {
+                ONLINE.computeIfAbsent(room.get("roomId").getAsLong(), id -> ConcurrentHashMap.newKeySet())
+                        .add(call.uid());
+            }
+            return Json.ok(Json.obj("greenLiveTips", seed.get("greenLiveTips")));
+        });
+        Backend.route("GET", "/room/v2/online_users(/\\d+)?", call -> {
+            List<Object> users = new ArrayList<>();
+            for (long uid : ONLINE.getOrDefault(call.longParam("roomId", 0), Set.of())) {
+                users.add(person(uid));
+            }
+            return Json.ok(users);
+        });
+        // The room's stream: the stand-in has no media server, so its address names a host that does not answer.
+        Backend.route("GET", "/lamia-authorize-web/v1/app/entertain/play(/\\d+)?", call -> {
+            JsonObject room = find(ROOMS, call.longParam("roomId", 0));
+            return room == null ? Json.error(3000, "房间不存在") : Json.ok(Json.obj("flvUrls",
+                    List.of(seed.get("streamHost").getAsString() + "/live/" + room.get("roomId") + ".flv")));
+        });
+        // The user's gift backpack: the items rooms.json holds for the user.
+        Backend.route("GET", "/treasure/package/v3/list(/\\d+)?", call -> {
+            JsonElement items = seed.getAsJsonObject("packages").get(String.valueOf(call.uid()));
+            return Json.ok(Json.obj("items", items == null ? new JsonArray() : items, "showRedPoint", false));
         });
         Backend.route("GET", "/room/v[12]/(\\d+)/userinfo", call ->
                 userInfo(Long.parseLong(call.path(1)), find(ROOMS, call.longParam("roomId", 0))));
@@ -218,7 +253,7 @@ final class RoomApi {
                 "title", room.get("title"), "notice", room.has("notice") ? room.get("notice") : "",
                 "categoryId", room.has("categoryId") ? room.get("categoryId") : 0, "categoryName", categoryName(room),
                 "coverUrl", "", "ownerUserInfo", person(owner), "currentUserInfo", person(uid),
-                "roleType", uid == owner ? 1 : 9, "onlineCount", 0, "hasFavorited", false, "firstOpening", false);
+                "roleType", uid == owner ? 1 : 9, "onlineCount", ONLINE.getOrDefault(room.get("roomId").getAsLong(), Set.of()).size(), "hasFavorited", false, "firstOpening", false);
     }
 
     /** The user's card in a room, with the user's role in it; an unknown user is refused. */

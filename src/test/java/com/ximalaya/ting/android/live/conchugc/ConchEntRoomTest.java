@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -65,9 +67,24 @@ public class ConchEntRoomTest {
     @Test
     public void theConchRoomOpens() throws Exception {
         MainActivity main = HostStart.toTheTabBar();
+        // User 2002 is in the room already (entered as the app enters one, with that user's session).
+        HttpURLConnection enter = (HttpURLConnection) new URL("http://conch.audio-app.example/room/1001/v2/enter/1").openConnection();
+        enter.setRequestProperty("Cookie", "_token=2002&token-2002");
+        assertEquals(200, enter.getResponseCode());
         Fragment room = openRoom(main, 1001L);
         assertTrue(room.getClass().getName(), isRoom(room.getClass()));
         assertTrue(room.getView().isShown());
+        // The room's online users list that user.
+        await(() -> get(room, "onlineUserPanel") != null
+                && ((List<?>) get(get(room, "onlineUserPanel"), "onlineUsers")).stream().anyMatch(user -> uid(user) == 2002L));
+    }
+
+    private static long uid(Object user) {
+        try {
+            return (Long) get(user, "uid");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (up to 10 s). */
