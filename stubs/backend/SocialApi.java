@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,6 +28,10 @@ final class SocialApi {
     /** Each user's coin balance and the coin tasks they finished. */
     private static final Map<Long, Long> COINS = new HashMap<>();
     private static final Map<Long, Set<Integer>> TASKS_DONE = new HashMap<>();
+    /** The days each user redeemed the daily login task on. */
+    private static final Map<Long, Set<LocalDate>> LOGIN_DAYS = new HashMap<>();
+    /** When each user's room coin box started its countdown, by "uid/cardKey". */
+    private static final Map<String, Long> COUNTDOWNS = new HashMap<>();
     private static JsonObject seed;
 
     private SocialApi() {
@@ -54,6 +59,7 @@ final class SocialApi {
         Backend.route("GET", "/config/voice_sentences" + ts, call -> Json.ok(seed.get("voiceSentences")));
         Backend.route("GET", "/v2/voiceCard", call -> signedIn(call, uid -> Json.ok(CARDS.get(uid))));
         Backend.route("POST", "/v3/identify", SocialApi::identify);
+        Backend.route("GET", "/v1/voice_cards/recommend", call -> signedIn(call, uid -> recommendedCards(call, uid)));
         Backend.route("GET", "/v1/voice_cards/like_eachother/has_new", SocialApi::likedEachOther);
         // The user's space.
         Backend.route("GET", "/user/query/(\\d+)/v1" + ts, SocialApi::userPage);
@@ -67,6 +73,11 @@ final class SocialApi {
             finishTask(uid, "notification");
             return Json.obj("ret", 0);
         }));
+        Backend.route("POST", "/coin/v1/task/online/countdown", call -> signedIn(call, uid -> {
+            String box = uid + "/" + call.json().get("cardKey").getAsString();
+            return Json.ok(Json.obj("lastCountdownAt", COUNTDOWNS.computeIfAbsent(box, key -> System.currentTimeMillis())));
+        }));
+        Backend.route("POST", "/coin/v1/task/login/redeem", call -> signedIn(call, SocialApi::loginRedeem));
         // The message tab.
         Backend.route("POST", "/v1/userChatCardList", SocialApi::chatCards);
         Backend.route("GET", "/v1/userChat" + ts, call -> signedIn(call, uid -> {
@@ -179,6 +190,22 @@ final class SocialApi {
         });
     }
 
+    /** A page of the other users' voice cards for the voice slide. */
+    private static Object recommendedCards(Call call, long uid) {
+        List<JsonObject> cards = new ArrayList<>();
+        for (long other : CARDS.keySet()) {
+            if (other != uid && State.USERS.containsKey(other)) {
+                JsonObject card = user(uid, other);
+                card.add("mainVoice", card.get("matchVoice"));
+                cards.add(card);
+            }
+        }
+        int size = (int) call.longParam("pageSize", 10);
+        int from = (int) Math.min(cards.size(), Math.max(0, (call.longParam("pageId", 1) - 1) * size));
+        int to = Math.min(cards.size(), from + size);
+        return Json.ok(Json.obj("recommends", cards.subList(from, to), "hadMore", to < cards.size(), "limitLikeReason", 0));
+    }
+
     /** The first user who likes the signed-in user's card and whose card the user likes, not yet told of. */
     private static Object likedEachOther(Call call) throws Exception {
         return signedIn(call, uid -> {
@@ -274,6 +301,28 @@ final class SocialApi {
                 COINS.merge(uid, item.get("coinValue").getAsLong(), Long::sum);
             }
         }
+    }
+
+    /** The daily login task: the first redeem of a day adds that day's coins of the week's cycle and asks for the popup. */
+    private static Object loginRedeem(long uid) {
+        LocalDate today = LocalDate.now();
+        Set<LocalDate> days = LOGIN_DAYS.computeIfAbsent(uid, key -> new HashSet<>());
+        boolean first = days.add(today);
+        int running = 0;
+        while (days.contains(today.minusDays(running))) {
+            running++;
+        }
+        JsonArray coins = seed.getAsJsonArray("loginCoins");
+        int day = (running - 1) % coins.size();
+        if (first) {
+            COINS.merge(uid, coins.get(day).getAsLong(), Long::sum);
+        }
+        List<Map<String, Object>> loginDays = new ArrayList<>();
+        for (int i = 0; i < coins.size(); i++) {
+            loginDays.add(Json.obj("dayOrderStr", "第" + (i + 1) + "天", "login", i <= day, "coinValue", coins.get(i),
+                    "giftTitle", "+" + coins.get(i) + " 海螺币"));
+        }
+        return Json.ok(Json.obj("continuousLoginDays", "已连续登录" + running + "天", "popUpWindow", first, "loginDays", loginDays));
     }
 
     private static Object homeTasks(long uid) {

@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -134,7 +136,27 @@ public class SeaVoiceTabTest {
         MainActivity main = startSignedIn(1001);
         click(main.getCurrentHomeFragment(), R.id.sea_meet_fl_match);
         Fragment slide = waitFor(main, SEA + "home.AppHomeFragment");
-        assertNotNull(slide.getView().findViewById(R.id.sea_voice_slide_recycler_view));
+        ViewGroup cards = slide.getView().findViewById(R.id.sea_voice_slide_recycler_view);
+        // Another user's voice card from the backend, shown once the slide's wait (3 s on its clock) is over.
+        for (int i = 0; i < 1000 && !cardNames(cards).contains("Leo"); i++) {
+            if (i % 100 == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            }
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+        }
+        assertEquals(List.of("Leo"), cardNames(cards));
+    }
+
+    private static List<String> cardNames(ViewGroup cards) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            names.add(((TextView) cards.getChildAt(i).findViewById(R.id.sea_voice_card_nick)).getText().toString());
+        }
+        return names;
     }
 
     @Test
