@@ -62,6 +62,17 @@ final class RoomApi {
             }
             return Json.ok(users);
         });
+        // The avatars the rooms show for their users, by uid.
+        Backend.route("GET", "/logoPic/query/batch", call -> {
+            List<Object> avatars = new ArrayList<>();
+            for (String uid : String.valueOf(call.param("uids")).split(",")) {
+                Map<String, Object> person = uid.matches("\\d+") ? person(Long.parseLong(uid)) : null;
+                if (person != null) {
+                    avatars.add(Json.obj("uid", person.get("uid"), "smallLogo", person.get("smallAvatar")));
+                }
+            }
+            return Json.ok(avatars);
+        });
         // The room's stream: the stand-in has no media server, so its address names a host that does not answer.
         Backend.route("GET", "/lamia-authorize-web/v1/app/entertain/play(/\\d+)?", call -> {
             JsonObject room = find(ROOMS, call.longParam("roomId", 0));
