@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the dynamic tab's requests: its channels, the feed, a post, a user's
  * posts, the topics, publishing (with the upload server's token, block and file requests for its pictures, and the
- * uploaded files served back), comments and likes on posts, and the "commented me" messages.
+ * uploaded files served back), comments and likes on posts, and the "commented me" and "liked me" messages.
  */
 package backend;
 
@@ -32,8 +32,8 @@ final class FeedApi {
     private static final Map<Long, JsonObject> POSTS = new HashMap<>();
     /** The comments by id: id, feedId, uid, text and createdTs. */
     private static final TreeMap<Long, JsonObject> COMMENTS = new TreeMap<>();
-    /** The uids who like each post. */
-    private static final Map<Long, Set<Long>> PRAISES = new HashMap<>();
+    /** The uids who like each post, with when each liked it. */
+    private static final Map<Long, Map<Long, Long>> PRAISES = new HashMap<>();
     /** The upload tokens handed out, the uploaded blocks by their context, and the joined files by name. */
     private static final Set<String> UPLOAD_TOKENS = new HashSet<>();
     private static final Map<String, byte[]> BLOCKS = new HashMap<>();
@@ -61,7 +61,7 @@ final class FeedApi {
         Backend.route("POST", "/praise/v1/(create|delete)", FeedApi::praise);
         Backend.route("POST", "/feed/comment/v1/create", FeedApi::comment);
         Backend.route("GET", "/feed/comment/v1/query(/\\d+)?", FeedApi::comments);
-        Backend.route("GET", "/feed/message/commented/v1(/\\d+)?", FeedApi::commented);
+        Backend.route("GET", "/feed/message/(commented|liked)/v1(/\\d+)?", FeedApi::notices);
         Backend.route("POST", "/upload/v1/token", FeedApi::uploadToken);
         Backend.route("POST", "/clamper-server/mkblk/", FeedApi::uploadBlock);
         Backend.route("POST", "/clamper-server/mkfile/(\\d+)/ext/([^/]*)/", FeedApi::uploadFile);
@@ -113,9 +113,9 @@ final class FeedApi {
     /** A post as the app reads it: its author, counts, whether the asking user likes it, and its topic. */
     private static Map<String, Object> view(JsonObject post, long uid) {
         long id = post.get("id").getAsLong();
-        Set<Long> praises = PRAISES.getOrDefault(id, Set.of());
+        Map<Long, Long> praises = PRAISES.getOrDefault(id, Map.of());
         Map<String, Object> view = Json.obj("id", id, "authorInfo", user(post.get("uid").getAsLong()),
-                "createdTs", post.get("createdTs"), "nodes", post.get("nodes"), "isPraised", praises.contains(uid),
+                "createdTs", post.get("createdTs"), "nodes", post.get("nodes"), "isPraised", praises.containsKey(uid),
                 "statCount", Json.obj("commentCount", commentsOf(id).size(), "praiseCount", praises.size()));
         for (JsonElement topic : seed.getAsJsonArray("topics")) {
             if (topic.getAsJsonObject().get("id").equals(post.get("topicId"))) {
@@ -174,9 +174,9 @@ final class FeedApi {
         if (uid == 0 || !POSTS.containsKey(feedId)) {
             return Json.error(uid == 0 ? 50 : 404, uid == 0 ? "not signed in" : "no such post");
         }
-        Set<Long> praises = PRAISES.computeIfAbsent(feedId, id -> new HashSet<>());
+        Map<Long, Long> praises = PRAISES.computeIfAbsent(feedId, id -> new HashMap<>());
         if (call.path(1).equals("create")) {
-            praises.add(uid);
+            praises.putIfAbsent(uid, System.currentTimeMillis());
         } else {
             praises.remove(uid);
         }
@@ -226,25 +226,19 @@ final class FeedApi {
             lines.add(commentView(all.get(i)));
         }
         return Json.ok(Json.obj("commentCount", String.valueOf(all.size()),
-                "feedPraiseCount", PRAISES.getOrDefault(feedId, Set.of()).size(), "hasMore", skip + size < all.size(), "lines", lines));
+                "feedPraiseCount", PRAISES.getOrDefault(feedId, Map.of()).size(), "hasMore", skip + size < all.size(), "lines", lines));
     }
 
-    /** The comments others made on the signed-in user's posts, newest first, before lastScore (the comment's id). */
-    private static synchronized Object commented(Call call) {
-        long uid = call.uid();
-        long before = call.longParam("lastScore", Long.MAX_VALUE);
-        int size = (int) call.longParam("pageSize", 20);
-        List<Object> lines = new ArrayList<>();
-        boolean more = false;
-        for (JsonObject comment : COMMENTS.headMap(before, false).descendingMap().values()) {
-            JsonObject post = POSTS.get(comment.get("feedId").getAsLong());
-            long from = comment.get("uid").getAsLong();
-            if (post.get("uid").getAsLong() != uid || from == uid) {
+    /**
+     * The comments (list "commented") or likes ("liked") others made on the user's posts, as the notices' lines read
+     * them, newest first: the one who made it, the comment's text and the post's text or first picture, both linking
+     * to the post.
+     */
+    private static List<Map<String, Object>> noticesOf(long uid, String list) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (JsonObject post : POSTS.values()) {
+            if (post.get("uid").getAsLong() != uid) {
                 continue;
-            }
-            if (lines.size() == size) {
-                more = true;
-                break;
             }
             String link = "iconch://open?msg_type=13&feed_id=" + post.get("id");
             Map<String, Object> shown = Json.obj("text", "", "nativeUrl", link);
@@ -256,11 +250,42 @@ final class FeedApi {
                     shown.put("text", content.getAsJsonObject().get("text"));
                 }
             }
-            lines.add(Json.obj("userInfo", user(from), "createdTs", comment.get("createdTs"), "eventTag", "评论了你的动态",
-                    "plainLinkContent", Json.obj("text", comment.get("text"), "nativeUrl", link), "richLinkContent", shown,
-                    "score", comment.get("id")));
+            if (list.equals("liked")) {
+                PRAISES.getOrDefault(post.get("id").getAsLong(), Map.of()).forEach((from, at) -> {
+                    if (from != uid) {
+                        lines.add(Json.obj("userInfo", user(from), "createdTs", at, "eventTag", "赞了你的动态", "richLinkContent", shown, "score", at));
+                    }
+                });
+                continue;
+            }
+            for (JsonObject comment : commentsOf(post.get("id").getAsLong())) {
+                long from = comment.get("uid").getAsLong();
+                if (from != uid) {
+                    lines.add(Json.obj("userInfo", user(from), "createdTs", comment.get("createdTs").getAsLong(), "eventTag", "评论了你的动态",
+                            "plainLinkContent", Json.obj("text", comment.get("text"), "nativeUrl", link), "richLinkContent", shown,
+                            "score", comment.get("id").getAsLong()));
+                }
+            }
         }
-        return Json.ok(Json.obj("hasMore", more, "lines", lines));
+        lines.sort((a, b) -> Long.compare((long) b.get("score"), (long) a.get("score")));
+        return lines;
+    }
+
+    /**
+     * The signed-in user's "commented me" or "liked me" notices, before lastScore (a comment's id, a like's time), by
+     * page.
+     */
+    private static synchronized Object notices(Call call) {
+        long uid = call.uid();
+        long before = call.longParam("lastScore", Long.MAX_VALUE);
+        int size = (int) call.longParam("pageSize", 20);
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (Map<String, Object> line : noticesOf(uid, call.path(1))) {
+            if ((long) line.get("score") < before) {
+                lines.add(line);
+            }
+        }
+        return Json.ok(Json.obj("hasMore", lines.size() > size, "lines", lines.subList(0, Math.min(size, lines.size()))));
     }
 
     /** The upload server's token for a signed-in user; the block and file requests carry it (XimaAuthorization). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,24 +18,52 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The message tab's notifications, "commented me": the comment another user wrote on this user's post. */
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The message tab's notifications, "commented me" and "liked me": the comment and the like another user made on this
+ * user's post.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommentedMeTest {
 
+    /** The list's first row, once it shows a notice of that kind (its tag: "评论了你的动态", ...). */
+    private static View firstRow(Fragment tab, String kind) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rows = tab.getView().findViewById(R.id.dynamic_notification_list);
+            if (rows != null && rows.getChildCount() > 0
+                    && kind.contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.dynamic_tv_notification_desc)).getText())) {
+                return rows.getChildAt(0);
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no notice " + kind);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void theCommentedMePageShowsAnotherUsersCommentOnMyPost() throws InterruptedException {
+    public void theNotificationsShowAnotherUsersCommentAndLikeOnMyPost() throws Exception {
         MainActivity main = HostStart.toTheTabBar();
+        // Leo likes this user's post, as the app sends a like, with Leo's session.
+        HttpURLConnection like = (HttpURLConnection) new URL("http://conch.audio-app.example/praise/v1/create").openConnection();
+        like.setRequestProperty("Cookie", "_token=2002&token-2002");
+        like.setDoOutput(true);
+        like.getOutputStream().write("{\"feedId\":7}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, like.getResponseCode());
+
         main.getNavView().findViewById(com.ximalaya.ting.android.host.R.id.host_navigation_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab_message");
         tab.getView().findViewById(com.ximalaya.ting.android.mainchat.R.id.chat_relevant_tab_notification).performClick();
-        RecyclerView rows = null;
-        for (int i = 0; i < 100 && (rows == null || rows.getChildCount() == 0); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            rows = tab.getView().findViewById(R.id.dynamic_notification_list);
-        }
-        assertEquals("Leo", ((TextView) rows.getChildAt(0).findViewById(R.id.dynamic_tv_nickname)).getText().toString());
-        assertEquals("欢迎欢迎", ((TextView) rows.getChildAt(0).findViewById(R.id.dynamic_tv_comment)).getText().toString());
+        View commented = firstRow(tab, "评论了你的动态");
+        assertEquals("Leo: 欢迎欢迎", text(commented, R.id.dynamic_tv_nickname) + ": " + text(commented, R.id.dynamic_tv_comment));
+        tab.getView().findViewById(R.id.dynamic_notification_tab_liked).performClick();
+        assertEquals("Leo", text(firstRow(tab, "赞了你的动态"), R.id.dynamic_tv_nickname));
     }
 }
