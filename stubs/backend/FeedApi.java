@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): the dynamic tab's requests: its channels, the feed, a post, a user's
  * posts, the topics, publishing (with the upload server's token, block and file requests for its pictures, and the
- * uploaded files served back), comments and likes on posts, and the "commented me" and "liked me" messages.
+ * uploaded files served back), comments and likes on posts, and the notices: the "commented me" and "liked me" messages
+ * and their unread counts.
  */
 package backend;
 
@@ -34,6 +35,8 @@ final class FeedApi {
     private static final TreeMap<Long, JsonObject> COMMENTS = new TreeMap<>();
     /** The uids who like each post, with when each liked it. */
     private static final Map<Long, Map<Long, Long>> PRAISES = new HashMap<>();
+    /** The newest notice each user has seen, by "uid/commented" and "uid/liked": those after it are unread. */
+    private static final Map<String, Long> SEEN = new HashMap<>();
     /** The upload tokens handed out, the uploaded blocks by their context, and the joined files by name. */
     private static final Set<String> UPLOAD_TOKENS = new HashSet<>();
     private static final Map<String, byte[]> BLOCKS = new HashMap<>();
@@ -62,6 +65,7 @@ final class FeedApi {
         Backend.route("POST", "/feed/comment/v1/create", FeedApi::comment);
         Backend.route("GET", "/feed/comment/v1/query(/\\d+)?", FeedApi::comments);
         Backend.route("GET", "/feed/message/(commented|liked)/v1(/\\d+)?", FeedApi::notices);
+        Backend.route("GET", "/chaos/v1/notice/unread/rec(/\\d+)?", FeedApi::unread);
         Backend.route("POST", "/upload/v1/token", FeedApi::uploadToken);
         Backend.route("POST", "/clamper-server/mkblk/", FeedApi::uploadBlock);
         Backend.route("POST", "/clamper-server/mkfile/(\\d+)/ext/([^/]*)/", FeedApi::uploadFile);
@@ -273,7 +277,7 @@ final class FeedApi {
 
     /**
      * The signed-in user's "commented me" or "liked me" notices, before lastScore (a comment's id, a like's time), by
-     * page.
+     * page. The user has now seen those answered.
      */
     private static synchronized Object notices(Call call) {
         long uid = call.uid();
@@ -285,7 +289,25 @@ final class FeedApi {
                 lines.add(line);
             }
         }
-        return Json.ok(Json.obj("hasMore", lines.size() > size, "lines", lines.subList(0, Math.min(size, lines.size()))));
+        boolean more = lines.size() > size;
+        lines = lines.subList(0, Math.min(size, lines.size()));
+        for (Map<String, Object> line : lines) {
+            SEEN.merge(uid + "/" + call.path(1), (long) line.get("createdTs"), Math::max);
+        }
+        return Json.ok(Json.obj("hasMore", more, "lines", lines));
+    }
+
+    /** The signed-in user's unread notices: the comments and likes on the user's posts newer than those seen. */
+    private static synchronized Object unread(Call call) {
+        return Json.ok(Json.obj("commentCount", unreadOf(call.uid(), "commented"), "upvoteCount", unreadOf(call.uid(), "liked")));
+    }
+
+    private static int unreadOf(long uid, String list) {
+        int count = 0;
+        for (Map<String, Object> line : noticesOf(uid, list)) {
+            count += (long) line.get("createdTs") > SEEN.getOrDefault(uid + "/" + list, 0L) ? 1 : 0;
+        }
+        return count;
     }
 
     /** The upload server's token for a signed-in user; the block and file requests carry it (XimaAuthorization). */

@@ -84,7 +84,6 @@ final class SocialApi {
             JsonObject card = chatCard(uid, call.longParam("targetUid", 0));
             return card == null ? Json.error(1, "用户不存在") : Json.ok(card);
         }));
-        Backend.route("GET", "/chaos/v1/notice/unread/rec" + ts, call -> signedIn(call, SocialApi::unreadNotices));
         Backend.route("GET", "/config/fast_sentences" + ts, call -> Json.ok(seed.get("fastSentences")));
     }
 
@@ -372,19 +371,5 @@ final class SocialApi {
             }
             return Json.ok(cards);
         });
-    }
-
-    /** The user's unread comment and like notices. */
-    private static Object unreadNotices(long uid) {
-        int comments = 0;
-        int upvotes = 0;
-        JsonElement notices = seed.getAsJsonObject("notices").get(String.valueOf(uid));
-        for (JsonElement notice : notices == null ? new JsonArray() : notices.getAsJsonArray()) {
-            if (!notice.getAsJsonObject().get("read").getAsBoolean()) {
-                comments += notice.getAsJsonObject().get("type").getAsString().equals("comment") ? 1 : 0;
-                upvotes += notice.getAsJsonObject().get("type").getAsString().equals("upvote") ? 1 : 0;
-            }
-        }
-        return Json.ok(Json.obj("commentCount", comments, "upvoteCount", upvotes));
     }
 }

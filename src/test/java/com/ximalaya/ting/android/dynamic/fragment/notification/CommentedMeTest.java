@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ximalaya.ting.android.dynamic.R;
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.host.main.global.unread.ConchUnreadCountHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The message tab's notifications, "commented me" and "liked me": the comment and the like another user made on this
- * user's post.
+ * user's post, and the unread counts of them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentedMeTest {
@@ -47,6 +48,17 @@ public class CommentedMeTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The unread counts the app asks for, once it has them: comments and likes. */
+    private static void assertUnread(MainActivity main, int comments, int likes) throws InterruptedException {
+        ConchUnreadCountHelper counts = ConchUnreadCountHelper.getInstance(main);
+        counts.fetchUnreadCount();
+        for (int i = 0; i < 50 && (counts.getCommentCount() != comments || counts.getLikeCount() != likes); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(comments + "/" + likes, counts.getCommentCount() + "/" + counts.getLikeCount());
+    }
+
     @Test
     public void theNotificationsShowAnotherUsersCommentAndLikeOnMyPost() throws Exception {
         MainActivity main = HostStart.toTheTabBar();
@@ -56,6 +68,8 @@ public class CommentedMeTest {
         like.setDoOutput(true);
         like.getOutputStream().write("{\"feedId\":7}".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, like.getResponseCode());
+        // Leo's comment (seeded) and like are unread.
+        assertUnread(main, 1, 1);
 
         main.getNavView().findViewById(com.ximalaya.ting.android.host.R.id.host_navigation_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,5 +79,7 @@ public class CommentedMeTest {
         assertEquals("Leo: 欢迎欢迎", text(commented, R.id.dynamic_tv_nickname) + ": " + text(commented, R.id.dynamic_tv_comment));
         tab.getView().findViewById(R.id.dynamic_notification_tab_liked).performClick();
         assertEquals("Leo", text(firstRow(tab, "赞了你的动态"), R.id.dynamic_tv_nickname));
+        // Both lists seen: nothing is unread.
+        assertUnread(main, 0, 0);
     }
 }
