@@ -356,6 +356,9 @@ final class SocialApi {
         card.addProperty("follow", type == 1 || type == 2);
         card.addProperty("followRelationType", type);
         card.addProperty("offical", card.has("official") && card.get("official").getAsBoolean());
+        // The voice card's main voice and sound, which the chat store keeps (empty for a user who has recorded none).
+        card.addProperty("mainVoice", card.has("matchVoice") ? card.get("matchVoice").getAsString() : "");
+        card.addProperty("soundUrl", card.has("soundUrl") ? card.get("soundUrl").getAsString() : "");
         return card;
     }
 

@@ -31,6 +31,7 @@ import com.ximalaya.ting.android.im.client.XmIMClient;
 import com.ximalaya.ting.android.im.xchat.IXChatService;
 import com.ximalaya.ting.android.im.xchat.callback.IDeleteSessionCallback;
 import com.ximalaya.ting.android.im.xchat.util.MessageBuilder;
+import com.ximalaya.ting.android.main.chat.db.ChatUserDbUtils;
 import com.ximalaya.ting.android.mainchat.R;
 
 import org.junit.Test;
@@ -177,6 +178,8 @@ public class MessageTabTest {
         firstChatRow();
         main.startFragment(TalkViewFragment.newInstance(1003));
         TalkViewFragment talk = await(() -> find(main.getSupportFragmentManager(), TalkViewFragment.class));
+        // The page's card of the user (one with no voice card) is kept in the chat store.
+        await(() -> ChatUserDbUtils.queryUserCard(main, 1003) != null);
         ((EditText) talk.getView().findViewById(R.id.chat_et)).setText("hello 1003");
         talk.getView().findViewById(R.id.chat_sent_tv).performClick();
         main.onBackPressed();
