@@ -224,6 +224,21 @@ public class MessageTabTest {
         }
 
         await(() -> talk.adapter.getMessages().stream().anyMatch(m -> "hi 1001".equals(m.mMsgContent)));
+        // Its row, at the list's end, shows no send spinner, resend mark or like card.
+        RecyclerView rows = talk.messageList.getRecyclerView();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        View row = await(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView content = rows.getChildAt(i).findViewById(R.id.chat_tv_content_other);
+                if (content != null && "hi 1001".contentEquals(content.getText())) {
+                    return rows.getChildAt(i);
+                }
+            }
+            return null;
+        });
+        for (int id : new int[]{R.id.chat_send_progress, R.id.chat_iv_send_fail, R.id.chat_im_item_like_card}) {
+            assertTrue(row.findViewById(id) == null || !row.findViewById(id).isShown());
+        }
         // The chat list, refreshed (as a pull on it does), has it as the chat's last message.
         SessionListFragment list = find(main.getSupportFragmentManager(), SessionListFragment.class);
         list.reloadSessions();
