@@ -31,6 +31,7 @@ import com.ximalaya.ting.android.im.client.XmIMClient;
 import com.ximalaya.ting.android.im.xchat.IXChatService;
 import com.ximalaya.ting.android.im.xchat.callback.IDeleteSessionCallback;
 import com.ximalaya.ting.android.im.xchat.util.MessageBuilder;
+import com.ximalaya.ting.android.main.chat.db.ChatUserDbUtils;
 import com.ximalaya.ting.android.mainchat.R;
 
 import org.junit.Test;
@@ -177,6 +178,8 @@ public class MessageTabTest {
         firstChatRow();
         main.startFragment(TalkViewFragment.newInstance(1003));
         TalkViewFragment talk = await(() -> find(main.getSupportFragmentManager(), TalkViewFragment.class));
+        // The page's card of the user (one with no voice card) is kept in the chat store.
+        await(() -> ChatUserDbUtils.queryUserCard(main, 1003) != null);
         ((EditText) talk.getView().findViewById(R.id.chat_et)).setText("hello 1003");
         talk.getView().findViewById(R.id.chat_sent_tv).performClick();
         main.onBackPressed();
@@ -221,6 +224,21 @@ public class MessageTabTest {
         }
 
         await(() -> talk.adapter.getMessages().stream().anyMatch(m -> "hi 1001".equals(m.mMsgContent)));
+        // Its row, at the list's end, shows no send spinner, resend mark or like card.
+        RecyclerView rows = talk.messageList.getRecyclerView();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        View row = await(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView content = rows.getChildAt(i).findViewById(R.id.chat_tv_content_other);
+                if (content != null && "hi 1001".contentEquals(content.getText())) {
+                    return rows.getChildAt(i);
+                }
+            }
+            return null;
+        });
+        for (int id : new int[]{R.id.chat_send_progress, R.id.chat_iv_send_fail, R.id.chat_im_item_like_card}) {
+            assertTrue(row.findViewById(id) == null || !row.findViewById(id).isShown());
+        }
         // The chat list, refreshed (as a pull on it does), has it as the chat's last message.
         SessionListFragment list = find(main.getSupportFragmentManager(), SessionListFragment.class);
         list.reloadSessions();
