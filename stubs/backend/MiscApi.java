@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 final class MiscApi {
@@ -75,6 +76,10 @@ final class MiscApi {
 
         Backend.route("GET", "/business-xi-bean-mobile-web/mw_xibean/recharge/products/v1(/\\d+)?", call -> Json.ok(PRODUCTS));
         Backend.route("GET", "/xmacc/mysubaccount/v4(/\\d+)?", MiscApi::balance);
+        // The rooms' balances (LiveCommonRequest puts "ts-" before the time) and the web pages' pay (the xi-dian alone).
+        Backend.route("GET", "/xmacc/mysubaccount/v4/ts-\\d+", call -> wallet(call, wallet -> Json.ok(Json.obj(
+                "xiBeanAmount", wallet.get("xiDian"), "xiDiamondAmount", wallet.get("xiZuan"), "nobleXiDiamondAmount", wallet.get("xiZuanNoble")))));
+        Backend.route("GET", "/xmacc/mysubaccount/v1", call -> wallet(call, wallet -> wallet.get("xiDian")));
 
         Backend.route("GET", "/mobile/download/track/track/(\\d+)", call -> {
             JsonObject track = TRACKS.get(Long.parseLong(call.path(1)));
@@ -193,16 +198,25 @@ final class MiscApi {
                 "musics", musics.subList(from, Math.min(musics.size(), from + size)));
     }
 
-    /** The signed-in user's wallet on Android ("100"): xi-dian ("0"), xi-zuan ("1") and noble xi-zuan ("5"). */
-    private static Object balance(Call call) {
-        JsonObject wallet = BALANCES.get(call.uid());
-        if (wallet == null) {
+    /** The answer from the signed-in user's wallet (all 0 for a user who has none). */
+    private static Object wallet(Call call, Function<JsonObject, Object> answer) {
+        long uid = call.uid();
+        if (uid == 0) {
             return Json.error(50, "not signed in");
         }
-        return Json.obj("ret", 0, "100", Json.obj(
+        JsonObject none = new JsonObject();
+        none.addProperty("xiDian", 0);
+        none.addProperty("xiZuan", 0);
+        none.addProperty("xiZuanNoble", 0);
+        return answer.apply(BALANCES.getOrDefault(uid, none));
+    }
+
+    /** The signed-in user's wallet on Android ("100"): xi-dian ("0"), xi-zuan ("1") and noble xi-zuan ("5"). */
+    private static Object balance(Call call) {
+        return wallet(call, wallet -> Json.obj("ret", 0, "100", Json.obj(
                 "0", Json.obj("statusId", 1, "amount", wallet.get("xiDian")),
                 "1", Json.obj("statusId", 1, "amount", wallet.get("xiZuan")),
-                "5", Json.obj("statusId", 1, "amount", wallet.get("xiZuanNoble"))));
+                "5", Json.obj("statusId", 1, "amount", wallet.get("xiZuanNoble")))));
     }
 
     /** A WAV file of that many seconds of silence. */

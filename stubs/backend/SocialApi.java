@@ -68,6 +68,7 @@ final class SocialApi {
         Backend.route("POST", "/user/v1/(nickname|personalSignature|avatar|birth|location|backgroundPic)/update", SocialApi::editProfile);
         // The coin tasks.
         Backend.route("GET", "/coin/v2/home_task" + ts, call -> signedIn(call, SocialApi::homeTasks));
+        Backend.route("GET", "/coin/v1/balance" + ts, call -> signedIn(call, uid -> Json.ok(Json.obj("balance", COINS.getOrDefault(uid, 0L)))));
         Backend.route("GET", "/coin/v1/task/online/list" + ts, call -> signedIn(call, SocialApi::onlineBoxes));
         Backend.route("POST", "/coin/v1/task/notification/open", call -> signedIn(call, uid -> {
             finishTask(uid, "notification");

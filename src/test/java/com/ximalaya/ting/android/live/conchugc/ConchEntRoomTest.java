@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -160,6 +161,10 @@ public class ConchEntRoomTest {
             }
         }
         assertTrue(isGiftPanel(ShadowDialog.getLatestDialog()));
+        // It shows the user's balances (seeded for user 1001): 260 diamonds, 120 coins.
+        Dialog panel = ShadowDialog.getLatestDialog();
+        await(() -> "260".equals(((TextView) get(panel, "mDiamondValueTv")).getText().toString())
+                && "120".equals(((TextView) get(panel, "mCoinValueTv")).getText().toString()));
     }
 
     private static boolean isGiftPanel(Dialog dialog) {

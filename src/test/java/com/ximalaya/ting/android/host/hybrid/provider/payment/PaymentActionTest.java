@@ -1,8 +1,11 @@
 package com.ximalaya.ting.android.host.hybrid.provider.payment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ximalaya.ting.android.host.HostStart;
+import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
+import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,5 +20,21 @@ public class PaymentActionTest {
         String answer = HostStart.callFromPage(HostStart.policyPage(),
                 "{\"cmd\":{\"service\":\"payment\",\"action\":\"payment\"},\"key\":\"pay1\",\"args\":{\"type\":\"wxpay\"}}");
         assertTrue(answer.contains("\"pay1\",{\"ret\":-1,\"msg\":\"weixin is not install\"}"));
+    }
+
+    /**
+     * A page asks the JS bridge for xmpay with an order: the user's balance is fetched for the pay dialog, so the page
+     * is not refused for want of it.
+     */
+    @Test
+    public void aPageAskingForXmPayGetsTheBalance() throws Exception {
+        LoginInfoModelNew user = new LoginInfoModelNew();
+        user.setUid(1001);
+        user.setToken("token-1001");
+        UserInfoMannage.getInstance().setUser(user);
+        String answer = HostStart.callFromPage(HostStart.policyPage(),
+                "{\"cmd\":{\"service\":\"payment\",\"action\":\"payment\"},\"key\":\"pay2\",\"args\":{\"type\":\"xmpay\","
+                        + "\"params\":\"{\\\"total_amount\\\":6,\\\"body\\\":\\\"%7B%22orderDesc%22%3A%22x%22%7D\\\"}\"}}");
+        assertFalse(String.valueOf(answer).contains("获取账户余额异常"));
     }
 }
