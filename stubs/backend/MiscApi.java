@@ -1,6 +1,7 @@
 /*
- * Part of the backend stand-in (see Backend): the background music (categories and lists), the recharge products and
- * wallet balances, the tracks' download info with their audio files, and the firework plans, seeded from misc.json.
+ * Part of the backend stand-in (see Backend): the background music (categories and lists), the recharge products,
+ * wallet balances and recharge orders (never paid), the tracks' download info with their audio files, and the firework
+ * plans, seeded from misc.json.
  */
 package backend;
 
@@ -32,6 +33,8 @@ final class MiscApi {
     private static final Map<Long, JsonObject> TRACKS = new ConcurrentHashMap<>();
     private static final List<JsonObject> PRODUCTS = new ArrayList<>();
     private static final Map<Long, JsonObject> BALANCES = new ConcurrentHashMap<>();
+    /** The recharge orders placed, by unified order number; none is ever paid here. */
+    private static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
     private static JsonObject firework;
     /** The page locations of the firework plans: page value -> location {locationId, value, planIds}. */
     private static final Map<String, JsonObject> LOCATIONS = new ConcurrentHashMap<>();
@@ -80,6 +83,8 @@ final class MiscApi {
         Backend.route("GET", "/xmacc/mysubaccount/v4/ts-\\d+", call -> wallet(call, wallet -> Json.ok(Json.obj(
                 "xiBeanAmount", wallet.get("xiDian"), "xiDiamondAmount", wallet.get("xiZuan"), "nobleXiDiamondAmount", wallet.get("xiZuanNoble")))));
         Backend.route("GET", "/xmacc/mysubaccount/v1", call -> wallet(call, wallet -> wallet.get("xiDian")));
+        Backend.route("POST", "/business-xi-bean-mobile-web/xibean/recharge/placeorder/cashier", MiscApi::placeOrder);
+        Backend.route("POST", "/trade/payorder", MiscApi::payOrder);
 
         Backend.route("GET", "/mobile/download/track/track/(\\d+)", call -> {
             JsonObject track = TRACKS.get(Long.parseLong(call.path(1)));
@@ -217,6 +222,36 @@ final class MiscApi {
                 "0", Json.obj("statusId", 1, "amount", wallet.get("xiDian")),
                 "1", Json.obj("statusId", 1, "amount", wallet.get("xiZuan")),
                 "5", Json.obj("statusId", 1, "amount", wallet.get("xiZuanNoble")))));
+    }
+
+    /** A recharge order for the product (itemId) the user picked, unpaid, with its unified order number. */
+    private static Object placeOrder(Call call) {
+        long uid = call.uid();
+        if (uid == 0) {
+            return Json.error(50, "not signed in");
+        }
+        long itemId = call.longParam("itemId", 0);
+        JsonObject product = PRODUCTS.stream().filter(each -> each.get("itemId").getAsLong() == itemId
+                && each.get("xiBeanAmount").getAsLong() == call.longParam("xiBeanAmount", -1)).findFirst().orElse(null);
+        if (product == null) {
+            return Json.error(1, "no such product");
+        }
+        String number = "XB" + uid + "-" + (ORDERS.size() + 1);
+        JsonObject order = product.deepCopy();
+        order.addProperty("unifiedOrderNo", number);
+        order.addProperty("uid", uid);
+        order.addProperty("status", "unpaid");
+        ORDERS.put(number, order);
+        return Json.obj("ret", 0, "msg", "0", "unifiedOrderNo", number);
+    }
+
+    /** The cashier's info for the user's order (the order as it stands: unpaid), which the checkout counter shows. */
+    private static Object payOrder(Call call) {
+        JsonObject order = ORDERS.get(String.valueOf(call.param("unifiedOrderNo")));
+        if (order == null || order.get("uid").getAsLong() != call.uid()) {
+            return Json.error(1, "no such order");
+        }
+        return Json.obj("retCode", 0, "unifiedOrderNo", order.get("unifiedOrderNo"), "cashierInfo", Json.GSON.toJson(order));
     }
 
     /** A WAV file of that many seconds of silence. */

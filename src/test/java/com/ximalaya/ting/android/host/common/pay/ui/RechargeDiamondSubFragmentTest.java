@@ -23,7 +23,8 @@ public class RechargeDiamondSubFragmentTest {
 
     /**
      * The mine page's recharge button opens the recharge screen: the backend's diamond products and the user's
-     * diamond balance (seeded for user 1001: 260); WeChat pay can't be chosen there.
+     * diamond balance (seeded for user 1001: 260); WeChat pay can't be chosen there. Paying for a product places its
+     * order, whose cashier info goes to the checkout counter (which pays nothing here).
      */
     @Test
     public void theRechargeScreenListsTheProductsAndTheBalanceWithoutWeChatPay() throws InterruptedException {
@@ -46,5 +47,14 @@ public class RechargeDiamondSubFragmentTest {
         View weiXin = recharge.getView().findViewById(R.id.main_recharge_diamond_pay_WeiXin);
         weiXin.performClick();
         assertFalse(weiXin.isSelected());
+
+        recharge.moneyGrid.performItemClick(row, 1, 1);
+        recharge.payButton.performClick();
+        for (int i = 0; i < 200 && recharge.rnOrder == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(recharge.unifiedOrderNo, recharge.rnOrder.getUnifiedOrderNo());
+        assertTrue(recharge.rnOrder.getCashierInfo().contains("\"itemId\":2"));
     }
 }
