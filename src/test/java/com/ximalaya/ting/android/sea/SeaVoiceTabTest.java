@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 
 /**
@@ -123,12 +125,52 @@ public class SeaVoiceTabTest {
         MainActivity main = startSignedIn(1001);
         SmartRefreshRecyclerView2 list = main.getCurrentHomeFragment().getView().findViewById(R.id.meet_list_rv);
         waitUntil(() -> list.getRecyclerView().getAdapter().getItemCount() > 0);
+        assertTrue(names(list).contains("Leo"));
+        assertFalse(names(list).contains("Mia"));
+    }
+
+    private static List<String> names(SmartRefreshRecyclerView2 list) {
         List<String> names = new ArrayList<>();
         for (Object user : ((HolderRecyclerAdapter<?, ?>) list.getRecyclerView().getAdapter()).getDataList()) {
             names.add(((SpaceMeetListModel) user).getNickname());
         }
-        assertTrue(names.contains("Leo"));
-        assertFalse(names.contains("Mia"));
+        return names;
+    }
+
+    /** The list's filter: its 女生 chip picked off and confirmed, the list shows the other users who are men only. */
+    @Test
+    public void aChipPickedInTheFilterChangesTheList() throws InterruptedException {
+        MainActivity main = startSignedIn(1001);
+        Fragment voice = main.getCurrentHomeFragment();
+        SmartRefreshRecyclerView2 list = voice.getView().findViewById(R.id.meet_list_rv);
+        waitUntil(() -> list.getRecyclerView().getAdapter().getItemCount() > 0);
+        assertTrue(names(list).contains("Ann"));
+        click(voice, R.id.sea_meet_list_right_distinct);
+        waitUntil(() -> voice.getChildFragmentManager().findFragmentByTag("SpaceMeetFilerFragment") != null);
+        View dialog = ((DialogFragment) voice.getChildFragmentManager().findFragmentByTag("SpaceMeetFilerFragment")).getDialog().getWindow().getDecorView();
+        waitUntil(() -> chip(dialog, "女生") != null && chip(dialog, "女生").getHeight() > 0);
+        View women = chip(dialog, "女生");
+        assertTrue(women.isShown() && women.getHeight() > 0);
+        ((View) women.getParent()).performClick();
+        View confirm = dialog.findViewById(R.id.sea_filter_confirm);
+        assertTrue(confirm.isShown() && confirm.getHeight() > 0 && confirm.getHeight() < dialog.getHeight() / 2);
+        confirm.performClick();
+        waitUntil(() -> !names(list).contains("Ann"));
+        assertEquals(List.of("Leo", "Max"), names(list).stream().sorted().collect(Collectors.toList()));
+    }
+
+    /** The chip in view's tree with that word, or null. */
+    private static View chip(View view, String word) {
+        if (view.getId() == R.id.sea_space_filter_content && word.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = chip(((ViewGroup) view).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
