@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ximalaya.ting.android.dynamic.R;
 import com.ximalaya.ting.android.host.HostStart;
@@ -17,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A comment written on a post's page and a like given there: back in the feed, refreshed, the post counts both. */
+/**
+ * A comment written on a post's page, which shows the post's text and the comment entry, and a like given there, which
+ * the page counts: back in the feed, refreshed, the post counts both.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommentAndLikeTest {
 
@@ -29,7 +33,11 @@ public class CommentAndLikeTest {
         DynamicItemFragmentTest.post(feed.recycleView.getRecyclerView(), 0).performClick();
         DynamicItemFragmentTest.idle(20);
         View detail = main.getCurrentFragmentInManage().getView();
+        assertTrue(shown(detail.findViewById(R.id.main_dynamic_view_static_layout)));
+        assertTrue(shown(detail.findViewById(R.id.tv_comment)));
         detail.findViewById(R.id.dynamic_iv_praise).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.main_list_like)).getText().toString());
         detail.findViewById(R.id.tv_comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) detail.findViewById(R.id.dynamic_et_input_comment)).setText("nice list");
@@ -47,5 +55,9 @@ public class CommentAndLikeTest {
         assertEquals(1, post.commentCount);
         assertEquals(1, post.praiseCount);
         assertTrue(post.isPraised);
+    }
+
+    private static boolean shown(View view) {
+        return view != null && view.isShown() && view.getHeight() > 0;
     }
 }
