@@ -31,7 +31,7 @@ public class WXLogin extends AbLoginStrategy {
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = ConstantsForLogin.WEIXIN_SCOPE;
         req.state = "audio_app";
-        req.transaction = "4";
+        req.transaction = "5";
         WXAuthManager.getInstance().addObserver(new WXAuthObserver(req.transaction) {
             @Override
             public void onResult(boolean isSuccess, String code, int errCode) {
