@@ -1,6 +1,7 @@
 /*
- * Part of the backend stand-in (see Backend): the login service (passport: the nonce, the SMS code, the SMS login) and
- * the signed-in user's own info (user center, user info, info filled, fields content), from the users in State.
+ * Part of the backend stand-in (see Backend): the login service (passport: the nonce, the SMS code, the SMS login, the
+ * third-party login with its phone binding) and the signed-in user's own info (user center, user info, info filled,
+ * fields content), from the users in State.
  */
 package backend;
 
@@ -16,6 +17,11 @@ final class LoginApi {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** The codes sent and not yet used, by the phone as the app sends it ("86" numbers bare, others "code-number"). */
     private static final Map<String, Code> CODES = new ConcurrentHashMap<>();
+    /** The third-party accounts ("thirdpartyId/openid") seen, with the user registered for each. */
+    private static final Map<String, Long> ACCOUNTS = new ConcurrentHashMap<>();
+    /** The keys a phone binding carries: bizKey (the user to bind, from the third-party login), smsKey (the phone whose code was verified). */
+    private static final Map<String, Long> BIZ_KEYS = new ConcurrentHashMap<>();
+    private static final Map<String, String> SMS_KEYS = new ConcurrentHashMap<>();
 
     private static final class Code {
         final String code;
@@ -35,17 +41,20 @@ final class LoginApi {
         Backend.route("GET", "/mobile/nonce/\\d+", call -> Json.obj("ret", 0, "nonce", Long.toHexString(RANDOM.nextLong())));
         Backend.route("POST", "/mobile/sms/v3/send", LoginApi::sendSms);
         Backend.route("POST", "/mobile/login/quick/v2", LoginApi::loginQuick);
+        Backend.route("POST", "/mobile/sms/v2/verify", LoginApi::verifySms);
+        Backend.route("POST", "/mobile/login/thirdparty/v1", LoginApi::loginThirdParty);
+        Backend.route("POST", "/mobile/login/mobile/bind/v2", LoginApi::bindPhone);
         Backend.route("GET", "/user/query/(center|fieldsContent)/v1(/\\d+)?", call -> profile(call.uid()));
         Backend.route("GET", "/user/v1/info/filled(/\\d+)?", LoginApi::infoFilled);
     }
 
-    private static String mobile(Call call) {
-        return call.json().has("mobile") ? call.json().get("mobile").getAsString() : "";
+    private static String field(Call call, String name) {
+        return call.json().has(name) ? call.json().get(name).getAsString() : "";
     }
 
     /** A 6-digit code for the phone, sent (written to the log) as an SMS. */
     private static Object sendSms(Call call) {
-        String mobile = mobile(call);
+        String mobile = field(call, "mobile");
         if (!mobile.matches("1\\d{10}|\\d+-\\d+")) {
             return Json.error(1, "请输入正确的手机号码");
         }
@@ -55,26 +64,78 @@ final class LoginApi {
         return Json.obj("ret", 0, "msg", "0");
     }
 
-    /** The phone's code (smsKey) signs in its user, registered the first time; the answer carries the new token. */
-    private static Object loginQuick(Call call) {
-        String mobile = mobile(call);
-        JsonObject body = call.json();
+    /** Whether the code is the one last sent to the phone and still good; a good code is used up. */
+    private static boolean useCode(String mobile, String code) {
         Code sent = CODES.get(mobile);
-        if (sent == null || sent.end < System.currentTimeMillis() || !body.has("smsKey")
-                || !sent.code.equals(body.get("smsKey").getAsString())) {
-            return Json.error(1, "验证码错误或已过期");
+        if (sent == null || sent.end < System.currentTimeMillis() || !sent.code.equals(code)) {
+            return false;
         }
         CODES.remove(mobile);
+        return true;
+    }
+
+    /** The phone's code (smsKey) signs in its user, registered the first time; the answer carries the new token. */
+    private static Object loginQuick(Call call) {
+        String mobile = field(call, "mobile");
+        if (!useCode(mobile, field(call, "smsKey"))) {
+            return Json.error(1, "验证码错误或已过期");
+        }
         JsonObject user = State.userByPhone(mobile);
         boolean first = user == null;
-        if (first) {
-            user = State.register(mobile);
-        }
+        return signIn(first ? State.register(mobile) : user, first);
+    }
+
+    /** The login answer for the user, signed in with a new token. */
+    private static Object signIn(JsonObject user, boolean first) {
         long uid = user.get("uid").getAsLong();
         String avatar = user.has("avatar") ? user.get("avatar").getAsString() : "";
         return Json.obj("ret", 0, "msg", "0", "uid", uid, "token", State.signIn(uid), "nickname", user.get("nickname"),
-                "mobile", mobile, "mobileSmallLogo", avatar, "mobileMiddleLogo", avatar, "mobileLargeLogo", avatar,
+                "mobile", user.get("phone"), "mobileSmallLogo", avatar, "mobileMiddleLogo", avatar, "mobileLargeLogo", avatar,
                 "isFirst", first, "toSetPwd", false);
+    }
+
+    /** The phone's code checked: the answer's key (the binding's smsKey) stands for the phone. */
+    private static Object verifySms(Call call) {
+        String mobile = field(call, "mobile");
+        if (!useCode(mobile, field(call, "code"))) {
+            return Json.error(1, "验证码错误或已过期");
+        }
+        String smsKey = Long.toHexString(RANDOM.nextLong());
+        SMS_KEYS.put(smsKey, mobile);
+        return Json.obj("ret", 0, "msg", "0", "bizKey", smsKey);
+    }
+
+    /**
+     * A third-party account (the QQ openid, or the account a WeChat auth code names before its dot, as WeChat's server
+     * would tell it) signs in its user once a phone is bound; till then the answer asks for a binding (20004) with a key
+     * for the user, who is registered the first time the account is seen.
+     */
+    private static Object loginThirdParty(Call call) {
+        String openId = call.json().has("openId") ? field(call, "openId") : field(call, "code").replaceFirst("\\.[^.]*$", "");
+        long uid = ACCOUNTS.computeIfAbsent(field(call, "thirdpartyId") + "/" + openId, account -> State.register(null).get("uid").getAsLong());
+        JsonObject user = State.USERS.get(uid);
+        if (user.has("phone")) {
+            return signIn(user, false);
+        }
+        String bizKey = Long.toHexString(RANDOM.nextLong());
+        BIZ_KEYS.put(bizKey, uid);
+        return Json.obj("ret", 20004, "msg", "请绑定手机号", "uid", uid, "bizKey", bizKey);
+    }
+
+    /** Binds the phone whose code was verified (smsKey) to the user the third-party login asked it for (bizKey), and signs the user in. */
+    private static Object bindPhone(Call call) {
+        String mobile = field(call, "mobile");
+        Long uid = BIZ_KEYS.get(field(call, "bizKey"));
+        if (uid == null || !mobile.equals(SMS_KEYS.get(field(call, "smsKey")))) {
+            return Json.error(1, "验证码错误或已过期");
+        }
+        if (State.userByPhone(mobile) != null) {
+            return Json.error(1, "该手机号已绑定其他账号");
+        }
+        BIZ_KEYS.remove(field(call, "bizKey"));
+        SMS_KEYS.remove(field(call, "smsKey"));
+        State.USERS.get(uid).addProperty("phone", mobile);
+        return signIn(State.USERS.get(uid), true);
     }
 
     /** The user as the app reads a profile, without the phone; null when there is none. */

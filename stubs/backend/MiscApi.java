@@ -9,8 +9,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -108,6 +110,12 @@ final class MiscApi {
             }
         });
         Backend.route("POST", "/firework-portal/native", call -> Json.ok(Json.obj("natives", firework.get("natives"))));
+        // A link a web page shares: the content for the platform (tpName) is the link's own, as the page gave it.
+        Backend.route("GET", "/mobile/v1/link/share/content", call -> Json.obj("ret", 0, "thirdPartyName", call.param("tpName"),
+                "title", decoded(call, "linkTitle"), "content", decoded(call, "linkContent"), "url", decoded(call, "linkUrl"),
+                "picUrl", decoded(call, "linkCoverPath")));
+        // The share's statistics post: accepted.
+        Backend.route("POST", "/thirdparty-share/share/stat", call -> Json.obj("ret", 0));
         // The operator's side: a plan ({"page": the page value it shows on, "plan": {...}}) added, with its id.
         Backend.route("POST", "/firework-portal/admin/plans", call -> {
             JsonObject plan = call.json().getAsJsonObject("plan");
@@ -128,6 +136,11 @@ final class MiscApi {
                 return Json.ok(Json.obj("id", plan.get("id")));
             }
         });
+    }
+
+    /** A parameter the app URL-encoded itself before sending, decoded; null when absent. */
+    private static String decoded(Call call, String name) {
+        return call.param(name) == null ? null : URLDecoder.decode(call.param(name), StandardCharsets.UTF_8);
     }
 
     private static void addAll(List<JsonObject> list, JsonArray items) {

@@ -59,13 +59,15 @@ public final class State {
         return null;
     }
 
-    /** Registers a user for the phone. */
+    /** Registers a user for the phone (null: none yet). */
     public static JsonObject register(String phone) {
         long uid = NEXT_UID.getAndIncrement();
         JsonObject user = new JsonObject();
         user.addProperty("uid", uid);
         user.addProperty("nickname", "user" + uid);
-        user.addProperty("phone", phone);
+        if (phone != null) {
+            user.addProperty("phone", phone);
+        }
         USERS.put(uid, user);
         return user;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the QQ connect SDK (com.tencent.tauth), a sign-in and share service that cannot be reached here:
-// the QQ app is never installed, so login and share report an error at once.
+// Stand-in for the QQ connect SDK (com.tencent.tauth), a sign-in and share service: the installed QQ app it acts
+// as is Tencent.
 package com.tencent.tauth;
 
 public interface IUiListener {

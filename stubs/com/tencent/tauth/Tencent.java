@@ -1,5 +1,6 @@
-// Stand-in for the QQ connect SDK (com.tencent.tauth), a sign-in and share service that cannot be reached here:
-// the QQ app is never installed, so login and share report an error at once.
+// Stand-in for the QQ connect SDK (com.tencent.tauth), acting as an installed QQ app signed in to one account: a
+// login is granted at once with that account's openid and a new access token, and a share to QQ or Qzone is
+// reported as sent, each through the app's listener. No session is kept.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -7,8 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.UUID;
+
 public class Tencent {
-    private static final int ERROR_NOT_INSTALLED = -6;
+    /** The QQ account signed in to the app: its openid. */
+    private static final String OPEN_ID = "qq-user";
+    /** How long a granted access token lasts, in seconds (90 days). */
+    private static final String EXPIRES_IN = "7776000";
 
     private final String appId;
 
@@ -37,28 +46,23 @@ public class Tencent {
     }
 
     public boolean isSupportSSOLogin(Activity activity) {
-        return false;
+        return true;
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        notInstalled(listener);
-        return -1;
+        listener.onComplete(new JSONObject(Map.of("ret", 0, "openid", OPEN_ID, "access_token",
+                UUID.randomUUID().toString().replace("-", ""), "expires_in", EXPIRES_IN)));
+        return 0;
     }
 
     public void logout(Context context) {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        notInstalled(listener);
+        listener.onComplete(new JSONObject(Map.of("ret", 0)));
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        notInstalled(listener);
-    }
-
-    private static void notInstalled(IUiListener listener) {
-        if (listener != null) {
-            listener.onError(new UiError(ERROR_NOT_INSTALLED, "QQ is not installed", null));
-        }
+        listener.onComplete(new JSONObject(Map.of("ret", 0)));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a share, sign-in and pay service that cannot be
-// reached here: the WeChat app is never installed, so nothing is sent and no answer comes back.
+// Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a share, sign-in and pay service: the installed WeChat
+// app it acts as is in openapi/WXAPIFactory.
 package com.tencent.mm.opensdk.modelbiz;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;

@@ -2,10 +2,7 @@ package com.ximalaya.ting.android.account;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +13,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.ximalaya.ting.android.account.activity.login.LoginActivity;
+import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
 import com.ximalaya.ting.android.host.privacy2.PrivacyUtil;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
+import com.ximalaya.ting.android.wxcallback.wxsharelogin.XMWXEntryActivity;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -30,9 +29,7 @@ import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The start of a user who has not signed in, to the login page, and what the login tests do there. */
 public final class LoginStart {
@@ -41,10 +38,7 @@ public final class LoginStart {
 
     /** On Wi-Fi, once the privacy policy is agreed to: the login page the start opens. */
     public static LoginActivity loginPage() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        HostStart.onWifi();
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveBoolean(PrivacyUtil.KEY_PRIVACY_POLICY_AGREED, false);
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,6 +81,11 @@ public final class LoginStart {
         return code;
     }
 
+    /** WeChat's answer to the app's request: the app's entry activity that the WeChat stand-in started, run with its intent. */
+    public static void weChatAnswers() {
+        Robolectric.buildActivity(XMWXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    }
+
     public static Fragment top(LoginActivity login) {
         return login.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
@@ -109,13 +108,14 @@ public final class LoginStart {
         return null;
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads), up to 10 s. */
+    /** Runs the main looper until the condition holds (requests answer on other threads), up to 10 s; its clock keeps time while it waits. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             } else {
                 Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             }
         }
     }

@@ -2,7 +2,10 @@ package com.ximalaya.ting.android.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -25,10 +28,20 @@ import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The program's start as a signed-in user goes through it: welcome, the privacy policy agreed, the tab bar. */
 public final class HostStart {
     private HostStart() {
+    }
+
+    /** The device on Wi-Fi. */
+    public static void onWifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
     }
 
     /** The privacy dialog's policy link, tapped: the web page screen it opens. */
@@ -70,6 +83,12 @@ public final class HostStart {
             public void confirm() {
             }
         });
+        return answerToPage(web);
+    }
+
+    /** The script the page was last answered with, waited for up to 5 s (null when none came). */
+    public static String answerToPage(WebActivity web) throws InterruptedException {
+        WebView system = findWebView(web.findViewById(R.id.container_layout));
         for (int i = 0; i < 50 && shadowOf(system).getLastEvaluatedJavascript() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,7 +1,6 @@
 package com.ximalaya.ting.android.host.common.pay.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +22,10 @@ public class RechargeDiamondSubFragmentTest {
 
     /**
      * The mine page's recharge button opens the recharge screen: the backend's diamond products and the user's
-     * diamond balance (seeded for user 1001: 260); WeChat pay can't be chosen there.
+     * diamond balance (seeded for user 1001: 260); WeChat pay can be chosen there.
      */
     @Test
-    public void theRechargeScreenListsTheProductsAndTheBalanceWithoutWeChatPay() throws InterruptedException {
+    public void theRechargeScreenListsTheProductsAndTheBalanceWithWeChatPay() throws InterruptedException {
         MainActivity main = HostStart.toTheTabBar();
         main.startFragment(RechargeDiamondSubFragment.newInstance(0.0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -45,6 +44,6 @@ public class RechargeDiamondSubFragmentTest {
         assertEquals("260", recharge.balanceText.getText().toString());
         View weiXin = recharge.getView().findViewById(R.id.main_recharge_diamond_pay_WeiXin);
         weiXin.performClick();
-        assertFalse(weiXin.isSelected());
+        assertTrue(weiXin.isSelected());
     }
 }
