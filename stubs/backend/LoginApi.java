@@ -1,14 +1,19 @@
 /*
  * Part of the backend stand-in (see Backend): the login service (passport: the nonce, the SMS code, the SMS login, the
  * third-party login with its phone binding) and the signed-in user's own info (user center, user info, info filled,
- * fields content), from the users in State.
+ * the info fill, fields content, tags), from the users in State.
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class LoginApi {
@@ -22,6 +27,8 @@ final class LoginApi {
     /** The keys a phone binding carries: bizKey (the user to bind, from the third-party login), smsKey (the phone whose code was verified). */
     private static final Map<String, Long> BIZ_KEYS = new ConcurrentHashMap<>();
     private static final Map<String, String> SMS_KEYS = new ConcurrentHashMap<>();
+    /** The tags users pick from, in groups (seed.json's tagGroups). */
+    private static JsonArray tagGroups;
 
     private static final class Code {
         final String code;
@@ -36,7 +43,8 @@ final class LoginApi {
     private LoginApi() {
     }
 
-    static void register() {
+    static void register() throws Exception {
+        tagGroups = State.seed("seed").getAsJsonObject().getAsJsonArray("tagGroups");
         // The app signs and encrypts its login requests; the stand-in checks neither.
         Backend.route("GET", "/mobile/nonce/\\d+", call -> Json.obj("ret", 0, "nonce", Long.toHexString(RANDOM.nextLong())));
         Backend.route("POST", "/mobile/sms/v3/send", LoginApi::sendSms);
@@ -44,6 +52,9 @@ final class LoginApi {
         Backend.route("POST", "/mobile/sms/v2/verify", LoginApi::verifySms);
         Backend.route("POST", "/mobile/login/thirdparty/v1", LoginApi::loginThirdParty);
         Backend.route("POST", "/mobile/login/mobile/bind/v2", LoginApi::bindPhone);
+        Backend.route("POST", "/user/v1/info/fill", SocialApi::editProfile);
+        Backend.route("GET", "/user/tags/v1(/\\d+)?", call -> Json.ok(tags(State.USERS.get(call.uid()))));
+        Backend.route("POST", "/user/tags/v1/select", LoginApi::selectTags);
         Backend.route("GET", "/user/query/(center|fieldsContent)/v1(/\\d+)?", call -> profile(call.uid()));
         Backend.route("GET", "/user/v1/info/filled(/\\d+)?", LoginApi::infoFilled);
     }
@@ -169,5 +180,44 @@ final class LoginApi {
         user.addProperty("profileNeedFilled", !(gender && birth));
         user.addProperty("tagNeedFilled", !user.has("multiTags") || user.getAsJsonArray("multiTags").size() == 0);
         return Json.ok(user);
+    }
+
+    /** The tag groups, each tag marked selected when the user (none: no one) has it among their tags (multiTags). */
+    private static JsonArray tags(JsonObject user) {
+        Set<JsonElement> mine = new HashSet<>();
+        for (JsonElement group : user != null && user.has("multiTags") ? user.getAsJsonArray("multiTags") : new JsonArray()) {
+            group.getAsJsonObject().getAsJsonArray("tags").forEach(tag -> mine.add(tag.getAsJsonObject().get("tagId")));
+        }
+        JsonArray groups = tagGroups.deepCopy();
+        for (JsonElement group : groups) {
+            group.getAsJsonObject().getAsJsonArray("tags").forEach(tag -> tag.getAsJsonObject().addProperty("selected", mine.contains(tag.getAsJsonObject().get("tagId"))));
+        }
+        return groups;
+    }
+
+    /** Saves the tags the user picked (the request lists each group's selectedTagIds) as their tags, by group. */
+    private static Object selectTags(Call call) {
+        JsonObject user = State.USERS.get(call.uid());
+        if (user == null) {
+            return profile(call.uid());
+        }
+        Set<JsonElement> picked = new HashSet<>();
+        JsonParser.parseString(call.body()).getAsJsonArray().forEach(group -> group.getAsJsonObject().getAsJsonArray("selectedTagIds").forEach(picked::add));
+        JsonArray multiTags = new JsonArray();
+        for (JsonElement group : tagGroups.deepCopy()) {
+            JsonArray tags = new JsonArray();
+            group.getAsJsonObject().getAsJsonArray("tags").forEach(tag -> {
+                if (picked.contains(tag.getAsJsonObject().get("tagId"))) {
+                    tag.getAsJsonObject().addProperty("selected", true);
+                    tags.add(tag);
+                }
+            });
+            group.getAsJsonObject().add("tags", tags);
+            if (tags.size() > 0) {
+                multiTags.add(group);
+            }
+        }
+        user.add("multiTags", multiTags);
+        return Json.ok(tags(user));
     }
 }

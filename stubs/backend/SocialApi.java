@@ -282,7 +282,7 @@ final class SocialApi {
     }
 
     /** Saves the edited profile fields (nickname, personalSignature, avatar, birth..., country/province/city, ...) on the user. */
-    private static Object editProfile(Call call) throws Exception {
+    static Object editProfile(Call call) throws Exception {
         return signedIn(call, uid -> {
             JsonObject user = State.USERS.get(uid);
             for (Map.Entry<String, JsonElement> field : call.json().entrySet()) {

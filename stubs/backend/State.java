@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the state its answers come from, kept in memory and seeded from
- * seed.json (the backend.seed property names it): the users and the sessions of users who signed in before. Each part
- * of the backend seeds its own state from a file beside it (seed(name)).
+ * seed.json (the backend.seed property names it): the users and the sessions of users who signed in before (LoginApi
+ * reads the tags users pick from there too). Each part of the backend seeds its own state from a file beside it (seed(name)).
  */
 package backend;
 
@@ -25,6 +25,8 @@ public final class State {
     /** The token issued to each signed-in user. */
     public static final Map<Long, String> TOKENS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_UID = new AtomicLong(10000);
+    /** The public ID (conchShowId) the next user is shown by: they are given in order. */
+    private static final AtomicLong NEXT_SHOW_ID = new AtomicLong(8_000_001);
 
     private State() {
     }
@@ -34,6 +36,7 @@ public final class State {
         for (JsonElement user : seed.getAsJsonArray("users")) {
             long uid = user.getAsJsonObject().get("uid").getAsLong();
             USERS.put(uid, user.getAsJsonObject());
+            user.getAsJsonObject().addProperty("conchShowId", NEXT_SHOW_ID.getAndIncrement());
             NEXT_UID.set(Math.max(NEXT_UID.get(), uid + 1));
         }
         for (Map.Entry<String, JsonElement> session : seed.getAsJsonObject("sessions").entrySet()) {
@@ -65,6 +68,7 @@ public final class State {
         JsonObject user = new JsonObject();
         user.addProperty("uid", uid);
         user.addProperty("nickname", "user" + uid);
+        user.addProperty("conchShowId", NEXT_SHOW_ID.getAndIncrement());
         if (phone != null) {
             user.addProperty("phone", phone);
         }

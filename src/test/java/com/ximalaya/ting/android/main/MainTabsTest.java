@@ -193,6 +193,9 @@ public class MainTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         MagicIndicator tabs = main.getCurrentFragmentInManage().getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_fra_tab);
         assertEquals(2, ((CommonNavigator) tabs.getNavigator()).getAdapter().getCount());
+        // The user's public ID, the first the backend gave.
+        TextView showId = main.getCurrentFragmentInManage().getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_conch_show_id);
+        await(() -> "ID:8000001".contentEquals(showId.getText()));
     }
 
     @Test
