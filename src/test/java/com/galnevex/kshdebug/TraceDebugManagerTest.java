@@ -2,9 +2,7 @@ package com.galnevex.kshdebug;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.DialogFragment;
@@ -12,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import com.galnevex.kshdebug.constants.PageKeys;
 import com.galnevex.kshdebug.ui.base.FloatPage;
 import com.galnevex.kshdebug.ui.base.PageManager;
+import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.hybridviewmodule.FragmentActionImplTest;
 import com.ximalaya.ting.android.host.initializer.XmSdkInitializer;
@@ -36,11 +35,11 @@ public class TraceDebugManagerTest {
 
         // The settings page's trace debug row opens the trace settings; its first switch turns the kit on.
         XMTraceApi.getInstance().openTraceDebug(main);
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         DialogFragment settings = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("trace_menu_dialog");
         assertNotNull(settings);
         ((CheckBox) settings.getView().findViewById(R.id.trace_switch_ksh_trace_debug)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
 
         FloatPage icon = PageManager.getInstance().getPage(PageKeys.pageIconFloat);
         assertNotNull(icon);

@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.ximalaya.ting.android.account.activity.login.LoginActivity;
+import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
 import com.ximalaya.ting.android.host.privacy2.PrivacyUtil;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
@@ -47,13 +48,13 @@ public final class LoginStart {
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveBoolean(PrivacyUtil.KEY_PRIVACY_POLICY_AGREED, false);
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         privacy.getDialog().findViewById(com.ximalaya.ting.android.host.R.id.host_btn_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        HostStart.idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         return login;
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -23,8 +24,11 @@ import com.ximalaya.ting.android.host.privacy2.PrivacyUtil;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 
+import java.time.Duration;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The program's start as a signed-in user goes through it: welcome, the privacy policy agreed, the tab bar. */
 public final class HostStart {
@@ -36,7 +40,7 @@ public final class HostStart {
         // A first start: the policy not yet agreed (the preferences object outlives a test).
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveBoolean(PrivacyUtil.KEY_PRIVACY_POLICY_AGREED, false);
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         TextView content = privacy.getDialog().findViewById(R.id.host_tv_content);
         for (ClickableSpan link : ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)) {
@@ -46,7 +50,7 @@ public final class HostStart {
         }
         Intent next = shadowOf(welcome).getNextStartedActivity();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return web;
     }
 
@@ -72,7 +76,7 @@ public final class HostStart {
         });
         for (int i = 0; i < 50 && shadowOf(system).getLastEvaluatedJavascript() == null; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         return shadowOf(system).getLastEvaluatedJavascript();
     }
@@ -91,6 +95,28 @@ public final class HostStart {
         return null;
     }
 
+    /** The main looper's idle(), bounded as idleFor. */
+    public static void idle() {
+        idleFor(Duration.ZERO);
+    }
+
+    /**
+     * The main looper's idleFor(time), one task at a time: the tasks due within time, then those due at
+     * its end while the clock stays within 10 s of it. idle() and idleFor() never return while an endless
+     * animation runs (a loading view that restarts itself): each of its frames moves the clock on.
+     */
+    public static void idleFor(Duration time) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + time.toMillis();
+        while (!looper.getNextScheduledTaskTime().isZero() && looper.getNextScheduledTaskTime().toMillis() <= end) {
+            looper.runOneTask();
+        }
+        SystemClock.setCurrentTimeMillis(end);
+        while (!looper.isIdle() && SystemClock.uptimeMillis() < end + 10_000) {
+            looper.runOneTask();
+        }
+    }
+
     public static MainActivity toTheTabBar() {
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveBoolean(PrivacyUtil.KEY_PRIVACY_POLICY_AGREED, false);
         LoginInfoModelNew user = new LoginInfoModelNew();
@@ -100,14 +126,14 @@ public final class HostStart {
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_label_fill_bool", true);
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         privacy.getDialog().findViewById(R.id.host_btn_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         // The drawn window gets the focus, as on a device.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().windowFocusChanged(true).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ximalaya.ting.android.dynamic.fragment.list.DynamicTabFragment;
+import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
@@ -66,22 +66,22 @@ public class MainTabsTest {
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_label_fill_bool", true);
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         // The policy is asked for once per run of the app's classes.
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         if (privacy != null) {
             privacy.getDialog().findViewById(R.id.host_btn_agree).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            HostStart.idle();
         }
         Intent next = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         return main;
     }
 
     static Fragment tapTab(MainActivity main, int tabId, String tag) {
         main.getNavView().findViewById(tabId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
@@ -105,7 +105,7 @@ public class MainTabsTest {
         MainActivity main = startSignedIn();
         Fragment tab = tapTab(main, R.id.host_navigation_dynamic, "tab_dynamic");
         tab.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_iv_create_dynamic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment top = main.getCurrentFragmentInManage();
         assertTrue(top instanceof CreateDynamicFragment2);
         assertTrue(top.isVisible());
@@ -118,14 +118,14 @@ public class MainTabsTest {
         // The photo grid starts with its add tile.
         RecyclerView photos = top.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_create_pic_recycler_view);
         photos.getChildAt(0).findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_create_item_main_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment picker = main.getCurrentFragmentInManage();
         assertTrue(picker instanceof CreateDynamicPhotoSelectFragment);
         assertTrue(picker.isVisible());
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         top.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_create_tv_topic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment topics = main.getCurrentFragmentInManage();
         assertTrue(topics instanceof TopicListFragment);
         assertTrue(topics.isVisible());
@@ -135,7 +135,7 @@ public class MainTabsTest {
     public void aPostLinkOpensThePostDetail() {
         MainActivity main = startSignedIn();
         SchemeHandler.getInstance().handSchema("iconch://open?msg_type=13&feed_id=5");
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment top = main.getCurrentFragmentInManage();
         assertTrue(top instanceof NewDynamicContentFragment);
         assertTrue(top.isVisible());
@@ -151,11 +151,11 @@ public class MainTabsTest {
         MainActivity main = startSignedIn();
         Fragment tab = tapTab(main, R.id.host_navigation_mine, "tab_mine");
         main.findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_arrow).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment space = main.getCurrentFragmentInManage();
         assertTrue(space instanceof MineSpaceFragment);
         space.getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_iv_edit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment edit = main.getCurrentFragmentInManage();
         assertTrue(edit instanceof EditMineDataFragment);
         assertTrue(edit.isVisible());
@@ -167,7 +167,7 @@ public class MainTabsTest {
         waitFor(() -> "Mia".contentEquals(nickname.getText()) && ReflectionHelpers.getField(edit, "mInfoFillStatus") != null);
 
         rows.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment modify = main.getCurrentFragmentInManage();
         ((EditText) modify.getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_simple_edit)).setText("new nick");
         ((TitleBarFragment) modify).getRightView().performClick();
@@ -190,7 +190,7 @@ public class MainTabsTest {
         MainActivity main = startSignedIn();
         tapTab(main, R.id.host_navigation_mine, "tab_mine");
         main.findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_arrow).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         MagicIndicator tabs = main.getCurrentFragmentInManage().getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_fra_tab);
         assertEquals(2, ((CommonNavigator) tabs.getNavigator()).getAdapter().getCount());
     }
@@ -200,9 +200,9 @@ public class MainTabsTest {
         MainActivity main = startSignedIn();
         tapTab(main, R.id.host_navigation_mine, "tab_mine");
         main.findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_arrow).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         main.getCurrentFragmentInManage().getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_follow_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment list = main.getCurrentFragmentInManage();
         assertTrue(list instanceof FollowersOrFansFragment);
         assertTrue(list.isVisible());
@@ -212,7 +212,7 @@ public class MainTabsTest {
     public void aFollowFromAnotherUsersSpaceShowsInTheFollowList() {
         MainActivity main = startSignedIn();
         SchemeHandler.getInstance().handSchema("iconch://open?msg_type=29&uid=2002");
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment other = main.getCurrentFragmentInManage();
         TextView nick = other.getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_nick);
         await(() -> "Leo".contentEquals(nick.getText()));
@@ -223,7 +223,7 @@ public class MainTabsTest {
         main.onBackPressed();
         tapTab(main, R.id.host_navigation_mine, "tab_mine");
         main.findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_arrow).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         main.getCurrentFragmentInManage().getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_follow_layout).performClick();
         SmartRefreshRecycleView rows = await(() -> main.getCurrentFragmentInManage().getView().findViewById(R.id.host_common_recycler_view));
         FriendListAdapter follows = await(() -> (FriendListAdapter) rows.getAdapter());
@@ -239,7 +239,7 @@ public class MainTabsTest {
                 return value;
             }
             assertTrue("timed out", System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            HostStart.idle();
             SystemClock.sleep(20);
         }
     }
@@ -251,9 +251,9 @@ public class MainTabsTest {
         RecyclerView rows = main.findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_home_space_sv);
         // The rows follow the user's header (adapter position 0): scrolled into view, the first one is tapped.
         rows.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment coins = main.getCurrentFragmentInManage();
         assertTrue(coins instanceof CoinTaskListFragment);
         assertTrue(coins.isVisible());

@@ -42,7 +42,7 @@ public class LiveRoomMusicTest {
         Field listener = Class.forName(ROOM).getDeclaredField("moreActionListener");
         listener.setAccessible(true);
         Class.forName(MORE_ITEMS).getMethod(item).invoke(listener.get(room));
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
     }
 
     private static View find(View view, String className) {
@@ -95,12 +95,12 @@ public class LiveRoomMusicTest {
         }
         Fragment addMusic = main.getCurrentFragmentInManage();
         assertEquals("com.ximalaya.ting.android.music.fragment.AddBgMusicFragment", addMusic.getClass().getName());
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         assertTrue(addMusic.isVisible());
         // The backend's categories for the live scene as tabs, and its hottest list (all its 4 songs) on the first.
         for (int i = 0; i < 100 && !shows(addMusic.getView(), "共4首"); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            HostStart.idleFor(Duration.ofMillis(100));
         }
         assertTrue(shows(addMusic.getView(), "共4首"));
         assertTrue(shows(addMusic.getView(), "轻音乐"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.MainApplication;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecyclerAdapter;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SmartRefreshRecyclerView2;
@@ -59,16 +60,16 @@ public class SeaVoiceTabTest {
         SharedPreferencesUserUtil.forCurrentUser(app).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(app).putBoolean("key_label_fill_bool", true);
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         // The privacy agreement is asked for once; later starts go on without it.
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         if (privacy != null) {
             privacy.getDialog().findViewById(com.ximalaya.ting.android.host.R.id.host_btn_agree).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            HostStart.idle();
         }
         Intent next = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         return main;
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -55,13 +54,13 @@ public class DelegatePushReceiverTest {
     private static void clickPush(MainActivity main, String content) {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.xiaomi.mipush.MESSAGE_ARRIVED").putExtra("message_id", "1").putExtra("content", content));
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("message_id", "1").putExtra("content", content)
                 .putExtra("notified", true));
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, started);
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
     }
 }

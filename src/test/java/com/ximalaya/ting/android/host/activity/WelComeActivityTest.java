@@ -10,13 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.MainApplication;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.tab.ConchNavView;
@@ -56,7 +56,7 @@ public class WelComeActivityTest {
         SharedPreferencesUserUtil.forCurrentUser(app).putBoolean("key_label_fill_bool", true);
 
         ActivityController<WelComeActivity> welcome = Robolectric.buildActivity(WelComeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
 
         // The first start asks for the privacy policy; nothing goes on until it is agreed to.
         DialogFragment privacy = (DialogFragment) welcome.get().getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
@@ -69,7 +69,7 @@ public class WelComeActivityTest {
             assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0 && button.length() > 0);
         }
         privacy.getDialog().findViewById(R.id.host_btn_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         assertTrue(PrivacyUtil.isPrivacyPolicyAgreed(app));
 
         Intent next = shadowOf(welcome.get()).getNextStartedActivity();
@@ -78,7 +78,7 @@ public class WelComeActivityTest {
         assertTrue(welcome.get().isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         ConchNavView nav = main.getNavView();
         int[] tabs = {R.id.host_navigation_voice, R.id.host_navigation_room, R.id.host_navigation_dynamic,
                 R.id.host_navigation_message, R.id.host_navigation_mine};

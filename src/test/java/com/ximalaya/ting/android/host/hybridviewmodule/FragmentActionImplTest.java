@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
+import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
@@ -37,7 +37,7 @@ public class FragmentActionImplTest {
 
         // As the app opens a link it hands to the hybrid bundle (ITingHandler, NativeHybridFragment).
         main.startFragment(Router.getHybridViewActionRouter().getFragmentAction().newHybridViewFragmentByURL(url));
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
 
         Fragment top = main.getCurrentFragmentInManage();
         assertTrue(String.valueOf(top), top instanceof NativeHybridFragment);
@@ -63,7 +63,7 @@ public class FragmentActionImplTest {
                     public void cancel() {
                     }
                 });
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         // The bridge found the ui service's toast action and answered success (an unknown service or
         // action is answered with a failure).
         assertEquals(0, new org.json.JSONObject(answer[0]).getInt("ret"));
@@ -77,13 +77,13 @@ public class FragmentActionImplTest {
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_label_fill_bool", true);
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         privacy.getDialog().findViewById(R.id.host_btn_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         return main;
     }
 }

@@ -30,7 +30,7 @@ public class RoomTabTest {
     public void theRoomTabShowsTheLiveHome() {
         MainActivity main = HostStart.toTheTabBar();
         main.getNavView().findViewById(R.id.host_navigation_room).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
 
         Fragment room = main.getSupportFragmentManager().findFragmentByTag("tab_room");
         assertNotNull(room);
@@ -80,7 +80,7 @@ public class RoomTabTest {
     public void theCreateButtonOpensTheUsersNewRoom() throws Exception {
         MainActivity main = HostStart.toTheTabBar();
         main.getNavView().findViewById(R.id.host_navigation_room).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         main.getSupportFragmentManager().findFragmentByTag("tab_room").getView().findViewById(R.id.main_home_create_room_iv).performClick();
 
         String room = "com.ximalaya.ting.android.live.conch.fragment.room.ConchEntRoomFragmentImpl";

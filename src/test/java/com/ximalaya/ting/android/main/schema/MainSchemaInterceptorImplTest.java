@@ -3,9 +3,6 @@ package com.ximalaya.ting.android.main.schema;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,7 +24,7 @@ public class MainSchemaInterceptorImplTest {
         MainActivity main = HostStart.toTheTabBar();
 
         SchemeHandler.getInstance().handSchema("iconch://open?msg_type=29&uid=2002");
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
 
         Fragment page = main.getCurrentFragmentInManage();
         assertEquals(OtherSpaceFragment.class, page.getClass());

@@ -2,14 +2,13 @@ package com.ximalaya.ting.android.reactnative.router;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import com.ximalaya.reactnative.widgets.XMReactView;
+import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.hybridviewmodule.FragmentActionImplTest;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
@@ -31,7 +30,7 @@ public class FragmentRouterTest {
 
         // As the recharge page opens the checkout counter, through the RN bundle's fragment action.
         Router.getRNActionRouter().getFragmentAction().startRNFragment(main, "rn", args);
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
 
         Fragment top = main.getCurrentFragmentInManage();
         assertTrue(String.valueOf(top), top instanceof ReactFragment);

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.ximalaya.ting.android.account.fragment.conchlogin.NormalLoginFragment;
+import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
 
@@ -31,18 +31,18 @@ public class LoginActivityTest {
     public void aUserWhoIsNotSignedInIsAskedToSignInOnTheLoginPage() {
         // Nobody has signed in: once the privacy policy is agreed to, the start asks for login.
         ActivityController<WelComeActivity> welcome = Robolectric.buildActivity(WelComeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         DialogFragment privacy = (DialogFragment) welcome.get().getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         privacy.getDialog().findViewById(R.id.host_btn_agree).performClick();
         // The one-tap sign-in service finds no number here: after its 3 s wait the start goes on.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        HostStart.idleFor(Duration.ofSeconds(3));
 
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment page = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(page instanceof NormalLoginFragment);
         assertTrue(page.isVisible());

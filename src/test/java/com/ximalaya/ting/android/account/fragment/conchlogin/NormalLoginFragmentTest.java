@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import com.ximalaya.ting.android.account.R;
 import com.ximalaya.ting.android.account.activity.login.LoginActivity;
+import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.activity.web.WebActivity;
 
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class NormalLoginFragmentTest {
         ((EditText) page.findViewById(R.id.main_iphone_text)).setText("12345");
         page.findViewById(R.id.main_login_protocol_check).performClick();
         page.findViewById(R.id.main_login_mobile_get_code).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         // The number is refused before a code is asked for: the page keeps none for its code page.
         assertTrue(top(login) instanceof NormalLoginFragment);
         assertNull(((NormalLoginFragment) top(login)).phoneNum);

@@ -2,9 +2,7 @@ package com.ximalaya.ting.android.dynamic.fragment.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,7 +29,7 @@ public class CommentAndLikeTest {
         View detail = main.getCurrentFragmentInManage().getView();
         detail.findViewById(R.id.dynamic_iv_praise).performClick();
         detail.findViewById(R.id.tv_comment).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         ((EditText) detail.findViewById(R.id.dynamic_et_input_comment)).setText("nice list");
         detail.findViewById(R.id.dynamic_tv_publish).performClick();
         DynamicItemFragmentTest.idle(20);

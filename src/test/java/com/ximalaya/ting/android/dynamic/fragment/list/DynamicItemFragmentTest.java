@@ -1,9 +1,7 @@
 package com.ximalaya.ting.android.dynamic.fragment.list;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -37,7 +35,7 @@ public class DynamicItemFragmentTest {
         View textPost = post(rows, 0);
         assertTrue(textPost instanceof NewTextAndPicContainer);
         textPost.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment detail = main.getCurrentFragmentInManage();
         assertTrue(detail instanceof NewDynamicContentFragment);
         assertTrue(detail.isVisible());
@@ -61,14 +59,14 @@ public class DynamicItemFragmentTest {
     static void idle(int times) throws InterruptedException {
         for (int i = 0; i < times; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            HostStart.idle();
         }
     }
 
     /** The post at the position, scrolled into view. */
     static View post(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(com.ximalaya.ting.android.main.R.id.main_dynamic_container);
     }
 }

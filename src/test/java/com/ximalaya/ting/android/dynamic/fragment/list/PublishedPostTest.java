@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +61,7 @@ public class PublishedPostTest {
         main.getNavView().findViewById(com.ximalaya.ting.android.host.R.id.host_navigation_dynamic).performClick();
         DynamicItemFragmentTest.feed(main);
         main.findViewById(R.id.dynamic_iv_create_dynamic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment page = main.getCurrentFragmentInManage();
         assertTrue(page instanceof CreateDynamicFragment2);
         ((EditText) page.getView().findViewById(R.id.dynamic_create_content)).setText("new post");
@@ -74,7 +73,7 @@ public class PublishedPostTest {
         GridView grid = picker.findViewById(R.id.dynamic_grid_view);
         grid.getChildAt(1).findViewById(R.id.dynamic_rl_selected_tag).performClick();
         picker.findViewById(R.id.dynamic_tv_complete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         // The publish button is the form's own; the keyboard bar inside the form holds a copy of the form's views.
         ViewGroup form = (ViewGroup) page.getView().findViewById(R.id.dynamic_create_content).getParent();
         for (int i = 0; i < form.getChildCount(); i++) {

@@ -1,9 +1,7 @@
 package com.ximalaya.ting.android.dynamic.fragment.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,13 +23,13 @@ public class CommentedMeTest {
     public void theCommentedMePageShowsAnotherUsersCommentOnMyPost() throws InterruptedException {
         MainActivity main = HostStart.toTheTabBar();
         main.getNavView().findViewById(com.ximalaya.ting.android.host.R.id.host_navigation_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab_message");
         tab.getView().findViewById(com.ximalaya.ting.android.mainchat.R.id.chat_relevant_tab_notification).performClick();
         RecyclerView rows = null;
         for (int i = 0; i < 100 && (rows == null || rows.getChildCount() == 0); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            HostStart.idle();
             rows = tab.getView().findViewById(R.id.dynamic_notification_list);
         }
         assertEquals("Leo", ((TextView) rows.getChildAt(0).findViewById(R.id.dynamic_tv_nickname)).getText().toString());

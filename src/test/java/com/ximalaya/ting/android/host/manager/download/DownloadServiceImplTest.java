@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -58,7 +57,7 @@ public class DownloadServiceImplTest {
         ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
         shadowOf(connectivity).setActiveNetworkInfo(mobile);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         IDownloadService downloads = ServiceLocator.getDownloadService();
         List<Track> completed = new ArrayList<>();
         downloads.registerDownloadCallback(new CompletionListener(completed));
@@ -69,7 +68,7 @@ public class DownloadServiceImplTest {
 
         // As the track's download address comes (TrackDownloadCallback).
         assertTrue(downloads.addTask(track, true));
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("当前无WLAN，是否允许用流量下载?", ((TextView) ask.findViewById(R.id.msg_tv)).getText().toString());
         ask.findViewById(R.id.neutral_btn).performClick();
@@ -78,7 +77,7 @@ public class DownloadServiceImplTest {
         long end = System.currentTimeMillis() + 20000;
         while (completed.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            HostStart.idle();
         }
         Track done = completed.get(0);
         assertEquals(42, done.getDataId());

@@ -3,10 +3,8 @@ package com.ximalaya.ting.android.host.manager.firework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -81,7 +79,7 @@ public class FireworkPopupTest {
     static void waitSeconds(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            HostStart.idleFor(Duration.ofMillis(100));
         }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ximalaya.ting.android.dynamic.fragment.notification.NotificationTabFragment;
 
+import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.ImClient;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
@@ -64,16 +64,16 @@ public class MessageTabTest {
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_label_fill_bool", true);
         ActivityController<WelComeActivity> welcome = Robolectric.buildActivity(WelComeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         // The privacy policy is asked for until it is agreed to (once per process: an earlier test may have).
         DialogFragment privacy = (DialogFragment) welcome.get().getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         if (privacy != null) {
             privacy.getDialog().findViewById(com.ximalaya.ting.android.host.R.id.host_btn_agree).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            HostStart.idle();
         }
         Intent next = shadowOf(welcome.get()).getNextStartedActivity();
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
 
         IXChatService chat = XmIMClient.getInstance().getService(IXChatService.class);
         assertNotNull(chat);
@@ -82,7 +82,7 @@ public class MessageTabTest {
 
     private void openMessageTab() {
         main.getNavView().findViewById(com.ximalaya.ting.android.host.R.id.host_navigation_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
     }
 
     /** Runs the main looper until the condition holds; the IM store answers from its own thread. */
@@ -91,7 +91,7 @@ public class MessageTabTest {
         T value = null;
         while (value == null || Boolean.FALSE.equals(value)) {
             assertTrue("timed out", System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            HostStart.idle();
             value = condition.get();
             if (value == null || Boolean.FALSE.equals(value)) {
                 try {
@@ -233,7 +233,7 @@ public class MessageTabTest {
         openMessageTab();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab_message");
         tab.getView().findViewById(R.id.chat_relevant_tab_notification).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         assertEquals(1, ((ViewPager) tab.getView().findViewById(R.id.chat_relevant_pager)).getCurrentItem());
         assertTrue(await(() -> find(tab.getChildFragmentManager(), NotificationTabFragment.class)).isVisible());
     }

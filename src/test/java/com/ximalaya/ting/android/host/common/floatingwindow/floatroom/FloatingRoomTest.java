@@ -57,19 +57,19 @@ public class FloatingRoomTest {
             runOneOrWait();
         }
         room.getView().findViewById(R.id.live_ent_room_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         DialogFragment exit = (DialogFragment) room.getChildFragmentManager().findFragmentByTag("ConchExitRoomFragment");
         RecyclerView options = exit.getDialog().findViewById(R.id.live_conch_room_exit_rv);
         // The panel's row of options, laid out as the dialog's window would lay it out.
         options.measure(0, 0);
         options.layout(0, 0, 1000, 200);
         options.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
 
         // No overlay permission yet: the app asks, the user agrees and is taken to the system setting.
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.ok_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Intent toFloat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity floatActivity = Robolectric.buildActivity(FloatActivity.class, toFloat).setup().get();
         Intent setting = shadowOf(floatActivity).getNextStartedActivityForResult().intent;

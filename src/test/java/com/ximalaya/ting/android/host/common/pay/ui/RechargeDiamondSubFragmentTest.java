@@ -3,9 +3,7 @@ package com.ximalaya.ting.android.host.common.pay.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -29,13 +27,13 @@ public class RechargeDiamondSubFragmentTest {
     public void theRechargeScreenListsTheProductsAndTheBalanceWithoutWeChatPay() throws InterruptedException {
         MainActivity main = HostStart.toTheTabBar();
         main.startFragment(RechargeDiamondSubFragment.newInstance(0.0));
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
 
         RechargeDiamondSubFragment recharge = (RechargeDiamondSubFragment) main.getCurrentFragmentInManage();
         assertTrue(recharge.isResumed());
         for (int i = 0; i < 200 && (recharge.moneyGrid.getAdapter() == null || recharge.balanceText.length() == 0); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            HostStart.idle();
         }
         ListAdapter products = recharge.moneyGrid.getAdapter();
         assertEquals(3, products.getCount());

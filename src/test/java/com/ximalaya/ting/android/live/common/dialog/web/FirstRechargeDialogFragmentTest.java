@@ -2,10 +2,8 @@ package com.ximalaya.ting.android.live.common.dialog.web;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -27,7 +25,7 @@ public class FirstRechargeDialogFragmentTest {
         MainActivity main = HostStart.toTheTabBar();
 
         SchemeHandler.getInstance().handSchema("iconch://open?msg_type=115&url=" + Uri.encode("https://m.live.example/first-recharge"));
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
 
         Fragment dialog = find(main.getSupportFragmentManager());
         assertNotNull(dialog);
