@@ -2,9 +2,7 @@ package com.ximalaya.ting.android.dynamic.fragment.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,10 +34,10 @@ public class CommentAndLikeTest {
         assertTrue(shown(detail.findViewById(R.id.main_dynamic_view_static_layout)));
         assertTrue(shown(detail.findViewById(R.id.tv_comment)));
         detail.findViewById(R.id.dynamic_iv_praise).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         assertEquals("1", ((TextView) detail.findViewById(R.id.main_list_like)).getText().toString());
         detail.findViewById(R.id.tv_comment).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         ((EditText) detail.findViewById(R.id.dynamic_et_input_comment)).setText("nice list");
         detail.findViewById(R.id.dynamic_tv_publish).performClick();
         DynamicItemFragmentTest.idle(20);

@@ -1,9 +1,7 @@
 package com.ximalaya.ting.android.dynamic.fragment.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +31,7 @@ public class CommentedMeTest {
     /** The list's first row, once it shows a notice of that kind (its tag: "评论了你的动态", ...). */
     private static View firstRow(Fragment tab, String kind) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            HostStart.idle();
             RecyclerView rows = tab.getView().findViewById(R.id.dynamic_notification_list);
             if (rows != null && rows.getChildCount() > 0
                     && kind.contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.dynamic_tv_notification_desc)).getText())) {
@@ -54,7 +52,7 @@ public class CommentedMeTest {
         counts.fetchUnreadCount();
         for (int i = 0; i < 50 && (counts.getCommentCount() != comments || counts.getLikeCount() != likes); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            HostStart.idle();
         }
         assertEquals(comments + "/" + likes, counts.getCommentCount() + "/" + counts.getLikeCount());
     }
@@ -72,7 +70,7 @@ public class CommentedMeTest {
         assertUnread(main, 1, 1);
 
         main.getNavView().findViewById(com.ximalaya.ting.android.host.R.id.host_navigation_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab_message");
         tab.getView().findViewById(com.ximalaya.ting.android.mainchat.R.id.chat_relevant_tab_notification).performClick();
         View commented = firstRow(tab, "评论了你的动态");
