@@ -120,13 +120,8 @@ final class RoomApi {
         });
         // What a room loads: its gifts (by the panel's send type), red packets, expressions, templates and resources.
         Backend.route("GET", "/coin/v1/gift/list(/\\d+)?|/gift/v9/gift/category", call -> {
-            String type = call.param("showType");
-            JsonElement tabs = seed.getAsJsonObject("gifts").get(type == null ? "" : type);
-            List<Object> categories = new ArrayList<>();
-            if (tabs != null) {
-                categories.add(Json.obj("category", Integer.parseInt(type), "tabGifts", tabs));
-            }
-            return Json.ok(Json.obj("categoryGifts", categories, "customBatchInfos", new JsonArray()));
+            JsonElement categories = seed.getAsJsonObject("gifts").get(String.valueOf(call.param("showType")));
+            return Json.ok(Json.obj("categoryGifts", categories == null ? new JsonArray() : categories, "customBatchInfos", new JsonArray()));
         });
         Backend.route("GET", "/mammon/v2/packet/id/list/get", call -> {
             JsonObject room = find(ROOMS, call.longParam("roomId", 0));
