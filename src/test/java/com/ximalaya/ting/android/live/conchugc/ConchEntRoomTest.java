@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -160,6 +162,22 @@ public class ConchEntRoomTest {
             }
         }
         assertTrue(isGiftPanel(ShadowDialog.getLatestDialog()));
+        // Its first page shows the room's gifts.
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await(() -> shows(panel, "棒棒糖"));
+    }
+
+    /** Whether a view shown with a size (the view or one within it) has the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isGiftPanel(Dialog dialog) {
