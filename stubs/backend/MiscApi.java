@@ -30,7 +30,7 @@ final class MiscApi {
     private static final List<JsonObject> MUSICS = new ArrayList<>();
     private static final Map<Long, JsonObject> TRACKS = new ConcurrentHashMap<>();
     private static final List<JsonObject> PRODUCTS = new ArrayList<>();
-    private static final Map<Long, JsonObject> BALANCES = new ConcurrentHashMap<>();
+    static final Map<Long, JsonObject> BALANCES = new ConcurrentHashMap<>();
     private static JsonObject firework;
     /** The page locations of the firework plans: page value -> location {locationId, value, planIds}. */
     private static final Map<String, JsonObject> LOCATIONS = new ConcurrentHashMap<>();

@@ -123,6 +123,24 @@ final class RoomApi {
             JsonElement categories = seed.getAsJsonObject("gifts").get(String.valueOf(call.param("showType")));
             return Json.ok(Json.obj("categoryGifts", categories == null ? new JsonArray() : categories, "customBatchInfos", new JsonArray()));
         });
+        // A gift sent in a room, paid from the sender's xi-zuan (MiscApi's wallets); too few is refused with 3604,
+        // on which the panel offers a recharge.
+        Backend.route("POST", "/gift/v1/sendGift/zher", call -> {
+            JsonObject gift = gift(call.longParam("giftId", 0));
+            JsonObject wallet = MiscApi.BALANCES.getOrDefault(call.uid(), new JsonObject());
+            if (gift == null) {
+                return Json.error(3000, "礼物不存在");
+            }
+            synchronized (wallet) {
+                double left = (wallet.has("xiZuan") ? wallet.get("xiZuan").getAsDouble() : 0)
+                        - gift.get("xiDiamondWorth").getAsDouble() * call.longParam("quantity", 1);
+                if (left < 0) {
+                    return Json.error(3604, "余额不足");
+                }
+                wallet.addProperty("xiZuan", left);
+            }
+            return Json.ok(call.longParam("conseUnifiedNo", 0));
+        });
         Backend.route("GET", "/mammon/v2/packet/id/list/get", call -> {
             JsonObject room = find(ROOMS, call.longParam("roomId", 0));
             JsonElement packets = room == null ? null : room.get("redPackets");
@@ -200,6 +218,22 @@ final class RoomApi {
         room.addProperty("roomUid", uid);
         ROOMS.add(0, room);
         return room;
+    }
+
+    /** A gift of rooms.json's lists, by id. */
+    private static JsonObject gift(long id) {
+        for (Map.Entry<String, JsonElement> type : seed.getAsJsonObject("gifts").entrySet()) {
+            for (JsonElement category : type.getValue().getAsJsonArray()) {
+                for (JsonElement tab : category.getAsJsonObject().getAsJsonArray("tabGifts")) {
+                    for (JsonElement gift : tab.getAsJsonObject().getAsJsonArray("gifts")) {
+                        if (gift.getAsJsonObject().get("id").getAsLong() == id) {
+                            return gift.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonObject find(List<JsonObject> rooms, long roomId) {
