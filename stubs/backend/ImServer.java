@@ -3,10 +3,29 @@
  * (RM messages) connect to by socket, on the port of the address the backend.im property names. It speaks the app's
  * own framing (im/base ImUtils) and the app's own Wire messages: a join with the token the backend issued, the
  * heartbeat, single messages (acknowledged with an id, announced to the receiver's connection, kept for its sync),
- * and a room's join and chat messages (delivered to everyone who joined the room).
+ * a room's join and chat messages (delivered to everyone who joined the room), and its mics: the host's (preside)
+ * mic taken and left, the waiting list, and who is on the mics (told to everyone in the room when it changes).
  */
 package backend;
 
+import ENT.Base.OnlineUser;
+import ENT.Base.ResultCode;
+import ENT.Base.UserType;
+import ENT.Base.WaitUser;
+import ENT.DrameRo.LeaveReq;
+import ENT.DrameRo.LeaveRsp;
+import ENT.DrameRo.OnlineUserReq;
+import ENT.DrameRo.OnlineUserRsp;
+import ENT.DrameRo.PresideReq;
+import ENT.DrameRo.PresideRsp;
+import ENT.DrameRo.PresideTtlReq;
+import ENT.DrameRo.PresideTtlRsp;
+import ENT.DrameRo.UnPresideReq;
+import ENT.DrameRo.UnPresideRsp;
+import ENT.DrameRo.UserStatusSynRsp;
+import ENT.DrameRo.UserStatusSyncReq;
+import ENT.DrameRo.WaitUserReq;
+import ENT.DrameRo.WaitUserRsp;
 import IMC.Base.JoinReq;
 import IMC.Base.JoinRsp;
 import IMC.Base.Model.NotificationType;
@@ -16,7 +35,9 @@ import IMC.Chat.NewSingleMessageRsp;
 import IMC.Chat.SingleMessage;
 import IMC.Chat.SingleMessageSyncReq;
 import IMC.Chat.SingleMessageSyncRsp;
+import RM.Base.SdkInfo;
 import RM.Base.UserInfo;
+import RM.Base.UserStatus;
 import RM.DrameRo.ChatMsg;
 import RM.DrameRo.ChatMsgReq;
 import RM.DrameRo.ChatMsgRsp;
@@ -38,7 +59,9 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicLong;
 
 final class ImServer {
@@ -70,6 +93,10 @@ final class ImServer {
     /** Each room's connections, by user: the one that joined last. */
     private static final Map<Long, Map<Long, Conn>> ROOMS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
+    /** Each room's host mic (preside): the user on it. */
+    private static final Map<Long, Long> PRESIDES = new ConcurrentHashMap<>();
+    /** Each room's waiting list: the users who asked for a mic, in order. */
+    private static final Map<Long, Set<Long>> WAITING = new ConcurrentHashMap<>();
 
     private ImServer() {
     }
@@ -113,8 +140,8 @@ final class ImServer {
         } finally {
             CHAT.remove(conn.uid, conn);
             Map<Long, Conn> room = ROOMS.get(conn.roomId);
-            if (room != null) {
-                room.remove(conn.uid, conn);
+            if (room != null && room.remove(conn.uid, conn) && PRESIDES.remove(conn.roomId, conn.uid)) {
+                tellMics(conn.roomId);
             }
         }
     }
@@ -173,15 +200,79 @@ final class ImServer {
         } else if (message instanceof ChatMsgReq) {
             ChatMsgReq req = (ChatMsgReq) message;
             conn.send(new ChatMsgRsp.Builder().resultCode(0).uniqueId(req.uniqueId).build());
-            JsonObject user = State.USERS.get(conn.uid);
             ChatMsg chat = new ChatMsg.Builder().msgId(NEXT_ID.getAndIncrement())
-                    .userInfo(new UserInfo.Builder().userId(conn.uid)
-                            .nickName(user == null ? String.valueOf(conn.uid) : user.get("nickname").getAsString()).build())
+                    .userInfo(new UserInfo.Builder().userId(conn.uid).nickName(nickname(conn.uid)).build())
                     .type(req.type).content(req.content).extend(req.extend).timeStamp(System.currentTimeMillis()).build();
             for (Conn member : ROOMS.getOrDefault(conn.roomId, Map.of()).values()) {
                 member.send(chat);
             }
+        } else if (message instanceof PresideReq) {
+            // The host's mic, when free or the user's already; its stream is named by room and user.
+            boolean taken = PRESIDES.computeIfAbsent(conn.roomId, id -> conn.uid) == conn.uid;
+            conn.send(new PresideRsp.Builder().resultCode(taken ? 0 : ResultCode.RESULT_CODE_PRESIDE_EXISTED.getValue())
+                    .reason(taken ? "" : "当前已有主持").status(taken ? UserStatus.USER_STATUS_MICING : null)
+                    .sdkInfo(taken ? new SdkInfo.Builder().streamId(conn.roomId + "_" + conn.uid)
+                            .channelName(String.valueOf(conn.roomId)).build() : null)
+                    .uniqueId(((PresideReq) message).uniqueId).build());
+            tellMics(conn.roomId);
+        } else if (message instanceof UnPresideReq) {
+            PRESIDES.remove(conn.roomId, conn.uid);
+            conn.send(new UnPresideRsp.Builder().resultCode(0).uniqueId(((UnPresideReq) message).uniqueId).build());
+            tellMics(conn.roomId);
+        } else if (message instanceof ENT.DrameRo.JoinReq) {
+            ENT.DrameRo.JoinReq join = (ENT.DrameRo.JoinReq) message;
+            WAITING.computeIfAbsent(conn.roomId, id -> new CopyOnWriteArraySet<>()).add(conn.uid);
+            conn.send(new ENT.DrameRo.JoinRsp.Builder().resultCode(0).status(UserStatus.USER_STATUS_WAITING).micNo(join.micNo)
+                    .uniqueId(join.uniqueId).build());
+        } else if (message instanceof LeaveReq) {
+            // Off the waiting list and the host's mic, if the user held it.
+            WAITING.getOrDefault(conn.roomId, Set.of()).remove(conn.uid);
+            conn.send(new LeaveRsp.Builder().resultCode(0).uniqueId(((LeaveReq) message).uniqueId).build());
+            if (PRESIDES.remove(conn.roomId, conn.uid)) {
+                tellMics(conn.roomId);
+            }
+        } else if (message instanceof WaitUserReq) {
+            WaitUserReq req = (WaitUserReq) message;
+            List<WaitUser> waiting = new ArrayList<>();
+            for (long uid : WAITING.getOrDefault(conn.roomId, Set.of())) {
+                waiting.add(new WaitUser.Builder().userId(uid).nickname(nickname(uid)).build());
+            }
+            conn.send(new WaitUserRsp.Builder().resultCode(0).userType(req.userType).waitUsers(waiting)
+                    .timestamp(System.currentTimeMillis()).uniqueId(req.uniqueId).build());
+        } else if (message instanceof OnlineUserReq) {
+            conn.send(mics(conn.roomId, ((OnlineUserReq) message).uniqueId));
+        } else if (message instanceof PresideTtlReq) {
+            boolean preside = Long.valueOf(conn.uid).equals(PRESIDES.get(conn.roomId));
+            conn.send(new PresideTtlRsp.Builder().resultCode(preside ? 0 : 1).reason(preside ? "" : "不在主持位")
+                    .uniqueId(((PresideTtlReq) message).uniqueId).build());
+        } else if (message instanceof UserStatusSyncReq) {
+            // The user's place: on the host's mic, waiting for one, or neither.
+            boolean preside = Long.valueOf(conn.uid).equals(PRESIDES.get(conn.roomId));
+            boolean waiting = WAITING.getOrDefault(conn.roomId, Set.of()).contains(conn.uid);
+            conn.send(new UserStatusSynRsp.Builder().resultCode(0).status(preside ? UserStatus.USER_STATUS_MICING
+                    : waiting ? UserStatus.USER_STATUS_WAITING : UserStatus.USER_STATUS_OFFLINE)
+                    .userType(preside ? UserType.USER_TYPE_PRESIDE : UserType.USER_TYPE_MICUSER).micNo(0)
+                    .timestamp(System.currentTimeMillis()).uniqueId(((UserStatusSyncReq) message).uniqueId).build());
         }
+    }
+
+    /** The room's mics as the room reads them: the host's and the users who hold the others (none here). */
+    private static OnlineUserRsp mics(long roomId, Long uniqueId) {
+        Long preside = PRESIDES.get(roomId);
+        return new OnlineUserRsp.Builder().resultCode(0).preside(preside == null ? null
+                : new OnlineUser.Builder().micNo(0).userId(preside).nickname(nickname(preside)).build())
+                .timestamp(System.currentTimeMillis()).uniqueId(uniqueId).build();
+    }
+
+    private static void tellMics(long roomId) {
+        for (Conn member : ROOMS.getOrDefault(roomId, Map.of()).values()) {
+            member.send(mics(roomId, null));
+        }
+    }
+
+    private static String nickname(long uid) {
+        JsonObject user = State.USERS.get(uid);
+        return user == null ? String.valueOf(uid) : user.get("nickname").getAsString();
     }
 
     /** The user's single messages (sent or received) after the id. */

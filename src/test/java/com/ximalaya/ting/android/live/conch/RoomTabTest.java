@@ -13,11 +13,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SmartRefreshRecycleView;
+import com.ximalaya.ting.android.live.conchugc.ConchEntRoomTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,6 +92,23 @@ public class RoomTabTest {
         }
         assertTrue(isRoom(main.getCurrentFragmentInManage(), room));
         assertTrue(hasText(main.getCurrentFragmentInManage().getView(), "Mia的房间"));
+        // Once in the room's chat, the host taps the host's seat and takes that mic (answered by the IM server).
+        Fragment own = main.getCurrentFragmentInManage();
+        Object chat = ConchEntRoomTest.get(own, "connectionManager");
+        ConchEntRoomTest.await(() -> ConchEntRoomTest.get(own, "seatPanelComponent") != null
+                && (Boolean) chat.getClass().getMethod("isConnected").invoke(chat));
+        own.getView().findViewById(R.id.live_ent_sv_seat1).performClick();
+        Object seats = ConchEntRoomTest.get(ConchEntRoomTest.get(own, "seatPanelComponent"), "presenter");
+        ConchEntRoomTest.await(() -> (Boolean) seats.getClass().getMethod("isCurrentLoginUserPreside").invoke(seats));
+    }
+
+    /** The room a test opened closes, as one the user leaves, so that its click event is not the next test's. */
+    @After
+    public void leaveTheRoom() throws InterruptedException {
+        ((MainActivity) BaseApplication.getMainActivity()).getManageFragment().removeTopFragment();
+        for (int i = 0; i < 100; i++) {
+            runOneOrWait();
+        }
     }
 
     private static boolean isRoom(Fragment fragment, String name) {

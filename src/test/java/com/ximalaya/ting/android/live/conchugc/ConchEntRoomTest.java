@@ -90,7 +90,7 @@ public class ConchEntRoomTest {
     }
 
     /** Runs the main looper until the condition holds (up to 10 s). */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000 && !condition.call(); i++) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
@@ -101,7 +101,7 @@ public class ConchEntRoomTest {
         assertTrue(condition.call());
     }
 
-    static Object get(Object object, String name) throws Exception {
+    public static Object get(Object object, String name) throws Exception {
         for (Class<?> type = object.getClass(); ; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);
