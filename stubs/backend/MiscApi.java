@@ -34,7 +34,7 @@ final class MiscApi {
     private static final List<JsonObject> MUSICS = new ArrayList<>();
     private static final Map<Long, JsonObject> TRACKS = new ConcurrentHashMap<>();
     private static final List<JsonObject> PRODUCTS = new ArrayList<>();
-    private static final Map<Long, JsonObject> BALANCES = new ConcurrentHashMap<>();
+    static final Map<Long, JsonObject> BALANCES = new ConcurrentHashMap<>();
     /** The recharge orders placed, by unified order number; none is ever paid here. */
     private static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
     private static JsonObject firework;

@@ -120,13 +120,26 @@ final class RoomApi {
         });
         // What a room loads: its gifts (by the panel's send type), red packets, expressions, templates and resources.
         Backend.route("GET", "/coin/v1/gift/list(/\\d+)?|/gift/v9/gift/category", call -> {
-            String type = call.param("showType");
-            JsonElement tabs = seed.getAsJsonObject("gifts").get(type == null ? "" : type);
-            List<Object> categories = new ArrayList<>();
-            if (tabs != null) {
-                categories.add(Json.obj("category", Integer.parseInt(type), "tabGifts", tabs));
+            JsonElement categories = seed.getAsJsonObject("gifts").get(String.valueOf(call.param("showType")));
+            return Json.ok(Json.obj("categoryGifts", categories == null ? new JsonArray() : categories, "customBatchInfos", new JsonArray()));
+        });
+        // A gift sent in a room, paid from the sender's xi-zuan (MiscApi's wallets); too few is refused with 3604,
+        // on which the panel offers a recharge.
+        Backend.route("POST", "/gift/v1/sendGift/zher", call -> {
+            JsonObject gift = gift(call.longParam("giftId", 0));
+            JsonObject wallet = MiscApi.BALANCES.getOrDefault(call.uid(), new JsonObject());
+            if (gift == null) {
+                return Json.error(3000, "礼物不存在");
             }
-            return Json.ok(Json.obj("categoryGifts", categories, "customBatchInfos", new JsonArray()));
+            synchronized (wallet) {
+                double left = (wallet.has("xiZuan") ? wallet.get("xiZuan").getAsDouble() : 0)
+                        - gift.get("xiDiamondWorth").getAsDouble() * call.longParam("quantity", 1);
+                if (left < 0) {
+                    return Json.error(3604, "余额不足");
+                }
+                wallet.addProperty("xiZuan", left);
+            }
+            return Json.ok(call.longParam("conseUnifiedNo", 0));
         });
         Backend.route("GET", "/mammon/v2/packet/id/list/get", call -> {
             JsonObject room = find(ROOMS, call.longParam("roomId", 0));
@@ -205,6 +218,22 @@ final class RoomApi {
         room.addProperty("roomUid", uid);
         ROOMS.add(0, room);
         return room;
+    }
+
+    /** A gift of rooms.json's lists, by id. */
+    private static JsonObject gift(long id) {
+        for (Map.Entry<String, JsonElement> type : seed.getAsJsonObject("gifts").entrySet()) {
+            for (JsonElement category : type.getValue().getAsJsonArray()) {
+                for (JsonElement tab : category.getAsJsonObject().getAsJsonArray("tabGifts")) {
+                    for (JsonElement gift : tab.getAsJsonObject().getAsJsonArray("gifts")) {
+                        if (gift.getAsJsonObject().get("id").getAsLong() == id) {
+                            return gift.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonObject find(List<JsonObject> rooms, long roomId) {

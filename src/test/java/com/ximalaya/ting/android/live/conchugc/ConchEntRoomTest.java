@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -89,7 +90,7 @@ public class ConchEntRoomTest {
     }
 
     /** Runs the main looper until the condition holds (up to 10 s). */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000 && !condition.call(); i++) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
@@ -100,7 +101,7 @@ public class ConchEntRoomTest {
         assertTrue(condition.call());
     }
 
-    static Object get(Object object, String name) throws Exception {
+    public static Object get(Object object, String name) throws Exception {
         for (Class<?> type = object.getClass(); ; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);
@@ -161,10 +162,24 @@ public class ConchEntRoomTest {
             }
         }
         assertTrue(isGiftPanel(ShadowDialog.getLatestDialog()));
-        // It shows the user's balances (seeded for user 1001): 260 diamonds, 120 coins.
+        // It shows the user's balances (seeded for user 1001): 260 diamonds, 120 coins, and on its first page the room's gifts.
         Dialog panel = ShadowDialog.getLatestDialog();
         await(() -> "260".equals(((TextView) get(panel, "mDiamondValueTv")).getText().toString())
                 && "120".equals(((TextView) get(panel, "mCoinValueTv")).getText().toString()));
+        await(() -> shows(panel.getWindow().getDecorView(), "棒棒糖"));
+    }
+
+    /** Whether a view shown with a size (the view or one within it) has the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isGiftPanel(Dialog dialog) {
