@@ -91,11 +91,11 @@ public class RoomTabTest {
         assertTrue(hasText(main.getCurrentFragmentInManage().getView(), "Mia的房间"));
     }
 
-    private static boolean isRoom(Fragment fragment, String name) {
+    static boolean isRoom(Fragment fragment, String name) {
         return fragment != null && name.equals(fragment.getClass().getName()) && fragment.isVisible();
     }
 
-    private static boolean hasText(View view, String text) {
+    static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
         }
@@ -108,7 +108,7 @@ public class RoomTabTest {
     }
 
     /** Runs the main looper a message at a time (the pages' animations repost themselves), or waits for the backend. */
-    private static void runOneOrWait() throws InterruptedException {
+    static void runOneOrWait() throws InterruptedException {
         if (!shadowOf(Looper.getMainLooper()).isIdle()) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         } else {

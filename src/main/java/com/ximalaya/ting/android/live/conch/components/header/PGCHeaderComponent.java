@@ -129,11 +129,11 @@ public class PGCHeaderComponent implements IHeaderComponent, ICoinLoadListener {
             return;
         }
         // Because a non-null root is passed, inflate attaches the layout to containerView and
-        // returns containerView itself. The 75dp layout params below therefore apply to the
-        // container, not to a separate header view.
+        // returns containerView itself. The 75dp size below therefore applies to the container,
+        // not to a separate header view; its params stay of the type its parent lays out.
         View headerRootView = LayoutInflater.from(context).inflate(getLayoutId(), containerView);
-        headerRootView.setLayoutParams(
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BaseUtil.dp2px(context, 75)));
+        headerRootView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        headerRootView.getLayoutParams().height = BaseUtil.dp2px(context, 75);
 
         UIStateUtil.addView(containerView, headerRootView);
         titleView = containerView.findViewById(R.id.live_ent_room_title);
