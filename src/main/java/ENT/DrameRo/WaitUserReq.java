@@ -15,7 +15,7 @@ import java.io.IOException;
 import okio.ByteString;
 
 /**
- * Asks for the queue for one kind of seat.
+ * Asks for the queue for one kind of seat, or (with no user type) for every kind.
  */
 public final class WaitUserReq extends Message<WaitUserReq, WaitUserReq.Builder> {
   public static final ProtoAdapter<WaitUserReq> ADAPTER = new ProtoAdapter_WaitUserReq();
@@ -28,8 +28,7 @@ public final class WaitUserReq extends Message<WaitUserReq, WaitUserReq.Builder>
 
   @WireField(
       tag = 1,
-      adapter = "ENT.Base.UserType#ADAPTER",
-      label = WireField.Label.REQUIRED
+      adapter = "ENT.Base.UserType#ADAPTER"
   )
   public final UserType userType;
 
@@ -64,7 +63,7 @@ public final class WaitUserReq extends Message<WaitUserReq, WaitUserReq.Builder>
     if (!(other instanceof WaitUserReq)) return false;
     WaitUserReq o = (WaitUserReq) other;
     return unknownFields().equals(o.unknownFields())
-        && userType.equals(o.userType)
+        && Internal.equals(userType, o.userType)
         && Internal.equals(uniqueId, o.uniqueId);
   }
 
@@ -73,7 +72,7 @@ public final class WaitUserReq extends Message<WaitUserReq, WaitUserReq.Builder>
     int result = hashCode;
     if (result == 0) {
       result = unknownFields().hashCode();
-      result = result * 37 + userType.hashCode();
+      result = result * 37 + (userType != null ? userType.hashCode() : 0);
       result = result * 37 + (uniqueId != null ? uniqueId.hashCode() : 0);
       hashCode = result;
     }
@@ -83,7 +82,7 @@ public final class WaitUserReq extends Message<WaitUserReq, WaitUserReq.Builder>
   @Override
   public String toString() {
     StringBuilder builder = new StringBuilder();
-    builder.append(", userType=").append(userType);
+    if (userType != null) builder.append(", userType=").append(userType);
     if (uniqueId != null) builder.append(", uniqueId=").append(uniqueId);
     return builder.replace(0, 2, "WaitUserReq{").append('}').toString();
   }
@@ -108,9 +107,6 @@ public final class WaitUserReq extends Message<WaitUserReq, WaitUserReq.Builder>
 
     @Override
     public WaitUserReq build() {
-      if (userType == null) {
-        throw Internal.missingRequiredFields(userType, "userType");
-      }
       return new WaitUserReq(userType, uniqueId, super.buildUnknownFields());
     }
   }
@@ -122,14 +118,14 @@ public final class WaitUserReq extends Message<WaitUserReq, WaitUserReq.Builder>
 
     @Override
     public int encodedSize(WaitUserReq value) {
-      return UserType.ADAPTER.encodedSizeWithTag(1, value.userType)
+      return (value.userType != null ? UserType.ADAPTER.encodedSizeWithTag(1, value.userType) : 0)
           + (value.uniqueId != null ? ProtoAdapter.UINT64.encodedSizeWithTag(2, value.uniqueId) : 0)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, WaitUserReq value) throws IOException {
-      UserType.ADAPTER.encodeWithTag(writer, 1, value.userType);
+      if (value.userType != null) UserType.ADAPTER.encodeWithTag(writer, 1, value.userType);
       if (value.uniqueId != null) ProtoAdapter.UINT64.encodeWithTag(writer, 2, value.uniqueId);
       writer.writeBytes(value.unknownFields());
     }
