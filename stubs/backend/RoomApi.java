@@ -106,6 +106,27 @@ final class RoomApi {
             detail.put("firstOpening", first);
             return Json.ok(detail);
         });
+        // The modes a room is made or set in: the categories the home lists (less its all-rooms tab, id 0).
+        Backend.route("GET", "/room/v1/category/\\d+", call -> {
+            JsonArray modes = new JsonArray();
+            seed.getAsJsonArray("categories").forEach(category -> {
+                if (category.getAsJsonObject().get("id").getAsLong() != 0) {
+                    modes.add(category);
+                }
+            });
+            return Json.ok(Json.obj("categories", modes));
+        });
+        // The room settings of the room's owner: its title and category (mode) as sent.
+        Backend.route("POST", "/room/v1/update", call -> {
+            JsonObject body = call.json();
+            JsonObject room = find(ROOMS, body.get("roomId").getAsLong());
+            if (room == null || room.get("roomUid").getAsLong() != call.uid()) {
+                return Json.error(3000, "房间不存在");
+            }
+            room.addProperty("title", body.get("title").getAsString());
+            room.addProperty("categoryId", body.get("categoryId").getAsLong());
+            return Json.ok(detail(room, call.uid()));
+        });
         // The create page a room's header offers: a room of the title, category and mode the user picked.
         Backend.route("POST", "/doom-web/entertain/room/app/create/v1", call -> {
             JsonObject body = call.json();

@@ -2,6 +2,7 @@ package com.ximalaya.ting.android.live.conch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,7 +77,11 @@ public class RoomTabTest {
         assertTrue(hasText(main.getCurrentFragmentInManage().getView(), title));
     }
 
-    /** The home's create button makes the user's room, which opens with its detail. */
+    /**
+     * The home's create button makes the user's room, which opens with its detail; there the owner's
+     * tap on the room's mode opens its settings with the room modes, a title of the user's is saved,
+     * and the refreshed room list shows the room under that title.
+     */
     @Test
     public void theCreateButtonOpensTheUsersNewRoom() throws Exception {
         MainActivity main = HostStart.toTheTabBar();
@@ -87,8 +93,40 @@ public class RoomTabTest {
         for (int i = 0; i < 1000 && !(isRoom(main.getCurrentFragmentInManage(), room) && hasText(main.getCurrentFragmentInManage().getView(), "Mia的房间")); i++) {
             runOneOrWait();
         }
-        assertTrue(isRoom(main.getCurrentFragmentInManage(), room));
-        assertTrue(hasText(main.getCurrentFragmentInManage().getView(), "Mia的房间"));
+        Fragment shown = main.getCurrentFragmentInManage();
+        assertTrue(isRoom(shown, room));
+        assertTrue(hasText(shown.getView(), "Mia的房间"));
+
+        shown.getView().findViewById(R.id.live_tv_conch_ent_mode).performClick();
+        DialogFragment settings = null;
+        RecyclerView modes = null;
+        for (int i = 0; i < 1000 && (modes == null || modes.getAdapter() == null || modes.getAdapter().getItemCount() == 0); i++) {
+            runOneOrWait();
+            settings = (DialogFragment) shown.getChildFragmentManager().findFragmentByTag("CreateConchRoomFragment");
+            modes = settings == null || settings.getDialog() == null ? null : settings.getDialog().findViewById(R.id.live_conch_create_mode_list);
+        }
+        assertEquals(2, modes.getAdapter().getItemCount());
+        ((TextView) settings.getDialog().findViewById(R.id.live_conch_create_mode_input)).setText("周末聊聊");
+        settings.getDialog().findViewById(R.id.live_conch_create_tv).performClick();
+        for (int i = 0; i < 1000 && settings.getDialog() != null; i++) {
+            runOneOrWait();
+        }
+        assertNull(settings.getDialog());
+
+        RecyclerView list = null;
+        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag("tab_room").getChildFragmentManager().getFragments()) {
+            if (page.getClass().getSimpleName().equals("ConchHomeRecommendFragment") && page.getView() != null) {
+                SmartRefreshRecycleView refresh = page.getView().findViewById(R.id.live_list_item_refresh_view);
+                refresh.autoRefresh();
+                list = refresh.getRecyclerView();
+            }
+        }
+        for (int i = 0; i < 1000 && !hasText(list, "周末聊聊"); i++) {
+            runOneOrWait();
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 3000);
+        }
+        assertTrue(hasText(list, "周末聊聊"));
     }
 
     static boolean isRoom(Fragment fragment, String name) {
