@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -18,7 +19,7 @@ final class RoomApi {
     private static final List<JsonObject> KTV_ROOMS = new CopyOnWriteArrayList<>();
     /** The users in each room: those who entered it and have not left it (a user is in one room at a time). */
     private static final Map<Long, Set<Long>> ONLINE = new ConcurrentHashMap<>();
-    /** The rest of rooms.json: categories, gifts by send type, expressions, templates, resources, operations, recommend. */
+    /** The rest of rooms.json: categories, gifts by send type, expressions, the users' emoticon groups, menus, templates, resources, operations, recommend. */
     private static JsonObject seed;
 
     private RoomApi() {
@@ -158,6 +159,43 @@ final class RoomApi {
                 Json.ok(Json.obj("expressions", seed.get("expressions"), "micExpressions", seed.get("expressions"))));
         Backend.route("GET", "/dress/v1/templates/list", call -> Json.ok(seed.get("templates")));
         Backend.route("GET", "/doom-web/entertain/source/query/v1", call -> Json.ok(seed.get("resources")));
+        // A room's rank (tab 1 its senders, tab 2 its receivers) by the value of the gifts sent there.
+        Backend.route("GET", "/room/v1/rank/list", call -> {
+            JsonObject room = find(ROOMS, call.longParam("roomId", 0));
+            String side = call.longParam("tab", 1) == 2 ? "to" : "from";
+            Map<Long, Long> values = new HashMap<>();
+            if (room != null && room.has("giftsSent")) {
+                for (JsonElement gift : room.getAsJsonArray("giftsSent")) {
+                    values.merge(gift.getAsJsonObject().get(side).getAsLong(), gift.getAsJsonObject().get("value").getAsLong(), Long::sum);
+                }
+            }
+            List<Object> list = new ArrayList<>();
+            values.entrySet().stream().sorted(Map.Entry.<Long, Long>comparingByValue().reversed()).forEach(entry -> {
+                Map<String, Object> person = person(entry.getKey());
+                list.add(Json.obj("uid", entry.getKey(), "nickname", person == null ? "" : person.get("nickname"),
+                        "avatarPath", person == null ? "" : person.get("avatar"), "rank", list.size() + 1,
+                        "contribution", entry.getValue(), "roomId", room.get("roomId")));
+            });
+            return Json.ok(Json.obj("list", list));
+        });
+        // The more panel's configured menus, and the emoticon groups the user has (of the expressions).
+        Backend.route("GET", "/config/room_menus/\\d+", call -> Json.ok(seed.get("menus")));
+        Backend.route("GET", "/treasure/emoticons/\\d+", call -> {
+            JsonElement groups = seed.getAsJsonObject("emoticons").get(String.valueOf(call.uid()));
+            List<Object> owned = new ArrayList<>();
+            for (JsonElement group : seed.getAsJsonArray("expressions")) {
+                if (groups != null && groups.getAsJsonArray().contains(group.getAsJsonObject().get("groupId"))) {
+                    List<Object> children = new ArrayList<>();
+                    for (JsonElement emoji : group.getAsJsonObject().getAsJsonArray("emojis")) {
+                        children.add(Json.obj("templateId", emoji.getAsJsonObject().get("id"), "name", emoji.getAsJsonObject().get("name"),
+                                "iconPath", emoji.getAsJsonObject().get("iconPath")));
+                    }
+                    owned.add(Json.obj("groupId", group.getAsJsonObject().get("groupId"),
+                            "headCoverPath", group.getAsJsonObject().get("headCoverPath"), "childList", children));
+                }
+            }
+            return Json.ok(Json.obj("emoticonList", owned, "redpointSet", new JsonArray()));
+        });
         // The KTV room.
         Backend.route("GET", "/doom-web/ktv/room/(\\d+)/detail/v1(/\\d+)?", call -> {
             JsonObject room = find(KTV_ROOMS, Long.parseLong(call.path(1)));

@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonParser;
 
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.activity.MainActivity;
@@ -21,15 +25,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * From the conch room's more-action items, as the room's listener takes them: the sound effect
- * panel, then the background music list, whose add button opens the music bundle's add-music page
- * (through Router's music action), with the backend's music categories and hottest list. The
- * classes are reached by name, so this file compiles whether or not the live bundle does.
+ * In the user's own conch room (made as the room tab's create button makes it), the more panel
+ * lists the owner's items with the backend's configured menus; its 音效 item opens the sound effect
+ * panel. Then, from the more-action items as the room's listener takes them, the background music
+ * list, whose add button opens the music bundle's add-music page (through Router's music action),
+ * with the backend's music categories and hottest list. The classes are reached by name, so this
+ * file compiles whether or not the live bundle does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomMusicTest {
@@ -70,12 +80,50 @@ public class LiveRoomMusicTest {
         return false;
     }
 
+    private static void runOneOrWait() throws InterruptedException {
+        if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        } else {
+            Thread.sleep(10);
+        }
+    }
+
     @Test
     public void theSoundEffectsAndTheMusicPagesOpenFromTheRoom() throws Exception {
         MainActivity main = HostStart.toTheTabBar();
-        Fragment room = ConchEntRoomTest.openRoom(main, 1001L);
+        HttpURLConnection open = (HttpURLConnection) new URL("http://conch.audio-app.example/room/v1/open").openConnection();
+        open.setRequestProperty("Cookie", "_token=1001&token-1001");
+        open.setDoOutput(true);
+        open.getOutputStream().close();
+        long roomId = JsonParser.parseReader(new InputStreamReader(open.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data").get("roomId").getAsLong();
+        Fragment room = ConchEntRoomTest.openRoom(main, roomId);
 
-        moreItem(room, "onClickSound");
+        // The more button (there once the user's role in the room is known) opens the more panel.
+        GridView items = null;
+        for (int i = 0; i < 1000 && (items == null || items.getCount() == 0); i++) {
+            if (i % 100 == 0) {
+                room.getView().findViewById(com.ximalaya.ting.android.host.R.id.live_ent_more_action_layout).performClick();
+            }
+            runOneOrWait();
+            DialogFragment panel = (DialogFragment) room.getChildFragmentManager().findFragmentByTag("more_action_panel");
+            items = panel == null || panel.getView() == null ? null : panel.getView().findViewById(com.ximalaya.ting.android.host.R.id.live_ent_hall_room_gv_more_action);
+        }
+        GridView menus = (GridView) ((View) items.getParent()).findViewById(com.ximalaya.ting.android.host.R.id.live_ent_hall_room_gv_action);
+        for (int i = 0; i < 1000 && menus.getCount() == 0; i++) {
+            runOneOrWait();
+        }
+        menus.measure(0, 0);
+        menus.layout(0, 0, 1000, 1000);
+        assertTrue(shows(menus, "房间规则"));
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 3000);
+        int sound = -1;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            sound = shows(items.getChildAt(i), "音效") ? i : sound;
+        }
+        items.performItemClick(items.getChildAt(sound), sound, items.getItemIdAtPosition(sound));
+        shadowOf(Looper.getMainLooper()).idle();
         View effects = find(room.getView(), "com.ximalaya.ting.android.live.common.sound.effect.view.LiveSoundEffectView");
         assertNotNull(effects);
         assertTrue(effects.isShown());
@@ -87,11 +135,7 @@ public class LiveRoomMusicTest {
         assertTrue(list.isVisible());
         list.getView().findViewById(com.ximalaya.ting.android.host.R.id.live_btn_add_music).performClick();
         for (int i = 0; i < 1000 && main.getCurrentFragmentInManage() == room; i++) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            } else {
-                Thread.sleep(10);
-            }
+            runOneOrWait();
         }
         Fragment addMusic = main.getCurrentFragmentInManage();
         assertEquals("com.ximalaya.ting.android.music.fragment.AddBgMusicFragment", addMusic.getClass().getName());
