@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
 
@@ -38,8 +39,8 @@ import java.time.Duration;
  * lists the owner's items with the backend's configured menus; its 音效 item opens the sound effect
  * panel. Then, from the more-action items as the room's listener takes them, the background music
  * list, whose add button opens the music bundle's add-music page (through Router's music action),
- * with the backend's music categories and hottest list. The classes are reached by name, so this
- * file compiles whether or not the live bundle does.
+ * with the backend's music categories and hottest list, and a category's music on its tab. The
+ * classes are reached by name, so this file compiles whether or not the live bundle does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomMusicTest {
@@ -70,7 +71,7 @@ public class LiveRoomMusicTest {
 
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view.isShown();
+            return view.isShown() && view.getHeight() > 0;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (shows(((ViewGroup) view).getChildAt(i), text)) {
@@ -150,5 +151,13 @@ public class LiveRoomMusicTest {
         assertTrue(shows(addMusic.getView(), "轻音乐"));
         assertTrue(shows(addMusic.getView(), "欢快"));
         assertFalse(shows(addMusic.getView(), "朗读"));
+        // The 欢快 tab lists the backend's music of that category.
+        ViewPager categories = addMusic.getView().findViewById(com.ximalaya.ting.android.host.R.id.music_view_pager_bg_music);
+        categories.setCurrentItem(3);
+        for (int i = 0; i < 100 && !shows(addMusic.getView(), "派对之夜"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(shows(addMusic.getView(), "派对之夜"));
     }
 }

@@ -247,11 +247,12 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     }
 
     /**
-     * Posts body as it is (with baseUrl set, see PostRequestTask) or the params as a form.
+     * Posts body as JSON (PostRequestTask takes the content first and its mime type fourth) or, with
+     * no body, the params as a form.
      */
     public static <T> void basePostRequest(String url, Map<String, String> params, IDataCallBack<T> callback,
                                            IRequestCallBack<T> parser, String body, int timeout) {
-        new PostRequestTask(TextUtils.isEmpty(body) ? null : url, url, params, body, callback, parser, timeout).run();
+        new PostRequestTask(body, url, params, "application/json", callback, parser, timeout).run();
     }
 
     /**

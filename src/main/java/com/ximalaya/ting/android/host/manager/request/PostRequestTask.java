@@ -53,8 +53,8 @@ final class PostRequestTask implements Runnable {
             CpuAspect.getInstance().beforeRun(point);
             Request build;
             try {
-                // An empty or null baseUrl selects a post built from params. Otherwise encodedBody
-                // is posted together with baseUrl.
+                // An empty or null baseUrl selects a post built from params. Otherwise baseUrl holds
+                // the content, posted with encodedBody as its mime type.
                 Request.Builder urlPost = TextUtils.isEmpty(this.baseUrl) ? BaseBuilder.urlPost(this.url, this.params)
                         : BaseBuilder.urlPost(this.url, this.baseUrl, this.encodedBody);
                 build = CommonRequestM.getInstanse().addHeader(urlPost, this.params, this.url).build();
