@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonParser;
 
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.activity.MainActivity;
@@ -21,14 +26,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * From the conch room's more-action items, as the room's listener takes them: the sound effect
- * panel, then the background music list, whose add button opens the music bundle's add-music page
- * (through Router's music action), with the backend's music categories and hottest list. The
+ * In the user's own conch room (made as the room tab's create button makes it), the more panel
+ * lists the owner's items with the backend's configured menus; its 音效 item opens the sound effect
+ * panel. Then, from the more-action items as the room's listener takes them, the background music
+ * list, whose add button opens the music bundle's add-music page (through Router's music action),
+ * with the backend's music categories and hottest list, and a category's music on its tab. The
  * classes are reached by name, so this file compiles whether or not the live bundle does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +71,7 @@ public class LiveRoomMusicTest {
 
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view.isShown();
+            return view.isShown() && view.getHeight() > 0;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (shows(((ViewGroup) view).getChildAt(i), text)) {
@@ -70,12 +81,50 @@ public class LiveRoomMusicTest {
         return false;
     }
 
+    private static void runOneOrWait() throws InterruptedException {
+        if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        } else {
+            Thread.sleep(10);
+        }
+    }
+
     @Test
     public void theSoundEffectsAndTheMusicPagesOpenFromTheRoom() throws Exception {
         MainActivity main = HostStart.toTheTabBar();
-        Fragment room = ConchEntRoomTest.openRoom(main, 1001L);
+        HttpURLConnection open = (HttpURLConnection) new URL("http://conch.audio-app.example/room/v1/open").openConnection();
+        open.setRequestProperty("Cookie", "_token=1001&token-1001");
+        open.setDoOutput(true);
+        open.getOutputStream().close();
+        long roomId = JsonParser.parseReader(new InputStreamReader(open.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data").get("roomId").getAsLong();
+        Fragment room = ConchEntRoomTest.openRoom(main, roomId);
 
-        moreItem(room, "onClickSound");
+        // The more button (there once the user's role in the room is known) opens the more panel.
+        GridView items = null;
+        for (int i = 0; i < 1000 && (items == null || items.getCount() == 0); i++) {
+            if (i % 100 == 0) {
+                room.getView().findViewById(com.ximalaya.ting.android.host.R.id.live_ent_more_action_layout).performClick();
+            }
+            runOneOrWait();
+            DialogFragment panel = (DialogFragment) room.getChildFragmentManager().findFragmentByTag("more_action_panel");
+            items = panel == null || panel.getView() == null ? null : panel.getView().findViewById(com.ximalaya.ting.android.host.R.id.live_ent_hall_room_gv_more_action);
+        }
+        GridView menus = (GridView) ((View) items.getParent()).findViewById(com.ximalaya.ting.android.host.R.id.live_ent_hall_room_gv_action);
+        for (int i = 0; i < 1000 && menus.getCount() == 0; i++) {
+            runOneOrWait();
+        }
+        menus.measure(0, 0);
+        menus.layout(0, 0, 1000, 1000);
+        assertTrue(shows(menus, "房间规则"));
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 3000);
+        int sound = -1;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            sound = shows(items.getChildAt(i), "音效") ? i : sound;
+        }
+        items.performItemClick(items.getChildAt(sound), sound, items.getItemIdAtPosition(sound));
+        shadowOf(Looper.getMainLooper()).idle();
         View effects = find(room.getView(), "com.ximalaya.ting.android.live.common.sound.effect.view.LiveSoundEffectView");
         assertNotNull(effects);
         assertTrue(effects.isShown());
@@ -87,11 +136,7 @@ public class LiveRoomMusicTest {
         assertTrue(list.isVisible());
         list.getView().findViewById(com.ximalaya.ting.android.host.R.id.live_btn_add_music).performClick();
         for (int i = 0; i < 1000 && main.getCurrentFragmentInManage() == room; i++) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            } else {
-                Thread.sleep(10);
-            }
+            runOneOrWait();
         }
         Fragment addMusic = main.getCurrentFragmentInManage();
         assertEquals("com.ximalaya.ting.android.music.fragment.AddBgMusicFragment", addMusic.getClass().getName());
@@ -106,5 +151,13 @@ public class LiveRoomMusicTest {
         assertTrue(shows(addMusic.getView(), "轻音乐"));
         assertTrue(shows(addMusic.getView(), "欢快"));
         assertFalse(shows(addMusic.getView(), "朗读"));
+        // The 欢快 tab lists the backend's music of that category.
+        ViewPager categories = addMusic.getView().findViewById(com.ximalaya.ting.android.host.R.id.music_view_pager_bg_music);
+        categories.setCurrentItem(3);
+        for (int i = 0; i < 100 && !shows(addMusic.getView(), "派对之夜"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(shows(addMusic.getView(), "派对之夜"));
     }
 }
