@@ -124,7 +124,7 @@ public class LiveRoomMusicTest {
             sound = shows(items.getChildAt(i), "音效") ? i : sound;
         }
         items.performItemClick(items.getChildAt(sound), sound, items.getItemIdAtPosition(sound));
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         View effects = find(room.getView(), "com.ximalaya.ting.android.live.common.sound.effect.view.LiveSoundEffectView");
         assertNotNull(effects);
         assertTrue(effects.isShown());
