@@ -11,11 +11,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ximalaya.ting.android.account.activity.login.LoginActivity;
+import com.ximalaya.ting.android.account.fragment.conchlogin.SmsCheckFragment;
+import com.ximalaya.ting.android.account.fragment.conchlogin.SmsCheckFragmentForBindPhoneAfterLogWithThird;
+import com.ximalaya.ting.android.account.fragment.conchlogin.SmsInputFragmentForBindPhoneAfterLogWithThird;
 import com.ximalaya.ting.android.host.HostStart;
+import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
 import com.ximalaya.ting.android.host.privacy2.PrivacyUtil;
+import com.ximalaya.ting.android.main.space.edit.Infofill.PreMainInfoFillFragment;
+import com.ximalaya.ting.android.main.space.edit.lable.MyPersonalLabelFragment;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 import com.ximalaya.ting.android.wxcallback.wxsharelogin.XMWXEntryActivity;
 
@@ -59,6 +66,49 @@ public final class LoginStart {
         page.findViewById(R.id.main_login_mobile_get_code).performClick();
         waitFor(() -> top(login).getClass().getSimpleName().equals("SmsCheckFragment") && top(login).isResumed());
         return top(login);
+    }
+
+    /** The login page's button of a third-party sign-in (WeChat's or QQ's), clicked with the terms ticked. */
+    public static LoginActivity thirdSignIn(int button) {
+        LoginActivity login = loginPage();
+        View page = top(login).getView();
+        page.findViewById(R.id.main_login_protocol_check).performClick();
+        page.findViewById(button).performClick();
+        return login;
+    }
+
+    /** On the binding page that a third-party sign-in opens: the phone typed, its code asked for; the binding's code page once it is open. */
+    public static SmsCheckFragment bindingCodePage(LoginActivity login, String phone) throws InterruptedException {
+        waitFor(() -> top(login) instanceof SmsInputFragmentForBindPhoneAfterLogWithThird && top(login).isResumed());
+        View page = top(login).getView();
+        ((EditText) page.findViewById(R.id.main_iphone_text)).setText(phone);
+        page.findViewById(R.id.main_login_mobile_get_code).performClick();
+        waitFor(() -> top(login) instanceof SmsCheckFragmentForBindPhoneAfterLogWithThird && top(login).isResumed());
+        return (SmsCheckFragment) top(login);
+    }
+
+    /** On the profile page a new user's sign-in opens: a gender picked and the profile saved, a tag picked on the tags page that follows; the login page then finishes. */
+    public static void fillProfile(LoginActivity login) throws InterruptedException {
+        waitFor(() -> top(login) instanceof PreMainInfoFillFragment && top(login).isResumed());
+        top(login).getView().findViewById(R.id.main_fill_sex_male).performClick();
+        top(login).getView().findViewById(R.id.main_next).performClick();
+        waitFor(() -> top(login) instanceof MyPersonalLabelFragment && top(login).isResumed());
+        View tags = top(login).getView();
+        RecyclerView labels = tags.findViewById(R.id.main_label_fill_labels);
+        waitFor(() -> labels.getChildCount() > 0);
+        labels.getChildAt(0).performClick();
+        tags.findViewById(R.id.main_label_fill_next).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** Whether the app started its main screen, the tab bar (since the last look). */
+    public static boolean mainStarted() {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Types the code digit by digit, as the code page's one-character field takes it. */

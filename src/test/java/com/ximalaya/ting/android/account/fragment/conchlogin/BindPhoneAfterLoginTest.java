@@ -1,7 +1,10 @@
 package com.ximalaya.ting.android.account.fragment.conchlogin;
 
-import static com.ximalaya.ting.android.account.LoginStart.loginPage;
+import static com.ximalaya.ting.android.account.LoginStart.bindingCodePage;
+import static com.ximalaya.ting.android.account.LoginStart.fillProfile;
+import static com.ximalaya.ting.android.account.LoginStart.mainStarted;
 import static com.ximalaya.ting.android.account.LoginStart.smsCode;
+import static com.ximalaya.ting.android.account.LoginStart.thirdSignIn;
 import static com.ximalaya.ting.android.account.LoginStart.top;
 import static com.ximalaya.ting.android.account.LoginStart.typeCode;
 import static com.ximalaya.ting.android.account.LoginStart.waitFor;
@@ -11,7 +14,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.ximalaya.ting.android.account.R;
 import com.ximalaya.ting.android.account.activity.login.LoginActivity;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * WeChat sign-in from the login page: WeChat grants an auth code, and the backend, seeing the account for the first
  * time, asks for a phone (ret 20004): the binding page opens. The phone typed there gets its code; on the binding's code
  * page a wrong code is refused, and the code from the SMS binds the phone and signs the new user in (the profile page
- * opens). The next WeChat sign-in signs that user in at once.
+ * opens). The profile filled and a tag picked, the user reaches the tab bar; the next WeChat sign-in goes straight there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneAfterLoginTest {
@@ -34,15 +36,7 @@ public class BindPhoneAfterLoginTest {
     @Test
     public void aWeChatSignInBindsAPhoneAndTheNextOneSignsInAtOnce() throws Exception {
         LoginActivity login = weChatSignIn();
-        waitFor(() -> top(login) instanceof SmsInputFragmentForBindPhoneAfterLogWithThird && top(login).isResumed());
-        assertTrue(top(login) instanceof SmsInputFragmentForBindPhoneAfterLogWithThird);
-        assertTrue(top(login).isVisible());
-
-        View page = top(login).getView();
-        ((EditText) page.findViewById(R.id.main_iphone_text)).setText("13900000000");
-        page.findViewById(R.id.main_login_mobile_get_code).performClick();
-        waitFor(() -> top(login) instanceof SmsCheckFragmentForBindPhoneAfterLogWithThird && top(login).isResumed());
-        SmsCheckFragment codePage = (SmsCheckFragment) top(login);
+        SmsCheckFragment codePage = bindingCodePage(login, "13900000000");
         assertTrue(codePage.tipText.getText().toString().startsWith("验证码已发送至+86 "));
         String code = smsCode("13900000000");
         typeCode(codePage, code.equals("000000") ? "111111" : "000000");
@@ -53,22 +47,20 @@ public class BindPhoneAfterLoginTest {
         waitFor(() -> top(login) instanceof PreMainInfoFillFragment && top(login).isResumed());
         assertTrue(top(login) instanceof PreMainInfoFillFragment);
         long uid = UserInfoMannage.getUid();
-        assertTrue(UserInfoMannage.getInstance().getUser().getToken() != null);
+        fillProfile(login);
+        assertTrue(mainStarted());
 
         UserInfoMannage.getInstance().setUser(null);
         LoginActivity again = weChatSignIn();
-        waitFor(() -> top(again) instanceof PreMainInfoFillFragment && top(again).isResumed());
-        assertTrue(top(again) instanceof PreMainInfoFillFragment);
+        waitFor(again::isFinishing);
+        assertTrue(mainStarted());
         assertEquals(uid, UserInfoMannage.getUid());
         assertFalse(again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SmsInputFragmentForBindPhoneAfterLogWithThird));
     }
 
-    /** The login page's WeChat button, the terms ticked, and WeChat's answer. */
+    /** The login page's WeChat button and WeChat's answer. */
     private static LoginActivity weChatSignIn() {
-        LoginActivity login = loginPage();
-        View page = top(login).getView();
-        page.findViewById(R.id.main_login_protocol_check).performClick();
-        page.findViewById(R.id.main_ic_login_wechat).performClick();
+        LoginActivity login = thirdSignIn(R.id.main_ic_login_wechat);
         weChatAnswers();
         return login;
     }

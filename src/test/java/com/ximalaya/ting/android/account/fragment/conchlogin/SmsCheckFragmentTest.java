@@ -1,7 +1,9 @@
 package com.ximalaya.ting.android.account.fragment.conchlogin;
 
 import static com.ximalaya.ting.android.account.LoginStart.codePage;
+import static com.ximalaya.ting.android.account.LoginStart.fillProfile;
 import static com.ximalaya.ting.android.account.LoginStart.loginPage;
+import static com.ximalaya.ting.android.account.LoginStart.mainStarted;
 import static com.ximalaya.ting.android.account.LoginStart.smsCode;
 import static com.ximalaya.ting.android.account.LoginStart.top;
 import static com.ximalaya.ting.android.account.LoginStart.typeCode;
@@ -10,25 +12,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ximalaya.ting.android.account.activity.login.LoginActivity;
-import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.main.R;
 import com.ximalaya.ting.android.main.space.edit.Infofill.PreMainInfoFillFragment;
-import com.ximalaya.ting.android.main.space.edit.lable.MyPersonalLabelFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * SMS login from the login page: the code page opens once the backend has sent the code; a wrong
@@ -61,16 +56,7 @@ public class SmsCheckFragmentTest {
         waitFor(() -> nick.length() > 0);
         assertEquals(nickname, nick.getText().toString());
 
-        top(login).getView().findViewById(R.id.main_fill_sex_male).performClick();
-        top(login).getView().findViewById(R.id.main_next).performClick();
-        waitFor(() -> top(login) instanceof MyPersonalLabelFragment && top(login).isResumed());
-        assertTrue(top(login) instanceof MyPersonalLabelFragment);
-        View tags = top(login).getView();
-        RecyclerView labels = tags.findViewById(R.id.main_label_fill_labels);
-        waitFor(() -> labels.getChildCount() > 0);
-        labels.getChildAt(0).performClick();
-        tags.findViewById(R.id.main_label_fill_next).performClick();
-        waitFor(login::isFinishing);
+        fillProfile(login);
         assertTrue(mainStarted());
 
         UserInfoMannage.getInstance().setUser(null);
@@ -78,15 +64,5 @@ public class SmsCheckFragmentTest {
         typeCode(codePage(again), smsCode("13800000000"));
         waitFor(again::isFinishing);
         assertTrue(mainStarted());
-    }
-
-    /** Whether the app started its main screen, the tab bar (since the last look). */
-    private static boolean mainStarted() {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                return true;
-            }
-        }
-        return false;
     }
 }
