@@ -22,6 +22,9 @@ import com.ximalaya.ting.android.live.lib.stream.IStreamManager;
 import com.ximalaya.ting.android.live.lib.stream.publish.IStreamPublishManager;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The seats' logic: fills the seats from the online users, follows the login user's own mic status
  * (which decides the stream role: -1 listener, else the mic user type) and publishes the user's
@@ -190,7 +193,22 @@ public class KtvSeatPanelPresenter implements IKtvSeatPanelComponent.IPresenter 
             return;
         }
         view.setPresideSeatData(KtvSeatInfo.convertPreside(message.mPreside));
-        view.setSeatDataList(KtvSeatInfo.convertSeatInfoList(message.mOnlineUserList));
+        // The 8 seats, numbered 1 to 8, each empty unless a user on the mics holds it.
+        List<KtvSeatInfo> seats = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            KtvSeatInfo seat = new KtvSeatInfo();
+            seat.mSeatNo = i + 1;
+            seats.add(seat);
+        }
+        List<KtvSeatInfo> held = KtvSeatInfo.convertSeatInfoList(message.mOnlineUserList);
+        if (held != null) {
+            for (KtvSeatInfo seat : held) {
+                if (seat.mSeatNo > 0 && seat.mSeatNo <= 8) {
+                    seats.set(seat.mSeatNo - 1, seat);
+                }
+            }
+        }
+        view.setSeatDataList(seats);
     }
 
     @Override
