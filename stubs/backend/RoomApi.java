@@ -19,6 +19,8 @@ final class RoomApi {
     private static final List<JsonObject> KTV_ROOMS = new CopyOnWriteArrayList<>();
     /** The users in each room: those who entered it and have not left it (a user is in one room at a time). */
     private static final Map<Long, Set<Long>> ONLINE = new ConcurrentHashMap<>();
+    /** Each user's next music symbol in the KTV rooms: its id (given in order) and when the wait for it began. */
+    private static final Map<Long, long[]> SYMBOLS = new ConcurrentHashMap<>();
     /** The rest of rooms.json: categories, gifts by send type, expressions, the users' emoticon groups, menus, templates, resources, operations, recommend. */
     private static JsonObject seed;
 
@@ -222,6 +224,27 @@ final class RoomApi {
         });
         Backend.route("GET", "/doom-web/ktv/user/info/v1(/\\d+)?", call ->
                 userInfo(call.longParam("targetUid", 0), find(KTV_ROOMS, call.longParam("roomId", 0))));
+        // Entering a KTV room (leaving the one the user was in): the tip its chat shows.
+        Backend.route("GET", "/doom-web/ktv/room/(\\d+)/enter/v1(/\\d+)?", call -> {
+            JsonObject room = find(KTV_ROOMS, Long.parseLong(call.path(1)));
+            if (room == null) {
+                return Json.error(3000, "房间不存在");
+            }
+            ONLINE.values().forEach(users -> users.remove(call.uid()));
+            ONLINE.computeIfAbsent(room.get("roomId").getAsLong(), id -> ConcurrentHashMap.newKeySet()).add(call.uid());
+            return Json.ok(seed.get("greenLiveTips"));
+        });
+        // The user's next music symbol: the room's symbolSecs, counted from the user's first ask.
+        Backend.route("GET", "/doom-web/ktv/symbol/duration/v1(/\\d+)?", call -> {
+            JsonObject room = find(KTV_ROOMS, call.longParam("roomId", 0));
+            if (room == null) {
+                return Json.error(3000, "房间不存在");
+            }
+            long[] symbol = SYMBOLS.computeIfAbsent(call.uid(), uid -> new long[] {SYMBOLS.size() + 1, System.currentTimeMillis()});
+            int secs = room.get("symbolSecs").getAsInt();
+            long left = Math.max(0, secs - (System.currentTimeMillis() - symbol[1]) / 1000);
+            return Json.ok(Json.obj("id", symbol[0], "roomId", room.get("roomId"), "durationSecs", secs, "actualDurationSecs", String.valueOf(left)));
+        });
     }
 
     private static Object homeList(Call call) {
