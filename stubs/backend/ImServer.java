@@ -4,7 +4,8 @@
  * own framing (im/base ImUtils) and the app's own Wire messages: a join with the token the backend issued, the
  * heartbeat, single messages (acknowledged with an id, announced to the receiver's connection, kept for its sync),
  * a room's join and chat messages (delivered to everyone who joined the room), and its mics: the host's (preside)
- * mic taken and left, the waiting list, and who is on the mics (told to everyone in the room when it changes).
+ * mic taken and left, the waiting list, and who is on the mics (told to everyone in the room when it changes); a KTV
+ * room's ordered songs (RoomApi's).
  */
 package backend;
 
@@ -43,8 +44,15 @@ import RM.DrameRo.ChatMsgReq;
 import RM.DrameRo.ChatMsgRsp;
 import RM.DrameRo.RoomJoinReq;
 import RM.DrameRo.RoomJoinRsp;
+import RM.Ktv.Model.PlaySongStatus;
+import RM.Ktv.Model.SingerInfo;
+import RM.Ktv.Model.SongInfo;
+import RM.Ktv.Model.SongItem;
+import RM.Ktv.SongListReq;
+import RM.Ktv.SongListRsp;
 import XMC.Base.HB;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -253,6 +261,20 @@ final class ImServer {
                     : waiting ? UserStatus.USER_STATUS_WAITING : UserStatus.USER_STATUS_OFFLINE)
                     .userType(preside ? UserType.USER_TYPE_PRESIDE : UserType.USER_TYPE_MICUSER).micNo(0)
                     .timestamp(System.currentTimeMillis()).uniqueId(((UserStatusSyncReq) message).uniqueId).build());
+        } else if (message instanceof SongListReq) {
+            // The songs ordered in the KTV room, in queue order, with their singers.
+            List<SongItem> songs = new ArrayList<>();
+            for (JsonElement ordered : RoomApi.ktvSongs(conn.roomId)) {
+                JsonObject song = ordered.getAsJsonObject();
+                long singer = song.get("singerUid").getAsLong();
+                songs.add(new SongItem.Builder().reqId(song.get("reqId").getAsLong())
+                        .singerInfo(new SingerInfo.Builder().userId(singer).nickName(nickname(singer)).build())
+                        .songInfo(new SongInfo.Builder().songId(song.get("songId").getAsLong()).songName(song.get("songName").getAsString())
+                                .songLength(song.get("songLength").getAsInt()).playSongStatus(PlaySongStatus.fromValue(song.get("playSongStatus").getAsInt()))
+                                .playTime(0L).build())
+                        .build());
+            }
+            conn.send(new SongListRsp.Builder().resultCode(0).songList(songs).uniqueId(((SongListReq) message).uniqueId).build());
         }
     }
 

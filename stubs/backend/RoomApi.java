@@ -247,6 +247,12 @@ final class RoomApi {
         });
     }
 
+    /** The songs ordered in a KTV room (none in another room), in queue order. */
+    static JsonArray ktvSongs(long roomId) {
+        JsonObject room = find(KTV_ROOMS, roomId);
+        return room == null ? new JsonArray() : room.getAsJsonArray("songs");
+    }
+
     private static Object homeList(Call call) {
         long category = call.longParam("categoryId", 0);
         List<Object> rooms = new ArrayList<>();

@@ -5,9 +5,13 @@ import com.ximalaya.ting.android.live.ktv.entity.proto.ktv.CommonKtvOnlineUserRs
 import com.ximalaya.ting.android.live.ktv.entity.proto.ktv.CommonKtvUserStatusSynRsp;
 import com.ximalaya.ting.android.live.ktv.entity.proto.ktv.CommonKtvWaitUserRsp;
 import com.ximalaya.ting.android.live.ktv.entity.proto.ktv.CommonKtvWaitUserUpdateMessage;
+import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonSingerInfo;
+import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonSongInfo;
+import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonSongItem;
 import com.ximalaya.ting.android.live.lib.chatroom.net.proto.ProtoMessageParser;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import ENT.Base.OnlineUser;
@@ -17,11 +21,13 @@ import ENT.DrameRo.OnlineUserRsp;
 import ENT.DrameRo.UserStatusSynRsp;
 import ENT.DrameRo.WaitUserRsp;
 import ENT.DrameRo.WaitUserUpdate;
+import RM.Ktv.Model.SongItem;
+import RM.Ktv.SongListRsp;
 
 /**
- * Turns the mic-queue protocol messages (seats, own status, wait list) into the KTV room's models.
- * Boxed fields that are missing read as 0 / false; user types map to 0 mic user, 1 guest,
- * 2 preside.
+ * Turns the mic-queue protocol messages (seats, own status, wait list) and the song list into the
+ * KTV room's models. Boxed fields that are missing read as 0 / false; user types map to 0 mic user,
+ * 1 guest, 2 preside.
  */
 public class KtvMessageConverter {
 
@@ -144,5 +150,32 @@ public class KtvMessageConverter {
         message.mIsJoin = toBoolean(data.isJoin);
         message.mTimestamp = toLong(data.timestamp);
         return message;
+    }
+
+    static CommonSongItem convertSongItem(SongItem data) {
+        CommonSongItem item = new CommonSongItem();
+        item.reqId = toLong(data.reqId);
+        if (data.songInfo != null) {
+            item.songInfo = new CommonSongInfo();
+            item.songInfo.songId = toLong(data.songInfo.songId);
+            item.songInfo.songName = data.songInfo.songName;
+            item.songInfo.songLength = toInt(data.songInfo.songLength);
+            item.songInfo.playSongStatus = data.songInfo.playSongStatus == null ? 0 : data.songInfo.playSongStatus.getValue();
+        }
+        if (data.singerInfo != null) {
+            item.singerInfo = new CommonSingerInfo();
+            item.singerInfo.mUid = toLong(data.singerInfo.userId);
+            item.singerInfo.mNickname = data.singerInfo.nickName;
+            item.singerInfo.gender = data.singerInfo.gender == null ? 0 : data.singerInfo.gender.getValue();
+        }
+        return item;
+    }
+
+    public static LinkedHashSet<CommonSongItem> convertSongList(SongListRsp data) {
+        LinkedHashSet<CommonSongItem> songs = new LinkedHashSet<>();
+        for (SongItem item : data.songList) {
+            songs.add(convertSongItem(item));
+        }
+        return songs;
     }
 }

@@ -43,12 +43,14 @@ import ENT.DrameRo.UserStatusSynRsp;
 import ENT.DrameRo.WaitUserReq;
 import ENT.DrameRo.WaitUserRsp;
 import ENT.DrameRo.WaitUserUpdate;
+import RM.Ktv.SongListReq;
+import RM.Ktv.SongListRsp;
 
 /**
- * Sends the KTV room's mic-queue requests (join, leave, connect, hang up, preside) over the chat
- * room connection as the drama room's protocol messages and reports each response's result code.
- * The protocol here has no messages for the song queue, the online and wait lists or the song
- * status, so those requests are answered with an error.
+ * Sends the KTV room's mic-queue requests (join, leave, connect, hang up, preside, the online and
+ * wait lists) over the chat room connection as the drama room's protocol messages and reports each
+ * response's result code, and asks for the room's song list (RM.Ktv). Ordering, deleting and
+ * playing a song and the song status are answered with an error.
  */
 public class KtvMessageManagerImpl implements IKtvMessageManager {
 
@@ -75,6 +77,7 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
         register(OnlineUserRsp.class, OnlineUserRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((OnlineUserRsp) message).uniqueId));
         register(WaitUserRsp.class, WaitUserRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((WaitUserRsp) message).uniqueId));
         register(UserStatusSynRsp.class, UserStatusSynRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((UserStatusSynRsp) message).uniqueId));
+        register(SongListRsp.class, SongListRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((SongListRsp) message).uniqueId));
         register(WaitUserUpdate.class, WaitUserUpdate.ADAPTER, null);
     }
 
@@ -279,10 +282,25 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
     }
 
     @Override
-    public void reqSongList(IResultCallback<LinkedHashSet<CommonSongItem>> callback) {
-        if (callback != null) {
-            callback.onError(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
-        }
+    public void reqSongList(final IResultCallback<LinkedHashSet<CommonSongItem>> callback) {
+        long uniqueId = IdGenerator.nextId();
+        send(uniqueId, new SongListReq.Builder().uniqueId(uniqueId).build(), new ChatRoomConnectionManager.ISendResultCallback<SongListRsp>() {
+            @Override
+            public void onSuccess(SongListRsp rsp) {
+                if (callback != null && rsp.resultCode == 0) {
+                    callback.onSuccess(KtvMessageConverter.convertSongList(rsp));
+                } else if (callback != null) {
+                    callback.onError(rsp.resultCode, rsp.reason);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onError(errorCode, errorMessage);
+                }
+            }
+        });
     }
 
     /**
