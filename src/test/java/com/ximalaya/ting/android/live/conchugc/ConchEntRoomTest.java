@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,8 @@ import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import ENT.DrameRo.PresideReq;
+import ENT.DrameRo.PresideRsp;
 import RM.DrameRo.ChatMsgReq;
 import RM.DrameRo.ChatMsgRsp;
 import RM.DrameRo.RoomJoinReq;
@@ -144,13 +147,47 @@ public class ConchEntRoomTest {
         });
     }
 
-    /** The gift button of a room whose detail has loaded opens the gift panel. */
+    /**
+     * The gift button of a room whose detail has loaded opens the gift panel; a gift sent there to the host on the
+     * mic is paid from the user's balance, and one the balance no longer covers gets the panel's recharge dialog.
+     */
     @Test
     public void theGiftButtonOpensTheGiftPanel() throws Exception {
         MainActivity main = HostStart.toTheTabBar();
         Fragment room = openRoom(main, 3001L);
+        Object connection = get(room, "connectionManager");
+        await(() -> (Boolean) connection.getClass().getMethod("isConnected").invoke(connection) && get(room, "giftPanelView") != null);
+        // User 2002, the room's owner, takes the host's mic (the room is told): the panel's receivers list that user.
+        try (ImClient leo = new ImClient()) {
+            leo.send(new RoomJoinReq.Builder().roomId(3001L).chatId(3001L).userId(2002L).appId(100)
+                    .clientType(1).token("token-2002").uniqueId(1L).build());
+            assertEquals(0, (int) leo.read(RoomJoinRsp.class).resultCode);
+            leo.send(new PresideReq.Builder().uniqueId(2L).build());
+            assertEquals(0, (int) leo.read(PresideRsp.class).resultCode);
+            Dialog panel = openGiftPanel(room);
+            // It shows the user's balances (seeded for user 1001): 260 diamonds, 120 coins, and on its first page the room's gifts.
+            await(() -> "260".equals(((TextView) get(panel, "mDiamondValueTv")).getText().toString())
+                    && "120".equals(((TextView) get(panel, "mCoinValueTv")).getText().toString()));
+            await(() -> shows(panel.getWindow().getDecorView(), "棒棒糖"));
+            // 棒棒糖 (1 diamond) sent to the host: 259 left.
+            pick(panel, "棒棒糖");
+            View send = panel.findViewById(R.id.live_tv_send_gift);
+            send.performClick();
+            await(() -> "259".equals(((TextView) get(panel, "mDiamondValueTv")).getText().toString()));
+            // 火箭 (100 diamonds) twice leaves 59, too few for a third: the panel offers its recharge dialog.
+            pick(panel, "火箭");
+            send.performClick();
+            await(() -> "159".equals(((TextView) get(panel, "mDiamondValueTv")).getText().toString()));
+            send.performClick();
+            await(() -> "59".equals(((TextView) get(panel, "mDiamondValueTv")).getText().toString()));
+            send.performClick();
+            await(() -> ShadowDialog.getLatestDialog() != panel && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "余额不足，请充值"));
+        }
+    }
+
+    /** Taps the room's gift button (again, at times, until the detail is in and it shows) until the gift panel shows. */
+    private static Dialog openGiftPanel(Fragment room) throws Exception {
         View gift = room.getView().findViewById(R.id.live_ent_send_gift);
-        // The button shows once the detail is in; it is tapped (again, at times) until the panel shows.
         for (int i = 0; i < 1000 && !isGiftPanel(ShadowDialog.getLatestDialog()); i++) {
             if (i % 100 == 0 && gift.isShown()) {
                 gift.performClick();
@@ -162,24 +199,37 @@ public class ConchEntRoomTest {
             }
         }
         assertTrue(isGiftPanel(ShadowDialog.getLatestDialog()));
-        // It shows the user's balances (seeded for user 1001): 260 diamonds, 120 coins, and on its first page the room's gifts.
-        Dialog panel = ShadowDialog.getLatestDialog();
-        await(() -> "260".equals(((TextView) get(panel, "mDiamondValueTv")).getText().toString())
-                && "120".equals(((TextView) get(panel, "mCoinValueTv")).getText().toString()));
-        await(() -> shows(panel.getWindow().getDecorView(), "棒棒糖"));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the panel's gift of that name, an item of its page's grid. */
+    private static void pick(Dialog panel, String name) {
+        View item = find(panel.getWindow().getDecorView(), name);
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) item.getParent();
+        grid.performItemClick(item, grid.getPositionForView(item), 0);
     }
 
     /** Whether a view shown with a size (the view or one within it) has the text. */
     private static boolean shows(View view, String text) {
+        View found = find(view, text);
+        return found != null && found.isShown() && found.getWidth() > 0 && found.getHeight() > 0;
+    }
+
+    /** The text view (the view or one within it) with the text, or null. */
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     private static boolean isGiftPanel(Dialog dialog) {

@@ -373,7 +373,12 @@ public class SendGiftDialog<T extends BaseGiftLoader> extends XmBaseDialog imple
 
     @Override
     public void onPageAllocateComplete(List<CommonGiftPage.PageItemInfo> pageItemInfos) {
-        mPageItemInfos = pageItemInfos != null ? pageItemInfos : new ArrayList<CommonGiftPage.PageItemInfo>();
+        // The page reports an allocation with no pages too (one list in before the other): the tabs stay, as the
+        // tab indicator lays out one tab or more.
+        if (pageItemInfos == null || pageItemInfos.isEmpty()) {
+            return;
+        }
+        mPageItemInfos = pageItemInfos;
         String[] titles = new String[mPageItemInfos.size()];
         for (int i = 0; i < titles.length; i++) {
             titles[i] = mPageItemInfos.get(i).tabName;
