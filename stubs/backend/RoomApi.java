@@ -280,7 +280,7 @@ final class RoomApi {
     }
 
     /** A gift of rooms.json's lists, by id. */
-    private static JsonObject gift(long id) {
+    static JsonObject gift(long id) {
         for (Map.Entry<String, JsonElement> type : seed.getAsJsonObject("gifts").entrySet()) {
             for (JsonElement category : type.getValue().getAsJsonArray()) {
                 for (JsonElement tab : category.getAsJsonObject().getAsJsonArray("tabGifts")) {

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend): the voice tab (space meet, voice card, voice analysis), the user's space
- * (a user's page, follows and fans, follow, profile edits), the coin tasks and the message tab's requests.
+ * (a user's page, follows and fans, follow, profile edits), the coin tasks, the coin gifts sent in rooms and the message tab's requests.
  */
 package backend;
 
@@ -79,6 +79,21 @@ final class SocialApi {
             return Json.ok(Json.obj("lastCountdownAt", COUNTDOWNS.computeIfAbsent(box, key -> System.currentTimeMillis())));
         }));
         Backend.route("POST", "/coin/v1/task/login/redeem", call -> signedIn(call, SocialApi::loginRedeem));
+        // A coin gift sent in a room (the gift panel's coin tab): the coins its panel shows (rooms.json's coinValue) times
+        // the quantity, paid from the sender's coins; too few is refused.
+        Backend.route("POST", "/coin/v1/gift/send", call -> signedIn(call, uid -> {
+            JsonObject body = call.json();
+            JsonObject gift = RoomApi.gift(body.get("giftId").getAsLong());
+            if (gift == null) {
+                return Json.error(3000, "礼物不存在");
+            }
+            long price = gift.get("coinValue").getAsLong() * body.get("quantity").getAsLong();
+            if (COINS.getOrDefault(uid, 0L) < price) {
+                return Json.error(1, "金币不足");
+            }
+            COINS.merge(uid, -price, Long::sum);
+            return Json.ok(body.has("conseUnifiedNo") ? body.get("conseUnifiedNo") : 0);
+        }));
         // The message tab.
         Backend.route("POST", "/v1/userChatCardList", SocialApi::chatCards);
         Backend.route("GET", "/v1/userChat" + ts, call -> signedIn(call, uid -> {

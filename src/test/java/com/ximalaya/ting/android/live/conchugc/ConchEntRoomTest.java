@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ximalaya.ting.android.account.LoginStart;
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.ImClient;
 import com.ximalaya.ting.android.host.R;
@@ -169,9 +170,18 @@ public class ConchEntRoomTest {
             await(() -> "260".equals(((TextView) get(panel, "mDiamondValueTv")).getText().toString())
                     && "120".equals(((TextView) get(panel, "mCoinValueTv")).getText().toString()));
             await(() -> shows(panel.getWindow().getDecorView(), "棒棒糖"));
-            // 棒棒糖 (1 diamond) sent to the host: 259 left.
-            pick(panel, "棒棒糖");
+            // The coin tab's 玫瑰 (10 coins) sent to the host is paid from the user's coins: the panel opened again shows 110.
+            ((View) find(panel.getWindow().getDecorView(), "金币礼物").getParent()).performClick();
+            pick(panel, "玫瑰");
             View send = panel.findViewById(R.id.live_tv_send_gift);
+            send.performClick();
+            await(() -> "赠送成功".equals(LoginStart.toast()));
+            panel.dismiss();
+            openGiftPanel(room);
+            await(() -> "110".equals(((TextView) get(panel, "mCoinValueTv")).getText().toString()));
+            // The diamond tab's 棒棒糖 (1 diamond): 259 left.
+            ((View) find(panel.getWindow().getDecorView(), "喜钻礼物").getParent()).performClick();
+            pick(panel, "棒棒糖");
             send.performClick();
             await(() -> "259".equals(((TextView) get(panel, "mDiamondValueTv")).getText().toString()));
             // 火箭 (100 diamonds) twice leaves 59, too few for a third: the panel offers its recharge dialog.
