@@ -129,19 +129,21 @@ public class ConchEntRoomTest {
             leo.send(new RoomJoinReq.Builder().roomId(1001L).chatId(1001L).userId(2002L).appId(100)
                     .clientType(1).token("token-2002").uniqueId(1L).build());
             assertEquals(0, (int) leo.read(RoomJoinRsp.class).resultCode);
-            leo.send(new ChatMsgReq.Builder().type(0).content("hi room").uniqueId(2L).build());
+            leo.send(new ChatMsgReq.Builder().type(0).content("hello").uniqueId(2L).build());
             assertEquals(0, (int) leo.read(ChatMsgRsp.class).resultCode);
         }
 
         Object list = get(get(room, "chatListComponent"), "recyclerView");
         await(() -> {
             for (Object message : (List<?>) list.getClass().getMethod("getData").invoke(list)) {
-                if ("hi room".equals(get(message, "mMsgContent"))) {
+                if ("hello".equals(get(message, "mMsgContent"))) {
                     return true;
                 }
             }
             return false;
         });
+        // Its row shows in the list, after the sender's name.
+        await(() -> shows((View) list, "Leo：hello"));
     }
 
     /** The gift button of a room whose detail has loaded opens the gift panel. */
