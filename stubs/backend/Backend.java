@@ -24,7 +24,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -44,11 +46,18 @@ public final class Backend {
         final int status;
         final String type;
         final byte[] body;
+        final Map<String, String> headers = new HashMap<>();
 
         public Reply(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
             this.body = body;
+        }
+
+        /** The answer with that header added. */
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
     }
 
@@ -140,6 +149,7 @@ public final class Backend {
         int status;
         String type = "application/json;charset=utf-8";
         byte[] body;
+        Map<String, String> headers = Map.of();
         try {
             Object answer = null;
             boolean found = false;
@@ -159,6 +169,7 @@ public final class Backend {
                 status = ((Reply) answer).status;
                 type = ((Reply) answer).type;
                 body = ((Reply) answer).body;
+                headers = ((Reply) answer).headers;
             } else {
                 status = 200;
                 body = Json.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -170,6 +181,7 @@ public final class Backend {
         }
         log(exchange.getRequestMethod() + " " + url + " -> " + status);
         exchange.getResponseHeaders().set("Content-Type", type);
+        headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

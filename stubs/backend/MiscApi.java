@@ -15,6 +15,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -23,6 +24,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class MiscApi {
     /** Where the audio files are served (a host of the app's sound CDN). */
@@ -109,8 +112,18 @@ final class MiscApi {
             long id = Long.parseLong(call.path(2));
             JsonObject item = call.path(1).equals("track") ? TRACKS.get(id)
                     : musics(music -> music.get("id").getAsLong() == id).stream().findFirst().orElse(null);
-            return item == null ? new Backend.Reply(404, "text/plain", new byte[0])
-                    : new Backend.Reply(200, "audio/wav", wav(item.get("duration").getAsInt()));
+            if (item == null) {
+                return new Backend.Reply(404, "text/plain", new byte[0]);
+            }
+            byte[] wav = wav(item.get("duration").getAsInt());
+            // A range asked for ("bytes=N-", as the downloads resume) is answered as a CDN does: its part, with Content-Range.
+            Matcher range = Pattern.compile("bytes=(\\d+)-").matcher(String.valueOf(call.header("Range")));
+            if (!range.matches()) {
+                return new Backend.Reply(200, "audio/wav", wav);
+            }
+            int from = Integer.parseInt(range.group(1));
+            return new Backend.Reply(206, "audio/wav", Arrays.copyOfRange(wav, from, wav.length))
+                    .header("Content-Range", "bytes " + from + "-" + (wav.length - 1) + "/" + wav.length);
         });
 
         Backend.route("POST", "/firework-portal/v6/sync", call -> {
