@@ -214,8 +214,9 @@ public class ConchEntRoomTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps the panel's gift of that name, an item of its page's grid. */
-    private static void pick(Dialog panel, String name) {
+    /** Taps the panel's gift of that name, an item of its page's grid, once its page shows it. */
+    private static void pick(Dialog panel, String name) throws Exception {
+        await(() -> shows(panel.getWindow().getDecorView(), name));
         View item = find(panel.getWindow().getDecorView(), name);
         while (!(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();
