@@ -129,19 +129,26 @@ public class ConchEntRoomTest {
             leo.send(new RoomJoinReq.Builder().roomId(1001L).chatId(1001L).userId(2002L).appId(100)
                     .clientType(1).token("token-2002").uniqueId(1L).build());
             assertEquals(0, (int) leo.read(RoomJoinRsp.class).resultCode);
-            leo.send(new ChatMsgReq.Builder().type(0).content("hi room").uniqueId(2L).build());
+            leo.send(new ChatMsgReq.Builder().type(0).content("hello").uniqueId(2L).build());
             assertEquals(0, (int) leo.read(ChatMsgRsp.class).resultCode);
         }
 
         Object list = get(get(room, "chatListComponent"), "recyclerView");
         await(() -> {
             for (Object message : (List<?>) list.getClass().getMethod("getData").invoke(list)) {
-                if ("hi room".equals(get(message, "mMsgContent"))) {
+                if ("hello".equals(get(message, "mMsgContent"))) {
                     return true;
                 }
             }
             return false;
         });
+        // It shows there, and so does a room notice that the room's chat listener hands on.
+        Class<?> notice = Class.forName("com.ximalaya.ting.android.live.lib.chatroom.entity.system.CommonChatRoomNoticeMessage");
+        Object roomNotice = notice.getDeclaredConstructor().newInstance();
+        notice.getField("prefix").set(roomNotice, "公告");
+        notice.getField("text").set(roomNotice, "欢迎来玩");
+        room.getClass().getMethod("addRoomNoticeMessage", notice).invoke(room, roomNotice);
+        await(() -> shows((View) list, "hello") && shows((View) list, "公告：欢迎来玩"));
     }
 
     /** The gift button of a room whose detail has loaded opens the gift panel. */
@@ -169,9 +176,9 @@ public class ConchEntRoomTest {
         await(() -> shows(panel.getWindow().getDecorView(), "棒棒糖"));
     }
 
-    /** Whether a view shown with a size (the view or one within it) has the text. */
+    /** Whether a view shown with a size (the view or one within it) has a text that holds the given one. */
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
