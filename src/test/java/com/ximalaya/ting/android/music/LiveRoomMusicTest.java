@@ -20,12 +20,14 @@ import com.google.gson.JsonParser;
 
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.host.model.live.BgSound;
 import com.ximalaya.ting.android.live.conchugc.ConchEntRoomTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -37,7 +39,7 @@ import java.time.Duration;
 /**
  * In the user's own conch room (made as the room tab's create button makes it), the more panel
  * lists the owner's items with the backend's configured menus; its 音效 item opens the sound effect
- * panel. Then, from the more-action items as the room's listener takes them, the background music
+ * panel, which copies its effects to files. Then, from the more-action items as the room's listener takes them, the background music
  * list, whose add button opens the music bundle's add-music page (through Router's music action),
  * with the backend's music categories and hottest list, and a category's music on its tab. The
  * classes are reached by name, so this file compiles whether or not the live bundle does.
@@ -128,6 +130,12 @@ public class LiveRoomMusicTest {
         View effects = find(room.getView(), "com.ximalaya.ting.android.live.common.sound.effect.view.LiveSoundEffectView");
         assertNotNull(effects);
         assertTrue(effects.isShown());
+        // Its effects are copied from the assets to the files the player reads.
+        Field effectSounds = effects.getClass().getDeclaredField("sounds");
+        effectSounds.setAccessible(true);
+        for (BgSound effect : (BgSound[]) effectSounds.get(null)) {
+            assertTrue(effect.path, new File(effect.getEffectAbsolutePath(main)).length() > 0);
+        }
 
         moreItem(room, "onClickAddMusic");
         Method musicList = Class.forName(ROOM).getDeclaredMethod("getMusicFragment");
