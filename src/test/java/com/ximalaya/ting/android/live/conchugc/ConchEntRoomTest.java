@@ -146,8 +146,13 @@ public class ConchEntRoomTest {
             }
             return false;
         });
-        // Its row shows in the list, after the sender's name.
-        await(() -> shows((View) list, "Leo：hello"));
+        // It shows there, and so does a room notice that the room's chat listener hands on.
+        Class<?> notice = Class.forName("com.ximalaya.ting.android.live.lib.chatroom.entity.system.CommonChatRoomNoticeMessage");
+        Object roomNotice = notice.getDeclaredConstructor().newInstance();
+        notice.getField("prefix").set(roomNotice, "公告");
+        notice.getField("text").set(roomNotice, "欢迎来玩");
+        room.getClass().getMethod("addRoomNoticeMessage", notice).invoke(room, roomNotice);
+        await(() -> shows((View) list, "Leo：hello") && shows((View) list, "公告：欢迎来玩"));
     }
 
     /**
@@ -225,15 +230,15 @@ public class ConchEntRoomTest {
         grid.performItemClick(item, grid.getPositionForView(item), 0);
     }
 
-    /** Whether a view shown with a size (the view or one within it) has the text. */
+    /** Whether a view shown with a size (the view or one within it) has a text that holds the given one. */
     private static boolean shows(View view, String text) {
         View found = find(view, text);
         return found != null && found.isShown() && found.getWidth() > 0 && found.getHeight() > 0;
     }
 
-    /** The text view (the view or one within it) with the text, or null. */
+    /** The text view (the view or one within it) whose text holds the given one, or null. */
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
