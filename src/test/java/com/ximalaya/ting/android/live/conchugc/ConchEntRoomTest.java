@@ -22,11 +22,13 @@ import com.ximalaya.ting.android.host.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -49,10 +51,7 @@ public class ConchEntRoomTest {
 
     /** Opens room roomId through LiveRouter's conch action and waits (up to 10 s) until it shows. */
     public static Fragment openRoom(MainActivity main, long roomId) throws Exception {
-        Object conchAction = Class.forName("com.ximalaya.ting.android.live.host.liverouter.LiveRouter")
-                .getMethod("getConchAction").invoke(null);
-        Fragment room = (Fragment) conchAction.getClass().getMethod("newHallRoomFragment", long.class, int.class)
-                .invoke(conchAction, roomId, 0);
+        Fragment room = newRoom(roomId);
         main.startFragment(room);
         for (int i = 0; i < 1000 && !(main.getCurrentFragmentInManage() == room && room.isVisible()); i++) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -64,6 +63,13 @@ public class ConchEntRoomTest {
         assertEquals(room, main.getCurrentFragmentInManage());
         assertTrue(room.isVisible());
         return room;
+    }
+
+    static Fragment newRoom(long roomId) throws Exception {
+        Object conchAction = Class.forName("com.ximalaya.ting.android.live.host.liverouter.LiveRouter")
+                .getMethod("getConchAction").invoke(null);
+        return (Fragment) conchAction.getClass().getMethod("newHallRoomFragment", long.class, int.class)
+                .invoke(conchAction, roomId, 0);
     }
 
     static boolean isRoom(Class<?> type) {
@@ -121,12 +127,25 @@ public class ConchEntRoomTest {
 
     @Test
     public void aChatMessageSentToTheRoomShowsInItsChatList() throws Exception {
-        // The room joins its chat once its detail has loaded.
-        Fragment room = openRoom(HostStart.toTheTabBar(), 1001L);
+        // The room joins its chat once its detail has loaded. The entry notices that the join brings (the backend's
+        // tip, the room's notice) come while the room's enter animation runs: its frames take no time until they have.
+        MainActivity main = HostStart.toTheTabBar();
+        Duration frame = ShadowChoreographer.getFrameDelay();
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
+        Fragment room = newRoom(1001L);
+        main.startFragment(room);
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && !(holds(room, "绿色直播，文明发言，请勿发布违规内容") && holds(room, "欢迎来玩")); ) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+        }
+        assertTrue(holds(room, "绿色直播，文明发言，请勿发布违规内容") && holds(room, "欢迎来玩"));
+        ShadowChoreographer.setFrameDelay(frame);
         Object connection = get(room, "connectionManager");
-        // Joined to the chat, and the chat list (made once the detail is bound) there.
-        await(() -> (Boolean) connection.getClass().getMethod("isConnected").invoke(connection)
-                && get(room, "chatListComponent") != null);
+        await(() -> (Boolean) connection.getClass().getMethod("isConnected").invoke(connection));
 
         // User 2002 joins the room's chat and says something there.
         try (ImClient leo = new ImClient()) {
@@ -137,22 +156,27 @@ public class ConchEntRoomTest {
             assertEquals(0, (int) leo.read(ChatMsgRsp.class).resultCode);
         }
 
-        Object list = get(get(room, "chatListComponent"), "recyclerView");
-        await(() -> {
-            for (Object message : (List<?>) list.getClass().getMethod("getData").invoke(list)) {
-                if ("hello".equals(get(message, "mMsgContent"))) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        // It shows there, and so does a room notice that the room's chat listener hands on.
+        await(() -> holds(room, "hello"));
+        // It shows there, and so do the entry tip and a room notice that the room's chat listener hands on.
         Class<?> notice = Class.forName("com.ximalaya.ting.android.live.lib.chatroom.entity.system.CommonChatRoomNoticeMessage");
         Object roomNotice = notice.getDeclaredConstructor().newInstance();
         notice.getField("prefix").set(roomNotice, "公告");
         notice.getField("text").set(roomNotice, "欢迎来玩");
         room.getClass().getMethod("addRoomNoticeMessage", notice).invoke(room, roomNotice);
-        await(() -> shows((View) list, "Leo：hello") && shows((View) list, "公告：欢迎来玩"));
+        View list = (View) get(get(room, "chatListComponent"), "recyclerView");
+        await(() -> shows(list, "Leo：hello") && shows(list, "系统通知：绿色直播") && shows(list, "公告：欢迎来玩"));
+    }
+
+    /** Whether the room has its chat list, and it holds a message with that content. */
+    private static boolean holds(Fragment room, String content) throws Exception {
+        Object chatList = get(room, "chatListComponent");
+        Object list = chatList == null ? null : get(chatList, "recyclerView");
+        for (Object message : list == null ? List.of() : (List<?>) list.getClass().getMethod("getData").invoke(list)) {
+            if (content.equals(get(message, "mMsgContent"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -2406,12 +2406,10 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
     }
 
     /**
-     * The chat list is created before the factory lookup, so it exists even when no
-     * `ComponentManager` is registered for the mode. The other mode components then stay null, and
+     * Without a `ComponentManager` registered for the mode, the mode components stay null, and
      * callers null-check them.
      */
     protected void initModeComponents() {
-        chatListComponent = new EntChatListContainerComponent(this, rootView);
         componentManager = ComponentManagerFactory.get(getRoomMode());
         if (componentManager == null) {
             CustomToast.showDebugFailToast("未注册该房间模式的 ComponentManager");
@@ -2901,6 +2899,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         // layout, which all attach to it.
         rootView = (RelativeLayout) findViewById(R.id.live_ent_root_view);
         initCommonComponents();
+        chatListComponent = new EntChatListContainerComponent(this, rootView);
         initFloatScreen();
         initGiftLayout();
         initBigSvg();
