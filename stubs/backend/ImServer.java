@@ -5,7 +5,8 @@
  * heartbeat, single messages (acknowledged with an id, announced to the receiver's connection, kept for its sync),
  * a room's join and chat messages (delivered to everyone who joined the room), and its mics: the host's (preside)
  * mic taken and left, the waiting list, and who is on the mics (told to everyone in the room when it changes); a KTV
- * room's ordered songs (RoomApi's).
+ * room's ordered songs (RoomApi's): listed, a song ordered, deleted or played by its singer or the host (each change
+ * told to everyone in the room).
  */
 package backend;
 
@@ -44,14 +45,23 @@ import RM.DrameRo.ChatMsgReq;
 import RM.DrameRo.ChatMsgRsp;
 import RM.DrameRo.RoomJoinReq;
 import RM.DrameRo.RoomJoinRsp;
+import RM.Ktv.DeleteSongReq;
+import RM.Ktv.DeleteSongRsp;
 import RM.Ktv.Model.PlaySongStatus;
 import RM.Ktv.Model.SingerInfo;
 import RM.Ktv.Model.SongInfo;
 import RM.Ktv.Model.SongItem;
+import RM.Ktv.Model.UpdateType;
+import RM.Ktv.OrderSongReq;
+import RM.Ktv.OrderSongRsp;
+import RM.Ktv.PlaySongReq;
+import RM.Ktv.PlaySongRsp;
 import RM.Ktv.SongListReq;
 import RM.Ktv.SongListRsp;
+import RM.Ktv.SongListUpdate;
 import XMC.Base.HB;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.squareup.wire.Message;
@@ -264,17 +274,91 @@ final class ImServer {
         } else if (message instanceof SongListReq) {
             // The songs ordered in the KTV room, in queue order, with their singers.
             List<SongItem> songs = new ArrayList<>();
-            for (JsonElement ordered : RoomApi.ktvSongs(conn.roomId)) {
-                JsonObject song = ordered.getAsJsonObject();
-                long singer = song.get("singerUid").getAsLong();
-                songs.add(new SongItem.Builder().reqId(song.get("reqId").getAsLong())
-                        .singerInfo(new SingerInfo.Builder().userId(singer).nickName(nickname(singer)).build())
-                        .songInfo(new SongInfo.Builder().songId(song.get("songId").getAsLong()).songName(song.get("songName").getAsString())
-                                .songLength(song.get("songLength").getAsInt()).playSongStatus(PlaySongStatus.fromValue(song.get("playSongStatus").getAsInt()))
-                                .playTime(0L).build())
-                        .build());
+            JsonArray ordered = RoomApi.ktvSongs(conn.roomId);
+            synchronized (ordered) {
+                for (JsonElement song : ordered) {
+                    songs.add(songItem(song.getAsJsonObject()));
+                }
             }
             conn.send(new SongListRsp.Builder().resultCode(0).songList(songs).uniqueId(((SongListReq) message).uniqueId).build());
+        } else if (message instanceof OrderSongReq) {
+            // A song the rooms offer, ordered by the user at the end of the queue, waiting to be played.
+            OrderSongReq req = (OrderSongReq) message;
+            JsonObject offered = RoomApi.ktvSong(req.songId);
+            JsonObject song = offered == null ? null : offered.deepCopy();
+            JsonArray ordered = RoomApi.ktvSongs(conn.roomId);
+            synchronized (ordered) {
+                long reqId = 0;
+                for (JsonElement each : ordered) {
+                    reqId = Math.max(reqId, each.getAsJsonObject().get("reqId").getAsLong());
+                }
+                if (song != null) {
+                    song.addProperty("reqId", reqId + 1);
+                    song.addProperty("playSongStatus", PlaySongStatus.PLAY_SONG_STATUS_WAIT.getValue());
+                    song.addProperty("singerUid", conn.uid);
+                    ordered.add(song);
+                }
+            }
+            conn.send(new OrderSongRsp.Builder().resultCode(song == null ? 1 : 0).reason(song == null ? "没有这首歌" : "")
+                    .uniqueId(req.uniqueId).build());
+            tellSong(conn.roomId, UpdateType.UPDATE_TYPE_ADD, song);
+        } else if (message instanceof DeleteSongReq) {
+            DeleteSongReq req = (DeleteSongReq) message;
+            JsonObject song = orderedSong(conn, req.reqId);
+            if (song != null) {
+                JsonArray ordered = RoomApi.ktvSongs(conn.roomId);
+                synchronized (ordered) {
+                    ordered.remove(song);
+                }
+            }
+            conn.send(new DeleteSongRsp.Builder().resultCode(song == null ? 1 : 0).reason(song == null ? "不能删除这首歌" : "")
+                    .uniqueId(req.uniqueId).build());
+            tellSong(conn.roomId, UpdateType.UPDATE_TYPE_REMOVE, song);
+        } else if (message instanceof PlaySongReq) {
+            PlaySongReq req = (PlaySongReq) message;
+            JsonObject song = orderedSong(conn, req.reqId);
+            if (song != null) {
+                song.addProperty("playSongStatus", PlaySongStatus.PLAY_SONG_STATUS_ING.getValue());
+            }
+            conn.send(new PlaySongRsp.Builder().resultCode(song == null ? 1 : 0).reason(song == null ? "不能播放这首歌" : "")
+                    .reqId(req.reqId).uniqueId(req.uniqueId).build());
+            tellSong(conn.roomId, UpdateType.UPDATE_TYPE_UPDATE, song);
+        }
+    }
+
+    /** The song of the room's queue with the request id, when the user ordered it or holds the host's mic; else null. */
+    private static JsonObject orderedSong(Conn conn, Long reqId) {
+        boolean host = Long.valueOf(conn.uid).equals(PRESIDES.get(conn.roomId));
+        JsonArray ordered = RoomApi.ktvSongs(conn.roomId);
+        synchronized (ordered) {
+            for (JsonElement each : ordered) {
+                JsonObject song = each.getAsJsonObject();
+                if (song.get("reqId").getAsLong() == reqId && (host || song.get("singerUid").getAsLong() == conn.uid)) {
+                    return song;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static SongItem songItem(JsonObject song) {
+        long singer = song.get("singerUid").getAsLong();
+        return new SongItem.Builder().reqId(song.get("reqId").getAsLong())
+                .singerInfo(new SingerInfo.Builder().userId(singer).nickName(nickname(singer)).build())
+                .songInfo(new SongInfo.Builder().songId(song.get("songId").getAsLong()).songName(song.get("songName").getAsString())
+                        .songLength(song.get("songLength").getAsInt()).playSongStatus(PlaySongStatus.fromValue(song.get("playSongStatus").getAsInt()))
+                        .playTime(0L).build())
+                .build();
+    }
+
+    /** Tells everyone in the room the change of one song of its queue (none when song is null). */
+    private static void tellSong(long roomId, UpdateType type, JsonObject song) {
+        if (song == null) {
+            return;
+        }
+        SongListUpdate update = new SongListUpdate.Builder().updateType(type).songItem(songItem(song)).build();
+        for (Conn member : ROOMS.getOrDefault(roomId, Map.of()).values()) {
+            member.send(update);
         }
     }
 

@@ -21,7 +21,7 @@ final class RoomApi {
     private static final Map<Long, Set<Long>> ONLINE = new ConcurrentHashMap<>();
     /** Each user's next music symbol in the KTV rooms: its id (given in order) and when the wait for it began. */
     private static final Map<Long, long[]> SYMBOLS = new ConcurrentHashMap<>();
-    /** The rest of rooms.json: categories, gifts by send type, expressions, the users' emoticon groups, menus, templates, resources, operations, recommend. */
+    /** The rest of rooms.json: categories, the songs a KTV room offers, gifts by send type, expressions, the users' emoticon groups, menus, templates, resources, operations, recommend. */
     private static JsonObject seed;
 
     private RoomApi() {
@@ -251,6 +251,16 @@ final class RoomApi {
     static JsonArray ktvSongs(long roomId) {
         JsonObject room = find(KTV_ROOMS, roomId);
         return room == null ? new JsonArray() : room.getAsJsonArray("songs");
+    }
+
+    /** A song the KTV rooms offer to order, or null. */
+    static JsonObject ktvSong(long songId) {
+        for (JsonElement song : seed.getAsJsonArray("ktvSongs")) {
+            if (song.getAsJsonObject().get("songId").getAsLong() == songId) {
+                return song.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static Object homeList(Call call) {

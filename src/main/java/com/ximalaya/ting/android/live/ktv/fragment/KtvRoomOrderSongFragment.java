@@ -44,9 +44,11 @@ import com.ximalaya.ting.android.live.common.view.dialog.ConfirmDialog.Callback;
 import com.ximalaya.ting.android.live.ktv.R;
 import com.ximalaya.ting.android.live.ktv.components.IKtvOrderSongComponent;
 import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonSongItem;
+import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonSongList;
 import com.ximalaya.ting.android.live.ktv.manager.lyric.ISongLyricManager;
 import com.ximalaya.ting.android.live.ktv.manager.message.IKtvMessageManager;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -181,8 +183,13 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
             @Override
             public void onSuccess(LinkedHashSet<CommonSongItem> commonSongItems) {
                 // Data is stored even when the view can no longer be updated; only the page state
-                // change is guarded.
+                // change is guarded. The component keeps the list too, which the pushed updates change.
                 updateSongs(commonSongItems);
+                if (orderSongComponent != null) {
+                    CommonSongList songList = new CommonSongList();
+                    songList.mSongLists = new ArrayList<>(commonSongItems);
+                    orderSongComponent.onUpdateSongList(songList);
+                }
                 loading = false;
                 if (canUpdateUi()) {
                     onPageLoadingCompleted(LoadCompleteType.OK);

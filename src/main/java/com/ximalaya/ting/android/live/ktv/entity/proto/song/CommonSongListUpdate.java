@@ -1,8 +1,8 @@
 package com.ximalaya.ting.android.live.ktv.entity.proto.song;
 
 /**
- * One change of the song queue: updateType 0 replaces the item with the same request id, any other
- * type adds the item.
+ * One change of the song queue: updateType 0 replaces the item with the same request id, 2 removes
+ * it, any other type adds the item.
  */
 public class CommonSongListUpdate {
     public static final int UPDATE_TYPE_REPLACE = 0;

@@ -23,11 +23,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import ENT.DrameRo.OnlineUserRsp;
 import ENT.DrameRo.UserStatusSynRsp;
 import ENT.DrameRo.WaitUserUpdate;
+import RM.Ktv.SongListUpdate;
 
 /**
- * Listens on the room's chat connection for the mic-queue pushes (seats, own status, wait list),
- * turns them into the KTV models and passes each to the receivers of its type. Chat messages are
- * left to the room's own dispatcher.
+ * Listens on the room's chat connection for the mic-queue pushes (seats, own status, wait list)
+ * and the song-list updates, turns them into the KTV models and passes each to the receivers of
+ * its type. Chat messages are left to the room's own dispatcher.
  */
 public class MessageDispatcherManagerImpl implements IKtvMessageDispatcherManager {
 
@@ -184,6 +185,8 @@ public class MessageDispatcherManagerImpl implements IKtvMessageDispatcherManage
                 converted = KtvMessageConverter.convertUserStatusSynRsp((UserStatusSynRsp) message);
             } else if (message instanceof WaitUserUpdate) {
                 converted = KtvMessageConverter.convertWaitUserUpdate((WaitUserUpdate) message);
+            } else if (message instanceof SongListUpdate) {
+                converted = KtvMessageConverter.convertSongListUpdate((SongListUpdate) message);
             }
             if (converted != null) {
                 dispatchMessage(converted);

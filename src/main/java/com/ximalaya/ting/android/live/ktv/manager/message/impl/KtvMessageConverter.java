@@ -8,6 +8,7 @@ import com.ximalaya.ting.android.live.ktv.entity.proto.ktv.CommonKtvWaitUserUpda
 import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonSingerInfo;
 import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonSongInfo;
 import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonSongItem;
+import com.ximalaya.ting.android.live.ktv.entity.proto.song.CommonSongListUpdate;
 import com.ximalaya.ting.android.live.lib.chatroom.net.proto.ProtoMessageParser;
 
 import java.util.ArrayList;
@@ -23,10 +24,11 @@ import ENT.DrameRo.WaitUserRsp;
 import ENT.DrameRo.WaitUserUpdate;
 import RM.Ktv.Model.SongItem;
 import RM.Ktv.SongListRsp;
+import RM.Ktv.SongListUpdate;
 
 /**
- * Turns the mic-queue protocol messages (seats, own status, wait list) and the song list into the
- * KTV room's models. Boxed fields that are missing read as 0 / false; user types map to 0 mic user,
+ * Turns the mic-queue protocol messages (seats, own status, wait list) and the song list and its
+ * updates into the KTV room's models. Boxed fields that are missing read as 0 / false; user types map to 0 mic user,
  * 1 guest, 2 preside.
  */
 public class KtvMessageConverter {
@@ -177,5 +179,12 @@ public class KtvMessageConverter {
             songs.add(convertSongItem(item));
         }
         return songs;
+    }
+
+    public static CommonSongListUpdate convertSongListUpdate(SongListUpdate data) {
+        CommonSongListUpdate update = new CommonSongListUpdate();
+        update.updateType = data.updateType.getValue();
+        update.songItem = convertSongItem(data.songItem);
+        return update;
     }
 }

@@ -43,14 +43,21 @@ import ENT.DrameRo.UserStatusSynRsp;
 import ENT.DrameRo.WaitUserReq;
 import ENT.DrameRo.WaitUserRsp;
 import ENT.DrameRo.WaitUserUpdate;
+import RM.Ktv.DeleteSongReq;
+import RM.Ktv.DeleteSongRsp;
+import RM.Ktv.OrderSongReq;
+import RM.Ktv.OrderSongRsp;
+import RM.Ktv.PlaySongReq;
+import RM.Ktv.PlaySongRsp;
 import RM.Ktv.SongListReq;
 import RM.Ktv.SongListRsp;
+import RM.Ktv.SongListUpdate;
 
 /**
  * Sends the KTV room's mic-queue requests (join, leave, connect, hang up, preside, the online and
  * wait lists) over the chat room connection as the drama room's protocol messages and reports each
- * response's result code, and asks for the room's song list (RM.Ktv). Ordering, deleting and
- * playing a song and the song status are answered with an error.
+ * response's result code, and the song queue's requests (RM.Ktv: the list, ordering, deleting and
+ * playing a song). The song status, which has no request message, is answered with an error.
  */
 public class KtvMessageManagerImpl implements IKtvMessageManager {
 
@@ -60,7 +67,7 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
 
     /**
      * How the connection decodes the responses (matched to their requests by unique id) and the
-     * pushed wait-list updates.
+     * pushed wait-list and song-list updates.
      */
     private static final HashMap<String, BaseImMessageAdapter.AdapterEx> ADAPTERS = new HashMap<>();
 
@@ -78,7 +85,11 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
         register(WaitUserRsp.class, WaitUserRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((WaitUserRsp) message).uniqueId));
         register(UserStatusSynRsp.class, UserStatusSynRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((UserStatusSynRsp) message).uniqueId));
         register(SongListRsp.class, SongListRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((SongListRsp) message).uniqueId));
+        register(OrderSongRsp.class, OrderSongRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((OrderSongRsp) message).uniqueId));
+        register(DeleteSongRsp.class, DeleteSongRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((DeleteSongRsp) message).uniqueId));
+        register(PlaySongRsp.class, PlaySongRsp.ADAPTER, (message, replyId) -> KtvMessageConverter.toLong(((PlaySongRsp) message).uniqueId));
         register(WaitUserUpdate.class, WaitUserUpdate.ADAPTER, null);
+        register(SongListUpdate.class, SongListUpdate.ADAPTER, null);
     }
 
     private static void register(Class<? extends Message> type, ProtoAdapter adapter, BaseImMessageAdapter.IGetPbMsgUniqueIdCallback uniqueId) {
@@ -262,23 +273,35 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
 
     @Override
     public void orderSong(long songId, IKTVApiCallback callback) {
-        if (callback != null) {
-            callback.onFail(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
-        }
+        long uniqueId = IdGenerator.nextId();
+        send(uniqueId, new OrderSongReq.Builder().songId(songId).uniqueId(uniqueId).build(), new ResultAdapter<OrderSongRsp>(done(callback)) {
+            @Override
+            LiveCommonResultModel convert(OrderSongRsp rsp) {
+                return result(rsp.resultCode, rsp.reason);
+            }
+        });
     }
 
     @Override
     public void deleteSong(long reqId, IResultCallback<Void> callback) {
-        if (callback != null) {
-            callback.onError(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
-        }
+        long uniqueId = IdGenerator.nextId();
+        send(uniqueId, new DeleteSongReq.Builder().reqId(reqId).uniqueId(uniqueId).build(), new ResultAdapter<DeleteSongRsp>(done(callback)) {
+            @Override
+            LiveCommonResultModel convert(DeleteSongRsp rsp) {
+                return result(rsp.resultCode, rsp.reason);
+            }
+        });
     }
 
     @Override
     public void playSong(long reqId, IResultCallback<Void> callback) {
-        if (callback != null) {
-            callback.onError(CODE_NOT_SUPPORTED, MSG_NOT_SUPPORTED);
-        }
+        long uniqueId = IdGenerator.nextId();
+        send(uniqueId, new PlaySongReq.Builder().reqId(reqId).uniqueId(uniqueId).build(), new ResultAdapter<PlaySongRsp>(done(callback)) {
+            @Override
+            LiveCommonResultModel convert(PlaySongRsp rsp) {
+                return result(rsp.resultCode, rsp.reason);
+            }
+        });
     }
 
     @Override
@@ -312,6 +335,43 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
             return;
         }
         connectionManager.sendMessageToRoom(uniqueId, req, callback);
+    }
+
+    /**
+     * A song request's result: success when its code is 0, else its code and reason as the error.
+     */
+    private static IDataCallBack<LiveCommonResultModel> done(final IKTVApiCallback callback) {
+        return new IDataCallBack<LiveCommonResultModel>() {
+            @Override
+            public void onSuccess(LiveCommonResultModel result) {
+                if (callback != null && result.isSuccess()) {
+                    callback.onSuccess();
+                } else if (callback != null) {
+                    callback.onFail(result.resultCode, result.reason);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (callback != null) {
+                    callback.onFail(code, message);
+                }
+            }
+        };
+    }
+
+    private static IDataCallBack<LiveCommonResultModel> done(final IResultCallback<Void> callback) {
+        return done(callback == null ? null : new IKTVApiCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess(null);
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+                callback.onError(errorCode, errorMsg);
+            }
+        });
     }
 
     static LiveCommonResultModel result(Integer resultCode, String reason) {
