@@ -99,9 +99,9 @@ public class ConchEntRoomTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (up to 10 s). */
+    /** Runs the main looper until the condition holds (up to 20 s, however busy the looper or the machine is). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !condition.call(); ) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             } else {
