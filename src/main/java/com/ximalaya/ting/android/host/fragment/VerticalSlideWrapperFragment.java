@@ -64,10 +64,11 @@ public class VerticalSlideWrapperFragment extends BaseDialogFragment implements 
     protected boolean adjustKeyboard;
     private boolean showSlideIcon = true;
     /**
-     * Held weakly, so the caller must keep the content reachable until onCreateView adds it to the
-     * child fragment manager.
+     * Held weakly; until onCreateView adds it to the child fragment manager, contentToAdd keeps it
+     * reachable (callers keep only weak references to their panels).
      */
     protected WeakReference<Fragment> contentFragment;
+    private Fragment contentToAdd;
     private boolean showing;
     private boolean releaseContentOnDestroy = true; // 自动回收子Fragment
     /**
@@ -205,6 +206,7 @@ public class VerticalSlideWrapperFragment extends BaseDialogFragment implements 
                 // the back-stack entry lives in the child manager.
                 transaction.add(R.id.live_vertical_slide_content,this.contentFragment.get()).addToBackStack(null).commit();
                 fragmentManager.executePendingTransactions();
+                contentToAdd = null;
             }catch (Exception e){
                 JoinPoint makeJP = Factory.makeJP(createViewErrorPart, this, e);
                 try {
@@ -233,6 +235,7 @@ public class VerticalSlideWrapperFragment extends BaseDialogFragment implements 
     public void setContentFragment(BaseVerticalSlideContentFragment contentFragment) {
         // A null content is stored as an empty reference and gets no dismiss notifier.
         this.contentFragment = new WeakReference<>(contentFragment);
+        contentToAdd = contentFragment;
         if (contentFragment != null) {
             contentFragment.setDismissDialogNotify(new FragmentDismissListener(this));
         }
@@ -240,6 +243,7 @@ public class VerticalSlideWrapperFragment extends BaseDialogFragment implements 
 
     public void setContentFragment(Fragment contentFragment) {
         this.contentFragment = new WeakReference<>(contentFragment);
+        contentToAdd = contentFragment;
         // A DialogFragment content is embedded as a plain view instead of opening its own dialog.
         if (contentFragment instanceof DialogFragment) {
             ((DialogFragment) contentFragment).setShowsDialog(false);
