@@ -732,13 +732,15 @@ public class DownloadTaskManager implements IDownloadTaskManager {
 
         // If the task is already current it is not enqueued again, but it still gets status 1 and
         // the other pending tasks are still re-enqueued.
+        // Status 1 comes before the enqueue: a pool thread that takes the task at once runs it
+        // only with status 0 or 1.
+        task.setDownloadStatus(1);
         if (currentTask == null || !currentTask.equals(task)) {
             // add to thread the first
             task.setRunning(true);
             scheduler.enqueue(task);
         }
 
-        task.setDownloadStatus(1);
         for (BaseDownloadTask task2 : list) {
             if (task2 != task) {
                 scheduler.enqueue(task2);
