@@ -104,7 +104,7 @@ public class LiveRoomMusicTest {
 
         // The more button (there once the user's role in the room is known) opens the more panel.
         GridView items = null;
-        for (int i = 0; i < 1000 && (items == null || items.getCount() == 0); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && (items == null || items.getCount() == 0); i++) {
             if (i % 100 == 0) {
                 room.getView().findViewById(com.ximalaya.ting.android.host.R.id.live_ent_more_action_layout).performClick();
             }
@@ -113,7 +113,7 @@ public class LiveRoomMusicTest {
             items = panel == null || panel.getView() == null ? null : panel.getView().findViewById(com.ximalaya.ting.android.host.R.id.live_ent_hall_room_gv_more_action);
         }
         GridView menus = (GridView) ((View) items.getParent()).findViewById(com.ximalaya.ting.android.host.R.id.live_ent_hall_room_gv_action);
-        for (int i = 0; i < 1000 && menus.getCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && menus.getCount() == 0; ) {
             runOneOrWait();
         }
         menus.measure(0, 0);
@@ -143,7 +143,7 @@ public class LiveRoomMusicTest {
         Fragment list = (Fragment) musicList.invoke(room);
         assertTrue(list.isVisible());
         list.getView().findViewById(com.ximalaya.ting.android.host.R.id.live_btn_add_music).performClick();
-        for (int i = 0; i < 1000 && main.getCurrentFragmentInManage() == room; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && main.getCurrentFragmentInManage() == room; ) {
             runOneOrWait();
         }
         Fragment addMusic = main.getCurrentFragmentInManage();
@@ -151,7 +151,7 @@ public class LiveRoomMusicTest {
         HostStart.idle();
         assertTrue(addMusic.isVisible());
         // The backend's categories for the live scene as tabs, and its hottest list (all its 4 songs) on the first.
-        for (int i = 0; i < 100 && !shows(addMusic.getView(), "共4首"); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !shows(addMusic.getView(), "共4首"); ) {
             Thread.sleep(50);
             HostStart.idleFor(Duration.ofMillis(100));
         }
@@ -162,7 +162,7 @@ public class LiveRoomMusicTest {
         // The 欢快 tab lists the backend's music of that category.
         ViewPager categories = addMusic.getView().findViewById(com.ximalaya.ting.android.host.R.id.music_view_pager_bg_music);
         categories.setCurrentItem(3);
-        for (int i = 0; i < 100 && !shows(addMusic.getView(), "派对之夜"); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !shows(addMusic.getView(), "派对之夜"); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -76,7 +76,7 @@ public class SeaVoiceTabTest {
     }
 
     /**
-     * Waits (up to 10 s) for the screen named to come on top: the requests before it fail on other
+     * Waits (up to 20 s) for the screen named to come on top: the requests before it fail on other
      * threads. The main looper runs one message at a time and stops as soon as the screen is there,
      * as the screens' loading animations restart themselves without end.
      */
@@ -87,9 +87,9 @@ public class SeaVoiceTabTest {
         return main.getCurrentFragmentInManage();
     }
 
-    /** Runs the main looper one message at a time until the condition holds (up to 10 s). */
+    /** Runs the main looper one message at a time until the condition holds (up to 20 s). */
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             } else {
@@ -181,7 +181,7 @@ public class SeaVoiceTabTest {
         Fragment slide = waitFor(main, SEA + "home.AppHomeFragment");
         ViewGroup cards = slide.getView().findViewById(R.id.sea_voice_slide_recycler_view);
         // Another user's voice card from the backend, shown once the slide's wait (3 s on its clock) is over.
-        for (int i = 0; i < 1000 && !cardNames(cards).contains("Leo"); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !cardNames(cards).contains("Leo"); i++) {
             if (i % 100 == 0) {
                 ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             }

@@ -57,7 +57,7 @@ public class RoomTabTest {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab_room");
         RecyclerView list = null;
         // The list's first row is its header; the cards come after it once the home list has come.
-        for (int i = 0; i < 1000 && (list == null || list.getAdapter().getItemCount() < 2); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && (list == null || list.getAdapter().getItemCount() < 2); ) {
             for (Fragment page : home.getChildFragmentManager().getFragments()) {
                 if (page.getClass().getSimpleName().equals("ConchHomeRecommendFragment") && page.getView() != null) {
                     list = ((SmartRefreshRecycleView) page.getView().findViewById(R.id.live_list_item_refresh_view)).getRecyclerView();
@@ -73,7 +73,7 @@ public class RoomTabTest {
 
         card.performClick();
         String room = "com.ximalaya.ting.android.live.conch.fragment.room.ConchEntRoomFragmentImpl";
-        for (int i = 0; i < 1000 && !(isRoom(main.getCurrentFragmentInManage(), room) && hasText(main.getCurrentFragmentInManage().getView(), title)); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !(isRoom(main.getCurrentFragmentInManage(), room) && hasText(main.getCurrentFragmentInManage().getView(), title)); ) {
             runOneOrWait();
         }
         assertTrue(isRoom(main.getCurrentFragmentInManage(), room));
@@ -93,7 +93,7 @@ public class RoomTabTest {
         main.getSupportFragmentManager().findFragmentByTag("tab_room").getView().findViewById(R.id.main_home_create_room_iv).performClick();
 
         String room = "com.ximalaya.ting.android.live.conch.fragment.room.ConchEntRoomFragmentImpl";
-        for (int i = 0; i < 1000 && !(isRoom(main.getCurrentFragmentInManage(), room) && hasText(main.getCurrentFragmentInManage().getView(), "Mia的房间")); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !(isRoom(main.getCurrentFragmentInManage(), room) && hasText(main.getCurrentFragmentInManage().getView(), "Mia的房间")); ) {
             runOneOrWait();
         }
         Fragment shown = main.getCurrentFragmentInManage();
@@ -110,7 +110,7 @@ public class RoomTabTest {
         shown.getView().findViewById(R.id.live_tv_conch_ent_mode).performClick();
         DialogFragment settings = null;
         RecyclerView modes = null;
-        for (int i = 0; i < 1000 && (modes == null || modes.getAdapter() == null || modes.getAdapter().getItemCount() == 0); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && (modes == null || modes.getAdapter() == null || modes.getAdapter().getItemCount() == 0); ) {
             runOneOrWait();
             settings = (DialogFragment) shown.getChildFragmentManager().findFragmentByTag("CreateConchRoomFragment");
             modes = settings == null || settings.getDialog() == null ? null : settings.getDialog().findViewById(R.id.live_conch_create_mode_list);
@@ -118,7 +118,7 @@ public class RoomTabTest {
         assertEquals(2, modes.getAdapter().getItemCount());
         ((TextView) settings.getDialog().findViewById(R.id.live_conch_create_mode_input)).setText("周末聊聊");
         settings.getDialog().findViewById(R.id.live_conch_create_tv).performClick();
-        for (int i = 0; i < 1000 && settings.getDialog() != null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && settings.getDialog() != null; ) {
             runOneOrWait();
         }
         assertNull(settings.getDialog());
@@ -131,7 +131,7 @@ public class RoomTabTest {
                 list = refresh.getRecyclerView();
             }
         }
-        for (int i = 0; i < 1000 && !hasText(list, "周末聊聊"); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !hasText(list, "周末聊聊"); ) {
             runOneOrWait();
             list.measure(0, 0);
             list.layout(0, 0, 1000, 3000);

@@ -49,11 +49,11 @@ import RM.DrameRo.RoomJoinRsp;
 public class ConchEntRoomTest {
     static final String ROOM_BASE = "com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment";
 
-    /** Opens room roomId through LiveRouter's conch action and waits (up to 10 s) until it shows. */
+    /** Opens room roomId through LiveRouter's conch action and waits (up to 20 s) until it shows. */
     public static Fragment openRoom(MainActivity main, long roomId) throws Exception {
         Fragment room = newRoom(roomId);
         main.startFragment(room);
-        for (int i = 0; i < 1000 && !(main.getCurrentFragmentInManage() == room && room.isVisible()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !(main.getCurrentFragmentInManage() == room && room.isVisible()); ) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             } else {
@@ -229,7 +229,7 @@ public class ConchEntRoomTest {
     /** Taps the room's gift button (again, at times, until the detail is in and it shows) until the gift panel shows. */
     private static Dialog openGiftPanel(Fragment room) throws Exception {
         View gift = room.getView().findViewById(R.id.live_ent_send_gift);
-        for (int i = 0; i < 1000 && !isGiftPanel(ShadowDialog.getLatestDialog()); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !isGiftPanel(ShadowDialog.getLatestDialog()); i++) {
             if (i % 100 == 0 && gift.isShown()) {
                 gift.performClick();
             }

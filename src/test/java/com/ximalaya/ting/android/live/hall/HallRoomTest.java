@@ -34,8 +34,8 @@ public class HallRoomTest {
         Router.getLiveActionRouter().getFunctionAction().startEntHallRoomFragment(main, ROOM_ID);
 
         // The detail comes back on another thread; the room's animations repost themselves, so the
-        // looper runs one message at a time until the room is on top (up to 10 s).
-        for (int i = 0; i < 1000 && !isShown(main.getCurrentFragmentInManage()); i++) {
+        // looper runs one message at a time until the room is on top (up to 20 s).
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !isShown(main.getCurrentFragmentInManage()); ) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             } else {

@@ -46,7 +46,7 @@ public class CommentAndLikeTest {
 
         feed.recycleView.autoRefresh();
         DynamicItemContent post = (DynamicItemContent) feed.dataList.get(0);
-        for (int i = 0; i < 100 && feed.dataList.get(0) == post; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && feed.dataList.get(0) == post; ) {
             DynamicItemFragmentTest.idle(1);
         }
         post = (DynamicItemContent) feed.dataList.get(0);

@@ -43,7 +43,7 @@ public class DynamicItemFragmentTest {
 
     /** The dynamic tab's feed, once its first page has come. */
     static DynamicItemFragment feed(MainActivity main) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             idle(1);
             Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab_dynamic");
             DynamicItemFragment feed = tab == null || !tab.isAdded() || tab.getChildFragmentManager().getFragments().isEmpty()

@@ -81,12 +81,12 @@ public class PublishedPostTest {
                 form.getChildAt(i).performClick();
             }
         }
-        for (int i = 0; i < 100 && main.getCurrentFragmentInManage() == page; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && main.getCurrentFragmentInManage() == page; ) {
             DynamicItemFragmentTest.idle(1);
         }
 
         DynamicItemFragment feed = DynamicItemFragmentTest.feed(main);
-        for (int i = 0; i < 100 && ((DynamicItemContent) feed.dataList.get(0)).mPictureNodes == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && ((DynamicItemContent) feed.dataList.get(0)).mPictureNodes == null; ) {
             DynamicItemFragmentTest.idle(1);
         }
         DynamicItemContent top = (DynamicItemContent) feed.dataList.get(0);

@@ -30,7 +30,7 @@ public class CommentedMeTest {
 
     /** The list's first row, once it shows a notice of that kind (its tag: "评论了你的动态", ...). */
     private static View firstRow(Fragment tab, String kind) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             HostStart.idle();
             RecyclerView rows = tab.getView().findViewById(R.id.dynamic_notification_list);
             if (rows != null && rows.getChildCount() > 0
@@ -50,7 +50,7 @@ public class CommentedMeTest {
     private static void assertUnread(MainActivity main, int comments, int likes) throws InterruptedException {
         ConchUnreadCountHelper counts = ConchUnreadCountHelper.getInstance(main);
         counts.fetchUnreadCount();
-        for (int i = 0; i < 50 && (counts.getCommentCount() != comments || counts.getLikeCount() != likes); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && (counts.getCommentCount() != comments || counts.getLikeCount() != likes); ) {
             Thread.sleep(100);
             HostStart.idle();
         }

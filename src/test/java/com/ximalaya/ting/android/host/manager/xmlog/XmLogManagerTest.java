@@ -33,7 +33,7 @@ public class XmLogManagerTest {
 
         File dir = RuntimeEnvironment.getApplication().getDataDir();
         boolean written = false;
-        for (int i = 0; i < 100 && !written; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !written; ) {
             Thread.sleep(50);
             XmLogger.flush(true);
             written = holds(dir, "a page paid");

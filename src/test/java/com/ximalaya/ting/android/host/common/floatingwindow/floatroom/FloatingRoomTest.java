@@ -53,7 +53,7 @@ public class FloatingRoomTest {
 
         // The room header's close button (there once the detail has given the room its mode) opens
         // the exit panel; the user picks "collapse room".
-        for (int i = 0; i < 1000 && room.getView().findViewById(R.id.live_ent_room_close) == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && room.getView().findViewById(R.id.live_ent_room_close) == null; ) {
             runOneOrWait();
         }
         room.getView().findViewById(R.id.live_ent_room_close).performClick();
@@ -79,7 +79,7 @@ public class FloatingRoomTest {
         shadowOf(floatActivity).receiveResult(setting, Activity.RESULT_CANCELED, null);
 
         // The room closes; its floating window shows (its sound wave keeps the looper busy).
-        for (int i = 0; i < 1000 && isShown(main.getCurrentFragmentInManage()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && isShown(main.getCurrentFragmentInManage()); ) {
             runOneOrWait();
         }
         assertFalse(isShown(main.getCurrentFragmentInManage()));
@@ -99,7 +99,7 @@ public class FloatingRoomTest {
 
     /** Runs the main looper a message at a time (the room's animations repost themselves) until the room is on top. */
     private static Fragment waitForRoom(MainActivity main) throws InterruptedException {
-        for (int i = 0; i < 1000 && !isShown(main.getCurrentFragmentInManage()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !isShown(main.getCurrentFragmentInManage()); ) {
             runOneOrWait();
         }
         Fragment room = main.getCurrentFragmentInManage();

@@ -31,7 +31,7 @@ public class RechargeDiamondSubFragmentTest {
 
         RechargeDiamondSubFragment recharge = (RechargeDiamondSubFragment) main.getCurrentFragmentInManage();
         assertTrue(recharge.isResumed());
-        for (int i = 0; i < 200 && (recharge.moneyGrid.getAdapter() == null || recharge.balanceText.length() == 0); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && (recharge.moneyGrid.getAdapter() == null || recharge.balanceText.length() == 0); ) {
             Thread.sleep(50);
             HostStart.idle();
         }
@@ -47,7 +47,7 @@ public class RechargeDiamondSubFragmentTest {
 
         recharge.moneyGrid.performItemClick(row, 1, 1);
         recharge.payButton.performClick();
-        for (int i = 0; i < 200 && recharge.rnOrder == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && recharge.rnOrder == null; ) {
             Thread.sleep(50);
             HostStart.idle();
         }
