@@ -196,6 +196,10 @@ public class MainTabsTest {
         // The user's public ID, the first the backend gave.
         TextView showId = main.getCurrentFragmentInManage().getView().findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_mine_conch_show_id);
         await(() -> "ID:8000001".contentEquals(showId.getText()));
+        // The 资料 tab tapped: the birthday the backend holds for the user (1998-5-12).
+        ((View) ((CommonNavigator) tabs.getNavigator()).getPagerTitleView(1)).performClick();
+        TextView birthday = await(() -> main.findViewById(com.ximalaya.ting.android.main.mine_space.R.id.main_profile_tv_birthday));
+        await(() -> "生日：1998-05-12".contentEquals(birthday.getText()) && birthday.isShown() && birthday.getHeight() > 0);
     }
 
     @Test

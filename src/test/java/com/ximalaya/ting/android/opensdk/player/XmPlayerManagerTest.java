@@ -1,6 +1,7 @@
 package com.ximalaya.ting.android.opensdk.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,7 @@ import com.ximalaya.ting.android.opensdk.player.service.XmPlayerService;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,8 +66,11 @@ public class XmPlayerManagerTest {
         track.setDataId(42);
         track.setKind(PlayableModel.KIND_TRACK);
         track.setDownloadedSaveFilePath(file.getAbsolutePath());
+        Track missing = new Track();
+        missing.setKind(PlayableModel.KIND_TRACK);
+        missing.setDownloadedSaveFilePath(new File(app.getFilesDir(), "gone.m4a").getAbsolutePath());
         // Asked before the service is connected: played once it is.
-        manager.playList(Collections.singletonList(track), 0);
+        manager.playList(Arrays.asList(track, missing), 0);
         serviceController.create();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -75,5 +79,9 @@ public class XmPlayerManagerTest {
         assertEquals(42, manager.getCurrSound().getDataId());
         assertEquals(file.getAbsolutePath(), service.getCurPlayUrl());
         assertEquals(60000, manager.getDuration());
+        // Moved on to the file that is gone: the sound stops and the player is in error (7).
+        manager.playNext();
+        assertFalse(manager.isPlaying());
+        assertEquals(7, manager.getPlayerStatus());
     }
 }

@@ -262,6 +262,12 @@ public class XmPlayerControl {
         mModelInPlayer = null;
     }
 
+    /** The sound switched to has nothing to play from: the old one stops and the state is error. */
+    public synchronized void releaseOnError() {
+        release();
+        mPlayerState = 7;
+    }
+
     public static void resetDuration() {
         mPlayedDuration = 0;
     }

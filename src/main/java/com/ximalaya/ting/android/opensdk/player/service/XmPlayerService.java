@@ -173,6 +173,7 @@ public class XmPlayerService extends Service implements XmPlayerControl.IPlayerE
         }
         String url = getTrackUrl(track);
         if (TextUtils.isEmpty(url)) {
+            mPlayerControl.releaseOnError();
             onError(-1, 0);
             return false;
         }
