@@ -4,9 +4,9 @@
  * own framing (im/base ImUtils) and the app's own Wire messages: a join with the token the backend issued, the
  * heartbeat, single messages (acknowledged with an id, announced to the receiver's connection, kept for its sync),
  * a room's join and chat messages (delivered to everyone who joined the room), and its mics: the host's (preside)
- * mic taken and left, the waiting list, and who is on the mics (told to everyone in the room when it changes); a KTV
- * room's ordered songs (RoomApi's): listed, a song ordered, deleted or played by its singer or the host (each change
- * told to everyone in the room).
+ * mic taken and left (the user's status told to the user), the waiting list, and who is on the mics (told to everyone
+ * in the room when it changes); a KTV room's ordered songs (RoomApi's): listed, a song ordered, deleted or played by its
+ * singer or the host (each change told to everyone in the room).
  */
 package backend;
 
@@ -232,10 +232,12 @@ final class ImServer {
                     .sdkInfo(taken ? new SdkInfo.Builder().streamId(conn.roomId + "_" + conn.uid)
                             .channelName(String.valueOf(conn.roomId)).build() : null)
                     .uniqueId(((PresideReq) message).uniqueId).build());
+            conn.send(status(conn, null));
             tellMics(conn.roomId);
         } else if (message instanceof UnPresideReq) {
             PRESIDES.remove(conn.roomId, conn.uid);
             conn.send(new UnPresideRsp.Builder().resultCode(0).uniqueId(((UnPresideReq) message).uniqueId).build());
+            conn.send(status(conn, null));
             tellMics(conn.roomId);
         } else if (message instanceof ENT.DrameRo.JoinReq) {
             ENT.DrameRo.JoinReq join = (ENT.DrameRo.JoinReq) message;
@@ -264,13 +266,7 @@ final class ImServer {
             conn.send(new PresideTtlRsp.Builder().resultCode(preside ? 0 : 1).reason(preside ? "" : "不在主持位")
                     .uniqueId(((PresideTtlReq) message).uniqueId).build());
         } else if (message instanceof UserStatusSyncReq) {
-            // The user's place: on the host's mic, waiting for one, or neither.
-            boolean preside = Long.valueOf(conn.uid).equals(PRESIDES.get(conn.roomId));
-            boolean waiting = WAITING.getOrDefault(conn.roomId, Set.of()).contains(conn.uid);
-            conn.send(new UserStatusSynRsp.Builder().resultCode(0).status(preside ? UserStatus.USER_STATUS_MICING
-                    : waiting ? UserStatus.USER_STATUS_WAITING : UserStatus.USER_STATUS_OFFLINE)
-                    .userType(preside ? UserType.USER_TYPE_PRESIDE : UserType.USER_TYPE_MICUSER).micNo(0)
-                    .timestamp(System.currentTimeMillis()).uniqueId(((UserStatusSyncReq) message).uniqueId).build());
+            conn.send(status(conn, ((UserStatusSyncReq) message).uniqueId));
         } else if (message instanceof SongListReq) {
             // The songs ordered in the KTV room, in queue order, with their singers.
             List<SongItem> songs = new ArrayList<>();
@@ -360,6 +356,16 @@ final class ImServer {
         for (Conn member : ROOMS.getOrDefault(roomId, Map.of()).values()) {
             member.send(update);
         }
+    }
+
+    /** The user's place: on the host's mic, waiting for one, or neither (told unasked, as a KTV room reads it only so). */
+    private static UserStatusSynRsp status(Conn conn, Long uniqueId) {
+        boolean preside = Long.valueOf(conn.uid).equals(PRESIDES.get(conn.roomId));
+        boolean waiting = WAITING.getOrDefault(conn.roomId, Set.of()).contains(conn.uid);
+        return new UserStatusSynRsp.Builder().resultCode(0).status(preside ? UserStatus.USER_STATUS_MICING
+                : waiting ? UserStatus.USER_STATUS_WAITING : UserStatus.USER_STATUS_OFFLINE)
+                .userType(preside ? UserType.USER_TYPE_PRESIDE : UserType.USER_TYPE_MICUSER).micNo(0)
+                .timestamp(System.currentTimeMillis()).uniqueId(uniqueId).build();
     }
 
     /** The room's mics as the room reads them: the host's and the users who hold the others (none here). */
