@@ -52,6 +52,9 @@ final class LoginApi {
         Backend.route("POST", "/mobile/sms/v2/verify", LoginApi::verifySms);
         Backend.route("POST", "/mobile/login/thirdparty/v1", LoginApi::loginThirdParty);
         Backend.route("POST", "/mobile/login/mobile/bind/v2", LoginApi::bindPhone);
+        // The signed-in user's token (uid, token) exchanged for an access token that a web page outside the app's hosts gets.
+        Backend.route("POST", "/thirdparty-portal/v1/xm/auth/login", call -> String.valueOf(call.param("token")).equals(State.TOKENS.get(call.longParam("uid", 0)))
+                ? Json.obj("ret", 0, "msg", "0", "access_token", Long.toHexString(RANDOM.nextLong())) : Json.error(50, "登录已失效，请重新登录"));
         Backend.route("POST", "/user/v1/info/fill", SocialApi::editProfile);
         Backend.route("GET", "/user/tags/v1(/\\d+)?", call -> Json.ok(tags(State.USERS.get(call.uid()))));
         Backend.route("POST", "/user/tags/v1/select", LoginApi::selectTags);

@@ -139,6 +139,10 @@ final class MiscApi {
                 "picUrl", decoded(call, "linkCoverPath")));
         // The share's statistics post: accepted.
         Backend.route("POST", "/thirdparty-share/share/stat", call -> Json.obj("ret", 0));
+        // An outside web page's JS SDK config: its app (app_key) is granted on its domain the api list it asks for.
+        Backend.route("POST", "/v2/app/check_js_api", call -> call.param("app_key") == null || call.param("js_api_list") == null
+                ? Json.error(402, "app_key and js_api_list are required") : Json.obj("ret", 0, "msg", "0",
+                "domain", call.param("domain"), "jsApiList", Arrays.asList(call.param("js_api_list").split(","))));
         // The operator's side: a plan ({"page": the page value it shows on, "plan": {...}}) added, with its id.
         Backend.route("POST", "/firework-portal/admin/plans", call -> {
             JsonObject plan = call.json().getAsJsonObject("plan");

@@ -11,16 +11,23 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
+import com.ximalaya.ting.android.account.LoginStart;
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
+import com.ximalaya.ting.android.host.fragment.web.InternalDomainChecker;
 import com.ximalaya.ting.android.host.fragment.web.nativeweb.NativeHybridFragment;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +52,36 @@ public class FragmentActionImplTest {
         assertNotNull(page.getWebView());
         assertEquals(url, shadowOf((android.webkit.WebView) page.getWebView().getView()).getLastLoadedUrl());
 
-        // The page's script calls a JS-bridge action as the JS SDK does: prompt("callNative", {cmd, key, args}).
-        final String[] answer = new String[1];
-        page.getWebView().getWebChromeClient().onJsPrompt(page.getWebView(), url, "callNative",
-                "{\"cmd\":{\"service\":\"ui\",\"action\":\"toast\",\"version\":\"oxm\"},\"key\":\"k1\",\"args\":{\"text\":\"hello\"}}",
-                new JsPromptResult() {
+        // The page's script calls JS-bridge actions as the JS SDK does. An outside page's config is verified by the
+        // backend (check_js_api): the calls it lists answer, others get 401.
+        assertEquals(0, call(page, "common", "config", "{\"appId\":\"a1\",\"apiList\":[\"ui.toast\",\"account.getUserInfo\"]}").getInt("ret"));
+        assertEquals(0, call(page, "ui", "toast", "{\"text\":\"hello\"}").getInt("ret"));
+        assertEquals(401, call(page, "ui", "hideLoading", "{}").getInt("ret"));
+        // The account action does not trust this host: the user's info comes with a token exchanged for it.
+        assertEquals(1001, call(page, "account", "getUserInfo", "{}").getJSONObject("data").getLong("uid"));
+    }
+
+    /** A page on one of the app's own domains: its config passes with no outside verification, and its toast shows. */
+    @Test
+    public void aPageOnTheAppsOwnDomainPassesConfigWithoutVerification() throws Exception {
+        MainActivity main = HostStart.toTheTabBar();
+        main.startFragment(Router.getHybridViewActionRouter().getFragmentAction().newHybridViewFragmentByURL("https://m." + InternalDomainChecker.XIMALAYA_DOMAIN + "/page/help"));
+        HostStart.idle();
+        NativeHybridFragment page = (NativeHybridFragment) main.getCurrentFragmentInManage();
+        long verifications = verifications();
+        assertEquals(0, call(page, "common", "config", "{\"appId\":\"a1\",\"apiList\":[\"ui.toast\"]}").getInt("ret"));
+        assertEquals(verifications, verifications());
+        call(page, "ui", "toast", "{\"text\":\"hello\"}");
+        assertEquals("hello", LoginStart.toast());
+    }
+
+    /** The JS SDK's call from the page (a "callNative" prompt), and the answer the bridge gives the page under the call's key. */
+    private static JSONObject call(NativeHybridFragment page, String service, String action, String args) throws Exception {
+        String key = action + System.nanoTime();
+        page.getWebView().getWebChromeClient().onJsPrompt(page.getWebView(), page.getWebView().getUrl(), "callNative", "{\"cmd\":{\"service\":\""
+                + service + "\",\"action\":\"" + action + "\",\"version\":\"oxm\"},\"key\":\"" + key + "\",\"args\":" + args + "}", new JsPromptResult() {
                     @Override
                     public void confirm(String result) {
-                        answer[0] = result;
                     }
 
                     @Override
@@ -63,10 +92,18 @@ public class FragmentActionImplTest {
                     public void cancel() {
                     }
                 });
-        HostStart.idle();
-        // The bridge found the ui service's toast action and answered success (an unknown service or
-        // action is answered with a failure).
-        assertEquals(0, new org.json.JSONObject(answer[0]).getInt("ret"));
+        android.webkit.WebView system = (android.webkit.WebView) page.getWebView().getView();
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                && !String.valueOf(shadowOf(system).getLastEvaluatedJavascript()).contains(key); Thread.sleep(10)) {
+            HostStart.idle();
+        }
+        String answer = shadowOf(system).getLastEvaluatedJavascript();
+        return new JSONObject(answer.substring(answer.indexOf(key) + key.length() + 2, answer.lastIndexOf(')')));
+    }
+
+    /** The verification requests (check_js_api) in the backend's log. */
+    private static long verifications() throws IOException {
+        return Files.readAllLines(Paths.get(System.getProperty("backend.log"))).stream().filter(line -> line.contains("/v2/app/check_js_api")).count();
     }
 
     public static MainActivity startSignedIn() {

@@ -114,8 +114,8 @@ public class InternalDomainChecker {
         if(TextUtils.isEmpty(url)){
             return false;
         }
-        // An empty URL, or one without a host, is never internal.
-        String host = Uri.parse(url.trim()).getHost();
+        // Takes a URL or a bare host, as most callers pass. An empty URL, or one without a host, is never internal.
+        String host = url.trim().matches("[\\w.-]+") ? url.trim() : Uri.parse(url.trim()).getHost();
         if(TextUtils.isEmpty(host)){
             return false;
         }
