@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the background music (categories and lists), the recharge products,
- * wallet balances and recharge orders (never paid), the tracks' download info with their audio files, and the firework
- * plans, seeded from misc.json.
+ * wallet balances and recharge orders (never paid), the tracks' download info with their audio files and play counts, and
+ * the firework plans, seeded from misc.json.
  */
 package backend;
 
@@ -21,6 +21,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -124,6 +125,22 @@ final class MiscApi {
             int from = Integer.parseInt(range.group(1));
             return new Backend.Reply(206, "audio/wav", Arrays.copyOfRange(wav, from, wav.length))
                     .header("Content-Range", "bytes " + from + "-" + (wav.length - 1) + "/" + wav.length);
+        });
+        // The play statistics (the player's uploaders): the nonce the app reads as an object holding the list of nonces
+        // (CommonRequestM's NonceCallback takes the answer's nonce, the uploaders read its nonce list), then a play
+        // counted on the track and a play's record adding its listened seconds to the track's.
+        Backend.route("GET", "/mobile/nonce/app", call -> Json.obj("ret", 0, "nonce", Json.obj("nonce", List.of(UUID.randomUUID().toString()))));
+        Backend.route("POST", "/nyx/v2/track/(count|statistic)/android", call -> {
+            boolean count = call.path(1).equals("count");
+            String field = count ? "playCount" : "listenedDuration";
+            long add = count ? 1 : call.longParam("listenedDuration", 0);
+            // The track counted is a new copy: a download info being written from the old one is left as it was.
+            JsonObject track = TRACKS.computeIfPresent(call.longParam("trackId", 0), (id, old) -> {
+                JsonObject counted = old.deepCopy();
+                counted.addProperty(field, (old.has(field) ? old.get(field).getAsLong() : 0) + add);
+                return counted;
+            });
+            return track == null ? Json.error(404, "no such track") : Json.obj("ret", 0);
         });
 
         Backend.route("POST", "/firework-portal/v6/sync", call -> {

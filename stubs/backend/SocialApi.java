@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend): the voice tab (space meet, voice card, voice analysis), the user's space
- * (a user's page, follows and fans, follow, profile edits), the coin tasks, the coin gifts sent in rooms and the message tab's requests.
+ * (a user's page, follows and fans, follow, profile edits), the coin tasks and their orders, the coin gifts sent in rooms and the message tab's requests.
  */
 package backend;
 
@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -28,6 +30,8 @@ final class SocialApi {
     /** Each user's coin balance and the coin tasks they finished. */
     private static final Map<Long, Long> COINS = new HashMap<>();
     private static final Map<Long, Set<Integer>> TASKS_DONE = new HashMap<>();
+    /** Each user's coin orders (what added coins to the balance or took them), newest first. */
+    private static final Map<Long, List<Map<String, Object>>> ORDERS = new HashMap<>();
     /** The days each user redeemed the daily login task on. */
     private static final Map<Long, Set<LocalDate>> LOGIN_DAYS = new HashMap<>();
     /** When each user's room coin box started its countdown, by "uid/cardKey". */
@@ -79,6 +83,19 @@ final class SocialApi {
             return Json.ok(Json.obj("lastCountdownAt", COUNTDOWNS.computeIfAbsent(box, key -> System.currentTimeMillis())));
         }));
         Backend.route("POST", "/coin/v1/task/login/redeem", call -> signedIn(call, SocialApi::loginRedeem));
+        // The room's report once the user has stayed there (ConchEntRoomFragment's, after its minutes) finishes the online task.
+        Backend.route("POST", "/coin/v1/task/room/listen", call -> signedIn(call, uid -> {
+            finishTask(uid, "online");
+            return Json.obj("ret", 0);
+        }));
+        // The reward details: a page of the user's coin orders.
+        Backend.route("GET", "/coin/v1/order/list" + ts, call -> signedIn(call, uid -> {
+            List<Map<String, Object>> orders = ORDERS.getOrDefault(uid, new ArrayList<>());
+            int size = (int) call.longParam("pageSize", 20);
+            int from = (int) Math.min(orders.size(), Math.max(0, (call.longParam("pageId", 1) - 1) * size));
+            int to = Math.min(orders.size(), from + size);
+            return Json.ok(Json.obj("hasMore", to < orders.size(), "lines", new ArrayList<>(orders.subList(from, to))));
+        }));
         // A coin gift sent in a room (the gift panel's coin tab): the coins its panel shows (rooms.json's coinValue) times
         // the quantity, paid from the sender's coins; too few is refused.
         Backend.route("POST", "/coin/v1/gift/send", call -> signedIn(call, uid -> {
@@ -91,7 +108,7 @@ final class SocialApi {
             if (COINS.getOrDefault(uid, 0L) < price) {
                 return Json.error(1, "金币不足");
             }
-            COINS.merge(uid, -price, Long::sum);
+            addCoins(uid, -price, "赠送" + gift.get("name").getAsString());
             return Json.ok(body.has("conseUnifiedNo") ? body.get("conseUnifiedNo") : 0);
         }));
         // The message tab.
@@ -313,9 +330,17 @@ final class SocialApi {
         for (JsonElement task : seed.getAsJsonArray("coinTasks")) {
             JsonObject item = task.getAsJsonObject();
             if (item.get("event").getAsString().equals(event) && TASKS_DONE.computeIfAbsent(uid, key -> new HashSet<>()).add(item.get("taskId").getAsInt())) {
-                COINS.merge(uid, item.get("coinValue").getAsLong(), Long::sum);
+                addCoins(uid, item.get("coinValue").getAsLong(), item.get("subTitle").getAsString());
             }
         }
+    }
+
+    /** Adds the coins (taken when below 0) to the user's balance and records the order under that title. */
+    private static void addCoins(long uid, long coins, String title) {
+        COINS.merge(uid, coins, Long::sum);
+        ORDERS.computeIfAbsent(uid, key -> new ArrayList<>()).add(0, Json.obj("title", title,
+                "description", (coins > 0 ? "+" : "") + coins + " 海螺币",
+                "datimeStr", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
     }
 
     /** The daily login task: the first redeem of a day adds that day's coins of the week's cycle and asks for the popup. */
@@ -330,7 +355,7 @@ final class SocialApi {
         JsonArray coins = seed.getAsJsonArray("loginCoins");
         int day = (running - 1) % coins.size();
         if (first) {
-            COINS.merge(uid, coins.get(day).getAsLong(), Long::sum);
+            addCoins(uid, coins.get(day).getAsLong(), "每日登录第" + (day + 1) + "天");
         }
         List<Map<String, Object>> loginDays = new ArrayList<>();
         for (int i = 0; i < coins.size(); i++) {

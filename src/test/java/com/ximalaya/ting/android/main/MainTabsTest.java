@@ -30,6 +30,7 @@ import com.ximalaya.ting.android.main.space.main.MineHomeFragment;
 import com.ximalaya.ting.android.main.space.main.MineSpaceFragment;
 import com.ximalaya.ting.android.main.space.edit.EditMineDataFragment;
 import com.ximalaya.ting.android.main.space.setting.FollowersOrFansFragment;
+import com.ximalaya.ting.android.main.coin.fragment.tasklist.CoinRewardListFragment;
 import com.ximalaya.ting.android.main.coin.fragment.tasklist.CoinTaskListFragment;
 import com.ximalaya.ting.android.dynamic.fragment.CreateDynamicFragment2;
 import com.ximalaya.ting.android.dynamic.fragment.CreateDynamicPhotoSelectFragment;
@@ -263,5 +264,24 @@ public class MainTabsTest {
         // With notifications on, the page reports them open: that task's 20 coins join the user's 120.
         TextView balance = coins.getView().findViewById(com.ximalaya.ting.android.host.common.R.id.host_coin_list_value);
         await(() -> "140".contentEquals(balance.getText()));
+        // Its title's 奖励明细 lists that finished task.
+        ((TitleBarFragment) coins).getRightView().performClick();
+        HostStart.idle();
+        Fragment rewards = main.getCurrentFragmentInManage();
+        assertTrue(rewards instanceof CoinRewardListFragment);
+        await(() -> shows(rewards.getView(), "打开消息通知"));
+    }
+
+    /** Whether a text view shown with a size (the view or one within it) has that text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown() && view.getHeight() > 0;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

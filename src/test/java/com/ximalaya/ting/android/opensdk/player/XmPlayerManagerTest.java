@@ -9,12 +9,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
@@ -24,12 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XmPlayerManagerTest {
 
     private ServiceController<XmPlayerService> serviceController;
@@ -45,6 +48,7 @@ public class XmPlayerManagerTest {
     @Test
     public void playsADownloadedTrackFromItsFileThroughTheBoundService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        HostStart.onWifi();
         File file = new File(app.getFilesDir(), "sound.m4a");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{0, 0, 0, 32});
@@ -75,5 +79,21 @@ public class XmPlayerManagerTest {
         assertEquals(42, manager.getCurrSound().getDataId());
         assertEquals(file.getAbsolutePath(), service.getCurPlayUrl());
         assertEquals(60000, manager.getDuration());
+
+        // Played to its end: the app's play statistics count the play on the backend's track, with its record
+        // (each sent once its nonce has come back on the main looper).
+        HostStart.idleFor(Duration.ofSeconds(61));
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !counted(); ) {
+            Thread.sleep(100);
+            HostStart.idle();
+        }
+        assertTrue(counted());
+    }
+
+    /** Whether track 42, as the backend's download info gives it, has its play counted and its listened time recorded. */
+    private static boolean counted() throws Exception {
+        HttpURLConnection info = (HttpURLConnection) new URL("http://mobile.audio-app.example/mobile/download/track/track/42").openConnection();
+        String track = new String(info.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return track.contains("\"playCount\":1,") && track.contains("\"listenedDuration\":");
     }
 }
