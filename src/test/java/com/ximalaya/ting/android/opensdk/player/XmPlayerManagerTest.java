@@ -10,12 +10,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -25,12 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XmPlayerManagerTest {
 
     private ServiceController<XmPlayerService> serviceController;
@@ -46,6 +49,7 @@ public class XmPlayerManagerTest {
     @Test
     public void playsADownloadedTrackFromItsFileThroughTheBoundService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        HostStart.onWifi();
         File file = new File(app.getFilesDir(), "sound.m4a");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{0, 0, 0, 32});
@@ -79,9 +83,24 @@ public class XmPlayerManagerTest {
         assertEquals(42, manager.getCurrSound().getDataId());
         assertEquals(file.getAbsolutePath(), service.getCurPlayUrl());
         assertEquals(60000, manager.getDuration());
-        // Moved on to the file that is gone: the sound stops and the player is in error (7).
-        manager.playNext();
+
+        // Played to its end: the app's play statistics count the play on the backend's track, with its record
+        // (each sent once its nonce has come back on the main looper).
+        HostStart.idleFor(Duration.ofSeconds(61));
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !counted(); ) {
+            Thread.sleep(100);
+            HostStart.idle();
+        }
+        assertTrue(counted());
+        // Then moved on to the file that is gone: no sound plays and the player is in error (7).
         assertFalse(manager.isPlaying());
         assertEquals(7, manager.getPlayerStatus());
+    }
+
+    /** Whether track 42, as the backend's download info gives it, has its play counted and its listened time recorded. */
+    private static boolean counted() throws Exception {
+        HttpURLConnection info = (HttpURLConnection) new URL("http://mobile.audio-app.example/mobile/download/track/track/42").openConnection();
+        String track = new String(info.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return track.contains("\"playCount\":1,") && track.contains("\"listenedDuration\":");
     }
 }
