@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -30,6 +31,8 @@ import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
 import com.ximalaya.ting.android.im.client.XmIMClient;
 import com.ximalaya.ting.android.im.xchat.IXChatService;
 import com.ximalaya.ting.android.im.xchat.callback.IDeleteSessionCallback;
+import com.ximalaya.ting.android.im.xchat.callback.ISendMessageCallback;
+import com.ximalaya.ting.android.im.xchat.model.IMMessage;
 import com.ximalaya.ting.android.im.xchat.util.MessageBuilder;
 import com.ximalaya.ting.android.main.chat.db.ChatUserDbUtils;
 import com.ximalaya.ting.android.mainchat.R;
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
 import IMC.Base.JoinReq;
@@ -78,7 +82,18 @@ public class MessageTabTest {
 
         IXChatService chat = XmIMClient.getInstance().getService(IXChatService.class);
         assertNotNull(chat);
-        chat.sendMessage(MessageBuilder.createTextMessage(2002, 1, "hello 2002"), null);
+        AtomicBoolean sent = new AtomicBoolean();
+        chat.sendMessage(MessageBuilder.createTextMessage(2002, 1, "hello 2002"), new ISendMessageCallback() {
+            @Override
+            public void onSuccess(IMMessage message) {
+                sent.set(true);
+            }
+
+            @Override
+            public void onError(int errCode, String errMessage) {
+            }
+        });
+        await(sent::get);
     }
 
     private void openMessageTab() {
@@ -214,14 +229,7 @@ public class MessageTabTest {
     public void aMessageFromAnotherUserShowsInTheChatAndTheChatList() throws Exception {
         TalkViewFragment talk = openTheChat();
 
-        // User 2002 signs in to the IM server and writes to this user.
-        try (ImClient leo = new ImClient()) {
-            leo.send(new JoinReq.Builder().appId("ze").userId(2002L).token("token-2002").clientType(1).uniqueId(1L).build());
-            assertEquals(0, (int) leo.read(JoinRsp.class).resultCode);
-            leo.send(new SingleMessage.Builder().msgId(0L).senderId(2002L).receiverId(1001L).msgType(1).content("hi 1001")
-                    .uniqueId(2L).build());
-            assertTrue(leo.read(SingleMessage.class).msgId > 0);
-        }
+        leoWrites("hi 1001");
 
         await(() -> talk.adapter.getMessages().stream().anyMatch(m -> "hi 1001".equals(m.mMsgContent)));
         // Its row, at the list's end, shows no send spinner, resend mark or like card.
@@ -243,6 +251,31 @@ public class MessageTabTest {
         SessionListFragment list = find(main.getSupportFragmentManager(), SessionListFragment.class);
         list.reloadSessions();
         await(() -> list.sessions.stream().anyMatch(session -> "hi 1001".equals(session.mLastMsgContent)));
+    }
+
+    /** User 2002 signs in to the IM server and writes this text to this user. */
+    private static void leoWrites(String text) throws Exception {
+        try (ImClient leo = new ImClient()) {
+            leo.send(new JoinReq.Builder().appId("ze").userId(2002L).token("token-2002").clientType(1).uniqueId(1L).build());
+            assertEquals(0, (int) leo.read(JoinRsp.class).resultCode);
+            leo.send(new SingleMessage.Builder().msgId(0L).senderId(2002L).receiverId(1001L).msgType(1).content(text)
+                    .uniqueId(2L).build());
+            assertTrue(leo.read(SingleMessage.class).msgId > 0);
+        }
+    }
+
+    /** A message that arrives while the user is on another page shows its push window; a tab bar started after it starts. */
+    @Test
+    public void aMessageArrivingOnAnotherPageShowsItsPushWindow() throws Exception {
+        startWithOneChat();
+        leoWrites("hi from 2002");
+        PopupWindow push = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        // Its content: the avatar, the nickname and the message.
+        ViewGroup content = push.getContentView().findViewById(com.ximalaya.ting.android.host.R.id.host_push_window_content);
+        assertTrue(push.isShowing() && content.isShown());
+        assertEquals("hi from 2002", ((TextView) content.getChildAt(2)).getText().toString());
+        // The push, still held, is handed to the next MainActivity (a new user's, signed in after it) as it starts.
+        assertNotNull(Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().get().getNavView());
     }
 
     @Test
