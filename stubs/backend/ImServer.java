@@ -3,17 +3,20 @@
  * (RM messages) connect to by socket, on the port of the address the backend.im property names. It speaks the app's
  * own framing (im/base ImUtils) and the app's own Wire messages: a join with the token the backend issued, the
  * heartbeat, single messages (acknowledged with an id, announced to the receiver's connection, kept for its sync),
- * a room's join and chat messages (delivered to everyone who joined the room), and its mics: the host's (preside)
+ * a room's join and chat messages (delivered to everyone who joined the room), the gifts sent there (RoomApi's, told
+ * to everyone in the room), and its mics: the host's (preside)
  * mic taken and left, the waiting list, and who is on the mics (told to everyone in the room when it changes); a KTV
  * room's ordered songs (RoomApi's): listed, a song ordered, deleted or played by its singer or the host (each change
  * told to everyone in the room).
  */
 package backend;
 
+import ENT.Base.EntUserInfo;
 import ENT.Base.OnlineUser;
 import ENT.Base.ResultCode;
 import ENT.Base.UserType;
 import ENT.Base.WaitUser;
+import ENT.DrameRo.DirectGiftMsg;
 import ENT.DrameRo.LeaveReq;
 import ENT.DrameRo.LeaveRsp;
 import ENT.DrameRo.OnlineUserReq;
@@ -359,6 +362,21 @@ final class ImServer {
         SongListUpdate update = new SongListUpdate.Builder().updateType(type).songItem(songItem(song)).build();
         for (Conn member : ROOMS.getOrDefault(roomId, Map.of()).values()) {
             member.send(update);
+        }
+    }
+
+    /** A gift sent in the room (to the receivers, uids joined by commas), told to everyone in it. */
+    static void tellGift(long roomId, long sender, String receivers, int giftId, int quantity, long charm, String combo, int hits) {
+        List<EntUserInfo> to = new ArrayList<>();
+        for (String uid : receivers == null ? new String[0] : receivers.split(",")) {
+            long id = Long.parseLong(uid.trim());
+            to.add(new EntUserInfo.Builder().userInfo(new UserInfo.Builder().userId(id).nickName(nickname(id)).build()).build());
+        }
+        DirectGiftMsg gift = new DirectGiftMsg.Builder().appId(100L).roomId(roomId).sender(new UserInfo.Builder().userId(sender)
+                .nickName(nickname(sender)).build()).receivers(to).giftId(giftId).quantity(quantity).conseUnifiedNo(combo)
+                .hits(hits).duration(0).addCharmValue(charm).payType(0).timeStamp(System.currentTimeMillis()).build();
+        for (Conn member : ROOMS.getOrDefault(roomId, Map.of()).values()) {
+            member.send(gift);
         }
     }
 

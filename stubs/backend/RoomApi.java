@@ -21,6 +21,8 @@ final class RoomApi {
     private static final Map<Long, Set<Long>> ONLINE = new ConcurrentHashMap<>();
     /** Each user's next music symbol in the KTV rooms: its id (given in order) and when the wait for it began. */
     private static final Map<Long, long[]> SYMBOLS = new ConcurrentHashMap<>();
+    /** The hits of each gift combo so far, by its conseUnifiedNo. */
+    private static final Map<String, Integer> HITS = new ConcurrentHashMap<>();
     /** The rest of rooms.json: categories, the songs a KTV room offers, gifts by send type, expressions, the users' emoticon groups, menus, templates, resources, operations, recommend. */
     private static JsonObject seed;
 
@@ -163,6 +165,12 @@ final class RoomApi {
                 }
                 wallet.addProperty("xiZuan", left);
             }
+            // The room is told, with the combo's hits so far (the sends of its conseUnifiedNo).
+            String combo = call.param("conseUnifiedNo") == null ? "" : call.param("conseUnifiedNo");
+            int hits = combo.isEmpty() ? 1 : HITS.merge(combo, 1, Integer::sum);
+            long quantity = call.longParam("quantity", 1);
+            ImServer.tellGift(call.longParam("roomId", 0), call.uid(), call.param("receiverUids"), gift.get("id").getAsInt(),
+                    (int) quantity, gift.get("xiDiamondWorth").getAsLong() * quantity, combo, hits);
             return Json.ok(call.longParam("conseUnifiedNo", 0));
         });
         Backend.route("GET", "/mammon/v2/packet/id/list/get", call -> {

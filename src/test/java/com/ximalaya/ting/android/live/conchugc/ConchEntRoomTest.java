@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.ximalaya.ting.android.account.LoginStart;
 import com.ximalaya.ting.android.host.HostStart;
@@ -185,18 +188,10 @@ public class ConchEntRoomTest {
      */
     @Test
     public void theGiftButtonOpensTheGiftPanel() throws Exception {
-        MainActivity main = HostStart.toTheTabBar();
-        Fragment room = openRoom(main, 3001L);
-        Object connection = get(room, "connectionManager");
-        await(() -> (Boolean) connection.getClass().getMethod("isConnected").invoke(connection) && get(room, "giftPanelView") != null);
+        Fragment room = openRoom(HostStart.toTheTabBar(), 3001L);
         // User 2002, the room's owner, takes the host's mic (the room is told): the panel's receivers list that user.
         try (ImClient leo = new ImClient()) {
-            leo.send(new RoomJoinReq.Builder().roomId(3001L).chatId(3001L).userId(2002L).appId(100)
-                    .clientType(1).token("token-2002").uniqueId(1L).build());
-            assertEquals(0, (int) leo.read(RoomJoinRsp.class).resultCode);
-            leo.send(new PresideReq.Builder().uniqueId(2L).build());
-            assertEquals(0, (int) leo.read(PresideRsp.class).resultCode);
-            Dialog panel = openGiftPanel(room);
+            Dialog panel = giftPanel(room, leo);
             // It shows the user's balances (seeded for user 1001): 260 diamonds, 120 coins, and on its first page the room's gifts.
             await(() -> "260".equals(((TextView) get(panel, "mDiamondValueTv")).getText().toString())
                     && "120".equals(((TextView) get(panel, "mCoinValueTv")).getText().toString()));
@@ -224,6 +219,44 @@ public class ConchEntRoomTest {
             send.performClick();
             await(() -> ShadowDialog.getLatestDialog() != panel && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "余额不足，请充值"));
         }
+    }
+
+    /** A combo gift sent, then again twice from its repeat button: the room shows the combo, with its animation. */
+    @Test
+    public void theSameGiftSentSeveralTimesShowsTheCombo() throws Exception {
+        Fragment room = openRoom(HostStart.toTheTabBar(), 3001L);
+        try (ImClient leo = new ImClient()) {
+            Dialog panel = giftPanel(room, leo);
+            // Once the panel has the user's diamonds (with none, it offers a recharge), a diamond each.
+            await(() -> ((TextView) get(panel, "mDiamondValueTv")).getText().toString().matches("[1-9]\\d*"));
+            pick(panel, "爱心");
+            panel.findViewById(R.id.live_tv_send_gift).performClick();
+            for (int i = 0; i < 2; i++) {
+                await(() -> repeatButton(room) != null);
+                repeatButton(room).performClick();
+            }
+            LottieAnimationView boom = room.getView().findViewById(R.id.live_hit_item_lottie_view);
+            // The combo shows with its animation from the assets (Lottie throws on the main thread for a missing one).
+            await(() -> boom.isShown() && boom.getComposition() != null);
+        }
+    }
+
+    /** The repeat button of the dialog that a combo gift's first send opens, or null. */
+    private static View repeatButton(Fragment room) {
+        DialogFragment repeat = (DialogFragment) room.getChildFragmentManager().findFragmentByTag("RepeatGiftFragment");
+        return repeat == null || repeat.getDialog() == null ? null : repeat.getDialog().findViewById(R.id.live_repeat_view);
+    }
+
+    /** Room 3001's gift panel, opened once its chat is connected and user 2002, its owner, has taken the host's mic. */
+    private static Dialog giftPanel(Fragment room, ImClient leo) throws Exception {
+        Object connection = get(room, "connectionManager");
+        await(() -> (Boolean) connection.getClass().getMethod("isConnected").invoke(connection) && get(room, "giftPanelView") != null);
+        leo.send(new RoomJoinReq.Builder().roomId(3001L).chatId(3001L).userId(2002L).appId(100)
+                .clientType(1).token("token-2002").uniqueId(1L).build());
+        assertEquals(0, (int) leo.read(RoomJoinRsp.class).resultCode);
+        leo.send(new PresideReq.Builder().uniqueId(2L).build());
+        assertEquals(0, (int) leo.read(PresideRsp.class).resultCode);
+        return openGiftPanel(room);
     }
 
     /** Taps the room's gift button (again, at times, until the detail is in and it shows) until the gift panel shows. */

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.web.WebActivity;
@@ -16,10 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 
-    /** A page shares a link to two channels through the JS bridge: the share dialog opens; shared to QQ, the page hears it was sent. */
+    /** A page shares a link to two channels through the JS bridge: the share dialog opens; shared to QQ, the page hears it was sent and the success toast shows. */
     @Test
     public void aPageSharingALinkToQqHearsItWasShared() throws Exception {
         HostStart.onWifi();
@@ -39,5 +43,13 @@ public class ShareDialogTest {
         }
         String answer = HostStart.answerToPage(web);
         assertTrue(answer, answer.contains("\"share1\",{\"ret\":0,\"msg\":\"分享成功\""));
+        // Its success toast shows with its animation, which Lottie loads from the assets (one missing throws on the main thread).
+        HostStart.idleFor(Duration.ofMillis(20));
+        LottieAnimationView toast = null;
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && (toast == null || toast.getComposition() == null); Thread.sleep(10)) {
+            HostStart.idle();
+            toast = web.findViewById(com.ximalaya.ting.android.framework.R.id.framework_lottie_view_subscription);
+        }
+        assertTrue(toast != null && toast.isShown() && toast.getComposition() != null);
     }
 }
