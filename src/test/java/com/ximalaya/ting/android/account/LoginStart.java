@@ -47,13 +47,13 @@ public final class LoginStart {
     public static LoginActivity loginPage() {
         HostStart.onWifi();
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveBoolean(PrivacyUtil.KEY_PRIVACY_POLICY_AGREED, false);
-        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        WelComeActivity welcome = HostStart.setup(Robolectric.buildActivity(WelComeActivity.class)).get();
         HostStart.idle();
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         privacy.getDialog().findViewById(com.ximalaya.ting.android.host.R.id.host_btn_agree).performClick();
         HostStart.idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        LoginActivity login = HostStart.setup(Robolectric.buildActivity(LoginActivity.class, next)).get();
         HostStart.idle();
         return login;
     }
@@ -133,7 +133,7 @@ public final class LoginStart {
 
     /** WeChat's answer to the app's request: the app's entry activity that the WeChat stand-in started, run with its intent. */
     public static void weChatAnswers() {
-        Robolectric.buildActivity(XMWXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        HostStart.setup(Robolectric.buildActivity(XMWXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
     }
 
     public static Fragment top(LoginActivity login) {
@@ -165,7 +165,7 @@ public final class LoginStart {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             } else {
                 Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                HostStart.idleFor(Duration.ofMillis(10));
             }
         }
     }

@@ -2,6 +2,7 @@ package com.ximalaya.ting.android.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,8 +33,11 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The program's start as a signed-in user goes through it: welcome, the privacy policy agreed, the tab bar. */
@@ -52,7 +57,7 @@ public final class HostStart {
     public static WebActivity policyPage() {
         // A first start: the policy not yet agreed (the preferences object outlives a test).
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveBoolean(PrivacyUtil.KEY_PRIVACY_POLICY_AGREED, false);
-        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        WelComeActivity welcome = setup(Robolectric.buildActivity(WelComeActivity.class)).get();
         idle();
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         TextView content = privacy.getDialog().findViewById(R.id.host_tv_content);
@@ -62,7 +67,7 @@ public final class HostStart {
             }
         }
         Intent next = shadowOf(welcome).getNextStartedActivity();
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        WebActivity web = setup(Robolectric.buildActivity(WebActivity.class, next)).get();
         idle();
         return web;
     }
@@ -136,6 +141,29 @@ public final class HostStart {
         }
     }
 
+    /**
+     * The controller's setup(), its wait bounded as idle(): setup() makes the window visible and then
+     * idles the main looper itself, which never returns while an endless animation runs (the voice tab's
+     * avatar ball).
+     */
+    public static <T extends Activity> ActivityController<T> setup(ActivityController<T> controller) {
+        Activity activity = controller.create().start().postCreate(null).resume().get();
+        activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(activity, "makeVisible");
+        idle();
+        return controller.topActivityResumed(true);
+    }
+
+    /** The controller's windowFocusChanged(true), its wait bounded as idle(). */
+    public static <T extends Activity> T focused(ActivityController<T> controller) {
+        ShadowViewRootImpl root = Shadow.extract(controller.get().getWindow().getDecorView().getViewRootImpl());
+        root.callDispatchResized();
+        root.callWindowFocusChanged(true);
+        idle();
+        return controller.get();
+    }
+
     public static MainActivity toTheTabBar() {
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveBoolean(PrivacyUtil.KEY_PRIVACY_POLICY_AGREED, false);
         LoginInfoModelNew user = new LoginInfoModelNew();
@@ -144,15 +172,13 @@ public final class HostStart {
         UserInfoMannage.getInstance().setUser(user);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_label_fill_bool", true);
-        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        WelComeActivity welcome = setup(Robolectric.buildActivity(WelComeActivity.class)).get();
         idle();
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         privacy.getDialog().findViewById(R.id.host_btn_agree).performClick();
         idle();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         // The drawn window gets the focus, as on a device.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().windowFocusChanged(true).get();
-        idle();
-        return main;
+        return focused(setup(Robolectric.buildActivity(MainActivity.class, next)));
     }
 }

@@ -66,7 +66,7 @@ public class MainTabsTest {
         UserInfoMannage.getInstance().setUser(user);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_label_fill_bool", true);
-        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        WelComeActivity welcome = HostStart.setup(Robolectric.buildActivity(WelComeActivity.class)).get();
         HostStart.idle();
         // The policy is asked for once per run of the app's classes.
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
@@ -75,7 +75,7 @@ public class MainTabsTest {
             HostStart.idle();
         }
         Intent next = shadowOf(welcome).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = HostStart.setup(Robolectric.buildActivity(MainActivity.class, next)).get();
         HostStart.idle();
         return main;
     }

@@ -164,7 +164,7 @@ public class LiveRoomMusicTest {
         categories.setCurrentItem(3);
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !shows(addMusic.getView(), "派对之夜"); ) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            HostStart.idleFor(Duration.ofMillis(100));
         }
         assertTrue(shows(addMusic.getView(), "派对之夜"));
     }

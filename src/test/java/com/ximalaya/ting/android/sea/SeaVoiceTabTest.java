@@ -61,7 +61,7 @@ public class SeaVoiceTabTest {
         UserInfoMannage.getInstance().setUser(user);
         SharedPreferencesUserUtil.forCurrentUser(app).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(app).putBoolean("key_label_fill_bool", true);
-        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        WelComeActivity welcome = HostStart.setup(Robolectric.buildActivity(WelComeActivity.class)).get();
         HostStart.idle();
         // The privacy agreement is asked for once; later starts go on without it.
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
@@ -70,7 +70,7 @@ public class SeaVoiceTabTest {
             HostStart.idle();
         }
         Intent next = shadowOf(welcome).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = HostStart.setup(Robolectric.buildActivity(MainActivity.class, next)).get();
         HostStart.idle();
         return main;
     }

@@ -55,7 +55,7 @@ public class WelComeActivityTest {
         SharedPreferencesUserUtil.forCurrentUser(app).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(app).putBoolean("key_label_fill_bool", true);
 
-        ActivityController<WelComeActivity> welcome = Robolectric.buildActivity(WelComeActivity.class).setup();
+        ActivityController<WelComeActivity> welcome = HostStart.setup(Robolectric.buildActivity(WelComeActivity.class));
         HostStart.idle();
 
         // The first start asks for the privacy policy; nothing goes on until it is agreed to.
@@ -77,7 +77,7 @@ public class WelComeActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.get().isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = HostStart.setup(Robolectric.buildActivity(MainActivity.class, next)).get();
         HostStart.idle();
         ConchNavView nav = main.getNavView();
         int[] tabs = {R.id.host_navigation_voice, R.id.host_navigation_room, R.id.host_navigation_dynamic,

@@ -113,13 +113,13 @@ public class FragmentActionImplTest {
         UserInfoMannage.getInstance().setUser(user);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_label_fill_bool", true);
-        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        WelComeActivity welcome = HostStart.setup(Robolectric.buildActivity(WelComeActivity.class)).get();
         HostStart.idle();
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         privacy.getDialog().findViewById(R.id.host_btn_agree).performClick();
         HostStart.idle();
         Intent next = shadowOf(welcome).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = HostStart.setup(Robolectric.buildActivity(MainActivity.class, next)).get();
         HostStart.idle();
         return main;
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
@@ -76,7 +75,7 @@ public class XmPlayerManagerTest {
         // Asked before the service is connected: played once it is.
         manager.playList(Arrays.asList(track, missing), 0);
         serviceController.create();
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
 
         assertTrue(manager.isConnected());
         assertTrue(manager.isPlaying());

@@ -30,7 +30,7 @@ public class LoginActivityTest {
     @Test
     public void aUserWhoIsNotSignedInIsAskedToSignInOnTheLoginPage() {
         // Nobody has signed in: once the privacy policy is agreed to, the start asks for login.
-        ActivityController<WelComeActivity> welcome = Robolectric.buildActivity(WelComeActivity.class).setup();
+        ActivityController<WelComeActivity> welcome = HostStart.setup(Robolectric.buildActivity(WelComeActivity.class));
         HostStart.idle();
         DialogFragment privacy = (DialogFragment) welcome.get().getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
         privacy.getDialog().findViewById(R.id.host_btn_agree).performClick();
@@ -41,7 +41,7 @@ public class LoginActivityTest {
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        LoginActivity activity = HostStart.setup(Robolectric.buildActivity(LoginActivity.class, login)).get();
         HostStart.idle();
         Fragment page = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(page instanceof NormalLoginFragment);

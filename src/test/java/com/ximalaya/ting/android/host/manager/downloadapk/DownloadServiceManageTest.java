@@ -11,11 +11,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.ximalaya.ting.android.framework.manager.IDownloadServiceStatueListener;
 import com.ximalaya.ting.android.framework.service.DownloadService;
+import com.ximalaya.ting.android.host.HostStart;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -74,7 +74,7 @@ public class DownloadServiceManageTest {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        HostStart.idle();
         // A device with its storage mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class).create();
@@ -93,7 +93,7 @@ public class DownloadServiceManageTest {
         controller.withIntent(start).startCommand(0, 1);
         long end = System.currentTimeMillis() + 10000;
         while (done.getCount() > 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            HostStart.idle();
             done.await(50, TimeUnit.MILLISECONDS);
         }
 

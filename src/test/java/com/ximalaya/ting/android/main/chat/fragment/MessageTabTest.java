@@ -68,7 +68,7 @@ public class MessageTabTest {
         UserInfoMannage.getInstance().setUser(user);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_prepose_status_bool", true);
         SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).putBoolean("key_label_fill_bool", true);
-        ActivityController<WelComeActivity> welcome = Robolectric.buildActivity(WelComeActivity.class).setup();
+        ActivityController<WelComeActivity> welcome = HostStart.setup(Robolectric.buildActivity(WelComeActivity.class));
         HostStart.idle();
         // The privacy policy is asked for until it is agreed to (once per process: an earlier test may have).
         DialogFragment privacy = (DialogFragment) welcome.get().getSupportFragmentManager().findFragmentByTag("PrivacyPolicy");
@@ -77,7 +77,7 @@ public class MessageTabTest {
             HostStart.idle();
         }
         Intent next = shadowOf(welcome.get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main = HostStart.setup(Robolectric.buildActivity(MainActivity.class, next)).get();
         HostStart.idle();
 
         IXChatService chat = XmIMClient.getInstance().getService(IXChatService.class);
@@ -275,7 +275,7 @@ public class MessageTabTest {
         assertTrue(push.isShowing() && content.isShown());
         assertEquals("hi from 2002", ((TextView) content.getChildAt(2)).getText().toString());
         // The push, still held, is handed to the next MainActivity (a new user's, signed in after it) as it starts.
-        assertNotNull(Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().get().getNavView());
+        assertNotNull(HostStart.setup(Robolectric.buildActivity(MainActivity.class, main.getIntent())).get().getNavView());
     }
 
     @Test

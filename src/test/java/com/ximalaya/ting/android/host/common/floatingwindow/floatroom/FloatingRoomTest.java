@@ -71,7 +71,7 @@ public class FloatingRoomTest {
         ask.findViewById(R.id.ok_btn).performClick();
         HostStart.idle();
         Intent toFloat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity floatActivity = Robolectric.buildActivity(FloatActivity.class, toFloat).setup().get();
+        Activity floatActivity = HostStart.setup(Robolectric.buildActivity(FloatActivity.class, toFloat)).get();
         Intent setting = shadowOf(floatActivity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, setting.getAction());
         // There the user allows it and comes back.

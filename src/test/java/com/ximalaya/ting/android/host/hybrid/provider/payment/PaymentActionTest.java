@@ -24,7 +24,7 @@ public class PaymentActionTest {
     public void aPageAskingForWeChatPayIsAnsweredUnpaid() throws Exception {
         WebActivity web = HostStart.policyPage();
         HostStart.callFromPage(web, "{\"cmd\":{\"service\":\"payment\",\"action\":\"payment\"},\"key\":\"pay1\",\"args\":{\"type\":\"wxpay\"}}");
-        Robolectric.buildActivity(XMWXPayEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        HostStart.setup(Robolectric.buildActivity(XMWXPayEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         String answer = HostStart.answerToPage(web);
         assertTrue(answer, answer.contains("\"pay1\",{\"ret\":-1,\"msg\":\"微信支付已取消\"}"));
     }
