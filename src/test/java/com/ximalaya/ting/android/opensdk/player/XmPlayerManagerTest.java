@@ -41,7 +41,8 @@ public class XmPlayerManagerTest {
     public void tearDown() {
         XmPlayerManager.release();
         if (serviceController != null) {
-            serviceController.destroy();
+            serviceController.get().onDestroy();
+            HostStart.idle();
         }
     }
 
@@ -74,7 +75,7 @@ public class XmPlayerManagerTest {
         missing.setDownloadedSaveFilePath(new File(app.getFilesDir(), "gone.m4a").getAbsolutePath());
         // Asked before the service is connected: played once it is.
         manager.playList(Arrays.asList(track, missing), 0);
-        serviceController.create();
+        serviceController.get().onCreate();
         HostStart.idle();
 
         assertTrue(manager.isConnected());

@@ -77,7 +77,9 @@ public class DownloadServiceManageTest {
         HostStart.idle();
         // A device with its storage mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class).create();
+        ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class);
+        controller.get().onCreate();
+        HostStart.idle();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 controller.get().onBind(null));
 
@@ -90,7 +92,7 @@ public class DownloadServiceManageTest {
         // The system hands the manager's start request to the service.
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
-        controller.withIntent(start).startCommand(0, 1);
+        controller.get().onStartCommand(start, 0, 1);
         long end = System.currentTimeMillis() + 10000;
         while (done.getCount() > 0 && System.currentTimeMillis() < end) {
             HostStart.idle();
