@@ -158,7 +158,6 @@ public final class HostStart {
     /** The controller's windowFocusChanged(true), its wait bounded as idle(). */
     public static <T extends Activity> T focused(ActivityController<T> controller) {
         ShadowViewRootImpl root = Shadow.extract(controller.get().getWindow().getDecorView().getViewRootImpl());
-        root.callDispatchResized();
         root.callWindowFocusChanged(true);
         idle();
         return controller.get();

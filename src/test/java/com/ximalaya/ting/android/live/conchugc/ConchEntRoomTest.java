@@ -195,7 +195,8 @@ public class ConchEntRoomTest {
             // It shows the user's balances (seeded for user 1001): 260 diamonds, 120 coins, and on its first page the room's gifts.
             await(() -> "260".equals(((TextView) get(panel, "mDiamondValueTv")).getText().toString())
                     && "120".equals(((TextView) get(panel, "mCoinValueTv")).getText().toString()));
-            await(() -> shows(panel.getWindow().getDecorView(), "棒棒糖"));
+            // The coin tab joins the tabs once the coin list has come too.
+            await(() -> shows(panel.getWindow().getDecorView(), "棒棒糖") && shows(panel.getWindow().getDecorView(), "金币礼物"));
             // The coin tab's 玫瑰 (10 coins) sent to the host is paid from the user's coins: the panel opened again shows 110.
             ((View) find(panel.getWindow().getDecorView(), "金币礼物").getParent()).performClick();
             pick(panel, "玫瑰");
