@@ -18,8 +18,8 @@ import java.util.List;
 import okio.ByteString;
 
 /**
- * Wire message for a finished direct gift combo: required app, room, sender, serial number, gift
- * and quantity, any number of receivers, and an optional timeStamp.
+ * Wire message for a finished direct gift combo: required app, room, sender, serial number, gift,
+ * quantity and pay type, any number of receivers, and an optional timeStamp.
  */
 public final class DirectGiftComboOver extends Message<DirectGiftComboOver, DirectGiftComboOver.Builder> {
   public static final ProtoAdapter<DirectGiftComboOver> ADAPTER = new ProtoAdapter_DirectGiftComboOver();
@@ -276,8 +276,8 @@ public final class DirectGiftComboOver extends Message<DirectGiftComboOver, Dire
     public DirectGiftComboOver build() {
       // Any of these fields left null makes build throw, with every missing name listed in one
       // message.
-      if (appId == null || roomId == null || sender == null || conseUnifiedNo == null || giftId == null || quantity == null) {
-        throw Internal.missingRequiredFields(appId, "appId", roomId, "roomId", sender, "sender", conseUnifiedNo, "conseUnifiedNo", giftId, "giftId", quantity, "quantity");
+      if (appId == null || roomId == null || sender == null || conseUnifiedNo == null || giftId == null || quantity == null || payType == null) {
+        throw Internal.missingRequiredFields(appId, "appId", roomId, "roomId", sender, "sender", conseUnifiedNo, "conseUnifiedNo", giftId, "giftId", quantity, "quantity", payType, "payType");
       }
       return new DirectGiftComboOver(appId, roomId, sender, receivers, conseUnifiedNo, giftId, quantity, timeStamp, payType, super.buildUnknownFields());
     }
