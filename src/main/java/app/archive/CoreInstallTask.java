@@ -340,7 +340,13 @@ public class CoreInstallTask implements Runnable {
             // overwritten.
             File detailSnapshot = new File(coreDir.getAbsoluteFile(), "detail.json");
             if (!detailSnapshot.exists()) {
-                FileUtils2.copyFile(realPath, detailSnapshot.getAbsolutePath());
+                if (!FileUtils2.copyFile(realPath, detailSnapshot.getAbsolutePath())) {
+                    if (detailSnapshot.exists()) {
+                        detailSnapshot.delete();
+                    }
+                    mainHandler.post(new InstallFailureTask3(this, new IOException("core install copy failed! destPath=" + detailSnapshot.getAbsolutePath())));
+                    return;
+                }
             }
 
             File delFile = new File(realPath);
