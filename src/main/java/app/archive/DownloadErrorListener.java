@@ -16,6 +16,7 @@ public class DownloadErrorListener implements DownloadCallback {
     public final CoreDownloader.DownloadTask owner;
     public final String url;
     public final String savePath;
+    private boolean retried;
 
     public DownloadErrorListener(CoreDownloader.DownloadTask owner, String url, String savePath, String version) {
         this.owner = owner;
@@ -46,10 +47,12 @@ public class DownloadErrorListener implements DownloadCallback {
 
     @Override
     public void onDownloadFailure(@NonNull String url, Throwable t) {
-        // An InputMismatchException repeats the same download with the same url, path and version.
-        if (t instanceof InputMismatchException) {
+        // An InputMismatchException repeats the same download once with the same url, path and version.
+        if (t instanceof InputMismatchException && !retried) {
             // Retry the same download with a fresh listener.
-            owner.coreDownloader.service.download("rt_core_download", this.url, savePath, this.version, new DownloadErrorListener(owner, this.url, savePath, this.version));
+            DownloadErrorListener retry = new DownloadErrorListener(owner, this.url, savePath, this.version);
+            retry.retried = true;
+            owner.coreDownloader.service.download("rt_core_download", this.url, savePath, this.version, retry);
         } else {
             // Any other error is reported under owner's url, not this listener's url.
             CoreDownloader.postFailure(owner.coreDownloader, owner.url, t);
