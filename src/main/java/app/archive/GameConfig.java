@@ -35,7 +35,7 @@ public class GameConfig implements CocosGameConfigV2 {
 
         this.config = FileUtils2.readJsonFile(configFile);
         if (this.config == null)
-            throw new JSONException(configFile.getAbsolutePath());
+            throw new IllegalArgumentException(new JSONException(configFile.getAbsolutePath()));
     }
 
     /**
