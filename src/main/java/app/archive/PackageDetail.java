@@ -87,7 +87,7 @@ public class PackageDetail {
 
         // zipped entries are unpacked into a folder named after the archive; only the one for this device's ABI counts
         for (int i = 0; i < coreNames.length(); i++) {
-            String assetName = coreNames.getString(i);
+            String assetName = stringAt(coreNames, i);
             // For example, "libs-arm64-v8a.zip" becomes "libs-arm64-v8a" and is kept only if that
             // name contains the ABI. Other .zip entries become null and are skipped.
             String zipExt = assetName.substring(assetName.lastIndexOf("."));
@@ -123,7 +123,7 @@ public class PackageDetail {
         }
 
         for (int i = 0; i < coreNames.length(); i++) {
-            String assetName = coreNames.getString(i);
+            String assetName = stringAt(coreNames, i);
             String zipExt = assetName.substring(assetName.lastIndexOf("."));
             if (".zip".equalsIgnoreCase(zipExt)) {
                 String zipName = assetName.substring(0, assetName.length() - 4);
@@ -136,11 +136,20 @@ public class PackageDetail {
 
             if (!TextUtils.isEmpty(assetName)) {
                 String filePath = String.format(Locale.US, "%s%s%s", detailFile.getParent(), File.separator, assetName);
-                String fileHash = hashes.getString(i);
+                String fileHash = stringAt(hashes, i);
                 if (!FileUtils2.checkFileHash(filePath, fileHash)) {
                     throw new IOException(String.format(Locale.US, "%s hash error", filePath));
                 }
             }
+        }
+    }
+
+    private static String stringAt(JSONArray array, int index) throws IOException {
+        try {
+            return array.getString(index);
+        }
+        catch (JSONException e) {
+            throw new IOException("detail.json: wrong format", e);
         }
     }
 
