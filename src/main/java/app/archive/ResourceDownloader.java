@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
@@ -98,6 +99,14 @@ public class ResourceDownloader {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    if (responseBody != null) {
+                        out.write(responseBody);
+                    }
+                } catch (IOException e) {
+                    downloadCallback.onFailure(key, e);
+                    return;
+                }
                 String md5InFile = null;
                 if (!TextUtils.isEmpty(fileMd5)) {
                     md5InFile = Md5Util.md5FilePath(file.getAbsolutePath());
@@ -117,9 +126,8 @@ public class ResourceDownloader {
                     }
                     return;
                 }
-                // A mismatch throws from the response callback instead of calling
-                // downloadCallback.onFailure.
-                throw new RuntimeException("File MD5 Verification Failure");
+                // A mismatch is reported through downloadCallback.onFailure.
+                downloadCallback.onFailure(key, new IOException("File MD5 Verification Failure"));
             }
 
             @Override
