@@ -78,19 +78,33 @@ public class UserRemoveTask implements Runnable {
     }
 
     // 从 owner 的 futures 中移除结果为 task 的那一项
-    public static void removeFuture(UserRemoveTask owner, UserRemoveTask task) {
-        // Future.get blocks until that future completes; errors are logged and the scan goes on.
-        // Breaking right after remove avoids iterating the list once it has changed.
+    public static void removeFuture(final UserRemoveTask owner, final UserRemoveTask task) {
+        // Only completed futures are read, so Future.get does not block; errors are logged and
+        // the scan goes on. Returning right after remove avoids iterating the list once it has changed.
+        // If the item was not found while some futures are still running, the scan is posted again.
+        boolean pending = false;
         for (Future<?> future : owner.futures) {
+            if (!future.isDone()) {
+                pending = true;
+                continue;
+            }
             try {
                 UserRemoveTask inner = (UserRemoveTask) future.get();
                 if (inner == task) {
                     owner.futures.remove(future);
-                    break;
+                    return;
                 }
             } catch (ExecutionException | InterruptedException error) {
                 Log.e("rt_user_remove_task", error.getMessage());
             }
+        }
+        if (pending) {
+            owner.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    removeFuture(owner, task);
+                }
+            });
         }
     }
 }
