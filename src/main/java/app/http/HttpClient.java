@@ -124,8 +124,7 @@ public class HttpClient<T extends HttpRequest> {
                     .readTimeout(request.timeoutMs, TimeUnit.SECONDS).build();
         }
 
-        // Every branch below calls builder.post, so any method that permits a body goes out as
-        // POST.
+        // Every branch below sends the body with the request's own method.
         if (HttpMethod.permitsRequestBody(request.method)) {
             // Any file or byte part switches to multipart. queryParams then become plain text
             // fields in the same body.
@@ -156,20 +155,20 @@ public class HttpClient<T extends HttpRequest> {
                     multipartBuilder.addFormDataPart(entry.getKey(), toStringOrEmpty(entry.getValue()));
                 }
 
-                builder.post(multipartBuilder.build());
+                builder.method(request.method, multipartBuilder.build());
                 // 检查是否需要更换到长超时client
                 if (httpClient == null) {
                     httpClient = config.longTimeoutClient;
                 }
             } else if (request.cacheKey != null) {
-                builder.post(RequestBody.create(JSON_MEDIA_TYPE, request.cacheKey));
+                builder.method(request.method, RequestBody.create(JSON_MEDIA_TYPE, request.cacheKey));
             } else {
                 // Otherwise queryParams go url-encoded. An empty map gives an empty form body.
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 for (Map.Entry<String, Object> entry : request.queryParams.entrySet()) {
                     formBuilder.add(entry.getKey(), toStringOrEmpty(entry.getValue()));
                 }
-                builder.post(formBuilder.build());
+                builder.method(request.method, formBuilder.build());
             }
         } else {
             builder.get();
@@ -189,10 +188,11 @@ public class HttpClient<T extends HttpRequest> {
         Call call = httpClient.newCall(builder.build());
         request.call = call;
         // 放入tag集合中
-        ConcurrentHashSet<T> value = requestsByTag.get(request.tag);
-        if (value == null) {
-            value = new ConcurrentHashSet<>();
-            synchronized (requestsByTag) {
+        ConcurrentHashSet<T> value;
+        synchronized (requestsByTag) {
+            value = requestsByTag.get(request.tag);
+            if (value == null) {
+                value = new ConcurrentHashSet<>();
                 requestsByTag.put(request.tag, value);
             }
         }
@@ -215,7 +215,11 @@ public class HttpClient<T extends HttpRequest> {
             request.requestBody.setRequest(request);
             request.requestBody.cancel();
         }
-        return buildCall(request).execute();
+        try {
+            return buildCall(request).execute();
+        } finally {
+            untrack(request);
+        }
     }
 
 
@@ -278,6 +282,18 @@ public class HttpClient<T extends HttpRequest> {
      */
     private static String toStringOrEmpty(Object obj) {
         return obj == null ? "" : obj.toString();
+    }
+
+    /**
+     * 从tag集合中移除已完成的请求
+     */
+    private void untrack(T request) {
+        synchronized (requestsByTag) {
+            ConcurrentHashSet<T> set = requestsByTag.get(request.tag);
+            if (set != null) {
+                set.remove(request);
+            }
+        }
     }
 
     protected HttpRequest.RequestBuilder newRequest(String baseUrl) {
@@ -575,6 +591,9 @@ public class HttpClient<T extends HttpRequest> {
 
         @Override
         public void onFailure(Call call, IOException e) {
+            if (request.retryStrategy == null) {
+                untrack(request);
+            }
             // Cancelled calls end silently, with no error and no finish.
             if (call.isCanceled()) {
 
@@ -655,6 +674,7 @@ public class HttpClient<T extends HttpRequest> {
                 headers.put(response.headers().name(i), response.headers().value(i));
             }
 
+            untrack(request);
             // The body is read before this check, so a cancelled call's body is still consumed.
             if (call.isCanceled()) {
                 // 调用者已经主动取消请求
