@@ -1,6 +1,7 @@
 package app.http;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -174,7 +175,7 @@ public class HttpRequest {
     /**
      * Each entry is written as "k=v&", and the last character is then dropped. "/a" with {x=1}
      * gives "/a?x=1". With empty maps the added "?" is removed, giving "/a". "/a?b=2" with {x=1}
-     * gives "/a?b=2&x=1". Keys and values are written as given.
+     * gives "/a?b=2&x=1". Keys are written as given; values are percent-encoded.
      */
     private static String buildUrl(String url, Map<String, Object> ... maps) {
         StringBuilder sb = new StringBuilder(url);
@@ -185,7 +186,7 @@ public class HttpRequest {
         }
         for (Map<String, Object> map : maps) {
             for (Map.Entry<String, Object> entry : map.entrySet()) {
-                String value = stringify(entry.getValue());
+                String value = Uri.encode(stringify(entry.getValue()));
                 sb.append(entry.getKey()).append("=").append(value).append("&");
             }
         }
