@@ -29,14 +29,19 @@ final class ThreadPoolScheduler implements TaskScheduler {
     @Override
     public void cancelAll(Object tag) {
         synchronized (tag) {
-            ArrayList<Future> futures = futuresByTag.get(tag);
+            ArrayList<Future> futures;
+            synchronized (futuresByTag) {
+                futures = futuresByTag.get(tag);
+            }
             if (futures != null) {
                 for (Future future : futures) {
                     // true interrupts tasks that are already running.
                     future.cancel(true);
                 }
             }
-            futuresByTag.remove(tag);
+            synchronized (futuresByTag) {
+                futuresByTag.remove(tag);
+            }
         }
     }
 
@@ -49,10 +54,13 @@ final class ThreadPoolScheduler implements TaskScheduler {
                 return;
             }
             Future future = executor.submit(task);
-            ArrayList<Future> futures = futuresByTag.get(task.request.tag);
-            if (futures == null) {
-                futures = new ArrayList<>();
-                futuresByTag.put(task.request.tag, futures);
+            ArrayList<Future> futures;
+            synchronized (futuresByTag) {
+                futures = futuresByTag.get(task.request.tag);
+                if (futures == null) {
+                    futures = new ArrayList<>();
+                    futuresByTag.put(task.request.tag, futures);
+                }
             }
             futures.add(future);
         }
