@@ -60,7 +60,9 @@ public final class MediaMuxerManager implements MuxerSink {
                 //等待 muxer 启动后再写入数据
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (!muxerStarted) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -75,7 +77,11 @@ public final class MediaMuxerManager implements MuxerSink {
 
                         // The single track index comes from onFormatChanged(), so every sample
                         // goes to that one track.
-                        muxer.writeSampleData(trackIndex, sample.buffer, sample.bufferInfo);
+                        synchronized (lock) {
+                            if (muxerStarted) {
+                                muxer.writeSampleData(trackIndex, sample.buffer, sample.bufferInfo);
+                            }
+                        }
                     } catch (InterruptedException e) {
                     }
                 }
@@ -99,12 +105,15 @@ public final class MediaMuxerManager implements MuxerSink {
     public final void stopMuxing() {
         // stop() and release() run only on a started muxer, and only once, because the flag is
         // cleared afterwards.
-        if (muxerStarted == false) {
-            return;
+        stopWriting();
+        synchronized (lock) {
+            if (muxerStarted == false) {
+                return;
+            }
+            muxer.stop();
+            muxer.release();
+            muxerStarted = false;
         }
-        muxer.stop();
-        muxer.release();
-        muxerStarted = false;
     }
 
     /**
