@@ -86,7 +86,8 @@ public class BaseBundleLoader extends JSBundleLoader {
             bundleName = loadBundle();
         } else {
             // Same delegate as before: only report the bundle name
-            bundleName = mRNBundle.getBundleName();
+            RNBundle rnBundle = mRNBundle;
+            bundleName = rnBundle != null ? rnBundle.getBundleName() : null;
         }
         return bundleName;
     }
