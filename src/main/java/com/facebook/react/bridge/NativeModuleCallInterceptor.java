@@ -98,7 +98,7 @@ public class NativeModuleCallInterceptor {
 
   }
 
-  public void removeInvalidHolder(ReactContext reactContext) {
+  public synchronized void removeInvalidHolder(ReactContext reactContext) {
     moduleCallKeeper.remove(reactContext);
   }
 
