@@ -272,6 +272,9 @@ public class TraceDebugManager {
         traceKits.add(new FileExplorerKit());
         traceKits.add(new PerformanceKit());
         traceKits.add(new RegressionCheckAction());
+        if (kits != null) {
+            traceKitsByType.put(0, new ArrayList<>(kits));
+        }
         PageManager.getInstance().init(context);
     }
 
