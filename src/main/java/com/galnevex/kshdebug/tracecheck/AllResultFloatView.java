@@ -138,6 +138,7 @@ public class AllResultFloatView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        TraceCheckDataManager.getInstance().removeListener(dataListener);
 
     }
 
