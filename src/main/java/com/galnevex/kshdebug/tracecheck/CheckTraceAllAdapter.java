@@ -90,6 +90,7 @@ public class CheckTraceAllAdapter extends RecyclerView.Adapter<CheckTraceAllView
             holder.classDesText.setText("未埋点");
             holder.classDesText.setTextColor(context.getResources().getColor(R.color.dk_color_FAD337));
             errDes += "\n" + item.viewId;
+            holder.attrResultText.setText(item.attrResult);
         }
 
         // Visibility is set on every bind because a recycled holder keeps its previous state.
