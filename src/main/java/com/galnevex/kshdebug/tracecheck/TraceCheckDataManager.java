@@ -337,7 +337,7 @@ public class TraceCheckDataManager {
                     checkItem.category = "点击事件";
                     checkItem.metaId = check.metaId;
                     if (check.getSimilarityMetaId() != 0) {
-                        check.metaId = check.getSimilarityMetaId();
+                        checkItem.metaId = check.getSimilarityMetaId();
                     }
                     if(checkItem.metaId > 0) {
                         checkItem.traceName = TraceCheckerUtil.getTraceZhName(checkItem.metaId);
@@ -360,7 +360,7 @@ public class TraceCheckDataManager {
                     } else if(check.getCode() == 3) {
                         checkItem.status = 3;
                         if(view != null){
-                            Drawable drawable = view.getBackground();
+                            Drawable drawable = view.getForeground();
                             if(drawable instanceof TextOverlayDrawable){
                                ((TextOverlayDrawable)drawable).setColor(Color.TRANSPARENT);
                             }
