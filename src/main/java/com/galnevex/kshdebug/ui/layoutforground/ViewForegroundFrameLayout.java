@@ -109,6 +109,7 @@ public class ViewForegroundFrameLayout extends FrameLayout {
 
         TextOverlayDrawable d = (TextOverlayDrawable) drawable;
         d.setColor(Color.TRANSPARENT);
+        v.setForeground(null);
 
     }
 
