@@ -1,6 +1,7 @@
 package com.galnevex.kshdebug.ui.widget.videoview;
 
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -27,7 +28,12 @@ class VideoGestureHandler implements CustomVideoView.VideoStateListener {
         WindowManager.LayoutParams params = window.getAttributes();
         // Swiping up (negative offset) brightens. Example: offset -100 with touchRange 1000 adds
         // 0.02. The 0.01 floor keeps the result from reaching 0.
-        float brightness = params.screenBrightness + (-offset) / videoView.touchRange / 5;
+        float current = params.screenBrightness;
+        if (current < 0) {
+            current = Settings.System.getInt(videoView.activity.getContentResolver(),
+                    Settings.System.SCREEN_BRIGHTNESS, 0) / 255f;
+        }
+        float brightness = current + (-offset) / videoView.touchRange / 5;
         if (brightness > 1) {
             brightness = 1;
         }
