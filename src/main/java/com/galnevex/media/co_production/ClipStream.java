@@ -504,7 +504,7 @@ class ClipStream {
         if (outputMetaData.mType == 0 ||
                 outputMetaData.mType == 3) {
             cmd_options.add("-map");
-            cmd_options.add("0:v:0");
+            cmd_options.add("[vout]");
             cmd_options.add("-ss");
             cmd_options.add(String.valueOf((float)startTimeMs / 1000));
             cmd_options.add("-to");
@@ -514,23 +514,23 @@ class ClipStream {
                 if (!needPadding) {
                     cmd_options.add("[0:v] scale=" + destW + "x" + destH + ",fps=" + avEncoderParams.VFps + " [raw];" +
                             "[1:v] scale=" + logoPosition.logo_rect_w + "x" + logoPosition.logo_rect_h + " [logo];" +
-                            "[raw][logo] overlay=main_w-overlay_w-" + logoPosition.logo_overlay_x + ":y=" + logoPosition.logo_overlay_y);
+                            "[raw][logo] overlay=main_w-overlay_w-" + logoPosition.logo_overlay_x + ":y=" + logoPosition.logo_overlay_y + " [vout]");
                 } else {
                     cmd_options.add("color=s=" + destWPT + "x" + destHPT + ":c=0x000000,fps=" + avEncoderParams.VFps + " [base];" +
                             "[0:v] scale=" + destW + "x" + destH + ",fps=" + avEncoderParams.VFps + " [raw];" +
                             "[1:v] scale=" + logoPosition.logo_rect_w + "x" + logoPosition.logo_rect_h + " [logo];" +
                             "[base][raw] overlay=x=" + startX + ":y=" + startY + " [tmp];" +
-                            "[tmp][logo] overlay=main_w-overlay_w-" + logoPosition.logo_overlay_x + ":y=" + logoPosition.logo_overlay_y);
+                            "[tmp][logo] overlay=main_w-overlay_w-" + logoPosition.logo_overlay_x + ":y=" + logoPosition.logo_overlay_y + " [vout]");
                 }
             } else {
                 if (!needPadding) {
                     cmd_options.add("-filter_complex");
-                    cmd_options.add("[0:v] scale=" + destW + "x" + destH + ",fps=" + avEncoderParams.VFps);
+                    cmd_options.add("[0:v] scale=" + destW + "x" + destH + ",fps=" + avEncoderParams.VFps + " [vout]");
                 } else {
                     cmd_options.add("-filter_complex");
                     cmd_options.add("color=s=" + destWPT + "x" + destHPT + ":c=0x000000,fps=" + avEncoderParams.VFps + " [base];" +
                             "[0:v] scale=" + destW + "x" + destH + ",fps=" + avEncoderParams.VFps + " [raw];" +
-                            "[base][raw] overlay=x=" + startX + ":y=" + startY);
+                            "[base][raw] overlay=x=" + startX + ":y=" + startY + " [vout]");
 
                 }
             }
