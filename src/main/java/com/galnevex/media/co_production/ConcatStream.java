@@ -445,10 +445,10 @@ class ConcatStream {
         //volume filter allows you to amplify or attenuate the input by a certain amount of dB, or a fraction.
         String map_cmd = "[0:a] aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=" + clippedInVideoVolume + " [a0];"
                 + "[1:a] aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=" + clippedInAudioVolume + " [a1];"
-                + "[a0][a1] amerge=inputs=2 [aout]";
+                + "[a0][a1] amix=inputs=2 [aout]";
 
         // Both audio inputs are converted to float planar, 44100 Hz stereo and scaled by their
-        // clamped volume before amerge joins them into [aout].
+        // clamped volume before amix mixes them into [aout].
         mixAudioVideoCmd.add("-filter_complex");
         mixAudioVideoCmd.add(map_cmd);
 
