@@ -106,6 +106,6 @@ public class SilentAACFile {
                 }
             }
         }
-        return true;
+        return false;
     }
 }
