@@ -59,9 +59,9 @@ public class VideoSynthesis {
     private IFFmpegListener mOnFFmpegListener = new IFFmpegListener() {
         @Override
         public void onCompleted() {
-            // Inside this anonymous class, this is the listener object, so this block does not
-            // hold the VideoSynthesis lock that the operations use.
-            synchronized (this) {
+            // Locks the outer VideoSynthesis, the same lock the operations hold while they start a
+            // job and set the flag.
+            synchronized (VideoSynthesis.this) {
                 setStatus(false);
             }
             // The concat list is removed only on success. After an error or a stop it stays until
@@ -75,7 +75,7 @@ public class VideoSynthesis {
 
         @Override
         public void onError() {
-            synchronized (this) {
+            synchronized (VideoSynthesis.this) {
                 setStatus(false);
             }
             if (mListener != null) {
@@ -105,7 +105,7 @@ public class VideoSynthesis {
 
         @Override
         public void onStopped() {
-            synchronized (this) {
+            synchronized (VideoSynthesis.this) {
                 setStatus(false);
             }
             if (mListener != null) {
@@ -214,9 +214,9 @@ public class VideoSynthesis {
 
     public void setZerolatency(boolean zerolatency) {
         if (zerolatency) {
-            mAVEncoderParams.disableZerolatency();
-        } else {
             mAVEncoderParams.enableZerolatency();
+        } else {
+            mAVEncoderParams.disableZerolatency();
         }
     }
 
