@@ -59,14 +59,15 @@ public class ConfigInitializer {
         Runnable fetch = new Runnable() {
             @Override
             public void run() {
+                final TimeoutMonitor[] monitor = new TimeoutMonitor[1];
                 InternalCallback<HashMap> configCallback = new InternalCallback<HashMap>() {
                     public void handleResult(HashMap result) {
-                        timeoutController.release();
+                        monitor[0].release();
 
                         // A result that arrives while the monitor still reports waiting is
                         // dropped. In that case the callback gets nothing from this path and
                         // preConfigSuccess stays false.
-                        if (timeoutController != null && timeoutController.isWaiting()) {
+                        if (monitor[0] != null && monitor[0].isWaiting()) {
                             preConfigSuccess = false;
                         } else {
                             preConfigSuccess = true;
@@ -86,17 +87,17 @@ public class ConfigInitializer {
                     @Override
                     public void onFailure(VerifyException e) {
                         preConfigSuccess = false;
-                        if (timeoutController != null) {
+                        if (monitor[0] != null) {
                             // A failure is forwarded only when the monitor is waiting with
                             // getRemaining() equal to 1, or is not waiting at all. In other
                             // waiting states the error is not passed on here.
-                            if (timeoutController.isWaiting() && timeoutController.getRemaining() == 1) {
+                            if (monitor[0].isWaiting() && monitor[0].getRemaining() == 1) {
                                 Log.d("mob-timeout", "init time out");
-                                timeoutController.release();
+                                monitor[0].release();
                                 onFetchFailed(requestContext, callback, e);
-                            } else if (!timeoutController.isWaiting()) {
+                            } else if (!monitor[0].isWaiting()) {
                                 Log.d("mob-timeout", "init error");
-                                timeoutController.release();
+                                monitor[0].release();
                                 onFetchFailed(requestContext, callback, e);
                             }
                         } else {
@@ -106,7 +107,8 @@ public class ConfigInitializer {
                 };
                 // Each request replaces this field, so it always holds the monitor of the most
                 // recent request.
-                timeoutController = new TimeoutMonitor(configCallback, LoginStage.INIT);
+                monitor[0] = new TimeoutMonitor(configCallback, LoginStage.INIT);
+                timeoutController = monitor[0];
                 new ConfigFetcher().fetchConfig(configCallback);
             }
         };
