@@ -61,6 +61,7 @@ public class PureVerifier {
      * initOperator callbacks.
      */
     private boolean operatorPending = true;
+    private int pendingLoads = 0;
     private TokenFetcher tokenFetcher;
     private TimeoutMonitor preLoginTimer, loginTimer;
 
@@ -130,13 +131,12 @@ public class PureVerifier {
             protected void doWork() {
                 VerifyReporter.getInstance().markVerify();
                 PureVerifier.this.initOperator(RequestContext.VERIFY);
-                // Waits for the config load begun by initOperator. That load's callback clears
-                // operatorPending and calls notifyAll under the same lock. If it has already
-                // finished, the wait is skipped. operatorPending is then set back to true, so the
-                // next request waits for its own load.
+                // Waits for the config loads begun by initOperator. Each load's callback lowers
+                // pendingLoads and calls notifyAll under the same lock. If none is outstanding,
+                // the wait is skipped. operatorPending is then set back to true.
                 synchronized (PureVerifier.this.lock) {
                     try {
-                        if (PureVerifier.this.operatorPending) {
+                        while (PureVerifier.this.pendingLoads > 0) {
                             PureVerifier.this.lock.wait();
                         }
 
@@ -226,18 +226,18 @@ public class PureVerifier {
         VerifyReporter verifyReporter = new VerifyReporter();
         verifyReporter.startSession().finishSession();
 
+        final TimeoutMonitor[] timer = new TimeoutMonitor[1];
         InternalCallback<VerifyResult> verifyCallback = new InternalCallback<VerifyResult>() {
             public void onResult(final VerifyResult result) {
                 // Both branches release the timer and null it, so only the first callback for this
                 // request is acted on. A success is passed to the caller only when isWaiting is
                 // false.
-                if(loginTimer != null) {
-                    if (loginTimer.isWaiting()) {
-                        loginTimer.release();
-                        loginTimer = null;
+                TimeoutMonitor monitor = takeTimer(timer);
+                if(monitor != null) {
+                    if (monitor.isWaiting()) {
+                        monitor.release();
                     } else {
-                        loginTimer.release();
-                        loginTimer = null;
+                        monitor.release();
                         h_2.a(0, new Handler.Callback() {
                             public boolean handleMessage(Message msg) {
                                 callback.onComplete(result);
@@ -251,10 +251,10 @@ public class PureVerifier {
             public void onFailure(final VerifyException throwable) {
                 // A failure is passed to the caller whatever isWaiting reports. The timer is still
                 // released and nulled first, so later callbacks are ignored.
-                if(loginTimer != null) {
-                        if (loginTimer.isWaiting()) {
-                            loginTimer.release();
-                            loginTimer = null;
+                TimeoutMonitor monitor = takeTimer(timer);
+                if(monitor != null) {
+                        if (monitor.isWaiting()) {
+                            monitor.release();
                             h_2.a(0, new Handler.Callback() {
                                 public boolean handleMessage(Message msg) {
                                     callback.onFailure(throwable);
@@ -262,8 +262,7 @@ public class PureVerifier {
                                 }
                             });
                         } else {
-                            loginTimer.release();
-                            loginTimer = null;
+                            monitor.release();
                             h_2.a(0, new Handler.Callback() {
                                 public boolean handleMessage(Message msg) {
                                     callback.onFailure(throwable);
@@ -280,10 +279,23 @@ public class PureVerifier {
                 onResult(result);
             }
         };
-        // The timer must exist before doVerify starts. Every completion path checks loginTimer,
-        // and nothing reaches the caller once it is null.
-        loginTimer = new TimeoutMonitor(verifyCallback, LoginStage.LOGIN);
+        // The timer must exist before doVerify starts. Every completion path checks this
+        // request's timer, and nothing reaches the caller once it is null.
+        synchronized (timer) {
+            timer[0] = loginTimer = new TimeoutMonitor(verifyCallback, LoginStage.LOGIN);
+        }
         doVerify(verifyCallback);
+    }
+
+    /**
+     * Takes a request's timer, so that only the first of its callbacks acts on it.
+     */
+    private static TimeoutMonitor takeTimer(TimeoutMonitor[] timer) {
+        synchronized (timer) {
+            TimeoutMonitor monitor = timer[0];
+            timer[0] = null;
+            return monitor;
+        }
     }
 
     private void startInit(final SdkConfig config) {
@@ -317,12 +329,11 @@ public class PureVerifier {
             protected void doWork() {
                 VerifyReporter.getInstance().markPreVerify();
                 PureVerifier.this.initOperator(RequestContext.PREVERIFY);
-                // Same handshake as in doVerify. The callback from initOperator clears
-                // operatorPending and notifies, and this thread sets it back to true for the next
-                // request.
+                // Same handshake as in doVerify. The callback from initOperator lowers
+                // pendingLoads and notifies; this thread waits until no load is outstanding.
                 synchronized (PureVerifier.this.lock) {
                     try {
-                        if (PureVerifier.this.operatorPending) {
+                        while (PureVerifier.this.pendingLoads > 0) {
                             PureVerifier.this.lock.wait();
                         }
 
@@ -385,14 +396,18 @@ public class PureVerifier {
         }
 
 
+        final TimeoutMonitor[] timer = new TimeoutMonitor[1];
         InternalCallback<PreVerifyResult> preVerifyCallback = new InternalCallback<PreVerifyResult>() {
             public void onResult(final PreVerifyResult result) {
                 // The result is delivered only while a timer exists and isWaiting is false. The
                 // timer is released and nulled first, so a later callback for the same request
                 // finds no timer and does nothing.
-                if(preLoginTimer != null && !preLoginTimer.isWaiting()){
-                    preLoginTimer.release();
-                    preLoginTimer = null;
+                TimeoutMonitor monitor;
+                synchronized (timer) {
+                    monitor = timer[0] != null && !timer[0].isWaiting() ? takeTimer(timer) : null;
+                }
+                if(monitor != null){
+                    monitor.release();
                     h_2.a(0, new Handler.Callback() {
                         public boolean handleMessage(Message msg) {
                             callback.onComplete(result);
@@ -403,10 +418,10 @@ public class PureVerifier {
             }
 
             public void onFailure(final VerifyException throwable) {
-                if(preLoginTimer != null) {
-                    if (preLoginTimer.isWaiting()) {
-                        preLoginTimer.release();
-                        preLoginTimer = null;
+                TimeoutMonitor monitor = takeTimer(timer);
+                if(monitor != null) {
+                    if (monitor.isWaiting()) {
+                        monitor.release();
                         h_2.a(0, new Handler.Callback() {
                             public boolean handleMessage(Message msg) {
                                 // When isWaiting is true and an earlier carrier pre-verify
@@ -429,8 +444,7 @@ public class PureVerifier {
                             }
                         });
                     } else {
-                        preLoginTimer.release();
-                        preLoginTimer = null;
+                        monitor.release();
                         h_2.a(0, new Handler.Callback() {
                             public boolean handleMessage(Message msg) {
                                 callback.onFailure(throwable);
@@ -448,9 +462,11 @@ public class PureVerifier {
         };
 
         VerifyReporter.getInstance().markPreVerify();
-        // Set before the worker starts, because the callbacks deliver nothing while preLoginTimer
-        // is null.
-        preLoginTimer = new TimeoutMonitor(preVerifyCallback, LoginStage.PRELOGIN);
+        // Set before the worker starts, because the callbacks deliver nothing while this
+        // request's timer is null.
+        synchronized (timer) {
+            timer[0] = preLoginTimer = new TimeoutMonitor(preVerifyCallback, LoginStage.PRELOGIN);
+        }
         doPreVerifyThread(preVerifyCallback);
     }
 
@@ -685,12 +701,16 @@ public class PureVerifier {
         OperatorConfig.getInstance().setOperator(operatorValue);
 
         VerifyReporter.getInstance().markPhaseStart(context);
+        synchronized (this.lock) {
+            this.pendingLoads++;
+        }
         ConfigInitializer.getInstance().loadConfig(context, new InternalCallback<HashMap>() {
             public void onFailure(VerifyException throwable) {
                 synchronized (PureVerifier.this.lock) {
                     // The wrapped error keeps only the cause of the load failure, not the failure
                     // itself.
                     PureVerifier.this.operatorPending = false;
+                    PureVerifier.this.pendingLoads--;
                     PureVerifier.this.operatorErrors[0] = new VerifyException(VerifyErr.C_ONE_KEY_OBTAIN_OPERATOR_CONFIG_ERR, throwable.getCause());
                     PureVerifier.this.lock.notifyAll();
                 }
@@ -708,6 +728,7 @@ public class PureVerifier {
                         PureVerifier.this.operatorErrors[0] = new VerifyException(VerifyErr.C_RESPONSE_DATA_ABNORMAL);
                     }
                     PureVerifier.this.operatorPending = false;
+                    PureVerifier.this.pendingLoads--;
                     PureVerifier.this.lock.notifyAll();
                 }
             }
@@ -777,7 +798,7 @@ public class PureVerifier {
                     // is false. setWoLogin records which of the two was chosen.
                     if (OperatorConfig.getInstance().isWoSwitchOn()) {
                         config2 = (HashMap) res.get("woCuccLogin");
-                        if (null == config2.get("clientId") || null == config2.get("clientSecret")) {
+                        if (null == config2 || null == config2.get("clientId") || null == config2.get("clientSecret")) {
                             config2 = (HashMap) res.get("cuccLogin");
                             canUseCache = false;
                         }
