@@ -45,8 +45,10 @@ public abstract class c_2<Params, Progress, Result> {
 				c_2.this.x.obtainMessage(1, new a_2<Result>(c_2.this, get())).sendToTarget();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				c_2.this.x.obtainMessage(1, new a_2<Result>(c_2.this, (Result) null)).sendToTarget();
 			} catch (ExecutionException e) {
 				e.printStackTrace();
+				c_2.this.x.obtainMessage(1, new a_2<Result>(c_2.this, (Result) null)).sendToTarget();
 			}
 		}
 	};
