@@ -57,9 +57,9 @@ public class SetupCoreTask extends UCSubSetupTask {
             String param = UCCore.getParam("sc_vrfplc");
             if ("sc_vrfaha".equals(param)) {
                 // Sets bits 31, 30 and 0 to 6. With a policy of 0 this gives 0xc000007f.
-                verifyPolicy = verifyPolicy | 0xc000007f;
+                verifyPolicy = (verifyPolicy == null ? 0 : verifyPolicy) | 0xc000007f;
             } else if ("sc_vrfahs".equals(param)) {
-                verifyPolicy = verifyPolicy | 0xc000007f;
+                verifyPolicy = (verifyPolicy == null ? 0 : verifyPolicy) | 0xc000007f;
                 // Then clears the sign bit, so 0xc000007f becomes 0x4000007f.
                 verifyPolicy = verifyPolicy & Integer.MAX_VALUE;
             }
