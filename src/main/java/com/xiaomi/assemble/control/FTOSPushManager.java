@@ -117,6 +117,8 @@ public class FTOSPushManager implements AbstractPushManager {
         private Runnable mDoTryRunnable;
 
         private void retry() {
+            // A new failure after a stop starts a fresh round of attempts.
+            mStopFlag = false;
             if (mCurrentCount < mMaxRetryCount && !mStopFlag) {
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -153,8 +155,8 @@ public class FTOSPushManager implements AbstractPushManager {
         }
 
         private void stopRetry() {
-            // Nothing clears this flag, so once stopped this worker schedules no further attempts,
-            // and retryRegister keeps reusing the same worker.
+            // The next retry call clears this flag, so the reused worker can schedule attempts
+            // again after a later failure.
             this.mStopFlag = true;
             this.mCurrentCount = 0;
         }
