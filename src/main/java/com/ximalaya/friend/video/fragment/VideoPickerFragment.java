@@ -171,23 +171,27 @@ public class VideoPickerFragment extends BaseFragment2 implements IFragmentFinis
         @Override
         protected void onPostExecute(List<VideoInfoBean> videos) {
             super.onPostExecute(videos);
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
             VideoPickerFragment fragment = getFragment();
             // If the fragment is gone, the result is dropped.
             if (fragment == null) {
                 return;
             }
             fragment.showVideos(videos);
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-                progressDialog = null;
-            }
         }
 
         @Override
         protected List<VideoInfoBean> doInBackground(Void... voids) {
             // Runs off the main thread; the fetcher singleton receives the application context
             // rather than the fragment's.
-            return VideoFetcher.getInstance(getHostContext().getApplicationContext()).fetchVideos();
+            Context context = getHostContext();
+            if (context == null) {
+                return null;
+            }
+            return VideoFetcher.getInstance(context.getApplicationContext()).fetchVideos();
         }
     }
 
