@@ -62,7 +62,9 @@ public class VideoBitmapUtils {
             Bitmap cropped = Bitmap.createBitmap(scBitmap, x, y, fw, fh);
             // Only the intermediate bitmap is recycled. The input bitmap stays owned by the
             // caller, and a failed crop returns null.
-            scBitmap.recycle();
+            if (scBitmap != bitmap) {
+                scBitmap.recycle();
+            }
             resultBitmap = cropped;
         } catch (Exception e) {
 
