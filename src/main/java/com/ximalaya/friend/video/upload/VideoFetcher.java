@@ -138,6 +138,10 @@ public class VideoFetcher {
                         if (thumnailCursor != null && thumnailCursor.moveToFirst()) {
                             thumnailPath = thumnailCursor.getString(thumnailCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                         }
+                        if (thumnailCursor != null) {
+                            thumnailCursor.close();
+                            thumnailCursor = null;
+                        }
 
                         VideoInfoBean video = new VideoInfoBean(id, data, width, height, dateModified, duration, thumnailPath);
 
@@ -181,8 +185,14 @@ public class VideoFetcher {
                 String thumnail = "";
                 int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                 Cursor thumnailCursor = context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, proThumnail, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
-                if (thumnailCursor.moveToFirst()) {
-                    thumnail = thumnailCursor.getString(thumnailCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+                try {
+                    if (thumnailCursor.moveToFirst()) {
+                        thumnail = thumnailCursor.getString(thumnailCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+                    }
+                } finally {
+                    if (thumnailCursor != null) {
+                        thumnailCursor.close();
+                    }
                 }
                 if (TextUtils.isEmpty(thumnail)) {
                     File file = ImageManager.from(context).getDownloadedFilePathByUrl(path);
