@@ -27,8 +27,9 @@ class VideoCutSeekBarScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         seekBar.scrollDistance = seekBar.getScollXDistance();
-        // Only positive offsets trigger updateRange. At offset 0 the last reported times stay.
-        if (seekBar.scrollDistance > 0){
+        // Positive offsets, and a scroll back to offset 0, trigger updateRange. A layout pass
+        // (dx 0) at offset 0 keeps the last reported times and the playback.
+        if (seekBar.scrollDistance > 0 || (dx != 0 && seekBar.scrollDistance == 0)){
             seekBar.updateRange();
         }
         XmLogger2.log("test>>> dx = " + dx + "  scroll = " + seekBar.getScollXDistance());
