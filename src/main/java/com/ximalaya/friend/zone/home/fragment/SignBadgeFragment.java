@@ -264,7 +264,7 @@ public class SignBadgeFragment extends BaseFragment2 {
         if (achievedLevel < levels.size()) {
             int diffDays = levels.get(achievedLevel).acquireDay - signDetail.continuousDays;
             nextBadgeText.setText("再签到" + diffDays + "天可获得");
-            nextBadgeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, BadgeIconsConstants.badgeResList[achievedLevel], 0);
+            nextBadgeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, achievedLevel < BadgeIconsConstants.badgeResList.length ? BadgeIconsConstants.badgeResList[achievedLevel] : 0, 0);
         } else {
             nextBadgeText.setText("继续签到可保持称号");
             nextBadgeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, BadgeIconsConstants.badgeResList[3], 0);
