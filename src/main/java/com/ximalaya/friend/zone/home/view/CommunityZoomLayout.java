@@ -157,6 +157,7 @@ public class CommunityZoomLayout extends StickZoomLayout {
                 setZoom(distance);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 startRestoreAnimation();
                 break;

@@ -314,6 +314,7 @@ public class DynamicScrollZoomLayout extends StickZoomLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Only a gesture that actually zoomed springs back.
                 if (zoomActive)
                     animateZoomBack();

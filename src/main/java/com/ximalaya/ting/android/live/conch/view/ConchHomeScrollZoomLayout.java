@@ -305,8 +305,9 @@ public class ConchHomeScrollZoomLayout extends StickZoomLayout {
                 return super.onTouchEvent(event);
             }
 
-            case MotionEvent.ACTION_UP: {
-                // Only ACTION_UP ends a pull and springs the view back. The pulling flag is
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
+                // ACTION_UP or ACTION_CANCEL ends a pull and springs the view back. The pulling flag is
                 // cleared even when no pull started.
                 if (this.pulling) {
                     this.resetZoom();

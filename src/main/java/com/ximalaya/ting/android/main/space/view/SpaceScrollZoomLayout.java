@@ -235,6 +235,7 @@ public class SpaceScrollZoomLayout extends StickZoomLayout {
             }
             break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (zooming) {
                     animateZoomBack();
                 }

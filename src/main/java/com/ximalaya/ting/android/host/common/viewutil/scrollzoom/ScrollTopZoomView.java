@@ -92,6 +92,7 @@ public class ScrollTopZoomView extends ScrollView {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Releasing always starts the shrink animation, even if no stretch happened.
                 isZooming = false;
                 // 恢复原大小
