@@ -114,6 +114,7 @@ public class BundleLoader {
         RNBundle remoteBundle = BundleManager.getInstance().getRemoteBundle(bundleName);
         if (null == remoteBundle) {
             cb.onResult(null, 32, -1, -1, -1);
+            return;
         }
         BundleSyncListener store = new BundleSyncListener(this, cb, oldBundle);
         BundleSyncExecutor.getInstance().enqueue(remoteBundle, store, true);
