@@ -162,9 +162,7 @@ public class BundleAssembler {
 
         parentFile.mkdirs();
 
-        bundle.renameTo(targetFile);
-
-        return true;
+        return bundle.renameTo(targetFile);
     }
 
     /**
