@@ -173,6 +173,7 @@ public class RemoteConfigManager implements ResponseListener {
             body = params.toString();
         } catch (Exception e) {
             // If the body cannot be built, no request is sent.
+            onError(e);
             return;
         }
         // This instance receives the result through onSuccess or onError.
