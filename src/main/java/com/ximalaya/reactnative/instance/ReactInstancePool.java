@@ -160,8 +160,10 @@ public class ReactInstancePool {
                 holder.setBundle(rnBundle);
                 // Inserted at the head without checking capacity.
                 pool.add(0, holder);
+                current = null;
+            } else if (holder != current) {
+                destroyInstance(holder);
             }
-            current = null;
         }
     }
 
@@ -170,7 +172,7 @@ public class ReactInstancePool {
      * pool and both require one. A holder survives only if BundleManager still knows its bundle,
      * that bundle is not newer, and the base bundle is not newer than the one the holder loaded.
      */
-    public void trimPool() {
+    synchronized public void trimPool() {
         RNBundle baseBundle = BundleManager.getInstance().getBaseBundle();
         if (pool.size() > 0) {
             Iterator<ReactInstanceHolder> iterator = pool.iterator();
@@ -187,6 +189,7 @@ public class ReactInstancePool {
                     //do nothing
                 } else {
                     iterator.remove();
+                    destroyInstance(holder);
                 }
             }
         }
@@ -194,6 +197,7 @@ public class ReactInstancePool {
         // A spare built on an older base bundle is dropped and rebuilt. If bundles are disabled,
         // current stays null.
         if (current != null && baseBundle != null && baseBundle.isNewerThan(current.getBaseBundle())) {
+            destroyInstance(current);
             current = null;
             preloadIfEnabled();
         }
