@@ -17,8 +17,8 @@ public class ParsedResponse {
         if(this.response==null){
             throw new NullPointerException("response cannot be null");
         }
-        // the body is only read for even status codes
-        if((getCode() % 2)==0){
+        // the body is read for successful (2xx) responses and for even status codes
+        if(this.response.isSuccessful() || (getCode() % 2)==0){
             if(responseClass==null){
                 // string() consumes the body, so it is read only once.
                 this.body = this.response.body().string();
