@@ -211,7 +211,7 @@ public class StatisticsManager extends StatisticsService<StatItemData> {
                     return;
                 }
                 String deviceChannel = ReactNativeSettings.getDeviceChannel();
-                int deviceCode = deviceChannel.hashCode() % base;
+                int deviceCode = (deviceChannel.hashCode() % base + base) % base;
                 Logger2.debug("deviceCode--->" + deviceCode);
                 String range = null;
                 int index = -1;
