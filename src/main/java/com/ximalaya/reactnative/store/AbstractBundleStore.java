@@ -33,7 +33,8 @@ public abstract class AbstractBundleStore implements BundleStore {
     }
 
     protected void removeCached(String bundleName){
-        bundleCache.remove(bundleName);
+        if (bundleCache != null)
+            bundleCache.remove(bundleName);
     }
 
     protected List<RNBundle> getAllCached(){
