@@ -36,6 +36,7 @@ public class SqliteBundleStore extends AbstractBundleStore {
     private BundleDbHelper dbHelper;
     private String tableName;
     private SharedPreferences prefs;
+    private boolean allBundlesRead;
 
     public SqliteBundleStore(Context context) {
         this.context = context;
@@ -67,8 +68,9 @@ public class SqliteBundleStore extends AbstractBundleStore {
     @Override
     public List<RNBundle> getBundles() {
         List<RNBundle> cached = getAllCached();
-        // The database is read only when the cache is empty. Afterwards every row read is cached.
-        if (cached == null || cached.isEmpty()) {
+        // The database is read until it has been read in full once, or when the cache is empty.
+        // Afterwards every row read is cached.
+        if (!allBundlesRead || cached == null || cached.isEmpty()) {
             cached = new ArrayList<RNBundle>();
             RNBundle bundle;
             Cursor cursor = null;
@@ -87,6 +89,7 @@ public class SqliteBundleStore extends AbstractBundleStore {
                 } while (cursor.moveToNext());
 
                 cacheBundles(cached);
+                allBundlesRead = true;
 
             } finally {
                 if (cursor != null) {
