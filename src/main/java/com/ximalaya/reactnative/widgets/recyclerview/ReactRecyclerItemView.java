@@ -72,10 +72,15 @@ public class ReactRecyclerItemView extends ReactViewGroup implements View.OnAtta
                 boolean newValue = map.getBoolean(tKey);
                 newMap.putBoolean(tKey, newValue);
             } else if (type == ReadableType.Number) {
-                // Tries an int first and falls back to a double only if getInt throws.
+                // Tries an int first and uses a double when the value has a fraction or getInt throws.
                 try {
                     int newValue = map.getInt(tKey);
-                    newMap.putInt(tKey, newValue);
+                    double doubleValue = map.getDouble(tKey);
+                    if (newValue != doubleValue) {
+                        newMap.putDouble(tKey, doubleValue);
+                    } else {
+                        newMap.putInt(tKey, newValue);
+                    }
                 } catch (Exception e) {
                     double newValue = map.getDouble(tKey);
                     newMap.putDouble(tKey, newValue);
@@ -105,11 +110,13 @@ public class ReactRecyclerItemView extends ReactViewGroup implements View.OnAtta
         ArrayList ret = new ArrayList();
         for (int i = 0; i < size; i++) {
             ReadableType type = array.getType(i);
-            if (type == ReadableType.Boolean) {
+            if (type == ReadableType.String) {
+                ret.add(array.getString(i).replace(key, value));
+            } else if (type == ReadableType.Boolean) {
                 ret.add(array.getBoolean(i));
             } else if (type == ReadableType.Number) {
                 try {
-                    ret.add(array.getInt(i));
+                    ret.add(array.getInt(i) != array.getDouble(i) ? (Object) array.getDouble(i) : array.getInt(i));
                 } catch (Exception e) {
                     ret.add(array.getDouble(i));
                 }
