@@ -182,6 +182,10 @@ public class ReactRecyclerView extends RecyclerView
         }
         itemViews.clear();
         data.clear();
+        pools.clear();
+        pendingData.clear();
+        bindCount = 0;
+        cacheReady = false;
     }
 
     public void setCacheSize(int cacheSize) {
