@@ -60,7 +60,7 @@ public class BindingModel {
         int pathLen = bindingPath.length;
         for (int i = 0; i < pathLen - 1; i++) {
             String item = bindingPath[i];
-            if (!dataMap.hasKey(item)) {
+            if (dataMap == null || !dataMap.hasKey(item)) {
                 dataMap = null;
                 break;
             }
@@ -71,18 +71,19 @@ public class BindingModel {
 
     /**
      * Returns the value at bindingPath as a string, or "" when the map, a segment or the key is
-     * absent. Once valueType is set, later calls read that type directly without checking it.
+     * absent. Once valueType is set, later calls read that type directly without checking it,
+     * except that an INT value with a fraction is read as a double.
      */
     public String resolveValue(ReadableMap dataMap) {
         ReadableMap parent = resolveParentMap(dataMap);
         String key = bindingPath[bindingPath.length - 1];
 
-        if (parent != null && parent.hasKey(key)) {
+        if (parent != null && parent.hasKey(key) && !parent.isNull(key)) {
             switch (valueType) {
                 case STRING:
                     return parent.getString(key);
                 case INT:
-                    return String.valueOf(parent.getInt(key));
+                    return parent.getDouble(key) % 1 != 0 ? String.valueOf(parent.getDouble(key)) : String.valueOf(parent.getInt(key));
                 case BOOLEAN:
                     return String.valueOf(parent.getBoolean(key));
                 case DOUBLE:
@@ -99,9 +100,12 @@ public class BindingModel {
                         this.valueType = ValueType.BOOLEAN;
                         return value;
                     } else if (valueType == ReadableType.Number) {
-                        // getInt is tried first. If it throws, the number is read as a double and
-                        // DOUBLE is remembered for later calls.
+                        // getInt is tried first for whole numbers. Otherwise, the number is read as
+                        // a double and DOUBLE is remembered for later calls.
                         try {
+                            if (parent.getDouble(key) % 1 != 0) {
+                                throw new NumberFormatException(key);
+                            }
                             String value = String.valueOf(parent.getInt(key));
                             this.valueType = ValueType.INT;
                             return value;
