@@ -171,6 +171,7 @@ public class IMLoginManager implements ILoginStatusChangeListener {
         //注册数据接收
         IMClientManager.getInstance().registerReceiver();
 
+        unregisterLoginListener();
         hostLoginListener = new LoginStatusListener(this);
 
         // 用户登录的时候登陆IM
@@ -302,7 +303,7 @@ public class IMLoginManager implements ILoginStatusChangeListener {
 
     final void notifyLoginSuccess() {
         if (callbacks != null && callbacks.size() > 0) {
-            for (LoginStateCallback callback : callbacks) {
+            for (LoginStateCallback callback : new HashSet<>(callbacks)) {
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -312,7 +313,7 @@ public class IMLoginManager implements ILoginStatusChangeListener {
 
     final void notifyLoginError(int errorCode, String message) {
         if (callbacks != null && callbacks.size() > 0) {
-            for (LoginStateCallback callback : callbacks) {
+            for (LoginStateCallback callback : new HashSet<>(callbacks)) {
                 if (callback != null) {
                     callback.onLoginError(errorCode, message);
                 }
