@@ -50,7 +50,7 @@ public class LoginActivity extends BaseAccountActivity implements IManagerFragme
 
     /**
      * Fragments in the order they were added. The last one is the top and the one before it is the
-     * "previous" page. Entries are removed only in popCurrentFragment.
+     * "previous" page. Entries are removed in popCurrentFragment and restoreBindPhoneFragment.
      */
     private ArrayList<Fragment> fragmentStack = new ArrayList<>();
     @Nullable
@@ -404,9 +404,9 @@ public class LoginActivity extends BaseAccountActivity implements IManagerFragme
             if (resultCode == RESULT_OK) {
                 //这里登录成功了会返回
                 Intent intent = new Intent();
-                // On RESULT_OK, data must be non-null. The caller gets its extras plus this app's
+                // On RESULT_OK, data may be null. The caller gets its extras, if any, plus this app's
                 // package name.
-                Bundle extras = data.getExtras();
+                Bundle extras = data != null ? data.getExtras() : null;
                 if (extras == null) {
                     extras = new Bundle();
                 }
@@ -473,6 +473,7 @@ public class LoginActivity extends BaseAccountActivity implements IManagerFragme
         if (lastBindPhoneInfo != null && lastBindPhoneInfo.getLoginInfoModel() != null) {
             try {
                 if (getCurrentFragment() instanceof GetAndVerifySmsCodeFragment) {
+                    fragmentStack.remove(getCurrentFragment());
                     removeFragment(getCurrentFragment());
                 }
                 BaseFragment fragment = Router.getMainActionRouter().getFragmentAction()
