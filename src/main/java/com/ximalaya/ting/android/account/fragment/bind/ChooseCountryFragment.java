@@ -284,8 +284,9 @@ public class ChooseCountryFragment extends BaseFragment2 implements AdapterView.
      */
     private void filterCountries(String keyword) {
         this.searchResults.clear();
-        // An empty keyword leaves searchResults empty and returns without touching the adapter or
-        // the page state.
+        this.adapter.notifyDataSetChanged();
+        // An empty keyword leaves searchResults empty and returns without touching the page
+        // state.
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
