@@ -327,8 +327,8 @@ public class ModifyMobileChildFragment extends BaseFragment2 implements View.OnC
         @Override
         public void hideKeyboard() {
             super.hideKeyboard();
-            if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(null, 0);
+            if (inputMethodManager != null && passwordInput != null) {
+                inputMethodManager.hideSoftInputFromWindow(passwordInput.getWindowToken(), 0);
             }
         }
 
