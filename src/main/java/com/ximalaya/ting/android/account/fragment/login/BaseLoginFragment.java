@@ -1055,9 +1055,9 @@ public abstract class BaseLoginFragment extends BaseStyleLoginFragment {
 
     void requestSmsCode(@LoginRequest.SendSmsType int sendSmsType, String phobeNum, String countryCode, IHandleOk onNextStepOk, BaseLoginFragment fragment) {
         Map<String, String> map2 = new HashMap<>();
-        // The mobile number is always passed through formatAccount here, unlike the login calls,
-        // which format only when countryCode is non-empty.
-        map2.put("mobile", formatAccount(countryCode, phobeNum));
+        // As in the login calls, the mobile number is formatted only when countryCode is
+        // non-empty.
+        map2.put("mobile", TextUtils.isEmpty(countryCode) ? phobeNum : formatAccount(countryCode, phobeNum));
         map2.put("sendType", "1");
         LoginRequest.sendSms(getHostActivity(), sendSmsType, LoginService.getInstance().getRquestData(), map2, new BindPhoneSuccessCallback(this, fragment, onNextStepOk, phobeNum, countryCode));
     }
