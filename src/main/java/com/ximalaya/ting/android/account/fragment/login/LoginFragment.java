@@ -455,7 +455,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             // verifyGlobalPhone validates against it.
             String countryCode = SharedPreferencesUtil.getInstance(getActivity()).getString("countryCode");
             if (!TextUtils.isEmpty(countryCode)) {
-                countryCode = countryCode;
+                this.countryCode = countryCode;
             }
             // 0 means the last login used an account name. An empty name starts on code login, an
             // email starts on email login, and a valid phone for countryCode starts on password
