@@ -33,6 +33,7 @@ class SmsLoginCallback implements IDataCallBackUseLogin<LoginInfoModelNew> {
     @Override
     public void onError(int code, String message) {
         // Errors are dropped silently once the UI can no longer be updated.
+        this.owner.fragment.dismissLoadingDialog();
         if(this.owner.fragment.canUpdateUi()) {
             this.owner.fragment.showErrorMessage(message);
         }

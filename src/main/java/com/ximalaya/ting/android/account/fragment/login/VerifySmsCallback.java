@@ -32,6 +32,7 @@ class VerifySmsCallback implements IDataCallBackUseLogin<VerifySmsResponse> {
         // validation request is sent.
         if (model == null || model.getRet() != 0
             || TextUtils.isEmpty(model.getBizKey())) {
+            fragment.dismissLoadingDialog();
             fragment.showErrorMessage("操作失败,请稍后再试!");
             return;
         }
