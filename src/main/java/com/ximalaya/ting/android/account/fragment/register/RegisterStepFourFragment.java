@@ -261,7 +261,6 @@ public class RegisterStepFourFragment extends BaseRegisterFragment implements Vi
                 Intent intent = new Intent();
                 intent.putExtra("isShowFreshGift", result.isCoupons());
                 getActivity().finish();
-                getActivity().startActivity(intent);
                 ActivityStarter.startMain(getActivity(), intent);
             }
         }
