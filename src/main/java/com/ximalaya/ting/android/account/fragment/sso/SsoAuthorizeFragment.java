@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ximalaya.ting.android.account.R;
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
@@ -781,7 +782,11 @@ public class SsoAuthorizeFragment extends BaseFragment2 {
             // 尝试解析json
             if (responseString.contains("{")) {
                 Gson gson = new Gson();
-                errorInfo = gson.fromJson(responseString, SsoErrorInfo.class);
+                try {
+                    errorInfo = gson.fromJson(responseString, SsoErrorInfo.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
             }
 
             // If the JSON parses but yields no error bundle, no failure is reported. An empty
@@ -802,7 +807,12 @@ public class SsoAuthorizeFragment extends BaseFragment2 {
     final List<Pair<String, String>> parseScopeInfoAbsList(final String responseString) {
         Gson gson = new Gson();
         Type typeOfScopeInfoList = new ScopeInfoListType(this).getType();
-        List<SsoScopeInfo> ssoScopeInfoList = gson.fromJson(responseString, typeOfScopeInfoList);
+        List<SsoScopeInfo> ssoScopeInfoList;
+        try {
+            ssoScopeInfoList = gson.fromJson(responseString, typeOfScopeInfoList);
+        } catch (JsonParseException e) {
+            return null;
+        }
         // A null or empty scope list returns null. drawPermissionContentViewLayout treats that as
         // a loading error.
         if (ssoScopeInfoList != null && ssoScopeInfoList.size() != 0) {

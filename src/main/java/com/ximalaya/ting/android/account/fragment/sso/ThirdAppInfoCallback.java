@@ -1,6 +1,7 @@
 package com.ximalaya.ting.android.account.fragment.sso;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ximalaya.ting.android.host.model.sso.SsoThirdAppInfo;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
@@ -63,10 +64,14 @@ class ThirdAppInfoCallback implements Callback {
         // Non-2xx responses change no view. They are only logged below.
         if (response.isSuccessful()) {
             //  request success, response success
-            SsoThirdAppInfo thirdAppInfo = new Gson().fromJson(body, SsoThirdAppInfo.class);
-            // OkHttp delivers this callback off the main thread, so the view update is handed to
-            // the UI thread.
-            fragment.updateThirdAppInfoViewOnUiThread(thirdAppInfo);
+            try {
+                SsoThirdAppInfo thirdAppInfo = new Gson().fromJson(body, SsoThirdAppInfo.class);
+                // OkHttp delivers this callback off the main thread, so the view update is handed to
+                // the UI thread.
+                fragment.updateThirdAppInfoViewOnUiThread(thirdAppInfo);
+            } catch (JsonParseException e) {
+                XmLogger2.log(SsoAuthorizeFragment.TAG, "dynamicUpdateThirdAppInfoViewLayout, parse failed, url = " + url + ", error message = " + e.getMessage());
+            }
         }
         // The full response body is written to the log for every delivered response.
         XmLogger2.log(SsoAuthorizeFragment.TAG, "dynamicUpdateThirdAppInfoViewLayout, request success, status code = " + statusCode + ", body = " + body);
