@@ -302,6 +302,10 @@ public class PhoneEditLayout extends LinearLayout
 
    public PhoneEditLayout(Context context) {
       super(context);
+      phoneTextColor = 0xFFFFFFFF;
+      inputNumColor = Color.parseColor("#111111");
+      hintColor = Color.parseColor("#757575");
+      textSize = 22;
       initView();
    }
 
@@ -315,7 +319,7 @@ public class PhoneEditLayout extends LinearLayout
 
    /**
     * Reads countryChangeEnabled, the colors and textSize, so attributes must be loaded first. The
-    * one-argument constructor reaches it with field defaults.
+    * one-argument constructor sets the attributes' defaults before it.
     */
    private void initView() {
       try {
@@ -481,7 +485,8 @@ public class PhoneEditLayout extends LinearLayout
    }
 
    public void setTextColor(int color) {
-      this.textSize = color;
+      this.phoneTextColor = color;
+      countryCodeView.setTextColor(color);
    }
 
    /**
