@@ -52,7 +52,7 @@ class ApmFileSizeMonitor {
 
     /**
      * When the JSON is too long, the list is split in halves and each half goes through this
-     * method again. Every call still logs its own item.
+     * method again. A call whose list was split logs no item of its own.
      */
     final void uploadItems(List<ApmFileSizeItem> resultItemList, long internalTotalSize,
                            long internalSkippedSize, long oldCurrent, long order) {
@@ -76,6 +76,7 @@ class ApmFileSizeMonitor {
                     List<ApmFileSizeItem> childList = resultItemList.subList(mid, size);
                     uploadItems(firstChildList, internalTotalSize, internalSkippedSize, oldCurrent, order);
                     uploadItems(childList, internalTotalSize, internalSkippedSize, oldCurrent, order);
+                    return;
                 }
             } else { // 1个节点还超过指定长度
                 Log.e(TAG, "1 item size is big than length, should never happened");
