@@ -61,7 +61,7 @@ public class TimeConsumeLogAspectJ {
     @After("jointPoint()")
     public void logMethodEnd(JoinPoint pjp) {
         MethodSignature methodSignature = (MethodSignature) pjp.getSignature();
-        TimeConsumeLogAnnotation time = (TimeConsumeLogAnnotation) methodSignature.getMethod().getDeclaredAnnotations()[0];
+        TimeConsumeLogAnnotation time = methodSignature.getMethod().getAnnotation(TimeConsumeLogAnnotation.class);
         Long startTime = startTimeHolder.get();
         if (startTime != null) {
             Log.i("pages", "方法" + pjp.getSignature().getName() + "结束," +
