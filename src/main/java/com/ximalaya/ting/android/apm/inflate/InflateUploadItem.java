@@ -104,7 +104,8 @@ public class InflateUploadItem extends AbsStatData {
         InflateUploadItem item = new InflateUploadItem();
         item.startTime = startTime;
         item.endTime = endTime;
-        item.inflateDetailMap = new HashMap<>(inflateDetailMap);
+        item.inflateDetailMap = inflateDetailMap == null ? new HashMap<String, String>()
+                : new HashMap<>(inflateDetailMap);
         for (Map.Entry<String, String> entry : otherItem.inflateDetailMap.entrySet()) {
             if (!item.inflateDetailMap.containsKey(entry.getKey())) {
                 item.inflateDetailMap.put(entry.getKey(), entry.getValue());
