@@ -54,6 +54,7 @@ public class StartUpUploadItem extends AbsStatData {
             startUpUploadItem = new StartUpUploadItem();
             startUpUploadItem.setStartTime(json.optLong("startTime"));
             startUpUploadItem.setStartUpType(json.optInt("startUpType"));
+            startUpUploadItem.hotPatchLoadTime = json.optLong("hotPatchLoadTime");
             startUpUploadItem.setApplicationStartCost(json.optLong("applicationStartCost"));
             startUpUploadItem.setFirstActivityStartCost(json.optLong("firstActivityStartCost"));
             startUpUploadItem.setSecondActivityStartCost(json.optLong("secondActivityStartCost"));
