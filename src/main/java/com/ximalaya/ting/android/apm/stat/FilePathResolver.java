@@ -31,7 +31,7 @@ public class FilePathResolver {
                 if (externalFileDir != null) {
                     File parentFile = externalFileDir.getParentFile();
                     if (parentFile != null && parentFile.exists()) {
-                        File realPath = new File(parentFile, filePath.replace(ANDROID_DATA_PREFIX, ""));
+                        File realPath = new File(parentFile, filePath.substring(ANDROID_DATA_PREFIX.length()));
                         if (realPath.exists() && realPath.canRead()) {
                             file = realPath;
                         }
