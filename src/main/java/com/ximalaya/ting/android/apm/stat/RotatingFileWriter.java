@@ -99,7 +99,9 @@ class RotatingFileWriter {
             }
 
             for (int i = 0; i < fileIndex; i++) {
-                File file = new File(baseName + "." + i);
+                File file = "network_capture".equals(this.mode)
+                        ? new File(baseName + "." + i + "a")
+                        : new File(baseName + "." + i);
                 if (file.exists()) {
                     file.delete();
                 }
