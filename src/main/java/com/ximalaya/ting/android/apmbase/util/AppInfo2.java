@@ -1,6 +1,7 @@
 package com.ximalaya.ting.android.apmbase.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.ximalaya.ting.android.xmutil.ProcessUtil;
@@ -26,7 +27,8 @@ public class AppInfo2 {
     }
 
     public static boolean isDebuggable(Context context) {
-        return ProcessUtil.isMainProcess(context);
+        return context != null && context.getApplicationInfo() != null
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
 }
