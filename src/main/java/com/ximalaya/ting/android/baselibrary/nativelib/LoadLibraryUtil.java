@@ -426,7 +426,7 @@ public class LoadLibraryUtil {
                 for (String path : libList) {
                     String abi = path.replaceFirst("lib/", "").replace("/" + key, "");
                     if (!TextUtils.isEmpty(abi)) {
-                        if (isAbiSupported(true, (String[]) CpuAbi.SUPPORTED_32_BIT_ABIS, abi)) {
+                        if (isAbiSupported(false, (String[]) CpuAbi.SUPPORTED_32_BIT_ABIS, abi)) {
                             return path;
                         }
                     }
