@@ -27,8 +27,13 @@ public class CommonLiveLoggerCache {
     private static class ListenerSet extends HashSet<ILogMessageUpdateListener>{
 
         private int lastTagCount;
+        private ArrayList<ILogMessageUpdateListener> snapshot(){
+            synchronized (this) {
+                return new ArrayList<>(this);
+            }
+        }
         private void notifyMessage(String tag,int level,LogMessage logMessage){
-            for (ILogMessageUpdateListener listener : this) {
+            for (ILogMessageUpdateListener listener : snapshot()) {
                 // A listener with a null filter tag receives messages of every tag. Otherwise it
                 // receives only messages whose tag equals its filter.
                 if (listener.getFilterTag()!=null) {
@@ -44,7 +49,7 @@ public class CommonLiveLoggerCache {
          * Bulk lists go to every listener, whatever its filter tag.
          */
         private void notifyMessages(int level,List<LogMessage> logMessages){
-            for (ILogMessageUpdateListener listener : this) {
+            for (ILogMessageUpdateListener listener : snapshot()) {
                 listener.onLevelMessageUpdate(level,logMessages);
             }
         }
@@ -54,7 +59,7 @@ public class CommonLiveLoggerCache {
             // Fires only when the number of tags changes. Tags are never removed, because clear
             // only empties the lists, so in practice this fires when a new tag first appears.
             if (lastTagCount!=size) {
-                for (ILogMessageUpdateListener listener : this) {
+                for (ILogMessageUpdateListener listener : snapshot()) {
                     listener.onTagUpdate(tags);
                 }
             }
@@ -177,7 +182,9 @@ public class CommonLiveLoggerCache {
     }
 
     public void addListener(ILogMessageUpdateListener listener){
-        listeners.add(listener);
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
         if (listener!=null) {
             // A new listener is brought up to date at once with the whole history and the current
             // tag set.
@@ -198,7 +205,9 @@ public class CommonLiveLoggerCache {
         return integer;
     }
     public void removeListener(ILogMessageUpdateListener listener){
-        listeners.remove(listener);
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
     }
     public interface ILogMessageUpdateListener{
         void onTagUpdate(Set<String>tags);
