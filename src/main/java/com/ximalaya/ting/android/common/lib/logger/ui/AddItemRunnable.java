@@ -36,9 +36,9 @@ class AddItemRunnable implements Runnable {
             this.page.messages.add(this.entry);
             this.page.adapter.notifyDataSetChanged();
 
-            // This compares against the last index after the add. With 10 messages, position 9 or
+            // This compares against the last index before the add. With 10 messages, position 8 or
             // beyond must be visible. Once the user scrolls up, auto-follow stops.
-            if (this.page.logList.getLastVisiblePosition() >= this.page.messages.size() - 1) {
+            if (this.page.logList.getLastVisiblePosition() >= this.page.messages.size() - 2) {
                 // The scroll is posted so it runs later on the list's UI queue, not inside this
                 // refresh.
                 this.page.logList.post(new ScrollToBottomRunnable(this));
