@@ -229,10 +229,14 @@ public class ConchVideoPlayer extends NoControllerPlayer implements IVideoPlayer
         if (secondaryInfo == null) {
             secondaryInfo = new VideoFullScreenHelper(this);
         }
-        secondaryInfo.toggleFullScreen();
         MainActivity top = (MainActivity) BaseApplication.getTopActivity();
+        boolean leavingFullScreen = DeviceUtil.isLandscape(top) && getParent() == top.getWindow().getDecorView();
+        secondaryInfo.toggleFullScreen();
         if (top != null) {
-            top.addBackPressHandler(this);
+            top.removeBackPressHandler(this);
+            if (!leavingFullScreen) {
+                top.addBackPressHandler(this);
+            }
         }
     }
 
