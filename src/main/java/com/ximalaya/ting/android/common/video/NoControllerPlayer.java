@@ -149,7 +149,7 @@ public class NoControllerPlayer extends VideoStatePlayer implements ICommonVideo
     @Override
     public Bitmap captureBitmap() {
         if (videoView != null) {
-            videoView.captureBitmap();
+            return videoView.captureBitmap();
         }
         return null;
     }
