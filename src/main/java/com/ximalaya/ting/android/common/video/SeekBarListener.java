@@ -64,8 +64,10 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         controller.progressLocked = false;
         // Example: duration 90000 with progress 500 gives 45000. The target is stored before the
         // seek is issued.
-        int time = (int) (controller.player.getDurationByController() * seekBar.getProgress() / 1000);
-        controller.seekTargetPosition = time;
-        controller.player.seekToByController(time);
+        if (controller.player != null) {
+            int time = (int) (controller.player.getDurationByController() * seekBar.getProgress() / 1000);
+            controller.seekTargetPosition = time;
+            controller.player.seekToByController(time);
+        }
     }
 }
