@@ -168,7 +168,7 @@ public class VideoCommonUtils {
 
     public static boolean isPortrait(Activity activity) {
         int screenOrientation = getScreenOrientation(activity);
-        return screenOrientation == 0 || screenOrientation == 8;
+        return screenOrientation == 1 || screenOrientation == 9;
     }
 
     public static boolean isLargeScreen(Context context) {
