@@ -49,9 +49,9 @@ public class VideoFullScreenHelper {
     public void toggleFullScreen() {
         saveOriginalLayout();
         ensureDecorView();
-        // The current orientation decides the direction: landscape goes back to normal, anything
-        // else goes fullscreen.
-        if (DeviceUtil.isLandscape(getTopActivity())) {
+        // The current orientation and parent decide the direction: landscape with the view in the
+        // decor view goes back to normal, anything else goes fullscreen.
+        if (DeviceUtil.isLandscape(getTopActivity()) && this.videoView.getParent() == this.decorView) {
             switchToNormalScreen();
         } else {
             switchToFullScreen();
