@@ -111,7 +111,7 @@ public class ConchVideoPlayer extends NoControllerPlayer implements IVideoPlayer
         super.ensureVideoView();
 
         // Registered each time the video view is ensured; release() removes it.
-        if (controller != null) {
+        if (controller != null && videoView != null) {
             videoView.addXmVideoStatusListener(controller);
         }
     }

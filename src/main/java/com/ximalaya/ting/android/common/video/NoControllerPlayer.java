@@ -131,6 +131,9 @@ public class NoControllerPlayer extends VideoStatePlayer implements ICommonVideo
         // replaced on the next call. Size changes reach outside code through
         // setResolutionChangeListener instead.
         super.ensureVideoView();
+        if (videoView == null) {
+            return;
+        }
         videoView.addXmVideoStatusListener(videoStatusListener);
         videoView.setOnResolutionChangeListener(this);
         videoView.setAccurateSeek(accurateSeek);

@@ -102,7 +102,9 @@ public class VideoStatePlayer extends FrameLayout implements IXmVideoPlayStatusL
             }
         }
         // Runs whether or not the view was just created.
-        videoView.addXmVideoStatusListener(this);
+        if (videoView != null) {
+            videoView.addXmVideoStatusListener(this);
+        }
     }
 
     protected int getPlayerLayoutId() {
