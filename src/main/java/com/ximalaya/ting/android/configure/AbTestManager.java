@@ -222,7 +222,7 @@ public class AbTestManager implements IRequest {
     }
 
     void loadPlans(Context context, boolean forSync) {
-        List<Plan> planList = null;
+        List<Plan> planList = plans != null && plans.size() > 0 ? plans : null;
         if (plans == null || plans.size() == 0) {
             // The file is read first. The older pref copy is used only when no file exists, and it
             // is removed once read, so the next persistPlans leaves the data only in the file.
@@ -372,6 +372,7 @@ public class AbTestManager implements IRequest {
                     plans.addAll(needAddPlans);
                 }
             }
+            cachePayloads();
         }
 
         String bucketIds = buildBucketIds();
