@@ -70,10 +70,11 @@ public class ConfigureCenter implements IConfigureCenter {
         public void run() {
             if (request != null) {
                 // The remote value wins. The local item is only looked up when the remote store
-                // has nothing, so item stays null whenever strValue is set.
+                // has nothing or the item itself is requested, so otherwise item stays null
+                // whenever strValue is set.
                 String strValue = getRemoteCached(request.group, request.name);
                 Item item = null;
-                if (strValue == null) {
+                if (strValue == null || request.type == AsyncConfigRequest.TYPE_GET_ITEM) {
                     item = getItemSetting(request.group, request.name);
                 }
                 Object value = null;
@@ -121,6 +122,8 @@ public class ConfigureCenter implements IConfigureCenter {
                                 String strJson = item.getJson();
                                 JSONObject jsonObject = new JSONObject(strJson);
                                 value = jsonObject;
+                            } else {
+                                value = new JSONObject(strValue);
                             }
                             break;
                         case AsyncConfigRequest.TYPE_MAP:
