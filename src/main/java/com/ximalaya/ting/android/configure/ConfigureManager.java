@@ -344,6 +344,7 @@ public class ConfigureManager implements IRequest {
         }
         Diff diff = Config.parseBatchDiffData(groupNameOffset, signatureCreator);
         if (diff == null) {
+            finishLoading();
             return;
         }
         List<String> updatedGroups = new ArrayList<>();
@@ -370,9 +371,10 @@ public class ConfigureManager implements IRequest {
             e.printStackTrace();
         }
         // count starts at 0 and checkRequestRate raises it to at least 1. Nothing shown lowers it
-        // again, so this follow-up request is made at most once per instance.
+        // again, so this follow-up request is made at most once per MIN_REQUEST_INTERVAL window.
         if ((updatedGroups.size() > 0 || exceptionGroups.size() > 0)
-                && requestRecord.count < 1) {
+                && (requestRecord.count < 1
+                || System.currentTimeMillis() - requestRecord.timestamp > MIN_REQUEST_INTERVAL)) {
             checkRequestRate();
             JsonArray args = new JsonArray();
             List<String> needRequestGroups = new ArrayList<>();
