@@ -25,12 +25,25 @@ public class AbData {
     public String signature;
     public String msg;
 
+    /**
+     * Null for a body that is not JSON of this shape.
+     */
+    @Nullable
+    private static AbData fromJson(String json) {
+        try {
+            return new Gson().fromJson(json, AbData.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     @Nullable
     public static List<Plan> parseAbData(String json, ICreateSignature createSignature) {
         if (json == null) {
             return null;
         }
-        AbData abData = new Gson().fromJson(json, AbData.class);
+        AbData abData = fromJson(json);
         if (abData == null) {
             return null;
         }
@@ -80,7 +93,7 @@ public class AbData {
         if (json == null) {
             return null;
         }
-        AbData abData = new Gson().fromJson(json, AbData.class);
+        AbData abData = fromJson(json);
         if (abData == null) {
             return null;
         }
