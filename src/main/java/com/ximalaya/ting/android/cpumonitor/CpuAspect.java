@@ -67,13 +67,13 @@ public class CpuAspect {
         INSTANCE = new CpuAspect();
     }
 
-    @Before("execution(void *..doInBackground(..)) && target(android.os.AsyncTask)")
+    @Before("execution(* *..doInBackground(..)) && target(android.os.AsyncTask)")
     public void beforeDoInBackground(JoinPoint joinPoint) {
         threadCallSites.put(Process.myTid(), joinPoint.getSourceLocation().getWithinType().getName() + joinPoint.getSourceLocation().getLine());
     }
 
 
-    @Before("execution(void *..call(..)) && target(java.util.concurrent.Callable)")
+    @Before("execution(* *..call(..)) && target(java.util.concurrent.Callable)")
     public void beforeCall(JoinPoint joinPoint) {
         threadCallSites.put(Process.myTid(), joinPoint.getSourceLocation().getWithinType().getName() + joinPoint.getSourceLocation().getLine());
     }
