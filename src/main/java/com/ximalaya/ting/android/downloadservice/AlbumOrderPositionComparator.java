@@ -14,7 +14,8 @@ class AlbumOrderPositionComparator implements Comparator<Track> {
     @Override
     public int compare(Track lhs, Track rhs) {
         if(lhs.getOrderPositionInAlbum() <= 0 && rhs.getOrderPositionInAlbum() <= 0)
-            return lhs.getDownloadCreated() > rhs.getDownloadCreated() ? 1 : -1;
+            return lhs.getDownloadCreated() > rhs.getDownloadCreated() ? 1
+                    : (lhs.getDownloadCreated() < rhs.getDownloadCreated() ? -1 : 0);
         
         // Both positive: ascending, so 3 sorts before 7.
         if(lhs.getOrderPositionInAlbum() > 0 && rhs.getOrderPositionInAlbum() > 0) {
