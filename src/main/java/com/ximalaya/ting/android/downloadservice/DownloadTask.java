@@ -119,7 +119,7 @@ public class DownloadTask implements BaseDownloadTask {
         if (this == obj)
             return true;
         else {
-            DownloadTask mDownpackDownloadTask = (DownloadTask) obj;
+            BaseDownloadTask mDownpackDownloadTask = (BaseDownloadTask) obj;
             if (mDownpackDownloadTask.getDownloadFileType() != this.getDownloadFileType()) {
                 return false;
             }
@@ -127,7 +127,7 @@ public class DownloadTask implements BaseDownloadTask {
                 if (mDownpackDownloadTask.getTrack() != null) {
                     return false;
                 }
-            } else if (!track.equals(mDownpackDownloadTask.track)) {
+            } else if (!track.equals(mDownpackDownloadTask.getTrack())) {
                 return false;
             }
         }
