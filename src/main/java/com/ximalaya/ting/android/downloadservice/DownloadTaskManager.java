@@ -661,6 +661,7 @@ public class DownloadTaskManager implements IDownloadTaskManager {
             if (task == null || task.getTrack() == null || task.getTrack().getAlbum() == null)
                 continue;
             if (task.getTrack().getDataId() == trackId) {
+                task.getTrack().setLike(isFavor);
                 // Event 5 is sent only when a toast is requested. Only the first finished task
                 // with the id is updated.
                 if (toast)
