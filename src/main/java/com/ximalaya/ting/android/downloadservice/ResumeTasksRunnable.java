@@ -57,13 +57,14 @@ class ResumeTasksRunnable implements Runnable {
                 }
             }
 
-            // Rows are matched on status 2 or 3 alone. Each is set to 0 and marked not
-            // auto-paused.
+            // Rows are matched on status 2 or 3, and also on being auto-paused when
+            // onlyAutoPaused is set. Each is set to 0 and marked not auto-paused.
             ContentValues contentValues = new ContentValues();
             contentValues.put("isautopaused", false);
             contentValues.put("downloadstatus", 0);
             PureCache.updateTrackRows(contentValues,
-                    "downloadstatus = ? or downloadstatus = ?",
+                    onlyAutoPaused ? "(downloadstatus = ? or downloadstatus = ?) and isautopaused = 1"
+                            : "downloadstatus = ? or downloadstatus = ?",
                     new String[] { String.valueOf(2),
                             String.valueOf(3) });
 
