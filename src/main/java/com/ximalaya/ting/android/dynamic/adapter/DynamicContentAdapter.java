@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.ximalaya.ting.android.dynamic.R;
 import com.ximalaya.ting.android.dynamic.http.DynamicCommonRequest;
-import com.ximalaya.ting.android.dynamic.model.AuthorInfoModel;
 import com.ximalaya.ting.android.dynamic.model.comment.CommentPics;
 import com.ximalaya.ting.android.dynamic.model.comment.DynamicCommentModel;
 import com.ximalaya.ting.android.dynamic.model.comment.IConchDynamicListItem;
@@ -41,7 +40,6 @@ import com.ximalaya.ting.android.host.util.view.ViewStatusUtil;
 import com.ximalaya.ting.android.main.common.manager.DynamicOperationManager;
 import com.ximalaya.ting.android.main.common.manager.MainPageRegistry;
 import com.ximalaya.ting.android.main.common.model.dynamic.IConchBaseListItem;
-import com.ximalaya.ting.android.main.common.model.dynamic.item.UserCircleMedal;
 import com.ximalaya.ting.android.main.common.utils.CountFormatUtil;
 import com.ximalaya.ting.android.main.common.utils.SeaTextUtil;
 import com.ximalaya.ting.android.main.common.utils.TimeFormatUtil;
@@ -507,18 +505,10 @@ public class DynamicContentAdapter extends HolderAdapter<IConchBaseListItem> {
             }
         }
         if (view == commentViewHolder.praiseLayout) {
-            AuthorInfoModel userInfo = lines.userInfo;
-            if (userInfo != null) {
-                UserCircleMedal userCircleMedal = userInfo.userCircleMedal;
-                // Praise is acted on only when the comment author has a medal with a circleId
-                // above 0.
-                if (userCircleMedal != null && userCircleMedal.circleId > 0) {
-                    // Applies the praise at once when this returns true. Otherwise the
-                    // PraiseRunnable is handed over together with the value 12.
-                    if (UserStateManager.requireLoginThen(new PraiseRunnable(this, commentViewHolder, lines), 12)) {
-                        doPraise2(commentViewHolder, lines);
-                    }
-                }
+            // Applies the praise at once when this returns true. Otherwise the
+            // PraiseRunnable is handed over together with the value 12.
+            if (UserStateManager.requireLoginThen(new PraiseRunnable(this, commentViewHolder, lines), 12)) {
+                doPraise2(commentViewHolder, lines);
             }
         }
 
