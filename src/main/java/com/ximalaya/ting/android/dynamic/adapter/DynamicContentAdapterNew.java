@@ -178,13 +178,13 @@ public class DynamicContentAdapterNew extends DynamicContentAdapter {
     public void refreshCommentList(List<DynamicCommentModel.Lines> list) {
         mAllList.removeAll(mCommentList);
         mCommentList.clear();
+        int replyCount = 0;
         if (!ToolUtil.isEmptyCollects(list)) {
             mCommentList.addAll(list);
             mAllList.addAll(list);
-        }
-        int replyCount = 0;
-        for (DynamicCommentModel.Lines lines : list) {
-            replyCount += lines.replyCount;
+            for (DynamicCommentModel.Lines lines : list) {
+                replyCount += lines.replyCount;
+            }
         }
         // The header count is the number of top-level comments plus their replies. For example, 3
         // comments with 2, 0 and 1 replies give 6.
@@ -528,10 +528,12 @@ public class DynamicContentAdapterNew extends DynamicContentAdapter {
         mCommentList.addAll(list);
         mAllList.addAll(list);
         int replyCount = 0;
-        for (DynamicCommentModel.Lines lines : list) {
-            replyCount += lines.replyCount;
+        for (Object item : mCommentList) {
+            if (item instanceof DynamicCommentModel.Lines) {
+                replyCount += ((DynamicCommentModel.Lines) item).replyCount;
+            }
         }
-        // The loaded top-level count is added to the reply count of this page's items.
+        // The loaded top-level count is added to the reply count of all loaded items.
         getCommentCount().count = mCommentList.size() + replyCount;
         notifyDataSetChanged();
     }
