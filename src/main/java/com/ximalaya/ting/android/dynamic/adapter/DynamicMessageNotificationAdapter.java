@@ -149,6 +149,8 @@ public class DynamicMessageNotificationAdapter extends
         holder.mDescriptionView.setText(model.eventTag);
 
         // 显示普通跳转信息
+        holder.mOriginPictureView.setOnClickListener(null);
+        holder.mOriginPictureView.setClickable(false);
         if (model.plainLinkContent != null) {
             // Each branch sets padding, background, text color and visibility, because holders are
             // recycled. Otherwise a deleted row's grey box would carry over to a later row.
