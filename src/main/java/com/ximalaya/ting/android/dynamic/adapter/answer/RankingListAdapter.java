@@ -36,7 +36,7 @@ public class RankingListAdapter extends RecyclerView.Adapter{
      */
     private Context context;
     /**
-     * Holds the caller's list as given; updateRankings appends into this same list.
+     * Holds the caller's list as given; updateRankings refills this same list.
      */
     private List<RankingListModel.RankInfo> rankings;
     //保底10个
@@ -448,9 +448,10 @@ public class RankingListAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Appends to the current rows instead of replacing them, then redraws everything.
+     * Replaces the current rows with the new ones, then redraws everything.
      */
     public void updateRankings(List<RankingListModel.RankInfo> list) {
+        rankings.clear();
 
         // An empty update becomes a single EmptyRankInfo row, which getItemViewType turns into the
         // no-challenge view.
