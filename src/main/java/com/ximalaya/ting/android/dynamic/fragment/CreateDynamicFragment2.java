@@ -305,7 +305,7 @@ public class CreateDynamicFragment2 extends BaseFragment2 implements View.OnClic
 
     /**
      * presenter.posting blocks a second post. A repeat tap only re-shows the existing dialog, and
-     * the flag is cleared in onDynamicPostError and onDynamicPostSuccess.
+     * the flag is cleared in onPicUploadError, onDynamicPostError and onDynamicPostSuccess.
      */
     protected void publish() {
         if (presenter.posting) {
@@ -534,6 +534,8 @@ public class CreateDynamicFragment2 extends BaseFragment2 implements View.OnClic
         if (!canUpdateUi()) {
             return;
         }
+        presenter.posting = false;
+        CustomToast.showToast("发布失败:(" + msg + ")" + error);
         if (progressDialog != null) {
             progressDialog.dismissNoCheckIsShow();
         }
