@@ -59,7 +59,7 @@ public class CreateDynamicPresenter2 {
             node.content = gson.toJson(textPostModel);
             model.nodes.add(node);
         }
-        for (UploadImageItem item : draft.images) {
+        for (UploadImageItem item : draft.images != null ? draft.images : new ArrayList<UploadImageItem>()) {
             DynamicPostModel.Node node = new DynamicPostModel.Node();
             if (TextUtils.equals(item.type, "picture")) {
                 ImagePostModel imagePostModel = new ImagePostModel();
