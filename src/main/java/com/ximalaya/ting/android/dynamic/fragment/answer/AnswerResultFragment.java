@@ -195,12 +195,14 @@ public class AnswerResultFragment extends
 
     @Override
     public void onFinishCallback(Class<?> fragmentClass, int requestCode, Object... result) {
-        // A true first result from the ranking page is relayed as a click on againButton.
+        // A true first result from the ranking page starts the quiz again, as the replay button does.
         if (fragmentClass == RankingListFragment.class
                 && result != null
                 && result.length > 0
                 && result[0] instanceof Boolean && ((Boolean) result[0])) {
-            againButton.performClick();
+            if (parent != null) {
+                parent.answerAgain();
+            }
         }
     }
 
