@@ -141,6 +141,9 @@ public class AnswerSheetLayout extends LinearLayout{
             removeAllViews();
             buildSheetItems();
         }
+        if(itemHolders == null){
+            return;
+        }
         for(int i = 0, len = itemHolders.size(); i < len; i++){
             AnswerSheet sheet = topic.mAnswerSheets.get(i);
             ItemHolder item = itemHolders.get(i);
