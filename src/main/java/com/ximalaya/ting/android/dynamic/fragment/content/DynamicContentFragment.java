@@ -331,7 +331,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
                 backgroundLayout.setForeground(null);
             }
             //icon反色
-            if (backgroundColor.equalsIgnoreCase(reverseBackgroundColor)) {
+            if (reverseBackgroundColor.equalsIgnoreCase(backgroundColor)) {
                 // Switches every icon registered through DynamicIconLoader to its reverse
                 // resource. The adapter and the status bar are switched to match.
                 DynamicIconLoader.applyReverseIcons(mContext);
@@ -614,13 +614,17 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         if (detailContent == null || detailContent.getId() != dynamicId) {
             return;
         }
-        // Updates the object passed in by the event. The like icon is only re-applied here when
-        // that object is a different instance from detailContent.
+        // Updates the object passed in by the event, and detailContent too when that object is a
+        // different instance. The like icon is only re-applied here in that case.
         dynamicData.setPraised(liked);
         if (liked) {
             dynamicData.addLikeCount(1);
         } else {
             dynamicData.deleteLikeCount(1);
+        }
+        if (dynamicData != detailContent) {
+            detailContent.isPraised = liked;
+            detailContent.addLikeCount(liked ? 1 : -1);
         }
         updateActionState();
         if (dynamicData != detailContent) {
@@ -728,11 +732,11 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
         Logger.i("xm_conch", "titleNickAlpha " + alpha);
         ViewVisibilityUtil.setVisibility(View.VISIBLE, nickTitleView, medalView);
 
-        int textAlpha = (int) (0 * (1 - alpha));
+        int textAlpha = (int) (255 * (1 - alpha));
 
         int newColor = Color.argb(textAlpha, 0, 0, 0);
 
-        if (detailContent != null && detailContent.getBackgroundColor().equalsIgnoreCase(reverseBackgroundColor)) {
+        if (detailContent != null && reverseBackgroundColor.equalsIgnoreCase(detailContent.getBackgroundColor())) {
             int[] bgColor = ColorUtils2.parseHexColor("#2c2c2c");
             newColor = Color.argb(textAlpha, bgColor[0], bgColor[1], bgColor[2]);
         }
@@ -805,7 +809,7 @@ public class DynamicContentFragment extends BaseFragment2 implements View.OnClic
     final void showDeleteConfirm() {
         DialogBuilder dialogBuilder = new DialogBuilder<>(BaseApplication.getTopActivity());
         // The confirmation title names a quiz or a dynamic post, depending on the source type.
-        dialogBuilder.setTitle("确认删除" + (detailContent.sourceTypeDesc.equals("from_quizzes") ? "小测验" : "此动态") + "？");
+        dialogBuilder.setTitle("确认删除" + (TextUtils.equals(detailContent.sourceTypeDesc, "from_quizzes") ? "小测验" : "此动态") + "？");
         dialogBuilder.setOkBtn(new DeleteConfirmCallback(this));
         dialogBuilder.setCancelBtn(new CancelDialogCallback(this));
         dialogBuilder.showConfirm();
