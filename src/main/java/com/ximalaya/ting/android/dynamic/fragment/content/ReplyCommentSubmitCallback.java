@@ -63,7 +63,7 @@ class ReplyCommentSubmitCallback implements IDataCallBack<ReplyCommentModel> {
                     object.rootId = previousModel.rootId;
 
                     previousModel.isShowExpand = false;
-                    fragment.adapter.notifyItemChanged(fragment.replyPosition);
+                    fragment.adapter.notifyItemChanged(list.size() - 1);
                     position = list.size();
                     fragment.adapter.insert(list.size(), object);
                 }
