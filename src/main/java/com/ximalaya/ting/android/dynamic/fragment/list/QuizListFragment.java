@@ -223,6 +223,7 @@ public class QuizListFragment extends BaseFlowListFragment implements DynamicLis
                     // hasMore decides whether the list still offers loading more.
                     listView.onRefreshComplete(object.hasMore);
                     showData(object);
+                    pageIndex = 2;
                     return;
                 }
                 // No first-page data: load-more is turned off and the empty page is shown.
@@ -301,6 +302,7 @@ public class QuizListFragment extends BaseFlowListFragment implements DynamicLis
                 if (object != null && !ToolUtil.isEmptyCollects(object.mList)) {
                     listView.onRefreshComplete(object.hasMore);
                     appendData(object);
+                    pageIndex++;
                     return;
                 }
                 // Same rule as onDataLoaded: an empty page only ends in NOCONTENT when no rows
