@@ -13,6 +13,9 @@ public class DynamicCommentDetailAdapter extends DynamicContentAdapter {
 
     public DynamicCommentDetailAdapter(BaseFragment2 fragment, List<DynamicCommentModel.Lines> list) {
         super(fragment, null);
+        if (list != null) {
+            mList.addAll(list);
+        }
         setListData(mList);
     }
 
