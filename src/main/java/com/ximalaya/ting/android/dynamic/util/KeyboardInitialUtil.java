@@ -79,6 +79,6 @@ public class KeyboardInitialUtil {
         v.findViewById(R.id.dynamic_iv_add_bg_gif).setOnClickListener(new BackgroundGifClickListener(this, listener));
         TextView reset = (TextView) v.findViewById(R.id.dynamic_tv_bg_default);
         reset.setOnClickListener(new ResetBackgroundClickListener(this, listener));
-        return reset;
+        return v;
     }
 }
