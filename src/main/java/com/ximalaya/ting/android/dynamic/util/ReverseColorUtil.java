@@ -82,7 +82,7 @@ public class ReverseColorUtil {
                         // mutate keeps the colour change from reaching other views that share this
                         // drawable's state.
                         gradientDrawable.mutate();
-                        gradientDrawable.setColor(backgroundId);
+                        gradientDrawable.setColor(ContextCompat.getColor(context, backgroundId));
                     } else if (background instanceof StateListDrawable) {
                         try {
                             // A resource that is not a StateListDrawable makes the cast throw. The
