@@ -160,7 +160,7 @@ public class PictureItem extends AsyncItem implements DynamicContainerView.Dynam
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(px, px);
         img.setLayoutParams(params);
-        ImageManager.from(context).displayImage(img, content, R.drawable.host_image_default_f3f4f5);
+        ImageManager.from(context).displayImage(img, ToolUtil.addFilePrefix(content), R.drawable.host_image_default_f3f4f5);
         return img;
     }
 
