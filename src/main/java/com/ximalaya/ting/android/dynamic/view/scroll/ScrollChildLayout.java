@@ -86,6 +86,7 @@ public class ScrollChildLayout extends LinearLayout {
     private boolean intercepting = false;
     private boolean scrollSettled = false;
     private boolean interceptForNewHome;
+    private ValueAnimator heightAnimator;
 
     /**
      * Touch slop and the fling velocity bounds are read once from ViewConfiguration, already
@@ -278,6 +279,9 @@ public class ScrollChildLayout extends LinearLayout {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
+                if (heightAnimator != null) {
+                    heightAnimator.cancel();
+                }
                 lastY = y;
                 downX = x;
                 downY = y;
@@ -854,6 +858,7 @@ public class ScrollChildLayout extends LinearLayout {
         valueAnimator.addUpdateListener(new ScrollAnimationUpdateListener(this, callback, from, to - from));
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.setDuration(500);
+        heightAnimator = valueAnimator;
         valueAnimator.start();
     }
 
