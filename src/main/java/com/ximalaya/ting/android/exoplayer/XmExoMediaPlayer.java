@@ -906,6 +906,18 @@ public class XmExoMediaPlayer implements XMediaplayerImpl {
                 }
                 break;
 
+                case MSG_SEEK: {
+                    if (msg.obj == null) {
+                        return;
+                    }
+                    int seekPosition = (int) msg.obj;
+                    XmLogger2.log("XmExoMediaPlayer seekTo:" + seekPosition);
+                    seekPending = true;
+                    playPosition = seekPosition;
+                    exoPlayer.seekTo(seekPosition);
+                }
+                break;
+
                 case MSG_POSITION_UPDATE: {
                     // Removing pending copies keeps a single polling chain. lastKnownPosition
                     // refreshes even when paused, but the chain stops once the player is not
