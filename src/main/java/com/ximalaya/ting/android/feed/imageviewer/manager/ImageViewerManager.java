@@ -205,6 +205,7 @@ public class ImageViewerManager {
                 previewList = new ArrayList<>();
                 for (Map.Entry<Integer, PreviewHolder> entry : previewMap.entrySet()) {
                     if (entry.getValue() != null && entry.getValue().viewRef != null) {
+                        entry.getValue().position = previewList.size();
                         previewList.add(entry.getValue().item);
                     }
                 }
@@ -236,8 +237,13 @@ public class ImageViewerManager {
         if (TransitionMagic.hasPlayingViews()) { //动画播放中
             return;
         }
+        PreviewHolder holder = previewMap == null ? null : previewMap.get(position);
+        if (holder == null) {
+            return;
+        }
         lastPreviewTime = System.currentTimeMillis();
-        launchPager(previewMap.get(position).position);
+        getPreviewList();
+        launchPager(holder.position);
     }
 
 
