@@ -43,7 +43,7 @@ public class FileUtil2 {
 
     public static boolean isImageCached(String str) {
         boolean z = false;
-        if (str != null && str.startsWith("http") && str.startsWith("https")) {
+        if (str != null && str.startsWith("http")) {
             // Without a current activity or a loader cache the image is reported as not cached.
             if (ImageViewerUtils.getCurrentActivity2() == null || ImageViewer2.getPicassoCache() == null) {
                 return false;
