@@ -121,7 +121,7 @@ public class ImageItemView extends FrameLayout implements AnimationCallback {
 
     /**
      * Returns "" with no params, but null when the field is unset. With transitions off,
-     * applyViewData switches to the thumbnail only on null.
+     * applyViewData switches to the thumbnail when this is null or empty.
      */
     private String getPreViewUrl() {
         if (transitionParams == null) {
@@ -481,10 +481,10 @@ public class ImageItemView extends FrameLayout implements AnimationCallback {
         int placeholderResId = transitionParams.placeholderResId;
 
         // With transitions off, loading starts immediately. The preview is preferred, and a simple
-        // load is used only when the preview is null.
+        // load is used only when the preview is null or empty.
         if (!transitionEnabled) {
-            loadImage(previewUrl != null ? previewUrl : thumbImageUrl,
-                    previewUrl == null, false, false);
+            loadImage(!TextUtils.isEmpty(previewUrl) ? previewUrl : thumbImageUrl,
+                    TextUtils.isEmpty(previewUrl), false, false);
             return;
         }
 
