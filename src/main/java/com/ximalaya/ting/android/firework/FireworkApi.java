@@ -1623,6 +1623,7 @@ public class FireworkApi {
 
                     Firework firework = findFireworkInPlan(popupState, plan);
                     if (firework == null) {
+                        popupState.fireworkIndex = 0;
                         continue;
                     }
                     traceStep("f_firework", plan.id + "", plan.name,
@@ -1633,6 +1634,7 @@ public class FireworkApi {
                     // the next plan.
                     if (!TextUtils.isEmpty(firework.httpCheckCallback)) {
                         if (!isValidHttpUrl(firework.httpCheckCallback)) {
+                            popupState.fireworkIndex = 0;
                             continue;
                         }
                         try {
@@ -1647,6 +1649,7 @@ public class FireworkApi {
                                 LogAspect.getInstance().afterPrintStackTrace(joinPoint);
                             }
                         }
+                        popupState.fireworkIndex = 0;
                     } else {
                         popupState.firework = firework;
                         showPopupOnMain(page, popupState);
