@@ -290,14 +290,14 @@ public class FireworkUtils {
         }
 
         String location = null;
-        if (str1.contains(":") && str1.contains("#")) {
+        if (str1.contains(":") && str1.contains("#") && str1.indexOf(":") < str1.indexOf("#")) {
             return str1.substring(0, str1.indexOf(":")) + str1.substring(str1.indexOf(":"), str1.indexOf("#"));
         } else {
             // #未添加时
             if (TextUtils.isEmpty(str2)) {
                 location = str1;
             } else {
-                if (str2.contains(":") && str2.contains("#")) {
+                if (str2.contains(":") && str2.contains("#") && str2.indexOf(":") < str2.indexOf("#")) {
                     return str1 + str2.substring(str2.indexOf(":"), str2.indexOf("#"));
                 } else {
                     location = str1 + ":" + str2;
