@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 public abstract class FireworkBaseDialogFragment<T extends DialogFragment> extends DialogFragment implements IDialog<T> {
 
     /**
-     * Id sent with gate checks and close reports. onCreate sets it from the class name, and
+     * Id sent with gate checks and close reports. onCreate sets it from the class name if none was set, and
      * onActivityCreated uses the canonical name if it is still empty.
      */
     private String dialogClass;
@@ -94,7 +94,9 @@ public abstract class FireworkBaseDialogFragment<T extends DialogFragment> exten
             clsSimpleName = getClass().getName();
         }
         inFrequency = false;
-        setDialogId(clsSimpleName);
+        if (TextUtils.isEmpty(dialogClass)) {
+            setDialogId(clsSimpleName);
+        }
     }
 
     @SuppressWarnings("unchecked")
