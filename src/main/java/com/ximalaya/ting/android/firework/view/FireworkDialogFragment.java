@@ -257,8 +257,11 @@ public class FireworkDialogFragment extends FireworkBaseDialogFragment implement
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // The event action is not checked, so this runs for each back key event delivered.
+        // Every back key event is consumed, but only the key-up acts on it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             if (backKeyListener != null) {
                 backKeyListener.onBackPress();
             } else {
