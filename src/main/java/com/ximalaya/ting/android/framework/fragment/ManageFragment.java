@@ -63,7 +63,9 @@ public class ManageFragment extends BaseFragment {
                 Fragment fragment = reference.get();
                 if (fragment != null) {
                     fragmentTransaction.remove(fragment);
-                    ((BaseFragment) fragment).setIsAdd(false);
+                    if (fragment instanceof BaseFragment) {
+                        ((BaseFragment) fragment).setIsAdd(false);
+                    }
                 }
             }
             fragmentTransaction.commitAllowingStateLoss();
@@ -183,7 +185,7 @@ public class ManageFragment extends BaseFragment {
 
 
     /**
-     * The fragment must be a BaseFragment because of the cast below. A null fragment does nothing.
+     * The added flag is cleared only for a BaseFragment. A null fragment does nothing.
      */
     private void removeFragment(Fragment fragment, boolean applyAnimator) {
         if (fragment != null) {
@@ -206,7 +208,9 @@ public class ManageFragment extends BaseFragment {
             }
 
             fragmentTransaction.remove(fragment);
-            ((BaseFragment) fragment).setIsAdd(false);
+            if (fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).setIsAdd(false);
+            }
             fragmentTransaction.commitAllowingStateLoss();
         }
     }
