@@ -299,6 +299,8 @@ public class ImageManager
     };
     private final ConcurrentHashMap<String, WeakReference<ProgressListener>> mProgress
             = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, ProgressListener> mProgressHolder
+            = new ConcurrentHashMap<>();
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
@@ -471,6 +473,7 @@ public class ImageManager
     private void cacheProgress(String url, DisplayProgress displayProgress) {
 
         ProgressProxy progressProxy = new ProgressProxy(displayProgress, mMainHandler);
+        mProgressHolder.put(url, progressProxy);
         mProgress.put(url, new WeakReference<ProgressListener>(progressProxy));
     }
     
@@ -1146,6 +1149,7 @@ public class ImageManager
 
         rc.priority(highThread ? Priority.HIGH : Priority.LOW);
         rc.tag(TAG);
+        final String progressUrl = uri;
 
         Target target = new Target() {
             @Override
@@ -1155,6 +1159,7 @@ public class ImageManager
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap, LoadedFrom arg1) {
+                removeProgress(progressUrl);
 
                 // GIF results are neither memory-cached nor saved. Their callback receives the
                 // OkHttp cache body path instead of the URL whenever that path is non-empty.
@@ -1198,10 +1203,13 @@ public class ImageManager
                         public void run() {
                             try {
 
-                                writeBitmapToFile(bitmap, finalPath, originUrlFinal, steamCallback);
+                                writeBitmapToFile(bitmap, finalPath, originUrlFinal, null);
                                 File tmp = new File(finalPath);
                                 if (tmp.exists()) {
                                     tmp.renameTo(file);
+                                }
+                                if (steamCallback != null) {
+                                    steamCallback.onWriteComplete(originUrlFinal, bitmap);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -1223,6 +1231,7 @@ public class ImageManager
 
             @Override
             public void onBitmapFailed(Drawable arg0) {
+                removeProgress(progressUrl);
                 if (callback != null) {
                     callback.onCompleteDisplay(originUrlFinal, null);
                 }
@@ -1441,7 +1450,7 @@ public class ImageManager
             if (oldBitmap != null) {
                 String newUrl = url + oldBitmap.hashCode();
                 isLoaded = object.equals(newUrl);
-                if (callback != null) {
+                if (isLoaded && callback != null) {
                     callback.onCompleteDisplay(url, oldBitmap);
                 }
             }
@@ -2016,6 +2025,7 @@ public class ImageManager
 
     private void removeProgress(String url) {
         mProgress.remove(url);
+        mProgressHolder.remove(url);
     }
 
     private interface ProgressListener {
