@@ -149,8 +149,8 @@ public class StatusBarManager {
 
         // 确定是夜间模式，覆盖参数为夜间模式所需要的状态
         if (mIsNightMode) {
-            // In night mode every caller gets dark icons, whatever it asked for.
-            isDeepColor = true;
+            // In night mode every caller gets light icons, whatever it asked for.
+            isDeepColor = false;
         }
 
         // 两次调用参数相同且Window也相同，不再重复设置
@@ -234,9 +234,9 @@ public class StatusBarManager {
             } else if (drawable instanceof ColorDrawable) {
                 //代表是颜色
                 int dominantStatusBarColor = ((ColorDrawable) drawable).getColor();
-                // A background close to black counts as "similar" and gets dark icons; a light
-                // background gets light icons.
-                isDeepColor = isTextColorSimilar(Color.BLACK, dominantStatusBarColor);
+                // A background close to black counts as "similar" and gets light icons; a light
+                // background gets dark icons.
+                isDeepColor = !isTextColorSimilar(Color.BLACK, dominantStatusBarColor);
             } else if (drawable instanceof BitmapDrawable) {
                 isDeepColor = false;
             } else {
