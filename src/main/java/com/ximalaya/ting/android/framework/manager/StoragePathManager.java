@@ -493,14 +493,15 @@ public class StoragePathManager implements IStoragePathManager {
             File file = new File(path);
             if (file.exists() && file.isDirectory() && file.canWrite()) {
                 File temp = null;
+                boolean created = false;
                 try {
                     temp = new File(path + File.separator + "temp");
-                    temp.createNewFile();
+                    created = temp.createNewFile();
                 } catch (Exception e) {
                     iterator.remove();
                     continue;
                 }
-                if(temp.exists()) {
+                if(created && temp.exists()) {
                     temp.delete();
                 }
             } else {
