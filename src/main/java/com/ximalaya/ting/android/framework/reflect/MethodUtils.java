@@ -2,6 +2,7 @@ package com.ximalaya.ting.android.framework.reflect;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 /**
  * Calling methods by name through reflection.
@@ -14,9 +15,14 @@ public class MethodUtils {
             throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
             for (Method method : c.getDeclaredMethods()) {
-                if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
+                if (method.getName().equals(name) && Modifier.isStatic(method.getModifiers())
+                        && method.getParameterTypes().length == args.length) {
                     method.setAccessible(true);
-                    return method.invoke(null, args);
+                    try {
+                        return method.invoke(null, args);
+                    } catch (IllegalArgumentException e) {
+                        // arguments do not fit this overload; keep looking
+                    }
                 }
             }
         }
