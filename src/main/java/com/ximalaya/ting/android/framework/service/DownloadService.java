@@ -221,7 +221,7 @@ public class DownloadService extends Service {
 	 * 下载文件
 	 *
 	 * @param task
-	 * @return 下载完成时为已下载的大小，暂停、删除或重新下载时为 Integer.MAX_VALUE，读写出错为 -1，其他失败为 0
+	 * @return 下载完成时为已下载的大小，暂停或删除时为 Integer.MAX_VALUE，读写出错为 -1，其他失败为 0
 	 * @throws IOException
 	 */
 	public long downloadUpdateFile(DownloadTask task) throws IOException {
@@ -467,7 +467,7 @@ public class DownloadService extends Service {
 			precentMap.remove(task.url);
 			task.tempSize = 0;
 			task.fileSize = 0;
-			task.isRunning = false;
+			task.isRunning = true;
 			SharedPreferencesUtil.getInstance(this).removeByKey(task.url);
 			SharedPreferencesUtil.getInstance(this).removeByKey(task.url + "fileSize");
 			// 删除临时文件
@@ -481,8 +481,10 @@ public class DownloadService extends Service {
 				}
 			}
 
-			startDownload(task.url);
-			return Integer.MAX_VALUE;
+			input.close();
+			oSavedFile.close();
+			conn.disconnect();
+			return downloadUpdateFile(task);
 
 		} catch (Exception e) {
 			XmLogger2.logError("DownloadService : 2 " + e);
@@ -739,7 +741,7 @@ public class DownloadService extends Service {
 			deleteIntent.putExtra(ACTION, CANCLE_ACTION);
 			deleteIntent.putExtra(DOWNLOADURL, task.url);
 
-			PendingIntent deletePendingIntent = PendingIntent.getService(this, 2, deleteIntent,
+			PendingIntent deletePendingIntent = PendingIntent.getService(this, task.url.hashCode() + CANCLE_ACTION.hashCode(), deleteIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.main_download_remove, deletePendingIntent);
 
@@ -750,7 +752,7 @@ public class DownloadService extends Service {
 				pauseIntent.putExtra(ACTION, PAUSE_ACTION);
 				pauseIntent.putExtra(DOWNLOADURL, task.url);
 				pauseIntent.putExtra(TASK_ID, task.id);
-				PendingIntent pausePendingIntent = PendingIntent.getService(this, 1, pauseIntent,
+				PendingIntent pausePendingIntent = PendingIntent.getService(this, task.url.hashCode() + PAUSE_ACTION.hashCode(), pauseIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				remoteViews.setOnClickPendingIntent(R.id.main_download_pause, pausePendingIntent);
 				remoteViews.setTextViewText(R.id.main_download_pause, "暂停");
@@ -759,7 +761,7 @@ public class DownloadService extends Service {
 				resumeIntent.putExtra(ACTION, RESUME_ACTION);
 				resumeIntent.putExtra(DOWNLOADURL, task.url);
 				resumeIntent.putExtra(TASK_ID, task.id);
-				PendingIntent resumePendingIntent = PendingIntent.getService(this, 3, resumeIntent,
+				PendingIntent resumePendingIntent = PendingIntent.getService(this, task.url.hashCode() + RESUME_ACTION.hashCode(), resumeIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				remoteViews.setOnClickPendingIntent(R.id.main_download_pause, resumePendingIntent);
 				remoteViews.setTextViewText(R.id.main_download_pause, "继续");

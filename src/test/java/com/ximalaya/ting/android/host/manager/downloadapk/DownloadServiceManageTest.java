@@ -103,7 +103,7 @@ public class DownloadServiceManageTest {
         assertArrayEquals(apk, Files.readAllBytes(Paths.get(saved[0])));
     }
 
-    private static class SuccessListener implements IDownloadServiceStatueListener {
+    static class SuccessListener implements IDownloadServiceStatueListener {
         private final CountDownLatch done;
         private final String[] saved;
 
