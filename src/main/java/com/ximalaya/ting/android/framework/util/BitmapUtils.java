@@ -363,6 +363,12 @@ public class BitmapUtils {
                         }
                         options.inJustDecodeBounds = false;
                         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                        if (bitmap == null) {
+                            if (callback != null) {
+                                callback.onFinished(null, false);
+                            }
+                            return;
+                        }
                         int degree = ViewUtil.getBitmapDegree(file.getAbsolutePath());
                         Bitmap rotatedBitmap = null;
                         if (degree != 0) {
@@ -1199,8 +1205,8 @@ public class BitmapUtils {
     public static RoundedBitmapDrawable getRoundedDrawable(Context context, Bitmap bitmap, int imageSize) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        float scaleWidth = (float) imageSize / width;
-        float scaleHeight = (float) imageSize / height;
+        float scaleWidth = (float) imageSize / Math.min(width, height);
+        float scaleHeight = (float) imageSize / Math.min(width, height);
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // Crops a centered square from the longer side. Example: 400x300 starts at x = 200 - 150 =
