@@ -349,7 +349,7 @@ public class CustomToast {
     }
 
     public static void showToast(Context context, int resId, int duration) {
-        ToastManager.showFailToast(loadResText(resId), Toast.LENGTH_SHORT);
+        ToastManager.showToast(loadResText(resId), duration > Toast.LENGTH_SHORT ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
     }
 
     public static void showToast(Context context, int resId, int duration, int textColor, int bgColor, int iconResId) {
