@@ -422,7 +422,7 @@ public class ViewUtil {
                 boolean remove = onDialogShowStateChange.dialogShowStateChange(haveDialogShow);
                 if (remove) {
                     iterator.remove();
-                    break;
+                    mDialogShowStateChanges.remove(onDialogShowStateChange);
                 }
             }
         }
@@ -525,7 +525,7 @@ public class ViewUtil {
         }
         int totalHeight = 0;
         for (int i = 0; i < listAdapter.getCount(); i++) {
-            View listTitem = listAdapter.getView(0, null, listView);
+            View listTitem = listAdapter.getView(i, null, listView);
             listTitem.measure(0, 0); // 计算子项View 的宽高
             totalHeight += listTitem.getMeasuredHeight(); // 统计所有子项的总高度
         }
