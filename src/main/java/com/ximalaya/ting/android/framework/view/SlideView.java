@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.framework.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -16,7 +17,8 @@ import android.widget.RelativeLayout;
  */
 public class SlideView extends FrameLayout {
     /**
-     * Told when the page has been slid away; true when the listener has finished the page.
+     * Told when the page has been slid away; true when the listener has finished the page, false
+     * leaves that to the activity's back press.
      */
     public interface IOnFinishListener {
         boolean onFinish();
@@ -171,8 +173,9 @@ public class SlideView extends FrameLayout {
                     onSlideListener.slideEnd();
                 }
                 if (finish) {
-                    if (onFinishListener != null) {
-                        onFinishListener.onFinish();
+                    if (onFinishListener != null && !onFinishListener.onFinish()
+                            && getContext() instanceof Activity) {
+                        ((Activity) getContext()).onBackPressed();
                     }
                 } else if (onSlideListener != null) {
                     onSlideListener.keepFragment();
