@@ -76,6 +76,7 @@ public class MenuDialog extends XmBaseDialog {
         super(context, R.style.menuDialog);
         this.mContext = context;
         this.mSelections = selectionList;
+        this.isPad = isPad;
         this.mListener=listener;
         this.mCallback = callback;
     }
