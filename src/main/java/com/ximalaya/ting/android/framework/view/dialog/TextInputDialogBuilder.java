@@ -107,7 +107,7 @@ public class TextInputDialogBuilder<T extends DialogBuilder> extends DialogBuild
                         // The limit is the counter max length set above. Going over it shows an
                         // error and disables the OK button. Going back within it clears the error,
                         // because empty text hides it, and re-enables the button.
-                        if (textInputEditText.getEditableText().length() > textInputLayout.getCounterMaxLength()) {
+                        if (textInputLayout.isCounterEnabled() && textInputEditText.getEditableText().length() > textInputLayout.getCounterMaxLength()) {
                             textInputLayout.setError("输入内容超过上限");
                             if (TextInputDialogBuilder.this.okBtn != null) {
                                 TextInputDialogBuilder.this.okBtn.setEnabled(false);
