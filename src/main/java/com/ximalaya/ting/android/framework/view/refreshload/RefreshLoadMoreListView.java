@@ -138,6 +138,7 @@ public class RefreshLoadMoreListView extends PullToRefreshListView implements On
 
     public RefreshLoadMoreListView(Context context, Mode mode, AnimationStyle style) {
         super(context, mode, style);
+        this.context = context;
         init();
     }
 
