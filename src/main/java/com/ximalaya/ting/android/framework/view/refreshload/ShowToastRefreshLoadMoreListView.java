@@ -80,7 +80,7 @@ public class ShowToastRefreshLoadMoreListView extends LinearLayout implements Ab
         scrollTo(0, mToastHeight);
 
         // Set before the inner list is added.
-        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom() - mToastHeight * 5);
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom() - mToastHeight);
     }
 
     private static void preClinit() {
