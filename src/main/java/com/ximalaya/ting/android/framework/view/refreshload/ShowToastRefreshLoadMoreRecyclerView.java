@@ -115,7 +115,7 @@ public class ShowToastRefreshLoadMoreRecyclerView extends LinearLayout implement
         // top edge until showToast scrolls back to 0.
         scrollTo(0, mToastHeight);
         setPadding(getPaddingLeft(), getPaddingTop(),
-                getPaddingRight(), getPaddingBottom() - mToastHeight * 4);
+                getPaddingRight(), getPaddingBottom() - mToastHeight);
     }
 
     public static int dp2px(Context context, float dipValue) {
