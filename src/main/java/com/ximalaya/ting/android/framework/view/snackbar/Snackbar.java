@@ -254,6 +254,16 @@ public class Snackbar extends LinearLayout {
         return super.onInterceptTouchEvent(ev);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean handled = super.onTouchEvent(ev);
+        if (swipeVertical) {
+            onInterceptTouchEvent(ev);
+            return true;
+        }
+        return handled;
+    }
+
     /**
      * Puts the bar over the activity's content.
      */
