@@ -45,7 +45,7 @@ public class GifSearchFragment extends GifGridFragment implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (!TextUtils.isEmpty(s) && s.equals(query)) {
+        if (!TextUtils.isEmpty(s) && s.toString().equals(query)) {
             return;
         }
 
@@ -57,7 +57,7 @@ public class GifSearchFragment extends GifGridFragment implements TextWatcher {
             return;
         }
 
-        query = s;
+        query = s != null ? s.toString() : null;
         if (query != null && query.length() > 0) {
             if (requesting) {
                 return;
