@@ -88,14 +88,14 @@ public class XmGifModelParser {
 
             gif.setGifId(itemJson.optLong("id"));
 
-            JSONObject originJson = itemJson.optJSONObject("origin");
+            JSONObject originJson = itemJson.getJSONObject("origin");
 
             gif.setGif(originJson.optString("gif"));
             gif.setWebP(originJson.optString("webp"));
             gif.setHeight(originJson.optInt("h"));
             gif.setWidth(originJson.optInt("w"));
 
-            JSONObject thumbJson = itemJson.optJSONObject("thumb");
+            JSONObject thumbJson = itemJson.getJSONObject("thumb");
 
             // The thumbnail is a separate model with no id or thumb of its own.
             XmGifModelImpl thumbGif = new XmGifModelImpl();
