@@ -152,6 +152,7 @@ public class MainActivity extends AppBaseFucActivity implements NoReadManage.INo
         }
     };
     private boolean hasBindToService = false;
+    private boolean mHasStartedServices = false;
     private DialogBuilder mExitDialogBuilder;
     
     private View mCoverView;
@@ -848,7 +849,7 @@ public class MainActivity extends AppBaseFucActivity implements NoReadManage.INo
 
     public void initAfterViewDraw() {
         // The flag is static, so this runs once per process. A MainActivity created later skips
-        // it, including starting the service and binding DownloadService.
+        // it, but still starts the service and binds DownloadService once per instance.
         if (!hasInitAfterViewDraw) {
             hasInitAfterViewDraw = true;
             XmPlayerManager.getInstance(this).setIfInAppInitialization(false);
@@ -856,13 +857,6 @@ public class MainActivity extends AppBaseFucActivity implements NoReadManage.INo
             PlaybackEventService.getInstance().init(getApplicationContext(), XmPlayerManager.getInstance(getApplicationContext()));
 
             StatusBarManager.transparencyBar(this);
-
-            try {
-                startService(new Intent().setClass(this, XiMaLaYaService.class));
-                bindService(new Intent(this, DownloadService.class), mConnDownload, Context.BIND_AUTO_CREATE);
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
 
             PhoneGrade.getInstance().init(getApplicationContext(), new ILibLoader() {
                 @Override
@@ -881,6 +875,15 @@ public class MainActivity extends AppBaseFucActivity implements NoReadManage.INo
             });
 
             WebResInterceptManager.getInstance().checkServerResource();
+        }
+        if (!mHasStartedServices) {
+            mHasStartedServices = true;
+            try {
+                startService(new Intent().setClass(this, XiMaLaYaService.class));
+                bindService(new Intent(this, DownloadService.class), mConnDownload, Context.BIND_AUTO_CREATE);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
         }
     }
 
