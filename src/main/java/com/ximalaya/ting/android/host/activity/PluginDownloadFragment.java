@@ -295,9 +295,10 @@ public class PluginDownloadFragment extends BaseFragment2 implements IBundleDown
 
     @Override
     public void onCompleteDownloadBundle(BaseBundleDownloadTask bundleDownloadTask) {
-        if (bundleDownloadTask.bundleName.equals(bundleModel.bundleName)) {
-            updateProgress(100);
+        if (!bundleDownloadTask.bundleName.equals(bundleModel.bundleName)) {
+            return;
         }
+        updateProgress(100);
         // Navigation is posted to the main looper, so it runs after this callback returns and
         // after finish() below. Fragment postcards navigate from the top activity.
         if (postcard != null)
