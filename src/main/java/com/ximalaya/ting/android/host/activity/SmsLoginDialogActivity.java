@@ -83,6 +83,7 @@ public class SmsLoginDialogActivity extends BaseFragmentActivity2 implements Rou
                     e.printStackTrace();
                 }
             }
+            finish();
         }
     }
 
