@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -41,6 +42,7 @@ import com.ximalaya.ting.android.magicindicator.MagicIndicator;
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SmartRefreshRecycleView;
 import com.ximalaya.ting.android.main.space.adapter.FriendListAdapter;
+import com.ximalaya.ting.android.opensdk.util.MmkvCommonUtil;
 
 
 import org.junit.Test;
@@ -274,6 +276,20 @@ public class MainTabsTest {
         Fragment rewards = main.getCurrentFragmentInManage();
         assertTrue(rewards instanceof CoinRewardListFragment);
         await(() -> shows(rewards.getView(), "打开消息通知"));
+    }
+
+    /** Tabs configured without the default one (the voice tab): the bar starts on the first tab shown. */
+    @Test
+    public void aDefaultTabNotShownStartsOnTheFirstShownTab() {
+        MmkvCommonUtil store = MmkvCommonUtil.getInstance(RuntimeEnvironment.getApplication());
+        store.saveString("key_conch_home_tabs", "{\"defaultShowTabs\": [3, 4, 5], \"defaultSelectedType\": 1}");
+        try {
+            MainActivity main = startSignedIn();
+            assertTrue(((RadioButton) main.getNavView().findViewById(R.id.host_navigation_dynamic)).isChecked());
+            assertNotNull(main.getSupportFragmentManager().findFragmentByTag("tab_dynamic"));
+        } finally {
+            store.removeCompat("key_conch_home_tabs");
+        }
     }
 
     /** Whether a text view shown with a size (the view or one within it) has that text. */

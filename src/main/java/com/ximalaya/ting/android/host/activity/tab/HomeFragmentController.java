@@ -109,6 +109,11 @@ public class HomeFragmentController implements RadioGroup.OnCheckedChangeListene
             tabIdByType = R.id.host_navigation_voice;
         }
         RadioButton defaultRadioButton = mNavigationView.findViewById(tabIdByType);
+        // A default tab that is not shown falls back to the first shown tab.
+        if (defaultRadioButton == null) {
+            defaultRadioButton = (RadioButton) mNavigationView.getChildAt(0);
+            tabIdByType = defaultRadioButton.getId();
+        }
         defaultRadioButton.setChecked(true);
         showNavFragment(tabIdByType);
     }
