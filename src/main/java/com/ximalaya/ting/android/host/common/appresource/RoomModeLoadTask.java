@@ -3,6 +3,7 @@ package com.ximalaya.ting.android.host.common.appresource;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.data.request.IPairDataCallback;
 import com.ximalaya.ting.android.host.manager.threadutil.ThreadUtil;
@@ -28,7 +29,7 @@ class RoomModeLoadTask implements Runnable {
         String json = sp.getString(PreferenceConstantsInLiveHost2.KEY_CONCH_ROOM_LIST);
         // With no cache, only the network request runs.
         if (!TextUtils.isEmpty(json)) {
-            ConchRoomModeList modeList = new Gson().fromJson(json, ConchRoomModeList.class);
+            ConchRoomModeList modeList = new Gson().fromJson(new JsonParser().parse(json).getAsJsonObject().get("data"), ConchRoomModeList.class);
             ThreadUtil.runOrPostToMain(new RoomModeSuccessTask(this, json, modeList));
         }
         // Posted even when a cache was found, so every run also refreshes from the network.
