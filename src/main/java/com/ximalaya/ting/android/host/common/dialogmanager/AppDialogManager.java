@@ -67,6 +67,9 @@ public class AppDialogManager implements IDismissCallback, IShowCallback {
             if (record.getTag().equals(newRecord.getTag())) {
                 record.dismiss();
                 it.remove();
+                records.add(newRecord);
+                newRecord.showDialog();
+                return;
             }
 
             // Adding during iteration does not disturb the iterator only because the method
@@ -81,17 +84,17 @@ public class AppDialogManager implements IDismissCallback, IShowCallback {
     }
 
     /**
-     * A builder without a DialogFragment goes to enqueueDialog. One with both a DialogFragment and
-     * a Dialog throws. One with only a DialogFragment is ignored.
+     * A builder with a DialogFragment goes to enqueueDialog. One with neither a DialogFragment nor
+     * a Dialog throws. One with only a Dialog is ignored.
      */
     private void process(DialogBuilder2 builder) {
         if (builder == null) {
             return;
         }
 
-        if (builder.dialogFragment == null) {
+        if (builder.dialogFragment != null) {
             enqueueDialog(builder);
-        } else if (builder.dialog != null) {
+        } else if (builder.dialog == null) {
             throw new NullPointerException("AppDialogManager show a null dialog");
         } else {
             onDialogIgnored();
