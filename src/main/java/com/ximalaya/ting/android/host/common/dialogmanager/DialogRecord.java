@@ -71,7 +71,7 @@ public class DialogRecord {
         // The dialog is dismissed, and showing cleared, only when the fragment's dialog is
         // currently visible. dismissAllowingStateLoss does not throw after the host has saved its
         // state.
-        if (dialogFragment.getDialog() != null && dialogFragment.getDialog().isShowing()) {
+        if (dialogFragment != null && dialogFragment.getDialog() != null && dialogFragment.getDialog().isShowing()) {
             dialogFragment.dismissAllowingStateLoss();
             showing = false;
         }
