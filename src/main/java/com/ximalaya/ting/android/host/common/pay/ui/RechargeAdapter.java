@@ -178,11 +178,16 @@ public class RechargeAdapter extends BaseAdapter {
                 etMoney.setFocusableInTouchMode(true);
                 // The watcher writes the typed amount into this row's XiDiamond and reports it to
                 // the hint and to changeCallback.
+                Object oldWatcher = etMoney.getTag(R.id.main_et_input_money);
+                if (oldWatcher instanceof TextWatcher) {
+                    etMoney.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 CustomRechargeWatcher crWatcher = new CustomRechargeWatcher(di);
                 crWatcher.addCallback(new CustomRechargeTextCallback(tvXicoinHint));
                 // changeCallback may still be null here; addCallback skips null entries.
                 crWatcher.addCallback(changeCallback);
                 etMoney.addTextChangedListener(crWatcher);
+                etMoney.setTag(R.id.main_et_input_money, crWatcher);
 
                 // Keeps the cursor ahead of the two-character suffix.
                 etMoney.setListener(new RechargeSelectionListener(this, etMoney));
