@@ -88,6 +88,10 @@ public class PersonLabelChecker {
     public static void resetTriggerTime() {
         SharedPreferencesUserUtil.forCurrentUser(BaseApplication.getMyApplicationContext())
                 .putLong(KEY_LABEL_FILL_TRIGGER_TIME, -1L);
+        PersonLabelChecker current = instance;
+        if (current != null) {
+            current.triggerTime = -1L;
+        }
     }
 
 }
