@@ -13,8 +13,8 @@ public class PersonalLabelManager {
     private static volatile PersonalLabelManager instance;
     private MutableLiveData<PersonalLabelGroup> labelGroupLiveData = new MutableLiveData<>();
     private MutableLiveData<Pair<Integer, String>> labelChangeLiveData = new MutableLiveData<>();
-    private ArrayList<Integer> savedTagIds;
-    private ArrayList<Integer> selectedTagIds;
+    private ArrayList<Integer> savedTagIds = new ArrayList<>();
+    private ArrayList<Integer> selectedTagIds = new ArrayList<>();
 
     /**
      * Double-checked locking. The volatile field ensures other threads only see a fully
