@@ -78,6 +78,7 @@ public class ViewDialog implements IViewDialog {
     }
 
     public ViewDialog(Context context) {
+        this(context, 0);
     }
 
     private void animateOut() {
