@@ -35,13 +35,14 @@ public class DrawableBackgroundView extends AppCompatImageView {
         GradientShapeBuilder builder = new GradientShapeBuilder();
         // A solid color takes precedence; the start and end colors are read only when it is
         // absent.
-        if (slidColor != -1) {
+        if (attrTypeArray.hasValue(R.styleable.DrawableBackgroundView_item_slid_color)) {
             builder.setColor(slidColor);
         }else {
             int startColor = attrTypeArray.getColor(R.styleable.DrawableBackgroundView_item_start_color, -1);
             int endColor = attrTypeArray.getColor(R.styleable.DrawableBackgroundView_item_end_color, -1);
             // Both ends must be given. With only one, the shape gets no gradient colors.
-            if (startColor != -1 && endColor != -1) {
+            if (attrTypeArray.hasValue(R.styleable.DrawableBackgroundView_item_start_color)
+                    && attrTypeArray.hasValue(R.styleable.DrawableBackgroundView_item_end_color)) {
                 builder.setColors(new int[]{
                         startColor,
                         endColor

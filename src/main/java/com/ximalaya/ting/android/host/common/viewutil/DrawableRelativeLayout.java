@@ -38,10 +38,11 @@ public class DrawableRelativeLayout extends RelativeLayout {
         int endColor = attrTypeArray.getColor(R.styleable.DrawableRelativeLayout_item_end_color, -1);
 
         // A solid color wins over a gradient, even when both gradient ends are also set.
-        if (slidColor != -1) {
+        if (attrTypeArray.hasValue(R.styleable.DrawableRelativeLayout_item_slid_color)) {
             builder = new GradientShapeBuilder();
             builder.setColor(slidColor);
-        } else if (startColor != -1 && endColor != -1) {
+        } else if (attrTypeArray.hasValue(R.styleable.DrawableRelativeLayout_item_start_color)
+                && attrTypeArray.hasValue(R.styleable.DrawableRelativeLayout_item_end_color)) {
             builder = new GradientShapeBuilder();
             builder.setColors(new int[]{
                    startColor,endColor
