@@ -16,7 +16,7 @@ import com.ximalaya.ting.android.host.common.viewutil.background.ViewBackgrounds
 public class DrawableTextView extends AppCompatTextView {
 
     /**
-     * Marks a color attribute that was not set; it is passed as the default to getColor.
+     * Passed as the default to getColor; whether a color attribute was set is read with hasValue.
      */
     private static final int NO_COLOR = -1;
 
@@ -43,10 +43,11 @@ public class DrawableTextView extends AppCompatTextView {
         int endColor = attrTypeArray.getColor(R.styleable.DrawableTextView_item_end_color, NO_COLOR);
 
         // A solid color wins over a gradient, even when both gradient ends are also set.
-        if (slidColor != NO_COLOR) {
+        if (attrTypeArray.hasValue(R.styleable.DrawableTextView_item_slid_color)) {
             builder = new GradientShapeBuilder();
             builder.setColor(slidColor);
-        } else if (startColor != NO_COLOR && endColor != NO_COLOR) {
+        } else if (attrTypeArray.hasValue(R.styleable.DrawableTextView_item_start_color)
+                && attrTypeArray.hasValue(R.styleable.DrawableTextView_item_end_color)) {
             builder = new GradientShapeBuilder();
             builder.setColors(new int[]{
                    startColor,endColor
