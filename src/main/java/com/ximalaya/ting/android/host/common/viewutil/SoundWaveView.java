@@ -33,6 +33,11 @@ public class SoundWaveView extends FrameLayout {
      * decides between hiding the view and restarting the cycle.
      */
     boolean stopped = true;
+    /**
+     * Set when the view is detached while animating, so the waves start again on attach; a stop()
+     * in between clears it.
+     */
+    private boolean restartOnAttach;
     private Drawable drawable;
 
 
@@ -157,6 +162,7 @@ public class SoundWaveView extends FrameLayout {
 
     public void stop(){
         stopped = true;
+        restartOnAttach = false;
         // Cancels running sets and snaps the circles invisible. The view itself stays VISIBLE
         // until the end listener hides it.
         resetWaves();
@@ -173,8 +179,20 @@ public class SoundWaveView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        boolean restart = !stopped;
+        stop();
+        restartOnAttach = restart;
     }
 
     /**
