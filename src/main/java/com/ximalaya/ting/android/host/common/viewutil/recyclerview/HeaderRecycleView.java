@@ -42,9 +42,9 @@ public class HeaderRecycleView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         // getAdapter() returns the wrapper, so mAdapter is the only place the caller's own adapter
-        // is kept. Each call builds a new wrapper, and headers added before are not carried over.
+        // is kept. Each non-null call builds a new wrapper, and headers added before are not carried over.
         mAdapter = adapter;
-        headerAdapter = new HeaderViewAdapterWrapper(adapter);
+        headerAdapter = adapter != null ? new HeaderViewAdapterWrapper(adapter) : null;
         super.setAdapter(headerAdapter);
     }
 
