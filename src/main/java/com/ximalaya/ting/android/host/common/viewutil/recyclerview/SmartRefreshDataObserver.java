@@ -39,7 +39,7 @@ class SmartRefreshDataObserver extends RecyclerView.AdapterDataObserver {
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
             int headerCount = adapter.getHeaderCount();
-            adapter.notifyItemRangeChanged(fromPosition + headerCount, toPosition + headerCount + itemCount);
+            adapter.notifyItemMoved(fromPosition + headerCount, toPosition + headerCount);
         }
 
         @Override
