@@ -139,8 +139,8 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         // The RecyclerView must exist before initLayout adds it. mRecyclerView stays null until
-        // this runs, so setAdapter, addHeaderView3 and scrollToBottom need inflation to have
-        // finished.
+        // this runs or setAdapter creates it, so addHeaderView3 and scrollToBottom need one of
+        // those to have happened.
         initRecyclerView();
         initLayout();
     }
@@ -159,7 +159,11 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
         this.adapter = adapter;
         // Every call creates a new wrapper, so headers added earlier are not carried over. Each
         // call also registers another observer on the given adapter.
-        this.headerFooterAdapter = new HeaderViewAdapterWrapper(adapter);
+        this.headerFooterAdapter = adapter != null ? new HeaderViewAdapterWrapper(adapter) : null;
+        if (this.mRecyclerView == null) {
+            initRecyclerView();
+            initLayout();
+        }
         this.mRecyclerView.setAdapter(this.headerFooterAdapter);
     }
 
