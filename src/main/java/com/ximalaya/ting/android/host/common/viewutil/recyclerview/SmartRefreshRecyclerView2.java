@@ -24,8 +24,10 @@ public class SmartRefreshRecyclerView2 extends SmartRefreshRecycleView {
 
     @Override
     public com.scwang.smartrefresh.layout.a.j_2 a(@NonNull com.scwang.smartrefresh.layout.a.f_2 footer) {
-        // Keeps the last footer passed in so that setFooterRemoved(false) can put it back.
-        this.savedFooter = footer;
+        // Keeps the last non-null footer passed in so that setFooterRemoved(false) can put it back.
+        if (footer != null) {
+            this.savedFooter = footer;
+        }
         return super.a(footer);
     }
 
