@@ -49,6 +49,8 @@ public class CrossProcessSpHelper {
             SharedPreferencesUtil.getInstance(context).saveBoolean(key, (Boolean)value);
         } else if ("long".equals(classType) && value instanceof Long) {
             SharedPreferencesUtil.getInstance(context).saveLong(key, (Long)value);
+        } else if ("float".equals(classType) && value instanceof Float) {
+            SharedPreferencesUtil.getInstance(context).saveFloat(key, (Float)value);
         }
 
         // The local write above has already happened, whatever happens in this sync step.
