@@ -30,6 +30,9 @@ public class EmotionM {
         count = jsonObject.optInt("count");
         error_code = jsonObject.optInt("error_code");
         JSONArray emojisArray = jsonObject.optJSONArray("emojis");
+        if (emojisArray == null) {
+            return;
+        }
         for (int i = 0; i < emojisArray.length(); i++) {
             JSONObject jsonObject1 = emojisArray.getJSONObject(i);
             Emotion emotion = new Emotion(jsonObject1.toString());
