@@ -35,6 +35,9 @@ public class AttentionListModel {
     public List<Album> getFeedAlbums() {
         List<AttentionModel> list = getFeedAlbumResults();
         List<Album> albums = new ArrayList<>();
+        if (list == null) {
+            return albums;
+        }
         for (AttentionModel model : list) {
             AlbumM album = new AlbumM();
             album.setId(model.getAlbumId());
@@ -51,7 +54,7 @@ public class AttentionListModel {
             // A null or empty price gives 0. Any other value must parse as a double, e.g. "9.90"
             // gives 9.9.
             album.setPrice(TextUtils.isEmpty(model.getPrice()) ? 0 : Double.parseDouble(model.getPrice()));
-            album.setDiscountedPrice(TextUtils.isEmpty(model.getPrice()) ? 0 : Double.parseDouble(model.getDiscountedPrice()));
+            album.setDiscountedPrice(TextUtils.isEmpty(model.getDiscountedPrice()) ? 0 : Double.parseDouble(model.getDiscountedPrice()));
             album.setDisplayPrice(model.getDisplayPrice());
             album.setDisplayDiscountedPrice(model.getDisplayDiscountedPrice());
             album.setStatus(model.getStatus());
