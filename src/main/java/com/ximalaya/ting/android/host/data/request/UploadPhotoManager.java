@@ -40,6 +40,7 @@ public class UploadPhotoManager implements IObjectUploadListener {
     private String mType;
     private ObjectUploadManager mObjectUploadManager;
     private boolean mAccessRiskDetect;
+    private ToUploadPhoto mToUploadObject;
 
     public UploadPhotoManager(OnUploadPhoto listener, String type, List<String> compressResult, boolean accessRiskDetect) {
         mListener = listener;
@@ -63,7 +64,7 @@ public class UploadPhotoManager implements IObjectUploadListener {
         // A null or empty list returns here, so the listener receives no callback at all.
         if (mCompressResult == null || mCompressResult.isEmpty()) return;
         // The listener is registered before enqueue so no callback for this upload is missed. It
-        // stays registered until a finish with items or a plain error removes it.
+        // stays registered until a finish with items, a plain error or a constructor failure removes it.
         getObjectUploadManager().addListener(this);
         ToUploadPhoto toUploadObject = null;
         try {
@@ -73,8 +74,10 @@ public class UploadPhotoManager implements IObjectUploadListener {
         } catch(IllegalAccessException e) {
             e.printStackTrace();
             CustomToast.showFailToast(e.getMessage());
+            getObjectUploadManager().removeListener(this);
             return;
         }
+        mToUploadObject = toUploadObject;
         getObjectUploadManager().enqueue(toUploadObject);
     }
 
@@ -105,8 +108,8 @@ public class UploadPhotoManager implements IObjectUploadListener {
 
     @Override
     public void onUploadError(IToUploadObject toUploadObject, int errorCode, String errorMsg) {
-        // The shared manager reports every upload, so only ToUploadPhoto objects are handled here.
-        if (toUploadObject instanceof ToUploadPhoto) {
+        // The shared manager reports every upload, so only this instance's ToUploadPhoto object is handled here.
+        if (toUploadObject instanceof ToUploadPhoto && toUploadObject == mToUploadObject) {
             // With risk detection on, code 50001 carries captcha JSON in errorMsg. The upload is
             // paused and the listener stays registered so a re-enqueued upload reports back here.
             if(mAccessRiskDetect && errorCode == 50001) {
@@ -147,7 +150,7 @@ public class UploadPhotoManager implements IObjectUploadListener {
 
     @Override
     public void onUploadFinish(IToUploadObject toUploadObject) {
-        if (toUploadObject instanceof ToUploadPhoto) {
+        if (toUploadObject instanceof ToUploadPhoto && toUploadObject == mToUploadObject) {
             // With no upload items there is no success callback, and the listener stays
             // registered.
             if (ToolUtil.isEmptyCollects(toUploadObject.getUploadItems())) {
