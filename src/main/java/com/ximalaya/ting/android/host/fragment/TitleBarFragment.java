@@ -397,7 +397,7 @@ public abstract class TitleBarFragment extends BaseFragment2 implements ILoginSt
                         rightTextView.setCompoundDrawablesWithIntrinsicBounds(compoundDrawables, 0, 0, 0);
                         break;
                     case Gravity.END:
-                        rightTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, compoundDrawables);
+                        rightTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, compoundDrawables, 0);
                         break;
                     default:
                         rightTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);//添加默认值
@@ -418,13 +418,13 @@ public abstract class TitleBarFragment extends BaseFragment2 implements ILoginSt
 
     protected void addRightTextView(String text) {
 
-        // This variant has no reuse branch and always builds a new TextView after dropping a
-        // detached or non-TextView right view.
+        // This variant has no reuse branch and always builds a new TextView after dropping any
+        // existing right view.
         if (mRightView != null && mRightView.getParent() != mTitleBarLayout) {
             LayoutUtil.removeFromParent(mRightView);
             mRightView = null;
         }
-        if (!(mRightView instanceof TextView)) {
+        if (mRightView != null) {
             LayoutUtil.removeFromParent(mRightView);
             mRightView = null;
         }
