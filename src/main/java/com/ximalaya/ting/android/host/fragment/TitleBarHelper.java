@@ -304,7 +304,7 @@ public class TitleBarHelper {
             LayoutUtil.removeFromParent(rightView);
             rightView = null;
         }
-        if (!(rightView instanceof TextView)) {
+        if (rightView != null) {
             LayoutUtil.removeFromParent(rightView);
             rightView = null;
         }
