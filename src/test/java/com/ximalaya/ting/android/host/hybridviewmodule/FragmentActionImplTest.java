@@ -16,6 +16,7 @@ import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
+import com.ximalaya.ting.android.host.fragment.other.web.js.JSInterface;
 import com.ximalaya.ting.android.host.fragment.web.InternalDomainChecker;
 import com.ximalaya.ting.android.host.fragment.web.nativeweb.NativeHybridFragment;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
@@ -73,6 +74,20 @@ public class FragmentActionImplTest {
         assertEquals(verifications, verifications());
         call(page, "ui", "toast", "{\"text\":\"hello\"}");
         assertEquals("hello", LoginStart.toast());
+    }
+
+    /** A page on the app's own domain asks its jscall bridge to copy, and to toast, a text with a bare percent sign: the app stays up. */
+    @Test
+    public void aPageCopyingTextWithAPercentSignKeepsTheAppUp() throws Exception {
+        MainActivity main = HostStart.toTheTabBar();
+        main.startFragment(Router.getHybridViewActionRouter().getFragmentAction().newHybridViewFragmentByURL("https://m." + InternalDomainChecker.XIMALAYA_DOMAIN + "/page/help"));
+        HostStart.idle();
+        NativeHybridFragment page = (NativeHybridFragment) main.getCurrentFragmentInManage();
+        JSInterface jscall = (JSInterface) shadowOf((android.webkit.WebView) page.getWebView().getView()).getJavascriptInterface("jscall");
+        jscall.copy("5% off");
+        jscall.notificationToast("5% off");
+        HostStart.idle();
+        assertTrue(page.isResumed());
     }
 
     /** The JS SDK's call from the page (a "callNative" prompt), and the answer the bridge gives the page under the call's key. */

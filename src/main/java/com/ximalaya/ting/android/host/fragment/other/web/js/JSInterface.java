@@ -166,7 +166,7 @@ public class JSInterface {
                 public void run() {
                     try {
                         showToastShort(URLDecoder.decode(messageEncode, "UTF-8"));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
@@ -307,6 +307,8 @@ public class JSInterface {
             showToastShort("已复制到剪贴板");
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
+        } catch (IllegalArgumentException e2) {
+            e2.printStackTrace();
         }
 
     }
@@ -513,7 +515,7 @@ public class JSInterface {
         //参数进行了截取UTF-8编码
         try {
             json = URLDecoder.decode(message, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
