@@ -49,8 +49,10 @@ public class SelectAndCropFragment extends SelectLocalPhotoFragment implements V
                 ImgItem temp = new ImgItem();
                 File f = ToolUtil.getTempImageFile(tempPhotoPath);
                 if (f != null) {
-                    // If no temp file comes back, the item keeps no path.
                     temp.setPath(f.getPath());
+                } else {
+                    // If no temp file comes back, there is no photo to crop.
+                    return;
                 }
                 selectedItems.clear();
                 selectedItems.add(temp);
