@@ -177,7 +177,7 @@ public class JSAppModule extends JsBaseModule {
     public void login(String callback) {
         XmLogger2.log("JSBaseModule", "login IN");
         String url = mParentFragment.getUrl();
-        boolean isAppHost = Uri.parse(url).getHost().contains("audiohub.example");
+        boolean isAppHost = ("." + Uri.parse(url).getHost()).endsWith(".audiohub.example");
         if (UserInfoMannage.hasLogined()) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("device", "android");
@@ -275,7 +275,7 @@ public class JSAppModule extends JsBaseModule {
             Uri uri = Uri.parse(mParentFragment.getUrl());
             String host = uri.getHost();
             token = LoginFlowUtil.getToken(UserInfoMannage.getInstance().getUser(), UserInfoMannage.getUid(), null,
-                    !host.contains("audiohub.example"));
+                    !(host != null && (host.equals("audiohub.example") || host.endsWith(".audiohub.example"))));
         }
         try {
             JSONObject jsonObject = new JSONObject();
@@ -415,7 +415,7 @@ public class JSAppModule extends JsBaseModule {
             }
             return;
         }
-        String type = null;
+        String type = "";
         try {
             JSONObject jsonObject = new JSONObject(URLDecoder.decode(s, "utf-8"));
             type = jsonObject.optString("type");
@@ -427,7 +427,7 @@ public class JSAppModule extends JsBaseModule {
                 LogAspect.aspectOf().afterPrintStackTrace(joinPoint);
             }
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             JoinPoint joinPoint = Factory.makeJP(thirdPartyDecodeTracer, this, e);
             try {
                 e.printStackTrace();
