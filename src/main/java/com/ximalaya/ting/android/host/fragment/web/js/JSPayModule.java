@@ -84,7 +84,7 @@ public class JSPayModule extends JsBaseModule {
             }
         }
 
-        if (!failDialog.isAdded() && !failDialog.isVisible()) {
+        if (failDialog != null && !failDialog.isAdded() && !failDialog.isVisible()) {
             failDialog.show(mParentFragment.getChildFragmentManager(), failDialog.tag);
         }
     }
@@ -118,7 +118,7 @@ public class JSPayModule extends JsBaseModule {
             }
         }
 
-        if (!successDialog.isAdded() && !successDialog.isVisible()) {
+        if (successDialog != null && !successDialog.isAdded() && !successDialog.isVisible()) {
             successDialog.show(mParentFragment.getChildFragmentManager(), successDialog.tag);
         }
     }
