@@ -178,6 +178,7 @@ public class JsAudioModule extends JsBaseModule {
             recorder.prepare();
         } catch (IOException e) {
             Logger.e(TAG, "prepare() failed");
+            return;
         }
         recorder.start();
         startRecordingCallback();
@@ -208,7 +209,7 @@ public class JsAudioModule extends JsBaseModule {
             }
 
             currentRecordPath = null;
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
 
@@ -287,6 +288,7 @@ public class JsAudioModule extends JsBaseModule {
                 stopRecording();
             }
         }
+        mergeAllFiles(voiceFileList);
         try {
             doJsCallback(URLEncoder.encode(localId, "UTF-8"), callback);
             if (audioLocalPath == null) {
@@ -296,7 +298,6 @@ public class JsAudioModule extends JsBaseModule {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mergeAllFiles(voiceFileList);
         Logger.i(TAG, "stopRecord OUT");
     }
 
@@ -306,6 +307,7 @@ public class JsAudioModule extends JsBaseModule {
         Logger.i(TAG, "resumeVoice IN");
         if (isPlayPaused) {
 
+            isPlayPaused = false;
             mediaPlayer.start();
             try {
                 doJsCallback(URLEncoder.encode("" + localId, "UTF-8"), callback);
@@ -339,6 +341,8 @@ public class JsAudioModule extends JsBaseModule {
             e.printStackTrace();
             Logger.i(TAG, "path非法 - " + path);
 
+        } finally {
+            player.release();
         }
 
         Logger.i(TAG, "getVoiceDuration OUT#2");
@@ -625,6 +629,9 @@ public class JsAudioModule extends JsBaseModule {
 
     public void pauseVoice(String localId, String callback) {
         Logger.i(TAG, "pauseVoice IN");
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.pause();
         isPlayPaused = true;
         try {
@@ -643,6 +650,7 @@ public class JsAudioModule extends JsBaseModule {
 
     final void finishPlayback(String localId) {
         stopPlayingCallback();
+        isPlayPaused = false;
         try {
             doJsCall(getRecordParams(KEY_LOCAL_ID, localId, KEY_MILLISECONDS, (mediaPlayer != null ? ("" + mediaPlayer.getDuration()) : "0")), EVENT_PLAY_END);
         } catch (Exception e) {
