@@ -74,6 +74,7 @@ public class JsDownloadModule extends JsBaseModule {
             int status = DownloadServiceManage.getInstance().getDownloadStatus(apkInfo.getDownloadUrl());
             if (status == 2) {
                 apkInfo.setStatus(5);
+                callbackApkInfo(apkInfo, callback);
                 return;
             }
 
@@ -326,7 +327,7 @@ public class JsDownloadModule extends JsBaseModule {
                 apkInfo.setStatus(3);
             }
 
-            String result = URLEncoder.encode(info, "UTF-8");
+            String result = URLEncoder.encode(new Gson().toJson(apkInfo), "UTF-8");
             doJsCallback(result, callback);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -354,7 +355,6 @@ public class JsDownloadModule extends JsBaseModule {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 intent.setDataAndType(FileProviderUtil.fromFile(f), "application/vnd.android.package-archive");
-                context.startActivity(intent);
 
                 return ToolUtil.checkIntentAndStartActivity(context, intent);
             }
