@@ -42,6 +42,7 @@ class UploadVoiceTask implements Runnable {
 
             if (!filePath.exists() || filePath.length() == 0) {
                 owner.sendCallbackResult("5", callbackName, "文件异常");
+                return;
             }
 
             String result = null;
