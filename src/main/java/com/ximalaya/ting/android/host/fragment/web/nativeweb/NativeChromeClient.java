@@ -54,8 +54,8 @@ class NativeChromeClient extends HybridView.DefaultChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         // A dialog needs an Activity context; with any other context no dialog is shown.
         if (null != view && null != view.getContext() && view.getContext() instanceof Activity) {
-            // A finishing Activity cannot show a window, so this case is only reported to
-            // CrashReport.
+            // A finishing Activity cannot show a window, so this case is reported to
+            // CrashReport and the alert is cancelled.
             if (!((Activity) view.getContext()).isFinishing()) {
                 DialogBuilder builder = new DialogBuilder<>(view.getContext()).setOkBtn("确定", new ConfirmDialogCallback(this, result)).setMessage(message);
                 Uri uri;
@@ -80,10 +80,14 @@ class NativeChromeClient extends HybridView.DefaultChromeClient {
                         LogAspect.getInstance().afterPrintStackTrace(point);
                     }
                     CrashReport.postCatchedException(new Exception("onJsAlert url " + url + " message " + message + "context " + view.getContext().getClass().getCanonicalName()));
+                    result.cancel();
                 }
             } else {
                 CrashReport.postCatchedException(new Exception("onJsAlert activity isFinishing url " + url + " message " + message + "context " + view.getContext().getClass().getCanonicalName()));
+                result.cancel();
             }
+        } else {
+            result.cancel();
         }
         // Always true, telling the WebView the alert is handled here.
         return true;
