@@ -409,7 +409,7 @@ public class NativeHybridFragment extends HybridFragment implements IWebFragment
             } else if (uri != null && uri.getHost() != null && InternalDomainChecker.getInstance().isInternalUrl(uri.getHost())) {
                 loadConfig.external = false;
             } else if (pageUrl.contains("_ext=")) {// _ext=1表示外部链接
-                loadConfig.external = pageUrl.contains("_ext=1");
+                loadConfig.external |= pageUrl.contains("_ext=1");
             }
             if (bundle.containsKey("show_share_btn")) {
                 shareConfig.showShareButton = bundle.getBoolean("show_share_btn", false);

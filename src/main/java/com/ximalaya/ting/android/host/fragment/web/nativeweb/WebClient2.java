@@ -74,8 +74,6 @@ class WebClient2 implements IWebFragment.IWebClient {
             if (extParam != null) {
                 if ("1".equals(extParam)) {
                     isExt = true;
-                } else {
-                    isExt = false;
                 }
             }
         }
