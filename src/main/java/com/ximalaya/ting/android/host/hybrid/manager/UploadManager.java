@@ -191,8 +191,8 @@ public class UploadManager {
 			// 构建返回结果
 			if (listener != null) {
 				// ret 50001 starts captcha verification with fields from "data". Every other ret,
-				// including errors, is passed raw to onUploadSuccess. Invalid JSON reaches the
-				// listener not at all.
+				// including errors, is passed raw to onUploadSuccess. Invalid JSON is reported as
+				// onUploadFail(-1, ...).
 				if (result != null) {
 					try {
 						JSONObject jsonObject = new JSONObject(result);
@@ -215,6 +215,7 @@ public class UploadManager {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listener.onUploadFail(-1, "网络返回数据解析失败");
 					}
 				} else {
 					listener.onUploadFail(-1, "网络返回数据为空");
