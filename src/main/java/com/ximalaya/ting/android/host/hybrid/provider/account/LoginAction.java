@@ -43,6 +43,7 @@ public class LoginAction extends BaseAccountAction {
         UserInfoMannage.getInstance().addLoginStatusChangeListener(iLoginStatusChangeListener);
         container.registerLifeCycleListener(new ILifeCycleListener.DefaultLifeCycleListener() {
             private boolean paused;
+            private boolean finished;
 
             @Override
             public void onPause() {
@@ -53,7 +54,7 @@ public class LoginAction extends BaseAccountAction {
             @Override
             public void onResume() {
                 super.onResume();
-                if (paused) {
+                if (paused && !finished) {
                     if (!UserInfoMannage.hasLogined()) {
                         callback.respond(NativeResponse.fail());
                     } else {
@@ -61,6 +62,7 @@ public class LoginAction extends BaseAccountAction {
                     }
                     UserInfoMannage.getInstance().removeLoginStatusChangeListener(listenerMap.remove(container));
                     paused = false;
+                    finished = true;
                 }
             }
         });
