@@ -32,14 +32,15 @@ public class ScanCodeAction extends BaseAction {
             HybridFragment hybridFragment = (HybridFragment) fragment;
             Intent intent = new Intent();
             try {
-                // If the router lookup or page start throws, it is only logged and the page never
-                // gets a response.
+                // If the router lookup or page start throws, it is logged and the page gets a
+                // fail response.
                 intent.putExtra("_fragment", Router.getMainActionRouter().getFragmentAction().getQrCodeScanFragment());
                 intent.putExtra("_fragment_name", "qrcode");
                 // The reply is sent later, when the scan page returns, not from this method.
                 hybridFragment.startPageForResult(intent, new ScanCodeCallback(this, actionCallback));
             } catch (Exception e) {
                 Log.e("ScanCode", "router error");
+                actionCallback.respond(NativeResponse.fail());
             }
         } else {
             actionCallback.respond(NativeResponse.fail());
