@@ -113,6 +113,7 @@ public class DownloadApkAction extends BaseGameAction {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(str));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e) {
                 JoinPoint point = e_2.a(viewIntentPoint, null, e);
