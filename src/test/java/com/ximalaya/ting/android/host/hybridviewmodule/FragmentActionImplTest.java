@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
@@ -12,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.ximalaya.ting.android.account.LoginStart;
+import com.ximalaya.ting.android.framework.service.DownloadService;
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
@@ -21,6 +24,7 @@ import com.ximalaya.ting.android.host.fragment.web.InternalDomainChecker;
 import com.ximalaya.ting.android.host.fragment.web.nativeweb.NativeHybridFragment;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
+import com.ximalaya.ting.android.host.manager.downloadapk.DownloadServiceManage;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
 
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentActionImplTest {
@@ -88,6 +93,28 @@ public class FragmentActionImplTest {
         jscall.notificationToast("5% off");
         HostStart.idle();
         assertTrue(page.isResumed());
+    }
+
+    /** A game page asks for its apk's status and is closed; the game's download cancelled from its notification after that leaves the app running. */
+    @Test
+    public void aGameDownloadCancelledAfterItsPageClosedKeepsTheAppRunning() throws Exception {
+        MainActivity main = HostStart.toTheTabBar();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), downloads.get().onBind(null));
+        DownloadServiceManage.getInstance().bindDownloadService(app);
+        main.startFragment(Router.getHybridViewActionRouter().getFragmentAction().newHybridViewFragmentByURL("https://m." + InternalDomainChecker.XIMALAYA_DOMAIN + "/page/game"));
+        HostStart.idle();
+        NativeHybridFragment page = (NativeHybridFragment) main.getCurrentFragmentInManage();
+        String apk = "https://m." + InternalDomainChecker.XIMALAYA_DOMAIN + "/game.apk";
+        assertEquals(0, call(page, "common", "config", "{\"appId\":\"a1\",\"apiList\":[\"game.getApkStatus\"]}").getInt("ret"));
+        assertEquals(0, call(page, "game", "getApkStatus", "{\"data\":[{\"id\":7,\"title\":\"game\",\"packageName\":\"com.example.game\",\"downloadUrl\":\"" + apk + "\"}]}").getInt("ret"));
+        page.finish();
+        HostStart.idle();
+
+        // The notification's cancel button, as DownloadService builds it.
+        downloads.get().onStartCommand(new Intent(app, DownloadService.class).putExtra("actionName", "cancleAction").putExtra("downloadUrl", apk), 0, 2);
+        HostStart.idle();
     }
 
     /** The JS SDK's call from the page (a "callNative" prompt), and the answer the bridge gives the page under the call's key. */

@@ -12,6 +12,9 @@ class DownloadCancelCallback implements DownLoadCancelListener {
 
     @Override
     public void downloadCancel(String url) {
+        if (BaseGameAction.apkList == null) {
+            return;
+        }
         for (ApkInfo info : BaseGameAction.apkList) {
             if (info.getDownloadUrl().trim().equals(url)) {
                 info.setStatus(1);
