@@ -30,7 +30,6 @@ public class InstallApk extends BaseGameAction {
             intent = new Intent("android.intent.action.VIEW");
             intent.addFlags(268435456);
             FileProviderUtil.setIntentDataAndType(context, intent, "application/vnd.android.package-archive", file, true);
-            context.startActivity(intent);
             return ToolUtil.checkIntentAndStartActivity(context, intent);
         } catch (Exception e) {
             // installer could not be started; reported as not installed
