@@ -50,6 +50,7 @@ public class ResumeDownloadApk extends BaseGameAction {
         final Context context = container.getActivityContext().getApplicationContext();
         if (DownloadServiceManage.getInstance().getDownloadStatus(apkInfo.getDownloadUrl()) ==2 ) {
             apkInfo.setStatus(5);
+            actionCallback.respond(NativeResponse.success(new Gson().toJson(apkInfo)));
         } else {
             if (DownloadServiceManage.getInstance().getService() == null) {
                 DownloadService.DownloadTask task = findHistoryTask(apkInfo.getDownloadUrl(), context);
