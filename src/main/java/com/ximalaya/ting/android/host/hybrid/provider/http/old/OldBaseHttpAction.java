@@ -60,7 +60,7 @@ public class OldBaseHttpAction extends BaseAction implements RequestHandler<Stri
                 if (isSuccess) {
                     handleResponse(request, 200, responseString, responseString == null ? 0 : responseString.length());
                 } else {
-                    handleResponse(request, code, TextUtils.isEmpty(message) ? responseString : message, 0);
+                    handleResponse(request, 200, responseString, 0);
                 }
             }
         });
