@@ -385,18 +385,27 @@ public class BaseAudioAction extends BaseMediaAction {
      * 通常用于容器生命周期结束
      */
     private void releaseContainer(IHybridContainer container) {
-        // The state is removed before stopping. The shared player is then released even if other
-        // containers still have states. Their next play or resume creates a new player.
+        // The state is removed before stopping. The shared player is then released unless another
+        // container is still playing. Their next play or resume creates a new player.
         AudioPlaybackState state = containerStates.remove(container);
         if (null != state) {
-            if (state.status == STATUS_PLAYING || state.status == STATUS_PAUSED) {
+            if (state.status == STATUS_PLAYING || (state.status == STATUS_PAUSED && !isAnyPlaying())) {
                 stopAudio(state, null);
             }
-            if (null != mediaPlayer) {
+            if (null != mediaPlayer && !isAnyPlaying()) {
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
+    }
+
+    private boolean isAnyPlaying() {
+        for (AudioPlaybackState playingState : containerStates.values()) {
+            if (playingState.status == STATUS_PLAYING) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
