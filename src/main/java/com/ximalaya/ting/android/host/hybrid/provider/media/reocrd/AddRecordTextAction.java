@@ -39,6 +39,7 @@ public class AddRecordTextAction extends BaseAction {
                 ((BaseFragment2) container.getAttachFragment()).startFragment(
                         Router.getRecordActionRouter().getFragmentAction().newRecordTrackFragment(trackTitle,
                                 2, id, ""));
+                callback.respond(NativeResponse.success());
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.respond(NativeResponse.fail());
