@@ -434,12 +434,12 @@ public class JsAudioModule extends JsBaseModule {
                     byte[] buffer = new byte[len];
                     int cutLen = buffer.length;
                     if (enablePrepare && fosAvailable != 0) {
-                        while ((fis.read(buffer)) != -1) {  //数据写入
+                        while ((fis.read(buffer)) > 0) {  //数据写入
                             fosAvailable = 0;
                             fos.write(buffer, 0, cutLen);
                         }
                     } else { //获取音频帧+6
-                        while ((fis.read(buffer)) != -1) {
+                        while ((fis.read(buffer)) > 0) {
                             fos.write(buffer, 6, cutLen - 6);
                         }
                     }
@@ -455,7 +455,9 @@ public class JsAudioModule extends JsBaseModule {
         }
 
         try {
-            fos.close();
+            if (fos != null) {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

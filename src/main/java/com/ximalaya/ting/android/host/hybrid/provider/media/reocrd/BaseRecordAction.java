@@ -256,13 +256,13 @@ public class BaseRecordAction extends BaseMediaAction {
                     // written, every later piece is written without its first 6 bytes. Example:
                     // new pieces A, B and C give A whole, then B and C each shortened by 6 bytes.
                     if (!((hasWriteHead) || (!isFirstFile))) {
-                        while (fis.read(b) != -1) {
+                        while (fis.read(b) > 0) {
                             isFirstFile = false;
                             fs.write(b, 0, len);
                         }
                     } else {
                         //后续分片去掉前6个字节的文件头再合并
-                        while (fis.read(b) != -1 ) {
+                        while (fis.read(b) > 0) {
                             fs.write(b, 6, len-6);
                         }
                     }
@@ -276,7 +276,9 @@ public class BaseRecordAction extends BaseMediaAction {
             }
 
             try {
-                fs.close();
+                if (fs != null) {
+                    fs.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -355,6 +357,11 @@ public class BaseRecordAction extends BaseMediaAction {
         recordState.pieceStopped = false;
         stopPlayer();
         doStartRecord(container, recordState, callback);
+        if (recordState.recordStatus != RECORD_STATUS_RECORDING) {
+            recordState.recordStatus = RECORD_STATUS_PAUSED;
+            recordState.pieceStopped = true;
+            return;
+        }
         callback.respond(NativeResponse.success(buildStateJson(container, recordState.localId,
                 recordState.startTime, recordState.durationUntilNow, recordState.durationUntilNow, "recording",
                 recordState)));
@@ -689,6 +696,9 @@ public class BaseRecordAction extends BaseMediaAction {
         recordState.recordStatus = RECORD_STATUS_RECORDING;
         initRecordSession(recordState);
         doStartRecord(container, recordState, callback);
+        if (recordState.recordStatus != RECORD_STATUS_RECORDING) {
+            return;
+        }
 
         callback.respond(NativeResponse.success(buildStateJson(container, recordState.localId,
                 recordState.startTime, 0, recordState.durationUntilNow, "recording", recordState)));
@@ -756,6 +766,7 @@ public class BaseRecordAction extends BaseMediaAction {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(recordState.currentPiecePath)) {
+            recordState.recordStatus = STATUS_NONE;
             callback.respond(NativeResponse.fail(-1, "获得存储录音文件路径失败"));
             return;
         }
@@ -768,6 +779,7 @@ public class BaseRecordAction extends BaseMediaAction {
             recorder.prepare();
         } catch (IOException e) {
             XmLogger2.error(TAG3, "prepare() failed");
+            recordState.recordStatus = STATUS_NONE;
             callback.respond(NativeResponse.fail(-1, "录音设备异常"));
             return;
         }
@@ -942,7 +954,9 @@ public class BaseRecordAction extends BaseMediaAction {
             player.prepare();
             player.start();
         } catch (Exception e) {
+            recordState.playStatus = STATUS_NONE;
             callback.respond(NativeResponse.fail(-1, "播放失败"));
+            return;
         }
 
         callback.respond(NativeResponse.success(buildStateJson(container, recordState.playLocalId, recordState.startTime,
