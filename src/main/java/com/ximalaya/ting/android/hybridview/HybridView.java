@@ -447,7 +447,9 @@ public class HybridView extends com.ximalaya.ting.android.hybridview.HybridConta
                 TitleViewInterface titleView = hybridContainer.getTitleView();
                 if (titleView != null) {
                     titleView.setTitle("");
-                    titleView.titleView().setTag(null);
+                    if (titleView.titleView() != null) {
+                        titleView.titleView().setTag(null);
+                    }
                 }
             }
         }

@@ -33,7 +33,9 @@ public class SetNavTitleAction extends BaseAction {
             titleView.titleView().setVisibility(View.VISIBLE);
         }
         titleView.setTitle(title);
-        titleView.titleView().setTag("title");
+        if (titleView.titleView() != null) {
+            titleView.titleView().setTag("title");
+        }
         callback.respond(NativeResponse.success());
     }
 }
