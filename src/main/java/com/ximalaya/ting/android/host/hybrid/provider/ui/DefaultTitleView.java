@@ -244,6 +244,7 @@ public class DefaultTitleView extends LinearLayout implements TitleViewInterface
                 View centerContent = contentLayout.findViewWithTag("centerContentView");
                 if (centerContent != null) {
                     contentLayout.removeView(centerContent);
+                    titleTextView.setVisibility(VISIBLE);
                 }
             }
         }
