@@ -55,6 +55,7 @@ public class JsSdkLoginAction extends BaseJsSdkAccountAction {
             UserInfoMannage.getInstance().addLoginStatusChangeListener(finalLoginStatusChangeListener);
             container.registerLifeCycleListener(new ILifeCycleListener.DefaultLifeCycleListener(){
                 private boolean paused;
+                private boolean finished;
 
                 @Override
                 public void onPause() {
@@ -65,7 +66,7 @@ public class JsSdkLoginAction extends BaseJsSdkAccountAction {
                 @Override
                 public void onResume() {
                     super.onResume();
-                    if (paused) {
+                    if (paused && !finished) {
                         if (control && !callbackHandled) {
                             callbackHandled = true;
                             if (!UserInfoMannage.hasLogined()) {
@@ -78,6 +79,7 @@ public class JsSdkLoginAction extends BaseJsSdkAccountAction {
                             UserInfoMannage.getInstance().removeLoginStatusChangeListener(listeners.remove(container));
                         }
                         paused = false;
+                        finished = true;
                     }
                 }
             });
