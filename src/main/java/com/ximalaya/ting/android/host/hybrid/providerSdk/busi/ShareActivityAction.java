@@ -28,7 +28,13 @@ public class ShareActivityAction extends BaseJsSdkShareAction {
             actionCallback.respond(NativeResponse.fail(-1L, "参数错误"));
             return;
         }
-        int activityId = Integer.parseInt(activityIdStr);
+        int activityId;
+        try {
+            activityId = Integer.parseInt(activityIdStr);
+        } catch (NumberFormatException e) {
+            actionCallback.respond(NativeResponse.fail(-1L, "参数错误"));
+            return;
+        }
         if (activityId < 0) {
             actionCallback.respond(NativeResponse.fail(-1L, "活动不存在"));
             return;
