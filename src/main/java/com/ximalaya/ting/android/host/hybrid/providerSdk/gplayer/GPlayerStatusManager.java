@@ -194,13 +194,20 @@ public class GPlayerStatusManager implements IXmPlayerStatusListener {
         for (Map.Entry<IHybridContainer, CallbackWhitelist> entry : containerSubscriptions.entrySet()) {
             PlayableModel currSound = getPlayerManager().getCurrSound();
             // A Track with a positive sample duration counts as a finished trial and sends the
-            // try-end event. A Track without one sends nothing. A non-Track or null sound sends
+            // try-end event. A Track without one, a non-Track or a null sound sends
             // the plain end event.
             if (currSound instanceof Track) {
                 if (((Track) currSound).getSampleDuration() > 0) {
                     XmLogger2.log(LOG_TAG, "onSoundPlayComplete free done");
                     if (entry.getValue().isAllowed(PLAY_END_FOR_TRY_EVENT)) {
                         entry.getValue().getCallback().respond(buildPlayInfoResponse(STOPPED_STATUS, PLAY_END_FOR_TRY_EVENT));
+                    }
+                    if (entry.getValue().isAllowed(PLAY_STATE_CHANGE_EVENT)) {
+                        entry.getValue().getCallback().respond(buildPlayInfoResponse(STOPPED_STATUS, PLAY_STATE_CHANGE_EVENT));
+                    }
+                } else {
+                    if (entry.getValue().isAllowed(PLAY_END_EVENT)) {
+                        entry.getValue().getCallback().respond(buildPlayInfoResponse(STOPPED_STATUS, PLAY_END_EVENT));
                     }
                     if (entry.getValue().isAllowed(PLAY_STATE_CHANGE_EVENT)) {
                         entry.getValue().getCallback().respond(buildPlayInfoResponse(STOPPED_STATUS, PLAY_STATE_CHANGE_EVENT));
@@ -261,7 +268,7 @@ public class GPlayerStatusManager implements IXmPlayerStatusListener {
                 default:
                     break;
             }
-            callback.getCallback().respond(NativeResponse.success(buildPlayInfoResponse(type, method)));
+            callback.getCallback().respond(buildPlayInfoResponse(type, method));
         }
     }
 
