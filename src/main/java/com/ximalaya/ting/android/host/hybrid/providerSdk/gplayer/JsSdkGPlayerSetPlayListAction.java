@@ -160,6 +160,8 @@ public class JsSdkGPlayerSetPlayListAction extends BaseGPlayerAudioAction {
             // Asks the history endpoint for ascending order.
             params.put("asc", "true");
             CommonRequestM.getPlayHistory(params, new AlbumPlayCallback(this, progressDialog, track, callback, container));
+        } else {
+            callback.respond(NativeResponse.fail(-1L, "参数错误"));
         }
     }
 }
