@@ -125,6 +125,7 @@ public class SetMenuAction extends UIBaseAction {
 
                 //不是下载好的本地图片
                 if (!FileUtils2.isFileExist(icon)) {
+                    jsSdkCallback.respond(NativeResponse.fail(-1L, "icon is not found"));
                     return;
                 }
             }
