@@ -46,10 +46,19 @@ public class RequestPushAction extends BaseAction {
                 DeviceUtil.showInstalledAppDetails(container.getActivityContext());
                 // Each call stores its listener in this field, replacing the reference from an
                 // earlier call.
+                if (lifeCycleListener != null) {
+                    container.removeLifeCycleListener(lifeCycleListener);
+                }
                 lifeCycleListener = new ILifeCycleListener.DefaultLifeCycleListener() {
+                    private boolean answered;
+
                     @Override
                     public void onResume() {
                         super.onResume();
+                        if (answered) {
+                            return;
+                        }
+                        answered = true;
                         boolean isEnabled = NotificationPromptUtil.areNotificationsEnabled2(container.getActivityContext());
                         if (isEnabled) {
                             callback.respond(NativeResponse.success(buildResultJson(true)));
