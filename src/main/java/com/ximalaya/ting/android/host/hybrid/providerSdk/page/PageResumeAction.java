@@ -28,7 +28,7 @@ public class PageResumeAction extends BaseAction {
         super.doAction(container, jsonData, callback, component, lastPageUrl);
         // One listener per container. A repeated call only swaps the callback, so only the latest
         // caller is answered and listeners never pile up.
-        ResumeLifeCycleListener listener = listenersByContainer.remove(container);
+        ResumeLifeCycleListener listener = listenersByContainer.get(container);
         if (listener != null) {
             listener.setCallback(callback);
         } else {
