@@ -136,7 +136,9 @@ public class HybridCacheManager {
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
-            db.endTransaction();
+            if (db != null) {
+                db.endTransaction();
+            }
         }
         return null;
     }
@@ -185,7 +187,9 @@ public class HybridCacheManager {
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
-            db.endTransaction();
+            if (db != null) {
+                db.endTransaction();
+            }
         }
         return RESULT_ERROR;
     }
@@ -240,7 +244,9 @@ public class HybridCacheManager {
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
-            db.endTransaction();
+            if (db != null) {
+                db.endTransaction();
+            }
         }
     }
 
