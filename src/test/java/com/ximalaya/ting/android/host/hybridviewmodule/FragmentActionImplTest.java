@@ -117,6 +117,17 @@ public class FragmentActionImplTest {
         HostStart.idle();
     }
 
+    /** A confirm dialog asked for with no button labels: the page is answered with the parameter error, not left waiting. */
+    @Test
+    public void aConfirmWithoutButtonsIsAnsweredWithAnError() throws Exception {
+        MainActivity main = HostStart.toTheTabBar();
+        main.startFragment(Router.getHybridViewActionRouter().getFragmentAction().newHybridViewFragmentByURL("https://m." + InternalDomainChecker.XIMALAYA_DOMAIN + "/page/help"));
+        HostStart.idle();
+        NativeHybridFragment page = (NativeHybridFragment) main.getCurrentFragmentInManage();
+        assertEquals(0, call(page, "common", "config", "{\"appId\":\"a1\",\"apiList\":[\"ui.confirm\"]}").getInt("ret"));
+        assertEquals(-1, call(page, "ui", "confirm", "{\"message\":\"sure?\",\"buttonLabels\":[]}").getInt("ret"));
+    }
+
     /** The JS SDK's call from the page (a "callNative" prompt), and the answer the bridge gives the page under the call's key. */
     private static JSONObject call(NativeHybridFragment page, String service, String action, String args) throws Exception {
         String key = action + System.nanoTime();

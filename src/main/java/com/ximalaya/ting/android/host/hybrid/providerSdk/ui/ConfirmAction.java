@@ -38,9 +38,9 @@ public class ConfirmAction extends BaseAction {
         String title = object.optString("title");
         JSONArray buttonLabels = object.optJSONArray("buttonLabels");
 
-        // Both message and a buttonLabels array of at most 3 entries are required. Title is
+        // Both message and a buttonLabels array of 1 to 3 entries are required. Title is
         // optional.
-        if (TextUtils.isEmpty(message) || buttonLabels == null || buttonLabels.length() > 3) {
+        if (TextUtils.isEmpty(message) || buttonLabels == null || buttonLabels.length() == 0 || buttonLabels.length() > 3) {
             callback.respond(NativeResponse.fail(-1L, "params error"));
             return;
         }
