@@ -7,6 +7,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.ximalaya.ting.android.hybridview.utils.JsSdkUtil;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -41,7 +42,7 @@ public class JsSdkWebViewClient extends WebViewClient {
                 // An exception from one listener ends the loop, so the listeners after it are not
                 // reset for this page.
                 try {
-                    Iterator<ILifeCycleListener> iter = listenerSet.iterator();
+                    Iterator<ILifeCycleListener> iter = new ArrayList<>(listenerSet).iterator();
                     while (iter.hasNext()) {
                         ILifeCycleListener lsn = iter.next();
                         lsn.reset(container);

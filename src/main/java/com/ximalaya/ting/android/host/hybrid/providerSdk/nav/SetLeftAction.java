@@ -102,7 +102,10 @@ public class SetLeftAction extends BaseAction {
     @Override
     public void reset(IHybridContainer container) {
         if (container != null && listeners != null) {
-            listeners.remove(container);
+            MyLifeCycleListener listener = listeners.remove(container);
+            if (listener != null) {
+                container.removeLifeCycleListener(listener);
+            }
         }
 
         super.reset(container);

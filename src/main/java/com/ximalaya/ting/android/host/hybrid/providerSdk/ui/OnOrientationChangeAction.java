@@ -81,7 +81,11 @@ public class OnOrientationChangeAction extends BaseAction {
     @Override
     public void reset(IHybridContainer hybridContainer) {
         if (hybridContainer != null && listeners != null) {
-            listeners.remove(hybridContainer);
+            MyDefaultLifeCycleListener lifeCycleListener = listeners.remove(hybridContainer);
+
+            if (lifeCycleListener != null) {
+                hybridContainer.removeLifeCycleListener(lifeCycleListener);
+            }
         }
         super.reset(hybridContainer);
     }
