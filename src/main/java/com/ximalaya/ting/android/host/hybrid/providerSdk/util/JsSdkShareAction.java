@@ -122,6 +122,9 @@ public class JsSdkShareAction extends BaseAction {
             ShareResultManager.getInstance().setListener(new ShareResultListener(this, container, shareId, actionCallBack));
         }
 
+        if (cancelReceiver != null) {
+            LocalBroadcastManager.getInstance(container.getActivityContext()).unregisterReceiver(cancelReceiver);
+        }
         cancelReceiver = new CancelShareReceiver(this, actionCallBack, container);
         LocalBroadcastManager.getInstance(container.getActivityContext()).registerReceiver(cancelReceiver, new IntentFilter("com.ximalaya.android.ting.ACTION_CANCEL_SHARE_DIALOG"));
     }
