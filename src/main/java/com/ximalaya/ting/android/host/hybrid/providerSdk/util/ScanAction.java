@@ -31,6 +31,7 @@ public class ScanAction extends BaseAction {
                 hybridFragment.startPageForResult(intent, new ScanCallback(this, actionCallback));
             } catch (Exception e) {
                 Log.e("ScanCode", "router error");
+                actionCallback.respond(NativeResponse.fail());
             }
         }
     }
