@@ -1,11 +1,15 @@
 package com.ximalaya.ting.android.host.hybrid.providerSdk.util.image;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.ximalaya.ting.android.framework.manager.ImageManager;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.framework.view.dialog.MyProgressDialog;
 import com.ximalaya.ting.android.host.util.ImageSizeUtil;
+import com.ximalaya.ting.android.host.util.ServiceLocator;
 import com.ximalaya.ting.android.hybridview.IHybridContainer;
 import com.ximalaya.ting.android.hybridview.IJsSdkContainer;
 import com.ximalaya.ting.android.hybridview.ILifeCycleListener;
@@ -17,6 +21,8 @@ import com.ximalaya.ting.android.remotelog.RemoteLogAspect;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
@@ -54,7 +60,11 @@ public class DownloadImageAction extends BaseAction {
         } finally {
             PluginAgent.aspectOf().afterDialogShow(point);
         }
-        downloadOrOpenImage(hybridContainer, imageUrl, actionCallback, progressDialog);
+        if ("base64".equals(type)) {
+            saveBase64Image(hybridContainer, imageUrl, actionCallback, progressDialog);
+        } else {
+            downloadOrOpenImage(hybridContainer, imageUrl, actionCallback, progressDialog);
+        }
 
         // 容器销毁或重置时关闭进度框
         hybridContainer.registerLifeCycleListener(new ILifeCycleListener.DefaultLifeCycleListener() {
@@ -77,6 +87,38 @@ public class DownloadImageAction extends BaseAction {
         });
     }
 
+
+    private void saveBase64Image(IHybridContainer hybridContainer, String data, BaseJsSdkAction.ActionCallback actionCallback, MyProgressDialog progressDialog) {
+        FileOutputStream out = null;
+        try {
+            byte[] bytes = Base64.decode(data.substring(data.indexOf(',') + 1), Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (bitmap == null) {
+                actionCallback.respond(NativeResponse.fail(-1l, "base64 decode error"));
+                return;
+            }
+            File file = new File(ServiceLocator.getStoragePathManager().getCurSavedPhotoPath(), "image_" + System.currentTimeMillis() + ".png");
+            file.getParentFile().mkdirs();
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            out = null;
+            ImageSizeUtil.saveImageToMediaStore(hybridContainer.getActivityContext(), file.getAbsolutePath(), null);
+            actionCallback.respond(NativeResponse.success(file.getAbsolutePath()));
+        } catch (IllegalArgumentException | IOException e) {
+            actionCallback.respond(NativeResponse.fail(-1l, "save error"));
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+        }
+    }
 
     private void downloadOrOpenImage(IHybridContainer hybridContainer, String imageUrl, BaseJsSdkAction.ActionCallback actionCallback, MyProgressDialog progressDialog) {
         String imageUrl0;
