@@ -7,6 +7,7 @@ import com.ximalaya.ting.android.framework.util.BitmapUtils;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.framework.util.FileUtil;
 import com.ximalaya.ting.android.framework.view.dialog.MyProgressDialog;
+import com.ximalaya.ting.android.host.hybrid.utils.FileUtils2;
 import com.ximalaya.ting.android.host.util.ImageSizeUtil;
 import com.ximalaya.ting.android.host.util.ServiceLocator;
 import com.ximalaya.ting.android.hybridview.IHybridContainer;
@@ -50,7 +51,7 @@ class SaveImageDisplayCallback implements ImageManager.DisplayCallback {
             return;
         }
         // The name is the MD5 of the URI plus the extension with its dot, for example "<md5>.jpg".
-        final String fileName = MD5.md5(imageUri) + imageUri.substring(suffixIndex);
+        final String fileName = MD5.md5(imageUri) + (imageUri.lastIndexOf('/') > suffixIndex ? "" : imageUri.substring(suffixIndex));
         String savePath = ServiceLocator.getStoragePathManager().getCurSavedPhotoPath() + "/" + fileName;
         final File[] imageFile = {FileUtil.fileIsExistCreate(savePath)};
         boolean flag = false;
@@ -62,8 +63,10 @@ class SaveImageDisplayCallback implements ImageManager.DisplayCallback {
                 flag = BitmapUtils.writeBitmapToFile(loadedImage, savePath, fileName);
                 BitmapUtils.mCompressQuality = 70;
             } else if (imageUrl.endsWith(".gif")) {
-                imageFile[0] = new File(imageUri);
-                if (imageFile[0].exists()) {
+                File source = new File(imageUri);
+                if (source.exists()) {
+                    FileUtils2.copyFile(source, new File(savePath));
+                    imageFile[0] = new File(savePath);
                     flag = true;
                 }
             }
