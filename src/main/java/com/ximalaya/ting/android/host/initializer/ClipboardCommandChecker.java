@@ -69,7 +69,11 @@ public class ClipboardCommandChecker implements Runnable {
 
     @Override
     public void run() {
-        executeCommand();
+        try {
+            executeCommand();
+        } finally {
+            commandRunning = false;
+        }
     }
 
     public void checkClipboard() {
