@@ -49,8 +49,9 @@ public class ObserverTrackingLiveData<T> extends LiveData<T> {
         // A Fragment owner is swapped for its view lifecycle owner, which ends when the view is
         // destroyed rather than the fragment.
         if(lifecycleOwner instanceof Fragment){
-            if(((Fragment) lifecycleOwner).getViewLifecycleOwner() != null){
-                lifecycleOwner=((Fragment)lifecycleOwner).getViewLifecycleOwner();
+            LifecycleOwner viewOwner = ((Fragment) lifecycleOwner).getViewLifecycleOwnerLiveData().getValue();
+            if(viewOwner != null){
+                lifecycleOwner=viewOwner;
             }
         }
 
