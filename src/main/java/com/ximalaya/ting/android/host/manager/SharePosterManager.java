@@ -67,10 +67,10 @@ public class SharePosterManager {
 
         // 时长达到
         try {
-            // Returns early only when the lookup succeeds and is below MIN_LISTEN_SECONDS; if it
-            // throws, the milestone check goes on.
+            // Returns early only when the lookup succeeds and is below MIN_LISTEN_SECONDS, as
+            // minutes; if it throws, the milestone check goes on.
             UserOneDateListenDuration.getInstance();
-            if (UserOneDateListenDuration.getDurationMinutes(activity, UserInfoMannage.getUid()) < MIN_LISTEN_SECONDS) {
+            if (UserOneDateListenDuration.getDurationMinutes(activity, UserInfoMannage.getUid()) < MIN_LISTEN_SECONDS / 60) {
                 return;
             }
         } catch (Exception e) {
