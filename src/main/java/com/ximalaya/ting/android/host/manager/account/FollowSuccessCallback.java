@@ -24,6 +24,7 @@ final class FollowSuccessCallback implements FollowManager.FollowCallback {
 
   @Override
   public void onFollow(boolean followed, long uid) {
+    dialog.dismiss();
     AnchorFollowManage.lastFollowSource = null;
     if (callback != null) {
       callback.onSuccess(false);
