@@ -26,6 +26,7 @@ object QuickLoginManager {
         isInProgress = false
         if (!ConchQuickLoginUtil.hasSimCard(context)) {
             action(false)
+            return
         }
         ConchQuickLoginUtil.preload2(false, QuickLoginPreInfoCallback(action))
         // Times out after TIMEOUT_MS, 3000 ms = 3 seconds.
