@@ -274,7 +274,7 @@ class ShareRecord {
         ShareRecord record = new ShareRecord();
         record.count = 3;
         record.limit = 0;
-        onBehaviorReported(point, record);
+        reportBehavior(point, record);
         if (shareSuccessCallBack != null) {
             shareSuccessCallBack.onShareSuccess();
             shareSuccessCallBack = null;
