@@ -427,7 +427,7 @@ public class AdManager {
                 }
             }
         }
-        return count > 0 ? index : -1;
+        return count > 0 ? list.size() - 1 : -1;
     }
 
     /**
@@ -1320,7 +1320,7 @@ public class AdManager {
                 for (String tmpStr : arr) {
                     String[] items = tmpStr.split("=");
                     if ("ad".equals(items[0])) {
-                        return items[1];
+                        return items.length > 1 ? items[1] : null;
                     }
                 }
             }
