@@ -42,6 +42,7 @@ final class AdReportTask implements Runnable {
             // the next.
             int position = 0;
             Map records = new LinkedHashMap();
+            String positionName = reportModel.getPositionName();
             for (Advertis advertis : (ArrayList<Advertis>) advertList) {
                 if (advertis == null) {
                     continue;
@@ -78,13 +79,13 @@ final class AdReportTask implements Runnable {
                 } else {
                     // Focus positions negate the adid, so 123 becomes -123; other positions use
                     // -2.
-                    if ("focus".equals(reportModel.getPositionName())) {
+                    if ("focus".equals(positionName)) {
                         reportModel.setAdid(advertis.getAdid() * -1);// adid变为负数
                     }else {
                         reportModel.setAdid(-2);
                     }
 
-                    reportModel.setPositionName(reportModel.getPositionName() + "_new");
+                    reportModel.setPositionName(positionName + "_new");
                 }
 
                 //如果没有设置过frames 重新设置为当前坐标点
