@@ -430,6 +430,9 @@ public class ThirdAdStatUtil {
                 for (String key : queryKeys) {
                     String decodeQueryParam = oldUri.getQueryParameter(key);
                     String decodeNewQueryParam = formatUrl(decodeQueryParam, false, false);
+                    if (decodeNewQueryParam == null) {
+                        decodeNewQueryParam = "";
+                    }
                     builder.appendQueryParameter(key, decodeNewQueryParam);
                 }
 
@@ -495,10 +498,13 @@ public class ThirdAdStatUtil {
             if (matchedStr != null) {
                 //去掉宏两边的标记后查找宏值，找不到时保留原文（IMEI除外）
                 if (matchedStr.length() > charNum && charNum < matchedStr.length() - charNum) {
-                    // Names are uppercased before lookup, so "{os}" and "__OS__" both resolve to
-                    // "0".
-                    String macroName = matchedStr.substring(charNum, matchedStr.length() - charNum).toUpperCase();
-                    value = macroValues.get(macroName);
+                    // Names are looked up as written, then uppercased, so "{os}" and "__OS__" both
+                    // resolve to "0".
+                    String rawName = matchedStr.substring(charNum, matchedStr.length() - charNum);
+                    String macroName = rawName.toUpperCase();
+                    value = macroValues.get(rawName);
+                    if (TextUtils.isEmpty(value))
+                        value = macroValues.get(macroName);
                     if (!TextUtils.isEmpty(value))
                         matchedStr = value;
                     else if ("IMEI".equals(macroName))
