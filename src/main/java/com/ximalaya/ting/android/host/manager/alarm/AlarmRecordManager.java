@@ -99,7 +99,7 @@ public class AlarmRecordManager {
 
     /**
      * The list is sorted before rescheduling and serializing, so the stored JSON is in time order.
-     * An empty list only writes an empty string and makes no AlarmManager call.
+     * An empty list writes an empty string and cancels any armed alarm.
      */
     private void saveRecords() {
         if (!ToolUtil.isEmptyCollects(records)) {
@@ -109,6 +109,8 @@ public class AlarmRecordManager {
                     new AlarmRecordSaveCallback(this));
         } else {
             prefs.saveString(KEY_RECORDS_LIST, "");
+            alarmManager.cancel(startPendingIntent);
+            alarmManager.cancel(forecastPendingIntent);
         }
     }
 
@@ -285,6 +287,8 @@ public class AlarmRecordManager {
 
         } else {
             XmLogger2.d("AlarmRecordManager 无需设置！没有找到可用的闹铃记录");
+            alarmManager.cancel(startPendingIntent);
+            alarmManager.cancel(forecastPendingIntent);
         }
 
     }
