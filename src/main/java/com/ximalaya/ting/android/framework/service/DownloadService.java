@@ -267,7 +267,7 @@ public class DownloadService extends Service {
 			// 基于原文件长度设定读取断点
 			if (task.tempSize > 0) {
 				if (task.tempSize > 0 && task.tempSize < task.fileSize) {
-					conn.setRequestProperty("Range", String.format("bytes=%d-%d", lastDownSize, task.fileSize - 1));
+					conn.setRequestProperty("Range", "bytes=" + lastDownSize + "-" + (task.fileSize - 1));
 				} else {
 					task.tempSize = 0;
 				}

@@ -239,7 +239,7 @@ public class UpdateService extends Service {
                 long tempSize = FileUtil.getFileSize(saveDir + "/" + this.apkName + ".temp");
                 // resume only when the saved position still fits the partial file
                 if (position > 0L && position < fileSize && position <= tempSize) {
-                    connection.setRequestProperty("Range", String.format("bytes=%d-%d", position, fileSize - 1L));
+                    connection.setRequestProperty("Range", "bytes=" + position + "-" + (fileSize - 1L));
                 } else {
                     fileSize = 0L;
                     position = 0L;

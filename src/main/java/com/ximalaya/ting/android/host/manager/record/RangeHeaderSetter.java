@@ -18,6 +18,6 @@ class RangeHeaderSetter implements IFreeFlowService.ISetHttpUrlConnectAttribute 
         httpURLConnection.setRequestProperty("Accept", "*/*");
         // Resumes from the bytes already held: with mDownloaded at 1024 the header is
         // "bytes=1024-", an open range to the end of the file.
-        httpURLConnection.setRequestProperty("Range", String.format("bytes=%d-", downloadTask.mDownloaded));
+        httpURLConnection.setRequestProperty("Range", "bytes=" + downloadTask.mDownloaded + "-");
     }
 }

@@ -71,7 +71,7 @@ public class XmWebResInterceptConfig implements IWebInterceptConfig {
                     httpURLConnection.setConnectTimeout(10 * 1000);
                     httpURLConnection.setRequestProperty("Accept", "*/*");
                     // 避免断点续传不传而导致的重新下载
-                    httpURLConnection.setRequestProperty("Range", String.format("bytes=%d-", startPos));
+                    httpURLConnection.setRequestProperty("Range", "bytes=" + startPos + "-");
                 }
             });
         } catch (IOException e) {

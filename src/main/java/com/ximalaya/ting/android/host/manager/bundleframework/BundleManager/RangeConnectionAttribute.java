@@ -19,6 +19,6 @@ class RangeConnectionAttribute implements IFreeFlowService.ISetHttpUrlConnectAtt
         httpURLConnection.setRequestProperty("Accept", "*/*");
         // Resumes from the bytes already saved. With mDownloaded at 1024 the header is
         // "bytes=1024-", and 0 asks for the whole file.
-        httpURLConnection.setRequestProperty("Range", String.format("bytes=%d-", task.mDownloaded));
+        httpURLConnection.setRequestProperty("Range", "bytes=" + task.mDownloaded + "-");
     }
 }

@@ -21,6 +21,6 @@ class HttpConnectAttributeSetter implements IFreeFlowService.ISetHttpUrlConnectA
         httpURLConnection.setRequestProperty("Accept", "*/*");
         // An open-ended range resumes from startPos. A startPos of 1024 sends "bytes=1024-", and 0
         // requests the whole file.
-        httpURLConnection.setRequestProperty("Range", String.format("bytes=%d-", task.startPos));
+        httpURLConnection.setRequestProperty("Range", "bytes=" + task.startPos + "-");
     }
 }
