@@ -723,6 +723,7 @@ public class XMPatchService extends IntentService {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         } finally {
                             try {
                                 if (oldDexIs != null) {
