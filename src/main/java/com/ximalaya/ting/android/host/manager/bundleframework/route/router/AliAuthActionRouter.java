@@ -13,7 +13,7 @@ import java.util.Map;
  * "fragment_action" and "funtion_action" are ever read back.
  */
 public class AliAuthActionRouter implements IActionRouter {
-    private static AliAuthActionRouter mInstance;
+    private static volatile AliAuthActionRouter mInstance;
 
     public Map<String, IAction> mActionMap = new HashMap<>();
 

@@ -14,7 +14,7 @@ import java.util.Map;
  * "funtion_action".
  */
 public class MusicActionRouter implements IActionRouter {
-    private static MusicActionRouter mInstance;
+    private static volatile MusicActionRouter mInstance;
 
     public Map<String, IAction> mActionMap = new HashMap<>();
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * return null.
  */
 public class VideoActionRouter implements IActionRouter {
-    private static VideoActionRouter mInstance;
+    private static volatile VideoActionRouter mInstance;
 
     public Map<String, IAction> mActionMap = new HashMap<>();
 
