@@ -84,7 +84,7 @@ public class ChildProtectManager {
     }
 
     public static boolean getChildModeForPlayer(Context context) {
-        return childModeForPlayer;
+        return Boolean.TRUE.equals(childModeForPlayer);
     }
 
 
