@@ -226,8 +226,10 @@ public class CloudHistoryManager implements ICloudyHistory {
             historyManager.deleteLocalHistory(removeModel);
         } else {
             historyManager.markHistoryDeleted(removeModel);
-            // Only isRadio decides the type, so live tracks are sent with the album type.
-            int type = removeModel.isRadio ? TYPE_RADIO : TYPE_ALBUM;
+            // Live tracks are recognised the same way as in cacheTrackListen.
+            int type = removeModel.isRadio ? TYPE_RADIO
+                    : (removeModel.getType() == TYPE_LIVE || (removeModel.getType() == 0 && removeModel.getTrack() != null
+                    && "live_flv".equals(removeModel.getTrack().getKind()))) ? TYPE_LIVE : TYPE_ALBUM;
             Map<String, String> map = new HashMap<>();
             map.put("type", String.valueOf(type));
             if (type == TYPE_ALBUM) {
@@ -236,6 +238,11 @@ public class CloudHistoryManager implements ICloudyHistory {
                 if (removeModel.getTrack() != null && removeModel.getTrack().getAlbum() != null) {
                     map.put("itemId", String.valueOf(removeModel.getTrack().getAlbum().getAlbumId()));
                     map.put("childId", String.valueOf(removeModel.getTrack().getDataId()));
+                }
+            } else if (type == TYPE_LIVE) {
+                if (removeModel.getTrack() != null) {
+                    map.put("itemId", String.valueOf(removeModel.getTrack().getDataId()));
+                    map.put("childId", "0");
                 }
             } else if (type == TYPE_RADIO) {
                 if (removeModel.getRadio() != null) {
