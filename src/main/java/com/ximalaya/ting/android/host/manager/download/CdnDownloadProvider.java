@@ -128,7 +128,7 @@ public abstract class CdnDownloadProvider implements IDownloadProvider {
         HttpURLConnection connection;
         // The resume offset: 3000 bytes already on disk gives "bytes=3000-", and a fresh download
         // gives "bytes=0-".
-        String range = String.format(Locale.getDefault(), "bytes=%d-", this.downloadedBytes);
+        String range = String.format(Locale.US, "bytes=%d-", this.downloadedBytes);
         // Without the DNS cache, the url is connected directly using the saved "dnsconfig" map.
         if (!DNSCache.getInstance().isUseDnsCache()) {
             return createConnection(config, range, false, hostName, SharedPreferencesUtil.getInstance(this.context).getHashMapByKey("dnsconfig"), this.downloadTask.getDownloadUrl());
