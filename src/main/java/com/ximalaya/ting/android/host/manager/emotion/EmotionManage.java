@@ -21,6 +21,7 @@ import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 import com.ximalaya.ting.android.player.MD5;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -182,6 +183,11 @@ public class EmotionManage {
             }
             i++;
         }
+        if (i < tabs.size()) {
+            tabs.set(i, tab);
+        } else {
+            tabs.add(tab);
+        }
     }
 
     /**
@@ -243,6 +249,7 @@ public class EmotionManage {
                 emotionsByKey.put(XI_CAT_KEY, model.emojis);
                 EmotionTab tab = new EmotionTab(XI_CAT_KEY, model.count);
                 tab.setIconRes(R.drawable.host_ximao_tab);
+                tabs.add(tab);
             }
             notifyEmotionChanged();
         } catch (JSONException e) {
@@ -303,6 +310,11 @@ public class EmotionManage {
                 break;
             }
             i++;
+        }
+        if (i < tabs.size()) {
+            tabs.set(i, tab);
+        } else {
+            tabs.add(tab);
         }
 
         emotionsByKey.put(FAVORITE_TAB_KEY, emotions);
@@ -392,11 +404,11 @@ public class EmotionManage {
         StringBuilder sb = new StringBuilder();
         try {
             inputStream = BaseApplication.getMyApplicationContext().getResources().openRawResource(resId);
-            byte[] buffer = new byte[256];
+            InputStreamReader reader = new InputStreamReader(inputStream);
+            char[] buffer = new char[256];
             int len;
-            while ((len = inputStream.read(buffer)) > 0) {
-                String data = new String(buffer, 0, len);
-                sb.append(data);
+            while ((len = reader.read(buffer)) > 0) {
+                sb.append(buffer, 0, len);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -511,6 +523,7 @@ public class EmotionManage {
         List<Emotion> favorites = emotionsByKey.get(FAVORITE_TAB_KEY);
         if (favorites == null) {
             favorites = new ArrayList<>();
+            favorites.add(new Emotion());
         }
         boolean exit;
         List<Emotion> added = new ArrayList<>();

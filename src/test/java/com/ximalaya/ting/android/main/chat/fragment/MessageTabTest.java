@@ -185,6 +185,22 @@ public class MessageTabTest {
         assertTrue(photo.isShown() && photo.getDrawable() != null);
     }
 
+    /** The keyboard bar's emoji button opens the emoji panel, with a tab for the emoji, the user's favourites and the hot tags. */
+    @Test
+    public void theEmojiPanelShowsATabForEachSet() {
+        TalkViewFragment talk = openTheChat();
+        ViewGroup bar = (ViewGroup) talk.getView().findViewById(R.id.chat_sent_tv).getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getId() == R.id.view_keyboard_emoji) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        HostStart.idle();
+        // The panel takes the keyboard's height, which no keyboard gives here, so only its tab row is checked.
+        ViewGroup tabs = talk.getView().findViewById(com.ximalaya.ting.android.host.R.id.host_emotion_pkg_tab);
+        assertEquals(3, tabs.getChildCount());
+    }
+
     /** A chat with someone new, written from its page: back on the message tab, the new chat is listed. */
     @Test
     public void aChatWrittenShowsOnTheMessageTabOnTheWayBack() {
