@@ -52,7 +52,7 @@ public class AdFireworkPage implements IFireworkPage {
             String url = model.h5Link;
 
             // 这里要求 http 开头的 h5
-            if (url.startsWith("http")) {
+            if (url != null && url.startsWith("http")) {
                 fragment = createH5Fragment(url);
             }
         } else if (model.getContentType() == 39) {

@@ -49,7 +49,7 @@ class NativeFireworkPage implements IFireworkPage {
                     case 1:
                         String url = firework.resource.url;
                         // Matches both http and https.
-                        if (url.startsWith("http")) {
+                        if (url != null && url.startsWith("http")) {
                             fragment = createNativeFragment(url);
                         }
                         break;
