@@ -89,6 +89,9 @@ public class FireworkAlphaVideoFragment extends BaseFragment2 implements View.On
                 soundOn = false;
                 setVolume2(0, 0);
                 updateSoundIcon();
+            } else {
+                soundOn = true;
+                updateSoundIcon();
             }
         } else {
             setVolume2(0, 0);
