@@ -68,6 +68,11 @@ public class FireworkFileDownloader implements IFireworkDownloader {
 
             int responseCode = connection.getResponseCode();
             if (responseCode == 200) {
+                // A full body replaces any earlier partial bytes.
+                if (resumeOffset > 0) {
+                    outputStream.setLength(0);
+                    resumeOffset = 0;
+                }
                 String contentLengthStr = connection.getHeaderField("Content-Length");
                 if (!android.text.TextUtils.isEmpty(contentLengthStr)) {
                     contentLength = Long.valueOf(contentLengthStr);
@@ -130,7 +135,7 @@ public class FireworkFileDownloader implements IFireworkDownloader {
                 }
 
                 // The file is used only when its length and md5 both match; a mismatch leaves
-                // successFlag false and the temp file in place.
+                // successFlag false and reports a failure.
                 if (this.bytesWritten == contentLength && this.bytesWritten > 0) {
                     progress = 100;
                     String fileMd5Value = Md5Util.md5File(new File(tempPath));
@@ -139,11 +144,27 @@ public class FireworkFileDownloader implements IFireworkDownloader {
                         successFlag = true;
                     }
                 }
+                if (!successFlag) {
+                    if (this.bytesWritten >= contentLength) {
+                        new File(tempPath).delete();
+                    }
+                    if (downloadListener != null) {
+                        downloadListener.onFail("file length or md5 mismatch");
+                    }
+                }
             } else {
                 // 临时文件已完整，直接使用
                 progress = 100;
                 // The temp file already reaches contentLength, so no body is read.
-                successFlag = true;
+                String fileMd5Value = Md5Util.md5File(new File(tempPath));
+                if (fileMd5Value != null && fileMd5Value.equals(fileMd5)) {
+                    successFlag = true;
+                } else {
+                    new File(tempPath).delete();
+                    if (downloadListener != null) {
+                        downloadListener.onFail("file md5 mismatch");
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -121,6 +121,11 @@ public class HttpResourceDownloader implements IWebResourceDownloader {
             connection = connectionProvider.getUrlConnection(downloadUrl, startOffset);
             int respCode = connection.getResponseCode();
             if (respCode == HttpURLConnection.HTTP_OK) {
+                // A full body replaces any earlier partial bytes.
+                if (startOffset > 0) {
+                    tmpAccessFile.setLength(0);
+                    startOffset = 0;
+                }
                 String contentLength = connection.getHeaderField("Content-Length");
                 if (!TextUtils.isEmpty(contentLength)) {
                     totalSize = Long.valueOf(contentLength);
@@ -189,7 +194,14 @@ public class HttpResourceDownloader implements IWebResourceDownloader {
                         if (listener != null) {
                             listener.onSuccess();
                         }
+                        return;
                     }
+                }
+                if (currentBytes >= totalSize) {
+                    orginFile.delete();
+                }
+                if (listener != null) {
+                    listener.onFail("file length or md5 mismatch");
                 }
             } else {
                 if (listener != null) {
