@@ -172,6 +172,7 @@ public class FireworkForVideoFragment extends BaseFragment2 implements View.OnCl
                 LogAspect.getInstance().afterPrintStackTrace(point);
             }
             onLoadFail();
+            return;
         }
         onLoadSuccess();
     }
