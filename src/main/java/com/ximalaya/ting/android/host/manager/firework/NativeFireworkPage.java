@@ -84,7 +84,7 @@ class NativeFireworkPage implements IFireworkPage {
         Firework firework = (Firework) showInfo;
         // Only a component that is in the file repo and resolvable gets cleaned. Otherwise nothing
         // happens.
-        if (firework.getContentType() == 3) {
+        if (firework.getContentType() == 3 && firework.resource != null) {
             String compId = MD5.md5(firework.resource.url);
             if (ComponentManager.getInstance().existsInFileRepo(compId)) {
                 Component component = ComponentManager.getInstance().getFileComp(compId);
@@ -104,7 +104,7 @@ class NativeFireworkPage implements IFireworkPage {
         }
 
         Firework firework = (Firework) showInfo;
-        if (firework.getContentType() == 3) {
+        if (firework.getContentType() == 3 && firework.resource != null) {
             String id = MD5.md5(firework.resource.url);
             // An already-stored component is not queued again.
             if (ComponentManager.getInstance().existsInFileRepo(id)) {
