@@ -24,6 +24,6 @@ class RangeHeaderConnectAttributes implements IFreeFlowService.ISetHttpUrlConnec
         httpURLConnection.setRequestProperty("Accept", "*/*");
         // For example, a resumeOffset of 1024 gives "bytes=1024-", which requests everything from
         // byte 1024 onward.
-        httpURLConnection.setRequestProperty("Range", String.format(Locale.getDefault(), "bytes=%d-", owner.resumeOffset));
+        httpURLConnection.setRequestProperty("Range", String.format(Locale.US, "bytes=%d-", owner.resumeOffset));
     }
 }
