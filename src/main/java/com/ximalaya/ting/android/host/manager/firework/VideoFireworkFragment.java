@@ -380,6 +380,7 @@ public class VideoFireworkFragment extends BaseFragment2 implements View.OnClick
             if (callback != null) {
                 callback.onLoadFail();
             }
+            return;
         }
         if (callback != null) {
             callback.onLoadSuccess();
