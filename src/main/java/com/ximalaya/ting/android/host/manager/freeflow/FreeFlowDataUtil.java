@@ -196,7 +196,7 @@ public class FreeFlowDataUtil {
      * True only when the stored value is exactly 1. A missing entry counts as false.
      */
     public boolean isKingCard(int mobileType, String imsi) {
-        Integer integer = CrossProcessSpHelper.getValue(appContext, Integer.class, mobileType + imsi + "isKingCard", -1);
+        Integer integer = CrossProcessSpHelper.getValue(appContext, Integer.class, mobileType + imsi, -1);
         return integer != null && integer == 1;
     }
 
