@@ -351,11 +351,7 @@ public class FreeFlowService implements IFreeFlowService {
 
 		URL httpUrl = null;
 		try {
-			if (url.startsWith("https")) {
-				httpUrl = new URL(url.replaceFirst("https", "http"));
-			} else {
-				httpUrl = new URL(url);
-			}
+			httpUrl = new URL(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
