@@ -320,11 +320,13 @@ public class UnicomFreeFlow implements IFreeFlow {
             String realm = null;
 
             String cnonce = MD5.md5(String.valueOf(System.currentTimeMillis() / 1000));
-            for (String header : authsList) {
-                if (header.contains("Digest")) {
-                    nonce = extractAuthParam(header, "nonce");
-                    qop = extractAuthParam(header, "qop");
-                    realm = extractAuthParam(header, "realm");
+            if (authsList != null) {
+                for (String header : authsList) {
+                    if (header.contains("Digest")) {
+                        nonce = extractAuthParam(header, "nonce");
+                        qop = extractAuthParam(header, "qop");
+                        realm = extractAuthParam(header, "realm");
+                    }
                 }
             }
             String ha1 = MD5.md5("YOUR_APP_ID" + ":" + realm + ":" + "YOUR_APP_SECRET");
