@@ -42,7 +42,6 @@ import com.ximalaya.ting.android.xmutil.NetworkType;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -631,7 +630,7 @@ public class ItingManager implements Router.IBundleInstallHandler {
             pushModel.url = urlFromIntent;
         } else {
             if (uri.getQueryParameter("url") != null) {
-                pushModel.url = URLDecoder.decode(uri.getQueryParameter("url"));
+                pushModel.url = uri.getQueryParameter("url");
             } else {
                 pushModel.url = urlFromIntent;
             }
