@@ -42,7 +42,8 @@ public class LoginFlowUtil extends LoginHelper {
     }
 
     private static String stripHost(String url) {
-        return url.substring(url.indexOf("/", 7), url.length());
+        int schemeEnd = url.indexOf("://");
+        return url.substring(url.indexOf("/", schemeEnd < 0 ? 7 : schemeEnd + 3), url.length());
     }
 
     /**
