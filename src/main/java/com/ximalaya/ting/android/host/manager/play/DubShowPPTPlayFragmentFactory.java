@@ -56,7 +56,7 @@ public class DubShowPPTPlayFragmentFactory implements IPlayFragmentFactory {
         }
 
         Bundle args = fragment.getArguments();
-        if (args == null)
+        if (args == null || bundle == null)
             return false;
         // Bundle.getLong returns 0 when track_id is absent.
         long id2 = bundle.getLong("track_id");
