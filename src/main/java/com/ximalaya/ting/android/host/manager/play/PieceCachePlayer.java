@@ -76,6 +76,11 @@ public class PieceCachePlayer {
                 return;
             }
         }
+        if (mediaPlayer != null) {
+            playingUrl = null;
+            mediaPlayer.stop();
+            mediaPlayer.release();
+        }
         mediaPlayer = new SMediaPlayer(context);
         mediaPlayer.reset();
         mediaPlayer.setDataSource(url);
