@@ -457,9 +457,9 @@ public class PlayerManager {
             setPlaying(true);
 
             PlayableModel current = xmp.getCurrSound();
-            if (current instanceof Track) {
+            if (bundle != null && current instanceof Track) {
                 bundle.putLong("trackId", current.getDataId());
-            } else if (current instanceof Radio) {
+            } else if (bundle != null && current instanceof Radio) {
                 bundle.putLong("itemId", current.getDataId());
             }
             BaseFragment currentFragment = null;
