@@ -139,11 +139,10 @@ public class PluginManager {
             		XmLogger.debug(TAG, "checkVersionNameErrorFirst");
                 	return VERSION_MAJOR_MISMATCH;
             	}else {
-                    float local = versionToFloat(localVer);
-                    float server = versionToFloat(serverVer);
-                    if (local == server) {
+                    int diff = compareVersionParts(localVer, serverVer);
+                    if (diff == 0) {
                         return VERSION_EQUAL;
-                    }else if(local < server) {
+                    }else if(diff < 0) {
                     	return VERSION_OLDER;
                     }else {
                     	return VERSION_NEWER;
@@ -166,6 +165,16 @@ public class PluginManager {
 		return firstVal;
 	}
 	
+	private int compareVersionParts(String[] localVer, String[] serverVer) {
+		for (int i = 1; i < 4; i++) {
+			int diff = Integer.compare(Integer.parseInt(localVer[i]), Integer.parseInt(serverVer[i]));
+			if (diff != 0) {
+				return diff;
+			}
+		}
+		return 0;
+	}
+
 	private float normalizeVersionPart(float part) {
 		while (part > 10) {
 			part = (float) (part / 10.0);
