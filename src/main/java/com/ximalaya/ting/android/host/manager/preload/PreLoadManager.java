@@ -241,9 +241,14 @@ public class PreLoadManager {
 
         // Lookup order: cached result, then preloader error, then preloader data; otherwise the
         // callback waits.
-        Object result = getResult(uniqueId);
+        Object result;
+        boolean hasResult;
+        synchronized (results) {
+            result = results.get(uniqueId);
+            hasResult = results.containsKey(uniqueId);
+        }
 
-        if (result != null) {
+        if (hasResult) {
             LiveLog.debug(" *********   hahahahaha find preload object " + result);
             dataCallBack.onSuccess((T) result);
             // The cached result is kept after delivery and only the preloader is removed, so
@@ -281,7 +286,7 @@ public class PreLoadManager {
             return;
         }
 
-        // Load still pending, or it finished with null data. Only one callback is kept per id, so
+        // Load still pending. Only one callback is kept per id, so
         // a later fetch replaces this one.
         putCallback(uniqueId, dataCallBack);
         LiveLog.debug("find not preload object wait request !!!!!!!!!!!");
