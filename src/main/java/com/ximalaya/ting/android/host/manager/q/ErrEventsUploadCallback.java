@@ -51,12 +51,13 @@ final class ErrEventsUploadCallback implements IDataCallBack<Boolean> {
                     e.printStackTrace();
                     oldErrEventsModel = null;
                 }
-                if (oldErrEventsModel != null) {
+                // A batch read from the file (deleteOnSuccess) already holds the saved events.
+                if (oldErrEventsModel != null && !deleteOnSuccess) {
                     if (oldErrEventsModel.getEvents() != null && !oldErrEventsModel.getEvents().isEmpty()) {
                         model.getEvents().addAll(oldErrEventsModel.getEvents());
                     }
                 }
-                FileUtil.writeStr2File(new Gson().toJson(oldErrEventsModel), UploadManager2.getLogFilePath());
+                FileUtil.writeStr2File(new Gson().toJson(model), UploadManager2.getLogFilePath());
             } else {
                 // No saved file yet: this batch's JSON is stored as is.
                 FileUtil.writeStr2File(json, UploadManager2.getLogFilePath());
