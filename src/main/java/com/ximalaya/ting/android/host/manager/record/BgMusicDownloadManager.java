@@ -142,6 +142,13 @@ public class BgMusicDownloadManager implements TaskExecutor.TaskListener {
     public void onTaskCancel(BaseDownloadTask downloadTask) {
         // A cancel is reported with the same state as a pause (2).
         this.updateDownloadState(downloadTask, 2);
+        BgSound sound = downloadTask instanceof BgSoundDownloadTask ? ((BgSoundDownloadTask) downloadTask).getSound() : null;
+        if (sound != null) {
+            downloadingSounds.remove(sound.id);
+            if (sound.equals(currentSound)) {
+                currentSound = null;
+            }
+        }
     }
 
     @Override
@@ -174,8 +181,8 @@ public class BgMusicDownloadManager implements TaskExecutor.TaskListener {
         if(sound == null){
             return;
         }
-        // currentSound is the sound that last reported progress. download() uses it to ignore a
-        // repeat request for that sound.
+        // currentSound is the sound that last reported progress, until it completes, fails or is
+        // cancelled. download() uses it to ignore a repeat request for that sound.
         currentSound = sound;
         long totalSize = bgSoundDownloadTask.getTotalBytes();
         long downloadedSize = bgSoundDownloadTask.getDownloadedBytes();
@@ -289,6 +296,9 @@ public class BgMusicDownloadManager implements TaskExecutor.TaskListener {
         if (state == 3) {
             downloadingSounds.remove(sound.id);
             completedSounds.put(sound.id, sound);
+        }
+        if ((state == 3 || state == 4) && sound.equals(currentSound)) {
+            currentSound = null;
         }
         // Saves after every transition, including ones that leave the maps unchanged.
         notifyChanged();
