@@ -218,7 +218,7 @@ public class ThirdAdStatUtil {
         // Refresh the time macros first so each request carries its own timestamp.
         putTimeParams();
         requestUrl = formatUrl(requestUrl, false, false);
-        CommonRequestM.getInstanse().getStringRequest(requestUrl, null, null);
+        CommonRequestM.pingUrl(requestUrl);
     }
 
     /**

@@ -823,7 +823,13 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        baseGetRequest(url, null, null, new ParseRawString());
+        try {
+            Request.Builder builder = BaseBuilder.urlGet(url, null);
+            builder.header("user-agent", getInstanse().getUserAgent());
+            BaseCall.getInstanse().doAsync(builder.build(), null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
