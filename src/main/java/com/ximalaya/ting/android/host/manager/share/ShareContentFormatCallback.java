@@ -23,6 +23,10 @@ class ShareContentFormatCallback implements IDataCallBack<ShareContentModel> {
 
     @Override // com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack
     public void onSuccess(ShareContentModel shareContentModel) {
+        if (shareContentModel == null) {
+            onError(-1, "share content is empty");
+            return;
+        }
         if (this.this$0.activity != null && !this.this$0.activity.isFinishing()) {
             int i = this.val$shareType;
             if (i == 19) {
