@@ -782,7 +782,7 @@ public class ShareManager {
                     map.put("linkUrl", url);
                     try {
                         map.put("linkTitle", URLEncoder.encode(param.shareData.getTitle(), "utf-8"));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         map.put("linkTitle", param.shareData.getTitle());
                     }
