@@ -31,7 +31,7 @@ class ShareResultToastCallback extends ShareManager.ShareResultListener {
         if (!(this.manager.shareParams.shareType == 42 || this.manager.shareParams.shareType == 43 || this.manager.shareParams.shareType == 52)) {
             int c = -1;
             int i = 8;
-            switch (this.manager.shareParams.shareSource) {
+            switch (this.manager.shareParams.shareSource == null ? "" : this.manager.shareParams.shareSource) {
                 case "weixin":
                     c = 0;
                     break;
