@@ -111,9 +111,12 @@ public class UserOneDataOperatingSPContentProvider extends ContentProvider {
         String type = selectionArgs[0];
         String key = selectionArgs[1];
         MatrixCursor matrixCursor = new MatrixCursor(new String[]{COLUMN_CURSOR_VALUE});
+        if (!prefs.contains(key)) {
+            return matrixCursor;
+        }
         switch (type) {
             case TYPE_STRING:
-                // A missing key returns these fixed defaults, not the caller's defaultValue.
+                // A missing key returns an empty cursor above, so the caller's defaultValue applies.
                 matrixCursor.addRow(new Object[]{prefs.getString(key, "")});
                 break;
             case TYPE_INT:
@@ -206,8 +209,8 @@ public class UserOneDataOperatingSPContentProvider extends ContentProvider {
 
                     //判断是否存在
                     if (cursor != null && cursor.moveToFirst()) {
-                        // Cross-process reads get the provider's fixed defaults for missing keys,
-                        // so defaultValue only applies when the cursor is empty or the query
+                        // The provider returns an empty cursor for missing keys, so defaultValue
+                        // applies when the key is missing, the cursor is empty or the query
                         // fails.
                         int index = cursor.getColumnIndex(COLUMN_CURSOR_VALUE);
                         if (TYPE_STRING.equals(type)) {
