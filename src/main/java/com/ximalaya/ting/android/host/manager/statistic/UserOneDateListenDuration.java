@@ -89,8 +89,8 @@ public class UserOneDateListenDuration implements IXmUserOneDateListener {
     private long lastPlayPosition;
 
     public long consumeNewListenTime() {
-        long newListen = listenedMillis - lastReportedTime;
-        lastReportedTime = listenedMillis;
+        long newListen = (listenedMillis - lastReportedTime) / 1000 * 1000;
+        lastReportedTime += newListen;
         return newListen > 0 ? newListen : 0;
     }
 
@@ -301,7 +301,7 @@ public class UserOneDateListenDuration implements IXmUserOneDateListener {
         } else {
             String[] arr = times.split(SEPARATOR);
             if (arr.length < 2 || !date.equals(arr[0])) {
-            } else if (!notSaveTotal) {
+            } else {
                 total += parseDuration(arr[1]);
             }
         }
