@@ -80,6 +80,9 @@ public class MainFragmentManager extends TabFragmentManager{
             return;
         }
         mainFragment = createMainFragment();
+        if (mainFragment == null) {
+            return;
+        }
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction fTransaction = fm.beginTransaction();
         // replace removes everything in fragment_container, not only an earlier main fragment.
