@@ -54,8 +54,8 @@ final class AlbumCollectCallback implements IDataCallBack<String> {
         }
         try {
             JSONObject obj = new JSONObject(response);
-            // A missing "ret" reads as 0 and counts as success. Any other value changes nothing
-            // and tells no one.
+            // A missing "ret" reads as 0 and counts as success. Any other value closes the dialog
+            // and reports an error to the callback.
             int ret = obj.optInt("ret");
 
             if (ret == 0) {
@@ -69,6 +69,9 @@ final class AlbumCollectCallback implements IDataCallBack<String> {
                 for (AlbumEventManage.CollectListener listener : AlbumEventManage.sListeners) {
                     listener.onCollectChanged(!cancel, album.getId());
                 }
+            } else {
+                dialog.dismiss();
+                callback.onError();
             }
         } catch (JSONException e) {
             JoinPoint makeJP = Factory.makeJP(pointStaticPart, this, e);
