@@ -71,8 +71,8 @@ final class AlbumCollectResultCallback implements IDataCallBack<String> {
 
         try {
             JSONObject obj = new JSONObject(response);
-            // A missing "ret" reads as 0 and counts as success. A nonzero value is ignored, and
-            // listener is not told.
+            // A missing "ret" reads as 0 and counts as success. A nonzero value dismisses the
+            // dialog and tells listener of the failure.
             int ret = obj.optInt("ret");
 
             if (ret == 0) {
@@ -91,6 +91,11 @@ final class AlbumCollectResultCallback implements IDataCallBack<String> {
                 // Sends "subscribe" or "unsubscribe", decided by the flag set above.
                 new UserTracking().setItem("album").setItemId(album.getId()).statIting("event", album.isFavorite() ? "subscribe" : "unsubscribe");
 
+            } else {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.fail("操作失败,请稍后重试!");
+                }
             }
         } catch (JSONException e) {
             JoinPoint makeJP = Factory.makeJP(pointStaticPart, this, e);
