@@ -408,14 +408,16 @@ public class AlbumEventManage {
 
         long token = 0;
 
-        // With an empty or null list and a handler, the handler gets the list back as is. With no
-        // handler, execution falls through to the server request, which then goes out without
-        // album_ids and with uid 0.
+        // With an empty or null list and a handler, the handler gets the list back as is. With an
+        // empty list and no handler, execution falls through to the server request, which then
+        // goes out without album_ids and with uid 0. A null list with no handler just returns.
         if (albums == null || albums.isEmpty()) {
             if (loadHandler != null) {
                 loadHandler.onReady(albums);
                 return;
             }
+            if (albums == null)
+                return;
         } else if (UserInfoMannage.hasLogined()) {
             token = UserInfoMannage.getInstance().getUser().getUid();
         } else {
