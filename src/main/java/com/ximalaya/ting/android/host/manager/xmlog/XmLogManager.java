@@ -66,7 +66,7 @@ public class XmLogManager {
                 .setUploadHandler(uploadHandler)
                 .setAppVersion(DeviceUtil.getVersionFour(context))
                 .setNewUser(ToolUtil.isFirstInstallApp(context))
-                .setUploadHandler(new LogUploadHandler(context, factory))
+                .setUploadHandler(uploadHandler)
                 .setLogDebugListener(new TraceLogDebugListener())
                 .build());
 
