@@ -72,7 +72,7 @@ public class InfoFillStatus {
             status.ignoreFilledStatus = dataObj.optBoolean("ignoreFilledStatus");
             status.nickname = dataObj.optString("nickname");
             status.nicknameFilled = dataObj.optBoolean("nicknameFilled");
-            status.genderFilled = dataObj.optBoolean("genderFilled");
+            status.birthFilled = dataObj.optBoolean("birthFilled");
             status.profileNeedFilled = dataObj.optBoolean("profileNeedFilled");
             status.tagNeedFilled = dataObj.optBoolean("tagNeedFilled");
             status.birthYear = dataObj.optInt("birthYear");
