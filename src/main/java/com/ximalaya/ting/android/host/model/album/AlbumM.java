@@ -1720,7 +1720,9 @@ public class AlbumM extends Album {
             this.setAlbumTags(jsonAlbum.optString("tags", ""));
         }
 
-        this.setAlbumIntro(jsonAlbum.optString("intro", ""));
+        if (!jsonAlbum.has("album_intro")) {
+            this.setAlbumIntro(jsonAlbum.optString("intro", ""));
+        }
         this.setCategoryName(jsonAlbum.optString("categoryName"));
         this.setCategory(jsonAlbum.optString("category"));
         this.setCategoryId(jsonAlbum.optInt("categoryId"));
