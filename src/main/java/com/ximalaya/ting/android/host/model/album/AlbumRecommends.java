@@ -78,7 +78,7 @@ public class AlbumRecommends {
 
         setPageId(json.optInt("pageId", -1));
         setPageSize(json.optInt("pageSize", -1));
-        setMaxPageId(json.optInt("pageSize", -1));
+        setMaxPageId(json.optInt("maxPageId", -1));
         setTotalCount(json.optInt("totalCount", -1));
 
         if (json.has("list")) {
