@@ -346,7 +346,7 @@ public class WTAlbumModel extends BaseModel {
             // number throws NumberFormatException out of this method, so no list is returned for
             // any item.
             item.setPrice(TextUtils.isEmpty(album.getPrice()) ? 0 : Double.parseDouble(album.getPrice()));
-            item.setDiscountedPrice(TextUtils.isEmpty(album.getPrice()) ? 0 : Double.parseDouble(album.getPrice()));
+            item.setDiscountedPrice(TextUtils.isEmpty(album.getDiscountedPrice()) ? 0 : Double.parseDouble(album.getDiscountedPrice()));
             item.setDisplayPrice(album.getDisplayPrice());
             item.setDisplayDiscountedPrice(album.getDisplayDiscountedPrice());
             item.setStatus(album.getStatus());
