@@ -30,7 +30,7 @@ public class AnchorValueInfo implements Serializable{
         this.showFlag = showFlag;
     }
 
-    public static class AnchorTitle {
+    public static class AnchorTitle implements Serializable {
 
 
         /**
