@@ -213,7 +213,9 @@ public class ListModeBase<T> {
 		this.msg = other.msg;
 
 		if (list != null) {
-			list.addAll(other.list);
+			if (other.list != null) {
+				list.addAll(other.list);
+			}
 		}
 		else {
 			this.list = other.list;
