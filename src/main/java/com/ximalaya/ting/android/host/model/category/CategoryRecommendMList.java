@@ -20,9 +20,9 @@ public class CategoryRecommendMList {
         try {
             JSONObject json = new JSONObject(jsonStr);
             JSONArray jsa = null;
-            if (json.has("categoryContents"))
+            if (json.optJSONObject("categoryContents") != null)
                 jsa = json.optJSONObject("categoryContents").optJSONArray("list");
-            else if (json.has("content")) {
+            else if (json.optJSONObject("content") != null) {
                 jsa = json.optJSONObject("content").optJSONArray("list");
             }
 
