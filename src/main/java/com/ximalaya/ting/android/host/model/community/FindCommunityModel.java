@@ -268,11 +268,10 @@ public class FindCommunityModel {
 
         @Override
         public int hashCode() {
+            // equals may match on id alone or on timeline alone, so neither can feed the hash
             final int prime = 31;
             int result = 1;
-            result = prime * result + (int) (id ^ (id >>> 32));
-            result = prime * result + (int) (timeline ^ (timeline >>> 32));
-            return result;
+            return prime * result;
         }
 
         public static final String SUB_TYPE_DUB = "dub"; // 配音
