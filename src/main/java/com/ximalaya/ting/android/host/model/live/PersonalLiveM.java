@@ -319,6 +319,10 @@ public class PersonalLiveM implements PersonLiveBase,Parcelable {
         // Boolean written as an int, and the reader treats only 1 as true.
         dest.writeInt(this.isSaveTrack ? 1 : 0);
         dest.writeString(this.shareUrl);
+        dest.writeLong(this.trackId);
+        dest.writeInt(this.hasTrackId ? 1 : 0);
+        dest.writeString(this.categoryName);
+        dest.writeDouble(this.totalGiftXiBiIncome);
     }
 
     public PersonalLiveM() {
@@ -430,17 +434,21 @@ public class PersonalLiveM implements PersonLiveBase,Parcelable {
         this.slides = in.createStringArrayList();
         this.isSaveTrack = in.readInt() == 1;
         this.shareUrl = in.readString();
+        this.trackId = in.readLong();
+        this.hasTrackId = in.readInt() == 1;
+        this.categoryName = in.readString();
+        this.totalGiftXiBiIncome = in.readDouble();
     }
 
-    private static final Creator<PersonalLiveM> CREATOR = new Creator() {
+    public static final Creator<PersonalLiveM> CREATOR = new Creator<PersonalLiveM>() {
         @Override
-        public Object createFromParcel(Parcel source) {
+        public PersonalLiveM createFromParcel(Parcel source) {
             return new PersonalLiveM(source);
         }
 
         @Override
-        public Object[] newArray(int size) {
-            return new Object[size];
+        public PersonalLiveM[] newArray(int size) {
+            return new PersonalLiveM[size];
         }
     };
 
