@@ -553,6 +553,9 @@ public class PlayingSoundInfo {
                 return null;
             }
             PlayingSoundInfo.AlbumInfo albumInfo = info.albumInfo;
+            if (null == albumInfo) {
+                return null;
+            }
             PlayingSoundInfo.OtherInfo otherInfo =
                     null != info.noCacheInfo ? info.noCacheInfo.getOtherInfo() : null;
             AlbumM albumM = new AlbumM();
@@ -563,7 +566,6 @@ public class PlayingSoundInfo {
                 albumM.setHasGetFavoriteStatus(true);
                 albumM.setFavorite(otherInfo.isFavorite);
             }
-            albumInfo.setIAlbumCollect(!albumInfo.isIAlbumCollect());
             // The update time is stored as a decimal string, for example 1500000000000 becomes
             // "1500000000000".
             albumM.setLastUptrackAt(albumInfo.getIAlbumLastUpdateAt() + "");
