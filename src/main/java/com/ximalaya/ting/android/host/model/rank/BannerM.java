@@ -71,6 +71,7 @@ public class BannerM extends Banner {
         this.activityId = bannerM.activityId;
         this.specialId = bannerM.specialId;
         this.liveId = bannerM.liveId;
+        this.roomId = bannerM.roomId;
         this.subType = bannerM.subType;
         this.thirdStatUrl = bannerM.thirdStatUrl;
         this.shareData = bannerM.shareData;
