@@ -153,9 +153,9 @@ public class SsoAuth2AccessToken {
             token.setExpiresIn(json.optString(KEY_EXPIRES_IN));
             token.setRefreshToken(json.optString(KEY_REFRESH_TOKEN));
             token.setScope(json.optString(KEY_SCOPE));
-            // uid is read as a number, unlike the Bundle path. A missing or non-numeric value
-            // gives "0", never "", and a numeric string is coerced.
-            token.setUid(String.valueOf(json.optInt(KEY_UID)));
+            // uid is read as text, whether sent as a number or a string. A missing value
+            // gives "0", never "".
+            token.setUid(json.optString(KEY_UID, "0"));
             token.setDeviceId(json.optString(KEY_DEVICE_ID));
             return token;
         } catch (JSONException e) {
