@@ -62,7 +62,7 @@ public class ResultWrapper {
     public long getResultId() {
         // Looks up the entry for the first file and returns 0 only when nothing was parsed.
         if (mIds.size() > 0) {
-            return mIds.get(mFiles[0]);
+            return mIds.get(mFiles != null ? mFiles[0] : mFileList.get(0));
         } else {
             return 0;
         }
