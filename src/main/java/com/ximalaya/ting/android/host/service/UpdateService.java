@@ -97,7 +97,7 @@ public class UpdateService extends Service {
     }
 
     private void showProgressNotification() {
-        // This is a field because the default branch of UPHandler passes it to stopService.
+        // This is kept as a field alongside the pending intent built from it.
         this.launchIntent = new Intent(this, ActivityStarter.getMainActivity());
         this.launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.pendingIntent = PendingIntent.getActivity(this, 0, this.launchIntent, 0);
@@ -127,7 +127,7 @@ public class UpdateService extends Service {
 
     /**
      * Handles result codes: 3 posts an install notification and opens the installer, 4 posts a
-     * failure notification, and anything else calls stopService.
+     * failure notification, and anything else stops this service.
      */
     static class UPHandler extends Handler {
         private static JoinPoint.StaticPart pointHandleMessage = null;
@@ -196,7 +196,7 @@ public class UpdateService extends Service {
                         service.notificationManager.notify(service.notificationId, notification);
                         break;
                     default:
-                        service.stopService(service.launchIntent);
+                        service.stopSelf();
                         break;
                 }
             } finally {
