@@ -281,8 +281,9 @@ public class AlarmNotifier {
             return false;
         }
         if (preThat) {
+            calendar.add(Calendar.MINUTE, 1);
             if (calendar.get(Calendar.HOUR_OF_DAY) == record.clockHour
-                    && calendar.get(Calendar.MINUTE) + 1 == record.clockMinute) {
+                    && calendar.get(Calendar.MINUTE) == record.clockMinute) {
                 return true;
             }
         } else {
@@ -302,7 +303,7 @@ public class AlarmNotifier {
         if ((1 << day & repeat) > 0) {
             return true;
         }
-        if (repeat == 31 && day >= 1 && day <= 5) {
+        if (repeat == 31 && day >= 0 && day <= 4) {
             return true;
         }
         if (repeat == 96 && (day >= 6 && day <= 7)) {
