@@ -242,7 +242,7 @@ public class AlarmReceiverUtil {
      * Sends the forecast with testMode true, whatever record.isForecastOn is set to.
      */
     public static void scheduleWeatherReport(Context context, AlarmRecord record) {
-        if (context == null || record == null) return;
+        if (context == null || record == null || record.reporter == null) return;
         AlarmRecordManager manager = AlarmRecordManager.getInstance(context);
         if (manager == null) return;
 
