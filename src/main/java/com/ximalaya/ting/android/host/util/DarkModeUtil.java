@@ -66,6 +66,7 @@ public class DarkModeUtil {
     private NightModeManager nightModeManager;
     private boolean systemDarkMode = false;
     private List<DarkModeChangedListener> darkModeListeners = new ArrayList<>();
+    private View shownOverlayView;
 
     public static void reloadNightMode() {
         NightModeManager.reloadNightMode();
@@ -100,12 +101,19 @@ public class DarkModeUtil {
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
                 ((ViewGroup) topActivity.getWindow().getDecorView()).addView(overlayView, lp);
+                shownOverlayView = overlayView;
                 isOverlayShown = true;
             }
         } else {
             // Hide overlay if shown
             if (isOverlayShown) {
+                if (overlayView == null) {
+                    overlayView = shownOverlayView;
+                }
                 ((ViewGroup) topActivity.getWindow().getDecorView()).removeView(overlayView);
+                if (overlayView == shownOverlayView) {
+                    shownOverlayView = null;
+                }
                 isOverlayShown = false;
             }
         }
