@@ -262,6 +262,7 @@ public class ImageFetcher {
 						Log.e("ImageFecher", id + "___" + path + "===" + thumbnailPaths.get(id) + "___相册__" + bucketName);
 					}
 					while(cursor.moveToNext());
+					allBucket.setCount(allBucket.getImageList().size());
 					allBucket.setUpdatedTime(System.currentTimeMillis());
 				}
 				
