@@ -22,6 +22,7 @@ import com.ximalaya.ting.android.framework.util.FileProviderUtil;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ImageSizeUtil {
@@ -82,7 +83,15 @@ public class ImageSizeUtil {
         }
         final Options options = new Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(inputStream, null, options);
+        try {
+            BitmapFactory.decodeStream(inputStream, null, options);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                // nothing more to do once the bounds are read
+            }
+        }
         Pair<Integer, Integer> pair = null;
         if (options.outWidth > 0 && options.outHeight > 0) {
             pair = new Pair(Integer.valueOf(options.outWidth), Integer.valueOf(options.outHeight));

@@ -30,6 +30,7 @@ import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -200,7 +201,15 @@ public class SequentialGridGifAdapter extends NineGridAdapterImpl {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(fromDiskCache,null,options);
+        try {
+            BitmapFactory.decodeStream(fromDiskCache,null,options);
+        } finally {
+            try {
+                fromDiskCache.close();
+            } catch (IOException e) {
+                // nothing more to do once the bounds are read
+            }
+        }
         if (options.outWidth > 0 && options.outHeight > 0){
             return isLongImageBySize(options.outWidth,options.outHeight);
         }
