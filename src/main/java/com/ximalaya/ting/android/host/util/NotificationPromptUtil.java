@@ -60,7 +60,7 @@ public class NotificationPromptUtil {
         if (activity == null) return false;
         Context context = activity.getApplicationContext();
         BaseSharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance(context);
-        if (isPromptDisabled()) {
+        if (!isPromptDisabled()) {
             if (!areNotificationsEnabled2(context)) {//确认是否开启了消息的通知
                 boolean shouldSave = false;//应该保存值
                 int count = 0;
