@@ -3,12 +3,16 @@ package com.ximalaya.ting.android.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -29,7 +33,12 @@ import com.ximalaya.ting.android.host.privacy2.PrivacyUtil;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -179,5 +188,20 @@ public final class HostStart {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         // The drawn window gets the focus, as on a device.
         return focused(setup(Robolectric.buildActivity(MainActivity.class, next)));
+    }
+
+    /** A photo in the phone's gallery (a 40x30 PNG): its row in the media store. */
+    public static Uri galleryPhoto(Context context) throws IOException {
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "photo.png");
+        photo.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "DCIM/Camera");
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        try (Cursor row = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null)) {
+            row.moveToFirst();
+            File file = new File(row.getString(0));
+            file.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        }
+        return uri;
     }
 }

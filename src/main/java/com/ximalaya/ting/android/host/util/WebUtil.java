@@ -128,8 +128,8 @@ public class WebUtil {
         if (aboveAPI19 && DocumentsContract.isDocumentUri(con, uri)) {
             String wholeID = DocumentsContract.getDocumentId(uri);
 
-            // Split at colon, use second item in the array
-            String id = wholeID.split(":")[1];
+            // Use the part after the colon, or the whole id when it has none
+            String id = wholeID.substring(wholeID.indexOf(':') + 1);
 
             String[] column = {MediaStore.Images.Media.DATA};
 
@@ -395,18 +395,18 @@ public class WebUtil {
             if (query.contains("=")) {
                 queryOnlyKey = query.substring(0, query.indexOf("="));
             }else {
-                queryOnlyKey = "";
+                queryOnlyKey = query;
             }
             URI uri = new URI (url);
             String originalQuery = uri.getQuery();
             if (!TextUtils.isEmpty(originalQuery)) {
-                if (originalQuery.contains(queryOnlyKey)) {
-                    int keyIndex = originalQuery.indexOf(queryOnlyKey);
+                int keyIndex = indexOfParam(originalQuery, queryOnlyKey);
+                if (keyIndex >= 0) {
                     int keyEndIndex = keyIndex + queryOnlyKey.length() + 1;
                     int paramIndex = originalQuery.indexOf("&", keyEndIndex);
                     String oldParameter = queryOnlyKey + "=" + originalQuery.substring(keyEndIndex, paramIndex == -1 ? originalQuery.length() : paramIndex);
                     if (!TextUtils.equals(oldParameter, query)) {
-                        query = originalQuery.replaceAll(oldParameter, query);
+                        query = originalQuery.substring(0, keyIndex) + query + originalQuery.substring(keyIndex + oldParameter.length());
                     }else {
                         query = originalQuery;
                     }
@@ -420,5 +420,13 @@ public class WebUtil {
             e.printStackTrace();
             return url;
         }
+    }
+
+    private static int indexOfParam(String query, String key) {
+        int index = query.indexOf(key + "=");
+        while (index > 0 && query.charAt(index - 1) != '&') {
+            index = query.indexOf(key + "=", index + 1);
+        }
+        return index;
     }
 }

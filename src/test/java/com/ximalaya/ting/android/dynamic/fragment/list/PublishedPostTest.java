@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,11 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 /**
  * A post with a picture from the phone's gallery, published from the dynamic tab's publishing page: the picture is
  * uploaded, the post is published, and the feed, refreshed as the page closes, shows it at the top; tapped, it opens
@@ -47,17 +38,7 @@ public class PublishedPostTest {
     public void aPublishedPostWithAPictureShowsAtTheTopOfTheFeedAndOpensItsDetail() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = HostStart.toTheTabBar();
-        // A photo in the phone's gallery.
-        ContentValues photo = new ContentValues();
-        photo.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "photo.png");
-        photo.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "DCIM/Camera");
-        Uri uri = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
-        try (Cursor row = main.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null)) {
-            row.moveToFirst();
-            File file = new File(row.getString(0));
-            file.getParentFile().mkdirs();
-            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        }
+        HostStart.galleryPhoto(main);
         main.getNavView().findViewById(com.ximalaya.ting.android.host.R.id.host_navigation_dynamic).performClick();
         DynamicItemFragmentTest.feed(main);
         main.findViewById(R.id.dynamic_iv_create_dynamic).performClick();
