@@ -31,6 +31,7 @@ public class WindowResizeListener implements ViewTreeObserver.OnGlobalLayoutList
     private FrameLayout.LayoutParams contentParams;
     private int originalHeight;
     private int visibleHeight;
+    private View.OnAttachStateChangeListener detachListener;
 
     public static void attach(@NonNull Activity activity) {
         WindowResizeListener listener = new WindowResizeListener(activity);
@@ -62,11 +63,22 @@ public class WindowResizeListener implements ViewTreeObserver.OnGlobalLayoutList
     }
 
     @SuppressWarnings("ConstantConditions")
-    private WindowResizeListener(Activity activity) {
+    private WindowResizeListener(final Activity activity) {
         // Expects the content frame to already have a child. Its params are FrameLayout ones
         // because the content frame is its parent.
         FrameLayout content = activity.findViewById(android.R.id.content);
         contentView = content.getChildAt(0);
+        detachListener = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                detach(activity);
+            }
+        };
+        contentView.addOnAttachStateChangeListener(detachListener);
 
         if (contentView.getViewTreeObserver() != null) {
             contentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -80,6 +92,7 @@ public class WindowResizeListener implements ViewTreeObserver.OnGlobalLayoutList
     private void restoreLayout() {
         if (contentView != null && contentView.getViewTreeObserver() != null) {
             contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            contentView.removeOnAttachStateChangeListener(detachListener);
             contentParams.height = originalHeight;
         }
     }
