@@ -37,8 +37,8 @@ public class PushStat2 {
         private long timestamp;
 
         /**
-         * Equality looks only at timestamp and ignores msgId and the other fields, so list remove
-         * and removeAll match by timestamp alone.
+         * Equality looks at timestamp, msgId, provider, recSrc and recTrack, so list remove and
+         * removeAll match a record by all of its fields.
          */
         @Override
         public boolean equals(Object obj) {
@@ -48,7 +48,10 @@ public class PushStat2 {
                 return false;
             } else {
                 PushRecord r = (PushRecord) obj;
-                if (timestamp == r.timestamp) {
+                if (timestamp == r.timestamp && TextUtils.equals(msgId, r.msgId)
+                        && TextUtils.equals(provider, r.provider)
+                        && TextUtils.equals(recSrc, r.recSrc)
+                        && TextUtils.equals(recTrack, r.recTrack)) {
                     return true;
                 }
                 return false;
@@ -311,7 +314,7 @@ public class PushStat2 {
             }
         }
         // Window inside one day: start 1 and end 6 give dend -17 and block hours 1 through 6.
-        if (dend < 0) {
+        if (dend <= 0) {
             if (hour > pushDuration[0] - 1 && hour < pushDuration[0] + pushDuration[1]) {
                 return false;
             }
