@@ -22,10 +22,10 @@ public class SimpleTaskExecutor {
     }
 
     /**
-     * The queue is unbounded, so submissions never block or get rejected; keep-alive is zero, so
-     * an idle thread exits at once.
+     * The queue is unbounded, so submissions never block or get rejected; all threads are core
+     * threads, so an idle thread stays alive for the next task.
      */
-    private static ExecutorService executor = new ThreadPoolExecutor(0,
+    private static ExecutorService executor = new ThreadPoolExecutor(Runtime.getRuntime().availableProcessors() * 2 + 1,
             Runtime.getRuntime().availableProcessors() * 2 + 1,
             0L, TimeUnit.SECONDS,
             new LinkedBlockingQueue<>(),
