@@ -540,7 +540,7 @@ public class UrlConstants {
     }
 
     public String getAccessToken() {
-        return getServerNetAddressHost() + "thirdparty-portal/v1/xm/auth/login";
+        return getServerNetSAddressHost() + "thirdparty-portal/v1/xm/auth/login";
     }
 
     public String getAccountBindStatus() {
@@ -1556,7 +1556,7 @@ public class UrlConstants {
 
 
     public String getLoginToken() {
-        return getServerNetAddressHost() + "passport/token/login";
+        return getServerNetSAddressHost() + "passport/token/login";
     }
 
     public String getLongConnectLoginUrl() {
@@ -2644,7 +2644,7 @@ public class UrlConstants {
         return getServerNetAddressHost() + "mobile/category/upload";
     }
     public String getSoundList() {
-        return "http://m.test.audio-app.example/music-web/client/getSoundList";
+        return getNewZhuBoServerHost() + "music-web/client/getSoundList";
     }
     public String getSoundReportUrl() {
         return getMNetAddressHost() + "carnival/voice_detection/index";
@@ -3121,7 +3121,7 @@ public class UrlConstants {
      * 修改密码
      */
     public String modifyPassword() {
-        return getServerNetAddressHost() + "passport/mobile/security/modifyPwd";
+        return getServerNetSAddressHost() + "passport/mobile/security/modifyPwd";
     }
 
     /**
@@ -3346,7 +3346,7 @@ public class UrlConstants {
     }
 
     public String setPassword() {
-        return getServerNetAddressHost() + "passport/register/password";
+        return getServerNetSAddressHost() + "passport/register/password";
     }
 
     /**
