@@ -53,7 +53,7 @@ public class LocalCollectAlbumUploader extends MyAsyncTask<Void, Void, Void> {
                 String content = response.getResponseBodyToString();
                 JSONObject jsonObject = null;
                 jsonObject = new JSONObject(content);
-                int retCode = jsonObject.optInt(content, -1);
+                int retCode = jsonObject.optInt("ret", -1);
                 if(retCode==0){
                     AlbumCollectManager.getInstance(context).clearAll();
                     SharedPreferencesUtil.getInstance(context).saveBoolean("allow_local_album_collect", false);
