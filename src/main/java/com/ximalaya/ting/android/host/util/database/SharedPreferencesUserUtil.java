@@ -28,13 +28,12 @@ public class SharedPreferencesUserUtil {
      * key suffix.
      */
     private SharedPreferences prefs;
-    private static SharedPreferencesUserUtil instance;
 
     /**
-     * Static and overwritten on every forUser call, so all methods use the suffix of the latest
+     * Set once on each object returned by forUser, so every object keeps the suffix of its own
      * call. For example, key "volume" with uid 123 is stored as "volume123".
      */
-    private static String keySuffix;
+    private String keySuffix;
 
     private SharedPreferencesUserUtil(Context context) {
         super();
@@ -55,22 +54,17 @@ public class SharedPreferencesUserUtil {
      * 为userId所对应的用户获取SharedPreferences实例
      */
     public static SharedPreferencesUserUtil forUser(Context context, String userId) {
-        // The suffix is set before the instance check, so even a call that returns the existing
-        // instance switches which user's keys are used.
-        keySuffix = userId;
+        // Each call returns its own object carrying its own suffix, so calls for different users
+        // do not switch each other's keys.
         Context rContext = context;
         // A null context falls back to the application context.
         if(context == null){
             rContext = BaseApplication.getMyApplicationContext();
         }
-        // The instance is built only once; the context passed to later calls is ignored.
-        if (instance == null) {
-            synchronized (SharedPreferencesUserUtil.class) {
-                // Holds the application context, so the singleton never keeps an Activity alive.
-                instance = new SharedPreferencesUserUtil(rContext.getApplicationContext());
-            }
-        }
-        return instance;
+        // Holds the application context, so it never keeps an Activity alive.
+        SharedPreferencesUserUtil util = new SharedPreferencesUserUtil(rContext.getApplicationContext());
+        util.keySuffix = userId;
+        return util;
     }
 
     public void remove2(String key) {
