@@ -176,7 +176,7 @@ public class SharedPrefsCursor extends AbstractWindowedCursor {
             i++;
         }
 
-        return i;
+        return w.getNumRows();
     }
 
 }
