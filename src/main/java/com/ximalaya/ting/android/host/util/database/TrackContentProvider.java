@@ -124,9 +124,6 @@ public class TrackContentProvider extends ContentProvider {
     @Override
     public int update(@NonNull Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 
-        String[] args = new String[selectionArgs.length + 1];
-        args[0] = selection;
-        System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
         return DatabaseUtils2.updateTrackRows(values, selection, selectionArgs);
 
     }
