@@ -45,11 +45,11 @@ public class CommonPreferenceCache {
     }
 
     /**
-     * Reads come from mmkv when removeKey returns true. Otherwise a SharedPreferences value is
+     * Reads come from mmkv when it contains the key. Otherwise a SharedPreferences value is
      * copied into mmkv and returned. The result is -1 when neither has the key.
      */
     public double getDouble(String key) {
-        if (mmkv.removeKey(key)) {
+        if (mmkv.containsKey(key)) {
             return mmkv.getDouble(key);
         }
         if (spUtil != null && spUtil.contains(key)) {
@@ -61,7 +61,7 @@ public class CommonPreferenceCache {
     }
 
     public float getFloat(String key) {
-        if (mmkv.removeKey(key)) {
+        if (mmkv.containsKey(key)) {
             return mmkv.getFloat(key);
         }
         if (spUtil != null && spUtil.contains(key)) {
@@ -73,7 +73,7 @@ public class CommonPreferenceCache {
     }
 
     public int getInt(String key) {
-        if (mmkv.removeKey(key)) {
+        if (mmkv.containsKey(key)) {
             return mmkv.getInt(key);
         }
         if (spUtil != null && spUtil.contains(key)) {
@@ -86,7 +86,7 @@ public class CommonPreferenceCache {
     }
 
     public long getLong(String key) {
-        if (mmkv.removeKey(key)) {
+        if (mmkv.containsKey(key)) {
             return mmkv.getLong(key);
         }
         if (spUtil != null && spUtil.contains(key)) {
@@ -133,7 +133,7 @@ public class CommonPreferenceCache {
      * 是否存在KEY
      */
     public boolean contains(String key) {
-        if (mmkv.removeKey(key)) {
+        if (mmkv.containsKey(key)) {
             return true;
         }
         return spUtil != null && spUtil.contains(key);
@@ -148,7 +148,7 @@ public class CommonPreferenceCache {
      * written through to mmkv.
      */
     public boolean getBoolean(String key, boolean defaultValue) {
-        if (mmkv.removeKey(key)) {
+        if (mmkv.containsKey(key)) {
             return mmkv.getBooleanOrFalse(key);
         }
         if (spUtil != null && spUtil.contains(key)) {
