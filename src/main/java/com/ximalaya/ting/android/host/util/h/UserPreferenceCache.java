@@ -66,7 +66,7 @@ public class UserPreferenceCache {
      * apart from.
      */
     public double getDouble(String key) {
-        if (mmkv.removeKey(key + prefix)) {
+        if (mmkv.containsKey(key + prefix)) {
             return mmkv.getDouble(key + prefix);
         }
         if (spUtil != null && spUtil.contains(key)) {
@@ -78,7 +78,7 @@ public class UserPreferenceCache {
     }
 
     public float getFloat(String key) {
-        if (mmkv.removeKey(key + prefix)) {
+        if (mmkv.containsKey(key + prefix)) {
             return mmkv.getFloat(key + prefix);
         }
         if (spUtil != null && spUtil.contains(key)) {
@@ -96,7 +96,7 @@ public class UserPreferenceCache {
         return mmkv.getInt(key + prefix);
     }
     public int getInt(String key) {
-        if (mmkv.removeKey(key + prefix)) {
+        if (mmkv.containsKey(key + prefix)) {
             return mmkv.getInt(key + prefix);
         }
         if (spUtil != null && spUtil.contains(key)) {
@@ -109,7 +109,7 @@ public class UserPreferenceCache {
     }
 
     public long getLong(String key) {
-        if (mmkv.removeKey(key + prefix)) {
+        if (mmkv.containsKey(key + prefix)) {
             return mmkv.getLong(key + prefix);
         }
         if (spUtil != null && spUtil.contains(key)) {
@@ -155,7 +155,7 @@ public class UserPreferenceCache {
      * 是否存在KEY
      */
     public boolean contains(String key) {
-        if (mmkv.removeKey(key + prefix)) {
+        if (mmkv.containsKey(key + prefix)) {
             return true;
         }
         return spUtil != null && spUtil.contains(key);
@@ -174,7 +174,7 @@ public class UserPreferenceCache {
      * mmkv. The default applies only when neither store answers.
      */
     public boolean getBoolean(String key, boolean defaultValue) {
-        if (mmkv.removeKey(key + prefix)) {
+        if (mmkv.containsKey(key + prefix)) {
             return mmkv.getBooleanOrFalse(key + prefix);
         }
         if (spUtil != null && spUtil.contains(key)) {
