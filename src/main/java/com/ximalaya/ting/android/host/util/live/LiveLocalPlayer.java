@@ -181,7 +181,7 @@ public class LiveLocalPlayer {
     public void setVolume(int volume) {
         this.volume = volume / 100f;
         if (player != null) {
-            player.setVolume(volume, volume);
+            player.setVolume(this.volume, this.volume);
         }
         log("setVolume: " + this.volume + ", " + volume);
     }
