@@ -248,7 +248,7 @@ public class LiveStatisticsUtils {
             // started after it. For example, start 1000, buffer 1050 and play 3550 give 50 and
             // 2500. The delay is reported as "2", because the long division drops the fraction.
             long playStartDelay = firstPlayTime - bufferStartTime;
-            if (blockToPlayInterval < 100 && playStartDelay > 0) {
+            if (bufferStartTime != 0 && blockToPlayInterval < 100 && playStartDelay > 0) {
                 collectKdData.setBlocked_begin("true");
                 collectKdData.setBlockedtime_begin(formatSeconds((double) (playStartDelay / 1000)));
             } else {
