@@ -62,11 +62,12 @@ public class HtmlImageGetter implements Html.ImageGetter {
             drawable = ContextCompat.getDrawable(context, id);
             if (drawable != null) {
                 //加载的图片，如果未设置宽高，使用加载图片自身长宽
-                if (imageWidth == 0 || imageHeight == 0) {
-                    imageWidth = drawable.getIntrinsicWidth();
-                    imageHeight = drawable.getIntrinsicHeight();
+                int width = imageWidth, height = imageHeight;
+                if (width == 0 || height == 0) {
+                    width = drawable.getIntrinsicWidth();
+                    height = drawable.getIntrinsicHeight();
                 }
-                drawable.setBounds(0, 0, imageWidth, imageHeight);
+                drawable.setBounds(0, 0, width, height);
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
