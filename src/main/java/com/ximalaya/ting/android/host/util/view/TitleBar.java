@@ -414,17 +414,18 @@ public class TitleBar {
     }
 
     /**
-     * A lower priority value ranks higher, and every right-side action must have a built view.
-     * Example: visible priorities 0, 1 and 2 plus a new action at 1 give 3+1 > 3. Only one visible
-     * action ranks higher, and 1+1 ≤ 3, so the priority-2 action is hidden and true is returned.
+     * A lower priority value ranks higher, and right-side actions without a built view are skipped.
+     * Example: visible priorities 0, 1 and 2 plus a new action at 1 give 3+1 > 3. Two visible
+     * actions rank at least as high, and 2+1 ≤ 3, so the priority-2 action is hidden and true is returned.
      */
     public boolean canAddAction(int priority, int updateNum) {
         int visibleCount = 0;
         int higherCount = 0;
         for (ActionType actionType : this.actionTypesRight) {
-            if (getActionView(actionType.tag).getVisibility() == 0) {
+            View view = getActionView(actionType.tag);
+            if (view != null && view.getVisibility() == 0) {
                 visibleCount++;
-                if (actionType.priority < priority) {
+                if (actionType.priority <= priority) {
                     higherCount++;
                 }
             }
@@ -440,7 +441,10 @@ public class TitleBar {
             for (ActionType actionType2 : this.actionTypesRight) {
                 // Hides every lower-ranked action, visible or not, not just as many as needed.
                 if (actionType2.priority > priority) {
-                    getActionView(actionType2.tag).setVisibility(8);
+                    View view2 = getActionView(actionType2.tag);
+                    if (view2 != null) {
+                        view2.setVisibility(8);
+                    }
                 }
             }
             return true;
@@ -448,15 +452,15 @@ public class TitleBar {
     }
 
     /**
-     * Theme 1 uses drawable and black text (-16777216). Any other theme uses drawableLight and
-     * white text (-1).
+     * Theme 1 uses drawable and black text (-16777216). Any other theme uses drawableLight when it
+     * is set, else drawable, and white text (-1).
      */
     private void setTheme(int theme, List<ActionType> t) {
         for (ActionType action : t) {
             View v = (View) this.actionTypeHashMap.get(action.tag);
             if (v != null) {
                 if (v instanceof ImageView) {
-                    ((ImageView) v).setImageResource(theme == 1 ? action.drawable : action.drawableLight);
+                    ((ImageView) v).setImageResource(theme == 1 || action.drawableLight <= 0 ? action.drawable : action.drawableLight);
                 }
                 if (v instanceof TextView) {
                     ((TextView) v).setTextColor(theme == 1 ? -16777216 : -1);
