@@ -69,6 +69,7 @@ public class CustomTipsView extends PopupWindow {
     private TextView contentText;
     private boolean isShowingTip = false;
     private boolean dismissable = true;
+    private boolean flippingPosition = false;
 
     public static final String KEY_HAS_SHOW_TIPS_VIDEO = "has_show_tips_video";
     public static final String KEY_HAS_SHOW_TIPS_MY_PROGRAM_CLICK_RATE = "has_show_tips_my_program_click_rate";
@@ -539,11 +540,16 @@ public class CustomTipsView extends PopupWindow {
                 }
 
                 // When the tip does not fit above, the position is flipped to BOTTOM and layoutTip
-                // runs again, which recomputes the offset for white tips.
-                if (location[1] + anchor.getHeight() + offset - tipView.getHeight() < 0) {
+                // runs again, which recomputes the offset for white tips. It flips at most once.
+                if (!flippingPosition && location[1] + anchor.getHeight() + offset - tipView.getHeight() < 0) {
                     XmLogger2.log(TAG, "上方空间不足，改为下方显示");
                     tipInfo.position = TipInfo.POSITION_BOTTOM;
-                    layoutTip(tipInfo);
+                    flippingPosition = true;
+                    try {
+                        layoutTip(tipInfo);
+                    } finally {
+                        flippingPosition = false;
+                    }
                     return;
                 }
 
@@ -560,11 +566,16 @@ public class CustomTipsView extends PopupWindow {
 
                 int height = BaseUtil.getScreenHeight(mActivity);
                 // When the anchor bottom plus offset runs past the screen height, the position
-                // flips to TOP and layoutTip runs again.
-                if (location[1] + anchor.getHeight() + yOffset > height) {
+                // flips to TOP and layoutTip runs again, unless it has just flipped.
+                if (!flippingPosition && location[1] + anchor.getHeight() + yOffset > height) {
                     XmLogger2.log(TAG, "下方空间不足，改为上方显示");
                     tipInfo.position = TipInfo.POSITION_TOP;
-                    layoutTip(tipInfo);
+                    flippingPosition = true;
+                    try {
+                        layoutTip(tipInfo);
+                    } finally {
+                        flippingPosition = false;
+                    }
                     return;
                 }
 
