@@ -632,7 +632,9 @@ public class ImageViewer implements View.OnClickListener, View.OnLongClickListen
             container.removeView((View) object);
             // Resetting the flag means that coming back to a destroyed page shows the spinner
             // again until the image reloads.
-            pageLoaded[position] = false;
+            if (position >= 0 && position < pageLoaded.length) {
+                pageLoaded[position] = false;
+            }
         }
 
         @Override
@@ -729,12 +731,12 @@ public class ImageViewer implements View.OnClickListener, View.OnLongClickListen
     public void applyItems(List<ImageItem> items, boolean needIndicator) {
         this.imageItems = items;
         setIndicatorVisible(needIndicator);
-        pagerAdapter.notifyDataSetChanged();
         if (items != null) {
             pageLoaded = new boolean[items.size()];
             pageDownloaded = new boolean[items.size()];
             pageViews = new ImageView[items.size()];
         }
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**
