@@ -107,6 +107,7 @@ public class PollingBarrageView extends RelativeLayout {
 
         this.adapter.setListData(paddedList);
         adapter.notifyDataSetChanged();
+        stopTimer();
         timer = new Timer();
         scrollTask = new TimeTaskScroll();
         timer.schedule(scrollTask, SCROLL_INTERVAL, SCROLL_INTERVAL);
