@@ -257,6 +257,7 @@ public class StickZoomLayout extends LinearLayout {
                     direction = DIRECTION_UP;
                 }
 
+                lastVelocityY = 0;
                 scrollListener.onScrollStop(direction, getScrollY(), topViewHeight);
             }
         }

@@ -228,9 +228,8 @@ public class ScrollChildLayout extends LinearLayout {
 
     /**
      * While the OverScroller runs, each frame scrolls to its current Y and reports progress unless
-     * a drag is active. lastVelocityY is not cleared here, so once the scroller is done
-     * onScrollStop runs on every later pass until the next UP stores a new velocity. Positive
-     * velocity means the finger moved down.
+     * a drag is active. Once the scroller is done, onScrollStop runs once and lastVelocityY is
+     * cleared. Positive velocity means the finger moved down.
      */
     @Override
     public void computeScroll() {
@@ -247,6 +246,7 @@ public class ScrollChildLayout extends LinearLayout {
             } else if (lastVelocityY < 0) {
                 dir = DIRECTION_UP;
             }
+            lastVelocityY = 0;
             scrollListener.onScrollStop(dir, getScrollY(), topViewHeight);
         }
     }
