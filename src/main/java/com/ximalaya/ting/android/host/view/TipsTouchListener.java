@@ -20,7 +20,11 @@ class TipsTouchListener implements View.OnTouchListener {
             View contentView = tipView.findViewById(R.id.host_tv_content);
             // Only the horizontal position is tested. A touch within the content's x span fires
             // the head tip's callback first, then the view-wide callback.
-            if(contentView != null && event.getRawX() < contentView.getX() + contentView.getWidth() && event.getRawX() > contentView.getX()) {
+            int[] location = new int[2];
+            if(contentView != null) {
+                contentView.getLocationOnScreen(location);
+            }
+            if(contentView != null && event.getRawX() < location[0] + contentView.getWidth() && event.getRawX() > location[0]) {
                 if(tipsView.tipQueue != null && !tipsView.tipQueue.isEmpty()) {
                     CustomTipsView.TipInfo tip = (CustomTipsView.TipInfo) tipsView.tipQueue.get(0);
                     if(tip != null && tip.tipCallback != null) {
