@@ -311,8 +311,12 @@ public class ViewBackgrounds {
                 GradientDrawable drawableDefault = new GradientDrawable();
 
                 drawableDefault.setCornerRadii(cornerRadii);
-                // Unlike GradientDrawableBuilder, transparent is applied here as a real color.
+                // Without colors, transparent is applied here as a real color. As in
+                // GradientDrawableBuilder, a non-transparent color overrides colors.
                 drawableDefault.setColor(color);
+                if(colors != null && color == Color.TRANSPARENT) {
+                    drawableDefault.setColors(colors);
+                }
                 if(strokeWidth > 0) {
                     drawableDefault.setStroke(strokeWidth, strokeColor);
                 }
