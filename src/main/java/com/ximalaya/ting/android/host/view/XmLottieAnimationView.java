@@ -97,7 +97,7 @@ public class XmLottieAnimationView extends LottieAnimationView {
             if (visibility != VISIBLE) {
                 shouldResume = isAnimating();
                 if (isAnimating()) {
-                    pauseAnimation();
+                    super.pauseAnimation();
                 }
             } else if (shouldResume) {
                 playAnimation();
