@@ -23,7 +23,7 @@ public abstract class IndexDataHelper {
         fillIndexTags(list);
         Collections.sort(list, (a, b) -> {
             if (!a.isNeedToPinyin || !b.isNeedToPinyin) {
-                return 0;
+                return Boolean.compare(a.isNeedToPinyin, b.isNeedToPinyin);
             }
             String tagA = a.indexTag == null ? "#" : a.indexTag;
             String tagB = b.indexTag == null ? "#" : b.indexTag;
