@@ -86,8 +86,8 @@ public class MessageProgressDialog extends XmBaseDialog {
             // Replaces all existing flags. FLAG_NOT_TOUCH_MODAL lets touches outside the window
             // reach the windows behind it.
             params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-            params.width = 1;
-            params.height = 1;
+            params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }
         setContentView(R.layout.host_layout_progress_dialog);
