@@ -2,15 +2,18 @@ package com.ximalaya.ting.android.main;
 
 import static com.ximalaya.ting.android.account.LoginStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -25,8 +28,10 @@ import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
 import com.ximalaya.ting.android.host.fragment.TitleBarFragment;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
+import com.ximalaya.ting.android.host.manager.emotion.EmotionManage;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
+import com.ximalaya.ting.android.host.view.keyboard.EmotionPanel;
 import com.ximalaya.ting.android.main.space.main.MineHomeFragment;
 import com.ximalaya.ting.android.main.space.main.MineSpaceFragment;
 import com.ximalaya.ting.android.main.space.edit.EditMineDataFragment;
@@ -52,6 +57,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -132,6 +139,43 @@ public class MainTabsTest {
         Fragment topics = main.getCurrentFragmentInManage();
         assertTrue(topics instanceof TopicListFragment);
         assertTrue(topics.isVisible());
+        main.onBackPressed();
+        HostStart.idle();
+        // The emoji panel's search starts from the hot tab and ends with back.
+        View keyboard = top.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_keyboard);
+        // The soft keyboard opens for the text (Robolectric shows none, so its height is reported here).
+        ReflectionHelpers.callInstanceMethod(keyboard, "onKeyboardHeightChanged2", ReflectionHelpers.ClassParameter.from(int.class, 800));
+        HostStart.idleFor(Duration.ofSeconds(1));
+        keyboard.findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_iv_emotion).performClick();
+        HostStart.idle();
+        EmotionPanel panel = top.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_keyboard_emoticon_view_id);
+        List<EmotionManage.EmotionTab> tabs = EmotionManage.getInstance().getTabs();
+        int hot = 0;
+        while (!EmotionManage.HOT_TAB_KEY.equals(tabs.get(hot).key)) {
+            hot++;
+        }
+        ((ViewGroup) panel.findViewById(R.id.host_emotion_pkg_tab)).getChildAt(hot).performClick();
+        HostStart.idle();
+        ViewGroup pager = panel.findViewById(R.id.host_emotion_view_pager);
+        ViewGroup grid = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Object cells = ((GridView) pager.getChildAt(i)).getAdapter();
+            if (tabs.get(hot) == ReflectionHelpers.getField(cells, "mPkgInfo") && (int) ReflectionHelpers.getField(cells, "mStart") == 0) {
+                grid = (ViewGroup) pager.getChildAt(i);
+            }
+        }
+        // The search cell takes the typed text's place; back ends the search and puts the text back.
+        EditText text = top.getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.dynamic_create_content);
+        text.setText("hello");
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
+        HostStart.idle();
+        assertTrue(ReflectionHelpers.getField(panel, "searchMode"));
+        assertEquals("", text.getText().toString());
+        keyboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        HostStart.idle();
+        assertFalse(ReflectionHelpers.getField(panel, "searchMode"));
+        assertEquals("hello", text.getText().toString());
+        assertEquals(top, main.getCurrentFragmentInManage());
     }
 
     @Test

@@ -75,8 +75,10 @@ class BaseKeyboardEmotionHandler implements EmotionPanel.EmotionHandler {
             layout.showKeyboard(layout.currentInputSource);
         }
 
-        // layout.emotionHandler must be non-null here; unlike in clickEmotion, it is not checked.
-        layout.emotionHandler.enterSearchMode(keyword);
+        // layout.emotionHandler may be null, as in clickEmotion.
+        if (layout.emotionHandler != null) {
+            layout.emotionHandler.enterSearchMode(keyword);
+        }
 
         if (layout.currentInputSource != null) {
             layout.setInputSource(layout.currentInputSource);
@@ -111,6 +113,8 @@ class BaseKeyboardEmotionHandler implements EmotionPanel.EmotionHandler {
             layout.emptyText = "";
         }
 
-        layout.emotionHandler.exitSearchMode(hideKeyboard);
+        if (layout.emotionHandler != null) {
+            layout.emotionHandler.exitSearchMode(hideKeyboard);
+        }
     }
 }
