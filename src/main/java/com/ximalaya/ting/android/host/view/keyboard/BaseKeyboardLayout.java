@@ -106,6 +106,7 @@ public class BaseKeyboardLayout extends SoftHandleLayout {
      * 当键盘来自于活动内部的EditText时，需要调用此函数指定键盘对应的EditText。
      */
     public void setInputSource(EditText inputSource) {
+        currentInputSource = inputSource;
         showKeyboard(inputSource);
     }
 
