@@ -171,9 +171,9 @@ public class PreviewImageView extends RoundImageView {
                 return true;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // When x or y grew past the touch slop since down, the gesture ends without a
+                // When x or y moved past the touch slop since down, the gesture ends without a
                 // click: the timer is cancelled, the preview closed and the highlight cleared.
-                boolean up = event.getX() - downX > touchSlop || event.getY() - downY > touchSlop;
+                boolean up = Math.abs(event.getX() - downX) > touchSlop || Math.abs(event.getY() - downY) > touchSlop;
                 if (up) {
                     if (longPressHandler.hasMessages(0)) {
                         longPressHandler.removeMessages(0);
