@@ -22,7 +22,7 @@ public class ThreeLineScaleIndicator extends Indicator {
     public void draw(Canvas canvas, Paint paint) {
 
         // Bar centres sit at 1.5, 3.5 and 5.5 line widths from the left edge.
-        float lineWidth =  getWidth() / 5;
+        float lineWidth =  getWidth() / 7;
         float translateY = getHeight() / 2;
         for (int i = 0; i < 3; i++) {
             canvas.save();
