@@ -369,7 +369,7 @@ public class AutoScrollViewPager extends ViewPagerInScroll implements ILoopPager
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             if (getDataSize() == 0) return;
-            // The data index picks which view-type pool the page view returns to.
+            // The page view returns to the pool of the view type it was made for.
             int realPosition = position % getDataSize();
             if (loopAdapter != null)
                 loopAdapter.recycle(realPosition, object);

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import j.b.b.b.e_2;
 
@@ -33,6 +34,10 @@ public abstract class BaseLoopPagerAdapter<T extends AutoScrollViewPager.IViewPa
      * One pool per view type, keyed by getViewType, each holding at most 5 views.
      */
     private ArrayMap<Integer, ViewPool2> viewPools = new ArrayMap<>();
+    /**
+     * View type each handed-out view was obtained for.
+     */
+    private Map<View, Integer> viewTypes = new WeakHashMap<>();
 
     /**
      * DataChangeListener
@@ -84,6 +89,7 @@ public abstract class BaseLoopPagerAdapter<T extends AutoScrollViewPager.IViewPa
         } else if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+        viewTypes.put(view, viewType);
         return view;
     }
 
@@ -108,7 +114,9 @@ public abstract class BaseLoopPagerAdapter<T extends AutoScrollViewPager.IViewPa
             return;
         }
 
-        ViewPool2 viewPool = viewPools.get(item.getViewType());
+        Integer recordedType = view instanceof View ? viewTypes.get(view) : null;
+        int viewType = recordedType != null ? recordedType : item.getViewType();
+        ViewPool2 viewPool = viewPools.get(viewType);
 
         // Views are detached from their parent before pooling so getView can add them to another
         // container.
@@ -124,7 +132,7 @@ public abstract class BaseLoopPagerAdapter<T extends AutoScrollViewPager.IViewPa
         else {
             viewPool = new ViewPool2(5);
             viewPool.release(drawableView);
-            viewPools.put(item.getViewType(), viewPool);
+            viewPools.put(viewType, viewPool);
         }
     }
 
