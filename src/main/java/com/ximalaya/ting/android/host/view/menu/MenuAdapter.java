@@ -207,6 +207,7 @@ public class MenuAdapter extends HolderAdapter<MenuItem2> {
             holder.summaryView.setVisibility(View.INVISIBLE);
         }
         applyGrayText(holder.summaryView);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(item.checked);
         holder.checkBox.setOnCheckedChangeListener(new MenuItemCheckListener(this, item, position));
         holder.rootView.setTag(item.id);
@@ -299,9 +300,9 @@ public class MenuAdapter extends HolderAdapter<MenuItem2> {
          */
         public void setEnabled(boolean enabled) {
             if (!enabled) {
-                summaryView.setTextColor(ContextCompat.getColor(summaryView.getContext(), R.color.host_main_color_BDBDBD));
-                iconView.setVisibility(View.INVISIBLE);
-                rootView.setClickable(false);
+                if (summaryView != null) summaryView.setTextColor(ContextCompat.getColor(summaryView.getContext(), R.color.host_main_color_BDBDBD));
+                if (iconView != null) iconView.setVisibility(View.INVISIBLE);
+                if (rootView != null) rootView.setClickable(false);
             }
         }
     }
