@@ -115,14 +115,24 @@ public class ColorLayout extends FrameLayout implements View.OnClickListener {
             showVipGuide();
             return;
         }
-        // Once one selection has gone through, every later call stops here, so the colour choice
-        // is tracked at most once per instance.
-        if (initialized) {
-            return;
-        }
         // The palette order is looked up 1-based, so idx is shifted by one. This matches the
         // colour given to each swatch in initView: swatch i shows getPaletteOrder(i + 1).
         int currColorIndex = ColorPalette.getPaletteOrder(idx + 1);
+        defaultColor.setSelected(false);
+        for (ColorSelector selector : colorSelectors) {
+            selector.setSelected(false);
+        }
+        colorSelector.setSelected(true);
+        // The callback takes the palette index, 0 for the default swatch.
+        selectedColor = vipColor ? currColorIndex : 0;
+        if (callback != null) {
+            callback.onColorSelected(selectedColor);
+        }
+        // Once one selection has been tracked, later selections skip tracking, so the colour
+        // choice is tracked at most once per instance.
+        if (initialized) {
+            return;
+        }
         initialized = true;
         trackColorSelected(currColorIndex);
     }
