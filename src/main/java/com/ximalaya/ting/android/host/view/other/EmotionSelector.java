@@ -238,6 +238,7 @@ public class EmotionSelector extends RelativeLayout {
     protected EmotionSelector(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         parseXML(getContext(), attrs);
+        mEmotionUtil = EmotionUtil.getInstance();
         initUI();
     }
 
