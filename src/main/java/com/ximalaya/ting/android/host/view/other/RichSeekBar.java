@@ -432,9 +432,9 @@ public class RichSeekBar extends ForbidableSeekBar {
                     if (seekBarChangeListener != null) {
                         seekBarChangeListener.onStopTrackingTouch(this);
                     }
-                    // This call runs while dragging is still true, so it takes the early return in
-                    // setProgress; setDrag(false) runs only after it.
-                    setProgress(progress);
+                    // This call runs while dragging is still true, so it goes straight to the
+                    // superclass bar; setDrag(false) runs only after it.
+                    super.setProgress(progress);
                     setDrag(false);
                     if (getParent() != null) {
                         getParent().requestDisallowInterceptTouchEvent(false);
