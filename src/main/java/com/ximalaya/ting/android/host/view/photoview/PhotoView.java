@@ -140,6 +140,10 @@ public class PhotoView extends ImageView {
     }
 
     private void updateBaseMatrix() {
+        if (mBaseMatrix == null) {
+            // Called from the superclass constructor before fields are set; setFrame updates it later.
+            return;
+        }
         Drawable drawable = getDrawable();
         mBaseMatrix.reset();
         mSuppMatrix.reset();
