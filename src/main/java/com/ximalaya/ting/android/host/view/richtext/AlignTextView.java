@@ -152,8 +152,8 @@ public class AlignTextView extends TextView {
 		textSize = getTextSize();
 		lineHeight = getLineHeight();
 		currentX = 0;
-		right = getRight();
-		currentY = getTop();
+		right = getWidth();
+		currentY = 0;
 		int availableWidth = right - currentX;
 		String text = getText().toString();
 		// Empty text returns before any measuring, and chars stays as it was.
