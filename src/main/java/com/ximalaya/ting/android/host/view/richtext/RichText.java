@@ -178,7 +178,7 @@ public class RichText implements Drawable.Callback{
 			StringBuffer sb = new StringBuffer();
 			try {
 				while (matcher.find()) {
-					matcher.appendReplacement(sb, matcher.group().trim() + placeholderHtml);
+					matcher.appendReplacement(sb, Matcher.quoteReplacement(matcher.group().trim() + placeholderHtml));
 				}
 				html = matcher.appendTail(sb).toString();
 			} catch (ArrayIndexOutOfBoundsException e) {
@@ -409,6 +409,7 @@ public class RichText implements Drawable.Callback{
 			int start = ssb.getSpanStart(oldSpan);
 			int end = ssb.getSpanEnd(oldSpan);
 			CallableURLSpan callableSpan = new CallableURLSpan(oldSpan.getURL(), urlClickListener);
+			ssb.removeSpan(oldSpan);
 			ssb.setSpan(callableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return spanned;
