@@ -57,13 +57,13 @@ class SpanStyleTagHandlerProxy implements InvocationHandler {
 										pushSpanStyle(localName, imageSlot);
 								}
 							} else if (style.startsWith("font-size:")) {
-								int fontSize = parseFontSize(style);
+								int fontSize = parseFontSize(style.split(";")[0]);
 								// -1 for no color here and 0 for no size below, the same defaults
 								// the parse helpers return.
 								RichText.ImageSlot imageSlot = new RichText.ImageSlot(fontSize, -1, localName);
 								pushSpanStyle(localName, imageSlot);
 							} else if (style.startsWith("color:")) {
-								int color = parseColor(style);
+								int color = parseColor(style.split(";")[0]);
 								RichText.ImageSlot imageSlot = new RichText.ImageSlot(0, color, localName);
 								pushSpanStyle(localName, imageSlot);
 							}
