@@ -39,15 +39,15 @@ public class AdaptiveTextView extends TextView {
             paint.getTextBounds(text, 0, text.length(), rect);// 将text中字符的边界，装入rect
             int textRealWidth = rect.width();
             textSize = getTextSize();
-            while (textRealWidth > availableTextViewWidth) {
+            while (textRealWidth > availableTextViewWidth && textSize > 0) {
                 textSize -= 1;
                 paint.setTextSize(textSize);
                 // reCalculate TextWidth after textSize change
                 paint.getTextBounds(text, 0, text.length(), rect);
                 textRealWidth = rect.width();
             }
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
-        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     @Override
