@@ -41,7 +41,7 @@ public class FileListParser {
             JSONObject resourceJsonObject;
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                resourceJsonObject = jsonArray.optJSONObject(i);
+                resourceJsonObject = jsonArray.getJSONObject(i);
 
                 // A missing key makes getString or getInt throw JSONException. That ends the whole
                 // parse with a single onError, and no partial list is delivered.
