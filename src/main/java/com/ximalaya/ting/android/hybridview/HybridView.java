@@ -3,7 +3,9 @@ package com.ximalaya.ting.android.hybridview;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -177,8 +179,33 @@ public class HybridView extends com.ximalaya.ting.android.hybridview.HybridConta
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, /* retain */false);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback callback) {
+            Activity activity = getActivityContext();
+            if (activity == null || activity.isFinishing()) {
+                callback.invoke(origin, false, /* retain */false);
+            } else {
+                new AlertDialog.Builder(activity)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, /* retain */false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, /* retain */false);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                callback.invoke(origin, false, /* retain */false);
+                            }
+                        })
+                        .show();
+            }
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -241,10 +268,7 @@ public class HybridView extends com.ximalaya.ting.android.hybridview.HybridConta
                 return;
             }
             if (this.customViewCallback != null) {
-                this.customViewCallback.onCustomViewHidden();
-                this.customViewCallback = null;
-                customView = null;
-                return;
+                onHideCustomView();
             }
 
             Activity activity = getActivityContext();
