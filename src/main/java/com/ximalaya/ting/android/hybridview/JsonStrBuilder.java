@@ -27,15 +27,18 @@ public class JsonStrBuilder implements NoProguard {
          * 提供一个通过文本构建一个JsonStr的方案 注意,传入的json应该以{开头、以}结尾
          */
         public ObjBuilder(String json) {
-            // The closing brace becomes a comma so put() can continue, e.g. {"a":1} becomes
-            // {"a":1,. An empty string throws from charAt.
+            // For a non-empty object the closing brace becomes a comma so put() can continue, e.g.
+            // {"a":1} becomes {"a":1,. An empty string throws from charAt.
             this.builder = new StringBuilder(json);
 
             if (!(json.charAt(0) == '{' && json.charAt(json.length() - 1) == '}')) {
                 throw new IllegalArgumentException();
             }
 
-            builder.delete(builder.length() - 1, builder.length()).append(",");
+            builder.delete(builder.length() - 1, builder.length());
+            if (!TextUtils.isEmpty(json.substring(1, json.length() - 1).trim())) {
+                builder.append(",");
+            }
         }
 
         public static String toJsonStr(Object... args) {
