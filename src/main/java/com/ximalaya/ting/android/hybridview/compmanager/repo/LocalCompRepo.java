@@ -18,6 +18,7 @@ public class LocalCompRepo extends MemoryCompRepo {
 
     private String tableName;
     private CompDbHelper dbHelper;
+    private volatile boolean allLoaded;
 
     public LocalCompRepo(Context context) {
         this.tableName = "comps";
@@ -55,8 +56,9 @@ public class LocalCompRepo extends MemoryCompRepo {
     @Override
     public List<Component> getAllComps() throws CompRepoException {
         List<Component> componentsFromMemory = this.getAllComponents();
-        // A non-empty cache is returned as it is, without reading the database.
-        if (componentsFromMemory != null && !componentsFromMemory.isEmpty()) {
+        // Once the database has been read in full, a non-empty cache is returned as it is, without
+        // reading the database.
+        if (allLoaded && componentsFromMemory != null && !componentsFromMemory.isEmpty()) {
             return componentsFromMemory;
         }
         List<Component> result = new ArrayList<Component>();
@@ -74,6 +76,7 @@ public class LocalCompRepo extends MemoryCompRepo {
                 }
             } while (cursor.moveToNext());
             putComponents(result);
+            allLoaded = true;
         } catch (Exception e) {
             // Any database or parse failure is thrown as CompRepoException.
             throw new CompRepoException(e);
