@@ -181,6 +181,8 @@ public class Component implements Parcelable {
         this.jsonString = in.readString();
         this.configJson = in.readString();
         this.degradeUrl = in.readString();
+        this.baseDir = getBaseDir();
+        this.sourceDir = getSourceDir();
         if (this.config != null) {
             this.pages = this.config.getPages();
             this.files = this.config.getFiles();
