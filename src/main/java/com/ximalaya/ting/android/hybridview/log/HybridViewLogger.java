@@ -90,7 +90,7 @@ public class HybridViewLogger {
         }
 
         if(externalLogger!=null){
-            externalLogger.writeLog(Log.WARN,tag,info);
+            externalLogger.writeLog(Log.ERROR,tag,info);
         }
     }
 
