@@ -38,9 +38,11 @@ public abstract class BaseAction extends BaseJsSdkAction {
 
     @Override
     public void onDestroy(IJsSdkContainer container) {
-        // The container must be an IHybridContainer, or this cast throws. The subclass hook runs
+        // The subclass hook runs only for an IHybridContainer, and it runs
         // before the base class drops the callbacks.
-        onDestroy((IHybridContainer) container);
+        if (container instanceof IHybridContainer) {
+            onDestroy((IHybridContainer) container);
+        }
         super.onDestroy(container);
     }
 
@@ -52,7 +54,9 @@ public abstract class BaseAction extends BaseJsSdkAction {
     public void reset(IJsSdkContainer container) {
         // The hook runs before the base class cancels the callbacks, so they are still active
         // inside it.
-        reset((IHybridContainer) container);
+        if (container instanceof IHybridContainer) {
+            reset((IHybridContainer) container);
+        }
         super.reset(container);
     }
 
