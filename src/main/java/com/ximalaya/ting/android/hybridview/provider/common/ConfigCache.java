@@ -89,7 +89,11 @@ public class ConfigCache {
                 Pair<String, String> appKeyApiList = pairs.get(savedKey);
                 if(appKeyApiList!=null&&appKeyApiList.second!=null){
                     //格式如：actionType.actionName,actionType.actionName
-                    return appKeyApiList.second.contains(actionType+"."+actionName);
+                    for (String api : appKeyApiList.second.split(",")) {
+                        if (api.trim().equals(actionType + "." + actionName)) {
+                            return true;
+                        }
+                    }
                 }
             }
         }
