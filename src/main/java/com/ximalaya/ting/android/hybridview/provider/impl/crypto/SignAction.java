@@ -35,7 +35,7 @@ public class SignAction extends BaseAction {
 
         // Only MD5 produces a digest; SHA and unknown types answer with an empty string
         String result = "";
-        switch (type) {
+        switch (type == null ? "" : type) {
             case KEY_MD5:
                 result = digest(data);
                 break;
