@@ -46,10 +46,10 @@ public class GetDataAction extends BaseAction {
                     }
                 }
             }
-            callback.respond(NativeResponse.success(result));
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "getData failed", e);
         }
+        callback.respond(NativeResponse.success(result));
         super.doAction(container, jsonObject, callback, component, methodName);
     }
 
