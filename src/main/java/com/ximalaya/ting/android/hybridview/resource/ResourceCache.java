@@ -40,7 +40,12 @@ public class ResourceCache {
 		int cacheSize = memoryClass == 0 ? 4 : memoryClass / 8;
 		// The limit is an eighth of the memory class, e.g. 256 gives 32 * 1024 * 1024; an unknown
 		// class gives 4 * 1024 * 1024.
-		this.cache = new LruCache<String, byte[]>(cacheSize * 1024 * 1024);
+		this.cache = new LruCache<String, byte[]>(cacheSize * 1024 * 1024) {
+			@Override
+			protected int sizeOf(String key, byte[] value) {
+				return value.length;
+			}
+		};
 	}
 	
 	/**
