@@ -22,6 +22,7 @@ public abstract class ResourceProxy extends InputStream {
 	private InputStream stream;
 	protected int type;
 	private ByteArrayOutputStream buffer;
+	private boolean reachedEnd;
 	protected String url;
 	
 	public ResourceProxy(String url, int type) {
@@ -41,6 +42,7 @@ public abstract class ResourceProxy extends InputStream {
 				stream = openSource();
 				if(stream != null) {
 					buffer = new ByteArrayOutputStream();
+					reachedEnd = false;
 				}
 			}
 		} catch (IOException e) {
@@ -70,8 +72,10 @@ public abstract class ResourceProxy extends InputStream {
 			stream = null;
 		}
 		if(buffer != null) {
-			// 将读取的数据放入内存缓存
-			ResourceCache.getInstance().put(url, buffer.toByteArray());
+			// 将读取完整的数据放入内存缓存
+			if(reachedEnd) {
+				ResourceCache.getInstance().put(url, buffer.toByteArray());
+			}
 			buffer.close();
 			buffer = null;
 		}
@@ -90,6 +94,9 @@ public abstract class ResourceProxy extends InputStream {
 			// read.
 			if(this.buffer != null && count > 0) {
 				this.buffer.write(buffer, byteOffset, count);
+			}
+			if(count < 0) {
+				reachedEnd = true;
 			}
 			return count;
 		}
@@ -110,8 +117,8 @@ public abstract class ResourceProxy extends InputStream {
 
 	@Override
 	public long skip(long byteCount) throws IOException {
-		if(stream != null) {
-			stream.skip(byteCount);
+		if(stream != null && buffer == null) {
+			return stream.skip(byteCount);
 		}
 		return super.skip(byteCount);
 	}
@@ -125,6 +132,9 @@ public abstract class ResourceProxy extends InputStream {
 			int r = stream.read();
 			if(this.buffer != null && r >= 0) {
 				this.buffer.write(r);
+			}
+			if(r < 0) {
+				reachedEnd = true;
 			}
 			return r;
 		}
