@@ -207,6 +207,7 @@ public class CompCacheService {
         if (database == null) {
             return null;
         }
+        SQLiteStatement sqLiteStatement = null;
         try {
             Cursor cur = database.rawQuery("SELECT V, E FROM " + tableName + " WHERE K=? and C=?", new String[]{key, subKey});
             if (!cur.moveToFirst()) {
@@ -219,7 +220,7 @@ public class CompCacheService {
             if (expire > 0 && expire < System.currentTimeMillis()) {
                 return null;
             }
-            SQLiteStatement sqLiteStatement = touchStatement.acquire();
+            sqLiteStatement = touchStatement.acquire();
             sqLiteStatement.bindLong(1, System.currentTimeMillis());
             sqLiteStatement.bindString(2, key);
             sqLiteStatement.bindString(3, subKey);
@@ -228,6 +229,9 @@ public class CompCacheService {
         } catch (Exception e) {
             Log.e(LOG_TAG, e.getMessage());
         } finally {
+            if (sqLiteStatement != null) {
+                touchStatement.release(sqLiteStatement);
+            }
             releaseDatabase(database);
         }
         return null;
