@@ -100,7 +100,7 @@ public class LottieLoadingView extends FrameLayout implements ILoadingView {
         super(builder.mContext);
         mIsDarkMode = builder.isDarkMode;
         int bg;
-        if (!builder.isNeedBackground) {
+        if (builder.isNeedBackground) {
             bg = mIsDarkMode ? builder.mDarkBackgroundRes : builder.mBackgroundRes;
             setBackgroundResource(bg);
         }
