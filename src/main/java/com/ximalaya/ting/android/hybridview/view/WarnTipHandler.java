@@ -41,7 +41,7 @@ class WarnTipHandler extends Handler {
             if (msg.what == WarnTipViewManager.MSG_HIDE) {
                 manager.setTipVisibility(View.GONE);
             } else {
-                manager.setTipVisibility(View.GONE);
+                manager.setTipVisibility(View.VISIBLE);
             }
         } finally {
             CpuAspect.getInstance().afterDispatchMessage(joinPoint);
