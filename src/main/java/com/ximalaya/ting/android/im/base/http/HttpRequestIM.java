@@ -363,7 +363,9 @@ public class HttpRequestIM {
                        }
                    }catch (Exception e){
                        e.printStackTrace();
-                       delivery.postSuccess(callBack, resultProcessor.success(body), response.headers());
+                       if (resultProcessor != null) {
+                           delivery.postSuccess(callBack, resultProcessor.success(body), response.headers());
+                       }
                    }
 
                } catch (Exception e) {
