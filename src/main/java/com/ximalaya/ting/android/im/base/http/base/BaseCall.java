@@ -358,7 +358,7 @@ public class BaseCall {
             return getOkHttpClientNotProxy();
         }
 
-        if (url.getPath().startsWith("https")) {
+        if ("https".equalsIgnoreCase(url.getProtocol())) {
             return getOkHttpClientNotProxy();
         }
         return okHttpClient;
