@@ -60,9 +60,6 @@ public class ImSendRecManager implements IImSendRecManager, IMsgManageInnerBus {
         mParseDispatchCenter = new ByteMsgParseDispatchCenter(this, messageAdapter, mHandler, connectionName);
     }
 
-    /**
-     * Must be called on a thread with a Looper (the timeout monitor binds to it).
-     */
     public static ImSendRecManager newInstance(Context context, BaseImMessageAdapter messageAdapter,
                                                BaseMsgToTaskConvertor msgToTaskConvertor, String connectionName) {
         return new ImSendRecManager(messageAdapter, msgToTaskConvertor, connectionName);

@@ -30,9 +30,9 @@ public class ImMsgTimeoutMonitor implements IMsgManageInnerBus.IGetWrittedTaskLi
                                @NonNull String connectionName) {
         mConnectionName = connectionName;
         mEventBus = eventBus;
-        // The no-argument Handler binds to the looper of the constructing thread, so timeouts run
-        // there, and that thread must have a Looper.
-        mHandler = new Handler(); // 使用自己的Handler，而不是传入的handler
+        // A Handler of our own on the looper of the supplied handler, so timeouts run on that
+        // thread and clearing our callbacks never touches the caller's messages.
+        mHandler = new Handler(handler.getLooper()); // 在传入handler的Looper上使用自己的Handler
         mEventBus.registerStateChangeListener(this);
         mEventBus.addGetWrittedTaskListener(this);
         mEventBus.addReceiveContentMessageListener(this);
