@@ -77,7 +77,7 @@ public class WriteMsgTaskManager implements
                     ImLogUtil.logSend(mConnectionName, "s4. Write MsgContent To IOWriter Done! MsgUniqueId=" + firstTask.token);
                     isWritting.set(false);
                     // Removes the task that was just written. Its token is freed only now.
-                    ImSendMsgTask waitingHandleTask = mWaitWritetaskDeque.pollFirst();
+                    ImSendMsgTask waitingHandleTask = mWaitWritetaskDeque.removeFirstOccurrence(firstTask) ? firstTask : null;
                     mTaskTokenSet.remove(firstTask.token);
                     if (waitingHandleTask != null) {
                         handleAfterWriteToConn(waitingHandleTask);
@@ -139,6 +139,7 @@ public class WriteMsgTaskManager implements
             }
         }
         mWaitWritetaskDeque.clear();
+        mTaskTokenSet.clear();
     }
 
     private void handleAfterWriteToConn(ImSendMsgTask msgTask) {
