@@ -92,13 +92,13 @@ public class HeartBeatModule implements IHeartBeatModule, IReceiveByteMsgCallbac
     }
 
     /**
-     * Only reached on a message arriving mid-check. The next check is rescheduled only in state 2,
-     * and the result is reported as a non-timeout.
+     * Only reached on a message arriving mid-check. The next check is rescheduled only in state 2
+     * or 3, and the result is reported as a non-timeout.
      */
     private void endCheckReportRes(){
         isInChecking.set(false);
         AppHelper.removeCallbacks(mTimeOutRunnable);
-        if (mConnState == 2) {
+        if (mConnState == 2 || mConnState == 3) {
             if (mHBHandler != null) {
                 AppHelper.postDelayed(mCheckRunnable, getCheckDelayTimeInMs());
             }
