@@ -104,9 +104,10 @@ public class IMMessageReader implements IConnInnerEventBus.IConnInitRequestListe
      * finally block on every exit.
      */
     private void readMessageFromInputStream() {
+        final DataInputStream is = connIs;
         try {
-            while (!done) {
-                byte[] bodyByte = ImUtils.readResponse2(connIs);
+            while (!done && is == connIs) {
+                byte[] bodyByte = ImUtils.readResponse2(is);
                 Log.d("IOTEST","read Is:" + connIs.toString());
                 ByteDataMessage byteDataMessage = ImUtils.parseInComeByteData(bodyByte);
 
@@ -123,7 +124,7 @@ public class IMMessageReader implements IConnInnerEventBus.IConnInitRequestListe
         } catch (IOException e) {
             // A read that fails after shutdown() is not reported. Only a failure while still
             // running is posted as code 10011.
-            if (!done) {
+            if (!done && is == connIs) {
                 reportWriteException(10011,
                         "Read Msg Failed For IOExeception, ErrInfo: "
                                 + e.getMessage());
@@ -134,15 +135,20 @@ public class IMMessageReader implements IConnInnerEventBus.IConnInitRequestListe
             Log.d("IOTEST","IOException Is:" + connIs.toString()
                     + "Exe: " + e.getMessage());
         } catch (Exception e) {
-            // Any other exception ends the loop and is only logged. No error reaches the event
-            // bus.
-            Log.d("IOTEST","Catch Exception Is:" + connIs.toString()
+            // Any other exception ends the loop and, while still running, is posted as code
+            // 10011.
+            if (!done && is == connIs) {
+                reportWriteException(10011,
+                        "Read Msg Failed For Exception, ErrInfo: "
+                                + e.getMessage());
+            }
+            Log.d("IOTEST","Catch Exception Is:" + is.toString()
                     + "Exe: " + e.getMessage());
         } finally {
             //关闭输入流
-            if (connIs != null) {
+            if (is != null) {
                 try {
-                    connIs.close();
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
