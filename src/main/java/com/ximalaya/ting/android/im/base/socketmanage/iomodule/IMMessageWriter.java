@@ -132,7 +132,9 @@ public class IMMessageWriter implements IConnInnerEventBus.IConnInitRequestListe
      * closed.
      */
     private void writeMessages() {
-        while (!done()) {
+        // Keep the stream this writer was started with; a later init may replace the field.
+        OutputStream connOs = this.connOs;
+        while (!done() && connOs == this.connOs) {
 
             SendDataMsgWrapper message = nextMessage();
             if (message == null) {
