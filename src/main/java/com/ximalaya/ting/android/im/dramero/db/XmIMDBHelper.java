@@ -471,7 +471,7 @@ public class XmIMDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Each table named here must exist, because DROP TABLE without IF EXISTS throws otherwise.
+     * Each table named here without IF EXISTS must exist, because DROP TABLE throws otherwise.
      * Dropping a table also removes its triggers and indexes, which lets onCreate create them
      * again under the same names.
      */
@@ -485,7 +485,7 @@ public class XmIMDBHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE tb_groups_base_info");
         db.execSQL("DROP TABLE tb_group_member_contacts");
 
-        db.execSQL("DROP TABLE tb_group_member_forbid_info");
+        db.execSQL("DROP TABLE IF EXISTS tb_group_member_forbid_info");
     }
 
     /**
