@@ -1133,7 +1133,7 @@ public class DrameRoService implements IXChatService, IConnectionListener ,IIMXC
 
     @Override
     public void updateGroupMemberInfo(final long gpId, final boolean forceUpdate, final IRequestResultCallBack<GroupMemberUpdateInfoRsp> callBack) {
-        if(mGroupManager == null){
+        if(mGroupManager == null || mLoginInfo == null){
             if(callBack != null){
                 callBack.onFail(-1, "");
             }
@@ -1581,23 +1581,27 @@ public class DrameRoService implements IXChatService, IConnectionListener ,IIMXC
      */
     @Override
     public void updateRetreatGroupMessage(long gpId, final long msgId, final IDataCallBack<Boolean> callBack) {
-        final XmIMDBAsyncTask<Void> task = new XmIMDBAsyncTask<Void>() {
+        final XmIMDBAsyncTask<Boolean> task = new XmIMDBAsyncTask<Boolean>() {
             @Override
-            protected Void doInBackground() {
+            protected Boolean doInBackground() {
                 IMMessage oldMsg = XmIMDBUtils.getHistoryIMMessageByMessageId(mAppContext, msgId, 2);
                 if(oldMsg == null){
-                    callBack.onError(-1, "要撤回的消息不存在");
+                    return false;
                 } else {
                     oldMsg.setRetreat(true);
                     XmIMDBUtils.saveOrUpdateIMMessage(mAppContext, oldMsg);
                 }
-                return null;
+                return true;
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
+            protected void onPostExecute(Boolean found) {
                 if(callBack != null){
-                    callBack.onSuccess(true);
+                    if(Boolean.TRUE.equals(found)) {
+                        callBack.onSuccess(true);
+                    } else {
+                        callBack.onError(-1, "要撤回的消息不存在");
+                    }
                 }
             }
         };
