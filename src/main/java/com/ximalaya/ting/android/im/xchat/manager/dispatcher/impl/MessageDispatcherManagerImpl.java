@@ -447,6 +447,8 @@ public class MessageDispatcherManagerImpl implements IMessageDispatcherManager,
             public void onSuccess(@Nullable NewDiscussionMessageRsp rsp) {
                 if (rsp != null) {
                     handleNewGroupMessageRsp(UnBoxUtil.unBoxValueSafely(rsp.resultCode), rsp.msgList, notifyTaskInfo);
+                } else {
+                    endNotifyProcess();
                 }
             }
         });
