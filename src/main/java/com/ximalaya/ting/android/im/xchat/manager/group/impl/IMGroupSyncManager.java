@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class IMGroupSyncManager implements IGroupSyncManager {
@@ -110,7 +111,7 @@ public class IMGroupSyncManager implements IGroupSyncManager {
 
     private long mMyUid;
 
-    Map<Long, GroupSyncStatusInfo> mGroupSyncInfoMap;
+    volatile Map<Long, GroupSyncStatusInfo> mGroupSyncInfoMap;
 
     /**
      * This is volatile so the check sees the failure time recorded by whichever thread ran the
@@ -776,19 +777,17 @@ public class IMGroupSyncManager implements IGroupSyncManager {
         mConnection.sendIMRequest(uniqueId, newGroupMsgReq, new IRequestResultCallBack<NewGroupMessageRsp>() {
             @Override
             public void onFail(int errCode, String errMsg) {
-                finishPageCount.addAndGet(1);
-                if (finishPageCount.get() >= gpMsgLoopCnt) {
+                if (finishPageCount.incrementAndGet() == gpMsgLoopCnt) {
                     notifyAdvanceGroupMsgSyncDone();
                 }
             }
 
             @Override
             public void onSuccess(@Nullable final NewGroupMessageRsp newGroupMsgRsp) {
-                // The reply is counted before its result is checked, so an error reply still moves
-                // the count toward completion.
-                finishPageCount.addAndGet(1);
+                // An error reply counts as finished at once; a good reply counts once its
+                // messages are stored.
                 if (newGroupMsgRsp == null || newGroupMsgRsp.resultCode.intValue() != ResultCode.RESULT_CODE_OK.getValue()) {
-                    if (finishPageCount.get() >= gpMsgLoopCnt) {
+                    if (finishPageCount.incrementAndGet() == gpMsgLoopCnt) {
                         notifyAdvanceGroupMsgSyncDone();
                     }
 
@@ -807,9 +806,9 @@ public class IMGroupSyncManager implements IGroupSyncManager {
 
                     @Override
                     protected void onPostExecute(Void aVoid) {
-                        // The count was already raised on reply, so this reports done only if all
-                        // pages have replied by the time this write finishes.
-                        if (finishPageCount.get() >= gpMsgLoopCnt) {
+                        // The page is counted after its write, and only the last page to finish
+                        // reports done.
+                        if (finishPageCount.incrementAndGet() == gpMsgLoopCnt) {
                             notifyAdvanceGroupMsgSyncDone();
                         }
                     }
@@ -817,7 +816,7 @@ public class IMGroupSyncManager implements IGroupSyncManager {
                     @Override
                     protected void onPostException(final Exception e) {
                         super.onPostException(e);
-                        if (finishPageCount.get() >= gpMsgLoopCnt) {
+                        if (finishPageCount.incrementAndGet() == gpMsgLoopCnt) {
                             notifyAdvanceGroupMsgSyncDone();
                         }
                     }
@@ -971,7 +970,7 @@ public class IMGroupSyncManager implements IGroupSyncManager {
             gpStatusInfo.mGroupId = groupId;
             gpStatusInfo.mGroupType = groupType;
             if (mGroupSyncInfoMap == null) {
-                mGroupSyncInfoMap = new HashMap<>();
+                mGroupSyncInfoMap = new ConcurrentHashMap<>();
             }
             mGroupSyncInfoMap.put(groupId, gpStatusInfo);
             fetchSingleGroupDetailInfo(groupId);
@@ -1054,7 +1053,7 @@ public class IMGroupSyncManager implements IGroupSyncManager {
             groupSyncStatusMap = new HashMap<>();
         }
 
-        return groupSyncStatusMap;
+        return new ConcurrentHashMap<>(groupSyncStatusMap);
     }
 
     private void notifyDiscussGroupMsgSyncDone() {
