@@ -474,13 +474,13 @@ public class IMSingleChatSyncManager implements ISingleChatSyncManager {
                 long maxIdInThisPullList = UnBoxUtil.unBoxValueSafely(singleMsgs.get(singleMsgs.size() - 1).msgId);
 
                 //拉取数量达到上限且与本地最大ID不连续，说明存在空洞
-                if (singleMsgs.size() >= 100 && maxId + 1 < maxIdInThisPullList) {
+                if (singleMsgs.size() >= 100 && maxId + 1 < minIdInThisPullList) {
                     List<Long> savedRange = XmIMDBUtils.getEmptyHoleInfoInSession(mContext, uid, 1);
                     if (savedRange == null) {
                         //说明数据库里没有任何空洞信息，直接组装然后存库
-                        XmIMDBUtils.saveEmptyHoleInfoInSession(mContext, uid, 1, maxId, maxIdInThisPullList);
+                        XmIMDBUtils.saveEmptyHoleInfoInSession(mContext, uid, 1, maxId, minIdInThisPullList);
                     } else {
-                        XmIMDBUtils.updateEmptyHoleInfoInSession(mContext, uid, 1, maxId, maxIdInThisPullList);
+                        XmIMDBUtils.updateEmptyHoleInfoInSession(mContext, uid, 1, maxId, minIdInThisPullList);
                         //删除旧空洞起点之前的会话消息
                         XmIMDBUtils.deletSessionMsgBeforePoint(mContext, uid, 1, savedRange.get(0));
                     }
