@@ -19,12 +19,16 @@ class LoginCallbackProxy implements ILoginCallback {
     @Override
     public void onLoginFail(int code, String msg) {
         service.loggingIn = false;
-        callback.onLoginFail(code, msg);
+        if (callback != null) {
+            callback.onLoginFail(code, msg);
+        }
     }
 
     @Override
     public void onLoginSuccess(Message keepAliveInterval) {
         service.loggingIn = false;
-        callback.onLoginSuccess(keepAliveInterval);
+        if (callback != null) {
+            callback.onLoginSuccess(keepAliveInterval);
+        }
     }
 }
