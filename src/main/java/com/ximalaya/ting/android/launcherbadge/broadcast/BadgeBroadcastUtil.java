@@ -23,15 +23,17 @@ public class BadgeBroadcastUtil {
      */
     public static void sendBadgeBroadcast(Context context, Intent intent) {
         boolean desktopRec = false;
-        // On Android 8.0 and later, a copy with the BADGE_COUNT_UPDATE action is tried first. Only
-        // an exception falls back to the original intent, even when no receiver matched.
+        // On Android 8.0 and later, a copy with the BADGE_COUNT_UPDATE action is tried first. It
+        // falls back to the original intent when no receiver matched or an exception occurred.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 8.0及以上先尝试以 BADGE_COUNT_UPDATE action 发送，失败再按原 intent 发送
             Intent newIntent = new Intent(intent);
             newIntent.setAction("me.leolin.shortcutbadger.BADGE_COUNT_UPDATE");
             try {
-                sendBroadcasts(context, newIntent);
-                desktopRec = true;
+                if (!queryReceivers(context, newIntent).isEmpty()) {
+                    sendBroadcasts(context, newIntent);
+                    desktopRec = true;
+                }
             } catch (Exception e) {
             }
         }
@@ -50,7 +52,7 @@ public class BadgeBroadcastUtil {
             // explicit.
             Intent actualIntent = new Intent(intent);
             if (ri != null) {
-                actualIntent.setPackage(ri.resolvePackageName);
+                actualIntent.setPackage(ri.activityInfo.packageName);
                 context.sendBroadcast(actualIntent);
             }
         }
