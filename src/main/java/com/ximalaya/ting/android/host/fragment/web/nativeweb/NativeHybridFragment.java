@@ -867,7 +867,7 @@ public class NativeHybridFragment extends HybridFragment implements IWebFragment
             try {
                 webSettings.setMediaPlaybackRequiresUserGesture(false);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                    webSettings.setMixedContentMode(0);
+                    webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

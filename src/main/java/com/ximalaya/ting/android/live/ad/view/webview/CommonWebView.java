@@ -200,7 +200,7 @@ public class CommonWebView implements ICommonWebLoader {
             webSettings.setDefaultTextEncodingName("utf-8");
             webSettings.setMediaPlaybackRequiresUserGesture(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             webSettings.setUseWideViewPort(true);

@@ -92,7 +92,7 @@ public class BaseWebViewDialogFragment extends LiveBaseDialogFragment
                     /*设置播放媒体不需要用户交互*/
                     webSettings.setMediaPlaybackRequiresUserGesture(false);
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                        webSettings.setMixedContentMode(0);
+                        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
