@@ -163,7 +163,9 @@ public class LiveWebViewClient extends WebViewClient {
                 matchSystemUri(url);
                 return true;
             } else if (url.startsWith(SCHEME)) {
-                openSchemeUrl(url);
+                if (isWhitelistedHost(view.getUrl())) {
+                    openSchemeUrl(url);
+                }
                 return true;
             } else if (url.startsWith("http:") || url.startsWith("https")) {
                 return super.shouldOverrideUrlLoading(view, url);
