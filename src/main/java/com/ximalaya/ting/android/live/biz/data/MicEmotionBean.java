@@ -1,5 +1,7 @@
 package com.ximalaya.ting.android.live.biz.data;
 
+import android.text.TextUtils;
+
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.live.common.input.emoji.IEmojiItem;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
@@ -147,7 +149,7 @@ public class MicEmotionBean {
             if (this == obj) return true;
             if (obj instanceof EmojiBean) {
                 EmojiBean item = (EmojiBean) obj;
-                return item.id == this.id && item.parentId == this.parentId && item.type == this.type && item.name.equals(this.name) && item.bgImagePath.equals(this.bgImagePath);
+                return item.id == this.id && item.parentId == this.parentId && item.type == this.type && TextUtils.equals(item.name, this.name) && TextUtils.equals(item.bgImagePath, this.bgImagePath);
             } else {
                 return false;
             }
@@ -159,7 +161,7 @@ public class MicEmotionBean {
          */
         @Override public int hashCode() {
             int result = 17;
-            result = 31 * result + name.hashCode();
+            result = 31 * result + (name == null ? 0 : name.hashCode());
             result = 31 * result + id;
             result = 31 * result + type;
             result = 31 * result + parentId;
