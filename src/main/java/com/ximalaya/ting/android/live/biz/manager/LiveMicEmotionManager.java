@@ -335,19 +335,21 @@ public class LiveMicEmotionManager {
 
             @Override
             public void onSuccess(List<MicEmotionBean> object) {
-                // onReady runs before the new list is stored, so a callback that reads the cache
-                // sees the previous data.
-                if (callback != null) {
-                    callback.onReady();
-                }
-
+                // onReady runs after the new list is stored, so a callback that reads the cache
+                // sees the new data.
                 if (ToolUtil.isEmptyCollects(object)) {
                     // An empty result clears the type without notifying listeners.
                     mMicEmotionArry.put(type, null);
+                    if (callback != null) {
+                        callback.onReady();
+                    }
                     return;
                 }
 
                 mMicEmotionArry.put(type, object);
+                if (callback != null) {
+                    callback.onReady();
+                }
 
                 List<MicEmotionBean.EmojiBean> mEmotionList = new ArrayList<>();
                 for (MicEmotionBean mMicEmotion : object) {
