@@ -41,6 +41,7 @@ public class NotifyFansDialogFragment extends BaseVerticalSlideContentFragment {
     private TextView mPushDescriptionTv;
     private TextView mPushNowTv;
     long mRoomId;
+    private VerticalSlideUtil.VerticalSlideWrapper<NotifyFansDialogFragment> mOwnWrapper;
 
     public static void show(Context context, FragmentManager fragmentManager, long roomId) {
         Context activity = ContextUtils.getSafeMainActivity(context);
@@ -57,6 +58,7 @@ public class NotifyFansDialogFragment extends BaseVerticalSlideContentFragment {
         NotifyFansDialogFragment livePushDialogFragment = new NotifyFansDialogFragment();
         livePushDialogFragment.mRoomId = roomId;
         mNotifyFansWrapper = VerticalSlideUtil.wrapFragment(livePushDialogFragment);
+        livePushDialogFragment.mOwnWrapper = mNotifyFansWrapper;
         mNotifyFansWrapper.setOffsetDelayed(offset).setSlideEnabled(false);
 
         Resources resources = activity.getResources();
@@ -157,8 +159,8 @@ public class NotifyFansDialogFragment extends BaseVerticalSlideContentFragment {
 
     @Override
     public void onDestroyView() {
-        // Dismisses the dialog and drops the static reference, so the next show starts fresh.
-        if (mNotifyFansWrapper != null) {
+        // Dismisses this dialog and drops the static reference if it still holds it, so the next show starts fresh.
+        if (mNotifyFansWrapper != null && mNotifyFansWrapper == mOwnWrapper) {
             mNotifyFansWrapper.dismiss();
             mNotifyFansWrapper = null;
         }
