@@ -47,6 +47,7 @@ public class RadioGuardTaskManager extends ListenTimeUtil implements ILoginStatu
     private GuardTaskDateInfo mPresideGuardTaskMapInfo;// 当前登录用户的当前设备上的听护驾主播的时间记录
     private GuardTaskDateInfo.GuardTaskPresideInfo mTodayTaskInfo;
     private long mInitUid;
+    private String mInitDay;
 
     private boolean mRegisterSendMsgReceiver;
 
@@ -187,6 +188,9 @@ public class RadioGuardTaskManager extends ListenTimeUtil implements ILoginStatu
                 // server reports as incomplete becomes pending again here.
                 getTodayTaskInfo().saveTalkData(presideId, result.taskCompleteInfo.firstTalkCompleted);
                 GuardTaskDateInfo.ListenInfoBean listenInfoBean = getTodayTaskInfo().getListenInfo(presideId);
+                if (listenInfoBean == null) {
+                    listenInfoBean = new GuardTaskDateInfo.ListenInfoBean();
+                }
                 boolean uploadListen5 = result.taskCompleteInfo.listen5Completed;
                 listenInfoBean.setUploadListen5(uploadListen5);
                 markListenFinished(presideId, CommonRequestForRadio.TASK_TYPE_LISTEN_5_MINUTE, uploadListen5);
@@ -355,6 +359,7 @@ public class RadioGuardTaskManager extends ListenTimeUtil implements ILoginStatu
     }
 
     private void initTodayTaskInfo() {
+        mPresideGuardTaskMapInfo = null;
         // Stored data is read only for a logged-in user, from that user's own preferences key.
         if (UserInfoMannage.hasLogined()) {
             //从本地缓存取
@@ -383,6 +388,7 @@ public class RadioGuardTaskManager extends ListenTimeUtil implements ILoginStatu
         }
 
         mInitUid = UserInfoMannage.getUid();
+        mInitDay = getDay();
     }
 
     public boolean isRunning() {
@@ -396,7 +402,7 @@ public class RadioGuardTaskManager extends ListenTimeUtil implements ILoginStatu
 
     public GuardTaskDateInfo.GuardTaskPresideInfo getTodayTaskInfo() {
         // 用户不一致，则重新取
-        if (mTodayTaskInfo == null || mInitUid != UserInfoMannage.getUid()) {
+        if (mTodayTaskInfo == null || mInitUid != UserInfoMannage.getUid() || !TextUtils.equals(mInitDay, getDay())) {
             initTodayTaskInfo();
         }
 
