@@ -43,6 +43,9 @@ public class RadioScheduleDialogFragment extends BaseVerticalSlideContentFragmen
      */
     ScheduleInfo mScheduleInfo;
 
+    /** The wrapper that show() created for this instance. */
+    private VerticalSlideUtil.VerticalSlideWrapper<RadioScheduleDialogFragment> mOwnWrapper;
+
     public static class ScheduleInfo{
         public long roomId;
         public String title;
@@ -156,6 +159,7 @@ public class RadioScheduleDialogFragment extends BaseVerticalSlideContentFragmen
         // Must be set before showing so loadData and the click handlers can find it.
         fragment.mScheduleInfo = scheduleInfo;
         mWrapper = VerticalSlideUtil.wrapFragment(fragment);
+        fragment.mOwnWrapper = mWrapper;
         mWrapper.setBgColor(screenHeight / 2).setSlideEnabled(false);
         if (ctx.getResources() != null) {
             mWrapper.setBackground(ctx.getResources().getDrawable(R.drawable.live_common_bg_white_top_corner_15));
@@ -167,7 +171,7 @@ public class RadioScheduleDialogFragment extends BaseVerticalSlideContentFragmen
     @Override
     public void onDestroyView() {
         // Clears the static reference so a destroyed sheet is not dismissed again or held on to.
-        if (mWrapper != null) {
+        if (mWrapper != null && mWrapper == mOwnWrapper) {
             mWrapper.dismiss();
             mWrapper = null;
         }
