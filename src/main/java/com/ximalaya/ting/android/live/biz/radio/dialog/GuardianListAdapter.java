@@ -108,10 +108,10 @@ public class GuardianListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ImageManager.from(mContext).displayImage(holder.ivAvatar, rankItem.avatarPath,
                     LiveDrawableUtil.getAvatarResId());
         } else {
-            // Other viewers see a fixed placeholder name for hidden entries, but the entry's
-            // avatar path is still loaded.
+            // Other viewers see a fixed placeholder name and the default avatar for hidden
+            // entries.
             holder.tvName.setText("神秘人");
-            ImageManager.from(mContext).displayImage(holder.ivAvatar, rankItem.avatarPath,
+            ImageManager.from(mContext).displayImage(holder.ivAvatar, null,
                     LiveDrawableUtil.getAvatarResId());
         }
 
