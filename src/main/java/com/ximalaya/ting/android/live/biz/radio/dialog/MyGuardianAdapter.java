@@ -114,7 +114,7 @@ public class MyGuardianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         // This runs after the streak block and overrides it. An unjoined row hides the streak even
-        // when continueMills > 0, and a joined row shows it even when continueMills is 0.
+        // when continueMills > 0, and a joined row shows it only when continueMills > 0.
         if (!bean.hasGold && !bean.hasJoin) {
             // 未开通状态显示操作选项
             UIStateUtil.hideViews(vh.tvContinueTime, vh.tvContinueTimeTips);
@@ -127,7 +127,9 @@ public class MyGuardianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
             vh.ivGuardianType.setColorFilter(filter);
         } else {
-            UIStateUtil.showViews(vh.tvContinueTime, vh.tvContinueTimeTips);
+            if (bean.continueMills > 0) {
+                UIStateUtil.showViews(vh.tvContinueTime, vh.tvContinueTimeTips);
+            }
             UIStateUtil.hideViews(vh.flMore);
 
             // Holders are recycled, so the grey filter must be cleared explicitly for joined rows.
