@@ -27,7 +27,7 @@ public class SampleFragment extends BaseFragment2 implements ISampleComponentVie
 
     @Override
     protected void initUi(Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(this, null).get(SampleViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(SampleViewModel.class);
 
         componentManager = new SampleComponentManager();
         // The manager observes the fragment's lifecycle before init, so it follows the fragment's
