@@ -77,6 +77,7 @@ public class DecorateCenterFragment extends BaseFragment2 implements View.OnClic
         storeRedPoint =  findViewById(R.id.live_iv_store_red_point);
         findViewById(R.id.live_back_btn).setOnClickListener(this);
         View storeView = findViewById(R.id.live_tv_store);
+        storeView.setOnClickListener(this);
         viewPager.setNoScroll(true);
         categoryList.setOnItemClickListener(new CategoryItemClickListener(this));
         footerView =  new View(mContext);
