@@ -156,9 +156,8 @@ public class MedalDecorateFragment extends BaseDecorateFragment implements View.
     }
 
     final void updateLoadState() {
-        // This depends only on the wearable list. If every medal is worn, the page shows
-        // no-content even though the worn list has items.
-        if (this.canWearBeans.size() > 0) {
+        // Shows no-content only when both the worn and the wearable lists are empty.
+        if (this.canWearBeans.size() > 0 || this.wornBeans.size() > 0) {
             onPageLoadingCompleted(LoadCompleteType.OK);
         } else {
             onPageLoadingCompleted(LoadCompleteType.NOCONTENT);
