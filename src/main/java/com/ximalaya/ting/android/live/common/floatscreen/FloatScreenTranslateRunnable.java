@@ -43,14 +43,16 @@ class FloatScreenTranslateRunnable implements Runnable{
             // The text starts just past the right edge of the container.
             view.noticeInfoTv.setTranslationX(windowWidth);
             UIStateUtil.showViews(view.noticeInfoTv);
-            // The animator is built once and reused, so its from/to values and duration come from
-            // the first run only.
+            // The animator is built once and reused; its from/to values and duration are set
+            // again on every run.
             if (view.outAnimator == null) {
                 view.outAnimator = ObjectAnimator.ofFloat(view.noticeInfoTv, "translationX", windowWidth, left);
                 view.outAnimator.setDuration(duration);
                 view.outAnimator.setInterpolator(new LinearInterpolator());
                 view.outAnimator.addListener(new FloatScreenTranslateListener(this));
             }
+            view.outAnimator.setFloatValues(windowWidth, left);
+            view.outAnimator.setDuration(duration);
             view.outAnimator.start();
         } finally {
             CpuAspect.getInstance().afterRun(makeJP);
