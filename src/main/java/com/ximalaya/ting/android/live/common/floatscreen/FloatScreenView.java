@@ -404,7 +404,7 @@ public class FloatScreenView extends RelativeLayout implements FloatScreenMessag
                 defaultIcon = resources.getDrawable(R.drawable.live_img_global_notice_left);
             }
         }
-        noticeIconIv.setBackground(defaultIcon);
+        noticeIconIv.setImageDrawable(defaultIcon);
     }
 
     @Override
@@ -426,9 +426,10 @@ public class FloatScreenView extends RelativeLayout implements FloatScreenMessag
 
     @Override
     public void enter() {
-        // While detached, nothing is shown or tracked, and the animating flag is left as it is.
+        // While detached, nothing is shown or tracked, and the animating flag is cleared.
         if (!attachedToWindow) {
             CustomToast.showDebugFailToast("enter failed, isAnimating: " + animating + ", attachToWindow: " + attachedToWindow);
+            setAnimateState(false);
             return;
         }
         stopped = false;
