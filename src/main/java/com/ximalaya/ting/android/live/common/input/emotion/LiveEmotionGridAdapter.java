@@ -123,7 +123,7 @@ public class LiveEmotionGridAdapter extends BaseAdapter {
                 mLastClickTime = System.currentTimeMillis();
 
                 Intent intent = new Intent("com.ximalaya.ting.android.action.ACTION_CLICK_GIFT_EMOJI_LIVE");
-                intent.putExtra("click_emoji_item", item);
+                intent.putExtra("click_emoji_item", holder.mItem);
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
         });
@@ -174,6 +174,7 @@ public class LiveEmotionGridAdapter extends BaseAdapter {
             return;
         }
 
+        holder.mItem = bean;
         AutoTraceHelper.a(convertView, bean);
 
         ImageManager.from(mContext).displayImage(holder.mImageView, bean.getEmotionStaticPicUrl(), R.drawable.host_image_default_202);
@@ -192,5 +193,6 @@ public class LiveEmotionGridAdapter extends BaseAdapter {
     public static class EmotionItemViewHolder {
         RoundImageView mImageView;
         TextView mNameTv;
+        IEmojiItem mItem;
     }
 }
