@@ -70,6 +70,11 @@ public class LiveEmotionPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // instantiateItem returns the GridView itself as the page key, so identity comparison is
         // enough.
@@ -130,7 +135,7 @@ public class LiveEmotionPagerAdapter extends PagerAdapter {
             int gridItemHeight = BaseUtil.dp2px(mContext, emojiPage.getEmojiItemHeight());
             // Splits the leftover height into rowNum + 1 equal gaps (top, between rows, bottom),
             // minus 1 px. E.g. 500 px with 4 rows of 100 px gives (500 - 400) / 5 - 1 = 19 px.
-            int padding = (gridViewHeight - rowNum * gridItemHeight) / (rowNum + 1) - 1;
+            int padding = Math.max(0, (gridViewHeight - rowNum * gridItemHeight) / (rowNum + 1) - 1);
 
             gridView.setVerticalSpacing(padding);
             gridView.setPadding(mLeftRightPadding, padding, mLeftRightPadding, padding);
