@@ -189,7 +189,7 @@ public class LiveEmojiManager implements IEmojiManager {
     private void setDefaultEmojiData() {
         int emotionCount = EmotionUtil.getInstance().count();
         log("default emotionCount: " + emotionCount);
-        int defaultPageSize = emotionCount % 27;
+        int defaultPageSize = (emotionCount + 26) / 27;
         for (int i = 0; i < defaultPageSize; i++) {
             mTempEmojiPageMap.add(EmotionPage.newDefaultEmoji());
         }
