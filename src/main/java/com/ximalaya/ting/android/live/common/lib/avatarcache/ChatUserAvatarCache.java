@@ -492,7 +492,11 @@ public class ChatUserAvatarCache implements HomeData.IUserInfoChangeListener {
             ImageManager.from(context).downloadBitmap(avatarM.avatar, new ImageManager.DisplayCallback() {
                 @Override
                 public void onCompleteDisplay(String url, Bitmap loadedBitmap) {
-                    callback.onSuccess(loadedBitmap);
+                    if (loadedBitmap != null) {
+                        callback.onSuccess(loadedBitmap);
+                    } else {
+                        callback.onError();
+                    }
                 }
             });
         }
