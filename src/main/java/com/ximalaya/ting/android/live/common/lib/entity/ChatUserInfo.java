@@ -1011,9 +1011,9 @@ public class ChatUserInfo {
 
             }
 
-            // medals stays null when the key is absent. When present it must be an array, since
+            // medals stays null when the key is absent or null. Otherwise it must be an array, since
             // optJSONArray returns null for any other type and length() would then fail.
-            if (jsonObject.has("medals")) {
+            if (!jsonObject.isNull("medals")) {
                 JSONArray jsonArray = jsonObject.optJSONArray("medals");
                 int jsonArrayLength = jsonArray.length();
                 medals = new ArrayList<>(jsonArrayLength);
@@ -1158,10 +1158,10 @@ public class ChatUserInfo {
                 setMedalInfo(new MedalInfo(jsonObject.optString("medalInfoVo")));
             }
 
-            // The value must be a JSON object. optJSONObject gives null for any other type, and
-            // the first call on it then throws into the catch below. That leaves archive medals,
-            // the operator and target flags and photos unset.
-            if(jsonObject.has("nobleInfoVo")) {
+            // A null value is skipped; any other value must be a JSON object. optJSONObject gives
+            // null for any other type, and the first call on it then throws into the catch below.
+            // That leaves archive medals, the operator and target flags and photos unset.
+            if(!jsonObject.isNull("nobleInfoVo")) {
                 JSONObject nobleInfoVoObj = jsonObject.optJSONObject("nobleInfoVo");
                 NobleInfoVoBean nobleInfoVoBean = new NobleInfoVoBean();
                 nobleInfoVoBean.setNobleName(nobleInfoVoObj.optString("nobleName"));
@@ -1173,7 +1173,7 @@ public class ChatUserInfo {
 
             // ArchiveMedalInfoVoBean throws on bad input instead of logging it. Its failure lands
             // in the outer catch and skips every field parsed after this point.
-            if (jsonObject.has("archiveMedalInfoVo")) {
+            if (!jsonObject.isNull("archiveMedalInfoVo")) {
                 setArchiveMedalInfoVo(new ArchiveMedalInfoVoBean(jsonObject.optString("archiveMedalInfoVo")));
             }
 
