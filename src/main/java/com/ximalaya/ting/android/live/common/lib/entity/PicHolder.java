@@ -112,7 +112,7 @@ public class PicHolder implements Parcelable {
         type = in.readInt();
     }
 
-    private static final Creator<PicHolder> CREATOR = new Creator<PicHolder>() {
+    public static final Creator<PicHolder> CREATOR = new Creator<PicHolder>() {
         @Override
         public PicHolder createFromParcel(Parcel in) {
             return new PicHolder(in);
