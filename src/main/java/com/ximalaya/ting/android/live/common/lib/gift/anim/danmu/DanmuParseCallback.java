@@ -17,10 +17,11 @@ class DanmuParseCallback implements SVGAParser.ParseCallback {
 
     @Override
     public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
-        // With no sender nothing starts and no callback fires, so the queue gets neither end nor
-        // error.
+        // With no sender nothing starts, so an error is reported and the queue can move on.
         if (view.gift.mSender != null) {
             ChatUserAvatarCache.self().loadImageBitmap(view.getContext(), view.gift.mSender.mUid, new DanmuAvatarCallback(this, svgaVideoEntity));
+        } else if (view.animCallback != null) {
+            view.animCallback.onAnimError();
         }
     }
 
