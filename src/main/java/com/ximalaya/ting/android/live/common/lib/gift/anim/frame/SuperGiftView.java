@@ -117,8 +117,10 @@ public class SuperGiftView extends FrameAnimation implements ISuperGiftView {
                     setBitmapPathList(pack.localPaths);
                     packCache.c(animationModel.giftId, pack);
                 }
-                if(!isDrawable()||callback.isPause()) {
-                    callback.destroy();
+                if(!isDrawable()||(callback!=null&&callback.isPause())) {
+                    if(callback!=null) {
+                        callback.destroy();
+                    }
                 }else {
                     start();
                     lastGiftId = animationModel.giftId;
