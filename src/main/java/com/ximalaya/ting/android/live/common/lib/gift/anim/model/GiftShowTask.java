@@ -910,8 +910,8 @@ public class GiftShowTask implements IGiftShowTask {
                 giftShowTask.senderUid + giftShowTask.giftName + SystemClock.currentThreadTimeMillis();
         giftShowTask.giftNum = message.mQuantity;
         if (message.mDuration > 0) {
-            // The value is used here as given, with no seconds-to-milliseconds step.
-            giftShowTask.showDuration = message.mDuration;
+            // mDuration is in seconds, so 5 becomes 5000 ms.
+            giftShowTask.showDuration = message.mDuration * 1000;
         }
         if (giftShowTask.giftNum < 1) {
             giftShowTask.giftNum = 1;
