@@ -42,13 +42,16 @@ class DownloadCallbackAdapter implements IDownLoadCallback {
             return;
         }
         // If the download completes within 5000 ms of its start, the lookup is run again without
-        // downloading so the cached file is delivered. If it is still incomplete after 5000 ms, a
+        // downloading so the cached file is delivered. If it has not completed within 5000 ms, a
         // missing-path error is sent. The download is not cancelled here.
         if (current >= total) {
             // finished within 5 seconds: hand the downloaded file over right away
             if (System.currentTimeMillis() - downloadModel.getDownloadStartTime() <= 5000L) {
                 downloadModel.setDownloadNowCallback(true);
                 parser.parseMp4Url(mp4Url, callBack, false);
+            } else {
+                downloadModel.setDownloadNowCallback(true);
+                parser.reportMissingPath(callBack);
             }
         } else {
             if (System.currentTimeMillis() - downloadModel.getDownloadStartTime() > 5000L) {
