@@ -101,8 +101,8 @@ public class TextBadgeDrawable extends Drawable {
         // (0, 0, badge width, badge height).
         Rect bounds = getContentBounds();
         if (backgroundPaint != null && this.gradientColors != null && this.gradientColors.length > 1) {
-            LinearGradient gradient = new LinearGradient(bounds.left, bounds.centerY(),
-                    bounds.right, bounds.centerY(), this.gradientColors, null, Shader.TileMode.CLAMP);
+            LinearGradient gradient = new LinearGradient(bounds.left + getBadgeLeft(), bounds.centerY(),
+                    bounds.right + getBadgeLeft(), bounds.centerY(), this.gradientColors, null, Shader.TileMode.CLAMP);
             backgroundPaint.setShader(gradient);
         }
 
@@ -151,9 +151,13 @@ public class TextBadgeDrawable extends Drawable {
         canvas.drawText(textStart, x, y, textPaint);
 
         String textHighlight = text.substring(highlightStart, highlightEnd);
+        int alpha = textPaint.getAlpha();
         textPaint.setColor(highlightColor);
+        textPaint.setAlpha(Color.alpha(highlightColor) * alpha / 255);
         // The highlighted part starts right after the measured width of the prefix.
         canvas.drawText(textHighlight, x + ((int) textPaint.measureText(textStart)), y, textPaint);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setAlpha(alpha);
     }
 
     @Override
