@@ -31,16 +31,16 @@ class AdClickListener implements View.OnClickListener {
      */
     static final void handleAdClick(AdClickListener listener, View view, JoinPoint joinPoint) {
         listener.dialog.openAdWebFragment(listener.ad);
-        // Rewrites mSendType before tracking: 5 becomes 2 and any other value becomes 1. The
-        // tracking below reports this new value as liveCategoryId.
-        listener.dialog.mSendType = listener.dialog.mSendType == 5 ? 2 : 1;
+        // Maps mSendType for tracking: 5 becomes 2 and any other value becomes 1. The
+        // tracking below reports this mapped value as liveCategoryId.
+        int liveCategoryId = listener.dialog.mSendType == 5 ? 2 : 1;
 
         new XMTraceApi.UserTracking()
                 .setMetaId(15711)
                 .setServiceId("dialogClick")
                 .put("currPage", "live")
                 .put("isLiveAnchor", String.valueOf(1))
-                .put("liveCategoryId", String.valueOf(listener.dialog.mSendType))
+                .put("liveCategoryId", String.valueOf(liveCategoryId))
                 .put("liveRoomType", String.valueOf(listener.dialog.mLiveType))
                 .put("anchorId", String.valueOf(listener.dialog.mHostUid))
                 .put("liveId", String.valueOf(listener.dialog.mLiveId))
