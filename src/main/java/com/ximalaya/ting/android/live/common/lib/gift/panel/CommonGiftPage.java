@@ -207,7 +207,7 @@ public class  CommonGiftPage implements View.OnClickListener,
                 // 背包页签
                 if (cur.tabType == -100) {
                     resetDefaultChooseItem(cur.startIndex);
-                    return;
+                    break;
                 }
             }
         } else {
