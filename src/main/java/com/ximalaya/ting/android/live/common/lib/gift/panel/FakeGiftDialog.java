@@ -301,6 +301,9 @@ public abstract class FakeGiftDialog<T extends UiBoundPresenter<U>, U extends Ui
 
     public void setShowListener(OnShowListener listener) {
         showListener = listener;
+        if (dialog != null) {
+            dialog.setOnShowListener(listener);
+        }
     }
 
     public void setDismissListener(DialogInterface.OnDismissListener listener) {
