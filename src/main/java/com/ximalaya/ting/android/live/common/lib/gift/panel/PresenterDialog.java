@@ -55,7 +55,7 @@ public abstract class PresenterDialog<T extends UiBoundPresenter<U>, U extends U
     @Override
     protected void onStop() {
         super.onStop();
-        mPresenter.attachUi(getUi());
+        mPresenter.setUi(null);
     }
 
     protected abstract T createPresenter();
