@@ -133,9 +133,21 @@ public class GiftDataAdapter extends BaseHolderAdapter {
                 convertView.setTag(viewHolder);
                 convertViewList.add(convertView);
             } else {
-                // A recycled view keeps the holder it was created with, and that holder's item
-                // stays the gift it was first built for.
-                viewHolder = (ItemViewHolder) convertView.getTag();
+                // A recycled view gets a new holder for this gift, which reuses the views found
+                // for the holder it was created with.
+                GiftViewHolder recycledHolder = (GiftViewHolder) convertView.getTag();
+                viewHolder = new GiftViewHolder(giftInfo);
+                ((GiftViewHolder) viewHolder).specialTagView = recycledHolder.specialTagView;
+                ((GiftViewHolder) viewHolder).giftTagView = recycledHolder.giftTagView;
+                ((GiftViewHolder) viewHolder).priceView = recycledHolder.priceView;
+                ((GiftViewHolder) viewHolder).nameView = recycledHolder.nameView;
+                ((GiftViewHolder) viewHolder).coverView = recycledHolder.coverView;
+                ((GiftViewHolder) viewHolder).itemLayout = recycledHolder.itemLayout;
+                ((GiftViewHolder) viewHolder).charmStub = recycledHolder.charmStub;
+                ((GiftViewHolder) viewHolder).charmLayout = recycledHolder.charmLayout;
+                ((GiftViewHolder) viewHolder).charmValueView = recycledHolder.charmValueView;
+                ((GiftViewHolder) viewHolder).charmIconView = recycledHolder.charmIconView;
+                convertView.setTag(viewHolder);
             }
         }
 
