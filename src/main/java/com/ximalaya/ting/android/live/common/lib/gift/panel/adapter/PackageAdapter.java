@@ -140,7 +140,15 @@ public class PackageAdapter extends BaseHolderAdapter {
                     convertView.setTag(holder);
                     convertViewList.add(convertView);
                 } else {
-                    holder = (PackageItemHolder) convertView.getTag();
+                    PackageItemHolder recycled = (PackageItemHolder) convertView.getTag();
+                    holder = new PackageItemHolder(item);
+                    holder.avatarView = recycled.avatarView;
+                    holder.countView = recycled.countView;
+                    holder.nameView = recycled.nameView;
+                    holder.expireView = recycled.expireView;
+                    holder.itemContainer = recycled.itemContainer;
+                    holder.selectAnimator = recycled.selectAnimator;
+                    convertView.setTag(holder);
                 }
                 // A null item, such as an out-of-range position, leaves the recycled view's old
                 // content in place.
