@@ -168,11 +168,17 @@ public class LuckyGiftProgressView extends FrameLayout {
         // it too.
         detached = false;
         super.onAttachedToWindow();
+        if (tipResId == TIP_FULL_RES) {
+            startRepeat();
+            playPulse(true);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         detached = true;
+        cancelRepeat();
+        playPulse(false);
         super.onDetachedFromWindow();
     }
 
