@@ -100,7 +100,7 @@ public class GiftRankItem {
         try {
             JSONObject object = new JSONObject(content);
             rank = object.optInt("rank");
-            uid = object.optInt("uid");
+            uid = object.optLong("uid");
             avatarPath = object.optString("avatarPath");
             nickname = object.optString("nickname");
             // Without the key, contribution stays 0.
