@@ -49,6 +49,7 @@ import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
@@ -533,7 +534,7 @@ public class LiveGiftRankListAdapter extends HolderAdapter<GiftRankItem> {
         if (topThreeOnly) {
             if (list.size() > 3) {
                 fullList = list;
-                list = list.subList(0, 3);
+                list = new ArrayList<>(list.subList(0, 3));
                 GiftRankItem item = new GiftRankItem();
                 item.uid = MORE_CLICK_ID;
                 list.add(item);
