@@ -417,7 +417,7 @@ public class LiveGiftRankFragment extends BaseFragment2 implements RankItemFragm
 
     // 直播间榜单交由调用方打开送礼面板,其他类型在此直接打开
     private void onMyRankAction() {
-        if (mCallbackFinish != null) {
+        if (mCallbackFinish != null || rankType != 0) {
             if (rankType == 0) {
                 notifyFinishCallbackData();
                 finishFragment();
@@ -502,7 +502,7 @@ public class LiveGiftRankFragment extends BaseFragment2 implements RankItemFragm
         } else {
             if (v.getId() == R.id.live_my_rank_actionTv) {
                 onMyRankAction();
-            } else if (v.getId() == R.id.live_gift_rank_host_avatar) {
+            } else if (v.getId() == R.id.live_gift_rank_host_avatar && !forbidJump) {
                 BaseFragment fragment = LiveRouterUtil.getAnchorSpaceFragment(anchorId , 12);
                 if (fragment != null) {
                     startFragment(fragment);
