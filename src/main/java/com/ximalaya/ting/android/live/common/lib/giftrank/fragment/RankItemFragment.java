@@ -301,7 +301,7 @@ public class RankItemFragment extends BaseFragment2 implements View.OnClickListe
         int id = view.getId();
         if (id == R.id.live_gift_rank_reloading) {
             rankItemFragment.loadRankData();
-        } else if (id == R.id.live_rank_item_info_hide && !rankItemFragment.isLoading) {
+        } else if (id == R.id.live_rank_item_info_hide && !rankItemFragment.isLoading && rankItemFragment.adapter != null) {
             rankItemFragment.adapter.setListData(rankItemFragment.rankData);
             rankItemFragment.adapter.notifyDataSetChanged();
         }
