@@ -69,7 +69,8 @@ public class AnimQueueManager {
         busy = true;
         Object task_object = taskQueue.get(0);
         if (task_object == null) {
-            busy = false;
+            taskQueue.remove(0);
+            executeNext();
             return;
         } else {
             LiveHelper.Logger2.log(TAG, "execute  task_object: " + task_object + "," + task_object.getClass());
