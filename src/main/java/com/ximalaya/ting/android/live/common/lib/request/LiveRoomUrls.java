@@ -41,7 +41,7 @@ public class LiveRoomUrls extends UrlConstants {
     private String getLiveGiftServiceBaseUrl() {
         // Gift URLs are built on the ConchUrlConstants home URL, not on the live mobile host, so
         // they follow whatever that home URL returns.
-        return ConchUrlConstants.getInstance().getHomeUrl() + "gift";
+        return ConchUrlConstants.getInstance().getHomeUrl() + "/gift";
     }
 
     private String getLiveGiftRankServiceBaseUrl() {
