@@ -101,6 +101,13 @@ public class CommonBigSvgForSomeReasonLayout	extends SuperGiftLayout implements
 		IBigSvgMessage skeleton = BigSvgMessageQueueManager.getInstance().removeNext();
 		if (skeleton != null) {
 			setSvgData(skeleton);
+			// The stop and error handlers play it right after this callback; after a failed
+			// preparation nothing does, so it is started once that failure has been handled.
+			post(() -> {
+				if (!isTaskProcessing() && giftTask != null && (!TextUtils.isEmpty(giftTask.localMp4Path) || !TextUtils.isEmpty(giftTask.localSvgPath))) {
+					scheduleNextAnimation();
+				}
+			});
 		} else {
 			Logger.log(logTag, " next is null");
 		}
