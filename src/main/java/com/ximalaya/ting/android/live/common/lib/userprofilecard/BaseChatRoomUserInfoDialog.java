@@ -677,7 +677,7 @@ public abstract class BaseChatRoomUserInfoDialog<T> extends XmBaseDialog impleme
         setArchiveMedalInfo(mUserInfo.getArchiveMedalInfoVo());
 
         UIStateUtil.showViews(mUserInfoParentLayout, mName, mDescription
-                , mBottomDividerLine, mAvatarRoundIv
+                , mBottomDividerLine, mAvatarRoundIv, mAvatarView
                 , mBottomFollowView, mBottomAtView, mBottomSendMsgView, mBottomHomePageView);
 
         UIStateUtil.setText(mName, mUserInfo.getNickname());
