@@ -264,7 +264,7 @@ public final class Base64Codec {
             tmp[decodedIndex] =
                     (byte) ((byte1 << 2) | (byte2 >> 4));
             return tmp;
-        } else if(!isPadChar(char3) && isPadChar(char4)) {
+        } else if(isBase64Char(char3) && isPadChar(char4)) {
             byte byte3 = DECODE_TABLE[char3];
             // padding must be "xyw="
             if ((byte3 & 0x3) != 0) // last 2 bit should be zero
