@@ -46,7 +46,7 @@ public abstract class ListenTimeUtil implements IXmPlayerStatusListener {
     @Override
     public boolean onError(XmPlayerException exception) {
         LiveHelper.Logger2.log(TAG, "onError");
-        stopTimer();
+        stopTimer(false);
         // Set after stopTimer has saved, so a stop within the next second does not save again.
         mLastErrorSaveDataTime = System.currentTimeMillis();
         return false;
@@ -59,7 +59,7 @@ public abstract class ListenTimeUtil implements IXmPlayerStatusListener {
         if (notRecordType()) {
             return;
         }
-        stopTimer();
+        stopTimer(false);
     }
 
     @Override
@@ -82,7 +82,7 @@ public abstract class ListenTimeUtil implements IXmPlayerStatusListener {
         if (notRecordType()) {
             return;
         }
-        stopTimer();
+        stopTimer(false);
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class ListenTimeUtil implements IXmPlayerStatusListener {
         if (notRecordType()) {
             return;
         }
-        stopTimer();
+        stopTimer(false);
     }
 
     @Override
@@ -117,6 +117,10 @@ public abstract class ListenTimeUtil implements IXmPlayerStatusListener {
     }
 
     public void stopTimer() {
+        stopTimer(true);
+    }
+
+    private void stopTimer(boolean unregister) {
         // Skipped within 1000 ms of an error, because onError has just saved.
         if (System.currentTimeMillis() - mLastErrorSaveDataTime > 1000) {
             saveListenData();
@@ -130,9 +134,9 @@ public abstract class ListenTimeUtil implements IXmPlayerStatusListener {
             mTimerExecutor = null;
         }
 
-        // Every stop also unregisters this instance, so later player events are no longer
-        // delivered to it.
-        if (mXmPlayerManager != null) {
+        // An explicit stopTimer() call also unregisters this instance, so later player events
+        // are no longer delivered to it; player callbacks keep it registered.
+        if (unregister && mXmPlayerManager != null) {
             mXmPlayerManager.removePlayerStatusListener(this);
         }
     }
