@@ -87,13 +87,13 @@ class BgMusicPlayerCallback implements IXmLiveBGMPlayer.IBGMPlayerCallback {
         fragment.playing = false;
         // In repeat mode the same sound plays again. If no sound is marked as playing, the first
         // one plays.
-        if (fragment.repeat) {
+        if (fragment.adapter != null && fragment.repeat) {
             if (fragment.adapter.getPlayingSound() != null) {
                 fragment.playSound(fragment.adapter.getPlayingSound());
             } else {
                 fragment.playSound(fragment.adapter.getFirstSound());
             }
-        } else {
+        } else if (fragment.adapter != null) {
             // Without repeat, playback moves to the next sound and wraps to the first after the
             // last one. If no sound is marked as playing, nothing new starts.
             if (fragment.adapter.getPlayingSound() != null) {
