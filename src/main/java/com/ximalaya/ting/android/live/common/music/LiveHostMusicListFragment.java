@@ -122,6 +122,7 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
             player.setCallBack(playerCallback);
             return;
         }
+        destroyPlayer();
         createPlayer();
         player.setPcmOutputEnabled(true);
         setPlaybackAnimation(false);
@@ -180,9 +181,10 @@ public class LiveHostMusicListFragment extends BaseVerticalSlideContentFragment 
         // This only acts when the given sound is the one the player holds. For any other sound the
         // call does nothing.
         if (player != null && player.isCurrentSong(newSound)) {
-            // The same sound is replayed when it is the only entry or when repeat mode is on.
-            // Otherwise playback advances, wrapping from the last entry to the first.
-            boolean playAgain = (adapter != null && adapter.getCount() == 1) || isRepeat;
+            // The same sound is replayed, while it is still in the list, when it is the only entry
+            // or when repeat mode is on. Otherwise playback advances, wrapping from the last entry to the first.
+            boolean playAgain = ((adapter != null && adapter.getCount() == 1) || isRepeat)
+                    && (adapter == null || adapter.getSounds().contains(newSound));
             if (playAgain) {
                 player.replaySong();
                 LiveHelper.AudioFocusHelper.requestFocus(mActivity, audioFocusListener);
