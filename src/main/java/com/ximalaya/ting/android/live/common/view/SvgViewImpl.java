@@ -84,9 +84,9 @@ public class SvgViewImpl extends SVGAImageView implements SVGACallback {
         this.attached = true;
         // Play an entity that finished parsing while the view could not play it.
         if (isReadyToPlay() && this.pendingEntity != null) {
-            // pendingEntity is not cleared here, so each later attach while not paused plays it
-            // again.
+            // pendingEntity is cleared once played, so a later attach does not play it again.
             setSVGAVideoEntity(this.pendingEntity);
+            this.pendingEntity = null;
             start();
         }
     }
@@ -161,6 +161,7 @@ public class SvgViewImpl extends SVGAImageView implements SVGACallback {
             return;
         }
         this.paused = false;
+        this.pendingEntity = null;
         loadSvg();
     }
 
