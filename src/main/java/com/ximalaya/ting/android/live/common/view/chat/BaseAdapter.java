@@ -179,7 +179,7 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
             this.data = new ArrayList<>();
         }
         this.data.add(item);
-        notifyItemInserted(data.size() + getHeaderCount());
+        notifyItemInserted(data.size() - 1 + getHeaderCount());
 
         onDataCountChanged(1);
     }
@@ -230,8 +230,13 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         com.ximalaya.ting.android.xmutil.XmLogger2.log(TAG, "onBindViewHolder, position: " + position + "holder " + holder);
-        bindViewHolder(holder, getItem(position), position);
+        bindViewHolder(holder, getDataItem(position), position);
 
+    }
+
+    private T getDataItem(int position) {
+        int index = position - getHeaderCount();
+        return index >= 0 ? getItem(index) : null;
     }
 
     LinearLayoutManager layoutManager;
@@ -248,9 +253,9 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         // An empty payload list means a full rebind, as RecyclerView requires. Only non-empty
         // payloads take the partial path.
         if (payloads.isEmpty()) {
-            bindViewHolder(holder, getItem(position), position);
+            bindViewHolder(holder, getDataItem(position), position);
         } else {
-            bindViewHolderWithPayloads(holder, getItem(position), position, payloads);
+            bindViewHolderWithPayloads(holder, getDataItem(position), position, payloads);
         }
     }
 
