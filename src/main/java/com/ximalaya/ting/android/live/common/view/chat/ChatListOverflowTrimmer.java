@@ -42,9 +42,9 @@ class ChatListOverflowTrimmer implements Runnable {
                 if (k > 0) {
                     int i = 0;
                     int j = 0;
-                    // The size is read again on each pass because every remove shrinks the list.
-                    while (i < k + ChatListRecyclerView.DEFAULT_MAX_ITEMS && i < recyclerView.mAdapter.getData().size()) {
-                        recyclerView.mAdapter.getData().remove(i);
+                    // The list is checked again on each pass because every remove shrinks it.
+                    while (i < k + ChatListRecyclerView.DEFAULT_MAX_ITEMS && !recyclerView.mAdapter.getData().isEmpty()) {
+                        recyclerView.mAdapter.getData().remove(0);
                         j = i + 1;
                         i = j;
                     }
