@@ -39,7 +39,6 @@ class NoMessageCheckRunnable implements Runnable {
                 messageHandler.count = 0;
                 messageHandler.addAllMessageToUI();
             }
-            messageHandler.addAllMessageToUI();
         } finally {
             CpuAspect.aspectOf().afterRun(joinPoint);
         }
