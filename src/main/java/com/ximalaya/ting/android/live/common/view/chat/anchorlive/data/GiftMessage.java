@@ -50,6 +50,8 @@ public class GiftMessage extends BaseAnchorMessage<IGiftAdapterMessage> {
         this.customGiftName = customGiftName;
     }
     public String getGiftName() {
+        if (!TextUtils.isEmpty(customGiftName))
+            return customGiftName;
         return adapterMessage.getGiftName();
     }
 
