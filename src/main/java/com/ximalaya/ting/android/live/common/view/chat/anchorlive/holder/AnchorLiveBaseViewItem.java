@@ -239,7 +239,7 @@ public abstract class AnchorLiveBaseViewItem<T extends IAnchorLiveMessage> exten
         XmLogger2.debug("AnchorLiveBaseViewItemmTagsView", "showNameAndTags, width = " + tagsLayout.getMeasuredWidth()
                 + ", nickname = " + data.getNickName() + ", position = " + position + ", content = " + data.getData());
 
-        tagsLayout.setHostUid(roomId).setRoomId(anchorId);
+        tagsLayout.setHostUid(anchorId).setRoomId(roomId);
 
         tagsLayout.bindMessage(data);
         String nickname = data.getNickName();
