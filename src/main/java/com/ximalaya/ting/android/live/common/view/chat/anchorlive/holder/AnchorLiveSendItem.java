@@ -71,6 +71,8 @@ public abstract class AnchorLiveSendItem<T extends IAnchorLiveMessage> extends A
     public void bindData(T data, int position) {
         super.bindData(data, position);
         // Rebound on each bind so the icon reports the current message.
-        statusIcon.setOnClickListener(new FailFlagClickListener(this, data));
+        if (statusIcon != null) {
+            statusIcon.setOnClickListener(new FailFlagClickListener(this, data));
+        }
     }
 }
