@@ -41,7 +41,7 @@ public class AnchorLiveTextItem extends AnchorLiveSendItem<TextMessage> {
 
         TextView contentView = (TextView) findViewById(R.id.live_content);
         // parseData marks a message as parsed. The first bind with a non-empty toHtml result
-        // stores it and renders with setEscapedText. Later binds see it set and render with
+        // stores it and renders it with setClickableText. Later binds see it set and render with
         // setClickableText on a fresh toHtml.
         if (TextUtils.isEmpty(message.getParseData())) {
             if (TextUtils.isEmpty(message.getData())) {
@@ -53,7 +53,7 @@ public class AnchorLiveTextItem extends AnchorLiveSendItem<TextMessage> {
                     LiveTextUtil.setHtmlText(contentView, message.getData(), null, null);
                 } else {
                     message.setParseData(text);
-                    LiveTextUtil.setEscapedText(contentView, message.getData(), null, null);
+                    LiveTextUtil.setClickableText(contentView, text, null, null);
                 }
             }
         } else {
