@@ -25,14 +25,14 @@ public class RedPackItem extends AnchorLiveBaseViewItem<RedPackMessage> {
     @Override
     public void bindData(RedPackMessage message, int position) {
         super.bindData(message, position);
-        // The parsed text is cached on the message, so parsing runs only while the cache is empty.
+        // The parsed text is cached on the message as plain text while the cache is empty.
         // A null result leaves it empty and is retried on the next bind.
+        CharSequence parseEmotions = EmotionUtil.getInstance().parseEmotions(message.getData());
         if (TextUtils.isEmpty(message.getParseData())) {
-            CharSequence parseEmotions = EmotionUtil.getInstance().parseEmotions(message.getData());
             if (parseEmotions != null)
                 message.setParseData(parseEmotions.toString());
         }
-        // Shows the cached parsed text, not the raw data.
-        contentView.setText(message.getParseData());
+        // Shows the parsed text with emoticon images, falling back to the cached parsed text.
+        contentView.setText(parseEmotions != null ? parseEmotions : message.getParseData());
     }
 }
