@@ -69,12 +69,14 @@ public class ChatBgTextColorUtil {
         // result is true.
         if (bubbleType <= 0) {
             setDefaultBackground(context, itemView, information);
+            setTextColorFromMessage(itemView, information);
             return true;
         } else {
             XmLogger2.log(TAG, "setMsgBackground: bubbleType:" + bubbleType + ", uid:" + information.getUid() + ", nickname:" + information.getNickName());
             String formatUrl = TemplateManager.getInstance().getCachedPathById(bubbleType);
             if (TextUtils.isEmpty(formatUrl)) {
                 setDefaultBackground(context, itemView, information);
+                setTextColorFromMessage(itemView, information);
                 return true;
             } else {
                 itemView.setTag(formatUrl);
@@ -257,8 +259,8 @@ public class ChatBgTextColorUtil {
         itemView.setBackground(bgDrawable);
         // False clears the default marker so a later setDefaultBackground is not skipped.
         itemView.setTag(LiveIds.pendingId, false);
-        // The text color is only updated on this path. The default-background path leaves the
-        // current color in place.
+        // The text color for a template bubble is updated here. applyBubbleStyle sets it when it
+        // applies the default bubble.
         if (itemView instanceof TextView) {
             setTextColorFromTemplate(((TextView) itemView), information);
         }
