@@ -76,6 +76,7 @@ public class ChatBubbleStyler {
 
     private static void setDefaultBackground(Context context, TextView vTxt, MultiTypeChatMsg chatMessage) {
         if (vTxt == null || chatMessage == null) return;
+        applyMsgColor(vTxt, chatMessage);
 
         // The LIVE_CONTENT_ID tag is true while the default bubble is showing, so repeated default
         // calls skip reloading it; applyBitmapBackground resets it to false.
