@@ -33,7 +33,9 @@ public class PictureClipper extends CommonRequestM {
         // On a cache hit the callback runs right away on the calling thread and no request is
         // sent.
         if (!TextUtils.isEmpty(cache.get(coverPath))) {
-            callBack.onSuccess(cache.get(coverPath));
+            if (callBack != null) {
+                callBack.onSuccess(cache.get(coverPath));
+            }
             return;
         }
 
