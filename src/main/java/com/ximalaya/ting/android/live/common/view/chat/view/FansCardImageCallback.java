@@ -35,7 +35,6 @@ class FansCardImageCallback implements ImageManager.DisplayCallback {
         // uid values, not objects.
         if (expectedTag != null && cardView.getTag() != null) {
             if (!expectedTag.equals(cardView.getTag())) {// 卡片已绑定其他数据，不再继续
-                cardView.clearIcon();
                 return;
             }
         }
