@@ -31,9 +31,9 @@ class FansCardImageCallback implements ImageManager.DisplayCallback {
     @Override
     public void onCompleteDisplay(String url, Bitmap loadedBitmap) {
 
-        // Skipped when either tag is null, so an untagged card takes any result. equals compares
-        // uid values, not objects.
-        if (expectedTag != null && cardView.getTag() != null) {
+        // Skipped when the expected tag is null, so an untagged binding takes any result; a card
+        // hidden since (its tag cleared) ignores it. equals compares uid values, not objects.
+        if (expectedTag != null) {
             if (!expectedTag.equals(cardView.getTag())) {// 卡片已绑定其他数据，不再继续
                 return;
             }

@@ -120,6 +120,7 @@ public class FansCardView extends RelativeLayout {
         // via clearIcon.
         UIStateUtil.setVisibleOrGone(show, rootView);
         if (!show) {
+            setTag(null);
             clearIcon();
             return;
         }
