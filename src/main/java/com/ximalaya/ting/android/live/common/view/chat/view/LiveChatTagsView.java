@@ -182,10 +182,10 @@ public class LiveChatTagsView extends LinearLayout {
 
     private void renderActivityTags(IAnchorLiveMessage message) {
         if (ToolUtil.isEmptyCollects(activityTags)) {
-            UIStateUtil.removeFromParent(activityContainer);
+            activityContainer.removeAllViews();
             UIStateUtil.hideViews(activityContainer);
         } else {
-            UIStateUtil.removeFromParent(activityContainer);
+            activityContainer.removeAllViews();
             UIStateUtil.showViews(activityContainer);
             int size = activityTags.size();
             for (int i = 0; i < size; i++) {
@@ -196,10 +196,10 @@ public class LiveChatTagsView extends LinearLayout {
 
     private void renderMedalTags(IAnchorLiveMessage message) {
         if (ToolUtil.isEmptyCollects(medalTags)) {
-            UIStateUtil.removeFromParent(medalContainer);
+            medalContainer.removeAllViews();
             UIStateUtil.hideViews(medalContainer);
         } else {
-            UIStateUtil.removeFromParent(medalContainer);
+            medalContainer.removeAllViews();
             UIStateUtil.showViews(medalContainer);
             int size = medalTags.size();
             for (int i = 0; i < size; i++) {
