@@ -17,10 +17,13 @@ class PageChangeForwarder implements ViewPager.OnPageChangeListener {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             // idle状态
             if (pager.currentPosition == 0) {
-                int realSize = pager.getRealSize();
-                int firstIndex = realSize / 2;
-                pager.setCurrentItem(firstIndex - firstIndex % pager.getDataSize(),
-                        false);
+                int dataSize = pager.getDataSize();
+                if (dataSize != 0) {
+                    int realSize = pager.getRealSize();
+                    int firstIndex = realSize / 2;
+                    pager.setCurrentItem(firstIndex - firstIndex % dataSize,
+                            false);
+                }
             } else if (pager.currentPosition >= pager.getRealSize() - 1) {
                 int size = pager.getDataSize();
                 if (size != 0) {
