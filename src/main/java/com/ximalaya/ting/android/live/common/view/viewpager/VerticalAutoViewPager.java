@@ -13,11 +13,12 @@ import androidx.viewpager.widget.ViewPager;
 public class VerticalAutoViewPager extends com.ximalaya.ting.android.host.view.looppager.AutoScrollViewPager {
 
 	/**
-	 * This constructor skips initTransformer, so the pager is left without the vertical
+	 * This constructor also calls initTransformer, so the pager gets the vertical
 	 * transformer.
 	 */
 	public VerticalAutoViewPager(Context context) {
 		super(context);
+		initTransformer();
 	}
 
 	public VerticalAutoViewPager(Context context, AttributeSet attrs) {
