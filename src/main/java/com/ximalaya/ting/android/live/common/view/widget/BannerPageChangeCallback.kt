@@ -2,7 +2,6 @@ package com.ximalaya.ting.android.live.common.view.widget
 
 import androidx.viewpager2.widget.ViewPager2
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper
-import com.ximalaya.ting.android.live.common.view.widget.BannerUtils.PositionUtils
 
 class BannerPageChangeCallback(private val bannerView: BannerView): ViewPager2.OnPageChangeCallback() {
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -19,9 +18,6 @@ class BannerPageChangeCallback(private val bannerView: BannerView): ViewPager2.O
             ViewPager2.SCROLL_STATE_IDLE ->{
                 //不滚动
                 val pageCount = bannerView.getPageSize()
-                //会根据当前position和真实page的数量算出真实position
-                bannerView.currentPosition = PositionUtils.wrapPosition(bannerView.currentPosition, pageCount)
-
                 if (pageCount > 0 && bannerView.getIsInfinite()) {
                     //处于边界位置时跳回真实位置
                     if (bannerView.currentPosition == 0 || bannerView.currentPosition == (Int.MAX_VALUE - 1)){
@@ -33,8 +29,6 @@ class BannerPageChangeCallback(private val bannerView: BannerView): ViewPager2.O
             }
         }
         val pageListener = bannerView.pageListener
-        // Listeners are told after the position bookkeeping above, so they read the updated
-        // currentPosition.
         pageListener?.onPageScrollStateChanged(state)
     }
 
