@@ -51,9 +51,10 @@ public class ClipCornerRelativeLayout extends RelativeLayout {
         defaultCornerRadius = BaseUtil.dp2px(context,4.0F);
         //分析自定义属性
         if(attrs==null){
-            // With no attributes this returns before the paint and path exist, so clipPath stays
-            // null and draw() paints without rounding. The one-argument constructor always takes
-            // this path.
+            // With no attributes the paint and path are still created so the radius can be set in code.
+            initPaint();
+            clipPath = new Path();
+            setWillNotDraw(false);
             return;
         }
         //获取属性集合
@@ -137,6 +138,7 @@ public class ClipCornerRelativeLayout extends RelativeLayout {
 
     public ClipCornerRelativeLayout setCornerRadius(float cornerRadius) {
         this.cornerRadius = cornerRadius;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout();
         invalidate();
         return this;
