@@ -64,7 +64,7 @@ public class LivePagerIndicator extends LinearLayout implements ViewPager.OnPage
                 .dp2px(getContext(), 3));
         indicatorWidth = (int) a.getDimension(R.styleable.TwoItemTab_indicatorWidth, 0);
         a.recycle();
-        indicatorPaint.setColor(0);
+        indicatorPaint.setColor(indicatorColor);
         indicatorPaint.setStrokeWidth(indicatorHeight);
         textPaint = new Paint();
         textPaint.setColor(selectedTextColor);
