@@ -351,9 +351,9 @@ public class LiveTabIndicator extends LinearLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Integer division assumes equal-width tabs: 1081px over 2 tabs gives 540. tabCount must
-        // be non-zero here, or the division throws ArithmeticException.
-        tabWidth = getMeasuredWidth() / tabCount;
+        // Integer division assumes equal-width tabs: 1081px over 2 tabs gives 540. With no tabs
+        // the width is zero.
+        tabWidth = tabCount > 0 ? getMeasuredWidth() / tabCount : 0;
     }
 
     @Override
