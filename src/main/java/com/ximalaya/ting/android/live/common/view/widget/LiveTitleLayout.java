@@ -81,7 +81,7 @@ public class LiveTitleLayout extends RelativeLayout implements View.OnClickListe
         rightColor = typedArray.getColor(R.styleable.LiveTitleLayout_live_right_color, ContextCompat.getColor(getContext(), R.color.live_orange_f86442));
         titleSize = typedArray.getInteger(R.styleable.LiveTitleLayout_live_title_size, 18);
         rightSize = typedArray.getInteger(R.styleable.LiveTitleLayout_live_right_size, 15);
-        rightDrawableRes = typedArray.getResourceId(R.styleable.LiveTitleLayout_live_back_drawable, 0);
+        rightDrawableRes = typedArray.getResourceId(R.styleable.LiveTitleLayout_live_right_drawable, 0);
         titleLayoutRes = typedArray.getResourceId(R.styleable.LiveTitleLayout_live_title_layout, 0);
         backDrawableRes = typedArray.getResourceId(R.styleable.LiveTitleLayout_live_back_drawable, 0);
         rightBackground = typedArray.getColor(R.styleable.LiveTitleLayout_live_right_background, 0);
