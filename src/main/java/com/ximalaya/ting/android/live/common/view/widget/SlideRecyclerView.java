@@ -127,7 +127,8 @@ public class SlideRecyclerView extends RecyclerView {
                 downY = y;
                 lastX = x;
 
-                touchedView = (ViewGroup) findChildViewUnder(x, y);
+                View child = findChildViewUnder(x, y);
+                touchedView = child instanceof ViewGroup ? (ViewGroup) child : null;
                 // Touching a different row closes the menu that is currently open.
                 if (this.openedView != null && this.openedView != touchedView) {
                     if (openedView.getScrollX() != 0) {
