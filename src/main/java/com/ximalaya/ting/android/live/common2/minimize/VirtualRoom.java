@@ -147,7 +147,7 @@ public class VirtualRoom implements IVirtualRoom, IPhoneCallNetworkAndHeadSetSta
             this.dispatcherManager.addQueryRoomModeRspReceivedListener(this.queryModeListener);
         }
         UserInfoManageProxy.getInstance().addListener(this);
-        if (this.phoneCallMonitor != null) {
+        if (this.phoneCallMonitor == null) {
             this.phoneCallMonitor = new PhoneCallNetworkAndHeadSetStateMonitor(this);
             this.phoneCallMonitor.registerReceiver();
         }
