@@ -72,6 +72,7 @@ public class VirtualRoomManager {
             Map.Entry<Long, VirtualRoom> entry = iterator.next();
             if (entry.getKey() != roomId) {
                 entry.getValue().exit();
+                roomsByHostUid.values().remove(entry.getValue());
                 iterator.remove();
             }
         }
@@ -95,6 +96,7 @@ public class VirtualRoomManager {
         VirtualRoom room = roomsById.remove(roomId);
         if (room != null) {
             room.exit();
+            roomsByHostUid.values().remove(room);
         }
         return room;
     }
