@@ -69,9 +69,10 @@ public class RoomOnlineUserPanel extends FrameLayout implements View.OnClickList
         ConchRoomOnlineUser.recycleList(onlineUsers);
         onlineUsers.clear();
         // A null or empty input leaves the list empty and returns after refreshing the adapter,
-        // before the count text and SeatDataManager are reached.
+        // the count text and SeatDataManager.
         if (users == null || users.isEmpty()) {
-            adapter.notifyDataSetChanged();
+            updateOnlineNumText();
+            SeatDataManager.getInstance().onOnlineUsersChanged(new ArrayList<ConchRoomOnlineUser>());
             return;
         }
         for (ConchRoomOnlineUser user : users) {
