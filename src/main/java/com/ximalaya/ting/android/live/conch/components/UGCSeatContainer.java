@@ -552,10 +552,10 @@ public class UGCSeatContainer extends ConstraintLayout implements View.OnClickLi
         }
         // Message times are converted from milliseconds to seconds before the countdown
         // computation.
-        LiveTimeUtil.getCountDownSecond(
+        startCountDown(LiveTimeUtil.getCountDownSecond(
                 message.mTotalTime / 1000,
                 message.mTimestamp / 1000,
-                message.mStartTime / 1000);
+                message.mStartTime / 1000));
     }
 
 
