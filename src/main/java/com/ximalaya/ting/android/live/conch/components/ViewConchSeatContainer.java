@@ -270,7 +270,7 @@ public class ViewConchSeatContainer extends SeatViewContainer {
         if (isBattleOpen && battleTime != null) {
             // Battle times arrive in milliseconds and are passed in seconds. This runs only while
             // the last PK data reported the battle open.
-            L.calcLeftTime(battleTime.mTotalTime / 1000, battleTime.mTimestamp / 1000, battleTime.mStartTime / 1000);
+            startCountDown(L.calcLeftTime(battleTime.mTotalTime / 1000, battleTime.mTimestamp / 1000, battleTime.mStartTime / 1000));
         }
     }
 
