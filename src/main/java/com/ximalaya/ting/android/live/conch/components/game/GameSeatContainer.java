@@ -48,7 +48,7 @@ public class GameSeatContainer extends UGCSeatContainer {
      * 20. It needs init to have filled seatViews2.
      */
     public void scaleNicknames(float f){
-        if (nicknameHeight != seatViews2.get(0).getTvNickname().getMeasuredHeight()){
+        if (nicknameHeight <= 0){
             nicknameHeight = seatViews2.get(0).getTvNickname().getMeasuredHeight();
         }
         for (SeatView seatView : seatViews2){
