@@ -222,18 +222,21 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
         // slots 1 and 2 and hide slot 3.
         if (commonChatRoomFansRankMessage == null || ToolUtil.isEmptyCollects(commonChatRoomFansRankMessage.topFansList)) {
 
-            UIStateUtil.hideViews(rankIv1,rankIv2,rankIv3);
+            bindRankUser(rankIv1, null);
+            bindRankUser(rankIv2, null);
+            bindRankUser(rankIv3, null);
         } else {
             // More than three users behave like three: only the first three are bound.
             switch (commonChatRoomFansRankMessage.topFansList.size()) {
                 case 1:
                     bindRankUser(rankIv1, commonChatRoomFansRankMessage.topFansList.get(0));
-                    UIStateUtil.hideViews(rankIv2,rankIv3);
+                    bindRankUser(rankIv2, null);
+                    bindRankUser(rankIv3, null);
                     break;
                 case 2:
                     bindRankUser(rankIv1, commonChatRoomFansRankMessage.topFansList.get(0));
                     bindRankUser(rankIv2, commonChatRoomFansRankMessage.topFansList.get(1));
-                    UIStateUtil.hideViews(rankIv3);
+                    bindRankUser(rankIv3, null);
                     break;
                 default:
                     if (commonChatRoomFansRankMessage.topFansList.size() >= 3) {

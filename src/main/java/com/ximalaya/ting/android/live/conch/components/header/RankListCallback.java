@@ -32,7 +32,10 @@ class RankListCallback implements IDataCallBack<RankDetail> {
         // A null or empty list hides all three avatars and the decoration, even when the fragment
         // cannot update UI.
         if(detail == null || ToolUtil.isEmptyCollects(detail.list)) {
-            UIStateUtil.hideViews(new View[]{this.component.rankIv1, this.component.rankIv2, this.component.rankIv3, this.component.background});
+            GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv1, null);
+            GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv2, null);
+            GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv3, null);
+            UIStateUtil.hideViews(new View[]{this.component.background});
             return;
         }
 
@@ -43,12 +46,13 @@ class RankListCallback implements IDataCallBack<RankDetail> {
             // the first and second avatars and hides the third.
             if(size == 1) {
                 GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv1, detail.list.get(0));
-                UIStateUtil.hideViews(new View[]{this.component.rankIv2, this.component.rankIv3});
+                GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv2, null);
+                GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv3, null);
             }
             else if(size == 2) {
                 GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv1, detail.list.get(0));
                 GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv2, detail.list.get(1));
-                UIStateUtil.hideViews(new View[]{this.component.rankIv3});
+                GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv3, null);
             }
             else if(size >= 3) {
                 GameRoomHeaderComponent.accessBindRankInfo(this.component, this.component.rankIv1, detail.list.get(0));
