@@ -144,6 +144,7 @@ public class GameRoomHeaderComponent implements IHeaderComponent, ICoinLoadListe
         this.mContainer = null;
         this.fragment = null;
         stopRequest();
+        CoinTaskTimingManager.getInstance().removeListener(this);
         // This unregister pairs with the register in init. Without it, favorite broadcasts would
         // still reach this component after teardown.
         LiveLocalBroadcastManager.unregister(this.favoriteStateReceiver);

@@ -212,6 +212,7 @@ public class PGCHeaderComponent implements IHeaderComponent, ICoinLoadListener {
         containerView = null;
         fragment = null;
         resetOnlineCountRequest();
+        CoinTaskTimingManager.getInstance().removeListener(this);
         // Pairs with the register call in init. Without it the receiver keeps this component
         // reachable after destroy.
         LiveLocalBroadcastManager.unregister(liveBroadcastReceiver);
