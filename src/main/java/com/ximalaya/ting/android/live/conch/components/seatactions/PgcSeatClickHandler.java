@@ -52,7 +52,7 @@ public class PgcSeatClickHandler extends BasePgcSeatClickHandler implements IOpt
         // 有人，位置不是空
         if (seatInfo.mSeatUser != null && seatInfo.mSeatUser.mUid > 0) {
             // Reached only when the seat has a user with a positive uid.
-            openUserCard(seatInfo.mUid);
+            openUserCard(seatInfo.mSeatUser.mUid);
             return;
         }
 
