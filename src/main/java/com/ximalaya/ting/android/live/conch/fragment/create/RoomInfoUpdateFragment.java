@@ -233,6 +233,14 @@ public class RoomInfoUpdateFragment extends TitleBarFragment implements View.OnC
         SoftInputUtil.hideSoftInput(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mActivity instanceof MainActivity) {
+            ((MainActivity) mActivity).setKeyDispatch(null);
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Static form of onClick with the same branches, taking the fragment explicitly; the JoinPoint
