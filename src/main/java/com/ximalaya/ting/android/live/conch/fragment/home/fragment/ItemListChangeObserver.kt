@@ -65,7 +65,7 @@ internal class ItemListChangeObserver(val fragment: ConchHomeItemFragment) : Obs
                             }
                         }
                         fragment.roomList.addAll(duplicatesRemovedList.takeLast(duplicatesRemovedList.size - oldCount))
-                        fragment.mAdapter.notifyItemRangeChanged(oldCount, duplicatesRemovedList.size)
+                        fragment.mAdapter.notifyItemRangeInserted(oldCount, duplicatesRemovedList.size - oldCount)
                     }
                 } else {
                     // A failed refresh shows the network error page only when nothing is on screen

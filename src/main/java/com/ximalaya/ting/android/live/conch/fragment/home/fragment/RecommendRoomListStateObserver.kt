@@ -67,7 +67,7 @@ internal class RecommendRoomListStateObserver(val fragment: ConchHomeRecommendFr
                             }
                         }
                         fragment.mRooms.addAll(duplicatesRemovedList.takeLast(duplicatesRemovedList.size - oldCount))
-                        fragment.mAdapter.notifyItemRangeChanged(oldCount, duplicatesRemovedList.size)
+                        fragment.mAdapter.notifyItemRangeInserted(oldCount, duplicatesRemovedList.size - oldCount)
 
                     }
                     // This runs after both the refresh and load-more paths whenever more pages
