@@ -62,7 +62,8 @@ internal class RecommendRoomListStateObserver(val fragment: ConchHomeRecommendFr
                         val checkerSet = hashSetOf<Any?>()
                         val duplicatesRemovedList = arrayListOf<ConchRoomListModel.PageRoomModel.Room>()
                         for (room in originRooms) {
-                            if (checkerSet.add(room.recommendUserInfo.uid)) {
+                            val userInfo = room.recommendUserInfo
+                            if (userInfo == null || checkerSet.add(userInfo.uid)) {
                                 duplicatesRemovedList.add(room)
                             }
                         }
