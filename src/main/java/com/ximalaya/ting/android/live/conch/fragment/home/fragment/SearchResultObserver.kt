@@ -42,7 +42,7 @@ internal class SearchResultObserver(private val fragment: ConchSearchResultFragm
                     // notifies positions 20 to 29.
                     val lastPos = fragment.results.size
                     fragment.results.addAll(t.listData)
-                    fragment.adapter.notifyItemRangeChanged(lastPos, t.listData.size)
+                    fragment.adapter.notifyItemRangeInserted(lastPos, t.listData.size)
                 }
             } else {
                 if (t.isRefresh) {
