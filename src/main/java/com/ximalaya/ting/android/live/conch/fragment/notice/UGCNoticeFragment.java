@@ -70,11 +70,11 @@ public class UGCNoticeFragment extends BaseCustomDialogFragment implements View.
         }
 
 
-        // The notice is shown read-only; the confirm button stays hidden
+        // Only the host may edit the notice; others see it read-only with the confirm button hidden
         final View confirmTv = findViewById(R.id.live_ugc_notice_confirm);
         confirmTv.setOnClickListener(this);
-        noticeEditText.setEnabled(false);
-        confirmTv.setVisibility(View.GONE);
+        noticeEditText.setEnabled(isHost);
+        confirmTv.setVisibility(isHost ? View.VISIBLE : View.GONE);
     }
 
     @Override
