@@ -134,6 +134,7 @@ public class OnlineUserAdapter extends HolderRecyclerAdapter<ConchRoomOnlineUser
         else {
             // Both branches reset the background, text, colour and icon, so a recycled row never
             // mixes the two states.
+            holder.followButton.setVisibility(View.VISIBLE);
             Drawable drawable;
             if (user.isFollowed) {
                 drawable = DrawableUtil.newShapeBuilder()
