@@ -791,6 +791,9 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
     public void onReceiveAvatarDecorateValueMsg(CommonChatRoomAvatarDecorateUpdateValueMessage message) {
         super.onReceiveAvatarDecorateValueMsg(message);
         EntSeatInfo seatInfo = seatPanelComponent.getSeatData(message.userId);
+        if (seatInfo == null) {
+            return;
+        }
         EntSeatUserInfo seatUserInfo = seatInfo.mSeatUser;
         if (seatUserInfo != null) {
             seatUserInfo.mHangerType = message.hangerType;

@@ -146,9 +146,11 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
     @Override
     public void onReceiveAvatarDecorateValueMsg(CommonChatRoomAvatarDecorateUpdateValueMessage message) {
         super.onReceiveAvatarDecorateValueMsg(message);
-        // getSeatData's result is dereferenced directly, so a seat entry must exist for
-        // message.userId.
+        // getSeatData returns null when message.userId is not on any seat; no seat is updated then.
         EntSeatInfo seatData = seatPanelComponent.getSeatData(message.userId);
+        if (seatData == null) {
+            return;
+        }
 
         EntSeatUserInfo seatUser = seatData.mSeatUser;
         if (seatUser != null) {
