@@ -253,9 +253,11 @@ public class LiveStickyNavLayout extends LinearLayout {
         if (newView == null || newView == scrollView) {
             return;
         }
-        scrollView = newView;
         if (scrollView instanceof ListView) {
             ((ListView) scrollView).setOnScrollListener(originalScrollListener);
+        }
+        scrollView = newView;
+        if (scrollView instanceof ListView) {
             try {
                 // Reads AbsListView's private mOnScrollListener to remember the list's own
                 // listener before it is replaced; onDetachedFromWindow puts it back. On failure
@@ -362,6 +364,8 @@ public class LiveStickyNavLayout extends LinearLayout {
                 ((ListView) scrollView).setOnScrollListener(getNewListener());
             } else if (scrollView instanceof RefreshLoadMoreListView) {
                 ((RefreshLoadMoreListView) scrollView).getRefreshableView().setOnScrollListener(getNewListener());
+            } else if (scrollView instanceof SmartRefreshRecycleView) {
+                ((SmartRefreshRecycleView) scrollView).getRecyclerView().addOnScrollListener(getNewRecyclerViewListener());
             }
             return;
         }
