@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.squareup.wire.Message;
 
 import com.ximalaya.ting.android.account.LoginStart;
 import com.ximalaya.ting.android.host.HostStart;
@@ -37,10 +38,12 @@ import java.util.concurrent.Callable;
 
 import ENT.DrameRo.PresideReq;
 import ENT.DrameRo.PresideRsp;
+import RM.Base.UserInfo;
 import RM.DrameRo.ChatMsgReq;
 import RM.DrameRo.ChatMsgRsp;
 import RM.DrameRo.RoomJoinReq;
 import RM.DrameRo.RoomJoinRsp;
+import RM.DrameRo.UserJoin;
 
 /**
  * The conch UGC room, as the live bundle's conch action makes it (the action the room list and the
@@ -168,6 +171,22 @@ public class ConchEntRoomTest {
         room.getClass().getMethod("addRoomNoticeMessage", notice).invoke(room, roomNotice);
         View list = (View) get(get(room, "chatListComponent"), "recyclerView");
         await(() -> shows(list, "Leo：hello") && shows(list, "系统通知：绿色直播") && shows(list, "公告：欢迎来玩"));
+    }
+
+    /** User 2002 enters the room: the chat's join message (as its socket hands it on) has the room welcome Leo. */
+    @Test
+    public void aUserWhoEntersIsWelcomed() throws Exception {
+        Fragment room = openRoom(HostStart.toTheTabBar(), 1001L);
+        Object connection = get(room, "connectionManager");
+        // Once the room's detail is in (its mode's components are built then) and its chat is connected.
+        await(() -> get(room, "enterRoomView") != null && (Boolean) connection.getClass().getMethod("isConnected").invoke(connection));
+        Object chat = get(connection, "chatService");
+        chat.getClass().getMethod("onGetPushChatMsg", Message.class, String.class).invoke(chat, new UserJoin.Builder()
+                .chatId(1001L).userInfo(new UserInfo.Builder().userId(2002L).nickName("Leo").build()).content("进入房间").build(),
+                UserJoin.class.getName());
+        HostStart.idleFor(Duration.ofSeconds(2));
+        View welcome = room.getView().findViewById(R.id.live_ent_normal_enter_room_view);
+        assertTrue(shows(welcome, "Leo 进入房间") && welcome.getHeight() > 0);
     }
 
     /** Whether the room has its chat list, and it holds a message with that content. */

@@ -152,7 +152,9 @@ public class EntEnterRoomComponent extends MvpBaseView implements IEntEnterRoomC
             if (message.mIsNoble) {
                 nobleQueue.enqueue(message);
             } else {
-                hallRoom.isChatListComponentLastItemVisible();
+                if (hallRoom.isChatListComponentLastItemVisible()) {
+                    normalQueue.enqueue(message);
+                }
             }
 
             if (message.mAnimatedStyleType > 0) {
