@@ -44,6 +44,7 @@ public class GiftItemView extends BaseItemView<MultiTypeChatMsg> {
         // The callback captures position so a later image load re-notifies this row.
         contentText = TagSpanUtil.buildHighlightGiftMessage(getContext(), itemData, new GiftImageCallback(this, position));
         contentText = TagSpanUtil.expandEmoticons(getContext(), contentText);
+        setGone(com.ximalaya.ting.android.live.common.R.id.live_tv_content, false);
         setText2(com.ximalaya.ting.android.live.common.R.id.live_tv_content, contentText);
     }
 }

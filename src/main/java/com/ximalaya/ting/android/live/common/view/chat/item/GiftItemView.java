@@ -32,6 +32,7 @@ public class GiftItemView extends BaseItemView<MultiTypeChatMsg> {
         // The gift text is built first, then emoticons in it are expanded. GiftImageCallback
         // refreshes this row when a referenced image arrives.
         this.contentText = TagSpanUtil.expandEmoticons(getContext(), TagSpanUtil.buildGiftMessage(getContext(), multiTypeChatMsg, new GiftImageCallback(this,i)));
+        setGone(R.id.live_tv_content, false);
         setText2(R.id.live_tv_content, this.contentText);
     }
 }
