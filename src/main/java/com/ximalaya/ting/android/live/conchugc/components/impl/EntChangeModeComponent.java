@@ -111,7 +111,7 @@ public class EntChangeModeComponent implements IEntChangeModeComponent {
         battleDialogHolder = VerticalSlideUtil.wrapFragment(battleDialog);
         battleDialogHolder
                 .setSlideEnabled(false)
-                .setBgColor(calcDialogHeight(getContext()));
+                .setHeight(calcDialogHeight(getContext()));
 
         Drawable bg = LiveDrawableUtil.getDefaultBackground();
         if (bg != null) {
