@@ -57,9 +57,20 @@ public class EntLoadingComponent implements IEntLoadingComponent {
 
     private View loadingLayout, errorLayout, noContentLayout;
 
+    private ObjectAnimator hideAnimator;
+
     @Override
     public void show(int loadingStatu) {
         try {
+            // A running fade from hide() is stopped so the view stays attached and opaque.
+            if (hideAnimator != null) {
+                hideAnimator.removeAllListeners();
+                hideAnimator.cancel();
+                hideAnimator = null;
+                if (loadingView != null) {
+                    loadingView.setAlpha(1.0f);
+                }
+            }
             // An already visible view only switches which state panel shows.
             if (UIStateUtil.isVisible(loadingView)) {
                 updateStatusVisibility(loadingStatu);
@@ -133,6 +144,7 @@ public class EntLoadingComponent implements IEntLoadingComponent {
             objectAnimator.setDuration(600);
             objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             objectAnimator.addListener(new HideLoadingAnimatorListener(this, rootView));
+            hideAnimator = objectAnimator;
             objectAnimator.start();
         } else {
             UIStateUtil.hideViews(loadingView);
