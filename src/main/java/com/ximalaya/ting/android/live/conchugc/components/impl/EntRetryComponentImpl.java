@@ -105,6 +105,8 @@ public class EntRetryComponentImpl implements IEntRetryComponent {
 
     @Override
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+
         runnables.clear();
 
         retryCounts.clear();
