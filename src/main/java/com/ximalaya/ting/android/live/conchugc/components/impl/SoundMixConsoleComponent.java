@@ -88,7 +88,7 @@ public class SoundMixConsoleComponent implements ISoundMixConsoleComponent {
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		dialogFragment = (LiveHostSoundMixConsoleDialogFragment) fragmentManager.findFragmentByTag(
-				componentTag);
+				"LiveHostSoundMixConsoleDialogFragment");
 		if (dialogFragment != null) {
 			transaction.remove(dialogFragment);
 		}
