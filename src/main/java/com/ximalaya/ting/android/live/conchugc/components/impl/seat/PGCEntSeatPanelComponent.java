@@ -366,16 +366,17 @@ public class PGCEntSeatPanelComponent extends MvpBaseView implements IEntSeatPan
         long hostUid = roomView.getHostUid();
         long presiderUid = getCurrentPresideUid();
         String title = hostUid == presiderUid ? "房主" : "主持";
-        if (curSeatInfo.mSeatNo <= 0) {
+        final int seatNo = curSeatInfo != null ? curSeatInfo.mSeatNo : 0;
+        if (seatNo <= 0) {
             title = "向" + title + "申请上麦聊天";
         } else {
-            title = "向" + title + "申请" + curSeatInfo.mSeatNo + "号麦位聊天";
+            title = "向" + title + "申请" + seatNo + "号麦位聊天";
         }
         builder.setTitle(title);
         builder.setOkBtn("确定", new DialogBuilder.DialogCallback() {
             @Override
             public void onExecute() {
-                requestJoinSeat(curSeatInfo.mSeatNo);
+                requestJoinSeat(seatNo);
             }
         });
         builder.setCancelBtn("取消", new DialogBuilder.DialogCallback() {
@@ -623,7 +624,7 @@ public class PGCEntSeatPanelComponent extends MvpBaseView implements IEntSeatPan
         boolean isCurrentUserOnMic = this.presenter.isCurrentLoginUserOnMic() || this.presenter.isCurrentLoginUserOnGuest();
         if (roomView.isCurrentOwnerOrPreside()) {
             if (!isSeatLocked(curSeatInfo) && !isCurrentUserOnMic) {
-                if (curSeatInfo.isPreside()) {
+                if (curSeatInfo != null && curSeatInfo.isPreside()) {
                     requestPreside();
                 } else {
                     if (hasEmptySeat(false)) {
