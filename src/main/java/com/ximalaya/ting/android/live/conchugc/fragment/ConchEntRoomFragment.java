@@ -2642,7 +2642,7 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
             return;
         }
 
-        if (roomDetail != null && roomDetail.getRoomId() != roomId) {
+        if (roomDetail != null && roomDetail.getRoomId() == roomId) {
             if (TextUtils.isEmpty(pullStreamUrl)) {
                 hallPresenter.requestPullStreamUrl(roomId);
             } else {
@@ -2718,7 +2718,9 @@ public class ConchEntRoomFragment extends BaseConchEntRoomFragment implements IE
         stopPlayStream();
         releaseComponents();
 
+        componentManager = null;
         initCommonComponents();
+        chatListComponent = new EntChatListContainerComponent(this, rootView);
         loadData();
     }
 
