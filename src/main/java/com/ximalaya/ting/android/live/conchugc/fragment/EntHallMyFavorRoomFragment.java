@@ -98,6 +98,7 @@ public class EntHallMyFavorRoomFragment extends AbsUserTrackFragment implements 
         refreshLayout = (SmartRefreshLayout) listView2.getParent();
         refreshLayout.setRefreshHeader(new MaterialHeader(mActivity));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity));
+        refreshLayout.setOnRefreshListener(layout -> refreshListener.onRefresh());
     }
 
     @Override
