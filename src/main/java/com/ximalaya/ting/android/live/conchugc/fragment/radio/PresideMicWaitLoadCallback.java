@@ -27,11 +27,10 @@ class PresideMicWaitLoadCallback implements ChatRoomConnectionManager.ISendResul
         fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
         if (fragment.canUpdateUi()
                 && fragment.adapter != null) {
-            if (rsp != null
-                    && !ToolUtil.isEmptyCollects(rsp.mWaitUserList)) {
-                // A null or empty reply leaves the previous normal entries untouched.
+            if (rsp != null) {
+                // A null reply leaves the previous normal entries untouched.
                 fragment.waitUsersPrimary.clear();
-                int size = rsp.mWaitUserList.size();
+                int size = ToolUtil.isEmptyCollects(rsp.mWaitUserList) ? 0 : rsp.mWaitUserList.size();
                 for (int i = 0; i < size; i++) {
                     // Null entries are skipped, so the list can come out shorter than the reply.
                     if (rsp.mWaitUserList.get(i) != null)

@@ -26,11 +26,12 @@ class UserMicWaitLoadCallback implements ChatRoomConnectionManager.ISendResultCa
 
         if (fragment.canUpdateUi()
                 && fragment.normalAdapter != null) {
-            if (rsp != null
-                    && !ToolUtil.isEmptyCollects(rsp.mWaitUserList)) {
-                // A null or empty reply leaves the previous entries untouched.
+            if (rsp != null) {
+                // A null reply leaves the previous entries untouched.
                 fragment.normalWaitUsers.clear();
-                fragment.normalWaitUsers.addAll(rsp.mWaitUserList);
+                if (!ToolUtil.isEmptyCollects(rsp.mWaitUserList)) {
+                    fragment.normalWaitUsers.addAll(rsp.mWaitUserList);
+                }
 
                 // The full data change lets registered data observers redraw from the new list.
                 fragment.normalAdapter.notifyDataSetChanged();
