@@ -172,7 +172,12 @@ public class HttpResourceDownloader implements IWebResourceDownloader {
                         if (listener != null) {
                             listener.onSuccess();
                         }
+                    } else {
+                        if (listener != null) {
+                            listener.onFail("md5 mismatch");
+                        }
                     }
+                    return;
                 }
                 byte[] bytes = new byte[bufferSize];
                 int downloaded = 0;
