@@ -4,7 +4,6 @@ import androidx.annotation.Nullable;
 
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.framework.util.CustomToast;
-import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 
@@ -27,8 +26,8 @@ class PresideMicWaitRefreshCallback implements ChatRoomConnectionManager.ISendRe
             // Here loading is marked complete only while the UI can still update.
             fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
             if (rsp != null
-                    && !ToolUtil.isEmptyCollects(rsp.mWaitUserList)) {
-                // A null or empty reply leaves the previous preside entries untouched.
+                    && rsp.mWaitUserList != null) {
+                // A null reply or list leaves the previous preside entries untouched.
                 fragment.waitUsersPreside.clear();
                 int size = rsp.mWaitUserList.size();
                 for (int i = 0; i < size; i++) {

@@ -4,7 +4,6 @@ import androidx.annotation.Nullable;
 
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.framework.util.CustomToast;
-import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntWaitUserRsp;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 
@@ -36,9 +35,9 @@ class WaitUserListCallback implements ChatRoomConnectionManager.ISendResultCallb
         // exists.
         if(this.fragment.canUpdateUi() && this.fragment.goldListView != null) {
             this.fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
-            // A null response or an empty list leaves the current entries in place. Only a
-            // non-empty list replaces them.
-            if(commonEntWaitUserRsp != null && !ToolUtil.isEmptyCollects(commonEntWaitUserRsp.mWaitUserList)) {
+            // A null response or list leaves the current entries in place. Any list, even an
+            // empty one, replaces them.
+            if(commonEntWaitUserRsp != null && commonEntWaitUserRsp.mWaitUserList != null) {
                 this.fragment.goldWaitUsers.clear();
                 this.fragment.goldWaitUsers.addAll(commonEntWaitUserRsp.mWaitUserList);
                 this.fragment.goldAdapter.notifyDataSetChanged();
