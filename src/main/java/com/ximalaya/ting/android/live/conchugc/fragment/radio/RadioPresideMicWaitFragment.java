@@ -148,8 +148,11 @@ public class RadioPresideMicWaitFragment extends BaseVerticalSlideContentFragmen
         int size = rsp.mWaitUserList == null ? 0 : rsp.mWaitUserList.size();
         // Type 1 marks the preside queue, the same value requestPresideWaitList sends.
         boolean isPreside = rsp.mWaitType == 1;
-        waitUsersPreside.clear();
-        waitUsersPrimary.clear();
+        if (isPreside) {
+            waitUsersPreside.clear();
+        } else {
+            waitUsersPrimary.clear();
+        }
         // Null entries are skipped so one bad item does not abort the refresh.
         for (int i = 0; i < size; i++) {
             if (rsp.mWaitUserList.get(i) == null) {
