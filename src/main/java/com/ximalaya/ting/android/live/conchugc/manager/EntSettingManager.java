@@ -205,7 +205,7 @@ public class EntSettingManager {
     private static Boolean treasureWealthReached;
     private static String treasureUrl;
     private static Boolean lineupOpen;
-    private static Boolean imEnabled = true;
+    private static Boolean imEnabled;
     private static Boolean redEnvelopeEnabled;
     private static Boolean radioGuardEnabled;
     private static int luckyOpenLevel = -1;
