@@ -27,6 +27,8 @@ class TemplateLookupCallback implements IDataCallBack<EntResourceMap> {
             // Reads the loader's map, not the argument, which ResourceRefreshCallback has already
             // stored; an unknown id yields null.
             callback.onSuccess(loader.resourceMap.getTemplateById(templateId));
+        } else {
+            callback.onSuccess(null);
         }
     }
 
