@@ -100,6 +100,7 @@ public class EntStreamOperationListener implements IStreamManager.StreamOperatio
 
     @Override
     public void destroy() {
+        stopVolumeReporting();
     }
 
     public IStreamPublishManager getPublishManager() {
