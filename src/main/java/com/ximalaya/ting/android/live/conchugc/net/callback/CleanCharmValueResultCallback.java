@@ -42,7 +42,7 @@ class CleanCharmValueResultCallback implements ChatRoomConnectionManager.ISendRe
         int resultCode = CommonChatMessage.unBoxValueSafely(rsp.resultCode, -101);
 
         // Only RESULT_CODE_OK counts as success.
-        if (rsp.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertCleanCharmValueRsp(rsp));
             }

@@ -34,7 +34,7 @@ class ConnectResultCallback implements ChatRoomConnectionManager.ISendResultCall
         int resultCode = CommonChatMessage.unBoxValueSafely(pbMessage.resultCode, -101);
         // Only RESULT_CODE_OK converts the response. Any other code sends the server's reason as
         // the error.
-        if (pbMessage.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertConnectRsp(pbMessage));
             }

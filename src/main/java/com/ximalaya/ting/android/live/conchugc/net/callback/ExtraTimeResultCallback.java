@@ -38,7 +38,7 @@ class ExtraTimeResultCallback implements ChatRoomConnectionManager.ISendResultCa
         // Error code for rejections; -101 is the fallback for an absent field.
         int resultCode = CommonChatMessage.unBoxValueSafely(rsp.resultCode, -101);
 
-        if (rsp.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertExtraTimeRsp(rsp));
             }
