@@ -34,7 +34,7 @@ class HangUpResultCallback implements ChatRoomConnectionManager.ISendResultCallb
         int resultCode = CommonChatMessage.unBoxValueSafely(pbMessage.resultCode, -101);
         // Only RESULT_CODE_OK reaches convertHangUpRsp. Other codes forward the server's reason
         // unchanged.
-        if (pbMessage.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertHangUpRsp(pbMessage));
             }
