@@ -39,7 +39,7 @@ class InviteJoinResultCallback implements ChatRoomConnectionManager.ISendResultC
         // -101 is the fallback for an absent code; rejections report this value.
         int resultCode = CommonChatMessage.unBoxValueSafely(rsp.resultCode, -101);
 
-        if (rsp.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertInviteJoinRsp(rsp));
             }
