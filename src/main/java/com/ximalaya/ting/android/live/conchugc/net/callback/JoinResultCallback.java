@@ -34,7 +34,7 @@ class JoinResultCallback implements ChatRoomConnectionManager.ISendResultCallbac
         int resultCode = CommonChatMessage.unBoxValueSafely(pbMessage.resultCode, -101);
         // Only RESULT_CODE_OK converts the response. Other codes pass the server's reason through
         // as the error text.
-        if (pbMessage.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertJoinRsp(pbMessage));
             }
