@@ -34,7 +34,7 @@ class LeaveResultCallback implements ChatRoomConnectionManager.ISendResultCallba
         int resultCode = CommonChatMessage.unBoxValueSafely(pbMessage.resultCode, -101);
         // Only RESULT_CODE_OK reaches convertLeaveRsp. Any other code reports the server's reason
         // unchanged.
-        if (pbMessage.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertLeaveRsp(pbMessage));
             }
