@@ -42,7 +42,7 @@ class LockPositionResultCallback implements ChatRoomConnectionManager.ISendResul
 
         // Any code other than RESULT_CODE_OK, including a server-side refusal, ends in onError
         // with rsp.reason.
-        if (rsp.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertLockPositionRsp(rsp));
             }
