@@ -35,7 +35,7 @@ class MuteResultCallback implements ChatRoomConnectionManager.ISendResultCallbac
         // -101 is the fallback for an absent server code; rejections report this value.
         int resultCode = CommonChatMessage.unBoxValueSafely(rsp.resultCode, -101);
 
-        if (rsp.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertMuteRsp(rsp));
             }
