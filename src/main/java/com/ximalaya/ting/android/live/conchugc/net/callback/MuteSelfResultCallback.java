@@ -37,7 +37,7 @@ class MuteSelfResultCallback implements ChatRoomConnectionManager.ISendResultCal
         int resultCode = CommonChatMessage.unBoxValueSafely(rsp.resultCode, -101);
 
         // Only RESULT_CODE_OK reaches convertMuteSelfRsp; any other code is a rejection.
-        if (rsp.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertMuteSelfRsp(rsp));
             }
