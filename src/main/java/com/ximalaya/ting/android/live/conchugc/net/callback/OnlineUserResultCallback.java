@@ -38,7 +38,7 @@ class OnlineUserResultCallback implements ChatRoomConnectionManager.ISendResultC
         // -101 is used when the code field is absent.
         int resultCode = CommonChatMessage.unBoxValueSafely(rsp.resultCode, -101);
 
-        if (rsp.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertOnlineUserRsp(rsp));
             }
