@@ -39,7 +39,7 @@ class PresideTtlResultCallback implements ChatRoomConnectionManager.ISendResultC
         int resultCode = CommonChatMessage.unBoxValueSafely(pbMessage.resultCode, -101);
         // Only RESULT_CODE_OK converts the response. Any other code forwards the server's reason
         // text unchanged.
-        if (pbMessage.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertPresideTtlRsp(pbMessage));
             }
