@@ -38,7 +38,7 @@ class StartBattleResultCallback implements ChatRoomConnectionManager.ISendResult
         // Value reported with a rejection; -101 when the field is absent.
         int resultCode = CommonChatMessage.unBoxValueSafely(rsp.resultCode, -101);
 
-        if (rsp.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertStartBattleRsp(rsp));
             }
