@@ -38,7 +38,7 @@ class StartResultCallback implements ChatRoomConnectionManager.ISendResultCallba
         // Rejections report this unboxed value; -101 is the fallback for an absent field.
         int resultCode = CommonChatMessage.unBoxValueSafely(rsp.resultCode, -101);
 
-        if (rsp.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertStartRsp(rsp));
             }
