@@ -39,7 +39,7 @@ class StopBattleResultCallback implements ChatRoomConnectionManager.ISendResultC
         int resultCode = CommonChatMessage.unBoxValueSafely(rsp.resultCode, -101);
 
         // Success is decided by the server code alone, not by the payload contents.
-        if (rsp.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertStopBattleRsp(rsp));
             }
