@@ -35,7 +35,7 @@ class StopResultCallback implements ChatRoomConnectionManager.ISendResultCallbac
         // Fallback -101 covers an absent code; this is the value rejections report.
         int resultCode = CommonChatMessage.unBoxValueSafely(rsp.resultCode, -101);
 
-        if (rsp.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 // Reached only when the server code equals RESULT_CODE_OK.
                 callback.onSuccess(EntMessageConverter.convertStopRsp(rsp));
