@@ -34,7 +34,7 @@ class UserStatusSynResultCallback implements ChatRoomConnectionManager.ISendResu
         int resultCode = CommonChatMessage.unBoxValueSafely(pbMessage.resultCode, -101);
         // Only RESULT_CODE_OK converts the response. Any other code passes the server's reason
         // through as the error.
-        if (pbMessage.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertUserStatusSynRsp(pbMessage));
             }
