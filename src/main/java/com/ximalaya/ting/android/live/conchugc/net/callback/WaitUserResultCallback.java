@@ -34,7 +34,7 @@ class WaitUserResultCallback implements ChatRoomConnectionManager.ISendResultCal
         int resultCode = CommonChatMessage.unBoxValueSafely(pbMessage.resultCode, -101);
         // Only RESULT_CODE_OK converts the response. Other codes forward the reason text as the
         // error.
-        if (pbMessage.resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
+        if (resultCode == ResultCode.RESULT_CODE_OK.getValue()) {
             if (callback != null) {
                 callback.onSuccess(EntMessageConverter.convertWaitUserRsp(pbMessage));
             }
