@@ -304,9 +304,9 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
 
     @Override
     public void retryPublish() {
-        // Only the preside user retries publishing here.
+        // Only the preside user retries publishing here, always with the preside type.
         if (isCurrentLoginUserPreside()) {
-            publishIfNotStarted(this.streamUserType);
+            publishIfNotStarted(2);
         }
     }
 
@@ -408,10 +408,10 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
         if (!runImmediately && isSyncingUserStatus) {
             return;
         }
-        isSyncingUserStatus = true;
         // Removes any queued syncStatusTask first, so a restart never leaves two copies of the
         // task on the main handler.
         stopSyncUserStatus();
+        isSyncingUserStatus = true;
         handler.post(syncStatusTask);
     }
 
@@ -751,27 +751,36 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
             if (uid > 0L) {
                 if (presideSeat != null) {
                     if (presideSeat.mSeatUser != null) {
-                        presideSeat.mSeatUser.mHatUser = presideSeat.mUid == user.userId;
+                        presideSeat.mSeatUser.mHatUser = isHatUser(hatUsers, presideSeat.mUid);
                         view.setPresideSeatData(presideSeat);
                     }
                 }
 
                 if (guestSeat != null) {
                     if (guestSeat.mSeatUser != null) {
-                        guestSeat.mSeatUser.mHatUser = guestSeat.mUid == user.userId;
+                        guestSeat.mSeatUser.mHatUser = isHatUser(hatUsers, guestSeat.mUid);
                         view.setGuestSeatData(guestSeat);
                     }
                 }
 
                 for (EntSeatInfo seat : seatList) {
                     if (seat.mSeatUser != null) {
-                        seat.mSeatUser.mHatUser = seat.mUid == user.userId;
+                        seat.mSeatUser.mHatUser = isHatUser(hatUsers, seat.mUid);
                     }
                 }
             }
         }
 
         view.setSeatDataList(seatList);
+    }
+
+    private static boolean isHatUser(List<CommonEntHatUser> hatUsers, long uid) {
+        for (CommonEntHatUser user : hatUsers) {
+            if (user.userId > 0L && user.userId == uid) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
