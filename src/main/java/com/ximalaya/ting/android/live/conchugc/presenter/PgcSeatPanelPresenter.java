@@ -304,8 +304,8 @@ public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
         if (!restart && isSyncingUserStatus) {
             return;
         }
-        isSyncingUserStatus = true;
         stopSyncUserStatus();
+        isSyncingUserStatus = true;
         handler.post(syncStatusRunnable);
     }
 
@@ -361,9 +361,9 @@ public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
      */
     @Override
     public void retryPublish() {
-        // Only the preside retries, using the stream type stored by the last publish.
+        // Only the preside retries, always with the preside type.
         if (isCurrentLoginUserPreside()) {
-            publishIfNotStarted(streamUserType);
+            publishIfNotStarted(2);
         }
     }
 
@@ -661,7 +661,7 @@ public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
                 if (presideSeat != null) {
                     EntSeatUserInfo seatUser = presideSeat.mSeatUser;
                     if (seatUser != null) {
-                        seatUser.mHatUser = presideSeat.mUid == hatUser.userId;
+                        seatUser.mHatUser = isHatUser(hatUsers, presideSeat.mUid);
                         view.setPresideSeatData(presideSeat);
                     }
                 }
@@ -669,19 +669,28 @@ public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
                 if (guestSeat != null) {
                     EntSeatUserInfo seatUser = guestSeat.mSeatUser;
                     if (seatUser != null) {
-                        seatUser.mHatUser = guestSeat.mUid == hatUser.userId;
+                        seatUser.mHatUser = isHatUser(hatUsers, guestSeat.mUid);
                         view.setGuestSeatData(guestSeat);
                     }
                 }
                 for (EntSeatInfo seatInfo : seatList) {
                     EntSeatUserInfo seatUser = seatInfo.mSeatUser;
                     if (seatUser != null) {
-                        seatUser.mHatUser = seatInfo.mUid == hatUser.userId;
+                        seatUser.mHatUser = isHatUser(hatUsers, seatInfo.mUid);
                     }
                 }
             }
         }
         view.setSeatDataList(seatList);
+    }
+
+    private static boolean isHatUser(List<CommonEntHatUser> hatUsers, long uid) {
+        for (CommonEntHatUser hatUser : hatUsers) {
+            if (hatUser.userId > 0 && hatUser.userId == uid) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
