@@ -161,16 +161,16 @@ public class UgcSeatPanelPresenter extends BaseMvpPresenter implements IRadioSea
     }
 
     /**
-     * Requires guestSeat and micSeat to be non-null, and presideSeat too when includePreside is
-     * true. A seat counts as free when it has no seat id.
+     * The preside seat is checked only when includePreside is true. A seat counts as free when it
+     * is null or has no seat id.
      */
     @Override
     public boolean hasEmptySeat(boolean includePreside) {
-        boolean guestHasSeat = guestSeat.hasSeatId();
-        boolean micHasSeat = micSeat.hasSeatId();
+        boolean guestHasSeat = guestSeat != null && guestSeat.hasSeatId();
+        boolean micHasSeat = micSeat != null && micSeat.hasSeatId();
         boolean hasFreeSeat = !guestHasSeat || !micHasSeat;
         if (includePreside) {
-            return !presideSeat.hasSeatId() || hasFreeSeat;
+            return presideSeat == null || !presideSeat.hasSeatId() || hasFreeSeat;
         }
         return hasFreeSeat;
     }
@@ -305,8 +305,8 @@ public class UgcSeatPanelPresenter extends BaseMvpPresenter implements IRadioSea
         if (!allowActive && isSyncingUserStatus) {
             return;
         }
-        isSyncingUserStatus = true;
         stopSyncUserStatus();
+        isSyncingUserStatus = true;
         handler.post(syncUserStatusRunnable);
     }
 
@@ -344,10 +344,9 @@ public class UgcSeatPanelPresenter extends BaseMvpPresenter implements IRadioSea
 
     @Override
     public void retryPublish() {
-        // Only the preside user retries. The userType field stays 0 until startPublish stores a
-        // value.
+        // Only the preside user retries, always with the preside type.
         if (isCurrentLoginUserPreside()) {
-            publishIfNotStarted(userType);
+            publishIfNotStarted(2);
         }
     }
 
