@@ -126,7 +126,11 @@ public class MarqueeFocusedTextView extends TextView {
         if (!canDoClip)
             return;
         try {
-            canvas.clipPath(path, Region.Op.REPLACE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                canvas.clipPath(path);
+            } else {
+                canvas.clipPath(path, Region.Op.REPLACE);
+            }
         } catch (UnsupportedOperationException e) {
             e.printStackTrace();
             canDoClip = false;
