@@ -162,7 +162,7 @@ public class EntHostFollowGuideDialog extends BaseDialogFragment {
         ThreadUtil.postMainDelayed(new Runnable() {
             @Override
             public void run() {
-                EntHostFollowGuideDialog.this.dismiss();
+                EntHostFollowGuideDialog.this.dismissAllowingStateLoss();
             }
         }, 7000);
 
