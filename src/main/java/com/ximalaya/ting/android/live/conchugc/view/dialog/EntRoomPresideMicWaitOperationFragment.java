@@ -136,7 +136,7 @@ public class EntRoomPresideMicWaitOperationFragment extends BaseVerticalSlideCon
     private void buildNormalModeTabItem() {
         // Cleared first so repeated loads do not duplicate tabs.
         mMyTabList.clear();
-        for (String title : TITLES_NORMAL_MODE) {
+        for (String title : mEntMode == 2 ? TITLES_GUEST_MODE : TITLES_NORMAL_MODE) {
             MyTab myTab = new MyTab();
             myTab.mTitle = title;
             mMyTabList.add(myTab);
@@ -148,7 +148,7 @@ public class EntRoomPresideMicWaitOperationFragment extends BaseVerticalSlideCon
             return;
         }
         // In mode 2, wait type 1 targets tab 1 and every other type targets tab 0. In other modes,
-        // everything targets tab 0. With only one tab built, tab 1 resolves to null and the
+        // everything targets tab 0. If a target tab was not built, it resolves to null and the
         // message is dropped.
         if (mEntMode == 2) {
             if (message.mWaitType == 1) {
