@@ -86,7 +86,7 @@ public class ReceiverAdapter extends RecyclerView.Adapter<ReceiverAdapter.ViewHo
             boolean isNone = true;
             // Keeps the first selected item and clears every later one. Each cleared row is
             // redrawn on its own.
-            for (int i = 0; i < mList.size(); i++) {
+            for (int i = 0; i < getItemCount(); i++) {
                 GiftReceiverItem item = mList.get(i);
                 if (item.isSelected() && isNone) {
                     isNone = false;
@@ -98,7 +98,7 @@ public class ReceiverAdapter extends RecyclerView.Adapter<ReceiverAdapter.ViewHo
 
             // A single receiver is always selected in single mode. The listener is told as if that
             // row had been clicked.
-            if (mList.size() == 1) {
+            if (getItemCount() == 1) {
                 mList.get(0).setSelected(true);
                 notifyItemChanged(0);
                 if (mOnItemClickListener != null) {
@@ -136,8 +136,10 @@ public class ReceiverAdapter extends RecyclerView.Adapter<ReceiverAdapter.ViewHo
 
         DebugLog.debug("updateList:", "\u5237\u65b0\u6570\u636e");
         // An empty new list clears the rows and does no scroll.
-        if (mList != null && list.size() <= 0) {
-            mList.clear();
+        if (list.size() <= 0) {
+            if (mList != null) {
+                mList.clear();
+            }
             notifyDataSetChanged();
             return;
         }
