@@ -38,6 +38,7 @@ public class SeatGiftSvgView extends SVGAImageView implements SVGACallback, Seat
 
     private EntSeatInfo mSeat;
     private boolean playingAnimation = false;
+    private boolean mDecoding = false;
 
     private boolean mAttachToWindow = false;
 
@@ -165,7 +166,7 @@ public class SeatGiftSvgView extends SVGAImageView implements SVGACallback, Seat
         // Gifts for other receivers are ignored. An idle view plays the gift at once without
         // queueing it.
         if (mAttachToWindow && sameUser(task)) {
-            if (isPlayingAnimation()) {
+            if (isPlayingAnimation() || mDecoding) {
                 log(" 正在播放，入队");
                 addTaskToQueue(task);
             } else {
@@ -196,14 +197,19 @@ public class SeatGiftSvgView extends SVGAImageView implements SVGACallback, Seat
             // A URL path takes precedence over an asset name. If neither is set, nothing plays. A
             // malformed URL throws and is caught below.
             if (!TextUtils.isEmpty(task.getAnimationPath())) {
-                mParser.decodeFromURL(new URL(task.getAnimationPath()), new SVGAParser.ParseCallback() {
+                URL url = new URL(task.getAnimationPath());
+                mDecoding = true;
+                mParser.decodeFromURL(url, new SVGAParser.ParseCallback() {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                        mDecoding = false;
                         // Decoding finishes later, so the receiver is checked again: the seat may
                         // have changed or the view may have been detached meanwhile.
                         if (sameUser(task)) {
                             setSVGAVideoEntity(null, videoItem);
                             SeatGiftSvgView.this.start();
+                        } else {
+                            tryPlayNextGift();
                         }
                     }
 
@@ -211,26 +217,33 @@ public class SeatGiftSvgView extends SVGAImageView implements SVGACallback, Seat
                     public void onError() {
                         // A failed decode moves on to the next queued gift instead of stalling the
                         // queue.
+                        mDecoding = false;
                         tryPlayNextGift();
                     }
                 });
             } else if (!TextUtils.isEmpty(task.getAssetName())) {
+                mDecoding = true;
                 mParser.decodeFromAssets(task.getAssetName(), new SVGAParser.ParseCallback() {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                        mDecoding = false;
                         if (sameUser(task)) {
                             setSVGAVideoEntity(null, videoItem);
                             SeatGiftSvgView.this.start();
+                        } else {
+                            tryPlayNextGift();
                         }
                     }
 
                     @Override
                     public void onError() {
+                        mDecoding = false;
                         tryPlayNextGift();
                     }
                 });
             }
         } catch (Exception e) {
+            mDecoding = false;
             e.printStackTrace();
         }
     }
