@@ -385,6 +385,7 @@ public class RadioSeatView extends RelativeLayout {
         // A muted seat is treated like an empty one here: the wave is stopped and hidden.
         boolean isSeatLockOrClose = mSeatInfo != null && mSeatInfo.isMute();
         if (hasUser() && !isSeatLockOrClose) {
+            UIStateUtil.showViews(mSoundWaveView);
             if (mSeatInfo.mIsSpeaking) {
                 startSoundWaveAnim();
             } else {

@@ -216,9 +216,9 @@ public class SeatView extends RelativeLayout implements d_2 {
                 && mSeatInfo.mSeatUser != null
                 && mSeatInfo.mSeatUser.isMute();
 
-        // The drawable is only changed when the mute state flips, so repeated renders with the
-        // same state cost nothing.
-        if (mLastMuteStatu == isMute) {
+        // The drawable is only changed when the mute state flips, or while a muted seat still has
+        // no icon, so repeated renders with the same state cost nothing.
+        if (mLastMuteStatu == isMute && (!isMute || mMuteDrawable != null)) {
             return;
         }
         mLastMuteStatu = isMute;
@@ -466,6 +466,7 @@ public class SeatView extends RelativeLayout implements d_2 {
             stopSoundWaveAnim();
             UIStateUtil.hideViews(mSoundWaveView);
         } else {
+            UIStateUtil.showViews(mSoundWaveView);
             if (mSeatInfo.mIsSpeaking) {
                 startSoundWaveAnim();
             } else {

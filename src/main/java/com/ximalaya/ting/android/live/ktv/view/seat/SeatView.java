@@ -180,6 +180,7 @@ public class SeatView extends RelativeLayout {
             stopSoundWave();
             UIStateUtil.hideViews(soundWaveView);
         } else {
+            UIStateUtil.showViews(soundWaveView);
             if (seatInfo.mIsSpeaking) {
                 startSoundWave();
             } else {
