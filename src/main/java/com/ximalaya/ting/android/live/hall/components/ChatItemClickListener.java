@@ -88,7 +88,7 @@ class ChatItemClickListener implements ChatListRecyclerView.IOnItemClickListener
         }
 
         if (component.hallRoomView != null && component.hallRoomView.getPresenter() != null && component.recyclerView != null
-                && (position > 0 && position < component.recyclerView.getSize())) {
+                && (position >= 0 && position < component.recyclerView.getSize())) {
             // The row's content is read before removeItem, because the row is gone afterwards.
             CommonChatMessage itemData = (CommonChatMessage) component.recyclerView.getData().get(position);
             component.recyclerView.removeItem(position);
