@@ -136,7 +136,7 @@ public class EntRedPacketComponent extends MvpBaseView implements IEntRedPacketC
         if (!ToolUtil.isEmptyCollects(redPacketListModel.timedRedPacketList)) {
             for (RedPacketItem item : redPacketListModel.timedRedPacketList) {
                 if (item.packetType < 1 || item.packetType > 4) {
-                    return;
+                    continue;
                 }
                 TimedRedPacketMessageImpl message = new TimedRedPacketMessageImpl();
                 message.mRedPacketId = item.redPacketId;
