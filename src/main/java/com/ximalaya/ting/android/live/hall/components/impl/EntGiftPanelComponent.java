@@ -180,7 +180,7 @@ public class EntGiftPanelComponent extends BaseMvpComponent
             PenguinFullScreenWebViewDialogFragment dialogFragment =
                     (PenguinFullScreenWebViewDialogFragment) fm.findFragmentByTag("PenguinFullScreenWebViewDialogFragment");
             if (dialogFragment != null) {
-                ft.d(dialogFragment);
+                ft.remove(dialogFragment);
             }
             PenguinFullScreenWebViewDialogFragment interactionFragment = PenguinFullScreenWebViewDialogFragment.newInstance(interactionLink, roomRef.get().getRoomUid(),
                     giftItem, 3);
