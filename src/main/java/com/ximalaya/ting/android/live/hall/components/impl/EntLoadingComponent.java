@@ -34,6 +34,7 @@ public class EntLoadingComponent implements IEntLoadingComponent {
 
     View loadingView;
     private ImageView closeButton;
+    private ObjectAnimator hideAnimator;
 
     private View loadingLayout;
     private View errorLayout;
@@ -62,6 +63,7 @@ public class EntLoadingComponent implements IEntLoadingComponent {
             loadingAnimatorItem.setInterpolator(new AccelerateDecelerateInterpolator());
             loadingAnimatorItem.addListener(new LoadingHideAnimatorListener(this,viewGroup));
             loadingAnimatorItem.start();
+            hideAnimator = loadingAnimatorItem;
 
         } else {
             UIStateUtil.hideViews(loadingView);
@@ -81,6 +83,16 @@ public class EntLoadingComponent implements IEntLoadingComponent {
 
     @Override
     public void show(@LoadingStatus int type) {
+        // A pending fade-out must not remove the overlay that is being shown again.
+        if (hideAnimator != null) {
+            hideAnimator.removeAllListeners();
+            hideAnimator.cancel();
+            hideAnimator = null;
+            if (loadingView != null) {
+                loadingView.setAlpha(1.0F);
+            }
+        }
+
         // Already visible: only the state changes, with no re-inflation.
         if (UIStateUtil.isVisible(loadingView)) {
             updateStatusViews(type);
