@@ -41,6 +41,10 @@ public class ChooseTopicFragment extends BaseFragment2 implements IRefreshLoadMo
     long roomId;
     WeakReference<BaseDialogFragment> dialogRef;
 
+    public ChooseTopicFragment() {
+        this.dialogRef = new WeakReference<>(null);
+    }
+
     public ChooseTopicFragment(long roomId, WeakReference<BaseDialogFragment> dialogRef) {
         this.roomId = roomId;
         this.dialogRef = dialogRef;
@@ -101,6 +105,9 @@ public class ChooseTopicFragment extends BaseFragment2 implements IRefreshLoadMo
     @Override
     public void onMore() {
         // The page number is raised before loading, so the request asks for the next page.
+        if (isLoading) {
+            return;
+        }
         page++;
         loadData();
     }
