@@ -45,9 +45,9 @@ public class EntHallMyRoomFragment extends BaseFragment2 implements View.OnClick
     MyRoomModel myRoomModel;
 
     /**
-     * Private, so instances come only from newInstance().
+     * Public, so the system can recreate the fragment; prefer newInstance() in code.
      */
-    private EntHallMyRoomFragment()
+    public EntHallMyRoomFragment()
     {
         super(true, null);
     }
