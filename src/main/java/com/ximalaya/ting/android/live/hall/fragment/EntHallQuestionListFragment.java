@@ -160,12 +160,13 @@ public class EntHallQuestionListFragment extends BaseFragment2 implements PullTo
             questionListener.onScroll();
         }
         pageNum = 1;
-        // Old questions are dropped before the request is sent, without notifying the adapter.
-        if (!ToolUtil.isEmptyCollects(questions)) {
-            questions.clear();
-        }
         isRefreshing = true;
         isLoadingMore = false;
+        // Old questions are dropped before the request is sent, and the adapter is notified.
+        if (!ToolUtil.isEmptyCollects(questions)) {
+            questions.clear();
+            adapter.notifyDataSetChanged();
+        }
         loadQuestions();
     }
 
