@@ -1133,10 +1133,13 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         if (!canUpdateUi()) {
             return;
         }
-        LiveHelper.Logger2.log("dev onReceiveCurrentUserMicStatusSyncMessage: " + micStatusSynMessage.mUserStatus);
+        LiveHelper.Logger2.log("dev onReceiveCurrentUserMicStatusSyncMessage: " + (micStatusSynMessage != null ? micStatusSynMessage.mUserStatus : null));
         micOnline = micStatusSynMessage != null && micStatusSynMessage.mUserStatus == 1;
 
         CommonEntUserStatusSynRsp handle = HallMicStatusConverter.convert(micStatusSynMessage);
+        if (handle == null) {
+            return;
+        }
         if (seatPanel != null) {
             seatPanel.onReceiveCurrentUserMicStatusSyncMessage(handle);
         }
@@ -2182,7 +2185,7 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
      * parent before the reference is dropped.
      */
     private void releaseGiftResources() {
-        AnimQueueManager.getInstance().unregisterLayout(SuperGiftLayout.class);
+        AnimQueueManager.getInstance().unregisterLayout(GiftShowTask.class);
         if (giftLayout != null) {
             giftLayout.setCallback(null);
             if (giftLayout.getParent() != null) {
@@ -2375,8 +2378,8 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment prev = fragmentManager.findFragmentByTag("EntHostFollowGuideDialog");
             if (prev != null && transaction != null) {
-                transaction.d(prev);
-                transaction.b();
+                transaction.remove(prev);
+                transaction.commitAllowingStateLoss();
             }
             dialog.showNow(fragmentManager, "EntHostFollowGuideDialog");
             dialog.setData(presideUid, ChatUserAvatarCache.self().getAvatarUrl(presideUid, false), getRoomCurrentPresideName());
@@ -2451,8 +2454,8 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment prev = fragmentManager.findFragmentByTag("EntHallMessageReminderDialog");
             if (prev != null && transaction != null) {
-                transaction.d(prev);
-                transaction.b();
+                transaction.remove(prev);
+                transaction.commitAllowingStateLoss();
             }
             reminderDialog.showNow(fragmentManager, "EntHallMessageReminderDialog");
             reminderDialog.loadAvatar(ChatUserAvatarCache.self().getAvatarUrl(getRoomCurrentPresideUid(), false));
@@ -3151,8 +3154,8 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment prev = fragmentManager.findFragmentByTag("more_action_panel");
             if (prev != null) {
-                transaction.d(prev);
-                transaction.b();
+                transaction.remove(prev);
+                transaction.commitAllowingStateLoss();
             }
             moreActionFragmentDialog.showNow(fragmentManager, "more_action_panel");
         } catch (Exception e) {
@@ -3353,8 +3356,8 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         FragmentTransaction ft = fm.beginTransaction();
         try {
             if (podcastDialog != null) {
-                ft.d(podcastDialog);
-                ft.d();
+                ft.remove(podcastDialog);
+                ft.commitNowAllowingStateLoss();
             }
             podcastDialog = PodcastRightBottomDialogFragment.newInstance(url, width, heigh);
             podcastDialog.addDismissListener(new EntHallRoomPodcastDismissListener(this));
@@ -3394,8 +3397,8 @@ public class EntHallRoomFragment extends BaseEntHallRoomFragment implements IEnt
         FragmentTransaction ft = fm.beginTransaction();
         try {
             if (customerDialog != null) {
-                ft.d(customerDialog);
-                ft.d();
+                ft.remove(customerDialog);
+                ft.commitNowAllowingStateLoss();
             }
             customerDialog = ProvideForH5CustomerDialogFragment.newInstance(bundleExtra);
             customerDialog.showNow(fm, "ProvideForH5CustomerDialogFragment");
