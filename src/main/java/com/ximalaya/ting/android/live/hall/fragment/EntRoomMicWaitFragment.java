@@ -185,8 +185,8 @@ public class EntRoomMicWaitFragment extends BaseVerticalSlideContentFragment imp
             userType = -1;
             waitListType = -1;
         }
-        if (messageManager == null) {
-            // setRootComponent must be called before onCreate; otherwise roomView is null here.
+        if (messageManager == null && roomView != null) {
+            // Without setRootComponent before onCreate, messageManager stays null and nothing loads.
             messageManager = (IEntMessageManager) roomView.getManager("EntMessageManager");
         }
     }
