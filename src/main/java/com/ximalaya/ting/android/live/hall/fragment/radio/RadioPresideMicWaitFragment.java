@@ -122,8 +122,8 @@ public class RadioPresideMicWaitFragment extends BaseVerticalSlideContentFragmen
     }
 
     /**
-     * Both sets are cleared whatever wait type the response carries, so a full list of one type
-     * also empties the other.
+     * Only the set of the wait type the response carries is cleared, so a full list of one type
+     * leaves the other as it was.
      */
     public void onReceiveWaitUserListNotifyMessage(CommonEntWaitUserRsp rsp) {
         if (rsp == null || !canUpdateUi()) return;
@@ -131,8 +131,8 @@ public class RadioPresideMicWaitFragment extends BaseVerticalSlideContentFragmen
         // A null list counts as empty.
         int count = rsp.mWaitUserList == null ? 0 : rsp.mWaitUserList.size();
         boolean isPreside = rsp.mWaitType == 1;
-        presideUsers.clear();
-        normalUsers.clear();
+        if (isPreside) presideUsers.clear();
+        else normalUsers.clear();
         for (int i = 0; i < count; i++) {
             // Null entries are skipped rather than turned into waiters.
             if (rsp.mWaitUserList.get(i) == null) continue;
