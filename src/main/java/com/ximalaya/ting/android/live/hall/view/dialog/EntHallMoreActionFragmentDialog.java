@@ -224,6 +224,7 @@ public class EntHallMoreActionFragmentDialog extends BaseDialogFragment {
     }
 
     protected void buildActionItemsForAudience(){
+        addServerMenuData();
         addMyGuardian();
         addShareItem();
     }
