@@ -103,11 +103,15 @@ public class QuestionDialog extends BaseDialogFragment implements View.OnClickLi
      * @return instance
      */
     public static QuestionDialog newInstance(boolean isAnchor, long roomId) {
-        // Both values are held in fields rather than an arguments Bundle and are read only in
-        // initView.
+        // Both values are held in fields and also in the arguments Bundle, from which initView
+        // restores them when the system recreates the dialog.
         QuestionDialog dialog = new QuestionDialog();
         dialog.mIsAnchor = isAnchor;
         dialog.mRoomId = roomId;
+        Bundle args = new Bundle();
+        args.putBoolean("key_is_anchor", isAnchor);
+        args.putLong("key_room_id", roomId);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -169,6 +173,11 @@ public class QuestionDialog extends BaseDialogFragment implements View.OnClickLi
      */
     private int mCurIndex = QUES_LIST_INDEX;
     private void initView() {
+        Bundle args = getArguments();
+        if (args != null) {
+            mIsAnchor = args.getBoolean("key_is_anchor", mIsAnchor);
+            mRoomId = args.getLong("key_room_id", mRoomId);
+        }
         mStrip = (PagerSlidingTabStrip) findViewById(R.id.live_question_psts);
         mTvClearAll = (TextView) findViewById(R.id.live_clear_tv);
         mTvClearAll.setOnClickListener(this);
