@@ -74,7 +74,7 @@ public class ReceiverAdapter extends RecyclerView.Adapter<ReceiverAdapter.ViewHo
      */
     public void setSingleCheck(boolean singleCheck) {
         mIsSingleCheck = singleCheck;
-        if (mIsSingleCheck) {
+        if (mIsSingleCheck && mList != null) {
             for (GiftReceiverItem item : mList) {
                 item.setSelected(false);
             }
@@ -97,7 +97,9 @@ public class ReceiverAdapter extends RecyclerView.Adapter<ReceiverAdapter.ViewHo
     public void updateList(List<GiftReceiverItem> list, long receiverUid) {
         // Null or empty input clears the rows and does not scroll.
         if (list == null || list.size() <= 0) {
-            mList.clear();
+            if (mList != null) {
+                mList.clear();
+            }
             notifyDataSetChanged();
             return;
         }
