@@ -167,7 +167,7 @@ public class GlobalNoticeView extends LinearLayout implements GlobalNoticeMsgMan
             parentView.addView(this, params);
             setTranslationX(getScreenWidth());
             // Right after addView the view is not yet laid out, so this is usually 0. getRealWidth
-            // re-reads the width when the cached value is 0 or less.
+            // re-reads the width whenever the view has been laid out.
             mLayoutWidth = getWidth();
         } else if (container instanceof FrameLayout){
             FrameLayout parentView = (FrameLayout) container;
@@ -405,7 +405,7 @@ public class GlobalNoticeView extends LinearLayout implements GlobalNoticeMsgMan
     }
 
     private int getRealWidth() {
-        if (mLayoutWidth <= 0) {
+        if (getWidth() > 0) {
             mLayoutWidth = getWidth();
         }
         LiveHelper.c_2.a("LiveGlobalNoticeView getRealWidth:" + mLayoutWidth);
@@ -647,6 +647,7 @@ public class GlobalNoticeView extends LinearLayout implements GlobalNoticeMsgMan
                 mDefaultIconDrawable = res.getDrawable(R.drawable.live_ent_img_global_notice_left);
             }
         }
+        mIconIv.setImageDrawable(null);
         mIconIv.setBackground(mDefaultIconDrawable);
     }
 
