@@ -258,6 +258,10 @@ public class RankItemFragment extends BaseFragment2 {
         RankItemFragment rankItemFragment = new RankItemFragment();
         rankItemFragment.mType = type;
         rankItemFragment.mRoomId = roomId;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putLong("roomId", roomId);
+        rankItemFragment.setArguments(args);
         return rankItemFragment;
     }
 
@@ -268,6 +272,11 @@ public class RankItemFragment extends BaseFragment2 {
 
     @Override
     protected void initUi(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mType = args.getInt("type", mType);
+            mRoomId = args.getLong("roomId", mRoomId);
+        }
         mLayoutInflater = LayoutInflater.from(getContext());
         mRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.live_ent_list_view);
         RecyclerView refreshableView = mRecyclerView.getRefreshableView();
@@ -572,7 +581,7 @@ public class RankItemFragment extends BaseFragment2 {
             // new one is shown.
             LiveMysticalNobleGuideFragment guideFragment = (LiveMysticalNobleGuideFragment) fragmentManager.findFragmentByTag("LiveMysticalNobleGuideFragment");
             if (guideFragment != null) {
-                fragmentTransaction.d(guideFragment);
+                fragmentTransaction.remove(guideFragment);
             }
             LiveMysticalNobleGuideFragment.newInstance(isNoble, new View.OnClickListener() {
                 @Override

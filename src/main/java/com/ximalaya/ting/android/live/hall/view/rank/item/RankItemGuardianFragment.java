@@ -87,6 +87,10 @@ public class RankItemGuardianFragment extends BaseFragment2 implements View.OnCl
         RankItemGuardianFragment fra = new RankItemGuardianFragment();
         fra.mRoomId = roomId;
         fra.mCurrentAnchorUid = uid;
+        Bundle args = new Bundle();
+        args.putLong("roomId", roomId);
+        args.putLong("uid", uid);
+        fra.setArguments(args);
         return fra;
     }
 
@@ -102,6 +106,11 @@ public class RankItemGuardianFragment extends BaseFragment2 implements View.OnCl
 
     @Override
     protected void initUi(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mRoomId = args.getLong("roomId", mRoomId);
+            mCurrentAnchorUid = args.getLong("uid", mCurrentAnchorUid);
+        }
         mLayoutInflater = LayoutInflater.from(getContext());
         mCurrentUserInfoLayout = findViewById(R.id.live_rank_guardian_info);
         mIvCurrentUserAvater = findViewById(R.id.live_rank_guardian_info_avatar);
