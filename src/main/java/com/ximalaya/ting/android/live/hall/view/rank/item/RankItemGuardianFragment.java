@@ -604,7 +604,7 @@ public class RankItemGuardianFragment extends BaseFragment2 implements View.OnCl
             // the new one is shown.
             LiveMysticalNobleGuideFragment fragment = (LiveMysticalNobleGuideFragment) fragmentManager.findFragmentByTag("LiveMysticalNobleGuideFragment");
             if(fragment != null){
-                ft.d(fragment);
+                ft.remove(fragment);
             }
             LiveMysticalNobleGuideFragment.newInstance(isNoble, new View.OnClickListener(){
 
