@@ -307,10 +307,10 @@ public class PodcastSeatView extends RelativeLayout
     }
 
     private void renderMute() {
-        // Only repaints when the mute state changes. The last state is recorded even when no icon
-        // could be built.
+        // Only repaints when the mute state changes, or while a muted seat still has no icon. The
+        // last state is recorded even when no icon could be built.
         boolean isCurrentMute = hasUser() && (mSeatInfo != null && mSeatInfo.mSeatUser != null) && mSeatInfo.mSeatUser.isMute();
-        if (mLastMuteStatu == isCurrentMute) return;
+        if (mLastMuteStatu == isCurrentMute && (!isCurrentMute || mMuteDrawable != null)) return;
         mLastMuteStatu = isCurrentMute;
         //render mute
 
@@ -407,6 +407,7 @@ public class PodcastSeatView extends RelativeLayout
         // The wave animates only for an occupied, unmuted seat whose user is speaking. Otherwise
         // it is stopped, and for an empty or muted seat it is also hidden.
         if (hasUser() && !mute) {
+            UIStateUtil.showViews(mSoundWaveView);
             if (mSeatInfo.mIsSpeaking) {
                 startSoundWaveAnim();
             } else {
