@@ -210,12 +210,13 @@ public class SeatView extends RelativeLayout {
     }
 
     /**
-     * Skips the work when the mute state has not changed since the last render. Because the flag
-     * starts false, an unmuted first render changes nothing.
+     * Skips the work when the mute state has not changed since the last render, unless a muted
+     * seat still has no icon. Because the flag starts false, an unmuted first render changes
+     * nothing.
      */
     private void renderMute() {
         boolean mute = hasUser() && mSeatInfo != null && mSeatInfo.mSeatUser != null && mSeatInfo.mSeatUser.isMute();
-        if (mLastMuteStatu == mute) {
+        if (mLastMuteStatu == mute && (!mute || mMuteDrawable != null)) {
             return;
         }
         mLastMuteStatu = mute;
@@ -419,6 +420,7 @@ public class SeatView extends RelativeLayout {
             return;
         }
         if (mSeatInfo.mIsSpeaking) {
+            UIStateUtil.showViews(mSoundWaveView);
             startSoundWaveAnim();
         } else {
             stopSoundWaveAnim();
