@@ -68,6 +68,9 @@ public class SceneLiveStatus {
         }
         if(jsonObject.has("data")) {
             JSONObject data = jsonObject.optJSONObject("data");
+            if(data == null) {
+                return;
+            }
             // Each value changes only when its key is present, so a missing key keeps the previous
             // value.
             if(data.has("alive")) {
