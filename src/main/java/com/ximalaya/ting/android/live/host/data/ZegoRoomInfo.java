@@ -57,7 +57,7 @@ public class ZegoRoomInfo implements Parcelable {
             this.retCode = jsonObject.optInt("ret");
             // Empty when no user is logged in.
             this.userId = UserInfoMannage.hasLogined() ? "" + UserInfoMannage.getUid() : "";
-            if (this.retCode == 0) {
+            if (this.retCode == 0 && jsonObject.optJSONObject("data") != null) {
                 JSONObject data = jsonObject.optJSONObject("data");
                 this.appId = data.optString("appId");
                 this.signKey = data.optString("signKey");
