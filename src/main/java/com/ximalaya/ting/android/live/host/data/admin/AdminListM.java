@@ -131,7 +131,7 @@ public class AdminListM {
             verified = source.readInt() == 1 ? true : false;
         }
 
-        private static final Creator<Admin> CREATOR = new AdminCreator();
+        public static final Creator<Admin> CREATOR = new AdminCreator();
 
         public Admin() {
         }
