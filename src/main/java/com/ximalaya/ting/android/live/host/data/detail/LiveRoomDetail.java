@@ -631,10 +631,12 @@ public class LiveRoomDetail implements IRoomDetail {
         LiveCommonRequest.getAnchorLiveRankList(userInfo.uid, recordInfo.id, new IDataCallBack<GiftRankList>() {
             @Override
             public void onSuccess(@Nullable GiftRankList record) {
-                // Every successful result is kept in liveRecord, even when a direct callback
-                // already got it. The next loadLiveRecord call, with or without a callback, hands
-                // it out and clears it.
-                liveRecord = record;
+                // A successful result is kept in liveRecord only when no direct callback got it.
+                // The next loadLiveRecord call, with or without a callback, hands it out and
+                // clears it.
+                if (callBack == null) {
+                    liveRecord = record;
+                }
                 if (callBack != null) {
                     callBack.onSuccess(record);
                 }
