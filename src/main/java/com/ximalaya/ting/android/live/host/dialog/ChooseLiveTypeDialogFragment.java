@@ -48,7 +48,7 @@ public class ChooseLiveTypeDialogFragment extends BaseLoadDialogFragment impleme
 
     /**
      * Options travel in the argument Bundle and are read back in onCreate. The activity field is
-     * set only here, and only when a MainActivity is found, so it is null otherwise.
+     * set here only when a MainActivity is found; otherwise onClick falls back to the host activity.
      */
     public static ChooseLiveTypeDialogFragment newInstance(Context context, long liveRoomId, boolean audioPermission, boolean videoPermission, boolean entHallPermission,
                                                            boolean liveNotice, long liveNoticeId) {
@@ -140,6 +140,7 @@ public class ChooseLiveTypeDialogFragment extends BaseLoadDialogFragment impleme
             return;
         }
         if (v == audioTab) {
+            if (activity == null) activity = getActivity();
             // A live notice with a positive id opens the compose page for that notice. Otherwise
             // the compose page opens for the room.
             if (liveNotice && liveNoticeId > 0) {
