@@ -134,7 +134,7 @@ public class ListenTimeStatisticsManager implements IXmPlayerStatusListener {
     @Override
     public void onPlayStop() {
         XmLogger.info(TAG, "onPlayStop");
-        if (isNotLivePlay()) return;
+        if (isNotLivePlay() && 0 == playStartTime) return;
 
         // Clearing the start time ends the session, and the next start generates a new key.
         playStartTime = 0;
@@ -192,7 +192,7 @@ public class ListenTimeStatisticsManager implements IXmPlayerStatusListener {
     @Override
     public void onPlayPause() {
         XmLogger.info(TAG, "onPlayPause");
-        if (isNotLivePlay()) return;
+        if (isNotLivePlay() && 0 == playStartTime) return;
 
         playStartTime = 0;
         stopUploadTimer();
