@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.liveim.chatroom.entity.chat.HistoryMsg;
 import java.util.ArrayList;
 
 /**
- * Turns a history query result into chat messages for the view. The view always gets a list, even
+ * Turns a history query result into chat messages for the view. An attached view always gets a list, even
  * when nothing came back.
  */
 class HistoryQueryCallback implements ChatRoomConnectionManager.ISendResultCallback<HistoryMsg> {
@@ -36,12 +36,16 @@ class HistoryQueryCallback implements ChatRoomConnectionManager.ISendResultCallb
                 }
             }
         }
-        this.presenter.view.onReceiveHistoryMessage(list);
+        if (this.presenter.view != null) {
+            this.presenter.view.onReceiveHistoryMessage(list);
+        }
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
         LiveHelper.Logger2.log("BaseRoomPresenter", "queryHistoryMsg onError:" + errorCode + "  errorMessage:" + errorMessage);
-        this.presenter.view.onReceiveHistoryMessage(new ArrayList<>());
+        if (this.presenter.view != null) {
+            this.presenter.view.onReceiveHistoryMessage(new ArrayList<>());
+        }
     }
 }
