@@ -91,6 +91,8 @@ public class ScrollParentBaseFragment extends BaseFragment2 implements LiveScrol
                 onRoomLoaded(currentRoom.roomId, -1, null);
                 return;
             }
+            viewPager.removeOnPageChangeListener(holder.fragment);
+            viewPager.addOnPageChangeListener(holder.fragment);
         }
         // Must run before currentFragment is replaced, or the old fragment would stay added under
         // the same tag.
