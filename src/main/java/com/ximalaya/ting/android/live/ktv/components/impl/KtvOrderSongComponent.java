@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ximalaya.ting.android.framework.arouter.utils.TextUtils;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.listener.IFragmentFinish;
@@ -146,7 +147,7 @@ public class KtvOrderSongComponent extends com.ximalaya.ting.android.live.common
                 }
                 logDebug("s3 parse result is null");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             e.printStackTrace();
             logDebug("s3 parseOrderSongJson error: " + e.getMessage());
         }
