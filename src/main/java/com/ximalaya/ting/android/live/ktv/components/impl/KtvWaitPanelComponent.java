@@ -102,6 +102,9 @@ public class KtvWaitPanelComponent extends BaseMvpComponent implements IKtvWaitP
         KtvRoomMicWaitFragment dialogFragment = KtvRoomMicWaitFragment.create();
         dialogFragment.setRoomView(roomView);
         dialogFragment.setMicNo(clickType);
+        if (streamRoleType != -1) {
+            dialogFragment.setWaitMode(streamRoleType);
+        }
         VerticalSlideUtil.wrapFragment(dialogFragment)
                 .setHeight(panelWidth)
                 .setBgResource(R.drawable.live_common_bg_vertical_slide_layout_white)
