@@ -250,7 +250,9 @@ public abstract class BaseKtvFragment extends BaseRoomFragment {
             messageDispatcherManager.removeRoomSongStatusRspMessageReceivedListener(roomSongStatusReceiver);
         }
 
-        streamManager.removeOperationListener(streamOperationListener);
+        if (streamManager != null) {
+            streamManager.removeOperationListener(streamOperationListener);
+        }
 
         // Null if registerMessageListeners never ran.
         if (networkChangeListener != null) {
