@@ -323,7 +323,7 @@ public class KtvFragment extends BaseKtvFragment implements IKtvRoom.IView, ILog
                 }
             }
             return bgMusic;
-        } else if (djMusic != null) {
+        } else if (djMusic != null && djMusic.length > 0) {
             return djMusic;
         }
 
