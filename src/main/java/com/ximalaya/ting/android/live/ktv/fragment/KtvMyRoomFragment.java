@@ -173,6 +173,10 @@ public class KtvMyRoomFragment extends BaseFragment2 implements View.OnClickList
         }
         if (ToolUtil.isEmptyCollects(mRoomModel.presenterRooms) && ToolUtil.isEmptyCollects(mRoomModel.ownerRooms)) {
             // 显示无内容界面
+            mRoomItems.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             if (mAdapter != null && mAdapter.getItemCount() == 0) {
                 onPageLoadingCompleted(LoadCompleteType.NOCONTENT);
                 UIStateUtil.hideViews(new View[]{mCreateRoomButton});
