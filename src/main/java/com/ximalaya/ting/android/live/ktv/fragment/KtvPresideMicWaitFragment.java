@@ -142,8 +142,8 @@ public class KtvPresideMicWaitFragment extends BaseVerticalSlideContentFragment 
 
 
     /**
-     * Each flag blocks a second request for its own list while one is in flight. onError clears it
-     * so a later loadData can retry.
+     * Each flag blocks a second request for its own list while one is in flight. Both callbacks
+     * clear it so a later loadData can send again.
      */
     boolean loadingNormalList;
     boolean loadingPriorityList;
@@ -163,6 +163,9 @@ public class KtvPresideMicWaitFragment extends BaseVerticalSlideContentFragment 
         messageManager.reqWaitUserList(1, new IDataCallBack<CommonKtvWaitUserRsp>() {
             @Override
             public void onSuccess(@Nullable CommonKtvWaitUserRsp commonKtvWaitUserRsp) {
+                loadingPriorityList = false;
+                onWaitUserListLoaded(commonKtvWaitUserRsp);
+                updateEmptyState();
             }
 
             @Override
@@ -186,6 +189,9 @@ public class KtvPresideMicWaitFragment extends BaseVerticalSlideContentFragment 
         messageManager.reqWaitUserList(0, new IDataCallBack<CommonKtvWaitUserRsp>() {
             @Override
             public void onSuccess(@Nullable CommonKtvWaitUserRsp commonKtvWaitUserRsp) {
+                loadingNormalList = false;
+                onWaitUserListLoaded(commonKtvWaitUserRsp);
+                updateEmptyState();
             }
 
             @Override
@@ -260,8 +266,11 @@ public class KtvPresideMicWaitFragment extends BaseVerticalSlideContentFragment 
         // A null list counts as zero users. Null entries inside the list are skipped below.
         int size = response.mWaitUserList == null ? 0 : response.mWaitUserList.size();
         boolean isPriority = response.mWaitType == 1;
-        priorityUsers.clear();
-        normalUsers.clear();
+        if (isPriority) {
+            priorityUsers.clear();
+        } else {
+            normalUsers.clear();
+        }
         // A user repeated in the response keeps only its first position, because the sets ignore a
         // second equal add.
         for (int i = 0; i < size; i++) {
