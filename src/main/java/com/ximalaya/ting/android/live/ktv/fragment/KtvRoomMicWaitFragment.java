@@ -55,7 +55,7 @@ public class KtvRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
     final List<CommonKtvMicUser> waitUsers = new LinkedList<>();
 
     RoomWaitAdapter adapter;
-    int waitMode;
+    int waitMode = -1;
     private int micNo;
     boolean loadingWaitList;
     boolean pendingRequest;
@@ -105,7 +105,7 @@ public class KtvRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
             setNoContentTitle("");
             setNoContentSubtitle("没人排队 抢占沙发\\(^o^)/~");
             setNoContentImageView(R.drawable.live_common_icon_base_empty_xiaoya);
-            // The request button stays hidden while waitMode is the -1 default set in onCreate.
+            // The request button stays hidden while waitMode is the -1 default.
             if (waitMode == -1) {
                 UIStateUtil.hideViews(requestSeatView);
             }
@@ -148,7 +148,7 @@ public class KtvRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
         if (messageManager == null) {
             return;
         }
-        // Only one list request is in flight at a time. onError clears the flag.
+        // Only one list request is in flight at a time. Both callbacks clear the flag.
         if (loadingWaitList) {
             return;
         }
@@ -158,6 +158,8 @@ public class KtvRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
         messageManager.reqWaitUserList(waitMode, new IDataCallBack<CommonKtvWaitUserRsp>() {
             @Override
             public void onSuccess(@Nullable CommonKtvWaitUserRsp object) {
+                loadingWaitList = false;
+                onWaitUserListLoaded(object);
             }
 
             @Override
@@ -175,9 +177,7 @@ public class KtvRoomMicWaitFragment extends BaseVerticalSlideContentFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // waitMode is reset here, so setWaitMode called before onCreate is lost. It must come
-        // after creation to stick.
-        waitMode = -1;
+        // waitMode keeps any value set through setWaitMode before creation.
         if (messageManager == null) {
             // roomView must already be set through setRoomView, because it is used without a null
             // check.
