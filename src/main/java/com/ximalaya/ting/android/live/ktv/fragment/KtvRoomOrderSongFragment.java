@@ -192,7 +192,7 @@ public class KtvRoomOrderSongFragment extends BaseVerticalSlideContentFragment {
                 }
                 loading = false;
                 if (canUpdateUi()) {
-                    onPageLoadingCompleted(LoadCompleteType.OK);
+                    onPageLoadingCompleted(songItems.isEmpty() ? LoadCompleteType.NOCONTENT : LoadCompleteType.OK);
                 }
             }
 
