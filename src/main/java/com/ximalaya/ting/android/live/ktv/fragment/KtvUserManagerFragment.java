@@ -198,8 +198,9 @@ public class KtvUserManagerFragment extends BaseVerticalSlideContentFragment imp
                     listView.onRefreshComplete();
                     if (!ToolUtil.isEmptyCollects(object.rows)) {
                         userList.addAll(object.rows);
-                        // The flag tells the list view whether this page returned any users.
-                        listView.onRefreshComplete(true);
+                        // The flag tells the list view whether more pages may follow. Only the
+                        // muted list is paged.
+                        listView.onRefreshComplete(managerType == TYPE_MUTED);
                     } else {
                         listView.onRefreshComplete(false);
                     }
@@ -217,7 +218,9 @@ public class KtvUserManagerFragment extends BaseVerticalSlideContentFragment imp
                 // The loading flag is cleared on error too, so a later refresh or onMore can send
                 // again.
                 listView.onRefreshComplete(false);
-                onPageLoadingCompleted(LoadCompleteType.NETWOEKERROR);
+                if (pageId == 1) {
+                    onPageLoadingCompleted(LoadCompleteType.NETWOEKERROR);
+                }
                 isLoading = false;
             }
         });
