@@ -310,10 +310,10 @@ public class KtvMessageManagerImpl implements IKtvMessageManager {
         send(uniqueId, new SongListReq.Builder().uniqueId(uniqueId).build(), new ChatRoomConnectionManager.ISendResultCallback<SongListRsp>() {
             @Override
             public void onSuccess(SongListRsp rsp) {
-                if (callback != null && rsp.resultCode == 0) {
+                if (callback != null && rsp.resultCode != null && rsp.resultCode == 0) {
                     callback.onSuccess(KtvMessageConverter.convertSongList(rsp));
                 } else if (callback != null) {
-                    callback.onError(rsp.resultCode, rsp.reason);
+                    callback.onError(rsp.resultCode == null ? -1 : rsp.resultCode, rsp.reason);
                 }
             }
 
