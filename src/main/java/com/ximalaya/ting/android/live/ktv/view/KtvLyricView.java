@@ -121,6 +121,7 @@ public class KtvLyricView extends View implements ValueAnimator.AnimatorUpdateLi
 
     public KtvLyricView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public KtvLyricView(Context context, @Nullable AttributeSet attrs) {
@@ -138,10 +139,10 @@ public class KtvLyricView extends View implements ValueAnimator.AnimatorUpdateLi
         currentTextSize = typedArray.getDimensionPixelSize(R.styleable.KtvLyricView_lyricCurrentTextSize, spToPx(context, 16));
         otherTextSize = typedArray.getDimensionPixelSize(R.styleable.KtvLyricView_lyricOtherTextSize, spToPx(context, 14));
         lineSpacing = typedArray.getDimensionPixelSize(R.styleable.KtvLyricView_lyricLineSpaceHeigh, dpToPx(context, 14));
-        playedColor = typedArray.getDimensionPixelSize(R.styleable.KtvLyricView_lyricPlayLineColor, colorYellow);
+        playedColor = typedArray.getColor(R.styleable.KtvLyricView_lyricPlayLineColor, colorYellow);
 
         defaultTextSize = typedArray.getDimensionPixelSize(R.styleable.KtvLyricView_defaultTextSize, dpToPx(context,20));
-        defaultTextColor = typedArray.getDimensionPixelSize(R.styleable.KtvLyricView_defaultTextColor, 0xFFFFFFFF);
+        defaultTextColor = typedArray.getColor(R.styleable.KtvLyricView_defaultTextColor, 0xFFFFFFFF);
 
         countSpacing = typedArray.getDimensionPixelSize(R.styleable.KtvLyricView_countSpaceLength, dpToPx(context,15));
         countRadius = typedArray.getDimensionPixelSize(R.styleable.KtvLyricView_countRadiu, dpToPx(context,4));
