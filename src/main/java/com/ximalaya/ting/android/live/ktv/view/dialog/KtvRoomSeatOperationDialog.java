@@ -188,7 +188,7 @@ public class KtvRoomSeatOperationDialog extends BaseBottomDialog2 {
                 if (isPresideManageMyself()) {
                     items.add(new SeatOperationItem(SeatOperationItem.TYPE_LEAVE_SELF, R.drawable.live_ktv_ic_close_mic, "下麦"));
                 } else {
-                    items.add(new SeatOperationItem(SeatOperationItem.TYPE_LEAVE_MIC, R.drawable.live_ktv_ic_close_mic, "下麦"));
+                    items.add(new SeatOperationItem(SeatOperationItem.TYPE_KICK_MIC, R.drawable.live_ktv_ic_close_mic, "下麦"));
                 }
 
                 break;
