@@ -293,7 +293,7 @@ public class CommonChatMessage implements Serializable {
         return mGiftAttachInfo != null ? mGiftAttachInfo.mGiftId : -1;
     }
 
-    public static class GiftAttachInfo {
+    public static class GiftAttachInfo implements Serializable {
         /**
          * 礼物ID
          */
