@@ -703,7 +703,6 @@ public class MessageDispatcherManagerImpl2 implements IRmMessageDispatcherManage
                     handleChatMessage(message);
                 } else if (message.mMsgType == 100) {
                     handleDiyMessage(message);
-                    return;
                 }else {
                     // Unlike the live path, no sender check applies here, so the logged-in user's
                     // own messages and sender-less ones are included.
