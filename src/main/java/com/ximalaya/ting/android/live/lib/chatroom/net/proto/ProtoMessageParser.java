@@ -83,7 +83,7 @@ public class ProtoMessageParser {
         // An unknown type makes fromValue yield something toMsgTypeCode does not list, which comes
         // back as -1. Such messages are dropped by returning null, and both list converters then
         // skip them.
-        int msgType = toMsgTypeCode(MsgType.fromValue(chatMsg.type.intValue()));
+        int msgType = toMsgTypeCode(chatMsg.type != null ? MsgType.fromValue(chatMsg.type.intValue()) : null);
         if (msgType == -1) {
             return null;
         }
