@@ -48,7 +48,7 @@ public class LiveRedPacketUrlConstants
     private String getLiveServerH5HttpHostLegacy() {
         // Only environment 1 uses the legacy host; every other environment goes to the test host.
         if (BaseConstants.environmentId == 1) {
-            return SERVER_LIVE_H5_HTTP_LEGACY;
+            return SERVER_LIVE_H5_HTTPS_LEGACY;
         } else {
             return "http://m.test.example/";
         }
