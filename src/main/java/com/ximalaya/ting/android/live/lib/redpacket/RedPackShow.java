@@ -296,6 +296,10 @@ public class RedPackShow {
 			while (iterator.hasNext()) {
 				RedPackShowModel model = iterator.next();
 				if (model.id == packetId) {
+					// The head is still on screen; it leaves the queue in the STATE_OUT branch of onAniEnd.
+					if (model == mDataList.get(0)) {
+						return true;
+					}
 					iterator.remove();
 					LiveHelper.Logger2.log(TAG, "deleteRedPack  delete remove id = " + model.id + " mDataList size = " + mDataList.size()) ;
 					return true;
@@ -359,6 +363,7 @@ public class RedPackShow {
 		CommonRequestForLiveRedPacket.rootRedPack(maps, new IDataCallBack<RedPackModel>() {
 			@Override
 			public void onSuccess(RedPackModel model) {
+				mDeletingRedPacketId = 0;
 				setLoadingShow(false);
 				LiveHelper.Logger2.log("rootRedPack onSuccess" + model.toString());
 				if (mIAction == null) {
@@ -446,6 +451,7 @@ public class RedPackShow {
 					handleAcquireRedPacketError(errorMsg);
 					LiveHelper.reportError(TAG, "root redpacket ,no found repackedId = " + id, true);
 				} else {
+					mDeletingRedPacketId = 0;
 					// Here the packet is dropped only if the server already announced its removal
 					// while this grab was running.
 					if (mReceiveDeleteRedPackId.contains(id)) {
@@ -475,6 +481,7 @@ public class RedPackShow {
 				, mExtraData.mRoomId, mExtraData.mRoomType, verifyCode, new IDataCallBack<RedPackModel>() {
 					@Override
 					public void onSuccess(@Nullable RedPackModel model) {
+						mDeletingRedPacketId = 0;
 						// A null model ends the request the same way as a UI that can no longer be
 						// updated.
 						if (mIAction == null || !mIAction.canUpdateMyUi() || null == model) {
