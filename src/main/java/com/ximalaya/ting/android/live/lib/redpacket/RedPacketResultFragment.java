@@ -496,7 +496,7 @@ public class RedPacketResultFragment extends BaseDialogFragment implements View.
      */
     @SuppressLint("SetTextI18n")
     private void updateFollowView() {
-        if (mRedPacketMessage == null || mTvFollow == null || mTvFollowTips == null) {
+        if (mRedPacketMessage == null || mExtraData == null || mTvFollow == null || mTvFollowTips == null) {
             return;
         }
         boolean isCollectRoom = mExtraData.mRoomType == 5;
