@@ -223,10 +223,12 @@ public class TimedRedPackShow {
             mCountdownThreadPool = Executors.newSingleThreadExecutor();
         }
         // Duplicate ids are rejected and return false, and the list stays unchanged.
+        long maxOtherTime = 0;
         for (IRedPacketMessage message : mRedPacketList) {
             if (message.getRedPacketId() == redPacketMessage.getRedPacketId()) {
                 return false;
             }
+            maxOtherTime = Math.max(maxOtherTime, message.getCountdownTime());
         }
         // addViewToRoot must have run first, since mRootLayout is used without a null check here.
         ViewStatusUtil.setViewsVisibility(View.VISIBLE, mRootLayout);
@@ -234,9 +236,10 @@ public class TimedRedPackShow {
         mRedPacketList.add(redPacketMessage);
         LiveHelper.Logger2.log(TAG, " mDataList size = " + mRedPacketList.size());
         updatePacketCount();
-        // A new timer starts only when none is running, and it uses this packet's time as its
-        // total. Packets added later are counted down by the timer that is already running.
-        if (mCountdownExecutor == null) {
+        // A new timer starts when none is running, or when this packet outlasts every queued
+        // packet, and it uses this packet's time as its total. Other packets added later are
+        // counted down by the timer that is already running.
+        if (mCountdownExecutor == null || redPacketMessage.getCountdownTime() > maxOtherTime) {
             //没开启倒计时
             startCountDown(redPacketMessage.getCountdownTime());
         }
@@ -470,6 +473,9 @@ public class TimedRedPackShow {
                     handleAcquireRedPacketError(errMsg);
                     LiveHelper.reportError(TAG, "root redpacket ,no found repackedId = " + id, true);
                 } else {
+                    if (mDeletingRedPacketId == id) {
+                        mDeletingRedPacketId = 0;
+                    }
                     if (mReceiveDeleteRedPackId.contains(id)) {
                         deleteRedPack(id, false);
                     }
@@ -509,6 +515,9 @@ public class TimedRedPackShow {
                         mRedPacketResultFragment.show(manager, RedPacketResultFragment.TAG);
                     }
                 } else {
+                    if (mDeletingRedPacketId == id) {
+                        mDeletingRedPacketId = 0;
+                    }
                     if (mRedPacketResultFragment != null) {
                         mRedPacketResultFragment.timedRedPacketGrabError();
                     }
@@ -544,6 +553,9 @@ public class TimedRedPackShow {
                             // The confirm path follows the same success and failure rules as the
                             // first grab attempt.
                             if (object.ret != 0) {
+                                if (mDeletingRedPacketId == packetId) {
+                                    mDeletingRedPacketId = 0;
+                                }
                                 if (mRedPacketResultFragment != null) {
                                     mRedPacketResultFragment.timedRedPacketGrabError();
                                 }
