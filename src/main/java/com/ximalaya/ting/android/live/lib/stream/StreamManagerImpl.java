@@ -230,10 +230,12 @@ public class StreamManagerImpl implements IStreamManager {
         // mMixId is rewritten in place on the caller's object, e.g. "abc" with uid 42 becomes
         // "abc&userId=42".
         String inputMixStreamUrl = sdkInfo.mMixId + "&userId=" + uid;
-        sdkInfo.mMixId = inputMixStreamUrl;
+        if (sdkInfo.mMixId == null || !sdkInfo.mMixId.endsWith("&userId=" + uid)) {
+            sdkInfo.mMixId = inputMixStreamUrl;
+        }
 
         // singleMixId is suffixed only when non-empty; null or "" is left as is.
-        if (!TextUtils.isEmpty(sdkInfo.singleMixId)) {
+        if (!TextUtils.isEmpty(sdkInfo.singleMixId) && !sdkInfo.singleMixId.endsWith("&userId=" + uid)) {
             String singleInputMixStreamUrl = sdkInfo.singleMixId + "&userId=" + uid;
             sdkInfo.singleMixId = singleInputMixStreamUrl;
         }
