@@ -240,6 +240,10 @@ public class LiveStreamManager extends StreamManagerImpl implements ILiveStreamM
                 return;
             }
             // On Wi-Fi, or when no confirmation is needed, live playback resumes.
+            if (getPublishManager().isStart()) {
+                //public start 后不播放直播流
+                return;
+            }
             playManager2.startPlayLiveIfPlayingLive();
         }
     }
