@@ -54,7 +54,14 @@ public class LiveStreamPlayManager extends StreamPlayManagerImpl implements ILiv
 	private boolean stateRunnableScheduled;
 	private boolean timeTaskStarted;
 	private Handler handler;
-	private Runnable stateRunnable = new AnchorStatusRunnable(this);
+	private final Runnable anchorStatusRunnable = new AnchorStatusRunnable(this);
+	private Runnable stateRunnable = new Runnable() {
+		@Override
+		public void run() {
+			stateRunnableScheduled = false;
+			anchorStatusRunnable.run();
+		}
+	};
 	private Runnable reconnectRunnable = new ReconnectRunnable(this);
 	private long liveId;
 	long roomId;
