@@ -63,7 +63,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public BaseFragment generatePlayFragment(PlayableModel model, Bundle arguments) {
         try {
-            LiveRouter.getLamiaAction().generatePlayFragment(model, arguments);
+            return LiveRouter.getLamiaAction().generatePlayFragment(model, arguments);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,7 +299,7 @@ public class LiveFunctionActionImpl implements ILiveFunctionAction {
     @Override
     public void openGiftPanel(FragmentActivity activity, long uid, long roomId, long activityId, long chatId) {
         try {
-            LiveRouter.getLamiaAction().openGiftPanel(activity, chatId, roomId, activityId, chatId);
+            LiveRouter.getLamiaAction().openGiftPanel(activity, uid, roomId, activityId, chatId);
         } catch (Exception e) {
             e.printStackTrace();
         }
