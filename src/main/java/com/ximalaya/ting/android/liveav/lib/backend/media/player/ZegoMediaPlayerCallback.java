@@ -14,6 +14,9 @@ class ZegoMediaPlayerCallback implements IZegoMediaPlayerWithIndexCallback {
 
     final ZegoMediaPlayerImpl player;
 
+    // Index of the first track in the current run of consecutive errors, or -1 if none.
+    private int firstFailedIndex = -1;
+
 
     ZegoMediaPlayerCallback(ZegoMediaPlayerImpl player) {
         this.player = player;
@@ -57,6 +60,7 @@ class ZegoMediaPlayerCallback implements IZegoMediaPlayerWithIndexCallback {
     public void onPlayStart(int shIndex) {
         // 1: playing
         this.player.playState = 1;
+        this.firstFailedIndex = -1;
         // Playing means buffering is over, so the flag is cleared even if onBufferEnd never
         // arrived.
         this.onBufferEnd(shIndex);
@@ -110,11 +114,18 @@ class ZegoMediaPlayerCallback implements IZegoMediaPlayerWithIndexCallback {
                 "onPlayEnd currentResource: %1$s, resultCode: %2$s", currentResource, errorCode);
         this.player.mainHandler.post(new MediaPlayErrorNotifier(this, errorCode));
         // With currentIndex -1 playback stops. Any other index advances to the next track, so an
-        // error skips the failing one. The error notifier is posted first but runs later on
+        // error skips the failing one, until the errors come back round to the first track that
+        // failed, which stops playback. The error notifier is posted first but runs later on
         // mainHandler.
         if (this.player.currentIndex == -1) {
             this.player.stop();
+        } else if (this.player.currentIndex == this.firstFailedIndex) {
+            this.firstFailedIndex = -1;
+            this.player.stop();
         } else {
+            if (this.firstFailedIndex == -1) {
+                this.firstFailedIndex = this.player.currentIndex;
+            }
             this.player.playNextMusic();
         }
     }
