@@ -430,7 +430,7 @@ public class ZegoMediaPlayerImpl implements IXmMediaPlayer {
                 int newIndex = currentIndex >= playlist.size() ? 0 : currentIndex;
                 playMusicFromIndex(newIndex);
                 if (isPaused) {
-                    pause();
+                    player.pause();
                 }
             }
         } else if (currentIndex > index) {
