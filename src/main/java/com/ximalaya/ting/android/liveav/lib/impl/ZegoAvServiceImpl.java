@@ -1213,9 +1213,11 @@ public class ZegoAvServiceImpl extends AbsHeadSetAndPhoneCallMonitor implements 
         logMessage(false, "ZegoAVImpl onHeadSetPlug  isHeadSetOn: " + isHeadPlug);
         if (isStart()) {
             if (!isHeadPlug) {
-                // enableLoopback(false) also clears loopbackEnabled, so loopback comes back on
-                // plug-in only if it was enabled again meanwhile.
-                enableLoopback(false);
+                // Loopback is turned off in the SDK only; loopbackEnabled is kept so that
+                // plugging the headset back in turns loopback on again.
+                if (liveRoom != null) {
+                    liveRoom.enableLoopback(false);
+                }
             } else {
                 if (loopbackEnabled) {
                     // Speakerphone is turned off before loopback is re-enabled on the headset.
