@@ -29,6 +29,7 @@ public abstract class AbsHeadSetAndPhoneCallMonitor {
     protected boolean headsetPlugged;
     private WeakReference<Context> contextRef;
     private WeakReference<PhoneStateListener> listenerRef;
+    private PhoneStateListener phoneStateListener;
     /**
      * receiverRegistered covers only the headset receiver. It stays false after a failed
      * registration, so a later start retries.
@@ -126,7 +127,8 @@ public abstract class AbsHeadSetAndPhoneCallMonitor {
         this.started = true;
         this.context = context;
         contextRef = new WeakReference<>(context);
-        listenerRef = new WeakReference<PhoneStateListener>(new CallStateListener(this));
+        phoneStateListener = new CallStateListener(this);
+        listenerRef = new WeakReference<PhoneStateListener>(phoneStateListener);
         registerPhoneStateReceiver();
         registerHeadsetReceiver();
         // Seeds headsetPlugged from the current hardware state, since the receivers only report
@@ -165,6 +167,7 @@ public abstract class AbsHeadSetAndPhoneCallMonitor {
             listenerRef.clear();
             listenerRef = null;
         }
+        phoneStateListener = null;
     }
 
     /**
