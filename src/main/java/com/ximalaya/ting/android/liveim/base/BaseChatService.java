@@ -130,7 +130,7 @@ public abstract class BaseChatService<T> implements ILoginService,
 
     @Override
     public boolean isConnected() {
-        return mChatConnectManager.isConnected();
+        return mChatConnectManager != null && mChatConnectManager.isConnected();
     }
 
     @Override
