@@ -67,6 +67,11 @@ public class ConnectManagerService implements IClientService, IConnectManagerSer
      */
     @Override
     public void addConnectionCreateCallback(IConnectionCreateCallback callback) {
+        if (mChatConnectManager != null) {
+            callback.onConnectionCreate(mChatConnectManager);
+            return;
+        }
+
         // The set is created lazily. Registering the same callback twice stores it once.
         if (mConnectionCreateCallbacks == null) {
             mConnectionCreateCallbacks = new HashSet<>();
