@@ -34,7 +34,7 @@ public class ChatMessage extends ImMessage implements IUserMessage, Serializable
     }
 
     public static int unBoxValueSafely(Integer value, int defaultValue) {
-        return value != null ? value : 0;
+        return value != null ? value : defaultValue;
     }
 
     /**
