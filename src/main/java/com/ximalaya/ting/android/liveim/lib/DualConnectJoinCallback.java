@@ -78,9 +78,10 @@ class DualConnectJoinCallback implements BuildRMSingleConnCallback {
                     callback.onSuccess();
                 }
             } else {
-                // After an earlier failure, only the push connection is closed here, and the
+                // After an earlier failure, both connections are closed here, and the
                 // constructor's code and message are reported.
                 chatRoom.pushConnection.closeConnection();
+                chatRoom.controlConnection.closeConnection();
                 chatRoom.joinProcessing = false;
                 if (null != callback) {
                     callback.onFail(errorCode, errorMessage);
