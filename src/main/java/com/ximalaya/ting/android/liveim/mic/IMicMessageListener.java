@@ -10,11 +10,11 @@ import com.ximalaya.ting.android.liveim.mic.entity.WaitUserList;
 import com.ximalaya.ting.android.liveim.mic.entity.WaitUserUpdate;
 
 /**
- * Package-private, yet it is the type argument of IBaseChatService in the public
- * IXmMicMessageService. Code outside this package cannot name it. Group variants carry group
+ * Public, as it is the type argument of IBaseChatService in the public
+ * IXmMicMessageService. Code outside this package can name it. Group variants carry group
  * results, separate from the plain ones.
  */
-interface IMicMessageListener {
+public interface IMicMessageListener {
 
     /**
      * 接收上麦状态
