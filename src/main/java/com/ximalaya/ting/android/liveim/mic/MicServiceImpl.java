@@ -219,7 +219,20 @@ public class MicServiceImpl implements IMicService {
     @Override
     public MicServiceImpl setMessageServiceFactory(MicMessageServiceFactory providerFactory) {
         this.messageServiceFactory = providerFactory;
+        IMicMessageService oldService = messageService;
         messageService = ServiceProvider.provideMessageService(messageServiceFactory, context);
+        if (oldService != null && oldService != messageService) {
+            oldService.unregisterJoinChatStatusListener(internalJoinStatusListener);
+            if (!chatMessageListeners.isEmpty()) {
+                oldService.unregisterChatMessageListener(chatMessageListener);
+            }
+            if (messageService != null) {
+                registerJoinListener();
+                if (!chatMessageListeners.isEmpty()) {
+                    messageService.registerChatMessageListener(chatMessageListener);
+                }
+            }
+        }
         return this;
     }
 
