@@ -431,7 +431,8 @@ public class XmMicServiceImpl implements IXmMicService {
             // Only the anchor plays the other anchors' streams. The list is compared with
             // mPlayingStreams, and new streams are started before removed ones are stopped.
             if (mRole == Role.ANCHOR) {
-                List<JoinMicUserInfo> userStreamInfos = convertToTargetList(result.mOnlineUsers);
+                List<JoinMicUserInfo> userStreamInfos = convertToTargetList(result != null && result.mOnlineUsers != null
+                        ? result.mOnlineUsers : new ArrayList<GroupOnlineUser>());
                 List<StreamInfo> addStreams = StreamManageUtil.getInstance().getAddStreams(userStreamInfos, mPlayingStreams, selfId);
                 if (addStreams != null && addStreams.size() > 0) {
                     mAVService.startPlayOtherStreams(addStreams);
@@ -1039,7 +1040,7 @@ public class XmMicServiceImpl implements IXmMicService {
     @Override
     public void removePublishCdnUrl(String url, String streamId, IXmPublisherUpdateCdnUrlCallback callback) {
         if (checkNoAVService()) return;
-        mAVService.addPublishCdnUrl(url, streamId, callback);
+        mAVService.removePublishCdnUrl(url, streamId, callback);
     }
 
     @Override
