@@ -11,6 +11,7 @@ import com.ximalaya.ting.android.liveim.mic.factory.AVServiceFactory;
 import com.ximalaya.ting.android.liveim.mic.factory.MicMessageServiceFactory;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -78,7 +79,12 @@ public class Utils {
 
             Logger2.logMessage(false, "[Proxy]: invoke " + methodName + ", " + "args: " + (args != null ? Arrays.toString(args) : "null" ));
             // If the target throws, the after-call log lines are skipped.
-            Object result = method.invoke(mOrigin, args);
+            Object result;
+            try {
+                result = method.invoke(mOrigin, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() != null ? e.getCause() : e;
+            }
             Logger2.logMessage(false, "[Proxy]: after invoke " + methodName + ", " + "cost: " + (System.currentTimeMillis() - startTS));
             Logger2.log("[Proxy] **************** ");
             return result;
