@@ -136,7 +136,7 @@ public class LocationService
         return false;
     }
 
-    public static final int PREFS_MODE = Build.VERSION.SDK_INT >= 24 ? 4 : 7;
+    public static final int PREFS_MODE = 4;
     private double longitude;
     private double latitude;
     private long locationTime;
@@ -238,7 +238,10 @@ public class LocationService
         if(this.context == null || locationHelper == null)
         {
             // 获得上下文
-           this.context = context;
+           if(context != null)
+           {
+               this.context = context;
+           }
            //初始化百度客户端的实例
            this.initClient();
         }
