@@ -120,6 +120,7 @@ public class ClearSpDialog extends BaseCustomDialogFragment {
         items = new ArrayList<>();
         Map<String, ?> all = SharedPreferencesUtil.getInstance(mActivity).getAll();
         for (Map.Entry<String, ?> entry : all.entrySet()) {
+            if (!matchesKeyword(entry.getKey())) continue;
             PrefEntry spEntry = new PrefEntry();
             spEntry.key = entry.getKey();
             spEntry.value = entry.getValue();
@@ -128,6 +129,7 @@ public class ClearSpDialog extends BaseCustomDialogFragment {
 
         all = SharedPreferencesUserUtil.forCurrentUser(mActivity).getAll();
         for (Map.Entry<String, ?> entry : all.entrySet()) {
+            if (!matchesKeyword(entry.getKey())) continue;
             PrefEntry spEntry = new PrefEntry();
             spEntry.key = entry.getKey();
             spEntry.value = entry.getValue();
@@ -139,6 +141,10 @@ public class ClearSpDialog extends BaseCustomDialogFragment {
         // The adapter shares the list instead of copying it, which the click handler depends on.
         adapter.items = items;
         listView.setAdapter(adapter);
+    }
+
+    private boolean matchesKeyword(String key) {
+        return keyword == null || keyword.isEmpty() || (key != null && key.contains(keyword));
     }
 
     private void addSearchBar(FrameLayout parent) {
