@@ -42,7 +42,9 @@ class RnInstallHandler implements Router.IBundleInstallHandler {
                 LogAspect.aspectOf().afterPrintStackTrace(joinPoint);
             }
         }
-        activity.startActivity(intent);
+        if (intent != null) {
+            activity.startActivity(intent);
+        }
         // Removing the listener on both success and error keeps this handler from firing for later
         // installs.
         Router.removeBundleInstallListener(this);
