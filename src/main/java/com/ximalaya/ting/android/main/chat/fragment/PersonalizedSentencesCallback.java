@@ -25,7 +25,7 @@ class PersonalizedSentencesCallback implements IDataCallBack<PersonalizedFastSen
         }
         fragment.greetState = 1;
         fragment.personalizedSentences = result;
-        XmLogger2.log("sendRandomGreet", "msg:" + result.content);
+        XmLogger2.log("sendRandomGreet", "msg:" + (result != null ? result.content : null));
         // Cleared before sending, so a pending greet goes out only once.
         if (fragment.greetPending) {
             fragment.greetPending = false;
