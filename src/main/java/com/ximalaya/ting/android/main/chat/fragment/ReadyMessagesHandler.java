@@ -40,14 +40,19 @@ class ReadyMessagesHandler implements IHandleOk {
             if (!this.owner.fragment.hasMoreHistory) {
                 // Only one time label is kept at the top: an old one is removed before the new one
                 // is inserted.
-                if (this.owner.fragment.adapter.getMessages().get(0).isTimeLabel) {
+                boolean hadTimeLabel = this.owner.fragment.adapter.getMessages().get(0).isTimeLabel;
+                if (hadTimeLabel) {
                     this.owner.fragment.adapter.getMessages().remove(0);
                 }
                 ImTalkModel timeLabel = new ImTalkModel();
                 timeLabel.isTimeLabel = true;
                 timeLabel.mTime = this.owner.fragment.lastSyncTime;
                 this.owner.fragment.adapter.getMessages().add(0, timeLabel);
-                this.owner.fragment.adapter.notifyItemChanged(0);
+                if (hadTimeLabel) {
+                    this.owner.fragment.adapter.notifyItemChanged(0);
+                } else {
+                    this.owner.fragment.adapter.notifyItemInserted(0);
+                }
             }
 
             this.owner.fragment.messageList.finishRefresh();
