@@ -195,6 +195,7 @@ public class SimpleAvatarLoopView extends FrameLayout implements ValueAnimator.A
             if (this.avatars.size() <= 1) {
                 this.showAvatars();
             } else {
+                this.showAvatars();
                 this.removeCallbacks(this);
                 this.postDelayed(this, 3000L);
             }
