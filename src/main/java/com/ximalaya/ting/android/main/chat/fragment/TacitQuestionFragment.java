@@ -103,6 +103,7 @@ public class TacitQuestionFragment extends BaseVerticalSlideContentFragment impl
             ++this.questionIndex;
         }
 
+        this.optionIndex = 0;
         this.showCurrentQuestion();
     }
 
