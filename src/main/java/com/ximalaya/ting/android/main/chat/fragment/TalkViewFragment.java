@@ -261,7 +261,9 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
         // 默认关闭下拉刷新和上拉加载功能；
         messageList.setEnableRefresh(false);
         messageList.setEnableLoadMore(false);
-        messageList.setLayoutManager(new LinearLayoutManager(mContext));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        layoutManager = linearLayoutManager;
+        messageList.setLayoutManager(linearLayoutManager);
         ((SimpleItemAnimator) messageList.getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
         // avatar is still null here. updateUserCard supplies it later through setAvatarUrl.
         adapter = new TalkViewAdapter(mContext, talkUid, avatar, new ArrayList<>());
