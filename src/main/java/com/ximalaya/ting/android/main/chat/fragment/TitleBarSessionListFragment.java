@@ -51,6 +51,8 @@ public class TitleBarSessionListFragment extends TitleBarFragment {
         super.onViewCreated(view, savedInstanceState);
         // Added through the child fragment manager, so the session list's lifecycle follows this
         // fragment.
-        this.getChildFragmentManager().beginTransaction().add(R.id.rootView, new SessionListFragment(), "SessionListFragment").commit();
+        if (this.getChildFragmentManager().findFragmentByTag("SessionListFragment") == null) {
+            this.getChildFragmentManager().beginTransaction().add(R.id.rootView, new SessionListFragment(), "SessionListFragment").commit();
+        }
     }
 }
