@@ -6,6 +6,7 @@ import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.im.xchat.model.ImUserOnlineStatusInfo;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -33,10 +34,11 @@ class MultiUserStatusCallback implements IDataCallBack<List<ImUserOnlineStatusIn
             }
             // Request the ids left over from a batch that was too large.
             if (this.owner.pendingUserIds != null && this.owner.pendingUserIds.size() > 0) {
-                // requestMultiStatus serializes the ids into the request body before returning, so
-                // clearing afterwards leaves the sent request intact.
-                this.owner.requestMultiStatus(this.owner.pendingUserIds);
-                this.owner.pendingUserIds.clear();
+                // The queued ids are copied and the queue replaced before the request, so any new
+                // remainder queued by requestMultiStatus is kept and the caller's list is untouched.
+                List<Long> ids = new ArrayList<>(this.owner.pendingUserIds);
+                this.owner.pendingUserIds = new ArrayList<>();
+                this.owner.requestMultiStatus(ids);
             }
         }
     }
