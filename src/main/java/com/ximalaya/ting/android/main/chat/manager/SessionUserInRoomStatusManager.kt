@@ -49,7 +49,7 @@ object SessionUserInRoomStatusManager {
     fun observeSession(owner: LifecycleOwner, uids:List<Long>?) {
           // The uid list is replaced on every call; if polling is already running, status is
           // refreshed at once and no second observer is added.
-          this.uids=uids as MutableList<Long>
+          this.uids=(uids ?: ArrayList()) as MutableList<Long>
         if (observing)
         {
             refreshUserStatus()
@@ -82,6 +82,12 @@ object SessionUserInRoomStatusManager {
             XmLogger2.log("SessionUserInRoomStatusManager:", "onPauseMethod:")
             // Pausing only stops requests; the loop keeps running and sends again once resumed.
             pollingEnabled=false
+        }
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        fun onDestroyMethod() {
+            XmLogger2.log("SessionUserInRoomStatusManager:", "onDestroyMethod:")
+            // The loop in the owner's lifecycleScope is cancelled here, so a later owner may start a new one.
+            observing = false
         }
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         fun onResumeMethod() {
