@@ -36,6 +36,9 @@ public class TacitQuestionAnswerCache {
     public String parseAnswerContent(String str, boolean isMark) {
         try {
             TacitQuestionAnswerModel model = new Gson().fromJson(str, TacitQuestionAnswerModel.class);
+            if (model == null) {
+                return "消息解析出错";
+            }
             saveAnswer(model, isMark);
             return model.content;
         } catch (JsonSyntaxException e) {
