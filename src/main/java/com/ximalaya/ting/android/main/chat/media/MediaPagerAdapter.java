@@ -84,7 +84,7 @@ public class MediaPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeAllViews();
+        container.removeView((View) object);
     }
 
     @Override
