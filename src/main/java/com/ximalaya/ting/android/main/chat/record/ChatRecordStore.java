@@ -118,7 +118,7 @@ public class ChatRecordStore implements Closeable {
     public synchronized DownloadListener2 edit(String key) throws IOException {
         checkNotClosed();
         File dirty = dirtyFile(key, 0);
-        if (dirty.exists()) {
+        if (!dirty.createNewFile()) {
             return null;
         }
         journalWriter.flush();
