@@ -102,7 +102,12 @@ public class RecordDialog extends SurfaceView implements SurfaceHolder.Callback 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         XmLogger2.log("record_dev", "surface destroyed!!");
-        handler.obtainMessage(MSG_STOP).sendToTarget();
+        if (handler != null) {
+            handler.obtainMessage(MSG_STOP).sendToTarget();
+        } else {
+            // The looper thread has not set the handler yet; it quits once it sees this flag.
+            destroyed = true;
+        }
     }
 
 }

@@ -39,6 +39,10 @@ class RecordLooperRunnable implements Runnable {
             // The handler is assigned from this thread, so other threads can use it only after
             // this line has run.
             this.dialog.handler = new RecordHandler(this, Looper.myLooper());
+            // The surface was destroyed before the handler was set, so no stop message will come.
+            if (this.dialog.destroyed) {
+                Looper.myLooper().quit();
+            }
             // Blocks until RecordHandler quits the looper on message 1. Only then does afterRun
             // fire.
             Looper.loop();
