@@ -19,7 +19,7 @@ class KeyboardScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // Load the next page once the end is reached and more results exist
-        if (!recyclerView.canScrollHorizontally(1)) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollHorizontally(1)) {
             if (layout.emotionSearchAdapter.getItemCount() < layout.defaultMode) {
                 // searchType goes up by one for each further request. New input text resets it to
                 // 1.
