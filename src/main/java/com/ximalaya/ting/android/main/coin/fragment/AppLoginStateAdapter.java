@@ -96,15 +96,22 @@ public class AppLoginStateAdapter extends HolderRecyclerAdapter<AppLoginState.Da
         holder.num.setText("+"+model.coinValue);
         holder.mLoginDes.setText(model.dayOrderStr);
 
+        ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+        if(layoutParams != null && holder.defaultWidth == null) {
+            holder.defaultWidth = layoutParams.width;
+        }
+
         // Only the last item is widened to 124dp and shows the gift. The icon set here replaces
         // the one chosen above before the giftUrl image is requested into the same view.
         if(position == mDataList.size() - 1) {
-            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             layoutParams.width = BaseUtil.dp2px(mContext, 124);
             holder.itemView.setLayoutParams(layoutParams);
             holder.icon.setImageResource(R.drawable.host_icon_task_get_gift);
             DisplayUtil.obtainBuilder().setTarget(holder.icon).setUrl(model.giftUrl).display();
             holder.num.setText(model.giftTitle);
+        } else if(layoutParams != null && layoutParams.width != holder.defaultWidth) {
+            layoutParams.width = holder.defaultWidth;
+            holder.itemView.setLayoutParams(layoutParams);
         }
 
     }
@@ -121,6 +128,7 @@ public class AppLoginStateAdapter extends HolderRecyclerAdapter<AppLoginState.Da
         public View signTag;
         public View iconLayout;
         public TextView mLoginDes;
+        public Integer defaultWidth;
 
         public LoginStateHolder(View itemView) {
             super(itemView);
