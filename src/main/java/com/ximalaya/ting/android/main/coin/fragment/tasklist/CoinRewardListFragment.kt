@@ -81,6 +81,7 @@ class CoinRewardListFragment : TitleBarFragment() {
             }
 
             override fun onError(code: Int, message: String?) {
+                mPageNo--
                 handleError(false)
             }
         })
