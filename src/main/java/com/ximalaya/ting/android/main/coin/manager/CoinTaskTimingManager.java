@@ -102,10 +102,11 @@ public class CoinTaskTimingManager {
     }
 
     /**
-     * The result is dropped here; listeners hear of it through the load notifications. With a
-     * non-empty cached list, loadBoxList returns the cache and makes no request.
+     * The result is dropped here; listeners hear of it through the load notifications. The cached
+     * list is cleared first, so loadBoxList always fetches from the server.
      */
     private void refreshAndReLoadBoxList() {
+        mCoinBoxTaskList = null;
         loadBoxList(new IDataCallBack<CoinBoxTaskList>() {
 
             @Override
