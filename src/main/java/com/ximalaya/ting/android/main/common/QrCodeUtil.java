@@ -72,11 +72,12 @@ public class QrCodeUtil extends LocalImageUtil{
 						bitmap = overlayLogo(bitmap, logo);
 					}
 					if (bitmap != null) {
-						FileOutputStream fos = new FileOutputStream(createFilePath);
-						// The result is whatever compress returns. JPEG has no alpha channel, so
-						// every pixel is written opaque.
-						isCreateSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG,
-								100, fos);
+						try (FileOutputStream fos = new FileOutputStream(createFilePath)) {
+							// The result is whatever compress returns. JPEG has no alpha channel, so
+							// every pixel is written opaque.
+							isCreateSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG,
+									100, fos);
+						}
 					}
 				} catch (WriterException | IOException e) {
 					e.printStackTrace();
