@@ -271,9 +271,10 @@ public class BaseDynamicRecyclerAdapter extends MultiTypeRecyclerAdapter<Dynamic
     }
 
     protected void bindEmptyItem(EmptyViewHolder holder, EmptyDynamicItem data, int position) {
-        // The style and the create listener are reset first, because a recycled holder may still
-        // carry a reload listener from an earlier bind. The reload branches then override it.
+        // The style, text and create listener are reset first, because a recycled holder may still
+        // carry a reload text and listener from an earlier bind. The reload branches then override it.
         holder.createButton.setBackgroundResource(R.drawable.main_shape_bg_mine_space_dynamic_send);
+        holder.createButton.setText(holder.createText);
         holder.createButton.setTextColor(Color.WHITE);
         holder.createButton.setOnClickListener(new AdapterClick1Listener(this));
         // A placeholder built for someone other than the logged-in user never offers creating a
@@ -317,6 +318,7 @@ public class BaseDynamicRecyclerAdapter extends MultiTypeRecyclerAdapter<Dynamic
         public ImageView emptyIcon;
         public TextView createButton;
         public TextView hintText;
+        private final CharSequence createText;
 
         public EmptyViewHolder(View parent) {
             super(parent);
@@ -324,6 +326,7 @@ public class BaseDynamicRecyclerAdapter extends MultiTypeRecyclerAdapter<Dynamic
             emptyIcon = parent.findViewById(R.id.main_mine_empty_iv);
             createButton = parent.findViewById(R.id.main_mine_create_dynamic);
             hintText = parent.findViewById(R.id.main_space_empty_tv);
+            createText = createButton.getText();
         }
     }
 }
