@@ -121,7 +121,12 @@ public class VideoPlayManager {
         if (videoView != null && videoView.isPlaying()) {
             videoView.release(true);
         }
-        listViewSlots.remove(videoView);
+        for (int i = listViewSlots.size() - 1; i >= 0; i--) {
+            PlayerSlot slot = listViewSlots.valueAt(i);
+            if (slot != null && videoView != null && slot.videoView == videoView) {
+                listViewSlots.removeAt(i);
+            }
+        }
     }
 
     /**
@@ -329,9 +334,9 @@ public class VideoPlayManager {
 
         if (slot == null) {
             slot = new PlayerSlot();
-            slot.videoView = videoView;
             slot.listView = listView;
         }
+        slot.videoView = videoView;
         listViewSlots.put(listView, slot);
     }
 
