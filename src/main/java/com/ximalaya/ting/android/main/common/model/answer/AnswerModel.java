@@ -29,7 +29,8 @@ public class AnswerModel
     }
 
     /**
-     * Reads the "data" object of a response. Returns null when the text is not valid JSON. Topic
+     * Reads the "data" object of a response. Returns null when the text is not valid JSON or has
+     * no "data" object. Topic
      * and answer order is randomised, so callers must identify items by id, not by position.
      */
     public static AnswerModel parse(String s)
@@ -38,6 +39,10 @@ public class AnswerModel
         {
             JSONObject jsonObject = new JSONObject(s);
             JSONObject data = jsonObject.optJSONObject("data");
+            if (data == null)
+            {
+                return null;
+            }
             AnswerModel answerModel = new AnswerModel();
             answerModel.feedId = data.optLong("feedId");
             answerModel.recordId = data.optLong("recordId");
@@ -55,6 +60,10 @@ public class AnswerModel
 
             //发布者信息
             JSONObject userInfo = data.optJSONObject("userInfo");
+            if (userInfo == null)
+            {
+                userInfo = new JSONObject();
+            }
             // Author is always created; fields missing from "userInfo" become "" or 0.
             answerModel.mAnswerAuthor = new AnswerAuthor();
             answerModel.mAnswerAuthor.avatar = userInfo.optString("avatar");
