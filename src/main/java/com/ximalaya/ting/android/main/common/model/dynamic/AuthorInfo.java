@@ -40,9 +40,9 @@ public class AuthorInfo
             info.onlineRoomLinkUrl = json.optString("onlineRoomLinkUrl");
 
             // A nested object comes back from optString as its JSON text and is parsed again. The
-            // medal is created only when that text is non-empty.
+            // medal is created only when the value is not null and that text is non-empty.
             String rewardUserInfo = json.optString("userCircleMedal");
-            if (!TextUtils.isEmpty(rewardUserInfo))
+            if (!json.isNull("userCircleMedal") && !TextUtils.isEmpty(rewardUserInfo))
             {
                 info.userCircleMedal =new UserCircleMedal();
                 JSONObject userCircleMedal = new JSONObject(rewardUserInfo);
