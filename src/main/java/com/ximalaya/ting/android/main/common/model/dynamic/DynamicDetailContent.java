@@ -251,6 +251,7 @@ public class DynamicDetailContent
         try {
             JSONObject object = new JSONObject(json);
             JSONObject dataObject = object.optJSONObject("data");
+            if (dataObject == null) return null;
 
             content = new DynamicDetailContent();
             content.authorInfo = AuthorInfo.parse(dataObject.optString("authorInfo"));
@@ -414,6 +415,7 @@ public class DynamicDetailContent
         // No medal: clear the image so a recycled view shows no old badge.
         if (oldGrade <= 0) {
             medalV.setImageResource(0);
+            medalV.setTag(R.id.main_circle_medal_set, null);
             ViewStatusUtil.setViewsVisibility(View.GONE, medalV);
             return;
         }
