@@ -61,6 +61,7 @@ public class NewDynamicDetailContent extends DynamicDetailContent {
         try {
             JSONObject object = new JSONObject(json);
             JSONObject dataObject = object.optJSONObject("data");
+            if (dataObject == null) return null;
 
             content = new NewDynamicDetailContent();
             content.authorInfo = AuthorInfo.parse(dataObject.optString("authorInfo"));
