@@ -161,6 +161,7 @@ public class NewDynamicDetailContent extends DynamicDetailContent {
                             if (content.mPictureNodes == null) {
                                 content.mPictureNodes = new ArrayList<>();
                             }
+                            content.picNodeCount += pictureNodes.size();
                             content.mPictureNodes.addAll(pictureNodes);
                             content.mDynamicNodes.addAll(pictureNodes);
                         }

@@ -175,8 +175,9 @@ public class DynamicItemContent extends DynamicDetailContent {
                                     dynamic.mPictureNodes = new ArrayList<>();
                                 }
                                 // One picture node expands to several entries: a node with three
-                                // pictures adds three items to both lists. picNodeCount is not
-                                // changed here.
+                                // pictures adds three items to both lists. picNodeCount rises by
+                                // the same amount, so it equals the size of mPictureNodes.
+                                dynamic.picNodeCount += pictureNodeList.size();
                                 dynamic.mPictureNodes.addAll(pictureNodeList);
                                 dynamic.mDynamicNodes.addAll(pictureNodeList);
                             }
