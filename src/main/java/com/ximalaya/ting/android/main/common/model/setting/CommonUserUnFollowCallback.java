@@ -40,6 +40,7 @@ class CommonUserUnFollowCallback implements FollowManager.FollowCallbackWithCanc
     @Override
     public void onFollowError(int code, String message) {
         // The error without a uid is forwarded with this model's uid.
+        user.setLoading(false);
         callback.onFollowError(user.uid, code, message);
     }
 
