@@ -13,9 +13,9 @@ public class CountFormatUtil {
         }
 
 
-        // Divides as float, then truncates to one decimal, so 15,678 becomes 1.5. A whole result
+        // Divides exactly, then truncates to one decimal, so 15,678 becomes 1.5. A whole result
         // drops ".0", so 20,000 gives "2w".
-        Double fCount = new BigDecimal(count / 10000f).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
+        Double fCount = new BigDecimal(count).divide(new BigDecimal(10000)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
 
         if (fCount % 1.0 == 0.0) {
             return fCount.intValue() + "w";
@@ -30,7 +30,7 @@ public class CountFormatUtil {
         }
 
 
-        Double fCount = new BigDecimal(count / 10000f).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
+        Double fCount = new BigDecimal(count).divide(new BigDecimal(10000)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
 
         if (fCount % 1.0 == 0.0) {
             return fCount.intValue() + "万";
@@ -49,7 +49,7 @@ public class CountFormatUtil {
         }
 
         if (count >= 10000 && count < 1000000) {
-            Double fCount = new BigDecimal(count / 10000f).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
+            Double fCount = new BigDecimal(count).divide(new BigDecimal(10000)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
 
             if (fCount % 1.0 == 0.0) {
                 return fCount.intValue() + "万";
