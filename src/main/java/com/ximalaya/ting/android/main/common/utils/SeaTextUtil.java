@@ -282,6 +282,7 @@ public class SeaTextUtil {
         int index = 0;
         for (i = 0; i < text.length(); i++) {
             index++;
+            int start = i;
             char ch = text.charAt(i);
             if (ch == '[') {
                 beginEmotion = i;
@@ -300,7 +301,7 @@ public class SeaTextUtil {
                 }
             }
             if (index > len) {
-                return i;
+                return start;
             }
         }
 
