@@ -299,7 +299,7 @@ public class FollowView extends FrameLayout implements View.OnClickListener, Fol
 
             // Unlike follow, the spinner and loading flag are set only in onRequestStart. If the
             // request never starts, the button stays as it was.
-            mUserMode.unFollow(new FollowManager.FollowCallbackWithCancel() {
+            FollowManager.FollowCallbackWithCancel unFollowCallback = new FollowManager.FollowCallbackWithCancel() {
                 @Override
                 public void onCancel() {
 
@@ -342,7 +342,10 @@ public class FollowView extends FrameLayout implements View.OnClickListener, Fol
                     }
                     FollowView.this.mLoadingView.setVisibility(View.INVISIBLE);
                 }
-            });
+            };
+            // Without a model the request goes to the manager for the target uid.
+            if (mUserMode != null) mUserMode.unFollow(unFollowCallback);
+            else FollowManager.getInstance().showUnfollowDialog(mTargetUid, unFollowCallback);
 
         } else {
 
@@ -354,7 +357,7 @@ public class FollowView extends FrameLayout implements View.OnClickListener, Fol
             if (mUserMode != null) {
                 mUserMode.setLoading(true);
             }
-            mUserMode.follow(new FollowManager.FollowCallbackErrorWithUid() {
+            FollowManager.FollowCallbackErrorWithUid followCallback = new FollowManager.FollowCallbackErrorWithUid() {
                 @Override
                 public void onFollow(boolean isFollow, long uid) {
                     if (userChange(uid)) return;
@@ -383,7 +386,9 @@ public class FollowView extends FrameLayout implements View.OnClickListener, Fol
                 public void onFollowError(int code, String message) {
                     FollowView.this.mLoadingView.setVisibility(View.INVISIBLE);
                 }
-            });
+            };
+            if (mUserMode != null) mUserMode.follow(followCallback);
+            else FollowManager.getInstance().follow(mTargetUid, followCallback);
         }
 
     }
