@@ -857,12 +857,9 @@ public class DialogBuilder<T extends DialogBuilder> extends BaseDialogBuilder<T>
         return this;
     }
 
-    /**
-     * The value is applied as the maximum line count.
-     */
     public DialogBuilder setMsgMinLines(int lines) {
         if (this.msgTv != null) {
-            this.msgTv.setMaxLines(lines);
+            this.msgTv.setMinLines(lines);
         }
         return this;
     }

@@ -486,7 +486,7 @@ public class ConchDialogBuilder<T extends ConchDialogBuilder> extends BaseDialog
 
     public ConchDialogBuilder setMsgMinLines(int minLine) {
         if (msgTv != null) {
-            msgTv.setMaxLines(minLine);
+            msgTv.setMinLines(minLine);
         }
         return this;
     }
