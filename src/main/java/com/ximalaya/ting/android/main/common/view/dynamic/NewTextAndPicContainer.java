@@ -223,10 +223,12 @@ public class NewTextAndPicContainer extends NewPictureContainer {
                     // >> 截断取
                     EmotionUtil emotionUtil = EmotionUtil.getInstance();
                     // The cut point moves back by the suffix length so the suffix fits. The window
-                    // spans from idx - 5 to maxLineEnd, so window position 5 is idx. For example,
+                    // spans from idx - 5 (or 0, if smaller) to maxLineEnd, so window position
+                    // idx - start is idx. For example,
                     // maxLineEnd 100 gives idx 94 and the window [89, 100).
                     int idx = maxLineEnd - ELLIPSIS_END_STRING.length();
-                    String subString = text.subSequence(idx - 5, maxLineEnd).toString();
+                    int start = Math.max(0, idx - 5);
+                    String subString = text.subSequence(start, maxLineEnd).toString();
                     Matcher m = pEmotion.matcher(subString);
                     int offset = 0;
                     while (m.find()) {
@@ -236,7 +238,7 @@ public class NewTextAndPicContainer extends NewPictureContainer {
                             // its start. For example, "[smile]" at 92..99 sits at window 3..10, so
                             // the cut falls at 89 + 3 = 92. A token starting at window position 0
                             // leaves offset 0 and falls back to idx.
-                            if (m.end() > 5 && m.start() < 5) { // 存在交互
+                            if (m.end() > idx - start && m.start() < idx - start) { // 存在交互
                                 offset = m.start();
                                 break;
                             }
