@@ -145,6 +145,7 @@ public class NewestDynamicContainer extends TextAndPicContainer {
                     CustomToast.showToast(" 推荐成功");
                 } else {
                     CustomToast.showToast(" 推荐失败");
+                    return;
                 }
                 // The item is flagged locally and rebound, so the badge appears without reloading.
                 mDetailContent.manualRecommended = true;
