@@ -2,6 +2,7 @@ package com.ximalaya.ting.android.main.common.view.dynamic;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -42,6 +43,11 @@ public class QuizContainer extends DynamicListItemContainer {
     private TextView tvQuizLabel;
     private View rlQuizWhole;
     private RelativeLayout rlQuizBottom;
+    private int mLabelTopMargin;
+    private int mLabelLeftMargin;
+    private int mTitleTopMargin;
+    private int mTitleLeftMargin;
+    private Drawable mQuizBottomBackground;
 
     public QuizContainer(Context context) {
         super(context);
@@ -70,6 +76,13 @@ public class QuizContainer extends DynamicListItemContainer {
         ivQuizPic = findViewById(R.id.main_dynamic_list_quiz_pic);
         rlQuizBottom = findViewById(R.id.main_dynamic_rl_quiz_bottom);
         tvQuizLabel = findViewById(R.id.main_dynamic_list_quiz_label);
+        MarginLayoutParams labelParams = (MarginLayoutParams) tvQuizLabel.getLayoutParams();
+        mLabelTopMargin = labelParams.topMargin;
+        mLabelLeftMargin = labelParams.leftMargin;
+        MarginLayoutParams titleParams = (MarginLayoutParams) tvQuizTitle.getLayoutParams();
+        mTitleTopMargin = titleParams.topMargin;
+        mTitleLeftMargin = titleParams.leftMargin;
+        mQuizBottomBackground = rlQuizBottom.getBackground();
     }
 
     @Override
@@ -128,6 +141,15 @@ public class QuizContainer extends DynamicListItemContainer {
             rlQuizBottom.setBackground(null);
         } else {
             rlQuizWhole.setBackgroundColor(Color.TRANSPARENT);
+            MarginLayoutParams labelParams = (MarginLayoutParams) tvQuizLabel.getLayoutParams();
+            labelParams.topMargin = mLabelTopMargin;
+            labelParams.leftMargin = mLabelLeftMargin;
+            tvQuizLabel.setLayoutParams(labelParams);
+            MarginLayoutParams titleParams = (MarginLayoutParams) tvQuizTitle.getLayoutParams();
+            titleParams.topMargin = mTitleTopMargin;
+            titleParams.leftMargin = mTitleLeftMargin;
+            tvQuizTitle.setLayoutParams(titleParams);
+            rlQuizBottom.setBackground(mQuizBottomBackground);
             ivQuizPic.setVisibility(View.VISIBLE);
             // Only the first picture is used as the cover.
             PictureNode pictureNode = mDetailContent.mPictureNodes.get(0);
