@@ -98,7 +98,8 @@ open class VoiceChooseContainer : DynamicListItemContainer {
         }
 
         override fun onPlayError() {
-            // Drops the current URL's listener without calling stop() on it.
+            // Tells the current URL's listener to stop, then drops it.
+            mVoiceListenerMap[mCurSoundUrl]?.stop()
             removeVoicePlayListener(mCurSoundUrl)
         }
 
@@ -203,6 +204,8 @@ open class VoiceChooseContainer : DynamicListItemContainer {
                     // so each playback needs a fresh registration.
                     VoicePlayManager.addVoicePlayListener(mDetailContent.mVoiceAudioNode.originUrl,
                         object : VoicePlayListener {
+                            private val mSoundUrl = mDetailContent.mVoiceAudioNode.originUrl
+
                             override fun play() {
                                 mCurVoiceState = VoiceState.Playing
                                 showVoicePlayAnimation()
@@ -212,7 +215,7 @@ open class VoiceChooseContainer : DynamicListItemContainer {
                                 mCurVoiceState = VoiceState.Stop
                                 hideVoicePlayAnimation()
                                 VoicePlayManager.removeVoicePlayListener(
-                                    mDetailContent.mVoiceAudioNode.originUrl
+                                    mSoundUrl
                                 )
                             }
                         }
