@@ -196,7 +196,10 @@ public class VideoContainer extends DynamicListItemContainer
         XmLogger2.log(TAG, "video state=onProgress，curPosition=" + currPosition + "，duration=" + duration);
         isComplete = false;
         // Multiplies before dividing so the long math keeps precision, e.g. max 100, position
-        // 30000, duration 120000 gives 25. Expects a positive duration.
+        // 30000, duration 120000 gives 25. A non-positive duration leaves the bar as is.
+        if (duration <= 0) {
+            return;
+        }
         int progress = (int) (currPosition * mPlayProgress.getMax() / duration);
         mPlayProgress.setProgress(progress);
     }
@@ -393,6 +396,9 @@ public class VideoContainer extends DynamicListItemContainer
         //添加Player
         if (mIXmVideoView == null) {
             initVideoPlayer();
+        }
+        if (mIXmVideoView == null) {
+            return;
         }
         //去除该播放器的原父控件
         removeVideoParent();
