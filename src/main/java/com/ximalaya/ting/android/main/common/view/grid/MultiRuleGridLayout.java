@@ -99,7 +99,7 @@ public class MultiRuleGridLayout extends NineGridLayoutEx {
             x = getPaddingLeft();
             // Lower rows start one vertical gap below the top row.
             y += mVerticalSpace;
-            for (int i = mTopViewSize; i < children; i++) {
+            for (int i = mTopViewSize; i < newsChildSizeTmp; i++) {
                 View child = getChildAt(i);
                 // The first GONE child ends the pass; resetLayout only ever hides the tail.
                 if (child.getVisibility() == GONE) {
@@ -119,7 +119,7 @@ public class MultiRuleGridLayout extends NineGridLayoutEx {
         } else {
             int x = getPaddingLeft();
             int y = 0;
-            for (int i = 0; i < children; i++) {
+            for (int i = 0; i < newsChildSizeTmp; i++) {
                 View child = getChildAt(i);
                 if (child.getVisibility() == GONE) {
                     break;
@@ -213,9 +213,9 @@ public class MultiRuleGridLayout extends NineGridLayoutEx {
             }
         }
 
-        // Lower rows are counted by 3, not mSpan. For 7 items with span 3: top 1, v = 2, height =
+        // Lower rows are counted by mSpan. For 7 items with span 3: top 1, v = 2, height =
         // width / 2 + 2h + 2 gaps.
-        int v = (children - mTopViewSize) / 3;
+        int v = (children - mTopViewSize) / mSpan;
         int itemCount = mTopViewSize + v;
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), mTopViewSize == 1 || mTopViewSize == 2 ? useableWidth / 2 + h * v + mVerticalSpace * (itemCount - 1) : h * itemCount + mVerticalSpace * (itemCount - 1));
     }
