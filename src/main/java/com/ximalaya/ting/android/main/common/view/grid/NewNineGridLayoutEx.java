@@ -90,8 +90,8 @@ public class NewNineGridLayoutEx extends NineGridLayoutEx {
             maxH = mMax240;
         }else if (ratio > 0.75f && ratio <= 1.0f){// 3:4 正方形靠边
             maxW = mMax180;
-            // Height follows the ratio, so 900x1000 gives a height of 180 * 0.9 = 162dp.
-            maxH = (int) (maxW * (data.width * 1.0f / data.height));
+            // Height follows the ratio, so 900x1000 gives a height of 180 / 0.9 = 200dp.
+            maxH = (int) (maxW * (data.height * 1.0f / data.width));
         }else if(ratio == 1.0f){//正方体
             maxW = mMax180;
             maxH = maxW;
