@@ -84,6 +84,9 @@ public class NodeGridLayout extends MultiRuleGridLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // The adapter count, not the child count or mMaxItem, picks the arrangement. At most the
         // first three children are placed.
+        if (mAdapter == null) {
+            return;
+        }
         int count = mAdapter.getCount();
         if (count <= 0) {
             setVisibility(GONE);
