@@ -136,6 +136,7 @@ public class DynamicVoicePlayer implements IFeedFunctionAction.IDynamicVoicePlay
         // callback.
         playing = false;
         stop(false);
+        abandonAudioFocus();
         if (playerCallBack != null) {
             playerCallBack.onPlayError();
         }
@@ -156,6 +157,9 @@ public class DynamicVoicePlayer implements IFeedFunctionAction.IDynamicVoicePlay
     public void onPrepared(XMediaplayerImpl player) {
         // Must be cleared so that stop and focus loss take effect again once playback starts.
         preparing = false;
+        if (context == null) {
+            return;
+        }
         mediaPlayer.setVolume(1F, 1F);
         mediaPlayer.start();
         playing = true;
@@ -234,7 +238,11 @@ public class DynamicVoicePlayer implements IFeedFunctionAction.IDynamicVoicePlay
             stop(false);
         }
         if (audioManager != null) {
+            audioManager.abandonAudioFocus(this);
             audioManager = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
 
         // Once the context is null, requestAudioFocus returns false and play cannot start.
