@@ -327,9 +327,9 @@ public class SequentialGridGifAdapter extends NineGridAdapterImpl {
      *  下载所有的gif链接
      */
     private void downLoadNodes(final long bindTime) {
-        // The size is captured once, before any callback runs. Only successful downloads increment
-        // mDownLoadCallbacks; onDownloadFail changes nothing. Playback starts when the success
-        // count reaches this size.
+        // The size is captured once, before any callback runs. Both successful and failed
+        // downloads increment mDownLoadCallbacks. Playback starts when the callback count
+        // reaches this size.
         final int size = mGifNodes.size();
         PaddingGifNode tempNode = mHeadPaddingGifNode;
         while (tempNode != null) {
@@ -363,7 +363,15 @@ public class SequentialGridGifAdapter extends NineGridAdapterImpl {
 
                 @Override
                 public void onDownloadFail(String url, String errorMsg) {
-
+                    if (isBindNewData(finalNode.holder.mImageView,bindTime)){
+                        return;
+                    }
+                    finalNode.holder.mProgressBar.setVisibility(View.INVISIBLE);
+                    mDownLoadCallbacks ++;
+                    finalNode.downLoadCallback = true;
+                    if (mDownLoadCallbacks >= size){
+                        startDisplayAndStartGif();
+                    }
                 }
 
                 @Override
@@ -593,7 +601,7 @@ public class SequentialGridGifAdapter extends NineGridAdapterImpl {
         if (mHeadPaddingGifNode == null){
             return;
         }
-        PaddingGifNode temp = mHeadPaddingGifNode.next;
+        PaddingGifNode temp = mHeadPaddingGifNode;
         while (temp != null){
             final ImageView imageView = temp.holder.mImageView;
             ViewStatusUtil.setViewsVisibility(View.INVISIBLE,temp.holder.mProgressBar);
