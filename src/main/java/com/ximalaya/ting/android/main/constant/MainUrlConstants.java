@@ -226,7 +226,7 @@ public class MainUrlConstants extends UrlConstants {
     }
 
     public String getEmailBindVerifyCodeUrl() {
-        return getServerNetAddressHost() + "passport-sign-mobile/mPhone/bind/v1/email/bindMobile/verifyCode ";
+        return getServerNetAddressHost() + "passport-sign-mobile/mPhone/bind/v1/email/bindMobile/verifyCode";
     }
 
     //token登录
