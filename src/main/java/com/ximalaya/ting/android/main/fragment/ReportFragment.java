@@ -76,6 +76,8 @@ public class ReportFragment extends BaseFragment2 {
 
     private long roomId;
 
+    private long entHallRoomId;
+
     //当前被点选的举报选项标识
     int reportConfId = -1;
     //举报选项文字（传给服务端的是标识，展示的是文字）
@@ -330,6 +332,7 @@ public class ReportFragment extends BaseFragment2 {
         // Reads the same "uid" key as commentUid; the user report sends it as businessId.
         ownerUid = bundle.getLong("uid", 0);
         roomId = bundle.getLong("roomId", 0);
+        entHallRoomId = bundle.getLong("ent_hall_room_id", 0);
         initUI();
     }
 
@@ -602,6 +605,10 @@ public class ReportFragment extends BaseFragment2 {
                 params.put("businessId", roomId + "");
                 // Type 13 sends an empty payload rather than leaving the key out.
                 params.put("payload","");
+                break;
+            case 14:
+                // 举报娱乐厅
+                params.put("businessId", entHallRoomId + "");
                 break;
         }
         MainCommonRequest.postForBaseModel(params,new FeedbackSubmitCallback(this));
