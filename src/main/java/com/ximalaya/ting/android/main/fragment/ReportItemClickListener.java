@@ -76,7 +76,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
         Factory factory = new Factory("ReportFragment.java", ReportItemClickListener.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.ximalaya.ting.android.main.fragment.ReportFragment$2", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 395);
     }
-    private static JoinPoint.StaticPart staticPart = null;
+    private static JoinPoint.StaticPart staticPart;
 
     // 以非受检方式重新抛出异常
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
