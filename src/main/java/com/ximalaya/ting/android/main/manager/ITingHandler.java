@@ -181,14 +181,13 @@ public class ITingHandler {
                 case 14: /*跳转到web*/
                     if (statEnabled) {
                         XDCSCollectUtil.getInstanse().statIting("iting", "iting", xdcsParams);
+                    }
+                    if (!pushModel.inWebActivity && mainActivity != null) {
+                        mainActivity.startFragment(NativeHybridFragment.newInstanceByUrl(pushModel.url, true));
                     } else {
-                        if (!pushModel.inWebActivity && mainActivity != null) {
-                            mainActivity.startFragment(NativeHybridFragment.newInstanceByUrl(pushModel.url, true));
-                        } else {
-                            Intent intent = new Intent(activity, WebActivity.class);
-                            intent.putExtra("extra_url", pushModel.url);
-                            activity.startActivity(intent);
-                        }
+                        Intent intent = new Intent(activity, WebActivity.class);
+                        intent.putExtra("extra_url", pushModel.url);
+                        activity.startActivity(intent);
                     }
                     break;
                 case 19: /*跳转到活动*/ {
@@ -313,7 +312,7 @@ public class ITingHandler {
                     break;
                 case 63:
                     if (!TextUtils.isEmpty(pushModel.url)) {
-                        handleUri(mainActivity, Uri.parse(pushModel.url));
+                        handleUri(activity, Uri.parse(pushModel.url));
                     }
                     break;
                 case 102:
