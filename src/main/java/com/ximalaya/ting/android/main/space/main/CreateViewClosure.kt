@@ -14,14 +14,14 @@ class CreateViewClosure
  */
     (args: Array<Any>) : AroundClosure(args) {
 
-    // The state order is fragment, inflater, a value passed through Conversions.f, parent group,
+    // The state order is fragment, inflater, an int value passed through Conversions.intValue, parent group,
     // then join point. The inflated result is returned.
     override fun run(args: Array<Any>): Any? {
         val state = this.state
         return MineHomeFragment.inflateHeaderLayout(
             state[0] as MineHomeFragment,
             state[1] as LayoutInflater,
-            Conversions.f(state[2]),
+            Conversions.intValue(state[2]),
             state[3] as ViewGroup,
             state[4] as JoinPoint
         )
