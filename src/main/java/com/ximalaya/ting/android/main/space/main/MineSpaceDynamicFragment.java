@@ -156,6 +156,7 @@ public class MineSpaceDynamicFragment extends BaseDynamicFlowListFragment implem
         MineSpaceDynamicFragment fragment = new MineSpaceDynamicFragment();
         Bundle bundle = new Bundle();
         bundle.putLong(TARGET_UID_KEY, uid);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -372,12 +373,19 @@ public class MineSpaceDynamicFragment extends BaseDynamicFlowListFragment implem
             adapter.setOnAdapterClickListener(this);
         } else {
             // Existing rows are rebound in place with change animations off. requireNonNull throws
-            // if the list has no item animator. Only the first response.mList.size() positions are
-            // notified.
+            // if the list has no item animator. Shared positions are notified as changed, and the
+            // size difference as removed or inserted.
             if (adapter.getDataList().size() > 0) {
+                int oldSize = adapter.getDataList().size();
                 adapter.setDataList(response.mList);
                 ((SimpleItemAnimator) Objects.requireNonNull(recyclerView.getRefreshableView().getItemAnimator())).setSupportsChangeAnimations(false);
-                adapter.notifyItemRangeChanged(0, response.mList.size());
+                int newSize = response.mList.size();
+                adapter.notifyItemRangeChanged(0, Math.min(oldSize, newSize));
+                if (oldSize > newSize) {
+                    adapter.notifyItemRangeRemoved(newSize, oldSize - newSize);
+                } else if (newSize > oldSize) {
+                    adapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
+                }
             } else {
                 adapter.setDataList(response.mList);
                 adapter.notifyDataSetChanged();
