@@ -59,7 +59,10 @@ public class VisitorListFragment extends TitleBarFragment{
         // The network is checked before loading is set, so being offline never leaves the flag
         // stuck.
         if (!NetworkUtils.isNetworkAvaliable(mContext)) {
-            onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWOEKERROR);
+            recyclerView.finishRefresh();
+            if (visitors.isEmpty()) {
+                onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWOEKERROR);
+            }
             return;
         }
         if (loading) {
