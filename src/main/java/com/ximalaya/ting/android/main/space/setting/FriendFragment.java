@@ -62,8 +62,8 @@ public class FriendFragment extends BaseFragment2 {
     }
 
     /**
-     * Resets to page 1 before asking. The full-screen loading state appears only while nothing is
-     * listed, so existing rows stay visible.
+     * Asks for page 1; pageNumber is reset only when the list arrives. The full-screen loading
+     * state appears only while nothing is listed, so existing rows stay visible.
      */
     final void loadRefresh() {
         if (loading) {
@@ -71,13 +71,12 @@ public class FriendFragment extends BaseFragment2 {
         }
 
         loading = true;
-        pageNumber = 1;
 
         if (adapter == null || adapter.getItemCount() <= 0) {
             onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING);
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("pageId", String.valueOf(pageNumber));
+        params.put("pageId", String.valueOf(1));
         params.put("pageSize", String.valueOf(20));
         requestFirstPage(params);
     }
@@ -187,6 +186,7 @@ public class FriendFragment extends BaseFragment2 {
      * Replaces the adapter's data instead of appending.
      */
     final void updateList(CommonUserModel.FriendList list) {
+        pageNumber = 1;
         if (adapter == null) {
             adapter = new FriendListAdapter(mContext, list);
             recyclerView.setAdapter(adapter);

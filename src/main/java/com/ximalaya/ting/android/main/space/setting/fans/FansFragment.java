@@ -135,6 +135,7 @@ public class FansFragment extends BaseFragment2 {
      * Replaces all rows, as a refresh does, instead of appending.
      */
     final void showList(CommonUserModel.FriendList list) {
+        pageIndex = 1;
         if (adapter == null) {
             adapter = new FansListAdapter(mContext, list);
             recyclerView.setAdapter(adapter);
@@ -176,15 +177,14 @@ public class FansFragment extends BaseFragment2 {
         }
 
         loading = true;
-        // A refresh always restarts from page 1.
-        pageIndex = 1;
+        // A refresh always restarts from page 1. pageIndex is reset only when the list arrives.
 
         if (adapter == null || adapter.getItemCount() <= 0) {
             onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING);
         }
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("pageId", String.valueOf(pageIndex));
+        map.put("pageId", String.valueOf(1));
         map.put("pageSize", String.valueOf(20));
         requestFirstPage(map);
     }
