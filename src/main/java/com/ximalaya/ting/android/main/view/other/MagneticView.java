@@ -301,12 +301,13 @@ public class MagneticView extends FrameLayout implements View.OnClickListener{
                 // The delta since the previous event is truncated to whole pixels.
                 int x = (int) (event.getRawX() - lastRawX);
                 int y = (int) (event.getRawY() - lastRawY);
-                // the vertical offset is only clamped when the horizontal one is within bounds
+                // each offset is clamped to the parent on its own axis
                 if (x < parentRect.left - bounds.left) {
                     x = parentRect.left - bounds.left;
                 } else if (x > parentRect.right - bounds.right) {
                     x = parentRect.right - bounds.right;
-                } else if (y < parentRect.top - bounds.top) {
+                }
+                if (y < parentRect.top - bounds.top) {
                     y = parentRect.top - bounds.top;
                 } else if (y > parentRect.bottom - bounds.bottom) {
                     y = parentRect.bottom - bounds.bottom;
