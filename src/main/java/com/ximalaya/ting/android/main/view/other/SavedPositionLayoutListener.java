@@ -30,8 +30,8 @@ class SavedPositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 if (TextUtils.isEmpty(savedX)) {
                     SavedPositionLayoutListener.this.view.setX((float) (SavedPositionLayoutListener.this.view.parentRect.width() - ((SavedPositionLayoutListener.this.view.getWidth() * 2) / 3)));
                 } else if ("left".equals(savedX)) {
-                    // "left" puts the view three widths beyond the left edge, entirely off-screen.
-                    SavedPositionLayoutListener.this.view.setX((float) (-(SavedPositionLayoutListener.this.view.getWidth() * 3)));
+                    // "left" leaves a third of the view past the left edge.
+                    SavedPositionLayoutListener.this.view.setX((float) (-(SavedPositionLayoutListener.this.view.getWidth() / 3)));
                 } else {
                     SavedPositionLayoutListener.this.view.setX((float) (SavedPositionLayoutListener.this.view.parentRect.width() - ((SavedPositionLayoutListener.this.view.getWidth() * 2) / 3)));
                 }
