@@ -171,6 +171,7 @@ public class ApmMemoryModule implements IApmModule {
         // Lets the sampler keep the 10 s interval below its normal minimum.
         DumpFlags.forkDumpEnabled = true;
         XmMemoryMonitor.Builder memoryBuilder = new XmMemoryMonitor.Builder();
+        memoryBuilder.setDebuggable(true);
         memoryBuilder.setIntervalMs(DEBUGGER_PARAM_INTERVAL);
         memoryBuilder.setMemorySizeMb(DEBUGGER_PARAM_TRIM_SIZE);
         memoryBuilder.setUsageRate(DEBUGGER_PARAM_TRIM_RATE);
@@ -191,8 +192,8 @@ public class ApmMemoryModule implements IApmModule {
 
     @Override
     public IDebugSession connectDebugger(IDebugSession session) {
-        // verboseEnabled comes from the debuggable flag of the most recent build. This builder
-        // never sets it, so after initForDebugger it is false.
+        // verboseEnabled comes from the debuggable flag of the most recent build. initForDebugger
+        // sets it, so after initForDebugger it is true.
         if (!DumpFlags.verboseEnabled) {
             return null;
         }
