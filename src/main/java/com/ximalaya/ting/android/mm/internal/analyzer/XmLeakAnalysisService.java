@@ -70,13 +70,13 @@ public class XmLeakAnalysisService extends IntentService {
 
         deleteOrphanedFiles(dir);
 
-        // Every non-key file left in the directory is queued. The extra holds only the bare name
-        // here, while start() passes a full path.
+        // Every non-key file left in the directory is queued. The extra holds the full path, as
+        // start() passes.
         String[] fileNames = dir.list(new KeyExcludingFileFilter(this));
         if (fileNames != null) {
             for (String fileName : fileNames) {
                 Intent intent = new Intent(this, XmLeakAnalysisService.class);
-                intent.putExtra(EXTRA_HPROF_FILE_PATH, fileName);
+                intent.putExtra(EXTRA_HPROF_FILE_PATH, new File(dir, fileName).getAbsolutePath());
                 pendingIntents.offer(intent);
             }
         }
