@@ -110,6 +110,8 @@ public class HprofTrimmer {
                     for (FieldDescriptor fieldDescriptor : classDump.fields) {
                         if (fieldDescriptor.type == FieldType.OBJECT && KEY_FIELD_NAME.equals(fieldDescriptor.name)) {
                             keyIds.add(readId());
+                        } else {
+                            skipBytes(sizeOf(fieldDescriptor.type));
                         }
                     }
                     classDump = classDumpsById.get(classDump.superClassId);
@@ -119,6 +121,8 @@ public class HprofTrimmer {
                     for (FieldDescriptor fieldDescriptor : classDump.fields) {
                         if (fieldDescriptor.type == FieldType.OBJECT && THREAD_NAME_FIELD.equals(fieldDescriptor.name)) {
                             keyIds.add(readId());
+                        } else {
+                            skipBytes(sizeOf(fieldDescriptor.type));
                         }
                     }
                     classDump = classDumpsById.get(classDump.superClassId);
