@@ -22,7 +22,7 @@ class DumperWrapper implements Runnable {
                 }
                 for (File file : files) {
                     // Keeps only files whose names were recorded by this manager's createDumpFile.
-                    if (!owner.dumpNames.contains(file.getName())) {
+                    if (owner.dumpNames == null || !owner.dumpNames.contains(file.getName())) {
                         file.delete();
                     }
                 }
