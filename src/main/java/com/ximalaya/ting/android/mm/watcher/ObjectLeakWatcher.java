@@ -140,10 +140,12 @@ public class ObjectLeakWatcher {
     public void markDestroyed(Object object) {
         String key = keyOf(object);
         IdentityKeyedWeakReference ref = null;
-        for (IdentityKeyedWeakReference wr : watchedRefs) {
-            if (wr != null && wr.key != null && wr.key.equals(key)) {
-                ref = wr;
-                break;
+        synchronized (watchedRefs) {
+            for (IdentityKeyedWeakReference wr : watchedRefs) {
+                if (wr != null && wr.key != null && wr.key.equals(key)) {
+                    ref = wr;
+                    break;
+                }
             }
         }
 
@@ -227,23 +229,25 @@ public class ObjectLeakWatcher {
     }
 
     /**
-     * Locks the watcher, not the set passed in. Entries keyed like a null object count as dead.
+     * Locks the watcher and, while iterating, the set passed in. Entries keyed like a null object count as dead.
      */
     private synchronized void removeCleared(Set<IdentityKeyedWeakReference> collection){
         if (collection == null || collection.isEmpty()){
             return;
         }
 
-        Iterator<IdentityKeyedWeakReference> iterator = collection.iterator();
-        IdentityKeyedWeakReference ref = null;
-        while (iterator.hasNext()){
-            ref = iterator.next();
-            if (ref == null
-                    || ref.get() == null
-                    || TextUtils.equals(Integer.toHexString("null".hashCode()), ref.key)){
-                iterator.remove();
-            }
+        synchronized (collection) {
+            Iterator<IdentityKeyedWeakReference> iterator = collection.iterator();
+            IdentityKeyedWeakReference ref = null;
+            while (iterator.hasNext()){
+                ref = iterator.next();
+                if (ref == null
+                        || ref.get() == null
+                        || TextUtils.equals(Integer.toHexString("null".hashCode()), ref.key)){
+                    iterator.remove();
+                }
 
+            }
         }
     }
 
