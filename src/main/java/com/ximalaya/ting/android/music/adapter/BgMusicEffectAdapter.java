@@ -80,10 +80,10 @@ public class BgMusicEffectAdapter extends HolderAdapter<BgSound> {
 
         int v_id = v.getId();
         if (v_id == R.id.music_iv_play) {
-            // Only the same row while the effect player is playing takes the resume path; any
+            // Only the same row while the effect player is playing takes the pause path; any
             // other row starts its own file.
             if (EffectPlayerManager.getInstance().isPlaying() && playingPosition == position) {
-                EffectPlayerManager.getInstance().resume();
+                EffectPlayerManager.getInstance().pause();
             } else {
                 playSound(entity);
             }
@@ -126,8 +126,8 @@ public class BgMusicEffectAdapter extends HolderAdapter<BgSound> {
         if (EffectPlayerManager.getInstance().isPlaying()) {
             EffectPlayerManager.getInstance().resume();
         }
-        EffectPlayerManager.getInstance().playFile(soundInfo.path);
         EffectPlayerManager.getInstance().pause();
+        EffectPlayerManager.getInstance().playFile(soundInfo.path);
         // A new completion listener is set after every playFile, so it always belongs to this
         // adapter.
         EffectPlayerManager.getInstance().setCompletionListener(new BgEffectCompletionListener(this));
