@@ -132,7 +132,7 @@ public class SearchMusicAdapter extends HolderAdapter<Object> {
         if (getItemViewType(position) == VIEW_TYPE_SOUND) {
             return getContentView(position, convertView, parent);
         }
-        return new View(context);
+        return getSectionView(position, convertView, parent);
     }
 
     private View getContentView(int position,
@@ -155,7 +155,7 @@ public class SearchMusicAdapter extends HolderAdapter<Object> {
         return view;
     }
 
-    // Builds the category title and spacer rows; getView does not use it.
+    // Builds the category title and spacer rows; getView uses it for every non-sound row.
     private View getSectionView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         Object data = getItem(position);
@@ -240,6 +240,7 @@ public class SearchMusicAdapter extends HolderAdapter<Object> {
             holder.addContainer.setVisibility(View.VISIBLE);
             holder.selectCheckBox.setVisibility(View.GONE);
             holder.localTag.setVisibility(View.GONE);
+            holder.downloadProgress.setVisibility(View.GONE);
             if (selectedSounds.containsKey(data.id)) {
                 holder.downloadIcon.setImageResource(R.drawable.music_cb_checked);
             } else {
