@@ -27,9 +27,9 @@ class LocalBgSoundComparator implements Comparator<BgSound> {
             if (bgSound.downLoadState != 1 && bgSound2.downLoadState == 1) {
                 return 1;
             }
-            // Any pair with no state 1 that is not both state 3 counts as equal.
+            // State 3 comes before the other non-1 states; any other pair counts as equal.
             if (bgSound.downLoadState != 3 || bgSound2.downLoadState != 3) {
-                return 0;
+                return bgSound.downLoadState == 3 ? -1 : bgSound2.downLoadState == 3 ? 1 : 0;
             }
             return bgSound.downLoadTime == bgSound2.downLoadTime ? 0 : bgSound.downLoadTime <= bgSound2.downLoadTime ? 1 : -1;
         }

@@ -27,10 +27,9 @@ class LocalBgSoundTimeComparator implements Comparator<BgSound> {
             if (bgSound.downLoadState != 1 && bgSound2.downLoadState == 1) {
                 return 1;
             }
-            // Pairs that mix state 3 with another non-1 state, or that are both outside 1 and 3,
-            // compare as equal.
+            // State 3 comes before another non-1 state; pairs both outside 1 and 3 compare as equal.
             if (bgSound.downLoadState != 3 || bgSound2.downLoadState != 3) {
-                return 0;
+                return bgSound.downLoadState == 3 ? -1 : bgSound2.downLoadState == 3 ? 1 : 0;
             }
             return bgSound.downLoadTime == bgSound2.downLoadTime ? 0 : bgSound.downLoadTime <= bgSound2.downLoadTime ? 1 : -1;
         }
