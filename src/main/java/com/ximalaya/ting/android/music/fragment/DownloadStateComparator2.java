@@ -20,15 +20,19 @@ class DownloadStateComparator2 implements Comparator<BgSound> {
                 return -1;
             }
             if (itemA.downLoadState == 1 && itemB.downLoadState == 1) {
-                return itemA.downLoadTime > itemB.downLoadTime ? -1 : 1;
+                return itemA.downLoadTime > itemB.downLoadTime ? -1 : (itemA.downLoadTime < itemB.downLoadTime ? 1 : 0);
             } else {
                 if (itemA.downLoadState != 1 && itemB.downLoadState == 1) {
                     return 1;
                 }
-                // Among the non-1 states, only two state-3 items are ordered, again newest first;
+                // Among the non-1 states, state-3 items come first and are ordered newest first;
                 // any other pair counts as equal.
                 if (itemA.downLoadState == 3 && itemB.downLoadState == 3) {
-                    return itemA.downLoadTime > itemB.downLoadTime ? -1 : 1;
+                    return itemA.downLoadTime > itemB.downLoadTime ? -1 : (itemA.downLoadTime < itemB.downLoadTime ? 1 : 0);
+                } else if (itemA.downLoadState == 3) {
+                    return -1;
+                } else if (itemB.downLoadState == 3) {
+                    return 1;
                 } else {
                     return 0;
                 }
