@@ -237,6 +237,9 @@ public class LocalBgMusicFragment extends DownloadPlayBaseFragment implements Bg
         // Advances first, then loadCurrentPage appends the next PAGE_SIZE sounds.
         pageIndex = pageIndex + 1;
         loadCurrentPage();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
