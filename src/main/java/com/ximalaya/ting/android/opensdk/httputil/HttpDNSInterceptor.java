@@ -395,6 +395,7 @@ public class HttpDNSInterceptor implements Interceptor {
                     boolean proxyDetected = !ConstantsOpenSdk.isDebug && DnsAspect.getInstance().detectIfProxyExist(mContext);
                     if (proxyDetected && response.code() < 600) {
                         DNSCache.getInstance().addToDarkRoom(newInfo.httpDnsHost, System.currentTimeMillis(), host);
+                        response.close();
                         break;
                     }
 
@@ -403,6 +404,7 @@ public class HttpDNSInterceptor implements Interceptor {
                     if (response.code() < 600) {
                         return response;
                     }
+                    response.close();
                 }
             }
         }

@@ -170,6 +170,7 @@ public class PlayRequestInterceptor implements HttpDNSInterceptor.IRequestInterc
                             startRequest + "", "", connectIp, response.code() + "", useProtocol, remoteIp, "");
                     xdcsEvents.add(xdcsEvent);
                 }
+                response.close();
             }
             // Every candidate that did not return is parked before the next one is tried.
             DNSCache.getInstance().addToDarkRoom(domainInfo.httpDnsHost, System.currentTimeMillis(), domainInfo.newHost);
