@@ -157,7 +157,11 @@ public class SSLAspect {
                     FileInputStream stream = new FileInputStream(cacheFile);
                     byte[] sessionBytes = new byte[(int) cacheFile.length()];
                     DataInputStream dis = new DataInputStream(stream);
-                    dis.readFully(sessionBytes);
+                    try {
+                        dis.readFully(sessionBytes);
+                    } finally {
+                        dis.close();
+                    }
 
                     //解析内容key是否存在
                     ByteBuffer buf = ByteBuffer.wrap(sessionBytes);
