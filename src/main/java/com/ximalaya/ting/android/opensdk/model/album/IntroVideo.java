@@ -43,12 +43,16 @@ public class IntroVideo implements Parcelable {
     private void fillProperties(JSONObject jsonObject) {
         if (jsonObject.has("trackId")) {
             setTrackId(jsonObject.optLong("trackId"));
+        } else if (jsonObject.has("track_id")) {
+            setTrackId(jsonObject.optLong("track_id"));
         }
         if (jsonObject.has("likes")) {
             setLikes(jsonObject.optLong("likes"));
         }
         if (jsonObject.has("playtimes")) {
             setPlaytimes(jsonObject.optLong("playtimes"));
+        } else if (jsonObject.has("play_times")) {
+            setPlaytimes(jsonObject.optLong("play_times"));
         }
         if (jsonObject.has("comments")) {
             setComments(jsonObject.optLong("comments"));
@@ -58,6 +62,8 @@ public class IntroVideo implements Parcelable {
         }
         if (jsonObject.has("videoCover")) {
             setVideoCover(jsonObject.optString("videoCover"));
+        } else if (jsonObject.has("video_cover")) {
+            setVideoCover(jsonObject.optString("video_cover"));
         }
     }
 
