@@ -58,8 +58,10 @@ public class StatToServerForMain implements IStatToServer {
             XmLogger2.log(TAG,"sendHttpDnsEvent : " + mEventList.size());
             IXdcsPost service = RouterServiceManager.getInstance().getService(IXdcsPost.class);
             // Without an IXdcsPost service nothing is sent, and the events stay buffered.
-            if (service != null)
-                service.postError(XdcsRecord.createXdcsRecord(mEventList));
+            if (service != null) {
+                service.postError(XdcsRecord.createXdcsRecord(new ArrayList<>(mEventList)));
+                mEventList.clear();
+            }
         }
     }
 
