@@ -55,6 +55,9 @@ public class FollowHeartManager {
             // Under strategy 2 it returns false only when the stored count is above promptSize and
             // the last play day equals today.
             if (mConfig.getPromptStrategy().getStrategy() == 2) {
+                if (!TextUtils.equals(curPlayHintAdLastTimeSp, curDay)) {
+                    curFollowHeader$CountSp = 0;
+                }
                 // 判断有无超过次数
                 if (curFollowHeader$CountSp > mConfig.getPromptStrategy().getPromptSize()) {
                     XmLogger2.log((Object) ("FollowHeartManager : curDay " + curDay + "   " + curPlayHintAdLastTimeSp));
