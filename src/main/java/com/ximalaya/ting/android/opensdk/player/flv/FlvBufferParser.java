@@ -236,6 +236,10 @@ public class FlvBufferParser {
                 {
                     parseFlvFrame();
                 }
+                else
+                {
+                    getByteFromList(FLV_TAG_HEAD_SIZE - FLV_TAG_HEAD_ATTRIBUTE_SIZE);
+                }
 
             }
         }
