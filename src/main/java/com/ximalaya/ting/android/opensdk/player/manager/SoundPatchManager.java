@@ -526,18 +526,20 @@ public class SoundPatchManager implements IXmPlayerStatusListener{
         }
 
         // 3. 如果本地或广告链接都没有缓存，则重新下载，按照 2 秒超时处理
+        final boolean[] timedOut = new boolean[1];
         Runnable r = new Runnable() {
 
             @Override
             public void run() {
                 if (!soundPatchInfo.isDownloaded()) {
                     XmLogger2.log((Object)("SoundPatchManager : playSoundPatch 3 "));
+                    timedOut[0] = true;
                     miniPlayState.downloadTimeOut();
                 }
             }
         };
         // After 2000 ms, an undownloaded patch reports downloadTimeOut, which resumes main audio.
-        // A download finishing later still plays, but only while isTimeout() is false.
+        // A download finishing later no longer plays.
         new Handler(Looper.getMainLooper()).postDelayed(r, 2000);
 
         MyAsyncTask.execute(new Runnable() {
@@ -586,7 +588,7 @@ public class SoundPatchManager implements IXmPlayerStatusListener{
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!soundPatchInfo.isTimeout()) {
+                                    if (!soundPatchInfo.isTimeout() && !timedOut[0]) {
                                         playSoundPatch(soundPatchInfo, new File(filePath), miniPlayState);
                                     }
                                 }
