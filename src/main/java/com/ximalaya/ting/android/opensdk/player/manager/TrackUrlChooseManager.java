@@ -71,15 +71,15 @@ public class TrackUrlChooseManager {
             return;
         }
 
-        // Any non-empty cached path ends the lookup here. It is delivered only when it is an http
-        // url or an existing file.
+        // A cached path ends the lookup here only when it is an http url or an existing file;
+        // otherwise the lookup goes on below.
         if (checkCache) {
             String path = TrackInfoPrepareManager.getInstance(XmPlayerService.getPlayerSrvice()).getCachePlayUrl(track);
             if (!TextUtils.isEmpty(path)) {
                 if (path.startsWith("http") || new File(path).exists()) {
                     playUrlGetCallBack.onSuccess(path);
+                    return;
                 }
-                return;
             }
         }
 
@@ -308,7 +308,7 @@ public class TrackUrlChooseManager {
                         if (xmPlayerService != null) {
                             xmPlayerService.getIXmCommonBusinessDispatcher().isOldTrackDownload(track);
                         }
-                        return "null";
+                        return path;
                     } catch (Throwable e) {
                         // 出错时继续返回空路径
                     }
