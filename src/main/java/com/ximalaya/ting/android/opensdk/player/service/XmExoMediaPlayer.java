@@ -366,7 +366,7 @@ public class XmExoMediaPlayer implements XMediaplayerImpl, Player.EventListener 
     public int getCurrentPosition() {
         // This clamps to the duration when it is known, because ExoPlayer can report a position
         // slightly past the end.
-        int duration = (int) exoPlayer.getDuration();
+        int duration = getDuration();
         int position = (int) exoPlayer.getCurrentPosition();
         if (duration > 0) {
             return Math.min(position, duration);
@@ -595,6 +595,7 @@ public class XmExoMediaPlayer implements XMediaplayerImpl, Player.EventListener 
                 // Start() checks this value and seeks back to 0, so a finished track replays from
                 // the start.
                 playState = 11;
+                stayAwake(false);
                 // The final position is sent before completion because the ticker stops reporting
                 // within the last second.
                 if (null != onPositionChangeListener) {
@@ -632,6 +633,7 @@ public class XmExoMediaPlayer implements XMediaplayerImpl, Player.EventListener 
             reset();
         } else {
             playState = 8;
+            stayAwake(false);
             XmLog.error(TAG, "onPlayerError" + error.toString());
             if (onErrorListener != null) {
                 onErrorListener.onError(this, 0, 0, error.getMessage());
@@ -641,7 +643,11 @@ public class XmExoMediaPlayer implements XMediaplayerImpl, Player.EventListener 
             // playback can restart at the live edge.
             if (isBehindLiveWindow(error)) {
                 // Re-initialize player at the live edge.
+                release();
                 init(context, config);
+                mediaSourceFactory = null;
+                setDataSource(mPlayPath);
+                prepareAsync();
             }
         }
 
@@ -653,7 +659,13 @@ public class XmExoMediaPlayer implements XMediaplayerImpl, Player.EventListener 
             onSeekCompleteListener.onSeekComplete(this);
         }
         if (null != onPositionChangeListener) {
-            onPositionChangeListener.onPositionChange(this, getCurrentPosition());
+            int position = getCurrentPosition();
+            onPositionChangeListener.onPositionChange(this, position);
+            lastPosition = position;
+            if (isPlaying()) {
+                handler.removeMessages(POSITION_CHANGE);
+                handler.sendEmptyMessageDelayed(POSITION_CHANGE, 1000);
+            }
         }
     }
 }
