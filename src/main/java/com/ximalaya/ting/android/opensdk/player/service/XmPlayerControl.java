@@ -81,6 +81,7 @@ public class XmPlayerControl {
         player.setVolume(mVolume, mRightVolume);
         player.setOnPreparedListener(mp -> onPrepared(mp));
         player.setOnCompletionListener(mp -> {
+            addPlayedTime();
             mPlayerState = 6;
             mListener.onCompletion();
         });
@@ -139,6 +140,10 @@ public class XmPlayerControl {
         }
         if (!mPrepared) {
             mPlayWhenPrepared = true;
+            if (mPlayerState == 4) {
+                mPlayerState = 9;
+                mMediaPlayer.prepareAsync();
+            }
             return true;
         }
         mMediaPlayer.start();
