@@ -75,6 +75,7 @@ public class MixPlayerService implements IMixPlayerService {
 
     private boolean mIsPausedByHeadset = false;
     private boolean isPausedyTel = false;
+    private boolean isPausedByFocus = false;
     private boolean hasRegistered = false;
 
     private final static String HISTORY_MIX_INFO = "mix_info";//标题和封面
@@ -234,12 +235,15 @@ public class MixPlayerService implements IMixPlayerService {
         if (!mPlayerPool.isEmpty()) {
             Collection<ISimplePlayerService> services = mPlayerPool.values();
             for (ISimplePlayerService service : services) {
-                // complete is overwritten for each non-null player, so the result reflects only
-                // the last one visited in the pool's iteration order. An empty pool gives false.
+                // A player still playing gives false at once. Otherwise complete is overwritten
+                // for each non-null player, so the result reflects only the last one visited in
+                // the pool's iteration order. An empty pool gives false.
                 if (service != null) {
                     // state 8: playback completed
                     if (service.getMediaPlayerState() == 8) {
                         complete = true;
+                    } else if (service.isPlaying()) {
+                        return false;
                     } else {
                         complete = false;
                     }
@@ -691,12 +695,15 @@ public class MixPlayerService implements IMixPlayerService {
     public void onAudioFocusChange(int focusChange) {
         Log.w(TAG, "onAudioFocusChange: " + focusChange);
         switch (focusChange) {
-            // Only the transient gain values restart playback; other focus gains fall through with
-            // no action.
+            // A focus gain restarts playback only when the mix was paused by a focus loss.
+            case AudioManager.AUDIOFOCUS_GAIN:
             case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT://re-gain the audioFocus start play
             case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:
                 setAudioFocusLoss(false);
-                start();
+                if (isPausedByFocus) {
+                    isPausedByFocus = false;
+                    start();
+                }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
@@ -706,6 +713,7 @@ public class MixPlayerService implements IMixPlayerService {
                 // real.
                 if (!isPause) {
                     pause();
+                    isPausedByFocus = true;
                 }
                 break;
         }
@@ -1074,12 +1082,14 @@ public class MixPlayerService implements IMixPlayerService {
             // The real time since the previous tick is subtracted, not PROGRESS_FREQUENCY, so a
             // tick that arrives 1200 ms late takes 1200. notifyStart and stopDelay reset
             // lastProgressTime so paused time is not counted.
-            mRestDelayMills -= interval;
+            if (mDelayStopMills > 0) {
+                mRestDelayMills -= interval;
+            }
             int position = getMixCurPositon();
             notifyProgress(position >= 100 ? 100:position);
 
-            // Only a positive total can stop playback; a boundless timer (-1) or no timer (0) just
-            // keeps counting.
+            // Only a positive total can stop playback; a boundless timer (-1) or no timer (0)
+            // never stops it.
             if (mRestDelayMills <= 0 && mDelayStopMills > 0) {//for mix only , Note that  well beyond the time limit for single player , instead , it wills stop
                 Log.w(TAG, "checkStopPlayer: should stop " + mDelayStopMills);
                 // Left time is pinned to exactly 0 so start() can recognise a used-up timer and
