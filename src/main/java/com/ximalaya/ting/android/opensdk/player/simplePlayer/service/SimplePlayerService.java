@@ -325,6 +325,7 @@ public class SimplePlayerService implements ISimplePlayerService {
                     mListenerProxy.notifyBufferStop(getDataSource());
                 } else {
                     setState(3);
+                    mListenerProxy.notifyBufferStop(getDataSource());
                 }
                 mPreparingToPause = false;
                 break;
