@@ -61,16 +61,16 @@ public class PlayErrorStatisticManager implements IXmPlayerStatusListener {
     private void onApplicationStart() {
         // 应用启动时可能出现应用异常退出
         if (MmkvUtil.getInstanceWithoutKey(TAG).getBooleanOrFalse(IS_PLAYING_KEY)) {
+            String lastPlayStatusTime = MmkvUtil.getInstanceWithoutKey(TAG).getString(PLAYING_STATUS_TIME_KEY);
             savePlayStatus(false);
-            String lastPlayStatusTime = mSharedPreferencesUtil.getString(PLAYING_STATUS_TIME_KEY);
             postErrorEvent(1, "\u5e94\u7528\u5f02\u5e38\u9000\u51fa", lastPlayStatusTime);
         }
     }
 
     public void init(Context context) {
         XmPlayerService.addPlayerStatusListenerOnPlayProcees(this);
-        // Both fields must be set before onApplicationStart, because it reads
-        // mSharedPreferencesUtil and the posted task reads mContext.
+        // Both fields must be set before onApplicationStart, because the posted task
+        // reads mContext.
         mSharedPreferencesUtil = SharedPreferencesUtil.getInstance(context.getApplicationContext());
         mContext = context.getApplicationContext();
         onApplicationStart();
