@@ -294,11 +294,12 @@ public class MmkvCommonUtil extends BaseMmkvUtil {
 
     public void removeCompat(String key) {
         boolean containsKey = containsKey(key);
-        // Removes from one store only. If the key is in MMKV, any fallback copy stays and is never
-        // read again while MMKV holds nothing for it.
+        // Removes the key from both stores, so a fallback copy cannot be copied back into MMKV
+        // by a later read.
         if (containsKey) {
             removeKey(key);
-        } else if (mSharedPreferencesUtil != null && mSharedPreferencesUtil.contains(key)) {
+        }
+        if (mSharedPreferencesUtil != null && mSharedPreferencesUtil.contains(key)) {
             mSharedPreferencesUtil.removeByKey(key);
         }
     }
