@@ -69,7 +69,11 @@ public class SharedPreferencesUtil {
 	}
 
 	public void saveHashMap(String key,  Map<Long, String> map) {
-		JSONObject jsonObject = new JSONObject(map);
+		Map<String, String> stringKeyMap = new HashMap<>();
+		for (Map.Entry<Long, String> entry : map.entrySet()) {
+			stringKeyMap.put(String.valueOf(entry.getKey()), entry.getValue());
+		}
+		JSONObject jsonObject = new JSONObject(stringKeyMap);
 		String json = jsonObject.toString();
 	apply(settings.edit().putString(key, json));
 }
