@@ -30,8 +30,8 @@ public class NetWorkStatusManager {
     }
 
     public synchronized void register(Context context) {
-        // Once set, later calls return at once, so only one receiver is ever created and
-        // registered.
+        // Once set, later calls return at once until unregister, so only one receiver is
+        // registered at a time.
         if (registered) {
             return;
         }
@@ -50,6 +50,7 @@ public class NetWorkStatusManager {
                 e.printStackTrace();
             }
             receiver = null;
+            registered = false;
         }
     }
 
