@@ -83,7 +83,11 @@ public class PersonalDataStore {
 
     public void putMap(String key, Map<Long, String> data) {
         SharedPreferences.Editor editor = this.prefs.edit();
-        JSONObject json = new JSONObject(data);
+        HashMap<String, String> stringKeyed = new HashMap<>();
+        for (Map.Entry<Long, String> entry : data.entrySet()) {
+            stringKeyed.put(String.valueOf(entry.getKey()), entry.getValue());
+        }
+        JSONObject json = new JSONObject(stringKeyed);
         commitEditor(editor.putString(key, json.toString()));
     }
 }
