@@ -486,7 +486,7 @@ public class XmAudioPlayerManager {
                         iXmAudioPlayerHandler.requestAudioFocusControl();
                     }
                     IXmAudioPlayerHandler tmp = iXmAudioPlayerHandler;
-                    if (tmp != null && !tmp.isDLNAState()) {
+                    if (tmp == null || !tmp.isDLNAState()) {
                         // A completed ExoPlayer is reset before start() so it can play again.
                         if (mState == STATE_COMPLETED && mMediaPlayer instanceof XmExoMediaPlayer) {
                             mMediaPlayer.reset();
