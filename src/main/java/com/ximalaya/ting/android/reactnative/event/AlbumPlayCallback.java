@@ -30,7 +30,7 @@ final class AlbumPlayCallback implements IDataCallBack<AlbumM> {
     public void onSuccess(@Nullable AlbumM album) {
         // Falls back to the first track when no track matches dataId.
         int startIndex = 0;
-        if (album != null && album.getCommonTrackList() != null && album.getCommonTrackList() != null) {
+        if (album != null && album.getCommonTrackList() != null && album.getCommonTrackList().getTracks() != null) {
             List<TrackM> trackMList = album.getCommonTrackList().getTracks();
             for (int i = 0; i < trackMList.size(); i++) {
                 if (trackMList.get(i).getDataId() == dataId) {
