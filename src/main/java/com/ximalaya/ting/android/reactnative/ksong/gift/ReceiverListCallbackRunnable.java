@@ -14,6 +14,8 @@ class ReceiverListCallbackRunnable implements Runnable{
 
     @Override
     public void run() {
-        modules.mReceiverListCallback.onSuccess(payload);
+        if (modules.mReceiverListCallback != null) {
+            modules.mReceiverListCallback.onSuccess(payload);
+        }
     }
 }
