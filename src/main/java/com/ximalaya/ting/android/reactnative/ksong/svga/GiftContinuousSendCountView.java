@@ -84,6 +84,15 @@ public class GiftContinuousSendCountView extends FrameLayout implements Animator
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null) {
+            animator.removeAllUpdateListeners();
+            animator.addUpdateListener(new ProgressUpdateListener(this));
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Update listeners are removed before cancelling. The lifecycle listener on this view
         // stays registered.
@@ -163,9 +172,9 @@ public class GiftContinuousSendCountView extends FrameLayout implements Animator
         if (!TextUtils.isEmpty(prefix)) {
             textBuilder.append(prefix);
         }
-        // The text changes only once the value exceeds 1. At endCount 20 and progress 0.05 the
-        // value is 1.0, so the previous text stays.
-        if (endCount * progress > 1) {
+        // The text changes only once the value reaches 1. At endCount 20 and progress 0.04 the
+        // value is 0.8, so the previous text stays.
+        if (endCount * progress >= 1) {
             // The value is truncated, not rounded: 20 × 0.26 = 5.2 shows "x5".
             textBuilder.append((int) (endCount * progress));
             if (!TextUtils.isEmpty(suffix)) {
