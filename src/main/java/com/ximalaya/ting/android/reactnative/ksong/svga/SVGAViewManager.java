@@ -42,8 +42,8 @@ import org.json.JSONObject;
 /**
  * Exposes "SVGAView" to React Native. Each instance is a FrameLayout. Its plain tag holds the
  * attached player (ISuperGift or ISvgView), or true from setRefreshKey. Its rn_svga_url_tag holds
- * the URL or file name that keys mSvgaViewMap. The setters treat a null plain tag as nothing
- * attached yet.
+ * the URL or file name that keys mSvgaViewMap. The setters treat a null or true plain tag as
+ * nothing attached yet.
  */
 public class SVGAViewManager extends SimpleViewManager<View> {
 
@@ -76,6 +76,22 @@ public class SVGAViewManager extends SimpleViewManager<View> {
     private void canUseHWAcc(View view) {
         if (Build.VERSION.SDK_INT <= 19) {
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        }
+    }
+
+    private static boolean hasNoPlayer(View view) {
+        Object tag = view.getTag();
+        return tag == null || Boolean.TRUE.equals(tag);
+    }
+
+    /**
+     * Drops the entry under the view's old key when it holds this view's player, so a new URL or
+     * file name does not leave the old entry keeping that player alive.
+     */
+    private void forgetOldKey(View view, String key) {
+        Object oldKey = view.getTag(R.id.rn_svga_url_tag);
+        if (oldKey != null && !oldKey.equals(key) && mSvgaViewMap.get(oldKey) == view.getTag()) {
+            mSvgaViewMap.remove(oldKey);
         }
     }
 
@@ -171,9 +187,9 @@ public class SVGAViewManager extends SimpleViewManager<View> {
             // The key must be stored before this call; setSVGAUrl and the JSON setters do so.
             Object tag = frameLayout.getTag(R.id.rn_svga_url_tag);
             ILiveFunctionAction.ISvgView svgView = mSvgaViewMap.get(tag);
-            // Only a key with no cached player creates one. A player already cached under the same
-            // key is neither added to this layout nor set as its tag.
-            if (svgView == null) {
+            // A key with no cached player, or whose cached player sits in another layout, gets a new
+            // player, which then takes over the map entry for that key.
+            if (svgView == null || svgView.getView().getParent() != frameLayout) {
 
                 svgView = Router.getLiveActionRouter().getFunctionAction().getSvgView(context.getCurrentActivity(),
                         new SvgaPlayCallback(this, context, frameLayout));
@@ -223,7 +239,7 @@ public class SVGAViewManager extends SimpleViewManager<View> {
             e.printStackTrace();
         }
         if (view instanceof FrameLayout && uid > 0) {
-            if (view.getTag() == null) {
+            if (hasNoPlayer(view)) {
                 getView((ThemedReactContext) view.getContext(), (FrameLayout) view);
             }
             if (view.getTag() instanceof ILiveFunctionAction.ISuperGift) {
@@ -239,9 +255,10 @@ public class SVGAViewManager extends SimpleViewManager<View> {
                 return;
             }
 
+            forgetOldKey(view, url);
             // Stored before getSVGAView, which reads it as the map key.
             view.setTag(R.id.rn_svga_url_tag, url);
-            if (view.getTag() == null) {
+            if (hasNoPlayer(view)) {
                 getSVGAView((ThemedReactContext) view.getContext(), (FrameLayout) view);
             }
             if (view.getTag() instanceof ILiveFunctionAction.ISvgView) {
@@ -267,6 +284,7 @@ public class SVGAViewManager extends SimpleViewManager<View> {
             JSONObject jsonObject = new JSONObject(str);
             String filePath = jsonObject.optString("fileName");
             int loop = jsonObject.optInt("loop");
+            forgetOldKey(view, filePath);
             // The key is stored even when empty or when the view is not a FrameLayout.
             view.setTag(R.id.rn_svga_url_tag, filePath);
             if (view instanceof FrameLayout) {
@@ -277,7 +295,7 @@ public class SVGAViewManager extends SimpleViewManager<View> {
                 // setSvgPath.
                 String path = getRealFile(view, filePath);
 
-                if (view.getTag() == null) {
+                if (hasNoPlayer(view)) {
                     getSVGAView((ThemedReactContext) view.getContext(), (FrameLayout) view);
                 }
                 if (view.getTag() instanceof ILiveFunctionAction.ISvgView) {
@@ -306,12 +324,13 @@ public class SVGAViewManager extends SimpleViewManager<View> {
             // Expects {"svgaUrl": ..., "loop": ...}. Invalid JSON is logged and ignored.
             String url = jsonObject.optString("svgaUrl");
             int loop = jsonObject.optInt("loop");
+            forgetOldKey(view, url);
             view.setTag(R.id.rn_svga_url_tag, url);
             if (view instanceof FrameLayout) {
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
-                if (view.getTag() == null) {
+                if (hasNoPlayer(view)) {
                     getSVGAView((ThemedReactContext) view.getContext(), (FrameLayout) view);
                 }
                 if (view.getTag() instanceof ILiveFunctionAction.ISvgView) {
@@ -366,7 +385,7 @@ public class SVGAViewManager extends SimpleViewManager<View> {
         if (view instanceof FrameLayout) {
 
             // With no key stored, a newly created player is cached under a null key.
-            if (view.getTag() == null) {
+            if (hasNoPlayer(view)) {
                 getSVGAView((ThemedReactContext) view.getContext(), (FrameLayout) view);
             }
             if (view.getTag() instanceof ILiveFunctionAction.ISvgView) {
@@ -395,9 +414,9 @@ public class SVGAViewManager extends SimpleViewManager<View> {
                 svgView.stopSvg();
                 svgView.playSvg();
             }
-        } else if (view != null) {
-            // With no tag yet, or an empty key, the plain tag becomes true. The other setters then
-            // see a non-null tag and skip creating a player.
+        } else if (view != null && view.getTag() == null) {
+            // With no tag yet, the plain tag becomes true. The other setters treat true like a
+            // null tag and still create a player.
             view.setTag(true);
         }
 
