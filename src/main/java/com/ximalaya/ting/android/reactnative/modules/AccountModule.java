@@ -64,6 +64,7 @@ public class AccountModule extends ReactContextBaseJavaModule {
       HashMap<String, Object> maps = paramMap.toHashMap();
       Set<String> keys = maps.keySet();
       for (String key : keys) {
+        if (maps.get(key) != null)
         params.put(key, maps.get(key).toString());
       }
     }
@@ -84,6 +85,7 @@ public class AccountModule extends ReactContextBaseJavaModule {
       HashMap<String, Object> maps = paramMap.toHashMap();
       Set<String> keys = maps.keySet();
       for (String key : keys) {
+        if (maps.get(key) != null)
         params.put(key, maps.get(key).toString());
       }
     }
