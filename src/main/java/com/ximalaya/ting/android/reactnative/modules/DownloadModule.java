@@ -154,6 +154,7 @@ public class DownloadModule extends ReactContextBaseJavaModule   {
             promise.resolve(is);
             return ;
         }
+        promise.resolve(false);
     }
 
     //获取已下载的文件路径
