@@ -103,7 +103,15 @@ public class FileModule extends ReactContextBaseJavaModule {
     public void readFile(String filepath, boolean encodeBase64, Promise promise) {
         try {
             InputStream inputStream = getInputStream(filepath);
-            byte[] bytes = getInputStreamBytes(inputStream);
+            byte[] bytes;
+            try {
+                bytes = getInputStreamBytes(inputStream);
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
 
             if (encodeBase64) {
                 promise.resolve(Base64.encodeToString(bytes, Base64.NO_WRAP));
