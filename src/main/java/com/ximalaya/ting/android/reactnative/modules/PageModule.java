@@ -173,14 +173,16 @@ public class PageModule extends StartPageModule {
     }
 
     /**
-     * The finished flag lets the promise be settled at most once across all three callbacks. Once
-     * the promise is collected, every callback is dropped.
+     * The finished flag lets the promise be settled at most once across all three callbacks. The
+     * callback keeps the promise alive until it is settled.
      */
     class PromiseCallback implements RNRouterCallback {
         private WeakReference<Promise> promiseRef;
+        private final Promise promiseHolder;
         private boolean finished;
 
         PromiseCallback(Promise promise) {
+            this.promiseHolder = promise;
             this.promiseRef = new WeakReference<>(promise);
         }
 
