@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.framework.manager.ImageManager;
 
 /**
  * Loads an image and extracts a palette from it in the background. PaletteColorListener settles
- * the promise.
+ * the promise, unless no usable bitmap was loaded, in which case it is rejected here.
  */
 class PaletteDisplayCallback implements ImageManager.DisplayCallback {
     final ImageModule module;
@@ -28,6 +28,8 @@ class PaletteDisplayCallback implements ImageManager.DisplayCallback {
             // At most 16 colours are used when building the palette.
             builder.maximumColorCount(16);
             builder.generate(new PaletteColorListener(this));
+        } else {
+            promise.reject("IMAGE_LOAD_FAILED", "Could not load image: " + url);
         }
     }
 }
