@@ -113,7 +113,7 @@ public class PaymentModule extends ReactContextBaseJavaModule implements Lifecyc
         }
 
         // params cannot be null here, because a null params gives an empty url and returns above.
-        ReadableMap options = params.getMap("options");
+        ReadableMap options = RNUtils.getMapValue(params, "options");
         if (options != null) {
             recordPayLog(options.toHashMap(), "建行龙支付");
         }
@@ -163,14 +163,17 @@ public class PaymentModule extends ReactContextBaseJavaModule implements Lifecyc
 
     @ReactMethod
     public void getSignature(ReadableMap params, Promise promise) {
-        // Every value is flattened with toString. A JS number arrives as a Double, so 1 is signed
+        // Every non-null value is flattened with toString. A JS number arrives as a Double, so 1 is signed
         // as "1.0".
         Map<String, String> paramsMap = new HashMap<>();
         if (params != null) {
             Map<String, Object> map = params.toHashMap();
             Set<String> keys = map.keySet();
             for (String key : keys) {
-                paramsMap.put(key, map.get(key).toString());
+                Object value = map.get(key);
+                if (value != null) {
+                    paramsMap.put(key, value.toString());
+                }
             }
         }
 
@@ -222,7 +225,7 @@ public class PaymentModule extends ReactContextBaseJavaModule implements Lifecyc
         }
 
         // params is non-null here, because a null params fails the orderId check.
-        ReadableMap options = params.getMap("options");
+        ReadableMap options = RNUtils.getMapValue(params, "options");
         if (options != null) {
             recordPayLog(options.toHashMap(), "银联支付");
         }
@@ -301,8 +304,8 @@ public class PaymentModule extends ReactContextBaseJavaModule implements Lifecyc
         // carry a TOKEN query parameter.
         Activity activity = getCurrentActivity();
         promiseWeakHashMap.put(ABC, promise);
-        ReadableMap options = params.getMap("options");
-        String url = params.getString("paymentURL");
+        ReadableMap options = RNUtils.getMapValue(params, "options");
+        String url = RNUtils.getStringValue(params, "paymentURL");
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             Uri data = Uri.parse(url);
             String tokenId = data.getQueryParameter("TOKEN");
