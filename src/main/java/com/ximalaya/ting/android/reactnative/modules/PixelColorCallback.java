@@ -42,6 +42,8 @@ class PixelColorCallback implements ImageManager.DisplayCallback {
                 e.printStackTrace();
                 promise.reject("false", e.getMessage());
             }
+        } else {
+            promise.reject("false", "bitmap is null or recycled");
         }
     }
 }
