@@ -73,6 +73,8 @@ class ShareImageCallback implements ImageManager.DisplayCallback {
                     }
                 }
             }
+        } else {
+            promise.reject("false", "image load failed");
         }
     }
 }
