@@ -19,8 +19,8 @@ import org.aspectj.runtime.reflect.Factory;
 public class SimplePlayerModule extends ReactContextBaseJavaModule {
     public static final String NAME = "SimplePlayer";
     /**
-     * Players are keyed by url. A second play() with the same url replaces the entry, and only the
-     * newest player is then reachable by pause() and release().
+     * Players are keyed by url. A second play() with the same url pauses and releases the earlier
+     * player and replaces the entry.
      */
     private Map<String, IMediaPlayer> players = new HashMap<>();
 
@@ -39,7 +39,11 @@ public class SimplePlayerModule extends ReactContextBaseJavaModule {
         try {
             // The player is stored before setup, so release() can still find it when
             // setDataSource() or prepareAsync() throws.
-            players.put(url, player);
+            IMediaPlayer previous = players.put(url, player);
+            if (previous != null) {
+                previous.pause();
+                previous.release();
+            }
             player.reset();
             player.setDataSource(url);
             // Preparation is asynchronous. What happens once the player is prepared is left to
