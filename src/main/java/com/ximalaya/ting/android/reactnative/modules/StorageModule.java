@@ -38,6 +38,7 @@ public class StorageModule extends ReactContextBaseJavaModule implements Lifecyc
 
     public StorageModule(ReactApplicationContext reactContext) {
         super(reactContext);
+        reactContext.addLifecycleEventListener(this);
     }
 
     @ReactMethod
