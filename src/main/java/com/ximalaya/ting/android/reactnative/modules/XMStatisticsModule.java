@@ -40,9 +40,12 @@ public class XMStatisticsModule extends ReactContextBaseJavaModule {
         Map<String, String> params1 = new HashMap<>();
         // Every value is flattened with toString(), so nested maps and arrays arrive in Java's
         // string form.
-        Map<String, Object> map = params.toHashMap();
+        Map<String, Object> map = params == null ? new HashMap<String, Object>() : params.toHashMap();
         for (String key : map.keySet()) {
-            params1.put(key, map.get(key).toString());
+            Object value = map.get(key);
+            if (value != null) {
+                params1.put(key, value.toString());
+            }
         }
         XDCSCollectUtil.getInstanse().statIting(itingAppName,itingServiceId, params1);
     }
