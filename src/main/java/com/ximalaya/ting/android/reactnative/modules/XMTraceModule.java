@@ -147,10 +147,11 @@ public class XMTraceModule extends ReactContextBaseJavaModule {
 
     private static class PromiseConfigCallback implements TraceConfigFetcher.GetConfigCallback {
         /**
-         * The promise is held weakly. If it has been collected before the fetch finishes, both
-         * callbacks return without resolving or rejecting.
+         * The promise is also held strongly through promiseHolder, so it stays reachable until
+         * the fetch finishes and one of the callbacks resolves or rejects it.
          */
         private WeakReference<Promise> promiseRef;
+        private final Promise promiseHolder;
         private String prePage;
         private String srcModule;
 
@@ -160,6 +161,7 @@ public class XMTraceModule extends ReactContextBaseJavaModule {
          */
         public PromiseConfigCallback(Fragment fragment, Promise promise) {
             this.promiseRef = new WeakReference<>(promise);
+            this.promiseHolder = promise;
             if (fragment != null) {
                 prePage = XMTraceApi.EventBuilder.getPrePageName(fragment);
                 srcModule = XMTraceApi.EventBuilder.getSrcModule();
