@@ -706,6 +706,7 @@ public class XmPlayerModule extends ReactContextBaseJavaModule implements IXmPla
         // Checked before event gating, so the timed pause and onDelayPaused happen even when
         // events are off.
         if (checkPause()) {
+            pauseMillis = -1;
             pauseTrackPlay();
             RNUtils.emitEvent(getReactApplicationContext(), "onDelayPaused");
             return;
