@@ -168,7 +168,7 @@ public class ScrollLinearLayout extends LinearLayout {
                         // gives 55.
                         int newY = (int) (getSclY() - dy);
                         if (newY > (initialScrollY + topViewHeight)) {
-                            setSclY(topViewHeight);
+                            setSclY(initialScrollY + topViewHeight);
                         } else {
                             setSclY(newY);
                         }
