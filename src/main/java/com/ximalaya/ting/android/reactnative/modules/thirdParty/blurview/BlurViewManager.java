@@ -26,8 +26,8 @@ public class BlurViewManager extends SimpleViewManager<BlurringView> {
     public static final int COMMAND_ID_SETBLUR = 0;
 
     /**
-     * Static, so it holds the context of the most recently created view and is shared by all
-     * instances. The ref setters do nothing until a view has been created.
+     * Static, so it holds the context of the most recently created view until that view is dropped,
+     * and is shared by all instances. The ref setters prefer the context of the view they are given.
      */
     static ThemedReactContext context;
 
@@ -52,6 +52,7 @@ public class BlurViewManager extends SimpleViewManager<BlurringView> {
 
     @ReactProp(name = "viewRef")
     public void setViewRef(BlurringView view, int viewRef) {
+        ThemedReactContext context = view.getContext() instanceof ThemedReactContext ? (ThemedReactContext) view.getContext() : BlurViewManager.context;
         if (context != null && context.f() != null) {
             // prependUIBlock queues the block ahead of the other pending UI operations, so the ref
             // is resolved on the UI thread.
@@ -65,6 +66,14 @@ public class BlurViewManager extends SimpleViewManager<BlurringView> {
         BlurringView view = new BlurringView(reactContext);
         view.setBlurRadius(defaultRadius);
         return view;
+    }
+
+    @Override
+    public void onDropViewInstance(BlurringView view) {
+        super.onDropViewInstance(view);
+        if (view.getContext() == context) {
+            context = null;
+        }
     }
 
     @Override
@@ -87,6 +96,7 @@ public class BlurViewManager extends SimpleViewManager<BlurringView> {
     }
 
     private void setBlurViewRef(BlurringView blurView, int viewRef) {
+        ThemedReactContext context = blurView.getContext() instanceof ThemedReactContext ? (ThemedReactContext) blurView.getContext() : BlurViewManager.context;
         if (context == null || context.f() == null) {
             return;
         }
