@@ -61,6 +61,7 @@ public class BlurringView extends View {
             Bitmap bitmap = blurredView.getDrawingCache();
             bitmap = Blur.fastBlur(getContext(), bitmap, blurRadius);
             setBackground(new BitmapDrawable(getContext().getResources(), bitmap));
+            canvas.drawColor(overlayColor);
         }
     }
 
