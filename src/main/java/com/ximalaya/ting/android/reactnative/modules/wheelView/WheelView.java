@@ -66,7 +66,9 @@ public class WheelView extends ScrollView {
     }
 
     public void setOffset(int offset) {
+        int selected = messageCount - firstIndex;
         firstIndex = offset;
+        messageCount = selected + offset;
         rebuild();
     }
 
