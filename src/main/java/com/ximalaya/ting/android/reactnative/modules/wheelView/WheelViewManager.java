@@ -156,7 +156,7 @@ public class WheelViewManager extends SimpleViewManager<WheelView> {
     @ReactProp(name = PROP_SELECTED_ITEM_STYLE)
     public void setSelectedTextStyle(WheelView wheelView, ReadableMap style) {
         double textSize = RNUtils.getDoubleValue(style, "fontSize");
-        double alpha = RNUtils.getIntValue(style, "opacity");
+        double alpha = RNUtils.getDoubleValue(style, "opacity");
         String color = RNUtils.getStringValue(style, "color");
         String fontFamily = RNUtils.getStringValue(style, "font");
 
