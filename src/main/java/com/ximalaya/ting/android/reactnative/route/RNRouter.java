@@ -353,7 +353,7 @@ public class RNRouter {
         try {
             // Accepts any Java double literal, e.g. "9.9" or "1e2" (100.0).
             amount = Double.valueOf(amountStr);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             Log.e(TAG, "handleRechargePage: " + e.getMessage());
             routerCallback.onFail(e);
             return;
@@ -469,7 +469,7 @@ public class RNRouter {
 
         // Names handled only by routeRnUri (recharge, selectCountry, regionSelect) fall to default
         // here, and nothing is reported.
-        switch (name) {
+        switch (name == null ? "" : name) {
             case SET_PWD:
                 openSetPwdPage(currentContext, pageUri, routerCallback);
                 break;
@@ -657,7 +657,7 @@ public class RNRouter {
             String name = pageUri.getQueryParameter("name");
 
             if (currentActivity instanceof FragmentActivity && currentActivity instanceof MainActivity) {
-                switch (name) {
+                switch (name == null ? "" : name) {
                     case RECHARGE:
                         RNRouter.openRechargePage(currentActivity, pageUri, routerCallback);
                         break;
