@@ -205,6 +205,8 @@ public class X86Installer {
         // checkUpdate reads this flag to skip starting another install meanwhile.
         installing = true;
         File downloadedFile = null;
+        // The cache as it was before fetchBundleInfo overwrites it.
+        String previousInfoJson = prefs.getString(abi, null);
 
         try {
             // Read before fetchBundleInfo, which overwrites the cache with the fetched info.
@@ -272,6 +274,10 @@ public class X86Installer {
             // Runs on every exit path, so installing is cleared even after an exception.
             if (downloadedFile != null && downloadedFile.exists()) {
                 downloadedFile.delete();
+            }
+            // Puts the earlier info back when the fetched version did not end up installed.
+            if (getInstalledDir() == null) {
+                prefs.edit().putString(abi, previousInfoJson).commit();
             }
             installing = false;
         }
