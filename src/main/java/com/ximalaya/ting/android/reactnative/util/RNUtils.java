@@ -109,7 +109,12 @@ public class RNUtils {
                 case Number:
                     // try as int
                     try {
-                        result.put(key, data.getInt(key));
+                        double number = data.getDouble(key);
+                        if (number == (int) number) {
+                            result.put(key, (int) number);
+                        } else {
+                            result.put(key, number);
+                        }
                     } catch (Exception e) {
                         result.put(key, data.getDouble(key));
                     }
@@ -319,7 +324,12 @@ public class RNUtils {
                 case Number:
                     // try as int
                     try {
-                        result.put(data.getInt(index));
+                        double number = data.getDouble(index);
+                        if (number == (int) number) {
+                            result.put((int) number);
+                        } else {
+                            result.put(number);
+                        }
                     } catch (Exception e) {
                         result.put(data.getDouble(index));
                     }
@@ -457,7 +467,12 @@ public class RNUtils {
                 case Number:
                     // try as int
                     try {
-                        bundle.putInt(key, data.getInt(key));
+                        double number = data.getDouble(key);
+                        if (number == (int) number) {
+                            bundle.putInt(key, (int) number);
+                        } else {
+                            bundle.putDouble(key, number);
+                        }
                     } catch (Exception e) {
                         bundle.putDouble(key, data.getDouble(key));
                     }
