@@ -133,11 +133,11 @@ public class LyricsText extends ReactTextView implements ValueAnimator.AnimatorU
     }
 
     public void pause() {
-        // Ending the animator leaves the last gradient in place, so the highlight freezes where it
-        // is.
+        // Cancelling the animator leaves the last gradient in place, so the highlight freezes where
+        // it is.
         playing = false;
         if (animator != null) {
-            animator.end();
+            animator.cancel();
             animator = null;
         }
     }
