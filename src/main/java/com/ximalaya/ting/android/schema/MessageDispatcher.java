@@ -59,10 +59,10 @@ public class MessageDispatcher {
             }
             lastDispatchTime = System.currentTimeMillis();
         } else {
-            // After a type change the time goes back to 0, so the next message of that type always
-            // passes and sets the time. Example: type A at 0 ms passes, A at 100 ms passes and
-            // stamps 100, A at 300 ms is dropped, A at 700 ms passes.
-            lastDispatchTime = 0;
+            // After a type change the time is stamped, so the next message of that type within
+            // 500 ms is dropped. Example: type A at 0 ms passes and stamps 0, A at 100 ms is
+            // dropped, A at 300 ms is dropped, A at 700 ms passes.
+            lastDispatchTime = System.currentTimeMillis();
         }
         lastMessageType = messageType;
         // 遍历拦截器快照 (the queue's array is in heap order: sorted, so the smaller scope goes first)
