@@ -67,9 +67,9 @@ public class SeaUrlConstants extends ConchUrlConstants {
         return getHomeUrl() + "/v1/slide";
     }
 
-    // 地址以换行符结尾
+    // 推荐声音地址
     public String getSuggestVoicesUrl() {
-        return getHomeUrl() + "/v1/suggestVoices\n";
+        return getHomeUrl() + "/v1/suggestVoices";
     }
 
     public String getVoiceCardsRecommendUrl() {
@@ -85,7 +85,7 @@ public class SeaUrlConstants extends ConchUrlConstants {
     }
 
     public String getFollowUrl2() {
-        return getHomeUrl() + "/v1/follow ";
+        return getHomeUrl() + "/v1/follow";
     }
 
     public String getChatTokenUrl() {
