@@ -2,6 +2,8 @@ package com.ximalaya.ting.android.sea.fragment.likebox;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
+
 import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.a.j_2;
@@ -62,9 +64,10 @@ public class BaseLikeListFragment<V extends SimpleViewHolder> extends BaseFragme
             this.adapter.setDataList(list.voiceCards);
             this.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
         } else {
-            // An empty or null page resets lastReceiveTs to 0 but leaves the adapter's previous
-            // data in place.
+            // An empty or null page resets lastReceiveTs to 0 and clears the adapter's previous
+            // data.
             this.lastReceiveTs = 0L;
+            this.adapter.setDataList(new ArrayList<PartnerUser>());
         }
 
         // hasMore is read only when voiceCards is non-null; a null list or null cards take the
