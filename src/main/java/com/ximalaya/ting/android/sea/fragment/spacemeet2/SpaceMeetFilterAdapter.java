@@ -83,10 +83,10 @@ public class SpaceMeetFilterAdapter extends HolderRecyclerAdapter<SpaceMeetFilte
 
     /**
      * If several models arrive marked selected, the last one wins and every earlier one is
-     * cleared. A selection carried over from a previous list is also cleared when the new list
-     * marks one.
+     * cleared. A selection tracked from a previous list is dropped without changing its flag.
      */
     protected void syncSelection() {
+        selectedModel = null;
         if (!multipleSelected) {
             for (SpaceMeetFilterModel model : mDataList) {
                 if (model.defaultSelected) {
