@@ -72,12 +72,12 @@ public class SpaceMeetListAdapter extends HolderRecyclerAdapter<SpaceMeetListMod
     }
 
     /**
-     * Each position is its own view type, so RecyclerView only reuses a holder for the same
-     * position.
+     * Every position uses the single registered view type 0, so RecyclerView can reuse any
+     * holder.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
