@@ -84,9 +84,25 @@ public class BallUserAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     public void updateUsers(List<BallUserInfo> users) {
         this.users = users;
 
-        // Every call posts a new refresh runnable. Earlier ones posted by previous calls are not
-        // removed here.
+        // Every call posts a new refresh runnable. Earlier ones posted by previous calls are
+        // removed first.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new BallRefreshRunnable(this), 1000);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (users != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new BallRefreshRunnable(this), 1000);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
