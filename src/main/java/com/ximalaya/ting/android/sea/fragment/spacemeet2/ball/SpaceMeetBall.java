@@ -48,8 +48,8 @@ public class SpaceMeetBall extends ViewGroup {
             view.setTag(R.id.framework_view_holder_data, users.get(i));
             addView(view, new RelativeLayout.LayoutParams(avatarSize, avatarSize));
         }
-        // Integer half of the user count. For example, 8 users give 4 rows and 7 give 3.
-        rowCount = users.size() / 2;
+        // One row for the first user, two for up to 3, three for up to 6, four for more.
+        rowCount = users.size() <= 1 ? 1 : users.size() <= 3 ? 2 : users.size() <= 6 ? 3 : 4;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SpaceMeetBall extends ViewGroup {
         // i carries over between loops, so rows take children 0, 1–2, 3–5, then 6 onward.
         int i = 0;
         int start = getMeasuredWidth() / 3;
-        for (; i < 1; i++) {
+        for (; i < 1 && i < count; i++) {
             View last = getChildAt(i);
             // Offsets are redrawn on every layout pass, so positions move each time layout runs.
             int offsetY = random.nextInt(avatarSize);
@@ -87,7 +87,7 @@ public class SpaceMeetBall extends ViewGroup {
         rowY += rowHeight;
 
         start = 0;
-        for (; i < 3; i++) {
+        for (; i < 3 && i < count; i++) {
             int offsetY = random.nextInt(avatarSize);
             // Only the second row jitters up to two avatar widths horizontally.
             int offsetX = random.nextInt(avatarSize * 2);
@@ -100,7 +100,7 @@ public class SpaceMeetBall extends ViewGroup {
 
         rowY += rowHeight;
         start = 0;
-        for (; i < 6; i++) {
+        for (; i < 6 && i < count; i++) {
             int offsetY = random.nextInt(avatarSize);
             int offsetX = random.nextInt(avatarSize);
             View last = getChildAt(i);
