@@ -173,14 +173,15 @@ public class RecordProgressView extends RoundProgressBar {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only down and up change pressed and reach the listener, yet every event is consumed. A
-        // change to pressed shows on the next draw.
+        // Only down, up and cancel change pressed and reach the listener, yet every event is
+        // consumed. A change to pressed shows on the next draw.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             pressed = true;
             if (touchListener != null) {
                 touchListener.onTouch(this, event);
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             pressed = false;
             if (touchListener != null) {
                 touchListener.onTouch(this, event);
