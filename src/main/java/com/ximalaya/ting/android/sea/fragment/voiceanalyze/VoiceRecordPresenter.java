@@ -280,7 +280,8 @@ public class VoiceRecordPresenter implements MediaRecorder.OnErrorListener, Medi
     private static final JoinPoint.StaticPart permissionErrorPoint;
     /**
      * A request is made only when RECORD_AUDIO is missing and the context accepts permission
-     * results. The callback runs only from the permission listener after a grant.
+     * results. The callback runs at once when RECORD_AUDIO is held, otherwise from the permission
+     * listener after a grant.
      */
     public void checkPermissionThenRun(Runnable callback) {
         boolean hasPermission = ContextCompat.checkSelfPermission(view.getContext(), Manifest.permission.RECORD_AUDIO)
@@ -304,6 +305,8 @@ public class VoiceRecordPresenter implements MediaRecorder.OnErrorListener, Medi
                     CustomToast.showToast("checkPermissionAndStartRecord " + e);
                 }
             }
+        } else {
+            callback.run();
         }
     }
 
