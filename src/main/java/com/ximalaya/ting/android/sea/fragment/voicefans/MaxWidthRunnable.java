@@ -41,10 +41,12 @@ class MaxWidthRunnable implements Runnable {
         try {
             CpuAspect.aspectOf().beforeRun(point);
             int newWidth = holder.backgroundImage.getWidth();
-            // The width is shared by the whole adapter, and only a changed width is applied. A
-            // width still equal to the stored one, such as 0, sets nothing.
+            // The width is shared by the whole adapter and stored when it changes. A width of 0
+            // sets nothing.
             if (newWidth != adapter.maxWidth) {
                 adapter.maxWidth = newWidth;
+            }
+            if (newWidth != 0) {
                 // The tag marks a view whose limit is already set, so that view is not limited
                 // again. Example: a width of 1080 with a padding of 60 gives 960.
                 if (holder.featureText.getTag(R.id.framework_view_holder_data) == null) {
