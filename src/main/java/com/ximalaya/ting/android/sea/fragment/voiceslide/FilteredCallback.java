@@ -29,9 +29,10 @@ class FilteredCallback implements IDataCallBack<SoundCardList> {
         if (!VoiceSlidePresenter.access$7700(presenter, requestId)) {
             return;
         }
-        // If the flag is set, the delay has already elapsed, so the result goes straight through.
-        // Otherwise it is parked in cardList for DelayedCallbackRunnable.
-        if (resultFlag.get()) {
+        // If the flag is set, the delay has already elapsed, so the result goes straight through;
+        // a null result also goes straight through. Otherwise it is parked in cardList for
+        // DelayedCallbackRunnable.
+        if (resultFlag.get() || object == null) {
             callback.onSuccess(object);
         } else {
             presenter.cardList = object;
