@@ -72,8 +72,8 @@ public class CardVoicePlayer implements IFeedFunctionAction.IDynamicVoicePlayer.
 
     public void resume() {
         // paused is only set after isPlaying() succeeded, so player is non-null here.
-        if (this.paused) {
-            this.player.canResume();
+        if (this.paused && this.player.canResume()) {
+            this.paused = false;
         }
     }
 
@@ -167,7 +167,8 @@ public class CardVoicePlayer implements IFeedFunctionAction.IDynamicVoicePlayer.
         }
         // Clearing paused makes resume() a no-op until the next pause().
         this.paused = false;
-        this.resumePending = true;
+        this.resumePending = false;
+        this.currentSource = source;
         this.player.play(this.currentSource.getUrl());
     }
 }
