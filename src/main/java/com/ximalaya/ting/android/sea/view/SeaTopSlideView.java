@@ -190,7 +190,7 @@ public class SeaTopSlideView extends LinearLayout {
         // Records the bottom rest position (-screenHeight + bottomHeight) as the target, so
         // computeScroll reports bottom callbacks.
         mScrollToPosition = -screenHeight + bottomHeight;
-        mScroller.startScroll(getScrollX(), getScrollY(), getScrollX(), -screenHeight + bottomHeight, mSmoothScrollDuration);
+        mScroller.startScroll(getScrollX(), getScrollY(), getScrollX(), mScrollToPosition - getScrollY(), mSmoothScrollDuration);
         invalidate();
     }
 
@@ -308,7 +308,8 @@ public class SeaTopSlideView extends LinearLayout {
                             if (firstChild != null) {
                                 recyclerView.getDecoratedBoundsWithMargins(firstChild, rect);
                             }
-                            if (Math.abs(rect.top) <= mTouchSlop) {
+                            if ((firstChild == null || recyclerView.getChildAdapterPosition(firstChild) == 0)
+                                    && Math.abs(rect.top) <= mTouchSlop) {
                                 mIsBeginDrag = true;
                                 isFirst = true;
                             }
