@@ -169,7 +169,7 @@ public class CardProgressBar extends AppCompatImageView {
     public void start() {
         // Resumes from the current angle. Any other state restarts the sweep from 0 with the
         // latest duration.
-        if (pause && progress > 0 && Build.VERSION.SDK_INT >= 19) {//没有停止播放。恢复置顶位置继续播放。
+        if (pause && progress > 0 && progress < 360 && Build.VERSION.SDK_INT >= 19) {//没有停止播放。恢复置顶位置继续播放。
             mAnimator.resume();
             stop = false;
             pause = false;
