@@ -108,8 +108,8 @@ public class VoiceCardLayout extends RelativeLayout implements IRecyclerScrollLi
     }
 
     @Override
-    protected void detachViewFromParent(View child) {
-        super.detachViewFromParent(child);
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         // Removal uses whatever getParent returns at this moment, so it only matches if the parent
         // is the same one used when adding.
         RecyclerScrollManager.getInstance().removeListener(getParent(), this);
