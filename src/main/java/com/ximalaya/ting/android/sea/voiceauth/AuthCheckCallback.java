@@ -6,8 +6,8 @@ import com.ximalaya.ting.android.host.data.auth.VoiceAuth;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 /**
- * Relays a partner-user query once the identity check succeeds; the caller's callback is only
- * handed on, never called here.
+ * Relays a partner-user query once the identity check succeeds; the caller's callback is handed
+ * on after success and is told here when the check fails.
  */
 @SuppressWarnings("rawtypes")
 class AuthCheckCallback implements IDataCallBack<VoiceAuth> {
@@ -29,5 +29,6 @@ class AuthCheckCallback implements IDataCallBack<VoiceAuth> {
     
     @Override
     public void onError(int code, String message) {
+        callback.onError(code, message);
     }
 }
