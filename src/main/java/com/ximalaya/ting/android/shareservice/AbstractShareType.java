@@ -34,8 +34,9 @@ public abstract class AbstractShareType implements IShareDstType {
     @Override
     public void doShareAction(Activity activity, ShareModel model, IShareResultCallBack callBack) {
         if (activity == null || activity.isFinishing()) {
-            // callBack is assigned only after this check, so this failure reaches whatever
-            // callback is still held, if any.
+            // callBack is assigned here as well, so this failure reaches the
+            // current caller's callback, if any.
+            this.callBack = callBack;
             shareFail(new ShareFailMsg(6,"无效的参数！"));
             return;
         }
