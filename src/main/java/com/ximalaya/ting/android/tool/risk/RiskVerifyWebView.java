@@ -21,6 +21,7 @@ import java.net.URL;
 
 public class RiskVerifyWebView {
     private String cookies;
+    private String loadHost;
     private WebView webView;
     private WebVerifyCallback callback;
 
@@ -143,6 +144,7 @@ public class RiskVerifyWebView {
         if (TextUtils.isEmpty(loadUrl)) {
             return;
         }
+        loadHost = extractHost(loadUrl);
         syncCookies(webView.getContext(), loadUrl);
         webView.loadUrl(loadUrl);
     }
@@ -184,7 +186,7 @@ public class RiskVerifyWebView {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && extractHost(url).equals(loadHost)) {
                 syncCookies(webView.getContext(), url);
                 return null;
             }
@@ -228,8 +230,7 @@ public class RiskVerifyWebView {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            super.onReceivedError(view, request, error);
-            if (callback != null) {
+            if (request.isForMainFrame() && callback != null) {
                 callback.onFail("操作失败");
             }
         }
