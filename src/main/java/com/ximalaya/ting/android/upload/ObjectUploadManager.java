@@ -13,6 +13,7 @@ import com.ximalaya.ting.android.upload.storage.UploadConfig;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -182,8 +183,9 @@ public class ObjectUploadManager implements IObjectUploadListener{
     }
 
     /**
-     * Moves tasks from taskQueue to the executor. take blocks while the queue is empty. Once
-     * taken, a task is no longer in taskQueue and pending lookups stop seeing it.
+     * Moves tasks from taskQueue to the executor one at a time, waiting for each to finish.
+     * take blocks while the queue is empty. Once taken, a task is no longer in taskQueue and
+     * pending lookups stop seeing it.
      */
     private class TaskThread extends Thread {
         @Override
@@ -192,8 +194,8 @@ public class ObjectUploadManager implements IObjectUploadListener{
             while(running) {
                 try {
                     ObjectUploadTask task = taskQueue.take();
-                    executor.submit(task);
-                } catch (InterruptedException e) {
+                    executor.submit(task).get();
+                } catch (InterruptedException | ExecutionException e) {
                     e.printStackTrace();
                 }
             }
@@ -283,8 +285,8 @@ public class ObjectUploadManager implements IObjectUploadListener{
      * 当前object是否在队列中
      */
     public boolean isPending(IToUploadObject object){
-        // An empty queue gives false before currentObject is checked.
-        if(taskQueue.size() == 0){
+        // An empty queue with nothing uploading gives false.
+        if(taskQueue.size() == 0 && currentObject == null){
             return false;
         }
 
