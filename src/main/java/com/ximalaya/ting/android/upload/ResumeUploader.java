@@ -261,7 +261,11 @@ public final class ResumeUploader implements Runnable {
             ITokenFetcher tokenFetcher = ObjectUploadManager.getStorage().tokenFetcher;
             UploadItem uploadItem = this.item;
             TokenResponse tokenResponse = tokenFetcher.getUploadToken(uploadItem);
-            return this.applyToken(tokenResponse);//申请token过程
+            int ret = this.applyToken(tokenResponse);//申请token过程
+            if (ret < 0) {
+                this.completionHandler.complete(this.uploadKey, UploadResponse.fromException(new IOException("upload token unavailable"), this.getUploadToken()), (JSONObject) null);
+            }
+            return ret;
         } else {
             RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "");
             Map data = new HashMap<>();
@@ -326,7 +330,7 @@ public final class ResumeUploader implements Runnable {
             XmLogger2.debug("cf_test", "updateToken:" + url);
             Request.Builder builder = (new Request.Builder()).url(url).post(body);
             UploadResponse response = this.client.syncRequest(builder, (String) null, (String) null, this.file.length());
-            // Only this HTTP path reports the failure itself before returning -1.
+            // The failure is reported here before returning -1.
             if (this.parseTokenResponse(response) < 0) {
 
                 this.completionHandler.complete(this.uploadKey, response, response.json);
