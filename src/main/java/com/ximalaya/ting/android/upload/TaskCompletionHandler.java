@@ -98,11 +98,11 @@ class TaskCompletionHandler implements IUpCompletionHandler {
 				List<UploadItem> uploadItems = task.object.getUploadItems();
 				for (UploadItem item: uploadItems) {
 
-					if (item.getUploadId() == 0 && !UploadType2.dubshowImage.getName().equals(uploadItem.getUploadType())) {
+					if (item.getUploadId() == 0 && !UploadType2.dubshowImage.getName().equals(item.getUploadType())) {
 						allUploaded = false;
 					}
 
-					if(TextUtils.isEmpty(item.getFileUrl()) && UploadType2.dubshowImage.getName().equals(uploadItem.getUploadType())){
+					if(TextUtils.isEmpty(item.getFileUrl()) && UploadType2.dubshowImage.getName().equals(item.getUploadType())){
 						allUploaded = false;
 					}
 				}
