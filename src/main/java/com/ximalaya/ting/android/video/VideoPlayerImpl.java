@@ -80,9 +80,12 @@ public class VideoPlayerImpl extends VideoPlayer implements IVideoPlayer {
     @Override protected void customOnConfigurationChanged(Configuration newConfig) {
         super.customOnConfigurationChanged(newConfig);
         if (orientationListener != null) {
-            // On every configuration change the listener receives the new orientation and is
-            // enabled again.
-            orientationListener.onOrientationChanged(newConfig.orientation);
+            // On every configuration change the listener receives the new orientation as an angle
+            // and is enabled again.
+            orientationListener.onOrientationChanged(
+                    newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? 90
+                            : newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ? 0
+                            : OrientationEventListener.ORIENTATION_UNKNOWN);
             orientationListener.enable();
         }
     }
