@@ -303,7 +303,7 @@ public class DubCameraView extends CameraView implements CameraView.ICameraViewL
         if(getIsFaceBeauty()) {
             openOptFace();
         } else {
-            openOptFace();
+            closeOptFace();
         }
     }
 
