@@ -98,9 +98,13 @@ public class DubVideoController extends FrameLayout implements View.OnClickListe
    */
   protected int selectedResolution = 0;
   /**
-   * 是否已开始播放，stop() 仅在此标记为 true 时执行
+   * 是否已开始播放，stop() 在此标记为 true 或已暂停时执行
    */
   protected volatile boolean started = false;
+  /**
+   * 开始播放后是否已暂停，暂停后 stop() 仍需释放
+   */
+  private boolean pausedAfterStart = false;
   /**
    * 控制器内部消息处理
    */
@@ -373,8 +377,12 @@ public class DubVideoController extends FrameLayout implements View.OnClickListe
     if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
         || keyCode == KeyEvent.KEYCODE_SPACE) {
       if (uniqueDown) {
-        // This key only sets the paused icon and shows the controls; playback is not toggled here.
-        setPlayPauseIcon(false);
+        // This key toggles playback and shows the controls.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+          doPause(true);
+        } else if (mediaPlayer != null) {
+          start();
+        }
         show();
         if (playPauseButton != null) {
           playPauseButton.requestFocus();
@@ -628,6 +636,12 @@ public class DubVideoController extends FrameLayout implements View.OnClickListe
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
+    if (handler == null) {
+      handler = new ControllerHandler(this, Looper.getMainLooper());
+      if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+      }
+    }
   }
 
   @Override
@@ -695,7 +709,7 @@ public class DubVideoController extends FrameLayout implements View.OnClickListe
 
   @Override
   protected void onDetachedFromWindow() {
-    // Nothing assigns the handler again. After detaching, show(), showOnce(), onInfo(),
+    // onAttachedToWindow() assigns the handler again. Until then, show(), showOnce(), onInfo(),
     // onPrepared() and the other handler-guarded methods return early.
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
@@ -1180,9 +1194,10 @@ public class DubVideoController extends FrameLayout implements View.OnClickListe
       return;
     }
 
-    // stop() only acts when this flag is true. doPause(), onCompletion() and onError() clear it as
-    // well.
+    // stop() acts when this flag is true or playback was paused. doPause(), onCompletion() and
+    // onError() clear it as well.
     started = true;
+    pausedAfterStart = false;
 
     // 向数据源注册
     VideoDataSource.getInstance().registerController(this);
@@ -1220,13 +1235,14 @@ public class DubVideoController extends FrameLayout implements View.OnClickListe
   @Override
   public void stop() {
     VideoLogger.i(TAG, "invoke: stop");
-    // When started is false, including after a pause, completion or error, this returns before
-    // anything is released.
-    if (!started) {
+    // When started is false after a completion or error, this returns before anything is
+    // released. A paused playback is still released.
+    if (!started && !pausedAfterStart) {
       return;
     }
 
     started = false;
+    pausedAfterStart = false;
 
     if (mediaPlayer == null || handler == null) {
       return;
@@ -1364,6 +1380,7 @@ public class DubVideoController extends FrameLayout implements View.OnClickListe
     }
 
     started = false;
+    pausedAfterStart = true;
     this.pauseByUser = pause;
 
     // pause media
