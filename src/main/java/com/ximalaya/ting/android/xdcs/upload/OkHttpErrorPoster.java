@@ -35,7 +35,7 @@ public class OkHttpErrorPoster implements IXDCSErrorPost {
 
             Request.Builder requestBuilder = new Request.Builder().url(url).post(RequestBody.create(
                     MediaType.parse("application/json")
-                    , uncompressData));
+                    , stream.toByteArray()));
             if (addHeader != null) {
                 addHeader.addHeaders(requestBuilder);
             }
