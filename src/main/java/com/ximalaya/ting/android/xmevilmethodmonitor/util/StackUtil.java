@@ -104,6 +104,10 @@ public class StackUtil {
         thread.start();
 
         File externalFilesDir = context.getExternalFilesDir(DIR_NAME);
+        if (null == externalFilesDir) {
+            thread.quit();
+            return;
+        }
         if (!externalFilesDir.exists()) {
             externalFilesDir.mkdirs();
         }
