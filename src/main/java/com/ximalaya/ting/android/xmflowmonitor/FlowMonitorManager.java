@@ -90,7 +90,7 @@ public class FlowMonitorManager {
     }
 
     /**
-     * appContext is replaced on every call, but the receiver is registered only once. A uid of 0
+     * appContext is replaced on every call, but the receiver is registered only when none is. A uid of 0
      * leaves the manager uninitialized, so start and the snapshot calls then do nothing.
      */
     public synchronized FlowMonitorManager init(Context context) {
@@ -98,6 +98,9 @@ public class FlowMonitorManager {
             return this;
         this.appContext = context.getApplicationContext();
         if (initialized) {
+            if (receiver == null) {
+                registerNetworkReceiver(appContext);
+            }
             return this;
         }
         uid = getAppUid(context);
