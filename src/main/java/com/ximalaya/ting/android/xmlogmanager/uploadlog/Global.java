@@ -439,7 +439,7 @@ public class Global {
 
     public void setAppPackage(String appPackage) {
         this.appPackage = appPackage;
-        String key = keyMap.get("appPackage");
+        String key = keyMap.get("packageName");
         if (key != null) {
             originGlobalMap.put(key, appPackage);
         }
