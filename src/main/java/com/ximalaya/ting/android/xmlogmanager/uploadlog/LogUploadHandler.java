@@ -647,15 +647,14 @@ public class LogUploadHandler extends UploadFailStrategy implements IUploadHandl
                     // 服务器返回的时间间隔单位为秒，需要转为毫秒
                     timeInterval = timeInterval * 1000;
                     if (timeInterval >= DEFAULT_DELAY_MS) {
-                        // New users default to 15 s. The new-user header is compared, before
-                        // multiplying, against 15000, so only values above 15000 seconds replace
-                        // it.
+                        // New users default to 15 s. The new-user header, in seconds, replaces
+                        // it only when above 15 s.
                         if (XmLogger.getConfig().isNewUser()) {
                             String newUserTi = response.header("x-xlog-new-user-ti", null);
                             timeInterval = DEFAULT_DELAY_MS;
                             if (newUserTi != null) {
                                 int newUserTiInt = Integer.parseInt(newUserTi);
-                                if (newUserTiInt > DEFAULT_DELAY_MS) {
+                                if (newUserTiInt > MIN_DELAY_SECONDS) {
                                     timeInterval = newUserTiInt * 1000;
                                 }
                             }
