@@ -291,6 +291,9 @@ class SingleLogDebugHandler extends UploadFailStrategy {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    if (global == null) {
+                        continue;
+                    }
                     global.checkAppId();
                     global.checkDeviceId();
                     global.checkVersion();
