@@ -39,7 +39,7 @@ public class XmLogHelper {
         }
         XmLogConfig xmLogConfig = new XmLogConfig.Builder()
                 .setSyncEnable(config.isFileEnabled())
-                .setWritFileEnable(config.isConsoleEnabled())
+                .setWritFileEnable(config.isFileEnabled())
                 .setEncryptEnable(false) // 不用内部的加密
                 .setUploadHandler(new LogUploadHandler(context, new GlobalFactoryAdapter(this)))
                 .setAppVersion(config.getPathPrefix())
