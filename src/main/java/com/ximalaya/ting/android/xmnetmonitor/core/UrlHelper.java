@@ -256,6 +256,9 @@ public class UrlHelper {
             }
             startIndex = startIndex + host.length() + 1;
             int separator = url.indexOf("/", startIndex);
+            if (separator == -1) {
+                separator = url.length();
+            }
             String hit = url.substring(startIndex, separator);
             for (int i = 0; i < hit.length(); i++) {
                 if (Character.isDigit(hit.charAt(i)) || hit.length() > 30) {
