@@ -45,10 +45,10 @@ public class ApmFlowModule implements IApmModule {
             return;
         }
 
-        // Releasing when disabled resets the started flag, so the start call below always runs a
-        // full start from a clean state.
+        // When disabled, release the monitor and skip the start call below.
         if (!config.isEnable()) {
             FlowMonitorManager.getInstance().release4();
+            return;
         }
 
         // isAppBackground is passed both as the manager's debug mode and as the callback's debug
