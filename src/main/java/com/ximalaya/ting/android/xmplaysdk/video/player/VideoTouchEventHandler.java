@@ -294,6 +294,12 @@ public class VideoTouchEventHandler extends GestureDetector.SimpleOnGestureListe
 
                 stopGesture();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (mState == STATE_POSITION) {
+                    mVideoController.setDragging(false);
+                }
+                stopGesture();
+                break;
         }
         return true;
     }
