@@ -314,7 +314,8 @@ public class VideoView extends IjkVideoView implements IMediaPlayer.OnBufferingU
             player.setDataSource(datasource);
             mDataFetcher = datasource.getPreloader();
         } else if ("rtmp".equals(scheme)){
-            // rtmp：不设置数据源
+            // rtmp：直接使用地址作为数据源
+            player.setDataSource(path);
         }
         else if (TextUtils.isEmpty(scheme) || scheme.equalsIgnoreCase("file")) {
             player.setDataSource(new LocalFileDataSource(path));
