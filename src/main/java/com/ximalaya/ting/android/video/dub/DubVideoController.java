@@ -310,7 +310,7 @@ public class DubVideoController extends FrameLayout implements View.OnClickListe
     long duration = mediaPlayer.getDuration();
     // Maps the position onto the 0..1000 seek bar scale set in initView(), using long arithmetic.
     // Example: 30_000 ms of 120_000 ms gives 250.
-    int progress = (int) (1000 * currentPosition / duration);
+    int progress = duration > 0 ? (int) (1000 * currentPosition / duration) : 0;
     seekBar.setProgress(progress);
     if (!localSource) {// 播放在线视频时，更新缓存进度
       // Buffer percentage 0..100 is scaled to the same 0..1000 range. Example: 45 % gives 450.

@@ -152,7 +152,7 @@ public class VideoController extends FrameLayout implements View.OnClickListener
     /**
      * Main-thread handler for three self-scheduled messages. It is nulled in onDetachedFromWindow,
      * and almost every entry point returns early when it is null. After detach the controller
-     * therefore stops reacting, and start() refuses to run.
+     * therefore stops reacting, and start() refuses to run, until it is attached again.
      */
     @Nullable
     public Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -186,6 +186,11 @@ public class VideoController extends FrameLayout implements View.OnClickListener
             }
         }
     };
+
+    /**
+     * The same handler instance, kept so onAttachedToWindow can restore mHandler.
+     */
+    private final Handler mMainHandler = mHandler;
 
     private ExternalEnvironmentListener mExternalEnvironmentListener;
     private ExternalEnvironmentListener.Callback mExternalEnvironmentListenerCallback = new ExternalEnvironmentListener.Callback() {
@@ -443,6 +448,8 @@ public class VideoController extends FrameLayout implements View.OnClickListener
 
         if (mVideoView != null) {
             mVideoView.release(false);
+            mIsStartingOrPlaying = false;
+            mPrepared = false;
         }
 
         // The chosen index is clamped to the new list. For example, index 2 with two resolutions
@@ -1151,6 +1158,11 @@ public class VideoController extends FrameLayout implements View.OnClickListener
         super.onAttachedToWindow();
         // 获取AudioManager引用
         mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        mHandler = mMainHandler;
+        if (mIsShowing && mVideoView != null && mVideoView.getDuration() > 0) {
+            mHandler.removeMessages(UPDATE_PROGRESS);
+            mHandler.sendEmptyMessage(UPDATE_PROGRESS);
+        }
     }
 
     /**
@@ -1184,9 +1196,14 @@ public class VideoController extends FrameLayout implements View.OnClickListener
             || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
             || keyCode == KeyEvent.KEYCODE_SPACE) {
             if (uniqueDown) {
-                // Shows the play icon animation and the panel, without starting or pausing the
-                // player.
-                updatePlayButton(false);
+                // Toggles playback and shows the panel.
+                if (mVideoView != null) {
+                    if (mVideoView.isPlaying()) {
+                        pause(true);
+                    } else {
+                        start();
+                    }
+                }
                 show();
                 if (mBtnPlay != null) {
                     mBtnPlay.requestFocus();
@@ -1411,7 +1428,7 @@ public class VideoController extends FrameLayout implements View.OnClickListener
 
         long duration = mVideoView.getDuration();
 
-        int progress = (int) (1000 * (position) / duration);
+        int progress = duration > 0 ? (int) (1000 * (position) / duration) : 0;
 
         mSeekBar.setProgress(progress);
         if (!mIsLocalVideo) {
