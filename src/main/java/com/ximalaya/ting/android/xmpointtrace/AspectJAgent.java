@@ -31,13 +31,14 @@ public class AspectJAgent {
      * While a selection listener is set, the long-click handler is skipped and only the view is
      * reported. Listeners inside com.galnevex.kshdebug are never wrapped, so its own tools still work.
      */
-    @Around("execution(void onLongClick(android.view.View)) && target(android.view.View.OnLongClickListener) && !within(com.galnevex.kshdebug..*)")
-    public void onLongClick(ProceedingJoinPoint point) throws Throwable {
+    @Around("execution(boolean onLongClick(android.view.View)) && target(android.view.View.OnLongClickListener) && !within(com.galnevex.kshdebug..*)")
+    public boolean onLongClick(ProceedingJoinPoint point) throws Throwable {
         Object[] args = point.getArgs();
         View view = (View) args[0];
         if (DebugViewHelper.doContinue(view)) {
-            point.proceed(args);
+            return (Boolean) point.proceed(args);
         }
+        return true;
     }
 
     // The selected view is reported, but the checked change always goes through.
