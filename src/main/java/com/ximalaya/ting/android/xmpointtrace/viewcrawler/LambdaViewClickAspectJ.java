@@ -46,6 +46,7 @@ public class LambdaViewClickAspectJ {
     public void onClickLambda(ProceedingJoinPoint pjp) throws Throwable {
         Object[] args = pjp.getArgs();
         if (!PluginAgent.isFromOnClick()) {
+            pjp.proceed();
             return;
         }
 
@@ -61,8 +62,10 @@ public class LambdaViewClickAspectJ {
 
         View view = (View) args[args.length - 1];
 
-        if (!view.isClickable() || !view.hasOnClickListeners())
+        if (!view.isClickable() || !view.hasOnClickListeners()) {
+            pjp.proceed();
             return;
+        }
 
         try {
             handleClickEvent(view, pjp);
