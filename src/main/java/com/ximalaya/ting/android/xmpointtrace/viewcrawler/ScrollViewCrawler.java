@@ -1260,9 +1260,9 @@ public class ScrollViewCrawler {
         int globalHeight = ((scrollHeight - visibleHeight) > 0 ? (scrollHeight - visibleHeight) : 0);
         int futureStudioHeight = globalHeight;
         int scrollViewHeight = 0;
-        // Items are stitched from index 1. Each item height also adds to offsetHeight, so
+        // Items are stitched from index 0. Each item height also adds to offsetHeight, so
         // ratioHeight below includes them.
-        for (int i = 1; i < itemViewInfoList.size(); i++) {
+        for (int i = 0; i < itemViewInfoList.size(); i++) {
             ItemViewInfo bi = itemViewInfoList.get(i);
             Bitmap b = bi.bitmap;
             if (b != null) {
@@ -1324,7 +1324,7 @@ public class ScrollViewCrawler {
             canvas.translate(0, this.pointY);
         }
         int yOff = this.pointY;//上移pointY个单位
-        for (int i = 1; i < itemViewInfoList.size(); i++) {
+        for (int i = 0; i < itemViewInfoList.size(); i++) {
             ItemViewInfo bi = itemViewInfoList.get(i);
             Bitmap b = bi.bitmap;
             if (b != null) {
@@ -1445,10 +1445,10 @@ public class ScrollViewCrawler {
                 view.getGlobalVisibleRect(out);
                 int left = width - b.getWidth();
                 // When an item is taller than its on-screen rectangle, only the visible slice
-                // starting at |top| is drawn, and its view tops are shifted up by the same amount
-                // to stay aligned.
+                // starting below the part hidden above the list's top is drawn, and its view tops
+                // are shifted up by the same amount to stay aligned.
                 if (b.getHeight() > out.height()) {
-                    int bitmapTop = Math.abs(view.getTop());
+                    int bitmapTop = Math.max(0, -view.getTop());
                     Rect src = new Rect();
                     src.left = 0;
                     src.top = bitmapTop;
