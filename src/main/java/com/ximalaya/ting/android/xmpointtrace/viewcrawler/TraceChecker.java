@@ -612,6 +612,7 @@ public class TraceChecker {
                 }
                 pageHotConfig = true;
             }
+            rs.getPageCheckMap().put(pageName, pageCheck);
         }
 
 
