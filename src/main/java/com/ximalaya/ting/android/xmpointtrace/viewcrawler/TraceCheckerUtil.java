@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ximalaya.ting.android.xmpointtrace.model.CheckResultWrapper;
 import com.ximalaya.ting.android.xmpointtrace.model.TraceZhName;
 import com.ximalaya.ting.android.xmtrace.XMTraceApi;
@@ -164,6 +165,8 @@ public class TraceCheckerUtil {
                 } catch (EOFException e) {
                     Logger2.log(TAG, "连接网络失败，正在重试 " + e.getMessage());
                 } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } finally {
                     // The stream is closed here as well, so it is released even when slurp or
