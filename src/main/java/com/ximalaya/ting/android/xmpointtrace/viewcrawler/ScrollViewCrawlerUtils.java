@@ -670,9 +670,9 @@ public class ScrollViewCrawlerUtils {
 
         if (bitmap != null && bitmap.getWidth() != 0 && bitmap.getHeight() != 0){
             out.write('"');
-            Base64OutputStream base64Out = new Base64OutputStream(out, Base64.NO_WRAP);
+            Base64OutputStream base64Out = new Base64OutputStream(out, Base64.NO_WRAP | Base64.NO_CLOSE);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, base64Out);
-            base64Out.flush();
+            base64Out.close();
             out.write('"');
         } else {
             byte[] bytes = "null".getBytes();

@@ -636,6 +636,7 @@ public class ViewSnapshot {
                 specialProperty.pageShowNum = null;
                 specialProperty.index = null;
                 specialProperty.switchButton = null;
+                specialProperty.currPage = null;
             }
             childrenWrite(j, view);
             j.endObject();
@@ -1279,11 +1280,12 @@ public class ViewSnapshot {
                 out.write("null".getBytes());
             } else {
                 out.write('\"');
-                // NO_WRAP keeps line breaks out of the JSON string. The stream is flushed but not
-                // closed, so out stays open for the closing quote and the writes that follow.
-                final Base64OutputStream base64 = new Base64OutputStream(out, Base64.NO_WRAP);
+                // NO_WRAP keeps line breaks out of the JSON string. Closing the encoder emits its
+                // final bytes, and NO_CLOSE keeps out open for the closing quote and the writes that
+                // follow.
+                final Base64OutputStream base64 = new Base64OutputStream(out, Base64.NO_WRAP | Base64.NO_CLOSE);
                 mCached.compress(Bitmap.CompressFormat.PNG, 100, base64);
-                base64.flush();
+                base64.close();
                 out.write('\"');
             }
         }
@@ -1675,7 +1677,9 @@ public class ViewSnapshot {
                         int[] location = new int[2];
                         rootView.subWindowViewInfo.rootView.getLocationOnScreen(location);
                         // Screen coordinates serve directly as offsets into the activity capture.
-                        mixCanvas.drawBitmap(rootView.subWindowViewInfo.originBitmap, location[0], location[1], paint);
+                        if (rootView.subWindowViewInfo.originBitmap != null) {
+                            mixCanvas.drawBitmap(rootView.subWindowViewInfo.originBitmap, location[0], location[1], paint);
+                        }
 
                         rootView.screenshot.mCached = mixCacheBitmap;
 
