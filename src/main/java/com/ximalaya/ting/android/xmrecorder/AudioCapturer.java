@@ -435,9 +435,13 @@ public class AudioCapturer extends BaseRecordThread {
             synchronized (beautifyLock) {
                 ret = beautify.BeautifyProcess(inBuffer.array(), tempDst.limit());
             }
-            // Beautify works in place, so only the limit of the same buffer changes.
-            inBuffer.limit(ret);
-            PcmDumper.dump(tempDst, PcmDumper.beautifyOut);
+            if (ret < 0) {
+                Log.e("XmRecorder", Utils.getErrorStr(ret, "Beautify.BeautifyProcess"));
+            } else {
+                // Beautify works in place, so only the limit of the same buffer changes.
+                inBuffer.limit(ret);
+                PcmDumper.dump(tempDst, PcmDumper.beautifyOut);
+            }
         }
         if (reverbMode == SpecialEffect.KTV || reverbMode == SpecialEffect.LIVE) {
             final ShortBuffer inBuffer = tempDst;
