@@ -131,7 +131,9 @@ public abstract class BaseRecordThread extends Thread {
                             Log.v("XmRecorder", getName() + " 进入等待...");
                         }
 
-                        lock.wait();
+                        if ((isIdle() || paused) && !stopped) {
+                            lock.wait();
+                        }
 
                         if (PcmDumper.enabled && !TextUtils.isEmpty(getName()) && !getName().equals("_FinalMixer")) {
                             Log.v("XmRecorder", getName() + " 结束等待，开始工作...");
