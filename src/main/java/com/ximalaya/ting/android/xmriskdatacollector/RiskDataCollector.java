@@ -278,9 +278,11 @@ public class RiskDataCollector {
         }
         for (UploadDbHelper.UploadEntity uploadEntity : uploadEntities) {
             String data = EncryptUtils.decodeData(uploadEntity.getData());
-            RequestUtils.request(data, riskDataConfig);
-            // The row is deleted after its request call.
-            getInstance().dbHelper.removeDataById(uploadEntity.getId());
+            boolean uploadSuccess = RequestUtils.request(data, riskDataConfig);
+            // The row is deleted only after its request succeeds.
+            if (uploadSuccess) {
+                getInstance().dbHelper.removeDataById(uploadEntity.getId());
+            }
         }
     }
 
