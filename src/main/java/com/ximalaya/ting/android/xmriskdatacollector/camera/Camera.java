@@ -516,8 +516,16 @@ public class Camera {
         for (int i = 0; i < android.hardware.Camera.getNumberOfCameras(); ++i) {
             android.hardware.Camera.getCameraInfo(i, cameraInfo);
             android.hardware.Camera camera = android.hardware.Camera.open(i);
-            android.hardware.Camera.Parameters parameters = camera.getParameters();
-            sizes.append(cameraSizeToSting(parameters.getSupportedVideoSizes()));
+            try {
+                android.hardware.Camera.Parameters parameters = camera.getParameters();
+                List<android.hardware.Camera.Size> videoSizes = parameters.getSupportedVideoSizes();
+                if (videoSizes == null) {
+                    videoSizes = parameters.getSupportedPreviewSizes();
+                }
+                sizes.append(cameraSizeToSting(videoSizes));
+            } finally {
+                camera.release();
+            }
         }
         return sizes.toString();
     }
