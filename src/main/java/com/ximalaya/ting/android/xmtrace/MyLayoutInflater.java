@@ -144,19 +144,22 @@ public class MyLayoutInflater extends LayoutInflater {
                 // overload. The aspect is therefore entered twice: once here and once for the
                 // delegate.
                 XmlResourceParser parser = getContext().getResources().getLayout(resource);
-                JoinPoint thisJoinPoint = j.b.b.b.e_2.a(inflateCloneParserPoint, this, (Object) this, (Object) parser, (Object) root);
-                View view = (View) LayoutInflaterAspect.getInstance().aroundInflate(new InflateResourceClosure(new Object[]{this, this, parser, root, thisJoinPoint}).linkClosureAndJoinPoint(4112));
-                // With no root, the returned view is the layout's own root. With a root, inflate
-                // attaches the layout and returns the root, so the layout is found as the root's
-                // last child.
-                if (root == null) {
-                    view.setTag(R.id.trace_record_layout_file_id, getLayoutName(getContext(), resource));
-                } else {
-                    // For a merge layout, only the last merged child gets the layout name.
-                    root.getChildAt(root.getChildCount() - 1).setTag(R.id.trace_record_layout_file_id, getLayoutName(getContext(), resource));
+                try {
+                    JoinPoint thisJoinPoint = j.b.b.b.e_2.a(inflateCloneParserPoint, this, (Object) this, (Object) parser, (Object) root);
+                    View view = (View) LayoutInflaterAspect.getInstance().aroundInflate(new InflateResourceClosure(new Object[]{this, this, parser, root, thisJoinPoint}).linkClosureAndJoinPoint(4112));
+                    // With no root, the returned view is the layout's own root. With a root, inflate
+                    // attaches the layout and returns the root, so the layout is found as the root's
+                    // last child.
+                    if (root == null) {
+                        view.setTag(R.id.trace_record_layout_file_id, getLayoutName(getContext(), resource));
+                    } else {
+                        // For a merge layout, only the last merged child gets the layout name.
+                        root.getChildAt(root.getChildCount() - 1).setTag(R.id.trace_record_layout_file_id, getLayoutName(getContext(), resource));
+                    }
+                    return view;
+                } finally {
                     parser.close();
                 }
-                return view;
             } catch (Exception e) {
                 return super.inflate(resource, root);
             } catch (Throwable th) {
@@ -181,18 +184,21 @@ public class MyLayoutInflater extends LayoutInflater {
         try {
             try {
                 XmlResourceParser parser = getContext().getResources().getLayout(resource);
-                JoinPoint thisJoinPoint = j.b.b.b.e_2.a(inflateCloneParserAttachPoint, this, (Object) this, new Object[]{parser, root, j.b.b.a.e_2.a(attachToRoot)});
-                View view = (View) LayoutInflaterAspect.getInstance().aroundInflate(new InflateResourceAttachClosure(new Object[]{this, this, parser, root, j.b.b.a.e_2.a(attachToRoot), thisJoinPoint}).linkClosureAndJoinPoint(4112));
-                // The tag goes on the returned view when that view is the layout itself, meaning
-                // it was not attached or there was no root. Otherwise it goes on the root's last
-                // child.
-                if (!attachToRoot || root == null) {
-                    view.setTag(R.id.trace_record_layout_file_id, getLayoutName(getContext(), resource));
-                } else {
-                    root.getChildAt(root.getChildCount() - 1).setTag(R.id.trace_record_layout_file_id, getLayoutName(getContext(), resource));
+                try {
+                    JoinPoint thisJoinPoint = j.b.b.b.e_2.a(inflateCloneParserAttachPoint, this, (Object) this, new Object[]{parser, root, j.b.b.a.e_2.a(attachToRoot)});
+                    View view = (View) LayoutInflaterAspect.getInstance().aroundInflate(new InflateResourceAttachClosure(new Object[]{this, this, parser, root, j.b.b.a.e_2.a(attachToRoot), thisJoinPoint}).linkClosureAndJoinPoint(4112));
+                    // The tag goes on the returned view when that view is the layout itself, meaning
+                    // it was not attached or there was no root. Otherwise it goes on the root's last
+                    // child.
+                    if (!attachToRoot || root == null) {
+                        view.setTag(R.id.trace_record_layout_file_id, getLayoutName(getContext(), resource));
+                    } else {
+                        root.getChildAt(root.getChildCount() - 1).setTag(R.id.trace_record_layout_file_id, getLayoutName(getContext(), resource));
+                    }
+                    return view;
+                } finally {
                     parser.close();
                 }
-                return view;
             } catch (Exception e) {
                 return super.inflate(resource, root, attachToRoot);
             } catch (Throwable th) {
