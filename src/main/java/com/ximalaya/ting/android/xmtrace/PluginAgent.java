@@ -198,6 +198,7 @@ public class PluginAgent {
         // Registered non-recursively on the manager passed to show, so only fragments managed
         // directly by it report through these callbacks.
         if (joinPoint.getTarget() instanceof DialogFragment && joinPoint.getArgs()[0] instanceof FragmentManager) {
+            ((FragmentManager) joinPoint.getArgs()[0]).unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks);
             ((FragmentManager) joinPoint.getArgs()[0]).registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, false);
         }
     }
@@ -206,6 +207,7 @@ public class PluginAgent {
     public void afterDFShowNow(JoinPoint joinPoint) {
         Logger2.info(TAG, " " + joinPoint.getThis() + "  " + joinPoint.getTarget());
         if (joinPoint.getTarget() instanceof DialogFragment && joinPoint.getArgs()[0] instanceof FragmentManager) {
+            ((FragmentManager) joinPoint.getArgs()[0]).unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks);
             ((FragmentManager) joinPoint.getArgs()[0]).registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, false);
         }
     }
@@ -216,6 +218,7 @@ public class PluginAgent {
         if (joinPoint.getTarget() instanceof DialogFragment) {
             Fragment target = (DialogFragment) joinPoint.getTarget();
             if (target.getFragmentManager() != null) {
+                target.getFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks);
                 target.getFragmentManager().registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, false);
             }
         }
