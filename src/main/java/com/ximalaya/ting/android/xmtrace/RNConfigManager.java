@@ -125,7 +125,7 @@ public class RNConfigManager {
             if (!info.getRnVersion().equals(rnVersion)) {
                 return null;
             }
-            int id = info.getConfigVersion().cid;
+            int id = info.getConfigVersion() == null ? 0 : info.getConfigVersion().cid;
             String path = bundlePaths.get(bundle);
             return new String[]{path, "" + id};
         }
@@ -254,8 +254,8 @@ public class RNConfigManager {
     }
 
     /**
-     * A stored string without ':' is parsed with Gson. A string with ':' that splits into exactly
-     * two parts uses the two-part constructor. Anything else, or any exception, returns a fresh
+     * A stored JSON object, or a string without ':', is parsed with Gson. Any other string with ':'
+     * that splits into exactly two parts uses the two-part constructor. Anything else, or any exception, returns a fresh
      * VersionInfo holding only the bundle.
      */
     public ConfigInfo.VersionInfo loadConfigVersion(String bundle) {
@@ -266,7 +266,7 @@ public class RNConfigManager {
             SharedPreferences sharedPreferences = XMTraceApi.getInstance().getContext().getSharedPreferences(CONFIG_FILE_NAME, Context.MODE_PRIVATE);
             String str = sharedPreferences.getString(bundle, null);
             if (str != null) {
-                if (str.contains(":")) {
+                if (str.contains(":") && !str.startsWith("{")) {
                     String[] arr = str.split(":");
                     if (arr.length == 2) {
                         vi = new ConfigInfo.VersionInfo(arr[0], bundle, arr[1], 0);
