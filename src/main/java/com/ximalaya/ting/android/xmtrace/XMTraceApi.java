@@ -2478,7 +2478,7 @@ public class XMTraceApi {
 
     /**
      * Hands up to 200 cached rows to the param provider as vtTrack, then removes that many. It
-     * recurses only when more than 200 came back, and stops if the removal fails.
+     * recurses only when a full batch of 200 came back, and stops if the removal fails.
      */
     private void uploadCachedEvents(TraceCacheDb db) {
         List<String> cacheEvents = db.fetchBatch(200);
@@ -2492,7 +2492,7 @@ public class XMTraceApi {
         cacheEvents.clear();
         //这里移除失败认为存在异常，停止继续处理
         if (!db.removeBatch(size)) return;
-        if (size > 200) {
+        if (size >= 200) {
             uploadCachedEvents(db);
         }
     }
