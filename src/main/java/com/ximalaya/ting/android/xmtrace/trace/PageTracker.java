@@ -85,6 +85,7 @@ public class PageTracker{
 
     //当前页已在栈中时移除其上的页面,否则入栈
     private static void updateStack(){
+        if (currentPage.get() == null) return;
         if (pageStack.isEmpty()){
             pageStack.add(currentPage.get());
         }else{
