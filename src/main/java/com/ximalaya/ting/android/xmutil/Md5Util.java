@@ -47,6 +47,9 @@ public class Md5Util {
         if (endIndex == -1) {
             endIndex = url.length();
         }
+        if (index == -1 || index > endIndex) {
+            index = endIndex;
+        }
         return md5OfString(url.substring(index, endIndex));
     }
 }
