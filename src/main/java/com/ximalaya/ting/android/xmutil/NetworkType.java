@@ -167,6 +167,8 @@ public class NetworkType {
                 return NetworkCategory.NETWORKTYPE_3G;
             case TelephonyManager.NETWORK_TYPE_LTE:
                 return NetworkCategory.NETWORKTYPE_4G;
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return NetworkCategory.NETWORKTYPE_5G;
             default:
                 return NetworkCategory.NETWORKTYPE_WAP;
         }
