@@ -55,17 +55,18 @@ public class SystemServiceManager {
     private static Map<String, WeakReference<Object>> serviceCache = new ConcurrentHashMap();
 
     /**
-     * Returns the named system service. Every service except the window service
-     * is kept in a weakly referenced cache.
+     * Returns the named system service. Every service except the window and layout inflater
+     * services is kept in a weakly referenced cache.
      */
     public static <T> T getCachedService(Context context, String name) {
         // A null context or an empty name returns null without any lookup.
         if (context != null && !TextUtils.isEmpty(name)) {
             T t;
-            // The window service is never cached and is fetched from the given context on every
-            // call, because a WindowManager belongs to the context it was obtained from. Every
-            // other service is shared across all callers, whichever context first fetched it.
-            if (TextUtils.equals("window", name)) {
+            // The window and layout inflater services are never cached and are fetched from the
+            // given context on every call, because they belong to the context they were obtained
+            // from. Every other service is shared across all callers, whichever context first
+            // fetched it.
+            if (TextUtils.equals("window", name) || TextUtils.equals("layout_inflater", name)) {
                 t = (T) context.getSystemService(name);
             } else {
                 WeakReference<Object> wr = (WeakReference) serviceCache.get(name);
