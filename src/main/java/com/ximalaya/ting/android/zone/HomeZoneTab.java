@@ -298,6 +298,7 @@ public class HomeZoneTab extends BaseFragment2 implements ILoginStatusChangeList
 
     @Override
     public void onUserChange(LoginInfoModelNew oldModel, LoginInfoModelNew latestModel) {
+        zoneModel = null;
         if (gridAdapter != null) {
             gridAdapter.clear();
         }
