@@ -60,9 +60,11 @@ public class HomeZoneTabGuide implements View.OnClickListener {
 
     private void inflateGuideLayout() {
         try {
-            // An existing guide is detached and kept, so its child views are not looked up again.
+            // An existing guide is detached and added back, so its child views are not looked up again.
             if (this.guideLayout != null) {
                 ViewStatusUtil.removeFromParent(this.guideLayout);
+                this.guideLayout.setAlpha(1.0f);
+                this.parentView.addView(this.guideLayout);
                 return;
             }
             LayoutInflater inflater = LayoutInflater.from(this.activity);
@@ -136,6 +138,7 @@ public class HomeZoneTabGuide implements View.OnClickListener {
         ensureContentParent();
         inflateGuideLayout();
         Bitmap vCopy = BaseUtil.getViewBitmap(v);
+        this.anchorCopyView.setImageBitmap(vCopy);
         int[] location = new int[2];
         v.getLocationInWindow(location);
         ((ViewGroup.MarginLayoutParams) this.textView.getLayoutParams()).setMargins(location[0] - offset, (location[1] - offset) - BaseUtil.dp2px(this.activity, 64.0f), 0, 0);
