@@ -196,10 +196,10 @@ public class HomeZoneGridAdapter extends MultiTypeRecyclerAdapter<IBaseHomeZoneM
                     return 3;
                 }
                 // Positions past the data, such as footers, take the full row.
-                if (position >= getDataList().size()) {
+                if (position - headerCount >= getDataList().size()) {
                     return 3;
                 }
-                IBaseHomeZoneModel model = getDataList().get(position);
+                IBaseHomeZoneModel model = getDataList().get(position - headerCount);
                 int dataType = getDataType(position - headerCount, model);
                 // Unjoined and joined cells sit three to a row; titles, hints and headers span the
                 // row.
