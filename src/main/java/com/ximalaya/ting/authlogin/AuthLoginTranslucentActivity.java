@@ -31,6 +31,8 @@ public class AuthLoginTranslucentActivity extends Activity {
             if (resultCode == RESULT_OK) {
                 // The login request is sent only when AuthEnvironment.isEnvironmentValid passes.
                 if (!AuthEnvironment.isEnvironmentValid(this)) {
+                    callback.onCancel();
+                    finish();
                     return;
                 }
                 String authCode = data.getStringExtra(AuthConstants.EXTRA_AUTH_CODE);
