@@ -125,6 +125,10 @@ public class CoreLoader implements LoaderStage {
             }
             if (downloadUrl == null)
                 downloadUrl = "";
+            if (downloadUrl.isEmpty()) {
+                ((StageCallback) callback).onStageError(LoadStage.LoadCore, -1, "core download url cannot be empty");
+                return;
+            }
 
             // Download the core archive for this ABI, replacing any running core download
             String fileName = FileUtils2.md5(downloadUrl) + ".zip";
