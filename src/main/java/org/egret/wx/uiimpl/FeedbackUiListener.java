@@ -200,6 +200,12 @@ public class FeedbackUiListener implements UIListener {
         builder.setMessage(promise.content);
         // The dialog is cancelable only when no cancel choice is offered.
         builder.setCancelable(!promise.showCancel);
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                promise.success(false, true);
+            }
+        });
 
         // The two flags passed to success are (confirm, cancel): confirm gives (true, false) and
         // cancel gives (false, true).
@@ -210,13 +216,15 @@ public class FeedbackUiListener implements UIListener {
                 promise.success(true, false);
             }
         });
-        builder.setNegativeButton(promise.cancelText, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                promise.success(false, true);
-            }
-        });
+        if (promise.showCancel) {
+            builder.setNegativeButton(promise.cancelText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    promise.success(false, true);
+                }
+            });
+        }
 
         AlertDialog dialog = builder.create();
         // Report the dialog display to the trace agent
