@@ -76,7 +76,7 @@ sealed class DominatorNode {
          * stored.
          */
         fun addRetainedSize(other: ObjectNode) {
-            if ((retainedSize + other.retainedSize).shr(30) ==1) {
+            if ((retainedSize.toLong() + other.retainedSize).shr(30) >= 1) {
                 retainedSize = Int.MAX_VALUE
             } else {
                 retainedSize += other.retainedSize
