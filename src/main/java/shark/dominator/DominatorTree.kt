@@ -252,6 +252,8 @@ class DominatorTree(private val graph: Pb) {
                 objNode.setListIndex(instances.size)
                 visited.h(objNode.id)
                 instances.add(objNode)
+            } else {
+                continue
             }
             val q = graph.c(objNode.id) // heap object of the current node
             if (q is Qb.b_2) { // class: follow its reference fields
