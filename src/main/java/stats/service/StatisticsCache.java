@@ -52,7 +52,7 @@ public class StatisticsCache<T> {
                 RNStatDataSuite<T> suite = packSuite();
                 if (suite != null && !saveSuite(suite)) {
                     // can't write, keep in memory for later
-                    for (int i = suite.getWraperDataListSize() - 1; i > 0; i--) {
+                    for (int i = suite.getWraperDataListSize() - 1; i >= 0; i--) {
                         T item = suite.getWraperDataItem(i);
                         pending.add(0, item);
                     }
