@@ -145,7 +145,7 @@ public class ZoneActionUtil {
         window.setGravity(Gravity.CENTER);
         window.setAttributes(layoutParams);
         dialog.show();
-        dialog.setOnDismissListener(new DialogDismissListener(this, callback));
+        dialog.setOnDismissListener(new DialogDismissListener(this, callback, objectAnimator));
     }
 
     public void stopAnimation() {
