@@ -71,6 +71,11 @@ public class WriteMsgTaskManager implements
                 return;
             }
             ImLogUtil.logSend(mConnectionName, "s3. Get Sendtask From WriteDeque! MsgUniqueId=" + firstTask.token);
+            // Waits for its response from before the write: the response can arrive before the writer thread
+            // reports the write done.
+            if (firstTask.sendType == 0) {
+                mEventBus.moveWrittedTaskToConfirmDeque(firstTask);
+            }
             mEventBus.sendMsgToConnection(firstTask.msgContent, new SendDataMsgWrapper.IWriteByteMsgCallback() {
                 @Override
                 public void onSuccess() {
@@ -145,9 +150,8 @@ public class WriteMsgTaskManager implements
     private void handleAfterWriteToConn(ImSendMsgTask msgTask) {
         switch (msgTask.sendType) {
             case 0:
-                // Type 0 waits for a confirmation. Type 1 counts as sent once written. Any other
-                // type gets no callback.
-                mEventBus.moveWrittedTaskToConfirmDeque(msgTask);
+                // Type 0 waits for a confirmation (from before its write). Type 1 counts as sent once
+                // written. Any other type gets no callback.
                 break;
             case 1:
                 // 写完直接回调发送成功
