@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.host.manager.request;
 
-final class IdentityStringCallBack
+final class UnparsedStringCallBack
   implements CommonRequestM.IRequestCallBack<String>
 {
   @Override

@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.host.manager.request;
 
-final class PassThroughStringCallBack
+final class AsReceivedStringCallBack
   implements CommonRequestM.IRequestCallBack<String>
 {
   @Override

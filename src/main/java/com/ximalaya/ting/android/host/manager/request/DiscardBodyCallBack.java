@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.host.manager.request;
 
-final class EmptyStringCallBack implements CommonRequestM.IRequestCallBack<String> {
-  EmptyStringCallBack() {
+final class DiscardBodyCallBack implements CommonRequestM.IRequestCallBack<String> {
+  DiscardBodyCallBack() {
   }
   
   @Override

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Returns the first element of a JSON array body, or null on any failure.
  */
-final class JsonObjectCallBack implements CommonRequestM.IRequestCallBack<JSONObject> {
+final class FirstJsonObjectCallBack implements CommonRequestM.IRequestCallBack<JSONObject> {
   private static JoinPoint.StaticPart printStackTracePoint = null;
   
-  JsonObjectCallBack() {}
+  FirstJsonObjectCallBack() {}
   
   static {
     initJoinPoints();
@@ -21,7 +21,7 @@ final class JsonObjectCallBack implements CommonRequestM.IRequestCallBack<JSONOb
   
   // woven join point for the printStackTrace call
   private static void initJoinPoints() {
-    Factory factory = new Factory("CommonRequestM.java", JsonObjectCallBack.class);
+    Factory factory = new Factory("CommonRequestM.java", FirstJsonObjectCallBack.class);
     printStackTracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 5101);
   }
   

@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.host.manager.request;
 
-/*package*/ final class RawStringCallBack implements CommonRequestM.IRequestCallBack<String> {
+/*package*/ final class UnchangedStringCallBack implements CommonRequestM.IRequestCallBack<String> {
     /**
      * Passes the response body through unchanged, so the caller gets the raw string.
      */

@@ -8,9 +8,9 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-final class TrackListCallBack implements IRequestCallBack<ListModeBase<TrackM>> {
+final class PagedTrackListCallBack implements IRequestCallBack<ListModeBase<TrackM>> {
     final Map params;
-    TrackListCallBack(Map params) {
+    PagedTrackListCallBack(Map params) {
         this.params = params;
     }
     public ListModeBase<TrackM> success(String response) throws JSONException {

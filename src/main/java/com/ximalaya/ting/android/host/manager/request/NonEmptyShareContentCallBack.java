@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.ximalaya.ting.android.host.model.share.ShareContentModel;
 
-final class ShareContentCallBack implements CommonRequestM.IRequestCallBack<ShareContentModel> {
+final class NonEmptyShareContentCallBack implements CommonRequestM.IRequestCallBack<ShareContentModel> {
     @Override
     public ShareContentModel success(String str) throws Exception {
         // An empty or null body yields null instead of going through Gson.

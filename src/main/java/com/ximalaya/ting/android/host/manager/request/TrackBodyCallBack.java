@@ -2,8 +2,8 @@ package com.ximalaya.ting.android.host.manager.request;
 
 import com.ximalaya.ting.android.host.model.track.TrackM;
 
-final class TrackCallBack implements CommonRequestM.IRequestCallBack<TrackM> {
-  TrackCallBack() {
+final class TrackBodyCallBack implements CommonRequestM.IRequestCallBack<TrackM> {
+  TrackBodyCallBack() {
   }
   
   @Override
