@@ -20,9 +20,9 @@ class StartupTask implements Runnable {
 	 * Built once in the static initializer, so every run shares the same static part.
 	 */
 	private static void initJoinPoint(){
-		j.b.b.b.e_2 factory = new j.b.b.b.e_2("ActivityLifecycleListener.java", StartupTask.class);
-		StartupTask.joinPoint = factory.b("method-execution", 
-				factory.b("1", 
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ActivityLifecycleListener.java", StartupTask.class);
+		StartupTask.joinPoint = factory.makeSJP("method-execution", 
+				factory.makeMethodSig("1", 
 				"run", 
 				"com.ximalaya.reactnative.h.a$a", 
 				"", "", "", 
@@ -38,7 +38,7 @@ class StartupTask implements Runnable {
 		/**************
 		 * Aspect部分 *
 		 **************/
-		JoinPoint joinPoint = j.b.b.b.e_2.a(StartupTask.joinPoint, this, this);
+		JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(StartupTask.joinPoint, this, this);
 					// The finally block makes afterRun fire even when register throws.
 					try {
 						CpuAspect.getInstance().beforeRun(joinPoint);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 import org.egret.wx.WXGame;
@@ -88,9 +88,9 @@ public class FeedbackUiListener implements UIListener {
     }
 
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("<Unknown>", FeedbackUiListener.class);
-        ajc$tjp_0 = factory.b("method-call",
-                factory.b("1", "show", "android.app.AlertDialog", "", "", "", "void"), 0);
+        Factory factory = new Factory("<Unknown>", FeedbackUiListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "show", "android.app.AlertDialog", "", "", "", "void"), 0);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class FeedbackUiListener implements UIListener {
 
         AlertDialog dialog = builder.create();
         // Report the dialog display to the trace agent
-        JoinPoint point = e_2.a(ajc$tjp_0, this, dialog);
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, dialog);
         try {
             dialog.show();
         } finally {

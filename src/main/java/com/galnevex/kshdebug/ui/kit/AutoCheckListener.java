@@ -21,9 +21,9 @@ class AutoCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("KitAdapter.java", AutoCheckListener.class);
-        listenerPoint = factory.b("method-execution",
-                factory.b("1", "onCheckedChanged", "com.galnevex.kshdebug.ui.kit.KitAdapter$KitViewHolder$1", "android.widget.CompoundButton:boolean",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("KitAdapter.java", AutoCheckListener.class);
+        listenerPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onCheckedChanged", "com.galnevex.kshdebug.ui.kit.KitAdapter$KitViewHolder$1", "android.widget.CompoundButton:boolean",
                         "buttonView:isChecked", "", "void"), 88);
     }
 
@@ -33,7 +33,7 @@ class AutoCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        JoinPoint joinPoint = j.b.b.b.e_2.a(listenerPoint, this, this, buttonView, j.b.b.a.e_2.a(isChecked));
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(listenerPoint, this, this, buttonView, org.aspectj.runtime.internal.Conversions.booleanObject(isChecked));
         PluginAgent.aspectOf().onCheckedChanged(joinPoint);
         XMTraceApi.getInstance().setRegressionTestCheck(isChecked);
         // If the box is checked and there is no ops id yet, a check is requested. Otherwise the

@@ -31,12 +31,12 @@ public class GroupKitAdapter extends BaseAdapter<BaseViewHolder<List<KitItem>>, 
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 pointFactory = new j.b.b.b.e_2("GroupKitAdapter.java", GroupKitAdapter.class);
-        closeKitPoint = pointFactory.b("method-call",
-                pointFactory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"),
+        org.aspectj.runtime.reflect.Factory pointFactory = new org.aspectj.runtime.reflect.Factory("GroupKitAdapter.java", GroupKitAdapter.class);
+        closeKitPoint = pointFactory.makeSJP("method-call",
+                pointFactory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"),
                 40);
-        groupKitPoint = pointFactory.b("method-call",
-                pointFactory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"),
+        groupKitPoint = pointFactory.makeSJP("method-call",
+                pointFactory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"),
                 42);
     }
 
@@ -67,12 +67,12 @@ public class GroupKitAdapter extends BaseAdapter<BaseViewHolder<List<KitItem>>, 
         try {
             if (viewType == 5) {
                 int layoutId = R.layout.dk_item_close_kit;
-                JoinPoint joinPoint = j.b.b.b.e_2.a(closeKitPoint, this, context, new Object[]{j.b.b.a.e_2.a(layoutId), parent, j.b.b.a.e_2.a(false)});
-                return (View) LayoutInflaterAspect.getInstance().aroundInflate(new CloseKitItemClosure(new Object[]{this, context, j.b.b.a.e_2.a(layoutId), parent, j.b.b.a.e_2.a(false), joinPoint}).linkClosureAndJoinPoint(4112));
+                JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(closeKitPoint, this, context, new Object[]{org.aspectj.runtime.internal.Conversions.intObject(layoutId), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false)});
+                return (View) LayoutInflaterAspect.getInstance().aroundInflate(new CloseKitItemClosure(new Object[]{this, context, org.aspectj.runtime.internal.Conversions.intObject(layoutId), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false), joinPoint}).linkClosureAndJoinPoint(4112));
             } else {
                 int layoutId2 = R.layout.dk_item_group_kit;
-                JoinPoint joinPoint2 = j.b.b.b.e_2.a(groupKitPoint, this, context, new Object[]{j.b.b.a.e_2.a(layoutId2), parent, j.b.b.a.e_2.a(false)});
-                return (View) LayoutInflaterAspect.getInstance().aroundInflate(new GroupKitItemClosure(new Object[]{this, context, j.b.b.a.e_2.a(layoutId2), parent, j.b.b.a.e_2.a(false), joinPoint2}).linkClosureAndJoinPoint(4112));
+                JoinPoint joinPoint2 = org.aspectj.runtime.reflect.Factory.makeJP(groupKitPoint, this, context, new Object[]{org.aspectj.runtime.internal.Conversions.intObject(layoutId2), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false)});
+                return (View) LayoutInflaterAspect.getInstance().aroundInflate(new GroupKitItemClosure(new Object[]{this, context, org.aspectj.runtime.internal.Conversions.intObject(layoutId2), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false), joinPoint2}).linkClosureAndJoinPoint(4112));
             }
         } catch (Throwable throwable) {
             // Whatever the advice throws, checked or not, passes out unchanged.

@@ -3,12 +3,12 @@ package com.galnevex.kshdebug.ui.kit;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
-public class GroupKitItemClosure extends a_2 {
+public class GroupKitItemClosure extends AroundClosure {
     public GroupKitItemClosure(Object[] state) {
         super(state);
     }
@@ -21,7 +21,7 @@ public class GroupKitItemClosure extends a_2 {
     public Object run(Object[] state) {
         Object[] state$ = this.state;
         return GroupKitAdapter
-                .inflateGroupKit((GroupKitAdapter) state$[0], (LayoutInflater) state$[1], e_2.f(state$[2]), (ViewGroup) state$[3],
-                        e_2.a(state$[4]), (JoinPoint) state$[5]);
+                .inflateGroupKit((GroupKitAdapter) state$[0], (LayoutInflater) state$[1], Conversions.intValue(state$[2]), (ViewGroup) state$[3],
+                        Conversions.booleanValue(state$[4]), (JoinPoint) state$[5]);
     }
 }

@@ -36,9 +36,9 @@ public class KitAdapter extends BaseAdapter<BaseViewHolder<KitItem>, KitItem> {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 pointFactory = new j.b.b.b.e_2("KitAdapter.java", KitAdapter.class);
-        kitPoint = pointFactory.b("method-call",
-                pointFactory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"),
+        org.aspectj.runtime.reflect.Factory pointFactory = new org.aspectj.runtime.reflect.Factory("KitAdapter.java", KitAdapter.class);
+        kitPoint = pointFactory.makeSJP("method-call",
+                pointFactory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"),
                 46);
     }
 
@@ -60,10 +60,10 @@ public class KitAdapter extends BaseAdapter<BaseViewHolder<KitItem>, KitItem> {
     protected View createItemView(LayoutInflater context, ViewGroup parent, int viewType) {
         try {
             int layoutId = R.layout.dk_item_kit;
-            JoinPoint joinPoint = j.b.b.b.e_2.a(kitPoint, this, context, new Object[]{j.b.b.a.e_2.a(layoutId), parent, j.b.b.a.e_2.a(false)});
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(kitPoint, this, context, new Object[]{org.aspectj.runtime.internal.Conversions.intObject(layoutId), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false)});
             // Same aroundInflate route as GroupKitAdapter. attachToRoot is false because the
             // RecyclerView adds the row.
-            return (View) LayoutInflaterAspect.getInstance().aroundInflate(new KitItemClosure(new Object[]{this, context, j.b.b.a.e_2.a(layoutId), parent, j.b.b.a.e_2.a(false), joinPoint}).linkClosureAndJoinPoint(4112));
+            return (View) LayoutInflaterAspect.getInstance().aroundInflate(new KitItemClosure(new Object[]{this, context, org.aspectj.runtime.internal.Conversions.intObject(layoutId), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false), joinPoint}).linkClosureAndJoinPoint(4112));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

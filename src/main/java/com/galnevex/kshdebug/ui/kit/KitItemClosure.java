@@ -3,12 +3,12 @@ package com.galnevex.kshdebug.ui.kit;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
-public class KitItemClosure extends a_2 {
+public class KitItemClosure extends AroundClosure {
     public KitItemClosure(Object[] state) {
         super(state);
     }
@@ -19,7 +19,7 @@ public class KitItemClosure extends a_2 {
         // layout id, parent, attach flag, join point.
         Object[] state$ = this.state;
         return KitAdapter
-                .inflateKitItem((KitAdapter) state$[0], (LayoutInflater) state$[1], e_2.f(state$[2]), (ViewGroup) state$[3],
-                        e_2.a(state$[4]), (JoinPoint) state$[5]);
+                .inflateKitItem((KitAdapter) state$[0], (LayoutInflater) state$[1], Conversions.intValue(state$[2]), (ViewGroup) state$[3],
+                        Conversions.booleanValue(state$[4]), (JoinPoint) state$[5]);
     }
 }

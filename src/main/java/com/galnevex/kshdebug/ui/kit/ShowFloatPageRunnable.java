@@ -4,7 +4,7 @@ import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.galnevex.kshdebug.action.errortips.ErrorTipsFloatPage;
 import com.galnevex.kshdebug.ui.base.PageManager;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -26,13 +26,13 @@ class ShowFloatPageRunnable implements Runnable {
     }
 
     private static void initJoinPoints() {
-        e_2 pointFactory = new e_2("KitAdapter.java", ShowFloatPageRunnable.class);
-        showPoint = pointFactory.b("method-execution", pointFactory.b("1", "run", "com.galnevex.kshdebug.ui.kit.KitAdapter$2", "", "", "", "void"), 155);
+        Factory pointFactory = new Factory("KitAdapter.java", ShowFloatPageRunnable.class);
+        showPoint = pointFactory.makeSJP("method-execution", pointFactory.makeMethodSig("1", "run", "com.galnevex.kshdebug.ui.kit.KitAdapter$2", "", "", "", "void"), 155);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(showPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(showPoint, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             PageManager.getInstance().showPage(ErrorTipsFloatPage.class);

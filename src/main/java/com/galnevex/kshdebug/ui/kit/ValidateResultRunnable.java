@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -23,8 +23,8 @@ class ValidateResultRunnable implements Runnable {
     }
 
     private static void initJoinPoints() {
-        e_2 pointFactory = new e_2("KitAdapter.java", ValidateResultRunnable.class);
-        runPoint = pointFactory.b("method-execution", pointFactory.b("1", "run", "com.galnevex.kshdebug.ui.kit.KitAdapter$1$1", "", "", "", "void"), 136);
+        Factory pointFactory = new Factory("KitAdapter.java", ValidateResultRunnable.class);
+        runPoint = pointFactory.makeSJP("method-execution", pointFactory.makeMethodSig("1", "run", "com.galnevex.kshdebug.ui.kit.KitAdapter$1$1", "", "", "", "void"), 136);
     }
 
     ValidateResultRunnable(RecheckCallback owner, boolean success, String message) {
@@ -35,7 +35,7 @@ class ValidateResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(runPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(runPoint, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             owner.page.getView().setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.ximalaya.ting.android.framework.arouter.utils.TextUtils;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -38,7 +38,7 @@ public class PushRouterActivity extends Activity {
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
-                    JoinPoint joinPoint = e_2.a(stackTraceJoinPoint, this, e);
+                    JoinPoint joinPoint = Factory.makeJP(stackTraceJoinPoint, this, e);
                     try {
                         e.printStackTrace();
                     } finally {
@@ -55,8 +55,8 @@ public class PushRouterActivity extends Activity {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("PushRouterActivity.java", PushRouterActivity.class);
-        stackTraceJoinPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 34);
+        Factory factory = new Factory("PushRouterActivity.java", PushRouterActivity.class);
+        stackTraceJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 34);
     }
 
     static {

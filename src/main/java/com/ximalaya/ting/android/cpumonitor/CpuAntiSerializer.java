@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Turns stored JSON back into records for app key "apm": type "cpu" becomes Upload and
@@ -31,7 +31,7 @@ public class CpuAntiSerializer implements IAntiSerializer {
             try {
                 upload = new Gson().fromJson(content, Upload.class);
             } catch (Exception e) {
-                JoinPoint point = e_2.a(cpuErrorTrace, this, e);
+                JoinPoint point = Factory.makeJP(cpuErrorTrace, this, e);
                 try {
                     e.printStackTrace();
                 } finally {
@@ -44,7 +44,7 @@ public class CpuAntiSerializer implements IAntiSerializer {
             try {
                 thread = new Gson().fromJson(content, BusyThread.class);
             } catch (Exception e) {
-                JoinPoint point = e_2.a(busyThreadErrorTrace, this, e);
+                JoinPoint point = Factory.makeJP(busyThreadErrorTrace, this, e);
                 try {
                     e.printStackTrace();
                 } finally {
@@ -69,11 +69,11 @@ public class CpuAntiSerializer implements IAntiSerializer {
     }
 
     private static void initTracePoints() {
-        e_2 factory = new e_2("CpuAntiSerializer.java", CpuAntiSerializer.class);
-        cpuErrorTrace = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 37);
-        busyThreadErrorTrace = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 49);
+        Factory factory = new Factory("CpuAntiSerializer.java", CpuAntiSerializer.class);
+        cpuErrorTrace = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 37);
+        busyThreadErrorTrace = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 49);
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Timer task that takes one CPU sample per tick, calling the aspect's run advice around the work
@@ -19,9 +19,9 @@ class SampleTask extends TimerTask {
     }
 
     private static void initTracePoint() {
-        e_2 factory = new e_2("CPUMonitor.java", SampleTask.class);
-        tracePoint = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.cpumonitor.CPUMonitor$1", "", "", "", "void"), 91);
+        Factory factory = new Factory("CPUMonitor.java", SampleTask.class);
+        tracePoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.cpumonitor.CPUMonitor$1", "", "", "", "void"), 91);
     }
 
     final CpuMonitor monitor;
@@ -32,7 +32,7 @@ class SampleTask extends TimerTask {
 
     @Override
     public void run() {
-        JoinPoint point = e_2.a(tracePoint, this, this);
+        JoinPoint point = Factory.makeJP(tracePoint, this, this);
         try {
             // If the aspect failed to initialize, getInstance throws here and no sample is taken.
             CpuAspect.getInstance().beforeRun(point);

@@ -27,7 +27,7 @@ import com.ximalaya.ting.android.xmrecorder.audio2.VoiceBeautyType;
 import com.ximalaya.ting.android.xmrecorder.util.CacheDirManager;
 import com.ximalaya.ting.android.xmrecorder.util.RecordTool;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.ref.WeakReference;
 import java.nio.ShortBuffer;
@@ -91,11 +91,11 @@ public class AudioCapturer extends BaseRecordThread {
     }
 
     private static void initJoinPoints() {
-        e_2 factory12 = new e_2("AudioCapturer.java", AudioCapturer.class);
-        sleepInterruptPoint = factory12.b("method-call", factory12.b(
+        Factory factory12 = new Factory("AudioCapturer.java", AudioCapturer.class);
+        sleepInterruptPoint = factory12.makeSJP("method-call", factory12.makeMethodSig(
                 "1", "printStackTrace", "java.lang.InterruptedException", "", "", "",
                 "void"), 371);
-        joinInterruptPoint = factory12.b("method-call", factory12.b("1",
+        joinInterruptPoint = factory12.makeSJP("method-call", factory12.makeMethodSig("1",
                 "printStackTrace", "java.lang.InterruptedException", "", "", "",
                 "void"), 469);
     }
@@ -515,7 +515,7 @@ public class AudioCapturer extends BaseRecordThread {
                 count++;
                 Thread.sleep(i);
             } catch (InterruptedException e) {
-                JoinPoint joinPoint = e_2.a(sleepInterruptPoint, this,
+                JoinPoint joinPoint = Factory.makeJP(sleepInterruptPoint, this,
                         e);
                 try {
                     e.printStackTrace();
@@ -552,7 +552,7 @@ public class AudioCapturer extends BaseRecordThread {
             processThread.join();
             processThread = null;
         } catch (InterruptedException e) {
-            JoinPoint joinPoint = e_2.a(joinInterruptPoint, this, e);
+            JoinPoint joinPoint = Factory.makeJP(joinInterruptPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import org.aspectj.lang.JoinPoint;
 import org.xmlpull.v1.XmlPullParser;
 
-public class InflateParserClosure extends j.b.b.a.a_2 {
+public class InflateParserClosure extends org.aspectj.runtime.internal.AroundClosure {
 
     public InflateParserClosure(Object[] state) {
         super(state);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import org.aspectj.lang.JoinPoint;
 import org.xmlpull.v1.XmlPullParser;
 
-public class InflateResourceClosure extends j.b.b.a.a_2 {
+public class InflateResourceClosure extends org.aspectj.runtime.internal.AroundClosure {
 
     public InflateResourceClosure(Object[] state) {
         super(state);

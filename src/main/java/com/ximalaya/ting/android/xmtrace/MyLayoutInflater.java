@@ -46,13 +46,13 @@ public class MyLayoutInflater extends LayoutInflater {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("MyLayoutInflater.java", MyLayoutInflater.class);
-        inflateResPoint = factory.b("method-call", factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 55);
-        inflateResAttachPoint = factory.b("method-call", factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"), 64);
-        inflateParserPoint = factory.b("method-call", factory.b("1", "inflate", "android.view.LayoutInflater", "org.xmlpull.v1.XmlPullParser:android.view.ViewGroup", "parser:root", "", "android.view.View"), 79);
-        inflateParserAttachPoint = factory.b("method-call", factory.b("1", "inflate", "android.view.LayoutInflater", "org.xmlpull.v1.XmlPullParser:android.view.ViewGroup:boolean", "parser:root:attachToRoot", "", "android.view.View"), 84);
-        inflateCloneParserPoint = factory.b("method-call", factory.b("1", "inflate", "com.ximalaya.ting.android.xmtrace.MyLayoutInflater", "org.xmlpull.v1.XmlPullParser:android.view.ViewGroup", "parser:root", "", "android.view.View"), 92);
-        inflateCloneParserAttachPoint = factory.b("method-call", factory.b("1", "inflate", "com.ximalaya.ting.android.xmtrace.MyLayoutInflater", "org.xmlpull.v1.XmlPullParser:android.view.ViewGroup:boolean", "parser:root:attachToRoot", "", "android.view.View"), 119);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MyLayoutInflater.java", MyLayoutInflater.class);
+        inflateResPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 55);
+        inflateResAttachPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"), 64);
+        inflateParserPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "org.xmlpull.v1.XmlPullParser:android.view.ViewGroup", "parser:root", "", "android.view.View"), 79);
+        inflateParserAttachPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "org.xmlpull.v1.XmlPullParser:android.view.ViewGroup:boolean", "parser:root:attachToRoot", "", "android.view.View"), 84);
+        inflateCloneParserPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "com.ximalaya.ting.android.xmtrace.MyLayoutInflater", "org.xmlpull.v1.XmlPullParser:android.view.ViewGroup", "parser:root", "", "android.view.View"), 92);
+        inflateCloneParserAttachPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "com.ximalaya.ting.android.xmtrace.MyLayoutInflater", "org.xmlpull.v1.XmlPullParser:android.view.ViewGroup:boolean", "parser:root:attachToRoot", "", "android.view.View"), 119);
     }
 
     /**
@@ -105,7 +105,7 @@ public class MyLayoutInflater extends LayoutInflater {
             LayoutInflater inflater = delegate;
             // The closure carries the delegate, so when the aspect proceeds, the wrapped inflater
             // does the inflation.
-            JoinPoint thisJoinPoint = j.b.b.b.e_2.a(inflateParserPoint, this, (Object) inflater, (Object) parser, (Object) root);
+            JoinPoint thisJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(inflateParserPoint, this, (Object) inflater, (Object) parser, (Object) root);
             return (View) LayoutInflaterAspect.getInstance().aroundInflate(new InflateParserClosure(new Object[]{this, inflater, parser, root, thisJoinPoint}).linkClosureAndJoinPoint(4112));
         } catch (Throwable th) {
             throw rethrow(th);
@@ -123,8 +123,8 @@ public class MyLayoutInflater extends LayoutInflater {
     public View inflate(XmlPullParser parser, @Nullable ViewGroup root, boolean attachToRoot) {
         try {
             LayoutInflater inflater = delegate;
-            JoinPoint thisJoinPoint = j.b.b.b.e_2.a(inflateParserAttachPoint, this, (Object) inflater, new Object[]{parser, root, j.b.b.a.e_2.a(attachToRoot)});
-            return (View) LayoutInflaterAspect.getInstance().aroundInflate(new InflateParserAttachClosure(new Object[]{this, inflater, parser, root, j.b.b.a.e_2.a(attachToRoot), thisJoinPoint}).linkClosureAndJoinPoint(4112));
+            JoinPoint thisJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(inflateParserAttachPoint, this, (Object) inflater, new Object[]{parser, root, org.aspectj.runtime.internal.Conversions.booleanObject(attachToRoot)});
+            return (View) LayoutInflaterAspect.getInstance().aroundInflate(new InflateParserAttachClosure(new Object[]{this, inflater, parser, root, org.aspectj.runtime.internal.Conversions.booleanObject(attachToRoot), thisJoinPoint}).linkClosureAndJoinPoint(4112));
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -145,7 +145,7 @@ public class MyLayoutInflater extends LayoutInflater {
                 // delegate.
                 XmlResourceParser parser = getContext().getResources().getLayout(resource);
                 try {
-                    JoinPoint thisJoinPoint = j.b.b.b.e_2.a(inflateCloneParserPoint, this, (Object) this, (Object) parser, (Object) root);
+                    JoinPoint thisJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(inflateCloneParserPoint, this, (Object) this, (Object) parser, (Object) root);
                     View view = (View) LayoutInflaterAspect.getInstance().aroundInflate(new InflateResourceClosure(new Object[]{this, this, parser, root, thisJoinPoint}).linkClosureAndJoinPoint(4112));
                     // With no root, the returned view is the layout's own root. With a root, inflate
                     // attaches the layout and returns the root, so the layout is found as the root's
@@ -185,8 +185,8 @@ public class MyLayoutInflater extends LayoutInflater {
             try {
                 XmlResourceParser parser = getContext().getResources().getLayout(resource);
                 try {
-                    JoinPoint thisJoinPoint = j.b.b.b.e_2.a(inflateCloneParserAttachPoint, this, (Object) this, new Object[]{parser, root, j.b.b.a.e_2.a(attachToRoot)});
-                    View view = (View) LayoutInflaterAspect.getInstance().aroundInflate(new InflateResourceAttachClosure(new Object[]{this, this, parser, root, j.b.b.a.e_2.a(attachToRoot), thisJoinPoint}).linkClosureAndJoinPoint(4112));
+                    JoinPoint thisJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(inflateCloneParserAttachPoint, this, (Object) this, new Object[]{parser, root, org.aspectj.runtime.internal.Conversions.booleanObject(attachToRoot)});
+                    View view = (View) LayoutInflaterAspect.getInstance().aroundInflate(new InflateResourceAttachClosure(new Object[]{this, this, parser, root, org.aspectj.runtime.internal.Conversions.booleanObject(attachToRoot), thisJoinPoint}).linkClosureAndJoinPoint(4112));
                     // The tag goes on the returned view when that view is the layout itself, meaning
                     // it was not attached or there was no root. Otherwise it goes on the root's last
                     // child.
@@ -229,8 +229,8 @@ public class MyLayoutInflater extends LayoutInflater {
             }
             // Here from returns a MyLayoutInflater, because shouldTrace just returned true.
             LayoutInflater layoutInflater = from(context);
-            JoinPoint thisJoinPoint = j.b.b.b.e_2.a(inflateResPoint, (Object) null, (Object) layoutInflater, j.b.b.a.e_2.a(layoutId), (Object) root);
-            return (View) LayoutInflaterAspect.getInstance().aroundInflate(new StaticInflateClosure(new Object[]{layoutInflater, j.b.b.a.e_2.a(layoutId), root, thisJoinPoint}).linkClosureAndJoinPoint(16));
+            JoinPoint thisJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(inflateResPoint, (Object) null, (Object) layoutInflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), (Object) root);
+            return (View) LayoutInflaterAspect.getInstance().aroundInflate(new StaticInflateClosure(new Object[]{layoutInflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), root, thisJoinPoint}).linkClosureAndJoinPoint(16));
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -251,8 +251,8 @@ public class MyLayoutInflater extends LayoutInflater {
                 return View.inflate(context, layoutId, (attachToRoot ? root : (ViewGroup) null));
             }
             LayoutInflater layoutInflater = from(context);
-            JoinPoint thisJoinPoint = j.b.b.b.e_2.a(inflateResAttachPoint, (Object) null, (Object) layoutInflater, new Object[]{j.b.b.a.e_2.a(layoutId), root, j.b.b.a.e_2.a(attachToRoot)});
-            return (View) LayoutInflaterAspect.getInstance().aroundInflate(new StaticInflateAttachClosure(new Object[]{layoutInflater, j.b.b.a.e_2.a(layoutId), root, j.b.b.a.e_2.a(attachToRoot), thisJoinPoint}).linkClosureAndJoinPoint(16));
+            JoinPoint thisJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(inflateResAttachPoint, (Object) null, (Object) layoutInflater, new Object[]{org.aspectj.runtime.internal.Conversions.intObject(layoutId), root, org.aspectj.runtime.internal.Conversions.booleanObject(attachToRoot)});
+            return (View) LayoutInflaterAspect.getInstance().aroundInflate(new StaticInflateAttachClosure(new Object[]{layoutInflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), root, org.aspectj.runtime.internal.Conversions.booleanObject(attachToRoot), thisJoinPoint}).linkClosureAndJoinPoint(16));
         } catch (Throwable th) {
             throw rethrow(th);
         }

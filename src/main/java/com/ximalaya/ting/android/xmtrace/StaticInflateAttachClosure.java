@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-public class StaticInflateAttachClosure extends j.b.b.a.a_2 {
+public class StaticInflateAttachClosure extends org.aspectj.runtime.internal.AroundClosure {
 
     public StaticInflateAttachClosure(Object[] state) {
         super(state);
@@ -16,6 +16,6 @@ public class StaticInflateAttachClosure extends j.b.b.a.a_2 {
         Object[] state = (Object[]) this.state;
         // The state array holds, in order: the inflater, the boxed layout id, the root, the boxed
         // attachToRoot flag and the join point.
-        return MyLayoutInflater.inflateResourceAttach((LayoutInflater) state[0], j.b.b.a.e_2.f(state[1]), (ViewGroup) state[2], j.b.b.a.e_2.a(state[3]), (JoinPoint) state[4]);
+        return MyLayoutInflater.inflateResourceAttach((LayoutInflater) state[0], org.aspectj.runtime.internal.Conversions.intValue(state[1]), (ViewGroup) state[2], org.aspectj.runtime.internal.Conversions.booleanValue(state[3]), (JoinPoint) state[4]);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-public class StaticInflateClosure extends j.b.b.a.a_2 {
+public class StaticInflateClosure extends org.aspectj.runtime.internal.AroundClosure {
 
     public StaticInflateClosure(Object[] state) {
         super(state);
@@ -16,6 +16,6 @@ public class StaticInflateClosure extends j.b.b.a.a_2 {
         Object[] state = (Object[]) this.state;
         // The state array holds, in order: the inflater, the boxed layout id, the root and the
         // join point.
-        return MyLayoutInflater.inflateResource((LayoutInflater) state[0], j.b.b.a.e_2.f(state[1]), (ViewGroup) state[2], (JoinPoint) state[3]);
+        return MyLayoutInflater.inflateResource((LayoutInflater) state[0], org.aspectj.runtime.internal.Conversions.intValue(state[1]), (ViewGroup) state[2], (JoinPoint) state[3]);
     }
 }

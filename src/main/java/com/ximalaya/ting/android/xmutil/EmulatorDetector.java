@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -24,7 +24,7 @@ public class EmulatorDetector {
             return hasQemuProperties() || isEmulatorBuild();
         } catch (Exception xx)
         {
-            JoinPoint point = e_2.a(stackTracePoint, null, xx);
+            JoinPoint point = Factory.makeJP(stackTracePoint, null, xx);
             try
             {
                 xx.printStackTrace();
@@ -44,8 +44,8 @@ public class EmulatorDetector {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("EmulatorUtil.java", EmulatorDetector.class);
-        stackTracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 58);
+        Factory factory = new Factory("EmulatorUtil.java", EmulatorDetector.class);
+        stackTracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 58);
     }
 
     private static boolean hasQemuProperties() throws Exception {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.File;
 
@@ -30,10 +30,10 @@ final class LogFileCleaner implements Runnable
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("Logger.java", LogFileCleaner.class);
-        firstCatchPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 110);
-        secondCatchPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 114);
-        runPoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.xmutil.Logger$1", "", "", "", "void"), 93);
+        Factory factory = new Factory("Logger.java", LogFileCleaner.class);
+        firstCatchPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 110);
+        secondCatchPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 114);
+        runPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.xmutil.Logger$1", "", "", "", "void"), 93);
     }
 
     LogFileCleaner(Context context) {
@@ -45,7 +45,7 @@ final class LogFileCleaner implements Runnable
     {
         // The point is created outside the try so the finally block passes the same one to
         // afterMethodExecution.
-        JoinPoint point = e_2.a(runPoint, this, this);
+        JoinPoint point = Factory.makeJP(runPoint, this, this);
         try
         {
             CpuAspect.getInstance().beforeMethodExecution(point);
@@ -69,7 +69,7 @@ final class LogFileCleaner implements Runnable
                     }
                     catch(Exception xx)
                     {
-                        JoinPoint catchPoint = e_2.a(firstCatchPoint, this, xx);
+                        JoinPoint catchPoint = Factory.makeJP(firstCatchPoint, this, xx);
                         try
                         {
                             xx.printStackTrace();
@@ -84,7 +84,7 @@ final class LogFileCleaner implements Runnable
             catch(Exception xx)
             {
                 // This catches exceptions thrown while building the paths.
-                JoinPoint catchPoint = e_2.a(secondCatchPoint, this, xx);
+                JoinPoint catchPoint = Factory.makeJP(secondCatchPoint, this, xx);
                 try
                 {
                     xx.printStackTrace();

@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 class AutoScrollTask implements Runnable {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -19,13 +19,13 @@ class AutoScrollTask implements Runnable {
     }
 
     private static void initJoinPointPart() {
-        e_2 factory = new e_2("HomeZoneTab.java", AutoScrollTask.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$8", "", "", "", "void"), 378);
+        Factory factory = new Factory("HomeZoneTab.java", AutoScrollTask.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$8", "", "", "", "void"), 378);
     }
 
     @Override
     public void run() {
-        JoinPoint makeJP = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(makeJP);
             // Nothing happens when the tab is hidden or its UI can no longer be updated.

@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shows the guide on item id 4 only after the scroll started by AutoScrollTask has had 500 ms to
@@ -23,13 +23,13 @@ class DelayedScrollTask implements Runnable {
     }
 
     private static void initJoinPointPart() {
-        e_2 factory = new e_2("HomeZoneTab.java", DelayedScrollTask.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$8$1", "", "", "", "void"), 395);
+        Factory factory = new Factory("HomeZoneTab.java", DelayedScrollTask.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$8$1", "", "", "", "void"), 395);
     }
 
     @Override
     public void run() {
-        JoinPoint makeJP = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(makeJP);
             this.outer.zoneTab.showVoiceGuideAt(4L);

@@ -4,13 +4,13 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Calls handleGuideClick from its state array. The order must stay guide, view, join point,
  * because run ignores its argument.
  */
-public class GuideClickClosure extends a_2 {
+public class GuideClickClosure extends AroundClosure {
     public GuideClickClosure(Object[] state) {
         super(state);
     }

@@ -5,20 +5,20 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Calls inflateLayout from its state array. The order must stay guide, inflater, boxed resource
  * id, root, join point.
  */
-public class GuideInflateClosure extends a_2 {
+public class GuideInflateClosure extends AroundClosure {
     public GuideInflateClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] state) {
-        return HomeZoneTabGuide.inflateLayout((HomeZoneTabGuide) this.state[0], (LayoutInflater) this.state[1], e_2.f(this.state[2]), (ViewGroup) this.state[3], (JoinPoint) this.state[4]);
+        return HomeZoneTabGuide.inflateLayout((HomeZoneTabGuide) this.state[0], (LayoutInflater) this.state[1], Conversions.intValue(this.state[2]), (ViewGroup) this.state[3], (JoinPoint) this.state[4]);
     }
 }

@@ -38,7 +38,7 @@ import com.ximalaya.ting.android.zone.request.HomeZoneRequest;
 
 import java.util.List;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -78,10 +78,10 @@ public class HomeZoneTab extends BaseFragment2 implements ILoginStatusChangeList
     }
 
     private static void ajc$preClinit() {
-        e_2 factory;
-        ajc$tjp_0 = (factory = new e_2("HomeZoneTab.java", HomeZoneTab.class))
-                .b("method-execution",
-                factory.b("1", "onClick", "com.ximalaya.ting.android.zone.HomeZoneTab", "android.view.View", "v", "", "void"),
+        Factory factory;
+        ajc$tjp_0 = (factory = new Factory("HomeZoneTab.java", HomeZoneTab.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.zone.HomeZoneTab", "android.view.View", "v", "", "void"),
                 138);
     }
 
@@ -207,7 +207,7 @@ public class HomeZoneTab extends BaseFragment2 implements ILoginStatusChangeList
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ.aspectOf().onClick(new HomeZoneTabClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {

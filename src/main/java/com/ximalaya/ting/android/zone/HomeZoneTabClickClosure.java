@@ -4,13 +4,13 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Calls handleTitleClick from its state array. The order must stay tab, view, join point, because
  * run ignores its argument.
  */
-public class HomeZoneTabClickClosure extends a_2 {
+public class HomeZoneTabClickClosure extends AroundClosure {
     public HomeZoneTabClickClosure(Object[] state) {
         super(state);
     }

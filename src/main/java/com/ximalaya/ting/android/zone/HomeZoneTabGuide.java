@@ -40,9 +40,9 @@ public class HomeZoneTabGuide implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("HomeZoneTabGuide.java", HomeZoneTabGuide.class);
-        ajc$tjp_0 = factory.b("method-call", factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 76);
-        ajc$tjp_1 = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.zone.HomeZoneTabGuide", "android.view.View", "v", "", "void"), 90);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("HomeZoneTabGuide.java", HomeZoneTabGuide.class);
+        ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 76);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.zone.HomeZoneTabGuide", "android.view.View", "v", "", "void"), 90);
     }
 
     public HomeZoneTabGuide(Activity activity) {
@@ -70,10 +70,10 @@ public class HomeZoneTabGuide implements View.OnClickListener {
             LayoutInflater inflater = LayoutInflater.from(this.activity);
             int resourceId = R.layout.main_layout_zone_tab_guide;
             ViewGroup parent = this.parentView;
-            JoinPoint makeJP = j.b.b.b.e_2.a(ajc$tjp_0, this, inflater, j.b.b.a.e_2.a(resourceId), parent);
+            JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, inflater, org.aspectj.runtime.internal.Conversions.intObject(resourceId), parent);
             // With a non-null root, the inflated layout is attached to parentView, so the guide is
             // found through parentView rather than through the returned view.
-            View aroundInflate = (View) LayoutInflaterAspect.getInstance().aroundInflate(new GuideInflateClosure(new Object[]{this, inflater, j.b.b.a.e_2.a(resourceId), parent, makeJP}).linkClosureAndJoinPoint(4112));
+            View aroundInflate = (View) LayoutInflaterAspect.getInstance().aroundInflate(new GuideInflateClosure(new Object[]{this, inflater, org.aspectj.runtime.internal.Conversions.intObject(resourceId), parent, makeJP}).linkClosureAndJoinPoint(4112));
             this.guideLayout = (ViewGroup) this.parentView.findViewById(R.id.main_guide_move_layout);
             this.knowButton = (ImageView) this.guideLayout.findViewById(R.id.main_zone_tab_guide_know);
             this.textView = (ImageView) this.guideLayout.findViewById(R.id.main_zone_tab_guide_text);
@@ -104,7 +104,7 @@ public class HomeZoneTabGuide implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint makeJP = j.b.b.b.e_2.a(ajc$tjp_1, this, this, v);
+            JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_1, this, this, v);
             PluginAgent.aspectOf().onClick(makeJP);
             LambdaViewClickAspectJ.aspectOf().onClick(new GuideClickClosure(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.zone.model.home.HomeZoneList;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /* Parses the cached zone list JSON and reports the result to the callback on the main thread. */
 class LoadZoneCacheTask implements Runnable {
@@ -28,13 +28,13 @@ class LoadZoneCacheTask implements Runnable {
     }
 
     private static void initJoinPointPart() {
-        e_2 factory = new e_2("HomeZoneTab.java", LoadZoneCacheTask.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$7", "", "", "", "void"), 290);
+        Factory factory = new Factory("HomeZoneTab.java", LoadZoneCacheTask.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$7", "", "", "", "void"), 290);
     }
 
     @Override
     public void run() {
-        JoinPoint makeJP = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(makeJP);
             // Parsing runs on whatever thread runs this task; only the callback calls go through

@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.zone.model.home.HomeZoneList;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Delivers the parsed cache to the load callback. zoneData is never null here, because
@@ -26,13 +26,13 @@ class NotifyLoadSuccessTask implements Runnable {
     }
 
     private static void initJoinPointPart() {
-        e_2 factory = new e_2("HomeZoneTab.java", NotifyLoadSuccessTask.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$7$2", "", "", "", "void"), 302);
+        Factory factory = new Factory("HomeZoneTab.java", NotifyLoadSuccessTask.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$7$2", "", "", "", "void"), 302);
     }
 
     @Override
     public void run() {
-        JoinPoint makeJP = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(makeJP);
             // A callback exception still reaches the finally, so afterRun stays paired.

@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Empties the grid and loads the zone list again from the start.
@@ -22,13 +22,13 @@ class ReloadDataTask implements Runnable {
     }
 
     private static void initJoinPointPart() {
-        e_2 factory = new e_2("HomeZoneTab.java", ReloadDataTask.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$9", "", "", "", "void"), 437);
+        Factory factory = new Factory("HomeZoneTab.java", ReloadDataTask.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$9", "", "", "", "void"), 437);
     }
 
     @Override
     public void run() {
-        JoinPoint makeJP = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(makeJP);
             // The adapter may not exist yet; loadData still runs in that case.

@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.zone.model.home.HomeZoneList;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Stores the raw JSON of a loaded zone list under the key "zone_tab_list" in the current user's
@@ -27,15 +27,15 @@ class SaveZoneTabListTask implements Runnable {
     }
 
     private static void initJoinPointPart() {
-        e_2 factory = new e_2("HomeZoneTab.java", SaveZoneTabListTask.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$6", "", "", "", "void"), 275);
+        Factory factory = new Factory("HomeZoneTab.java", SaveZoneTabListTask.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$6", "", "", "", "void"), 275);
     }
 
     @Override
     public void run() {
         // afterRun sits in finally so every beforeRun is paired, even if the preference write
         // throws.
-        JoinPoint makeJP = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(makeJP);
             SharedPreferencesUserUtil.forCurrentUser(this.zoneTab.mContext).putString("zone_tab_list", this.zoneData.rawJson);

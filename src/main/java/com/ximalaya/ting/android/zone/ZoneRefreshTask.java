@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.zone;
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -24,15 +24,15 @@ class ZoneRefreshTask implements Runnable {
     }
 
     private static void ajc$preClinit() {
-        e_2 factory;
-        ajc$tjp_0 = (factory = new e_2("HomeZoneTab.java", ZoneRefreshTask.class))
-                .b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$3", "", "", "", "void"), 195);
+        Factory factory;
+        ajc$tjp_0 = (factory = new Factory("HomeZoneTab.java", ZoneRefreshTask.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.zone.HomeZoneTab$3", "", "", "", "void"), 195);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.aspectOf().onMethodEnter(joinPoint);
             // Cleared before the canUpdateUi check, so a tab that can no longer update its UI does

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -26,7 +26,7 @@ class PasswordViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // The same join point is passed to both aspects, so they see one click event.
-            JoinPoint joinPoint = e_2.a(clickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ.aspectOf().onClick(new MainNewPassWordClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -50,8 +50,8 @@ class PasswordViewClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("MainNewPassWordView.java", PasswordViewClickListener.class);
-        clickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.account.view.MainNewPassWordView$2", "android.view.View", "v", "", "void"), 261);
+        Factory factory = new Factory("MainNewPassWordView.java", PasswordViewClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.account.view.MainNewPassWordView$2", "android.view.View", "v", "", "void"), 261);
     }
 
     static {

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
-public class PhoneEditInflateClosure extends a_2 {
+public class PhoneEditInflateClosure extends AroundClosure {
 
     public PhoneEditInflateClosure(Object[] contexts) {
         super(contexts);
@@ -23,7 +23,7 @@ public class PhoneEditInflateClosure extends a_2 {
         PhoneEditLayout layout = (PhoneEditLayout)state[0];
         LayoutInflater inflater = (LayoutInflater)state[1];
         // The layout id arrives as an Object and is converted to int.
-        int layoutResId = e_2.f(state[2]);
+        int layoutResId = Conversions.intValue(state[2]);
         ViewGroup root = (ViewGroup)state[3];
         JoinPoint joinPoint = (JoinPoint) state[4];
         return PhoneEditLayout.inflateLayout(layout, inflater, layoutResId, root, joinPoint);

@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread;
 import com.ximalaya.ting.android.apm.ApmUrls;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.File;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.remotelog.LogAspect;
 import com.ximalaya.ting.android.xmlog.XmLogger;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.File;
 

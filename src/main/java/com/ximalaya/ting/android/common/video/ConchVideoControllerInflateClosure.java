@@ -3,8 +3,8 @@ package com.ximalaya.ting.android.common.video;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -13,7 +13,7 @@ import org.aspectj.lang.JoinPoint;
  * creator must fill the slots in this order: controller, inflater, layout argument, parent, join
  * point.
  */
-public class ConchVideoControllerInflateClosure extends a_2 {
+public class ConchVideoControllerInflateClosure extends AroundClosure {
     public ConchVideoControllerInflateClosure(Object[] args) {
         super(args);
     }
@@ -22,6 +22,6 @@ public class ConchVideoControllerInflateClosure extends a_2 {
     public Object run(Object[] args) {
         // The args passed to run are ignored; only the stored state is read.
         Object[] state = this.state;
-        return ConchVideoController.inflateView((ConchVideoController) state[0], (LayoutInflater) state[1], e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+        return ConchVideoController.inflateView((ConchVideoController) state[0], (LayoutInflater) state[1], Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.common.video;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs ConchVideoController.handleViewClick with the stored controller, clicked view and join
  * point, in that slot order.
  */
-public class ConchVideoControllerViewClosure extends a_2 {
+public class ConchVideoControllerViewClosure extends AroundClosure {
     public ConchVideoControllerViewClosure(Object[] args) {
         super(args);
     }

@@ -3,8 +3,8 @@ package com.ximalaya.ting.android.common.video;
 import android.app.Dialog;
 import android.view.View;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -12,7 +12,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs VideoSelectAdapter.selectVideo with stored slots in the order adapter, position, dialog,
  * clicked view, join point.
  */
-public class NoControllerDialogClosure extends a_2 {
+public class NoControllerDialogClosure extends AroundClosure {
     public NoControllerDialogClosure(Object[] args) {
         super(args);
     }
@@ -20,7 +20,7 @@ public class NoControllerDialogClosure extends a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoSelectAdapter.selectVideo((VideoSelectAdapter) state[0], e_2.f(state[1]), (Dialog) state[2], (View) state[3], (JoinPoint) state[4]);
+        VideoSelectAdapter.selectVideo((VideoSelectAdapter) state[0], Conversions.intValue(state[1]), (Dialog) state[2], (View) state[3], (JoinPoint) state[4]);
         return null;
     }
 }

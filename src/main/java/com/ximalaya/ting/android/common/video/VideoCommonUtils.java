@@ -16,7 +16,7 @@ import com.ximalaya.ting.android.main.common.manager.VideoPlayManager;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 import com.ximalaya.ting.android.xmutil.NetworkType;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
@@ -264,7 +264,7 @@ public class VideoCommonUtils {
             }
         } catch (Exception e) {
             // Reflection failures are logged, and the method falls through to return null.
-            JoinPoint joinPoint = e_2.a(ajc$tjp_0, null, e);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -337,7 +337,7 @@ public class VideoCommonUtils {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("VideoCommonUtils.java", VideoCommonUtils.class);
-        ajc$tjp_0 = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 347);
+        Factory factory = new Factory("VideoCommonUtils.java", VideoCommonUtils.class);
+        ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 347);
     }
 }

@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -36,8 +36,8 @@ class VideoSelectAdapter extends BaseAdapter {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("NoControllerPlayer.java", VideoSelectAdapter.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1002", "lambda$getView$0", "com.ximalaya.ting.android.common.video.NoControllerPlayer$1", "int:android.app.Dialog:android.view.View", "position:dialog:v", "", "void"), 153);
+        Factory factory = new Factory("NoControllerPlayer.java", VideoSelectAdapter.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$getView$0", "com.ximalaya.ting.android.common.video.NoControllerPlayer$1", "int:android.app.Dialog:android.view.View", "position:dialog:v", "", "void"), 153);
     }
 
     @Override
@@ -68,10 +68,10 @@ class VideoSelectAdapter extends BaseAdapter {
             try {
                 // Captures position and dialog from this getView call, so each row selects its own
                 // URL.
-                JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this, new Object[]{j.b.b.a.e_2.a(position), dialog, v});
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{org.aspectj.runtime.internal.Conversions.intObject(position), dialog, v});
                 PluginAgent.aspectOf().onClickLambda(joinPoint);
                 LambdaViewClickAspectJ aspectOf = LambdaViewClickAspectJ.aspectOf();
-                NoControllerDialogClosure noControllerDialogClosure = new NoControllerDialogClosure(new Object[]{this, j.b.b.a.e_2.a(position), dialog, v, joinPoint});
+                NoControllerDialogClosure noControllerDialogClosure = new NoControllerDialogClosure(new Object[]{this, org.aspectj.runtime.internal.Conversions.intObject(position), dialog, v, joinPoint});
                 aspectOf.onClickLambda(noControllerDialogClosure.linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 // Rethrows checked throwables from the lambda unchanged instead of wrapping them.

@@ -3,8 +3,8 @@ package com.ximalaya.ting.android.common.video;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -12,7 +12,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs VideoStatePlayer.inflateLayout with the stored player, inflater, layout argument, parent
  * and join point, in that slot order.
  */
-public class VideoStatePlayerInflateClosure extends a_2 {
+public class VideoStatePlayerInflateClosure extends AroundClosure {
     public VideoStatePlayerInflateClosure(Object[] args) {
         super(args);
     }
@@ -20,6 +20,6 @@ public class VideoStatePlayerInflateClosure extends a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return VideoStatePlayer.inflateAroundBody((VideoStatePlayer) state[0], (LayoutInflater) state[1], e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+        return VideoStatePlayer.inflateAroundBody((VideoStatePlayer) state[0], (LayoutInflater) state[1], Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

@@ -38,8 +38,8 @@ public class AddHttpLinkDialog extends BaseDialogFragment {
     private static JoinPoint.StaticPart inflatePoint = null;
 
     static {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("AddHttpLinkDialog.java", AddHttpLinkDialog.class);
-        inflatePoint = factory.b("method-call", factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"), 45);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AddHttpLinkDialog.java", AddHttpLinkDialog.class);
+        inflatePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"), 45);
     }
 
     @Nullable
@@ -50,12 +50,12 @@ public class AddHttpLinkDialog extends BaseDialogFragment {
             // feature is requested later. getDialog() is null when the fragment is not shown as a
             // dialog.
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-            JoinPoint joinPoint = j.b.b.b.e_2.a(inflatePoint, this, inflater, new Object[]{j.b.b.a.e_2.a(R.layout.dynamic_input_link), container, j.b.b.a.e_2.a(false)});
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(inflatePoint, this, inflater, new Object[]{org.aspectj.runtime.internal.Conversions.intObject(R.layout.dynamic_input_link), container, org.aspectj.runtime.internal.Conversions.booleanObject(false)});
             LayoutInflaterAspect layoutInflaterAspect = LayoutInflaterAspect.getInstance();
             // Holds the same arguments as the join point above, in the slot order
             // InflateLinkViewClosure reads. attachToRoot is false, so the fragment attaches the
             // returned view itself.
-            Object[] objArr = {this, inflater, j.b.b.a.e_2.a(R.layout.dynamic_input_link), container, j.b.b.a.e_2.a(false), joinPoint};
+            Object[] objArr = {this, inflater, org.aspectj.runtime.internal.Conversions.intObject(R.layout.dynamic_input_link), container, org.aspectj.runtime.internal.Conversions.booleanObject(false), joinPoint};
             View view = (View) layoutInflaterAspect.aroundInflate(new InflateLinkViewClosure(objArr).linkClosureAndJoinPoint(4112));
             // The layout must contain all four ids below. A missing one fails with
             // NullPointerException when its listener is set.

@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs ClearLinkClickListener.clearLinkAndDismiss, so state must be listener, view and join point
  * in that order.
  */
-public class ClearLinkClickClosure extends j.b.b.a.a_2 {
+public class ClearLinkClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public ClearLinkClickClosure(Object[] stateArray) {
         super(stateArray);
     }

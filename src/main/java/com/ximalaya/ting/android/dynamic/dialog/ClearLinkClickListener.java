@@ -24,14 +24,14 @@ class ClearLinkClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart tracePart = null;
     static {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("AddHttpLinkDialog.java", ClearLinkClickListener.class);
-        tracePart = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.dynamic.dialog.AddHttpLinkDialog$1", "android.view.View", "v", "", "void"), 53);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AddHttpLinkDialog.java", ClearLinkClickListener.class);
+        tracePart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.dynamic.dialog.AddHttpLinkDialog$1", "android.view.View", "v", "", "void"), 53);
     }
 
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = j.b.b.b.e_2.a(tracePart, this, this, v);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(tracePart, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ lambdaViewClickAspectJ = LambdaViewClickAspectJ.aspectOf();
             Object[] objArr = {this, v, joinPoint};

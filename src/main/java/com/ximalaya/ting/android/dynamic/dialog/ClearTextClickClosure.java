@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs ClearTextClickListener.clearText, so state must be listener, view and join point in that
  * order.
  */
-public class ClearTextClickClosure extends j.b.b.a.a_2 {
+public class ClearTextClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public ClearTextClickClosure(Object[] stateArray) {
         super(stateArray);
     }

@@ -22,13 +22,13 @@ class FocusInputRunnable implements Runnable {
 
     private static JoinPoint.StaticPart tracePart = null;
     static {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("AddHttpLinkDialog.java", FocusInputRunnable.class);
-        tracePart = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.dynamic.dialog.AddHttpLinkDialog$5", "", "", "", "void"), 120);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AddHttpLinkDialog.java", FocusInputRunnable.class);
+        tracePart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.dynamic.dialog.AddHttpLinkDialog$5", "", "", "", "void"), 120);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = j.b.b.b.e_2.a(tracePart, this, this);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(tracePart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             textInput.requestFocus();

@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs AddHttpLinkDialog.inflateLinkView and returns its view. Slots are dialog, inflater, layout
  * id, root, attach flag, join point.
  */
-public class InflateLinkViewClosure extends j.b.b.a.a_2 {
+public class InflateLinkViewClosure extends org.aspectj.runtime.internal.AroundClosure {
     public InflateLinkViewClosure(Object[] stateArray) {
         super(stateArray);
     }
@@ -17,6 +17,6 @@ public class InflateLinkViewClosure extends j.b.b.a.a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return AddHttpLinkDialog.inflateLinkView((AddHttpLinkDialog) state[0], (LayoutInflater) state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], j.b.b.a.e_2.a(state[4]), (JoinPoint) state[5]);
+        return AddHttpLinkDialog.inflateLinkView((AddHttpLinkDialog) state[0], (LayoutInflater) state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (ViewGroup) state[3], org.aspectj.runtime.internal.Conversions.booleanValue(state[4]), (JoinPoint) state[5]);
     }
 }

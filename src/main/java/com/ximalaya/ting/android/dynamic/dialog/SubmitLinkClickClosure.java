@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs SubmitLinkClickListener.submitLink, so state must be listener, view and join point in that
  * order.
  */
-public class SubmitLinkClickClosure extends j.b.b.a.a_2 {
+public class SubmitLinkClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public SubmitLinkClickClosure(Object[] stateArray) {
         super(stateArray);
     }

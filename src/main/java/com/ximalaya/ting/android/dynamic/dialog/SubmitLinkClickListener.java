@@ -28,14 +28,14 @@ class SubmitLinkClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart tracePart = null;
     static {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("AddHttpLinkDialog.java", SubmitLinkClickListener.class);
-        tracePart = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.dynamic.dialog.AddHttpLinkDialog$2", "android.view.View", "v", "", "void"), 71);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AddHttpLinkDialog.java", SubmitLinkClickListener.class);
+        tracePart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.dynamic.dialog.AddHttpLinkDialog$2", "android.view.View", "v", "", "void"), 71);
     }
 
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = j.b.b.b.e_2.a(tracePart, this, this, v);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(tracePart, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ lambdaViewClickAspectJ = LambdaViewClickAspectJ.aspectOf();
             Object[] objArr = {this, v, joinPoint};

@@ -2,10 +2,10 @@ package com.ximalaya.ting.android.dynamic.fragment;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 
-public class FragmentViewClickAction extends a_2 {
+public class FragmentViewClickAction extends AroundClosure {
     public FragmentViewClickAction(Object[] state) {
         super(state);
     }

@@ -3,12 +3,12 @@ package com.ximalaya.ting.android.framework.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
-public class HolderAdapter$AjcClosure1 extends a_2 {
+public class HolderAdapter$AjcClosure1 extends AroundClosure {
     public HolderAdapter$AjcClosure1(Object[] inAnnotationChain) {
         super(inAnnotationChain);
     }
@@ -18,6 +18,6 @@ public class HolderAdapter$AjcClosure1 extends a_2 {
         Object[] state = (Object[]) this.state;
         // State order is adapter, inflater, resource, root, attachToRoot, join point, as built in
         // HolderAdapter.getView.
-        return HolderAdapter.performInflate((HolderAdapter) state[0], (LayoutInflater) state[1], e_2.f(state[2]), (ViewGroup) state[3], e_2.a(state[4]), (JoinPoint) state[5]);
+        return HolderAdapter.performInflate((HolderAdapter) state[0], (LayoutInflater) state[1], Conversions.intValue(state[2]), (ViewGroup) state[3], Conversions.booleanValue(state[4]), (JoinPoint) state[5]);
     }
 }

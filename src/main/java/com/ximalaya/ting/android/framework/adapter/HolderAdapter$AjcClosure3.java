@@ -2,11 +2,11 @@ package com.ximalaya.ting.android.framework.adapter;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class HolderAdapter$AjcClosure3 extends a_2 {
+public class HolderAdapter$AjcClosure3 extends AroundClosure {
     public HolderAdapter$AjcClosure3(Object[] inAnnotationChain) {
         super(inAnnotationChain);
     }

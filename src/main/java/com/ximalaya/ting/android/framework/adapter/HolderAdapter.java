@@ -16,7 +16,7 @@ import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.List;
 
@@ -75,12 +75,12 @@ public abstract class HolderAdapter<T> extends AbstractAdapter<T> implements Vie
 	 * every call.
 	 */
 	private static void ajc$preClinit() {
-		e_2 factory = new e_2("HolderAdapter.java", HolderAdapter.class);
-		ajc$tjp_0 = factory.b("method-call",
-				factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean",
+		Factory factory = new Factory("HolderAdapter.java", HolderAdapter.class);
+		ajc$tjp_0 = factory.makeSJP("method-call",
+				factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean",
 						"resource:root:attachToRoot", "", "android.view.View"), 37);
-		ajc$tjp_1 = factory.b("method-execution",
-				factory.b("1", "onClick", "com.ximalaya.ting.android.framework.adapter.HolderAdapter", "android.view.View",
+		ajc$tjp_1 = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.framework.adapter.HolderAdapter", "android.view.View",
 						"view", "", "void"), 99);
 	}
 
@@ -116,11 +116,11 @@ public abstract class HolderAdapter<T> extends AbstractAdapter<T> implements Vie
 			if(convertView == null){
 				LayoutInflater inflater = layoutInflater;
 				int convertViewId = getConvertViewId();
-				JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, inflater,
-						new Object[]{j.b.b.a.e_2.a(convertViewId), parent, j.b.b.a.e_2.a(false)});
+				JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, inflater,
+						new Object[]{org.aspectj.runtime.internal.Conversions.intObject(convertViewId), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false)});
 				// inflate 经由 LayoutInflaterAspect 执行
 				LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
-				Object[] args = {this, inflater, j.b.b.a.e_2.a(convertViewId), parent, j.b.b.a.e_2.a(false), joinPoint};
+				Object[] args = {this, inflater, org.aspectj.runtime.internal.Conversions.intObject(convertViewId), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false), joinPoint};
 				// Inflation reaches performInflate only through this closure; the args order must
 				// match HolderAdapter$AjcClosure1.
 				convertView = (View) aspect.aroundInflate(new HolderAdapter$AjcClosure1(args).linkClosureAndJoinPoint(4112));
@@ -151,7 +151,7 @@ public abstract class HolderAdapter<T> extends AbstractAdapter<T> implements Vie
 	public void onClick(View view)  {
 		try {
 			// 点击经由埋点切面转发，实际处理在 performOnClick 中
-			JoinPoint joinPoint = e_2.a(ajc$tjp_1, this, this, view);
+			JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, view);
 			PluginAgent.aspectOf().onClick(joinPoint);
 			LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
 			Object[] args = {this, view, joinPoint};

@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap;
 import com.ximalaya.commonaspectj.LayoutInflaterAspect;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.List;
 
@@ -48,9 +48,9 @@ public abstract class MultiTypeAdapter<T> extends HolderAdapter<T> {
     }
 
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("MultiTypeAdapter.java", MultiTypeAdapter.class);
-        ajc$tjp_0 = factory.b("method-call",
-                factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean",
+        Factory factory = new Factory("MultiTypeAdapter.java", MultiTypeAdapter.class);
+        ajc$tjp_0 = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean",
                         "resource:root:attachToRoot", "", "android.view.View"), 99);
     }
 
@@ -113,11 +113,11 @@ public abstract class MultiTypeAdapter<T> extends HolderAdapter<T> {
             if (convertView == null) {
                 LayoutInflater inflater = layoutInflater;
                 int resId = getResIdByPosition(position);
-                JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, inflater,
-                        new Object[]{j.b.b.a.e_2.a(resId), parent, j.b.b.a.e_2.a(false)});
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, inflater,
+                        new Object[]{org.aspectj.runtime.internal.Conversions.intObject(resId), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false)});
                 // inflate 经由 LayoutInflaterAspect 执行
                 LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
-                Object[] args = {this, inflater, j.b.b.a.e_2.a(resId), parent, j.b.b.a.e_2.a(false), joinPoint};
+                Object[] args = {this, inflater, org.aspectj.runtime.internal.Conversions.intObject(resId), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false), joinPoint};
                 convertView = (View) aspect.aroundInflate(new MultiTypeAdapter$AjcClosure1(args).linkClosureAndJoinPoint(4112));
                 // The holder matches the layout of this position's type; reuse relies on ListView
                 // handing back only views of the same item view type.

@@ -2,11 +2,11 @@ package com.ximalaya.ting.android.host.activity;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class MainActivity$AjcClosure1 extends a_2 {
+public class MainActivity$AjcClosure1 extends AroundClosure {
 
     public MainActivity$AjcClosure1(Object[] args) {
         super(args);

@@ -3,12 +3,12 @@ package com.ximalaya.ting.android.host.activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
-public class MainActivity$AjcClosure3 extends a_2 {
+public class MainActivity$AjcClosure3 extends AroundClosure {
 
     public MainActivity$AjcClosure3(Object[] args) {
         super(args);
@@ -19,6 +19,6 @@ public class MainActivity$AjcClosure3 extends a_2 {
         Object[] state = this.state;
         // state holds the activity, inflater, layout resource, root and join point, in
         // inflateLayout's order; slot 2 becomes the resource argument.
-        return MainActivity.inflateLayout((MainActivity) state[0], (LayoutInflater) state[1], e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+        return MainActivity.inflateLayout((MainActivity) state[0], (LayoutInflater) state[1], Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

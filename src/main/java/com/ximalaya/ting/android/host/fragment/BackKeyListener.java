@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -27,8 +27,8 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     private static void initPointcuts() {
-        e_2 factory = new e_2("VerticalSlideWrapperFragment.java", BackKeyListener.class);
-        pointcut = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 275);
+        Factory factory = new Factory("VerticalSlideWrapperFragment.java", BackKeyListener.class);
+        pointcut = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 275);
     }
     
     @Override
@@ -52,7 +52,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
                         childFragmentManager.popBackStack(childFragmentManager.getBackStackEntryAt(childFragmentManager.getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         return true;
                     } catch (Exception e) {
-                        JoinPoint joinPoint = e_2.a(pointcut, this, e);
+                        JoinPoint joinPoint = Factory.makeJP(pointcut, this, e);
                         try {
                             e.printStackTrace();
                         } finally {

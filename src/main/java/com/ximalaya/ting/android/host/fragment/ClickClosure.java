@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.fragment;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
  * The state array must hold the fragment, the clicked view and the join point, in that order, to
  * match the casts in run.
  */
-public class ClickClosure extends a_2 {
+public class ClickClosure extends AroundClosure {
     public ClickClosure(Object[] state) {
         super(state);
     }

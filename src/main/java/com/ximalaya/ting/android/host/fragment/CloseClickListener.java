@@ -5,7 +5,7 @@ import android.view.View;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -25,15 +25,15 @@ class CloseClickListener implements View.OnClickListener {
     }
     
     private static void initPointcuts() {
-        e_2 factory = new e_2("ImageMultiPickFragment.java", CloseClickListener.class);
-        pointcut = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.host.fragment.ImageMultiPickFragment$2", "android.view.View", "v", "", "void"), 200);
+        Factory factory = new Factory("ImageMultiPickFragment.java", CloseClickListener.class);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.ImageMultiPickFragment$2", "android.view.View", "v", "", "void"), 200);
     }
     
     @Override
     public void onClick(View v) {
         // Any Throwable, including checked ones, is rethrown unchanged.
         try {
-            JoinPoint joinPoint = e_2.a(pointcut, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             // 实际点击处理经由切面闭包转到 handleClick
             LambdaViewClickAspectJ.aspectOf().onClick(

@@ -2,12 +2,12 @@ package com.ximalaya.ting.android.host.fragment;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
 //闭包类
-public class FinishClickClosure extends a_2 {
+public class FinishClickClosure extends AroundClosure {
     public FinishClickClosure(Object[] state) {
         super(state);
     }

@@ -24,16 +24,16 @@ class FinishClickListener implements View.OnClickListener {
     }
 
     private static void preClinit() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("ImageMultiPickFragment.java", FinishClickListener.class);
-        onClickPoint = factory.b("method-execution",
-                factory.b("1", "onClick", "com.ximalaya.ting.android.host.fragment.ImageMultiPickFragment$1",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ImageMultiPickFragment.java", FinishClickListener.class);
+        onClickPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.ImageMultiPickFragment$1",
                         "android.view.View", "v", "", "void"), 186);
     }
 
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = j.b.b.b.e_2.a(onClickPoint, this, this, v);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickPoint, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};

@@ -21,7 +21,7 @@ class FinishFragmentListener implements View.OnClickListener {
 
     public void onClick(View view2) {
         try {
-            JoinPoint makeJP = j.b.b.b.e_2.a(clickPoint, this, this, view2);
+            JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(clickPoint, this, this, view2);
             PluginAgent.aspectOf().onClick(makeJP);
             LambdaViewClickAspectJ.aspectOf().onClick(new FinishFragmentClosure(new Object[]{this, view2, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
@@ -42,8 +42,8 @@ class FinishFragmentListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPoint = null;
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 jx = new j.b.b.b.e_2("BaseFragment2.java", FinishFragmentListener.class);
-        clickPoint = jx.b("method-execution", jx.b("1", "onClick", "com.ximalaya.ting.android.host.fragment.BaseFragment2$8", "android.view.View", "v", "", "void"), 678);
+        org.aspectj.runtime.reflect.Factory jx = new org.aspectj.runtime.reflect.Factory("BaseFragment2.java", FinishFragmentListener.class);
+        clickPoint = jx.makeSJP("method-execution", jx.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.BaseFragment2$8", "android.view.View", "v", "", "void"), 678);
     }
 
     static {

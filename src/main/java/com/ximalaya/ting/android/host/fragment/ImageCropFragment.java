@@ -20,7 +20,7 @@ import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
 import org.aspectj.lang.JoinPoint;
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 图片裁剪页面
@@ -58,7 +58,7 @@ public class ImageCropFragment extends BaseFragment2 implements View.OnClickList
     // 点击事件的织入点
     private static void ajc$preClinit() {
         Factory factory = new Factory("ImageCropFragment.java", ImageCropFragment.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.ImageCropFragment", "android.view.View", "v", "", "void"), 234);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.ImageCropFragment", "android.view.View", "v", "", "void"), 234);
     }
 
     @Override

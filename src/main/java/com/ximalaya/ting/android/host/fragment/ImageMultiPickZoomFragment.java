@@ -240,9 +240,9 @@ public class ImageMultiPickZoomFragment extends BaseFragment2 {
         }
 
         private static void preClinit() {
-            j.b.b.b.e_2 factory = new j.b.b.b.e_2("ImageMultiPickZoomFragment.java", TitleSelectClickListener.class);
-            onClickPoint = factory.b("method-execution",
-                    factory.b("1", "onClick",
+            org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ImageMultiPickZoomFragment.java", TitleSelectClickListener.class);
+            onClickPoint = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick",
                             "com.ximalaya.ting.android.host.fragment.ImageMultiPickZoomFragment$TitleSelectClickListener",
                             "android.view.View", "v", "", "void"), 410);
         }
@@ -250,7 +250,7 @@ public class ImageMultiPickZoomFragment extends BaseFragment2 {
         @Override
         public void onClick(View v) {
             try {
-                JoinPoint joinPoint = j.b.b.b.e_2.a(onClickPoint, this, this, v);
+                JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickPoint, this, this, v);
                 PluginAgent.aspectOf().onClick(joinPoint);
                 LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
                 Object[] state = {this, v, joinPoint};
@@ -420,9 +420,9 @@ public class ImageMultiPickZoomFragment extends BaseFragment2 {
     }
 
     private static void preClinit() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("ImageMultiPickZoomFragment.java", ImageMultiPickZoomFragment.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ImageMultiPickZoomFragment.java", ImageMultiPickZoomFragment.class);
         printStackTracePoint
-                = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Throwable", "", "", "", "void"), 283);
+                = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Throwable", "", "", "", "void"), 283);
     }
 
     /**
@@ -436,7 +436,7 @@ public class ImageMultiPickZoomFragment extends BaseFragment2 {
                 try {
                     maxTextureSize = queryMaxTextureSize();
                 } catch (Throwable e) {
-                    JoinPoint joinPoint = j.b.b.b.e_2.a(printStackTracePoint, (Object) this, (Object) e);
+                    JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(printStackTracePoint, (Object) this, (Object) e);
                     try {
                         e.printStackTrace();
                     } finally {

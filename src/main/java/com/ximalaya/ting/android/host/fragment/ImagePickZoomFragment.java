@@ -152,8 +152,8 @@ public class ImagePickZoomFragment extends BaseFragment2 {
     private static final JoinPoint.StaticPart printStackTracePoint;
 
     static {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("ImagePickZoomFragment.java", ImagePickZoomFragment.class);
-        printStackTracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Throwable", "", "", "", "void"), 211);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ImagePickZoomFragment.java", ImagePickZoomFragment.class);
+        printStackTracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Throwable", "", "", "", "void"), 211);
     }
 
     /**
@@ -232,7 +232,7 @@ public class ImagePickZoomFragment extends BaseFragment2 {
                     try {
                         maxTextureSize = this.queryMaxTextureSize();
                     } catch (Throwable e) {
-                        JoinPoint joinPoint = j.b.b.b.e_2.a(printStackTracePoint, this, e);
+                        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(printStackTracePoint, this, e);
 
                         try {
                             e.printStackTrace();

@@ -3,8 +3,8 @@ package com.ximalaya.ting.android.host.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -12,7 +12,7 @@ import org.aspectj.lang.JoinPoint;
  * The state array must follow the order built in ItemClickListener.onItemClick: listener, parent,
  * view, position, id, join point; any other order breaks the casts.
  */
-public class ItemClickClosure extends a_2 {
+public class ItemClickClosure extends AroundClosure {
     public ItemClickClosure(Object[] state) {
         super(state);
     }
@@ -20,7 +20,7 @@ public class ItemClickClosure extends a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ItemClickListener.handleItemClick((ItemClickListener) state[0], (AdapterView) state[1], (View) state[2], e_2.f(state[3]), e_2.g(state[4]),
+        ItemClickListener.handleItemClick((ItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]),
                         (JoinPoint) state[5]);
         return null;
     }

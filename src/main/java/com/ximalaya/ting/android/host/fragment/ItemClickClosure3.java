@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.host.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -11,14 +11,14 @@ import org.aspectj.lang.JoinPoint;
  * Reads six slots in the order ItemClickListener2 packs them: listener, parent, view, position,
  * id, join point.
  */
-public class ItemClickClosure3 extends a_2 {
+public class ItemClickClosure3 extends AroundClosure {
     public ItemClickClosure3(Object[] state) {
         super(state);
     }
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ItemClickListener2.handleItemClick((ItemClickListener2) state[0], (AdapterView) state[1], (View) state[2], j.b.b.a.e_2.f(state[3]), j.b.b.a.e_2.g(state[4]), (JoinPoint) state[5]);
+        ItemClickListener2.handleItemClick((ItemClickListener2) state[0], (AdapterView) state[1], (View) state[2], org.aspectj.runtime.internal.Conversions.intValue(state[3]), org.aspectj.runtime.internal.Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }

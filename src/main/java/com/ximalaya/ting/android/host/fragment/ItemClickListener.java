@@ -25,19 +25,19 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     }
     
     private static void initPointcuts() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("ImageMultiPickFragment.java", ItemClickListener.class);
-        pointcut = factory.b("method-execution", factory.b("1", "onItemClick", "com.ximalaya.ting.android.host.fragment.ImageMultiPickFragment$3",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ImageMultiPickFragment.java", ItemClickListener.class);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.ximalaya.ting.android.host.fragment.ImageMultiPickFragment$3",
                         "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 260);
     }
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            JoinPoint joinPoint = j.b.b.b.e_2.a(pointcut, this, this, new Object[]{parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id)});
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, this, new Object[]{parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id)});
             PluginAgent.aspectOf().onItemLick(joinPoint);
             // 实际点击处理经由切面闭包转到 handleItemClick
             LambdaViewClickAspectJ.aspectOf().onItemClick(
-                            (new ItemClickClosure(new Object[]{this, parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id), joinPoint})).linkClosureAndJoinPoint(69648));
+                            (new ItemClickClosure(new Object[]{this, parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id), joinPoint})).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

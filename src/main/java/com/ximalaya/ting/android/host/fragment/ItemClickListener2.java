@@ -40,12 +40,12 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            Object[] objArr = {parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id)};
-            JoinPoint makeJP = j.b.b.b.e_2.a(clickPoint, this, this, objArr);
+            Object[] objArr = {parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id)};
+            JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(clickPoint, this, this, objArr);
             PluginAgent.aspectOf().onItemLick(makeJP);
             // Position and id go into slots 3 and 4 of the closure state, and ItemClickClosure3
             // reads them back from exactly those slots.
-            LambdaViewClickAspectJ.aspectOf().onItemClick(new ItemClickClosure3(new Object[]{this, parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id), makeJP}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onItemClick(new ItemClickClosure3(new Object[]{this, parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id), makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -78,8 +78,8 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
     private static JoinPoint.StaticPart clickPoint = null;
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 jx = new j.b.b.b.e_2("SelectLocalPhotoFragment.java", ItemClickListener2.class);
-        clickPoint = jx.b("method-execution", jx.b("1", "onItemClick", "com.ximalaya.ting.android.host.fragment.SelectLocalPhotoFragment$PopupWindows$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 552);
+        org.aspectj.runtime.reflect.Factory jx = new org.aspectj.runtime.reflect.Factory("SelectLocalPhotoFragment.java", ItemClickListener2.class);
+        clickPoint = jx.makeSJP("method-execution", jx.makeMethodSig("1", "onItemClick", "com.ximalaya.ting.android.host.fragment.SelectLocalPhotoFragment$PopupWindows$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 552);
     }
 
     static {

@@ -21,7 +21,7 @@ class LoadRetryListener implements View.OnClickListener {
 
     public void onClick(View view2) {
         try {
-            JoinPoint makeJP = j.b.b.b.e_2.a(clickPoint, this, this, view2);
+            JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(clickPoint, this, this, view2);
             PluginAgent.aspectOf().onClick(makeJP);
             LambdaViewClickAspectJ.aspectOf().onClick(new LoadRetryClosure(new Object[]{this, view2, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
@@ -45,8 +45,8 @@ class LoadRetryListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPoint = null;
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 jx = new j.b.b.b.e_2("BaseFragment2.java", LoadRetryListener.class);
-        clickPoint = jx.b("method-execution", jx.b("1", "onClick", "com.ximalaya.ting.android.host.fragment.BaseFragment2$6", "android.view.View", "v", "", "void"), 581);
+        org.aspectj.runtime.reflect.Factory jx = new org.aspectj.runtime.reflect.Factory("BaseFragment2.java", LoadRetryListener.class);
+        clickPoint = jx.makeSJP("method-execution", jx.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.BaseFragment2$6", "android.view.View", "v", "", "void"), 581);
     }
 
     static {

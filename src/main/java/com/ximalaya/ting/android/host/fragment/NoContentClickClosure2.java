@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.fragment;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs the empty-content handler. The slots are listener, view and join point, matching the array
  * built in NoContentClickListener2.onClick.
  */
-public class NoContentClickClosure2 extends a_2 {
+public class NoContentClickClosure2 extends AroundClosure {
     public NoContentClickClosure2(Object[] state) {
         super(state);
     }

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.fragment;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs the photo view click handler from packed state. The slots are fragment, view and join
  * point, in the order the caller builds the array.
  */
-public class SelectLocalPhotoClickClosure extends a_2 {
+public class SelectLocalPhotoClickClosure extends AroundClosure {
     public SelectLocalPhotoClickClosure(Object[] state) {
         super(state);
     }

@@ -29,7 +29,7 @@ class SelectTabListener implements View.OnClickListener {
 
     public void onClick(View view2) {
         try {
-            JoinPoint makeJP = j.b.b.b.e_2.a(clickPoint, this, this, view2);
+            JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(clickPoint, this, this, view2);
             PluginAgent.aspectOf().onClick(makeJP);
             LambdaViewClickAspectJ.aspectOf().onClick(new SelectTabClosure(new Object[]{this, view2, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
@@ -51,8 +51,8 @@ class SelectTabListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPoint = null;
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 jx = new j.b.b.b.e_2("TabContainerFragment.java", SelectTabListener.class);
-        clickPoint = jx.b("method-execution", jx.b("1", "onClick", "com.ximalaya.ting.android.host.fragment.TabContainerFragment$3", "android.view.View", "v", "", "void"), 159);
+        org.aspectj.runtime.reflect.Factory jx = new org.aspectj.runtime.reflect.Factory("TabContainerFragment.java", SelectTabListener.class);
+        clickPoint = jx.makeSJP("method-execution", jx.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.TabContainerFragment$3", "android.view.View", "v", "", "void"), 159);
     }
 
     static {

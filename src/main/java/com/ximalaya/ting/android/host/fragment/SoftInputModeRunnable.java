@@ -23,15 +23,15 @@ class SoftInputModeRunnable implements Runnable {
     }
 
     private static void preClinit() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("VerticalSlideWrapperFragment.java", SoftInputModeRunnable.class);
-        runPoint = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.host.fragment.VerticalSlideWrapperFragment$2", "", "", "",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("VerticalSlideWrapperFragment.java", SoftInputModeRunnable.class);
+        runPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.fragment.VerticalSlideWrapperFragment$2", "", "", "",
                         "void"), 184);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = j.b.b.b.e_2.a(runPoint, this, this);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(runPoint, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             // The dialog or its window may be null, for example when no dialog is showing. Then

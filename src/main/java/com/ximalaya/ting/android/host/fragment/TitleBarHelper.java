@@ -19,7 +19,7 @@ import com.ximalaya.ting.android.host.util.LayoutUtil;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import org.aspectj.lang.JoinPoint;
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 顶部 title bar 工具类
@@ -73,10 +73,10 @@ public class TitleBarHelper {
         // tjp_1 serves setRightText, tjp_3 setRightIcon, tjp_0 setRightTextWithIcon and tjp_2
         // setRightButton.
         Factory factory = new Factory("TitleBarHelper.java", TitleBarHelper.class);
-        ajc$tjp_0 = factory.b("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 167);
-        ajc$tjp_1 = factory.b("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 194);
-        ajc$tjp_2 = factory.b("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 220);
-        ajc$tjp_3 = factory.b("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 247);
+        ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 167);
+        ajc$tjp_1 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 194);
+        ajc$tjp_2 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 220);
+        ajc$tjp_3 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 247);
     }
 
     /**

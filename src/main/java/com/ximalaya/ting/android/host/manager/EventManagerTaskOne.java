@@ -24,14 +24,14 @@ class EventManagerTaskOne implements Runnable {
 
     // Join point description of run() for the CPU monitor
     private static void initStaticPart() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("EventManager.java", EventManagerTaskOne.class);
-        staticPart = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.manager.EventManager$1", "", "", "", "void"), 194);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("EventManager.java", EventManagerTaskOne.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.manager.EventManager$1", "", "", "", "void"), 194);
     }
 
     @Override
     public void run() {
 
-        JoinPoint joinPoint = j.b.b.b.e_2.a(staticPart, this, this);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this);
 
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);

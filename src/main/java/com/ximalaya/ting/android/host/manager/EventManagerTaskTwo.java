@@ -24,13 +24,13 @@ class EventManagerTaskTwo implements Runnable {
 
     // Join point description of run() for the CPU monitor
     private static void initStaticPart() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("EventManager.java", EventManagerTaskTwo.class);
-        staticPart = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.manager.EventManager$2", "", "", "", "void"), 201);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("EventManager.java", EventManagerTaskTwo.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.manager.EventManager$2", "", "", "", "void"), 201);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = j.b.b.b.e_2.a(staticPart, this, this);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this);
 
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);

@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 class UpdateCheckRunnable implements Runnable {
     private static JoinPoint.StaticPart exceptionPointcut = null;
@@ -26,9 +26,9 @@ class UpdateCheckRunnable implements Runnable {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("UpdateService.java", UpdateCheckRunnable.class);
-        exceptionPointcut = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 121);
-        runPointcut = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.service.UpdateService$1", "", "", "", "void"), 110);
+        Factory factory = new Factory("UpdateService.java", UpdateCheckRunnable.class);
+        exceptionPointcut = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 121);
+        runPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.service.UpdateService$1", "", "", "", "void"), 110);
     }
 
     static {
@@ -37,7 +37,7 @@ class UpdateCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint runPoint = e_2.a(runPointcut, this, this);
+        JoinPoint runPoint = Factory.makeJP(runPointcut, this, this);
 
         try {
             CpuAspect.getInstance().beforeRun(runPoint);
@@ -53,7 +53,7 @@ class UpdateCheckRunnable implements Runnable {
                     this.handler.sendMessage(this.message);
                 }
             } catch (Exception e) {
-                JoinPoint printPoint = e_2.a(exceptionPointcut, this, e);
+                JoinPoint printPoint = Factory.makeJP(exceptionPointcut, this, e);
 
                 try {
                     e.printStackTrace();

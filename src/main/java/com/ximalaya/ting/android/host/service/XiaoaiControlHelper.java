@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 public class XiaoaiControlHelper {
     public static final String ACTION = "com.ximalaya.ting.android.xiaoai.controll.action";
@@ -182,11 +182,11 @@ public class XiaoaiControlHelper {
     private static JoinPoint.StaticPart trackIdParseErrorPoint;
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("XiaoaiControllUtil.java", XiaoaiControlHelper.class);
-        albumIntentErrorPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 240);
-        albumFallbackErrorPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 244);
-        openPlayErrorPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 255);
-        trackIdParseErrorPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.NumberFormatException", "", "", "", "void"), 265);
+        Factory factory = new Factory("XiaoaiControllUtil.java", XiaoaiControlHelper.class);
+        albumIntentErrorPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 240);
+        albumFallbackErrorPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 244);
+        openPlayErrorPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 255);
+        trackIdParseErrorPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.NumberFormatException", "", "", "", "void"), 265);
     }
 
     static {
@@ -220,7 +220,7 @@ public class XiaoaiControlHelper {
                             context.startActivity(intent1);
                         }
                     } catch (Exception e) {
-                        JoinPoint albumPrintPoint = e_2.a(albumIntentErrorPoint, this, e);
+                        JoinPoint albumPrintPoint = Factory.makeJP(albumIntentErrorPoint, this, e);
 
                         try {
                             e.printStackTrace();
@@ -230,7 +230,7 @@ public class XiaoaiControlHelper {
 
                     }
                 } catch (Exception e) {
-                    JoinPoint fallbackPrintPoint = e_2.a(albumFallbackErrorPoint, this, e);
+                    JoinPoint fallbackPrintPoint = Factory.makeJP(albumFallbackErrorPoint, this, e);
 
                     try {
                         e.printStackTrace();
@@ -248,7 +248,7 @@ public class XiaoaiControlHelper {
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                 } catch (Exception e) {
-                    JoinPoint openPlayPrintPoint = e_2.a(openPlayErrorPoint, this, e);
+                    JoinPoint openPlayPrintPoint = Factory.makeJP(openPlayErrorPoint, this, e);
 
                     try {
                         e.printStackTrace();
@@ -268,7 +268,7 @@ public class XiaoaiControlHelper {
                 try {
                     trackId = Long.parseLong(trackIdStr);
                 } catch (NumberFormatException e) {
-                    JoinPoint parsePrintPoint = e_2.a(trackIdParseErrorPoint, this, e);
+                    JoinPoint parsePrintPoint = Factory.makeJP(trackIdParseErrorPoint, this, e);
 
                     try {
                         e.printStackTrace();

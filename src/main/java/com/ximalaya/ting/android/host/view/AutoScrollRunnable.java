@@ -22,7 +22,7 @@ class AutoScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint point = j.b.b.b.e_2.a(runJoinPoint, this, this);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(runJoinPoint, this, this);
         try {
             CpuAspect.aspectOf().beforeRun(point);
             banner.stopAutoPlay();
@@ -66,7 +66,7 @@ class AutoScrollRunnable implements Runnable {
     }
 
     private static void initRunJoinPoint() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("BannerView.java", AutoScrollRunnable.class);
-        runJoinPoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.view.BannerView$1", "", "", "", "void"), 142);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("BannerView.java", AutoScrollRunnable.class);
+        runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.view.BannerView$1", "", "", "", "void"), 142);
     }
 }

@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.host.view;
 
-public class BannerInflateClosure extends j.b.b.a.a_2 {
+public class BannerInflateClosure extends org.aspectj.runtime.internal.AroundClosure {
     public BannerInflateClosure(Object[] state) {
         super(state);
     }
@@ -10,7 +10,7 @@ public class BannerInflateClosure extends j.b.b.a.a_2 {
         // The indices follow the state array packed where item views are inflated: banner,
         // inflater, layout id, parent, attachToRoot, join point.
         return (android.view.View)BannerView.inflateItemView((com.ximalaya.ting.android.host.view.BannerView)state1[0],
-                (android.view.LayoutInflater)state1[1], j.b.b.a.e_2.f(state1[2]), (android.view.ViewGroup)state1[3],
-                j.b.b.a.e_2.a(state1[4]), (org.aspectj.lang.JoinPoint)state1[5]);
+                (android.view.LayoutInflater)state1[1], org.aspectj.runtime.internal.Conversions.intValue(state1[2]), (android.view.ViewGroup)state1[3],
+                org.aspectj.runtime.internal.Conversions.booleanValue(state1[4]), (org.aspectj.lang.JoinPoint)state1[5]);
     }
 }

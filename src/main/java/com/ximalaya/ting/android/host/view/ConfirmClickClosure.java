@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.host.view;
 
-public class ConfirmClickClosure extends j.b.b.a.a_2 {
+public class ConfirmClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public ConfirmClickClosure(Object[] state) {
         super(state);
     }

@@ -92,11 +92,11 @@ public class CustomTipsView extends PopupWindow {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("CustomTipsView.java",CustomTipsView.class);
-        joinPointDismissNoop = factory.b("method-call",factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 118);
-        joinPointPrintStack = factory.b("method-call",factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 285);
-        joinPointShowDropDownAbove = factory.b("method-call",factory.b("1", "showAsDropDown", "com.ximalaya.ting.android.host.view.CustomTipsView", "android.view.View:int:int", "anchor:xoff:yoff", "", "void"), 484);
-        joinPointShowDropDownBelow = factory.b("method-call",factory.b("1", "showAsDropDown", "com.ximalaya.ting.android.host.view.CustomTipsView", "android.view.View:int:int", "anchor:xoff:yoff", "", "void"), 496);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CustomTipsView.java",CustomTipsView.class);
+        joinPointDismissNoop = factory.makeSJP("method-call",factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 118);
+        joinPointPrintStack = factory.makeSJP("method-call",factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 285);
+        joinPointShowDropDownAbove = factory.makeSJP("method-call",factory.makeMethodSig("1", "showAsDropDown", "com.ximalaya.ting.android.host.view.CustomTipsView", "android.view.View:int:int", "anchor:xoff:yoff", "", "void"), 484);
+        joinPointShowDropDownBelow = factory.makeSJP("method-call",factory.makeMethodSig("1", "showAsDropDown", "com.ximalaya.ting.android.host.view.CustomTipsView", "android.view.View:int:int", "anchor:xoff:yoff", "", "void"), 496);
     }
 
     Handler handler;
@@ -302,7 +302,7 @@ public class CustomTipsView extends PopupWindow {
                 }
             }
         } catch (Exception e) {
-            JoinPoint pointPS = j.b.b.b.e_2.a(joinPointPrintStack,this,e);
+            JoinPoint pointPS = org.aspectj.runtime.reflect.Factory.makeJP(joinPointPrintStack,this,e);
             try {
                 e.printStackTrace();
             } finally {
@@ -323,8 +323,8 @@ public class CustomTipsView extends PopupWindow {
         handler = new Handler(context.getMainLooper());
         LayoutInflater inflater = LayoutInflater.from(context);
         try {
-            tipView = (View) LayoutInflaterAspect.getInstance().aroundInflate(new TipsInflateClosure(new Object[]{this, inflater, j.b.b.a.e_2.a(layoutResId), null,
-                    j.b.b.b.e_2.a(joinPointDismissNoop, this, inflater, j.b.b.a.e_2.a(layoutResId),null)}).linkClosureAndJoinPoint(4112));
+            tipView = (View) LayoutInflaterAspect.getInstance().aroundInflate(new TipsInflateClosure(new Object[]{this, inflater, org.aspectj.runtime.internal.Conversions.intObject(layoutResId), null,
+                    org.aspectj.runtime.reflect.Factory.makeJP(joinPointDismissNoop, this, inflater, org.aspectj.runtime.internal.Conversions.intObject(layoutResId),null)}).linkClosureAndJoinPoint(4112));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -553,8 +553,8 @@ public class CustomTipsView extends PopupWindow {
                     return;
                 }
 
-                JoinPoint pointAbove = j.b.b.b.e_2.a(joinPointShowDropDownAbove, this, this,
-                        new Object[]{anchor, j.b.b.a.e_2.a(0), j.b.b.a.e_2.a(offset)});
+                JoinPoint pointAbove = org.aspectj.runtime.reflect.Factory.makeJP(joinPointShowDropDownAbove, this, this,
+                        new Object[]{anchor, org.aspectj.runtime.internal.Conversions.intObject(0), org.aspectj.runtime.internal.Conversions.intObject(offset)});
                 try {
                     showAsDropDown(anchor, 0, offset);
                 } finally {
@@ -579,8 +579,8 @@ public class CustomTipsView extends PopupWindow {
                     return;
                 }
 
-                JoinPoint pointBelow = j.b.b.b.e_2.a(joinPointShowDropDownBelow, this, this,
-                        new Object[]{anchor, j.b.b.a.e_2.a(0), j.b.b.a.e_2.a(yOffset)});
+                JoinPoint pointBelow = org.aspectj.runtime.reflect.Factory.makeJP(joinPointShowDropDownBelow, this, this,
+                        new Object[]{anchor, org.aspectj.runtime.internal.Conversions.intObject(0), org.aspectj.runtime.internal.Conversions.intObject(yOffset)});
                 try {
                     showAsDropDown(anchor, 0, yOffset);
                 } finally {

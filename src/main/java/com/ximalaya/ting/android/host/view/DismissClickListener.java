@@ -26,9 +26,9 @@ class DismissClickListener implements View.OnClickListener {
     }
 
     private static void initClickTrace() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("UpdateManagerDialog.java", DismissClickListener.class);
-        clickJoinPoint = factory.b("method-execution",
-                factory.b("1", "onClick", "com.ximalaya.ting.android.host.view.UpdateManagerDialog$1", "android.view.View",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UpdateManagerDialog.java", DismissClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.view.UpdateManagerDialog$1", "android.view.View",
                         "v", "", "void"), 67);
     }
 
@@ -36,7 +36,7 @@ class DismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // The click is reported to the trace aspects, then handled through the closure.
-            JoinPoint point = j.b.b.b.e_2.a(clickJoinPoint, this, this, v);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, v, point};

@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.host.view;
 
-public class InflateClosure2 extends j.b.b.a.a_2 {
+public class InflateClosure2 extends org.aspectj.runtime.internal.AroundClosure {
    public InflateClosure2(Object[] state) {
       super(state);
    }
@@ -9,6 +9,6 @@ public class InflateClosure2 extends j.b.b.a.a_2 {
       Object[] state1 = this.state;
       // The indices follow the state array built in onCreateView: dialog, inflater, layout id,
       // container, attachToRoot, join point.
-      return (android.view.View)UpdateManagerDialog.inflateLayout((com.ximalaya.ting.android.host.view.UpdateManagerDialog)state1[0], (android.view.LayoutInflater)state1[1], j.b.b.a.e_2.f(state1[2]), (android.view.ViewGroup)state1[3], j.b.b.a.e_2.a(state1[4]), (org.aspectj.lang.JoinPoint)state1[5]);
+      return (android.view.View)UpdateManagerDialog.inflateLayout((com.ximalaya.ting.android.host.view.UpdateManagerDialog)state1[0], (android.view.LayoutInflater)state1[1], org.aspectj.runtime.internal.Conversions.intValue(state1[2]), (android.view.ViewGroup)state1[3], org.aspectj.runtime.internal.Conversions.booleanValue(state1[4]), (org.aspectj.lang.JoinPoint)state1[5]);
    }
 }

@@ -17,7 +17,7 @@ class ScrollStateResetRunnable implements Runnable {
     }
     @Override
     public void run() {
-        JoinPoint point = j.b.b.b.e_2.a(runJoinPoint, this, this);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(runJoinPoint, this, this);
         try {
             CpuAspect.aspectOf().beforeRun(point);
             // The idle state is set before populate() runs.
@@ -35,7 +35,7 @@ class ScrollStateResetRunnable implements Runnable {
     }
 
     private static void initRunJoinPoint() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("VerticalViewPager.java", ScrollStateResetRunnable.class);
-        runJoinPoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.view.VerticalViewPager$3", "", "", "", "void"), 222);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("VerticalViewPager.java", ScrollStateResetRunnable.class);
+        runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.view.VerticalViewPager$3", "", "", "", "void"), 222);
     }
 }

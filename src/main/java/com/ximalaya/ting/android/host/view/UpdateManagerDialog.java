@@ -40,9 +40,9 @@ public class UpdateManagerDialog extends BaseDialogFragment {
     }
 
     private static void initInflateTrace() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("UpdateManagerDialog.java", UpdateManagerDialog.class);
-        inflateJoinPoint = factory.b("method-call",
-                factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UpdateManagerDialog.java", UpdateManagerDialog.class);
+        inflateJoinPoint = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean",
                         "resource:root:attachToRoot", "", "android.view.View"), 54);
     }
 
@@ -102,10 +102,10 @@ public class UpdateManagerDialog extends BaseDialogFragment {
             // fragment needs.
             int layoutId = R.layout.view_custom_update_dialog;
             // Inflation is routed through the layout inflater aspect.
-            JoinPoint point = j.b.b.b.e_2.a(inflateJoinPoint, this, inflater,
-                    new Object[]{j.b.b.a.e_2.a(layoutId), container, j.b.b.a.e_2.a(false)});
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(inflateJoinPoint, this, inflater,
+                    new Object[]{org.aspectj.runtime.internal.Conversions.intObject(layoutId), container, org.aspectj.runtime.internal.Conversions.booleanObject(false)});
             LayoutInflaterAspect inflaterAspect = LayoutInflaterAspect.aspectOf();
-            Object[] state = {this, inflater, j.b.b.a.e_2.a(layoutId), container, j.b.b.a.e_2.a(false), point};
+            Object[] state = {this, inflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), container, org.aspectj.runtime.internal.Conversions.booleanObject(false), point};
             // The aspect wraps a closure whose run ends in inflateLayout with the same layout id,
             // container and attachToRoot.
             return (View) inflaterAspect.aroundInflate(new InflateClosure2(state).linkClosureAndJoinPoint(4112));

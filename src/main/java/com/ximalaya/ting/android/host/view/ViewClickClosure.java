@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.host.view;
 
-public class ViewClickClosure extends j.b.b.a.a_2 {
+public class ViewClickClosure extends org.aspectj.runtime.internal.AroundClosure {
    public ViewClickClosure(Object[] state) {
       super(state);
    }

@@ -40,11 +40,11 @@ public class XmLottieAnimationView extends LottieAnimationView {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("XmLottieAnimationView.java", XmLottieAnimationView.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("XmLottieAnimationView.java", XmLottieAnimationView.class);
         // Each join point pairs with the printStackTrace call in one of the two catch blocks
         // below.
-        layerTypeJoinPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 36);
-        visibilityJoinPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 56);
+        layerTypeJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 36);
+        visibilityJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 56);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class XmLottieAnimationView extends LottieAnimationView {
         try {
             super.setLayerType(layerType, paint);
         } catch (Exception e) {
-            JoinPoint point = j.b.b.b.e_2.a(layerTypeJoinPoint, this, e);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(layerTypeJoinPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -103,7 +103,7 @@ public class XmLottieAnimationView extends LottieAnimationView {
                 playAnimation();
             }
         } catch (Exception exception) {
-            JoinPoint point = j.b.b.b.e_2.a(visibilityJoinPoint, this, exception);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(visibilityJoinPoint, this, exception);
             try {
                 exception.printStackTrace();
             } finally {

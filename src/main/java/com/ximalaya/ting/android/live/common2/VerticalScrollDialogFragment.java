@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.host.view.layout.VerticalSlideRelativeLayout;
 import com.ximalaya.ting.android.live.common.dialog.base.LiveBaseDialogFragment;
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -35,8 +35,8 @@ public abstract class VerticalScrollDialogFragment extends LiveBaseDialogFragmen
     }
 
     private static void initPointcuts() {
-        e_2 factory = new e_2("VerticalScrollDialogFragment.java", VerticalScrollDialogFragment.class);
-        ajc$tjp_0 = factory.b(JoinPoint.METHOD_CALL, factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"), 63);
+        Factory factory = new Factory("VerticalScrollDialogFragment.java", VerticalScrollDialogFragment.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_CALL, factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"), 63);
     }
 
     @Override
@@ -54,8 +54,8 @@ public abstract class VerticalScrollDialogFragment extends LiveBaseDialogFragmen
                 int layoutId = getLayoutId();
                 // The layout is inflated with attachToRoot true. The view returned is therefore
                 // the slide layout, with the layout inside it.
-                JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, layoutInflater, new Object[]{j.b.b.a.e_2.a(layoutId), verticalSlideRelativeLayout, j.b.b.a.e_2.a(true)});
-                return (View) LayoutInflaterAspect.aspectOf().aroundInflate(new FragmentInflateClosure(new Object[]{this, layoutInflater, j.b.b.a.e_2.a(layoutId), verticalSlideRelativeLayout, j.b.b.a.e_2.a(true), joinPoint}).linkClosureAndJoinPoint(4112));
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, layoutInflater, new Object[]{org.aspectj.runtime.internal.Conversions.intObject(layoutId), verticalSlideRelativeLayout, org.aspectj.runtime.internal.Conversions.booleanObject(true)});
+                return (View) LayoutInflaterAspect.aspectOf().aroundInflate(new FragmentInflateClosure(new Object[]{this, layoutInflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), verticalSlideRelativeLayout, org.aspectj.runtime.internal.Conversions.booleanObject(true), joinPoint}).linkClosureAndJoinPoint(4112));
             }
             // Without sliding, the base class builds the view as usual.
             return super.onCreateView(layoutInflater, viewGroup, bundle);

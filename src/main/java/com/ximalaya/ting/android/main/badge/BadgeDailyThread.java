@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 import org.json.JSONObject;
 
@@ -35,17 +35,17 @@ final class BadgeDailyThread extends Thread {
 
     // 切面织入用的连接点
     private static void initStaticParts() {
-        e_2 factory = new e_2("BadgeDaily.java", BadgeDailyThread.class);
-        printStackTracePart = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 94);
-        runExecutionPart = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.main.util.badge.BadgeDaily$1", "", "", "", "void"), 52);
+        Factory factory = new Factory("BadgeDaily.java", BadgeDailyThread.class);
+        printStackTracePart = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 94);
+        runExecutionPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.main.util.badge.BadgeDaily$1", "", "", "", "void"), 52);
     }
 
     @Override
     public void run() {
         // The CPU aspect calls wrap the whole body, and the finally keeps them paired even when
         // run throws.
-        JoinPoint runPoint = e_2.a(runExecutionPart, this, this);
+        JoinPoint runPoint = Factory.makeJP(runExecutionPart, this, this);
         try {
             CpuAspect.aspectOf().beforeMethodExecution(runPoint);
             Context mContext = BaseApplication.getMyApplicationContext();
@@ -110,7 +110,7 @@ final class BadgeDailyThread extends Thread {
                 } catch (Exception e) {
                     // The exception is printed and handed to the log aspect, and the thread ends
                     // without rethrowing.
-                    JoinPoint exceptionPoint = e_2.a(printStackTracePart, this, e);
+                    JoinPoint exceptionPoint = Factory.makeJP(printStackTracePart, this, e);
                     try {
                         e.printStackTrace();
                     } finally {

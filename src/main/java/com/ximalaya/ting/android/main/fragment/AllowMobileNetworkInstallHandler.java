@@ -4,7 +4,7 @@ import com.ximalaya.ting.android.host.manager.bundleframework.model.BundleModel;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -28,10 +28,10 @@ class AllowMobileNetworkInstallHandler implements Router.IBundleInstallHandler {
     }
 
     private static void initStaticPart() {
-        e_2 joinPointFactory = new e_2("SettingFragment.java",
+        Factory joinPointFactory = new Factory("SettingFragment.java",
                 AllowMobileNetworkInstallHandler.class);
-        staticPart = joinPointFactory.b("method-call",
-                joinPointFactory.b("1",
+        staticPart = joinPointFactory.makeSJP("method-call",
+                joinPointFactory.makeMethodSig("1",
                         "printStackTrace",
                         "java.lang.Exception",
                         "",
@@ -50,7 +50,7 @@ class AllowMobileNetworkInstallHandler implements Router.IBundleInstallHandler {
         try {
             Router.getVideoActionRouter().getFunctionAction().setAllowUseMobileNetwork(allowMobile);
         } catch (Exception e) {
-            JoinPoint point = e_2.a(staticPart, this, e);
+            JoinPoint point = Factory.makeJP(staticPart, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -2,12 +2,12 @@ package com.ximalaya.ting.android.main.fragment;
 
 import android.widget.CompoundButton;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
-public class CompoundButtonCheckClosure extends a_2 {
+public class CompoundButtonCheckClosure extends AroundClosure {
     public CompoundButtonCheckClosure(Object[] state) {
         super(state);
     }
@@ -20,7 +20,7 @@ public class CompoundButtonCheckClosure extends a_2 {
         Object[] state = this.state;
         BreakpointResumeListener.saveContinuePlay((BreakpointResumeListener) state[0],
                 (CompoundButton) state[1],
-                e_2.a(state[2]),
+                Conversions.booleanValue(state[2]),
                 (JoinPoint) state[3]);
         return null;
     }

@@ -18,7 +18,7 @@ import com.ximalaya.ting.android.opensdk.util.MmkvCommonUtil;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -45,8 +45,8 @@ public class DarkModeSettingFragment extends BaseFragment2 implements View.OnCli
 
     private static void ajc$preClinit() {
         Factory joinPointFactory = new Factory("DarkModeSettingFragment.java", DarkModeSettingFragment.class);
-        ajc$tjp_0 = joinPointFactory.b("method-execution", joinPointFactory.b("1", "onClick", "com.ximalaya.ting.android.main.fragment.DarkModeSettingFragment", "android.view.View", "v", "", "void"), 140);
-        ajc$tjp_1 = joinPointFactory.b("method-execution", joinPointFactory.b("1002", "lambda$setTitleBar$1", "com.ximalaya.ting.android.main.fragment.DarkModeSettingFragment", "android.view.View", "v", "", "void"), 99);
+        ajc$tjp_0 = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.main.fragment.DarkModeSettingFragment", "android.view.View", "v", "", "void"), 140);
+        ajc$tjp_1 = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1002", "lambda$setTitleBar$1", "com.ximalaya.ting.android.main.fragment.DarkModeSettingFragment", "android.view.View", "v", "", "void"), 99);
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.ximalaya.ting.android.main.fragment;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class FollowSystemClickClosure extends a_2 {
+public class FollowSystemClickClosure extends AroundClosure {
     public FollowSystemClickClosure(Object[] state) {
         super(state);
     }

@@ -2,8 +2,8 @@ package com.ximalaya.ting.android.main.fragment;
 
 import android.widget.CompoundButton;
 
-import j.b.b.a.AroundClosure;
-import j.b.b.a.Conversions;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -21,7 +21,7 @@ public class OnCheckedChangedClosure extends AroundClosure {
         Object[] state = this.state;
         // These indices must match the state array built in
         // PublicInterestCheckedListener.onCheckedChanged, or the casts fail.
-        PublicInterestCheckedListener.trackInterestToggle((PublicInterestCheckedListener) state[0], (CompoundButton) state[1], Conversions.a(state[2]), (JoinPoint) state[3]);
+        PublicInterestCheckedListener.trackInterestToggle((PublicInterestCheckedListener) state[0], (CompoundButton) state[1], Conversions.booleanValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

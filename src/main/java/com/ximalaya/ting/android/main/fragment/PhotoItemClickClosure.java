@@ -3,8 +3,8 @@ package com.ximalaya.ting.android.main.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import j.b.b.a.AroundClosure;
-import j.b.b.a.Conversions;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -18,7 +18,7 @@ public class PhotoItemClickClosure extends AroundClosure {
         Object[] state = this.state;
         // The order is listener, parent, view, position, id, join point, as packed in
         // PhotoItemClickListener.onItemClick. Changing either side breaks the casts.
-        PhotoItemClickListener.handlePhotoClick((PhotoItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.f(state[3]), Conversions.g(state[4]), (JoinPoint) state[5]);
+        PhotoItemClickListener.handlePhotoClick((PhotoItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }

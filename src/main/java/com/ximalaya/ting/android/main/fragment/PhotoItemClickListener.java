@@ -9,8 +9,8 @@ import com.ximalaya.ting.android.host.xdcs.usertracker.UserTracking;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.a.Conversions;
-import j.b.b.b.Factory;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -76,7 +76,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
     private static void initStaticPart() {
         Factory joinPointFactory = new Factory("MyDetailFragment.java", PhotoItemClickListener.class);
-        staticPart = joinPointFactory.b("method-execution", joinPointFactory.b("1", "onItemClick", "com.ximalaya.ting.android.main.fragment.MyDetailFragment$3", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 197);
+        staticPart = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onItemClick", "com.ximalaya.ting.android.main.fragment.MyDetailFragment$3", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 197);
     }
 
     // Rethrows a checked throwable without declaring it.

@@ -7,8 +7,8 @@ import com.ximalaya.ting.android.host.xdcs.usertracker.UserTracking;
 import com.ximalaya.ting.android.xmpointtrace.AspectJAgent;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.a.Conversions;
-import j.b.b.b.Factory;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -58,7 +58,7 @@ class PublicInterestCheckedListener implements CompoundButton.OnCheckedChangeLis
         Factory joinPointFactory = new Factory("MyDetailFragment.java", PublicInterestCheckedListener.class);
         // The recorded signature must stay in step with the parameters of onCheckedChanged
         // (CompoundButton, boolean).
-        staticPart = joinPointFactory.b("method-execution", joinPointFactory.b("1", "onCheckedChanged", "com.ximalaya.ting.android.main.fragment.MyDetailFragment$2", "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"), 165);
+        staticPart = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onCheckedChanged", "com.ximalaya.ting.android.main.fragment.MyDetailFragment$2", "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"), 165);
     }
 
     // Rethrows a checked throwable without declaring it.

@@ -3,12 +3,12 @@ package com.ximalaya.ting.android.main.fragment;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ReportFragmentCreateViewClosure extends a_2 {
+public class ReportFragmentCreateViewClosure extends AroundClosure {
     public ReportFragmentCreateViewClosure(Object[] state) {
         super(state);
     }
@@ -22,7 +22,7 @@ public class ReportFragmentCreateViewClosure extends a_2 {
         Object[] state = this.state;
         return ReportFragment.inflateLayout((ReportFragment) state[0],
                 (LayoutInflater) state[1],
-                e_2.f(state[2]),
+                Conversions.intValue(state[2]),
                 (ViewGroup) state[3],
                 (JoinPoint) state[4]);
     }

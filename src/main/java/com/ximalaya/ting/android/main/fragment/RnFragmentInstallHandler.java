@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.host.manager.bundleframework.model.BundleModel;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -32,10 +32,10 @@ class RnFragmentInstallHandler implements Router.IBundleInstallHandler {
      * Describes the printStackTrace call so LogAspect can record it.
      */
     private static void initStaticPart() {
-        e_2 joinPointFactory = new e_2("SettingFragment.java",
+        Factory joinPointFactory = new Factory("SettingFragment.java",
                 RnFragmentInstallHandler.class);
-        staticPart = joinPointFactory.b("method-call",
-                joinPointFactory.b("1",
+        staticPart = joinPointFactory.makeSJP("method-call",
+                joinPointFactory.makeMethodSig("1",
                         "printStackTrace",
                         "java.lang.Exception",
                         "",
@@ -60,7 +60,7 @@ class RnFragmentInstallHandler implements Router.IBundleInstallHandler {
                     .newRNFragment("rntest", bundle);
             fragment.startFragment(f);
         } catch (Exception e) {
-            JoinPoint point = e_2.a(staticPart, this, e);
+            JoinPoint point = Factory.makeJP(staticPart, this, e);
             try {
                 e.printStackTrace();
             } finally {

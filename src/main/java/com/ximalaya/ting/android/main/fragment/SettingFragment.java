@@ -97,11 +97,11 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("SettingFragment.java", SettingFragment.class);
-        onClickPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.main.fragment.SettingFragment", "android.view.View", "v", "", "void"), 412);
-        printStackTracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 762);
-        onCheckedChangedPoint = factory.b("method-execution", factory.b("1", "onCheckedChanged", "com.ximalaya.ting.android.main.fragment.SettingFragment", "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"), 743);
-        lambdaClickPoint = factory.b("method-execution", factory.b("1002", "lambda$initUi$0", "com.ximalaya.ting.android.main.fragment.SettingFragment", "android.view.View", "v", "", "void"), 194);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SettingFragment.java", SettingFragment.class);
+        onClickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.main.fragment.SettingFragment", "android.view.View", "v", "", "void"), 412);
+        printStackTracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 762);
+        onCheckedChangedPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCheckedChanged", "com.ximalaya.ting.android.main.fragment.SettingFragment", "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"), 743);
+        lambdaClickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initUi$0", "com.ximalaya.ting.android.main.fragment.SettingFragment", "android.view.View", "v", "", "void"), 194);
     }
 
     /**
@@ -412,7 +412,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
         // aspect.
         darkModeLayout.setOnClickListener(view -> {
             try {
-                JoinPoint joinPoint = j.b.b.b.e_2.a(lambdaClickPoint, this, this, view);
+                JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(lambdaClickPoint, this, this, view);
                 PluginAgent.aspectOf().onClickLambda(joinPoint);
                 LambdaViewClickAspectJ aspect = LambdaViewClickAspectJ.aspectOf();
                 Object[] args = new Object[]{this, view, joinPoint};
@@ -466,10 +466,10 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         try {
-            JoinPoint joinPoint = j.b.b.b.e_2.a(onCheckedChangedPoint, this, this, buttonView, j.b.b.a.e_2.a(isChecked));
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onCheckedChangedPoint, this, this, buttonView, org.aspectj.runtime.internal.Conversions.booleanObject(isChecked));
             PluginAgent.aspectOf().onCheckedChanged(joinPoint);
             AspectJAgent agent = AspectJAgent.aspectOf();
-            Object[] args = new Object[]{this, buttonView, j.b.b.a.e_2.a(isChecked), joinPoint};
+            Object[] args = new Object[]{this, buttonView, org.aspectj.runtime.internal.Conversions.booleanObject(isChecked), joinPoint};
             agent.onCheckedChanged((new SettingCheckedClosure(args)).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -478,7 +478,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
 
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = j.b.b.b.e_2.a(onClickPoint, this, this, v);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickPoint, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ aspect = LambdaViewClickAspectJ.aspectOf();
             Object[] args = new Object[]{this, v, joinPoint};
@@ -713,7 +713,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
             try {
                 Router.getVideoActionRouter(new AllowMobileNetworkInstallHandler(fragment, isChecked));
             } catch (Exception e) {
-                JoinPoint printPoint = j.b.b.b.e_2.a(printStackTracePoint, fragment, e);
+                JoinPoint printPoint = org.aspectj.runtime.reflect.Factory.makeJP(printStackTracePoint, fragment, e);
 
                 try {
                     e.printStackTrace();

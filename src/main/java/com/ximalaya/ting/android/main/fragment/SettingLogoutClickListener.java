@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.host.xdcs.usertracker.UserTracking;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -30,10 +30,10 @@ class SettingLogoutClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        e_2 joinPointFactory = new e_2("SettingFragment.java",
+        Factory joinPointFactory = new Factory("SettingFragment.java",
                 SettingLogoutClickListener.class);
-        staticPart = joinPointFactory.b("method-execution",
-                joinPointFactory.b("1",
+        staticPart = joinPointFactory.makeSJP("method-execution",
+                joinPointFactory.makeMethodSig("1",
                         "onClick",
                         "com.ximalaya.ting.android.main.fragment.SettingFragment$1",
                         "android.view.View",
@@ -46,7 +46,7 @@ class SettingLogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint point = e_2.a(staticPart, this, this, v);
+            JoinPoint point = Factory.makeJP(staticPart, this, this, v);
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ
                     .aspectOf()

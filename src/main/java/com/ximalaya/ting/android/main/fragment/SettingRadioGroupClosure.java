@@ -2,12 +2,12 @@ package com.ximalaya.ting.android.main.fragment;
 
 import android.widget.RadioGroup;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
-public class SettingRadioGroupClosure extends a_2 {
+public class SettingRadioGroupClosure extends AroundClosure {
     public SettingRadioGroupClosure(Object[] state) {
         super(state);
     }
@@ -21,7 +21,7 @@ public class SettingRadioGroupClosure extends a_2 {
         Object[] state = this.state;
         SettingTraceRadioListener.handleCheckedChange((SettingTraceRadioListener) state[0],
                 (RadioGroup) state[1],
-                e_2.f(state[2]),
+                Conversions.intValue(state[2]),
                 (JoinPoint) state[3]);
         return null;
     }

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.xmpointtrace.AspectJAgent;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 import com.ximalaya.ting.android.xmtrace.XMTraceApi;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -29,10 +29,10 @@ class SettingTraceRadioListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     private static void initStaticPart() {
-        e_2 joinPointFactory = new e_2("SettingFragment.java",
+        Factory joinPointFactory = new Factory("SettingFragment.java",
                 SettingTraceRadioListener.class);
-        staticPart = joinPointFactory.b("method-execution",
-                joinPointFactory.b("1",
+        staticPart = joinPointFactory.makeSJP("method-execution",
+                joinPointFactory.makeMethodSig("1",
                         "onCheckedChanged",
                         "com.ximalaya.ting.android.main.fragment.SettingFragment$10",
                         "android.widget.RadioGroup:int",
@@ -47,17 +47,17 @@ class SettingTraceRadioListener implements RadioGroup.OnCheckedChangeListener {
         try {
             // PluginAgent is told first, then the closure goes to AspectJAgent. checkedId is boxed
             // the same way for the join point and for the closure state.
-            JoinPoint point = e_2.a(staticPart,
+            JoinPoint point = Factory.makeJP(staticPart,
                     this,
                     this,
                     group,
-                    j.b.b.a.e_2.a(checkedId));
+                    org.aspectj.runtime.internal.Conversions.intObject(checkedId));
             PluginAgent.aspectOf().rGOnCheckedChanged(point);
             AspectJAgent
                     .aspectOf()
                     .rGOnCheckedChanged(new SettingRadioGroupClosure(new Object[]{this,
                             group,
-                            j.b.b.a.e_2.a(checkedId),
+                            org.aspectj.runtime.internal.Conversions.intObject(checkedId),
                             point}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows checked throwables unwrapped, since onCheckedChanged cannot declare them.

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.host.util.common.StringUtil;
 import com.ximalaya.ting.android.host.xdcs.usertracker.UserTracking;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -53,6 +53,6 @@ class UserInfoReadyCallback implements IHandleOk {
 
     private static void initStaticPart() {
         Factory joinPointFactory = new Factory("MyDetailFragment.java", UserInfoReadyCallback.class);
-        staticPart = joinPointFactory.b("method-call", joinPointFactory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 426);
+        staticPart = joinPointFactory.makeSJP("method-call", joinPointFactory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 426);
     }
 }

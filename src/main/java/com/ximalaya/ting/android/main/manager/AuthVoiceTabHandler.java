@@ -25,8 +25,8 @@ class AuthVoiceTabHandler implements Router.IBundleInstallHandler {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("ITingHandler.java", AuthVoiceTabHandler.class);
-        queryAuthPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 590);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ITingHandler.java", AuthVoiceTabHandler.class);
+        queryAuthPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 590);
     }
 
 
@@ -40,7 +40,7 @@ class AuthVoiceTabHandler implements Router.IBundleInstallHandler {
         try {
             ((ILiveAppMainFunctionAction) Router.getMainActionRouter().getFunctionAction()).queryAuthAndStartFragment(model.voice_tab_id);
         } catch (Exception e) {
-            JoinPoint point = j.b.b.b.e_2.a(queryAuthPoint, this, e);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(queryAuthPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -60,18 +60,18 @@ public class ITingHandler {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("ITingHandler.java", ITingHandler.class);
-        intParsePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.NumberFormatException", "", "", "", "void"), 86);
-        longParsePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.NumberFormatException", "", "", "", "void"), 98);
-        mainRouterPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 728);
-        doubleParsePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.NumberFormatException", "", "", "", "void"), 110);
-        liveFragmentPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 362);
-        liveChannelFragmentPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 386);
-        dialogWebViewPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 401);
-        liveActionPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 571);
-        handleITingPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 611);
-        hybridViewPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 680);
-        debugComponentPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 690);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ITingHandler.java", ITingHandler.class);
+        intParsePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.NumberFormatException", "", "", "", "void"), 86);
+        longParsePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.NumberFormatException", "", "", "", "void"), 98);
+        mainRouterPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 728);
+        doubleParsePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.NumberFormatException", "", "", "", "void"), 110);
+        liveFragmentPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 362);
+        liveChannelFragmentPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 386);
+        dialogWebViewPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 401);
+        liveActionPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 571);
+        handleITingPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 611);
+        hybridViewPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 680);
+        debugComponentPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 690);
     }
 
     private static double parseDouble(String value) {
@@ -79,7 +79,7 @@ public class ITingHandler {
         try {
             return Double.parseDouble(value);
         } catch (NumberFormatException e2) {
-            JoinPoint point = j.b.b.b.e_2.a(doubleParsePoint, null, e2);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(doubleParsePoint, null, e2);
             try {
                 e2.printStackTrace();
             } finally {
@@ -94,7 +94,7 @@ public class ITingHandler {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e2) {
-            JoinPoint point = j.b.b.b.e_2.a(intParsePoint, null, e2);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(intParsePoint, null, e2);
             try {
                 e2.printStackTrace();
             } finally {
@@ -109,7 +109,7 @@ public class ITingHandler {
         try {
             return Long.parseLong(value);
         } catch (NumberFormatException e2) {
-            JoinPoint point = j.b.b.b.e_2.a(longParsePoint, null, e2);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(longParsePoint, null, e2);
             try {
                 e2.printStackTrace();
             } finally {
@@ -236,7 +236,7 @@ public class ITingHandler {
                         if (fragment != null)
                             mainActivity.startFragment(fragment);
                     } catch (Exception e) {
-                        JoinPoint point = j.b.b.b.e_2.a(liveChannelFragmentPoint, this, e);
+                        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(liveChannelFragmentPoint, this, e);
                         try {
                             e.printStackTrace();
                         } finally {
@@ -254,7 +254,7 @@ public class ITingHandler {
                         if (fragment != null)
                             mainActivity.startFragment(fragment);
                     } catch (Exception e) {
-                        JoinPoint point = j.b.b.b.e_2.a(liveFragmentPoint, this, e);
+                        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(liveFragmentPoint, this, e);
                         try {
                             e.printStackTrace();
                         } finally {
@@ -271,7 +271,7 @@ public class ITingHandler {
                     try {
                         Router.getLiveActionRouter().getFragmentAction().startDialogWebViewFragment(mainActivity, pushModel.url);
                     } catch (Exception e) {
-                        JoinPoint point = j.b.b.b.e_2.a(dialogWebViewPoint, this, e);
+                        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(dialogWebViewPoint, this, e);
                         try {
                             e.printStackTrace();
                         } finally {
@@ -416,7 +416,7 @@ public class ITingHandler {
             }
             return true;
         } catch (Exception e) {
-            JoinPoint point = j.b.b.b.e_2.a(handleITingPoint, this, e);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(handleITingPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -476,7 +476,7 @@ public class ITingHandler {
                         mainActivity.startFragment(Router.getHybridViewActionRouter().getFragmentAction().newHybridViewFragment(intent));
                         return true;
                     } catch (Exception e) {
-                        JoinPoint point = j.b.b.b.e_2.a(hybridViewPoint, this, e);
+                        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(hybridViewPoint, this, e);
                         try {
                             e.printStackTrace();
                         } finally {
@@ -490,7 +490,7 @@ public class ITingHandler {
                     String downloadUrl = uri.getQueryParameter("downloadUrl");
                     Router.getHybridViewActionRouter().getFunctionAction().toDebugComponent(compId, downloadUrl);
                 } catch (Exception e) {
-                    JoinPoint point = j.b.b.b.e_2.a(debugComponentPoint, this, e);
+                    JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(debugComponentPoint, this, e);
                     try {
                         e.printStackTrace();
                     } finally {
@@ -507,7 +507,7 @@ public class ITingHandler {
         try {
             Router.getLiveActionRouter(new LiveBundleInstallHandler(this, mainActivity));
         } catch (Exception e) {
-            JoinPoint point = j.b.b.b.e_2.a(mainRouterPoint, this, e);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(mainRouterPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
 import com.ximalaya.ting.android.host.util.common.DeviceUtil;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -27,8 +27,8 @@ final class OpenSettingsCallback implements DialogBuilder.DialogCallback {
 
     // 切面织入用的连接点
     private static void initStaticParts() {
-        e_2 factory = new e_2("PermissionManage.java", OpenSettingsCallback.class);
-        printStackTracePart = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 206);
+        Factory factory = new Factory("PermissionManage.java", OpenSettingsCallback.class);
+        printStackTracePart = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 206);
     }
 
     @Override
@@ -38,7 +38,7 @@ final class OpenSettingsCallback implements DialogBuilder.DialogCallback {
         try {
             DeviceUtil.showInstalledAppDetails(activity);
         } catch (Exception e) {
-            JoinPoint exceptionPoint = e_2.a(printStackTracePart, this, e);
+            JoinPoint exceptionPoint = Factory.makeJP(printStackTracePart, this, e);
             try {
                 e.printStackTrace();
             } finally {

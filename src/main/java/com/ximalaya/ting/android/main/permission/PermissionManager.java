@@ -14,7 +14,7 @@ import com.ximalaya.ting.android.host.manager.bundleframework.route.action.main.
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,9 +41,9 @@ public class PermissionManager {
 
     // 切面织入用的连接点
     private static void initStaticParts() {
-        e_2 factory = new e_2("PermissionManage.java", PermissionManager.class);
-        checkPermissionExceptionPart = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 98);
-        requestPermissionsExceptionPart = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 168);
+        Factory factory = new Factory("PermissionManage.java", PermissionManager.class);
+        checkPermissionExceptionPart = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 98);
+        requestPermissionsExceptionPart = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 168);
     }
 
     /**
@@ -127,7 +127,7 @@ public class PermissionManager {
                     }
                 }
             } catch(Exception e){
-                JoinPoint exceptionPoint = e_2.a(checkPermissionExceptionPart, null, e);
+                JoinPoint exceptionPoint = Factory.makeJP(checkPermissionExceptionPart, null, e);
                 try {
                     e.printStackTrace();
                 } finally {
@@ -151,7 +151,7 @@ public class PermissionManager {
             // Only the missing permissions are requested, all under REQUEST_CODE.
             ActivityCompat.requestPermissions(context, permissionList.toArray(new String[permissionList.size()]), REQUEST_CODE);
         }catch(Exception e){
-            JoinPoint exceptionPoint = e_2.a(requestPermissionsExceptionPart, null, e);
+            JoinPoint exceptionPoint = Factory.makeJP(requestPermissionsExceptionPart, null, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -62,7 +62,7 @@ public class MainSchemaInterceptorImpl implements MessageInterceptor {
                 try {
                     FragmentNavigator.startFragmentNoAnim( Router.getMainActionRouter().getFragmentAction().newTalkViewFragment(uid));
                 } catch (Exception e) {
-                    JoinPoint joinPoint = j.b.b.b.e_2.a(errorPoint1, this, e);
+                    JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(errorPoint1, this, e);
                     try {
                         e.printStackTrace();
                     } finally {
@@ -78,7 +78,7 @@ public class MainSchemaInterceptorImpl implements MessageInterceptor {
                 try {
                     FragmentNavigator.startFragmentNoAnim( Router.getMainActionRouter().getFragmentAction().newDynamicContentFragment(feedId));
                 } catch (Exception e) {
-                    JoinPoint joinPoint = j.b.b.b.e_2.a(errorPoint2, this, e);
+                    JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(errorPoint2, this, e);
                     try {
                         e.printStackTrace();
                     } finally {
@@ -96,7 +96,7 @@ public class MainSchemaInterceptorImpl implements MessageInterceptor {
                 try {
                     FragmentNavigator.startFragmentNoAnim( Router.getMainActionRouter().getFragmentAction().newDynamicContentFragment(feedId1, rootCommentId, anchorCommentId));
                 } catch (Exception e) {
-                    JoinPoint joinPoint = j.b.b.b.e_2.a(errorPoint3, this, e);
+                    JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(errorPoint3, this, e);
                     try {
                         e.printStackTrace();
                     } finally {
@@ -136,7 +136,7 @@ public class MainSchemaInterceptorImpl implements MessageInterceptor {
                 try {
                     FragmentNavigator.startFragmentNoAnim(RechargeDiamondSubFragment.newInstance(0.0));
                 } catch (Exception e) {
-                    JoinPoint joinPoint = j.b.b.b.e_2.a(errorPoint5, this, e);
+                    JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(errorPoint5, this, e);
                     try {
                         e.printStackTrace();
                     } finally {
@@ -149,7 +149,7 @@ public class MainSchemaInterceptorImpl implements MessageInterceptor {
                 try {
                     FragmentNavigator.startFragmentNoAnim(MainPageRegistry.getInstance().getMainPage().newOtherSpaceFragment(spaceUid));
                 } catch (Exception e) {
-                    JoinPoint joinPoint = j.b.b.b.e_2.a(errorPoint4, this, e);
+                    JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(errorPoint4, this, e);
                     try {
                         e.printStackTrace();
                     } finally {
@@ -186,7 +186,7 @@ public class MainSchemaInterceptorImpl implements MessageInterceptor {
                 ConchUnreadCountHelper.getInstance(BaseApplication.getTopActivity()).updateCount(0, false);
             }
         } catch (Exception e) {
-            JoinPoint joinPoint = j.b.b.b.e_2.a(errorPoint6, this, e);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(errorPoint6, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -206,12 +206,12 @@ public class MainSchemaInterceptorImpl implements MessageInterceptor {
     }
 
     private static void initPointcuts() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("MainSchemaInterceptorImpl.java", MainSchemaInterceptorImpl.class);
-        errorPoint1 = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 65);
-        errorPoint2 = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 75);
-        errorPoint3 = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 89);
-        errorPoint4 = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 154);
-        errorPoint5 = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 165);
-        errorPoint6 = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 193);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MainSchemaInterceptorImpl.java", MainSchemaInterceptorImpl.class);
+        errorPoint1 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 65);
+        errorPoint2 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 75);
+        errorPoint3 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 89);
+        errorPoint4 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 154);
+        errorPoint5 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 165);
+        errorPoint6 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 193);
     }
 }

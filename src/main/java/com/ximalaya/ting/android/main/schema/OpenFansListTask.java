@@ -16,7 +16,7 @@ class OpenFansListTask implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint joinPoint = j.b.b.b.e_2.a(pointcut, this, this);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, this);
         try {
             CpuMonitorAspect.aspectOf().beforeRun(joinPoint);
             FragmentNavigator.startFragmentNoAnim(MainPageRegistry.getInstance().getMainPage().newFansListFragment());
@@ -32,7 +32,7 @@ class OpenFansListTask implements Runnable {
     }
 
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("MainSchemaInterceptorImpl.java", OpenFansListTask.class);
-        pointcut = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.main.impl.MainSchemaInterceptorImpl$3", "", "", "", "void"), 118);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MainSchemaInterceptorImpl.java", OpenFansListTask.class);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.main.impl.MainSchemaInterceptorImpl$3", "", "", "", "void"), 118);
     }
 }

@@ -14,7 +14,7 @@ class ShowDynamicMessagesTask implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint joinPoint = j.b.b.b.e_2.a(pointcut, this, this);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, this);
         try {
             CpuMonitorAspect.aspectOf().beforeRun(joinPoint);
             interceptor.showMessageList(0);
@@ -30,7 +30,7 @@ class ShowDynamicMessagesTask implements Runnable {
     }
 
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("MainSchemaInterceptorImpl.java", ShowDynamicMessagesTask.class);
-        pointcut = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.main.impl.MainSchemaInterceptorImpl$1", "", "", "", "void"), 97);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MainSchemaInterceptorImpl.java", ShowDynamicMessagesTask.class);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.main.impl.MainSchemaInterceptorImpl$1", "", "", "", "void"), 97);
     }
 }

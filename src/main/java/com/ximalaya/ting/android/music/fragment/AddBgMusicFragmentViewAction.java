@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import org.aspectj.lang.JoinPoint;
 
 // Around-advice closure that runs the woven body in AddBgMusicFragment.
-public class AddBgMusicFragmentViewAction extends j.b.b.a.a_2 {
+public class AddBgMusicFragmentViewAction extends org.aspectj.runtime.internal.AroundClosure {
     public AddBgMusicFragmentViewAction(Object[] state) {
         super(state);
     }
@@ -15,7 +15,7 @@ public class AddBgMusicFragmentViewAction extends j.b.b.a.a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Slot order is fixed by the array the advice builds: fragment, inflater, a value passed
-        // through j.b.b.a.e_2.f, container, join point.
-        return AddBgMusicFragment.inflateLayout((AddBgMusicFragment) state[0], (LayoutInflater) state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+        // through org.aspectj.runtime.internal.Conversions.intValue, container, join point.
+        return AddBgMusicFragment.inflateLayout((AddBgMusicFragment) state[0], (LayoutInflater) state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

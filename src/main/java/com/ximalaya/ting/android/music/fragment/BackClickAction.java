@@ -5,7 +5,7 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 
 // Around-advice closure that runs the original back-button click body.
-public class BackClickAction extends j.b.b.a.a_2 {
+public class BackClickAction extends org.aspectj.runtime.internal.AroundClosure {
     public BackClickAction(Object[] state) {
         super(state);
     }

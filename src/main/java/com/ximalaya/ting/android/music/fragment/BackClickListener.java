@@ -22,8 +22,8 @@ class BackClickListener implements View.OnClickListener {
     }
 
     private static void initStaticParts() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("AddBgMusicFragmentNew.java", BackClickListener.class);
-        onClickStaticPart = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.music.fragment.AddBgMusicFragmentNew$1", "android.view.View", "v", "", "void"), 198);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AddBgMusicFragmentNew.java", BackClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.music.fragment.AddBgMusicFragmentNew$1", "android.view.View", "v", "", "void"), 198);
     }
 
     @Override
@@ -31,7 +31,7 @@ class BackClickListener implements View.OnClickListener {
         try {
             // A join point is built for each click and goes to PluginAgent first; the click aspect
             // then runs handleBackClick through BackClickAction.
-            JoinPoint joinPoint = j.b.b.b.e_2.a(onClickStaticPart, this, this, view);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickStaticPart, this, this, view);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, view, joinPoint};

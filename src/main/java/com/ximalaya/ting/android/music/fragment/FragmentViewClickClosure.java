@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class FragmentViewClickClosure extends j.b.b.a.a_2 {
+public class FragmentViewClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     @Override
     public Object run(Object[] localState) {
         Object[] state = this.state;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class HomeClickClosure extends j.b.b.a.a_2 {
+public class HomeClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     @Override
     public Object run(Object[] localState) {
         Object[] state = this.state;

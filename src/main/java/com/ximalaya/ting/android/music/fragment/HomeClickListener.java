@@ -26,16 +26,16 @@ class HomeClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("AddBgMusicHomeFragment.java", HomeClickListener.class);
-        joinPointStaticPart = factory.b("method-execution",
-                factory.b("1", "onClick", "com.ximalaya.ting.android.music.fragment.AddBgMusicHomeFragment$1",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AddBgMusicHomeFragment.java", HomeClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.music.fragment.AddBgMusicHomeFragment$1",
                         "android.view.View", "v", "", "void"), 130);
     }
 
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint jp = j.b.b.b.e_2.a(joinPointStaticPart, this, this, view);
+            JoinPoint jp = org.aspectj.runtime.reflect.Factory.makeJP(joinPointStaticPart, this, this, view);
             PluginAgent.aspectOf().onClick(jp);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             // This order must match the casts in HomeClickClosure.run.

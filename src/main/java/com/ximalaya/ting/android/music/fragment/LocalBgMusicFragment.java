@@ -294,9 +294,9 @@ public class LocalBgMusicFragment extends DownloadPlayBaseFragment implements Bg
     private static JoinPoint.StaticPart joinPointStaticPart = null;
 
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("LocalBgMusicFragment.java", LocalBgMusicFragment.class);
-        joinPointStaticPart = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 263);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LocalBgMusicFragment.java", LocalBgMusicFragment.class);
+        joinPointStaticPart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 263);
     }
 
     static {
@@ -320,7 +320,7 @@ public class LocalBgMusicFragment extends DownloadPlayBaseFragment implements Bg
 
                 } catch (Exception e) {
                     // A failed check is logged and swallowed, not rethrown.
-                    JoinPoint jp = j.b.b.b.e_2.a(joinPointStaticPart, null, e);
+                    JoinPoint jp = org.aspectj.runtime.reflect.Factory.makeJP(joinPointStaticPart, null, e);
                     try {
                         e.printStackTrace();
                     } finally {
@@ -363,9 +363,9 @@ public class LocalBgMusicFragment extends DownloadPlayBaseFragment implements Bg
         }
 
         private static void initPointcut() {
-            j.b.b.b.e_2 factory = new j.b.b.b.e_2("LocalBgMusicFragment.java", LocalBgMusicFragment.LocalMusicLoadTask.class);
-            joinPointStaticPart = factory.b("method-call",
-                    factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 423);
+            org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LocalBgMusicFragment.java", LocalBgMusicFragment.LocalMusicLoadTask.class);
+            joinPointStaticPart = factory.makeSJP("method-call",
+                    factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 423);
         }
 
         /**
@@ -430,7 +430,7 @@ public class LocalBgMusicFragment extends DownloadPlayBaseFragment implements Bg
                 Collections.sort(sounds, new LocalBgSoundTimeComparator(this));
                 return sounds;
             } catch (Exception e) {
-                JoinPoint jp = j.b.b.b.e_2.a(joinPointStaticPart, this, e);
+                JoinPoint jp = org.aspectj.runtime.reflect.Factory.makeJP(joinPointStaticPart, this, e);
                 try {
                     e.printStackTrace();
                 } finally {

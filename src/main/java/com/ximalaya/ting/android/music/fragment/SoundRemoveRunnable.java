@@ -24,15 +24,15 @@ class SoundRemoveRunnable implements Runnable {
     }
 
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("AddBgMusicFragmentNew.java", SoundRemoveRunnable.class);
-        joinPointStaticPart = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.music.fragment.AddBgMusicFragmentNew$6", "", "", "", "void"),
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AddBgMusicFragmentNew.java", SoundRemoveRunnable.class);
+        joinPointStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.music.fragment.AddBgMusicFragmentNew$6", "", "", "", "void"),
                 647);
     }
 
     @Override
     public void run() {
-        JoinPoint jp = j.b.b.b.e_2.a(joinPointStaticPart, this, this);
+        JoinPoint jp = org.aspectj.runtime.reflect.Factory.makeJP(joinPointStaticPart, this, this);
         try {
             CpuAspect.aspectOf().beforeRun(jp);
             this.fragment.refreshSoundItem(sound);

@@ -46,7 +46,7 @@ import com.ximalaya.ting.android.xmtrace.XMTraceApi;
 
 import javax.annotation.Nullable;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -119,9 +119,9 @@ public class ReactFragment extends BaseFragment2 implements PermissionAwareActiv
     }
 
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("ReactFragment.java", ReactFragment.class);
-        ajc$tjp_0 = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 418);
+        Factory factory = new Factory("ReactFragment.java", ReactFragment.class);
+        ajc$tjp_0 = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 418);
     }
 
     /**
@@ -417,7 +417,7 @@ public class ReactFragment extends BaseFragment2 implements PermissionAwareActiv
                     RNUtils.emitEvent(reactView.getReactApplicationContext(), "onArgumentsUpdate", Arguments.fromBundle(bundle));
                 }
             } catch (Exception e) {
-                JoinPoint jp = e_2.a(ajc$tjp_0, this, e);
+                JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, e);
                 try {
                     e.printStackTrace();
                 } finally {

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.host.manager.bundleframework.model.BundleModel;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -42,7 +42,7 @@ final class ChooseCountryHandler implements Router.IBundleInstallHandler {
             this.activity.runOnUiThread(new StartActivityTask(this, intent));
         } catch (Exception e) {
             // Exceptions from looking up the activity class are only logged.
-            JoinPoint makeJP = e_2.a(printStackTraceStaticPart, this, e);
+            JoinPoint makeJP = Factory.makeJP(printStackTraceStaticPart, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -57,8 +57,8 @@ final class ChooseCountryHandler implements Router.IBundleInstallHandler {
     private static JoinPoint.StaticPart printStackTraceStaticPart;
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("RNRouter.java", ChooseCountryHandler.class);
-        printStackTraceStaticPart = factory.b(JoinPoint.METHOD_CALL,
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 562);
+        Factory factory = new Factory("RNRouter.java", ChooseCountryHandler.class);
+        printStackTraceStaticPart = factory.makeSJP(JoinPoint.METHOD_CALL,
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 562);
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -35,13 +35,13 @@ class StartActivityTask implements Runnable {
     private static JoinPoint.StaticPart runStaticPart;
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("RNRouter.java", StartActivityTask.class);
-        runStaticPart = factory.b(JoinPoint.METHOD_EXECUTION,
-                factory.b("1", "run", "com.ximalaya.ting.android.reactnative.route.RNRouter$7$1", "", "", "", "void"), 553);
+        Factory factory = new Factory("RNRouter.java", StartActivityTask.class);
+        runStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.reactnative.route.RNRouter$7$1", "", "", "", "void"), 553);
     }
 
     public void run() {
-        JoinPoint makeJP = e_2.a(runStaticPart, this, this);
+        JoinPoint makeJP = Factory.makeJP(runStaticPart, this, this);
         try {
             // afterRun sits in finally, so it is paired with beforeRun even when starting the
             // activity throws.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ximalaya.ting.android.host.MainApplication;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.Closeable;
 import java.io.File;
@@ -32,11 +32,11 @@ public class FileDownloader {
     private static JoinPoint.StaticPart closeErrorStaticPart;
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("Downloader.java", FileDownloader.class);
-        downloadErrorStaticPart = factory.b(JoinPoint.METHOD_CALL,
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 51);
-        closeErrorStaticPart = factory.b(JoinPoint.METHOD_CALL,
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 69);
+        Factory factory = new Factory("Downloader.java", FileDownloader.class);
+        downloadErrorStaticPart = factory.makeSJP(JoinPoint.METHOD_CALL,
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 51);
+        closeErrorStaticPart = factory.makeSJP(JoinPoint.METHOD_CALL,
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 69);
     }
 
     /**
@@ -89,7 +89,7 @@ public class FileDownloader {
             success = true;
             return temp;
         } catch (Exception e) {
-            JoinPoint makeJP = e_2.a(downloadErrorStaticPart, this, e);
+            JoinPoint makeJP = Factory.makeJP(downloadErrorStaticPart, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -111,7 +111,7 @@ public class FileDownloader {
             try {
                 stream.close();
             } catch (Exception e) {
-                JoinPoint makeJP = e_2.a(closeErrorStaticPart, this, e);
+                JoinPoint makeJP = Factory.makeJP(closeErrorStaticPart, this, e);
                 try {
                     e.printStackTrace();
                 } finally {

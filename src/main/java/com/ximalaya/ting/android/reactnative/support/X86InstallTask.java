@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.reactnative.support;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -28,13 +28,13 @@ class X86InstallTask implements Runnable {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("X86Installer.java", X86InstallTask.class);
-        runStaticPart = factory.b(JoinPoint.METHOD_EXECUTION,
-                factory.b("1", "run", "com.ximalaya.ting.android.reactnative.support.X86Installer$1", "", "", "", "void"), 80);
+        Factory factory = new Factory("X86Installer.java", X86InstallTask.class);
+        runStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.reactnative.support.X86Installer$1", "", "", "", "void"), 80);
     }
 
     public void run() {
-        JoinPoint makeJP = e_2.a(runStaticPart, this, this);
+        JoinPoint makeJP = Factory.makeJP(runStaticPart, this, this);
         try {
             // afterRun sits in finally, so it stays paired with beforeRun even if installBundle
             // throws.

@@ -18,7 +18,7 @@ import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import app.http.HttpClient;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,15 +59,15 @@ public class X86Installer {
     private Gson gson;
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("X86Installer.java", X86Installer.class);
-        installErrorStaticPart = factory.b(JoinPoint.METHOD_CALL,
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 163);
-        readCacheErrorStaticPart = factory.b(JoinPoint.METHOD_CALL,
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 179);
-        fetchErrorStaticPart = factory.b(JoinPoint.METHOD_CALL,
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 216);
-        headersErrorStaticPart = factory.b(JoinPoint.METHOD_CALL,
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 236);
+        Factory factory = new Factory("X86Installer.java", X86Installer.class);
+        installErrorStaticPart = factory.makeSJP(JoinPoint.METHOD_CALL,
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 163);
+        readCacheErrorStaticPart = factory.makeSJP(JoinPoint.METHOD_CALL,
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 179);
+        fetchErrorStaticPart = factory.makeSJP(JoinPoint.METHOD_CALL,
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 216);
+        headersErrorStaticPart = factory.makeSJP(JoinPoint.METHOD_CALL,
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 236);
     }
 
     /**
@@ -95,7 +95,7 @@ public class X86Installer {
             try {
                 return gson.fromJson(cachedInfoJson, SoBundle.class);
             } catch (Exception e) {
-                JoinPoint makeJP = e_2.a(readCacheErrorStaticPart, this, e);
+                JoinPoint makeJP = Factory.makeJP(readCacheErrorStaticPart, this, e);
                 try {
                     e.printStackTrace();
                 } finally {
@@ -154,7 +154,7 @@ public class X86Installer {
                 return soBundle;
             }
         } catch (Exception e) {
-            JoinPoint makeJP = e_2.a(fetchErrorStaticPart, this, e);
+            JoinPoint makeJP = Factory.makeJP(fetchErrorStaticPart, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -264,7 +264,7 @@ public class X86Installer {
                 }
             }
         } catch (Exception e) {
-            JoinPoint makeJP = e_2.a(installErrorStaticPart, this, e);
+            JoinPoint makeJP = Factory.makeJP(installErrorStaticPart, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -342,7 +342,7 @@ public class X86Installer {
             header.put("Accept", "*/*");
             header.put("user-agent", CommonRequestM.getInstanse().getUserAgent());
         } catch (Exception e) {
-            JoinPoint makeJP = e_2.a(headersErrorStaticPart, this, e);
+            JoinPoint makeJP = Factory.makeJP(headersErrorStaticPart, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.reactnative.util;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 import com.ximalaya.ting.android.xmtrace.XMTraceApi;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,20 +34,20 @@ public class TraceUtils {
     }
 
     private static void initTracePoints() {
-        e_2 fac = new e_2("TraceUtils.java",
+        Factory fac = new Factory("TraceUtils.java",
                 TraceUtils.class);
         // Each static part is used by one catch block only: pageViewPoint by trackPageView,
         // pageExitPoint by trackPageExit, clickPoint by click, metaIdPoint by trackService,
         // clickButtonPoint by trackButtonClick.
-        pageViewPoint = fac.b("method-call", fac.b("1",
+        pageViewPoint = fac.makeSJP("method-call", fac.makeMethodSig("1",
                 "printStackTrace", "java.lang.Exception", "", "", "", "void"), 20);
-        pageExitPoint = fac.b("method-call", fac.b("1",
+        pageExitPoint = fac.makeSJP("method-call", fac.makeMethodSig("1",
                 "printStackTrace", "java.lang.Exception", "", "", "", "void"), 32);
-        clickPoint = fac.b("method-call", fac.b("1",
+        clickPoint = fac.makeSJP("method-call", fac.makeMethodSig("1",
                 "printStackTrace", "java.lang.Exception", "", "", "", "void"), 66);
-        metaIdPoint = fac.b("method-call", fac.b("1",
+        metaIdPoint = fac.makeSJP("method-call", fac.makeMethodSig("1",
                 "printStackTrace", "java.lang.Exception", "", "", "", "void"), 77);
-        clickButtonPoint = fac.b("method-call", fac.b("1",
+        clickButtonPoint = fac.makeSJP("method-call", fac.makeMethodSig("1",
                 "printStackTrace", "java.lang.Exception", "", "", "", "void"), 89);
     }
 
@@ -61,7 +61,7 @@ public class TraceUtils {
             eb.clickButton(requestId, otherParams);
             eb.upload();
         } catch (Exception e) {
-            JoinPoint jp = e_2.a(clickButtonPoint, null, e);
+            JoinPoint jp = Factory.makeJP(clickButtonPoint, null, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -84,7 +84,7 @@ public class TraceUtils {
                     .put(otherParams)
                     .upload();
         } catch (Exception e) {
-            JoinPoint jp = e_2.a(metaIdPoint, null, e);
+            JoinPoint jp = Factory.makeJP(metaIdPoint, null, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -103,7 +103,7 @@ public class TraceUtils {
             eb.pageExit2(requestId, otherParams);
             eb.upload();
         } catch (Exception e) {
-            JoinPoint jp = e_2.a(pageExitPoint, null, e);
+            JoinPoint jp = Factory.makeJP(pageExitPoint, null, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -125,7 +125,7 @@ public class TraceUtils {
             eb.pageView(requestId, pageName, otherParams);
             eb.upload();
         } catch (Exception e) {
-            JoinPoint jp = e_2.a(pageViewPoint, null, e);
+            JoinPoint jp = Factory.makeJP(pageViewPoint, null, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -172,7 +172,7 @@ public class TraceUtils {
             builder.click(requestId, name, params);
             builder.upload();
         } catch (Exception e) {
-            JoinPoint jp = e_2.a(clickPoint, null, e);
+            JoinPoint jp = Factory.makeJP(clickPoint, null, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -29,15 +29,15 @@ class SoftInputRestorer implements Runnable {
     }
 
     private static void ajc$preClinit() {
-        e_2 factory;
-        ajc$tjp_0 = (factory = new e_2("XmActivityLifecycle.java", SoftInputRestorer.class))
-                .b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.xmutil.app.XmActivityLifecycle$1", "", "", "", "void"), 128);
+        Factory factory;
+        ajc$tjp_0 = (factory = new Factory("XmActivityLifecycle.java", SoftInputRestorer.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.xmutil.app.XmActivityLifecycle$1", "", "", "", "void"), 128);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.aspectOf().onMethodEnter(joinPoint);
             // tag must be an Integer, or this cast throws ClassCastException; the only poster

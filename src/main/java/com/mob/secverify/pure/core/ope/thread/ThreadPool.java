@@ -6,7 +6,7 @@ import com.mob.secverify.log.PureLog;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
@@ -49,14 +49,14 @@ public class ThreadPool {
 
         // Builds the static join point for run(), reported to the CPU monitor
         private static void ajc$preClinit() {
-            e_2 factory = new e_2("CmThreadPool.java", Task.class);
-            ajc$tjp_0 = factory.b("method-execution",
-                    factory.b("1", "run", "com.mob.secverify.pure.core.ope.cm.a.c$a", "", "", "", "void"), 49);
+            Factory factory = new Factory("CmThreadPool.java", Task.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "run", "com.mob.secverify.pure.core.ope.cm.a.c$a", "", "", "", "void"), 49);
         }
 
         @Override
         public void run() {
-            JoinPoint point = e_2.a(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
             try {
                 CpuAspect.aspectOf().beforeMethod(point);
                 // An exception escaping doWork() ends this worker thread, and this handler logs

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class BindClickClosure extends j.b.b.a.a_2 {
+public class BindClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public BindClickClosure(Object[] objArr) {
         super(objArr);
     }

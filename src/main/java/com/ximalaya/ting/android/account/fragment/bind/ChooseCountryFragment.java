@@ -88,9 +88,9 @@ public class ChooseCountryFragment extends BaseFragment2 implements AdapterView.
      * handler can fire.
      */
     private static void ajc$preClinit() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("ChooseCountryFragment.java", ChooseCountryFragment.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.account.fragment.bind.ChooseCountryFragment", "android.view.View", "v", "", "void"), 124);
-        ajc$tjp_1 = factory.b("method-execution", factory.b("1", "onItemClick", "com.ximalaya.ting.android.account.fragment.bind.ChooseCountryFragment", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 264);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ChooseCountryFragment.java", ChooseCountryFragment.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.account.fragment.bind.ChooseCountryFragment", "android.view.View", "v", "", "void"), 124);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.ximalaya.ting.android.account.fragment.bind.ChooseCountryFragment", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 264);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ChooseCountryFragment extends BaseFragment2 implements AdapterView.
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = j.b.b.b.e_2.a(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, view, joinPoint};
@@ -171,10 +171,10 @@ public class ChooseCountryFragment extends BaseFragment2 implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            JoinPoint joinPoint = j.b.b.b.e_2.a(ajc$tjp_1, this, this, new Object[]{parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id)});
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_1, this, this, new Object[]{parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id)});
             PluginAgent.aspectOf().onItemLick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
-            Object[] state = {this, parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id), joinPoint};
+            Object[] state = {this, parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id), joinPoint};
             clickAspect.onItemClick(new ChooseCountryItemClickInvoker(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);

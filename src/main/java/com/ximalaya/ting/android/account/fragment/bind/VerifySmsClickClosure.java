@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class VerifySmsClickClosure extends j.b.b.a.a_2 {
+public class VerifySmsClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public VerifySmsClickClosure(Object[] objArr) {
         super(objArr);
     }

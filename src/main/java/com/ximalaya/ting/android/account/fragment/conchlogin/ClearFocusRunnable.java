@@ -18,8 +18,8 @@ class ClearFocusRunnable implements Runnable {
 
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     private static void ajc$preClinit() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("NormalLoginFragment.java", ClearFocusRunnable.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.account.fragment.conchlogin.NormalLoginFragment$4", "", "", "", "void"), 166);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("NormalLoginFragment.java", ClearFocusRunnable.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.account.fragment.conchlogin.NormalLoginFragment$4", "", "", "", "void"), 166);
     }
 
     static {
@@ -28,7 +28,7 @@ class ClearFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint point = j.b.b.b.e_2.a(ajc$tjp_0, this, this);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(point);
             fragment.phoneLayout.clearFocus();

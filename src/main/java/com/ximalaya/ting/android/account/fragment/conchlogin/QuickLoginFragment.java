@@ -126,8 +126,8 @@ public class QuickLoginFragment extends ConchBaseLoginFragment implements View.O
 
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     private static void ajc$preClinit() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("QuickLoginFragment.java", QuickLoginFragment.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.account.fragment.conchlogin.QuickLoginFragment", "android.view.View", "", "", "void"), 151);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("QuickLoginFragment.java", QuickLoginFragment.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.account.fragment.conchlogin.QuickLoginFragment", "android.view.View", "", "", "void"), 151);
     }
 
     static {
@@ -138,7 +138,7 @@ public class QuickLoginFragment extends ConchBaseLoginFragment implements View.O
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint point = j.b.b.b.e_2.a(ajc$tjp_0, this, this, view);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] args = {this, view, point};

@@ -70,8 +70,8 @@ public class SmsBindConflictAfterLoginWithThird extends BaseLoginFragment implem
 
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     private static void ajc$preClinit() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("SmsBindConflictAfterLoginWithThird.java", SmsBindConflictAfterLoginWithThird.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.account.fragment.conchlogin.SmsBindConflictAfterLoginWithThird", "android.view.View", "", "", "void"), 94);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SmsBindConflictAfterLoginWithThird.java", SmsBindConflictAfterLoginWithThird.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.account.fragment.conchlogin.SmsBindConflictAfterLoginWithThird", "android.view.View", "", "", "void"), 94);
     }
 
     static {
@@ -82,7 +82,7 @@ public class SmsBindConflictAfterLoginWithThird extends BaseLoginFragment implem
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint point = j.b.b.b.e_2.a(ajc$tjp_0, this, this, view);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] args = {this, view, point};

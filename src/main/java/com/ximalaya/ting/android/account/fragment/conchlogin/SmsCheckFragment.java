@@ -117,8 +117,8 @@ public class SmsCheckFragment extends BaseLoginFragment implements View.OnClickL
 
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     private static void ajc$preClinit() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("SmsCheckFragment.java", SmsCheckFragment.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.account.fragment.conchlogin.SmsCheckFragment", "android.view.View", "", "", "void"), 124);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SmsCheckFragment.java", SmsCheckFragment.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.account.fragment.conchlogin.SmsCheckFragment", "android.view.View", "", "", "void"), 124);
     }
 
     static {
@@ -129,7 +129,7 @@ public class SmsCheckFragment extends BaseLoginFragment implements View.OnClickL
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint point = j.b.b.b.e_2.a(ajc$tjp_0, this, this, view);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] args = {this, view, point};

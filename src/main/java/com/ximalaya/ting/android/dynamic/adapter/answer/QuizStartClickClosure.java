@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs UserSpaceClickListener2.openUserSpace, so state must be listener, view and join point in
  * that order.
  */
-public class QuizStartClickClosure extends j.b.b.a.a_2 {
+public class QuizStartClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public QuizStartClickClosure(Object[] stateArray) {
         super(stateArray);
     }

@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint;
  * Calls RankingListAdapter.inflateTopView and returns its view. Slots are adapter, inflater,
  * resource id, root, attach flag, join point.
  */
-public class RankingItemViewClosureB extends j.b.b.a.a_2 {
+public class RankingItemViewClosureB extends org.aspectj.runtime.internal.AroundClosure {
     public RankingItemViewClosureB(Object[] stateArray) {
         super(stateArray);
     }
@@ -17,6 +17,6 @@ public class RankingItemViewClosureB extends j.b.b.a.a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return RankingListAdapter.inflateTopView((RankingListAdapter) state[0], (LayoutInflater) state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], j.b.b.a.e_2.a(state[4]), (JoinPoint) state[5]);
+        return RankingListAdapter.inflateTopView((RankingListAdapter) state[0], (LayoutInflater) state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (ViewGroup) state[3], org.aspectj.runtime.internal.Conversions.booleanValue(state[4]), (JoinPoint) state[5]);
     }
 }

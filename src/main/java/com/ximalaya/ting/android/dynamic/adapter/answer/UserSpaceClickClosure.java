@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs AvatarClickListener.performAvatarClick, so state must be listener, view and join point in
  * that order.
  */
-public class UserSpaceClickClosure extends j.b.b.a.a_2 {
+public class UserSpaceClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public UserSpaceClickClosure(Object[] stateArray) {
         super(stateArray);
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class AnswerResultClickInvoker extends a_2 {
+public class AnswerResultClickInvoker extends AroundClosure {
     public AnswerResultClickInvoker(Object[] state) {
         super(state);
     }

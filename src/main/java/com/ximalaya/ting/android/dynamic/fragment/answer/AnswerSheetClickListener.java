@@ -24,10 +24,10 @@ class AnswerSheetClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("AnswerSheetLayout.java", AnswerSheetClickListener.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AnswerSheetLayout.java", AnswerSheetClickListener.class);
         // Built once in the static initializer and reused for every click, so each onClick only
         // creates the per-call join point.
-        staticPart = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.dynamic.fragment.answer.AnswerSheetLayout$1", "android.view.View", "v", "", "void"), 191);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.dynamic.fragment.answer.AnswerSheetLayout$1", "android.view.View", "v", "", "void"), 191);
     }
 
     AnswerSheetClickListener(AnswerSheetLayout answerSheetLayout, int i, AnswerSheetLayout.ItemHolder itemHolder, AnswerSheet answerSheet) {
@@ -51,7 +51,7 @@ class AnswerSheetClickListener implements View.OnClickListener {
         try {
             // One join point is shared by PluginAgent and the closure, so both aspects see the
             // same click.
-            JoinPoint joinPoint = j.b.b.b.e_2.a(staticPart, this, this, view);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, view);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] closureArgs = {this, view, joinPoint};

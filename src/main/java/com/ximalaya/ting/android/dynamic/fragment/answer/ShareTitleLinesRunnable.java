@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.host.manager.share.ConchShareBitmapDialog;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Posted to the title view so that its width is read after layout; before layout getWidth()
@@ -27,13 +27,13 @@ class ShareTitleLinesRunnable implements Runnable {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("AnswerResultFragment.java", ShareTitleLinesRunnable.class);
-        staticPart = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.dynamic.fragment.answer.AnswerResultFragment$6$1", "", "", "", "void"), 374);
+        Factory factory = new Factory("AnswerResultFragment.java", ShareTitleLinesRunnable.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.dynamic.fragment.answer.AnswerResultFragment$6$1", "", "", "", "void"), 374);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(staticPart, this, this);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
         try {
             // afterRun sits in finally, so it always pairs with beforeRun, even if measuring
             // throws.

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.dynamic.fragment.content;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
@@ -28,13 +28,13 @@ class DynamicContentReloadRunnable implements Runnable {
     private static JoinPoint.StaticPart staticPart;
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("NewDynamicContentFragment.java", DynamicContentReloadRunnable.class);
-        staticPart = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.dynamic.fragment.content.NewDynamicContentFragment$7", "", "", "", "void"), 582);
+        Factory factory = new Factory("NewDynamicContentFragment.java", DynamicContentReloadRunnable.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.dynamic.fragment.content.NewDynamicContentFragment$7", "", "", "", "void"), 582);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(staticPart, this, this);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             fragment.sendComment(content);

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -88,8 +88,8 @@ public class DialogRecord {
      * which showDialog reports.
      */
     private static void initJoinPoints() {
-        e_2 factory = new e_2("DialogRecord.java", DialogRecord.class);
-        showJoinPoint = factory.b(JoinPoint.METHOD_CALL, factory.b("1", "show", "androidx.fragment.app.DialogFragment", "androidx.fragment.app.FragmentManager:java.lang.String", "manager:tag", "", "void"), 100);
+        Factory factory = new Factory("DialogRecord.java", DialogRecord.class);
+        showJoinPoint = factory.makeSJP(JoinPoint.METHOD_CALL, factory.makeMethodSig("1", "show", "androidx.fragment.app.DialogFragment", "androidx.fragment.app.FragmentManager:java.lang.String", "manager:tag", "", "void"), 100);
     }
 
     public String getTag() {
@@ -130,7 +130,7 @@ public class DialogRecord {
         // The local variable shadows the host-fragment field. From here on, fragment means the
         // dialog.
         DialogFragment fragment = this.dialogFragment;
-        JoinPoint makeJP = e_2.a(showJoinPoint, this, fragment, fragmentManager, tag);
+        JoinPoint makeJP = Factory.makeJP(showJoinPoint, this, fragment, fragmentManager, tag);
 
         try {
             fragment.show(fragmentManager, tag);

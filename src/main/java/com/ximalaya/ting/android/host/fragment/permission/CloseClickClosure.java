@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class CloseClickClosure extends j.b.b.a.a_2 {
+public class CloseClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public CloseClickClosure(Object[] objects) {
         super(objects);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ConfirmClickClosure extends j.b.b.a.a_2 {
+public class ConfirmClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public ConfirmClickClosure(Object[] objects) {
         super(objects);
     }

@@ -21,15 +21,15 @@ final class ConfirmClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("PermissionApplyDialogFragment.java", com.ximalaya.ting.android.host.fragment.permission.ConfirmClickListener.class);
-        clickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.host.fragment.permission.PermissionApplyDialogFragment$2", "android.view.View", "v", "", "void"), 61);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PermissionApplyDialogFragment.java", com.ximalaya.ting.android.host.fragment.permission.ConfirmClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.permission.PermissionApplyDialogFragment$2", "android.view.View", "v", "", "void"), 61);
 
     }
 
     @Override
     public void onClick(final View v) {
         // The join point is built once per click and shared by both aspect calls.
-        JoinPoint joinPoint = j.b.b.b.e_2.a(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
 
         try {
             // PluginAgent sees the click first. The confirm handling then runs inside

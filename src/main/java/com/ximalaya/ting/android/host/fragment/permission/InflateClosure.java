@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-public class InflateClosure extends j.b.b.a.a_2 {
+public class InflateClosure extends org.aspectj.runtime.internal.AroundClosure {
     public InflateClosure(Object[] objects) {
         super(objects);
     }
@@ -15,6 +15,6 @@ public class InflateClosure extends j.b.b.a.a_2 {
         Object[] state = this.state;
         // The slots follow the array built in onCreateView. Slots 2 and 4 hold the boxed layout id
         // and attachToRoot, and they go back to int and boolean here.
-        return PermissionApplyDialogFragment.inflateLayout((PermissionApplyDialogFragment)state[0],(LayoutInflater)state[1],j.b.b.a.e_2.f(state[2]),(ViewGroup)state[3],j.b.b.a.e_2.a(state[4]),(JoinPoint)state[5]);
+        return PermissionApplyDialogFragment.inflateLayout((PermissionApplyDialogFragment)state[0],(LayoutInflater)state[1],org.aspectj.runtime.internal.Conversions.intValue(state[2]),(ViewGroup)state[3],org.aspectj.runtime.internal.Conversions.booleanValue(state[4]),(JoinPoint)state[5]);
     }
 }

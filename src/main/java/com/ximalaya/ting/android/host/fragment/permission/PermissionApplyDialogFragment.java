@@ -40,10 +40,10 @@ public class PermissionApplyDialogFragment extends BaseDialogFragment {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("PermissionApplyDialogFragment.java", PermissionApplyDialogFragment.class);
-        inflateJoinPoint = factory.b(
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PermissionApplyDialogFragment.java", PermissionApplyDialogFragment.class);
+        inflateJoinPoint = factory.makeSJP(
                 "method-call",
-                factory.b(
+                factory.makeMethodSig(
                         "1",
                         "inflate",
                         "android.view.LayoutInflater",
@@ -75,11 +75,11 @@ public class PermissionApplyDialogFragment extends BaseDialogFragment {
                 getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             int layoutId = R.layout.host_dialog_permission_apply;
-            JoinPoint inflateCall = j.b.b.b.e_2.a(inflateJoinPoint, this, inflater,
-                    new Object[]{j.b.b.a.e_2.a(layoutId), container, j.b.b.a.e_2.a(false)});
+            JoinPoint inflateCall = org.aspectj.runtime.reflect.Factory.makeJP(inflateJoinPoint, this, inflater,
+                    new Object[]{org.aspectj.runtime.internal.Conversions.intObject(layoutId), container, org.aspectj.runtime.internal.Conversions.booleanObject(false)});
             // the inflate call is routed through the layout inflater aspect
             View view = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new InflateClosure(new Object[]{this,
-                    inflater, j.b.b.a.e_2.a(layoutId), container, j.b.b.a.e_2.a(false), inflateCall})
+                    inflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), container, org.aspectj.runtime.internal.Conversions.booleanObject(false), inflateCall})
                     .linkClosureAndJoinPoint(4112));
             ImageView close = view.findViewById(R.id.host_fra_permission_apply_close);
             TextView confirm = view.findViewById(R.id.host_fra_permission_apply_confirm);

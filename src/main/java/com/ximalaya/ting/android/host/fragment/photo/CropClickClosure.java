@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class CropClickClosure extends j.b.b.a.a_2 {
+public class CropClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public CropClickClosure(Object[] objects) {
         super(objects);
     }

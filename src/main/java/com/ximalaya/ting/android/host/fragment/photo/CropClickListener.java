@@ -21,13 +21,13 @@ final class CropClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("SelectAndCropFragment.java", com.ximalaya.ting.android.host.fragment.photo.CropClickListener.class);
-        clickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.host.fragment.photo.SelectAndCropFragment$1", "android.view.View", "v", "", "void"), 50);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SelectAndCropFragment.java", com.ximalaya.ting.android.host.fragment.photo.CropClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.photo.SelectAndCropFragment$1", "android.view.View", "v", "", "void"), 50);
     }
 
     @Override
     public void onClick(final View v) {
-        JoinPoint joinPoint = j.b.b.b.e_2.a(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
 
         try {
             // PluginAgent sees the click first. The crop then starts inside LambdaViewClickAspectJ

@@ -18,13 +18,13 @@ final class FinishFragmentRunnable implements Runnable {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("SelectAndCropFragment.java", com.ximalaya.ting.android.host.fragment.photo.FinishFragmentRunnable.class);
-        runJoinPoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.fragment.photo.SelectAndCropFragment$2$1", "", "", "", "void"), 83);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SelectAndCropFragment.java", com.ximalaya.ting.android.host.fragment.photo.FinishFragmentRunnable.class);
+        runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.fragment.photo.SelectAndCropFragment$2$1", "", "", "", "void"), 83);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = j.b.b.b.e_2.a(runJoinPoint, this, this);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(runJoinPoint, this, this);
 
         try {
             // afterRun sits in finally, so each beforeRun stays paired with it even if

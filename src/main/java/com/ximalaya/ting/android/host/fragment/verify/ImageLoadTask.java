@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import java.io.IOException;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -35,10 +35,10 @@ class ImageLoadTask extends MyAsyncTask<Void, Void, Bitmap> {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("VerifyCodeDialogFragmentNew.java", ImageLoadTask.class);
-        ioErrorPrintPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 90);
-        errorPrintPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 93);
-        dialogShowPoint = factory.b("method-call", factory.b("1", "show", "android.app.ProgressDialog", "", "", "", "void"), 115);
+        Factory factory = new Factory("VerifyCodeDialogFragmentNew.java", ImageLoadTask.class);
+        ioErrorPrintPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 90);
+        errorPrintPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 93);
+        dialogShowPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "show", "android.app.ProgressDialog", "", "", "", "void"), 115);
     }
 
     @Override // com.ximalaya.ting.android.opensdk.util.MyAsyncTask
@@ -62,7 +62,7 @@ class ImageLoadTask extends MyAsyncTask<Void, Void, Bitmap> {
         // This stops a tap outside the dialog from closing it during the load.
         this.fragment.progressDialog.setCanceledOnTouchOutside(false);
         ProgressDialog progressDialog = this.fragment.progressDialog;
-        JoinPoint joinPoint = e_2.a(dialogShowPoint, this, progressDialog);
+        JoinPoint joinPoint = Factory.makeJP(dialogShowPoint, this, progressDialog);
         try {
             // show runs inside try so that afterDialogShow still runs if show throws.
             progressDialog.show();
@@ -77,7 +77,7 @@ class ImageLoadTask extends MyAsyncTask<Void, Void, Bitmap> {
         try {
             return ImageManager.from(this.fragment.getActivity()).getBitmapFromUrl(this.fragment.captchaUrl);
         } catch (XimalayaException | IOException e) {
-            JoinPoint joinPoint = e_2.a(ioErrorPrintPoint, this, e);
+            JoinPoint joinPoint = Factory.makeJP(ioErrorPrintPoint, this, e);
             try {
                 e.printStackTrace();
                 return null;
@@ -85,7 +85,7 @@ class ImageLoadTask extends MyAsyncTask<Void, Void, Bitmap> {
                 RemoteLogHelper.getInstance().afterPrintStackTrace(joinPoint);
             }
         } catch (Exception e2) {
-            JoinPoint errorPoint = e_2.a(errorPrintPoint, this, e2);
+            JoinPoint errorPoint = Factory.makeJP(errorPrintPoint, this, e2);
             try {
                 e2.printStackTrace();
                 return null;

@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.host.fragment.verify;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
@@ -18,8 +18,8 @@ public class OnCreateViewNewClosure extends AroundClosure {
         Object[] objArr2 = this.state;
         VerifyCodeDialogFragmentNew verifyCodeDialogFragmentNew = (VerifyCodeDialogFragmentNew) objArr2[0];
         LayoutInflater layoutInflater = (LayoutInflater) objArr2[1];
-        // The state must be in this order: fragment, inflater, third value (passed through e_2.f),
+        // The state must be in this order: fragment, inflater, third value (passed through Conversions.intValue),
         // container, join point.
-        return VerifyCodeDialogFragmentNew.inflateLayout(verifyCodeDialogFragmentNew, layoutInflater, e_2.f(objArr2[2]), (ViewGroup) objArr2[3], (JoinPoint) objArr2[4]);
+        return VerifyCodeDialogFragmentNew.inflateLayout(verifyCodeDialogFragmentNew, layoutInflater, Conversions.intValue(objArr2[2]), (ViewGroup) objArr2[3], (JoinPoint) objArr2[4]);
     }
 }

@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.remotelog.RemoteLogHelper;
 
 import java.util.Map;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 import org.json.JSONObject;
@@ -48,16 +48,16 @@ class ShowVerifyCodeNewTask implements Runnable {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("VerifyCodeDialogFragmentNew.java", ShowVerifyCodeNewTask.class);
-        printStackTracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 338);
-        runExecutionPoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragmentNew$6", "", "", "", "void"), 253);
+        Factory factory = new Factory("VerifyCodeDialogFragmentNew.java", ShowVerifyCodeNewTask.class);
+        printStackTracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 338);
+        runExecutionPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragmentNew$6", "", "", "", "void"), 253);
     }
 
     @Override // java.lang.Runnable
     public void run() {
         // The join point is made before the try block, so afterRun always gets the same object
         // that beforeRun saw.
-        JoinPoint joinPoint = e_2.a(runExecutionPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(runExecutionPoint, this, this);
         try {
             CpuMonitorTracer.getInstance().beforeRun(joinPoint);
             try {
@@ -71,7 +71,7 @@ class ShowVerifyCodeNewTask implements Runnable {
                 }
                 VerifyCodeDialogFragmentNew.instance.showDialog(this.fragmentActivity.getSupportFragmentManager(), "from_register", this.checkParams.getString("checkCodeUrl"));
             } catch (Exception e) {
-                JoinPoint errorPoint = e_2.a(printStackTracePoint, this, e);
+                JoinPoint errorPoint = Factory.makeJP(printStackTracePoint, this, e);
                 try {
                     e.printStackTrace();
                 } finally {

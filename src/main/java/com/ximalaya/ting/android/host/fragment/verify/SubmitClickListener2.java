@@ -5,7 +5,7 @@ import android.view.View;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -26,8 +26,8 @@ class SubmitClickListener2 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("VerifyCodeDialogFragmentNew.java", SubmitClickListener2.class);
-        clickPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragmentNew$3", "android.view.View", "v", "", "void"), 159);
+        Factory factory = new Factory("VerifyCodeDialogFragmentNew.java", SubmitClickListener2.class);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragmentNew$3", "android.view.View", "v", "", "void"), 159);
     }
 
     /**
@@ -40,7 +40,7 @@ class SubmitClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = e_2.a(clickPoint, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, view);
             // PluginAgent is told of the click before LambdaViewClickAspectJ gets the closure that
             // submits.
             PluginAgent.aspectOf().onClick(joinPoint);

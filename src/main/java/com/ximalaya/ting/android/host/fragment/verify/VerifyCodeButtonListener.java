@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.remotelog.RemoteLogHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -32,8 +32,8 @@ class VerifyCodeButtonListener implements VerifyCodeDialogFragment.DialogFragmen
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("VerifyCodeDialogFragment.java", VerifyCodeButtonListener.class);
-        methodCallPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 309);
+        Factory factory = new Factory("VerifyCodeDialogFragment.java", VerifyCodeButtonListener.class);
+        methodCallPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 309);
     }
 
     @Override // com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragment.DialogFragmentButtonClickListener
@@ -76,7 +76,7 @@ class VerifyCodeButtonListener implements VerifyCodeDialogFragment.DialogFragmen
                 VerifyCodeDialogFragment.instance = null;
             }
         } catch (Exception e) {
-            JoinPoint joinPoint = e_2.a(methodCallPoint, this, e);
+            JoinPoint joinPoint = Factory.makeJP(methodCallPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.remotelog.RemoteLogHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -32,8 +32,8 @@ class VerifyCodeButtonListenerNew implements VerifyCodeDialogFragmentNew.DialogF
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("VerifyCodeDialogFragmentNew.java", VerifyCodeButtonListenerNew.class);
-        methodCallPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 327);
+        Factory factory = new Factory("VerifyCodeDialogFragmentNew.java", VerifyCodeButtonListenerNew.class);
+        methodCallPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 327);
     }
 
     @Override // com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragmentNew.DialogFragmentButtonClickListener
@@ -76,7 +76,7 @@ class VerifyCodeButtonListenerNew implements VerifyCodeDialogFragmentNew.DialogF
                 VerifyCodeDialogFragmentNew.instance = null;
             }
         } catch (Exception e) {
-            JoinPoint joinPoint = e_2.a(methodCallPoint, this, e);
+            JoinPoint joinPoint = Factory.makeJP(methodCallPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

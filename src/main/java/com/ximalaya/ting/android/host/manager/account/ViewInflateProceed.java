@@ -8,7 +8,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure that resumes the wrapped inflate call. state holds its arguments in order, with the
- * third passed through e_2.f.
+ * third passed through Conversions.intValue.
  */
 public class ViewInflateProceed extends AroundClosure {
   public ViewInflateProceed(Object[] args) {
@@ -18,6 +18,6 @@ public class ViewInflateProceed extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    return ScoreManage.ShareSuccessToast.inflateToastView((ScoreManage.ShareSuccessToast) state[0], (LayoutInflater) state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+    return ScoreManage.ShareSuccessToast.inflateToastView((ScoreManage.ShareSuccessToast) state[0], (LayoutInflater) state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
   }
 }

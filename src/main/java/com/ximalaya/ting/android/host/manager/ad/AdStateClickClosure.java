@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.manager.ad;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
  * Must be built with state in this order: listener, view, join point, as handleClick casts each
  * slot by position.
  */
-public class AdStateClickClosure extends a_2 {
+public class AdStateClickClosure extends AroundClosure {
     public AdStateClickClosure(Object[] state) {
         super(state);
     }

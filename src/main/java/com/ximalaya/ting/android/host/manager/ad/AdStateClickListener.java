@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.opensdk.model.advertis.Advertis;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -32,12 +32,12 @@ final class AdStateClickListener implements View.OnClickListener {
          * Built once per class. Traces report this handler as AdStateManage$13.onClick.
          */
         private static void initPointcuts() {
-            e_2 factory =
-                new e_2("AdStateManage.java", AdStateClickListener.class);
+            Factory factory =
+                new Factory("AdStateManage.java", AdStateClickListener.class);
             clickPointcut =
-                factory.b(
+                factory.makeSJP(
                     "method-execution",
-                    factory.b(
+                    factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.ximalaya.ting.android.host.manager.ad.AdStateManage$13",
@@ -52,7 +52,7 @@ final class AdStateClickListener implements View.OnClickListener {
         public void onClick(View v) {
             try {
                 // Both aspects get one join point, so they record the same click.
-                JoinPoint point = e_2.a(clickPointcut, this, this, v);
+                JoinPoint point = Factory.makeJP(clickPointcut, this, this, v);
                 PluginAgent.aspectOf().onClick(point);
                 LambdaViewClickAspectJ.aspectOf()
                     .onClick(new AdStateClickClosure(new Object[] {this, v, point}).linkClosureAndJoinPoint(69648));

@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.host.xdcs.usertracker.UserTrackCookie;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -33,12 +33,12 @@ class WelComeAdClickListener implements View.OnClickListener {
          * under this class name.
          */
         private static void initPointcuts() {
-            e_2 factory =
-                new e_2("WelcomeAdManager.java", WelComeAdClickListener.class);
+            Factory factory =
+                new Factory("WelcomeAdManager.java", WelComeAdClickListener.class);
             clickPointcut =
-                factory.b(
+                factory.makeSJP(
                     "method-execution",
-                    factory.b(
+                    factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.ximalaya.ting.android.host.manager.ad.WelcomeAdManager$7",
@@ -53,7 +53,7 @@ class WelComeAdClickListener implements View.OnClickListener {
         public void onClick(View v) {
             try {
                 // Both aspects get the same join point, so they record one click event.
-                JoinPoint point = e_2.a(clickPointcut, this, this, v);
+                JoinPoint point = Factory.makeJP(clickPointcut, this, this, v);
                 PluginAgent.aspectOf().onClick(point);
                 LambdaViewClickAspectJ.aspectOf()
                     .onClick(new WelComeAdClickClosure(new Object[] {this, v, point}).linkClosureAndJoinPoint(69648));

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.manager.ad;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -22,12 +22,12 @@ class WelComeAdFirstRunnable implements Runnable {
         }
 
         private static void initPointcuts() {
-            e_2 factory =
-                new e_2("WelcomeAdManager.java", WelComeAdFirstRunnable.class);
+            Factory factory =
+                new Factory("WelcomeAdManager.java", WelComeAdFirstRunnable.class);
             runPointcut =
-                factory.b(
+                factory.makeSJP(
                     "method-execution",
-                    factory.b(
+                    factory.makeMethodSig(
                         "1",
                         "run",
                         "com.ximalaya.ting.android.host.manager.ad.WelComeAdManager$8",
@@ -42,7 +42,7 @@ class WelComeAdFirstRunnable implements Runnable {
         public void run() {
             // The join point is built outside the try, so afterRun gets the same one as beforeRun,
             // even if preloading throws.
-            JoinPoint point = e_2.a(runPointcut, this, this);
+            JoinPoint point = Factory.makeJP(runPointcut, this, this);
             try {
                 CpuAspect.getInstance().beforeRun(point);
                 manager.preloadCachedAds();

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.manager.ad;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -22,12 +22,12 @@ class WelComeAdSecondRunnable implements Runnable {
         }
 
         private static void initPointcuts() {
-            e_2 factory =
-                new e_2("WelcomeAdManager.java", WelComeAdSecondRunnable.class);
+            Factory factory =
+                new Factory("WelcomeAdManager.java", WelComeAdSecondRunnable.class);
             runPointcut =
-                factory.b(
+                factory.makeSJP(
                     "method-execution",
-                    factory.b(
+                    factory.makeMethodSig(
                         "1",
                         "run",
                         "com.ximalaya.ting.android.host.manager.ad.WelComeAdManager$9",
@@ -42,7 +42,7 @@ class WelComeAdSecondRunnable implements Runnable {
         public void run() {
             // The join point is built outside the try, so afterRun gets the same one as beforeRun,
             // even if loading throws.
-            JoinPoint point = e_2.a(runPointcut, this, this);
+            JoinPoint point = Factory.makeJP(runPointcut, this, this);
             try {
                 CpuAspect.getInstance().beforeRun(point);
                 manager.loadAndShowAd();

@@ -12,7 +12,7 @@ import androidx.annotation.FloatRange;
 import com.ximalaya.ting.android.host.view.ad.PlayVideoView;
 import com.ximalaya.ting.android.remotelog.RemoteLogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -40,11 +40,11 @@ public class AppVideoView extends PlayVideoView {
     }
 
     private static void initPointcuts() {
-        e_2 factory = new e_2("AppVideoView.java", AppVideoView.class);
-        prepareErrorPointcut = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 65);
-        playbackErrorPointcut = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 73);
+        Factory factory = new Factory("AppVideoView.java", AppVideoView.class);
+        prepareErrorPointcut = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 65);
+        playbackErrorPointcut = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 73);
     }
 
     private void startPlayback() {
@@ -65,7 +65,7 @@ public class AppVideoView extends PlayVideoView {
                 } catch (Exception e) {
                     // Load errors are logged, and the remote log aspect is notified even if
                     // printing throws.
-                    JoinPoint point = e_2.a(prepareErrorPointcut, this, e);
+                    JoinPoint point = Factory.makeJP(prepareErrorPointcut, this, e);
                     try {
                         e.printStackTrace();
                     } finally {
@@ -79,7 +79,7 @@ public class AppVideoView extends PlayVideoView {
                 }
                 mediaPlayer.setVolume(currentVolume, currentVolume);
             } catch (Exception e) {
-                JoinPoint point = e_2.a(playbackErrorPointcut, this, e);
+                JoinPoint point = Factory.makeJP(playbackErrorPointcut, this, e);
                 try {
                     e.printStackTrace();
                 } finally {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -22,9 +22,9 @@ public class DefaultStayTask extends AppStartTask implements Runnable {
     }
 
     private static void initPointcuts() {
-        e_2 factory = new e_2("DefaultStayTask.java", DefaultStayTask.class);
-        runPointcut = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.host.manager.appstart.DefaultStayTask", "", "", "",
+        Factory factory = new Factory("DefaultStayTask.java", DefaultStayTask.class);
+        runPointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.manager.appstart.DefaultStayTask", "", "", "",
                         "void"),
                 24);
     }
@@ -40,7 +40,7 @@ public class DefaultStayTask extends AppStartTask implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint point = e_2.a(runPointcut, this, this);
+        JoinPoint point = Factory.makeJP(runPointcut, this, this);
         try {
             CpuAspect.getInstance().beforeRun(point);
             finish();

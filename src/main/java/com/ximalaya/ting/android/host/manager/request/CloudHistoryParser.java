@@ -18,8 +18,8 @@ class CloudHistoryParser implements CommonRequestM.IRequestCallBack<CloudHistory
 
     // Join point metadata for the remote log aspect around printStackTrace().
     private static void initStaticPart() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("CommonRequestM.java", CloudHistoryParser.class);
-        staticPart = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 6018);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CommonRequestM.java", CloudHistoryParser.class);
+        staticPart = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 6018);
     }
 
     CloudHistoryParser(CommonRequestM commonRequestM) {
@@ -43,7 +43,7 @@ class CloudHistoryParser implements CommonRequestM.IRequestCallBack<CloudHistory
             }
         } catch (Exception e) {
             // The aspect hook sits in finally so it runs after the trace even if printing fails.
-            JoinPoint point = j.b.b.b.e_2.a(staticPart, this, e);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -58,9 +58,9 @@ public class ExecutorDelivery {
 
         // 初始化 AspectJ 连接点信息
         private static void initPointcut() {
-            j.b.b.b.e_2 factory = new j.b.b.b.e_2("ExecutorDeliveryM.java", ResponseDeliveryRunnable.class);
-            pointcut = factory.b("method-execution",
-                    factory.b("1", "run",
+            org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ExecutorDeliveryM.java", ResponseDeliveryRunnable.class);
+            pointcut = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "run",
                     "com.ximalaya.ting.android.host.manager.request.ExecutorDeliveryM$ResponseDeliveryRunnable", "", "",
                     "", "void"), 87);
         }
@@ -69,7 +69,7 @@ public class ExecutorDelivery {
         public void run() {
             // afterRun sits in the finally, so it pairs with beforeRun even if the callback
             // throws.
-            JoinPoint joinPoint = j.b.b.b.e_2.a(pointcut, this, this);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, this);
             try {
                 CpuAspect.getInstance().beforeRun(joinPoint);
                 // A null callback drops the result without any notice.

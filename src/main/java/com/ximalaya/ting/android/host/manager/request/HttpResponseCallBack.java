@@ -33,8 +33,8 @@ final class HttpResponseCallBack implements IHttpCallBack {
 
     // Join point metadata for the remote log aspect around printStackTrace().
     private static void initStaticPart() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("CommonRequestM.java", HttpResponseCallBack.class);
-        staticPart = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 983);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CommonRequestM.java", HttpResponseCallBack.class);
+        staticPart = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 983);
     }
 
     HttpResponseCallBack(IDataCallBack iDataCallBack, Request request, String str, Map map, CommonRequestM.IRequestCallBack iRequestCallBack, String str2) {
@@ -89,7 +89,7 @@ final class HttpResponseCallBack implements IHttpCallBack {
             } catch (Exception e) {
                 // A body that isn't a JSON object is still handed to the parser as a success. A
                 // parser throw falls to the outer catch.
-                JoinPoint point = j.b.b.b.e_2.a(staticPart, this, e);
+                JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, e);
                 try {
                     e.printStackTrace();
                 } finally {

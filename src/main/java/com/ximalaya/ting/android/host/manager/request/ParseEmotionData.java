@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 final class ParseEmotionData implements CommonRequestM.IRequestCallBack<EmotionM> {
    private static JoinPoint.StaticPart tracePoint = null;
@@ -20,7 +20,7 @@ final class ParseEmotionData implements CommonRequestM.IRequestCallBack<EmotionM
       } catch (Exception e) {
          // A construction failure is logged and turned into null, so callers never see the
          // exception.
-         JoinPoint point = e_2.a(tracePoint, this, e);
+         JoinPoint point = Factory.makeJP(tracePoint, this, e);
 
          try {
             e.printStackTrace();
@@ -35,8 +35,8 @@ final class ParseEmotionData implements CommonRequestM.IRequestCallBack<EmotionM
 
    // Builds the join point reported to the remote log when a stack trace is printed
    private static void initJoinPoints() {
-      e_2 factory = new e_2("CommonRequestM.java", ParseEmotionData.class);
-      tracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 6670);
+      Factory factory = new Factory("CommonRequestM.java", ParseEmotionData.class);
+      tracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 6670);
    }
 
    static {

@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 final class ParseHotTags implements CommonRequestM.IRequestCallBack<HotTagM> {
    private static JoinPoint.StaticPart tracePoint = null;
@@ -23,7 +23,7 @@ final class ParseHotTags implements CommonRequestM.IRequestCallBack<HotTagM> {
          HotTagM model = (HotTagM)(new Gson()).fromJson(json, HotTagM.class);
          return model;
       } catch (Exception e) {
-         JoinPoint point = e_2.a(tracePoint, this, e);
+         JoinPoint point = Factory.makeJP(tracePoint, this, e);
 
          try {
             e.printStackTrace();
@@ -38,8 +38,8 @@ final class ParseHotTags implements CommonRequestM.IRequestCallBack<HotTagM> {
 
    // Builds the join point reported to the remote log when a stack trace is printed
    private static void initJoinPoints() {
-      e_2 factory = new e_2("CommonRequestM.java", ParseHotTags.class);
-      tracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 6611);
+      Factory factory = new Factory("CommonRequestM.java", ParseHotTags.class);
+      tracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 6611);
    }
 
    static {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.json.JSONObject;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 final class ParseRecommendRadios implements CommonRequestM.IRequestCallBack<List<RadioRecommentLiveModel>> {
    private static JoinPoint.StaticPart tracePoint = null;
@@ -32,7 +32,7 @@ final class ParseRecommendRadios implements CommonRequestM.IRequestCallBack<List
             return list;
          }
       } catch (Exception e) {
-         JoinPoint point = e_2.a(tracePoint, this, e);
+         JoinPoint point = Factory.makeJP(tracePoint, this, e);
 
          try {
             e.printStackTrace();
@@ -49,8 +49,8 @@ final class ParseRecommendRadios implements CommonRequestM.IRequestCallBack<List
 
    // Builds the join point reported to the remote log when a stack trace is printed
    private static void initJoinPoints() {
-      e_2 factory = new e_2("CommonRequestM.java", ParseRecommendRadios.class);
-      tracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 2629);
+      Factory factory = new Factory("CommonRequestM.java", ParseRecommendRadios.class);
+      tracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 2629);
    }
 
    static {

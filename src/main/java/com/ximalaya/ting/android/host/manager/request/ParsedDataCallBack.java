@@ -27,9 +27,9 @@ import org.json.JSONObject;
 
     // 初始化 AspectJ 连接点信息
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("CommonRequestM.java", ParsedDataCallBack.class);
-        pointcut = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 5741);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CommonRequestM.java", ParsedDataCallBack.class);
+        pointcut = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 5741);
     }
 
     @Override
@@ -56,7 +56,7 @@ import org.json.JSONObject;
             } catch (Exception e) {
                 // Data that is not a JSON object ends in onError with the default code, and the
                 // print is still reported to LogAspect.
-                JoinPoint joinPoint = j.b.b.b.e_2.a(pointcut, this, e);
+                JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, e);
                 try {
                     e.printStackTrace();
                 } finally {

@@ -21,8 +21,8 @@ class PluginPatchInfoTask implements Runnable {
 
     // Join point metadata for the CPU monitor aspect around run().
     private static void initStaticPart() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("CommonRequestM.java", PluginPatchInfoTask.class);
-        staticPart = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.manager.request.CommonRequestM$143", "", "", "", "void"), 5944);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CommonRequestM.java", PluginPatchInfoTask.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.manager.request.CommonRequestM$143", "", "", "", "void"), 5944);
     }
 
     PluginPatchInfoTask(CommonRequestM commonRequestM, Map map, IDataCallBack iDataCallBack) {
@@ -37,7 +37,7 @@ class PluginPatchInfoTask implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint point = j.b.b.b.e_2.a(staticPart, this, this);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(point);
             // Encryption must run before the request is built from params, since the same map is

@@ -28,8 +28,8 @@ final class PostRequestTask implements Runnable {
 
     // Join point metadata for the CPU monitor aspect around run().
     private static void initStaticPart() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("CommonRequestM.java", PostRequestTask.class);
-        staticPart = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.manager.request.CommonRequestM$103", "", "", "", "void"), 4308);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CommonRequestM.java", PostRequestTask.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.manager.request.CommonRequestM$103", "", "", "", "void"), 4308);
     }
 
     static {
@@ -48,7 +48,7 @@ final class PostRequestTask implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint point = j.b.b.b.e_2.a(staticPart, this, this);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(point);
             Request build;

@@ -19,8 +19,8 @@ final class RecentChatListParser implements CommonRequestM.IRequestCallBack<List
 
     // Join point metadata for the remote log aspect around printStackTrace().
     private static void initStaticPart() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("CommonRequestM.java", RecentChatListParser.class);
-        staticPart = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 1682);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CommonRequestM.java", RecentChatListParser.class);
+        staticPart = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 1682);
     }
 
     static {
@@ -39,7 +39,7 @@ final class RecentChatListParser implements CommonRequestM.IRequestCallBack<List
             Type type = new RecentChatListTypeToken(this).getType();
             return (List) new Gson().fromJson(asJsonArray, type);
         } catch (Exception e) {
-            JoinPoint point = j.b.b.b.e_2.a(staticPart, this, e);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, e);
             try {
                 e.printStackTrace();
             } finally {

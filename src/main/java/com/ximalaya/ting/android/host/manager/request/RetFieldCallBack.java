@@ -21,9 +21,9 @@ class RetFieldCallBack implements CommonRequestM.IRequestCallBack<String> {
 
     // 初始化 AspectJ 连接点信息
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("CommonRequestM.java", RetFieldCallBack.class);
-        pointcut = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 2834);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CommonRequestM.java", RetFieldCallBack.class);
+        pointcut = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 2834);
     }
 
     // 成功时
@@ -38,7 +38,7 @@ class RetFieldCallBack implements CommonRequestM.IRequestCallBack<String> {
             }
         } catch (Exception e) {
             // The print is reported to LogAspect even if printing throws.
-            JoinPoint joinPoint = j.b.b.b.e_2.a(pointcut, this, e);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -30,15 +30,15 @@ import org.aspectj.lang.JoinPoint;
 
     // 初始化 AspectJ 连接点信息
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("CommonRequestM.java", ShowVerifyCodeDialogRunnable.class);
-        pointcut = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.host.manager.request.CommonRequestM$61", "", "", "", "void"), 2780);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CommonRequestM.java", ShowVerifyCodeDialogRunnable.class);
+        pointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.manager.request.CommonRequestM$61", "", "", "", "void"), 2780);
     }
 
     @Override
     public void run() {
         // afterRun sits in the finally, so it pairs with beforeRun on every path.
-        JoinPoint joinPoint = j.b.b.b.e_2.a(pointcut, this, this);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             // Only one dialog is kept at a time; if one is already set, this task's url and

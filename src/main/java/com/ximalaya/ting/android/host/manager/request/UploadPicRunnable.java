@@ -30,16 +30,16 @@ import org.aspectj.lang.JoinPoint;
 
     // 初始化 AspectJ 连接点信息
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("CommonRequestM.java", UploadPicRunnable.class);
-        pointcut = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.host.manager.request.CommonRequestM$136", "", "", "",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CommonRequestM.java", UploadPicRunnable.class);
+        pointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.manager.request.CommonRequestM$136", "", "", "",
                 "void"), 5727);
     }
 
     @Override
     public void run() {
         // afterRun sits in the finally, so it pairs with beforeRun even if uploadPic throws.
-        JoinPoint joinPoint = j.b.b.b.e_2.a(pointcut, this, this);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             // The upload runs on the current thread. Its result then goes through delivery to

@@ -35,9 +35,9 @@ import org.aspectj.lang.JoinPoint;
 
     // 初始化 AspectJ 连接点信息
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("CommonRequestM.java", UrlGetRunnable.class);
-        pointcut = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.host.manager.request.CommonRequestM$5", "", "", "", "void"),
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CommonRequestM.java", UrlGetRunnable.class);
+        pointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.manager.request.CommonRequestM$5", "", "", "", "void"),
                 336);
     }
 
@@ -45,7 +45,7 @@ import org.aspectj.lang.JoinPoint;
     public void run() {
         // afterRun sits in the finally, so it pairs with beforeRun on every exit, including the
         // early return below.
-        JoinPoint joinPoint = j.b.b.b.e_2.a(pointcut, this, this);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             Request request;

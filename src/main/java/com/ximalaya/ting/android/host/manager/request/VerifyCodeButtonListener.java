@@ -27,9 +27,9 @@ class VerifyCodeButtonListener implements VerifyCodeDialogFragment.DialogFragmen
 
     // 初始化 AspectJ 连接点信息
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("CommonRequestM.java", VerifyCodeButtonListener.class);
-        pointcut = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 2846);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CommonRequestM.java", VerifyCodeButtonListener.class);
+        pointcut = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 2846);
     }
 
     @Override
@@ -52,7 +52,7 @@ class VerifyCodeButtonListener implements VerifyCodeDialogFragment.DialogFragmen
         } catch (Exception e) {
             // Any exception is only logged; if it happens before the dismiss, the dialog stays
             // set.
-            JoinPoint joinPoint = j.b.b.b.e_2.a(pointcut, this, e);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pointcut, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -18,8 +18,8 @@ class XdcsPostTask implements Runnable {
 
     // Join point metadata for the CPU monitor aspect around run().
     private static void initStaticPart() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("XdcsPostManager.java", XdcsPostTask.class);
-        staticPart = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.manager.request.XdcsPostManager$6", "", "", "", "void"), 235);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("XdcsPostManager.java", XdcsPostTask.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.manager.request.XdcsPostManager$6", "", "", "", "void"), 235);
     }
 
     XdcsPostTask(XdcsPostManager xdcsPostManager, String str, String str2, IDataCallBack iDataCallBack) {
@@ -35,7 +35,7 @@ class XdcsPostTask implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint point = j.b.b.b.e_2.a(staticPart, this, this);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(point);
             XmLogger2.log("XdcsPostManager", "start post url " + this.url + " time " + System.currentTimeMillis());

@@ -37,9 +37,9 @@ class ShareAdClickListener implements View.OnClickListener {
      * onClick.
      */
     private static void initJoinPointStaticPart() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("ShareDialog.java", ShareAdClickListener.class);
-        joinPointStaticPart = factory.b("method-execution",
-                factory.b("1", "onClick", "com.ximalaya.ting.android.host.manager.share.ShareDialog$8",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ShareDialog.java", ShareAdClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.manager.share.ShareDialog$8",
                         "android.view.View", "v", "", "void"), 997);
     }
 
@@ -57,7 +57,7 @@ class ShareAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // A single join point is built per click, and both aspects below receive it.
-            JoinPoint makeJP = j.b.b.b.e_2.a(joinPointStaticPart, this, this, v);
+            JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(joinPointStaticPart, this, this, v);
             PluginAgent.aspectOf().onClick(makeJP);
             LambdaViewClickAspectJ.aspectOf().onClick(new ShareClickAdvice(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {

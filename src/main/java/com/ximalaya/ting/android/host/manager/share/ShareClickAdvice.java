@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.manager.share;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
  * Adapter that runs the ad-click dismiss-and-report step. The state array holds the listener, the
  * view and the join point, in that order.
  */
-public class ShareClickAdvice extends a_2 {
+public class ShareClickAdvice extends AroundClosure {
     public ShareClickAdvice(Object[] state) {
         super(state);
     }

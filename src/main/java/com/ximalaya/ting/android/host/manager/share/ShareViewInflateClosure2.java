@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.manager.share;
 
 import android.view.View;
 
-import j.b.b.a.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 

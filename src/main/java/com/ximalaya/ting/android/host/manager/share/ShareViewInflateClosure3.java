@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import j.b.b.a.Conversions;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Inflate closure for ShareView; state holds the view, the inflater, the boxed layout id, the root
@@ -19,6 +19,6 @@ public class ShareViewInflateClosure3 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return ShareView.inflateShareItem((ShareView) state[0], (LayoutInflater) state[1], Conversions.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+        return ShareView.inflateShareItem((ShareView) state[0], (LayoutInflater) state[1], Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class PhotoInfo {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("PhotoInfo.java", PhotoInfo.class);printStackTracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 61);
+        Factory factory = new Factory("PhotoInfo.java", PhotoInfo.class);printStackTracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 61);
     }
 
     public List<PhotoItem> getList() {
@@ -76,7 +76,7 @@ public class PhotoInfo {
 
             }
         } catch (JSONException e) {
-            JoinPoint jpJSONException = e_2.a(printStackTracePoint, this, e);
+            JoinPoint jpJSONException = Factory.makeJP(printStackTracePoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -14,7 +14,7 @@ import com.ximalaya.ting.android.xmutil.XmLogger2;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * OAID
@@ -31,8 +31,8 @@ public class OaidUtil {
     }
 
     private static void initJoinPoints(){
-        e_2 factory = new e_2("OAIDUtil.java",OaidUtil.class);
-        printStackTracePoint = factory.b(JoinPoint.METHOD_CALL, factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 85);
+        Factory factory = new Factory("OAIDUtil.java",OaidUtil.class);
+        printStackTracePoint = factory.makeSJP(JoinPoint.METHOD_CALL, factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 85);
 
     }
 
@@ -91,7 +91,7 @@ public class OaidUtil {
                 int errorCode = MdidSdkHelper.InitSdk(context, false,new OaidListener(context));
                 XmLogger2.log("OAIDUtil : initCallback = "+  errorCode + "  耗时 = " + (System.currentTimeMillis() - currentTime));
         } catch (Exception e) {
-            JoinPoint joinPoint = e_2.a(printStackTracePoint, null, e);
+            JoinPoint joinPoint = Factory.makeJP(printStackTracePoint, null, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,7 +156,7 @@ public class SharedPreferencesUserUtil {
                 // null.
                 return Boolean.parseBoolean(s);
             } catch (Exception e) {
-                JoinPoint joinPoint = e_2.a(parseBooleanFailPoint, this, e);
+                JoinPoint joinPoint = Factory.makeJP(parseBooleanFailPoint, this, e);
                 try {
                     e.printStackTrace();
                 } finally {
@@ -178,7 +178,7 @@ public class SharedPreferencesUserUtil {
                 // null.
                 return Double.parseDouble(s);
             } catch (Exception e) {
-                JoinPoint joinPoint = e_2.a(parseDoubleFailPoint, this, e);
+                JoinPoint joinPoint = Factory.makeJP(parseDoubleFailPoint, this, e);
                 try {
                     e.printStackTrace();
                 } finally {
@@ -263,8 +263,8 @@ public class SharedPreferencesUserUtil {
     }
 
     private static void initPointCuts() {
-        e_2 factory = new e_2("SharedPreferencesUserUtil.java", SharedPreferencesUserUtil.class);
-        parseBooleanFailPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 164);
-        parseDoubleFailPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 177);
+        Factory factory = new Factory("SharedPreferencesUserUtil.java", SharedPreferencesUserUtil.class);
+        parseBooleanFailPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 164);
+        parseDoubleFailPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 177);
     }
 }

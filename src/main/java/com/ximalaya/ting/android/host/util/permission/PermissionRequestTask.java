@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.action.main.IMainFunctionAction;
 import com.ximalaya.ting.android.host.manager.permission.PermissionManager;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -34,15 +34,15 @@ final class PermissionRequestTask implements Runnable {
     }
 
     private static void initPointCuts() {
-        e_2 factory = new e_2("PermissionUtil.java", PermissionRequestTask.class);
-        runPoint = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.host.util.permission.PermissionUtil$7", "", "", "", "void"),
+        Factory factory = new Factory("PermissionUtil.java", PermissionRequestTask.class);
+        runPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.util.permission.PermissionUtil$7", "", "", "", "void"),
                 180);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(runPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(runPoint, this, this);
         try {
             // before and afterExecution bracket the request. afterExecution sits in finally so it
             // runs even if requestPermissions throws.

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -330,9 +330,9 @@ public class DownloadTools {
     }
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("DownloadTools.java",
+        Factory factory = new Factory("DownloadTools.java",
                 DownloadTools.class);
-        SORT_JOIN_POINT = factory.b(JoinPoint.METHOD_CALL, factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 349);
+        SORT_JOIN_POINT = factory.makeSJP(JoinPoint.METHOD_CALL, factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 349);
     }
 
 
@@ -344,7 +344,7 @@ public class DownloadTools {
         try {
             Collections.sort(tracks, new TrackOrderComparator());
         } catch (Exception e) {
-            JoinPoint point  = e_2.a(SORT_JOIN_POINT, null, e);
+            JoinPoint point  = Factory.makeJP(SORT_JOIN_POINT, null, e);
             try {
                 e.printStackTrace();
             } finally {

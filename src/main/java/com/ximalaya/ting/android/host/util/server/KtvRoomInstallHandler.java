@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.host.manager.bundleframework.model.BundleModel;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -32,10 +32,10 @@ final class KtvRoomInstallHandler implements Router.IBundleInstallHandler {
         }
 
         private static void initJoinPoint() {
-            e_2 factory = new e_2("PlayTools.java", KtvRoomInstallHandler.class);
+            Factory factory = new Factory("PlayTools.java", KtvRoomInstallHandler.class);
             // Built once per class for the printStackTrace call site below. The caught exception
             // is attached to it for LogAspect.
-            PRINT_STACK_JOIN_POINT = factory.b(JoinPoint.METHOD_CALL, factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 1677);
+            PRINT_STACK_JOIN_POINT = factory.makeSJP(JoinPoint.METHOD_CALL, factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 1677);
         }
 
         @Override
@@ -52,7 +52,7 @@ final class KtvRoomInstallHandler implements Router.IBundleInstallHandler {
                     Router.getLiveActionRouter().getFunctionAction()
                             .startKtvRoomFragment(activity, ktvRoomId);
                 } catch (Exception e) {
-                    JoinPoint point = e_2.a(PRINT_STACK_JOIN_POINT, this, e);
+                    JoinPoint point = Factory.makeJP(PRINT_STACK_JOIN_POINT, this, e);
                     try {
                         e.printStackTrace();
                     } finally {

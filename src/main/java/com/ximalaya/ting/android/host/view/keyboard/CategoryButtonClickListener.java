@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import java.util.List;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -32,8 +32,8 @@ class CategoryButtonClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("EmotionPanel.java", CategoryButtonClickListener.class);
-        clickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.host.view.keyboard.EmotionPanel$3", "android.view.View", "v", "", "void"), 346);
+        Factory factory = new Factory("EmotionPanel.java", CategoryButtonClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.view.keyboard.EmotionPanel$3", "android.view.View", "v", "", "void"), 346);
     }
 
     /**
@@ -43,7 +43,7 @@ class CategoryButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = e_2.a(clickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ.aspectOf().onClick(new CategoryClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.view.keyboard;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
  * Unpacks state in the order CategoryButtonClickListener.onClick packs it: listener, view, join
  * point.
  */
-public class CategoryClickClosure extends a_2 {
+public class CategoryClickClosure extends AroundClosure {
     public CategoryClickClosure(Object[] state) {
         super(state);
     }

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.view.keyboard;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -29,9 +29,9 @@ class DelayedLayoutRunnable implements Runnable {
     }
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("SoftHandleLayout.java", DelayedLayoutRunnable.class);
-        clickJoinPoint = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.host.view.keyboard.SoftHandleLayout$1", "", "", "", "void"), 84);
+        Factory factory = new Factory("SoftHandleLayout.java", DelayedLayoutRunnable.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.view.keyboard.SoftHandleLayout$1", "", "", "", "void"), 84);
     }
 
     /**
@@ -39,7 +39,7 @@ class DelayedLayoutRunnable implements Runnable {
      */
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(clickJoinPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             layout.updateOffsetWithScreen(position);

@@ -3,8 +3,8 @@ package com.ximalaya.ting.android.host.view.keyboard;
 import android.view.View;
 import android.widget.AdapterView;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -12,7 +12,7 @@ import org.aspectj.lang.JoinPoint;
  * Unpacks the state built in GridItemClickListener.onItemClick: listener, parent, view, position,
  * id, join point. Both sides must keep this slot order.
  */
-public class GridItemClickClosure extends a_2 {
+public class GridItemClickClosure extends AroundClosure {
     public GridItemClickClosure(Object[] state) {
         super(state);
     }
@@ -21,7 +21,7 @@ public class GridItemClickClosure extends a_2 {
     public Object run(Object[] state) {
         Object[] clojureState = this.state;
         GridItemClickListener.handleItemClick((GridItemClickListener) clojureState[0], (AdapterView) clojureState[1], (View) clojureState[2],
-                e_2.f(clojureState[3]), e_2.g(clojureState[4]), (JoinPoint) clojureState[5]);
+                Conversions.intValue(clojureState[3]), Conversions.longValue(clojureState[4]), (JoinPoint) clojureState[5]);
         return null;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -29,8 +29,8 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("SimpleEmotionPanel.java", GridItemClickListener.class);
-        clickJoinPoint = factory.b("method-execution", factory.b("1", "onItemClick", "com.ximalaya.ting.android.host.view.keyboard.SimpleEmotionPanel$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 105);
+        Factory factory = new Factory("SimpleEmotionPanel.java", GridItemClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.ximalaya.ting.android.host.view.keyboard.SimpleEmotionPanel$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 105);
     }
 
     @Override
@@ -38,9 +38,9 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         try {
             // position and id go into slots 3 and 4 of the closure state, and GridItemClickClosure
             // reads them back from those slots.
-            JoinPoint joinPoint = e_2.a(clickJoinPoint, this, this, new Object[]{parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id)});
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, new Object[]{parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id)});
             PluginAgent.aspectOf().onItemLick(joinPoint);
-            LambdaViewClickAspectJ.aspectOf().onItemClick(new GridItemClickClosure(new Object[]{this, parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id), joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onItemClick(new GridItemClickClosure(new Object[]{this, parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -20,6 +20,6 @@ public class InflateClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         return BaseKeyboardLayout.inflateLayout((BaseKeyboardLayout)state[0], (LayoutInflater)state[1],
-                j.b.b.a.e_2.f(state[2]), (ViewGroup)state[3], (JoinPoint)state[4]);
+                org.aspectj.runtime.internal.Conversions.intValue(state[2]), (ViewGroup)state[3], (JoinPoint)state[4]);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -29,9 +29,9 @@ class PreviewHandler extends Handler {
     }
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("PreviewImageView.java", PreviewHandler.class);
-        clickJoinPoint = factory.b("method-execution",
-                factory.b("1", "dispatchMessage", "com.ximalaya.ting.android.host.view.keyboard.PreviewImageView$1", "android.os.Message", "msg", "", "void"), 70);
+        Factory factory = new Factory("PreviewImageView.java", PreviewHandler.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "dispatchMessage", "com.ximalaya.ting.android.host.view.keyboard.PreviewImageView$1", "android.os.Message", "msg", "", "void"), 70);
     }
 
     /**
@@ -40,7 +40,7 @@ class PreviewHandler extends Handler {
      */
     @Override
     public void dispatchMessage(Message msg) {
-        JoinPoint joinPoint = e_2.a(clickJoinPoint, this, this, msg);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, msg);
         try {
             CpuAspect.getInstance().beforeDispatchMessage(joinPoint);
             if (msg.what == 0) {

@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import com.ximalaya.ting.android.framework.manager.ImageManager;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -32,9 +32,9 @@ class PreviewPopupShowCallback implements ImageManager.DisplayCallback {
     }
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("PreviewImageView.java", PreviewPopupShowCallback.class);
-        clickJoinPoint = factory.b("method-call",
-                factory.b("1", "showAtLocation", "android.widget.PopupWindow", "android.view.View:int:int:int", "parent:gravity:x:y", "", "void"), 370);
+        Factory factory = new Factory("PreviewImageView.java", PreviewPopupShowCallback.class);
+        clickJoinPoint = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "showAtLocation", "android.widget.PopupWindow", "android.view.View:int:int:int", "parent:gravity:x:y", "", "void"), 370);
     }
 
     @Override
@@ -51,8 +51,8 @@ class PreviewPopupShowCallback implements ImageManager.DisplayCallback {
         int x = loc[0] + view.getWidth() / 2 - xOffset / 2;
         int y = loc[1] - yOffset;
 
-        JoinPoint jp = e_2.a(clickJoinPoint, this, popup,
-                new Object[]{anchor, j.b.b.a.e_2.a(0), j.b.b.a.e_2.a(x), j.b.b.a.e_2.a(y)});
+        JoinPoint jp = Factory.makeJP(clickJoinPoint, this, popup,
+                new Object[]{anchor, org.aspectj.runtime.internal.Conversions.intObject(0), org.aspectj.runtime.internal.Conversions.intObject(x), org.aspectj.runtime.internal.Conversions.intObject(y)});
         try {
             // Gravity 0 with absolute x and y. The aspect call is in finally, so it runs even if
             // showing throws.

@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.host.data.model.emotion.EmotionM;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -33,8 +33,8 @@ class SearchResultClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("EmotionPanel.java", SearchResultClickListener.class);
-        clickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.host.view.keyboard.EmotionPanel$SearchResultAdapter$1", "android.view.View", "v", "", "void"), 510);
+        Factory factory = new Factory("EmotionPanel.java", SearchResultClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.view.keyboard.EmotionPanel$SearchResultAdapter$1", "android.view.View", "v", "", "void"), 510);
     }
 
     @Override
@@ -42,7 +42,7 @@ class SearchResultClickListener implements View.OnClickListener {
         // handleClick is not called here directly. It is handed over wrapped in a
         // SearchResultClickClosure after PluginAgent is notified.
         try {
-            JoinPoint joinPoint = e_2.a(clickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ.aspectOf().onClick(new SearchResultClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.view.keyboard;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -23,9 +23,9 @@ class ViewHeightRestoreRunnable implements Runnable {
     }
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("SoftHandleLayout.java", ViewHeightRestoreRunnable.class);
-        clickJoinPoint = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.host.view.keyboard.SoftHandleLayout$4", "", "", "", "void"), 137);
+        Factory factory = new Factory("SoftHandleLayout.java", ViewHeightRestoreRunnable.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.view.keyboard.SoftHandleLayout$4", "", "", "", "void"), 137);
     }
 
     /**
@@ -34,7 +34,7 @@ class ViewHeightRestoreRunnable implements Runnable {
      */
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(clickJoinPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             layout.setAutoViewHeight(layout.keyboardHeight2);

@@ -5,7 +5,7 @@ import androidx.core.view.ViewCompat;
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -28,7 +28,7 @@ class AutoScrollTask implements Runnable {
     @Override
     public void run() {
         // CpuAspect wraps the run; afterRun is in finally so early returns still reach it.
-        JoinPoint pjp = e_2.a(runPoint, this, this);
+        JoinPoint pjp = Factory.makeJP(runPoint, this, this);
 
         try {
             // before run
@@ -67,7 +67,7 @@ class AutoScrollTask implements Runnable {
     }
 
     private static void initJoinPoints() {
-        e_2 Factory = new e_2("AutoScrollViewPager.java", AutoScrollTask.class);
-        runPoint = Factory.b("method-execution", Factory.b("1", "run", "com.ximalaya.ting.android.host.view.looppager.AutoScrollViewPager$2", "", "", "", "void"),184);
+        Factory Factory = new Factory("AutoScrollViewPager.java", AutoScrollTask.class);
+        runPoint = Factory.makeSJP("method-execution", Factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.view.looppager.AutoScrollViewPager$2", "", "", "", "void"),184);
     }
 }

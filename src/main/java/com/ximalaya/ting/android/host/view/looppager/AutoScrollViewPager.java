@@ -22,7 +22,7 @@ import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -184,7 +184,7 @@ public class AutoScrollViewPager extends ViewPagerInScroll implements ILoopPager
         try {
             super.setCurrentItem(item);
         } catch (Exception e) {
-            JoinPoint pjp = e_2.a(setCurrentItemPoint, AutoScrollViewPager.this, e);
+            JoinPoint pjp = Factory.makeJP(setCurrentItemPoint, AutoScrollViewPager.this, e);
 
             try {
                 e.printStackTrace();
@@ -276,7 +276,7 @@ public class AutoScrollViewPager extends ViewPagerInScroll implements ILoopPager
             try {
                 super.setCurrentItem(item, smoothScroll);
             } catch (Exception e) {
-                JoinPoint pjp = e_2.a(setCurrentItemSmoothPoint, AutoScrollViewPager.this, e);
+                JoinPoint pjp = Factory.makeJP(setCurrentItemSmoothPoint, AutoScrollViewPager.this, e);
 
                 try {
                     e.printStackTrace();
@@ -391,8 +391,8 @@ public class AutoScrollViewPager extends ViewPagerInScroll implements ILoopPager
     }
 
     private static void initJoinPoints() {
-        e_2 Factory = new e_2("AutoScrollViewPager.java", AutoScrollViewPager.class);
-        setCurrentItemPoint = Factory.b("method-call", Factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 210);
-        setCurrentItemSmoothPoint = Factory.b("method-call", Factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 222);
+        Factory Factory = new Factory("AutoScrollViewPager.java", AutoScrollViewPager.class);
+        setCurrentItemPoint = Factory.makeSJP("method-call", Factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 210);
+        setCurrentItemSmoothPoint = Factory.makeSJP("method-call", Factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 222);
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -203,7 +203,7 @@ public abstract class BaseLoopPagerAdapter<T extends AutoScrollViewPager.IViewPa
 
 
         } catch (Exception e) {
-            JoinPoint pjp = e_2.a(printStackTracePoint, BaseLoopPagerAdapter.this, e);
+            JoinPoint pjp = Factory.makeJP(printStackTracePoint, BaseLoopPagerAdapter.this, e);
 
             try {
                 e.printStackTrace();
@@ -259,8 +259,8 @@ public abstract class BaseLoopPagerAdapter<T extends AutoScrollViewPager.IViewPa
     }
 
     private static void initJoinPoints() {
-        e_2 Factory = new e_2("BaseLoopPagerAdapter.java", BaseLoopPagerAdapter.class);
+        Factory Factory = new Factory("BaseLoopPagerAdapter.java", BaseLoopPagerAdapter.class);
 
-        printStackTracePoint = Factory.b("method-call", Factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 143);
+        printStackTracePoint = Factory.makeSJP("method-call", Factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 143);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class OnClickClosure extends j.b.b.a.a_2 {
+public class OnClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public OnClickClosure(Object [] state) {
         super(state);
     }

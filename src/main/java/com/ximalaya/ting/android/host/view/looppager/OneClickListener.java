@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.framework.util.OneClickHelper;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -31,7 +31,7 @@ class OneClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // +++ auto track++
-            JoinPoint pjp = e_2.a(onClickPoint, this, this, view);
+            JoinPoint pjp = Factory.makeJP(onClickPoint, this, this, view);
             // PluginAgent receives the join point before LambdaViewClickAspectJ runs the closure
             // built from the same join point.
             PluginAgent.aspectOf().onClick(pjp);
@@ -63,7 +63,7 @@ class OneClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 Factory = new e_2("AutoScrollViewPager.java", OneClickListener.class);
-        onClickPoint = Factory.b("method-execution", Factory.b("1", "onClick", "com.ximalaya.ting.android.host.view.looppager.AutoScrollViewPager$LiveImageAdapter$1", "android.view.View", "view", "", "void"), 284);
+        Factory Factory = new Factory("AutoScrollViewPager.java", OneClickListener.class);
+        onClickPoint = Factory.makeSJP("method-execution", Factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.view.looppager.AutoScrollViewPager$LiveImageAdapter$1", "android.view.View", "view", "", "void"), 284);
     }
 }

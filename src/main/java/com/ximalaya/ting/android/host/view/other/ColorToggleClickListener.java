@@ -5,7 +5,7 @@ import android.view.View;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -31,8 +31,8 @@ class ColorToggleClickListener
 
   private static void initJoinPoints()
   {
-    e_2 localFactory = new e_2("EmotionSelector.java", ColorToggleClickListener.class);
-    clickStaticPart = localFactory.b("method-execution", localFactory.b("1", "onClick", "com.ximalaya.ting.android.host.view.other.EmotionSelector$11", "android.view.View", "v", "", "void"), 1244);
+    Factory localFactory = new Factory("EmotionSelector.java", ColorToggleClickListener.class);
+    clickStaticPart = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.view.other.EmotionSelector$11", "android.view.View", "v", "", "void"), 1244);
   }
 
   @Override
@@ -42,7 +42,7 @@ class ColorToggleClickListener
     {
       // PluginAgent sees the click first; LambdaViewClickAspectJ then runs the body through the
       // closure.
-      JoinPoint localJoinPoint = e_2.a(clickStaticPart, this, this, paramView);
+      JoinPoint localJoinPoint = Factory.makeJP(clickStaticPart, this, this, paramView);
       PluginAgent.aspectOf().onClick(localJoinPoint);
       LambdaViewClickAspectJ.aspectOf().onClick(new ColorToggleClosure(new Object[] { this, paramView, localJoinPoint }).linkClosureAndJoinPoint(69648));
     }

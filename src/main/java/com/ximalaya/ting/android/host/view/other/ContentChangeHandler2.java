@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -26,13 +26,13 @@ class ContentChangeHandler2 extends Handler {
   }
 
   private static void initJoinPoints() {
-    e_2 localFactory = new e_2("LocalTemplateWebView.java", ContentChangeHandler2.class);
-    handleStaticPart = localFactory.b("method-execution", localFactory.b("1", "handleMessage", "com.ximalaya.ting.android.host.view.other.LocalTemplateWebView$5", "android.os.Message", "msg", "", "void"), 405);
+    Factory localFactory = new Factory("LocalTemplateWebView.java", ContentChangeHandler2.class);
+    handleStaticPart = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "handleMessage", "com.ximalaya.ting.android.host.view.other.LocalTemplateWebView$5", "android.os.Message", "msg", "", "void"), 405);
   }
 
   @Override
   public void handleMessage(Message paramMessage) {
-    JoinPoint localJoinPoint = e_2.a(handleStaticPart, this, this, paramMessage);
+    JoinPoint localJoinPoint = Factory.makeJP(handleStaticPart, this, this, paramMessage);
     try {
       CpuAspect.aspectOf().beforeHandleMessage(localJoinPoint);
       // Only what == 1 reaches onContentChange. Other messages, and messages that arrive with no

@@ -19,7 +19,7 @@ import com.ximalaya.ting.android.remotelog.LogAspect;
 import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -78,9 +78,9 @@ public class HintFreeFlowDialog
       ViewGroup localViewGroup1 = null;
       // Inflation goes through the inflater aspect's around advice. The closure calls
       // inflateContent with this same inflater, layout id and null root.
-      JoinPoint localJoinPoint = e_2.a(inflateStaticPart, this, localLayoutInflater, j.b.b.a.e_2.a(i), localViewGroup1);
+      JoinPoint localJoinPoint = Factory.makeJP(inflateStaticPart, this, localLayoutInflater, org.aspectj.runtime.internal.Conversions.intObject(i), localViewGroup1);
       LayoutInflaterAspect localLayoutInflaterAspect = LayoutInflaterAspect.aspectOf();
-      Object[] arrayOfObject = new Object[] { this, localLayoutInflater, j.b.b.a.e_2.a(i), localViewGroup1, localJoinPoint };
+      Object[] arrayOfObject = new Object[] { this, localLayoutInflater, org.aspectj.runtime.internal.Conversions.intObject(i), localViewGroup1, localJoinPoint };
       this.contentView = ((View)localLayoutInflaterAspect.aroundInflate(new HintFreeFlowCreateViewClosure(arrayOfObject).linkClosureAndJoinPoint(4112)));
       // When inflation yields null, the child views stay null and show() returns without showing
       // anything.
@@ -105,10 +105,10 @@ public class HintFreeFlowDialog
 
   private static void initJoinPoints()
   {
-    e_2 localFactory = new e_2("HintFreeFlowDialog.java", HintFreeFlowDialog.class);
-    inflateStaticPart = localFactory.b("method-call", localFactory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 69);
-    showStaticPart = localFactory.b("method-call", localFactory.b("1", "show", "android.app.AlertDialog", "", "", "", "void"), 91);
-    printStackTraceStaticPart = localFactory.b("method-call", localFactory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 96);
+    Factory localFactory = new Factory("HintFreeFlowDialog.java", HintFreeFlowDialog.class);
+    inflateStaticPart = localFactory.makeSJP("method-call", localFactory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 69);
+    showStaticPart = localFactory.makeSJP("method-call", localFactory.makeMethodSig("1", "show", "android.app.AlertDialog", "", "", "", "void"), 91);
+    printStackTraceStaticPart = localFactory.makeSJP("method-call", localFactory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 96);
   }
 
   /**
@@ -186,7 +186,7 @@ public class HintFreeFlowDialog
     if (this.contentView == null)
       return;
     AlertDialog localAlertDialog = this.dialog;
-    JoinPoint localJoinPoint = e_2.a(showStaticPart, this, localAlertDialog);
+    JoinPoint localJoinPoint = Factory.makeJP(showStaticPart, this, localAlertDialog);
     try
     {
       localAlertDialog.show();
@@ -205,7 +205,7 @@ public class HintFreeFlowDialog
     }
     catch (Exception localException)
     {
-      JoinPoint localJoinPoint1 = e_2.a(printStackTraceStaticPart, this, localException);
+      JoinPoint localJoinPoint1 = Factory.makeJP(printStackTraceStaticPart, this, localException);
       try
       {
         localException.printStackTrace();

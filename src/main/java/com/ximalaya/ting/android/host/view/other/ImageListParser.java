@@ -4,7 +4,7 @@ import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.host.view.ImageViewer;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 
@@ -33,14 +33,14 @@ class ImageListParser implements Runnable {
   }
 
   private static void initJoinPoints() {
-    e_2 localFactory = new e_2("LocalTemplateWebView.java", ImageListParser.class);
-    printStackTraceStaticPart = localFactory.b("method-call", localFactory.b("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 216);
-    runStaticPart = localFactory.b("method-execution", localFactory.b("1", "run", "com.ximalaya.ting.android.host.view.other.LocalTemplateWebView$2", "", "", "", "void"), 201);
+    Factory localFactory = new Factory("LocalTemplateWebView.java", ImageListParser.class);
+    printStackTraceStaticPart = localFactory.makeSJP("method-call", localFactory.makeMethodSig("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 216);
+    runStaticPart = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.view.other.LocalTemplateWebView$2", "", "", "", "void"), 201);
   }
 
   @Override
   public void run() {
-    JoinPoint localJoinPoint = e_2.a(runStaticPart, this, this);
+    JoinPoint localJoinPoint = Factory.makeJP(runStaticPart, this, this);
     try {
       CpuAspect.aspectOf().beforeRun(localJoinPoint);
       try {
@@ -66,7 +66,7 @@ class ImageListParser implements Runnable {
         }
       }
       catch (JSONException localJSONException) {
-        JoinPoint localJoinPoint1 = e_2.a(printStackTraceStaticPart, this, localJSONException);
+        JoinPoint localJoinPoint1 = Factory.makeJP(printStackTraceStaticPart, this, localJSONException);
         try {
           localJSONException.printStackTrace();
         } finally {

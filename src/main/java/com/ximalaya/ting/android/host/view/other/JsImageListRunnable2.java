@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.host.view.other;
 import com.google.gson.Gson;
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -31,13 +31,13 @@ class JsImageListRunnable2 implements Runnable {
   }
 
   private static void initJoinPoints() {
-    e_2 localFactory = new e_2("LocalTemplateWebView.java", JsImageListRunnable2.class);
-    runStaticPart = localFactory.b("method-execution", localFactory.b("1", "run", "com.ximalaya.ting.android.host.view.other.LocalTemplateWebView$JsInterface$1", "", "", "", "void"), 231);
+    Factory localFactory = new Factory("LocalTemplateWebView.java", JsImageListRunnable2.class);
+    runStaticPart = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.view.other.LocalTemplateWebView$JsInterface$1", "", "", "", "void"), 231);
   }
 
   @Override
   public void run() {
-    JoinPoint localJoinPoint = e_2.a(runStaticPart, this, this);
+    JoinPoint localJoinPoint = Factory.makeJP(runStaticPart, this, this);
     try {
       CpuAspect.aspectOf().beforeRun(localJoinPoint);
       // The JSON is parsed only when a listener is set. Gson returns null for an empty string, so

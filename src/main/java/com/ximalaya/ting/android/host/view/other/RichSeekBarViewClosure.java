@@ -12,7 +12,7 @@ public class RichSeekBarViewClosure extends AroundClosure {
     }
 
     /**
-     * Ignores args. Slot 2 goes through j.b.b.a.e_2.f before it is passed on. The inflate result
+     * Ignores args. Slot 2 goes through org.aspectj.runtime.internal.Conversions.intValue before it is passed on. The inflate result
      * is returned to the aspect.
      */
     @Override
@@ -20,7 +20,7 @@ public class RichSeekBarViewClosure extends AroundClosure {
         Object[] state = (Object[]) this.state;
         return RichSeekBar.inflateThumb((RichSeekBar) state[0],
                 (LayoutInflater) state[1],
-                j.b.b.a.e_2.f(state[2]),
+                org.aspectj.runtime.internal.Conversions.intValue(state[2]),
                 (ViewGroup) state[3],
                 (JoinPoint) state[4]);
     }

@@ -2,12 +2,12 @@ package com.ximalaya.ting.android.host.view.other;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
 // Around-advice closure that runs the click body of VoiceToggleClickListener.
-public class VoiceToggleClosure extends a_2 {
+public class VoiceToggleClosure extends AroundClosure {
   public VoiceToggleClosure(Object[] state) {
     super(state);
   }

@@ -2,14 +2,14 @@ package com.ximalaya.ting.android.host.view.popwindow;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
 /**
  * Carries the handler, the clicked view and the join point into PopItemClickHandler.handleClick.
  */
-public class PopItemClickClosure extends a_2 {
+public class PopItemClickClosure extends AroundClosure {
 	public PopItemClickClosure(Object[] state) {
 		super(state);
 	}

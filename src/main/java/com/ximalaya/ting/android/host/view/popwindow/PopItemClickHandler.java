@@ -5,7 +5,7 @@ import android.view.View;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -29,7 +29,7 @@ class PopItemClickHandler implements View.OnClickListener {
         try {
             // Both trackers get the same join point. The item callback runs only through the
             // closure passed to LambdaViewClickAspectJ.
-            JoinPoint joinPoint = e_2.a(joinPointPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(joinPointPart, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ.aspectOf().onClick(new PopItemClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -58,8 +58,8 @@ class PopItemClickHandler implements View.OnClickListener {
         initAspectParts();
     }
     private static void initAspectParts() {
-        e_2 factory = new e_2("PopWindow.java", PopItemClickHandler.class);
-        joinPointPart =  factory.b("method-execution",
-                factory.b("1","onClick","com.ximalaya.ting.android.host.view.popwindow.PopWindow$ListPopBuilder$1","android.view.View","v","","void"),163);
+        Factory factory = new Factory("PopWindow.java", PopItemClickHandler.class);
+        joinPointPart =  factory.makeSJP("method-execution",
+                factory.makeMethodSig("1","onClick","com.ximalaya.ting.android.host.view.popwindow.PopWindow$ListPopBuilder$1","android.view.View","v","","void"),163);
     }
 }

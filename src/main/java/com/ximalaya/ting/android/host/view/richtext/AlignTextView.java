@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -71,9 +71,9 @@ public class AlignTextView extends TextView {
 	}
 
 	private static void initAspectParts() {
-		e_2 factory = new e_2("AlignTextView.java", AlignTextView.class);
-		joinPointPart = factory.b("method-call",
-				factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 148);
+		Factory factory = new Factory("AlignTextView.java", AlignTextView.class);
+		joinPointPart = factory.makeSJP("method-call",
+				factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 148);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class AlignTextView extends TextView {
 					x += charWidth;
 				}
 			} catch (Exception e) {
-				JoinPoint joinPoint = e_2.a(joinPointPart, this, e);
+				JoinPoint joinPoint = Factory.makeJP(joinPointPart, this, e);
 				try {
 					e.printStackTrace();
 				} finally {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -29,7 +29,7 @@ class CallableURLSpan extends URLSpan {
     @Override
     public void onClick(View widget) {
         try{
-            JoinPoint joinPoint = e_2.a(joinPointPart, this, this, widget);
+            JoinPoint joinPoint = Factory.makeJP(joinPointPart, this, this, widget);
             // The trackers and the closure run only if this span is also a View.OnClickListener.
             // Otherwise handleClick is called directly.
             boolean isView = this instanceof View.OnClickListener;
@@ -74,8 +74,8 @@ class CallableURLSpan extends URLSpan {
         initAspectParts();
     }
     private static void initAspectParts() {
-        e_2 factory = new e_2("CallableURLSpan.java",CallableURLSpan.class);
-        joinPointPart =  factory.b("method-execution",
-                factory.b("1","onClick","com.ximalaya.ting.android.host.view.richtext.CallableURLSpan","android.view.View","widget","","void"),30);
+        Factory factory = new Factory("CallableURLSpan.java",CallableURLSpan.class);
+        joinPointPart =  factory.makeSJP("method-execution",
+                factory.makeMethodSig("1","onClick","com.ximalaya.ting.android.host.view.richtext.CallableURLSpan","android.view.View","widget","","void"),30);
     }
 }

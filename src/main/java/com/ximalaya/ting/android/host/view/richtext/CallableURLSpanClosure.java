@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.view.richtext;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
  * Carries the span, the clicked view and the join point, in that order, into
  * CallableURLSpan.handleClick.
  */
-public class CallableURLSpanClosure extends a_2 {
+public class CallableURLSpanClosure extends AroundClosure {
 	public CallableURLSpanClosure(Object[] state) {
 		super(state);
 	}

@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 点击之后什么都不做Span 是一个空的ClickSpan
@@ -30,7 +30,7 @@ class EmptyClickSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         try {
-            JoinPoint joinPoint = e_2.a(onClickStaticPart, this, this, widget);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, widget);
             if (this instanceof View.OnClickListener) {
                 PluginAgent.aspectOf().onClick(joinPoint);
             }
@@ -65,7 +65,7 @@ class EmptyClickSpan extends ClickableSpan {
     }
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("RichText.java", EmptyClickSpan.class);
-        onClickStaticPart = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.host.view.richtext.RichText$5", "android.view.View", "widget", "", "void"), 435);
+        Factory factory = new Factory("RichText.java", EmptyClickSpan.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.view.richtext.RichText$5", "android.view.View", "widget", "", "void"), 435);
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs EmptyClickSpan.handleClick with the state packed by EmptyClickSpan.onClick.
  */
-public class EmptyClickSpanClosure extends a_2 {
+public class EmptyClickSpanClosure extends AroundClosure {
     public EmptyClickSpanClosure(Object[] state) {
         super(state);
     }

@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 图片的可点击Span
@@ -39,7 +39,7 @@ class ImageClickSpan extends ClickableSpan {
         try {
             // The join point is built before dispatch so both trace aspects and handleClick get
             // the same object.
-            JoinPoint joinPoint = e_2.a(onClickStaticPart, this, this, widget);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, widget);
             // Neither ClickableSpan nor this class implements View.OnClickListener, so the click
             // goes straight to handleClick.
             if (this instanceof View.OnClickListener) {
@@ -85,7 +85,7 @@ class ImageClickSpan extends ClickableSpan {
     }
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("RichText.java", ImageClickSpan.class);
-        onClickStaticPart = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.host.view.richtext.RichText$4", "android.view.View", "widget", "", "void"), 406);
+        Factory factory = new Factory("RichText.java", ImageClickSpan.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.view.richtext.RichText$4", "android.view.View", "widget", "", "void"), 406);
     }
 }

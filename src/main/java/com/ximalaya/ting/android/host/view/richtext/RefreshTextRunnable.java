@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 // Image获取成功之后 用这个 Runnable 去刷新TextView
 class RefreshTextRunnable implements Runnable {
@@ -17,7 +17,7 @@ class RefreshTextRunnable implements Runnable {
     @Override
     public void run() {
         // CpuAspect receives the same join point in both beforeRun and afterRun.
-        JoinPoint joinPoint = e_2.a(runStaticPart, this, this);
+        JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             // Text is read when the runnable runs, not when it was posted. Resetting it forces a
@@ -36,7 +36,7 @@ class RefreshTextRunnable implements Runnable {
     }
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("RichText.java", RefreshTextRunnable.class);
-        runStaticPart = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.view.richtext.RichText$6$1$1", "", "", "", "void"), 656);
+        Factory factory = new Factory("RichText.java", RefreshTextRunnable.class);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.view.richtext.RichText$6$1$1", "", "", "", "void"), 656);
     }
 }

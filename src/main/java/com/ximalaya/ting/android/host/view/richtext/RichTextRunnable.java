@@ -4,7 +4,7 @@ import android.text.Spanned;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -21,7 +21,7 @@ class RichTextRunnable implements Runnable {
 
 	@Override()
 	public void run() {
-		JoinPoint joinPoint = e_2.a(joinPointPart, this,this);
+		JoinPoint joinPoint = Factory.makeJP(joinPointPart, this,this);
 		try{
 			CpuAspect.getInstance().beforeRun(joinPoint);
 			{
@@ -45,8 +45,8 @@ class RichTextRunnable implements Runnable {
 		initAspectParts();
 	}
 	private static void initAspectParts() {
-		e_2 factory = new e_2("RichText.java",RichTextRunnable.class);
-		joinPointPart =  factory.b("method-execution",
-				factory.b("1","run","com.ximalaya.ting.android.host.view.richtext.RichText$1","","","","void"),127);
+		Factory factory = new Factory("RichText.java",RichTextRunnable.class);
+		joinPointPart =  factory.makeSJP("method-execution",
+				factory.makeMethodSig("1","run","com.ximalaya.ting.android.host.view.richtext.RichText$1","","","","void"),127);
 	}
 }

@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 import com.ximalaya.ting.android.xmutil.XmLogger;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.BlockingDeque;
@@ -83,7 +83,7 @@ class RichTextTagHandler implements Html.TagHandler {
 				}
 			}
 		}catch (Exception e){
-			JoinPoint joinPoint = e_2.a(joinPointPart, this,e);
+			JoinPoint joinPoint = Factory.makeJP(joinPointPart, this,e);
 			try {
 				e.printStackTrace();
 			} finally {
@@ -109,8 +109,8 @@ class RichTextTagHandler implements Html.TagHandler {
 		initAspectParts();
 	}
 	private static void initAspectParts() {
-		e_2 factory = new e_2("RichText.java",RichTextTagHandler.class);
-		joinPointPart =  factory.b("method-call",
-				factory.b("1","printStackTrace","java.lang.Exception","","","","void"),284);
+		Factory factory = new Factory("RichText.java",RichTextTagHandler.class);
+		joinPointPart =  factory.makeSJP("method-call",
+				factory.makeMethodSig("1","printStackTrace","java.lang.Exception","","","","void"),284);
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -74,7 +74,7 @@ class SpanStyleTagHandlerProxy implements InvocationHandler {
 			}
 		}catch (Exception e){
 			// Parse errors are logged. They never stop the call from reaching the real handler.
-			JoinPoint joinPoint = e_2.a(invokePart, this, e);
+			JoinPoint joinPoint = Factory.makeJP(invokePart, this, e);
 			try {
 				e.printStackTrace();
 			} finally {
@@ -94,7 +94,7 @@ class SpanStyleTagHandlerProxy implements InvocationHandler {
 			try {
 				return Color.parseColor(split[1]);
 			} catch (NumberFormatException e) {
-				JoinPoint joinPoint = e_2.a(colorParsePart, this,e);
+				JoinPoint joinPoint = Factory.makeJP(colorParsePart, this,e);
 				try {
 					e.printStackTrace();
 				} finally {
@@ -114,7 +114,7 @@ class SpanStyleTagHandlerProxy implements InvocationHandler {
 			try {
 				return Integer.parseInt(split[1].replace("px", ""));
 			} catch (NumberFormatException e) {
-				JoinPoint joinPoint = e_2.a(sizeParsePart, this,e);
+				JoinPoint joinPoint = Factory.makeJP(sizeParsePart, this,e);
 				try {
 					e.printStackTrace();
 				} finally {
@@ -147,12 +147,12 @@ class SpanStyleTagHandlerProxy implements InvocationHandler {
 		initAspectParts();
 	}
 	private static void initAspectParts() {
-		e_2 factory = new e_2("RichText.java",SpanStyleTagHandlerProxy.class);
-		invokePart =  factory.b("method-call",
-				factory.b("1","printStackTrace","java.lang.Exception","","","","void"),319);
-		colorParsePart =  factory.b("method-call",
-				factory.b("1","printStackTrace","java.lang.NumberFormatException","","","","void"),330);
-		sizeParsePart =  factory.b("method-call",
-				factory.b("1","printStackTrace","java.lang.NumberFormatException","","","","void"),342);
+		Factory factory = new Factory("RichText.java",SpanStyleTagHandlerProxy.class);
+		invokePart =  factory.makeSJP("method-call",
+				factory.makeMethodSig("1","printStackTrace","java.lang.Exception","","","","void"),319);
+		colorParsePart =  factory.makeSJP("method-call",
+				factory.makeMethodSig("1","printStackTrace","java.lang.NumberFormatException","","","","void"),330);
+		sizeParsePart =  factory.makeSJP("method-call",
+				factory.makeMethodSig("1","printStackTrace","java.lang.NumberFormatException","","","","void"),342);
 	}
 }

@@ -17,15 +17,15 @@ class HitOnceRunnable implements Runnable {
     }
 
     private static void initTracePoint() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("HitPopView.java", HitOnceRunnable.class);
-        tracePoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.live.common.consecutivehit.HitPopView$2", "", "", "", "void"), 227);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("HitPopView.java", HitOnceRunnable.class);
+        tracePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.consecutivehit.HitPopView$2", "", "", "", "void"), 227);
     }
 
     @Override
     public void run() {
         // before/after run in try/finally, so afterRun always pairs with beforeRun even if the hit
         // throws.
-        JoinPoint point = j.b.b.b.e_2.a(tracePoint, this, this);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(tracePoint, this, this);
 
         try {
             CpuAspect.getInstance().beforeRun(point);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-public class HitPopViewInflateClosure extends j.b.b.a.a_2 {
+public class HitPopViewInflateClosure extends org.aspectj.runtime.internal.AroundClosure {
     public HitPopViewInflateClosure(Object[] args) {
         super(args);
     }
@@ -17,9 +17,9 @@ public class HitPopViewInflateClosure extends j.b.b.a.a_2 {
         Object[] state = this.state;
         HitPopView target = (HitPopView) state[0];
         LayoutInflater inflater = (LayoutInflater) state[1];
-        int layoutId = j.b.b.a.e_2.f(state[2]);
+        int layoutId = org.aspectj.runtime.internal.Conversions.intValue(state[2]);
         ViewGroup parent = (ViewGroup) state[3];
-        boolean attachToRoot = j.b.b.a.e_2.a(state[4]);
+        boolean attachToRoot = org.aspectj.runtime.internal.Conversions.booleanValue(state[4]);
         JoinPoint joinPoint = (JoinPoint) state[5];
         return HitPopView.inflateWithAspect(target, inflater, layoutId, parent, attachToRoot, joinPoint);
     }

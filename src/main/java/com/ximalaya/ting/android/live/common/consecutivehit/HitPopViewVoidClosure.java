@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class HitPopViewVoidClosure extends j.b.b.a.a_2 {
+public class HitPopViewVoidClosure extends org.aspectj.runtime.internal.AroundClosure {
     public HitPopViewVoidClosure(Object[] args) {
         super(args);
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-public class HitPresentLayoutInflateClosure extends j.b.b.a.a_2 {
+public class HitPresentLayoutInflateClosure extends org.aspectj.runtime.internal.AroundClosure {
     public HitPresentLayoutInflateClosure(Object[] args) {
         super(args);
     }
@@ -17,7 +17,7 @@ public class HitPresentLayoutInflateClosure extends j.b.b.a.a_2 {
         Object[] state = this.state;
         HitPresentLayout target = (HitPresentLayout) state[0];
         LayoutInflater inflater = (LayoutInflater) state[1];
-        int layoutId = j.b.b.a.e_2.f(state[2]);
+        int layoutId = org.aspectj.runtime.internal.Conversions.intValue(state[2]);
         ViewGroup parent = (ViewGroup) state[3];
         JoinPoint joinPoint = (JoinPoint) state[4];
         return HitPresentLayout.inflate_aroundBody0(target, inflater, layoutId, parent, joinPoint);

@@ -17,13 +17,13 @@ class IdleStateRunnable implements Runnable {
     }
 
     private static void initTracePoint() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("HitPopView.java", IdleStateRunnable.class);
-        tracePoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.live.common.consecutivehit.HitPopView$5", "", "", "", "void"), 605);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("HitPopView.java", IdleStateRunnable.class);
+        tracePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.consecutivehit.HitPopView$5", "", "", "", "void"), 605);
     }
 
     @Override
     public void run() {
-        JoinPoint point = j.b.b.b.e_2.a(tracePoint, this, this);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(tracePoint, this, this);
 
         try {
             CpuAspect.getInstance().beforeRun(point);

@@ -20,13 +20,13 @@ class PresenterHandler extends Handler {
     }
 
     private static void initTracePoint() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("HitPresenter.java", PresenterHandler.class);
-        tracePoint = factory.b("method-execution", factory.b("1", "handleMessage", "com.ximalaya.ting.android.live.common.consecutivehit.HitPresenter$1", "android.os.Message", "msg", "", "void"), 205);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("HitPresenter.java", PresenterHandler.class);
+        tracePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "handleMessage", "com.ximalaya.ting.android.live.common.consecutivehit.HitPresenter$1", "android.os.Message", "msg", "", "void"), 205);
     }
 
     @Override
     public void handleMessage(Message message) {
-        JoinPoint point = j.b.b.b.e_2.a(tracePoint, this, this, message);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(tracePoint, this, this, message);
 
         try {
             CpuAspect.getInstance().beforeHandleMessage(point);

@@ -18,13 +18,13 @@ class ShowStateRunnable implements Runnable {
     }
 
     private static void initTracePoint() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("HitPopView.java", ShowStateRunnable.class);
-        tracePoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.live.common.consecutivehit.HitPopView$4", "", "", "", "void"), 285);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("HitPopView.java", ShowStateRunnable.class);
+        tracePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.consecutivehit.HitPopView$4", "", "", "", "void"), 285);
     }
 
     @Override
     public void run() {
-        JoinPoint point = j.b.b.b.e_2.a(tracePoint, this, this);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(tracePoint, this, this);
 
         try {
             CpuAspect.getInstance().beforeRun(point);

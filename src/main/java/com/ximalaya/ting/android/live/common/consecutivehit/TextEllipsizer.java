@@ -17,8 +17,8 @@ public class TextEllipsizer {
     private static void initTracePoint() {
         // Built once in the static initializer, so every caught exception reuses the same static
         // part.
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("GiftPopUtil.java", TextEllipsizer.class);
-        tracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 32);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GiftPopUtil.java", TextEllipsizer.class);
+        tracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 32);
     }
 
     /**
@@ -47,7 +47,7 @@ public class TextEllipsizer {
             }
             result = ellipsized;
         } catch (Exception e) {
-            JoinPoint point = j.b.b.b.e_2.a(TextEllipsizer.tracePoint, this, e);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(TextEllipsizer.tracePoint, this, e);
 
             try {
                 e.printStackTrace();

@@ -3,11 +3,11 @@ package com.ximalaya.ting.android.live.common.enterroom;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class LiveEnterAnimNewInvoker extends a_2 {
+public class LiveEnterAnimNewInvoker extends AroundClosure {
     public LiveEnterAnimNewInvoker(Object[] state) {
         super(state);
     }
@@ -19,7 +19,7 @@ public class LiveEnterAnimNewInvoker extends a_2 {
         Object[] closureState = (Object[]) this.state;
         LiveEnterAnimNew anim = (LiveEnterAnimNew) closureState[0];
         LayoutInflater inflater = (LayoutInflater) closureState[1];
-        int layoutId = j.b.b.a.e_2.f(closureState[2]);
+        int layoutId = org.aspectj.runtime.internal.Conversions.intValue(closureState[2]);
         ViewGroup root = (ViewGroup) closureState[3];
         JoinPoint joinPoint = (JoinPoint) closureState[4];
         return LiveEnterAnimNew.inflateView(anim, inflater, layoutId, root, joinPoint);

@@ -52,9 +52,9 @@ public class NormalEnterRoomView extends LinearLayout {
 
     // Static part of the join point for the woven LayoutInflater.inflate call
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("NormalEnterRoomView.java", NormalEnterRoomView.class);
-        inflateJoinPoint = factory.b("method-call",
-                factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("NormalEnterRoomView.java", NormalEnterRoomView.class);
+        inflateJoinPoint = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "",
                         "android.view.View"), 60);
     }
 
@@ -62,10 +62,10 @@ public class NormalEnterRoomView extends LinearLayout {
         try {
             LayoutInflater inflater = LayoutInflater.from(appContext);
             int layoutId = R.layout.live_view_chatroom_user_join;
-            JoinPoint joinPoint = j.b.b.b.e_2.a(inflateJoinPoint, this, inflater,
-                    j.b.b.a.e_2.a(layoutId), this);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(inflateJoinPoint, this, inflater,
+                    org.aspectj.runtime.internal.Conversions.intObject(layoutId), this);
             // the inflate call is routed through the layout inflater aspect
-            Object[] args = {this, inflater, j.b.b.a.e_2.a(layoutId), this, joinPoint};
+            Object[] args = {this, inflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), this, joinPoint};
             // The root is this view, so the layout is attached to it and findViewById on the next
             // line can find live_content_tv.
             View mContentView = (View) LayoutInflaterAspect.aspectOf()

@@ -3,11 +3,11 @@ package com.ximalaya.ting.android.live.common.enterroom;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class NormalEnterRoomViewInvoker extends a_2 {
+public class NormalEnterRoomViewInvoker extends AroundClosure {
     public NormalEnterRoomViewInvoker(Object[] state) {
         super(state);
     }
@@ -19,7 +19,7 @@ public class NormalEnterRoomViewInvoker extends a_2 {
         Object[] closureState = (Object[]) this.state;
         NormalEnterRoomView view = (NormalEnterRoomView) closureState[0];
         LayoutInflater inflater = (LayoutInflater) closureState[1];
-        int layoutId = j.b.b.a.e_2.f(closureState[2]);
+        int layoutId = org.aspectj.runtime.internal.Conversions.intValue(closureState[2]);
         ViewGroup root = (ViewGroup) closureState[3];
         JoinPoint joinPoint = (JoinPoint) closureState[4];
         return NormalEnterRoomView.inflateLayout(view, inflater, layoutId, root, joinPoint);

@@ -23,8 +23,8 @@ class DurationConfigCallback implements AsyncGson.IResult<FloatDurationConfig> {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("FloatScreenMessageManager.java", DurationConfigCallback.class);
-        printStackTraceJoinPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 67);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FloatScreenMessageManager.java", DurationConfigCallback.class);
+        printStackTraceJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 67);
     }
 
     @Override
@@ -39,7 +39,7 @@ class DurationConfigCallback implements AsyncGson.IResult<FloatDurationConfig> {
     public void postException(Exception e) {
         // On a parse failure the stored config is left unchanged; while it is null,
         // applyDurationConfig uses the default durations.
-        JoinPoint point = j.b.b.b.e_2.a(printStackTraceJoinPoint, this, e);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(printStackTraceJoinPoint, this, e);
         try {
             e.printStackTrace();
         } finally {

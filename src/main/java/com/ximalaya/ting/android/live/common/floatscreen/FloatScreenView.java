@@ -482,9 +482,9 @@ public class FloatScreenView extends RelativeLayout implements FloatScreenMessag
             int layoutId = R.layout.live_layout_global_notice;
 
             // 布局加载经由 LayoutInflaterAspect 织入
-            JoinPoint point = j.b.b.b.e_2.a(inflateJoinPoint, this, inflater, j.b.b.a.e_2.a(layoutId), this);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(inflateJoinPoint, this, inflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), this);
             LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
-            Object[] args = {this, inflater, j.b.b.a.e_2.a(layoutId), this, point};
+            Object[] args = {this, inflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), this, point};
             // With a non-null root, inflate attaches the layout to this view and returns the root.
             // The call is routed through LayoutInflaterAspect, and inflateLayout performs the
             // actual inflate.
@@ -623,7 +623,7 @@ public class FloatScreenView extends RelativeLayout implements FloatScreenMessag
 
             MessageManager.log("最终飘屏动画时间: " + enterAnimDuration + ", " + config.floatX + ", " + outAnimDuration);
         } catch (Exception e) {
-            JoinPoint point = j.b.b.b.e_2.a(printStackTraceJoinPoint, this, e);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(printStackTraceJoinPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -702,16 +702,16 @@ public class FloatScreenView extends RelativeLayout implements FloatScreenMessag
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("FloatScreenView.java", FloatScreenView.class);
-        inflateJoinPoint = factory.b("method-call", factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 153);
-        printStackTraceJoinPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 304);
-        onClickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.live.common.floatscreen.FloatScreenView", "android.view.View", "v", "", "void"), 745);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FloatScreenView.java", FloatScreenView.class);
+        inflateJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 153);
+        printStackTraceJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 304);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.common.floatscreen.FloatScreenView", "android.view.View", "v", "", "void"), 745);
     }
 
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint point = j.b.b.b.e_2.a(onClickJoinPoint, this, this, view);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(onClickJoinPoint, this, this, view);
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ.aspectOf().onClick(new FloatScreenViewAddAction(
                     new Object[]{this, view, point}).linkClosureAndJoinPoint(69648));

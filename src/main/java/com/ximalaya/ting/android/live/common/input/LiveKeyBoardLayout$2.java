@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for one emoji tab. It keeps the layout, that tab's view and its tab info as they
@@ -31,7 +31,7 @@ class LiveKeyBoardLayout$2 implements View.OnClickListener {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("LiveKeyBoardLayout.java", LiveKeyBoardLayout$2.class);
-        onClickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.live.common.input.LiveKeyBoardLayout$2", "android.view.View", "v", "", "void"), 518);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.common.input.LiveKeyBoardLayout$2", "android.view.View", "v", "", "void"), 518);
     }
 
     static {

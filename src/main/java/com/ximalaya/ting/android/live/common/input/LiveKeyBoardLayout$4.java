@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Listener that toggles the hot word button's selected state.
@@ -21,7 +21,7 @@ class LiveKeyBoardLayout$4 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("LiveKeyBoardLayout.java", LiveKeyBoardLayout$4.class);
-        onClickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.live.common.input.LiveKeyBoardLayout$4", "android.view.View", "view", "", "void"), 733);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.common.input.LiveKeyBoardLayout$4", "android.view.View", "view", "", "void"), 733);
     }
 
     static {

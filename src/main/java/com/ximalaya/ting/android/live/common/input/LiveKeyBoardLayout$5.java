@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener bound to one hot word string, captured when the listener is created.
@@ -23,7 +23,7 @@ class LiveKeyBoardLayout$5 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("LiveKeyBoardLayout.java", LiveKeyBoardLayout$5.class);
-        onClickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.live.common.input.LiveKeyBoardLayout$5", "android.view.View", "view", "", "void"), 819);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.common.input.LiveKeyBoardLayout$5", "android.view.View", "view", "", "void"), 819);
     }
 
     static {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import j.b.b.a.Conversions;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Closure for the layout's four-argument inflate call, shaped like
@@ -22,6 +22,6 @@ public class LiveKeyBoardLayout$AjcClosure1 extends AroundClosure {
         LiveKeyBoardLayout layout = (LiveKeyBoardLayout) state[0];
         // Six slots in order: layout, inflater, resource, parent, attach flag, join point.
         // Reordering the array that builds this breaks the casts.
-        return LiveKeyBoardLayout.inflate_aroundBody0(layout, (LayoutInflater) state[1], Conversions.f(state[2]), (ViewGroup) state[3], Conversions.a(state[4]), (JoinPoint) state[5]);
+        return LiveKeyBoardLayout.inflate_aroundBody0(layout, (LayoutInflater) state[1], Conversions.intValue(state[2]), (ViewGroup) state[3], Conversions.booleanValue(state[4]), (JoinPoint) state[5]);
     }
 }

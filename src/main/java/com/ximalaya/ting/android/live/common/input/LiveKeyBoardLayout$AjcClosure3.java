@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import j.b.b.a.Conversions;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Closure for the layout's three-argument inflate call. It has no attach flag, so it has one slot
@@ -21,6 +21,6 @@ public class LiveKeyBoardLayout$AjcClosure3 extends AroundClosure {
         Object[] state = this.state;
         LiveKeyBoardLayout layout = (LiveKeyBoardLayout) state[0];
         // Five slots in order: layout, inflater, resource, parent, join point.
-        return LiveKeyBoardLayout.inflate_aroundBody2(layout, (LayoutInflater) state[1], Conversions.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+        return LiveKeyBoardLayout.inflate_aroundBody2(layout, (LayoutInflater) state[1], Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

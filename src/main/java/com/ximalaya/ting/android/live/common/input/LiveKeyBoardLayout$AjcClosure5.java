@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import j.b.b.a.Conversions;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Closure that runs the layout's checked-change body with the button and its new checked state.
@@ -18,7 +18,7 @@ public class LiveKeyBoardLayout$AjcClosure5 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Slots in order: layout, button, checked flag, join point.
-        LiveKeyBoardLayout.onCheckedChanged_aroundBody4((LiveKeyBoardLayout) state[0], (CompoundButton) state[1], Conversions.a(state[2]), (JoinPoint) state[3]);
+        LiveKeyBoardLayout.onCheckedChanged_aroundBody4((LiveKeyBoardLayout) state[0], (CompoundButton) state[1], Conversions.booleanValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for one hot word row. It keeps the row position captured at bind time.
@@ -23,7 +23,7 @@ class LiveKeyBoardLayout$HotwordAdapter$1 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("LiveKeyBoardLayout.java", LiveKeyBoardLayout$HotwordAdapter$1.class);
-        onClickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.live.common.input.LiveKeyBoardLayout$HotwordAdapter$1", "android.view.View", "v", "", "void"), 879);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.common.input.LiveKeyBoardLayout$HotwordAdapter$1", "android.view.View", "v", "", "void"), 879);
     }
 
     static {

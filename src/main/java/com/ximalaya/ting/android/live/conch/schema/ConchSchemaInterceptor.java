@@ -21,7 +21,7 @@ import com.ximalaya.ting.android.schema.parse.SchemaParseUtil;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 消息拦截器
@@ -45,19 +45,19 @@ public class ConchSchemaInterceptor implements MessageInterceptor {
     }
 
     private static void initStaticParts() {
-        e_2 factory = new e_2("ConchLiveSchemaInterceptorImpl.java", ConchSchemaInterceptor.class);
-        ugcRoomPart = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 80);
-        pgcRoomPart = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 99);
-        entHallRoomPart = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 118);
-        likeBoxPart = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 138);
-        visitorListPart = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 147);
-        h5DialogPart = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 205);
+        Factory factory = new Factory("ConchLiveSchemaInterceptorImpl.java", ConchSchemaInterceptor.class);
+        ugcRoomPart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 80);
+        pgcRoomPart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 99);
+        entHallRoomPart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 118);
+        likeBoxPart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 138);
+        visitorListPart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 147);
+        h5DialogPart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 205);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ConchSchemaInterceptor implements MessageInterceptor {
                     try {
                         LiveRouter.getConchAction().startConchUGCRoomFragment(BaseApplication.getMainActivity(), roomId);
                     } catch (Exception e) {
-                        JoinPoint point = e_2.a(ugcRoomPart, this, e);
+                        JoinPoint point = Factory.makeJP(ugcRoomPart, this, e);
                         try {
                             e.printStackTrace();
                         } finally {
@@ -109,7 +109,7 @@ public class ConchSchemaInterceptor implements MessageInterceptor {
                     try {
                         LiveRouter.getConchAction().startConchPGCRoomFragment(BaseApplication.getMainActivity(), roomId);
                     } catch (Exception e) {
-                        JoinPoint point = e_2.a(pgcRoomPart, this, e);
+                        JoinPoint point = Factory.makeJP(pgcRoomPart, this, e);
                         try {
                             e.printStackTrace();
                         } finally {
@@ -125,7 +125,7 @@ public class ConchSchemaInterceptor implements MessageInterceptor {
                     try {
                         LiveRouter.getHallAction().startEntHallRoomFragment(BaseApplication.getMainActivity(), roomId);
                     } catch (Exception e) {
-                        JoinPoint point = e_2.a(entHallRoomPart, this, e);
+                        JoinPoint point = Factory.makeJP(entHallRoomPart, this, e);
                         try {
                             e.printStackTrace();
                         } finally {
@@ -161,7 +161,7 @@ public class ConchSchemaInterceptor implements MessageInterceptor {
                 try {
                     FragmentNavigator.startFragmentNoAnim(Router.getMainActionRouter().getFragmentAction().newLikeBoxFragment());
                 } catch (Exception e) {
-                    JoinPoint point = e_2.a(likeBoxPart, this, e);
+                    JoinPoint point = Factory.makeJP(likeBoxPart, this, e);
                     try {
                         e.printStackTrace();
                     } finally {
@@ -173,7 +173,7 @@ public class ConchSchemaInterceptor implements MessageInterceptor {
                 try {
                     FragmentNavigator.startFragmentNoAnim(Router.getMainActionRouter().getFragmentAction().newVisitorListFragment());
                 } catch (Exception e) {
-                    JoinPoint point = e_2.a(visitorListPart, this, e);
+                    JoinPoint point = Factory.makeJP(visitorListPart, this, e);
                     try {
                         e.printStackTrace();
                     } finally {
@@ -209,7 +209,7 @@ public class ConchSchemaInterceptor implements MessageInterceptor {
                     Router.getLiveActionRouter().getFragmentAction()
                             .showProvideForH5CustomerDialog((MainActivity) BaseApplication.getMainActivity(), bundle);
                 } catch (Exception e) {
-                    JoinPoint point = e_2.a(h5DialogPart, this, e);
+                    JoinPoint point = Factory.makeJP(h5DialogPart, this, e);
                     try {
                         e.printStackTrace();
                     } finally {

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handed to RoomJoinGuard.checkJoinRoom for every mode other than 4, 6 and 9. When the guard takes
@@ -30,9 +30,9 @@ class EntHallRoomCallback implements DialogBuilder.DialogCallback {
     }
 
     private static void initStaticParts() {
-        e_2 factory = new e_2("ConchLiveSchemaInterceptorImpl.java", EntHallRoomCallback.class);
-        printStackTracePart = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 109);
+        Factory factory = new Factory("ConchLiveSchemaInterceptorImpl.java", EntHallRoomCallback.class);
+        printStackTracePart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 109);
     }
 
     @Override
@@ -40,7 +40,7 @@ class EntHallRoomCallback implements DialogBuilder.DialogCallback {
         try {
             LiveRouter.getHallAction().startEntHallRoomFragment(BaseApplication.getMainActivity(), roomId);
         } catch (Exception e) {
-            JoinPoint point = e_2.a(printStackTracePart, this, e);
+            JoinPoint point = Factory.makeJP(printStackTracePart, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Waits for bundle installs and opens the ent home page once the live bundle is installed.
@@ -30,9 +30,9 @@ class LiveBundleInstallHandler implements Router.IBundleInstallHandler {
     }
 
     private static void initStaticParts() {
-        e_2 factory = new e_2("LiveSchemaInterceptorImpl.java", LiveBundleInstallHandler.class);
-        printStackTracePart = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 61);
+        Factory factory = new Factory("LiveSchemaInterceptorImpl.java", LiveBundleInstallHandler.class);
+        printStackTracePart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 61);
     }
 
     @Override
@@ -49,7 +49,7 @@ class LiveBundleInstallHandler implements Router.IBundleInstallHandler {
             fragment = Router.getLiveActionRouter()
                     .getFragmentAction().newEntHomeFragment();
         } catch (Exception e) {
-            JoinPoint point = e_2.a(printStackTracePart, this, e);
+            JoinPoint point = Factory.makeJP(printStackTracePart, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handed to RoomJoinGuard.checkJoinRoom for mode 9. When the guard takes over, onExecute opens the
@@ -30,9 +30,9 @@ class PgcRoomCallback implements DialogBuilder.DialogCallback {
     }
 
     private static void initStaticParts() {
-        e_2 factory = new e_2("ConchLiveSchemaInterceptorImpl.java", PgcRoomCallback.class);
-        printStackTracePart = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 90);
+        Factory factory = new Factory("ConchLiveSchemaInterceptorImpl.java", PgcRoomCallback.class);
+        printStackTracePart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 90);
     }
 
     @Override
@@ -40,7 +40,7 @@ class PgcRoomCallback implements DialogBuilder.DialogCallback {
         try {
             LiveRouter.getConchAction().startConchPGCRoomFragment(BaseApplication.getMainActivity(), roomId);
         } catch (Exception e) {
-            JoinPoint point = e_2.a(printStackTracePart, this, e);
+            JoinPoint point = Factory.makeJP(printStackTracePart, this, e);
             try {
                 e.printStackTrace();
             } finally {

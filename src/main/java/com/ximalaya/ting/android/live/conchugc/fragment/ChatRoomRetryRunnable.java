@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.live.conchugc.components.IEntRetryComponent;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Retry step for logging into the chat room, plus the handler for when retries run out.
@@ -20,8 +20,8 @@ class ChatRoomRetryRunnable implements IEntRetryComponent.IRetryRunnable {
     }
 
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("ConchEntRoomFragment.java", ChatRoomRetryRunnable.class);
-        ajc$tjp_0 = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "run", "com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment$3", "", "", "", "void"), 636);
+        Factory factory = new Factory("ConchEntRoomFragment.java", ChatRoomRetryRunnable.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment$3", "", "", "", "void"), 636);
     }
 
     @Override
@@ -32,7 +32,7 @@ class ChatRoomRetryRunnable implements IEntRetryComponent.IRetryRunnable {
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             // Debug toast only.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-public class HomeFragmentInflateClosure extends j.b.b.a.a_2 {
+public class HomeFragmentInflateClosure extends org.aspectj.runtime.internal.AroundClosure {
 
     public HomeFragmentInflateClosure(Object[] args) {
         super(args);
@@ -15,11 +15,11 @@ public class HomeFragmentInflateClosure extends j.b.b.a.a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Slot order must match inflateLayout: fragment, inflater, layout value, container, join
-        // point. The third slot goes through e_2.f first.
+        // point. The third slot goes through Conversions.intValue first.
         return EntHomeFragment.inflateLayout(
                 (EntHomeFragment) state[0],
                 (LayoutInflater) state[1],
-                j.b.b.a.e_2.f(state[2]),
+                org.aspectj.runtime.internal.Conversions.intValue(state[2]),
                 (ViewGroup) state[3],
                 (JoinPoint) state[4]);
     }

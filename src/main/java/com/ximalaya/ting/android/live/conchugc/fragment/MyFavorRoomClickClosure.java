@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class MyFavorRoomClickClosure extends j.b.b.a.a_2 {
+public class MyFavorRoomClickClosure extends org.aspectj.runtime.internal.AroundClosure {
 
     public MyFavorRoomClickClosure(Object[] args) {
         super(args);

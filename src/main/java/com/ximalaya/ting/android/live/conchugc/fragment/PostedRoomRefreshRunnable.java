@@ -4,7 +4,7 @@ import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Runnable that calls access$11700 on the room fragment, under the CPU monitor.
@@ -21,13 +21,13 @@ class PostedRoomRefreshRunnable implements Runnable {
      * The descriptor is built once, in the static initializer, for all runs.
      */
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("ConchEntRoomFragment.java", PostedRoomRefreshRunnable.class);
-        ajc$tjp_0 = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "run", "com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment$37", "", "", "", "void"), 4290);
+        Factory factory = new Factory("ConchEntRoomFragment.java", PostedRoomRefreshRunnable.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment$37", "", "", "", "void"), 4290);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             this.fragment.refreshAfterLogin();

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Cancel button of the rule editor. It closes the editor through the same click-tracking path as
@@ -22,14 +22,14 @@ class RuleCancelClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("EntHallSetRoomRuleFragment.java", RuleCancelClickListener.class);
-        ajc$tjp_0 = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "onClick", "com.ximalaya.ting.android.live.conchugc.fragment.EntHallSetRoomRuleFragment$5", "android.view.View", "view", "", "void"), 198);
+        Factory factory = new Factory("EntHallSetRoomRuleFragment.java", RuleCancelClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.conchugc.fragment.EntHallSetRoomRuleFragment$5", "android.view.View", "view", "", "void"), 198);
     }
 
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             PluginAgent.aspectOf().onClick(joinPoint);
             // The body runs inside RuleCancelClosure; its array order must match what the closure
             // unpacks.

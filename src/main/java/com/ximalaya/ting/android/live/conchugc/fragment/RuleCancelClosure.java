@@ -4,13 +4,13 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs the cancel-click body. State must be [listener, view, joinPoint], the order
  * RuleCancelClickListener builds.
  */
-public class RuleCancelClosure extends a_2 {
+public class RuleCancelClosure extends AroundClosure {
     public RuleCancelClosure(Object[] objArr) {
         super(objArr);
     }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs the OK-click body. State must be [listener, view, joinPoint], the order RuleOkClickListener
  * builds.
  */
-public class RuleClickClosure extends a_2 {
+public class RuleClickClosure extends AroundClosure {
     public RuleClickClosure(Object[] objArr) {
         super(objArr);
     }

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * OK button of the rule editor. It hides the keyboard and returns the rule to the caller.
@@ -21,15 +21,15 @@ class RuleOkClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("EntHallSetRoomRuleFragment.java", RuleOkClickListener.class);
-        ajc$tjp_0 = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "onClick", "com.ximalaya.ting.android.live.conchugc.fragment.EntHallSetRoomRuleFragment$4", "android.view.View", "v", "", "void"), 175);
+        Factory factory = new Factory("EntHallSetRoomRuleFragment.java", RuleOkClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.conchugc.fragment.EntHallSetRoomRuleFragment$4", "android.view.View", "v", "", "void"), 175);
     }
 
     @Override
     public void onClick(View view) {
         try {
             // The join point is made and passed to the click tracker before the real handler runs.
-            JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             PluginAgent.aspectOf().onClick(joinPoint);
             // The handler body runs inside RuleClickClosure; its array order must match what the
             // closure unpacks.

@@ -4,7 +4,7 @@ import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Posted runnable that calls access$11700 on the room fragment, with the CPU monitor wrapped
@@ -20,13 +20,13 @@ class ScheduledRoomRefreshRunnable implements Runnable {
 
     private static void ajc$preClinit() {
         // The descriptor is built once per class and reused on every run.
-        e_2 factory = new e_2("ConchEntRoomFragment.java", ScheduledRoomRefreshRunnable.class);
-        ajc$tjp_0 = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "run", "com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment$35", "", "", "", "void"), 4262);
+        Factory factory = new Factory("ConchEntRoomFragment.java", ScheduledRoomRefreshRunnable.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.fragment.ConchEntRoomFragment$35", "", "", "", "void"), 4262);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             this.fragment.refreshAfterLogin();

@@ -4,7 +4,7 @@ import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Runnable that opens the soft keyboard on the rule input, with the CPU monitor wrapped around the
@@ -22,13 +22,13 @@ class ShowSoftInputRunnable2 implements Runnable {
      * Builds the join point descriptor once, in the static initializer, for reuse on every run.
      */
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("EntHallSetRoomRuleFragment.java", ShowSoftInputRunnable2.class);
-        ajc$tjp_0 = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "run", "com.ximalaya.ting.android.live.conchugc.fragment.EntHallSetRoomRuleFragment$2", "", "", "", "void"), 122);
+        Factory factory = new Factory("EntHallSetRoomRuleFragment.java", ShowSoftInputRunnable2.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.fragment.EntHallSetRoomRuleFragment$2", "", "", "", "void"), 122);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             // Flag 2 is InputMethodManager.SHOW_FORCED.

@@ -17,7 +17,7 @@ import com.ximalaya.ting.android.live.host.dialog.GoLivingDialogFragment;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 

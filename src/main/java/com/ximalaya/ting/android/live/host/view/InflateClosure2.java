@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import j.b.b.a.Conversions;
+import org.aspectj.runtime.internal.Conversions;
 
 public class InflateClosure2 extends AroundClosure {
 	public InflateClosure2(Object[] args) {
@@ -17,6 +17,6 @@ public class InflateClosure2 extends AroundClosure {
 		// Slot order is fixed: view, inflater, int argument, parent, join point. A mismatch fails
 		// with ClassCastException.
 		Object[] state = this.state;
-		return AbsFriendsPkModeView.inflate_aroundBody0((AbsFriendsPkModeView)state[0], (LayoutInflater)state[1], Conversions.f(state[2]), (ViewGroup)state[3], (JoinPoint)state[4]);
+		return AbsFriendsPkModeView.inflate_aroundBody0((AbsFriendsPkModeView)state[0], (LayoutInflater)state[1], Conversions.intValue(state[2]), (ViewGroup)state[3], (JoinPoint)state[4]);
 	}
 }

@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
 /**
  * 环绕通知中执行布局 inflate 的闭包
  */
-public class InflateViewClosure extends j.b.b.a.a_2{
+public class InflateViewClosure extends org.aspectj.runtime.internal.AroundClosure{
 
     public InflateViewClosure(Object[] args) {
         super(args);
@@ -19,7 +19,7 @@ public class InflateViewClosure extends j.b.b.a.a_2{
         Object[] state = this.state;
         TestMenuManager manager = (TestMenuManager) state[0];
         LayoutInflater inflater = (LayoutInflater) state[1];
-        int layoutId = j.b.b.a.e_2.f(state[2]);
+        int layoutId = org.aspectj.runtime.internal.Conversions.intValue(state[2]);
         ViewGroup root = (ViewGroup) state[3];
         JoinPoint joinPoint = (JoinPoint) state[4];
 

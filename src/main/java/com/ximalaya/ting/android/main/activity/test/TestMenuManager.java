@@ -144,9 +144,9 @@ public class TestMenuManager implements ITestManager {
             for (MenuItem2 item : menuItems) {
                 LayoutInflater from = LayoutInflater.from(parent.getContext());
                 int layoutId = R.layout.main_item_test_switch;
-                JoinPoint joinPoint = j.b.b.b.e_2.a(inflatePoint, this, from, j.b.b.a.e_2.a(layoutId), null);
+                JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(inflatePoint, this, from, org.aspectj.runtime.internal.Conversions.intObject(layoutId), null);
                 LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
-                Object[] args = {this, from, j.b.b.a.e_2.a(layoutId), null, joinPoint};
+                Object[] args = {this, from, org.aspectj.runtime.internal.Conversions.intObject(layoutId), null, joinPoint};
                 // inflate 经切面的环绕通知执行
                 View view = (View) aspect.aroundInflate(new InflateViewClosure(args).linkClosureAndJoinPoint(4112));
                 parent.addView(view);
@@ -227,8 +227,8 @@ public class TestMenuManager implements ITestManager {
     private static final JoinPoint.StaticPart inflatePoint;
     static {
 
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("TestManager.java", TestMenuManager.class);
-        inflatePoint = factory.b("method-call", factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 192);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("TestManager.java", TestMenuManager.class);
+        inflatePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 192);
     }
 
     public ArrayList<MenuItem2> getMenuItems() {

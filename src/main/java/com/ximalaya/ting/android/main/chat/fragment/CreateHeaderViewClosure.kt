@@ -2,11 +2,11 @@ package com.ximalaya.ting.android.main.chat.fragment
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import j.b.b.a.a_2
-import j.b.b.a.e_2
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.internal.Conversions
 import org.aspectj.lang.JoinPoint
 
-class CreateHeaderViewClosure(state: Array<Any?> ) : a_2(state) {
+class CreateHeaderViewClosure(state: Array<Any?> ) : AroundClosure(state) {
     override fun run(args: Array<Any?>): Any?
     {
         val state  = this.state
@@ -15,9 +15,9 @@ class CreateHeaderViewClosure(state: Array<Any?> ) : a_2(state) {
         val ret = AddRoomHeaderSessionListFragment.inflateRoomHeader(
             state[0] as AddRoomHeaderSessionListFragment
             , state[1] as LayoutInflater
-            , e_2.f(state[2])
+            , Conversions.intValue(state[2])
             , state[3] as ViewGroup
-            , e_2.a(state[4])
+            , Conversions.booleanValue(state[4])
             , state[5] as JoinPoint
         )
         return  ret

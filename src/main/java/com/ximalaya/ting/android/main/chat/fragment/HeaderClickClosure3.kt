@@ -1,10 +1,10 @@
 package com.ximalaya.ting.android.main.chat.fragment
 
 import android.view.View
-import j.b.b.a.a_2
+import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.lang.JoinPoint
 
-class HeaderClickClosure3(state:Array<Any?>) : a_2(state) {
+class HeaderClickClosure3(state:Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         // Expects state packed as fragment, view, join point; there is no return value, so it

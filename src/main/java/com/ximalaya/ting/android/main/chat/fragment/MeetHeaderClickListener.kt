@@ -4,7 +4,7 @@ import android.view.View
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent
 import com.ximalaya.ting.android.xmtrace.XMTraceApi
-import j.b.b.b.e_2
+import org.aspectj.runtime.reflect.Factory
 import org.aspectj.lang.JoinPoint
 
 /**
@@ -15,10 +15,10 @@ internal class MeetHeaderClickListener(val fragment:AddHeaderSessionListFragment
         private lateinit var `ajc$tjp_0`: JoinPoint.StaticPart
 
         private fun initJoinPoints() {
-            val factory = e_2("AddHeaderSessionListFragment.kt", MeetHeaderClickListener::class.java)
-            `ajc$tjp_0` = factory.b(
+            val factory = Factory("AddHeaderSessionListFragment.kt", MeetHeaderClickListener::class.java)
+            `ajc$tjp_0` = factory.makeSJP(
                 "method-execution",
-                factory.b(
+                factory.makeMethodSig(
                     "11",
                     "onClick",
                     "com.ximalaya.ting.android.main.chat.fragment.AddHeaderSessionListFragment\$updateMeetHeaderView\$\$inlined\$run\$lambda\$1",
@@ -53,7 +53,7 @@ internal class MeetHeaderClickListener(val fragment:AddHeaderSessionListFragment
     }
 
     override fun onClick(buttonView: View) {
-        val point = e_2.a(
+        val point = Factory.makeJP(
             `ajc$tjp_0`,
             this,
             this,

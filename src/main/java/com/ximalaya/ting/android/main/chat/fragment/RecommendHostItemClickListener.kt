@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.main.chat.adapter.ChatRoomHeaderAdapter
 import com.ximalaya.ting.android.main.chat.model.ChatUserInRoomBean
 import com.ximalaya.ting.android.remotelog.LogAspect
 import com.ximalaya.ting.android.xmtrace.XMTraceApi
-import j.b.b.b.e_2
+import org.aspectj.runtime.reflect.Factory
 import org.aspectj.lang.JoinPoint
 
 internal class RecommendHostItemClickListener<T, V>(val fragment: AddRoomHeaderSessionListFragment): HolderRecyclerAdapter.IOnRecyclerItemClickListener<ChatUserInRoomBean, ChatRoomHeaderAdapter.RoomHeaderViewHolder> {
@@ -18,10 +18,10 @@ internal class RecommendHostItemClickListener<T, V>(val fragment: AddRoomHeaderS
         private lateinit var `ajc$tjp_0`: JoinPoint.StaticPart
 
         private fun initJoinPoints() {
-            val factory = e_2("AddRoomHeaderSessionListFragment.kt", RecommendHostItemClickListener::class.java)
-            `ajc$tjp_0` = factory.b(
+            val factory = Factory("AddRoomHeaderSessionListFragment.kt", RecommendHostItemClickListener::class.java)
+            `ajc$tjp_0` = factory.makeSJP(
                 "method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"),
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"),
                 71
             )
         }
@@ -52,7 +52,7 @@ internal class RecommendHostItemClickListener<T, V>(val fragment: AddRoomHeaderS
                 val mainActionRouter: MainActionRouter = Router.getMainActionRouter()
                 mainActionRouter.functionAction.handleITing(fragment.fragmentActivity, Uri.parse(url))
             } catch (e: Exception) {
-                val point = e_2.a(`ajc$tjp_0`, this, e)
+                val point = Factory.makeJP(`ajc$tjp_0`, this, e)
                 try {
                     e.printStackTrace()
                 } finally {

@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.main.chat.model.ChatUserInRoomBean
 import com.ximalaya.ting.android.main.chat.request.ChatRequest
 import com.ximalaya.ting.android.remotelog.LogAspect
 import com.ximalaya.ting.android.xmutil.XmLogger2
-import j.b.b.b.e_2
+import org.aspectj.runtime.reflect.Factory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.aspectj.lang.JoinPoint
@@ -64,10 +64,10 @@ object SessionUserInRoomStatusManager {
             private lateinit var `ajc$tjp_0`: JoinPoint.StaticPart
 
             private fun initJoinPoints() {
-                val factory = e_2("SessionUserInRoomStatusManager.kt", SessionLifecycleObserver::class.java)
-                `ajc$tjp_0` = factory.b(
+                val factory = Factory("SessionUserInRoomStatusManager.kt", SessionLifecycleObserver::class.java)
+                `ajc$tjp_0` = factory.makeSJP(
                     "method-call",
-                    factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"),
+                    factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"),
                     103
                 )
             }
@@ -111,7 +111,7 @@ object SessionUserInRoomStatusManager {
                    }
                 }
             } catch (e: java.lang.Exception) {
-               val point = e_2.a(`ajc$tjp_0`, this, e)
+               val point = Factory.makeJP(`ajc$tjp_0`, this, e)
                try {
                    e.printStackTrace()
                } finally {

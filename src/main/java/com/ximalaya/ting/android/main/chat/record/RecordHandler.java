@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -22,8 +22,8 @@ class RecordHandler extends Handler {
     final RecordLooperRunnable runner;
 
     private static void initTracePoints() {
-        e_2 factory = new e_2("RecordDialog.java", RecordHandler.class);
-        tracePoint = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "handleMessage", "com.ximalaya.ting.android.main.chat.record.RecordDialog$1$1", "android.os.Message", "msg", "", "void"), 83);
+        Factory factory = new Factory("RecordDialog.java", RecordHandler.class);
+        tracePoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "handleMessage", "com.ximalaya.ting.android.main.chat.record.RecordDialog$1$1", "android.os.Message", "msg", "", "void"), 83);
     }
 
     RecordHandler(RecordLooperRunnable runner, Looper looper) {
@@ -34,7 +34,7 @@ class RecordHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // The after-hook sits in finally, so it also runs on the early return for other messages.
-        JoinPoint expression_handleMessage = e_2.a(tracePoint, this, this, msg);
+        JoinPoint expression_handleMessage = Factory.makeJP(tracePoint, this, this, msg);
         try {
             CpuAspect.getInstance().beforeHandleMessage(expression_handleMessage);
             if (msg.what != 1) {

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -20,8 +20,8 @@ class RecordLooperRunnable implements Runnable {
     }
 
     private static void initTracePoints() {
-        e_2 factory = new e_2("RecordDialog.java", RecordLooperRunnable.class);
-        tracePoint = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "run", "com.ximalaya.ting.android.main.chat.record.RecordDialog$1", "", "", "", "void"), 76);
+        Factory factory = new Factory("RecordDialog.java", RecordLooperRunnable.class);
+        tracePoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.main.chat.record.RecordDialog$1", "", "", "", "void"), 76);
     }
 
     RecordLooperRunnable(RecordDialog dialog) {
@@ -30,7 +30,7 @@ class RecordLooperRunnable implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint expression_run = e_2.a(tracePoint, this, this);
+        JoinPoint expression_run = Factory.makeJP(tracePoint, this, this);
         try {
             CpuAspect.getInstance().beforeRun(expression_run);
             // prepare must come before myLooper() and before the handler is built. A second

@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.manager.bundleframework.Configure;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -30,8 +30,8 @@ class VolumeDrawRunnable implements Runnable {
     }
 
     private static void initTracePoints() {
-        e_2 factory = new e_2("RecordDialog.java", VolumeDrawRunnable.class);
-        drawTracePoint = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "run", "com.ximalaya.ting.android.main.chat.record.RecordDialog$2", "", "", "", "void"), 137);
+        Factory factory = new Factory("RecordDialog.java", VolumeDrawRunnable.class);
+        drawTracePoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.main.chat.record.RecordDialog$2", "", "", "", "void"), 137);
     }
 
     VolumeDrawRunnable(RecordDialog dialog, int volumeLevel) {
@@ -41,7 +41,7 @@ class VolumeDrawRunnable implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint expression_run = e_2.a(drawTracePoint, this, this);
+        JoinPoint expression_run = Factory.makeJP(drawTracePoint, this, this);
         try {
             CpuAspect.getInstance().beforeRun(expression_run);
             // lockCanvas returns null when the surface is not ready. The frame is then skipped,

@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the adapter. Each click passes through the tracing agent and the click aspect
@@ -29,7 +29,7 @@ class AdapterClick1Listener implements View.OnClickListener {
   
   private static void initPointcuts() {
     Factory joinPointFactory = new Factory("BaseDynamicRecyclerAdapter.java", AdapterClick1Listener.class);
-    clickJoinPoint = joinPointFactory.b("method-execution", joinPointFactory.b("1", "onClick", "com.ximalaya.ting.android.main.common.adapter.BaseDynamicRecyclerAdapter$1", "android.view.View", "v", "", "void"), 300);
+    clickJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.main.common.adapter.BaseDynamicRecyclerAdapter$1", "android.view.View", "v", "", "void"), 300);
   }
   
   static final void performClick(AdapterClick1Listener paramAdapterClick1Listener, View paramView, JoinPoint paramJoinPoint) {}

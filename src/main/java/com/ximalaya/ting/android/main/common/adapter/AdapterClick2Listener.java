@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that asks the adapter's click callback to refresh the dynamic list. The click is
@@ -29,8 +29,8 @@ class AdapterClick2Listener implements View.OnClickListener {
 		Factory joinPointFactory = new Factory("BaseDynamicRecyclerAdapter.java",
 				AdapterClick2Listener.class);
 		clickJoinPoint = joinPointFactory
-				.b("method-execution",
-						joinPointFactory.b(
+				.makeSJP("method-execution",
+						joinPointFactory.makeMethodSig(
 								"1",
 								"onClick",
 								"com.ximalaya.ting.android.main.common.adapter.BaseDynamicRecyclerAdapter$2",

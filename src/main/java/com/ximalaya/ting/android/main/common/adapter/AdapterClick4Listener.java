@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that opens the create-dynamic screen through the main action router. The tracing
@@ -37,11 +37,11 @@ class AdapterClick4Listener implements View.OnClickListener {
 		Factory joinPointFactory = new Factory("BaseDynamicRecyclerAdapter.java",
 				AdapterClick4Listener.class);
 		printStackTraceJoinPoint = joinPointFactory
-				.b("method-call", joinPointFactory.b("1", "printStackTrace", "java.lang.Exception", "", "", "",
+				.makeSJP("method-call", joinPointFactory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "",
 						"void"), 345);
 		clickJoinPoint = joinPointFactory
-				.b("method-execution",
-						joinPointFactory.b(
+				.makeSJP("method-execution",
+						joinPointFactory.makeMethodSig(
 								"1",
 								"onClick",
 								"com.ximalaya.ting.android.main.common.adapter.BaseDynamicRecyclerAdapter$4",

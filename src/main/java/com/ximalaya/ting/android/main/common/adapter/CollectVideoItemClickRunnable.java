@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.main.common.adapter;
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
 import org.aspectj.lang.JoinPoint;
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Reports a click on a collected video item through the container's adapter contract, with CPU
@@ -26,9 +26,9 @@ class CollectVideoItemClickRunnable implements Runnable {
 		Factory joinPointFactory = new Factory(
 				"CollectDynamicAdapter.java", CollectVideoItemClickRunnable.class);
 		runJoinPoint = joinPointFactory
-				.b("method-execution",
+				.makeSJP("method-execution",
 						joinPointFactory
-								.b("1",
+								.makeMethodSig("1",
 										"run",
 										"com.ximalaya.ting.android.main.common.adapter.CollectDynamicAdapter$CollectVideoContainer$1",
 										"", "", "", "void"), 173);

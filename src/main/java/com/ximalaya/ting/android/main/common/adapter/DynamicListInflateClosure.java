@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import j.b.b.a.Conversions;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Carries an inflate call into around advice. The slots are adapter, inflater, layout argument,
@@ -20,6 +20,6 @@ public class DynamicListInflateClosure extends AroundClosure {
   public Object run(Object[] paramArrayOfObject) {
     Object[] arrayOfObject = (Object[])this.state;
     // The inflated view is returned so the advice can hand it back to the caller.
-    return DynamicListAdapter.inflateLayout((DynamicListAdapter)arrayOfObject[0], (LayoutInflater)arrayOfObject[1], Conversions.f(arrayOfObject[2]), (ViewGroup)arrayOfObject[3], (JoinPoint)arrayOfObject[4]);
+    return DynamicListAdapter.inflateLayout((DynamicListAdapter)arrayOfObject[0], (LayoutInflater)arrayOfObject[1], Conversions.intValue(arrayOfObject[2]), (ViewGroup)arrayOfObject[3], (JoinPoint)arrayOfObject[4]);
   }
 }

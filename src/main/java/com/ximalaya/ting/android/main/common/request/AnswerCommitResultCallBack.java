@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.remotelog.LogAspect;
 
 import java.util.ArrayList;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 import org.json.JSONArray;
@@ -28,8 +28,8 @@ final class AnswerCommitResultCallBack implements CommonRequestM.IRequestCallBac
      * block passes it to LogAspect.
      */
     private static /* synthetic */ void ajc$preClinit() {
-        e_2 joinPointFactory = new e_2("CommonMainRequest.java", AnswerCommitResultCallBack.class);
-        ajc$tjp_0 = joinPointFactory.b("method-call", joinPointFactory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 808);
+        Factory joinPointFactory = new Factory("CommonMainRequest.java", AnswerCommitResultCallBack.class);
+        ajc$tjp_0 = joinPointFactory.makeSJP("method-call", joinPointFactory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 808);
     }
 
     @Override // com.ximalaya.ting.android.host.manager.request.CommonRequestM.IRequestCallBack
@@ -58,7 +58,7 @@ final class AnswerCommitResultCallBack implements CommonRequestM.IRequestCallBac
             }
             return answerCommitResult;
         } catch (Exception e) {
-            JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, e);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, e);
             try {
                 e.printStackTrace();
                 return null;

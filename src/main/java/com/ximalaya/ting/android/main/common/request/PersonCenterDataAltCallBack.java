@@ -4,7 +4,7 @@ import com.ximalaya.ting.android.host.common.personalinfo.PersonCenterData;
 import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 import org.json.JSONException;
@@ -21,8 +21,8 @@ final class PersonCenterDataAltCallBack implements CommonRequestM.IRequestCallBa
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        e_2 joinPointFactory = new e_2("CommonMainRequest.java", PersonCenterDataAltCallBack.class);
-        ajc$tjp_0 = joinPointFactory.b("method-call", joinPointFactory.b("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 354);
+        Factory joinPointFactory = new Factory("CommonMainRequest.java", PersonCenterDataAltCallBack.class);
+        ajc$tjp_0 = joinPointFactory.makeSJP("method-call", joinPointFactory.makeMethodSig("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 354);
     }
 
     /**
@@ -35,7 +35,7 @@ final class PersonCenterDataAltCallBack implements CommonRequestM.IRequestCallBa
             // A malformed body is logged and yields null instead of an exception.
             jSONObject = new JSONObject(str);
         } catch (JSONException e) {
-            JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, e);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, e);
             try {
                 e.printStackTrace();
                 jSONObject = null;

@@ -4,7 +4,7 @@ import com.ximalaya.ting.android.host.common.personalinfo.PersonCenterData;
 import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 import org.json.JSONException;
@@ -24,8 +24,8 @@ final class PersonCenterDataCallBack implements CommonRequestM.IRequestCallBack<
      * Runs once at class load, so the catch block has a ready join point for LogAspect.
      */
     private static /* synthetic */ void ajc$preClinit() {
-        e_2 joinPointFactory = new e_2("CommonMainRequest.java", PersonCenterDataCallBack.class);
-        ajc$tjp_0 = joinPointFactory.b("method-call", joinPointFactory.b("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 324);
+        Factory joinPointFactory = new Factory("CommonMainRequest.java", PersonCenterDataCallBack.class);
+        ajc$tjp_0 = joinPointFactory.makeSJP("method-call", joinPointFactory.makeMethodSig("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 324);
     }
 
     @Override // com.ximalaya.ting.android.host.manager.request.CommonRequestM.IRequestCallBack
@@ -37,7 +37,7 @@ final class PersonCenterDataCallBack implements CommonRequestM.IRequestCallBack<
         try {
             jSONObject = new JSONObject(str);
         } catch (JSONException e) {
-            JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, e);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, e);
             try {
                 e.printStackTrace();
                 jSONObject = null;

@@ -23,13 +23,13 @@ class PlayErrorClearTask implements Runnable {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("PlayErrorMsgManager.java", PlayErrorClearTask.class);
-        runPoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.personalevent.manager.playerror.PlayErrorMsgManager$1$1", "", "", "", "void"), 57);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PlayErrorMsgManager.java", PlayErrorClearTask.class);
+        runPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.personalevent.manager.playerror.PlayErrorMsgManager$1$1", "", "", "", "void"), 57);
     }
 
     @Override
     public void run() {
-        org.aspectj.lang.JoinPoint jp = j.b.b.b.e_2.a(runPoint, this, this);
+        org.aspectj.lang.JoinPoint jp = org.aspectj.runtime.reflect.Factory.makeJP(runPoint, this, this);
         try {
             // beforeRun and afterRun always pair up, because afterRun sits in finally.
             CpuAspect.getInstance().beforeRun(jp);

@@ -70,8 +70,8 @@ public class PlayErrorMsgManager {
     }
 
     private static void initTracePoint() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("PlayErrorMsgManager.java", PlayErrorMsgManager.class);
-        tracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 97);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PlayErrorMsgManager.java", PlayErrorMsgManager.class);
+        tracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 97);
     }
 
     /**
@@ -108,7 +108,7 @@ public class PlayErrorMsgManager {
             }
 
         } catch (Exception ex) {
-            JoinPoint cfJoinPoint = j.b.b.b.e_2.a(tracePoint, this, ex);
+            JoinPoint cfJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(tracePoint, this, ex);
             try {
                 ex.printStackTrace();
             } finally {

@@ -32,14 +32,14 @@ class PlayErrorPostTask implements Runnable {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("PlayErrorMsgManager.java", PlayErrorPostTask.class);
-        printStackTracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 164);
-        runPoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.personalevent.manager.playerror.PlayErrorMsgManager$2", "", "", "", "void"), 124);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PlayErrorMsgManager.java", PlayErrorPostTask.class);
+        printStackTracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 164);
+        runPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.personalevent.manager.playerror.PlayErrorMsgManager$2", "", "", "", "void"), 124);
     }
 
     @Override
     public void run() {
-        org.aspectj.lang.JoinPoint cpuJoinPoint = j.b.b.b.e_2.a(runPoint, this, this);
+        org.aspectj.lang.JoinPoint cpuJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(runPoint, this, this);
         try {
             CpuAspect.getInstance().beforeRun(cpuJoinPoint);
             // With no logger the task does nothing. afterRun still runs.
@@ -75,7 +75,7 @@ class PlayErrorPostTask implements Runnable {
                     eventModel.playError = model;
                     manager.logger.log("appData", "apm", "appData", eventModel);
                 } catch (Exception e) {
-                    org.aspectj.lang.JoinPoint cfJoinPoint = j.b.b.b.e_2.a(printStackTracePoint, this, e);
+                    org.aspectj.lang.JoinPoint cfJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(printStackTracePoint, this, e);
                     try {
                         e.printStackTrace();
                     } finally {

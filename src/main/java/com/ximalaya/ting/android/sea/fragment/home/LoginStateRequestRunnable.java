@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.sea.fragment.home;
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.main.coin.manager.CoinTaskManager;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -21,13 +21,13 @@ class LoginStateRequestRunnable implements Runnable {
 
     // Static join point describing the execution of run()
     private static void initJoinPoint() {
-        e_2 factory = new e_2("AppHomeFragment.java", LoginStateRequestRunnable.class);
-        executionPoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.sea.fragment.home.AppHomeFragment$1", "", "", "", "void"), 61);
+        Factory factory = new Factory("AppHomeFragment.java", LoginStateRequestRunnable.class);
+        executionPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.sea.fragment.home.AppHomeFragment$1", "", "", "", "void"), 61);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(executionPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(executionPoint, this, this);
 
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);

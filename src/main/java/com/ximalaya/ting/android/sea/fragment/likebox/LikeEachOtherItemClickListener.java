@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.xmtrace.XMTraceApi;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Routes row clicks by the tapped view. The chat button opens a talk page and the avatar opens the
@@ -35,9 +35,9 @@ class LikeEachOtherItemClickListener implements HolderRecyclerAdapter.IOnRecycle
 
     // Static join points for the printStackTrace calls, used by the remote log aspect
     private static void initPointcuts() {
-        e_2 factory = new e_2("LikeEachOtherFragment.java", LikeEachOtherItemClickListener.class);
-        talkErrorPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 50);
-        anchorErrorPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 58);
+        Factory factory = new Factory("LikeEachOtherFragment.java", LikeEachOtherItemClickListener.class);
+        talkErrorPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 50);
+        anchorErrorPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 58);
     }
 
     @Override
@@ -52,7 +52,7 @@ class LikeEachOtherItemClickListener implements HolderRecyclerAdapter.IOnRecycle
                 new XMTraceApi.EventBuilder().setMetaId(24578).setServiceId("click").put("currPage", "LoveEachOther").put("targetUID", String.valueOf(item.uid)).upload();
             }
             catch(Exception e) {
-                JoinPoint joinPoint = e_2.a(talkErrorPoint, this, e);
+                JoinPoint joinPoint = Factory.makeJP(talkErrorPoint, this, e);
                 try {
                     e.printStackTrace();
                 }
@@ -68,7 +68,7 @@ class LikeEachOtherItemClickListener implements HolderRecyclerAdapter.IOnRecycle
                 this.fragment.startFragment(anchorSpaceFragment);
             }
             catch(Exception e) {
-                JoinPoint joinPoint = e_2.a(anchorErrorPoint, this, e);
+                JoinPoint joinPoint = Factory.makeJP(anchorErrorPoint, this, e);
                 try {
                     e.printStackTrace();
                 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class TabClickWrapper extends a_2 {
+public class TabClickWrapper extends AroundClosure {
     public TabClickWrapper(Object[] args) {
         super(args);
     }

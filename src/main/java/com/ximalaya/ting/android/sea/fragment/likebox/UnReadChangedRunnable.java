@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.host.main.global.unread.AppUnReadCountModel;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Runnable that passes one unread-count model to the fragment's onUnReadDataChanged each time it
@@ -29,13 +29,13 @@ class UnReadChangedRunnable implements Runnable {
 
     // Static join point describing the execution of run(), used by the CPU monitor aspect
     private static void initPointcuts() {
-        e_2 factory = new e_2("LikeBoxTabFragment.java", UnReadChangedRunnable.class);
-        executionPoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.sea.fragment.likebox.LikeBoxTabFragment$4", "", "", "", "void"), 264);
+        Factory factory = new Factory("LikeBoxTabFragment.java", UnReadChangedRunnable.class);
+        executionPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.sea.fragment.likebox.LikeBoxTabFragment$4", "", "", "", "void"), 264);
     }
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(executionPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(executionPoint, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             this.fragment.onUnReadDataChanged(this.model);

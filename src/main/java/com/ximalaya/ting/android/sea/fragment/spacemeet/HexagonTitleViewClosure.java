@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint;
  * Lets an aspect run HexagonTitleView.inflateLayout. The state order must match the casts in run:
  * view, inflater, layout argument, parent, join point.
  */
-public class HexagonTitleViewClosure extends j.b.b.a.a_2 {
+public class HexagonTitleViewClosure extends org.aspectj.runtime.internal.AroundClosure {
     /**
      * Constructs the state with the target Object that can 'run'.
      */
@@ -23,6 +23,6 @@ public class HexagonTitleViewClosure extends j.b.b.a.a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return HexagonTitleView.inflateLayout((HexagonTitleView) state[0], (LayoutInflater) state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+        return HexagonTitleView.inflateLayout((HexagonTitleView) state[0], (LayoutInflater) state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

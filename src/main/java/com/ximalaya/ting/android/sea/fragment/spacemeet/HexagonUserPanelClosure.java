@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint;
  * Lets an aspect run HexagonUserPanel.inflateLayout. The state order must match the casts in run:
  * panel, inflater, layout argument, parent, join point.
  */
-public class HexagonUserPanelClosure extends j.b.b.a.a_2 {
+public class HexagonUserPanelClosure extends org.aspectj.runtime.internal.AroundClosure {
     /**
      * Constructs the state with the target Object that can 'run'.
      */
@@ -23,6 +23,6 @@ public class HexagonUserPanelClosure extends j.b.b.a.a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return HexagonUserPanel.inflateLayout((HexagonUserPanel) state[0], (LayoutInflater) state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+        return HexagonUserPanel.inflateLayout((HexagonUserPanel) state[0], (LayoutInflater) state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

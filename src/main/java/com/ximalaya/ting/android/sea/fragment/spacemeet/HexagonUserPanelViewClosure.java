@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs HexagonUserPanel.handleAvatarClick. The state order must be: panel, clicked view, join
  * point. Always returns null.
  */
-public class HexagonUserPanelViewClosure extends j.b.b.a.a_2 {
+public class HexagonUserPanelViewClosure extends org.aspectj.runtime.internal.AroundClosure {
     /**
      * Constructs the state with the target Object that can 'run'.
      */

@@ -16,7 +16,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint joinPoint = j.b.b.b.e_2.a(staticPart, this, this);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this);
         try {
             // afterRun sits in finally, so monitoring always pairs start and end, even if the
             // reload throws.
@@ -30,7 +30,7 @@ class RefreshRunnable implements Runnable {
     private static final JoinPoint.StaticPart staticPart;
 
     static {
-        j.b.b.b.e_2 joinPointFactory = new j.b.b.b.e_2("SpaceMeetHomeFragment.java", RefreshRunnable.class);
-        staticPart = joinPointFactory.b("method-execution", joinPointFactory.b("1", "run", "com.ximalaya.ting.android.sea.fragment.spacemeet.SpaceMeetHomeFragment$1$1", "", "", "", "void"), 157);
+        org.aspectj.runtime.reflect.Factory joinPointFactory = new org.aspectj.runtime.reflect.Factory("SpaceMeetHomeFragment.java", RefreshRunnable.class);
+        staticPart = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "run", "com.ximalaya.ting.android.sea.fragment.spacemeet.SpaceMeetHomeFragment$1$1", "", "", "", "void"), 157);
     }
 }

@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs SpaceMeetFilerFragment.handleFilterClick. The state order must be: fragment, clicked view,
  * join point. Always returns null.
  */
-public class SpaceMeetFilterClosure extends j.b.b.a.a_2 {
+public class SpaceMeetFilterClosure extends org.aspectj.runtime.internal.AroundClosure {
     /**
      * Constructs the state with the target Object that can 'run'.
      */

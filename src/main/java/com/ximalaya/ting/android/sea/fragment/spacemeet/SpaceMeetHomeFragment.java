@@ -212,7 +212,7 @@ public class SpaceMeetHomeFragment extends TitleBarFragment implements View.OnCl
         FragmentManager fragmentManager = getFragmentManager();
         // The join point is built before show() and handed to afterDFShow in finally, so the
         // aspect is told even if show() throws.
-        JoinPoint joinPoint = j.b.b.b.e_2.a(showFragmentPoint, this, partnerDetailFragment, fragmentManager, "UserCardDialogFragment");
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(showFragmentPoint, this, partnerDetailFragment, fragmentManager, "UserCardDialogFragment");
         try {
             partnerDetailFragment.show(fragmentManager, "UserCardDialogFragment");
         } finally {
@@ -290,8 +290,8 @@ public class SpaceMeetHomeFragment extends TitleBarFragment implements View.OnCl
             // x=100 and 400px wide: x = 100 + 200 - 282 = 18, and y = top - 600 - 30.
             int x = location[0] + signalContainer.getWidth() / 2 - window.getWidth() / 2;
             int y = location[1] - BaseUtil.dp2px(mActivity, 200) - BaseUtil.dp2px(mActivity, 10);
-            JoinPoint joinPoint = j.b.b.b.e_2.a(showAtLocationPoint, this, window,
-                    new Object[]{signalContainer, j.b.b.a.e_2.a(0), j.b.b.a.e_2.a(x), j.b.b.a.e_2.a(y)});
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(showAtLocationPoint, this, window,
+                    new Object[]{signalContainer, org.aspectj.runtime.internal.Conversions.intObject(0), org.aspectj.runtime.internal.Conversions.intObject(x), org.aspectj.runtime.internal.Conversions.intObject(y)});
             try {
                 window.showAtLocation(signalContainer, Gravity.NO_GRAVITY, x, y);
             } finally {
@@ -312,7 +312,7 @@ public class SpaceMeetHomeFragment extends TitleBarFragment implements View.OnCl
         try {
             // The tracking aspect sees the click first, then the closure runs handleClick. Any
             // throwable, checked or not, is rethrown unchanged.
-            JoinPoint joinPoint = j.b.b.b.e_2.a(onClickPoint, this, this, view);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickPoint, this, this, view);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, view, joinPoint};
@@ -369,9 +369,9 @@ public class SpaceMeetHomeFragment extends TitleBarFragment implements View.OnCl
 
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 joinPointFactory = new j.b.b.b.e_2("SpaceMeetHomeFragment.java", SpaceMeetHomeFragment.class);
-        onClickPoint = joinPointFactory.b("method-execution", joinPointFactory.b("1", "onClick", "com.ximalaya.ting.android.sea.fragment.spacemeet.SpaceMeetHomeFragment", "android.view.View", "v", "", "void"), 380);
-        showAtLocationPoint = joinPointFactory.b("method-call", joinPointFactory.b("1", "showAtLocation", "android.widget.PopupWindow", "android.view.View:int:int:int", "parent:gravity:x:y", "", "void"), 507);
-        showFragmentPoint = joinPointFactory.b("method-call", joinPointFactory.b("1", "show", "com.ximalaya.ting.android.sea.fragment.usercard.UserCardDialogFragment", "androidx.fragment.app.FragmentManager:java.lang.String", "manager:tag", "", "void"), 519);
+        org.aspectj.runtime.reflect.Factory joinPointFactory = new org.aspectj.runtime.reflect.Factory("SpaceMeetHomeFragment.java", SpaceMeetHomeFragment.class);
+        onClickPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.sea.fragment.spacemeet.SpaceMeetHomeFragment", "android.view.View", "v", "", "void"), 380);
+        showAtLocationPoint = joinPointFactory.makeSJP("method-call", joinPointFactory.makeMethodSig("1", "showAtLocation", "android.widget.PopupWindow", "android.view.View:int:int:int", "parent:gravity:x:y", "", "void"), 507);
+        showFragmentPoint = joinPointFactory.makeSJP("method-call", joinPointFactory.makeMethodSig("1", "show", "com.ximalaya.ting.android.sea.fragment.usercard.UserCardDialogFragment", "androidx.fragment.app.FragmentManager:java.lang.String", "manager:tag", "", "void"), 519);
     }
 }

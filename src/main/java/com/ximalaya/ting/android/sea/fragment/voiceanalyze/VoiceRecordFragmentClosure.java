@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class VoiceRecordFragmentClosure extends j.b.b.a.a_2 {
+public class VoiceRecordFragmentClosure extends org.aspectj.runtime.internal.AroundClosure {
     public VoiceRecordFragmentClosure(Object[] state) {
         super(state);
     }

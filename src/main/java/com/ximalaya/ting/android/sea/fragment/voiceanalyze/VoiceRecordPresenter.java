@@ -230,7 +230,7 @@ public class VoiceRecordPresenter implements MediaRecorder.OnErrorListener, Medi
             player.play(outputHolder.filePath);
             playing = true;
         } catch (Exception e) {
-            JoinPoint e1 = j.b.b.b.e_2.a(playErrorPoint, this, e);
+            JoinPoint e1 = org.aspectj.runtime.reflect.Factory.makeJP(playErrorPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -296,7 +296,7 @@ public class VoiceRecordPresenter implements MediaRecorder.OnErrorListener, Medi
                             , new PermissionMessageMap(this),
                             new RecordPermissionListener(this, callback));
                 } catch (Exception e) {
-                    JoinPoint e1 = j.b.b.b.e_2.a(permissionErrorPoint, this, e);
+                    JoinPoint e1 = org.aspectj.runtime.reflect.Factory.makeJP(permissionErrorPoint, this, e);
                     try {
                         e.printStackTrace();
                     } finally {
@@ -358,7 +358,7 @@ public class VoiceRecordPresenter implements MediaRecorder.OnErrorListener, Medi
             outputHolder.filePath = RecCacheDirManager.getInstance().getAacDir()
                     + currentTimeVoice + "." + FILE_EXTENSION;
         } catch (Exception e) {
-            JoinPoint e1 = j.b.b.b.e_2.a(saveFileErrorPoint, this, e);
+            JoinPoint e1 = org.aspectj.runtime.reflect.Factory.makeJP(saveFileErrorPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -406,7 +406,7 @@ public class VoiceRecordPresenter implements MediaRecorder.OnErrorListener, Medi
         try {
             recorder.stop();
         } catch (Exception e) {
-            JoinPoint e1 = j.b.b.b.e_2.a(stopErrorPoint, this, e);
+            JoinPoint e1 = org.aspectj.runtime.reflect.Factory.makeJP(stopErrorPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -418,11 +418,11 @@ public class VoiceRecordPresenter implements MediaRecorder.OnErrorListener, Medi
     }
 
     static {
-        j.b.b.b.e_2 joinPointFactory = new j.b.b.b.e_2("VoiceRecordPresenter.java", VoiceRecordPresenter.class);
-        permissionErrorPoint = joinPointFactory.b("method-call", joinPointFactory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 188);
-        saveFileErrorPoint = joinPointFactory.b("method-call", joinPointFactory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 217);
-        playErrorPoint = joinPointFactory.b("method-call", joinPointFactory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 381);
-        stopErrorPoint = joinPointFactory.b("method-call", joinPointFactory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 401);
+        org.aspectj.runtime.reflect.Factory joinPointFactory = new org.aspectj.runtime.reflect.Factory("VoiceRecordPresenter.java", VoiceRecordPresenter.class);
+        permissionErrorPoint = joinPointFactory.makeSJP("method-call", joinPointFactory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 188);
+        saveFileErrorPoint = joinPointFactory.makeSJP("method-call", joinPointFactory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 217);
+        playErrorPoint = joinPointFactory.makeSJP("method-call", joinPointFactory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 381);
+        stopErrorPoint = joinPointFactory.makeSJP("method-call", joinPointFactory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 401);
     }
 
     private static final JoinPoint.StaticPart playErrorPoint;

@@ -5,15 +5,15 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Carries the inflate arguments through the layout inflater aspect. The slot order must match the
  * array built in onCreateViewHolder: adapter, inflater, layout id, parent, attach flag, join
  * point.
  */
-public class InflateItemClosure extends a_2 {
+public class InflateItemClosure extends AroundClosure {
 
     public InflateItemClosure(Object[] objectArr) {
         super(objectArr);
@@ -25,9 +25,9 @@ public class InflateItemClosure extends a_2 {
         return VoiceLikeAdapter.inflateItem(
                 (VoiceLikeAdapter) objs[0],
                 (LayoutInflater) objs[1],
-                e_2.f(objs[2]),
+                Conversions.intValue(objs[2]),
                 (ViewGroup) objs[3],
-                e_2.a(objs[4]),
+                Conversions.booleanValue(objs[4]),
                 (JoinPoint) objs[5]
         );
     }

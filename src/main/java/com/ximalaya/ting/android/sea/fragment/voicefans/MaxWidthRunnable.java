@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.sea.model.LikeCard;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Measures the card width once the background view has a size. It is posted from applyMaxWidth
@@ -29,15 +29,15 @@ class MaxWidthRunnable implements Runnable {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("VoiceLikeAdapter.java", MaxWidthRunnable.class);
-        runJoinPoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.sea.fragment.voicefans.VoiceLikeAdapter$1", "", "", "", "void"), 125);
+        Factory factory = new Factory("VoiceLikeAdapter.java", MaxWidthRunnable.class);
+        runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.sea.fragment.voicefans.VoiceLikeAdapter$1", "", "", "", "void"), 125);
     }
 
     @Override
     public void run() {
         // The CPU aspect sees every run. The finally block makes sure afterRun is called even if
         // the measuring throws.
-        JoinPoint point = e_2.a(runJoinPoint, this, this);
+        JoinPoint point = Factory.makeJP(runJoinPoint, this, this);
         try {
             CpuAspect.aspectOf().beforeRun(point);
             int newWidth = holder.backgroundImage.getWidth();

@@ -128,11 +128,11 @@ public class VoiceLikeAdapter extends HolderRecyclerAdapter<LikeCard, VoiceLikeA
         try {
             LayoutInflater layoutInflater = getLayoutInflater();
             int layoutId = mLayoutId;
-            JoinPoint point = j.b.b.b.e_2.a(inflateJoinPoint, this, layoutInflater,
-                    new Object[]{j.b.b.a.e_2.a(layoutId), parent, j.b.b.a.e_2.a(false)});
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(inflateJoinPoint, this, layoutInflater,
+                    new Object[]{org.aspectj.runtime.internal.Conversions.intObject(layoutId), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false)});
             // Inflation runs through the layout inflater aspect, which proceeds into inflateItem
             LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
-            Object[] closureState = {this, layoutInflater, j.b.b.a.e_2.a(layoutId), parent, j.b.b.a.e_2.a(false), point};
+            Object[] closureState = {this, layoutInflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false), point};
             View view = (View) aspect.aroundInflate(new InflateItemClosure(closureState).linkClosureAndJoinPoint(4112));
             return new VoiceLikeViewHolder(view);
         } catch (Throwable throwable) {
@@ -162,8 +162,8 @@ public class VoiceLikeAdapter extends HolderRecyclerAdapter<LikeCard, VoiceLikeA
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("VoiceLikeAdapter.java", VoiceLikeAdapter.class);
-        inflateJoinPoint = factory.b("method-call", factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"), 112);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("VoiceLikeAdapter.java", VoiceLikeAdapter.class);
+        inflateJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"), 112);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class GuideRecordClickClosure extends j.b.b.a.a_2 {
+public class GuideRecordClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public GuideRecordClickClosure(Object[] state) {
         super(state);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class GuideRoomClickClosure extends j.b.b.a.a_2 {
+public class GuideRoomClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public GuideRoomClickClosure(Object[] state) {
         super(state);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class HomeNewLikeClickClosure extends j.b.b.a.a_2 {
+public class HomeNewLikeClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public HomeNewLikeClickClosure(Object[] state) {
         super(state);
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-public class HomeNewLikeViewClosure extends j.b.b.a.a_2 {
+public class HomeNewLikeViewClosure extends org.aspectj.runtime.internal.AroundClosure {
     public HomeNewLikeViewClosure(Object[] state) {
         super(state);
     }
@@ -14,6 +14,6 @@ public class HomeNewLikeViewClosure extends j.b.b.a.a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         return HomeNewLikeWindow.inflateView((HomeNewLikeWindow) state[0], (LayoutInflater) state[1],
-                j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+                org.aspectj.runtime.internal.Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
     }
 }

@@ -17,6 +17,6 @@ public class OnCreateViewClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
       Object[] state = this.state;
-      return VoiceSlideFragment.inflateLayout((VoiceSlideFragment) state[0],(LayoutInflater)state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup)state[3], (JoinPoint) state[4]);
+      return VoiceSlideFragment.inflateLayout((VoiceSlideFragment) state[0],(LayoutInflater)state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (ViewGroup)state[3], (JoinPoint) state[4]);
   }
 }

@@ -23,15 +23,15 @@ class ShowPushWindowTask implements Runnable {
 
     private static void ajc$preClinit() {
         // Describes the run method of HomeNewLikeWindow$1 for the CPU monitor join point.
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("HomeNewLikeWindow.java", ShowPushWindowTask.class);
-        ajc$tjp_0 = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.sea.fragment.voiceslide.HomeNewLikeWindow$1", "", "",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("HomeNewLikeWindow.java", ShowPushWindowTask.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.sea.fragment.voiceslide.HomeNewLikeWindow$1", "", "",
                         "", "void"), 95);
     }
 
     @Override
     public void run() {
-        JoinPoint point = j.b.b.b.e_2.a(ajc$tjp_0, this, this);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuMonitorAspect.aspectOf().beforeRun(point);
             if (!window.fragment.couldPopPushMessageWindow()) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-public class SlideCardCreateClosure extends j.b.b.a.a_2 {
+public class SlideCardCreateClosure extends org.aspectj.runtime.internal.AroundClosure {
     public SlideCardCreateClosure(Object[] state) {
         super(state);
     }
@@ -14,6 +14,6 @@ public class SlideCardCreateClosure extends j.b.b.a.a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         return VoiceSlideAdapter.inflateLayout((VoiceSlideAdapter) state[0], (LayoutInflater) state[1],
-                j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], j.b.b.a.e_2.a(state[4]), (JoinPoint) state[5]);
+                org.aspectj.runtime.internal.Conversions.intValue(state[2]), (ViewGroup) state[3], org.aspectj.runtime.internal.Conversions.booleanValue(state[4]), (JoinPoint) state[5]);
     }
 }

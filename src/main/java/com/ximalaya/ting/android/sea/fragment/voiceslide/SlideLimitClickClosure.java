@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class SlideLimitClickClosure extends j.b.b.a.a_2 {
+public class SlideLimitClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public SlideLimitClickClosure(Object[] state) {
         super(state);
     }

@@ -51,11 +51,11 @@ public class SlideLimitFragment extends BaseCustomDialogFragment implements View
     }
 
     private static void ajc$preClinit() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("SlideLimitFragment.java", SlideLimitFragment.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SlideLimitFragment.java", SlideLimitFragment.class);
         // Describes onClick(View) so each click can build its join point; built once in the static
         // initializer.
-        ajc$tjp_0 = factory.b("method-execution",
-                factory.b("1", "onClick", "com.ximalaya.ting.android.sea.fragment.voiceslide.SlideLimitFragment",
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.sea.fragment.voiceslide.SlideLimitFragment",
                         "android.view.View", "v", "", "void"), 93);
     }
 
@@ -111,7 +111,7 @@ public class SlideLimitFragment extends BaseCustomDialogFragment implements View
         try {
             // PluginAgent sees the join point first; the lambda click aspect then runs handleClick
             // through the closure.
-            JoinPoint point = j.b.b.b.e_2.a(ajc$tjp_0, this, this, v);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, v);
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             // Order must match SlideLimitClickClosure: fragment, view, join point at positions 0,

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.main.common.model.zone.BaseZoneModel;
 import com.ximalaya.ting.android.main.common.model.zone.IBaseHomeZoneModel;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 

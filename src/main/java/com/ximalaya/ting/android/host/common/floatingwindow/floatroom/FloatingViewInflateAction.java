@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-public class FloatingViewInflateAction extends j.b.b.a.a_2{
+public class FloatingViewInflateAction extends org.aspectj.runtime.internal.AroundClosure{
     public FloatingViewInflateAction(Object[] state) {
         super(state);
     }
@@ -15,6 +15,6 @@ public class FloatingViewInflateAction extends j.b.b.a.a_2{
         Object[] state = this.state;
         // state must hold, in this order, the FloatingView, LayoutInflater, third argument,
         // ViewGroup and JoinPoint, or the casts fail.
-        return FloatingView.inflateFloatingLayout((FloatingView)state[0], (LayoutInflater)state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup)state[3], (JoinPoint)state[4]);
+        return FloatingView.inflateFloatingLayout((FloatingView)state[0], (LayoutInflater)state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (ViewGroup)state[3], (JoinPoint)state[4]);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class FloatingViewSetupAction extends j.b.b.a.a_2{
+public class FloatingViewSetupAction extends org.aspectj.runtime.internal.AroundClosure{
     public FloatingViewSetupAction(Object[] state) {
         super(state);
     }

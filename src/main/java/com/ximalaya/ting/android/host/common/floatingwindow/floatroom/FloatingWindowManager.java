@@ -200,9 +200,9 @@ public class FloatingWindowManager implements Application.ActivityLifecycleCallb
 
     // AspectJ join points for the printStackTrace calls in the live room checks
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("FloatingWindows.java", FloatingWindowManager.class);
-        fragmentCheckPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 167);
-        topCheckPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 181);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FloatingWindows.java", FloatingWindowManager.class);
+        fragmentCheckPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 167);
+        topCheckPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 181);
     }
 
     /**
@@ -215,7 +215,7 @@ public class FloatingWindowManager implements Application.ActivityLifecycleCallb
             ILiveAppFunctionAction action = (ILiveAppFunctionAction) Router.getLiveActionRouter().getFunctionAction();
             return action.isLiveRoomFragment(f);
         } catch (Exception e) {
-            jp = j.b.b.b.e_2.a(fragmentCheckPoint, this, e);
+            jp = org.aspectj.runtime.reflect.Factory.makeJP(fragmentCheckPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -240,7 +240,7 @@ public class FloatingWindowManager implements Application.ActivityLifecycleCallb
             ILiveAppFunctionAction action = (ILiveAppFunctionAction) Router.getLiveActionRouter().getFunctionAction();
             return action.isLiveRoomFragment(topFg);
         } catch (Exception e) {
-            jp = j.b.b.b.e_2.a(topCheckPoint, this, e);
+            jp = org.aspectj.runtime.reflect.Factory.makeJP(topCheckPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -26,13 +26,13 @@ class FloatingWindowShowRunnable implements Runnable {
 
     // AspectJ join point for the execution of run()
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("FloatingWindow.java", FloatingWindowShowRunnable.class);
-        runPoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.common.floatingwindow.floatroom.FloatingWindow$1", "", "", "", "void"), 66);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FloatingWindow.java", FloatingWindowShowRunnable.class);
+        runPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.common.floatingwindow.floatroom.FloatingWindow$1", "", "", "", "void"), 66);
     }
 
     @Override
     public void run() {
-        JoinPoint point = j.b.b.b.e_2.a(runPoint, this, this);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(runPoint, this, this);
         try {
             CpuAspect.aspectOf().beforeExecution(point);
             // The view starts 100dp to the right and slides to translationX 0. For example, that

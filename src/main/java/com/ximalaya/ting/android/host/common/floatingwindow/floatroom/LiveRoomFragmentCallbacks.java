@@ -29,8 +29,8 @@ class LiveRoomFragmentCallbacks extends FragmentManager.FragmentLifecycleCallbac
 
     // AspectJ join point for the printStackTrace call in onFragmentCreated
     private static void initPointcut() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("FloatingWindows.java", LiveRoomFragmentCallbacks.class);
-        printStackTracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 67);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FloatingWindows.java", LiveRoomFragmentCallbacks.class);
+        printStackTracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 67);
     }
 
     @Override
@@ -46,7 +46,7 @@ class LiveRoomFragmentCallbacks extends FragmentManager.FragmentLifecycleCallbac
                     window.hide();
             }
         } catch (Exception e) {
-            JoinPoint jp = j.b.b.b.e_2.a(printStackTracePoint, this, e);
+            JoinPoint jp = org.aspectj.runtime.reflect.Factory.makeJP(printStackTracePoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

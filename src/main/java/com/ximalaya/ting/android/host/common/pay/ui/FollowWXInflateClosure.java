@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs FollowWXDialogFragment.inflateView with the packed fragment, inflater, resource, root,
  * attach flag and join point, in that order.
  */
-public class FollowWXInflateClosure extends j.b.b.a.a_2 {
+public class FollowWXInflateClosure extends org.aspectj.runtime.internal.AroundClosure {
 	public FollowWXInflateClosure(Object[] objectArray) {
 		super(objectArray);
 	}
@@ -17,6 +17,6 @@ public class FollowWXInflateClosure extends j.b.b.a.a_2 {
 	@Override
 	public Object run(Object[] state) {
 		Object[] values = this.state;
-		return FollowWXDialogFragment.inflateView((FollowWXDialogFragment)values[0], (LayoutInflater)values[1], j.b.b.a.e_2.f(values[2]), (ViewGroup)values[3], j.b.b.a.e_2.a(values[4]), (JoinPoint)values[5]);
+		return FollowWXDialogFragment.inflateView((FollowWXDialogFragment)values[0], (LayoutInflater)values[1], org.aspectj.runtime.internal.Conversions.intValue(values[2]), (ViewGroup)values[3], org.aspectj.runtime.internal.Conversions.booleanValue(values[4]), (JoinPoint)values[5]);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class FollowWXViewClosure extends j.b.b.a.a_2 {
+public class FollowWXViewClosure extends org.aspectj.runtime.internal.AroundClosure {
 	public FollowWXViewClosure(Object[] objectArray) {
 		super(objectArray);
 	}

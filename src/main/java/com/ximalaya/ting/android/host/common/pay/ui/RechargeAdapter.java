@@ -60,12 +60,12 @@ public class RechargeAdapter extends BaseAdapter {
 
     // join point descriptions for the woven inflate calls
     private static void initStaticParts() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("RechargeAdapter.java", RechargeAdapter.class);
-        inflateDiamondPart = factory.b("method-call",
-                factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("RechargeAdapter.java", RechargeAdapter.class);
+        inflateDiamondPart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean",
                         "resource:root:attachToRoot", "", "android.view.View"), 84);
-        inflateOtherPart = factory.b("method-call",
-                factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean",
+        inflateOtherPart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean",
                         "resource:root:attachToRoot", "", "android.view.View"), 120);
     }
 
@@ -111,10 +111,10 @@ public class RechargeAdapter extends BaseAdapter {
                 if (convertView == null) {
                     LayoutInflater layoutInflater = this.inflater;
                     int resource = R.layout.main_item_recharge_diamond;
-                    JoinPoint point = j.b.b.b.e_2.a(inflateDiamondPart, this, layoutInflater,
-                            new Object[]{j.b.b.a.e_2.a(resource), parent, j.b.b.a.e_2.a(false)});
+                    JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(inflateDiamondPart, this, layoutInflater,
+                            new Object[]{org.aspectj.runtime.internal.Conversions.intObject(resource), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false)});
                     LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
-                    Object[] args = {this, layoutInflater, j.b.b.a.e_2.a(resource), parent, j.b.b.a.e_2.a(false),
+                    Object[] args = {this, layoutInflater, org.aspectj.runtime.internal.Conversions.intObject(resource), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false),
                             point};
                     // Runs inflateDiamondLayout through the inflate aspect; args are in the order
                     // the closure unpacks them.
@@ -162,10 +162,10 @@ public class RechargeAdapter extends BaseAdapter {
                 if (convertView == null) {
                     LayoutInflater layoutInflater = this.inflater;
                     int resource = R.layout.main_item_recharge_other;
-                    JoinPoint point = j.b.b.b.e_2.a(inflateOtherPart, this, layoutInflater,
-                            new Object[]{j.b.b.a.e_2.a(resource), parent, j.b.b.a.e_2.a(false)});
+                    JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(inflateOtherPart, this, layoutInflater,
+                            new Object[]{org.aspectj.runtime.internal.Conversions.intObject(resource), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false)});
                     LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
-                    Object[] args = {this, layoutInflater, j.b.b.a.e_2.a(resource), parent, j.b.b.a.e_2.a(false),
+                    Object[] args = {this, layoutInflater, org.aspectj.runtime.internal.Conversions.intObject(resource), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false),
                             point};
                     convertView = (View) aspect.inflate(new RechargeOtherInflateClosure(args).linkClosureAndJoinPoint(4112));
                 }
@@ -254,9 +254,9 @@ public class RechargeAdapter extends BaseAdapter {
 
         // join point description for the woven printStackTrace call
         private static void initStaticParts() {
-            j.b.b.b.e_2 factory = new j.b.b.b.e_2("RechargeAdapter.java", CustomRechargeWatcher.class);
-            printStackTracePart = factory.b("method-call",
-                    factory.b("1", "printStackTrace", "java.lang.NumberFormatException", "", "", "", "void"), 241);
+            org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("RechargeAdapter.java", CustomRechargeWatcher.class);
+            printStackTracePart = factory.makeSJP("method-call",
+                    factory.makeMethodSig("1", "printStackTrace", "java.lang.NumberFormatException", "", "", "", "void"), 241);
         }
 
         @Override
@@ -288,7 +288,7 @@ public class RechargeAdapter extends BaseAdapter {
             } catch (NumberFormatException e) {
                 diamond.setXiBeanAmount(0.0);
                 diamond.setAmount(0.0);
-                JoinPoint point = j.b.b.b.e_2.a(printStackTracePart, this, e);
+                JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(printStackTracePart, this, e);
                 try {
                     e.printStackTrace();
                 } finally {

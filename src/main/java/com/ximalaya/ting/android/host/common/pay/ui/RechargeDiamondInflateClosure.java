@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-public class RechargeDiamondInflateClosure extends j.b.b.a.a_2 {
+public class RechargeDiamondInflateClosure extends org.aspectj.runtime.internal.AroundClosure {
 	public RechargeDiamondInflateClosure(Object[] objectArray) {
 		super(objectArray);
 	}
@@ -15,6 +15,6 @@ public class RechargeDiamondInflateClosure extends j.b.b.a.a_2 {
 		Object[] values = this.state;
 		// Unpacks the values in the order getView packed them: adapter, inflater, resource,
 		// parent, attach flag, join point.
-		return RechargeAdapter.inflateDiamondLayout((RechargeAdapter)values[0], (LayoutInflater)values[1], j.b.b.a.e_2.f(values[2]), (ViewGroup)values[3], j.b.b.a.e_2.a(values[4]), (JoinPoint)values[5]);
+		return RechargeAdapter.inflateDiamondLayout((RechargeAdapter)values[0], (LayoutInflater)values[1], org.aspectj.runtime.internal.Conversions.intValue(values[2]), (ViewGroup)values[3], org.aspectj.runtime.internal.Conversions.booleanValue(values[4]), (JoinPoint)values[5]);
 	}
 }

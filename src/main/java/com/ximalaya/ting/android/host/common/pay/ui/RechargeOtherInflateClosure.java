@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-public class RechargeOtherInflateClosure extends j.b.b.a.a_2 {
+public class RechargeOtherInflateClosure extends org.aspectj.runtime.internal.AroundClosure {
 	public RechargeOtherInflateClosure(Object[] objectArray) {
 		super(objectArray);
 	}
@@ -14,6 +14,6 @@ public class RechargeOtherInflateClosure extends j.b.b.a.a_2 {
 	public Object run(Object[] state) {
 		Object[] values = this.state;
 		// Same packing order as the diamond closure, but inflates the custom-amount row.
-		return RechargeAdapter.inflateOtherLayout((RechargeAdapter)values[0], (LayoutInflater)values[1], j.b.b.a.e_2.f(values[2]), (ViewGroup)values[3], j.b.b.a.e_2.a(values[4]), (JoinPoint)values[5]);
+		return RechargeAdapter.inflateOtherLayout((RechargeAdapter)values[0], (LayoutInflater)values[1], org.aspectj.runtime.internal.Conversions.intValue(values[2]), (ViewGroup)values[3], org.aspectj.runtime.internal.Conversions.booleanValue(values[4]), (JoinPoint)values[5]);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ViewActionClosure extends j.b.b.a.a_2 {
+public class ViewActionClosure extends org.aspectj.runtime.internal.AroundClosure {
 	public ViewActionClosure(Object[] objectArray) {
 		super(objectArray);
 	}

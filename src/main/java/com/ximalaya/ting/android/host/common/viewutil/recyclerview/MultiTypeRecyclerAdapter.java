@@ -114,11 +114,11 @@ public abstract class MultiTypeRecyclerAdapter<T, V extends SimpleViewHolder> ex
             LayoutInflater layoutInflater = getLayoutInflater();
             int layoutId = viewTypeParams.layoutId;
             // The inflate call is routed through the inflate aspect's around advice.
-            JoinPoint joinPoint = j.b.b.b.e_2.a(inflateJoinPointPart, this, layoutInflater,
-                    new Object[]{j.b.b.a.e_2.a(layoutId), parent, j.b.b.a.e_2.a(false)});
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(inflateJoinPointPart, this, layoutInflater,
+                    new Object[]{org.aspectj.runtime.internal.Conversions.intObject(layoutId), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false)});
             LayoutInflaterAspect inflateAspect = LayoutInflaterAspect.aspectOf();
             // Same order as the parameters of inflate_aroundBody0.
-            Object[] closureState = {this, layoutInflater, j.b.b.a.e_2.a(layoutId), parent, j.b.b.a.e_2.a(false), joinPoint};
+            Object[] closureState = {this, layoutInflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), parent, org.aspectj.runtime.internal.Conversions.booleanObject(false), joinPoint};
             View inflateLayout = (View) inflateAspect.aroundInflate(
                     new MultiTypeInflateClosure(closureState).linkClosureAndJoinPoint(4112));
             return (V) newViewHolder(inflateLayout, viewTypeParams.holderClass);
@@ -140,8 +140,8 @@ public abstract class MultiTypeRecyclerAdapter<T, V extends SimpleViewHolder> ex
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("MultiTypeRecyclerAdapter.java", MultiTypeRecyclerAdapter.class);
-        inflateJoinPointPart = factory.b("method-call", factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"), 57);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MultiTypeRecyclerAdapter.java", MultiTypeRecyclerAdapter.class);
+        inflateJoinPointPart = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup:boolean", "resource:root:attachToRoot", "", "android.view.View"), 57);
     }
 
     // Rethrows any throwable without wrapping it.

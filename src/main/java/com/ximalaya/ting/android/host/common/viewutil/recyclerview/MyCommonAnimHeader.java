@@ -47,8 +47,8 @@ public class MyCommonAnimHeader extends LinearLayout implements com.scwang.smart
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("MyCommonAnimHeader.java", MyCommonAnimHeader.class);
-        inflateJoinPointPart = factory.b("method-call", factory.b("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 55);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MyCommonAnimHeader.java", MyCommonAnimHeader.class);
+        inflateJoinPointPart = factory.makeSJP("method-call", factory.makeMethodSig("1", "inflate", "android.view.LayoutInflater", "int:android.view.ViewGroup", "resource:root", "", "android.view.View"), 55);
     }
 
     private void inflateHeaderView() {
@@ -56,9 +56,9 @@ public class MyCommonAnimHeader extends LinearLayout implements com.scwang.smart
             LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
             int layoutId = R.layout.host_loading_anim;
             // The inflate call is routed through the inflate aspect's around advice.
-            JoinPoint joinPoint = j.b.b.b.e_2.a(inflateJoinPointPart, this, layoutInflater, j.b.b.a.e_2.a(layoutId), this);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(inflateJoinPointPart, this, layoutInflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), this);
             LayoutInflaterAspect inflateAspect = LayoutInflaterAspect.aspectOf();
-            Object[] closureState = {this, layoutInflater, j.b.b.a.e_2.a(layoutId), this, joinPoint};
+            Object[] closureState = {this, layoutInflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), this, joinPoint};
             this.lottieView = (LottieAnimationView) ((View) inflateAspect.aroundInflate(
                     new AnimHeaderInflateClosure(closureState).linkClosureAndJoinPoint(4112)))
                     .findViewById(R.id.host_iv_loading);

@@ -24,8 +24,8 @@ class ActivityFeedBackMenuItemListener implements MenuItemHolder.OnMenuItemClick
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("MyNativeHybridHandler.java", ActivityFeedBackMenuItemListener.class);
-        printStackTracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 87);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MyNativeHybridHandler.java", ActivityFeedBackMenuItemListener.class);
+        printStackTracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 87);
     }
 
     @Override
@@ -38,7 +38,7 @@ class ActivityFeedBackMenuItemListener implements MenuItemHolder.OnMenuItemClick
         try {
             nativeHybridHandler.fragment.startFragment(Router.getMainActionRouter().getFragmentAction().newFeedBackMainFragment());
         } catch (Exception e) {
-            JoinPoint point = j.b.b.b.e_2.a(printStackTracePoint, this, e);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(printStackTracePoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

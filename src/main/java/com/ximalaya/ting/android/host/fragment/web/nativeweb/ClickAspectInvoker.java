@@ -2,11 +2,11 @@ package com.ximalaya.ting.android.host.fragment.web.nativeweb;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ClickAspectInvoker extends a_2 {
+public class ClickAspectInvoker extends AroundClosure {
     public ClickAspectInvoker(Object[] state) {
         super(state);
     }

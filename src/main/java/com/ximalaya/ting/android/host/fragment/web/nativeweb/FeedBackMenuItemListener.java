@@ -24,8 +24,8 @@ class FeedBackMenuItemListener implements MenuItemHolder.OnMenuItemClickedListen
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("MyNativeHybridHandler.java", FeedBackMenuItemListener.class);
-        printStackTracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 65);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MyNativeHybridHandler.java", FeedBackMenuItemListener.class);
+        printStackTracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 65);
     }
 
     @Override
@@ -35,7 +35,7 @@ class FeedBackMenuItemListener implements MenuItemHolder.OnMenuItemClickedListen
         try {
             nativeHybridHandler.fragment.startFragment(Router.getMainActionRouter().getFragmentAction().newFeedBackMainFragment());
         } catch (Exception e) {
-            JoinPoint point = j.b.b.b.e_2.a(printStackTracePoint, this, e);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(printStackTracePoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

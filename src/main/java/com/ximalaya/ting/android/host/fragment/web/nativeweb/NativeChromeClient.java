@@ -45,8 +45,8 @@ class NativeChromeClient extends HybridView.DefaultChromeClient {
      * printed.
      */
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("MyChromeClient.java", NativeChromeClient.class);
-        printStackTracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "android.view.WindowManager$BadTokenException", "", "", "", "void"), 142);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MyChromeClient.java", NativeChromeClient.class);
+        printStackTracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "android.view.WindowManager$BadTokenException", "", "", "", "void"), 142);
     }
 
     //只处理alert，不处理confirm和prompt
@@ -73,7 +73,7 @@ class NativeChromeClient extends HybridView.DefaultChromeClient {
                 try {
                     builder.showWarning();
                 } catch (WindowManager.BadTokenException e) {
-                    JoinPoint point = j.b.b.b.e_2.a(printStackTracePoint, this, e);
+                    JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(printStackTracePoint, this, e);
                     try {
                         e.printStackTrace();
                     } finally {

@@ -13,7 +13,7 @@ import org.aspectj.lang.JoinPoint;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 class FileUploadListener implements UploadManager.OnUploadListener {
     private static JoinPoint.StaticPart parseFailPoint = null;
@@ -45,9 +45,9 @@ class FileUploadListener implements UploadManager.OnUploadListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("UploadFileAction.java", FileUploadListener.class);
-        parseFailPoint = factory.b("method-call", factory.b("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 147);
-        uploadFailPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 177);
+        Factory factory = new Factory("UploadFileAction.java", FileUploadListener.class);
+        parseFailPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 147);
+        uploadFailPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 177);
     }
 
     @Override
@@ -85,7 +85,7 @@ class FileUploadListener implements UploadManager.OnUploadListener {
         } catch (JSONException e) {
             this.callback.respond(NativeResponse.fail(-1L, "结果解析异常", str));
             this.action.reportUploadStat(this.fileList, this.fileName, false, this.sliceIndex, this.fileSize, "结果解析异常");
-            JoinPoint point = e_2.a(parseFailPoint, this, e);
+            JoinPoint point = Factory.makeJP(parseFailPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -101,7 +101,7 @@ class FileUploadListener implements UploadManager.OnUploadListener {
         } catch (Exception e) {
             this.callback.respond(NativeResponse.fail());
             this.action.reportUploadStat(this.fileList, this.fileName, false, this.sliceIndex, this.fileSize, "异常info: " + e.toString());
-            JoinPoint point = e_2.a(uploadFailPoint, this, e);
+            JoinPoint point = Factory.makeJP(uploadFailPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

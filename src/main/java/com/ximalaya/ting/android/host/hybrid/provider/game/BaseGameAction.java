@@ -14,7 +14,7 @@ import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkAction;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -32,8 +32,8 @@ public class BaseGameAction extends BaseAction {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("BaseGameAction.java", BaseGameAction.class);
-        printStackTracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 77);
+        Factory factory = new Factory("BaseGameAction.java", BaseGameAction.class);
+        printStackTracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 77);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class BaseGameAction extends BaseAction {
         try {
             list2 = (List) new Gson().fromJson(string, type);
         } catch (Exception e) {
-            JoinPoint point = e_2.a(printStackTracePoint, null, e);
+            JoinPoint point = Factory.makeJP(printStackTracePoint, null, e);
             try {
                 e.printStackTrace();
                 list2 = null;

@@ -18,7 +18,7 @@ import com.ximalaya.ting.android.remotelog.LogAspect;
 import com.ximalaya.ting.android.xmutil.NetworkType;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 import org.json.JSONException;
@@ -34,10 +34,10 @@ public class DownloadApkAction extends BaseGameAction {
     }
 
     private static void initJoinPoints2() {
-        e_2 factory = new e_2("DownloadApkAction.java", DownloadApkAction.class);
-        viewIntentPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 45);
-        serviceStartPoint = factory.b("method-call", factory.b("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 62);
-        doActionPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 110);
+        Factory factory = new Factory("DownloadApkAction.java", DownloadApkAction.class);
+        viewIntentPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 45);
+        serviceStartPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 62);
+        doActionPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 110);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class DownloadApkAction extends BaseGameAction {
                     DownloadTools.confirmEnableNetworkWithoutWifiForGameApkDown(new DownloadDialogCallback(this, fromJsonObj, applicationContext, json, actionCallback), null);
                 }
             } catch (Exception e) {
-                JoinPoint point = e_2.a(doActionPoint, this, e);
+                JoinPoint point = Factory.makeJP(doActionPoint, this, e);
                 try {
                     e.printStackTrace();
                 } finally {
@@ -98,7 +98,7 @@ public class DownloadApkAction extends BaseGameAction {
         try {
             actionCallback.respond(NativeResponse.success(new JSONObject(str)));
         } catch (JSONException e) {
-            JoinPoint point = e_2.a(serviceStartPoint, this, e);
+            JoinPoint point = Factory.makeJP(serviceStartPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -116,7 +116,7 @@ public class DownloadApkAction extends BaseGameAction {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e) {
-                JoinPoint point = e_2.a(viewIntentPoint, null, e);
+                JoinPoint point = Factory.makeJP(viewIntentPoint, null, e);
                 try {
                     e.printStackTrace();
                 } finally {

@@ -17,6 +17,6 @@ public class TitleViewLayoutClosure extends AroundClosure {
     Object[] state = this.state;
     // The state must hold the title view, inflater, third argument, parent and join point in that
     // order. The inflated view is returned as is.
-    return DefaultTitleView.inflateView((DefaultTitleView) state[0], (LayoutInflater) state[1], j.b.b.a.e_2.f(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
+    return DefaultTitleView.inflateView((DefaultTitleView) state[0], (LayoutInflater) state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (ViewGroup) state[3], (JoinPoint) state[4]);
   }
 }

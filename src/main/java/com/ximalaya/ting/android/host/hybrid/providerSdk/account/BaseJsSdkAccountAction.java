@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.hybridview.provider.BaseAction;
 import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkAction;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 import org.json.JSONException;
@@ -51,7 +51,7 @@ public class BaseJsSdkAccountAction extends BaseAction{
                         }
                         callback.respond(NativeResponse.success(result));
                     } catch (JSONException e) {
-                        JoinPoint j = e_2.a(parseErrorPoint, this, e);
+                        JoinPoint j = Factory.makeJP(parseErrorPoint, this, e);
                         try {
                             e.printStackTrace();
                         } finally {
@@ -61,7 +61,7 @@ public class BaseJsSdkAccountAction extends BaseAction{
                 }
             }
         } catch (JSONException e) {
-            JoinPoint j = e_2.a(callbackErrorPoint, this, e);
+            JoinPoint j = Factory.makeJP(callbackErrorPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -74,10 +74,10 @@ public class BaseJsSdkAccountAction extends BaseAction{
     private static JoinPoint.StaticPart parseErrorPoint = null;
     private static JoinPoint.StaticPart callbackErrorPoint = null;
     private static void initPointcuts() {
-        e_2 jpf = new e_2("BaseJsSdkAccountAction.java", BaseJsSdkAccountAction.class);
-        parseErrorPoint = jpf.b(
+        Factory jpf = new Factory("BaseJsSdkAccountAction.java", BaseJsSdkAccountAction.class);
+        parseErrorPoint = jpf.makeSJP(
                 "method-call",
-                jpf.b("1",
+                jpf.makeMethodSig("1",
                         "printStackTrace",
                         "org.json.JSONException",
                         "",
@@ -85,9 +85,9 @@ public class BaseJsSdkAccountAction extends BaseAction{
                         "",
                         "void"),
                 57);
-        callbackErrorPoint = jpf.b(
+        callbackErrorPoint = jpf.makeSJP(
                 "method-call",
-                jpf.b("1",
+                jpf.makeMethodSig("1",
                         "printStackTrace",
                         "org.json.JSONException",
                         "",

@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.hybridview.provider.BaseJsSdkAction;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 import org.json.JSONException;
@@ -51,7 +51,7 @@ class UserInfoCallback implements IDataCallBack<String> {
             result.put("nickName", userInfo.getNickname());
             callback.respond(NativeResponse.success(result));
         } catch (JSONException e) {
-            JoinPoint j = e_2.a(printStackTracePoint, this, e);
+            JoinPoint j = Factory.makeJP(printStackTracePoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -63,10 +63,10 @@ class UserInfoCallback implements IDataCallBack<String> {
     private static JoinPoint.StaticPart printStackTracePoint = null;
 
     private static void initPointcuts() {
-        e_2 jpf = new e_2("BaseJsSdkAccountAction.java", UserInfoCallback.class);
-        printStackTracePoint = jpf.b(
+        Factory jpf = new Factory("BaseJsSdkAccountAction.java", UserInfoCallback.class);
+        printStackTracePoint = jpf.makeSJP(
                 "method-call",
-                jpf.b("1",
+                jpf.makeMethodSig("1",
                         "printStackTrace",
                         "org.json.JSONException",
                         "",

@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.hybridview.JsSdkBridge;
 import com.ximalaya.ting.android.hybridview.model.JsCmdArgs;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ class SaveTempDataTask implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint runJoinPoint = e_2.a(runPoint, this, this);
+        JoinPoint runJoinPoint = Factory.makeJP(runPoint, this, this);
         try {
             CpuAspect.getInstance().beforeMethodExecution(runJoinPoint);
             JsCmdArgs jsCmdArgs = new JsCmdArgs("util", "saveTempData", this.callbackId, jsonArgs);
@@ -35,7 +35,7 @@ class SaveTempDataTask implements Runnable {
                         this.url,
                         jsCmdArgs);
             } catch (Throwable throwable) {
-                JoinPoint j = e_2.a(printStackTracePoint, this, throwable);
+                JoinPoint j = Factory.makeJP(printStackTracePoint, this, throwable);
                 try {
                     throwable.printStackTrace();
                 } finally {
@@ -51,10 +51,10 @@ class SaveTempDataTask implements Runnable {
     private static JoinPoint.StaticPart runPoint = null;
 
     private static void initPointcuts() {
-        e_2 jpf = new e_2("JsSdkInterface.java", SaveTempDataTask.class);
-        printStackTracePoint = jpf.b(
+        Factory jpf = new Factory("JsSdkInterface.java", SaveTempDataTask.class);
+        printStackTracePoint = jpf.makeSJP(
                 "method-call",
-                jpf.b("1",
+                jpf.makeMethodSig("1",
                         "printStackTrace",
                         "java.lang.Throwable",
                         "",
@@ -62,9 +62,9 @@ class SaveTempDataTask implements Runnable {
                         "",
                         "void"),
                 58);
-        runPoint = jpf.b(
+        runPoint = jpf.makeSJP(
                 "method-execution",
-                jpf.b("1",
+                jpf.makeMethodSig("1",
                         "run",
                         "com.ximalaya.ting.android.host.hybrid.providerSdk.jsinterface.JsSdkInterface$1",
                         "",

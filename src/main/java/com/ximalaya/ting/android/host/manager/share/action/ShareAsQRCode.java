@@ -15,7 +15,7 @@ import com.ximalaya.ting.android.shareservice.base.IShareDstType;
 import com.ximalaya.ting.android.shareservice.base.ShareFailMsg;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -33,12 +33,12 @@ public class ShareAsQRCode extends AbstractShareType {
 
     // Builds the static join point descriptors used by the tracing aspects.
     private static void initJoinPoints() {
-        e_2 factory = new e_2("ShareAsQRCode.java", ShareAsQRCode.class);
-        showJoinPoint = factory.b("method-call", factory.b("1", "show",
+        Factory factory = new Factory("ShareAsQRCode.java", ShareAsQRCode.class);
+        showJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "show",
             "com.ximalaya.ting.android.host.fragment.other.BaseDialogFragment",
             "androidx.fragment.app.FragmentManager:java.lang.String", "manager:tag", "", "void"), 34);
-        printStackTraceJoinPoint = factory.b("method-call",
-            factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 46);
+        printStackTraceJoinPoint = factory.makeSJP("method-call",
+            factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 46);
     }
 
     public ShareAsQRCode(IShareDstType.IShareTypeEnum type) {
@@ -63,7 +63,7 @@ public class ShareAsQRCode extends AbstractShareType {
                     FragmentManager fm2 = ((MainActivity) activity).getSupportFragmentManager();
                     // The join point is built before show so the finally block can pass it to the
                     // aspect.
-                    JoinPoint makeJP = e_2.a(showJoinPoint, this, fragment, fm2, "");
+                    JoinPoint makeJP = Factory.makeJP(showJoinPoint, this, fragment, fm2, "");
                     try {
                         fragment.show(fm2, "");
                     } finally {
@@ -76,7 +76,7 @@ public class ShareAsQRCode extends AbstractShareType {
             // Reached whenever neither branch throws.
             shareSuccess();
         } catch (Exception e) {
-            JoinPoint makeJP2 = e_2.a(printStackTraceJoinPoint, this, e);
+            JoinPoint makeJP2 = Factory.makeJP(printStackTraceJoinPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

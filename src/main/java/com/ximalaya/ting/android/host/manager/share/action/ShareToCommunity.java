@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.shareservice.AbstractShareType;
 import com.ximalaya.ting.android.shareservice.base.IShareDstType;
 import com.ximalaya.ting.android.shareservice.base.ShareFailMsg;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -23,8 +23,8 @@ public class ShareToCommunity extends AbstractShareType {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("ShareToCommunity.java", ShareToCommunity.class);
-        printStackTraceJoinPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 51);
+        Factory factory = new Factory("ShareToCommunity.java", ShareToCommunity.class);
+        printStackTraceJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 51);
     }
 
     public ShareToCommunity(IShareDstType.IShareTypeEnum type) {
@@ -46,7 +46,7 @@ public class ShareToCommunity extends AbstractShareType {
                     MainActivity mainActivity = (MainActivity) activity;
                     mainActivity.startFragment(fragment);
                 } catch (Exception e) {
-                    JoinPoint makeJP = e_2.a(printStackTraceJoinPoint, this, e);
+                    JoinPoint makeJP = Factory.makeJP(printStackTraceJoinPoint, this, e);
                     try {
                         e.printStackTrace();
                     } finally {

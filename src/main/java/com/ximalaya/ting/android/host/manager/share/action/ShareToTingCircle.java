@@ -14,7 +14,7 @@ import com.ximalaya.ting.android.shareservice.AbstractShareType;
 import com.ximalaya.ting.android.shareservice.base.IShareDstType;
 import com.ximalaya.ting.android.shareservice.base.ShareFailMsg;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -43,8 +43,8 @@ public class ShareToTingCircle extends AbstractShareType {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("ShareToTingCircle.java", ShareToTingCircle.class);
-        printStackTraceJoinPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 106);
+        Factory factory = new Factory("ShareToTingCircle.java", ShareToTingCircle.class);
+        printStackTraceJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 106);
     }
 
     public ShareToTingCircle(IShareDstType.IShareTypeEnum type) {
@@ -67,7 +67,7 @@ public class ShareToTingCircle extends AbstractShareType {
                 // The outcome is reported later by the handler and the fragment callback.
                 Router.getFeedActionRouter(new TingCircleInstallHandler(this, activity));
             } catch (Exception e) {
-                JoinPoint makeJP = e_2.a(printStackTraceJoinPoint, this, e);
+                JoinPoint makeJP = Factory.makeJP(printStackTraceJoinPoint, this, e);
                 try {
                     e.printStackTrace();
                 } finally {

@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.shareservice.AbstractShareType;
 import com.ximalaya.ting.android.shareservice.base.IShareDstType;
 import com.ximalaya.ting.android.shareservice.base.ShareFailMsg;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -24,8 +24,8 @@ public class ShareWeikeQRCode extends AbstractShareType {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("ShareAsWeikeQRCode.java", ShareWeikeQRCode.class);
-        printStackTraceJoinPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 80);
+        Factory factory = new Factory("ShareAsWeikeQRCode.java", ShareWeikeQRCode.class);
+        printStackTraceJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 80);
     }
 
     public ShareWeikeQRCode(IShareDstType.IShareTypeEnum type) {
@@ -48,7 +48,7 @@ public class ShareWeikeQRCode extends AbstractShareType {
             // Success comes later, from the handler, once the bundle is installed.
             Router.getWeikeActionRouter(new WeikeInstallHandler(this, weikeParams));
         } catch (Exception e) {
-            JoinPoint makeJP = e_2.a(printStackTraceJoinPoint, this, e);
+            JoinPoint makeJP = Factory.makeJP(printStackTraceJoinPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

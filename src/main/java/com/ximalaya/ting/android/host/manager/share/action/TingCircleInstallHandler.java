@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Route
 import com.ximalaya.ting.android.remotelog.LogAspect;
 import com.ximalaya.ting.android.shareservice.base.ShareFailMsg;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -30,9 +30,9 @@ class TingCircleInstallHandler implements Router.IBundleInstallHandler {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("ShareToTingCircle.java", TingCircleInstallHandler.class);
-        dynamicExceptionJoinPoint = factory.b("method-call", factory.b("1", "printStackTrace", "com.ximalaya.ting.android.host.manager.share.customsharetype.ShareToTingCircle$ShareDynamicException", "", "", "", "void"), 89);
-        printStackTraceJoinPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 92);
+        Factory factory = new Factory("ShareToTingCircle.java", TingCircleInstallHandler.class);
+        dynamicExceptionJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "com.ximalaya.ting.android.host.manager.share.customsharetype.ShareToTingCircle$ShareDynamicException", "", "", "", "void"), 89);
+        printStackTraceJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 92);
     }
 
     @Override
@@ -86,7 +86,7 @@ class TingCircleInstallHandler implements Router.IBundleInstallHandler {
                 }
                 ((MainActivity) this.activity).startFragment(fragment);
             } catch (ShareToTingCircle.ShareDynamicException e) {
-                JoinPoint makeJP = e_2.a(dynamicExceptionJoinPoint, this, e);
+                JoinPoint makeJP = Factory.makeJP(dynamicExceptionJoinPoint, this, e);
                 try {
                     e.printStackTrace();
                 } finally {
@@ -94,7 +94,7 @@ class TingCircleInstallHandler implements Router.IBundleInstallHandler {
                 }
                 this.tingCircleChannel.shareFail(new ShareFailMsg(6, e.getMessage()));
             } catch (Exception e2) {
-                JoinPoint makeJP2 = e_2.a(printStackTraceJoinPoint, this, e2);
+                JoinPoint makeJP2 = Factory.makeJP(printStackTraceJoinPoint, this, e2);
                 try {
                     e2.printStackTrace();
                 } finally {

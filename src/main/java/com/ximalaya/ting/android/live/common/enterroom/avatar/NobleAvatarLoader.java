@@ -57,11 +57,11 @@ public class NobleAvatarLoader {
     // Static parts of the join points for the woven printStackTrace calls
     private static void initJoinPoints() {
         // These static parts let LogAspect receive the exceptions printed in the two catch blocks.
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("EnterRoomViewHelper.java", NobleAvatarLoader.class);
-        defaultSvgaErrorJoinPoint = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 114);
-        urlSvgaErrorJoinPoint = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 169);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("EnterRoomViewHelper.java", NobleAvatarLoader.class);
+        defaultSvgaErrorJoinPoint = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 114);
+        urlSvgaErrorJoinPoint = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 169);
     }
 
     public void loadAvatar(Context context, CommonChatUserJoinMessage message, SVGAView view) {
@@ -87,7 +87,7 @@ public class NobleAvatarLoader {
             parser.b(DEFAULT_SVGA_PATH, new NobleSvgaDefaultCallback(view));
         } catch (Exception e) {
             // The target is null because this method is static.
-            JoinPoint joinPoint = j.b.b.b.e_2.a(defaultSvgaErrorJoinPoint, null, e);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(defaultSvgaErrorJoinPoint, null, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -112,7 +112,7 @@ public class NobleAvatarLoader {
             // asset.
             parser.a(new URL(url), new NobleSvgaFallbackCallback(this, view, context), true);
         } catch (Exception e) {
-            JoinPoint joinPoint = j.b.b.b.e_2.a(urlSvgaErrorJoinPoint, this, e);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(urlSvgaErrorJoinPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

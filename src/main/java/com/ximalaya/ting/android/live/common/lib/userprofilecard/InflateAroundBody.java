@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import j.b.b.a.Conversions;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Closure that lets an around aspect proceed into the dialog's inflate call.
@@ -22,6 +22,6 @@ public class InflateAroundBody extends AroundClosure{
         Object[] state1 = this.state;
         // Slot order must match the caller's array: dialog, inflater, boxed value, parent, join
         // point. The run argument is not used.
-        return BaseChatRoomUserInfoDialog.inflate_aroundBody0((BaseChatRoomUserInfoDialog) state1[0], (LayoutInflater) state1[1], Conversions.f(state1[2]), (ViewGroup) state1[3], (JoinPoint) state1[4]);
+        return BaseChatRoomUserInfoDialog.inflate_aroundBody0((BaseChatRoomUserInfoDialog) state1[0], (LayoutInflater) state1[1], Conversions.intValue(state1[2]), (ViewGroup) state1[3], (JoinPoint) state1[4]);
     }
 }

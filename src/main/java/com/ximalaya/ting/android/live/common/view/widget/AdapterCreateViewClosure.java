@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import j.b.b.a.Conversions;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Around-advice closure for item view creation. The state order must match inflateItemView's
@@ -19,6 +19,6 @@ public class AdapterCreateViewClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    return BottomMenuByTextDialog.MenuAdapter.inflateItemView((BottomMenuByTextDialog.MenuAdapter)state[0],(LayoutInflater) state[1], Conversions.f(state[2]),(ViewGroup) state[3], Conversions.a(state[4]),(JoinPoint)state[5]);
+    return BottomMenuByTextDialog.MenuAdapter.inflateItemView((BottomMenuByTextDialog.MenuAdapter)state[0],(LayoutInflater) state[1], Conversions.intValue(state[2]),(ViewGroup) state[3], Conversions.booleanValue(state[4]),(JoinPoint)state[5]);
   }
 }

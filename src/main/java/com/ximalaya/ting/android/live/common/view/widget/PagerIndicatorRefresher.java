@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.live.common.view.widget;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -23,13 +23,13 @@ class PagerIndicatorRefresher implements Runnable {
     }
 
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("LivePagerIndicator.java", PagerIndicatorRefresher.class);
-        ajc$tjp_0 = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "run", "com.ximalaya.ting.android.live.common.view.widget.LivePagerIndicator$2", "", "", "", "void"), 175);
+        Factory factory = new Factory("LivePagerIndicator.java", PagerIndicatorRefresher.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.view.widget.LivePagerIndicator$2", "", "", "", "void"), 175);
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        JoinPoint makeJP = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(makeJP);
             // Passes indicatorColor back into its own setter, so this reapplies the current colour

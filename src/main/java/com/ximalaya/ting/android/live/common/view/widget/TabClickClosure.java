@@ -2,14 +2,14 @@ package com.ximalaya.ting.android.live.common.view.widget;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
 /**
  * Carries the listener, view and join point so the click aspect can invoke handleClick later.
  */
-public class TabClickClosure extends a_2 {
+public class TabClickClosure extends AroundClosure {
     public TabClickClosure(Object[] objArr) {
         super(objArr);
     }

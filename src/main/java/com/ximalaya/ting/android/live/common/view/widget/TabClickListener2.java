@@ -5,7 +5,7 @@ import android.view.View;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -28,8 +28,8 @@ class TabClickListener2 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("LiveTabIndicator.java", TabClickListener2.class);
-        ajc$tjp_0 = factory.b(JoinPoint.METHOD_EXECUTION, factory.b("1", "onClick", "com.ximalaya.ting.android.live.common.view.widget.LiveTabIndicator$1", "android.view.View", "view", "", "void"), 397);
+        Factory factory = new Factory("LiveTabIndicator.java", TabClickListener2.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.common.view.widget.LiveTabIndicator$1", "android.view.View", "view", "", "void"), 397);
     }
 
     static final void handleClick(TabClickListener2 tabClickListener2, View view, JoinPoint joinPoint) {
@@ -49,7 +49,7 @@ class TabClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         try {
-            JoinPoint makeJP = e_2.a(ajc$tjp_0, this, this, view);
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
             PluginAgent.aspectOf().onClick(makeJP);
             // The closure array order (this, view, join point) is what TabClickClosure unpacks.
             LambdaViewClickAspectJ.aspectOf().onClick(new TabClickClosure(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));

@@ -138,14 +138,14 @@ public class GameSeatPanelContainer extends SeatPanelContainer implements View.O
     private static JoinPoint.StaticPart onClickStaticPart = null;
 
     static {
-        j.b.b.b.e_2 factory2 = new j.b.b.b.e_2("GameSeatPanelContainer.java", GameSeatPanelContainer.class);
-        onClickStaticPart = factory2.b("method-execution", factory2.b("1", "onClick", "com.ximalaya.ting.android.live.conch.components.game.GameSeatPanelContainer", "android.view.View", "v", "", "void"), 89);
+        org.aspectj.runtime.reflect.Factory factory2 = new org.aspectj.runtime.reflect.Factory("GameSeatPanelContainer.java", GameSeatPanelContainer.class);
+        onClickStaticPart = factory2.makeSJP("method-execution", factory2.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.conch.components.game.GameSeatPanelContainer", "android.view.View", "v", "", "void"), 89);
     }
 
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = j.b.b.b.e_2.a(onClickStaticPart, (Object) this, (Object) this, v);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickStaticPart, (Object) this, (Object) this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             // The closure's state array must be ordered as container, view, join point, because
             // OnClickClosure.run reads it in that order.

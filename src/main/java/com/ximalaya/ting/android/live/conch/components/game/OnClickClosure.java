@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
  * Carries the click arguments in the order container, view, join point, and forwards them to
  * handleClickToggle.
  */
-public class OnClickClosure extends j.b.b.a.a_2 {
+public class OnClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public OnClickClosure(Object[] state) {
         super(state);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class CloseFragmentClickClosure extends j.b.b.a.a_2 {
+public class CloseFragmentClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public CloseFragmentClickClosure(Object[] args) {
         super(args);
     }

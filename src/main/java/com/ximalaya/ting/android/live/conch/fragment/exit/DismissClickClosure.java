@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
  * Runs ExitRoomClickListener.dismissFragment with the listener, view and join point taken from
  * state in that order.
  */
-public class DismissClickClosure extends j.b.b.a.a_2 {
+public class DismissClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public DismissClickClosure(Object[] args) {
         super(args);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ExitRoomClickClosure extends j.b.b.a.a_2 {
+public class ExitRoomClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public ExitRoomClickClosure(Object[] args) {
         super(args);
     }

@@ -27,7 +27,7 @@ class ExitRoomClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint point = j.b.b.b.e_2.a(ajc$tjp_0, this, this, v);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, v);
             PluginAgent.aspectOf().onClick(point);
             // The order of the array elements is this listener, then the view, then the join
             // point.
@@ -46,8 +46,8 @@ class ExitRoomClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("ConchExitRoomFragment.java", ExitRoomClickListener.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.live.conch.fragment.exit.ConchExitRoomFragment$3", "android.view.View", "v", "", "void"), 206);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ConchExitRoomFragment.java", ExitRoomClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.conch.fragment.exit.ConchExitRoomFragment$3", "android.view.View", "v", "", "void"), 206);
     }
 
     // Rethrows any throwable without declaring it.

@@ -49,7 +49,7 @@ class GameUserInfoCallback implements IDataCallBack<String> {
             }
         } catch (JSONException e) {
             // Only the put calls above can raise this. It is logged and nothing more.
-            JoinPoint point = j.b.b.b.e_2.a(ajc$tjp_0, this, e);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -64,8 +64,8 @@ class GameUserInfoCallback implements IDataCallBack<String> {
     }
 
     private static void ajc$preClinit() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("GameFragment.java", GameUserInfoCallback.class);
-        ajc$tjp_0 = factory.b("method-call", factory.b("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 266);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameFragment.java", GameUserInfoCallback.class);
+        ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 266);
     }
 
 }

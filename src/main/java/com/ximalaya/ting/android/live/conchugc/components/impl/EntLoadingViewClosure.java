@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * State slots are: component, inflater, a value passed through e_2, parent, another value passed
- * through e_2, and the join point. The order must match the array the closure is built from.
+ * State slots are: component, inflater, a value passed through Conversions, parent, another value passed
+ * through Conversions, and the join point. The order must match the array the closure is built from.
  */
 public class EntLoadingViewClosure extends AroundClosure {
 
@@ -19,6 +19,6 @@ public class EntLoadingViewClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		// Returns the inflated result to the caller of run.
-		return EntLoadingComponent.inflateLoadingView((EntLoadingComponent)this.state[0],(LayoutInflater)this.state[1],j.b.b.a.e_2.f(this.state[2]),(ViewGroup)this.state[3],j.b.b.a.e_2.a(this.state[4]),(JoinPoint)this.state[5]);
+		return EntLoadingComponent.inflateLoadingView((EntLoadingComponent)this.state[0],(LayoutInflater)this.state[1],org.aspectj.runtime.internal.Conversions.intValue(this.state[2]),(ViewGroup)this.state[3],org.aspectj.runtime.internal.Conversions.booleanValue(this.state[4]),(JoinPoint)this.state[5]);
 	}
 }

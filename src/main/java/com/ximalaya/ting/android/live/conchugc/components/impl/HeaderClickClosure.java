@@ -7,7 +7,7 @@ import org.aspectj.lang.JoinPoint;
 /**
  * Holds the listener, the view and the join point, and runs the header click handler when invoked.
  */
-public class HeaderClickClosure extends j.b.b.a.a_2 {
+public class HeaderClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public HeaderClickClosure(Object[] state) {
         super(state);
     }

@@ -27,9 +27,9 @@ class HeaderClickListener implements View.OnClickListener {
 	}
 
 	private static void initJoinPoints() {
-		j.b.b.b.e_2 factory = new j.b.b.b.e_2("ConchUgcHeaderComponent.java", HeaderClickListener.class);
-		clickJoinPoint = factory.b("method-execution",
-				factory.b("1", "onClick",
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ConchUgcHeaderComponent.java", HeaderClickListener.class);
+		clickJoinPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "onClick",
 						"com.ximalaya.ting.android.live.conchugc.components.impl.ConchUgcHeaderComponent$3",
 						"android.view.View", "v", "", "void"), 185);
 	}
@@ -37,7 +37,7 @@ class HeaderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			JoinPoint point = j.b.b.b.e_2.a(clickJoinPoint, this, this, v);
+			JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
 			PluginAgent.aspectOf().onClick(point);
 			LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
 			Object[] state = {this, v, point};

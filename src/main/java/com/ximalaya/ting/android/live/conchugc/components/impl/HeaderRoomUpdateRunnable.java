@@ -24,15 +24,15 @@ class HeaderRoomUpdateRunnable implements Runnable {
 	}
 
 	private static void initJoinPoints() {
-		j.b.b.b.e_2 factory = new j.b.b.b.e_2("ConchUgcHeaderComponent.java", HeaderRoomUpdateRunnable.class);
-		runJoinPoint = factory.b("method-execution",
-				factory.b("1", "run", "com.ximalaya.ting.android.live.conchugc.components.impl.ConchUgcHeaderComponent$5",
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ConchUgcHeaderComponent.java", HeaderRoomUpdateRunnable.class);
+		runJoinPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.components.impl.ConchUgcHeaderComponent$5",
 						"", "", "", "void"), 214);
 	}
 
 	@Override
 	public void run() {
-		JoinPoint point = j.b.b.b.e_2.a(runJoinPoint, this, this);
+		JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(runJoinPoint, this, this);
 		// afterRun sits in finally so that it always pairs with beforeRun, even when showing the
 		// guide throws.
 		try {

@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
  * Holds the listener, the view and the join point, and runs the second header click handler when
  * invoked.
  */
-public class HeaderSecondClickClosure extends j.b.b.a.a_2 {
+public class HeaderSecondClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public HeaderSecondClickClosure(Object[] state) {
         super(state);
     }

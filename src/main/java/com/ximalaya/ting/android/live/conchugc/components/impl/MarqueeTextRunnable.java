@@ -27,15 +27,15 @@ class MarqueeTextRunnable implements Runnable {
 	}
 
 	private static void initJoinPoints() {
-		j.b.b.b.e_2 factory = new j.b.b.b.e_2("ConchUgcHeaderComponent.java", MarqueeTextRunnable.class);
-		runJoinPoint = factory.b("method-execution",
-				factory.b("1", "run", "com.ximalaya.ting.android.live.conchugc.components.impl.ConchUgcHeaderComponent$8",
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ConchUgcHeaderComponent.java", MarqueeTextRunnable.class);
+		runJoinPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.components.impl.ConchUgcHeaderComponent$8",
 						"", "", "", "void"), 414);
 	}
 
 	@Override
 	public void run() {
-		JoinPoint point = j.b.b.b.e_2.a(runJoinPoint, this, this);
+		JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(runJoinPoint, this, this);
 		try {
 			CpuAspect.aspectOf().beforeRun(point);
 			// Null or empty text leaves the title untouched.

@@ -23,15 +23,15 @@ class OnlineCountRequestRunnable implements Runnable {
 	}
 
 	private static void initJoinPoints() {
-		j.b.b.b.e_2 factory = new j.b.b.b.e_2("ConchUgcHeaderComponent.java", OnlineCountRequestRunnable.class);
-		runJoinPoint = factory.b("method-execution",
-				factory.b("1", "run", "com.ximalaya.ting.android.live.conchugc.components.impl.ConchUgcHeaderComponent$9",
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ConchUgcHeaderComponent.java", OnlineCountRequestRunnable.class);
+		runJoinPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.components.impl.ConchUgcHeaderComponent$9",
 						"", "", "", "void"), 545);
 	}
 
 	@Override
 	public void run() {
-		JoinPoint point = j.b.b.b.e_2.a(runJoinPoint, this, this);
+		JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(runJoinPoint, this, this);
 		try {
 			CpuAspect.aspectOf().beforeRun(point);
 			LiveHelper.Logger2.log("online-count: mReqOnlineCountRunnable run ");

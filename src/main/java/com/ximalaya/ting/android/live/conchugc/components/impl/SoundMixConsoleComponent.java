@@ -59,9 +59,9 @@ public class SoundMixConsoleComponent implements ISoundMixConsoleComponent {
 	int audioMode;
 
 	private static void initJoinPoints() {
-		j.b.b.b.e_2 factory = new j.b.b.b.e_2("SoundMixConsoleComponent.java", SoundMixConsoleComponent.class);
-		showJoinPoint = factory.b("method-call",
-				factory.b("1", "show",
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SoundMixConsoleComponent.java", SoundMixConsoleComponent.class);
+		showJoinPoint = factory.makeSJP("method-call",
+				factory.makeMethodSig("1", "show",
 						"com.ximalaya.ting.android.live.common.sound.effect.LiveHostSoundMixConsoleDialogFragment",
 						"androidx.fragment.app.FragmentTransaction:java.lang.String", "transaction:tag", "", "int"), 182);
 	}
@@ -98,7 +98,7 @@ public class SoundMixConsoleComponent implements ISoundMixConsoleComponent {
 		background = background == null ?  null : background.mutate();
 		dialogFragment = LiveHostSoundMixConsoleDialogFragment.newInstance(loopbackEnabled, audioMode, background);
 		dialogFragment.setCallback(new SoundMixCallback(this));
-		JoinPoint point = j.b.b.b.e_2.a(showJoinPoint, this, dialogFragment, transaction,
+		JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(showJoinPoint, this, dialogFragment, transaction,
 				"LiveHostSoundMixConsoleDialogFragment");
 		// The finally block runs the after-show tracking hook even if show() throws.
 		try {

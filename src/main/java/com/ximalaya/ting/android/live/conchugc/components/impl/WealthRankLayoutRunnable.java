@@ -30,15 +30,15 @@ class WealthRankLayoutRunnable implements Runnable {
 	}
 
 	private static void initJoinPoints() {
-		j.b.b.b.e_2 factory = new j.b.b.b.e_2("ConchUgcHeaderComponent.java", WealthRankLayoutRunnable.class);
-		runJoinPoint = factory.b("method-execution",
-				factory.b("1", "run", "com.ximalaya.ting.android.live.conchugc.components.impl.ConchUgcHeaderComponent$7",
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ConchUgcHeaderComponent.java", WealthRankLayoutRunnable.class);
+		runJoinPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.components.impl.ConchUgcHeaderComponent$7",
 						"", "", "", "void"), 309);
 	}
 
 	@Override
 	public void run() {
-		JoinPoint point = j.b.b.b.e_2.a(runJoinPoint, this, this);
+		JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(runJoinPoint, this, this);
 		try {
 			CpuAspect.aspectOf().beforeRun(point);
 			// revealed is reset before the early return, so it is false after every run.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import org.aspectj.lang.JoinPoint;
 
 // Runs the woven inflate body of the adapter with the captured arguments.
-public class CreateViewHolderClosure extends j.b.b.a.a_2 {
+public class CreateViewHolderClosure extends org.aspectj.runtime.internal.AroundClosure {
     public CreateViewHolderClosure(final Object[] args) {
         super(args);
     }
@@ -18,9 +18,9 @@ public class CreateViewHolderClosure extends j.b.b.a.a_2 {
         final Object[] state = this.state;
         final RadioPresideMicWaitFragment.WaitUserAdapter adapter = (RadioPresideMicWaitFragment.WaitUserAdapter)state[0];
         final LayoutInflater inflater = (LayoutInflater)state[1];
-        final int resource = j.b.b.a.e_2.f(state[2]);
+        final int resource = org.aspectj.runtime.internal.Conversions.intValue(state[2]);
         final ViewGroup parent = (ViewGroup)state[3];
         final JoinPoint joinPoint = (JoinPoint)state[5];
-        return RadioPresideMicWaitFragment.WaitUserAdapter.createViewHolder(adapter, inflater, resource, parent, j.b.b.a.e_2.a(state[4]), joinPoint);
+        return RadioPresideMicWaitFragment.WaitUserAdapter.createViewHolder(adapter, inflater, resource, parent, org.aspectj.runtime.internal.Conversions.booleanValue(state[4]), joinPoint);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 
 // Runs the woven click body with the captured listener, view and join point.
-public class PresideMicFirstClickClosure extends j.b.b.a.a_2 {
+public class PresideMicFirstClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public PresideMicFirstClickClosure(final Object[] args) {
         super(args);
     }

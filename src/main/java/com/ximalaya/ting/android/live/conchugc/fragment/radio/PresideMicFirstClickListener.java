@@ -30,8 +30,8 @@ class PresideMicFirstClickListener implements View.OnClickListener {
     private static void initPointcut() {
         // Runs once from the static initializer. The static part it builds is reused for every
         // click.
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("RadioPresideMicWaitFragment.java", PresideMicFirstClickListener.class);
-        onClickStaticPart = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.live.conchugc.fragment.radio.RadioPresideMicWaitFragment$PresideMicWaitAdapter$1", "android.view.View", "v", "", "void"), 399);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("RadioPresideMicWaitFragment.java", PresideMicFirstClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.conchugc.fragment.radio.RadioPresideMicWaitFragment$PresideMicWaitAdapter$1", "android.view.View", "v", "", "void"), 399);
     }
 
     @Override
@@ -39,7 +39,7 @@ class PresideMicFirstClickListener implements View.OnClickListener {
         try {
             // Each click gets its own join point, built from the static part, this listener and
             // the clicked view.
-            JoinPoint joinPoint = j.b.b.b.e_2.a(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickStaticPart, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             // The body runs from PresideMicFirstClickClosure.run, and that closure is what is
             // handed to the aspect here.

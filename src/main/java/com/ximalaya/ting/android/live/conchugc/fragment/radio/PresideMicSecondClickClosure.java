@@ -5,7 +5,7 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 
 // Runs the woven click body with the captured listener, view and join point.
-public class PresideMicSecondClickClosure extends j.b.b.a.a_2 {
+public class PresideMicSecondClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public PresideMicSecondClickClosure(final Object[] args) {
         super(args);
     }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import org.aspectj.lang.JoinPoint;
 
 // Runs the woven item click body with the captured listener, arguments and join point.
-public class UserItemClickClosure extends j.b.b.a.a_2 {
+public class UserItemClickClosure extends org.aspectj.runtime.internal.AroundClosure {
     public UserItemClickClosure(final Object[] args) {
         super(args);
     }
@@ -19,8 +19,8 @@ public class UserItemClickClosure extends j.b.b.a.a_2 {
         final UserItemClickListener listener = (UserItemClickListener)state[0];
         final AdapterView parent = (AdapterView)state[1];
         final View view = (View)state[2];
-        final int position = j.b.b.a.e_2.f(state[3]);
-        final long id = j.b.b.a.e_2.g(state[4]);
+        final int position = org.aspectj.runtime.internal.Conversions.intValue(state[3]);
+        final long id = org.aspectj.runtime.internal.Conversions.longValue(state[4]);
         final JoinPoint joinPoint = (JoinPoint)state[5];
         UserItemClickListener.handleItemClick(listener, parent, view, position, id, joinPoint);
         return null;

@@ -28,17 +28,17 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     private static void initPointcut() {
         // Runs once from the static initializer. The static part it builds is reused for every
         // click.
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("RadioUserMicWaitFragment.java", UserItemClickListener.class);
-        onItemClickStaticPart = factory.b("method-execution", factory.b("1", "onItemClick", "com.ximalaya.ting.android.live.conchugc.fragment.radio.RadioUserMicWaitFragment$4", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 262);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("RadioUserMicWaitFragment.java", UserItemClickListener.class);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.ximalaya.ting.android.live.conchugc.fragment.radio.RadioUserMicWaitFragment$4", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 262);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             // Position and id are boxed so they fit the join point's argument array.
-            JoinPoint joinPoint = j.b.b.b.e_2.a(onItemClickStaticPart, this, this, new Object[]{parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id)});
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id)});
             PluginAgent.aspectOf().onItemLick(joinPoint);
-            LambdaViewClickAspectJ.aspectOf().onItemClick(new UserItemClickClosure(new Object[]{this, parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id), joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onItemClick(new UserItemClickClosure(new Object[]{this, parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Checked throwables from the aspects pass through unwrapped.
             throw rethrow(throwable);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ScrollParentClosure extends j.b.b.a.a_2 {
+public class ScrollParentClosure extends org.aspectj.runtime.internal.AroundClosure {
 	public ScrollParentClosure(Object[] clarifiedParams) {
 		super(clarifiedParams);
 	}

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -29,15 +29,15 @@ class RecordsPollTask implements Runnable{
     }
 
     private static void initJoinPoint() {
-        e_2 factory = new e_2("LiveScrollDataLoader.java", RecordsPollTask.class);
-        runJoinPoint = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.live.host.scrollroom.request.LiveScrollDataLoader$1", "",
+        Factory factory = new Factory("LiveScrollDataLoader.java", RecordsPollTask.class);
+        runJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.host.scrollroom.request.LiveScrollDataLoader$1", "",
                         "", "", "void"), 97);
     }
 
     @Override
     public void run() {
-        JoinPoint point = e_2.a(runJoinPoint, this, this);
+        JoinPoint point = Factory.makeJP(runJoinPoint, this, this);
         // Enter and exit are paired in finally, so the CPU aspect sees the exit even on the early
         // return or an exception.
         try {

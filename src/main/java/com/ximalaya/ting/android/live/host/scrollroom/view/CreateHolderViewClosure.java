@@ -3,12 +3,12 @@ package com.ximalaya.ting.android.live.host.scrollroom.view;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
-public class CreateHolderViewClosure extends a_2 {
+public class CreateHolderViewClosure extends AroundClosure {
 	public CreateHolderViewClosure(Object[] state) {
 		super(state);
 	}
@@ -19,9 +19,9 @@ public class CreateHolderViewClosure extends a_2 {
 		// must match the caller's array.
 		return SlideRoomAdapter.ItemViewHolder.inflateAttachedView((SlideRoomAdapter.ItemViewHolder) this.state[0],
 				(LayoutInflater) this.state[1],
-				e_2.f(this.state[2]),
+				Conversions.intValue(this.state[2]),
 				(ViewGroup) this.state[3],
-				e_2.a(this.state[4]),
+				Conversions.booleanValue(this.state[4]),
 				(JoinPoint) this.state[5]);
 	}
 }

@@ -3,12 +3,12 @@ package com.ximalaya.ting.android.live.host.scrollroom.view;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import j.b.b.a.a_2;
-import j.b.b.a.e_2;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
 
-public class CreateHolderViewClosure2 extends a_2 {
+public class CreateHolderViewClosure2 extends AroundClosure {
 	public CreateHolderViewClosure2(Object[] state) {
 		super(state);
 	}
@@ -19,7 +19,7 @@ public class CreateHolderViewClosure2 extends a_2 {
 		// order as the caller.
 		return SlideRoomAdapter.ItemViewHolder.inflateView((SlideRoomAdapter.ItemViewHolder) this.state[0],
 				(LayoutInflater) this.state[1],
-				e_2.f(this.state[2]),
+				Conversions.intValue(this.state[2]),
 				(ViewGroup) this.state[3],
 				(JoinPoint) this.state[4]);
 	}

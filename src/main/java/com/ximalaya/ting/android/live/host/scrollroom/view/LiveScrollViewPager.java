@@ -17,7 +17,7 @@ import com.ximalaya.ting.android.live.host.util.LiveHostUtils;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -233,7 +233,7 @@ public class LiveScrollViewPager extends NoScrollViewPager {
                             resources.getDimension(R.dimen.live_host_chatroom_bottom_bar_height) - 10.0f);
                 } catch (Exception e) {
                     // Logged and swallowed; cachedNoScrollY stays 0 and the next move retries.
-                    JoinPoint makeJP = e_2.a(noScrollExceptionPoint, this, e);
+                    JoinPoint makeJP = Factory.makeJP(noScrollExceptionPoint, this, e);
                     try {
                         e.printStackTrace();
                     } finally {
@@ -439,10 +439,10 @@ public class LiveScrollViewPager extends NoScrollViewPager {
      * to LogAspect.
      */
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("LiveScrollViewPager.java", LiveScrollViewPager.class);
-        noScrollExceptionPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 186);
-        onDrawExceptionPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 339);
-        dispatchDrawExceptionPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 348);
+        Factory factory = new Factory("LiveScrollViewPager.java", LiveScrollViewPager.class);
+        noScrollExceptionPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 186);
+        onDrawExceptionPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 339);
+        dispatchDrawExceptionPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 348);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class LiveScrollViewPager extends NoScrollViewPager {
         try {
             super.onDraw(canvas);
         } catch (Exception e) {
-            JoinPoint makeJP = e_2.a(onDrawExceptionPoint, this, e);
+            JoinPoint makeJP = Factory.makeJP(onDrawExceptionPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -465,7 +465,7 @@ public class LiveScrollViewPager extends NoScrollViewPager {
         try {
             super.dispatchDraw(canvas);
         } catch (Exception e) {
-            JoinPoint makeJP = e_2.a(dispatchDrawExceptionPoint, this, e);
+            JoinPoint makeJP = Factory.makeJP(dispatchDrawExceptionPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -25,7 +25,7 @@ class ScrollHolderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // The join point is built once per click and shared by both aspects.
-            JoinPoint point = e_2.a(clickJoinPoint, this, this, v);
+            JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ aspect = LambdaViewClickAspectJ.aspectOf();
             Object[] args = {this, v, point};
@@ -63,7 +63,7 @@ class ScrollHolderClickListener implements View.OnClickListener {
      * Runs once from the static initializer, so clickJoinPoint is set before any click.
      */
     private static void initJoinPoint() {
-        e_2 factory = new e_2("SlideRoomAdapter2.java", ScrollHolderClickListener.class);
-        clickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.live.host.scrollroom.view.SlideRoomAdapter2$ScrollViewHolder$1", "android.view.View", "v", "", "void"), 164);
+        Factory factory = new Factory("SlideRoomAdapter2.java", ScrollHolderClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.host.scrollroom.view.SlideRoomAdapter2$ScrollViewHolder$1", "android.view.View", "v", "", "void"), 164);
     }
 }

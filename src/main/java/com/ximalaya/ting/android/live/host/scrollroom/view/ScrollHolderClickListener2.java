@@ -5,7 +5,7 @@ import android.view.View;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -24,7 +24,7 @@ class ScrollHolderClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint point = e_2.a(clickJoinPoint, this, this, v);
+            JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
             // PluginAgent gets the join point first; the lambda aspect then gets the closure.
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ aspect = LambdaViewClickAspectJ.aspectOf();
@@ -60,7 +60,7 @@ class ScrollHolderClickListener2 implements View.OnClickListener {
      * Called once from the static block; clickJoinPoint stays null until then.
      */
     private static void initJoinPoint() {
-        e_2 factory = new e_2("SlideRoomAdapter2.java", ScrollHolderClickListener2.class);
-        clickJoinPoint = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.live.host.scrollroom.view.SlideRoomAdapter2$ScrollViewHolder$2", "android.view.View", "v", "", "void"), 222);
+        Factory factory = new Factory("SlideRoomAdapter2.java", ScrollHolderClickListener2.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.host.scrollroom.view.SlideRoomAdapter2$ScrollViewHolder$2", "android.view.View", "v", "", "void"), 222);
     }
 }

@@ -2,11 +2,11 @@ package com.ximalaya.ting.android.live.host.scrollroom.view;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ViewClickClosure extends a_2 {
+public class ViewClickClosure extends AroundClosure {
 	public ViewClickClosure(Object[] state) {
 		super(state);
 	}

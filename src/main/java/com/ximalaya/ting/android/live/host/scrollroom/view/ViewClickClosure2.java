@@ -2,11 +2,11 @@ package com.ximalaya.ting.android.live.host.scrollroom.view;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ViewClickClosure2 extends a_2 {
+public class ViewClickClosure2 extends AroundClosure {
 	public ViewClickClosure2(Object[] state) {
 		super(state);
 	}

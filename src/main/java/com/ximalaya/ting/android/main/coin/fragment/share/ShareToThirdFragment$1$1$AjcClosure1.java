@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.main.coin.fragment.share;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
  * The click aspect runs this closure in place of the listener body. The state array holds the
  * listener, the clicked view and the join point, in the order onClick packs them.
  */
-public class ShareToThirdFragment$1$1$AjcClosure1 extends a_2 {
+public class ShareToThirdFragment$1$1$AjcClosure1 extends AroundClosure {
     public ShareToThirdFragment$1$1$AjcClosure1(java.lang.Object[] args) {
         super(args);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -37,8 +37,8 @@ class ShareToThirdFragment$1$1 implements View.OnClickListener {
     private static void preClinit() {
         // The static join point description is built once, at class initialisation, and reused for
         // every click.
-        e_2 joinPointFactory = new e_2("ShareToThirdFragment.java", ShareToThirdFragment$1$1.class);
-        joinPoint = joinPointFactory.b("method-execution", joinPointFactory.b("1", "onClick", "com.ximalaya.ting.android.main.coin.fragment.share.ShareToThirdFragment$1$1", "android.view.View", "v", "", "void"), 135);
+        Factory joinPointFactory = new Factory("ShareToThirdFragment.java", ShareToThirdFragment$1$1.class);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.main.coin.fragment.share.ShareToThirdFragment$1$1", "android.view.View", "v", "", "void"), 135);
     }
 
     @Override
@@ -46,7 +46,7 @@ class ShareToThirdFragment$1$1 implements View.OnClickListener {
         try {
             // PluginAgent sees the click before LambdaViewClickAspectJ runs the closure that
             // performs it.
-            JoinPoint joinPoint2 = e_2.a(joinPoint, this, this, v);
+            JoinPoint joinPoint2 = Factory.makeJP(joinPoint, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint2);
             LambdaViewClickAspectJ aspectJ = LambdaViewClickAspectJ.aspectOf();
             Object[] args = {this, v, joinPoint2};

@@ -44,7 +44,7 @@ public class DownloadBase64ImageAction extends BaseAction {
                 applicationNameResourceId = packageInfo.applicationInfo.labelRes;
                 applicationName = activity.getResources().getString(applicationNameResourceId);
             } catch (Exception e) {
-                JoinPoint point = j.b.b.b.e_2.a(resolvePathErrorPoint, null, e);
+                JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(resolvePathErrorPoint, null, e);
                 try {
                     e.printStackTrace();
                 } finally {
@@ -79,7 +79,7 @@ public class DownloadBase64ImageAction extends BaseAction {
         final MyProgressDialog progressDialog = new MyProgressDialog(hybridContainer.getActivityContext());
         progressDialog.setTitle("保存图片");
         progressDialog.setMessage("请稍等...");
-        JoinPoint point = j.b.b.b.e_2.a(showDialogPoint, this, progressDialog);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(showDialogPoint, this, progressDialog);
         try {
             progressDialog.show();
         } finally {
@@ -131,7 +131,7 @@ public class DownloadBase64ImageAction extends BaseAction {
                 outputStream.close();
                 return true;
             } catch (IOException e) {
-                JoinPoint point = j.b.b.b.e_2.a(openStreamErrorPoint, this, e);
+                JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(openStreamErrorPoint, this, e);
                 try {
                     e.printStackTrace();
                 } finally {
@@ -143,7 +143,7 @@ public class DownloadBase64ImageAction extends BaseAction {
                     try {
                         outputStream.close();
                     } catch (IOException e) {
-                        JoinPoint point = j.b.b.b.e_2.a(closeErrorPoint, this, e);
+                        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(closeErrorPoint, this, e);
                         try {
                             e.printStackTrace();
                         } finally {
@@ -174,12 +174,12 @@ public class DownloadBase64ImageAction extends BaseAction {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("DownloadBase64ImageAction.java", DownloadBase64ImageAction.class);
-        showDialogPoint = factory.b("method-call", factory.b("1", "show", "com.ximalaya.ting.android.framework.view.dialog.MyProgressDialog", "", "", "", "void"), 78);
-        resolvePathErrorPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 180);
-        closeErrorPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.io.IOException", "", "", "", "void"), 249);
-        openStreamErrorPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.io.IOException", "", "", "", "void"), 243);
-        closeErrorAfterFailPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.io.IOException", "", "", "", "void"), 249);
-        closeErrorOnThrowPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.io.IOException", "", "", "", "void"), 249);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("DownloadBase64ImageAction.java", DownloadBase64ImageAction.class);
+        showDialogPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "show", "com.ximalaya.ting.android.framework.view.dialog.MyProgressDialog", "", "", "", "void"), 78);
+        resolvePathErrorPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 180);
+        closeErrorPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.io.IOException", "", "", "", "void"), 249);
+        openStreamErrorPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.io.IOException", "", "", "", "void"), 243);
+        closeErrorAfterFailPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.io.IOException", "", "", "", "void"), 249);
+        closeErrorOnThrowPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.io.IOException", "", "", "", "void"), 249);
     }
 }

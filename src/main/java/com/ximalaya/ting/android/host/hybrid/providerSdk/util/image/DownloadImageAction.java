@@ -54,7 +54,7 @@ public class DownloadImageAction extends BaseAction {
         final MyProgressDialog progressDialog = new MyProgressDialog(hybridContainer.getActivityContext());
         progressDialog.setTitle("保存图片");
         progressDialog.setMessage("请稍等...");
-        JoinPoint point = j.b.b.b.e_2.a(showDialogPoint, this, progressDialog);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(showDialogPoint, this, progressDialog);
         try {
             progressDialog.show();
         } finally {
@@ -142,7 +142,7 @@ public class DownloadImageAction extends BaseAction {
             }
         } catch (UnsupportedEncodingException e) {
             actionCallback.respond(NativeResponse.fail(-1l, "Encoding fail"));
-            JoinPoint point = j.b.b.b.e_2.a(encodingErrorPoint, this, e);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(encodingErrorPoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -166,8 +166,8 @@ public class DownloadImageAction extends BaseAction {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("DownloadImageAction.java", DownloadImageAction.class);
-        showDialogPoint = factory.b("method-call", factory.b("1", "show", "com.ximalaya.ting.android.framework.view.dialog.MyProgressDialog", "", "", "", "void"), 70);
-        encodingErrorPoint = factory.b("method-call", factory.b("1", "printStackTrace", "java.io.UnsupportedEncodingException", "", "", "", "void"), 157);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("DownloadImageAction.java", DownloadImageAction.class);
+        showDialogPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "show", "com.ximalaya.ting.android.framework.view.dialog.MyProgressDialog", "", "", "", "void"), 70);
+        encodingErrorPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.io.UnsupportedEncodingException", "", "", "", "void"), 157);
     }
 }

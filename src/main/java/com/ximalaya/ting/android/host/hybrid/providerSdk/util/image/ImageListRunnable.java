@@ -21,13 +21,13 @@ class ImageListRunnable implements Runnable {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("ActImageController.java", ImageListRunnable.class);
-        runPoint = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.host.hybrid.providerSdk.util.image.ActImageController$3", "", "", "", "void"), 165);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ActImageController.java", ImageListRunnable.class);
+        runPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.host.hybrid.providerSdk.util.image.ActImageController$3", "", "", "", "void"), 165);
     }
 
     @Override
     public void run() {
-        JoinPoint point = j.b.b.b.e_2.a(runPoint, this, this);
+        JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(runPoint, this, this);
         try {
             CpuMonitorAspect.aspectOf().beforeRun(point);
             imageController.uploadImages(imagePaths);

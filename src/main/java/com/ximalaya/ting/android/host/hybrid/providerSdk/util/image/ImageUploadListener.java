@@ -64,7 +64,7 @@ class ImageUploadListener implements UploadManager.OnUploadListener {
             if (imageController.callback != null) {
                 imageController.callback.onError(-1, "结果解析异常" + result);
             }
-            JoinPoint point = j.b.b.b.e_2.a(tracePoint, this, e);
+            JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(tracePoint, this, e);
             try {
                 e.printStackTrace();
             } finally {
@@ -88,7 +88,7 @@ class ImageUploadListener implements UploadManager.OnUploadListener {
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("ActImageController.java", ImageUploadListener.class);
-        tracePoint = factory.b("method-call", factory.b("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 197);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("ActImageController.java", ImageUploadListener.class);
+        tracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "org.json.JSONException", "", "", "", "void"), 197);
     }
 }

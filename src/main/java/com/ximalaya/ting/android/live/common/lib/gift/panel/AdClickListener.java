@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 import com.ximalaya.ting.android.xmtrace.XMTraceApi;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -53,8 +53,8 @@ class AdClickListener implements View.OnClickListener {
     private static void initStaticPart() {
         // Built once per class. Aspects see this join point under the SendGiftDialog$13.onClick
         // signature.
-        e_2 factory = new e_2("SendGiftDialog.java", AdClickListener.class);
-        joinPointStaticPart = factory.b("method-execution",factory.b("1", "onClick", "com.ximalaya.ting.android.live.common.lib.gift.panel.SendGiftDialog$13", "android.view.View", "v", "", "void"), 2098);
+        Factory factory = new Factory("SendGiftDialog.java", AdClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.common.lib.gift.panel.SendGiftDialog$13", "android.view.View", "v", "", "void"), 2098);
     }
 
     private static JoinPoint.StaticPart joinPointStaticPart;
@@ -67,7 +67,7 @@ class AdClickListener implements View.OnClickListener {
         try {
             // The join point goes to PluginAgent first. The closure then carries this, v and the
             // join point to LambdaViewClickAspectJ.
-            JoinPoint joinPoint = e_2.a(joinPointStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ.aspectOf().onClick(new SendGiftClickInvoker(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {

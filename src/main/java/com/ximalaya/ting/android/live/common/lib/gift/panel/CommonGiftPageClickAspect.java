@@ -2,10 +2,10 @@ package com.ximalaya.ting.android.live.common.lib.gift.panel;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 
-public class CommonGiftPageClickAspect extends a_2 {
+public class CommonGiftPageClickAspect extends AroundClosure {
 
     public CommonGiftPageClickAspect(Object[] args) {
         super(args);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-public class GiftPanelBindViewCall extends j.b.b.a.a_2 {
+public class GiftPanelBindViewCall extends org.aspectj.runtime.internal.AroundClosure {
     public GiftPanelBindViewCall(Object[] args) {
         super(args);
     }

@@ -2,11 +2,11 @@ package com.ximalaya.ting.android.live.common.lib.gift.panel;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class NumberItemClickClosure extends a_2 {
+public class NumberItemClickClosure extends AroundClosure {
     public NumberItemClickClosure(Object[] state) {
         super(state);
     }

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -40,8 +40,8 @@ class NumberItemClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        e_2 factory = new e_2("SendGiftDialog.java", NumberItemClickListener.class);
-        joinPointStaticPart = factory.b("method-execution",factory.b("1", "onClick", "com.ximalaya.ting.android.live.common.lib.gift.panel.SendGiftDialog$6$1", "android.view.View", "view", "", "void"), 1194);
+        Factory factory = new Factory("SendGiftDialog.java", NumberItemClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.common.lib.gift.panel.SendGiftDialog$6$1", "android.view.View", "view", "", "void"), 1194);
     }
 
     private static JoinPoint.StaticPart joinPointStaticPart;
@@ -53,7 +53,7 @@ class NumberItemClickListener implements View.OnClickListener {
         try {
             // The join point goes to PluginAgent first. The closure then carries this, view and
             // the join point to LambdaViewClickAspectJ.
-            JoinPoint joinPoint = e_2.a(joinPointStaticPart, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ.aspectOf().onClick(new NumberItemClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.live.common.lib.gift.panel;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -19,8 +19,8 @@ class PopWindowResetRunnable implements Runnable {
     }
 
     private static void initStaticPart() {
-        e_2 factory = new e_2("SendGiftDialog.java", PopWindowResetRunnable.class);
-        joinPointStaticPart = factory.b("method-execution",factory.b("1", "run", "com.ximalaya.ting.android.live.common.lib.gift.panel.SendGiftDialog$3$1", "", "", "", "void"), 577);
+        Factory factory = new Factory("SendGiftDialog.java", PopWindowResetRunnable.class);
+        joinPointStaticPart = factory.makeSJP("method-execution",factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.lib.gift.panel.SendGiftDialog$3$1", "", "", "", "void"), 577);
     }
 
     private static JoinPoint.StaticPart joinPointStaticPart;
@@ -31,7 +31,7 @@ class PopWindowResetRunnable implements Runnable {
     @Override
     public void run() {
         // The finally block makes afterRun pair with beforeRun.
-        JoinPoint joinPoint = e_2.a(joinPointStaticPart, this, this);
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             popHolder.dialog.mNumPopWindowShowing = false;

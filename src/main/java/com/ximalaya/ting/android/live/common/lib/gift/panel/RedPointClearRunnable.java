@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.live.common.lib.gift.panel;
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -20,8 +20,8 @@ class RedPointClearRunnable implements Runnable {
     }
 
     private static void initStaticPart() {
-        e_2 factory = new e_2("SendGiftDialog.java", RedPointClearRunnable.class);
-        joinPointStaticPart = factory.b("method-execution",factory.b("1", "run", "com.ximalaya.ting.android.live.common.lib.gift.panel.SendGiftDialog$5", "", "", "", "void"), 752);
+        Factory factory = new Factory("SendGiftDialog.java", RedPointClearRunnable.class);
+        joinPointStaticPart = factory.makeSJP("method-execution",factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.lib.gift.panel.SendGiftDialog$5", "", "", "", "void"), 752);
     }
 
     private static JoinPoint.StaticPart joinPointStaticPart;
@@ -32,7 +32,7 @@ class RedPointClearRunnable implements Runnable {
     @Override
     public void run() {
         // The finally block makes afterRun pair with beforeRun.
-        JoinPoint joinPoint = e_2.a(joinPointStaticPart, this, this);
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             dialog.mTabIndicator.setRedPointVisible(2, true);

@@ -21,7 +21,7 @@ import com.ximalaya.ting.android.xmtrace.AutoTraceHelper;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,8 +49,8 @@ public class RepeatGiftFragment extends LiveBaseDialogFragment implements View.O
         }
 
         private static void initStaticPart(){
-            e_2 factory = new e_2("RepeatGiftFragment.java", StopHitRequestRunnable.class);
-            joinPointStaticPart = factory.b("method-execution",factory.b("1", "run", "com.ximalaya.ting.android.live.common.lib.gift.panel.RepeatGiftFragment$StopRunnable", "", "", "", "void"), 364);
+            Factory factory = new Factory("RepeatGiftFragment.java", StopHitRequestRunnable.class);
+            joinPointStaticPart = factory.makeSJP("method-execution",factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.lib.gift.panel.RepeatGiftFragment$StopRunnable", "", "", "", "void"), 364);
         }
 
         private static JoinPoint.StaticPart joinPointStaticPart;
@@ -60,7 +60,7 @@ public class RepeatGiftFragment extends LiveBaseDialogFragment implements View.O
 
         @Override
         public void run() {
-            JoinPoint joinPoint = e_2.a(joinPointStaticPart, this, this);
+            JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this);
             try {
                 CpuAspect.getInstance().beforeRun(joinPoint);
                 if (params != null) {
@@ -191,8 +191,8 @@ public class RepeatGiftFragment extends LiveBaseDialogFragment implements View.O
     }
 
     private static void initStaticPart() {
-        e_2 factory = new e_2("RepeatGiftFragment.java", RepeatGiftFragment.class);
-        onClickJoinPoint = factory.b("method-execution",factory.b("1", "onClick", "com.ximalaya.ting.android.live.common.lib.gift.panel.RepeatGiftFragment", "android.view.View", "v", "", "void"), 187);
+        Factory factory = new Factory("RepeatGiftFragment.java", RepeatGiftFragment.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.common.lib.gift.panel.RepeatGiftFragment", "android.view.View", "v", "", "void"), 187);
     }
 
     private static JoinPoint.StaticPart onClickJoinPoint;
@@ -203,7 +203,7 @@ public class RepeatGiftFragment extends LiveBaseDialogFragment implements View.O
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = e_2.a(onClickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ.aspectOf().onClick(new RepeatGiftClickInvoker(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {

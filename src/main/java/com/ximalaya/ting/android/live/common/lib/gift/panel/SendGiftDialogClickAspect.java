@@ -2,10 +2,10 @@ package com.ximalaya.ting.android.live.common.lib.gift.panel;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 
-public class SendGiftDialogClickAspect extends a_2 {
+public class SendGiftDialogClickAspect extends AroundClosure {
 
     public SendGiftDialogClickAspect(Object[] args) {
         super(args);

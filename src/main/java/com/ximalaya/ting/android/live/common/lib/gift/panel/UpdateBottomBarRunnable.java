@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.live.common.lib.gift.panel;
 
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -18,8 +18,8 @@ class UpdateBottomBarRunnable implements Runnable {
     }
 
     private static void initStaticPart() {
-        e_2 factory = new e_2("SendGiftDialog.java", UpdateBottomBarRunnable.class);
-        joinPointStaticPart = factory.b("method-execution",factory.b("1", "run", "com.ximalaya.ting.android.live.common.lib.gift.panel.SendGiftDialog$1", "", "", "", "void"), 355);
+        Factory factory = new Factory("SendGiftDialog.java", UpdateBottomBarRunnable.class);
+        joinPointStaticPart = factory.makeSJP("method-execution",factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.lib.gift.panel.SendGiftDialog$1", "", "", "", "void"), 355);
     }
 
     private static JoinPoint.StaticPart joinPointStaticPart;
@@ -30,7 +30,7 @@ class UpdateBottomBarRunnable implements Runnable {
     @Override
     public void run() {
         // The finally block makes afterRun pair with beforeRun even if the update throws.
-        JoinPoint joinPoint = e_2.a(joinPointStaticPart, this, this);
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             dialog.updateBottomBarStatus();

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.AroundClosure;
-import j.b.b.a.Conversions;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * State order is adapter, inflater, boxed resource id, root, join point. run unboxes the resource

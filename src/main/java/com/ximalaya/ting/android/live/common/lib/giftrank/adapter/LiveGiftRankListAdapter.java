@@ -54,8 +54,8 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.Conversions;
-import j.b.b.b.Factory;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * List adapter for gift rank entries with two row types: normal rank rows and a "show more" row.

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the rank list's "more" row: it tells the adapter's show-more listener.

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the noble guide dialog. It keeps the flag the guide was created with, so the

@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.live.common.view.chat.entity.MultiTypeChatMsg;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -26,8 +26,8 @@ class CollectClickListener implements View.OnClickListener {
 
     // Woven join point for the onClick execution
     private static void initStaticPart() {
-        e_2 factory = new e_2("CollectItemView.java", CollectClickListener.class);
-        staticPart = factory.b("method-execution", factory.b("1", "onClick", "com.ximalaya.ting.android.live.common.view.chat.item.CollectItemView$1", "android.view.View", "v", "", "void"), 33);
+        Factory factory = new Factory("CollectItemView.java", CollectClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.common.view.chat.item.CollectItemView$1", "android.view.View", "v", "", "void"), 33);
     }
 
     @Override
@@ -36,7 +36,7 @@ class CollectClickListener implements View.OnClickListener {
             // Tracking runs first with the click's join point. The actual dispatch is packed into
             // CollectClickClosure together with that join point and handed to
             // LambdaViewClickAspectJ.
-            JoinPoint joinPoint = e_2.a(staticPart, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ.aspectOf().onClick(new CollectClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

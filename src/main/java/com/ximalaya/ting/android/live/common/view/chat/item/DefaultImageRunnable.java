@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.live.common.view.chat.item;
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.live.common.R;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -21,15 +21,15 @@ class DefaultImageRunnable implements Runnable {
 
     // Woven join point for the run execution
     private static void initStaticPart() {
-        e_2 factory = new e_2("EmojiItemView.java", DefaultImageRunnable.class);
-        staticPart = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.live.common.view.chat.item.EmojiItemView$3$1", "", "", "", "void"), 202);
+        Factory factory = new Factory("EmojiItemView.java", DefaultImageRunnable.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.view.chat.item.EmojiItemView$3$1", "", "", "", "void"), 202);
     }
 
     @Override
     public void run() {
         // The join point is created before the try, so beforeRun and afterRun always receive the
         // same one.
-        JoinPoint joinPoint = e_2.a(staticPart, this, this);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             // Replaces the loading image with the default placeholder after a failed load.

@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.live.common.R;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * When run, replaces the image with the default drawable. The view and its owner are read from the
@@ -26,16 +26,16 @@ class DefaultImageRunnable2 implements Runnable {
     }
 
     private static void initStaticParts() {
-        e_2 factory = new e_2("ImageItemView.java", DefaultImageRunnable2.class);
-        runStaticPart = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.live.common.view.chat.item.ImageItemView$6$1", "", "", "",
+        Factory factory = new Factory("ImageItemView.java", DefaultImageRunnable2.class);
+        runStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.view.chat.item.ImageItemView$6$1", "", "", "",
                         "void"), 403);
     }
 
     @Override
     public void run() {
         // The run is measured by the CPU monitor.
-        JoinPoint point = e_2.a(runStaticPart, this, this);
+        JoinPoint point = Factory.makeJP(runStaticPart, this, this);
         // endRun sits in finally so it always pairs with beginRun, even if loading the drawable
         // fails.
         try {

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.framework.manager.ImageManager;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -27,8 +27,8 @@ class EmojiImageCallback implements ImageManager.DisplayCallback {
 
     // Woven join point for the printStackTrace call
     private static void initStaticPart() {
-        e_2 factory = new e_2("EmojiItemView.java", EmojiImageCallback.class);
-        staticPart = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 82);
+        Factory factory = new Factory("EmojiItemView.java", EmojiImageCallback.class);
+        staticPart = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 82);
     }
 
     @Override
@@ -42,7 +42,7 @@ class EmojiImageCallback implements ImageManager.DisplayCallback {
                 try {
                     this.itemView.holder.getAdapter().notifyItemChanged(this.position);
                 } catch (Exception e) {
-                    JoinPoint joinPoint = e_2.a(staticPart, this, e);
+                    JoinPoint joinPoint = Factory.makeJP(staticPart, this, e);
                     try {
                         e.printStackTrace();
                     } finally {

@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.live.common.view.chat.entity.MultiTypeChatMsg;
 import com.ximalaya.ting.android.opensdk.constants.ConstantsOpenSdk;
 import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -30,15 +30,15 @@ class EmojiLongClickListener implements View.OnLongClickListener {
 
     // Woven join point for the onLongClick execution
     private static void initStaticPart() {
-        e_2 factory = new e_2("EmojiItemView.java", EmojiLongClickListener.class);
-        staticPart = factory.b("method-execution", factory.b("1", "onLongClick", "com.ximalaya.ting.android.live.common.view.chat.item.EmojiItemView$2", "android.view.View", "view", "", "boolean"), 147);
+        Factory factory = new Factory("EmojiItemView.java", EmojiLongClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onLongClick", "com.ximalaya.ting.android.live.common.view.chat.item.EmojiItemView$2", "android.view.View", "view", "", "boolean"), 147);
     }
 
     @Override
     public boolean onLongClick(View view) {
         // The long click is reported to tracking before the debug check, so every long click is
         // recorded.
-        JoinPoint joinPoint = e_2.a(staticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         PluginAgent.aspectOf().onLongClick(joinPoint);
         // Outside debug builds the long click is consumed and nothing else happens.
         if (!ConstantsOpenSdk.isDebug) {

@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -28,8 +28,8 @@ class GiftImageCallback implements ImageManager.DisplayCallback {
 
     // Woven join point for the printStackTrace call
     private static void initStaticPart() {
-        e_2 factory = new e_2("GiftItemView.java", GiftImageCallback.class);
-        staticPart = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 70);
+        Factory factory = new Factory("GiftItemView.java", GiftImageCallback.class);
+        staticPart = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 70);
     }
 
     @Override
@@ -47,7 +47,7 @@ class GiftImageCallback implements ImageManager.DisplayCallback {
                     this.itemView.holder.getAdapter().notifyItemChanged(this.position);
                     XmLogger2.log("NormalItemView", "bindData, onCompleteDisplay, notifyItemChanged, url = " + url + ", content = " + String.valueOf(this.itemView.contentText));
                 } catch (Exception e) {
-                    JoinPoint joinPoint = e_2.a(staticPart, this, e);
+                    JoinPoint joinPoint = Factory.makeJP(staticPart, this, e);
                     try {
                         e.printStackTrace();
                     } finally {

@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the guard message text. It keeps the item view so that the holder, adapter and
@@ -29,9 +29,9 @@ class GuardClickListener implements View.OnClickListener {
     }
 
     private static void initStaticParts() {
-        e_2 factory = new e_2("GuardItemView.java", GuardClickListener.class);
-        clickStaticPart = factory.b("method-execution",
-                factory.b("1", "onClick", "com.ximalaya.ting.android.live.common.view.chat.item.GuardItemView$1",
+        Factory factory = new Factory("GuardItemView.java", GuardClickListener.class);
+        clickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.common.view.chat.item.GuardItemView$1",
                         "android.view.View", "v", "", "void"), 34);
     }
 
@@ -39,7 +39,7 @@ class GuardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint point = e_2.a(clickStaticPart, this, this, v);
+            JoinPoint point = Factory.makeJP(clickStaticPart, this, this, v);
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ.aspectOf().onClick(new ItemClickClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

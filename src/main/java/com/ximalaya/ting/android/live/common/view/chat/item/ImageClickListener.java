@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.xmtrace.PluginAgent;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for an image item. The adapter and position are looked up when the click happens.
@@ -28,9 +28,9 @@ class ImageClickListener implements View.OnClickListener {
     }
 
     private static void initStaticParts() {
-        e_2 factory = new e_2("ImageItemView.java", ImageClickListener.class);
-        clickStaticPart = factory.b("method-execution",
-                factory.b("1", "onClick", "com.ximalaya.ting.android.live.common.view.chat.item.ImageItemView$3",
+        Factory factory = new Factory("ImageItemView.java", ImageClickListener.class);
+        clickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.common.view.chat.item.ImageItemView$3",
                         "android.view.View", "v", "", "void"), 134);
     }
 
@@ -38,7 +38,7 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint point = e_2.a(clickStaticPart, this, this, v);
+            JoinPoint point = Factory.makeJP(clickStaticPart, this, this, v);
             PluginAgent.aspectOf().onClick(point);
             // The state array order must match the casts in ImageClickClosure.run: listener, then
             // view, then join point.

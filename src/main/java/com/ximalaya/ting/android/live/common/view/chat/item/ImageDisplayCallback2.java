@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.remotelog.RemoteLogger;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Asks the adapter to refresh this row once an image load completes.
@@ -31,9 +31,9 @@ class ImageDisplayCallback2 implements ImageManager.DisplayCallback {
     }
 
     private static void initStaticParts() {
-        e_2 factory = new e_2("ImageItemView.java", ImageDisplayCallback2.class);
-        printStackTracePart = factory.b("method-call",
-                factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 94);
+        Factory factory = new Factory("ImageItemView.java", ImageDisplayCallback2.class);
+        printStackTracePart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 94);
     }
 
     @Override
@@ -54,7 +54,7 @@ class ImageDisplayCallback2 implements ImageManager.DisplayCallback {
             imageItemView.holder.getAdapter().notifyItemChanged(position);
         } catch (Exception e) {
             // The stack trace print is reported to the remote log.
-            JoinPoint point = e_2.a(printStackTracePart, this, e);
+            JoinPoint point = Factory.makeJP(printStackTracePart, this, e);
             // The finally block still reports to the remote log if printing the trace itself
             // throws.
             try {

@@ -4,13 +4,13 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs dispatchFailedClick with state[0] as the listener, state[1] as the view and state[2] as the
  * join point, in that order.
  */
-public class ImageFailedClickClosure extends a_2 {
+public class ImageFailedClickClosure extends AroundClosure {
     public ImageFailedClickClosure(Object[] state) {
         super(state);
     }

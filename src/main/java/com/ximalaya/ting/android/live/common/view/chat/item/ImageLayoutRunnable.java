@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.live.common.view.chat.ChatForegroundImageView;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * When run, sets the image view's layout size to the given width and height.
@@ -35,16 +35,16 @@ class ImageLayoutRunnable implements Runnable {
     }
 
     private static void initStaticParts() {
-        e_2 factory = new e_2("ImageItemView.java", ImageLayoutRunnable.class);
-        runStaticPart = factory.b("method-execution",
-                factory.b("1", "run", "com.ximalaya.ting.android.live.common.view.chat.item.ImageItemView$5", "", "", "",
+        Factory factory = new Factory("ImageItemView.java", ImageLayoutRunnable.class);
+        runStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.view.chat.item.ImageItemView$5", "", "", "",
                         "void"), 344);
     }
 
     @Override
     public void run() {
         // The run is measured by the CPU monitor.
-        JoinPoint point = e_2.a(runStaticPart, this, this);
+        JoinPoint point = Factory.makeJP(runStaticPart, this, this);
         // endRun sits in finally so it always pairs with beginRun, even if applying the params
         // throws.
         try {

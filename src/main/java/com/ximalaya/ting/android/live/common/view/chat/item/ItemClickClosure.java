@@ -2,11 +2,11 @@ package com.ximalaya.ting.android.live.common.view.chat.item;
 
 import android.view.View;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ItemClickClosure extends a_2 {
+public class ItemClickClosure extends AroundClosure {
     public ItemClickClosure(Object[] args) {
         super(args);
     }

@@ -20,7 +20,7 @@ import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 import com.ximalaya.ting.android.xmutil.XmLogger2;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.File;
 import java.util.List;
@@ -82,14 +82,14 @@ public abstract class FrameAnimation extends SurfaceView implements SurfaceHolde
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("FrameAnimation.java", FrameAnimation.class);
-        JP_RUN_SLEEP_ERROR = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 222);
-        JP_RUN_ERROR = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 229);
-        JP_RUN = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.live.common.lib.gift.anim.frame.FrameAnimation", "", "", "", "void"), 181);
-        JP_CLEAR_UNLOCK_ERROR = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 329);
-        JP_CLEAR_LOCK_ERROR = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 324);
-        JP_CLEAR_UNLOCK_AFTER_ERROR = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 329);
-        JP_CLEAR_UNLOCK_ON_THROW = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 329);
+        Factory factory = new Factory("FrameAnimation.java", FrameAnimation.class);
+        JP_RUN_SLEEP_ERROR = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 222);
+        JP_RUN_ERROR = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 229);
+        JP_RUN = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.lib.gift.anim.frame.FrameAnimation", "", "", "", "void"), 181);
+        JP_CLEAR_UNLOCK_ERROR = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 329);
+        JP_CLEAR_LOCK_ERROR = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 324);
+        JP_CLEAR_UNLOCK_AFTER_ERROR = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 329);
+        JP_CLEAR_UNLOCK_ON_THROW = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 329);
     }
 
     private void drawFrame() {
@@ -229,7 +229,7 @@ public abstract class FrameAnimation extends SurfaceView implements SurfaceHolde
     public void run() {
         // afterRun sits in the outer finally so it pairs with beforeRun on every early return and
         // on exceptions.
-        JoinPoint runPoint = e_2.a(JP_RUN, this, this);
+        JoinPoint runPoint = Factory.makeJP(JP_RUN, this, this);
         try {
             CpuAspect.getInstance().beforeRun(runPoint);
             if (this.frameCallback != null) {
@@ -280,7 +280,7 @@ public abstract class FrameAnimation extends SurfaceView implements SurfaceHolde
                             Thread.sleep((long) this.gapTime - elapsed);
                         }
                     } catch (Exception e) {
-                        JoinPoint point = e_2.a(JP_RUN_SLEEP_ERROR, this, e);
+                        JoinPoint point = Factory.makeJP(JP_RUN_SLEEP_ERROR, this, e);
 
                         try {
                             e.printStackTrace();
@@ -294,7 +294,7 @@ public abstract class FrameAnimation extends SurfaceView implements SurfaceHolde
                     }
                 }
             } catch (Exception e) {
-                JoinPoint point = e_2.a(JP_RUN_ERROR, this, e);
+                JoinPoint point = Factory.makeJP(JP_RUN_ERROR, this, e);
 
                 try {
                     e.printStackTrace();
@@ -403,7 +403,7 @@ public abstract class FrameAnimation extends SurfaceView implements SurfaceHolde
                         this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     }
                 } catch (Exception e) {
-                    JoinPoint point = e_2.a(JP_CLEAR_LOCK_ERROR, this, e);
+                    JoinPoint point = Factory.makeJP(JP_CLEAR_LOCK_ERROR, this, e);
 
                     try {
                         e.printStackTrace();
@@ -417,7 +417,7 @@ public abstract class FrameAnimation extends SurfaceView implements SurfaceHolde
                 try {
                     this.surfaceHolder.unlockCanvasAndPost(this.canvas);
                 } catch (Exception e) {
-                    JoinPoint point = e_2.a(JP_CLEAR_UNLOCK_ON_THROW, this, e);
+                    JoinPoint point = Factory.makeJP(JP_CLEAR_UNLOCK_ON_THROW, this, e);
 
                     try {
                         e.printStackTrace();
@@ -432,7 +432,7 @@ public abstract class FrameAnimation extends SurfaceView implements SurfaceHolde
             try {
                 this.surfaceHolder.unlockCanvasAndPost(this.canvas);
             } catch (Exception e) {
-                JoinPoint point = e_2.a(lockFailed ? JP_CLEAR_UNLOCK_AFTER_ERROR : JP_CLEAR_UNLOCK_ERROR, this, e);
+                JoinPoint point = Factory.makeJP(lockFailed ? JP_CLEAR_UNLOCK_AFTER_ERROR : JP_CLEAR_UNLOCK_ERROR, this, e);
 
                 try {
                     e.printStackTrace();

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import com.ximalaya.ting.android.remotelog.LogAspect;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -31,15 +31,15 @@ class LastFrameFadeTask implements Runnable {
     }
 
     private static void initPointcuts() {
-        e_2 factory = new e_2("FrameAnimation.java", LastFrameFadeTask.class);
-        JP_SLEEP_ERROR = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.InterruptedException", "", "", "", "void"), 296);
-        JP_RUN_ERROR = factory.b("method-call", factory.b("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 306);
-        JP_RUN = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.live.common.lib.gift.anim.frame.FrameAnimation$1", "", "", "", "void"), 258);
+        Factory factory = new Factory("FrameAnimation.java", LastFrameFadeTask.class);
+        JP_SLEEP_ERROR = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.InterruptedException", "", "", "", "void"), 296);
+        JP_RUN_ERROR = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 306);
+        JP_RUN = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.lib.gift.anim.frame.FrameAnimation$1", "", "", "", "void"), 258);
     }
 
     @Override
     public void run() {
-        JoinPoint runPoint = e_2.a(JP_RUN, this, this);
+        JoinPoint runPoint = Factory.makeJP(JP_RUN, this, this);
 
         try {
             CpuAspect.getInstance().beforeRun(runPoint);
@@ -92,7 +92,7 @@ class LastFrameFadeTask implements Runnable {
                         try {
                             Thread.sleep(sleepTime);
                         } catch (InterruptedException e) {
-                            JoinPoint point = e_2.a(JP_SLEEP_ERROR, this, e);
+                            JoinPoint point = Factory.makeJP(JP_SLEEP_ERROR, this, e);
 
                             try {
                                 e.printStackTrace();
@@ -112,7 +112,7 @@ class LastFrameFadeTask implements Runnable {
                 this.owner.clearSurfaceAndRecycle();
                 this.owner.notifyStop();
             } catch (Exception e) {
-                JoinPoint point = e_2.a(JP_RUN_ERROR, this, e);
+                JoinPoint point = Factory.makeJP(JP_RUN_ERROR, this, e);
 
                 try {
                     e.printStackTrace();

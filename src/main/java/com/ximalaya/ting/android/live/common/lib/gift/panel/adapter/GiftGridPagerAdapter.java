@@ -264,10 +264,10 @@ public class GiftGridPagerAdapter extends PagerAdapter implements BaseHolderAdap
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            JoinPoint joinPoint = j.b.b.b.e_2.a(ON_ITEM_CLICK_TJP, this, this,
-                    new Object[]{parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id)});
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ON_ITEM_CLICK_TJP, this, this,
+                    new Object[]{parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id)});
             PluginAgent.aspectOf().onItemLick(joinPoint);
-            LambdaViewClickAspectJ.aspectOf().onItemClick(new GridItemClickAltClosure(new Object[]{this, parent, view, j.b.b.a.e_2.a(position), j.b.b.a.e_2.a(id), joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onItemClick(new GridItemClickAltClosure(new Object[]{this, parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -310,8 +310,8 @@ public class GiftGridPagerAdapter extends PagerAdapter implements BaseHolderAdap
     }
 
     private static void initJoinPoints() {
-        j.b.b.b.e_2 factory = new j.b.b.b.e_2("GridViewPagerAdapter2.java", GiftGridPagerAdapter.class);
-        ON_ITEM_CLICK_TJP = factory.b("method-execution", factory.b("1", "onItemClick",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GridViewPagerAdapter2.java", GiftGridPagerAdapter.class);
+        ON_ITEM_CLICK_TJP = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick",
                 "com.ximalaya.ting.android.live.common.lib.gift.panel.adapter.GridViewPagerAdapter2",
                 "android.widget.AdapterView:android.view.View:int:long",
                 "parent:view:position:id", "", "void"), 257);

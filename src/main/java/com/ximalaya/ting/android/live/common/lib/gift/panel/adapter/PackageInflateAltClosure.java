@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint;
  * Same slot layout as PackageInflateClosure, but it calls
  * PackageAdapter.inflateItemViewForSelection. The caller's array must match that order.
  */
-public class PackageInflateAltClosure extends j.b.b.a.a_2 {
+public class PackageInflateAltClosure extends org.aspectj.runtime.internal.AroundClosure {
     public PackageInflateAltClosure(Object[] state) {
         super(state);
     }
@@ -17,7 +17,7 @@ public class PackageInflateAltClosure extends j.b.b.a.a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] closure = this.state;
-        return PackageAdapter.inflateItemViewForSelection((PackageAdapter) closure[0], (LayoutInflater) closure[1], j.b.b.a.e_2.f(closure[2]),
-                (ViewGroup) closure[3], j.b.b.a.e_2.a(closure[4]), (JoinPoint) closure[5]);
+        return PackageAdapter.inflateItemViewForSelection((PackageAdapter) closure[0], (LayoutInflater) closure[1], org.aspectj.runtime.internal.Conversions.intValue(closure[2]),
+                (ViewGroup) closure[3], org.aspectj.runtime.internal.Conversions.booleanValue(closure[4]), (JoinPoint) closure[5]);
     }
 }

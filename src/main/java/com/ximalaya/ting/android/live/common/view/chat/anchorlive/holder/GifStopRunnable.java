@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.xmutil.XmLogger2;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Stops an emoji GIF that already finished, run later on the main thread.
@@ -32,7 +32,7 @@ class GifStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         // The finally block pairs afterRun with beforeRun even if stopGif throws.
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
@@ -44,7 +44,7 @@ class GifStopRunnable implements Runnable {
     }
 
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("AnchorLiveEmotionViewItem.java", GifStopRunnable.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.live.common.view.chat.anchorlive.item.AnchorLiveEmotionViewItem$4", "", "", "", "void"), 215);
+        Factory factory = new Factory("AnchorLiveEmotionViewItem.java", GifStopRunnable.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.view.chat.anchorlive.item.AnchorLiveEmotionViewItem$4", "", "", "", "void"), 215);
     }
 }

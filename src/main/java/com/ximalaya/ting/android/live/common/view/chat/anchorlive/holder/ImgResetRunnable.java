@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.live.common.R;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.b.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Puts the default placeholder into the image row after a failed load.
@@ -29,7 +29,7 @@ class ImgResetRunnable implements Runnable {
     @Override
     public void run() {
         // The static part is set in the static block before any instance can run.
-        JoinPoint joinPoint = e_2.a(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             CpuAspect.getInstance().beforeRun(joinPoint);
             this.holder.holder.imageView.setImageDrawable(this.holder.holder.context.getResources().getDrawable(R.drawable.host_image_default_202));
@@ -39,7 +39,7 @@ class ImgResetRunnable implements Runnable {
     }
 
     private static void ajc$preClinit() {
-        e_2 factory = new e_2("AnchorLiveImgViewItem.java", ImgResetRunnable.class);
-        ajc$tjp_0 = factory.b("method-execution", factory.b("1", "run", "com.ximalaya.ting.android.live.common.view.chat.anchorlive.item.AnchorLiveImgViewItem$2$1", "", "", "", "void"), 192);
+        Factory factory = new Factory("AnchorLiveImgViewItem.java", ImgResetRunnable.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.view.chat.anchorlive.item.AnchorLiveImgViewItem$2$1", "", "", "", "void"), 192);
     }
 }

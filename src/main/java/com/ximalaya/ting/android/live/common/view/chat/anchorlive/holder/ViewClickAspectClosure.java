@@ -4,9 +4,9 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import j.b.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ViewClickAspectClosure extends a_2 {
+public class ViewClickAspectClosure extends AroundClosure {
     public ViewClickAspectClosure(Object[] args) {
         super(args);
     }
