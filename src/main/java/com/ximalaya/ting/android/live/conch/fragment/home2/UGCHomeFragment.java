@@ -308,7 +308,7 @@ public class UGCHomeFragment extends RequestUnReadFragment implements View.OnCli
 
         Intent intent = new Intent("com.ximalaya.ting.android.action.ACTION_ENT_HOME_SCROLL_DIRECTION_CHANGED");
         intent.putExtra("extra_scroll_up", scrollUp);
-        b.i.a.b_2.a(BaseApplication.getMyApplicationContext()).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BaseApplication.getMyApplicationContext()).sendBroadcast(intent);
     }
 
     private void bindHeaderModel(ConchRoomListModel listModel) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.pa;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,7 +93,7 @@ public class RadioUserMicWaitFragment extends BaseVerticalSlideContentFragment i
      * Boxed so that "argument not given" (null) can be told apart from false.
      */
     private Boolean requestGoldMic;
-    private pa<GuardianGroupInfo> guardianGroupInfoListener;
+    private Observer<GuardianGroupInfo> guardianGroupInfoListener;
     private final String logTag = "RadioUserMicWaitFragment";
     private final String promptText = "主持人此时不在，不能上麦";
     private AdapterView.OnItemClickListener itemClickListener = new WaitItemClickListener(this);

@@ -15,7 +15,7 @@ public class KtvSeatGiftManager {
      */
     private static volatile KtvSeatGiftManager instance;
     private Set<IOnReceiveGiftListener> listeners =
-            new b.b.d_2<>();
+            new androidx.collection.ArraySet<>();
 
     private KtvSeatGiftManager() {
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.b.h;
+import androidx.collection.LongSparseArray;
 
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
 import com.ximalaya.ting.android.live.common.lib.gift.anim.ISuperGiftView;
@@ -21,7 +21,7 @@ import com.ximalaya.ting.android.xmutil.Logger;
  */
 public class SuperGiftView extends FrameAnimation implements ISuperGiftView {
 
-    h<GiftPack> packCache;
+    LongSparseArray<GiftPack> packCache;
     //上次播放的礼物id
     long lastGiftId;
 
@@ -93,9 +93,9 @@ public class SuperGiftView extends FrameAnimation implements ISuperGiftView {
             return;
         }
         if(packCache==null) {
-            packCache = new h<>();
+            packCache = new LongSparseArray<>();
         }
-        GiftPack pack = packCache.c(animationModel.giftId);
+        GiftPack pack = packCache.get(animationModel.giftId);
         if(pack==null) {
             pack = GiftResource.findLocalPack(getContext(),animationModel.giftId);
         }
@@ -115,7 +115,7 @@ public class SuperGiftView extends FrameAnimation implements ISuperGiftView {
                         setGapTime(83);
                     }
                     setBitmapPathList(pack.localPaths);
-                    packCache.c(animationModel.giftId, pack);
+                    packCache.put(animationModel.giftId, pack);
                 }
                 if(!isDrawable()||(callback!=null&&callback.isPause())) {
                     if(callback!=null) {
