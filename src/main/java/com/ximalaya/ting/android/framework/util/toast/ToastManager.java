@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.pb;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.framework.arouter.utils.TextUtils;
 import com.ximalaya.ting.android.framework.commoninterface.IHandleOk;
@@ -158,15 +158,15 @@ public class ToastManager {
                         ToastAnimationManager.addAnimationToastView(ToastCustomManager.TOAST_CUSTOM_SUCCESS, interceptContent);
                     } else {
                         // 居中显示，半透明黑色背景，白色文字
-                        pb.a(Gravity.CENTER, 0, 0);
-                        pb.a(Color.parseColor("#CC000000"));
-                        pb.c( -1);
+                        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
+                        ToastUtils.getDefaultMaker().setBgColor(Color.parseColor("#CC000000"));
+                        ToastUtils.getDefaultMaker().setTextColor( -1);
                         // Only a duration equal to LENGTH_LONG takes the first call. Any other
                         // value, such as 0 or 2, takes the second.
                         if(duration == LENGTH_LONG){
-                            pb.a(toastText);
+                            ToastUtils.showLong(toastText);
                         }else{
-                            pb.b(toastText);
+                            ToastUtils.showShort(toastText);
                         }
 
                     }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.aa;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ximalaya.commonaspectj.LayoutInflaterAspect;
@@ -139,7 +139,7 @@ public class TextInputDialogBuilder<T extends DialogBuilder> extends DialogBuild
                         JoinPoint makeJP = Factory.makeJP(runExecutionPart, this, this);
                         try {
                             CpuAspect.getInstance().beforeRun(makeJP);
-                            aa.b(textInputEditText);
+                            KeyboardUtils.showSoftInput(textInputEditText);
                         } finally {
                             CpuAspect.getInstance().afterRun(makeJP);
                         }

@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host.common.personalinfo;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.mb;
+import com.blankj.utilcode.util.TimeUtils;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
@@ -41,7 +41,7 @@ public class PersonLabelChecker {
     }
 
     public void checkLabelFilled(ILabelFilledCheckListener listener) {
-        boolean triggered = mb.i(triggerTime);
+        boolean triggered = TimeUtils.isToday(triggerTime);
         // Already triggered: reports false without making a network call.
         if (triggered) {
             listener.onCheckResult(false);

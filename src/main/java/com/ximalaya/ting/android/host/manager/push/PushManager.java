@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.U;
+import com.blankj.utilcode.util.GsonUtils;
 import com.ximalaya.ting.android.framework.arouter.utils.TextUtils;
 import com.ximalaya.ting.android.framework.fragment.ManageFragment;
 import com.ximalaya.ting.android.host.activity.MainActivity;
@@ -126,7 +126,7 @@ public class PushManager implements Application.ActivityLifecycleCallbacks {
      * 处理私聊推送
      */
     void handleChatMessage(ChatPushBean chatPushBean) {
-        DebugLog.debug(tag, "handleChatMessagePush= " + U.a(chatPushBean));
+        DebugLog.debug(tag, "handleChatMessagePush= " + GsonUtils.toJson(chatPushBean));
         boolean intercepted = isInterceptedKey(chatPushKey);
         if (intercepted) {
             return;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.Pa;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ximalaya.ting.android.host.event.RoomClickEvent;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
@@ -337,8 +337,8 @@ public class ConchSeatPanelComponent extends EntSeatPanelComponent
         int y = location[1] - windowHeight;
         if (x < 0) {
             x = 0;
-        } else if (x > Pa.f() - windowWidth) {
-            x = Pa.f() - windowWidth;
+        } else if (x > ScreenUtils.getScreenWidth() - windowWidth) {
+            x = ScreenUtils.getScreenWidth() - windowWidth;
         }
         guideWindow.showAtLocation(rootView, Gravity.TOP | Gravity.START, x, y);
         guideWindow.setOnClickListener(new GuideWindowClickListener(this));

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.blankj.utilcode.util.U;
+import com.blankj.utilcode.util.GsonUtils;
 import com.ximalaya.ting.android.host.common.floatingwindow.floatroom.FloatingServiceManager;
 import com.ximalaya.ting.android.host.receiver.NetWorkChangeReceiver;
 import com.ximalaya.ting.android.host.util.common.ToolUtil;
@@ -384,7 +384,7 @@ public abstract class BaseConchEntRoomFragment extends BaseRoomFragment {
         // A combo gift with mHits of 1 or more adds no chat line here. giftMessage must be
         // non-null.
         if (TextUtils.isEmpty(giftMessage.mConseUnifiedNo) || giftMessage.mHits <= 0) {
-            XmLogger2.d("onEntGiftMessageReceived:", "giftMessage=" + U.a(giftMessage));
+            XmLogger2.d("onEntGiftMessageReceived:", "giftMessage=" + GsonUtils.toJson(giftMessage));
             List<CommonChatMessage> chatMessages = CommonEntGiftMessage.buildCommonChatMessage(giftMessage);
             if (!ToolUtil.isEmptyCollects(chatMessages)) {
                 for (CommonChatMessage giftChatMessage : chatMessages) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.U
+import com.blankj.utilcode.util.GsonUtils
 import com.ximalaya.ting.android.main.chat.model.ChatUserInRoomBean
 import com.ximalaya.ting.android.main.chat.request.ChatRequest
 import com.ximalaya.ting.android.remotelog.LogAspect
@@ -40,7 +40,7 @@ object SessionUserInRoomStatusManager {
             var   reqParams = HashMap<String, Any>()
             reqParams["uids"] = uids
 
-            ChatRequest.postChatUsersInRoom(U.a(reqParams), UserInRoomCallback())
+            ChatRequest.postChatUsersInRoom(GsonUtils.toJson(reqParams), UserInRoomCallback())
         }
     }
     fun containsUser(uid:Long):Boolean{

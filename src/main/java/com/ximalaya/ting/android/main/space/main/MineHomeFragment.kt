@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.B
-import com.blankj.utilcode.util.U
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.ximalaya.ting.android.configure.ConfigureCenter
 import com.ximalaya.ting.android.framework.util.CustomToast
@@ -74,7 +74,7 @@ class MineHomeFragment : BaseVmFragment<HomeViewModel>(), View.OnClickListener {
         if (json.isEmpty()) {
             initMenuItems()
         } else {
-            val list = U.a<List<AppMenuItem>>(json, object : TypeToken<List<AppMenuItem>>() {}.type)
+            val list = GsonUtils.fromJson<List<AppMenuItem>>(json, object : TypeToken<List<AppMenuItem>>() {}.type)
             list?.let {
                 mMenuItems.addAll(it)
             }
@@ -170,7 +170,7 @@ class MineHomeFragment : BaseVmFragment<HomeViewModel>(), View.OnClickListener {
             }
         } else if (v === mConchShowIdView) {
             viewModel.personCenterData?.also {
-                B.a(it.conchShowId.toString())
+                ClipboardUtils.copyText(it.conchShowId.toString())
                 CustomToast.showToast("")
             }
         } else if (v === mEditAvatarWidget) {

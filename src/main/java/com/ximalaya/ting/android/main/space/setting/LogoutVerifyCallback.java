@@ -22,7 +22,7 @@ class LogoutVerifyCallback implements Function1<Boolean, Unit> {
     public Unit invoke(Boolean success) {
         MainActivity mainActivity = (MainActivity) outer.fragment.mActivity;
         UserStateManager.reLogin(mainActivity);
-        if (com.blankj.utilcode.util.a_2.d(mainActivity)) {
+        if (com.blankj.utilcode.util.ActivityUtils.isActivityAlive(mainActivity)) {
             outer.dialog.dismiss();
         }
         mainActivity.finishMy();

@@ -19,7 +19,7 @@ class FloatPermissionDeniedCallback implements DialogBuilder.DialogCallback {
     public void onExecute() {
         // showWindowFor requires showing to be set; without it no in-activity window is added.
         this.manager.showing = true;
-        this.manager.helper.showWindowFor(com.blankj.utilcode.util.a_2.f());
+        this.manager.helper.showWindowFor(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         if (this.callback != null)
             this.callback.onShow();
     }

@@ -27,7 +27,7 @@ class FloatPermissionResultListener implements PermissionListener {
     public void onFail() {
         // On failure, showing is set so the in-activity windows are allowed instead.
         this.owner.manager.showing = true;
-        this.owner.manager.helper.showWindowFor(com.blankj.utilcode.util.a_2.f());
+        this.owner.manager.helper.showWindowFor(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         if (this.owner.callback != null)
             this.owner.callback.onShow();
     }

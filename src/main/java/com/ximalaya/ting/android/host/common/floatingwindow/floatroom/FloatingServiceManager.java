@@ -6,7 +6,7 @@ import android.view.animation.BounceInterpolator;
 
 import androidx.annotation.RequiresApi;
 
-import com.blankj.utilcode.util.Aa;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
 import com.ximalaya.ting.android.host.common.floatingwindow.lib.FloatWindowManager;
@@ -141,8 +141,8 @@ public class FloatingServiceManager implements XmPlayerManager.IConnectListener{
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void requestOverlayPermission(Aa.d_2 listener){
-        Aa.d(listener);
+    public void requestOverlayPermission(PermissionUtils.SimpleCallback listener){
+        PermissionUtils.requestDrawOverlays(listener);
     }
 
     /**

@@ -134,8 +134,8 @@ public class FloatingView extends FrameLayout implements View.OnClickListener {
                 } else if (player.isConchPGCMode()) {
                     ((ILiveAppFunctionAction)Router.getLiveActionRouter().getFunctionAction()).startConchPGCLiveRoom(((FragmentActivity)BaseApplication.getTopActivity()), player.getCurrentRoomId());
                 }
-                if (!com.blankj.utilcode.util.e_2.q()) {
-                    com.blankj.utilcode.util.a_2.f(MainActivity.class);
+                if (!com.blankj.utilcode.util.AppUtils.isAppForeground()) {
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(MainActivity.class);
                 }
             }catch (Exception e) {
                 e.printStackTrace();

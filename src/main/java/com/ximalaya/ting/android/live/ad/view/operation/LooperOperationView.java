@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.blankj.utilcode.util.U;
+import com.blankj.utilcode.util.GsonUtils;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
@@ -189,7 +189,7 @@ public class LooperOperationView extends FrameLayout {
         if (ToolUtil.isEmptyCollects(data)) {
             return;
         }
-        logDebug("setData: " + U.a(data));
+        logDebug("setData: " + GsonUtils.toJson(data));
         ArrayList<OperationInfo.OperationItemInfo> newData = new ArrayList<>(data.size());
         for (OperationInfo.OperationItemInfo item : data) {
             // A web item is kept only if it has a non-empty web URL. Image items are kept without

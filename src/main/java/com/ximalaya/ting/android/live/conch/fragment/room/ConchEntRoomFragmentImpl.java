@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.blankj.utilcode.util.U;
+import com.blankj.utilcode.util.GsonUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.ximalaya.ting.android.framework.manager.StatusBarManager;
 import com.ximalaya.ting.android.framework.util.CustomToast;
@@ -806,7 +806,7 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         } else {
             seatPanelComponent.setSeatData(seatInfo);
         }
-        Logger2.logWithTag("onReceiveAvatarDecorateValueMsg:", "message:" + U.a(message));
+        Logger2.logWithTag("onReceiveAvatarDecorateValueMsg:", "message:" + GsonUtils.toJson(message));
     }
 
     @Override

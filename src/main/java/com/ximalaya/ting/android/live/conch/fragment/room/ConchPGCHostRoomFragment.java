@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.blankj.utilcode.util.U;
+import com.blankj.utilcode.util.GsonUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.ximalaya.ting.android.framework.manager.StatusBarManager;
 import com.ximalaya.ting.android.framework.util.CustomToast;
@@ -586,13 +586,13 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
         } else {
             seatPanelView.setSeatData(seatInfo);
         }
-        Logger2.logWithTag("onReceiveAvatarDecorateValueMsg:", "message:" + U.a(message));
+        Logger2.logWithTag("onReceiveAvatarDecorateValueMsg:", "message:" + GsonUtils.toJson(message));
     }
 
     @Override
     public void onReceiveCharmValueMsg(CommonCharmValueMessage message) {
         super.onReceiveCharmValueMsg(message);
-        Logger2.logWithTag("onReceiveCharmValueMsg:", "message:" + U.a(message));
+        Logger2.logWithTag("onReceiveCharmValueMsg:", "message:" + GsonUtils.toJson(message));
         if (roomDetail != null) {
             roomDetail.totalCharmValue = message.totalCharmValue;
         }
@@ -651,7 +651,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
     @Override
     public void onReceivedOnlineUserListChangeMessage(CommonChatRoomOnlineUserListChangeMessage message) {
         super.onReceivedOnlineUserListChangeMessage(message);
-        Logger2.logWithTag("onReceivedOnlineUserListChangeMessage:", "message:" + U.a(message));
+        Logger2.logWithTag("onReceivedOnlineUserListChangeMessage:", "message:" + GsonUtils.toJson(message));
         if (roomDetail != null) {
             roomDetail.userCount = message.userCount;
             roomHeaderComponent.bindData(roomDetail);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.U;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.ximalaya.ting.android.framework.adapter.HolderAdapter;
 import com.ximalaya.ting.android.framework.arouter.utils.TextUtils;
@@ -426,7 +426,7 @@ public abstract class BaseMoreActionFragmentDialog extends BaseDialogFragment im
         // The cached list is rendered before the request, so the lower grid is not empty while the
         // request runs.
         mMoreActionList =
-                (List) U.a(sp, new TypeToken<List<MoreActionBean>>() {
+                (List) GsonUtils.fromJson(sp, new TypeToken<List<MoreActionBean>>() {
                 }.getType());
         addMoreAction();
         LiveCommonRequest.getMoreActionList(mRoomId, new IDataCallBack<List<MoreActionBean>>() {
@@ -441,7 +441,7 @@ public abstract class BaseMoreActionFragmentDialog extends BaseDialogFragment im
                 } else {
                     mTvMoreAction.setVisibility(View.VISIBLE);
                     mActionGridView.setVisibility(View.VISIBLE);
-                    String newJson = U.a(moreActionBeans, new TypeToken<List<MoreActionBean>>() {
+                    String newJson = GsonUtils.toJson(moreActionBeans, new TypeToken<List<MoreActionBean>>() {
                     }.getType());
                     // If the response equals the cached string read at request time, the cache is
                     // already on screen, so the write and rebuild are skipped.

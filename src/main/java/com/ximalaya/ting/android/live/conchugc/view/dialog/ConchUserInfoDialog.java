@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.U;
+import com.blankj.utilcode.util.GsonUtils;
 import com.ximalaya.ting.android.framework.arouter.utils.TextUtils;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.framework.util.OneClickHelper;
@@ -417,7 +417,7 @@ public class ConchUserInfoDialog extends BaseChatRoomUserInfoDialog<ConchRoomBiz
                 .setUrl(mUserInfo.avatar)
                 .setDefaultImage(R.drawable.host_default_avatar)
                 .load();
-        XmLogger2.log("showUserInfo1:", U.a(mUserInfo));
+        XmLogger2.log("showUserInfo1:", GsonUtils.toJson(mUserInfo));
         try {
             // Any exception while loading the widget is caught here. The remaining steps (star
             // sign, gender, wealth grade) therefore still run.
@@ -438,7 +438,7 @@ public class ConchUserInfoDialog extends BaseChatRoomUserInfoDialog<ConchRoomBiz
         showGenderInfo(mUserInfo.getGender());
 
         if (mWealthGrade != null) {
-            XmLogger2.log("showUserInfo:", U.a(mUserInfo));
+            XmLogger2.log("showUserInfo:", GsonUtils.toJson(mUserInfo));
             // Wealth texts are set only when mWealthGrade is present. For example, grade 12
             // becomes "Lv12" and difference 300 becomes "300点经验".
             mWealthGradeTv.setText(String.format(Locale.getDefault(), "Lv%s", mWealthGrade.getGrade()));

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.U;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.ximalaya.ting.android.firework.dialog.FireworkBaseDialogFragment;
 import com.ximalaya.ting.android.framework.BaseApplication;
@@ -564,7 +564,7 @@ public class ConchHallGiftDialog extends SendGiftDialog<ConchHallGiftLoader> imp
                 GiftInfoCombine.GiftInfo giftInfo = (GiftInfoCombine.GiftInfo) selectedItem;
                 // Box, coin and lucky gifts switch the receiver list to single selection.
                 boolean isSingle = giftInfo.isBoxGift() || giftInfo.isCoinGift() || giftInfo.isLuckyGift();
-                LiveHelper.Logger2.log("changeReceiverSelectMode1: " + isSingle + "  info：" + U.a(giftInfo));
+                LiveHelper.Logger2.log("changeReceiverSelectMode1: " + isSingle + "  info：" + GsonUtils.toJson(giftInfo));
                 changeReceiverSelectMode(isSingle);
             }
             showOnMicList();
@@ -608,7 +608,7 @@ public class ConchHallGiftDialog extends SendGiftDialog<ConchHallGiftLoader> imp
             updateSelectBtnVisibility(isSelectGiftInfo ? View.INVISIBLE : View.VISIBLE);
 
         }
-        XmLogger2.log("ConchHallGiftDialog:", "onTabIndicatorChanged" + U.a(pageInfoOld));
+        XmLogger2.log("ConchHallGiftDialog:", "onTabIndicatorChanged" + GsonUtils.toJson(pageInfoOld));
         boolean isSelectLuckGift = mBeanSelected instanceof GiftInfoCombine.GiftInfo && ((GiftInfoCombine.GiftInfo) mBeanSelected).isLuckyGift();
         XmLogger2.log("ConchHallGiftDialog:", "isSelectLuckGift" + isSelectLuckGift + "  mBeanSelected=" + mBeanSelected);
         // Tab types -100, 2 and 1000, or a selected lucky gift, force single selection. In the

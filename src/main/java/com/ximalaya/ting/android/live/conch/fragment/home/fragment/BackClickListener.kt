@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.conch.fragment.home.fragment
 
 import android.view.View
-import com.blankj.utilcode.util.aa
+import com.blankj.utilcode.util.KeyboardUtils
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent
 import org.aspectj.lang.JoinPoint
@@ -36,9 +36,9 @@ internal class BackClickListener internal constructor(private val fragment: Conc
 
         internal fun handleBackClick(listener: BackClickListener, view: View?, point: JoinPoint) {
             // The page closes only when onBackPressed returns false, meaning the fragment did not
-            // consume the back; aa.a runs on the edit text before finish.
+            // consume the back; KeyboardUtils.hideSoftInput runs on the edit text before finish.
             if (!listener.fragment.onBackPressed()) {
-                aa.a(listener.fragment.etSearch)
+                KeyboardUtils.hideSoftInput(listener.fragment.etSearch)
                 listener.fragment.finish()
             }
         }

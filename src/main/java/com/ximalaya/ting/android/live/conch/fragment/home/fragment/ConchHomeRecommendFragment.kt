@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Pa
+import com.blankj.utilcode.util.ScreenUtils
 import com.ximalaya.ting.android.framework.BaseApplication
 import com.ximalaya.ting.android.framework.util.CustomToast
 import com.ximalaya.ting.android.framework.view.image.RoundImageView
@@ -159,17 +159,17 @@ class ConchHomeRecommendFragment : BaseVmFragment<ConchHomeRecommendViewModel>()
         //在这里更改轮播高度
         val params = mViewPager.layoutParams
 
-        // The pager height is a fraction of Pa.f(): 0.32 with no rooms, 0.39 for up to 3 rooms,
+        // The pager height is a fraction of ScreenUtils.getScreenWidth(): 0.32 with no rooms, 0.39 for up to 3 rooms,
         // and 0.78 for 4 or more.
         params.height = when {
             rooms.size == 0 -> {
-                (Pa.f() * 0.32f).toInt()
+                (ScreenUtils.getScreenWidth() * 0.32f).toInt()
             }
             rooms.size <= 3 -> {
-                (Pa.f() * 0.39f).toInt()
+                (ScreenUtils.getScreenWidth() * 0.39f).toInt()
             }
             else -> {
-                (Pa.f() * 0.78f).toInt()
+                (ScreenUtils.getScreenWidth() * 0.78f).toInt()
             }
         }
 

@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.conch.fragment.home.fragment
 
 import android.view.View
-import com.blankj.utilcode.util.aa
+import com.blankj.utilcode.util.KeyboardUtils
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.LambdaViewClickAspectJ
 import com.ximalaya.ting.android.xmtrace.PluginAgent
 import org.aspectj.lang.JoinPoint
@@ -47,7 +47,7 @@ internal class HistoryTagClickListener(
             // The cursor is moved to the end of the keyword before focus is cleared.
             listener.fragment.etSearch.setSelection(listener.keyword.length)
             listener.fragment.etSearch.clearFocus()
-            aa.a(listener.fragment.etSearch)
+            KeyboardUtils.hideSoftInput(listener.fragment.etSearch)
             // Promotion is by position, not keyword, so the position captured at creation must
             // still index the same history entry.
             listener.fragment.viewModel.promoteHistoryItem(listener.fragment.hostActivity, listener.position)

@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.live.conch.fragment.home.fragment
 
 import android.view.View
-import com.blankj.utilcode.util.aa
+import com.blankj.utilcode.util.KeyboardUtils
 import com.ximalaya.ting.android.host.common.personalinfo.PersonalInfo
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecyclerAdapter
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router
@@ -16,7 +16,7 @@ internal class SearchResultItemClickListener(private val fragment: ConchSearchRe
         data: PersonalInfo,
         position: Int
     ) {
-        aa.c(fragment.activity)
+        KeyboardUtils.hideSoftInput(fragment.activity)
         // Reads results by position rather than the passed data, so position must index the
         // current results.
         val info = fragment.results[position]

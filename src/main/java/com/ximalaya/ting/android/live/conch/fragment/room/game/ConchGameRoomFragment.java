@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.blankj.utilcode.util.U;
+import com.blankj.utilcode.util.GsonUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.ximalaya.ting.android.framework.manager.StatusBarManager;
 import com.ximalaya.ting.android.framework.util.CustomToast;
@@ -164,7 +164,7 @@ public class ConchGameRoomFragment extends ConchEntRoomFragment
             seatPanelComponent.setSeatData(seatData);
         }
 
-        Logger2.logWithTag("onReceiveAvatarDecorateValueMsg:", "message:" + U.a(message));
+        Logger2.logWithTag("onReceiveAvatarDecorateValueMsg:", "message:" + GsonUtils.toJson(message));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.Pa;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.framework.util.CustomToast;
@@ -710,8 +710,8 @@ public class PGCEntSeatPanelComponent extends MvpBaseView implements IEntSeatPan
         if(left<0){
             left = 0;
         } else{
-            if(left>Pa.f()-windowWidth){
-                left = Pa.f()-windowWidth;
+            if(left>ScreenUtils.getScreenWidth()-windowWidth){
+                left = ScreenUtils.getScreenWidth()-windowWidth;
             }
         }
         popupWindow.showAtLocation(rootView, Gravity.TOP | Gravity.START, left, top);

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Ka;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
@@ -520,10 +520,10 @@ public class RankItemFragment extends BaseFragment2 {
             // Type 1 uses the 11x9dp icon and every other type uses the 9x9dp one, matching
             // TopThreeViewHolder.bindData.
             if (mType == 1) {
-                topDrawable = Ka.a(R.drawable.live_ent_img_rank_contribute_with_diamond);
+                topDrawable = ResourceUtils.getDrawable(R.drawable.live_ent_img_rank_contribute_with_diamond);
                 topDrawable.setBounds(0, 0, AutoSizeUtils.dp2px(mContext, 11), AutoSizeUtils.dp2px(mContext, 9));
             } else {
-                topDrawable = Ka.a(R.drawable.live_ent_img_rank_contribute);
+                topDrawable = ResourceUtils.getDrawable(R.drawable.live_ent_img_rank_contribute);
                 topDrawable.setBounds(0, 0, AutoSizeUtils.dp2px(mContext, 9), AutoSizeUtils.dp2px(mContext, 9));
             }
             holder.mContributeCountTv.setCompoundDrawables(null, null, topDrawable, null);
@@ -637,10 +637,10 @@ public class RankItemFragment extends BaseFragment2 {
             UIStateUtil.setCountText(mContributeCountTv, rankInfo.getContribution());
             Drawable topDrawable;
             if (type == 1) {
-                topDrawable = Ka.a(R.drawable.live_ent_img_rank_contribute_with_diamond);
+                topDrawable = ResourceUtils.getDrawable(R.drawable.live_ent_img_rank_contribute_with_diamond);
                 topDrawable.setBounds(0, 0, AutoSizeUtils.dp2px(mContext, 11), AutoSizeUtils.dp2px(mContext, 9));
             } else {
-                topDrawable = Ka.a(R.drawable.live_ent_img_rank_contribute);
+                topDrawable = ResourceUtils.getDrawable(R.drawable.live_ent_img_rank_contribute);
                 topDrawable.setBounds(0, 0, AutoSizeUtils.dp2px(mContext, 9), AutoSizeUtils.dp2px(mContext, 9));
             }
             mContributeCountTv.setCompoundDrawables(null, null, topDrawable, null);
