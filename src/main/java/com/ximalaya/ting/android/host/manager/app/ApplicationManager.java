@@ -111,7 +111,7 @@ public class ApplicationManager {
     private void addDebugInterceptor() {
         if (ConstantsOpenSdk.isDebug) {
             // Only reached in debug builds, so release builds never add this interceptor.
-            BaseCall.getInstanse().addInterceptor(com.safframework.http.interceptor.a_2.a());
+            BaseCall.getInstanse().addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY));
         }
     }
 
