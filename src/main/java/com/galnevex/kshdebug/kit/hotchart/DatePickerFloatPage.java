@@ -21,7 +21,7 @@ import com.galnevex.kshdebug.ui.base.FloatPage;
 import com.galnevex.kshdebug.ui.base.PageEvents;
 import com.galnevex.kshdebug.ui.base.PageManager;
 
-import g.c.a.Ca;
+import java.util.Optional;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
@@ -104,7 +104,7 @@ public class DatePickerFloatPage extends FloatPage implements PageEvents.CheckRe
         CalendarView calendarView = new CalendarView(getContext(), config);
         FrameLayout calendarContainer = rootView.findViewById(R.id.calendarContainer);
         calendarContainer.addView(calendarView);
-        Ca.b(config.getInitialDate()).b(calendar -> {
+        Optional.ofNullable(config.getInitialDate()).ifPresent(calendar -> {
             try {
                 calendarView.setDate(calendar);
             } catch (InvalidDateException e) {
