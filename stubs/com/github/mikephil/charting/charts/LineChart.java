@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting, not on Maven Central), under the shrunk
-// names the app calls: a line chart that draws its one data set as a line inside its axes.
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting, not on Maven Central), with the classes and
+// members the app calls: a line chart that draws its one data set as a line inside its axes.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -11,11 +11,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
-import com.github.mikephil.charting.components.a_2;
-import com.github.mikephil.charting.components.k;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.o;
-import com.github.mikephil.charting.data.p;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * Draws each data set as a line between the axes' minimum and maximum (or the data's own range),
@@ -23,14 +23,14 @@ import com.github.mikephil.charting.data.p;
  */
 public class LineChart extends View {
     private final Description description = new Description();
-    private final k xAxis = new k();
-    private final a_2 axisLeft = new a_2();
-    private final a_2 axisRight = new a_2();
+    private final XAxis xAxis = new XAxis();
+    private final AxisBase axisLeft = new AxisBase();
+    private final AxisBase axisRight = new AxisBase();
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint borderPaint = new Paint();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean drawBorders;
-    private o data;
+    private LineData data;
 
     public LineChart(Context context) {
         this(context, null);
@@ -52,15 +52,15 @@ public class LineChart extends View {
         return description;
     }
 
-    public k getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public a_2 getAxisLeft() {
+    public AxisBase getAxisLeft() {
         return axisLeft;
     }
 
-    public a_2 getAxisRight() {
+    public AxisBase getAxisRight() {
         return axisRight;
     }
 
@@ -69,7 +69,7 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public void setData(o data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }
@@ -92,7 +92,7 @@ public class LineChart extends View {
         float maxX = xAxis.getMaximum();
         float minY = axisLeft.getMinimum();
         float maxY = axisLeft.getMaximum();
-        for (p set : data.getDataSets()) {
+        for (LineDataSet set : data.getDataSets()) {
             for (Entry e : set.getEntries()) {
                 if (Float.isNaN(xAxis.getMinimum())) minX = Float.isNaN(minX) ? e.getX() : Math.min(minX, e.getX());
                 if (Float.isNaN(xAxis.getMaximum())) maxX = Float.isNaN(maxX) ? e.getX() : Math.max(maxX, e.getX());
@@ -104,7 +104,7 @@ public class LineChart extends View {
         if (Float.isNaN(minY) || maxY <= minY) maxY = minY + 1;
         float spanX = maxX - minX;
         float spanY = maxY - minY;
-        for (p set : data.getDataSets()) {
+        for (LineDataSet set : data.getDataSets()) {
             Path path = new Path();
             boolean first = true;
             for (Entry e : set.getEntries()) {

@@ -1,12 +1,12 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting, not on Maven Central), under the shrunk
-// names the app calls: a line chart that draws its one data set as a line inside its axes.
-// The chart's description text: a(boolean) turns it on or off.
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting, not on Maven Central), with the classes and
+// members the app calls: a line chart that draws its one data set as a line inside its axes.
+// The chart's description text: setEnabled(boolean) turns it on or off.
 package com.github.mikephil.charting.components;
 
 public class Description {
     boolean enabled = true;
 
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 

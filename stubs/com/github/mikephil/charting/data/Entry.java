@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting, not on Maven Central), under the shrunk
-// names the app calls: a line chart that draws its one data set as a line inside its axes.
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting, not on Maven Central), with the classes and
+// members the app calls: a line chart that draws its one data set as a line inside its axes.
 package com.github.mikephil.charting.data;
 
 public class Entry {

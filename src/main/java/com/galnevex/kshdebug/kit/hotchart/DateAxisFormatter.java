@@ -1,6 +1,6 @@
 package com.galnevex.kshdebug.kit.hotchart;
 
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -9,7 +9,7 @@ import java.util.Date;
 /**
  * Turns an x-axis position into an MM/dd label taken from page.dateLabels.
  */
-class DateAxisFormatter extends g.h.a.a.d.l {
+class DateAxisFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     final ViewLineFloatPage page;
     final SimpleDateFormat dateFormat;
 
@@ -23,7 +23,7 @@ class DateAxisFormatter extends g.h.a.a.d.l {
      * that does not parse is returned unchanged.
      */
     @Override
-    public String b(float value, a_2 axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
 
         int index;
         index = (int) value;

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.a_2;
-import com.github.mikephil.charting.components.k;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.o;
-import com.github.mikephil.charting.data.p;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.ximalaya.ting.android.timeutil.TimeSyncHelper;
 import com.ximalaya.ting.android.xmpointtrace.R;
 import com.ximalaya.ting.android.xmpointtrace.viewcrawler.TraceCheckerUtil;
@@ -153,7 +153,7 @@ public class ViewLineFloatPage extends FloatPage implements PageEvents.CheckResu
         // chart.
         lineChart = view.findViewById(R.id.dk_hot_view_line);
         metaIdView = view.findViewById(R.id.dk_hot_line_view_metaId);
-        lineChart.getDescription().a(false);
+        lineChart.getDescription().setEnabled(false);
         // Tapping anywhere on the page closes it.
         view.setOnClickListener(new ViewLineClickListener(this));
         loadArguments();
@@ -185,26 +185,26 @@ public class ViewLineFloatPage extends FloatPage implements PageEvents.CheckResu
             Entry entry = new Entry(i, value);
             chartData.add(entry);
         }
-        p entrySet = new p(chartData, "趋势图");
-        o lineData = new o(entrySet);
-        k xAxis = lineChart.getXAxis();
-        xAxis.a(k.a_2.BOTTOM);
-        xAxis.i(1f);
-        xAxis.h(true);
-        xAxis.h(0f);
-        xAxis.f(6f);
-        xAxis.a(7, true);
+        LineDataSet entrySet = new LineDataSet(chartData, "趋势图");
+        LineData lineData = new LineData(entrySet);
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setAxisMaximum(6f);
+        xAxis.setLabelCount(7, true);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         // The formatter reads page.dateLabels when labels are drawn, not when it is created.
-        xAxis.a(new com.galnevex.kshdebug.kit.hotchart.DateAxisFormatter(this, format));
-        a_2 left = lineChart.getAxisLeft();
-        left.h(0f);
+        xAxis.setValueFormatter(new com.galnevex.kshdebug.kit.hotchart.DateAxisFormatter(this, format));
+        AxisBase left = lineChart.getAxisLeft();
+        left.setAxisMinimum(0f);
         // The value passed to the left axis is the largest point plus 1000; for example, a peak of
         // 250 gives 1250.
         maxValue = maxValue + 1000;
-        left.f(maxValue);
-        a_2 rightAxis = lineChart.getAxisRight();
-        rightAxis.a(false);
+        left.setAxisMaximum(maxValue);
+        AxisBase rightAxis = lineChart.getAxisRight();
+        rightAxis.setEnabled(false);
         lineChart.setData(lineData);
     }
 }
