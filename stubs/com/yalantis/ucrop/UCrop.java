@@ -39,7 +39,7 @@ public class UCrop {
     }
 
     /** The crop's Bundle. */
-    public Bundle a() {
+    public Bundle getCropOptionsBundle() {
         return options;
     }
 
@@ -60,29 +60,24 @@ public class UCrop {
             optionBundle.putString(EXTRA_COMPRESSION_FORMAT_NAME, format.name());
         }
 
-        /** setCompressionQuality */
-        public void b(int quality) {
+        public void setCompressionQuality(int quality) {
             optionBundle.putInt(EXTRA_COMPRESSION_QUALITY, quality);
         }
 
-        /** withMaxResultSize */
-        public void a(int width, int height) {
+        public void withMaxResultSize(int width, int height) {
             optionBundle.putInt(EXTRA_MAX_SIZE_X, width);
             optionBundle.putInt(EXTRA_MAX_SIZE_Y, height);
         }
 
-        /** setCircleDimmedLayer */
-        public void a(boolean circle) {
+        public void setCircleDimmedLayer(boolean circle) {
             optionBundle.putBoolean(EXTRA_CIRCLE_DIMMED_LAYER, circle);
         }
 
-        /** setShowCropFrame */
-        public void g(boolean show) {
+        public void setShowCropFrame(boolean show) {
             optionBundle.putBoolean(EXTRA_SHOW_CROP_FRAME, show);
         }
 
-        /** setShowCropGrid */
-        public void h(boolean show) {
+        public void setShowCropGrid(boolean show) {
             optionBundle.putBoolean(EXTRA_SHOW_CROP_GRID, show);
         }
     }

@@ -12,11 +12,11 @@ public class AspectRatio {
         this.y = y;
     }
 
-    public float b() {
+    public float getAspectRatioX() {
         return x;
     }
 
-    public float c() {
+    public float getAspectRatioY() {
         return y;
     }
 }

@@ -55,14 +55,14 @@ public class GestureCropImageView extends TransformImageView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                b(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+                postScale(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
                 return true;
             }
         });
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                a(getDoubleTapTargetScale(), e.getX(), e.getY(), 200L);
+                zoomImageToPosition(getDoubleTapTargetScale(), e.getX(), e.getY(), 200L);
                 return true;
             }
 
@@ -81,7 +81,7 @@ public class GestureCropImageView extends TransformImageView {
     void setCropRect(RectF rect) {
         cropRect.set(rect);
         if (bitmap != null) {
-            f();
+            setImageToWrapCropBounds();
         }
     }
 
@@ -124,7 +124,7 @@ public class GestureCropImageView extends TransformImageView {
     protected void onImageLoaded() {
         currentMatrix.reset();
         if (!cropRect.isEmpty()) {
-            f();
+            setImageToWrapCropBounds();
         }
     }
 
@@ -140,22 +140,23 @@ public class GestureCropImageView extends TransformImageView {
     }
 
     /** rotate by the angle about the frame's centre */
-    public void a(float deltaAngle) {
+    public void postRotate(float deltaAngle) {
         if (rotateEnabled) {
             postRotate(deltaAngle, cropRect.centerX(), cropRect.centerY());
         }
     }
 
     /** zoom to the scale about the point; done at once */
-    public void a(float scale, float centerX, float centerY, long durationMs) {
+    public void zoomImageToPosition(float scale, float centerX, float centerY, long durationMs) {
         float current = getCurrentScale();
         if (current > 0) {
-            b(scale / current, centerX, centerY);
+            postScale(scale / current, centerX, centerY);
         }
     }
 
     /** scale by the factor about the point, within the min and max scale */
-    public void b(float deltaScale, float px, float py) {
+    @Override
+    public void postScale(float deltaScale, float px, float py) {
         if (!scaleEnabled) {
             return;
         }
@@ -167,11 +168,11 @@ public class GestureCropImageView extends TransformImageView {
         } else if (target > max) {
             deltaScale = max / getCurrentScale();
         }
-        postScale(deltaScale, px, py);
+        super.postScale(deltaScale, px, py);
     }
 
-    /** setImageToWrapCropBounds: scales and moves the image so that it covers the frame. */
-    public void f() {
+    /** Scales and moves the image so that it covers the frame. */
+    public void setImageToWrapCropBounds() {
         if (bitmap == null || cropRect.isEmpty()) {
             return;
         }
@@ -212,17 +213,17 @@ public class GestureCropImageView extends TransformImageView {
         gestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            f();
+            setImageToWrapCropBounds();
         }
         return true;
     }
 
     /**
-     * cropAndSaveImage: draws what the frame holds (at most the max result size) and writes it to the output
+     * Draws what the frame holds (at most the max result size) and writes it to the output
      * Uri off the main thread; the callback is told the result on the main thread, with the frame's offset and
      * size in the image's pixels.
      */
-    public void a(final Bitmap.CompressFormat format, final int quality, final BitmapCropCallback callback) {
+    public void cropAndSaveImage(final Bitmap.CompressFormat format, final int quality, final BitmapCropCallback callback) {
         if (bitmap == null || cropRect.isEmpty() || imageOutputUri == null) {
             callback.onCropFailure(new IllegalStateException("no image to crop"));
             return;

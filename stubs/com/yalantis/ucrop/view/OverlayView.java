@@ -21,18 +21,18 @@ import android.view.View;
  */
 public class OverlayView extends View {
 
-    /** Told of the gestures on the overlay and of frame changes. */
-    public interface b_2 {
+    /** Told of the gestures on the overlay and of frame changes (the app's fork). */
+    public interface GestureListener {
         boolean onDoubleTap(MotionEvent e);
 
         /** scale about x, y */
-        boolean a(ScaleGestureDetector detector, float x, float y);
+        boolean onScale(ScaleGestureDetector detector, float x, float y);
 
         /** frame moved, in float and whole pixels */
-        void a(RectF floatRect, RectF intRect);
+        void onCropRectMoved(RectF floatRect, RectF intRect);
 
         /** frame changed */
-        void a(RectF floatRect);
+        void onCropRectUpdated(RectF floatRect);
     }
 
     interface CropRectListener {
@@ -51,7 +51,7 @@ public class OverlayView extends View {
     private boolean showCropGrid = true;
     private int cropGridRowCount = 2;
     private int cropGridColumnCount = 2;
-    private b_2 gestureListener;
+    private GestureListener gestureListener;
     private CropRectListener cropRectListener;
     private final GestureDetector gestureDetector;
     private final ScaleGestureDetector scaleDetector;
@@ -82,7 +82,7 @@ public class OverlayView extends View {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                return gestureListener != null && gestureListener.a(detector, detector.getFocusX(), detector.getFocusY());
+                return gestureListener != null && gestureListener.onScale(detector, detector.getFocusX(), detector.getFocusY());
             }
         });
     }
@@ -129,7 +129,7 @@ public class OverlayView extends View {
             cropRectListener.onCropRectUpdated(cropViewRect);
         }
         if (gestureListener != null) {
-            gestureListener.a(cropViewRect);
+            gestureListener.onCropRectUpdated(cropViewRect);
         }
         invalidate();
     }
@@ -182,7 +182,7 @@ public class OverlayView extends View {
         gridPaint.setStrokeWidth(width);
     }
 
-    public void setGestureListener(b_2 listener) {
+    public void setGestureListener(GestureListener listener) {
         this.gestureListener = listener;
     }
 

@@ -20,22 +20,16 @@ public class TransformImageView extends ImageView {
 
     /** Told when the image is laid out or fails to load, and of its angle and scale. */
     public interface TransformImageListener {
-        void a();
+        void onLoadComplete();
 
-        void a(Exception e);
+        void onLoadFailure(Exception e);
 
-        /** rotate */
-        void a(float currentAngle);
+        void onRotate(float currentAngle);
 
-        /** scale */
-        void b(float currentScale);
+        void onScale(float currentScale);
 
-        /** rotate and scale */
-        void a(float currentAngle, float currentScale);
-    }
-
-    /** TransformImageListener under its shrunk name. */
-    public interface a_2 extends TransformImageListener {
+        /** rotate and scale (the app's fork) */
+        void onRotateAndScale(float currentAngle, float currentScale);
     }
 
     protected final Matrix currentMatrix = new Matrix();
@@ -74,8 +68,8 @@ public class TransformImageView extends ImageView {
         return Math.max(screen, 1);
     }
 
-    /** setImageUri: reads the image, down-sampled to the max bitmap size, and keeps where the crop goes. */
-    public void a(Uri inputUri, Uri outputUri) throws Exception {
+    /** Reads the image, down-sampled to the max bitmap size, and keeps where the crop goes. */
+    public void setImageUri(Uri inputUri, Uri outputUri) throws Exception {
         imageInputUri = inputUri;
         imageOutputUri = outputUri;
         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -92,7 +86,7 @@ public class TransformImageView extends ImageView {
         if (decoded == null) {
             Exception e = new IOException("cannot decode " + inputUri);
             if (transformImageListener != null) {
-                transformImageListener.a(e);
+                transformImageListener.onLoadFailure(e);
             }
             throw e;
         }
@@ -100,7 +94,7 @@ public class TransformImageView extends ImageView {
         setImageBitmap(decoded);
         onImageLoaded();
         if (transformImageListener != null) {
-            transformImageListener.a();
+            transformImageListener.onLoadComplete();
         }
     }
 
@@ -145,7 +139,7 @@ public class TransformImageView extends ImageView {
         currentMatrix.postScale(deltaScale, deltaScale, px, py);
         applyMatrix();
         if (transformImageListener != null) {
-            transformImageListener.b(getCurrentScale());
+            transformImageListener.onScale(getCurrentScale());
         }
     }
 
@@ -153,7 +147,7 @@ public class TransformImageView extends ImageView {
         currentMatrix.postRotate(deltaAngle, px, py);
         applyMatrix();
         if (transformImageListener != null) {
-            transformImageListener.a(getCurrentAngle());
+            transformImageListener.onRotate(getCurrentAngle());
         }
     }
 }

@@ -5,9 +5,9 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
-import com.yalantis.ucrop.a.a_2;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 
-class ImageCropCallback implements a_2 {
+class ImageCropCallback implements BitmapCropCallback {
     final ImageCropFragment fragment;
 
     ImageCropCallback(ImageCropFragment fragment) {
@@ -15,7 +15,7 @@ class ImageCropCallback implements a_2 {
     }
 
     @Override
-    public void a(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+    public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
         // When the UI can no longer update, cropping stays set and the callback is not notified.
         if (!fragment.canUpdateUi()) {
             return;
@@ -29,7 +29,7 @@ class ImageCropCallback implements a_2 {
     }
 
     @Override
-    public void a(@NonNull Throwable t) {
+    public void onCropFailure(@NonNull Throwable t) {
         if (!fragment.canUpdateUi()) {
             return;
         }

@@ -40,7 +40,7 @@ public class ImageCropFragment extends BaseFragment2 implements View.OnClickList
     private OverlayView overlayView;
     ICropCallback callback;//裁剪状态监听
     private ICropViewClickListener viewClickListener;
-    private com.yalantis.ucrop.b_2.a_2 cropOptions;
+    private com.yalantis.ucrop.model.CropOptions cropOptions;
     /**
      * Blocks a second save while one is running. Both crop callbacks set it back to false.
      */
@@ -183,7 +183,7 @@ public class ImageCropFragment extends BaseFragment2 implements View.OnClickList
         // only to callback. With no callback it is silent.
         if (inputUri != null && outputUri != null) {
             try {
-                cropImageView.a(inputUri, outputUri);
+                cropImageView.setImageUri(inputUri, outputUri);
             } catch (Exception e) {
                 if (callback != null) {
                     callback.onCropFail(buildErrorResult(e));
@@ -253,8 +253,8 @@ public class ImageCropFragment extends BaseFragment2 implements View.OnClickList
         if (viewClickListener != null) {
             viewClickListener.onRotateClicked(v);
         }
-        cropImageView.a(rotationAngle);
-        cropImageView.f();
+        cropImageView.postRotate(rotationAngle);
+        cropImageView.setImageToWrapCropBounds();
     }
 
     private void resetCrop(View v) {
@@ -279,7 +279,7 @@ public class ImageCropFragment extends BaseFragment2 implements View.OnClickList
         if (viewClickListener != null) {
             viewClickListener.onSaveClicked(v);
         }
-        cropImageView.a(cropOptions.c(), cropOptions.d(), new BitmapCropCallback() {
+        cropImageView.cropAndSaveImage(cropOptions.getCompressionFormat(), cropOptions.getCompressionQuality(), new BitmapCropCallback() {
             @Override
             public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
                 // Both paths clear cropping and end loading before notifying callback, so callback
@@ -328,17 +328,17 @@ public class ImageCropFragment extends BaseFragment2 implements View.OnClickList
     }
 
     private void setupCropOptions(Bundle option) {
-        cropOptions = new com.yalantis.ucrop.b_2.a_2(option);
+        cropOptions = new com.yalantis.ucrop.model.CropOptions(option);
         if (cropImageView != null) {
-            cropImageView.setMaxBitmapSize(cropOptions.q());
-            cropImageView.setScaleEnabled(cropOptions.o());
-            cropImageView.setRotateEnabled(cropOptions.n());
-            cropImageView.setMaxScaleMultiplier(cropOptions.r());
-            cropImageView.setImageToWrapCropBoundsAnimDuration(cropOptions.p());
-            AspectRatio targetAspectRatio = cropOptions.a();
-            cropImageView.setTargetAspectRatio(targetAspectRatio.b() / targetAspectRatio.c());
-            int maxSizeX = cropOptions.u();
-            int maxSizeY = cropOptions.v();
+            cropImageView.setMaxBitmapSize(cropOptions.getMaxBitmapSize());
+            cropImageView.setScaleEnabled(cropOptions.isScaleEnabled());
+            cropImageView.setRotateEnabled(cropOptions.isRotateEnabled());
+            cropImageView.setMaxScaleMultiplier(cropOptions.getMaxScaleMultiplier());
+            cropImageView.setImageToWrapCropBoundsAnimDuration(cropOptions.getImageToCropBoundsAnimDuration());
+            AspectRatio targetAspectRatio = cropOptions.getAspectRatio();
+            cropImageView.setTargetAspectRatio(targetAspectRatio.getAspectRatioX() / targetAspectRatio.getAspectRatioY());
+            int maxSizeX = cropOptions.getMaxSizeX();
+            int maxSizeY = cropOptions.getMaxSizeY();
             // Applied only when both limits are positive. Otherwise the view keeps its own limits.
             if (maxSizeX > 0 && maxSizeY > 0) {
                 cropImageView.setMaxResultImageSizeX(maxSizeX);
@@ -348,20 +348,20 @@ public class ImageCropFragment extends BaseFragment2 implements View.OnClickList
         }
 
         if (overlayView != null) {
-            overlayView.setFreestyleCropEnabled(cropOptions.l());
-            overlayView.setFreestyleCropForceSquareEnabled(cropOptions.m());
-            overlayView.setDimmedColor(cropOptions.k());
-            overlayView.setCircleDimmedLayer(cropOptions.b());
-            overlayView.setShowCropFrame(cropOptions.w());
-            overlayView.setCropFrameColor(cropOptions.e());
-            overlayView.setCropFrameStrokeWidth(cropOptions.f());
-            overlayView.setShowCropGrid(cropOptions.x());
-            overlayView.setCropGridRowCount(cropOptions.i());
-            overlayView.setCropGridColumnCount(cropOptions.h());
-            overlayView.setCropGridColor(cropOptions.g());
-            overlayView.setCropGridStrokeWidth(cropOptions.j());
+            overlayView.setFreestyleCropEnabled(cropOptions.isFreestyleCropEnabled());
+            overlayView.setFreestyleCropForceSquareEnabled(cropOptions.isFreestyleCropForceSquareEnabled());
+            overlayView.setDimmedColor(cropOptions.getDimmedLayerColor());
+            overlayView.setCircleDimmedLayer(cropOptions.isCircleDimmedLayer());
+            overlayView.setShowCropFrame(cropOptions.isShowCropFrame());
+            overlayView.setCropFrameColor(cropOptions.getCropFrameColor());
+            overlayView.setCropFrameStrokeWidth(cropOptions.getCropFrameStrokeWidth());
+            overlayView.setShowCropGrid(cropOptions.isShowCropGrid());
+            overlayView.setCropGridRowCount(cropOptions.getCropGridRowCount());
+            overlayView.setCropGridColumnCount(cropOptions.getCropGridColumnCount());
+            overlayView.setCropGridColor(cropOptions.getCropGridColor());
+            overlayView.setCropGridStrokeWidth(cropOptions.getCropGridStrokeWidth());
             // The gesture listener is attached only when this option is true.
-            if (cropOptions.t()) {
+            if (cropOptions.isOverlayGestureEnabled()) {
                 overlayView.setGestureListener(new ImageCropGestureListener(this));
             }
         }

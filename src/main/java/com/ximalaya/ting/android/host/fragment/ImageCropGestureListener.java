@@ -6,7 +6,7 @@ import android.view.ScaleGestureDetector;
 
 import com.yalantis.ucrop.view.OverlayView;
 
-class ImageCropGestureListener implements OverlayView.b_2 {
+class ImageCropGestureListener implements OverlayView.GestureListener {
     final ImageCropFragment fragment;
 
     ImageCropGestureListener(ImageCropFragment fragment) {
@@ -20,29 +20,29 @@ class ImageCropGestureListener implements OverlayView.b_2 {
             return false;
         }
         float nextScale = fragment.cropImageView.getDoubleTapTargetScale();
-        fragment.cropImageView.a(nextScale, e.getX(), e.getY(), 200L);
+        fragment.cropImageView.zoomImageToPosition(nextScale, e.getX(), e.getY(), 200L);
         return true;
 
     }
 
     @Override
-    public boolean a(ScaleGestureDetector detector, float x, float y) {
+    public boolean onScale(ScaleGestureDetector detector, float x, float y) {
         // The scale factor is passed along with the focus point x, y; nothing happens without an
         // image view.
         if (fragment.cropImageView == null) {
             return false;
         }
-        fragment.cropImageView.b(detector.getScaleFactor(), x, y);
+        fragment.cropImageView.postScale(detector.getScaleFactor(), x, y);
         return true;
     }
 
     @Override
-    public void a(RectF floatRect, RectF intRect) {
+    public void onCropRectMoved(RectF floatRect, RectF intRect) {
 
     }
 
     @Override
-    public void a(RectF floatRect) {
+    public void onCropRectUpdated(RectF floatRect) {
 
     }
 }

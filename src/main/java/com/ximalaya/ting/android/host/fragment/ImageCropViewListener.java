@@ -7,7 +7,7 @@ import com.yalantis.ucrop.view.TransformImageView;
 /**
  * 裁剪视图各种情况回调
  */
-class ImageCropViewListener implements TransformImageView.a_2 {
+class ImageCropViewListener implements TransformImageView.TransformImageListener {
     final ImageCropFragment fragment;
 
     ImageCropViewListener(ImageCropFragment fragment) {
@@ -15,7 +15,7 @@ class ImageCropViewListener implements TransformImageView.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadComplete() {
         // Skips the fade-in when the fragment can no longer update UI or has no crop view.
         if (!fragment.canUpdateUi() || fragment.cropView == null) {
             return;
@@ -24,7 +24,7 @@ class ImageCropViewListener implements TransformImageView.a_2 {
     }
 
     @Override
-    public void a(@NonNull Exception e) {
+    public void onLoadFailure(@NonNull Exception e) {
         if (!fragment.canUpdateUi()) {
             return;
         }
@@ -36,17 +36,17 @@ class ImageCropViewListener implements TransformImageView.a_2 {
     }
 
     @Override
-    public void a(float v) {
+    public void onRotate(float v) {
 
     }
 
     @Override
-    public void b(float v) {
+    public void onScale(float v) {
 
     }
 
     @Override
-    public void a(float v, float v1) {
+    public void onRotateAndScale(float v, float v1) {
 
     }
 }

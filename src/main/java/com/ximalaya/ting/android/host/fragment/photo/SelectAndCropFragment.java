@@ -88,15 +88,15 @@ public class SelectAndCropFragment extends SelectLocalPhotoFragment implements V
         final File temp = ToolUtil.getTempImageFile(System.currentTimeMillis() + tempPhotoPath);
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        options.b(90);
-        options.a(640, 640);
-        options.h(false);
-        options.g(false);
-        options.a(true);
+        options.setCompressionQuality(90);
+        options.withMaxResultSize(640, 640);
+        options.setShowCropGrid(false);
+        options.setShowCropFrame(false);
+        options.setCircleDimmedLayer(true);
         UCrop uCrop = UCrop.of(originUri, Uri.fromFile(temp))
                 .withAspectRatio(1.0f, 1.0f)
                 .withOptions(options);
-        ImageCropFragment fragment = ImageCropFragment.newInstance(uCrop.a(), new CropCallback(this, src, temp));
+        ImageCropFragment fragment = ImageCropFragment.newInstance(uCrop.getCropOptionsBundle(), new CropCallback(this, src, temp));
         // Tracking and navigation happen only when a crop page was actually created.
         if (fragment != null) {
             new UserTracking().setItem("专辑封面裁剪页").statIting("event", "viewItem");
