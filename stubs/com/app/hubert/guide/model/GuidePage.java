@@ -1,7 +1,7 @@
-// Stand-in for NewbieGuide (com.app.hubert.guide; GuidePage's k/a/b and Builder's b are the shrunk names the app
-// calls), not on Maven Central: pages laid over the activity, each dimming the screen around one highlighted view
-// with a guide layout placed above or below it; a tap goes to the next page. A label is shown as many times as
-// its show count allows (or always), counted in SharedPreferences.
+// Stand-in for NewbieGuide (com.app.hubert.guide, with the classes and members the app calls), not on Maven
+// Central: pages laid over the activity, each dimming the screen around one highlighted view with a guide layout
+// placed above or below it; a tap goes to the next page. A label is shown as many times as its show count allows
+// (or always), counted in SharedPreferences.
 package com.app.hubert.guide.model;
 
 import android.view.View;
@@ -15,8 +15,7 @@ public class GuidePage {
     public Animation enterAnimation;
     public Animation exitAnimation;
 
-    /** newInstance */
-    public static GuidePage k() {
+    public static GuidePage newInstance() {
         return new GuidePage();
     }
 
@@ -25,14 +24,12 @@ public class GuidePage {
         return this;
     }
 
-    /** setEnterAnimation */
-    public GuidePage a(Animation animation) {
+    public GuidePage setEnterAnimation(Animation animation) {
         this.enterAnimation = animation;
         return this;
     }
 
-    /** setExitAnimation */
-    public GuidePage b(Animation animation) {
+    public GuidePage setExitAnimation(Animation animation) {
         this.exitAnimation = animation;
         return this;
     }

@@ -75,17 +75,17 @@ object GuideManager {
                 .setLabel("showGuideForAudience")
                 .setShowCounts(1)
                 .alwaysShow(false)//总是显示
-                .addGuidePage(GuidePage.k()
+                .addGuidePage(GuidePage.newInstance()
                         .addHighLight(targetView[0], HighLight.Shape.ROUND_RECTANGLE, AutoSizeUtils.dp2px(BaseApplication.getMyApplicationContext(), 8f), 0,
                                 RelativeGuide(guideLayoutRes[0], Gravity.TOP))
-                        .a(createFadeInAnimation())
-                        .b(createFadeOutAnimation()))
-                .addGuidePage(GuidePage.k()
+                        .setEnterAnimation(createFadeInAnimation())
+                        .setExitAnimation(createFadeOutAnimation()))
+                .addGuidePage(GuidePage.newInstance()
                         .addHighLight(targetView[1], HighLight.Shape.ROUND_RECTANGLE, AutoSizeUtils.dp2px(BaseApplication.getMyApplicationContext(), 8f), 0,
                                 RelativeGuide(guideLayoutRes[1], Gravity.TOP))
-                        .a(createFadeInAnimation())
-                        .b(createFadeOutAnimation()))
-                .b()
+                        .setEnterAnimation(createFadeInAnimation())
+                        .setExitAnimation(createFadeOutAnimation()))
+                .show()
     }
 
     /**
@@ -101,17 +101,17 @@ object GuideManager {
                 .setLabel("showGuideForAudience")
                 .setShowCounts(1)
                 .alwaysShow(false)//总是显示
-                .addGuidePage(GuidePage.k()
+                .addGuidePage(GuidePage.newInstance()
                         .addHighLight(targetView[0], HighLight.Shape.ROUND_RECTANGLE, AutoSizeUtils.dp2px(BaseApplication.getMyApplicationContext(), 8f), 0,
                                 RelativeGuide(guideLayoutRes[0], Gravity.TOP))
-                        .a(createFadeInAnimation())
-                        .b(createFadeOutAnimation()))
-                .addGuidePage(GuidePage.k()
+                        .setEnterAnimation(createFadeInAnimation())
+                        .setExitAnimation(createFadeOutAnimation()))
+                .addGuidePage(GuidePage.newInstance()
                         .addHighLight(targetView[1], HighLight.Shape.ROUND_RECTANGLE, AutoSizeUtils.dp2px(BaseApplication.getMyApplicationContext(), 8f), 0,
                                 RelativeGuide(guideLayoutRes[1], Gravity.TOP))
-                        .a(createFadeInAnimation())
-                        .b(createFadeOutAnimation()))
-                .b()
+                        .setEnterAnimation(createFadeInAnimation())
+                        .setExitAnimation(createFadeOutAnimation()))
+                .show()
     }
 
     /**
@@ -127,16 +127,16 @@ object GuideManager {
                 .setLabel("showUGCGuideForHost")
                 .setShowCounts(1)
                 .alwaysShow(false)//总是显示
-                .addGuidePage(GuidePage.k()
+                .addGuidePage(GuidePage.newInstance()
                         .addHighLight(targetView[0], HighLight.Shape.ROUND_RECTANGLE, AutoSizeUtils.dp2px(BaseApplication.getMyApplicationContext(), 8f), 0,
                                 RelativeGuide(guideLayoutRes[0], Gravity.TOP))
-                        .a(createFadeInAnimation())
-                        .b(createFadeOutAnimation()))
-                .addGuidePage(GuidePage.k()
+                        .setEnterAnimation(createFadeInAnimation())
+                        .setExitAnimation(createFadeOutAnimation()))
+                .addGuidePage(GuidePage.newInstance()
                         .addHighLight(targetView[1], HighLight.Shape.ROUND_RECTANGLE, AutoSizeUtils.dp2px(BaseApplication.getMyApplicationContext(), 8f), 0,
                                 RelativeGuide(guideLayoutRes[1], Gravity.BOTTOM))
-                        .a(createFadeInAnimation())
-                        .b(createFadeOutAnimation()))
-                .b()
+                        .setEnterAnimation(createFadeInAnimation())
+                        .setExitAnimation(createFadeOutAnimation()))
+                .show()
     }
 }
