@@ -1,4 +1,4 @@
-/* Stand-in for BannerViewPager (com.zhpan.bannerview; not served by Maven Central under the name the app uses): a working looping banner on ViewPager2, written from the app's calls, with the shrunk method names it uses. No indicator is drawn. */
+/* Stand-in for BannerViewPager (com.zhpan.bannerview; not served by Maven Central under the name the app uses): a working looping banner on ViewPager2, written from the app's calls, with the methods it uses. No indicator is drawn. */
 package com.zhpan.bannerview;
 
 import android.content.Context;
@@ -19,15 +19,15 @@ import java.util.List;
  * A banner of pages that turns to the next page every interval while looping is started.
  */
 public class BannerViewPager<T> extends FrameLayout {
-    /** OnPageClickListener under its shrunk name: told the page tapped. */
-    public interface a {
-        void a(View clickedView, int position);
+    /** Told the page tapped. */
+    public interface OnPageClickListener {
+        void onPageClick(View clickedView, int position);
     }
 
     private final ViewPager2 mViewPager;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private BaseBannerAdapter<T> mAdapter;
-    private a mPageClickListener;
+    private OnPageClickListener mPageClickListener;
     private int mInterval = 3000;
     private boolean mLooping;
     private final Runnable mLoopRunnable = new Runnable() {
@@ -50,32 +50,30 @@ public class BannerViewPager<T> extends FrameLayout {
         addView(mViewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** Shrunk name of setAdapter. */
-    public BannerViewPager<T> a(BaseBannerAdapter<T> adapter) {
+    public BannerViewPager<T> setAdapter(BaseBannerAdapter<T> adapter) {
         mAdapter = adapter;
         return this;
     }
 
-    /** Shrunk name of create: shows the adapter. */
-    public void a() {
+    /** Shows the adapter. */
+    public void create() {
         if (mAdapter != null) {
             mAdapter.setPageClickListener(mPageClickListener);
         }
         mViewPager.setAdapter(mAdapter);
     }
 
-    /** Shrunk name of setLifecycleRegistry: the loop stops when the owner pauses or is destroyed. */
-    public BannerViewPager<T> a(Lifecycle lifecycle) {
+    /** The loop stops when the owner pauses or is destroyed. */
+    public BannerViewPager<T> setLifecycleRegistry(Lifecycle lifecycle) {
         lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_PAUSE || event == Lifecycle.Event.ON_DESTROY) {
-                e();
+                stopLoop();
             }
         });
         return this;
     }
 
-    /** Shrunk name of setOnPageClickListener. */
-    public BannerViewPager<T> a(a listener) {
+    public BannerViewPager<T> setOnPageClickListener(OnPageClickListener listener) {
         mPageClickListener = listener;
         if (mAdapter != null) {
             mAdapter.setPageClickListener(listener);
@@ -83,11 +81,11 @@ public class BannerViewPager<T> extends FrameLayout {
         return this;
     }
 
-    /** Shrunk name of refreshData: shows the items and starts looping. */
-    public void c(List<T> list) {
+    /** Shows the items and starts looping. */
+    public void refreshData(List<T> list) {
         if (mAdapter != null) {
             mAdapter.setData(list);
-            d();
+            startLoop();
         }
     }
 
@@ -95,78 +93,67 @@ public class BannerViewPager<T> extends FrameLayout {
         return mViewPager.getCurrentItem();
     }
 
-    /** Shrunk name of setCurrentItem. */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         mViewPager.setCurrentItem(item, smoothScroll);
     }
 
-    /** Shrunk name of startLoop. */
-    public void d() {
-        e();
+    public void startLoop() {
+        stopLoop();
         mLooping = true;
         mHandler.postDelayed(mLoopRunnable, mInterval);
     }
 
-    /** Shrunk name of stopLoop. */
-    public void e() {
+    public void stopLoop() {
         mLooping = false;
         mHandler.removeCallbacks(mLoopRunnable);
     }
 
-    /** Shrunk name of setInterval (ms). */
-    public BannerViewPager<T> j(int interval) {
+    /** ms */
+    public BannerViewPager<T> setInterval(int interval) {
         mInterval = interval;
         return this;
     }
 
-    /** Shrunk name of setPageMargin. */
-    public BannerViewPager<T> i(int margin) {
+    public BannerViewPager<T> setPageMargin(int margin) {
         return this;
     }
 
-    /** Shrunk name of setRoundCorner. */
-    public BannerViewPager<T> p(int radius) {
+    public BannerViewPager<T> setRoundCorner(int radius) {
         return this;
     }
 
-    /** Shrunk name of setScrollDuration. */
-    public BannerViewPager<T> r(int duration) {
+    public BannerViewPager<T> setScrollDuration(int duration) {
         return this;
     }
 
-    /** Shrunk name of setIndicatorStyle (no indicator is drawn). */
-    public BannerViewPager<T> h(int style) {
+    /** No indicator is drawn. */
+    public BannerViewPager<T> setIndicatorStyle(int style) {
         return this;
     }
 
-    /** Shrunk name of setIndicatorSlideMode. */
-    public BannerViewPager<T> d(int mode) {
+    public BannerViewPager<T> setIndicatorSlideMode(int mode) {
         return this;
     }
 
-    /** Shrunk name of setIndicatorSliderWidth. */
-    public BannerViewPager<T> c(int normalWidth, int checkedWidth) {
+    public BannerViewPager<T> setIndicatorSliderWidth(int normalWidth, int checkedWidth) {
         return this;
     }
 
-    /** Shrunk name of setIndicatorHeight. */
-    public BannerViewPager<T> e(int height) {
+    public BannerViewPager<T> setIndicatorHeight(int height) {
         return this;
     }
 
-    /** Shrunk name of setIndicatorMargin. */
-    public BannerViewPager<T> a(int left, int top, int right, int bottom) {
+    public BannerViewPager<T> setIndicatorMargin(int left, int top, int right, int bottom) {
         return this;
     }
 
-    /** Shrunk name of setIndicatorSliderColor. */
-    public BannerViewPager<T> a(int normalColor, int checkedColor) {
+    public BannerViewPager<T> setIndicatorSliderColor(int normalColor, int checkedColor) {
         return this;
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        e();
+        stopLoop();
         super.onDetachedFromWindow();
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for BannerViewPager (com.zhpan.bannerview; not served by Maven Central under the name the app uses): a working looping banner on ViewPager2, written from the app's calls, with the shrunk method names it uses. No indicator is drawn. */
+/* Stand-in for BannerViewPager (com.zhpan.bannerview; not served by Maven Central under the name the app uses): a working looping banner on ViewPager2, written from the app's calls, with the methods it uses. No indicator is drawn. */
 package com.zhpan.bannerview;
 
 import android.view.LayoutInflater;
@@ -13,9 +13,9 @@ import java.util.List;
 /** The banner's pages: one layout per view type, bound to the items in turn. */
 public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
     protected final List<T> mList = new ArrayList<>();
-    private BannerViewPager.a mPageClickListener;
+    private BannerViewPager.OnPageClickListener mPageClickListener;
 
-    void setPageClickListener(BannerViewPager.a listener) {
+    void setPageClickListener(BannerViewPager.OnPageClickListener listener) {
         mPageClickListener = listener;
     }
 
@@ -48,7 +48,7 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPageClickListener.a(v, position);
+                    mPageClickListener.onPageClick(v, position);
                 }
             });
         }

@@ -1,4 +1,4 @@
-/* Stand-in for BannerViewPager (com.zhpan.bannerview; not served by Maven Central under the name the app uses): a working looping banner on ViewPager2, written from the app's calls, with the shrunk method names it uses. No indicator is drawn. */
+/* Stand-in for BannerViewPager (com.zhpan.bannerview; not served by Maven Central under the name the app uses): a working looping banner on ViewPager2, written from the app's calls, with the methods it uses. No indicator is drawn. */
 package com.zhpan.bannerview;
 
 import android.view.View;

@@ -1,5 +1,5 @@
-// Stand-in for ViewPagerIndicator's IndicatorView (com.zhpan.indicator; a_2/c shrunk setters as the app calls
-// them), not on Maven Central: one rounded slider per page of a ViewPager, the current page's slider wider and in
+// Stand-in for ViewPagerIndicator's IndicatorView (com.zhpan.indicator, with the setters the app calls), not on
+// Maven Central: one rounded slider per page of a ViewPager, the current page's slider wider and in
 // the checked colour.
 package com.zhpan.indicator;
 
@@ -38,25 +38,23 @@ public class IndicatorView extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    /** setSlideMode; the slider moves to the new page at once here */
-    public void a(int slideMode) {
+    /** The slider moves to the new page at once here. */
+    public void setSlideMode(int slideMode) {
         this.slideMode = slideMode;
     }
 
-    /** setIndicatorStyle; the sliders are drawn as rounded rectangles */
-    public void c(int indicatorStyle) {
+    /** The sliders are drawn as rounded rectangles. */
+    public void setIndicatorStyle(int indicatorStyle) {
         this.indicatorStyle = indicatorStyle;
     }
 
-    /** setSliderWidth */
-    public void a(float normalWidth, float checkedWidth) {
+    public void setSliderWidth(float normalWidth, float checkedWidth) {
         this.normalWidth = normalWidth;
         this.checkedWidth = checkedWidth;
         requestLayout();
     }
 
-    /** setSliderHeight */
-    public void c(float sliderHeight) {
+    public void setSliderHeight(float sliderHeight) {
         this.sliderHeight = sliderHeight;
         requestLayout();
     }
@@ -66,8 +64,7 @@ public class IndicatorView extends View {
         requestLayout();
     }
 
-    /** setSliderColor */
-    public void a(int normalColor, int checkedColor) {
+    public void setSliderColor(int normalColor, int checkedColor) {
         this.normalColor = normalColor;
         this.checkedColor = checkedColor;
         invalidate();

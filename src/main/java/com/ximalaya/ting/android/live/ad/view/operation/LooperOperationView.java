@@ -103,18 +103,18 @@ public class LooperOperationView extends FrameLayout {
         // built without a fragment.
         adapter = new LooperOperationAdapter(this.context, getFragment());
         bannerViewPager = bannerView.findViewById(R.id.live_banner_vp);
-        bannerViewPager.a(adapter);
-        bannerViewPager.p(AutoSizeUtils.dp2px(context, 12));
-        bannerViewPager.i(0);
-        bannerViewPager.h(4);
-        bannerViewPager.d(4);
-        bannerViewPager.c(AutoSizeUtils.dp2px(context, 4), AutoSizeUtils.dp2px(context, 11));
-        bannerViewPager.e(AutoSizeUtils.dp2px(context, 3));
-        bannerViewPager.a(0, 0, 0, AutoSizeUtils.dp2px(context, 6));
-        bannerViewPager.a(ContextCompat.getColor(context, R.color.host_color_DADADA), ContextCompat.getColor(context, R.color.host_color_ff4261));
-        bannerViewPager.j(DEFAULT_INTERVAL);
-        bannerViewPager.r(500);
-        bannerViewPager.a();
+        bannerViewPager.setAdapter(adapter);
+        bannerViewPager.setRoundCorner(AutoSizeUtils.dp2px(context, 12));
+        bannerViewPager.setPageMargin(0);
+        bannerViewPager.setIndicatorStyle(4);
+        bannerViewPager.setIndicatorSlideMode(4);
+        bannerViewPager.setIndicatorSliderWidth(AutoSizeUtils.dp2px(context, 4), AutoSizeUtils.dp2px(context, 11));
+        bannerViewPager.setIndicatorHeight(AutoSizeUtils.dp2px(context, 3));
+        bannerViewPager.setIndicatorMargin(0, 0, 0, AutoSizeUtils.dp2px(context, 6));
+        bannerViewPager.setIndicatorSliderColor(ContextCompat.getColor(context, R.color.host_color_DADADA), ContextCompat.getColor(context, R.color.host_color_ff4261));
+        bannerViewPager.setInterval(DEFAULT_INTERVAL);
+        bannerViewPager.setScrollDuration(500);
+        bannerViewPager.create();
     }
 
 
@@ -138,7 +138,7 @@ public class LooperOperationView extends FrameLayout {
             return this;
         }
 
-        bannerViewPager.c(operationItems);
+        bannerViewPager.refreshData(operationItems);
         return this;
     }
 
@@ -204,7 +204,7 @@ public class LooperOperationView extends FrameLayout {
         // The interval is given in seconds, e.g. 3 becomes 3000 ms. A value of 0 or below keeps
         // the current interval, which starts at DEFAULT_INTERVAL.
         if (intervalSeconds > 0) {
-            bannerViewPager.j(intervalSeconds * 1000);
+            bannerViewPager.setInterval(intervalSeconds * 1000);
         }
         setItems(newData);
         // The popup is chosen from the list as received, so its index refers to that list.
@@ -214,26 +214,26 @@ public class LooperOperationView extends FrameLayout {
     public void setCurrentItem(int position) {
         // Does nothing when the banner is already at that position.
         if (bannerViewPager != null && position != bannerViewPager.getCurrentItem()) {
-            bannerViewPager.a(position, false);
+            bannerViewPager.setCurrentItem(position, false);
         }
     }
 
 
     public void stopLoop() {
         if (bannerViewPager != null) {
-            bannerViewPager.e();
+            bannerViewPager.stopLoop();
         }
     }
 
     public void resumeLoop() {
         if (bannerViewPager != null) {
-            bannerViewPager.d();
+            bannerViewPager.startLoop();
         }
     }
 
     public void pauseLoop() {
         if (bannerViewPager != null) {
-            bannerViewPager.e();
+            bannerViewPager.stopLoop();
         }
     }
 

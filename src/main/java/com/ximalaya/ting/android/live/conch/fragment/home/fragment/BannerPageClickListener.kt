@@ -8,9 +8,9 @@ import com.ximalaya.ting.android.schema.SchemeHandler
 import com.zhpan.bannerview.BannerViewPager
 
 internal class BannerPageClickListener(private val fragment: ConchHomeFragment) :
-    BannerViewPager.a {
+    BannerViewPager.OnPageClickListener {
 
-    override fun a(view: View?, position: Int) {
+    override fun onPageClick(view: View?, position: Int) {
         // position indexes focusPictures, the list filled by FocusPictureObserver.
         val focusPicture = fragment.focusPictures[position]
         // Only String payloads are handled. Other types and empty strings do nothing.

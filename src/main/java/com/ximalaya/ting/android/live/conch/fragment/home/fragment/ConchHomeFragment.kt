@@ -246,27 +246,27 @@ open class ConchHomeFragment : BaseVmUnReadFragment<ConchHomeViewModel>(), View.
     }
 
     private fun initBanner() {
-        bannerView.a(ConchHomeBannerAdapter())
-        bannerView.a(lifecycle)
+        bannerView.setAdapter(ConchHomeBannerAdapter())
+        bannerView.setLifecycleRegistry(lifecycle)
         // Sizes are given in dp and converted to pixels for this activity.
-        bannerView.p(AutoSizeUtils.dp2px(mActivity, 12f))
-        bannerView.i(0)
-        bannerView.h(4)
-        bannerView.d(4)
-        bannerView.c(AutoSizeUtils.dp2px(mActivity, 4f), AutoSizeUtils.dp2px(mActivity, 11f))
-        bannerView.e(AutoSizeUtils.dp2px(mActivity, 3f))
-        bannerView.a(
+        bannerView.setRoundCorner(AutoSizeUtils.dp2px(mActivity, 12f))
+        bannerView.setPageMargin(0)
+        bannerView.setIndicatorStyle(4)
+        bannerView.setIndicatorSlideMode(4)
+        bannerView.setIndicatorSliderWidth(AutoSizeUtils.dp2px(mActivity, 4f), AutoSizeUtils.dp2px(mActivity, 11f))
+        bannerView.setIndicatorHeight(AutoSizeUtils.dp2px(mActivity, 3f))
+        bannerView.setIndicatorMargin(
             0,
             0,
             0,
             AutoSizeUtils.dp2px(mActivity, 6f)
         )
-        bannerView.a(
+        bannerView.setIndicatorSliderColor(
             ContextCompat.getColor(mActivity, R.color.host_color_DADADA),
             ContextCompat.getColor(mActivity, R.color.host_main_color_01)
         )
-        bannerView.a(BannerPageClickListener(this))
-        bannerView.a()
+        bannerView.setOnPageClickListener(BannerPageClickListener(this))
+        bannerView.create()
     }
 
     /**

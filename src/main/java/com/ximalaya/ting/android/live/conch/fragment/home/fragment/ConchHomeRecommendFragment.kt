@@ -207,16 +207,16 @@ class ConchHomeRecommendFragment : BaseVmFragment<ConchHomeRecommendViewModel>()
         }
         mViewPager.addOnPageChangeListener(RoomPageChangeListener(this))
         mSmartRefreshRecycleView.visibility = View.VISIBLE
-        mLineIndicator.a(4)
+        mLineIndicator.setSlideMode(4)
         val marginLength = AutoSizeUtils.dp2px(mActivity, 12f)
-        mLineIndicator.c(4)
-        mLineIndicator.a(
+        mLineIndicator.setIndicatorStyle(4)
+        mLineIndicator.setSliderWidth(
             AutoSizeUtils.dp2px(mActivity, 4f).toFloat(),
             AutoSizeUtils.dp2px(mActivity, 11f).toFloat()
         )
-        mLineIndicator.c(AutoSizeUtils.dp2px(mActivity, 4f).toFloat())
+        mLineIndicator.setSliderHeight(AutoSizeUtils.dp2px(mActivity, 4f).toFloat())
         mLineIndicator.setIndicatorGap(AutoSizeUtils.dp2px(mActivity, 3f))
-        mLineIndicator.a(
+        mLineIndicator.setSliderColor(
             ContextCompat.getColor(mActivity, R.color.host_color_DADADA),
             ContextCompat.getColor(mActivity, R.color.host_main_color_01)
         )

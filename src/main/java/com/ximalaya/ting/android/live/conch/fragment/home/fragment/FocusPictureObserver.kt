@@ -20,11 +20,11 @@ internal class FocusPictureObserver(private val fragment: ConchHomeFragment) :
                     fragment.viewPager.visibility = View.VISIBLE
                     fragment.magicIndicator.visibility = View.VISIBLE
                     // rollTimeSecs is in seconds and is scaled by 1000, so 3 becomes 3000.
-                    fragment.bannerView.j(multiFocusPicture.rollTimeSecs * 1000)
+                    fragment.bannerView.setInterval(multiFocusPicture.rollTimeSecs * 1000)
                     // Appends without clearing. BannerPageClickListener indexes this same list by
                     // position.
                     fragment.focusPictures.addAll(multiFocusPicture.focusPictures)
-                    fragment.bannerView.c(fragment.focusPictures)
+                    fragment.bannerView.refreshData(fragment.focusPictures)
                 }
             } else {
                 CustomToast.showFailToast(t.errorMsg)
