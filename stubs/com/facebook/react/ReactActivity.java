@@ -8,10 +8,10 @@ import android.os.Bundle;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
 public abstract class ReactActivity extends Activity implements DefaultHardwareBackBtnHandler {
-    private p mDelegate;
+    private ReactActivityDelegate mDelegate;
 
     /** Made on first use (in onCreate), once the subclass's fields are set. */
-    private p delegate() {
+    private ReactActivityDelegate delegate() {
         if (mDelegate == null) {
             mDelegate = a();
         }
@@ -32,7 +32,7 @@ public abstract class ReactActivity extends Activity implements DefaultHardwareB
     }
 
     /** Shrunk name of createReactActivityDelegate. */
-    protected p a() {
+    protected ReactActivityDelegate a() {
         return createReactActivityDelegate();
     }
 

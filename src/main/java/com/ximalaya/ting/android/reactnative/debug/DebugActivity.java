@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.p;
+import com.facebook.react.ReactActivityDelegate;
 import com.ximalaya.reactnative.debug.DebugRNActivity;
 import com.ximalaya.ting.android.host.listener.ILoginStatusChangeListener;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
@@ -37,7 +37,7 @@ public class DebugActivity extends DebugRNActivity {
     }
 
     @Override
-    protected p a() {
+    protected ReactActivityDelegate a() {
         // The listener is created once and reused. It is added on every call and removed only in
         // onDestroy.
         if (loginListener == null)
