@@ -25,7 +25,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.LifecycleState;
-import com.facebook.react.f.g_2;
+import com.facebook.react.packagerconnection.PackagerConnectionSettings;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.shell.MainReactPackage;
 import com.ximalaya.reactnative.XMReactNativeApi;
@@ -348,7 +348,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
                 .addPackage(new MainReactPackage())
                 .addPackage(new XMReactPackage())
                 .c(true)
-                .c(new g_2(getContext().getApplicationContext()).c())
+                .c(new PackagerConnectionSettings(getContext().getApplicationContext()).getDebugServerHost())
                 .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
 
         List<ReactPackage> packages = XMReactNativeApi.getReactPackages();

@@ -29,7 +29,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.LifecycleState;
-import com.facebook.react.d.g_2;
+import com.facebook.react.packagerconnection.PackagerConnectionSettings;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
@@ -284,7 +284,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
                 .addPackage(new XMReactPackage())
                 .addPackage(new DebugReactPackage())
                 .b(true)
-                .c(new g_2(getContext().getApplicationContext()).c())
+                .c(new PackagerConnectionSettings(getContext().getApplicationContext()).getDebugServerHost())
                 .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
 
         // Extra packages go after the built-in ones. A null or empty list is skipped.
