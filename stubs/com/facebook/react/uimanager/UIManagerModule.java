@@ -8,7 +8,7 @@ import android.view.View;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.uimanager.a.a_2;
+import com.facebook.react.uimanager.debug.NotThreadSafeViewHierarchyUpdateDebugListener;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class UIManagerModule extends ReactContextBaseJavaModule {
     private final UIImplementation mUIImplementation;
     private final EventDispatcher mEventDispatcher;
     private final Handler mUiHandler = new Handler(Looper.getMainLooper());
-    private a_2 mViewHierarchyUpdateDebugListener;
+    private NotThreadSafeViewHierarchyUpdateDebugListener mViewHierarchyUpdateDebugListener;
 
     public UIManagerModule(ReactApplicationContext reactContext, List<ViewManager> viewManagersList,
             UIImplementationProvider uiImplementationProvider, int minTimeLeftInFrameForNonBatchedOperationMs) {
@@ -76,7 +76,7 @@ public class UIManagerModule extends ReactContextBaseJavaModule {
         }
     }
 
-    public void setViewHierarchyUpdateDebugListener(a_2 listener) {
+    public void setViewHierarchyUpdateDebugListener(NotThreadSafeViewHierarchyUpdateDebugListener listener) {
         mViewHierarchyUpdateDebugListener = listener;
     }
 
@@ -104,13 +104,13 @@ public class UIManagerModule extends ReactContextBaseJavaModule {
     }
 
     private void execute(UIBlock block) {
-        a_2 listener = mViewHierarchyUpdateDebugListener;
+        NotThreadSafeViewHierarchyUpdateDebugListener listener = mViewHierarchyUpdateDebugListener;
         if (listener != null) {
-            listener.a();
+            listener.onViewHierarchyUpdateEnqueued();
         }
         block.execute(mUIImplementation.getNativeViewHierarchyManager());
         if (listener != null) {
-            listener.b();
+            listener.onViewHierarchyUpdateFinished();
         }
     }
 

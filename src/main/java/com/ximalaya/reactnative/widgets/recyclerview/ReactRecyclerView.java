@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Adapter refreshes wait until every cached child has reported a successful binding.
  */
 public class ReactRecyclerView extends RecyclerView
-        implements com.facebook.react.uimanager.a.a_2, ReactRecyclerItemView.BindingSuccessListener {
+        implements com.facebook.react.uimanager.debug.NotThreadSafeViewHierarchyUpdateDebugListener, ReactRecyclerItemView.BindingSuccessListener {
 
     public final static int DEFAULT_TYPE = 0;
 
@@ -263,12 +263,12 @@ public class ReactRecyclerView extends RecyclerView
     }
 
     @Override
-    public void b() {
+    public void onViewHierarchyUpdateFinished() {
 
     }
 
     @Override
-    public void a() {
+    public void onViewHierarchyUpdateEnqueued() {
         // Unregistration and the refresh happen only once pools are built, so earlier calls leave
         // the listener registered.
         if (cacheReady) {
