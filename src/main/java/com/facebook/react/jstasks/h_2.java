@@ -1,4 +1,4 @@
-package com.facebook.react.b;
+package com.facebook.react.jstasks;
 
 public class h_2 implements g_2 {
   // retries left

@@ -1,4 +1,4 @@
-package com.facebook.react.b;
+package com.facebook.react.jstasks;
 
 class c_2 implements Runnable {
 

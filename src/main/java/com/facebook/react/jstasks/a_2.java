@@ -1,4 +1,4 @@
-package com.facebook.react.b;
+package com.facebook.react.jstasks;
 
 import com.facebook.react.bridge.WritableMap;
 

@@ -1,5 +1,5 @@
 /* Stand-in for React Native (com.facebook.react): written from the app's calls; no JS engine. */
-package com.facebook.react.b;
+package com.facebook.react.jstasks;
 
 /** Shrunk name of the listener of headless JS tasks. */
 public interface f_2 {

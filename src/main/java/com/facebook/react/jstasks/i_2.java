@@ -1,4 +1,4 @@
-package com.facebook.react.b;
+package com.facebook.react.jstasks;
 
 public class i_2 implements g_2 {
   /**
