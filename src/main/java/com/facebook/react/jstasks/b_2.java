@@ -2,13 +2,13 @@ package com.facebook.react.jstasks;
 
 class b_2 implements Runnable {
 
-  final e_2 d;
-  final a_2 b;
+  final HeadlessJsTaskContext d;
+  final HeadlessJsTaskConfig b;
   final int c;
 
   b_2(
-      e_2 context,
-      a_2 taskConfig,
+      HeadlessJsTaskContext context,
+      HeadlessJsTaskConfig taskConfig,
       int taskId) {
     this.d = context;
     this.b = taskConfig;
@@ -21,6 +21,6 @@ class b_2 implements Runnable {
   @Override
   public void run() {
     // Hands the task config and id to the task context
-    e_2.access$7400(d, b, c);
+    HeadlessJsTaskContext.access$7400(d, b, c);
   }
 }

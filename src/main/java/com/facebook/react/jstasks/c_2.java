@@ -2,11 +2,11 @@ package com.facebook.react.jstasks;
 
 class c_2 implements Runnable {
 
-  final e_2 c;
+  final HeadlessJsTaskContext c;
   final int b;
 
   c_2(
-      e_2 context,
+      HeadlessJsTaskContext context,
       int taskId) {
     this.c = context;
     this.b = taskId;
@@ -18,7 +18,7 @@ class c_2 implements Runnable {
   @Override
   public void run() {
     // Notifies every listener of the context that the task finished
-    for (f_2 listener : c.c) {
+    for (HeadlessJsTaskEventListener listener : c.c) {
       listener.onHeadlessJsTaskFinish(b);
     }
   }

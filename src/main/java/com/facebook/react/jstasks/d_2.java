@@ -2,11 +2,11 @@ package com.facebook.react.jstasks;
 
 class d_2 implements Runnable {
 
-  final e_2 c;
+  final HeadlessJsTaskContext c;
   final int b;
 
   d_2(
-      e_2 context,
+      HeadlessJsTaskContext context,
       int taskId) {
     this.c = context;
     this.b = taskId;

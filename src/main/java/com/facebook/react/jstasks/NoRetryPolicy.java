@@ -1,13 +1,13 @@
 package com.facebook.react.jstasks;
 
-public class i_2 implements g_2 {
+public class NoRetryPolicy implements HeadlessJsTaskRetryPolicy {
   /**
    * Shared single instance whose copy() returns itself. b() and update() throw, so callers must
    * check a() first.
    */
-  public static final i_2 a = new i_2();
+  public static final NoRetryPolicy a = new NoRetryPolicy();
 
-  private i_2() {
+  private NoRetryPolicy() {
   }
 
   @Override
@@ -16,7 +16,7 @@ public class i_2 implements g_2 {
   }
 
   @Override
-  public g_2 update() {
+  public HeadlessJsTaskRetryPolicy update() {
     throw new IllegalStateException("Should not update as canRetry is: " + a());
   }
 
@@ -26,7 +26,7 @@ public class i_2 implements g_2 {
   }
 
   @Override
-  public g_2 copy() {
+  public HeadlessJsTaskRetryPolicy copy() {
     return this;
   }
 }

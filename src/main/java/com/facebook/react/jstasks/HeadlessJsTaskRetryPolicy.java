@@ -6,7 +6,7 @@ import javax.annotation.CheckReturnValue;
  * The shown implementations never change in place, so callers must keep the policy that update()
  * returns.
  */
-public interface g_2 {
+public interface HeadlessJsTaskRetryPolicy {
   /** @return whether a retry is allowed */
   boolean a();
 
@@ -14,9 +14,9 @@ public interface g_2 {
   int b();
 
   /** @return An object with the same property values as this, but possibly a different reference. */
-  g_2 copy();
+  HeadlessJsTaskRetryPolicy copy();
 
   /** @return the policy that applies after one more attempt */
   @CheckReturnValue
-  g_2 update();
+  HeadlessJsTaskRetryPolicy update();
 }

@@ -2,12 +2,12 @@ package com.facebook.react.jstasks;
 
 import com.facebook.react.bridge.WritableMap;
 
-public class a_2 {
+public class HeadlessJsTaskConfig {
   private final String a;
   private final WritableMap b;
   private final long c;
   private final boolean d;
-  private final g_2 e;
+  private final HeadlessJsTaskRetryPolicy e;
 
   /** @return the task data */
   WritableMap a() {
@@ -15,7 +15,7 @@ public class a_2 {
   }
 
   /** @return the retry policy, may be null */
-  g_2 b() {
+  HeadlessJsTaskRetryPolicy b() {
     return e;
   }
 
@@ -34,35 +34,35 @@ public class a_2 {
     return d;
   }
 
-  public a_2(
+  public HeadlessJsTaskConfig(
       String taskName,
       WritableMap data) {
     // Defaults: a timeout of 0 and not allowed to run in the background.
     this(taskName, data, 0, false);
   }
 
-  public a_2(
+  public HeadlessJsTaskConfig(
       String taskName,
       WritableMap data,
       long timeout) {
     this(taskName, data, timeout, false);
   }
 
-  public a_2(
+  public HeadlessJsTaskConfig(
       String taskName,
       WritableMap data,
       long timeout,
       boolean allowedInBackground) {
-    // Without an explicit policy the task gets i_2.a, which never allows a retry.
-    this(taskName, data, timeout, allowedInBackground, i_2.a);
+    // Without an explicit policy the task gets NoRetryPolicy.a, which never allows a retry.
+    this(taskName, data, timeout, allowedInBackground, NoRetryPolicy.a);
   }
 
-  public a_2(
+  public HeadlessJsTaskConfig(
       String taskName,
       WritableMap data,
       long timeout,
       boolean allowedInBackground,
-      g_2 retryPolicy) {
+      HeadlessJsTaskRetryPolicy retryPolicy) {
     this.a = taskName;
     this.b = data;
     this.c = timeout;
@@ -71,14 +71,14 @@ public class a_2 {
   }
 
   // Copy constructor: the data map and the retry policy are copied as well
-  public a_2(a_2 srcConfig) {
+  public HeadlessJsTaskConfig(HeadlessJsTaskConfig srcConfig) {
     this.a = srcConfig.a;
     // The copy gets its own data map, so later changes do not reach the source config; a null map
     // here throws NullPointerException.
     this.b = srcConfig.b.copy();
     this.c = srcConfig.c;
     this.d = srcConfig.d;
-    g_2 retryPolicy = srcConfig.e;
+    HeadlessJsTaskRetryPolicy retryPolicy = srcConfig.e;
     // A null policy stays null, since the five-argument constructor accepts one.
     if (retryPolicy != null) {
       this.e = retryPolicy.copy();

@@ -8,20 +8,20 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Shrunk name of the headless JS task context: keeps the running task ids and tells the listeners
+ * The headless JS task context: keeps the running task ids and tells the listeners
  * when a task starts and finishes. With no JS engine a started task does no work.
  */
-public class e_2 {
-    final Set<f_2> c = new CopyOnWriteArraySet<>();
+public class HeadlessJsTaskContext {
+    final Set<HeadlessJsTaskEventListener> c = new CopyOnWriteArraySet<>();
     private final Set<Integer> mActiveTasks = new CopyOnWriteArraySet<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mLastTaskId;
 
-    public void addTaskEventListener(f_2 listener) {
+    public void addTaskEventListener(HeadlessJsTaskEventListener listener) {
         c.add(listener);
     }
 
-    public void removeTaskEventListener(f_2 listener) {
+    public void removeTaskEventListener(HeadlessJsTaskEventListener listener) {
         c.remove(listener);
     }
 
@@ -30,10 +30,10 @@ public class e_2 {
     }
 
     /** Starts a task; returns its id. */
-    public synchronized int startTask(a_2 taskConfig) {
+    public synchronized int startTask(HeadlessJsTaskConfig taskConfig) {
         int taskId = ++mLastTaskId;
         mActiveTasks.add(taskId);
-        for (f_2 listener : c) {
+        for (HeadlessJsTaskEventListener listener : c) {
             listener.onHeadlessJsTaskStart(taskId);
         }
         return taskId;
@@ -47,9 +47,9 @@ public class e_2 {
     }
 
     /** Starts the task again under the given id (a retry). */
-    static void access$7400(e_2 context, a_2 taskConfig, int taskId) {
+    static void access$7400(HeadlessJsTaskContext context, HeadlessJsTaskConfig taskConfig, int taskId) {
         context.mActiveTasks.add(taskId);
-        for (f_2 listener : context.c) {
+        for (HeadlessJsTaskEventListener listener : context.c) {
             listener.onHeadlessJsTaskStart(taskId);
         }
     }
