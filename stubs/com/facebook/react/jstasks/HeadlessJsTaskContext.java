@@ -12,17 +12,17 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * when a task starts and finishes. With no JS engine a started task does no work.
  */
 public class HeadlessJsTaskContext {
-    final Set<HeadlessJsTaskEventListener> c = new CopyOnWriteArraySet<>();
+    final Set<HeadlessJsTaskEventListener> mHeadlessJsTaskEventListeners = new CopyOnWriteArraySet<>();
     private final Set<Integer> mActiveTasks = new CopyOnWriteArraySet<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mLastTaskId;
 
     public void addTaskEventListener(HeadlessJsTaskEventListener listener) {
-        c.add(listener);
+        mHeadlessJsTaskEventListeners.add(listener);
     }
 
     public void removeTaskEventListener(HeadlessJsTaskEventListener listener) {
-        c.remove(listener);
+        mHeadlessJsTaskEventListeners.remove(listener);
     }
 
     public boolean hasActiveTasks() {
@@ -33,14 +33,14 @@ public class HeadlessJsTaskContext {
     public synchronized int startTask(HeadlessJsTaskConfig taskConfig) {
         int taskId = ++mLastTaskId;
         mActiveTasks.add(taskId);
-        for (HeadlessJsTaskEventListener listener : c) {
+        for (HeadlessJsTaskEventListener listener : mHeadlessJsTaskEventListeners) {
             listener.onHeadlessJsTaskStart(taskId);
         }
         return taskId;
     }
 
     /** Finishes the task: the listeners hear of it on the main thread. */
-    public synchronized void a(int taskId) {
+    public synchronized void finishTask(int taskId) {
         if (mActiveTasks.remove(taskId)) {
             mHandler.post(new c_2(this, taskId));
         }
@@ -49,7 +49,7 @@ public class HeadlessJsTaskContext {
     /** Starts the task again under the given id (a retry). */
     static void access$7400(HeadlessJsTaskContext context, HeadlessJsTaskConfig taskConfig, int taskId) {
         context.mActiveTasks.add(taskId);
-        for (HeadlessJsTaskEventListener listener : context.c) {
+        for (HeadlessJsTaskEventListener listener : context.mHeadlessJsTaskEventListeners) {
             listener.onHeadlessJsTaskStart(taskId);
         }
     }

@@ -10,22 +10,22 @@ public class HeadlessJsTaskConfig {
   private final HeadlessJsTaskRetryPolicy e;
 
   /** @return the task data */
-  WritableMap a() {
+  WritableMap getData() {
     return b;
   }
 
   /** @return the retry policy, may be null */
-  HeadlessJsTaskRetryPolicy b() {
+  HeadlessJsTaskRetryPolicy getRetryPolicy() {
     return e;
   }
 
   /** @return the task name */
-  String c() {
+  String getTaskKey() {
     return a;
   }
 
   /** @return the timeout */
-  long d() {
+  long getTimeout() {
     return c;
   }
 
@@ -53,8 +53,8 @@ public class HeadlessJsTaskConfig {
       WritableMap data,
       long timeout,
       boolean allowedInBackground) {
-    // Without an explicit policy the task gets NoRetryPolicy.a, which never allows a retry.
-    this(taskName, data, timeout, allowedInBackground, NoRetryPolicy.a);
+    // Without an explicit policy the task gets NoRetryPolicy.INSTANCE, which never allows a retry.
+    this(taskName, data, timeout, allowedInBackground, NoRetryPolicy.INSTANCE);
   }
 
   public HeadlessJsTaskConfig(

@@ -8,10 +8,10 @@ import javax.annotation.CheckReturnValue;
  */
 public interface HeadlessJsTaskRetryPolicy {
   /** @return whether a retry is allowed */
-  boolean a();
+  boolean canRetry();
 
   /** @return the delay between retries */
-  int b();
+  int getDelay();
 
   /** @return An object with the same property values as this, but possibly a different reference. */
   HeadlessJsTaskRetryPolicy copy();

@@ -12,12 +12,12 @@ public class LinearCountingRetryPolicy implements HeadlessJsTaskRetryPolicy {
   }
 
   @Override
-  public boolean a() {
+  public boolean canRetry() {
     return a > 0;
   }
 
   @Override
-  public int b() {
+  public int getDelay() {
     return b;
   }
 
@@ -29,12 +29,12 @@ public class LinearCountingRetryPolicy implements HeadlessJsTaskRetryPolicy {
   @Override
   public HeadlessJsTaskRetryPolicy update() {
     int updatedRetriesLeft = a - 1;
-    // With 1 retry left, update() returns NoRetryPolicy.a rather than
-    // LinearCountingRetryPolicy(0, delay); both report a() as false.
+    // With 1 retry left, update() returns NoRetryPolicy.INSTANCE rather than
+    // LinearCountingRetryPolicy(0, delay); both report canRetry() as false.
     if (updatedRetriesLeft > 0) {
       return new LinearCountingRetryPolicy(updatedRetriesLeft, b);
     } else {
-      return NoRetryPolicy.a;
+      return NoRetryPolicy.INSTANCE;
     }
   }
 }

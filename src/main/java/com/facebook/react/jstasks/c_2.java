@@ -18,7 +18,7 @@ class c_2 implements Runnable {
   @Override
   public void run() {
     // Notifies every listener of the context that the task finished
-    for (HeadlessJsTaskEventListener listener : c.c) {
+    for (HeadlessJsTaskEventListener listener : c.mHeadlessJsTaskEventListeners) {
       listener.onHeadlessJsTaskFinish(b);
     }
   }

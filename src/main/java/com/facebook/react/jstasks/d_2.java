@@ -13,11 +13,11 @@ class d_2 implements Runnable {
   }
 
   /**
-   * Forwards only the task id captured at construction to c.a.
+   * Forwards only the task id captured at construction to c.finishTask.
    */
   @Override
   public void run() {
     // Calls back into the task context with the task id
-    c.a(b);
+    c.finishTask(b);
   }
 }
