@@ -3,12 +3,12 @@ package com.galnevex.kshdebug.ui.layoutforground;
 import com.ximalaya.ting.android.xmpointtrace.model.CheckResult;
 import com.ximalaya.ting.android.xmtrace.util.Logger2;
 
-import i.a.h.l;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Upload outcome. Only errors are logged, and the emitted value is ignored.
  */
-class CheckReportSubscriber extends l<CheckResult> {
+class CheckReportSubscriber extends DisposableObserver<CheckResult> {
 
     final CheckViewForegroundFrameLayout layout;
 
@@ -22,7 +22,7 @@ class CheckReportSubscriber extends l<CheckResult> {
     }
 
     @Override
-    public void a(CheckResult checkResult) {
+    public void onNext(CheckResult checkResult) {
         ;
     }
 

@@ -4,12 +4,12 @@ import com.ximalaya.ting.android.xmpointtrace.model.CheckResult;
 import com.ximalaya.ting.android.xmtrace.util.Logger2;
 import com.galnevex.kshdebug.tracecheck.TraceCheckDataManager;
 
-import i.a.h.l;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Receives the outcome of a page check and moves checkState and checking on.
  */
-class CheckResultSubscriber extends l<CheckResult> {
+class CheckResultSubscriber extends DisposableObserver<CheckResult> {
 
     final CheckViewForegroundFrameLayout layout;
 
@@ -33,7 +33,7 @@ class CheckResultSubscriber extends l<CheckResult> {
     }
 
     @Override
-    public void a(CheckResult checkResult) {
+    public void onNext(CheckResult checkResult) {
         // A null result is not handed to TraceCheckDataManager.
         if (null != checkResult) {
             TraceCheckDataManager.getInstance().updateFromCheckResult(checkResult);

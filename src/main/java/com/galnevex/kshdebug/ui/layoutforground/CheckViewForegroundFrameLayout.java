@@ -24,10 +24,11 @@ import com.ximalaya.ting.android.xmpointtrace.viewcrawler.TraceCheckerUtil;
 import com.ximalaya.ting.android.xmtrace.XMTraceApi;
 import com.galnevex.kshdebug.kit.hotchart.ForegroundManager;
 
-import i.a.C;
-import i.a.a.b.b_2;
-import i.a.b.c_2;
-import i.a.h.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -54,9 +55,9 @@ public class CheckViewForegroundFrameLayout extends FrameLayout {
      */
     static boolean checking = false;
 
-    c_2 disposable;
+    Disposable disposable;
 
-    private l resultObserver;
+    private DisposableObserver resultObserver;
 
     public CheckViewForegroundFrameLayout(@NonNull Context context) {
         super(context);
@@ -79,22 +80,22 @@ public class CheckViewForegroundFrameLayout extends FrameLayout {
         // instead of crawling the page.
         WeakReference<CheckViewForegroundFrameLayout> reference = new WeakReference<>(this);
 
-        C<CheckResult> observable = C.a((e) -> {
+        Observable<CheckResult> observable = Observable.create((e) -> {
             CheckViewForegroundFrameLayout layout = reference.get();
             if(null != layout) {
                 CheckResult results = ScrollViewCrawler.getInstance().checkCurrPage();
-                e.a(results);
+                e.onNext(results);
             } else {
-                e.a(null);
+                e.onNext(null);
             }
             e.onComplete();
         });
 
         resultObserver = new CheckResultSubscriber(this);
 
-        observable.c(i.a.l.b_2.b())
-                .a(b_2.a())
-                .a(resultObserver);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resultObserver);
     }
 
     /**
@@ -106,9 +107,9 @@ public class CheckViewForegroundFrameLayout extends FrameLayout {
             disposable.dispose();
         }
 
-        C.q(3000L, TimeUnit.MILLISECONDS)
-                .a(i.a.l.b_2.b())
-                .a(new DelayedSwipeObserver(this));
+        Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
+                .subscribe(new DelayedSwipeObserver(this));
     }
 
     static void swipeScreen() {
@@ -216,7 +217,7 @@ public class CheckViewForegroundFrameLayout extends FrameLayout {
     private void uploadResult(CheckResult checkResult) {
         String pageTag = ForegroundManager.getInstance().getPageTag();
 
-        C.<CheckResult>a(e -> {
+        Observable.<CheckResult>create(e -> {
             CheckResultWrapper report = new CheckResultWrapper(XMTraceApi.getInstance().getTraceConfig().getCid(), Integer.valueOf(XMTraceApi.getInstance().getTraceConfig().getAppId()), XMTraceApi.getInstance().getTraceConfig().getAppVersion(), XMTraceApi.getInstance().getTraceConfig().getBaseUrl());
 
             // With no page tag, the report is named after the time, using the pattern
@@ -230,12 +231,12 @@ public class CheckViewForegroundFrameLayout extends FrameLayout {
 
             String url = TraceCheckerUtil.getCheckUrl(true);
             TraceCheckerUtil.postCheckResult(report, url);
-            e.a(null);
+            e.onNext(null);
             e.onComplete();
         })
-                .c(i.a.l.b_2.b())
-                .a(b_2.a())
-                .a(new CheckReportSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CheckReportSubscriber(this));
     }
 
     /**

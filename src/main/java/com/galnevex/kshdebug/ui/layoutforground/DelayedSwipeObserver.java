@@ -1,9 +1,9 @@
 package com.galnevex.kshdebug.ui.layoutforground;
 
-import i.a.J;
-import i.a.b.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-class DelayedSwipeObserver implements J<Long> {
+class DelayedSwipeObserver implements Observer<Long> {
     final CheckViewForegroundFrameLayout layout;
 
     DelayedSwipeObserver(CheckViewForegroundFrameLayout layout) {
@@ -15,12 +15,12 @@ class DelayedSwipeObserver implements J<Long> {
      * fires.
      */
     @Override
-    public void a(c_2 d) {
+    public void onSubscribe(Disposable d) {
         this.layout.disposable = d;
     }
 
     @Override
-    public void a(Long aLong) {
+    public void onNext(Long aLong) {
         ;
     }
 

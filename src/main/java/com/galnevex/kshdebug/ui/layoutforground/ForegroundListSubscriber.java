@@ -3,7 +3,7 @@ package com.galnevex.kshdebug.ui.layoutforground;
 import com.ximalaya.ting.android.xmtrace.util.Logger2;
 import com.galnevex.kshdebug.kit.hotchart.HotChartManager;
 
-import i.a.h.l;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Hands the collected entries to applyTrackForegrounds, using the hot chart data captured when
  * collection started.
  */
-final class ForegroundListSubscriber extends l<List<ViewForegroundFrameLayout.ViewTraceEntry>> {
+final class ForegroundListSubscriber extends DisposableObserver<List<ViewForegroundFrameLayout.ViewTraceEntry>> {
 
     final HotChartManager.HotChartData hotChart;
 
@@ -25,12 +25,12 @@ final class ForegroundListSubscriber extends l<List<ViewForegroundFrameLayout.Vi
     }
 
     @Override
-    public void a(List<ViewForegroundFrameLayout.ViewTraceEntry> viewTraceEntries) {
+    public void onNext(List<ViewForegroundFrameLayout.ViewTraceEntry> viewTraceEntries) {
         ViewForegroundFrameLayout.applyTrackForegrounds(viewTraceEntries, hotChart);
     }
 
     /**
-     * No completion work is needed, because the entries are applied in a() as they arrive.
+     * No completion work is needed, because the entries are applied in onNext() as they arrive.
      */
     @Override
     public void onComplete() {

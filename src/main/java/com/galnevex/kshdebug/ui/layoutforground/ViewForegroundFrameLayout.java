@@ -24,8 +24,9 @@ import com.ximalaya.ting.android.xmtrace.model.SpecialProperty;
 import com.galnevex.kshdebug.kit.hotchart.HotChartManager;
 import com.galnevex.kshdebug.settings.SettingFlags;
 
-import i.a.C;
-import i.a.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -157,15 +158,15 @@ public class ViewForegroundFrameLayout extends FrameLayout {
 
         WeakReference<View> viewWeakReference = new WeakReference<>(view);
 
-        C.<List<ViewTraceEntry>>a(e -> {
+        Observable.<List<ViewTraceEntry>>create(e -> {
             ArrayList<ViewTraceEntry> traceEntries = new ArrayList<>();
             collectTrackViews(viewWeakReference.get(), traceEntries);
-            e.a(traceEntries);
+            e.onNext(traceEntries);
             e.onComplete();
         })
-                .c(i.a.l.b_2.b())
-                .a(b_2.a())
-                .a(new ForegroundListSubscriber(hotChart));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ForegroundListSubscriber(hotChart));
     }
 
     /**
