@@ -2,10 +2,12 @@ package com.ximalaya.ting.android.xmpointtrace.viewcrawler;
 
 import com.ximalaya.ting.android.xmtrace.util.Logger2;
 
-import j.c.a.c_2;
-import j.c.c.g_2;
-import j.c.c.h_2;
-import j.c.e.f_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.enums.Opcode;
+import org.java_websocket.exceptions.NotSendableException;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -116,10 +118,10 @@ public class ClientConnection {
             try {
                 // An empty payload with fin set to true ends the fragmented message. Send errors
                 // are only printed, and this does not close the WebSocket itself.
-                client.sendFragmentedFrame(f_2.a_2.TEXT, EMPTY_BYTE_BUFFER, true);
-            } catch (h_2 e) {
+                client.sendFragmentedFrame(Opcode.TEXT, EMPTY_BYTE_BUFFER, true);
+            } catch (WebsocketNotConnectedException e) {
                 e.printStackTrace();
-            } catch (g_2 e) {
+            } catch (NotSendableException e) {
                 e.printStackTrace();
             }
         }
@@ -141,24 +143,24 @@ public class ClientConnection {
                 // Every write is a non-final fragment, so the receiver sees nothing complete until
                 // close() runs. ByteBuffer.wrap throws IndexOutOfBoundsException if offset and
                 // length fall outside the array.
-                client.sendFragmentedFrame(f_2.a_2.TEXT, toSend, false);
-            } catch (h_2 e) {
+                client.sendFragmentedFrame(Opcode.TEXT, toSend, false);
+            } catch (WebsocketNotConnectedException e) {
                 e.printStackTrace();
-            } catch (g_2 e) {
+            } catch (NotSendableException e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public class WebSocketClientImpl extends c_2 {
+    public class WebSocketClientImpl extends WebSocketClient {
         public static final String TAG = "WebSocketClientImpl";
 
         public WebSocketClientImpl(URI serverUri, int connectTimeout, Socket socket) {
-            super(serverUri, new j.c.b.b_2(), null, connectTimeout);
+            super(serverUri, new Draft_6455(), null, connectTimeout);
         }
 
         @Override
-        public void onOpen(j.c.f.h_2 serverHandshake) {
+        public void onOpen(ServerHandshake serverHandshake) {
             Logger2.log(TAG, "webSocketOpen");
             // Opening the socket is what turns on debug mode for the service.
             serviceCommand.setDebugModel(true);
