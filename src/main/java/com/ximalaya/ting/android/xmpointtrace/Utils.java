@@ -33,8 +33,8 @@ import com.ximalaya.ting.android.xmtrace.model.ConfigDataModel;
 import com.ximalaya.ting.android.xmtrace.model.ConfigModel;
 import com.ximalaya.ting.android.xmtrace.view.IBannerView;
 
-import lib.json.serial.core.JsonWriter;
-import lib.json.serial.core.option.resourceLoader;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -643,7 +643,7 @@ public class Utils {
             if (!checkObjCircleRef(obj)) {
                 return new GsonBuilder().create().toJson(obj);
             }
-            return JsonWriter.toJsonString(obj, new ViewSnapshot.EmptyValueFilterForString(), new resourceLoader[0]);
+            return JSON.toJSONString(obj, new ViewSnapshot.EmptyValueFilterForString(), new SerializerFeature[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -659,7 +659,7 @@ public class Utils {
             if (!checkObjCircleRef(obj)) {
                 return new GsonBuilder().setPrettyPrinting().create().toJson(obj);
             }
-            return JsonWriter.toJsonString(obj, new ViewSnapshot.EmptyValueFilterForString(), new resourceLoader[0]);
+            return JSON.toJSONString(obj, new ViewSnapshot.EmptyValueFilterForString(), new SerializerFeature[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

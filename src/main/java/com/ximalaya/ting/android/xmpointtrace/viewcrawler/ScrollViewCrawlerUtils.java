@@ -1118,7 +1118,7 @@ public class ScrollViewCrawlerUtils {
                     if (TextUtils.isEmpty(propertie)){
                         propertie ="";
                     }else {
-                        result = new g.o.a.a.e_2().put("property", propertie).toString();
+                        result = new com.alibaba.fastjson.JSONObject().fluentPut("property", propertie).toString();
                     }
                 }else if (bindData instanceof AutoTraceHelper.DataWrap){
                     AutoTraceHelper.DataWrap dataWrap = (AutoTraceHelper.DataWrap) bindData;
@@ -1129,7 +1129,7 @@ public class ScrollViewCrawlerUtils {
                         if (TextUtils.isEmpty(propertie)){
                             propertie = "";
                         }else{
-                            result = new g.o.a.a.e_2().put("property", propertie).toString();
+                            result = new com.alibaba.fastjson.JSONObject().fluentPut("property", propertie).toString();
                         }
                     }else if (data != null){
                         result = Utils.obj2Json(data);
@@ -1147,7 +1147,7 @@ public class ScrollViewCrawlerUtils {
                             if (TextUtils.isEmpty(propertie)){
                                 propertie = "";
                             }else{
-                                result = new g.o.a.a.e_2().put("property", propertie).toString();
+                                result = new com.alibaba.fastjson.JSONObject().fluentPut("property", propertie).toString();
                             }
                         }else if (data != null){
                             result = Utils.obj2Json(bindData);
@@ -1162,14 +1162,14 @@ public class ScrollViewCrawlerUtils {
                 }
 
                 if (TextUtils.isEmpty(result)){
-                    g.o.a.a.e_2 root = new g.o.a.a.e_2();
+                    com.alibaba.fastjson.JSONObject root = new com.alibaba.fastjson.JSONObject();
                     root.put("tips", propertie);
                     result = root.toString();
                 }
             }else {
                 propertie = "没有绑定数据";
 
-                g.o.a.a.e_2 root = new g.o.a.a.e_2();
+                com.alibaba.fastjson.JSONObject root = new com.alibaba.fastjson.JSONObject();
                 root.put("tips", propertie);
                 result = root.toString();
             }

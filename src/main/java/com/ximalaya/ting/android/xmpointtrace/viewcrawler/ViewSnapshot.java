@@ -51,7 +51,7 @@ import com.ximalaya.ting.android.xmtrace.util.Logger2;
 import com.ximalaya.ting.android.xmtrace.model.SpecialProperty;
 import com.ximalaya.ting.android.xmtrace.model.WrapModuleData;
 
-import g.o.a.a.b.u;
+import com.alibaba.fastjson.serializer.PropertyFilter;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -1320,7 +1320,7 @@ public class ViewSnapshot {
      * Accepts a value only when it is non-null, not an empty CharSequence and not a Gson
      * JsonElement.
      */
-    public static class EmptyValueFilterForString implements u {
+    public static class EmptyValueFilterForString implements PropertyFilter {
         @Override
         public boolean apply(Object f, String s, Object attr) {
             return attr != null &&
