@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.host;
 
 import com.ximalaya.ting.android.xmutil.IChannelProvider;
 
-import g.k.a.a.i_2;
+import com.meituan.android.walle.WalleChannelReader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -19,7 +19,7 @@ class ChannelProvider implements IChannelProvider {
     public String getChannelInApk() {
         String channel = null;
         try {
-            channel = i_2.a(application.realApplication);
+            channel = WalleChannelReader.getChannel(application.realApplication);
             if (channel != null) {
                 channel = URLEncoder.encode(channel, "UTF-8");
             }

@@ -1,6 +1,6 @@
-// Stand-in for Walle's channel reader (com.meituan.android.walle), here under its shrunk name i_2: reads the
+// Stand-in for Walle's channel reader (com.meituan.android.walle, not on Maven Central): reads the
 // channel that Walle writes into the APK Signing Block (id 0x71777777, a JSON object with "channel").
-package g.k.a.a;
+package com.meituan.android.walle;
 
 import android.content.Context;
 
@@ -13,13 +13,13 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
-public final class i_2 {
+public final class WalleChannelReader {
     private static final int CHANNEL_BLOCK_ID = 0x71777777;
     private static final long EOCD_MAGIC = 0x06054b50L;
     private static final String SIG_BLOCK_MAGIC = "APK Sig Block 42";
 
     /** The channel written into the installed APK, or null when it has none. */
-    public static String a(Context context) {
+    public static String getChannel(Context context) {
         if (context == null || context.getApplicationInfo() == null || context.getApplicationInfo().sourceDir == null) {
             return null;
         }
