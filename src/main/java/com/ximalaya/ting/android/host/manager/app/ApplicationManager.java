@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import androidx.annotation.WorkerThread;
 
 import com.facebook.stetho.Stetho;
+import com.github.moduth.blockcanary.BlockCanary;
 import com.sina.util.dnscache.DNSCache;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
@@ -343,7 +344,7 @@ public class ApplicationManager {
         // Both preference keys default to true, so these tools are installed unless the key was
         // stored as false.
         if (SharedPreferencesUtil.getInstance(mainApplication.realApplication).getBoolean("TINGMAIN_KEY_BLOCK_CANARY_ENABLE", true)) {
-            g.h.b.a.a_2.a(mainApplication.realApplication, new BlockCanaryConfig(mainApplication.realApplication)).d();
+            BlockCanary.install(mainApplication.realApplication, new BlockCanaryConfig(mainApplication.realApplication)).start();
         }
         if (SharedPreferencesUtil.getInstance(mainApplication.realApplication).getBoolean("TINGMAIN_KEY_LEAK_CANARY_ENABLE", true)) {
             refWatcher = LeakCanary.install(mainApplication.realApplication);

@@ -2,6 +2,8 @@ package com.ximalaya.ting.android.host.manager.app;
 
 import android.content.Context;
 
+import com.github.moduth.blockcanary.BlockCanaryContext;
+
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.util.common.DeviceUtil;
 import com.ximalaya.ting.android.host.util.server.NetworkUtils;
@@ -12,17 +14,17 @@ import com.ximalaya.ting.android.xmutil.BaseDeviceUtil;
 /**
  * Passed with the application context in onAppCreate when the block canary preference is enabled.
  */
-public class BlockCanaryConfig extends g.h.b.a.b_2{
+public class BlockCanaryConfig extends BlockCanaryContext{
     private Context context;
     public BlockCanaryConfig(Context context) {
         this.context = context;
     }
     @Override
-    public boolean c() {
+    public boolean displayNotification() {
         return true;
     }
     @Override
-    public int f () {
+    public int provideBlockThreshold () {
         // Debug builds read "block_canary_threshold" from preferences, default 500. Release builds
         // always return 500 and ignore any stored value.
         if (ConstantsOpenSdk.isDebug) {
@@ -33,17 +35,17 @@ public class BlockCanaryConfig extends g.h.b.a.b_2{
         }
     }
     @Override
-    public String j () {
+    public String provideNetworkType () {
         return NetworkUtils.getNetworkType(context);
     }
     @Override
-    public String l () {
+    public String provideQualifier () {
         // Version and channel are joined by an underscore, for example "1.2.3" and "abc" give
         // "1.2.3_abc".
         return DeviceUtil.getVersion(context) + "_" + BaseDeviceUtil.getChannelInApk(context);
     }
     @Override
-    public String m () {
+    public String provideUid () {
         return String.valueOf(UserInfoMannage.getUid());
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for BlockCanary (com.github.moduth.blockcanary), here under its shrunk name a_2: times each message the
+// Stand-in for BlockCanary (com.github.moduth.blockcanary, not on Maven Central): times each message the
 // main looper dispatches and logs those that take longer than the context's threshold.
-package g.h.b.a;
+package com.github.moduth.blockcanary;
 
 import android.content.Context;
 import android.os.Looper;
@@ -8,28 +8,26 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.util.Printer;
 
-public final class a_2 {
+public final class BlockCanary {
     private static final String TAG = "BlockCanary";
-    private static a_2 instance;
+    private static BlockCanary instance;
 
-    private final b_2 context;
+    private final BlockCanaryContext context;
     private boolean started;
     private long dispatchStart;
 
-    private a_2(b_2 context) {
+    private BlockCanary(BlockCanaryContext context) {
         this.context = context;
     }
 
-    /** install */
-    public static synchronized a_2 a(Context appContext, b_2 blockContext) {
+    public static synchronized BlockCanary install(Context appContext, BlockCanaryContext blockContext) {
         if (instance == null) {
-            instance = new a_2(blockContext);
+            instance = new BlockCanary(blockContext);
         }
         return instance;
     }
 
-    /** start */
-    public void d() {
+    public void start() {
         if (started) {
             return;
         }
@@ -42,17 +40,16 @@ public final class a_2 {
                 } else if (x.startsWith("<<<<< Finished") && dispatchStart > 0) {
                     long cost = SystemClock.uptimeMillis() - dispatchStart;
                     dispatchStart = 0;
-                    if (cost > context.f() && context.c()) {
-                        Log.w(TAG, "main thread blocked " + cost + "ms, network " + context.j() + ", qualifier "
-                                + context.l() + ", uid " + context.m());
+                    if (cost > context.provideBlockThreshold() && context.displayNotification()) {
+                        Log.w(TAG, "main thread blocked " + cost + "ms, network " + context.provideNetworkType() + ", qualifier "
+                                + context.provideQualifier() + ", uid " + context.provideUid());
                     }
                 }
             }
         });
     }
 
-    /** stop */
-    public void e() {
+    public void stop() {
         if (started) {
             started = false;
             Looper.getMainLooper().setMessageLogging(null);

@@ -1,30 +1,30 @@
-// Stand-in for BlockCanary's BlockCanaryContext (com.github.moduth.blockcanary), here under its shrunk name b_2:
+// Stand-in for BlockCanary's BlockCanaryContext (com.github.moduth.blockcanary, not on Maven Central):
 // what the app tells the main-thread block detector.
-package g.h.b.a;
+package com.github.moduth.blockcanary;
 
-public class b_2 {
+public class BlockCanaryContext {
     /** Whether a found block is shown to the developer (here: written to the log). */
-    public boolean c() {
+    public boolean displayNotification() {
         return true;
     }
 
     /** The block threshold in milliseconds. */
-    public int f() {
+    public int provideBlockThreshold() {
         return 1000;
     }
 
     /** The network type noted with each block. */
-    public String j() {
+    public String provideNetworkType() {
         return "unknown";
     }
 
     /** The app's qualifier (version and channel) noted with each block. */
-    public String l() {
+    public String provideQualifier() {
         return "unknown";
     }
 
     /** The user id noted with each block. */
-    public String m() {
+    public String provideUid() {
         return "0";
     }
 }
