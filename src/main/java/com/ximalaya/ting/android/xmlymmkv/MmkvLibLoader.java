@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
-import support.nativelib.loader.NativeLibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 /**
- * Routes MMKV's native library loading through NativeLibraryLoader, using the held Context.
+ * Routes MMKV's native library loading through ReLinker, using the held Context.
  */
 class MmkvLibLoader implements MMKV.LibLoader {
     final BaseMmkv baseMmkv;
@@ -20,6 +20,6 @@ class MmkvLibLoader implements MMKV.LibLoader {
 
     @Override
     public void loadLibrary(String libName) {
-        NativeLibraryLoader.loadLibrary(this.context, libName);
+        ReLinker.loadLibrary(this.context, libName);
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
-import nativelib.linker.core.NativeLibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 /**
- * Hands MMKV's native library loading to NativeLibraryLoader, which needs the stored context to do
+ * Hands MMKV's native library loading to ReLinker, which needs the stored context to do
  * it.
  */
 final class MmkvLibLoader implements MMKV.LibLoader {
@@ -20,7 +20,7 @@ final class MmkvLibLoader implements MMKV.LibLoader {
 
     @Override
     public void loadLibrary(String soName) {
-        NativeLibraryLoader.loadLibrary(appContext, soName);
+        ReLinker.loadLibrary(appContext, soName);
     }
 
 }
