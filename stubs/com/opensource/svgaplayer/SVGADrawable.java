@@ -32,11 +32,6 @@ public class SVGADrawable extends Drawable {
         this.dynamicItem = dynamicItem;
     }
 
-    /** setDynamicEntity under its shrunk name. */
-    public void a(a_2 dynamicItem) {
-        setDynamicEntity((SVGADynamicEntity) dynamicItem);
-    }
-
     @Override
     public void draw(Canvas canvas) {
     }

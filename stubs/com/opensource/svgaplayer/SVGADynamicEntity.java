@@ -10,11 +10,10 @@ import java.util.HashMap;
 /**
  * The images and texts that replace parts of an animation, by key.
  */
-public class SVGADynamicEntity extends k {
+public class SVGADynamicEntity {
     private final HashMap<String, Bitmap> dynamicImages = new HashMap<>();
     private final HashMap<String, StaticLayout> dynamicTexts = new HashMap<>();
 
-    @Override
     public void setDynamicImage(Bitmap bitmap, String forKey) {
         dynamicImages.put(forKey, bitmap);
     }

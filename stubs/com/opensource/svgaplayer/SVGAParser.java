@@ -15,11 +15,6 @@ public class SVGAParser {
         Weak, Strong
     }
 
-    /** ParseMode under its shrunk name. */
-    public enum a_2 {
-        Weak, Strong
-    }
-
     public interface ParseCompletion {
         void onComplete(SVGAVideoEntity videoItem);
 
@@ -37,9 +32,6 @@ public class SVGAParser {
     public SVGAParser(ParseMode mode, Context context) {
     }
 
-    public SVGAParser(a_2 mode, Context context) {
-    }
-
     public void decodeFromURL(URL url, ParseCompletion callback) {
         fail(callback);
     }
@@ -52,28 +44,18 @@ public class SVGAParser {
         fail(callback);
     }
 
-    /** decodeFromURL */
-    public void a(URL url, ParseCompletion callback) {
-        fail(callback);
-    }
-
     /** decodeFromURL, with or without the cache */
-    public void a(URL url, ParseCompletion callback, boolean useCache) {
+    public void decodeFromURL(URL url, ParseCompletion callback, boolean useCache) {
         fail(callback);
     }
 
-    /** decode from a name: an asset or a URL */
-    public void a(String name, ParseCompletion callback) {
+    /** Decodes from a name: an asset or a URL. */
+    public void decodeFromName(String name, ParseCompletion callback) {
         fail(callback);
     }
 
-    /** decode from a file */
-    public void a(File file, ParseCompletion callback) {
-        fail(callback);
-    }
-
-    /** decodeFromAssets */
-    public void b(String assetName, ParseCompletion callback) {
+    /** Decodes from a file. */
+    public void decodeFromFile(File file, ParseCompletion callback) {
         fail(callback);
     }
 

@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 
 import java.util.HashMap;
 
-public class SVGAVideoEntity extends V {
+public class SVGAVideoEntity {
     private final HashMap<String, Bitmap> images = new HashMap<>();
 
     /** The animation's images by key. */
-    public HashMap<String, Bitmap> d() {
+    public HashMap<String, Bitmap> getImages() {
         return images;
     }
 }

@@ -51,7 +51,7 @@ public class SvgViewImpl extends SVGAImageView implements SVGACallback {
 
     public SvgViewImpl(@Nullable Context context) {
         super(context);
-        this.parser = new SVGAParser(SVGAParser.a_2.Weak, getContext());
+        this.parser = new SVGAParser(SVGAParser.ParseMode.Weak, getContext());
         // Keeps the last drawn frame on screen when the animation stops.
         setClearsAfterStop(false);
         setCallback(this);
@@ -214,11 +214,11 @@ public class SvgViewImpl extends SVGAImageView implements SVGACallback {
                     }
                     return;
                 }
-                this.parser.a(file, new SvgFileCallback(this));
+                this.parser.decodeFromFile(file, new SvgFileCallback(this));
             } else if (this.svgUrl != null) {
-                this.parser.a(this.svgUrl, new SvgUrlCallback(this));
+                this.parser.decodeFromURL(this.svgUrl, new SvgUrlCallback(this));
             } else if (!TextUtils.isEmpty(this.assetName)) {
-                this.parser.b(this.assetName, new SvgAssetCallback(this));
+                this.parser.decodeFromAssets(this.assetName, new SvgAssetCallback(this));
             }
         } catch (Exception e) {
             // The printed stack trace is also handed to the remote log.

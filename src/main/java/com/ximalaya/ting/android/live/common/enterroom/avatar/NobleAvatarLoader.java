@@ -82,9 +82,9 @@ public class NobleAvatarLoader {
 
     //加载默认贵族进场svga并做容错处理
     static void loadDefaultSvga(SVGAView view, Context context) {
-        SVGAParser parser = new SVGAParser(SVGAParser.a_2.Weak, context);
+        SVGAParser parser = new SVGAParser(SVGAParser.ParseMode.Weak, context);
         try {
-            parser.b(DEFAULT_SVGA_PATH, new NobleSvgaDefaultCallback(view));
+            parser.decodeFromAssets(DEFAULT_SVGA_PATH, new NobleSvgaDefaultCallback(view));
         } catch (Exception e) {
             // The target is null because this method is static.
             JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(defaultSvgaErrorJoinPoint, null, e);
@@ -106,11 +106,11 @@ public class NobleAvatarLoader {
 
         view.setCallback(new NobleSvgaPlaybackCallback(this));
 
-        SVGAParser parser = new SVGAParser(SVGAParser.a_2.Weak, context);
+        SVGAParser parser = new SVGAParser(SVGAParser.ParseMode.Weak, context);
         try {
             // new URL throws for a null or malformed URL; the catch below then loads the default
             // asset.
-            parser.a(new URL(url), new NobleSvgaFallbackCallback(this, view, context), true);
+            parser.decodeFromURL(new URL(url), new NobleSvgaFallbackCallback(this, view, context), true);
         } catch (Exception e) {
             JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(urlSvgaErrorJoinPoint, this, e);
             try {

@@ -10,10 +10,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.SVGAParser;
-import com.opensource.svgaplayer.a_2;
 import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.framework.manager.ImageManager;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
@@ -159,10 +159,10 @@ public class SvgGifAnimView extends SVGAImageView implements SVGACallback, MicEm
         currentUid = uid;
     }
 
-    public void setSVGAVideoEntity(a_2 VideoItem, SVGAVideoEntity videoEntity) {
+    public void setSVGAVideoEntity(SVGADynamicEntity VideoItem, SVGAVideoEntity videoEntity) {
         if (videoEntity != null) {
             SVGADrawable svgaDrawable = new SVGADrawable(videoEntity);
-            svgaDrawable.a(VideoItem);
+            svgaDrawable.setDynamicEntity(VideoItem);
             setImageDrawable(svgaDrawable);
         }
     }
@@ -197,7 +197,7 @@ public class SvgGifAnimView extends SVGAImageView implements SVGACallback, MicEm
 
     private void init(Context context) {
         setCallback(this);
-        svgaParser = new SVGAParser(SVGAParser.a_2.Weak, getContext());
+        svgaParser = new SVGAParser(SVGAParser.ParseMode.Weak, getContext());
         // SVGA plays one loop and clears its frame when stopped.
         setLoops(1);
         setClearsAfterStop(true);
@@ -225,9 +225,9 @@ public class SvgGifAnimView extends SVGAImageView implements SVGACallback, MicEm
             // A URL wins over an asset name; with neither, nothing loads. A malformed URL is
             // caught and only logged.
             if (!TextUtils.isEmpty(msg.getAnimationUrl())) {
-                svgaParser.a(new URL(msg.getAnimationUrl()), new SvgaUrlLoadCallback(this));
+                svgaParser.decodeFromURL(new URL(msg.getAnimationUrl()), new SvgaUrlLoadCallback(this));
             } else if (!TextUtils.isEmpty(msg.getAssetsName())) {
-                svgaParser.b(msg.getAssetsName(), new SvgaAssetLoadCallback(this));
+                svgaParser.decodeFromAssets(msg.getAssetsName(), new SvgaAssetLoadCallback(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class LiveAnimationUtil {
         // Exceptions thrown synchronously here are printed and swallowed, leaving the view
         // unchanged.
         try {
-            parser.b(urlStr, new SvgaUrlCallback(imageView, loops));
+            parser.decodeFromAssets(urlStr, new SvgaUrlCallback(imageView, loops));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class LiveAnimationUtil {
         SVGAParser parser = new SVGAParser(context);
 
         try {
-            parser.a(file, new SvgaFileCallback(imageView, loops));
+            parser.decodeFromFile(file, new SvgaFileCallback(imageView, loops));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class LiveAnimationUtil {
     /**
      * Empty implementations so subclasses override only the callbacks they need.
      */
-    public static class EmptySvgaCallback implements com.opensource.svgaplayer.d_2 {
+    public static class EmptySvgaCallback implements com.opensource.svgaplayer.SVGACallback {
 
         @Override
         public void onFinished() {

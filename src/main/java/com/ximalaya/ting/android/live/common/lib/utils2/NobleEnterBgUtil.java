@@ -68,9 +68,9 @@ public class NobleEnterBgUtil {
     public static void showDefaultSvga(SVGAView view, Context context) {
         // Only the synchronous failure of this call is caught here. Parse errors reported later
         // reach DefaultSvgaCallback.onError.
-        SVGAParser parser = new SVGAParser(SVGAParser.a_2.Weak, context);
+        SVGAParser parser = new SVGAParser(SVGAParser.ParseMode.Weak, context);
         try {
-            parser.b(DEFAULT_SVGA_PATH, new DefaultSvgaCallback(view));
+            parser.decodeFromAssets(DEFAULT_SVGA_PATH, new DefaultSvgaCallback(view));
         } catch (Exception e) {
             JoinPoint joinPoint = Factory.makeJP(defaultSvgaErrorPoint, null, e);
             try {
@@ -94,11 +94,11 @@ public class NobleEnterBgUtil {
         view.setClearsAfterStop(false);
         view.setCallback(new SvgaLogCallback());
 
-        SVGAParser parser = new SVGAParser(SVGAParser.a_2.Weak, context);
+        SVGAParser parser = new SVGAParser(SVGAParser.ParseMode.Weak, context);
         // The template is read only from the local cache file for this URL.
         File templateFile = TemplateCache.getCacheFile(url);
         try {
-            parser.a(templateFile, new NobleSvgaCallback(view, context));
+            parser.decodeFromFile(templateFile, new NobleSvgaCallback(view, context));
         } catch (Exception e) {
             JoinPoint joinPoint = Factory.makeJP(templateSvgaErrorPoint, null, e);
             try {

@@ -7,11 +7,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.V;
-import com.opensource.svgaplayer.d_2;
-import com.opensource.svgaplayer.h_2;
-import com.opensource.svgaplayer.s;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.action.live.ILiveFunctionAction.ISvgPlayCallback;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.action.live.ILiveFunctionAction.ISvgView;
@@ -29,16 +29,16 @@ import org.jetbrains.annotations.Nullable;
  * Plays an SVGA animation from a file path, a URL or an asset name, and forwards player events to
  * svgPlayCallback. Playback resumes on attach only while not paused.
  */
-public class SvgViewImpl extends SVGAImageView implements d_2, ISvgView {
+public class SvgViewImpl extends SVGAImageView implements SVGACallback, ISvgView {
     /**
      * Static part of the join point built when loadSvg catches an exception.
      */
     private static JoinPoint.StaticPart ajc$staticTrace = null;
 
-    V svgaEntity;
+    SVGAVideoEntity svgaEntity;
 
     @NonNull
-    private s loader;
+    private SVGAParser loader;
 
     private boolean attached;
     private boolean paused;
@@ -54,7 +54,7 @@ public class SvgViewImpl extends SVGAImageView implements d_2, ISvgView {
 
     public SvgViewImpl(@Nullable Context context) {
         super(context);
-        loader = new s(s.a_2.Weak, getContext());
+        loader = new SVGAParser(SVGAParser.ParseMode.Weak, getContext());
 
         // Keeps the last frame on screen when playback stops on its own.
         setClearsAfterStop(false);
@@ -65,7 +65,7 @@ public class SvgViewImpl extends SVGAImageView implements d_2, ISvgView {
 
     public SvgViewImpl(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        loader = new s(s.a_2.Weak, getContext());
+        loader = new SVGAParser(SVGAParser.ParseMode.Weak, getContext());
 
         setClearsAfterStop(false);
 
@@ -81,9 +81,9 @@ public class SvgViewImpl extends SVGAImageView implements d_2, ISvgView {
     /**
      * A null item is ignored and leaves the current drawable in place.
      */
-    final void setSVGAVideoEntity(V videoItem) {
+    final void setSVGAVideoEntity(SVGAVideoEntity videoItem) {
         if (videoItem != null) {
-            h_2 drawable = new h_2(videoItem);
+            SVGADrawable drawable = new SVGADrawable(videoItem);
             setImageDrawable(drawable);
         }
     }
@@ -258,13 +258,13 @@ public class SvgViewImpl extends SVGAImageView implements d_2, ISvgView {
                     }
                     return;
                 }
-                loader.a(svgFile, new SvgParseCallbackOne(this));
+                loader.decodeFromFile(svgFile, new SvgParseCallbackOne(this));
             }
             else if (svgUrl != null) {
-                loader.a(svgUrl, new SvgParseCallbackTwo(this));
+                loader.decodeFromURL(svgUrl, new SvgParseCallbackTwo(this));
             }
             else if (!TextUtils.isEmpty(assetName)) {
-                loader.b(assetName, new SvgParseCallbackThree(this));
+                loader.decodeFromAssets(assetName, new SvgParseCallbackThree(this));
             }
         } catch (Exception e) {
             JoinPoint jp = Factory.makeJP(ajc$staticTrace, this, e);

@@ -86,7 +86,7 @@ public class SeatGiftSvgView extends SVGAImageView implements SVGACallback, Seat
     private void init() {
         setCallback(this);
 
-        mParser = new SVGAParser(SVGAParser.a_2.Weak, getContext());
+        mParser = new SVGAParser(SVGAParser.ParseMode.Weak, getContext());
 
         // One pass per gift, cleared when stopped, so onFinished fires after each gift and drives
         // tryPlayNextGift.
@@ -251,7 +251,7 @@ public class SeatGiftSvgView extends SVGAImageView implements SVGACallback, Seat
     public void setSVGAVideoEntity(SVGADynamicEntity dynamicItem, SVGAVideoEntity videoItem) {
         if (videoItem != null) {
             SVGADrawable svgaDrawable = new SVGADrawable(videoItem);
-            svgaDrawable.a(dynamicItem);
+            svgaDrawable.setDynamicEntity(dynamicItem);
             setImageDrawable(svgaDrawable);
         }
     }

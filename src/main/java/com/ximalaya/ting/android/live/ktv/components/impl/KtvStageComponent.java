@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.opensource.svgaplayer.s;
+import com.opensource.svgaplayer.SVGAParser;
 import com.ximalaya.ting.android.framework.arouter.utils.TextUtils;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.framework.util.CustomToast;
@@ -83,7 +83,7 @@ public class KtvStageComponent extends BaseMvpComponent
     /**
      * 动画解析器
      */
-    private s svgaParser;
+    private SVGAParser svgaParser;
     SVGAView musicWaveView;
 
     private static final String DEFAULT_SONG_TIPS = "静候佳音…";
@@ -110,7 +110,7 @@ public class KtvStageComponent extends BaseMvpComponent
         // Keeps a 1065:528 aspect ratio, truncated to whole pixels. For example, 1020 / 1065 * 528
         // ≈ 505.7, which becomes 505.
         contentHeight = (int) (contentWidth / 1065f * 528);
-        svgaParser = new s(s.a_2.Weak, roomView.getContext());
+        svgaParser = new SVGAParser(SVGAParser.ParseMode.Weak, roomView.getContext());
 
         // Views must be bound before the presenter is created and the wave loads, since both may
         // reach these views.
@@ -501,7 +501,7 @@ public class KtvStageComponent extends BaseMvpComponent
         // Any exception while loading is caught and only reported through a debug toast, so init
         // still completes.
         try {
-            svgaParser.b(MUSIC_WAVE_SVGA_PATH, new SvgaLoadCallback(this));
+            svgaParser.decodeFromAssets(MUSIC_WAVE_SVGA_PATH, new SvgaLoadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             CustomToast.showDebugFailToast(e.getMessage());

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.U;
-import com.opensource.svgaplayer.a_2;
-import com.opensource.svgaplayer.d_2;
-import com.opensource.svgaplayer.h_2;
-import com.opensource.svgaplayer.s;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.ximalaya.ting.android.live.common.lib.gift.anim.model.IGiftShowTask;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.ktv.entity.KtvSeatInfo;
@@ -24,9 +24,9 @@ import org.jetbrains.annotations.Nullable;
  * @ClassName: KtvSeatGiftSvgView
  * @Description: 麦位上显示礼物动画
  */
-public class KtvSeatGiftSvgView extends SVGAImageView implements d_2, KtvSeatGiftManager.IOnReceiveGiftListener {
+public class KtvSeatGiftSvgView extends SVGAImageView implements SVGACallback, KtvSeatGiftManager.IOnReceiveGiftListener {
     public final String tag = "SeatGiftSvgView";
-    private s svgaParser;
+    private SVGAParser svgaParser;
 
     public KtvSeatGiftSvgView(@Nullable Context context) {
         this(context, null);
@@ -49,7 +49,7 @@ public class KtvSeatGiftSvgView extends SVGAImageView implements d_2, KtvSeatGif
      */
     private void init() {
         setCallback(this);
-        svgaParser = new s(s.a_2.Weak, getContext());
+        svgaParser = new SVGAParser(SVGAParser.ParseMode.Weak, getContext());
         setLoops(1);
         setClearsAfterStop(true);
     }
@@ -218,10 +218,10 @@ public class KtvSeatGiftSvgView extends SVGAImageView implements d_2, KtvSeatGif
     /**
      * A null video item leaves the current drawable in place.
      */
-    public void setSVGAVideoEntity(a_2 config, U videoItem) {
+    public void setSVGAVideoEntity(SVGADynamicEntity config, SVGAVideoEntity videoItem) {
         if (videoItem != null) {
-            h_2 drawable = new h_2(videoItem);
-            drawable.a(config);
+            SVGADrawable drawable = new SVGADrawable(videoItem);
+            drawable.setDynamicEntity(config);
             setImageDrawable(drawable);
         }
     }
@@ -233,9 +233,9 @@ public class KtvSeatGiftSvgView extends SVGAImageView implements d_2, KtvSeatGif
     public void loadAndPlay(IGiftShowTask giftShowTask) {
         try {
             if (!TextUtils.isEmpty(giftShowTask.getAnimationPath())) {
-                svgaParser.a(new URL(giftShowTask.getAnimationPath()), new GiftUrlParseCallback(this, giftShowTask));
+                svgaParser.decodeFromURL(new URL(giftShowTask.getAnimationPath()), new GiftUrlParseCallback(this, giftShowTask));
             } else if (!TextUtils.isEmpty(giftShowTask.getAssetName())) {
-                svgaParser.b(giftShowTask.getAssetName(), new GiftAssetParseCallback(this, giftShowTask));
+                svgaParser.decodeFromAssets(giftShowTask.getAssetName(), new GiftAssetParseCallback(this, giftShowTask));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.MainThread;
 
-import com.opensource.svgaplayer.s;
+import com.opensource.svgaplayer.SVGAParser;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.framework.view.image.RoundImageView;
@@ -70,8 +70,8 @@ public class SeatView extends RelativeLayout {
 
     private int seatType;
 
-    private s svgaParser;
-    com.opensource.svgaplayer.h_2 playingDrawable;
+    private SVGAParser svgaParser;
+    com.opensource.svgaplayer.SVGADrawable playingDrawable;
 
     private KtvSeatInfo seatInfo;
 
@@ -111,7 +111,7 @@ public class SeatView extends RelativeLayout {
         // "1.57" before the "w" suffix.
         charmFormat = new DecimalFormat("##0.00");
         charmFormat.setRoundingMode(RoundingMode.HALF_UP);
-        svgaParser = new s(s.a_2.Weak, getContext());
+        svgaParser = new SVGAParser(SVGAParser.ParseMode.Weak, getContext());
         loadPlayingSvga();
     }
 
@@ -156,7 +156,7 @@ public class SeatView extends RelativeLayout {
      */
     private void loadPlayingSvga() {
         try {
-            svgaParser.b(MUSIC_PLAYING_SVGA_PATH, new SvgLoadCallback(this));
+            svgaParser.decodeFromAssets(MUSIC_PLAYING_SVGA_PATH, new SvgLoadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             CustomToast.showDebugFailToast(e.getMessage());

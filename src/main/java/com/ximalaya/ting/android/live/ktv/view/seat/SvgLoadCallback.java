@@ -1,8 +1,8 @@
 package com.ximalaya.ting.android.live.ktv.view.seat;
 
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.h_2;
 
 /**
  * Keeps the decoded "singing" animation for the seat; the next song status shows it.
@@ -17,7 +17,7 @@ class SvgLoadCallback implements SVGAParser.ParseCompletion {
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
         if (videoItem != null) {
-            view.playingDrawable = new h_2(videoItem);
+            view.playingDrawable = new SVGADrawable(videoItem);
         }
     }
 

@@ -97,7 +97,7 @@ public class DanmuAnimView extends FrameLayout implements AnimQueueManager.IReso
         SVGAParser parser = new SVGAParser(getContext());
         // Playback continues in DanmuParseCallback, which loads the avatar and then starts the
         // animation.
-        parser.a("svga/live_danmu_anim.svga", new DanmuParseCallback(this));
+        parser.decodeFromName("svga/live_danmu_anim.svga", new DanmuParseCallback(this));
     }
 
     @Override

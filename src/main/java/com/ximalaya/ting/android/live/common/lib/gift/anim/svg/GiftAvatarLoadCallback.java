@@ -52,7 +52,7 @@ class GiftAvatarLoadCallback implements ChatUserAvatarCache.OnLoadBitmapCallback
         avatar = renderState.svgaView.createCircleBitmap(avatar);
         // createCircleBitmap may return null; then imgKey gets no image, but binding still runs.
         if (avatar != null) {
-            drawable.a(avatar, frameBean.imgKey);
+            drawable.setDynamicImage(avatar, frameBean.imgKey);
         }
         renderState.showFrameDrawable(videoItem, drawable);
     }
@@ -73,7 +73,7 @@ class GiftAvatarLoadCallback implements ChatUserAvatarCache.OnLoadBitmapCallback
         }
         Bitmap avatar = renderState.svgaView.createCircleBitmap(targetBitmap);
         if (avatar != null) {
-            drawable.a(avatar, frameBean.imgKey);
+            drawable.setDynamicImage(avatar, frameBean.imgKey);
         }
         renderState.showFrameDrawable(videoItem, drawable);
     }

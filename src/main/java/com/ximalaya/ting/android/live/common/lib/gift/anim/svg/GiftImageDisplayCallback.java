@@ -40,7 +40,7 @@ class GiftImageDisplayCallback implements ImageManager.DisplayCallback {
         // A null bitmap leaves imgKey without an image, but binding still runs so playback is not
         // held back.
         if (bitmap != null) {
-            drawable.a(bitmap, frameBean.imgKey);
+            drawable.setDynamicImage(bitmap, frameBean.imgKey);
         }
         renderState.showFrameDrawable(videoItem, drawable);
     }

@@ -23,7 +23,6 @@ import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.a_2;
 import com.ximalaya.ting.android.framework.manager.ImageManager;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.framework.util.CustomToast;
@@ -86,7 +85,7 @@ public class SVGAView extends SVGAImageView implements ISuperGiftView, SVGACallb
     private void init() {
         // 设置回调
         setCallback(this);
-        svgaParser = new SVGAParser(SVGAParser.a_2.Weak, getContext());
+        svgaParser = new SVGAParser(SVGAParser.ParseMode.Weak, getContext());
         // A single loop, so onFinished fires once and starts the fade-out.
         setLoops(1);
         // Keeps the last frame on screen after stop, so the alpha fade in onFinished has something
@@ -206,12 +205,12 @@ public class SVGAView extends SVGAImageView implements ISuperGiftView, SVGACallb
                     animationModel.needCircleReplaceFrame = false;
 
                     XmLogger2.log(LOG_TAG, "preparePackAndStart 播放在线 svga");
-                    svgaParser.a(
+                    svgaParser.decodeFromURL(
                             new URL(animationModel.animationPath),
                             new SvgaParseCallback(animationModel, callback, needReplaceImgUrl),
                             true);
                 } else if (!TextUtils.isEmpty(animationModel.assetName)) {
-                    svgaParser.b(animationModel.assetName,
+                    svgaParser.decodeFromAssets(animationModel.assetName,
                             new SvgaParseCallback(animationModel, callback, animationModel.mMyAvatar));
                 } else if (!TextUtils.isEmpty(animationModel.localSvgPath)) {
                     File file = new File(animationModel.localSvgPath);
@@ -221,7 +220,7 @@ public class SVGAView extends SVGAImageView implements ISuperGiftView, SVGACallb
                         callback.onFail(animationModel);
                         return;
                     }
-                    svgaParser.a(file,
+                    svgaParser.decodeFromFile(file,
                             new SvgaParseCallback(animationModel, callback, animationModel.mMyAvatar));
                 } else {
                     // With no source at all, both callback.onFail and frameCallback.onError(-1)
@@ -253,10 +252,10 @@ public class SVGAView extends SVGAImageView implements ISuperGiftView, SVGACallb
     /**
      * A null item leaves the current drawable unchanged.
      */
-    public void setSVGAVideoEntity(@Nullable a_2 parser, SVGAVideoEntity item) {
+    public void setSVGAVideoEntity(@Nullable SVGADynamicEntity parser, SVGAVideoEntity item) {
         if (item != null) {
             SVGADrawable drawable = new SVGADrawable(item);
-            drawable.a(parser);
+            drawable.setDynamicEntity(parser);
             setImageDrawable(drawable);
         }
     }
@@ -390,7 +389,7 @@ public class SVGAView extends SVGAImageView implements ISuperGiftView, SVGACallb
             }
 
             // 取出图片尺寸和宽高
-            Bitmap bitmap = videoItem.d().get(replaceBean.txtKey);
+            Bitmap bitmap = videoItem.getImages().get(replaceBean.txtKey);
             if (bitmap == null) {
                 // 没有读取到图片，直接展示
                 showFrameDrawable(videoItem, dynamicEntity);

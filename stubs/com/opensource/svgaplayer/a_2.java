@@ -1,7 +1,0 @@
-// Stand-in for SVGAPlayer (com.opensource.svgaplayer), the SVGA animation renderer, which no registry serves:
-// nothing is parsed or drawn, so every decode answers onError and a started animation finishes at once.
-package com.opensource.svgaplayer;
-
-/** SVGADynamicEntity under its shrunk name a (the replacements a drawable is given); SVGADynamicEntity is its only kind. */
-public abstract class a_2 {
-}
