@@ -1,4 +1,4 @@
-/* Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central): a small working pull-to-refresh frame written from the app's calls; "a.*", "b.*", "c.*" are the shrunk names the app also uses. */
+/* Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central): a small working pull-to-refresh frame written from the app's calls. */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -8,14 +8,11 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.c.e_2;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -29,16 +26,15 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * up past the footer's height (while at its end) loads more. The listeners are told, and the
  * layout stays open until finishRefresh / finishLoadMore.
  */
-public class SmartRefreshLayout extends ViewGroup implements j_2 {
-    private h_2 mHeader;
-    private h_2 mFooter;
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
+    private RefreshInternal mHeader;
+    private RefreshInternal mFooter;
     private View mContent;
     private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore = false;
     private RefreshState mState = RefreshState.None;
     private OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
-    private e_2 mShrunkListener;
     private final int mTouchSlop;
     private float mDownY;
     private float mLastY;
@@ -80,74 +76,47 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         return mContent;
     }
 
-    private void replace(h_2 old, h_2 next) {
+    private void replace(RefreshInternal old, RefreshInternal next) {
         if (old != null) {
             removeView(old.getView());
         }
         if (next != null) {
             addView(next.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            next.a(new i_2() {
+            next.onInitialized(new RefreshKernel() {
                 @Override
-                public j_2 a() {
+                public RefreshLayout getRefreshLayout() {
                     return SmartRefreshLayout.this;
                 }
             }, 0, 0);
         }
     }
 
-    public j_2 setRefreshHeader(g_2 header) {
+    public RefreshLayout setRefreshHeader(RefreshHeader header) {
         replace(mHeader, header);
         mHeader = header;
         return this;
     }
 
-    public j_2 setRefreshFooter(f_2 footer) {
+    public RefreshLayout setRefreshFooter(RefreshFooter footer) {
         replace(mFooter, footer);
         mFooter = footer;
         return this;
     }
 
-    /** Shrunk name of setRefreshHeader. */
-    public j_2 a(g_2 header) {
-        return setRefreshHeader(header);
-    }
-
-    /** Shrunk name of setRefreshFooter; null removes the footer. */
-    public j_2 a(f_2 footer) {
-        return setRefreshFooter(footer);
-    }
-
-    public j_2 setOnRefreshListener(OnRefreshListener listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
         return this;
     }
 
-    public j_2 setOnLoadMoreListener(OnLoadMoreListener listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
         mEnableLoadMore = mEnableLoadMore || listener != null;
         return this;
     }
 
-    public j_2 setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         mRefreshListener = listener;
         mLoadMoreListener = listener;
-        mEnableLoadMore = mEnableLoadMore || listener != null;
-        return this;
-    }
-
-    /** Shrunk name of setOnRefreshLoadMoreListener. */
-    public j_2 a(OnRefreshLoadMoreListener listener) {
-        return setOnRefreshLoadMoreListener(listener);
-    }
-
-    /** Shrunk name of setOnLoadMoreListener. */
-    public j_2 a(OnLoadMoreListener listener) {
-        return setOnLoadMoreListener(listener);
-    }
-
-    /** Shrunk name of setOnRefreshLoadMoreListener, with the shrunk listener. */
-    public j_2 a(e_2 listener) {
-        mShrunkListener = listener;
         mEnableLoadMore = mEnableLoadMore || listener != null;
         return this;
     }
@@ -158,30 +127,15 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     }
 
     @Override
-    public j_2 setEnableRefresh(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;
     }
 
     @Override
-    public j_2 setEnableLoadMore(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
         return this;
-    }
-
-    /** Shrunk name of setEnableLoadMore. */
-    public j_2 r(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    /** Shrunk name of setEnableRefresh. */
-    public j_2 u(boolean enabled) {
-        return setEnableRefresh(enabled);
-    }
-
-    /** Shrunk name of autoRefresh. */
-    public boolean f() {
-        return autoRefresh();
     }
 
     @Override
@@ -194,15 +148,15 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     }
 
     @Override
-    public j_2 finishRefresh() {
-        return l(true);
+    public RefreshLayout finishRefresh() {
+        return finishRefresh(true);
     }
 
-    /** Shrunk name of finishRefresh(success): the header is told whether the refresh succeeded. */
-    public j_2 l(boolean success) {
+    /** The header is told whether the refresh succeeded. */
+    public RefreshLayout finishRefresh(boolean success) {
         if (mState == RefreshState.Refreshing) {
             if (mHeader != null) {
-                mHeader.a(this, success);
+                mHeader.onFinish(this, success);
             }
             setState(RefreshState.RefreshFinish);
         }
@@ -211,15 +165,15 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     }
 
     @Override
-    public j_2 finishLoadMore() {
-        return f(true);
+    public RefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
     }
 
-    /** Shrunk name of finishLoadMore(success): the footer is told whether the load succeeded. */
-    public j_2 f(boolean success) {
+    /** The footer is told whether the load succeeded. */
+    public RefreshLayout finishLoadMore(boolean success) {
         if (mState == RefreshState.Loading) {
             if (mFooter != null) {
-                mFooter.a(this, success);
+                mFooter.onFinish(this, success);
             }
             setState(RefreshState.LoadFinish);
         }
@@ -227,35 +181,31 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         return this;
     }
 
-    /** Shrunk name of finishLoadMoreWithNoMoreData: no more pulls up load until the next refresh. */
-    public j_2 e() {
+    /** No more pulls up load until the next refresh. */
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
         finishLoadMore();
         mNoMoreData = true;
         return this;
     }
 
-    public j_2 finishLoadMoreWithNoMoreData() {
-        return e();
-    }
-
-    public j_2 finishRefreshWithNoMoreData() {
+    public RefreshLayout finishRefreshWithNoMoreData() {
         finishRefresh();
         mNoMoreData = true;
         return this;
     }
 
-    public j_2 setNoMoreData(boolean noMoreData) {
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
         mNoMoreData = noMoreData;
         return this;
     }
 
-    /** Shrunk name of resetNoMoreData: pulling up loads again. */
-    public j_2 a() {
+    /** Pulling up loads again. */
+    public RefreshLayout resetNoMoreData() {
         return setNoMoreData(false);
     }
 
-    /** Shrunk name of finishRefresh(delayed): finishes the refresh after the delay in ms. */
-    public j_2 d(int delayed) {
+    /** Finishes the refresh after the delay in ms. */
+    public RefreshLayout finishRefresh(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -263,21 +213,6 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
             }
         }, delayed);
         return this;
-    }
-
-    @Override
-    public j_2 i() {
-        return finishRefresh();
-    }
-
-    /** Shrunk name of finishRefresh (another version's). */
-    public j_2 g() {
-        return finishRefresh();
-    }
-
-    @Override
-    public j_2 c() {
-        return finishLoadMore();
     }
 
     private void reset() {
@@ -291,14 +226,14 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         if (old == state) {
             return;
         }
-        h_2 target = state.name().contains("Load") || state == RefreshState.PullUpToLoad || state == RefreshState.PullUpCanceled
+        RefreshInternal target = state.name().contains("Load") || state == RefreshState.PullUpToLoad || state == RefreshState.PullUpCanceled
                 ? mFooter : mHeader;
         if (target != null) {
-            target.a(this, b_2.valueOf(old.name()), b_2.valueOf(state.name()));
+            target.onStateChanged(this, old, state);
         }
     }
 
-    private int height(h_2 h) {
+    private int height(RefreshInternal h) {
         return h == null ? 0 : h.getView().getMeasuredHeight();
     }
 
@@ -307,10 +242,10 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         requestLayout();
         if (offset > 0 && mHeader != null) {
             int height = height(mHeader);
-            mHeader.a(mDragging, height == 0 ? 0 : offset / (float) height, offset, height, height * 2);
+            mHeader.onMoving(mDragging, height == 0 ? 0 : offset / (float) height, offset, height, height * 2);
         } else if (offset < 0 && mFooter != null) {
             int height = height(mFooter);
-            mFooter.a(mDragging, height == 0 ? 0 : -offset / (float) height, -offset, height, height * 2);
+            mFooter.onMoving(mDragging, height == 0 ? 0 : -offset / (float) height, -offset, height, height * 2);
         }
     }
 
@@ -319,13 +254,10 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         setState(RefreshState.Refreshing);
         moveTo(height(mHeader));
         if (mHeader != null) {
-            mHeader.a(this, height(mHeader), height(mHeader) * 2);
+            mHeader.onStartAnimator(this, height(mHeader), height(mHeader) * 2);
         }
         if (mRefreshListener != null) {
             mRefreshListener.onRefresh(this);
-        }
-        if (mShrunkListener != null) {
-            mShrunkListener.onRefresh(this);
         }
     }
 
@@ -333,13 +265,10 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         setState(RefreshState.Loading);
         moveTo(-height(mFooter));
         if (mFooter != null) {
-            mFooter.a(this, height(mFooter), height(mFooter) * 2);
+            mFooter.onStartAnimator(this, height(mFooter), height(mFooter) * 2);
         }
         if (mLoadMoreListener != null) {
             mLoadMoreListener.onLoadMore(this);
-        }
-        if (mShrunkListener != null) {
-            mShrunkListener.onLoadMore(this);
         }
     }
 
@@ -390,12 +319,12 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
                 mDragging = false;
                 if (mState == RefreshState.ReleaseToRefresh) {
                     if (mHeader != null) {
-                        mHeader.b(this, height(mHeader), height(mHeader) * 2);
+                        mHeader.onReleased(this, height(mHeader), height(mHeader) * 2);
                     }
                     startRefresh();
                 } else if (mState == RefreshState.ReleaseToLoad) {
                     if (mFooter != null) {
-                        mFooter.b(this, height(mFooter), height(mFooter) * 2);
+                        mFooter.onReleased(this, height(mFooter), height(mFooter) * 2);
                     }
                     startLoadMore();
                 } else {

@@ -1,20 +1,20 @@
-/* Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central): a small working pull-to-refresh frame written from the app's calls; "a.*", "b.*", "c.*" are the shrunk names the app also uses. */
+/* Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central): a small working pull-to-refresh frame written from the app's calls. */
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
 
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
-public class ClassicsHeader extends InternalClassics implements g_2 {
+public class ClassicsHeader extends InternalClassics implements RefreshHeader {
     public ClassicsHeader(Context context) {
         super(context);
         mTitleText.setText("下拉刷新");
     }
 
     @Override
-    protected String textFor(b_2 state) {
+    protected String textFor(RefreshState state) {
         switch (state) {
             case None:
             case PullDownToRefresh:

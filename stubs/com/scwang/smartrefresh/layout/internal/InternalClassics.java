@@ -1,4 +1,4 @@
-/* Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central): a small working pull-to-refresh frame written from the app's calls; "a.*", "b.*", "c.*" are the shrunk names the app also uses. */
+/* Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central): a small working pull-to-refresh frame written from the app's calls. */
 package com.scwang.smartrefresh.layout.internal;
 
 import android.content.Context;
@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /** A header or footer that shows one line of text telling the state. */
-public abstract class InternalClassics extends LinearLayout implements h_2 {
+public abstract class InternalClassics extends LinearLayout implements RefreshInternal {
     protected final TextView mTitleText;
 
     protected InternalClassics(Context context) {
@@ -31,7 +31,7 @@ public abstract class InternalClassics extends LinearLayout implements h_2 {
     }
 
     /** The text for the state, or null to keep the current one. */
-    protected abstract String textFor(b_2 state);
+    protected abstract String textFor(RefreshState state);
 
     @Override
     public View getView() {
@@ -39,8 +39,8 @@ public abstract class InternalClassics extends LinearLayout implements h_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -53,44 +53,44 @@ public abstract class InternalClassics extends LinearLayout implements h_2 {
         }
     }
 
-    /** Shrunk name of setAccentColor: the text colour. */
-    public InternalClassics a(int accentColor) {
+    /** The text colour. */
+    public InternalClassics setAccentColor(int accentColor) {
         mTitleText.setTextColor(accentColor);
         return this;
     }
 
     @Override
-    public void a(i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public int a(j_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(j_2 refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         String text = textFor(newState);
         if (text != null) {
             mTitleText.setText(text);

@@ -77,9 +77,9 @@ class CommentLoadCallback implements IDataCallBack<NewDynamicCommentModel> {
                 // The page id advances only when the server reports more pages.
                 if (model.hasMore) {
                     fragment.pageId++;
-                    fragment.refreshRecyclerView.r(true);
+                    fragment.refreshRecyclerView.setEnableLoadMore(true);
                 } else {
-                    fragment.refreshRecyclerView.r(false);
+                    fragment.refreshRecyclerView.setEnableLoadMore(false);
                 }
                 if (fragment.scrollToComment) {
                     fragment.scrollToComment = false;
@@ -104,10 +104,10 @@ class CommentLoadCallback implements IDataCallBack<NewDynamicCommentModel> {
                 // An empty appended page leaves the list as it is.
                 if (append) {
                     if (!model.hasMore) {
-                        fragment.refreshRecyclerView.r(false);
+                        fragment.refreshRecyclerView.setEnableLoadMore(false);
                     }
                 } else {
-                    fragment.refreshRecyclerView.r(false);
+                    fragment.refreshRecyclerView.setEnableLoadMore(false);
                     fragment.adapter.showPlaceholder();
                     // An empty first page has no comment to scroll to, so a pending scroll request
                     // opens an empty comment input instead.
@@ -125,7 +125,7 @@ class CommentLoadCallback implements IDataCallBack<NewDynamicCommentModel> {
         if (!fragment.canUpdateUi()) {
             return;
         }
-        fragment.refreshRecyclerView.r(false);
+        fragment.refreshRecyclerView.setEnableLoadMore(false);
         CustomToast.showFailToast(message);
     }
 }

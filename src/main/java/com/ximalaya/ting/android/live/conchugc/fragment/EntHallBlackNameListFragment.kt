@@ -72,14 +72,14 @@ class EntHallBlackNameListFragment : TitleBarFragment() {
      * refreshData has already cleared it.
      */
     internal fun showBlackNames(list: List<BlackNameBean>?) {
-        mRv.i()
+        mRv.finishRefresh()
         if (list.isNullOrEmpty()) {
             onPageLoadingCompleted(BaseFragment.LoadCompleteType.NOCONTENT)
             return
         }
         onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK)
         mAdapter.setDataList(list)
-        mRv.e()
+        mRv.finishLoadMoreWithNoMoreData()
     }
 
     /**

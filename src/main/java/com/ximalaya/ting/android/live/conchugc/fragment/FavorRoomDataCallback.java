@@ -39,9 +39,9 @@ class FavorRoomDataCallback implements IDataCallBack<RoomListModel> {
         }
         fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
         if (roomListModel.hasMore) {
-            fragment.refreshLayout.g();
+            fragment.refreshLayout.finishRefresh();
         } else {
-            fragment.refreshLayout.l(true);
+            fragment.refreshLayout.finishRefresh(true);
         }
         if (!ToolUtil.isEmptyCollects(roomListModel.rows)) {
             // Rows replace the list rather than append, so it holds only this response's rows.
@@ -66,6 +66,6 @@ class FavorRoomDataCallback implements IDataCallBack<RoomListModel> {
         } else {
             fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
         }
-        fragment.refreshLayout.l(false);
+        fragment.refreshLayout.finishRefresh(false);
     }
 }

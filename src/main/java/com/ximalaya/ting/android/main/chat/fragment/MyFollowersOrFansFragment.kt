@@ -70,13 +70,13 @@ class MyFollowersOrFansFragment : BaseFragment2() {
                 mAdapter.clear()
             }
             onPageLoadingCompleted(BaseFragment.LoadCompleteType.NOCONTENT)
-            mRecyclerView.i()
+            mRecyclerView.finishRefresh()
             return
         }
 
         onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING)
         mViewModel.loadUsers(pageType, true)
-        mRecyclerView.f()
+        mRecyclerView.autoRefresh()
     }
 
     override fun onPrepareNoContentView(): Boolean {
@@ -113,8 +113,8 @@ class MyFollowersOrFansFragment : BaseFragment2() {
             findViewById<SmartRefreshRecycleView>(R.id.host_common_recycler_view).apply {
                 setLayoutManager(LinearLayoutManager(mContext))
                 setAdapter(mAdapter)
-                a { mViewModel.loadUsers(pageType, false) }
-                a { mViewModel.loadUsers(pageType, true) }
+                setOnLoadMoreListener { mViewModel.loadUsers(pageType, false) }
+                setOnRefreshListener { mViewModel.loadUsers(pageType, true) }
             }
     }
 

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecyclerAdapter;
@@ -22,7 +22,7 @@ import com.ximalaya.ting.android.sea.model.PartnerUser;
  * Pull-to-refresh list of partner cards; subclasses supply loadRefresh, loadMore and
  * initRefreshLayout. lastReceiveTs holds the receiveTs of the last card received.
  */
-public class BaseLikeListFragment<V extends SimpleViewHolder> extends BaseFragment2 implements e_2 {
+public class BaseLikeListFragment<V extends SimpleViewHolder> extends BaseFragment2 implements OnRefreshLoadMoreListener {
     protected SmartRefreshRecycleView recyclerView;
     protected HolderRecyclerAdapter<PartnerUser, V> adapter;
     protected long lastReceiveTs;
@@ -38,7 +38,7 @@ public class BaseLikeListFragment<V extends SimpleViewHolder> extends BaseFragme
     @Override
     protected void initUi(Bundle savedInstanceState) {
         this.recyclerView = (SmartRefreshRecycleView) this.findViewById(R.id.sea_list_view);
-        this.recyclerView.a(this);
+        this.recyclerView.setOnRefreshLoadMoreListener(this);
         this.initRefreshLayout();
     }
 
@@ -73,11 +73,11 @@ public class BaseLikeListFragment<V extends SimpleViewHolder> extends BaseFragme
         // hasMore is read only when voiceCards is non-null; a null list or null cards take the
         // else branch.
         if (list != null && list.voiceCards != null && list.hasMore) {
-            this.recyclerView.i();
-            this.recyclerView.r(true);
+            this.recyclerView.finishRefresh();
+            this.recyclerView.setEnableLoadMore(true);
         } else {
-            this.recyclerView.g();
-            this.recyclerView.r(false);
+            this.recyclerView.finishRefresh();
+            this.recyclerView.setEnableLoadMore(false);
         }
 
         // Checked after the update, so the no-content page appears only when the adapter holds
@@ -96,18 +96,18 @@ public class BaseLikeListFragment<V extends SimpleViewHolder> extends BaseFragme
         }
 
         if (list != null && list.voiceCards != null && list.hasMore) {
-            this.recyclerView.c();
-            this.recyclerView.r(true);
+            this.recyclerView.finishLoadMore();
+            this.recyclerView.setEnableLoadMore(true);
         } else {
-            this.recyclerView.e();
-            this.recyclerView.r(false);
+            this.recyclerView.finishLoadMoreWithNoMoreData();
+            this.recyclerView.setEnableLoadMore(false);
         }
 
     }
 
     protected void showRefreshError(int code, String message) {
         CustomToast.showToast("网络请求失败:" + code + message);
-        this.recyclerView.i();
+        this.recyclerView.finishRefresh();
         // A null adapter counts as empty, so an early failure shows the network error page;
         // existing items keep the OK state.
         if (this.adapter == null || this.adapter.getItemCount() <= 0) {
@@ -119,16 +119,16 @@ public class BaseLikeListFragment<V extends SimpleViewHolder> extends BaseFragme
 
     protected void showLoadMoreError(int code, String message) {
         CustomToast.showToast("网络请求失败:" + code + message);
-        this.recyclerView.c();
+        this.recyclerView.finishLoadMore();
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         this.loadMore();
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         this.loadRefresh();
     }
 }

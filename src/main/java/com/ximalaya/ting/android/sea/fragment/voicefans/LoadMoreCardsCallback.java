@@ -24,12 +24,12 @@ class LoadMoreCardsCallback implements IDataCallBack<LikeCardList> {
         }
         // A null, missing or empty page is handled like a last page.
         if (likeCardList == null || likeCardList.voiceCards == null || likeCardList.voiceCards.size() <= 0) {
-            fragment.refreshView.e();
+            fragment.refreshView.finishLoadMoreWithNoMoreData();
         } else {
             if (likeCardList.hasMore) {
-                fragment.refreshView.c();
+                fragment.refreshView.finishLoadMore();
             } else {
-                fragment.refreshView.e();
+                fragment.refreshView.finishLoadMoreWithNoMoreData();
             }
             fragment.cardAdapter.appendList(likeCardList.voiceCards);
         }
@@ -42,6 +42,6 @@ class LoadMoreCardsCallback implements IDataCallBack<LikeCardList> {
         }
         CustomToast.showToast("更多卡片请求失败:" + errorCode + "-" + errorMsg);
         // After an error the load-more state is the same as after a page that has more cards.
-        fragment.refreshView.c();
+        fragment.refreshView.finishLoadMore();
     }
 }

@@ -30,7 +30,7 @@ class RefreshCardsCallback implements IDataCallBack<LikeCardList> {
         if (!fragment.canUpdateUi()) {
             return;
         }
-        fragment.refreshView.r(true);
+        fragment.refreshView.setEnableLoadMore(true);
         // The playing player and the per-uid pause states of the old list are cleared before the
         // new list replaces it.
         VoiceCardLayout.releasePlayingPlayer();
@@ -38,9 +38,9 @@ class RefreshCardsCallback implements IDataCallBack<LikeCardList> {
         // A null list, a missing card list and an empty one all count as no content.
         if (likeCardList != null && likeCardList.voiceCards != null && likeCardList.voiceCards.size() > 0) {
             if (!likeCardList.hasMore) {
-                fragment.refreshView.g();
+                fragment.refreshView.finishRefresh();
             } else {
-                fragment.refreshView.d(200);
+                fragment.refreshView.finishRefresh(200);
             }
             List<LikeCard> cards = likeCardList.voiceCards;
 
@@ -54,11 +54,11 @@ class RefreshCardsCallback implements IDataCallBack<LikeCardList> {
             fragment.recyclerView.post(new RefreshTaskRunnable(RefreshCardsCallback.this));
 
         } else {
-            fragment.refreshView.g();
+            fragment.refreshView.finishRefresh();
             fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NOCONTENT);
             // A null adapter counts as empty here.
             if (fragment.cardAdapter == null || fragment.cardAdapter.getItemCount() <= 0) {
-                fragment.refreshView.r(false);
+                fragment.refreshView.setEnableLoadMore(false);
             }
         }
     }
@@ -68,7 +68,7 @@ class RefreshCardsCallback implements IDataCallBack<LikeCardList> {
         if (!fragment.canUpdateUi()) {
             return;
         }
-        fragment.refreshView.d(200);
+        fragment.refreshView.finishRefresh(200);
         fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWOEKERROR);
     }
 }

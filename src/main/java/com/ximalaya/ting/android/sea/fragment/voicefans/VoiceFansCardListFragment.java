@@ -75,7 +75,7 @@ public class VoiceFansCardListFragment extends TitleBarFragment {
     protected void initUi(Bundle savedInstanceState) {
         addTitle("喜欢我的人");
         refreshView = (SmartRefreshRecyclerView2) findViewById(R.id.sea_my_voice_fans_refresh);
-        refreshView.a(new VoiceFansRefreshListener(this));
+        refreshView.setOnRefreshLoadMoreListener(new VoiceFansRefreshListener(this));
 
         recyclerView = refreshView.getRecyclerView();
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
@@ -102,7 +102,7 @@ public class VoiceFansCardListFragment extends TitleBarFragment {
 
     @Override
     protected void loadData() {
-        refreshView.f();
+        refreshView.autoRefresh();
         // The loading state is shown right after the refresh is started.
         onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING);
     }
@@ -115,7 +115,7 @@ public class VoiceFansCardListFragment extends TitleBarFragment {
     protected void loadMoreCards() {
         // With an empty adapter, load-more ends without sending a request.
         if (cardAdapter.getItemCount() <= 0) {
-            refreshView.c();
+            refreshView.finishLoadMore();
             return;
         }
         List<LikeCard> dataList = cardAdapter.getDataList();

@@ -19,13 +19,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Pull-to-refresh header that plays a Lottie loading animation. The header is its own view.
  */
-public class MyCommonAnimHeader extends LinearLayout implements com.scwang.smartrefresh.layout.a.g_2 {
+public class MyCommonAnimHeader extends LinearLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader {
     private static JoinPoint.StaticPart inflateJoinPointPart = null;
     Context context;
     private LottieAnimationView lottieView;
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -85,8 +85,8 @@ public class MyCommonAnimHeader extends LinearLayout implements com.scwang.smart
     @Override
     @NonNull
     @NotNull
-    public com.scwang.smartrefresh.layout.b.c_2 getSpinnerStyle() {
-        return com.scwang.smartrefresh.layout.b.c_2.a;
+    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
     }
 
     @Override
@@ -102,20 +102,20 @@ public class MyCommonAnimHeader extends LinearLayout implements com.scwang.smart
     }
 
     @Override
-    public void a(@NonNull @NotNull com.scwang.smartrefresh.layout.a.j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public int a(@NonNull @NotNull com.scwang.smartrefresh.layout.a.j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, boolean success) {
         // The animation stops here and restarts only on the next PullDownToRefresh.
         stopAnimation();
         return 0;
     }
 
     @Override
-    public void a(@NonNull @NotNull com.scwang.smartrefresh.layout.a.j_2 refreshLayout,
-            @NonNull @NotNull com.scwang.smartrefresh.layout.b.b_2 oldState,
-            @NonNull @NotNull com.scwang.smartrefresh.layout.b.b_2 newState) {
+    public void onStateChanged(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout,
+            @NonNull @NotNull com.scwang.smartrefresh.layout.constant.RefreshState oldState,
+            @NonNull @NotNull com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         // Only PullDownToRefresh starts the animation. The other states just log, so the animation
         // keeps running through release and refreshing until it is stopped.
         switch (newState) {
@@ -141,19 +141,19 @@ public class MyCommonAnimHeader extends LinearLayout implements com.scwang.smart
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
     @Override
-    public void a(@NonNull @NotNull com.scwang.smartrefresh.layout.a.i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(@NonNull @NotNull com.scwang.smartrefresh.layout.a.j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
     // Rethrows any throwable without wrapping it.

@@ -56,8 +56,8 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
     }
 
     public void finishLoading(boolean success) {
-        l(success);
-        f(success);
+        finishRefresh(success);
+        finishLoadMore(success);
     }
 
     /**
@@ -109,14 +109,14 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
         // -1 is MATCH_PARENT for both width and height. The list is added before the header and
         // footer are registered.
         addView(this.mRecyclerView, new ViewGroup.LayoutParams(-1, -1));
-        com.scwang.smartrefresh.layout.a.g_2 createHeader = createHeader();
+        com.scwang.smartrefresh.layout.api.RefreshHeader createHeader = createHeader();
         // A null header or footer is skipped, which lets subclasses turn either one off.
         if (createHeader != null) {
-            a(createHeader);
+            setRefreshHeader(createHeader);
         }
-        com.scwang.smartrefresh.layout.a.f_2 createFooter = createFooter();
+        com.scwang.smartrefresh.layout.api.RefreshFooter createFooter = createFooter();
         if (createFooter != null) {
-            a(createFooter);
+            setRefreshFooter(createFooter);
         }
     }
 
@@ -129,9 +129,9 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
         return new RefreshRecyclerView(getContext(), this);
     }
 
-    protected com.scwang.smartrefresh.layout.a.f_2 createFooter() {
+    protected com.scwang.smartrefresh.layout.api.RefreshFooter createFooter() {
         ClassicsFooter classicsFooter = new ClassicsFooter(getContext());
-        classicsFooter.a(Color.parseColor("#A6666666"));
+        classicsFooter.setAccentColor(Color.parseColor("#A6666666"));
         return classicsFooter;
     }
 
@@ -145,7 +145,7 @@ public class SmartRefreshRecycleView extends SmartRefreshLayout {
         initLayout();
     }
 
-    protected com.scwang.smartrefresh.layout.a.g_2 createHeader() {
+    protected com.scwang.smartrefresh.layout.api.RefreshHeader createHeader() {
         return new MyCommonAnimHeader(getContext());
     }
 

@@ -16,23 +16,23 @@ import com.ximalaya.ting.android.host.common.R;
 public class SmartRefreshRecyclerView2 extends SmartRefreshRecycleView {
     protected int refreshFooterStyle;
     protected int refreshHeaderStyle;
-    protected com.scwang.smartrefresh.layout.a.f_2 savedFooter;
+    protected com.scwang.smartrefresh.layout.api.RefreshFooter savedFooter;
 
     public SmartRefreshRecyclerView2(Context context) {
         super(context);
     }
 
     @Override
-    public com.scwang.smartrefresh.layout.a.j_2 a(@NonNull com.scwang.smartrefresh.layout.a.f_2 footer) {
+    public com.scwang.smartrefresh.layout.api.RefreshLayout setRefreshFooter(@NonNull com.scwang.smartrefresh.layout.api.RefreshFooter footer) {
         // Keeps the last non-null footer passed in so that setFooterRemoved(false) can put it back.
         if (footer != null) {
             this.savedFooter = footer;
         }
-        return super.a(footer);
+        return super.setRefreshFooter(footer);
     }
 
     @Override
-    protected com.scwang.smartrefresh.layout.a.f_2 createFooter() {
+    protected com.scwang.smartrefresh.layout.api.RefreshFooter createFooter() {
         if (this.refreshFooterStyle == 0) {
             // Footer style 0 means no footer. Any other value gives the default footer.
             return null;
@@ -47,7 +47,7 @@ public class SmartRefreshRecyclerView2 extends SmartRefreshRecycleView {
 
     // Header style 0 means no header, 1 the animated header, 2 the classic header, 3 the water drop header.
     @Override
-    protected com.scwang.smartrefresh.layout.a.g_2 createHeader() {
+    protected com.scwang.smartrefresh.layout.api.RefreshHeader createHeader() {
         int headerStyle = this.refreshHeaderStyle;
         if (headerStyle == 0) {
             return null;
@@ -65,11 +65,11 @@ public class SmartRefreshRecyclerView2 extends SmartRefreshRecycleView {
         return super.createHeader();
     }
 
-    public com.scwang.smartrefresh.layout.a.j_2 setFooterRemoved(boolean removed) {
+    public com.scwang.smartrefresh.layout.api.RefreshLayout setFooterRemoved(boolean removed) {
         if (removed) {
-            a((com.scwang.smartrefresh.layout.a.f_2) null);
+            setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) null);
         } else {
-            a(this.savedFooter);
+            setRefreshFooter(this.savedFooter);
         }
         return this;
     }

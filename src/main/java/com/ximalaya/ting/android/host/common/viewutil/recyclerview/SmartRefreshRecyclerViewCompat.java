@@ -16,8 +16,8 @@ import java.util.HashSet;
  * Passes refresh and load-more callbacks, and RecyclerView scroll events, on to list-style
  * listener interfaces.
  */
-public class SmartRefreshRecyclerViewCompat extends SmartRefreshRecyclerView2 implements com.scwang.smartrefresh.layout.c.e_2 {
-    protected com.scwang.smartrefresh.layout.c.e_2 refreshListener;
+public class SmartRefreshRecyclerViewCompat extends SmartRefreshRecyclerView2 implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
+    protected com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener refreshListener;
     protected IRefreshLoadMoreListener refreshLoadMoreListener;
     protected HashSet<AbsListView.OnScrollListener> scrollListeners;
 
@@ -27,7 +27,7 @@ public class SmartRefreshRecyclerViewCompat extends SmartRefreshRecyclerView2 im
     }
 
     @Override
-    public com.scwang.smartrefresh.layout.a.j_2 a(com.scwang.smartrefresh.layout.c.e_2 listener) {
+    public com.scwang.smartrefresh.layout.api.RefreshLayout setOnRefreshLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener listener) {
         // Only stores the listener. The layout's own listener slot is held by this view, which
         // forwards events on to it.
         this.refreshListener = listener;
@@ -46,15 +46,15 @@ public class SmartRefreshRecyclerViewCompat extends SmartRefreshRecyclerView2 im
     @Override
     protected void initLayout() {
         super.initLayout();
-        // super.a skips this class's override, which would only store the listener instead of
-        // registering it.
-        super.a((com.scwang.smartrefresh.layout.c.e_2) this);
+        // super.setOnRefreshLoadMoreListener skips this class's override, which would only store
+        // the listener instead of registering it.
+        super.setOnRefreshLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener) this);
     }
 
     @Override
-    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // The layout-style listener is notified first, then the refresh-load-more listener.
-        com.scwang.smartrefresh.layout.c.b_2 loadMoreListener = this.refreshListener;
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener loadMoreListener = this.refreshListener;
         if (loadMoreListener != null) {
             loadMoreListener.onLoadMore(refreshLayout);
         }
@@ -65,8 +65,8 @@ public class SmartRefreshRecyclerViewCompat extends SmartRefreshRecyclerView2 im
     }
 
     @Override
-    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
-        com.scwang.smartrefresh.layout.c.d_2 onRefreshListener = this.refreshListener;
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener onRefreshListener = this.refreshListener;
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(refreshLayout);
         }
@@ -82,9 +82,9 @@ public class SmartRefreshRecyclerViewCompat extends SmartRefreshRecyclerView2 im
 
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            i();
+            finishRefresh();
         } else {
-            g();
+            finishRefresh();
         }
     }
 

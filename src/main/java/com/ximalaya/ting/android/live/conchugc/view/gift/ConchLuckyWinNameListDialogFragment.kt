@@ -55,7 +55,7 @@ open class ConchLuckyWinNameListDialogFragment:LiveBaseDialogFragment() {
         // Starts with an empty list so the view has an adapter before the request returns.
         mLuckyWinNameListAdapter = LuckyWinNameListAdapter(context, ArrayList<LuckyWinUserBean>())
         mRefreshView.adapter = mLuckyWinNameListAdapter
-        mRefreshView.u(false)
+        mRefreshView.setEnableRefresh(false)
     }
 
     override fun load() {
@@ -83,7 +83,7 @@ open class ConchLuckyWinNameListDialogFragment:LiveBaseDialogFragment() {
         // Null and empty lists are handled alike: the adapter keeps its old data and a toast is
         // shown.
         if(winUserList == null || winUserList.size == 0){
-            mRefreshView.g()
+            mRefreshView.finishRefresh()
             CustomToast.showFailToast("还没有人中奖哦")
             return
         }
@@ -91,7 +91,7 @@ open class ConchLuckyWinNameListDialogFragment:LiveBaseDialogFragment() {
             // Data is set before notifying so the redraw reads the new list.
             mLuckyWinNameListAdapter?.setDataList(winUserList)
             mLuckyWinNameListAdapter?.notifyDataSetChanged()
-            mRefreshView.g()
+            mRefreshView.finishRefresh()
         }
     }
 
@@ -100,7 +100,7 @@ open class ConchLuckyWinNameListDialogFragment:LiveBaseDialogFragment() {
             return
         }
         CustomToast.showFailToast(message)
-        mRefreshView.i()
+        mRefreshView.finishRefresh()
     }
 
     companion object {

@@ -25,7 +25,7 @@ class CoinRewardListFragment : TitleBarFragment() {
     private var mList: List<CoinRewardBean> = mutableListOf<CoinRewardBean>()
     private var mPageNo = 1
     private fun handleData(refresh: Boolean, data: CoinRewardData?) {
-        mRv.i()
+        mRv.finishRefresh()
         // An empty or missing first page shows the no-content state; an empty later page falls
         // through and appends nothing.
         if (refresh && (data == null || data.lines.isEmpty())) {
@@ -39,11 +39,11 @@ class CoinRewardListFragment : TitleBarFragment() {
             } else {
                 (mRv.adapter as CoinRewardAdapter).appendList(data.lines)
             }
-            // hasMore decides between mRv.e() and mRv.f(true).
+            // hasMore decides between mRv.finishLoadMoreWithNoMoreData() and mRv.finishLoadMore(true).
             if (!data.hasMore){
-                mRv.e()
+                mRv.finishLoadMoreWithNoMoreData()
             } else {
-                mRv.f(true)
+                mRv.finishLoadMore(true)
             }
         }
 
@@ -58,10 +58,10 @@ class CoinRewardListFragment : TitleBarFragment() {
             } else {
                 onPageLoadingCompleted(LoadCompleteType.OK)
             }
-            mRv.i()
+            mRv.finishRefresh()
         } else {
             // A failed load-more leaves the page state as it is.
-            mRv.f(false)
+            mRv.finishLoadMore(false)
         }
     }
 

@@ -100,7 +100,7 @@ public class CoinTaskListFragment extends TitleBarFragment implements HomeData.I
         mSmartRefreshLayout.setLayoutManager(linearLayoutManager);
         // Applied to the refresh view before the listener is attached, as is the later call with
         // false.
-        mSmartRefreshLayout.r(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mHomeTaskListAdapter = new HomeTaskListAdapter(mContext, null);
         mSmartRefreshLayout.setAdapter(mHomeTaskListAdapter);
 
@@ -126,7 +126,7 @@ public class CoinTaskListFragment extends TitleBarFragment implements HomeData.I
 
         // Only pull-to-refresh does anything here. The whole list comes from one request, so
         // load-more is left empty.
-        mSmartRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData();
@@ -138,7 +138,7 @@ public class CoinTaskListFragment extends TitleBarFragment implements HomeData.I
             }
         });
 
-        mSmartRefreshLayout.u(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
         initHeaderView();
     }
 
@@ -216,7 +216,7 @@ public class CoinTaskListFragment extends TitleBarFragment implements HomeData.I
                     return;
                 }
 
-                mSmartRefreshLayout.i();
+                mSmartRefreshLayout.finishRefresh();
                 onPageLoadingCompleted(LoadCompleteType.NETWOEKERROR);
             }
 
@@ -319,7 +319,7 @@ public class CoinTaskListFragment extends TitleBarFragment implements HomeData.I
 
         if (mHomeTaskModel == null) {
             onPageLoadingCompleted(LoadCompleteType.NETWOEKERROR);
-            mSmartRefreshLayout.i();
+            mSmartRefreshLayout.finishRefresh();
             return;
         }
 
@@ -333,7 +333,7 @@ public class CoinTaskListFragment extends TitleBarFragment implements HomeData.I
         decimalFormat.applyPattern("#,###");
         String p=decimalFormat.format(mHomeTaskModel.balance);
         mCoinValueView.setText(p);
-        mSmartRefreshLayout.i();
+        mSmartRefreshLayout.finishRefresh();
     }
 
     /**

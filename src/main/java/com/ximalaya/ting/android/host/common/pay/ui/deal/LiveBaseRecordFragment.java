@@ -58,24 +58,24 @@ public class LiveBaseRecordFragment extends BaseFragment2 implements OnRefreshLo
       if (currentPage == FIRST_PAGE) {
         adapter.setDataList(data);
         if (adapter.getItemCount() < total) {
-          recyclerView.i();
+          recyclerView.finishRefresh();
         } else {
-          recyclerView.g();
+          recyclerView.finishRefresh();
         }
       } else {
         adapter.appendList(data);
         if (adapter.getItemCount() < total) {
-          recyclerView.c();
+          recyclerView.finishLoadMore();
         } else {
-          recyclerView.e();
+          recyclerView.finishLoadMoreWithNoMoreData();
         }
       }
       onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
     } else {
       if (page == FIRST_PAGE) {
-        recyclerView.i();
+        recyclerView.finishRefresh();
       } else {
-        recyclerView.e();
+        recyclerView.finishLoadMoreWithNoMoreData();
       }
       // An empty later page keeps the rows already shown. The no-content state appears only when
       // nothing has been loaded at all.
@@ -108,7 +108,7 @@ public class LiveBaseRecordFragment extends BaseFragment2 implements OnRefreshLo
   protected void initUi(Bundle savedInstanceState) {
     adapter = new LiveRecordAdapter(mContext, new ArrayList<>(0));
     recyclerView = (SmartRefreshRecycleView) findViewById(R.id.host_common_recycler_view);
-    recyclerView.a(this);
+    recyclerView.setOnRefreshLoadMoreListener(this);
     recyclerView.setAdapter(adapter);
     onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING);
   }
@@ -121,16 +121,16 @@ public class LiveBaseRecordFragment extends BaseFragment2 implements OnRefreshLo
     loading = false;
     if (adapter != null && adapter.getItemCount() > 0) {
       if (requestPage == FIRST_PAGE) {
-        recyclerView.i();
+        recyclerView.finishRefresh();
       } else {
-        recyclerView.c();
+        recyclerView.finishLoadMore();
       }
       CustomToast.showFailToast(message);
     } else {
       if (requestPage == FIRST_PAGE) {
-        recyclerView.i();
+        recyclerView.finishRefresh();
       } else {
-        recyclerView.c();
+        recyclerView.finishLoadMore();
       }
       onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWOEKERROR);
     }
@@ -139,7 +139,7 @@ public class LiveBaseRecordFragment extends BaseFragment2 implements OnRefreshLo
   @Override
   public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     if (loading) {
-      refreshLayout.i();
+      refreshLayout.finishRefresh();
       return;
     }
     loading = true;
@@ -151,7 +151,7 @@ public class LiveBaseRecordFragment extends BaseFragment2 implements OnRefreshLo
   @Override
   public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     if (loading) {
-      refreshLayout.c();
+      refreshLayout.finishLoadMore();
       return;
     }
     loading = true;

@@ -55,7 +55,7 @@ class ConchHomeItemFragment : BaseVmFragment<CategoryRoomViewModel>() {
         mRecyclerView.addItemDecoration(GridTopSpacingDecoration(spanCount))
         mAdapter = RoomCardAdapter(mActivity, roomList)
         mSmartRefreshRecycleView.setAdapter(mAdapter)
-        mSmartRefreshRecycleView.a(HomeItemRefreshListener(this))
+        mSmartRefreshRecycleView.setOnRefreshLoadMoreListener(HomeItemRefreshListener(this))
         mAdapter.setRecyclerItemClickListener(RoomItemClickListener(this))
 
     }

@@ -80,7 +80,7 @@ class ConchHomeRecommendFragment : BaseVmFragment<ConchHomeRecommendViewModel>()
         mRecyclerView.setLayoutManager(LinearLayoutManager(mContext))
         mAdapter = UserRoomAdapter(mActivity, mRooms)
         mSmartRefreshRecycleView.setAdapter(mAdapter)
-        mSmartRefreshRecycleView.a(HomeRefreshListener(this))
+        mSmartRefreshRecycleView.setOnRefreshLoadMoreListener(HomeRefreshListener(this))
         mAdapter.setRecyclerItemClickListener(RecommendRoomClickListener(this))
         initHeaderView()
     }

@@ -47,8 +47,8 @@ class ConchSearchResultFragment : BaseVmFragment<ConchSearchViewModel>() {
         recyclerView.layoutManager = LinearLayoutManager(mActivity)
         recyclerView.adapter = adapter
 
-        searchRv.a(SearchResultLoadMoreListener(this))
-        searchRv.u(false)
+        searchRv.setOnLoadMoreListener(SearchResultLoadMoreListener(this))
+        searchRv.setEnableRefresh(false)
     }
 
     /**

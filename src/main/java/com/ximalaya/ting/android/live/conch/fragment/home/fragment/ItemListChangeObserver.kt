@@ -22,9 +22,9 @@ internal class ItemListChangeObserver(val fragment: ConchHomeItemFragment) : Obs
                 if (value.isSuccess) {
                     if (value.isRefresh) {
                         if (!value.hasMore) {
-                            fragment.mSmartRefreshRecycleView.e()
+                            fragment.mSmartRefreshRecycleView.finishLoadMoreWithNoMoreData()
                         } else {
-                            fragment.mSmartRefreshRecycleView.a()
+                            fragment.mSmartRefreshRecycleView.resetNoMoreData()
                         }
                         // An empty first page shows the no-content state; any other refresh marks
                         // the page loaded.
@@ -38,12 +38,12 @@ internal class ItemListChangeObserver(val fragment: ConchHomeItemFragment) : Obs
                         fragment.roomList.clear()
                         fragment.roomList.addAll(value.listData)
                         fragment.mAdapter.notifyDataSetChanged()
-                        fragment.mSmartRefreshRecycleView.i()
+                        fragment.mSmartRefreshRecycleView.finishRefresh()
                     } else {
                         if (!value.hasMore) {
-                            fragment.mSmartRefreshRecycleView.e()
+                            fragment.mSmartRefreshRecycleView.finishLoadMoreWithNoMoreData()
                         } else {
-                            fragment.mSmartRefreshRecycleView.f(true)
+                            fragment.mSmartRefreshRecycleView.finishLoadMore(true)
                         }
                         val originRooms = arrayListOf<ConchRoomListModel.PageRoomModel.Room>().apply {
                             addAll(fragment.roomList)
@@ -76,9 +76,9 @@ internal class ItemListChangeObserver(val fragment: ConchHomeItemFragment) : Obs
                         } else {
                             fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK)
                         }
-                        fragment.mSmartRefreshRecycleView.i()
+                        fragment.mSmartRefreshRecycleView.finishRefresh()
                     } else {
-                        fragment.mSmartRefreshRecycleView.f(false)
+                        fragment.mSmartRefreshRecycleView.finishLoadMore(false)
                     }
                 }
             }

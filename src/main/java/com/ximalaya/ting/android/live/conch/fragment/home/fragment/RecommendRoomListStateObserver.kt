@@ -23,9 +23,9 @@ internal class RecommendRoomListStateObserver(val fragment: ConchHomeRecommendFr
                 if (value.isSuccess) {
                     if (value.isRefresh) {
                         if (!value.hasMore) {
-                            fragment.mSmartRefreshRecycleView.e()
+                            fragment.mSmartRefreshRecycleView.finishLoadMoreWithNoMoreData()
                         } else {
-                            fragment.mSmartRefreshRecycleView.a()
+                            fragment.mSmartRefreshRecycleView.resetNoMoreData()
                         }
                         // Unlike the item list, a refresh always marks the page OK. Emptiness is
                         // shown through the no-content view instead.
@@ -40,12 +40,12 @@ internal class RecommendRoomListStateObserver(val fragment: ConchHomeRecommendFr
                         fragment.mRooms.clear()
                         fragment.mRooms.addAll(value.listData)
                         fragment.mAdapter.notifyDataSetChanged()
-                        fragment.mSmartRefreshRecycleView.i()
+                        fragment.mSmartRefreshRecycleView.finishRefresh()
                     } else {
                         if (!value.hasMore) {
-                            fragment.mSmartRefreshRecycleView.e()
+                            fragment.mSmartRefreshRecycleView.finishLoadMoreWithNoMoreData()
                         } else {
-                            fragment.mSmartRefreshRecycleView.f(true)
+                            fragment.mSmartRefreshRecycleView.finishLoadMore(true)
                         }
                         val originRooms = arrayListOf<ConchRoomListModel.PageRoomModel.Room>().apply {
                             addAll(fragment.mRooms)
@@ -74,7 +74,7 @@ internal class RecommendRoomListStateObserver(val fragment: ConchHomeRecommendFr
                     // This runs after both the refresh and load-more paths whenever more pages
                     // remain.
                     if (value.hasMore) {
-                        fragment.mSmartRefreshRecycleView.c()
+                        fragment.mSmartRefreshRecycleView.finishLoadMore()
                     }
                 } else {
                     // A failed refresh shows the network error page only when mRooms is empty. It
@@ -86,9 +86,9 @@ internal class RecommendRoomListStateObserver(val fragment: ConchHomeRecommendFr
                             fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK)
                         }
                         CustomToast.showFailToast(value.errMessage)
-                        fragment.mSmartRefreshRecycleView.i()
+                        fragment.mSmartRefreshRecycleView.finishRefresh()
                     } else {
-                        fragment.mSmartRefreshRecycleView.f(false)
+                        fragment.mSmartRefreshRecycleView.finishLoadMore(false)
                     }
                 }
             }

@@ -16,10 +16,10 @@ internal class SearchResultObserver(private val fragment: ConchSearchResultFragm
             if (t.isSuccess) {
                 if (t.isRefresh) {
                     if (!t.hasMore) {
-                        fragment.searchRv.e()
+                        fragment.searchRv.finishLoadMoreWithNoMoreData()
                     } else {
-                        fragment.searchRv.f(true)
-                        fragment.searchRv.a()
+                        fragment.searchRv.finishLoadMore(true)
+                        fragment.searchRv.resetNoMoreData()
                     }
                     if (t.isFirstEmpty) {
                         fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.NOCONTENT)
@@ -31,12 +31,12 @@ internal class SearchResultObserver(private val fragment: ConchSearchResultFragm
                     fragment.results.addAll(t.listData)
                     fragment.adapter.notifyDataSetChanged()
                     fragment.adapter.setSearchContent(fragment.searchContent)
-                    fragment.searchRv.i()
+                    fragment.searchRv.finishRefresh()
                 } else {
                     if (!t.hasMore) {
-                        fragment.searchRv.e()
+                        fragment.searchRv.finishLoadMoreWithNoMoreData()
                     } else {
-                        fragment.searchRv.f(true)
+                        fragment.searchRv.finishLoadMore(true)
                     }
                     // New rows start at the old size. For example, 20 shown plus 10 loaded
                     // notifies positions 20 to 29.
@@ -53,9 +53,9 @@ internal class SearchResultObserver(private val fragment: ConchSearchResultFragm
                     } else {
                         fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK)
                     }
-                    fragment.searchRv.i()
+                    fragment.searchRv.finishRefresh()
                 } else {
-                    fragment.searchRv.f(false)
+                    fragment.searchRv.finishLoadMore(false)
                 }
             }
         }

@@ -1,6 +1,0 @@
-/* Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central): a small working pull-to-refresh frame written from the app's calls; "a.*", "b.*", "c.*" are the shrunk names the app also uses. */
-package com.scwang.smartrefresh.layout.a;
-
-/** Shrunk name of a refresh footer. */
-public interface f_2 extends h_2 {
-}

@@ -1,8 +1,0 @@
-/* Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central): a small working pull-to-refresh frame written from the app's calls; "a.*", "b.*", "c.*" are the shrunk names the app also uses. */
-package com.scwang.smartrefresh.layout.a;
-
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
-/** Shrunk name of the refresh layout. */
-public interface j_2 extends RefreshLayout {
-}

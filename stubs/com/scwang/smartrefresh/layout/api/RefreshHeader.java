@@ -1,0 +1,6 @@
+/* Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central): a small working pull-to-refresh frame written from the app's calls. */
+package com.scwang.smartrefresh.layout.api;
+
+/** A refresh header. */
+public interface RefreshHeader extends RefreshInternal {
+}
