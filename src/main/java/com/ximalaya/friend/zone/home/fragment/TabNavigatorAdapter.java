@@ -34,7 +34,7 @@ class TabNavigatorAdapter extends CommonNavigatorAdapter {
         // while sliding between tabs.
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
-        indicator.setLineHeight(com.ximalaya.ting.android.magicindicator.a.b_2.a(context, 3.0D));
+        indicator.setLineHeight(com.ximalaya.ting.android.magicindicator.buildins.UIUtil.dip2px(context, 3.0D));
         indicator.setMode(2);
         indicator.setLineWidth(BaseUtil.dp2px(fragment.mContext, 20));
         indicator.setColors(Color.parseColor("#2BDADA"));

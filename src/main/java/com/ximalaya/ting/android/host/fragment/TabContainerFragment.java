@@ -48,7 +48,7 @@ public class TabContainerFragment extends TitleBarFragment {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
         linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
-        linePagerIndicator.setLineHeight(com.ximalaya.ting.android.magicindicator.a.b_2.a(context, 2.0));
+        linePagerIndicator.setLineHeight(com.ximalaya.ting.android.magicindicator.buildins.UIUtil.dip2px(context, 2.0));
         linePagerIndicator.setMode(2);
         linePagerIndicator.setLineWidth(BaseUtil.dp2px(mContext, 20));
         return linePagerIndicator;

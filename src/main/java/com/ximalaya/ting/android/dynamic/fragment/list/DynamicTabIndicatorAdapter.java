@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.ximalaya.ting.android.dynamic.view.UnReadTitleView;
 import com.ximalaya.ting.android.framework.util.BaseUtil;
 import com.ximalaya.ting.android.host.common.viewutil.ThemeColors;
-import com.ximalaya.ting.android.magicindicator.a.b_2;
+import com.ximalaya.ting.android.magicindicator.buildins.UIUtil;
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -45,7 +45,7 @@ class DynamicTabIndicatorAdapter extends CommonNavigatorAdapter {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
             indicator.setStartInterpolator(new AccelerateInterpolator());
             indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
-            indicator.setLineHeight(b_2.a(context, 2));
+            indicator.setLineHeight(UIUtil.dip2px(context, 2));
             indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
             indicator.setLineWidth(BaseUtil.dp2px(fragment.mContext, 20));
             // Color 0 is fully transparent, so the line is laid out but not visible.

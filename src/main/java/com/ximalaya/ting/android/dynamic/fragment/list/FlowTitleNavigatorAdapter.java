@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.ximalaya.ting.android.framework.util.BaseUtil;
-import com.ximalaya.ting.android.magicindicator.a.b_2;
+import com.ximalaya.ting.android.magicindicator.buildins.UIUtil;
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -39,7 +39,7 @@ class FlowTitleNavigatorAdapter extends CommonNavigatorAdapter {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
-        indicator.setLineHeight(b_2.a(context, 2));
+        indicator.setLineHeight(UIUtil.dip2px(context, 2));
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineWidth(BaseUtil.dp2px(fragment.mContext, 20));
         // A six-digit hex string is read as RGB with full alpha.

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import com.ximalaya.ting.android.framework.util.BaseUtil
-import com.ximalaya.ting.android.magicindicator.a.b_2
+import com.ximalaya.ting.android.magicindicator.buildins.UIUtil
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
@@ -28,8 +28,8 @@ internal class TabIndicatorAdapter(val fragment: FollowersOrFansFragment) :
             mode = 2
             startInterpolator = AccelerateInterpolator()
             endInterpolator = DecelerateInterpolator(1.6f)
-            lineHeight = b_2.a(context, 2.0).toFloat()
-            lineWidth = b_2.a(context, 16.0).toFloat()
+            lineHeight = UIUtil.dip2px(context, 2.0).toFloat()
+            lineWidth = UIUtil.dip2px(context, 16.0).toFloat()
             setColors(Color.parseColor("#FF728C"), Color.parseColor("#FF237B"))
             roundRadius = BaseUtil.dp2px(context, 1.5f).toFloat()
         }

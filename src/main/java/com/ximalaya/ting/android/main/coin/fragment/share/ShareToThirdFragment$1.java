@@ -6,7 +6,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.ximalaya.ting.android.framework.util.BaseUtil;
-import com.ximalaya.ting.android.magicindicator.a.b_2;
+import com.ximalaya.ting.android.magicindicator.buildins.UIUtil;
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -63,7 +63,7 @@ class ShareToThirdFragment$1 extends CommonNavigatorAdapter {
         indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
         // Height goes through the indicator library's helper and width through BaseUtil.dp2px;
         // both produce pixels from dp.
-        indicator.setLineHeight(b_2.a(context, 2.0d));
+        indicator.setLineHeight(UIUtil.dip2px(context, 2.0d));
         indicator.setMode(2);
         indicator.setLineWidth(BaseUtil.dp2px(this.fragment.mActivity, 20.0f));
         indicator.setColors(Color.parseColor("#2BdAdA"));

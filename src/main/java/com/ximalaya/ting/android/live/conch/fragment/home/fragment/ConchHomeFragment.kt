@@ -41,7 +41,7 @@ import com.ximalaya.ting.android.live.conch.view.LiveStickyNavLayout
 import com.ximalaya.ting.android.live.host.util.LiveHostPrefetcher
 import com.ximalaya.ting.android.magicindicator.MagicIndicator
 import com.ximalaya.ting.android.magicindicator.ViewPagerHelper
-import com.ximalaya.ting.android.magicindicator.a.b_2
+import com.ximalaya.ting.android.magicindicator.buildins.UIUtil
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import com.ximalaya.ting.android.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
@@ -219,9 +219,9 @@ open class ConchHomeFragment : BaseVmUnReadFragment<ConchHomeViewModel>(), View.
         val indicator = LinePagerIndicator(context)
         indicator.startInterpolator = AccelerateInterpolator()
         indicator.endInterpolator = DecelerateInterpolator(1.6f)
-        indicator.lineHeight = b_2.a(context, 5.0).toFloat()
+        indicator.lineHeight = UIUtil.dip2px(context, 5.0).toFloat()
         indicator.mode = 2
-        indicator.yOffset = b_2.a(context, 7.0).toFloat()
+        indicator.yOffset = UIUtil.dip2px(context, 7.0).toFloat()
         indicator.lineWidth = BaseUtil.dp2px(mContext, 12f).toFloat()
         indicator.roundRadius = BaseUtil.dp2px(mContext, 3f).toFloat()
         indicator.setColors(Color.parseColor("#FF4A84"))
