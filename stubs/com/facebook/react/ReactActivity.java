@@ -13,7 +13,7 @@ public abstract class ReactActivity extends Activity implements DefaultHardwareB
     /** Made on first use (in onCreate), once the subclass's fields are set. */
     private ReactActivityDelegate delegate() {
         if (mDelegate == null) {
-            mDelegate = a();
+            mDelegate = createReactActivityDelegate();
         }
         return mDelegate;
     }
@@ -22,18 +22,8 @@ public abstract class ReactActivity extends Activity implements DefaultHardwareB
         return null;
     }
 
-    /** Shrunk name of getMainComponentName. */
-    protected String d() {
-        return getMainComponentName();
-    }
-
     protected ReactActivityDelegate createReactActivityDelegate() {
-        return new ReactActivityDelegate(this, d());
-    }
-
-    /** Shrunk name of createReactActivityDelegate. */
-    protected ReactActivityDelegate a() {
-        return createReactActivityDelegate();
+        return new ReactActivityDelegate(this, getMainComponentName());
     }
 
     @Override
@@ -80,10 +70,5 @@ public abstract class ReactActivity extends Activity implements DefaultHardwareB
 
     public ReactInstanceManager getReactInstanceManager() {
         return delegate().getReactInstanceManager();
-    }
-
-    /** Shrunk name of getReactInstanceManager. */
-    public ReactInstanceManager e() {
-        return getReactInstanceManager();
     }
 }

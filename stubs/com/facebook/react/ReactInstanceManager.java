@@ -65,18 +65,8 @@ public class ReactInstanceManager {
         return new ReactInstanceManagerBuilder();
     }
 
-    /** Shrunk name of builder. */
-    public static ReactInstanceManagerBuilder b() {
-        return builder();
-    }
-
     public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
         mListeners.add(listener);
-    }
-
-    /** Shrunk name of addReactInstanceEventListener. */
-    public void a(ReactInstanceEventListener listener) {
-        addReactInstanceEventListener(listener);
     }
 
     public void removeReactInstanceEventListener(ReactInstanceEventListener listener) {
@@ -100,11 +90,6 @@ public class ReactInstanceManager {
                 setupReactContext(context);
             }
         });
-    }
-
-    /** Shrunk name of createReactContextInBackground. */
-    public void c() {
-        createReactContextInBackground();
     }
 
     public void recreateReactContextInBackground() {
@@ -181,23 +166,17 @@ public class ReactInstanceManager {
         return mCurrentReactContext;
     }
 
-    /** Shrunk name of getCurrentReactContext. */
-    public ReactContext e() {
-        return getCurrentReactContext();
-    }
-
-    /** Shrunk name of getCurrentReactContext (another version's). */
+    /**
+     * Shrunk name that the app calls where it is done with an instance (DestroyInstanceTask, the debug
+     * page's onDestroy), where React Native's destroy() would stand. It keeps the name and does what it
+     * did: it returns the current context and destroys nothing.
+     */
     public ReactContext d() {
         return getCurrentReactContext();
     }
 
     public DevSupportManager getDevSupportManager() {
         return mDevSupportManager;
-    }
-
-    /** Shrunk name of getDevSupportManager. */
-    public DevSupportManager f() {
-        return getDevSupportManager();
     }
 
     public LifecycleState getLifecycleState() {
@@ -207,11 +186,6 @@ public class ReactInstanceManager {
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonHandler) {
         mDefaultBackButtonHandler = defaultBackButtonHandler;
         onHostResume(activity);
-    }
-
-    /** Shrunk name of onHostResume(Activity, DefaultHardwareBackBtnHandler). */
-    public void a(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonHandler) {
-        onHostResume(activity, defaultBackButtonHandler);
     }
 
     public void onHostResume(Activity activity) {
@@ -241,21 +215,6 @@ public class ReactInstanceManager {
         }
     }
 
-    /** Shrunk name of onHostPause(Activity). */
-    public void b(Activity activity) {
-        onHostPause(activity);
-    }
-
-    /** Shrunk name of onHostPause(). */
-    public void l() {
-        onHostPause();
-    }
-
-    /** Shrunk name of onHostPause() (another version's). */
-    public void o() {
-        onHostPause();
-    }
-
     public void onHostDestroy() {
         onHostPause();
         mLifecycleState = LifecycleState.BEFORE_CREATE;
@@ -273,27 +232,12 @@ public class ReactInstanceManager {
         }
     }
 
-    /** Shrunk name of onHostDestroy(Activity). */
-    public void a(Activity activity) {
-        onHostDestroy(activity);
-    }
-
     /** With no JS to handle it, the back press goes to the default handler. */
     public void onBackPressed() {
         DefaultHardwareBackBtnHandler handler = mDefaultBackButtonHandler;
         if (handler != null) {
             handler.invokeDefaultOnBackPressed();
         }
-    }
-
-    /** Shrunk name of onBackPressed. */
-    public void j() {
-        onBackPressed();
-    }
-
-    /** Shrunk name of onBackPressed (another version's). */
-    public void m() {
-        onBackPressed();
     }
 
     public void destroy() {

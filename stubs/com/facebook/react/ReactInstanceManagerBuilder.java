@@ -29,19 +29,9 @@ public class ReactInstanceManagerBuilder {
         return this;
     }
 
-    /** Shrunk name of setApplication. */
-    public ReactInstanceManagerBuilder a(Application application) {
-        return setApplication(application);
-    }
-
     public ReactInstanceManagerBuilder setJSBundleLoader(JSBundleLoader bundleLoader) {
         mBundleLoader = bundleLoader;
         return this;
-    }
-
-    /** Shrunk name of setJSBundleLoader. */
-    public ReactInstanceManagerBuilder a(JSBundleLoader bundleLoader) {
-        return setJSBundleLoader(bundleLoader);
     }
 
     public ReactInstanceManagerBuilder setNativeModuleCallExceptionHandler(NativeModuleCallExceptionHandler handler) {
@@ -49,19 +39,9 @@ public class ReactInstanceManagerBuilder {
         return this;
     }
 
-    /** Shrunk name of setNativeModuleCallExceptionHandler. */
-    public ReactInstanceManagerBuilder a(NativeModuleCallExceptionHandler handler) {
-        return setNativeModuleCallExceptionHandler(handler);
-    }
-
     public ReactInstanceManagerBuilder setUseDeveloperSupport(boolean useDeveloperSupport) {
         mUseDeveloperSupport = useDeveloperSupport;
         return this;
-    }
-
-    /** Shrunk name of setUseDeveloperSupport. */
-    public ReactInstanceManagerBuilder b(boolean useDeveloperSupport) {
-        return setUseDeveloperSupport(useDeveloperSupport);
     }
 
     /** The bundle file (or asset) the instance loads when it has no loader. */
@@ -70,7 +50,10 @@ public class ReactInstanceManagerBuilder {
         return this;
     }
 
-    /** Shrunk name of setJSBundleFile. */
+    /**
+     * Shrunk name that the debug page calls with the packager's host. React Native's builder has no
+     * setter for a host, so the name stays; the host is taken as the bundle file.
+     */
     public ReactInstanceManagerBuilder c(String jsBundleFile) {
         return setJSBundleFile(jsBundleFile);
     }
@@ -100,10 +83,5 @@ public class ReactInstanceManagerBuilder {
             throw new IllegalStateException("Application property has not been set with this builder");
         }
         return new ReactInstanceManager(this);
-    }
-
-    /** Shrunk name of build. */
-    public ReactInstanceManager a() {
-        return build();
     }
 }

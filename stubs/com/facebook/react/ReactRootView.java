@@ -44,22 +44,12 @@ public class ReactRootView extends FrameLayout {
     public void onAttachedToReactInstance() {
     }
 
-    /** Shrunk name of onAttachedToReactInstance. */
-    public void c() {
-        onAttachedToReactInstance();
-    }
-
     public void unmountReactApplication() {
         if (mReactInstanceManager != null) {
             mReactInstanceManager.detachRootView(this);
             mReactInstanceManager = null;
         }
         mRootViewTag = 0;
-    }
-
-    /** Shrunk name of unmountReactApplication. */
-    public void e() {
-        unmountReactApplication();
     }
 
     public ReactInstanceManager getReactInstanceManager() {

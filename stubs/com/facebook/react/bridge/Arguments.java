@@ -23,11 +23,6 @@ public class Arguments {
         return array;
     }
 
-    /** Shrunk name of makeNativeMap. */
-    public static WritableMap a(Map<String, Object> map) {
-        return makeNativeMap(map);
-    }
-
     public static WritableMap makeNativeMap(Map<String, Object> map) {
         WritableMap result = createMap();
         if (map != null) {

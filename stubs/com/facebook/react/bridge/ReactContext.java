@@ -30,11 +30,6 @@ public class ReactContext extends ContextWrapper {
         mCatalystInstance = catalystInstance;
     }
 
-    /** Shrunk name of getCatalystInstance. */
-    public CatalystInstance f() {
-        return getCatalystInstance();
-    }
-
     public CatalystInstance getCatalystInstance() {
         return mCatalystInstance;
     }

@@ -21,11 +21,6 @@ public class MainPackageConfig {
             return this;
         }
 
-        /** Shrunk name of build. */
-        public MainPackageConfig a() {
-            return build();
-        }
-
         public MainPackageConfig build() {
             return new MainPackageConfig(this);
         }

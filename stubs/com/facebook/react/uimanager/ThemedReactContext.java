@@ -20,7 +20,7 @@ public class ThemedReactContext extends ReactContext {
         return mReactApplicationContext;
     }
 
-    /** Shrunk name of getReactApplicationContext. */
+    /** Shrunk name of getReactApplicationContext, a getter that React Native 0.61 does not have. */
     public ReactApplicationContext a() {
         return getReactApplicationContext();
     }

@@ -136,9 +136,4 @@ public class UIImplementation {
         mShadowNodes.remove(rootViewTag);
         mRootContexts.remove(rootViewTag);
     }
-
-    /** Shrunk name of removeRootView. */
-    public void c(int rootViewTag) {
-        removeRootView(rootViewTag);
-    }
 }

@@ -4,13 +4,11 @@ package com.facebook.drawee.backends.pipeline;
 public class Fresco {
     private static ImagePipeline sImagePipeline;
 
-    /** Shrunk name of hasBeenInitialized. */
-    public static boolean d() {
+    public static boolean hasBeenInitialized() {
         return sImagePipeline != null;
     }
 
-    /** Shrunk name of getImagePipeline. */
-    public static ImagePipeline b() {
+    public static ImagePipeline getImagePipeline() {
         if (sImagePipeline == null) {
             throw new NullPointerException("Fresco was not initialized!");
         }
@@ -18,8 +16,8 @@ public class Fresco {
     }
 
     public static class ImagePipeline {
-        /** Shrunk name of clearMemoryCaches: there are no caches. */
-        public void c() {
+        /** There are no caches. */
+        public void clearMemoryCaches() {
         }
     }
 }

@@ -15,9 +15,4 @@ public class EventDispatcher {
         event.dispatch(mReactContext.getJSModule(RCTEventEmitter.class));
         event.onDispose();
     }
-
-    /** Shrunk name of dispatchEvent. */
-    public void a(Event event) {
-        dispatchEvent(event);
-    }
 }

@@ -57,11 +57,11 @@ public class ReactInstancePool {
 
         ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
                 .setApplication(ReactNativeSettings.getApplication())
-                .a(bundleLoader)
+                .setJSBundleLoader(bundleLoader)
                 .addPackage(mainPackage).addPackage(new XMReactPackage())
-                .a(handler)
+                .setNativeModuleCallExceptionHandler(handler)
                 .setUIImplementationProvider(new ReactViewManagerProvider())
-                .b(false)
+                .setUseDeveloperSupport(false)
                 .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
 
         // Extra packages follow the built-in ones. A null or empty list adds nothing.
@@ -71,11 +71,11 @@ public class ReactInstancePool {
         }
 
         ReactInstanceManager instanceManager = builder.build();
-        instanceManager.a(new PreloadListener(this));
+        instanceManager.addReactInstanceEventListener(new PreloadListener(this));
 
         ReactInstanceHolder instance = new ReactInstanceHolder(instanceManager, bundleLoader, rnBundle, handler);
 
-        instanceManager.c();
+        instanceManager.createReactContextInBackground();
 
         if (rnBundle != null && rnBundle.isPreload()) {
             //预加载rn业务包

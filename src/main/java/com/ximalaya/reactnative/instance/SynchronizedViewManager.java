@@ -16,7 +16,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 /**
- * Every instance built by ReactViewManagerProvider locks the same class object. createView, c,
+ * Every instance built by ReactViewManagerProvider locks the same class object. createView, removeRootView,
  * manageChildren, registerRootView and setChildren are therefore serialised across all pooled
  * React instances, not just within one. Other inherited operations run without this lock.
  */
@@ -44,9 +44,9 @@ public class SynchronizedViewManager extends UIImplementation {
     }
 
     @Override
-    public void c(int rootViewTag) {
+    public void removeRootView(int rootViewTag) {
         synchronized (lock) {
-            super.c(rootViewTag);
+            super.removeRootView(rootViewTag);
         }
     }
 

@@ -76,8 +76,8 @@ public class AppLifecycleManager implements Application.ActivityLifecycleCallbac
             ReactInstanceProvider.getInstance().trimPool();
             StatisticsManager.getInstance().flush();
             try {
-                if (Fresco.d()) {
-                    Fresco.b().c();
+                if (Fresco.hasBeenInitialized()) {
+                    Fresco.getImagePipeline().clearMemoryCaches();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -148,7 +148,7 @@ public class XMReactRootView extends BaseReactRootView implements DefaultHardwar
         }
 
         //每次loadApplication后，都需要重新绑定Activity
-        instanceHolder.getReactInstance().a(activity, this);
+        instanceHolder.getReactInstance().onHostResume(activity, this);
 
         // Only STATE_INIT starts a load. Repeated calls just report the current progress, or
         // onStart once finished.
@@ -178,9 +178,9 @@ public class XMReactRootView extends BaseReactRootView implements DefaultHardwar
         // returned to the pool.
         clearMessages();
         if (instanceHolder != null) {
-            instanceHolder.getReactInstance().a(activity);
+            instanceHolder.getReactInstance().onHostDestroy(activity);
             ReactInstanceProvider.getInstance().recycleInstance(instanceHolder);
-            e();
+            unmountReactApplication();
 
         }
         businessCallback = null;
@@ -190,13 +190,13 @@ public class XMReactRootView extends BaseReactRootView implements DefaultHardwar
 
     public void onActivityResume(Activity activity) {
         if (instanceHolder != null) {
-            instanceHolder.getReactInstance().a(activity, this);
+            instanceHolder.getReactInstance().onHostResume(activity, this);
         }
     }
 
     public void onActivityPause(Activity activity) {
         if (instanceHolder != null) {
-            instanceHolder.getReactInstance().b(activity);
+            instanceHolder.getReactInstance().onHostPause(activity);
         }
     }
 
@@ -204,7 +204,7 @@ public class XMReactRootView extends BaseReactRootView implements DefaultHardwar
         if (instanceHolder == null) {
             return;
         }
-        ReactContext context = instanceHolder.getReactInstance().e();
+        ReactContext context = instanceHolder.getReactInstance().getCurrentReactContext();
         if (context != null) {
             context.onNewIntent(activity, intent);
         }
@@ -214,7 +214,7 @@ public class XMReactRootView extends BaseReactRootView implements DefaultHardwar
         if (instanceHolder == null) {
             return;
         }
-        ReactContext context = instanceHolder.getReactInstance().e();
+        ReactContext context = instanceHolder.getReactInstance().getCurrentReactContext();
         if (context != null) {
             context.onActivityResult(activity, requestCode, resultCode, data);
         }
@@ -227,7 +227,7 @@ public class XMReactRootView extends BaseReactRootView implements DefaultHardwar
         // Back presses go to the React instance only after loading finished. Otherwise false is
         // returned so the caller handles them.
         if (instanceHolder != null && loadState == STATE_FINISHED) {
-            instanceHolder.getReactInstance().m();
+            instanceHolder.getReactInstance().onBackPressed();
             return true;
         }
         return false;
@@ -344,8 +344,8 @@ public class XMReactRootView extends BaseReactRootView implements DefaultHardwar
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAttachedToReactInstance() {
+        super.onAttachedToReactInstance();
     }
 
     /**

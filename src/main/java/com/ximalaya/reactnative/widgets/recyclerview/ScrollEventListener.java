@@ -23,14 +23,14 @@ class ScrollEventListener extends RecyclerView.OnScrollListener {
             int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
             // Sent each time scrolling settles, with the first and last visible adapter positions.
-            view.eventDispatcher.a(new PullToRefreshReactRecyclerView.ScrollStopEvent(view.getId(), firstVisibleItemPosition, lastVisibleItemPosition));
+            view.eventDispatcher.dispatchEvent(new PullToRefreshReactRecyclerView.ScrollStopEvent(view.getId(), firstVisibleItemPosition, lastVisibleItemPosition));
 
             // 当页面上排列的item个数不足以填满可视区域时（即没有发生滚动行为），无需触发加载更多
             if (layoutManager.getChildCount() > 0 && lastVisibleItemPosition > (layoutManager.getItemCount() - 3)
                     && layoutManager.getItemCount() > layoutManager.getChildCount()) {
                 // Fires when the last visible position is one of the final two. For example, with
                 // 20 items it fires at position 18 or 19.
-                view.eventDispatcher.a(new PullToRefreshReactRecyclerView.FooterShowEvent(view.getId()));
+                view.eventDispatcher.dispatchEvent(new PullToRefreshReactRecyclerView.FooterShowEvent(view.getId()));
             }
 
         }
@@ -45,7 +45,7 @@ class ScrollEventListener extends RecyclerView.OnScrollListener {
         if (recyclerView.getLayoutManager().getChildAt(0) != null && firstVisiblePosition != view.pendingIndex) {
             view.pendingIndex = firstVisiblePosition;
             view.eventDispatcher
-                    .a(new PullToRefreshReactRecyclerView.ScrollingEvent(view.getId(), firstVisiblePosition));
+                    .dispatchEvent(new PullToRefreshReactRecyclerView.ScrollingEvent(view.getId(), firstVisiblePosition));
         }
     }
 }

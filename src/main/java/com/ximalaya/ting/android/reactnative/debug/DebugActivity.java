@@ -29,7 +29,8 @@ public class DebugActivity extends DebugRNActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the listener added in a(). Nulling it makes a later a() build a fresh one.
+        // Removes the listener added in createReactActivityDelegate(). Nulling it makes a later
+        // createReactActivityDelegate() build a fresh one.
         if (loginListener != null) {
             UserInfoMannage.getInstance().removeLoginStatusChangeListener(loginListener);
             loginListener = null;
@@ -37,13 +38,13 @@ public class DebugActivity extends DebugRNActivity {
     }
 
     @Override
-    protected ReactActivityDelegate a() {
+    protected ReactActivityDelegate createReactActivityDelegate() {
         // The listener is created once and reused. It is added on every call and removed only in
         // onDestroy.
         if (loginListener == null)
             loginListener = new LoginStatusListener();
         UserInfoMannage.getInstance().addLoginStatusChangeListener(loginListener);
-        return new DebugReactDelegate(this, this, d());
+        return new DebugReactDelegate(this, this, getMainComponentName());
     }
 
     private LoginStatusListener loginListener;
@@ -53,27 +54,27 @@ public class DebugActivity extends DebugRNActivity {
         @Override
         public void onLogin(LoginInfoModelNew loginInfoModelNew) {
             // The event is dropped without notice when any checked value is null.
-            if (loginInfoModelNew != null && e() != null && e().e() != null) {
+            if (loginInfoModelNew != null && getReactInstanceManager() != null && getReactInstanceManager().getCurrentReactContext() != null) {
                 // 登录回调
                 WritableMap map = Arguments.fromBundle(RNUtils.buildLoginBundle(loginInfoModelNew));
-                RNUtils.emitEvent(e().e(), "onLogin", map);
+                RNUtils.emitEvent(getReactInstanceManager().getCurrentReactContext(), "onLogin", map);
             }
         }
 
         @Override
         public void onLogout(LoginInfoModelNew loginInfoModelNew) {
-            if (loginInfoModelNew != null && e() != null && e().e() != null) {
+            if (loginInfoModelNew != null && getReactInstanceManager() != null && getReactInstanceManager().getCurrentReactContext() != null) {
                 WritableMap map = Arguments.fromBundle(RNUtils.buildLoginBundle(loginInfoModelNew));
-                RNUtils.emitEvent(e().e(), "onLogout", map);
+                RNUtils.emitEvent(getReactInstanceManager().getCurrentReactContext(), "onLogout", map);
             }
         }
 
         @Override
         public void onUserChange(LoginInfoModelNew loginInfoModelNew, LoginInfoModelNew loginInfoModelNew1) {
             // Only the new model is sent. The previous one is ignored.
-            if (loginInfoModelNew1 != null && e() != null && e().e() != null) {
+            if (loginInfoModelNew1 != null && getReactInstanceManager() != null && getReactInstanceManager().getCurrentReactContext() != null) {
                 WritableMap map = Arguments.fromBundle(RNUtils.buildLoginBundle(loginInfoModelNew1));
-                RNUtils.emitEvent(e().e(), "onUserInfoUpdated", map);
+                RNUtils.emitEvent(getReactInstanceManager().getCurrentReactContext(), "onUserInfoUpdated", map);
             }
         }
     }

@@ -88,8 +88,8 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
             // A null model sends no event. Each event carries the converted login info as its
             // payload.
             if (info != null) {
-                WritableMap eventData = Arguments.a(RNUtils.convertLoginInfo(info));
-                RNUtils.sendEvent(reactRootView.getReactInstanceManager().d(),
+                WritableMap eventData = Arguments.makeNativeMap(RNUtils.convertLoginInfo(info));
+                RNUtils.sendEvent(reactRootView.getReactInstanceManager().getCurrentReactContext(),
                         "onLogin", eventData);
             }
         }
@@ -97,8 +97,8 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
         @Override
         public void onLogout(LoginInfoModelNew loginInfoModelNew) {
             if (loginInfoModelNew != null) {
-                WritableMap eventData = Arguments.a(RNUtils.convertLoginInfo(loginInfoModelNew));
-                RNUtils.sendEvent(reactRootView.getReactInstanceManager().d(),
+                WritableMap eventData = Arguments.makeNativeMap(RNUtils.convertLoginInfo(loginInfoModelNew));
+                RNUtils.sendEvent(reactRootView.getReactInstanceManager().getCurrentReactContext(),
                         "onLogout", eventData);
             }
         }
@@ -107,8 +107,8 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
         public void onUserChange(LoginInfoModelNew loginInfoModelNew, LoginInfoModelNew loginInfoModelNew1) {
             // The event is built from the second model; the first is not used.
             if (loginInfoModelNew1 != null) {
-                WritableMap eventData = Arguments.a(RNUtils.convertLoginInfo(loginInfoModelNew1));
-                RNUtils.sendEvent(reactRootView.getReactInstanceManager().d(),
+                WritableMap eventData = Arguments.makeNativeMap(RNUtils.convertLoginInfo(loginInfoModelNew1));
+                RNUtils.sendEvent(reactRootView.getReactInstanceManager().getCurrentReactContext(),
                         "onUserInfoUpdated", eventData);
             }
         }
@@ -179,7 +179,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
     private void suspendReact() {
 
         if (reactRootView != null && reactRootView.getReactInstanceManager() != null) {
-            reactRootView.getReactInstanceManager().l();
+            reactRootView.getReactInstanceManager().onHostPause();
         }
         XMTraceApi.getInstance().setRnScreenShotCallback((XMTraceApi.RnScreenShotCallback) null);
         if (getActivity() != null) {
@@ -344,10 +344,10 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
         bundle.putBundle("initData", RNUtils.getInitData(getContext(), moduleName));
 
         ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
-                .a(ReactNativeSettings.getApplication())
+                .setApplication(ReactNativeSettings.getApplication())
                 .addPackage(new MainReactPackage())
                 .addPackage(new XMReactPackage())
-                .c(true)
+                .setUseDeveloperSupport(true)
                 .c(new PackagerConnectionSettings(getContext().getApplicationContext()).getDebugServerHost())
                 .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
 
@@ -407,7 +407,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
             finishFlag = true;
             return false;
         }
-        reactRootView.getReactInstanceManager().j();
+        reactRootView.getReactInstanceManager().onBackPressed();
         return true;
     }
 
@@ -417,7 +417,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
         preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
         ReactInstanceManager instanceManager = reactRootView.getReactInstanceManager();
         if (instanceManager != null) {
-            instanceManager.c();
+            instanceManager.destroy();
         }
 
         if (loginListener != null) {
@@ -466,7 +466,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
         eventData.putInt("x", x);
         eventData.putInt("y", y);
         eventData.putInt("statusBar", BaseUtil.px2dip(getContext(), BaseUtil.getStatusBarHeight(mContext)));
-        RNUtils.sendEvent(reactRootView.getReactInstanceManager().d(),
+        RNUtils.sendEvent(reactRootView.getReactInstanceManager().getCurrentReactContext(),
                 "onScreenShot", eventData);
     }
 

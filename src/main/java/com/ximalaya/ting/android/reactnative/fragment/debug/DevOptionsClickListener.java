@@ -51,7 +51,7 @@ class DevOptionsClickListener implements View.OnClickListener {
      * The fragment's root view must already have an instance manager, which loadData provides.
      */
     static final void showDevOptions(DevOptionsClickListener listener, View view, JoinPoint joinPoint) {
-        listener.fragment.reactRootView.getReactInstanceManager().f()
+        listener.fragment.reactRootView.getReactInstanceManager().getDevSupportManager()
                 .showDevOptionsDialog();
     }
 

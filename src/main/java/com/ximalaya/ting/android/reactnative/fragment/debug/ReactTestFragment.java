@@ -107,7 +107,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
      */
     private void detachFromHost() {
         if (reactRootView != null && reactRootView.getReactInstanceManager() != null) {
-            reactRootView.getReactInstanceManager().o();
+            reactRootView.getReactInstanceManager().onHostPause();
         }
         XMTraceApi.getInstance().setRnScreenShotCallback(null);
         if (getActivity() != null) {
@@ -131,7 +131,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
             // A host change triggers one JS reload on the next attach, then the flag is reset.
             if (reloadJsPending) {
                 reloadJsPending = false;
-                reactRootView.getReactInstanceManager().f().handleReloadJS();
+                reactRootView.getReactInstanceManager().getDevSupportManager().handleReloadJS();
             }
             // onStop removes the button, so it is re-added here. The flag stops a second add while
             // it is still attached.
@@ -276,14 +276,14 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
         // Copied so the "initData" entry is not written into the fragment's own arguments.
         Bundle bundle = launchArguments == null ? new Bundle() : new Bundle(launchArguments);
         bundle.putBundle("initData", RNUtils.buildRnBundleParams(getContext(), moduleName));
-        MainPackageConfig debugConfig = new MainPackageConfig.Builder().a(false).a();
+        MainPackageConfig debugConfig = new MainPackageConfig.Builder().a(false).build();
         ReactInstanceManagerBuilder host = ReactInstanceManager
-                .b()
-                .a(ReactNativeSettings.getApplication())
+                .builder()
+                .setApplication(ReactNativeSettings.getApplication())
                 .addPackage(new MainReactPackage(debugConfig))
                 .addPackage(new XMReactPackage())
                 .addPackage(new DebugReactPackage())
-                .b(true)
+                .setUseDeveloperSupport(true)
                 .c(new PackagerConnectionSettings(getContext().getApplicationContext()).getDebugServerHost())
                 .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
 
@@ -293,7 +293,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
             host.addPackages(customReactPackageList);
         }
 
-        ReactInstanceManager mReactInstanceManager = host.a();
+        ReactInstanceManager mReactInstanceManager = host.build();
 
         // Registered before startReactApplication so onReactContextInitialized can bind this
         // fragment to the new context.
@@ -350,7 +350,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
             finishFlag = true;
             return false;
         }
-        reactRootView.getReactInstanceManager().m();
+        reactRootView.getReactInstanceManager().onBackPressed();
         return true;
     }
 
@@ -409,7 +409,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
         event.putInt("x", ml);
         event.putInt("y", mt);
         event.putInt("statusBar", BaseUtil.px2dip(getContext(), BaseUtil.getStatusBarHeight(mContext)));
-        RNUtils.emitEvent(reactRootView.getReactInstanceManager().e(), "onScreenShot", event);
+        RNUtils.emitEvent(reactRootView.getReactInstanceManager().getCurrentReactContext(), "onScreenShot", event);
     }
 
     @Override
@@ -483,7 +483,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
         public void onLogin(LoginInfoModelNew loginInfoModel) {
             if (null != loginInfoModel) {
                 WritableMap params = Arguments.fromBundle(RNUtils.buildLoginBundle(loginInfoModel));
-                RNUtils.emitEvent(reactRootView.getReactInstanceManager().e(), "onLogin", params);
+                RNUtils.emitEvent(reactRootView.getReactInstanceManager().getCurrentReactContext(), "onLogin", params);
             }
         }
 
@@ -491,7 +491,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
         public void onLogout(LoginInfoModelNew loginInfoModel) {
             if (null != loginInfoModel) {
                 WritableMap params = Arguments.fromBundle(RNUtils.buildLoginBundle(loginInfoModel));
-                RNUtils.emitEvent(reactRootView.getReactInstanceManager().e(), "onLogout", params);
+                RNUtils.emitEvent(reactRootView.getReactInstanceManager().getCurrentReactContext(), "onLogout", params);
             }
         }
 
@@ -499,7 +499,7 @@ public class ReactTestFragment extends BaseFragment2 implements DefaultHardwareB
         public void onUserChange(LoginInfoModelNew oldLoginInfoModel, LoginInfoModelNew newLoginInfoModel) {
             if (null != newLoginInfoModel) {
                 WritableMap params = Arguments.fromBundle(RNUtils.buildLoginBundle(newLoginInfoModel));
-                RNUtils.emitEvent(reactRootView.getReactInstanceManager().e(), "onUserInfoUpdated", params);
+                RNUtils.emitEvent(reactRootView.getReactInstanceManager().getCurrentReactContext(), "onUserInfoUpdated", params);
             }
         }
     }

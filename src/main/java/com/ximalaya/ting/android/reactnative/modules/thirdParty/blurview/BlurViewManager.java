@@ -53,7 +53,7 @@ public class BlurViewManager extends SimpleViewManager<BlurringView> {
     @ReactProp(name = "viewRef")
     public void setViewRef(BlurringView view, int viewRef) {
         ThemedReactContext context = view.getContext() instanceof ThemedReactContext ? (ThemedReactContext) view.getContext() : BlurViewManager.context;
-        if (context != null && context.f() != null) {
+        if (context != null && context.getCatalystInstance() != null) {
             // prependUIBlock queues the block ahead of the other pending UI operations, so the ref
             // is resolved on the UI thread.
             context.getNativeModule(UIManagerModule.class).prependUIBlock(new SetViewRefUiBlock(this, viewRef, view));
@@ -97,7 +97,7 @@ public class BlurViewManager extends SimpleViewManager<BlurringView> {
 
     private void setBlurViewRef(BlurringView blurView, int viewRef) {
         ThemedReactContext context = blurView.getContext() instanceof ThemedReactContext ? (ThemedReactContext) blurView.getContext() : BlurViewManager.context;
-        if (context == null || context.f() == null) {
+        if (context == null || context.getCatalystInstance() == null) {
             return;
         }
         context.getNativeModule(UIManagerModule.class).prependUIBlock(new SetBlurViewRefUiBlock(this, viewRef, blurView));
