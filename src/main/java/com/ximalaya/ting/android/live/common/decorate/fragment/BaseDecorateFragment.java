@@ -92,7 +92,7 @@ public abstract class BaseDecorateFragment extends BaseFragment2 {
         if (loading) return;
         onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING);
         loading = true;
-        DecorateRequest.getAllDecorate(categoryId, new DecorateDataCallback2(this));
+        DecorateRequest.getAllDecorate(categoryId, new AllDecorateLoadCallback(this));
     }
 
     abstract void onModelLoaded(@NonNull AllDecorateModel model);

@@ -6,11 +6,11 @@ import com.ximalaya.ting.android.framework.fragment.BaseFragment;
 import com.ximalaya.ting.android.live.common.decorate.model.AllDecorateModel;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
-class DecorateDataCallback2 implements IDataCallBack<AllDecorateModel> {
+class AllDecorateLoadCallback implements IDataCallBack<AllDecorateModel> {
 
     final BaseDecorateFragment fragment;
 
-    DecorateDataCallback2(BaseDecorateFragment fragment) {
+    AllDecorateLoadCallback(BaseDecorateFragment fragment) {
         this.fragment = fragment;
     }
 
