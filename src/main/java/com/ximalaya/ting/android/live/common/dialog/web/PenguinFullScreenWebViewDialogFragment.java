@@ -316,7 +316,7 @@ public class PenguinFullScreenWebViewDialogFragment extends BaseWebViewDialogFra
             return;
         }
         LiveCommonRequest.sendGift(getSendGiftUrl(giftInfo.giftType), params,
-                new GiftSendCallback2(this, currentTimeMillis));
+                new PenguinFullScreenGiftSendCallback(this, currentTimeMillis));
     }
 
     private String getSendGiftUrl(int giftType) {

@@ -17,12 +17,12 @@ import com.ximalaya.ting.android.xmutil.XmLogger2;
  * Result handler for a gift send. startTime must be the moment the request was issued, or the
  * timing logs are meaningless.
  */
-class GiftSendCallback2 implements IDataCallBack<GiftSendResult> {
+class PenguinFullScreenGiftSendCallback implements IDataCallBack<GiftSendResult> {
 
     final long startTime;
     final PenguinFullScreenWebViewDialogFragment fragment;
 
-    GiftSendCallback2(PenguinFullScreenWebViewDialogFragment fragment, long startTime) {
+    PenguinFullScreenGiftSendCallback(PenguinFullScreenWebViewDialogFragment fragment, long startTime) {
         this.fragment = fragment;
         this.startTime = startTime;
     }
