@@ -438,7 +438,7 @@ public class  CommonGiftPage implements View.OnClickListener,
         giftInfoLiveData.removeObservers(mLifecycleOwner);
         giftInfoLiveData.observe(getLifecycleOwner(), new GiftCombineObserver(this));
 
-        mGiftLoader.getShowRedPointLiveData().observe(getLifecycleOwner(), new RedPointObserver2(this));
+        mGiftLoader.getShowRedPointLiveData().observe(getLifecycleOwner(), new RedPointSaveObserver(this));
     }
 
     @NonNull

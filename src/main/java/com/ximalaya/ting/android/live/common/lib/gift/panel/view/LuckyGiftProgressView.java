@@ -151,7 +151,7 @@ public class LuckyGiftProgressView extends FrameLayout {
                     .setDuration(1500L)
                     .setRepeat(true)
                     .setAutoStart(false);
-            flashView.setAnimatorListener(new ProgressAnimationEndListener2(this));
+            flashView.setAnimatorListener(new LuckyGiftFlashEndListener(this));
             LiveTextUtil.applyTypeface(progressText, "DINCondensedBold.ttf");
         } catch (Throwable throwable) {
             throw rethrow(throwable);

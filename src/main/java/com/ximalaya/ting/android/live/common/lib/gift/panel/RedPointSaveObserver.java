@@ -7,11 +7,11 @@ import com.ximalaya.ting.android.live.common.lib.gift.panel.model.PackageInfo;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.opensdk.util.SharedPreferencesUtil;
 
-class RedPointObserver2 implements Observer<PackageInfo.RedPoint> {
+class RedPointSaveObserver implements Observer<PackageInfo.RedPoint> {
 
     final CommonGiftPage page;
 
-    RedPointObserver2(CommonGiftPage page) {
+    RedPointSaveObserver(CommonGiftPage page) {
         this.page = page;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.ximalaya.ting.android.live.common.lib.utils.UIStateUtil;
 
-class ProgressAnimationEndListener2 extends FlashView.FlashAnimationListener {
+class LuckyGiftFlashEndListener extends FlashView.FlashAnimationListener {
     final LuckyGiftProgressView progressView;
 
-    ProgressAnimationEndListener2(LuckyGiftProgressView progressView) {
+    LuckyGiftFlashEndListener(LuckyGiftProgressView progressView) {
         this.progressView = progressView;
     }
 
