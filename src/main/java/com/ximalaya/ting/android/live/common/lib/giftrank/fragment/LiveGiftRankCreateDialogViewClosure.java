@@ -11,8 +11,8 @@ import org.aspectj.runtime.internal.Conversions;
  * State holds the fragment, inflater, boxed int, parent and join point, in that order. run returns
  * whatever inflateDialogLayout gives back.
  */
-public class LiveGiftRankCreateViewClosure2 extends AroundClosure {
-    public LiveGiftRankCreateViewClosure2(Object[] state) {
+public class LiveGiftRankCreateDialogViewClosure extends AroundClosure {
+    public LiveGiftRankCreateDialogViewClosure(Object[] state) {
         super(state);
     }
 
