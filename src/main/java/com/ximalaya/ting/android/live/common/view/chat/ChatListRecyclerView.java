@@ -71,7 +71,7 @@ public class ChatListRecyclerView extends RecyclerView implements IChatListRecyc
     protected int loadingState = 0;
 
     private void addScrollListener() {
-        addOnScrollListener(new ChatListScrollListener2(this));
+        addOnScrollListener(new AvatarPauseScrollListener(this));
     }
 
     @Override

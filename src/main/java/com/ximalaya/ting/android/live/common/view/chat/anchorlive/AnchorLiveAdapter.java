@@ -14,7 +14,7 @@ import com.ximalaya.ting.android.live.common.view.chat.anchorlive.holder.AnchorL
 import com.ximalaya.ting.android.live.common.view.chat.anchorlive.holder.AnchorLiveSpanItem;
 import com.ximalaya.ting.android.live.common.view.chat.anchorlive.holder.AnchorLiveSystemItem;
 import com.ximalaya.ting.android.live.common.view.chat.anchorlive.holder.AnchorLiveTextItem;
-import com.ximalaya.ting.android.live.common.view.chat.anchorlive.holder.AnchorLiveTextViewItem2;
+import com.ximalaya.ting.android.live.common.view.chat.anchorlive.holder.MicMessageViewItem;
 import com.ximalaya.ting.android.live.common.view.chat.anchorlive.holder.EmojiGifViewHolder;
 import com.ximalaya.ting.android.live.common.view.chat.anchorlive.holder.GiftViewHolder;
 import com.ximalaya.ting.android.live.common.view.chat.anchorlive.holder.NotifyFollowItem;
@@ -173,7 +173,7 @@ public class AnchorLiveAdapter extends ItemDelegate<IMultiItem> implements Ancho
                 viewItem = new TopicMessageViewItem(parent, viewType);
                 break;
             case 7:
-                viewItem = new AnchorLiveTextViewItem2(parent, viewType);
+                viewItem = new MicMessageViewItem(parent, viewType);
                 break;
             case 8:
                 viewItem = new AnchorLiveSystemItem(parent, viewType);

@@ -32,8 +32,8 @@ class ImageSizeCallback implements ImageManager.DisplayCallback {
             // WRAP_CONTENT.
             owner.setImageLayoutParams(owner.clampWidth(width, ImageItemView2.defaultWidth), owner.clampWidth(height, ImageItemView2.defaultWidth));
         } else if (loadedImage == null) {
-            // A failed load hands over to DefaultImageRunnable2 on the main thread.
-            owner.mainHandler.post(new DefaultImageRunnable2(this));
+            // A failed load hands over to ImageItemDefaultImageRunnable on the main thread.
+            owner.mainHandler.post(new ImageItemDefaultImageRunnable(this));
         }
     }
 }

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.ximalaya.ting.android.live.common.view.chat.anchorlive.data.MicMessage;
 
-public class AnchorLiveTextViewItem2 extends AnchorLiveTextViewItem<MicMessage>{
+public class MicMessageViewItem extends AnchorLiveTextViewItem<MicMessage>{
 
-    public AnchorLiveTextViewItem2(ViewGroup parent, int layoutId) {
+    public MicMessageViewItem(ViewGroup parent, int layoutId) {
         super(parent, layoutId);
     }
 

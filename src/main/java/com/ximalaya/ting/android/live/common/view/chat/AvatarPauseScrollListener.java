@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ximalaya.ting.android.live.common.lib.avatarcache.ChatUserAvatarCache;
 
-class ChatListScrollListener2 extends RecyclerView.OnScrollListener {
+class AvatarPauseScrollListener extends RecyclerView.OnScrollListener {
     final ChatListRecyclerView recyclerView;
 
-    ChatListScrollListener2(ChatListRecyclerView recyclerView) {
+    AvatarPauseScrollListener(ChatListRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * When run, replaces the image with the default drawable. The view and its owner are read from the
  * ImageSizeCallback.
  */
-class DefaultImageRunnable2 implements Runnable {
+class ImageItemDefaultImageRunnable implements Runnable {
 
     private static JoinPoint.StaticPart runStaticPart = null;
 
@@ -21,12 +21,12 @@ class DefaultImageRunnable2 implements Runnable {
         initStaticParts();
     }
 
-    DefaultImageRunnable2(ImageSizeCallback holder) {
+    ImageItemDefaultImageRunnable(ImageSizeCallback holder) {
         this.holder = holder;
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("ImageItemView.java", DefaultImageRunnable2.class);
+        Factory factory = new Factory("ImageItemView.java", ImageItemDefaultImageRunnable.class);
         runStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.common.view.chat.item.ImageItemView$6$1", "", "", "",
                         "void"), 403);
