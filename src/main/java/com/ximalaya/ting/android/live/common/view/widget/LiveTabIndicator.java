@@ -238,7 +238,7 @@ public class LiveTabIndicator extends LinearLayout {
             RelativeLayout container = new RelativeLayout(getContext());
             container.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             container.setPadding(titleTextPadding, 0, titleTextPadding, 0);
-            container.setOnClickListener(new TabClickListener2(this, i));
+            container.setOnClickListener(new IndicatorTabClickListener(this, i));
             AutoTraceHelper.bindData(container, "default", new AutoTraceHelper.DataWrap(i, ""));
             container.addView(redPointView);
             container.addView(tabView);

@@ -13,7 +13,7 @@ import org.aspectj.lang.JoinPoint;
  * Click listener for the tab at a fixed position. Each click passes through PluginAgent and
  * LambdaViewClickAspectJ before handleClick runs.
  */
-class TabClickListener2 implements View.OnClickListener {
+class IndicatorTabClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final LiveTabIndicator indicator;
     final int position;
@@ -22,17 +22,17 @@ class TabClickListener2 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    TabClickListener2(LiveTabIndicator liveTabIndicator, int i) {
+    IndicatorTabClickListener(LiveTabIndicator liveTabIndicator, int i) {
         this.indicator = liveTabIndicator;
         this.position = i;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("LiveTabIndicator.java", TabClickListener2.class);
+        Factory factory = new Factory("LiveTabIndicator.java", IndicatorTabClickListener.class);
         ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.common.view.widget.LiveTabIndicator$1", "android.view.View", "view", "", "void"), 397);
     }
 
-    static final void handleClick(TabClickListener2 tabClickListener2, View view, JoinPoint joinPoint) {
+    static final void handleClick(IndicatorTabClickListener tabClickListener2, View view, JoinPoint joinPoint) {
         // Clicking the tab that is already selected does nothing. The listener therefore never
         // sees the same old and new position.
         if (tabClickListener2.indicator.currentPosition == tabClickListener2.position) {
@@ -51,8 +51,8 @@ class TabClickListener2 implements View.OnClickListener {
         try {
             JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
             PluginAgent.aspectOf().onClick(makeJP);
-            // The closure array order (this, view, join point) is what TabClickClosure unpacks.
-            LambdaViewClickAspectJ.aspectOf().onClick(new TabClickClosure(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
+            // The closure array order (this, view, join point) is what IndicatorTabClickClosure unpacks.
+            LambdaViewClickAspectJ.aspectOf().onClick(new IndicatorTabClickClosure(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -9,16 +9,16 @@ import org.aspectj.lang.JoinPoint;
 /**
  * Carries the listener, view and join point so the click aspect can invoke handleClick later.
  */
-public class TabClickClosure extends AroundClosure {
-    public TabClickClosure(Object[] objArr) {
+public class IndicatorTabClickClosure extends AroundClosure {
+    public IndicatorTabClickClosure(Object[] objArr) {
         super(objArr);
     }
 
     @Override
     public Object run(Object[] objArr) {
         Object[] state = this.state;
-        // Indices 0 to 2 must match the array order built in TabClickListener2.onClick.
-        TabClickListener2.handleClick((TabClickListener2) state[0], (View) state[1], (JoinPoint) state[2]);
+        // Indices 0 to 2 must match the array order built in IndicatorTabClickListener.onClick.
+        IndicatorTabClickListener.handleClick((IndicatorTabClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
