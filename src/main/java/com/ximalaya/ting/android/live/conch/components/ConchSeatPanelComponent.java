@@ -250,10 +250,10 @@ public class ConchSeatPanelComponent extends EntSeatPanelComponent
         OnlineUserListFragment fragment =
                 OnlineUserListFragment.newInstance(
                         getRoomComponent().getRoomId(), getRoomComponent().getHostUid());
-        fragment.setOnAvatarClickListener(new AvatarClickListener2(this));
+        fragment.setOnAvatarClickListener(new SeatPanelAvatarClickListener(this));
         fragment.show(getRoomComponent().getChildFragmentManager(),
                 OnlineUserListFragment.class.getSimpleName());
-        fragment.addDismissListener(new OnlineUserDismissListener2(this, fragment));
+        fragment.addDismissListener(new SeatPanelOnlineUserDismissListener(this, fragment));
     }
 
     /**
@@ -271,7 +271,7 @@ public class ConchSeatPanelComponent extends EntSeatPanelComponent
                         getRoomComponent().getRoomId(), getRoomComponent().getHostUid(), data.mSeatNo);
         fragment.show(getRoomComponent().getChildFragmentManager(),
                 OnlineListFragmentForMicRequest.class.getSimpleName());
-        fragment.addDismissListener(new MicRequestDismissListener2(this, fragment, data));
+        fragment.addDismissListener(new SeatPanelMicRequestDismissListener(this, fragment, data));
     }
 
     public void onSeatUserClicked(long uid) {

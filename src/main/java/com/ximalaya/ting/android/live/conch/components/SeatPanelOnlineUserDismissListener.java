@@ -8,12 +8,12 @@ import com.ximalaya.ting.android.live.conch.model.ConchRoomOnlineUser;
 /**
  * When the online user list closes, forwards the selected user to the component.
  */
-class OnlineUserDismissListener2 implements DialogInterface.OnDismissListener {
+class SeatPanelOnlineUserDismissListener implements DialogInterface.OnDismissListener {
 
     final ConchSeatPanelComponent component;
     final OnlineUserListFragment fragment;
 
-    OnlineUserDismissListener2(ConchSeatPanelComponent component, OnlineUserListFragment fragment) {
+    SeatPanelOnlineUserDismissListener(ConchSeatPanelComponent component, OnlineUserListFragment fragment) {
         this.component = component;
         this.fragment = fragment;
     }

@@ -6,10 +6,10 @@ import com.ximalaya.ting.android.live.conch.fragment.online.OnlineUserListFragme
  * Avatar taps in the online list open the user info panel, always with false as the second
  * argument.
  */
-class AvatarClickListener2 implements OnlineUserListFragment.OnAvatarClick {
+class SeatPanelAvatarClickListener implements OnlineUserListFragment.OnAvatarClick {
     final ConchSeatPanelComponent component;
 
-    AvatarClickListener2(ConchSeatPanelComponent component) {
+    SeatPanelAvatarClickListener(ConchSeatPanelComponent component) {
         this.component = component;
     }
 

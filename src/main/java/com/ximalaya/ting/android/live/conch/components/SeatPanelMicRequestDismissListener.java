@@ -10,12 +10,12 @@ import com.ximalaya.ting.android.live.conchugc.entity.seat.EntSeatInfo;
  * When the mic-request list is dismissed, passes the chosen user together with the seat the list
  * was opened for.
  */
-class MicRequestDismissListener2 implements DialogInterface.OnDismissListener {
+class SeatPanelMicRequestDismissListener implements DialogInterface.OnDismissListener {
     final ConchSeatPanelComponent component;
     final OnlineListFragmentForMicRequest request;
     final EntSeatInfo info;
 
-    MicRequestDismissListener2(ConchSeatPanelComponent component, OnlineListFragmentForMicRequest request, EntSeatInfo info) {
+    SeatPanelMicRequestDismissListener(ConchSeatPanelComponent component, OnlineListFragmentForMicRequest request, EntSeatInfo info) {
         this.component = component;
         this.request = request;
         this.info = info;
