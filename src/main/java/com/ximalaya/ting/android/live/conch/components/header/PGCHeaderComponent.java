@@ -362,7 +362,7 @@ public class PGCHeaderComponent implements IHeaderComponent, ICoinLoadListener {
     }
 
     private final String ACTION_UPDATE_FAVORITE_STATE = "com.ximalaya.ting.android.action.UPDATE_FAVORITE_STATE";
-    private BroadcastReceiver liveBroadcastReceiver = new FavoriteStateReceiver2(this);
+    private BroadcastReceiver liveBroadcastReceiver = new PgcFavoriteStateReceiver(this);
 
     private void toggleFavorite() {
         if (!UserInfoMannage.hasLogined()) {

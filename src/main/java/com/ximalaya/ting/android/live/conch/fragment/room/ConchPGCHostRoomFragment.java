@@ -801,7 +801,7 @@ public class ConchPGCHostRoomFragment extends ConchEntRoomFragment implements IC
             //踢人
             final KickOutTimeSelectDialog kickOutTimeSelectDialog = new KickOutTimeSelectDialog(getActivity());
             kickOutTimeSelectDialog.setOkCallback(new KickOutClickCallback(this, userId));
-            kickOutTimeSelectDialog.setCancelBtn(new DismissDialogCallback2(this, kickOutTimeSelectDialog));
+            kickOutTimeSelectDialog.setCancelBtn(new PgcDismissDialogCallback(this, kickOutTimeSelectDialog));
             kickOutTimeSelectDialog.setTitle("踢出时间确认");
             kickOutTimeSelectDialog.setOutsideTouchCancel(false);
             kickOutTimeSelectDialog.showConfirm();

@@ -6,11 +6,11 @@ import com.ximalaya.ting.android.live.conch.dialog.KickOutTimeSelectDialog;
 /**
  * Dialog action that only closes the kick-out time dialog; the stored fragment is not used.
  */
-class DismissDialogCallback2 implements DialogBuilder.DialogCallback {
+class PgcDismissDialogCallback implements DialogBuilder.DialogCallback {
     final ConchPGCHostRoomFragment fragment;
     final KickOutTimeSelectDialog dialog;
 
-    DismissDialogCallback2(ConchPGCHostRoomFragment fragment, KickOutTimeSelectDialog dialog) {
+    PgcDismissDialogCallback(ConchPGCHostRoomFragment fragment, KickOutTimeSelectDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

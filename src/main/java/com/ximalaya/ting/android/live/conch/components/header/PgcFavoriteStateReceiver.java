@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class FavoriteStateReceiver2 extends BroadcastReceiver {
+class PgcFavoriteStateReceiver extends BroadcastReceiver {
     final PGCHeaderComponent owner;
 
-    FavoriteStateReceiver2(PGCHeaderComponent playRoomHeaderComponent) {
+    PgcFavoriteStateReceiver(PGCHeaderComponent playRoomHeaderComponent) {
         this.owner = playRoomHeaderComponent;
     }
 
