@@ -120,7 +120,7 @@ public class RoomInfoUpdateFragment extends TitleBarFragment implements View.OnC
         }
 
 
-        ConchLiveRequest.updateConchLiveRoom(params, new CreateRoomCallback2(this));
+        ConchLiveRequest.updateConchLiveRoom(params, new RoomInfoUpdateCallback(this));
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 /**
  * Handles the server's answer to the room info update sent by the fragment.
  */
-class CreateRoomCallback2 implements IDataCallBack<CreateRoomResult> {
+class RoomInfoUpdateCallback implements IDataCallBack<CreateRoomResult> {
     final RoomInfoUpdateFragment outerFragment;
 
-    CreateRoomCallback2(RoomInfoUpdateFragment fragment) {
+    RoomInfoUpdateCallback(RoomInfoUpdateFragment fragment) {
         this.outerFragment = fragment;
     }
 
