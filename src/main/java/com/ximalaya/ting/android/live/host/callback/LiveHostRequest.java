@@ -151,7 +151,7 @@ public class LiveHostRequest extends CommonRequestM {
     }
 
     public static void deletePersonLiveAdmins(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
-        basePostRequest(LiveRoomUrls.getInstance().deletePersonLiveAdminsByUidAndRoomId(), map, iDataCallBack, new RetCodeLoggingCallBackB());
+        basePostRequest(LiveRoomUrls.getInstance().deletePersonLiveAdminsByUidAndRoomId(), map, iDataCallBack, new DeletePersonLiveAdminsCallback());
     }
 
     public static void getCheckLiveType(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {

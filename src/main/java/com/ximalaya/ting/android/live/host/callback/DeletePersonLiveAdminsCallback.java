@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 解析 ret 字段的call back，解析失败返回 -1，并且上报日志
  */
-final class RetCodeLoggingCallBackB implements CommonRequestM.IRequestCallBack<Integer> {
+final class DeletePersonLiveAdminsCallback implements CommonRequestM.IRequestCallBack<Integer> {
 
     /**
      * A body that is not JSON throws from the constructor below; a missing or non-numeric "ret"
