@@ -231,7 +231,7 @@ public class SlideRoomAdapter extends PagerAdapter {
         private ViewGroup createLoadFailLayout(){
             ViewGroup rootView = (ViewGroup)LayoutInflater.from(BaseApplication.getTopActivity()).inflate(R.layout.live_host_layout_audio_play_load_fail, null);
             TextView retry = rootView.findViewById(R.id.live_retryTv);
-            retry.setOnClickListener(new ScrollHolderClickListener2(this));
+            retry.setOnClickListener(new ScrollHolderRetryClickListener(this));
             return rootView;
         }
         private ItemViewHolder(ViewGroup rootView) {

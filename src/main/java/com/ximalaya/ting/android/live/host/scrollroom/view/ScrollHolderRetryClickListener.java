@@ -11,11 +11,11 @@ import org.aspectj.lang.JoinPoint;
 
 /**
  * Same click routing as ScrollHolderClickListener, but it uses its own join point and
- * ViewClickClosure2.
+ * ScrollHolderRetryClickClosure.
  */
-class ScrollHolderClickListener2 implements View.OnClickListener {
+class ScrollHolderRetryClickListener implements View.OnClickListener {
 
-    ScrollHolderClickListener2(SlideRoomAdapter.ItemViewHolder itemViewHolder1) {
+    ScrollHolderRetryClickListener(SlideRoomAdapter.ItemViewHolder itemViewHolder1) {
         this.itemViewHolder = itemViewHolder1;
     }
 
@@ -29,8 +29,8 @@ class ScrollHolderClickListener2 implements View.OnClickListener {
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ aspect = LambdaViewClickAspectJ.aspectOf();
             Object[] args = {this, v, point};
-            // Slot order here must match what ViewClickClosure2 reads: listener, view, join point.
-            aspect.onClick(new ViewClickClosure2(args).linkClosureAndJoinPoint(69648));
+            // Slot order here must match what ScrollHolderRetryClickClosure reads: listener, view, join point.
+            aspect.onClick(new ScrollHolderRetryClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any throwable, checked or not, is thrown on unchanged through rethrow.
             throw rethrow(throwable);
@@ -38,7 +38,7 @@ class ScrollHolderClickListener2 implements View.OnClickListener {
     }
 
 
-    static final void handleClick(ScrollHolderClickListener2 itemViewClickListener, View view,
+    static final void handleClick(ScrollHolderRetryClickListener itemViewClickListener, View view,
                                   JoinPoint joinPoint) {
 
     }
@@ -60,7 +60,7 @@ class ScrollHolderClickListener2 implements View.OnClickListener {
      * Called once from the static block; clickJoinPoint stays null until then.
      */
     private static void initJoinPoint() {
-        Factory factory = new Factory("SlideRoomAdapter2.java", ScrollHolderClickListener2.class);
+        Factory factory = new Factory("SlideRoomAdapter2.java", ScrollHolderRetryClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.host.scrollroom.view.SlideRoomAdapter2$ScrollViewHolder$2", "android.view.View", "v", "", "void"), 222);
     }
 }

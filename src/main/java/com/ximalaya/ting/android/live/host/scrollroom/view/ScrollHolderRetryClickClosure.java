@@ -6,14 +6,14 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ViewClickClosure2 extends AroundClosure {
-	public ViewClickClosure2(Object[] state) {
+public class ScrollHolderRetryClickClosure extends AroundClosure {
+	public ScrollHolderRetryClickClosure(Object[] state) {
 		super(state);
 	}
 
 	@Override
 	public Object run(Object[] state) {
-		ScrollHolderClickListener2.handleClick((ScrollHolderClickListener2) this.state[0]
+		ScrollHolderRetryClickListener.handleClick((ScrollHolderRetryClickListener) this.state[0]
 		/*this*/,(View) this.state[1]
 		/*v*/,(JoinPoint) this.state[2]);
 		return null;
