@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class InflateClosure2 extends AroundClosure {
-	public InflateClosure2(Object[] args) {
+public class FriendsPkModeInflateClosure extends AroundClosure {
+	public FriendsPkModeInflateClosure(Object[] args) {
 		super(args);
 	}
 
