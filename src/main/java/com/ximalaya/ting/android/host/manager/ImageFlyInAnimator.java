@@ -134,12 +134,12 @@ public class ImageFlyInAnimator {
         // With translationY 0 this goes 0 to 50, then 50 to 25 (integer half of 50).
         ValueAnimator bounceInterpolator = ValueAnimator.ofFloat(transY, transY + bounceOffset);
         bounceInterpolator.setInterpolator(new AccelerateDecelerateInterpolator());
-        bounceInterpolator.addUpdateListener(new AnchorTranslateYListener2(this));
+        bounceInterpolator.addUpdateListener(new AnchorBounceDropListener(this));
         bounceInterpolator.setDuration(500);
 
         ValueAnimator bounceAlphaAnim = ValueAnimator.ofFloat(transY + bounceOffset, transY + bounceOffset / 2);
         bounceAlphaAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-        bounceAlphaAnim.addUpdateListener(new AnchorTranslateYListener3(this));
+        bounceAlphaAnim.addUpdateListener(new AnchorBounceLiftListener(this));
         bounceAlphaAnim.setDuration(500);
         // The drop and the lift run one after the other, 500 ms each.
         animSet.play(bounceInterpolator).before(bounceAlphaAnim);

@@ -6,11 +6,11 @@ import android.animation.ValueAnimator;
  * Offsets the image vertically from its layout position. The animator must produce floats, or the
  * cast throws.
  */
-class AnchorTranslateYListener2 implements ValueAnimator.AnimatorUpdateListener {
+class AnchorBounceDropListener implements ValueAnimator.AnimatorUpdateListener {
 
     final ImageFlyInAnimator anchor;
 
-    AnchorTranslateYListener2(ImageFlyInAnimator anchor) {
+    AnchorBounceDropListener(ImageFlyInAnimator anchor) {
         this.anchor = anchor;
     }
 

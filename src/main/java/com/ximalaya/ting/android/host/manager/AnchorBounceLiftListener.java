@@ -6,10 +6,10 @@ import android.animation.ValueAnimator;
  * Offsets the image vertically from its layout position. The animator must produce floats, or the
  * cast throws.
  */
-class AnchorTranslateYListener3 implements ValueAnimator.AnimatorUpdateListener {
+class AnchorBounceLiftListener implements ValueAnimator.AnimatorUpdateListener {
     final ImageFlyInAnimator anchor;
 
-    AnchorTranslateYListener3(ImageFlyInAnimator anchor) {
+    AnchorBounceLiftListener(ImageFlyInAnimator anchor) {
         this.anchor = anchor;
     }
     @Override
