@@ -477,7 +477,7 @@ public class AdStateManager {
         if (downloadStatus == 1) {
             ol = new DownloadClickListener(adDownloadUrl);
         } else if (downloadStatus == 2 || downloadStatus == 8 || downloadStatus == 9) {
-            ol = new ApkDownloadClickListener2(adDownloadUrl);
+            ol = new ResumeDownloadClickListener(adDownloadUrl);
         } else if (downloadStatus == 3) {
             if (ad.getLinkType() == 1 && TextUtils.isEmpty(adDownloadUrl)) {
                 return null;

@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.xmtrace.PluginAgent;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-final class ApkDownloadClickListener2 implements View.OnClickListener {
+final class ResumeDownloadClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
 
     final String downloadUrl;
@@ -18,12 +18,12 @@ final class ApkDownloadClickListener2 implements View.OnClickListener {
         initStaticParts();
     }
 
-    ApkDownloadClickListener2(String str) {
+    ResumeDownloadClickListener(String str) {
         this.downloadUrl = str;
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("AdStateManage.java", ApkDownloadClickListener2.class);
+        Factory factory = new Factory("AdStateManage.java", ResumeDownloadClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.manager.ad.AdStateManage$10", "android.view.View", "v", "", "void"), 376);
     }
 
@@ -32,13 +32,13 @@ final class ApkDownloadClickListener2 implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
             PluginAgent.aspectOf().onClick(joinPoint);
-            LambdaViewClickAspectJ.aspectOf().onClick(new ApkDownloadClickClosure2(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new ResumeDownloadClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    static final void startApkDownload(ApkDownloadClickListener2 apkDownloadClickListener2, View view, JoinPoint joinPoint) {
+    static final void startApkDownload(ResumeDownloadClickListener apkDownloadClickListener2, View view, JoinPoint joinPoint) {
         DownloadServiceManage.getInstance().startDownload(apkDownloadClickListener2.downloadUrl);
     }
 
