@@ -491,7 +491,7 @@ public class DownloadServiceImpl implements IDownloadService {
             DownloadTools.confirmEnableNetworkWithoutWifi(new ResumeAllTaskCallback(this, callBack),
                     new NoOpDialogCallback(this),
                     false,
-                    new NoOpDialogCallbackB(this),
+                    new NoOpFreeFlowGotoCallback(this),
                     false);
 
         } else {

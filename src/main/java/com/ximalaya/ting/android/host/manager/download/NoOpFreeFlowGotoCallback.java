@@ -5,10 +5,10 @@ import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
 /**
  * Another dialog action with no effect. The owner is never read.
  */
-class NoOpDialogCallbackB implements DialogBuilder.DialogCallback {
+class NoOpFreeFlowGotoCallback implements DialogBuilder.DialogCallback {
     final DownloadServiceImpl owner;
 
-    NoOpDialogCallbackB(DownloadServiceImpl owner) {
+    NoOpFreeFlowGotoCallback(DownloadServiceImpl owner) {
         this.owner = owner;
     }
 
