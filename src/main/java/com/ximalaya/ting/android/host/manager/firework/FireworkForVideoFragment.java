@@ -267,7 +267,7 @@ public class FireworkForVideoFragment extends BaseFragment2 implements View.OnCl
     protected void loadData() {
         // Runs even when backgroundImgUrl is null or empty.
         ImageManager.from(getActivity()).downloadBitmap(backgroundImgUrl,
-                new CoverDisplayCallback2(this));
+                new VideoBackgroundDisplayCallback(this));
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.ximalaya.ting.android.framework.manager.ImageManager;
 
-class CoverDisplayCallback2 implements ImageManager.DisplayCallback {
+class VideoBackgroundDisplayCallback implements ImageManager.DisplayCallback {
     final FireworkForVideoFragment fragment;
 
-    CoverDisplayCallback2(FireworkForVideoFragment videoFragment) {
+    VideoBackgroundDisplayCallback(FireworkForVideoFragment videoFragment) {
         this.fragment = videoFragment;
     }
 
