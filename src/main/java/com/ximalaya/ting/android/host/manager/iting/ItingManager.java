@@ -24,7 +24,7 @@ import com.ximalaya.ting.android.host.hybrid.utils.NonceCounter;
 import com.ximalaya.ting.android.host.manager.bundleframework.Configure;
 import com.ximalaya.ting.android.host.manager.bundleframework.model.BundleModel;
 import com.ximalaya.ting.android.host.manager.bundleframework.route.router.Router;
-import com.ximalaya.ting.android.host.manager.pay.PayManager2;
+import com.ximalaya.ting.android.host.manager.pay.PushMsgManager;
 import com.ximalaya.ting.android.host.manager.ui.FragmentNavigator;
 import com.ximalaya.ting.android.host.model.push.PushModel;
 import com.ximalaya.ting.android.host.service.PlaybackEventService;
@@ -51,7 +51,7 @@ public class ItingManager implements Router.IBundleInstallHandler {
     private static final String LOG_TAG = "ItingManager";
     MainActivity mainActivity;
     private Intent pendingIntent;
-    private PayManager2 payManager;
+    private PushMsgManager payManager;
     private List<PushModel> pendingPushModels = new ArrayList<>();
 
     public ItingManager(MainActivity mainActivity) {
@@ -403,7 +403,7 @@ public class ItingManager implements Router.IBundleInstallHandler {
                     }
                 }
                 if (payManager == null) {
-                    payManager = PayManager2.getInstance(mainActivity);
+                    payManager = PushMsgManager.getInstance(mainActivity);
                 }
                 payManager.handlePushModel(mainActivity, pushModel);
                 if (ConstantsOpenSdk.isBundleFrameWork && Configure.mainBundleModel.isDl && !Configure.mainBundleModel.hasGenerateBundleFile) {

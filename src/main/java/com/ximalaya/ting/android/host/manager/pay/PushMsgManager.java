@@ -19,26 +19,26 @@ import java.util.Map;
 /**
  * Keeps the last few pushed message ids, stored as a JSON list in preferences.
  */
-public class PayManager2 {
+public class PushMsgManager {
     private static final String TAG = "MsgManager";
     private static final int MAX_MSG_IDS = 3;
     public static final String KEY_GOT_IDS = "P_MSG_GOT_IDS";
     public static final String KEY_GOT_MSGIDS = "P_MSG_GOT_MSGIDS";
-    private static volatile PayManager2 sInstance;
+    private static volatile PushMsgManager sInstance;
     private SharedPreferencesUtil prefs;
     private List<String> gotMsgIds;
 
-    private PayManager2(Context context) {
+    private PushMsgManager(Context context) {
         prefs = SharedPreferencesUtil.getInstance(context);
         loadIds();
     }
 
-    public static PayManager2 getInstance(Context context) {
+    public static PushMsgManager getInstance(Context context) {
         if (sInstance == null) {
-            synchronized (PayManager2.class) {
+            synchronized (PushMsgManager.class) {
                 if (sInstance == null) {
                     // The application context is kept, so the singleton never holds an Activity.
-                    sInstance = new PayManager2(context.getApplicationContext());
+                    sInstance = new PushMsgManager(context.getApplicationContext());
                 }
             }
         }
