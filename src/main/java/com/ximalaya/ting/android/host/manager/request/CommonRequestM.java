@@ -588,7 +588,7 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     }
 
     public static void getAlbumSimpleInfo(Map<String, String> params, IDataCallBack<AlbumM> callback) {
-        baseGetRequest(UrlConstants.getInstanse().getAlbumSimpleInfo(), params, callback, new AlbumCallBack2());
+        baseGetRequest(UrlConstants.getInstanse().getAlbumSimpleInfo(), params, callback, new SimpleAlbumCallBack());
     }
 
     public static void getPlayHistory(Map<String, String> params, IDataCallBack<ListModeBase<TrackM>> callback) {
@@ -1138,11 +1138,11 @@ public class CommonRequestM implements IHeaderAdder, ITokenFetcher {
     }
 
     public void deleteCloudHistory(Map<String, String> params, IDataCallBack<Long> callback) {
-        basePostRequest(UrlConstants.getInstanse().deleteCloudHistoryUrl(), params, callback, new SyncPointCallBack2(this));
+        basePostRequest(UrlConstants.getInstanse().deleteCloudHistoryUrl(), params, callback, new CloudHistoryDeleteCallBack(this));
     }
 
     public void clearCloudHistory(Map<String, String> params, IDataCallBack<Long> callback) {
-        basePostRequest(UrlConstants.getInstanse().clearCloudHistoryUrl(), params, callback, new SyncPointCallBack2(this));
+        basePostRequest(UrlConstants.getInstanse().clearCloudHistoryUrl(), params, callback, new CloudHistoryDeleteCallBack(this));
     }
 
     public void batchDeleteCloudHistory(Map<String, String> params, IDataCallBack<Void> callback) {

@@ -2,8 +2,8 @@ package com.ximalaya.ting.android.host.manager.request;
 
 import com.ximalaya.ting.android.host.data.model.album.AlbumMList;
 
-final class AlbumListCallBack3 implements CommonRequestM.IRequestCallBack<AlbumMList> {
-  AlbumListCallBack3() {
+final class AlbumModuleCallBack implements CommonRequestM.IRequestCallBack<AlbumMList> {
+  AlbumModuleCallBack() {
   }
   
   @Override

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Extracts data.syncPoint as a Long; any missing, empty or unparsable step yields -1.
  */
-class SyncPointCallBack2
+class CloudHistoryDeleteCallBack
   implements CommonRequestM.IRequestCallBack<Long> {
   private static JoinPoint.StaticPart printStackTracePoint = null;
   final CommonRequestM commonRequestM;
@@ -20,13 +20,13 @@ class SyncPointCallBack2
     initJoinPoints();
   }
 
-  SyncPointCallBack2(CommonRequestM paramCommonRequestM) {
+  CloudHistoryDeleteCallBack(CommonRequestM paramCommonRequestM) {
     this.commonRequestM = paramCommonRequestM;
   }
 
   // woven join point for the printStackTrace call
   private static void initJoinPoints() {
-    Factory factory = new Factory("CommonRequestM.java", SyncPointCallBack2.class);
+    Factory factory = new Factory("CommonRequestM.java", CloudHistoryDeleteCallBack.class);
     printStackTracePoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.Exception", "", "", "", "void"), 6183);
   }
   

@@ -6,8 +6,8 @@ import com.ximalaya.ting.android.host.model.album.AlbumM;
 
 import org.json.JSONObject;
 
-final class AlbumCallBack2 implements CommonRequestM.IRequestCallBack<AlbumM> {
-  AlbumCallBack2() {
+final class SimpleAlbumCallBack implements CommonRequestM.IRequestCallBack<AlbumM> {
+  SimpleAlbumCallBack() {
   }
   
   @Override

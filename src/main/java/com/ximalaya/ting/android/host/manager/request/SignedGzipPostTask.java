@@ -21,14 +21,14 @@ import okhttp3.Request;
  * Gzips the JSON body, signs params over the Base64 of the compressed bytes, then sends the raw
  * gzip bytes asynchronously.
  */
-final class GzipPostTask2 implements Runnable {
+final class SignedGzipPostTask implements Runnable {
     final IRequestCallBack requestCallBack;
     final IDataCallBack callBack;
     final String json;
     final String url;
     final Map params;
 
-    GzipPostTask2(String json, Map params, String url, IDataCallBack callBack, IRequestCallBack requestCallBack) {
+    SignedGzipPostTask(String json, Map params, String url, IDataCallBack callBack, IRequestCallBack requestCallBack) {
         this.json = json;
         this.params = params;
         this.url = url;

@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.host.model.base.ListModeBase;
 
 import org.json.JSONObject;
 
-final class AlbumListCallBack4 implements CommonRequestM.IRequestCallBack<ListModeBase<AlbumM>> {
+final class SubscribeAlbumListCallBack implements CommonRequestM.IRequestCallBack<ListModeBase<AlbumM>> {
     @Override
     public ListModeBase<AlbumM> success(String content) throws Exception {
         JSONObject json = new JSONObject(content);
