@@ -682,7 +682,7 @@ public class ShareManager {
                 map.put("srcType", "6");
                 map.put("subType", "1010");
 
-                CommonRequestM.getShareContent(map, new ShareContentCallbackB(this, param, map));
+                CommonRequestM.getShareContent(map, new AlbumShareContentCallback(this, param, map));
                 return;
             //声音
             case 11:
@@ -699,7 +699,7 @@ public class ShareManager {
                 }
                 map.put("srcType", "7");
                 map.put("subType", "1015");
-                CommonRequestM.getShareContent(map, new ShareContentCallback2(this, param, map));
+                CommonRequestM.getShareContent(map, new TrackShareContentCallback(this, param, map));
                 return;
             //用户
             case 13:
@@ -711,7 +711,7 @@ public class ShareManager {
                 }
                 map.put("srcType", "1");
                 map.put("subType", "1017");
-                CommonRequestM.getShareContent(map, new ShareContentCallback3(this, param, map));
+                CommonRequestM.getShareContent(map, new UserShareContentCallback(this, param, map));
                 return;
             //话题
             case 18:
@@ -768,7 +768,7 @@ public class ShareManager {
                         map.put("srcId",params.getSrcId());
                         map.put("srcType",params.getSrcType());
                         map.put("subType",params.getSubType());
-                        CommonRequestM.getShareContent(map,new ShareContentCallback22(this, param,map));
+                        CommonRequestM.getShareContent(map,new LinkShareContentCallback(this, param,map));
                         return;
                     }
                     String url = param.shareData.getUrl();
@@ -842,7 +842,7 @@ public class ShareManager {
                     map.put("couponActivityId", "" + param.count);
                 }
 
-                CommonRequestM.shareCoupon(map, param.description,  new ShareContentFallbackCallback2(this, param));
+                CommonRequestM.shareCoupon(map, param.description,  new CouponShareContentCallback(this, param));
                 return;
             case 29:
                 map.put("srcType", "3");
@@ -925,7 +925,7 @@ public class ShareManager {
                         map.put("srcId", param.playPosition + "");
                     }
                 }
-                CommonRequestM.getShareContent(map, new ShareContentCallback32(this, param, map));
+                CommonRequestM.getShareContent(map, new PersonalLiveShareContentCallback(this, param, map));
                 return;
             case 52:
                 map.put("srcType", "15");

@@ -7,11 +7,11 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 import java.util.Map;
 
-class ShareContentCallback2 implements IDataCallBack<ShareContentModel> {
+class TrackShareContentCallback implements IDataCallBack<ShareContentModel> {
     final ShareManager shareManager;
     final ShareParams params;
     final Map extraMap;
-    ShareContentCallback2(ShareManager manager, ShareParams shareParams, Map map){
+    TrackShareContentCallback(ShareManager manager, ShareParams shareParams, Map map){
         shareManager = manager;
         params = shareParams;
         extraMap = map;

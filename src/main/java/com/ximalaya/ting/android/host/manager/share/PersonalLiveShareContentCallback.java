@@ -7,13 +7,13 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 import java.util.Map;
 
-class ShareContentCallback32 implements IDataCallBack<ShareContentModel>
+class PersonalLiveShareContentCallback implements IDataCallBack<ShareContentModel>
 {
     final ShareManager shareManager;
     final Map extras;
     final ShareParams shareInfo;
 
-    ShareContentCallback32(ShareManager shareManager, ShareParams shareParams, Map map)
+    PersonalLiveShareContentCallback(ShareManager shareManager, ShareParams shareParams, Map map)
     {
         this.shareManager = shareManager;
         this.shareInfo = shareParams;

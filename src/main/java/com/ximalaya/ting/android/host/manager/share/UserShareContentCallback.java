@@ -7,12 +7,12 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 import java.util.Map;
 
-class ShareContentCallback3 implements IDataCallBack<ShareContentModel> {
+class UserShareContentCallback implements IDataCallBack<ShareContentModel> {
     final ShareManager shareManager;
     final Map extras;
     final ShareParams shareInfo;
 
-    ShareContentCallback3(ShareManager shareManager, ShareParams shareParams, Map map) {
+    UserShareContentCallback(ShareManager shareManager, ShareParams shareParams, Map map) {
         this.shareManager = shareManager;
         this.shareInfo = shareParams;
         this.extras = map;

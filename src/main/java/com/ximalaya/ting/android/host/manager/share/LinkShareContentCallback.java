@@ -7,13 +7,13 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 import java.util.Map;
 
-class ShareContentCallback22 implements IDataCallBack<ShareContentModel>
+class LinkShareContentCallback implements IDataCallBack<ShareContentModel>
 {
     final ShareManager shareManager;
     final Map extras;
     final ShareParams shareInfo;
 
-    ShareContentCallback22(ShareManager shareManager, ShareParams shareParams, Map map)
+    LinkShareContentCallback(ShareManager shareManager, ShareParams shareParams, Map map)
     {
         this.shareManager = shareManager;
         this.shareInfo = shareParams;

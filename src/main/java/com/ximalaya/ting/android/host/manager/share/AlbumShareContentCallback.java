@@ -7,11 +7,11 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 import java.util.Map;
 
-class ShareContentCallbackB implements IDataCallBack<ShareContentModel> {
+class AlbumShareContentCallback implements IDataCallBack<ShareContentModel> {
     final ShareManager shareManager;
     final ShareParams params;
     final Map extraMap;
-    ShareContentCallbackB(ShareManager manager, ShareParams shareParams, Map map){
+    AlbumShareContentCallback(ShareManager manager, ShareParams shareParams, Map map){
         shareManager = manager;
         params = shareParams;
         extraMap = map;

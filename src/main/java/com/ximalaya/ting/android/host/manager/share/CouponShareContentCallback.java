@@ -7,11 +7,11 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
  * Same forwarding as ShareContentCallback4: a success goes with its params to handleShareContent,
  * and an error passes only its message.
  */
-class ShareContentFallbackCallback2 implements IDataCallBack<ShareContentModel> {
+class CouponShareContentCallback implements IDataCallBack<ShareContentModel> {
     final ShareParams shareData;
     final ShareManager manager;
 
-    ShareContentFallbackCallback2(ShareManager manager,ShareParams shareData) {
+    CouponShareContentCallback(ShareManager manager,ShareParams shareData) {
         this.manager = manager;
         this.shareData = shareData;
     }
