@@ -1676,7 +1676,7 @@ public class ShareManager {
         shareTypes.add(getShareType("tSina"));
         shareTypes.add(getShareType("qq"));
         ShareView shareView = new ShareView(context);
-        shareView.showShareItems(shareTypes, shareParams, new ShareManagerListenerB(this));
+        shareView.showShareItems(shareTypes, shareParams, new QuickShareViewListener(this));
         return shareView;
     }
 

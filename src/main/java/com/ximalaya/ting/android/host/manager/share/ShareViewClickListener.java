@@ -40,7 +40,7 @@ class ShareViewClickListener implements View.OnClickListener {
             // Tracing sees the click before the closure runs the actual handling.
             PluginAgent.aspectOf().onClick(joinPoint);
 
-            LambdaViewClickAspectJ.aspectOf().onClick(new ShareDialogMainClickClosure2(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new ShareViewClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

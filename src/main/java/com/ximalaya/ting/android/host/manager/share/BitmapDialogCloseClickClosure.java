@@ -6,8 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ShareViewInflateClosure2 extends AroundClosure {
-    public ShareViewInflateClosure2(Object[] objArr) {
+public class BitmapDialogCloseClickClosure extends AroundClosure {
+    public BitmapDialogCloseClickClosure(Object[] objArr) {
         super(objArr);
     }
 

@@ -2,9 +2,9 @@ package com.ximalaya.ting.android.host.manager.share;
 
 import com.ximalaya.ting.android.shareservice.AbstractShareType;
 
-class ShareManagerListenerB implements ShareManager.OnShareDstTypeSelectListener {
+class QuickShareViewListener implements ShareManager.OnShareDstTypeSelectListener {
     final ShareManager shareManager;
-    ShareManagerListenerB(ShareManager manager){
+    QuickShareViewListener(ShareManager manager){
         shareManager = manager;
     }
 

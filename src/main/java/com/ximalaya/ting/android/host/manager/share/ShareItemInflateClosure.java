@@ -11,8 +11,8 @@ import org.aspectj.runtime.internal.Conversions;
  * Inflate closure for ShareView; state holds the view, the inflater, the boxed layout id, the root
  * and the join point, and index 2 is unboxed back to int.
  */
-public class ShareViewInflateClosure3 extends AroundClosure {
-    public ShareViewInflateClosure3(Object[] args) {
+public class ShareItemInflateClosure extends AroundClosure {
+    public ShareItemInflateClosure(Object[] args) {
         super(args);
     }
 

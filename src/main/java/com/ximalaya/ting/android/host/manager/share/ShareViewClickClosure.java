@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Run by the click aspect; state holds the listener, the view and the join point, in that order.
  */
-public class ShareDialogMainClickClosure2 extends AroundClosure {
-    public ShareDialogMainClickClosure2(Object[] args) {
+public class ShareViewClickClosure extends AroundClosure {
+    public ShareViewClickClosure(Object[] args) {
         super(args);
     }
 
