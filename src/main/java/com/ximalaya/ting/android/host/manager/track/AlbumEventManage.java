@@ -277,7 +277,7 @@ public class AlbumEventManage {
         // is already stored locally.
         if (!ensureLocalCollectAllow(true, haveCollectInLocal(album, baseFragment), baseFragment))
             return;
-        new CollectAlbumTask2(album, baseFragment, button, adapter, position, bgCancelDrawId, bgCollectDrawId,
+        new CollectAlbumButtonTask(album, baseFragment, button, adapter, position, bgCancelDrawId, bgCollectDrawId,
                 collect).execute();
     }
 

@@ -13,7 +13,7 @@ import com.ximalaya.ting.android.opensdk.util.MyAsyncTask;
  * Toggles an album in the local collection off the main thread. A result of true means it is now
  * collected; false means it was removed.
  */
-final class CollectAlbumTask2 extends MyAsyncTask<Void, Void, Boolean> {
+final class CollectAlbumButtonTask extends MyAsyncTask<Void, Void, Boolean> {
     final Album album;
     final BaseFragment fragment;
     final View view;
@@ -23,7 +23,7 @@ final class CollectAlbumTask2 extends MyAsyncTask<Void, Void, Boolean> {
     final int extra;
     final AlbumEventManage.ICollect collect;
 
-    CollectAlbumTask2(Album album, BaseFragment fragment, View view, HolderAdapter adapter, int position, int subPosition, int extra, AlbumEventManage.ICollect collect) {
+    CollectAlbumButtonTask(Album album, BaseFragment fragment, View view, HolderAdapter adapter, int position, int subPosition, int extra, AlbumEventManage.ICollect collect) {
         this.album = album;
         this.fragment = fragment;
         this.view = view;
