@@ -349,7 +349,7 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case TYPE_UNKNOWN: {
                 ImageManager.from(context).displayImage(holder.avatarView, avatarUrl, defaultAvatarRes);
                 holder.nonSupportView.setText("\u8fd9\u662f\u4e00\u6761\u65b0\u7c7b\u578b\u6d88\u606f\uff0c\u8bf7\u5347\u7ea7\u6700\u65b0\u7248\u672c\u67e5\u770b\u3002");
-                holder.avatarView.setOnClickListener(new AvatarClickListener17(this, message, position));
+                holder.avatarView.setOnClickListener(new UnknownMsgAvatarClickListener(this, message, position));
                 break;
             }
             case TYPE_TEXT_MINE: {
@@ -395,7 +395,7 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 bindVoiceState(message, holder);
                 holder.voiceDurationView.setOnClickListener(new VoiceMsgClickListener(this, message, position));
                 holder.voiceDurationView.setOnLongClickListener(new ContentLongClickListenerThree(this, message, position));
-                holder.avatarView.setOnClickListener(new AvatarClickListener12(this, message, position));
+                holder.avatarView.setOnClickListener(new VoiceAvatarClickListener(this, message, position));
                 AutoTraceHelper.bindData(holder.avatarView, message);
                 break;
             case TYPE_TIME_LABEL:
@@ -434,8 +434,8 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     e02.printStackTrace();
                 }
 
-                holder.greetOtherView.setOnLongClickListener(new ContentLongClickListener13(this, message, position));
-                holder.avatarView.setOnClickListener(new AvatarClickListener14(this, message, position));
+                holder.greetOtherView.setOnLongClickListener(new GreetContentLongClickListener(this, message, position));
+                holder.avatarView.setOnClickListener(new GreetAvatarClickListener(this, message, position));
                 AutoTraceHelper.bindData(holder.avatarView, "default", message);
                 break;
             case TYPE_TEXT_MIDDLE:
@@ -498,7 +498,7 @@ public class TalkViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 try {
                     if (holder.avatarView != null) {
                         ImageManager.from(context).displayImage(holder.avatarView, avatarUrl, defaultAvatarRes);
-                        holder.avatarView.setOnClickListener(new AvatarClickListener15(this, message, position));
+                        holder.avatarView.setOnClickListener(new ConchAvatarClickListener(this, message, position));
                     }
                     // The parsed card is cached on the message's DiyMessageContent, so Gson parses
                     // mMsgContent only once per message. A parse or cast failure is caught below,

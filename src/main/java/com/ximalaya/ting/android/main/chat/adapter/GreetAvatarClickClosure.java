@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class AvatarClickClosure15 extends AroundClosure {
-    public AvatarClickClosure15(Object[] args) {
+public class GreetAvatarClickClosure extends AroundClosure {
+    public GreetAvatarClickClosure(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,7 @@ public class AvatarClickClosure15 extends AroundClosure {
         // The args parameter is ignored; state holds listener, view and join point in the order
         // onClick stored them.
         Object[] state = this.state;
-        AvatarClickListener15.handleAvatarClick((AvatarClickListener15)state[0], (View)state[1], (JoinPoint)state[2]);
+        GreetAvatarClickListener.handleAvatarClick((GreetAvatarClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class AvatarClickClosure17 extends AroundClosure {
-    public AvatarClickClosure17(Object[] args) {
+public class ConchAvatarClickClosure extends AroundClosure {
+    public ConchAvatarClickClosure(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,7 @@ public class AvatarClickClosure17 extends AroundClosure {
         // The args parameter is ignored; state holds listener, view and join point in the order
         // onClick stored them.
         Object[] state = this.state;
-        AvatarClickListener17.handleAvatarClick((AvatarClickListener17)state[0], (View)state[1], (JoinPoint)state[2]);
+        ConchAvatarClickListener.handleAvatarClick((ConchAvatarClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class AvatarClickClosure14 extends AroundClosure {
-    public AvatarClickClosure14(Object[] args) {
+public class UnknownMsgAvatarClickClosure extends AroundClosure {
+    public UnknownMsgAvatarClickClosure(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,7 @@ public class AvatarClickClosure14 extends AroundClosure {
         // The args parameter is ignored; state holds listener, view and join point in the order
         // onClick stored them.
         Object[] state = this.state;
-        AvatarClickListener14.handleAvatarClick((AvatarClickListener14)state[0], (View)state[1], (JoinPoint)state[2]);
+        UnknownMsgAvatarClickListener.handleAvatarClick((UnknownMsgAvatarClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -11,13 +11,13 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Long-press listener that calls the handler directly, with no closure or rethrow wrapper.
  */
-class ContentLongClickListener13 implements View.OnLongClickListener {
+class GreetContentLongClickListener implements View.OnLongClickListener {
 
     final TalkViewAdapter adapter;
     final ImTalkModel model;
     final int position;
 
-    ContentLongClickListener13(TalkViewAdapter adapter, ImTalkModel model, int position) {
+    GreetContentLongClickListener(TalkViewAdapter adapter, ImTalkModel model, int position) {
         this.adapter = adapter;
         this.model = model;
         this.position = position;
@@ -38,7 +38,7 @@ class ContentLongClickListener13 implements View.OnLongClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory jpFactory = new Factory("TalkViewAdapter.java", ContentLongClickListener13.class);
+        Factory jpFactory = new Factory("TalkViewAdapter.java", GreetContentLongClickListener.class);
         joinPointStaticPart = jpFactory.makeSJP("method-execution", jpFactory.makeMethodSig("1", "onLongClick", "com.ximalaya.ting.android.main.chat.adapter.TalkViewAdapter$13", "android.view.View", "v", "", "boolean"), 444);
     }
     private static JoinPoint.StaticPart joinPointStaticPart;

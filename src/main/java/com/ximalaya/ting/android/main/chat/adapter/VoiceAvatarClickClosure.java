@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class AvatarClickClosure12 extends AroundClosure {
-    public AvatarClickClosure12(Object[] args) {
+public class VoiceAvatarClickClosure extends AroundClosure {
+    public VoiceAvatarClickClosure(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,7 @@ public class AvatarClickClosure12 extends AroundClosure {
         // The args parameter is ignored; state holds listener, view and join point in the order
         // onClick stored them.
         Object[] state = this.state;
-        AvatarClickListener12.handleAvatarClick((AvatarClickListener12)state[0], (View)state[1], (JoinPoint)state[2]);
+        VoiceAvatarClickListener.handleAvatarClick((VoiceAvatarClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -12,13 +12,13 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Avatar click listener whose model and position are fixed when it is built.
  */
-class AvatarClickListener17 implements View.OnClickListener {
+class UnknownMsgAvatarClickListener implements View.OnClickListener {
 
     final TalkViewAdapter adapter;
     final ImTalkModel model;
     final int position;
 
-    AvatarClickListener17(TalkViewAdapter adapter, ImTalkModel model, int position) {
+    UnknownMsgAvatarClickListener(TalkViewAdapter adapter, ImTalkModel model, int position) {
         this.adapter = adapter;
         this.model = model;
         this.position = position;
@@ -35,14 +35,14 @@ class AvatarClickListener17 implements View.OnClickListener {
             Object[] closureArgs = new Object[]{this, v, joinPoint};
             // handleAvatarClick is reached through this closure's run method, so the aspect
             // decides whether it happens.
-            clickAspect.onClick((new AvatarClickClosure17(closureArgs)).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick((new UnknownMsgAvatarClickClosure(closureArgs)).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Any throwable, checked ones included, is rethrown unchanged rather than wrapped.
             throw sneakyThrow(thrown);
         }
     }
 
-    static final void handleAvatarClick(AvatarClickListener17 clickListener, View view, JoinPoint joinPoint) {
+    static final void handleAvatarClick(UnknownMsgAvatarClickListener clickListener, View view, JoinPoint joinPoint) {
         // With no adapter listener the click is dropped; position is the bind-time value, not
         // looked up now.
         if (clickListener.adapter.listener != null) {
@@ -51,7 +51,7 @@ class AvatarClickListener17 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory jpFactory = new Factory("TalkViewAdapter.java", AvatarClickListener17.class);
+        Factory jpFactory = new Factory("TalkViewAdapter.java", UnknownMsgAvatarClickListener.class);
         joinPointStaticPart = jpFactory.makeSJP("method-execution", jpFactory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.main.chat.adapter.TalkViewAdapter$17", "android.view.View", "v", "", "void"), 566);
     }
 

@@ -12,13 +12,13 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Avatar click listener whose model and position are fixed when it is built.
  */
-class AvatarClickListener12 implements View.OnClickListener {
+class ConchAvatarClickListener implements View.OnClickListener {
 
     final TalkViewAdapter adapter;
     final ImTalkModel model;
     final int position;
 
-    AvatarClickListener12(TalkViewAdapter adapter, ImTalkModel model, int position) {
+    ConchAvatarClickListener(TalkViewAdapter adapter, ImTalkModel model, int position) {
         this.adapter = adapter;
         this.model = model;
         this.position = position;
@@ -35,14 +35,14 @@ class AvatarClickListener12 implements View.OnClickListener {
             Object[] closureArgs = new Object[]{this, v, joinPoint};
             // handleAvatarClick is reached through this closure's run method, so the aspect
             // decides whether it happens.
-            clickAspect.onClick((new AvatarClickClosure12(closureArgs)).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick((new ConchAvatarClickClosure(closureArgs)).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Any throwable, checked ones included, is rethrown unchanged rather than wrapped.
             throw sneakyThrow(thrown);
         }
     }
 
-    static final void handleAvatarClick(AvatarClickListener12 clickListener, View view, JoinPoint joinPoint) {
+    static final void handleAvatarClick(ConchAvatarClickListener clickListener, View view, JoinPoint joinPoint) {
         // With no adapter listener the click is dropped; position is the bind-time value, not
         // looked up now.
         if (clickListener.adapter.listener != null) {
@@ -51,8 +51,8 @@ class AvatarClickListener12 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory jpFactory = new Factory("TalkViewAdapter.java", AvatarClickListener12.class);
-        joinPointStaticPart = jpFactory.makeSJP("method-execution", jpFactory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.main.chat.adapter.TalkViewAdapter$12", "android.view.View", "v", "", "void"), 392);
+        Factory jpFactory = new Factory("TalkViewAdapter.java", ConchAvatarClickListener.class);
+        joinPointStaticPart = jpFactory.makeSJP("method-execution", jpFactory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.main.chat.adapter.TalkViewAdapter$15", "android.view.View", "v", "", "void"), 530);
     }
 
     // Rethrows a checked exception from the aspect without declaring it

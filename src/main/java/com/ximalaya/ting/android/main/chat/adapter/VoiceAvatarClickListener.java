@@ -12,13 +12,13 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Avatar click listener whose model and position are fixed when it is built.
  */
-class AvatarClickListener14 implements View.OnClickListener {
+class VoiceAvatarClickListener implements View.OnClickListener {
 
     final TalkViewAdapter adapter;
     final ImTalkModel model;
     final int position;
 
-    AvatarClickListener14(TalkViewAdapter adapter, ImTalkModel model, int position) {
+    VoiceAvatarClickListener(TalkViewAdapter adapter, ImTalkModel model, int position) {
         this.adapter = adapter;
         this.model = model;
         this.position = position;
@@ -35,14 +35,14 @@ class AvatarClickListener14 implements View.OnClickListener {
             Object[] closureArgs = new Object[]{this, v, joinPoint};
             // handleAvatarClick is reached through this closure's run method, so the aspect
             // decides whether it happens.
-            clickAspect.onClick((new AvatarClickClosure14(closureArgs)).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick((new VoiceAvatarClickClosure(closureArgs)).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Any throwable, checked ones included, is rethrown unchanged rather than wrapped.
             throw sneakyThrow(thrown);
         }
     }
 
-    static final void handleAvatarClick(AvatarClickListener14 clickListener, View view, JoinPoint joinPoint) {
+    static final void handleAvatarClick(VoiceAvatarClickListener clickListener, View view, JoinPoint joinPoint) {
         // With no adapter listener the click is dropped; position is the bind-time value, not
         // looked up now.
         if (clickListener.adapter.listener != null) {
@@ -51,8 +51,8 @@ class AvatarClickListener14 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory jpFactory = new Factory("TalkViewAdapter.java", AvatarClickListener14.class);
-        joinPointStaticPart = jpFactory.makeSJP("method-execution", jpFactory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.main.chat.adapter.TalkViewAdapter$14", "android.view.View", "v", "", "void"), 454);
+        Factory jpFactory = new Factory("TalkViewAdapter.java", VoiceAvatarClickListener.class);
+        joinPointStaticPart = jpFactory.makeSJP("method-execution", jpFactory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.main.chat.adapter.TalkViewAdapter$12", "android.view.View", "v", "", "void"), 392);
     }
 
     // Rethrows a checked exception from the aspect without declaring it
