@@ -9,18 +9,18 @@ import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Holds the six packed inflate arguments. run unpacks them in that fixed order and calls
- * TalkViewAdapter.inflateUnknownMsg.
+ * TalkViewAdapter.inflatePicMine.
  */
-public class TalkViewInflateClosureK extends AroundClosure {
+public class PicMineInflateClosure extends AroundClosure {
 
-	public TalkViewInflateClosureK(Object[] clArgs) {
+	public PicMineInflateClosure(Object[] clArgs) {
 		super(clArgs);
 	}
 
 	@Override
 	public Object run(Object[] args) throws Throwable {
 		Object[] state = (Object[]) this.state;
-		return TalkViewAdapter.inflateUnknownMsg((TalkViewAdapter) state[0], (LayoutInflater) state[1],
+		return TalkViewAdapter.inflatePicMine((TalkViewAdapter) state[0], (LayoutInflater) state[1],
 				Conversions.intValue(state[2]), (ViewGroup) state[3], Conversions.booleanValue(state[4]),
 				(JoinPoint) state[5]);
 	}

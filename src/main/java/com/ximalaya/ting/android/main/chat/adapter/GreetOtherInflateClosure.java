@@ -9,18 +9,18 @@ import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Holds the six packed inflate arguments. run unpacks them in that fixed order and calls
- * TalkViewAdapter.inflateTextMiddle.
+ * TalkViewAdapter.inflateGreetOther.
  */
-public class TalkViewInflateClosureJ extends AroundClosure {
+public class GreetOtherInflateClosure extends AroundClosure {
 
-	public TalkViewInflateClosureJ(Object[] clArgs) {
+	public GreetOtherInflateClosure(Object[] clArgs) {
 		super(clArgs);
 	}
 
 	@Override
 	public Object run(Object[] args) throws Throwable {
 		Object[] state = (Object[]) this.state;
-		return TalkViewAdapter.inflateTextMiddle((TalkViewAdapter) state[0], (LayoutInflater) state[1],
+		return TalkViewAdapter.inflateGreetOther((TalkViewAdapter) state[0], (LayoutInflater) state[1],
 				Conversions.intValue(state[2]), (ViewGroup) state[3], Conversions.booleanValue(state[4]),
 				(JoinPoint) state[5]);
 	}

@@ -9,18 +9,18 @@ import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Holds the six packed inflate arguments. run unpacks them in that fixed order and calls
- * TalkViewAdapter.inflateVoiceLikeMine.
+ * TalkViewAdapter.inflateTextMiddle.
  */
-public class TalkViewInflateClosureL extends AroundClosure {
+public class TextMiddleInflateClosure extends AroundClosure {
 
-	public TalkViewInflateClosureL(Object[] clArgs) {
+	public TextMiddleInflateClosure(Object[] clArgs) {
 		super(clArgs);
 	}
 
 	@Override
 	public Object run(Object[] args) throws Throwable {
 		Object[] state = (Object[]) this.state;
-		return TalkViewAdapter.inflateVoiceLikeMine((TalkViewAdapter) state[0], (LayoutInflater) state[1],
+		return TalkViewAdapter.inflateTextMiddle((TalkViewAdapter) state[0], (LayoutInflater) state[1],
 				Conversions.intValue(state[2]), (ViewGroup) state[3], Conversions.booleanValue(state[4]),
 				(JoinPoint) state[5]);
 	}

@@ -9,18 +9,18 @@ import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Holds the six packed inflate arguments. run unpacks them in that fixed order and calls
- * TalkViewAdapter.inflatePicMine.
+ * TalkViewAdapter.inflateUnknownMsg.
  */
-public class TalkViewInflateClosureC extends AroundClosure {
+public class UnknownMsgInflateClosure extends AroundClosure {
 
-	public TalkViewInflateClosureC(Object[] clArgs) {
+	public UnknownMsgInflateClosure(Object[] clArgs) {
 		super(clArgs);
 	}
 
 	@Override
 	public Object run(Object[] args) throws Throwable {
 		Object[] state = (Object[]) this.state;
-		return TalkViewAdapter.inflatePicMine((TalkViewAdapter) state[0], (LayoutInflater) state[1],
+		return TalkViewAdapter.inflateUnknownMsg((TalkViewAdapter) state[0], (LayoutInflater) state[1],
 				Conversions.intValue(state[2]), (ViewGroup) state[3], Conversions.booleanValue(state[4]),
 				(JoinPoint) state[5]);
 	}

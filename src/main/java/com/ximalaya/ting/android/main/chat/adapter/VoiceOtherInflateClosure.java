@@ -11,9 +11,9 @@ import org.aspectj.runtime.internal.Conversions;
  * Holds the six packed inflate arguments. run unpacks them in that fixed order and calls
  * TalkViewAdapter.inflateVoiceOther.
  */
-public class TalkViewInflateClosureF extends AroundClosure {
+public class VoiceOtherInflateClosure extends AroundClosure {
 
-	public TalkViewInflateClosureF(Object[] clArgs) {
+	public VoiceOtherInflateClosure(Object[] clArgs) {
 		super(clArgs);
 	}
 
