@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.lang.JoinPoint
 
-class HeaderClickClosure3(state:Array<Any?>) : AroundClosure(state) {
+class AddRoomHeaderClickClosure(state:Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         // Expects state packed as fragment, view, join point; there is no return value, so it
