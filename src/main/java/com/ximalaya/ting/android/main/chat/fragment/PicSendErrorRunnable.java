@@ -6,16 +6,16 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Runs on the UI thread after SendPicMsgCallback2.onError and marks the message with this unique
+ * Runs on the UI thread after SendNewPicMsgCallback.onError and marks the message with this unique
  * id as failed.
  */
 class PicSendErrorRunnable implements Runnable {
     private static JoinPoint.StaticPart tracePoint = null;
-    final SendPicMsgCallback2 callback;
+    final SendNewPicMsgCallback callback;
     final long uniqueId;
 
-    PicSendErrorRunnable(SendPicMsgCallback2 sendPicMsgCallback2, long j) {
-        this.callback = sendPicMsgCallback2;
+    PicSendErrorRunnable(SendNewPicMsgCallback sendNewPicMsgCallback, long j) {
+        this.callback = sendNewPicMsgCallback;
         this.uniqueId = j;
     }
 

@@ -7,16 +7,16 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Runs on the UI thread after SendPicMsgCallback2.onSuccess. It passes the message's unique id,
+ * Runs on the UI thread after SendNewPicMsgCallback.onSuccess. It passes the message's unique id,
  * server message id and content to updateSendStatus.
  */
 class PicSendSuccessRunnable implements Runnable {
     private static JoinPoint.StaticPart tracePoint = null;
-    final SendPicMsgCallback2 callback;
+    final SendNewPicMsgCallback callback;
     final IMMessage message;
 
-    PicSendSuccessRunnable(SendPicMsgCallback2 sendPicMsgCallback2, IMMessage iMMessage) {
-        this.callback = sendPicMsgCallback2;
+    PicSendSuccessRunnable(SendNewPicMsgCallback sendNewPicMsgCallback, IMMessage iMMessage) {
+        this.callback = sendNewPicMsgCallback;
         this.message = iMMessage;
     }
 

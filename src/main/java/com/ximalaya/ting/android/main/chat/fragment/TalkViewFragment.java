@@ -873,7 +873,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
             CustomToast.showFailToast(R.string.host_network_error);
             return;
         }
-        chatService.sendPicMessage(path, 1, talkUid, new SendPicMsgCallback2(TalkViewFragment.this));
+        chatService.sendPicMessage(path, 1, talkUid, new SendNewPicMsgCallback(TalkViewFragment.this));
     }
 
     /**

@@ -7,20 +7,20 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Posted from SendPicMsgCallback2. It adds the model to the talk adapter and scrolls to the
+ * Posted from SendNewPicMsgCallback. It adds the model to the talk adapter and scrolls to the
  * bottom, with CPU monitoring around both steps.
  */
 class TalkViewRunnable30a implements Runnable {
     private static JoinPoint.StaticPart staticPart = null;
     final ImTalkModel model;
-    final SendPicMsgCallback2 outer;
+    final SendNewPicMsgCallback outer;
 
     static {
         initJoinPoints();
     }
 
-    TalkViewRunnable30a(SendPicMsgCallback2 sendPicMsgCallback2, ImTalkModel imTalkModel) {
-        this.outer = sendPicMsgCallback2;
+    TalkViewRunnable30a(SendNewPicMsgCallback sendNewPicMsgCallback, ImTalkModel imTalkModel) {
+        this.outer = sendNewPicMsgCallback;
         this.model = imTalkModel;
     }
 

@@ -6,12 +6,12 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Posted from SendPicMsgCallback2 to run TalkViewFragment.markSendFailed on the fragment with
+ * Posted from SendNewPicMsgCallback to run TalkViewFragment.markSendFailed on the fragment with
  * the message's unique id (kept in userId), with CPU monitoring around the call.
  */
 class TalkViewRunnable30b implements Runnable {
     private static JoinPoint.StaticPart staticPart = null;
-    final SendPicMsgCallback2 outer;
+    final SendNewPicMsgCallback outer;
     final long userId;
 
     static {
@@ -21,8 +21,8 @@ class TalkViewRunnable30b implements Runnable {
     /**
      * userId is fixed when the task is built, so the run uses the value from when it was posted.
      */
-    TalkViewRunnable30b(SendPicMsgCallback2 sendPicMsgCallback2, long uid) {
-        this.outer = sendPicMsgCallback2;
+    TalkViewRunnable30b(SendNewPicMsgCallback sendNewPicMsgCallback, long uid) {
+        this.outer = sendNewPicMsgCallback;
         this.userId = uid;
     }
 

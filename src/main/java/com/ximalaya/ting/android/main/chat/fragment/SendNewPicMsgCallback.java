@@ -12,14 +12,14 @@ import com.ximalaya.ting.android.main.chat.model.ImTalkModel;
  * Relays picture-send events to TalkViewFragment. UI work is posted to the UI thread and dropped
  * once canUpdateUi is false.
  */
-class SendPicMsgCallback2 implements ISendPicMsgCallback {
+class SendNewPicMsgCallback implements ISendPicMsgCallback {
     final TalkViewFragment fragment;
 
     @Override
     public void onGetUploadProgress(int i) {
     }
 
-    SendPicMsgCallback2(TalkViewFragment talkViewFragment) {
+    SendNewPicMsgCallback(TalkViewFragment talkViewFragment) {
         this.fragment = talkViewFragment;
     }
 
