@@ -467,7 +467,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     public void onSuccess() {
         // The runnable is posted before the canUpdateUi check, so it runs even when the page can
         // no longer update.
-        ThreadUtil.runOrPostToMain(new TalkViewRunnable28(this));
+        ThreadUtil.runOrPostToMain(new LoginSuccessOfficeAccountsRunnable(this));
         if (!canUpdateUi()) {
             return;
         }
@@ -1152,7 +1152,7 @@ public class TalkViewFragment extends BaseFragment2 implements IOnReceiveMessage
     @Override
     public void onLoginError(int errid, String msg) {
         // Posted before the canUpdateUi check, just like in onSuccess.
-        ThreadUtil.runOrPostToMain(new TalkViewRunnable29(this));
+        ThreadUtil.runOrPostToMain(new LoginErrorOfficeAccountsRunnable(this));
         if (!canUpdateUi()) {
             return;
         }

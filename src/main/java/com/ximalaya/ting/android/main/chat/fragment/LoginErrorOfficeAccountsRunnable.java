@@ -10,7 +10,7 @@ import com.ximalaya.ting.andoid.host.common.chat.IMLoginManager;
  * Posted task that asks IMLoginManager to fetchOfficeAccounts for the fragment, with CPU
  * monitoring around it.
  */
-class TalkViewRunnable29 implements Runnable {
+class LoginErrorOfficeAccountsRunnable implements Runnable {
     private static JoinPoint.StaticPart staticPart = null;
     final TalkViewFragment fragment;
 
@@ -18,12 +18,12 @@ class TalkViewRunnable29 implements Runnable {
         initJoinPoints();
     }
 
-    TalkViewRunnable29(TalkViewFragment fragment1) {
+    LoginErrorOfficeAccountsRunnable(TalkViewFragment fragment1) {
         this.fragment = fragment1;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("TalkViewFragment.java", TalkViewRunnable29.class);
+        Factory factory = new Factory("TalkViewFragment.java", LoginErrorOfficeAccountsRunnable.class);
         // Created once per class load. Every run reuses this static part.
         staticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.main.chat.fragment.TalkViewFragment$29", "", "", "", "void"), 2383);
     }

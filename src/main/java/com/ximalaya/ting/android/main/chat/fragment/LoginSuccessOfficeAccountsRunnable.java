@@ -10,7 +10,7 @@ import com.ximalaya.ting.andoid.host.common.chat.IMLoginManager;
  * Posted task that runs IMLoginManager.fetchOfficeAccounts for the fragment, with CPU monitoring
  * around the call.
  */
-class TalkViewRunnable28 implements Runnable {
+class LoginSuccessOfficeAccountsRunnable implements Runnable {
     private static JoinPoint.StaticPart staticPart = null;
     final TalkViewFragment fragment;
 
@@ -18,12 +18,12 @@ class TalkViewRunnable28 implements Runnable {
         initJoinPoints();
     }
 
-    TalkViewRunnable28(TalkViewFragment fragment1) {
+    LoginSuccessOfficeAccountsRunnable(TalkViewFragment fragment1) {
         this.fragment = fragment1;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("TalkViewFragment.java", TalkViewRunnable28.class);
+        Factory factory = new Factory("TalkViewFragment.java", LoginSuccessOfficeAccountsRunnable.class);
         // Built once when the class loads and shared by every run.
         staticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.main.chat.fragment.TalkViewFragment$28", "", "", "", "void"), 2368);
     }
