@@ -39,7 +39,7 @@ class BottomBarClickListener implements View.OnClickListener {
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ lambdaViewClickAspectJ = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};
-            lambdaViewClickAspectJ.onClick(new BottomBarClickClosure2(state).linkClosureAndJoinPoint(69648));
+            lambdaViewClickAspectJ.onClick(new ChatKeyboardBottomBarClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any Throwable unchanged, checked ones included.
             throw sneakyThrow(throwable);

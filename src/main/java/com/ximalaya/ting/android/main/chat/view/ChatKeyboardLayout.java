@@ -144,7 +144,7 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
     long groupId = -1;
 
 
-    private TextWatcher inputTextWatcher = new InputTextWatcher2(this);
+    private TextWatcher inputTextWatcher = new ChatKeyboardInputTextWatcher(this);
 
     /**
      * 是否显示输入父layout
@@ -672,7 +672,7 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
         }
         // The page listener is created once and reused if this panel is built again.
         if (pageChangeListener == null) {
-            pageChangeListener = new EmotionPageChangeListener2(this, tabs, indicator);
+            pageChangeListener = new ChatKeyboardEmotionPageChangeListener(this, tabs, indicator);
         }
         emotionViewPager.addOnPageChangeListener(pageChangeListener);
         emotionPagerAdapter.setOnEmotionClickListener(new ChatEmotionClickListener(this));
@@ -857,8 +857,8 @@ public class  ChatKeyboardLayout extends SoftHandleLayout {
             AutoTraceHelper.bindData(sendButton, "");
             sendButton.setVisibility(View.GONE);
             recordingBar.setOnTouchListener(new TalkTouchListener());
-            inputEditText.setOnTouchListener(new InputTouchListener2(this));
-            inputEditText.setOnFocusChangeListener(new InputFocusListener2(this));
+            inputEditText.setOnTouchListener(new ChatKeyboardInputTouchListener(this));
+            inputEditText.setOnFocusChangeListener(new ChatKeyboardInputFocusListener(this));
             inputEditText.setOnTextChangedInterface(new InputTextChangeListener(this));
             inputEditText.addTextChangedListener(inputTextWatcher);
             inputEditText.setOnClickListener(new BottomBarClickListener(this));

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ximalaya.ting.android.host.manager.emotion.EmotionManage;
 import com.ximalaya.ting.android.host.view.keyboard.EmotionPagerIndicator;
 
-class EmotionPageChangeListener2 implements ViewPager.OnPageChangeListener {
+class ChatKeyboardEmotionPageChangeListener implements ViewPager.OnPageChangeListener {
     final ChatKeyboardLayout layout;
     final RadioGroup group;
     final EmotionPagerIndicator indicator;
@@ -46,7 +46,7 @@ class EmotionPageChangeListener2 implements ViewPager.OnPageChangeListener {
 
     }
 
-    EmotionPageChangeListener2(ChatKeyboardLayout keyboardLayout, RadioGroup radioGroup, EmotionPagerIndicator pagerIndicator) {
+    ChatKeyboardEmotionPageChangeListener(ChatKeyboardLayout keyboardLayout, RadioGroup radioGroup, EmotionPagerIndicator pagerIndicator) {
         layout = keyboardLayout;
         group = radioGroup;
         indicator = pagerIndicator;

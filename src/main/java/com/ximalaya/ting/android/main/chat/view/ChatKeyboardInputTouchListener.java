@@ -3,9 +3,9 @@ package com.ximalaya.ting.android.main.chat.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-class InputTouchListener2 implements View.OnTouchListener {
+class ChatKeyboardInputTouchListener implements View.OnTouchListener {
     final ChatKeyboardLayout layout;
-    InputTouchListener2(ChatKeyboardLayout keyboardLayout) {
+    ChatKeyboardInputTouchListener(ChatKeyboardLayout keyboardLayout) {
         layout = keyboardLayout;
     }
 

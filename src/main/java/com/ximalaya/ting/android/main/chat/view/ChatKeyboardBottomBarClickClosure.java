@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class BottomBarClickClosure2 extends AroundClosure {
-    public BottomBarClickClosure2(Object[] state) {
+public class ChatKeyboardBottomBarClickClosure extends AroundClosure {
+    public ChatKeyboardBottomBarClickClosure(Object[] state) {
         super(state);
     }
     @Override

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import com.ximalaya.ting.android.host.R;
 
-class InputTextWatcher2 implements TextWatcher {
+class ChatKeyboardInputTextWatcher implements TextWatcher {
     final ChatKeyboardLayout layout;
 
-    InputTextWatcher2(ChatKeyboardLayout keyboardLayout) {
+    ChatKeyboardInputTextWatcher(ChatKeyboardLayout keyboardLayout) {
         layout = keyboardLayout;
     }
 

@@ -2,10 +2,10 @@ package com.ximalaya.ting.android.main.chat.view;
 
 import android.view.View;
 
-class InputFocusListener2 implements View.OnFocusChangeListener {
+class ChatKeyboardInputFocusListener implements View.OnFocusChangeListener {
     final ChatKeyboardLayout layout;
 
-    InputFocusListener2(ChatKeyboardLayout keyboardLayout) {
+    ChatKeyboardInputFocusListener(ChatKeyboardLayout keyboardLayout) {
         layout = keyboardLayout;
     }
 
