@@ -20,10 +20,10 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class BindLoginCallback implements IDataCallBackUseLogin<LoginInfoModelNew> {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final VerifySmsCallback2 callback;
+    final VerifySmsBindPhoneCallback callback;
 
-    BindLoginCallback(VerifySmsCallback2 verifySmsCallback2) {
-        this.callback = verifySmsCallback2;
+    BindLoginCallback(VerifySmsBindPhoneCallback verifySmsBindPhoneCallback) {
+        this.callback = verifySmsBindPhoneCallback;
     }
 
     static {

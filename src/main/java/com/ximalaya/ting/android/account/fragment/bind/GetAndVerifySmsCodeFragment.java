@@ -581,7 +581,7 @@ public class GetAndVerifySmsCodeFragment extends BaseLoginFragment implements Ch
         Map<String, String> params = new HashMap<>();
         params.put("mobile", TextUtils.equals("86", countryCode) ? phoneNumber : (countryCode + "-" + phoneNumber));
         params.put("code", this.verifyCode);
-        LoginRequest.verifySms(LoginService.getInstance().getRquestData(), params, new VerifySmsCallback2(this));
+        LoginRequest.verifySms(LoginService.getInstance().getRquestData(), params, new VerifySmsBindPhoneCallback(this));
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.Map;
  * Handles the SMS verification reply. On success it binds the phone number, sending the reply's
  * key as smsKey.
  */
-class VerifySmsCallback2 implements IDataCallBackUseLogin<VerifySmsResponse> {
+class VerifySmsBindPhoneCallback implements IDataCallBackUseLogin<VerifySmsResponse> {
     final GetAndVerifySmsCodeFragment fragment;
 
     @Override
@@ -27,7 +27,7 @@ class VerifySmsCallback2 implements IDataCallBackUseLogin<VerifySmsResponse> {
         CustomToast.showFailToast(TextUtils.isEmpty(str) ? "请稍候再试" : str);
     }
 
-    VerifySmsCallback2(GetAndVerifySmsCodeFragment getAndVerifySmsCodeFragment) {
+    VerifySmsBindPhoneCallback(GetAndVerifySmsCodeFragment getAndVerifySmsCodeFragment) {
         this.fragment = getAndVerifySmsCodeFragment;
     }
 
