@@ -231,15 +231,15 @@ public class ModifyMobileChildFragment extends BaseFragment2 implements View.OnC
             // A region picked later replaces the stored one.
             phoneLayout.setOnRegionCodeSelectedListener(new RegionCodeSelectListener(this));
             // The button look follows whether the phone input reports valid content.
-            phoneLayout.setInputContentEnable(new InputEnableListener3(this));
-            phoneLayout.setOnFocusChangeListener2(new FocusChangeListener2(this));
+            phoneLayout.setInputContentEnable(new ModifyMobileInputEnableListener(this));
+            phoneLayout.setOnFocusChangeListener2(new ModifyMobileFocusChangeListener(this));
 
             nextButton.setOnClickListener(this);
             // Starts in the empty, unfocused look until the first text or focus event arrives.
             updateNextButton(false);
             updatePhoneLayoutBorder(false);
             // Queued on the view rather than run during initUi.
-            phoneLayout.post(new ClearFocusRunnable2(this));
+            phoneLayout.post(new ModifyMobileClearFocusRunnable(this));
         }
 
         @Override
@@ -450,7 +450,7 @@ public class ModifyMobileChildFragment extends BaseFragment2 implements View.OnC
 
     /**
      * Which fields are filled depends on the sender. PhoneNumberCallback reads only phoneNumber,
-     * and BizKeyCallback2 reads only data.
+     * and NewMobileBizKeyCallback reads only data.
      */
     public static class ChildResult {
         public int code;

@@ -161,7 +161,7 @@ public class ModifyMobileFragment extends TitleBarFragment implements View.OnCli
         // new number.
         ModifyMobileChildFragment.CheckFragment fragment3 = new ModifyMobileChildFragment.CheckFragment(phone, phone);
         fragment3.setEnabled(true);
-        fragment3.setParent(new BizKeyCallback2(this));
+        fragment3.setParent(new NewMobileBizKeyCallback(this));
         showFragment(fragment3, true);
     }
 

@@ -98,7 +98,7 @@ public class NormalLoginFragment extends ConchBaseLoginFragment implements View.
         }
         countryCode = phoneLayout.getCountyNum();
         phoneLayout.setOnRegionCodeSelectedListener(new RegionCodeListener(this));
-        phoneLayout.setInputContentEnable(new InputEnableListener2(this));
+        phoneLayout.setInputContentEnable(new NormalLoginInputEnableListener(this));
         phoneLayout.setOnFocusChangeListener2(new FocusChangeListener(this));
         // Starts with the unfocused look; FocusChangeListener switches it afterwards.
         updatePhoneBackground(false);

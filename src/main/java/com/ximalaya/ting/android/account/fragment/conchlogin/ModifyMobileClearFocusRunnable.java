@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Posted task that takes focus from the phone input, with its start and end reported to the CPU
  * monitor.
  */
-class ClearFocusRunnable2 implements Runnable {
+class ModifyMobileClearFocusRunnable implements Runnable {
     private static JoinPoint.StaticPart joinPoint;
     final ModifyMobileChildFragment.CheckEnableAndSendFragment fragment;
 
@@ -17,13 +17,13 @@ class ClearFocusRunnable2 implements Runnable {
         initPointcut();
     }
 
-    ClearFocusRunnable2(ModifyMobileChildFragment.CheckEnableAndSendFragment fragment) {
+    ModifyMobileClearFocusRunnable(ModifyMobileChildFragment.CheckEnableAndSendFragment fragment) {
         this.fragment = fragment;
     }
 
     // Join point metadata used by the CPU monitor around run()
     private static void initPointcut() {
-        Factory jp = new Factory("ModifyMobileChildFragment.java", ClearFocusRunnable2.class);
+        Factory jp = new Factory("ModifyMobileChildFragment.java", ModifyMobileClearFocusRunnable.class);
         joinPoint = jp.makeSJP("method-execution", jp.makeMethodSig("1", "run", "com.ximalaya.ting.android.account.fragment.conchlogin.ModifyMobileChildFragment$CheckEnableAndSendFragment$4", "", "", "", "void"), 414);
     }
 

@@ -2,10 +2,10 @@ package com.ximalaya.ting.android.account.fragment.conchlogin;
 
 import com.ximalaya.ting.android.account.view.PhoneEditLayout;
 
-class InputEnableListener3 implements PhoneEditLayout.IInputContentEnable {
+class ModifyMobileInputEnableListener implements PhoneEditLayout.IInputContentEnable {
     final ModifyMobileChildFragment.CheckEnableAndSendFragment fragment;
 
-    InputEnableListener3(ModifyMobileChildFragment.CheckEnableAndSendFragment fragment) {
+    ModifyMobileInputEnableListener(ModifyMobileChildFragment.CheckEnableAndSendFragment fragment) {
         this.fragment = fragment;
     }
 

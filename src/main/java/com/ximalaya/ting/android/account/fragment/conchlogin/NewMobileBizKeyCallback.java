@@ -2,10 +2,10 @@ package com.ximalaya.ting.android.account.fragment.conchlogin;
 
 import com.ximalaya.ting.android.loginservice.model.VerifySmsResponse;
 
-class BizKeyCallback2 implements ModifyMobileChildFragment.IChildParent {
+class NewMobileBizKeyCallback implements ModifyMobileChildFragment.IChildParent {
     final ModifyMobileFragment fragment;
 
-    BizKeyCallback2(ModifyMobileFragment fragment) {
+    NewMobileBizKeyCallback(ModifyMobileFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import com.ximalaya.ting.android.account.view.PhoneEditLayout;
  * Switches the get-code button between its enabled and disabled look as the phone input's enable
  * state changes.
  */
-class InputEnableListener2 implements PhoneEditLayout.IInputContentEnable {
+class NormalLoginInputEnableListener implements PhoneEditLayout.IInputContentEnable {
     final NormalLoginFragment fragment;
-    InputEnableListener2(NormalLoginFragment fragment) {
+    NormalLoginInputEnableListener(NormalLoginFragment fragment) {
         this.fragment = fragment;
     }
     @Override

@@ -2,10 +2,10 @@ package com.ximalaya.ting.android.account.fragment.conchlogin;
 
 import android.view.View;
 
-class FocusChangeListener2 implements View.OnFocusChangeListener {
+class ModifyMobileFocusChangeListener implements View.OnFocusChangeListener {
     final ModifyMobileChildFragment.CheckEnableAndSendFragment fragment;
 
-    FocusChangeListener2(ModifyMobileChildFragment.CheckEnableAndSendFragment fragment) {
+    ModifyMobileFocusChangeListener(ModifyMobileChildFragment.CheckEnableAndSendFragment fragment) {
         this.fragment = fragment;
     }
 
