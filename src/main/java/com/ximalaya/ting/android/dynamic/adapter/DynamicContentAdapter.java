@@ -97,7 +97,7 @@ public class DynamicContentAdapter extends HolderAdapter<IConchBaseListItem> {
         } else {
             Map map = new HashMap();
             map.put("commentId", String.valueOf(model.id));
-            DynamicCommonRequest.createPraiseComment(new Gson().toJson(map), new ToastErrorCallbackB(this));
+            DynamicCommonRequest.createPraiseComment(new Gson().toJson(map), new PraiseCommentCallback(this));
         }
     }
 
@@ -309,7 +309,7 @@ public class DynamicContentAdapter extends HolderAdapter<IConchBaseListItem> {
                         .load();
                 // The click listener is replaced on each bind, so it always points at the current
                 // position and manager.
-                commentViewHolder.picImage.setOnClickListener(new ImageClickListener2(this, manager, position));
+                commentViewHolder.picImage.setOnClickListener(new CommentImageClickListener(this, manager, position));
             } else {
                 commentViewHolder.picImage.setVisibility(View.GONE);
             }

@@ -12,15 +12,15 @@ public class ImageClickClosure extends AroundClosure {
 
     /**
      * state holds the listener, the clicked view and the join point in that order, matching how
-     * ImageClickListener2 packs it. Reordering either side breaks these casts.
+     * CommentImageClickListener packs it. Reordering either side breaks these casts.
      */
     @Override
     public Object run(Object[] data) {
         Object[]             state           = this.state;
-        ImageClickListener2  _this           = (ImageClickListener2)state[0];
+        CommentImageClickListener  _this           = (CommentImageClickListener)state[0];
         View                 _view           = (View)state[1];
         JoinPoint            _thisJoinPoint  = (JoinPoint)state[2];
-        ImageClickListener2.handleClick_aroundBody1(_this, _view, _thisJoinPoint);
+        CommentImageClickListener.handleClick_aroundBody1(_this, _view, _thisJoinPoint);
         return null;
     }
 }

@@ -8,9 +8,9 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 /**
  * Success is ignored, and only failures surface, as a failure toast with the returned message.
  */
-class ToastErrorCallbackB implements IDataCallBack<Boolean> {
+class PraiseCommentCallback implements IDataCallBack<Boolean> {
     final DynamicContentAdapter adapter;
-    ToastErrorCallbackB(DynamicContentAdapter adapter) {
+    PraiseCommentCallback(DynamicContentAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Clicking an image opens the preview at the stored position. The PluginAgent hook runs first,
  * then the body runs through LambdaViewClickAspectJ via ImageClickClosure.
  */
-class ImageClickListener2 implements View.OnClickListener {
+class CommentImageClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
     final DynamicContentAdapter adapter;
     final ImageViewerManager imageHolder;
@@ -23,7 +23,7 @@ class ImageClickListener2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    ImageClickListener2(DynamicContentAdapter adapter, ImageViewerManager imageHolder, int position) {
+    CommentImageClickListener(DynamicContentAdapter adapter, ImageViewerManager imageHolder, int position) {
         this.adapter = adapter;
         this.imageHolder = imageHolder;
         this.position = position;
@@ -31,7 +31,7 @@ class ImageClickListener2 implements View.OnClickListener {
 
     // Static join point describing the execution of onClick(View)
     private static void initJoinPoints() {
-        Factory factory = new Factory("DynamicContentAdapter.java", ImageClickListener2.class);
+        Factory factory = new Factory("DynamicContentAdapter.java", CommentImageClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.dynamic.adapter.DynamicContentAdapter$4",
                         "android.view.View", "v", "", "void"), 309);
@@ -53,7 +53,7 @@ class ImageClickListener2 implements View.OnClickListener {
     }
 
     // Click body, invoked through the click aspect
-    static final void handleClick_aroundBody1(ImageClickListener2 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick_aroundBody1(CommentImageClickListener listener, View view, JoinPoint joinPoint) {
         listener.imageHolder.startPreview(listener.position);
     }
 
