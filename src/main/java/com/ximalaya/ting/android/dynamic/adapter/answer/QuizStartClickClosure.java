@@ -5,7 +5,7 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Runs UserSpaceClickListener2.openUserSpace, so state must be listener, view and join point in
+ * Runs TopRankUserSpaceClickListener.openUserSpace, so state must be listener, view and join point in
  * that order.
  */
 public class QuizStartClickClosure extends org.aspectj.runtime.internal.AroundClosure {
@@ -16,7 +16,7 @@ public class QuizStartClickClosure extends org.aspectj.runtime.internal.AroundCl
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        UserSpaceClickListener2.openUserSpace((UserSpaceClickListener2) state[0], (View) state[1], (JoinPoint) state[2]);
+        TopRankUserSpaceClickListener.openUserSpace((TopRankUserSpaceClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -221,7 +221,7 @@ public class RankingListAdapter extends RecyclerView.Adapter{
                 JoinPoint joinPoint = Factory.makeJP(titleInflatePoint, this, inflater, new Object[]{Conversions.intObject(layoutId), parent, Conversions.booleanObject(false)});
                 LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
                 Object[] state = {this, inflater, Conversions.intObject(layoutId), parent, Conversions.booleanObject(false), joinPoint};
-                View view = (View) aspect.aroundInflate(new RankingItemViewClosureA(state).linkClosureAndJoinPoint(4112));
+                View view = (View) aspect.aroundInflate(new RankingTitleViewClosure(state).linkClosureAndJoinPoint(4112));
                 return new TitleViewHolder(view);
             }
 
@@ -231,7 +231,7 @@ public class RankingListAdapter extends RecyclerView.Adapter{
                 JoinPoint joinPoint = Factory.makeJP(topInflatePoint, this, inflater, new Object[]{Conversions.intObject(layoutId), parent, Conversions.booleanObject(false)});
                 LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
                 Object[] state = {this, inflater, Conversions.intObject(layoutId), parent, Conversions.booleanObject(false), joinPoint};
-                View view = (View) aspect.aroundInflate(new RankingItemViewClosureB(state).linkClosureAndJoinPoint(4112));
+                View view = (View) aspect.aroundInflate(new RankingTopViewClosure(state).linkClosureAndJoinPoint(4112));
                 return new TopThreeViewHolder(view);
             }
 
@@ -241,7 +241,7 @@ public class RankingListAdapter extends RecyclerView.Adapter{
                 JoinPoint joinPoint = Factory.makeJP(noChallengeInflatePoint, this, inflater, new Object[]{Conversions.intObject(layoutId), parent, Conversions.booleanObject(false)});
                 LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
                 Object[] state = {this, inflater, Conversions.intObject(layoutId), parent, Conversions.booleanObject(false), joinPoint};
-                View view = (View) aspect.aroundInflate(new RankingItemViewClosureC(state).linkClosureAndJoinPoint(4112));
+                View view = (View) aspect.aroundInflate(new RankingNoChallengeViewClosure(state).linkClosureAndJoinPoint(4112));
                 return new NoChallengeViewHolder(view);
             }
 
@@ -258,7 +258,7 @@ public class RankingListAdapter extends RecyclerView.Adapter{
             JoinPoint joinPoint = Factory.makeJP(itemInflatePoint, this, inflater, new Object[]{Conversions.intObject(layoutId), parent, Conversions.booleanObject(false)});
             LayoutInflaterAspect aspect = LayoutInflaterAspect.aspectOf();
             Object[] state = {this, inflater, Conversions.intObject(layoutId), parent, Conversions.booleanObject(false), joinPoint};
-            View view = (View) aspect.aroundInflate(new RankingItemViewClosureD(state).linkClosureAndJoinPoint(4112));
+            View view = (View) aspect.aroundInflate(new RankingItemViewClosure(state).linkClosureAndJoinPoint(4112));
             return new RankItemViewHolder(view);
         } catch (Throwable thrown) {
             // Rethrows whatever the advice throws, unwrapped and undeclared.
@@ -340,7 +340,7 @@ public class RankingListAdapter extends RecyclerView.Adapter{
                 nicknameText.setText(userInfo.nickname);
             }
 
-            avaterImage.setOnClickListener(new UserSpaceClickListener2(RankingListAdapter.this, userInfo));
+            avaterImage.setOnClickListener(new TopRankUserSpaceClickListener(RankingListAdapter.this, userInfo));
 
             nicknameText.setOnClickListener(new AvatarClickListener(RankingListAdapter.this,avaterImage));
 

@@ -9,8 +9,8 @@ import org.aspectj.lang.JoinPoint;
  * Calls RankingListAdapter.inflateTopView and returns its view. Slots are adapter, inflater,
  * resource id, root, attach flag, join point.
  */
-public class RankingItemViewClosureB extends org.aspectj.runtime.internal.AroundClosure {
-    public RankingItemViewClosureB(Object[] stateArray) {
+public class RankingTopViewClosure extends org.aspectj.runtime.internal.AroundClosure {
+    public RankingTopViewClosure(Object[] stateArray) {
         super(stateArray);
     }
 

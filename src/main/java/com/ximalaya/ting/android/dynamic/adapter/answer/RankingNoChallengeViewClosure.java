@@ -9,8 +9,8 @@ import org.aspectj.lang.JoinPoint;
  * Calls RankingListAdapter.inflateNoChallengeView and returns its view. Slots are adapter,
  * inflater, resource id, root, attach flag, join point.
  */
-public class RankingItemViewClosureC extends org.aspectj.runtime.internal.AroundClosure {
-    public RankingItemViewClosureC(Object[] stateArray) {
+public class RankingNoChallengeViewClosure extends org.aspectj.runtime.internal.AroundClosure {
+    public RankingNoChallengeViewClosure(Object[] stateArray) {
         super(stateArray);
     }
 

@@ -9,8 +9,8 @@ import org.aspectj.lang.JoinPoint;
  * Calls RankingListAdapter.inflateTitleView and returns its view. Slots are adapter, inflater,
  * resource id, root, attach flag, join point.
  */
-public class RankingItemViewClosureA extends org.aspectj.runtime.internal.AroundClosure {
-    public RankingItemViewClosureA(Object[] stateArray) {
+public class RankingTitleViewClosure extends org.aspectj.runtime.internal.AroundClosure {
+    public RankingTitleViewClosure(Object[] stateArray) {
         super(stateArray);
     }
 

@@ -9,8 +9,8 @@ import org.aspectj.lang.JoinPoint;
  * Calls RankingListAdapter.inflateItemView and returns its view. Slots are adapter, inflater,
  * resource id, root, attach flag, join point.
  */
-public class RankingItemViewClosureD extends org.aspectj.runtime.internal.AroundClosure {
-    public RankingItemViewClosureD(Object[] stateArray) {
+public class RankingItemViewClosure extends org.aspectj.runtime.internal.AroundClosure {
+    public RankingItemViewClosure(Object[] stateArray) {
         super(stateArray);
     }
 

@@ -13,18 +13,18 @@ import org.aspectj.lang.JoinPoint;
 /**
  * Opens the other-space page for the uid held in model.
  */
-class UserSpaceClickListener2 implements View.OnClickListener {
+class TopRankUserSpaceClickListener implements View.OnClickListener {
     final RankingListAdapter adapter;
     final AuthorInfoModel model;
 
-    UserSpaceClickListener2(RankingListAdapter adapter, AuthorInfoModel model) {
+    TopRankUserSpaceClickListener(RankingListAdapter adapter, AuthorInfoModel model) {
         this.adapter = adapter;
         this.model = model;
     }
 
     private static JoinPoint.StaticPart tracePart = null;
     static {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("RankingListAdapter.java", UserSpaceClickListener2.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("RankingListAdapter.java", TopRankUserSpaceClickListener.class);
         tracePart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.dynamic.adapter.answer.RankingListAdapter$4", "android.view.View", "v", "", "void"), 192);
     }
 
@@ -34,7 +34,7 @@ class UserSpaceClickListener2 implements View.OnClickListener {
             JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(tracePart, this, this, v);
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ lambdaViewClickAspectJ = LambdaViewClickAspectJ.aspectOf();
-            // QuizStartClickClosure casts slot 0 to UserSpaceClickListener2, so passing any other
+            // QuizStartClickClosure casts slot 0 to TopRankUserSpaceClickListener, so passing any other
             // listener type here throws ClassCastException.
             Object[] objArr = {this, v, joinPoint};
             lambdaViewClickAspectJ.onClick(new QuizStartClickClosure(objArr).linkClosureAndJoinPoint(69648));
@@ -47,7 +47,7 @@ class UserSpaceClickListener2 implements View.OnClickListener {
      * Requires a non-null model, since its uid picks the page to open. The fragment is started
      * without animation.
      */
-    static final void openUserSpace(final UserSpaceClickListener2 listener, View v, JoinPoint j) {
+    static final void openUserSpace(final TopRankUserSpaceClickListener listener, View v, JoinPoint j) {
         FragmentNavigator.startFragmentNoAnim(MainPageRegistry.getInstance().getMainPage().newOtherSpaceFragment(listener.model.uid));
     }
 
