@@ -37,13 +37,13 @@ class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // PluginAgent records the click first, then LambdaViewClickAspectJ runs ClickClosure2,
+            // PluginAgent records the click first, then LambdaViewClickAspectJ runs TabClickClosure,
             // which calls handleClick.
             JoinPoint point = Factory.makeJP(TabClickListener.joinPoint, this, this, v);
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] args = {this, v, point};
-            clickAspect.onClick(new ClickClosure2(args).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new TabClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

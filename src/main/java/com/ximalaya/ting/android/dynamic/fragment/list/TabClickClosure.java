@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the tab click for the click aspect. state must hold listener, view and join point, in that
  * order.
  */
-public class ClickClosure2 extends AroundClosure {
-    public ClickClosure2(Object[] objArr) {
+public class TabClickClosure extends AroundClosure {
+    public TabClickClosure(Object[] objArr) {
         super(objArr);
     }
     @Override
