@@ -13,9 +13,9 @@ public class FinishOnClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] ajcArgs) {
         // Runs the click body with the listener, view and join point packed by
-        // FinishFragmentClickListener2.onClick, in that order; always returns null.
+        // BackgroundColorCloseClickListener.onClick, in that order; always returns null.
         Object[] jamaicaTemps = (Object[]) this.state;
-        FinishFragmentClickListener2.handleClick((FinishFragmentClickListener2) jamaicaTemps[0], (View) jamaicaTemps[1], (JoinPoint) jamaicaTemps[2]);
+        BackgroundColorCloseClickListener.handleClick((BackgroundColorCloseClickListener) jamaicaTemps[0], (View) jamaicaTemps[1], (JoinPoint) jamaicaTemps[2]);
         return null;
     }
 }

@@ -95,7 +95,7 @@ public class SelectBackgroundColorFragment extends BaseFragment2 {
         closeButton = titleBar.findViewById(R.id.dynamic_iv_close);
         titleView = titleBar.findViewById(R.id.dynamic_tv_title);
         publishButton = titleBar.findViewById(R.id.dynamic_iv_publish);
-        closeButton.setOnClickListener(new FinishFragmentClickListener2(this));
+        closeButton.setOnClickListener(new BackgroundColorCloseClickListener(this));
         publishButton.setOnClickListener(new ConfirmClickListener(this));
         // The bar is made taller by the status bar height, once per initUi, so its content stays
         // clear of the status bar.

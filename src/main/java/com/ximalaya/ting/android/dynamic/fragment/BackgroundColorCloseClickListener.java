@@ -12,10 +12,10 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that closes the SelectBackgroundColorFragment. The body runs through the click
  * aspects, not directly.
  */
-class FinishFragmentClickListener2 implements View.OnClickListener {
+class BackgroundColorCloseClickListener implements View.OnClickListener {
     final SelectBackgroundColorFragment fragment;
 
-    FinishFragmentClickListener2(SelectBackgroundColorFragment fragment) {
+    BackgroundColorCloseClickListener(SelectBackgroundColorFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -35,12 +35,12 @@ class FinishFragmentClickListener2 implements View.OnClickListener {
         }
     }
 
-    static final void handleClick(FinishFragmentClickListener2 this_, View v, JoinPoint joinPoint) {
+    static final void handleClick(BackgroundColorCloseClickListener this_, View v, JoinPoint joinPoint) {
         this_.fragment.finishFragment();
     }
 
     private static void initPointcuts() {
-        Factory joinPointFactory = new Factory("SelectBackgroundColorFragment.java", FinishFragmentClickListener2.class);
+        Factory joinPointFactory = new Factory("SelectBackgroundColorFragment.java", BackgroundColorCloseClickListener.class);
         joinPointStaticPart = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.dynamic.fragment.SelectBackgroundColorFragment$9", "android.view.View", "v", "", "void"), 228);
     }
 
