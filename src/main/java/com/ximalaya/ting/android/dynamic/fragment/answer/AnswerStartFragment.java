@@ -294,7 +294,7 @@ public class AnswerStartFragment extends AnswerChildFragment<AnswerStartFragment
 
             holder.showDelayed();
 
-            CommonMainRequest.commitAnswer(params, new AnswerCommitCallback2(this, holder, answerId, answerSheet));
+            CommonMainRequest.commitAnswer(params, new SelectedAnswerCommitCallback(this, holder, answerId, answerSheet));
         }
     }
 

@@ -2,9 +2,9 @@ package com.ximalaya.ting.android.dynamic.fragment.answer;
 
 /*package*/ class SheetSelectRunnable implements Runnable {
 
-    final AnswerCommitCallback2 holder;
+    final SelectedAnswerCommitCallback holder;
 
-    /*package*/ SheetSelectRunnable(AnswerCommitCallback2 holder) {
+    /*package*/ SheetSelectRunnable(SelectedAnswerCommitCallback holder) {
         this.holder = holder;
     }
 

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 /*package*/ class ShowRightAnswersRunnable implements Runnable {
 
-    final AnswerCommitCallback2 holder;
+    final SelectedAnswerCommitCallback holder;
     final ArrayList rightAnswers;
 
-    /*package*/ ShowRightAnswersRunnable(AnswerCommitCallback2 holder, ArrayList rightAnswers) {
+    /*package*/ ShowRightAnswersRunnable(SelectedAnswerCommitCallback holder, ArrayList rightAnswers) {
         this.holder = holder;
         this.rightAnswers = rightAnswers;
     }

@@ -11,14 +11,14 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import java.util.ArrayList;
 import java.util.List;
 
-// 提交答案回调2
-class AnswerCommitCallback2 implements IDataCallBack<AnswerCommitResult> {
+// 提交所选答案回调
+class SelectedAnswerCommitCallback implements IDataCallBack<AnswerCommitResult> {
     final AnswerStartFragment fragment;
     final AnswerSheetLayout.ItemHolder layoutCallback;
     final int index;
     final AnswerSheet sheet;
 
-    AnswerCommitCallback2(AnswerStartFragment fragment, AnswerSheetLayout.ItemHolder itemHolder, int i, AnswerSheet answerSheet) {
+    SelectedAnswerCommitCallback(AnswerStartFragment fragment, AnswerSheetLayout.ItemHolder itemHolder, int i, AnswerSheet answerSheet) {
         this.fragment = fragment;
         layoutCallback = itemHolder;
         index = i;
@@ -40,7 +40,7 @@ class AnswerCommitCallback2 implements IDataCallBack<AnswerCommitResult> {
         if (obj == null) {
             return;
         }
-        // Delay before CommitResultRunnable2 runs: 1000 ms for a right answer, 2000 ms for a wrong
+        // Delay before SelectedAnswerResultRunnable runs: 1000 ms for a right answer, 2000 ms for a wrong
         // one.
         long delay = 2000L;
         if (!obj.right) {
@@ -79,7 +79,7 @@ class AnswerCommitCallback2 implements IDataCallBack<AnswerCommitResult> {
             }
         }
 
-        fragment.answerSheetLayout.postDelayed(new CommitResultRunnable2(this, obj), delay);
+        fragment.answerSheetLayout.postDelayed(new SelectedAnswerResultRunnable(this, obj), delay);
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.ximalaya.ting.android.dynamic.fragment.answer;
 
 import com.ximalaya.ting.android.main.common.model.answer.AnswerCommitResult;
 
-/*package*/ class CommitResultRunnable2 implements Runnable {
+/*package*/ class SelectedAnswerResultRunnable implements Runnable {
 
-    final AnswerCommitCallback2 holder;
+    final SelectedAnswerCommitCallback holder;
     final AnswerCommitResult result;
 
-    /*package*/ CommitResultRunnable2(AnswerCommitCallback2 holder, AnswerCommitResult result) {
+    /*package*/ SelectedAnswerResultRunnable(SelectedAnswerCommitCallback holder, AnswerCommitResult result) {
         this.holder = holder;
         this.result = result;
     }
