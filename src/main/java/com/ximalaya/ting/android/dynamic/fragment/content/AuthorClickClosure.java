@@ -18,10 +18,10 @@ public class AuthorClickClosure extends AroundClosure {
      */
     @Override
     public Object run(Object[] state) {
-        AuthorSpaceClickListener2 obj = (AuthorSpaceClickListener2) this.state[0];
+        NewAuthorSpaceClickListener obj = (NewAuthorSpaceClickListener) this.state[0];
         View view = (View) this.state[1];
         JoinPoint point = (JoinPoint) this.state[2];
-        AuthorSpaceClickListener2.handleAuthorClick(obj, view, point);
+        NewAuthorSpaceClickListener.handleAuthorClick(obj, view, point);
         return null;
     }
 }

@@ -39,7 +39,7 @@ class DynamicCommentLongClickListener implements AdapterView.OnItemLongClickList
 
         lines = (DynamicCommentModel.Lines) conchBaseListItem;
         if (!ToolUtil.isEmptyCollects(listData)) {
-            DynamicActionsUtil.showLinesMoreDialog(fragment, lines, new CommentDeleteListener2(this, lines));
+            DynamicActionsUtil.showLinesMoreDialog(fragment, lines, new DynamicCommentDeleteListener(this, lines));
             // Returning true marks the long press as consumed. Every rejected row returns false
             // instead.
             return true;

@@ -8,7 +8,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
- * Replays an item click into CommentItemClickListener2.handleItemClick. State holds the listener,
+ * Replays an item click into NewCommentItemClickListener.handleItemClick. State holds the listener,
  * parent, view, boxed position, boxed id and join point, in that order.
  */
 public class DynamicItemClickClosure extends AroundClosure {
@@ -20,7 +20,7 @@ public class DynamicItemClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CommentItemClickListener2.handleItemClick((CommentItemClickListener2) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
+        NewCommentItemClickListener.handleItemClick((NewCommentItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }

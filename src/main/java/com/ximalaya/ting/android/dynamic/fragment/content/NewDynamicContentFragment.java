@@ -315,7 +315,7 @@ public class NewDynamicContentFragment extends BaseFragment2 implements View.OnC
         commentLayout = new NewDynamicCommentLayout();
         commentLayout.init(this, keyboardLayout, shadowMask);
         commentLayout.dismissKeyboard();
-        commentLayout.setListener(new CommentLayoutListener2(this));
+        commentLayout.setListener(new NewCommentLayoutListener(this));
     }
 
     final void showDeleteDialog() {
@@ -361,7 +361,7 @@ public class NewDynamicContentFragment extends BaseFragment2 implements View.OnC
         bottomCommentLayout.setOnClickListener(this);
         titleAvatarView = (RoundImageView) findViewById(R.id.main_mine_space_avatar);
         titleNickView = (TextView) findViewById(R.id.main_mine_space_title_nick);
-        titleNickView.setOnClickListener(new AuthorSpaceClickListener2(this));
+        titleNickView.setOnClickListener(new NewAuthorSpaceClickListener(this));
         blurView = findViewById(R.id.main_mine_space_blur_view);
 
         emptyView = findViewById(R.id.dynamic_view_empty);
@@ -396,7 +396,7 @@ public class NewDynamicContentFragment extends BaseFragment2 implements View.OnC
         refreshRecyclerView.setLayoutManager(manager);
         refreshRecyclerView.getRecyclerView().addOnScrollListener(new NewDynamicScrollListener(this));
 
-        refreshRecyclerView.setOnItemClickListener(new CommentItemClickListener2(this));
+        refreshRecyclerView.setOnItemClickListener(new NewCommentItemClickListener(this));
         // Pull-to-refresh is off. Only load-more goes through RefreshLoadListener.
         refreshRecyclerView.setEnableRefresh(false);
         refreshRecyclerView.setOnRefreshLoadMoreListener(new RefreshLoadListener(this));

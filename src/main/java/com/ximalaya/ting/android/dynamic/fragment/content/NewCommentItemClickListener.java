@@ -14,10 +14,10 @@ import java.util.List;
  * Opens the comment input as a reply to the tapped comment. Taps on any other item type do
  * nothing.
  */
-class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
+class NewCommentItemClickListener implements AdapterView.OnItemClickListener {
     final NewDynamicContentFragment fragment;
 
-    CommentItemClickListener2(NewDynamicContentFragment fragment) {
+    NewCommentItemClickListener(NewDynamicContentFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.ximalaya.ting.android.dynamic.fragment.content;
 
 import com.ximalaya.ting.android.dynamic.view.content.NewDynamicCommentLayout;
 
-class CommentLayoutListener2 implements NewDynamicCommentLayout.ICommentLayoutListener {
+class NewCommentLayoutListener implements NewDynamicCommentLayout.ICommentLayoutListener {
     final NewDynamicContentFragment fragment;
 
-    CommentLayoutListener2(NewDynamicContentFragment fragment) {
+    NewCommentLayoutListener(NewDynamicContentFragment fragment) {
         this.fragment = fragment;
     }
 

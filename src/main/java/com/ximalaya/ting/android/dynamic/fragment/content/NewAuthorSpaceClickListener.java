@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Opens the author's space page on tap, after the click has passed through the tracing aspects.
  */
-class AuthorSpaceClickListener2 implements View.OnClickListener {
+class NewAuthorSpaceClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPointStaticPart;
 
@@ -23,7 +23,7 @@ class AuthorSpaceClickListener2 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    AuthorSpaceClickListener2(NewDynamicContentFragment fragment) {
+    NewAuthorSpaceClickListener(NewDynamicContentFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -33,7 +33,7 @@ class AuthorSpaceClickListener2 implements View.OnClickListener {
      * Builds the join-point description once per class, and every click reuses it.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("NewDynamicContentFragment.java", AuthorSpaceClickListener2.class);
+        Factory factory = new Factory("NewDynamicContentFragment.java", NewAuthorSpaceClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.dynamic.fragment.content.NewDynamicContentFragment$1", "android.view.View", "v", "", "void"), 225);
     }
 
@@ -51,7 +51,7 @@ class AuthorSpaceClickListener2 implements View.OnClickListener {
         }
     }
 
-    static final void handleAuthorClick(AuthorSpaceClickListener2 listener, View view, JoinPoint joinPoint) {
+    static final void handleAuthorClick(NewAuthorSpaceClickListener listener, View view, JoinPoint joinPoint) {
         // Repeat taps rejected by OneClickHelper end here, so one tap opens at most one page.
         if (!OneClickHelper.getInstance().onClick(view)) {
             return;

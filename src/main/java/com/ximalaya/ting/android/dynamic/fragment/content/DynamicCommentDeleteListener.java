@@ -3,9 +3,9 @@ package com.ximalaya.ting.android.dynamic.fragment.content;
 import com.ximalaya.ting.android.dynamic.model.comment.DynamicCommentModel;
 import com.ximalaya.ting.android.dynamic.util.DynamicActionsUtil;
 
-class CommentDeleteListener2 implements DynamicActionsUtil.IMoreDialogListener {
+class DynamicCommentDeleteListener implements DynamicActionsUtil.IMoreDialogListener {
 
-    CommentDeleteListener2(DynamicCommentLongClickListener wrapper, DynamicCommentModel.Lines lines) {
+    DynamicCommentDeleteListener(DynamicCommentLongClickListener wrapper, DynamicCommentModel.Lines lines) {
         this.wrapper = wrapper;
         this.lines = lines;
     }
