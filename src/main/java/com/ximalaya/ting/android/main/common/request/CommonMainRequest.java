@@ -53,28 +53,28 @@ public class CommonMainRequest extends CommonRequestM {
 
     public static void modifyPersonalDescription(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
         String json = new Gson().toJson(map);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateSignatureUrl2(), json, iDataCallBack, new IntResultCallBackB());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateSignatureUrl2(), json, iDataCallBack, new ModifyDescriptionCallBack());
     }
 
     public static void modifyPersonalAvatar(String str, IDataCallBack<Integer> iDataCallBack) {
         Map hashMap = new HashMap();
         hashMap.put("avatar", str);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateAvatarUrl(), new Gson().toJson(hashMap), iDataCallBack, new IntResultCallBackC());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateAvatarUrl(), new Gson().toJson(hashMap), iDataCallBack, new ModifyAvatarCallBack());
     }
 
     public static void modifyPersonalLocation(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
         String json = new Gson().toJson(map);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateLocationUrl2(), json, iDataCallBack, new IntResultCallBackD());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateLocationUrl2(), json, iDataCallBack, new ModifyLocationCallBack());
     }
 
     public static void modifyPersonalBirth(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
         String json = new Gson().toJson(map);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateBirthUrl(), json, iDataCallBack, new IntResultCallBackE());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateBirthUrl(), json, iDataCallBack, new ModifyBirthCallBack());
     }
 
     public static void updateSex(Map<String, String> map, IDataCallBack<Integer> iDataCallBack) {
         String json = new Gson().toJson(map);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateGenderUrl2(), json, iDataCallBack, new IntResultCallBackF());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateGenderUrl2(), json, iDataCallBack, new UpdateSexCallBack());
     }
 
     /**
@@ -84,7 +84,7 @@ public class CommonMainRequest extends CommonRequestM {
     public static void modifyPersonalHomePageBackground(String str, IDataCallBack<Integer> iDataCallBack) {
         Map hashMap = new HashMap();
         hashMap.put("mobileBackgroundPic", str);
-        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateBackgroundUrl(), new Gson().toJson(hashMap), iDataCallBack, new IntResultCallBackG());
+        basePostRequestWithStr(MainApiUrls.getInstance().getUpdateBackgroundUrl(), new Gson().toJson(hashMap), iDataCallBack, new ModifyHomePageBackgroundCallBack());
     }
 
     public static void checkNickname(Map<String, String> map, IDataCallBack<VerifyNicknameModel> iDataCallBack) {

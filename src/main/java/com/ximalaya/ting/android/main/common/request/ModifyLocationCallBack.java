@@ -3,8 +3,8 @@ package com.ximalaya.ting.android.main.common.request;
 import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
 import com.ximalaya.ting.android.host.util.g.SimpleJsonUtil;
 
-final class IntResultCallBackE implements CommonRequestM.IRequestCallBack<Integer> {
-    IntResultCallBackE() {
+final class ModifyLocationCallBack implements CommonRequestM.IRequestCallBack<Integer> {
+    ModifyLocationCallBack() {
     }
 
     /**

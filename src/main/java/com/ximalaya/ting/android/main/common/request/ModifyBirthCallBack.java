@@ -3,8 +3,8 @@ package com.ximalaya.ting.android.main.common.request;
 import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
 import com.ximalaya.ting.android.host.util.g.SimpleJsonUtil;
 
-final class IntResultCallBackD implements CommonRequestM.IRequestCallBack<Integer> {
-    IntResultCallBackD() {
+final class ModifyBirthCallBack implements CommonRequestM.IRequestCallBack<Integer> {
+    ModifyBirthCallBack() {
     }
 
     /**

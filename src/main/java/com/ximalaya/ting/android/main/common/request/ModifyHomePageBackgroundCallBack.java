@@ -3,8 +3,8 @@ package com.ximalaya.ting.android.main.common.request;
 import com.ximalaya.ting.android.host.manager.request.CommonRequestM;
 import com.ximalaya.ting.android.host.util.g.SimpleJsonUtil;
 
-final class IntResultCallBackB implements CommonRequestM.IRequestCallBack<Integer> {
-    IntResultCallBackB() {
+final class ModifyHomePageBackgroundCallBack implements CommonRequestM.IRequestCallBack<Integer> {
+    ModifyHomePageBackgroundCallBack() {
     }
 
     /**
