@@ -8,9 +8,9 @@ import java.util.Map;
 
 class CameraPermissionListener implements IMainFunctionAction.IPermissionListener {
 
-    final PhotoItemClickListener2 outer;
+    final PhotoMenuItemClickListener outer;
 
-    CameraPermissionListener(PhotoItemClickListener2 outer) {
+    CameraPermissionListener(PhotoMenuItemClickListener outer) {
         this.outer = outer;
     }
 

@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class CameraPermissionMap extends HashMap<String, Integer> {
 
-    final PhotoItemClickListener2 outer;
+    final PhotoMenuItemClickListener outer;
 
-    CameraPermissionMap(PhotoItemClickListener2 outer) {
+    CameraPermissionMap(PhotoMenuItemClickListener outer) {
         this.outer = outer;
         // Holds one entry: the permission mapped to the message resource shown when it is denied.
         put(Manifest.permission.READ_EXTERNAL_STORAGE, R.string.host_deny_perm_read_sdcard);

@@ -616,7 +616,7 @@ public class MyDetailFragment extends BaseFragment2 implements IFragmentFinish,V
                 break;
         }
         menuDialog.setSelections(selections);
-        menuDialog.setOnItemClickListener(new PhotoItemClickListener2(this, item));
+        menuDialog.setOnItemClickListener(new PhotoMenuItemClickListener(this, item));
         MenuDialog dialog = menuDialog;
         if (dialog != null) {
             JoinPoint joinPoint = Factory.makeJP(showPhotoMenuPoint, this, dialog);

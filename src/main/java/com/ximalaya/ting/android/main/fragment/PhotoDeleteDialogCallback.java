@@ -8,9 +8,9 @@ import java.util.Map;
 
 class PhotoDeleteDialogCallback implements DialogBuilder.DialogCallback {
 
-    final PhotoItemClickListener2 outer;
+    final PhotoMenuItemClickListener outer;
 
-    PhotoDeleteDialogCallback(PhotoItemClickListener2 outer) {
+    PhotoDeleteDialogCallback(PhotoMenuItemClickListener outer) {
         this.outer = outer;
     }
 

@@ -8,9 +8,9 @@ import java.util.Map;
 
 class ReadStoragePermissionListener implements IMainFunctionAction.IPermissionListener {
 
-    final PhotoItemClickListener2 outer;
+    final PhotoMenuItemClickListener outer;
 
-    ReadStoragePermissionListener(PhotoItemClickListener2 outer) {
+    ReadStoragePermissionListener(PhotoMenuItemClickListener outer) {
         this.outer = outer;
     }
 

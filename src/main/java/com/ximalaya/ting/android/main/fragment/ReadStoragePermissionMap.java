@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class ReadStoragePermissionMap extends HashMap<String, Integer> {
 
-    final PhotoItemClickListener2 outer;
+    final PhotoMenuItemClickListener outer;
 
-    ReadStoragePermissionMap(PhotoItemClickListener2 outer) {
+    ReadStoragePermissionMap(PhotoMenuItemClickListener outer) {
         this.outer = outer;
         // Holds one entry: the permission mapped to the message resource shown when it is denied.
         put(Manifest.permission.READ_EXTERNAL_STORAGE, R.string.host_deny_perm_read_sdcard);

@@ -12,7 +12,7 @@ class RefreshAfterDeleteHandler implements IHandleOk {
 
     @Override
     public void onReady() {
-        // outer.outer.outer is the PhotoItemClickListener2 that opened the delete dialog, and this
+        // outer.outer.outer is the PhotoMenuItemClickListener that opened the delete dialog, and this
         // refreshes its fragment's adapter.
         outer.outer.outer.fragment.photoAdapter.removeItem(outer.outer.outer.fragment.pendingCount);
     }

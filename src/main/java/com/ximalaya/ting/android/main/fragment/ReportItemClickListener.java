@@ -31,7 +31,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
             PluginAgent.aspectOf().onItemLick(joinPoint);
             // performItemClick is reached through the closure handed to the aspect, not called
             // directly here.
-            LambdaViewClickAspectJ.aspectOf().onItemClick(new ItemClickClosure2(new Object[]{this,parent,view,Conversions.intObject(position),Conversions.longObject(id),joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onItemClick(new ReportItemClickClosure(new Object[]{this,parent,view,Conversions.intObject(position),Conversions.longObject(id),joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

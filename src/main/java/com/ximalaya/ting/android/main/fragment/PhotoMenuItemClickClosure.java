@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class PhotoItemClickClosure2 extends AroundClosure {
-    public PhotoItemClickClosure2(Object[] state) {
+public class PhotoMenuItemClickClosure extends AroundClosure {
+    public PhotoMenuItemClickClosure(Object[] state) {
         super(state);
     }
 
@@ -17,7 +17,7 @@ public class PhotoItemClickClosure2 extends AroundClosure {
         Object[] state = this.state;
         // The state holds listener, adapter view, view, boxed position, boxed id and join point,
         // in the order handleItemClick takes them.
-        PhotoItemClickListener2.handleItemClick((PhotoItemClickListener2)state[0], (AdapterView)state[1], (View)state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint)state[5]);
+        PhotoMenuItemClickListener.handleItemClick((PhotoMenuItemClickListener)state[0], (AdapterView)state[1], (View)state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint)state[5]);
         return null;
     }
 }

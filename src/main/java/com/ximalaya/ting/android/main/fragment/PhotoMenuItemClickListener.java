@@ -18,13 +18,13 @@ import org.aspectj.runtime.reflect.Factory;
  * Menu item listener for one photo. Position 0 and 1 request a permission before picking an image;
  * position 2 deletes the photo.
  */
-class PhotoItemClickListener2 implements AdapterView.OnItemClickListener {
+class PhotoMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     final PhotoItem item;
 
     final MyDetailFragment fragment;
 
-    PhotoItemClickListener2(MyDetailFragment fragment, PhotoItem item) {
+    PhotoMenuItemClickListener(MyDetailFragment fragment, PhotoItem item) {
         this.fragment = fragment;
         this.item = item;
     }
@@ -34,7 +34,7 @@ class PhotoItemClickListener2 implements AdapterView.OnItemClickListener {
      */
     private static void initPointcuts() {
         // Method: method-execution : execution(* *.onItemClick(..))
-        Factory factory = new Factory("MyDetailFragment.java", PhotoItemClickListener2.class);
+        Factory factory = new Factory("MyDetailFragment.java", PhotoMenuItemClickListener.class);
         pointcut = factory
                 .makeSJP("method-execution",
                 factory.makeMethodSig(
@@ -65,16 +65,16 @@ class PhotoItemClickListener2 implements AdapterView.OnItemClickListener {
             JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(id)});
             PluginAgent.aspectOf().onItemLick(joinPoint);
             LambdaViewClickAspectJ aspect = LambdaViewClickAspectJ.aspectOf();
-            // The slot order matches handleItemClick's parameters and what PhotoItemClickClosure2
+            // The slot order matches handleItemClick's parameters and what PhotoMenuItemClickClosure
             // unpacks.
             Object[] state = {this, adapterView, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
-            aspect.onItemClick(new PhotoItemClickClosure2(state).linkClosureAndJoinPoint(69648));
+            aspect.onItemClick(new PhotoMenuItemClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    final static void handleItemClick(final PhotoItemClickListener2 listener, AdapterView<?> adapterView, View view, int position, long id, JoinPoint joinPoint) {
+    final static void handleItemClick(final PhotoMenuItemClickListener listener, AdapterView<?> adapterView, View view, int position, long id, JoinPoint joinPoint) {
         switch (position) {
             case 0:
                 listener.fragment.checkPermission(new ReadStoragePermissionMap(listener), new ReadStoragePermissionListener(listener));

@@ -10,12 +10,12 @@ import org.aspectj.runtime.internal.Conversions;
 /**
  * ReportItemClickListener.onItemClick 的环绕闭包
  */
-public class ItemClickClosure2 extends AroundClosure {
+public class ReportItemClickClosure extends AroundClosure {
     /**
      * state holds, in order: listener, parent, view, boxed position, boxed id and join point. run
      * unboxes them and passes them to performItemClick.
      */
-    public ItemClickClosure2(Object[] args) {
+    public ReportItemClickClosure(Object[] args) {
         super(args);
     }
 
