@@ -17,7 +17,7 @@ import com.ximalaya.ting.android.host.common.viewutil.recyclerview.flow.FlowLayo
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.util.DrawableUtil;
 import com.ximalaya.ting.android.main.mine_space.R;
-import com.ximalaya.ting.android.main.space.adapter.PersonalLabelAdapter2;
+import com.ximalaya.ting.android.main.space.adapter.PersonalLabelGroupRowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class PersonalLabelAdapter extends HolderRecyclerAdapter<PersonalLabelGro
         list.clear();
         // The group name goes first as a TagLabel, so it flows with the tags. data.tags must be
         // non-null.
-        list.add(new PersonalLabelAdapter2.TagLabel(data.tagGroupName));
+        list.add(new PersonalLabelGroupRowAdapter.TagLabel(data.tagGroupName));
         list.addAll(data.tags);
         // style is passed to the inner adapter as its gravity.
         viewHolder.adapter.setGravity(style);
@@ -85,7 +85,7 @@ public class PersonalLabelAdapter extends HolderRecyclerAdapter<PersonalLabelGro
     }
 
     public static class LabelViewHolder extends SimpleViewHolder {
-        public PersonalLabelAdapter2 adapter;
+        public PersonalLabelGroupRowAdapter adapter;
         public ImageView dot;
         public RecyclerView labelList;
 
@@ -96,7 +96,7 @@ public class PersonalLabelAdapter extends HolderRecyclerAdapter<PersonalLabelGro
             this.labelList = (RecyclerView) itemView.findViewById(R.id.main_space_label_other_list);
 
             // The inner adapter starts with no data; onBindDataToViewHolder fills it.
-            this.adapter = new PersonalLabelAdapter2(itemView.getContext(), null);
+            this.adapter = new PersonalLabelGroupRowAdapter(itemView.getContext(), null);
             FlowLayoutManager manager = new FlowLayoutManager();
             labelList.setLayoutManager(manager);
             // The flow layout wraps labels onto new lines, and the decoration spaces them 4dp

@@ -107,7 +107,7 @@ public class FriendFragment extends BaseFragment2 {
     }
 
     protected void requestNextPage(HashMap<String, String> params, int nextPage, long requestTime) {
-        CommonMainRequest.getFriendList(params, new FriendPageCallback2(this, requestTime, nextPage));
+        CommonMainRequest.getFriendList(params, new MyFriendPageCallback(this, requestTime, nextPage));
     }
 
     @Override

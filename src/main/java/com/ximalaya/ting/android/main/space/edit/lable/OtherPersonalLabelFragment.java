@@ -29,7 +29,7 @@ public class OtherPersonalLabelFragment extends BasePersonalLabelFragment {
         // This page starts no load itself. It shows the groups the shared manager delivers through
         // this observer.
         PersonalLabelManager.getInstance().getLabelGroupLiveData().observe(
-                this, new LabelGroupObserver2(this));
+                this, new OtherLabelGroupObserver(this));
 
     }
 

@@ -5,13 +5,13 @@ import androidx.annotation.Nullable;
 import com.ximalaya.ting.android.main.common.model.setting.CommonUserModel;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
-class FriendPageCallback2 implements IDataCallBack<CommonUserModel.FriendList> {
+class MyFriendPageCallback implements IDataCallBack<CommonUserModel.FriendList> {
 
     final FriendFragment fragment;
     final long requestTime;
     final int page;
 
-    FriendPageCallback2(FriendFragment fragment, long requestTime, int page) {
+    MyFriendPageCallback(FriendFragment fragment, long requestTime, int page) {
         this.fragment = fragment;
         this.requestTime = requestTime;
         this.page = page;

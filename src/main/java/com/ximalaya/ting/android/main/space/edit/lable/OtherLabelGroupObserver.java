@@ -9,11 +9,11 @@ import com.ximalaya.ting.android.host.common.personalinfo.PersonalLabelManager;
 
 import java.util.ArrayList;
 
-class LabelGroupObserver2 implements Observer<PersonalLabelGroup> {
+class OtherLabelGroupObserver implements Observer<PersonalLabelGroup> {
 
     final OtherPersonalLabelFragment fragment;
 
-    LabelGroupObserver2(OtherPersonalLabelFragment fragment) {
+    OtherLabelGroupObserver(OtherPersonalLabelFragment fragment) {
         this.fragment = fragment;
     }
 

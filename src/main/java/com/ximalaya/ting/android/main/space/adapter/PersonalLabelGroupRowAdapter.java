@@ -19,7 +19,7 @@ import java.util.List;
  * Label list with two looks over one layout: plain grey text for TagLabel items, and an outlined
  * pill for every other label.
  */
-public class PersonalLabelAdapter2 extends PersonalLabelAdapter {
+public class PersonalLabelGroupRowAdapter extends PersonalLabelAdapter {
     /**
      * TYPE_FILL has the same value as TYPE_TAG.
      */
@@ -36,7 +36,7 @@ public class PersonalLabelAdapter2 extends PersonalLabelAdapter {
         this.gravity = gravity;
     }
 
-    public PersonalLabelAdapter2(Context context, List<PersonalLabel> list) {
+    public PersonalLabelGroupRowAdapter(Context context, List<PersonalLabel> list) {
         super(context,list);
     }
 
@@ -80,7 +80,7 @@ public class PersonalLabelAdapter2 extends PersonalLabelAdapter {
     protected int getDataType(int position, PersonalLabel data) {
         // Only TagLabel instances get the tag look. Every other PersonalLabel, including
         // subclasses, falls to TYPE_OTHER.
-        if (data instanceof PersonalLabelAdapter2.TagLabel) {
+        if (data instanceof PersonalLabelGroupRowAdapter.TagLabel) {
             return TYPE_TAG;
         }
         return TYPE_OTHER;
