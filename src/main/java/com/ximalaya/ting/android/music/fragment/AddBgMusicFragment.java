@@ -1330,8 +1330,8 @@ public class AddBgMusicFragment extends BaseFragment2 implements View.OnClickLis
                 collectCursorSounds(externalCursor, bgSoundList);
                 collectCursorSounds(internalCursor, bgSoundList);
                 // External rows come first, then internal ones. The combined list is then
-                // reordered by DownloadStateComparator2.
-                Collections.sort(bgSoundList, new DownloadStateComparator2(this));
+                // reordered by AddBgMusicDownloadStateComparator.
+                Collections.sort(bgSoundList, new AddBgMusicDownloadStateComparator(this));
             } catch (Exception e) {
                 JoinPoint joinPoint = Factory.makeJP(joinPointPrintStackTrace, this, e);
                 try {

@@ -7,10 +7,10 @@ import java.util.Comparator;
 /**
  * Puts sounds with downLoadState 1 ahead of all others, and orders them newest downLoadTime first.
  */
-class DownloadStateComparator2 implements Comparator<BgSound> {
+class AddBgMusicDownloadStateComparator implements Comparator<BgSound> {
         final AddBgMusicFragment.LocalMusicSearchTask task;
 
-        DownloadStateComparator2(AddBgMusicFragment.LocalMusicSearchTask task) {
+        AddBgMusicDownloadStateComparator(AddBgMusicFragment.LocalMusicSearchTask task) {
             this.task = task;
         }
 
