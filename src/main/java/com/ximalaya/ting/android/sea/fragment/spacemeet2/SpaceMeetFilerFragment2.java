@@ -64,7 +64,7 @@ public class SpaceMeetFilerFragment2 extends BaseCustomDialogFragment implements
             PluginAgent.aspectOf().onClick(joinPoint);
             LambdaViewClickAspectJ lambdaViewClickAspectJ = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};
-            lambdaViewClickAspectJ.onClick(new FilterClickClosure2(state).linkClosureAndJoinPoint(69648));
+            lambdaViewClickAspectJ.onClick(new SpaceMeetFilterClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Lets any Throwable from the aspects propagate unchanged, without being wrapped.
             throw rethrow(throwable);

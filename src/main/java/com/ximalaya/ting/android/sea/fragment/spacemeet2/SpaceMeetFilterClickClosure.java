@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Wraps the deferred filter-click handler. The state array must hold the fragment, the view and
  * the join point in that order, or the casts throw ClassCastException.
  */
-public class FilterClickClosure2 extends AroundClosure {
-    public FilterClickClosure2(Object[] args) {
+public class SpaceMeetFilterClickClosure extends AroundClosure {
+    public SpaceMeetFilterClickClosure(Object[] args) {
         super(args);
     }
 
