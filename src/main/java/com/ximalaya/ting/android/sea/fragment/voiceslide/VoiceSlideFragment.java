@@ -663,7 +663,7 @@ public class VoiceSlideFragment extends BaseSlideFragment implements View.OnClic
         // With no cached voice auth, the server is asked with empty params, and the callback
         // decides what to open.
         if (auth == null) {
-            NewCommonRequest.queryHasIdentify(new HashMap<>(), new VoiceAuthCallback3(this, view));
+            NewCommonRequest.queryHasIdentify(new HashMap<>(), new VoiceEntryAuthCallback(this, view));
             return;
         }
         // A non-empty page URL opens the voice card page; otherwise the user is sent to recording.

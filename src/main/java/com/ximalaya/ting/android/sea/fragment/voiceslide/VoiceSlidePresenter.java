@@ -191,7 +191,7 @@ public class VoiceSlidePresenter {
         VoiceAuth voiceAuth = UserStateManager.loadVoiceAuth();
         if (voiceAuth == null) {
             // With no stored VoiceAuth, queries identity instead; this slide is not sent.
-            SeaCommonRequest.queryHasIdentify(new HashMap<>(), new VoiceAuthCallback2(this));
+            SeaCommonRequest.queryHasIdentify(new HashMap<>(), new SlidePartnerAuthCallback(this));
             return;
         }
         // Gender comes from the stored VoiceAuth, not from partnerUser.

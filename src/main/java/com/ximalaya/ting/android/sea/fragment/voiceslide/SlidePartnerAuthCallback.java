@@ -8,10 +8,10 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 /**
  * Both callbacks are empty, so results and errors are ignored.
  */
-class VoiceAuthCallback2 implements IDataCallBack<VoiceAuth> {
+class SlidePartnerAuthCallback implements IDataCallBack<VoiceAuth> {
     final VoiceSlidePresenter presenter;
 
-    VoiceAuthCallback2(VoiceSlidePresenter presenter) {
+    SlidePartnerAuthCallback(VoiceSlidePresenter presenter) {
         this.presenter = presenter;
     }
 

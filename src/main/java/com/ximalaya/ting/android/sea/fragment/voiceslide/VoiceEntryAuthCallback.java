@@ -10,11 +10,11 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 /**
  * Opens the voice entry for the given view after the auth call succeeds. Errors are dropped.
  */
-class VoiceAuthCallback3 implements IDataCallBack<VoiceAuth> {
+class VoiceEntryAuthCallback implements IDataCallBack<VoiceAuth> {
     final VoiceSlideFragment fragment;
     final View view;
 
-    VoiceAuthCallback3(VoiceSlideFragment context, View view) {
+    VoiceEntryAuthCallback(VoiceSlideFragment context, View view) {
         this.fragment = context;
         this.view = view;
     }
