@@ -256,8 +256,8 @@ public class BaseEntRoomExitComponent implements IEntRoomExitComponent {
                 .setTitle("退出房间")
                 .setTitle3(content)
                 .setHalfTransparent(true)
-                .setPositiveButton("退出", new EntRoomExitListener2(this, onMicOrPlaying, isHost))
-                .setNegativeButton("最小化", new EntRoomExitListener1(this, onMicOrPlaying, isHost)).build();
+                .setPositiveButton("退出", new EntRoomExitConfirmListener(this, onMicOrPlaying, isHost))
+                .setNegativeButton("最小化", new EntRoomExitMinimizeListener(this, onMicOrPlaying, isHost)).build();
         closeAlertDialog.show("close-ent-room");
     }
 

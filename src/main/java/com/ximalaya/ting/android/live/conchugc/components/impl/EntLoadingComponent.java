@@ -117,7 +117,7 @@ public class EntLoadingComponent implements IEntLoadingComponent {
                 errorLayout = loadingView.findViewById(R.id.live_ent_loading_error);
                 loadingView.findViewById(R.id.live_tv_error_retry).setOnClickListener(new EntLoadingRetryListener(this));
                 noContentLayout = loadingView.findViewById(R.id.live_ent_loading_no_content);
-                loadingView.findViewById(R.id.live_tv_no_content_retry).setOnClickListener(new EntLoadingRetryListener2(this));
+                loadingView.findViewById(R.id.live_tv_no_content_retry).setOnClickListener(new EntLoadingNoContentRetryListener(this));
 
                 container.addView(loadingView);
             }

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Second retry click listener, identical to the first but reported under EntLoadingComponent$4.
  * The retry runs in retryClick through the closure.
  */
-class EntLoadingRetryListener2 implements View.OnClickListener {
+class EntLoadingNoContentRetryListener implements View.OnClickListener {
 
     /**
      * Keep this above the static block. Its null initializer runs in textual order and would
@@ -25,18 +25,18 @@ class EntLoadingRetryListener2 implements View.OnClickListener {
         initStaticPart();
     }
 
-    EntLoadingRetryListener2(EntLoadingComponent component) {
+    EntLoadingNoContentRetryListener(EntLoadingComponent component) {
         this.component = component;
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("EntLoadingComponent.java", EntLoadingRetryListener2.class);
+        Factory factory = new Factory("EntLoadingComponent.java", EntLoadingNoContentRetryListener.class);
         staticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.conchugc.components.impl.EntLoadingComponent$4",
                         "android.view.View", "v", "", "void"), 138);
     }
 
-    static final void retryClick(EntLoadingRetryListener2 listener, View v, JoinPoint point) {
+    static final void retryClick(EntLoadingNoContentRetryListener listener, View v, JoinPoint point) {
         // With no roomView the click is ignored.
         if (listener.component.roomView != null) {
             listener.component.roomView.onRetryClick();
@@ -48,7 +48,7 @@ class EntLoadingRetryListener2 implements View.OnClickListener {
         try {
             JoinPoint point = Factory.makeJP(staticPart, this, this, v);
             PluginAgent.aspectOf().onClick(point);
-            LambdaViewClickAspectJ.aspectOf().onClick(new EntLoadingRetryClosure2(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new EntLoadingNoContentRetryClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // The throw keyword is only for the compiler, because sneakyThrow never returns.
             throw sneakyThrow(throwable);

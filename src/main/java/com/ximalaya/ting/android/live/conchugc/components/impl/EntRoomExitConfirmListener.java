@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Exit button listener. Clicks pass through PluginAgent and LambdaViewClickAspectJ before
  * handleExit runs.
  */
-class EntRoomExitListener2 implements View.OnClickListener {
+class EntRoomExitConfirmListener implements View.OnClickListener {
 
     /**
      * Keep this above the static block. Its null initializer runs in textual order and would
@@ -29,20 +29,20 @@ class EntRoomExitListener2 implements View.OnClickListener {
         initStaticPart();
     }
 
-    EntRoomExitListener2(BaseEntRoomExitComponent exitComponent, boolean saveState, boolean isForced) {
+    EntRoomExitConfirmListener(BaseEntRoomExitComponent exitComponent, boolean saveState, boolean isForced) {
         this.exitComponent = exitComponent;
         this.saveState = saveState;
         this.isForced = isForced;
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("EntRoomExitComponent.java", EntRoomExitListener2.class);
+        Factory factory = new Factory("EntRoomExitComponent.java", EntRoomExitConfirmListener.class);
         staticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.conchugc.components.impl.EntRoomExitComponent$2",
                         "android.view.View", "v", "", "void"), 149);
     }
 
-    static final void handleExit(EntRoomExitListener2 listener, View v, JoinPoint point) {
+    static final void handleExit(EntRoomExitConfirmListener listener, View v, JoinPoint point) {
         // Unlike minimize, saving only calls prepareExit and has no minimizeRoom step.
         if (listener.saveState) {
             listener.exitComponent.leaveAndStop(listener.isForced);
@@ -67,7 +67,7 @@ class EntRoomExitListener2 implements View.OnClickListener {
         try {
             JoinPoint point = Factory.makeJP(staticPart, this, this, v);
             PluginAgent.aspectOf().onClick(point);
-            LambdaViewClickAspectJ.aspectOf().onClick(new EntRoomExitClosure2(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new EntRoomExitConfirmClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Minimize button listener. Clicks pass through PluginAgent and LambdaViewClickAspectJ before
  * handleMinimize runs.
  */
-class EntRoomExitListener1 implements View.OnClickListener {
+class EntRoomExitMinimizeListener implements View.OnClickListener {
 
     /**
      * Keep this above the static block. Its null initializer runs in textual order and would
@@ -29,20 +29,20 @@ class EntRoomExitListener1 implements View.OnClickListener {
         initStaticPart();
     }
 
-    EntRoomExitListener1(BaseEntRoomExitComponent exitComponent, boolean saveState, boolean isForced) {
+    EntRoomExitMinimizeListener(BaseEntRoomExitComponent exitComponent, boolean saveState, boolean isForced) {
         this.exitComponent = exitComponent;
         this.saveState = saveState;
         this.isForced = isForced;
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("EntRoomExitComponent.java", EntRoomExitListener1.class);
+        Factory factory = new Factory("EntRoomExitComponent.java", EntRoomExitMinimizeListener.class);
         staticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.live.conchugc.components.impl.EntRoomExitComponent$1",
                         "android.view.View", "v", "", "void"), 162);
     }
 
-    static final void handleMinimize(EntRoomExitListener1 listener, View v, JoinPoint point) {
+    static final void handleMinimize(EntRoomExitMinimizeListener listener, View v, JoinPoint point) {
         // Without saveState, the room is closed without preparing or minimizing.
         if (listener.saveState) {
             listener.exitComponent.leaveMicByRole(listener.isForced);
@@ -69,7 +69,7 @@ class EntRoomExitListener1 implements View.OnClickListener {
         try {
             JoinPoint point = Factory.makeJP(staticPart, this, this, v);
             PluginAgent.aspectOf().onClick(point);
-            LambdaViewClickAspectJ.aspectOf().onClick(new EntRoomExitClosure1(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new EntRoomExitMinimizeClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Unpacks state in onClick's order: listener, view, join point. It then runs the minimize handler.
  */
-public class EntRoomExitClosure1 extends AroundClosure {
+public class EntRoomExitMinimizeClosure extends AroundClosure {
 
 
-	public EntRoomExitClosure1(Object[] args) {
+	public EntRoomExitMinimizeClosure(Object[] args) {
 		super(args);
 	}
 	@Override
 	public Object run(Object[] args) {
-		EntRoomExitListener1.handleMinimize((EntRoomExitListener1)this.state[0],(View)this.state[1],(JoinPoint)this.state[2]);
+		EntRoomExitMinimizeListener.handleMinimize((EntRoomExitMinimizeListener)this.state[0],(View)this.state[1],(JoinPoint)this.state[2]);
 		return null;
 	}
 }

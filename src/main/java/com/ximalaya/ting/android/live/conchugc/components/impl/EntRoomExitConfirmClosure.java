@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Unpacks state in onClick's order: listener, view, join point. It then runs the exit handler.
  */
-public class EntRoomExitClosure2 extends AroundClosure {
+public class EntRoomExitConfirmClosure extends AroundClosure {
 
 
-	public EntRoomExitClosure2(Object[] args) {
+	public EntRoomExitConfirmClosure(Object[] args) {
 		super(args);
 	}
 	@Override
 	public Object run(Object[] args) {
-		EntRoomExitListener2.handleExit((EntRoomExitListener2)this.state[0],(View)this.state[1],(JoinPoint)this.state[2]);
+		EntRoomExitConfirmListener.handleExit((EntRoomExitConfirmListener)this.state[0],(View)this.state[1],(JoinPoint)this.state[2]);
 		return null;
 	}
 }

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Unpacks state in the order onClick builds it: listener, view, join point. It then runs
  * retryClick.
  */
-public class EntLoadingRetryClosure2 extends AroundClosure {
+public class EntLoadingNoContentRetryClosure extends AroundClosure {
 
 
-	public EntLoadingRetryClosure2(Object[] args) {
+	public EntLoadingNoContentRetryClosure(Object[] args) {
 		super(args);
 	}
 	@Override
 	public Object run(Object[] args) {
-		EntLoadingRetryListener2.retryClick((EntLoadingRetryListener2)this.state[0],(View)this.state[1],(JoinPoint)this.state[2]);
+		EntLoadingNoContentRetryListener.retryClick((EntLoadingNoContentRetryListener)this.state[0],(View)this.state[1],(JoinPoint)this.state[2]);
 		return null;
 	}
 }
