@@ -5,10 +5,10 @@ import com.ximalaya.ting.android.framework.view.dialog.DialogBuilder;
 /**
  * Accepting a dialog built with this callback has no effect.
  */
-class NoOpDialogCallback2 implements DialogBuilder.DialogCallback {
+class PgcSeatNoOpDialogCallback implements DialogBuilder.DialogCallback {
     final PGCEntSeatPanelComponent panel;
 
-    NoOpDialogCallback2(PGCEntSeatPanelComponent component) {
+    PgcSeatNoOpDialogCallback(PGCEntSeatPanelComponent component) {
         panel = component;
     }
 
