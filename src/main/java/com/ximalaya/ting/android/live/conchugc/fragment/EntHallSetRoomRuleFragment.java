@@ -72,7 +72,7 @@ public class EntHallSetRoomRuleFragment extends BaseFragment2 {
         // The keyboard is shown after a 500 ms post, and only when the input method service was
         // obtained.
         if (inputMethodManager != null) {
-            ThreadUtil.postMainDelayed(new ShowSoftInputRunnable2(this), SHOW_KEYBOARD_DELAY);
+            ThreadUtil.postMainDelayed(new ShowRuleSoftInputRunnable(this), SHOW_KEYBOARD_DELAY);
         }
     }
 

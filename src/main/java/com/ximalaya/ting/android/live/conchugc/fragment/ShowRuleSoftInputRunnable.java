@@ -10,11 +10,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Runnable that opens the soft keyboard on the rule input, with the CPU monitor wrapped around the
  * call.
  */
-class ShowSoftInputRunnable2 implements Runnable {
+class ShowRuleSoftInputRunnable implements Runnable {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final EntHallSetRoomRuleFragment fragment;
 
-    ShowSoftInputRunnable2(EntHallSetRoomRuleFragment fragment2) {
+    ShowRuleSoftInputRunnable(EntHallSetRoomRuleFragment fragment2) {
         this.fragment = fragment2;
     }
 
@@ -22,7 +22,7 @@ class ShowSoftInputRunnable2 implements Runnable {
      * Builds the join point descriptor once, in the static initializer, for reuse on every run.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("EntHallSetRoomRuleFragment.java", ShowSoftInputRunnable2.class);
+        Factory factory = new Factory("EntHallSetRoomRuleFragment.java", ShowRuleSoftInputRunnable.class);
         ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.fragment.EntHallSetRoomRuleFragment$2", "", "", "", "void"), 122);
     }
 
