@@ -49,32 +49,32 @@ public class EntMessageManagerImpl implements IEntMessageManager {
     public void reqStartMode(int i, ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> iSendResultCallback) {
         // The mode value goes to the network layer unchanged; this class does no range checks on
         // any argument.
-        this.netMessageManager.reqStartMode(i, new BaseRspCallbackA(this, iSendResultCallback));
+        this.netMessageManager.reqStartMode(i, new ForwardingRspCallback(this, iSendResultCallback));
     }
 
     @Override
     public void reqStartBattle(ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> iSendResultCallback) {
-        this.netMessageManager.reqStartBattle(new BaseRspCallbackA(this, iSendResultCallback));
+        this.netMessageManager.reqStartBattle(new ForwardingRspCallback(this, iSendResultCallback));
     }
 
     @Override
     public void reqMuteSelf(boolean mute, ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> iSendResultCallback) {
-        this.netMessageManager.reqMuteSelf(mute, new BaseRspCallbackA(this, iSendResultCallback));
+        this.netMessageManager.reqMuteSelf(mute, new ForwardingRspCallback(this, iSendResultCallback));
     }
 
     @Override
     public void requestMute(long userId, boolean mute, ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> iSendResultCallback) {
-        this.netMessageManager.requestMute(userId, mute, new BaseRspCallbackA(this, iSendResultCallback));
+        this.netMessageManager.requestMute(userId, mute, new ForwardingRspCallback(this, iSendResultCallback));
     }
 
     @Override
     public void reqStopBattle(ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> iSendResultCallback) {
-        this.netMessageManager.reqStopBattle(new BaseRspCallbackA(this, iSendResultCallback));
+        this.netMessageManager.reqStopBattle(new ForwardingRspCallback(this, iSendResultCallback));
     }
 
     @Override
     public void reqStopMode(ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> iSendResultCallback) {
-        this.netMessageManager.reqStopMode(new BaseRspCallbackA(this, iSendResultCallback));
+        this.netMessageManager.reqStopMode(new ForwardingRspCallback(this, iSendResultCallback));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class EntMessageManagerImpl implements IEntMessageManager {
 
     @Override
     public void repCleanCharmValue(ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> iSendResultCallback) {
-        this.netMessageManager.repCleanCharmValue(new BaseRspCallbackA(this, iSendResultCallback));
+        this.netMessageManager.repCleanCharmValue(new ForwardingRspCallback(this, iSendResultCallback));
     }
 
     @Override
@@ -110,12 +110,12 @@ public class EntMessageManagerImpl implements IEntMessageManager {
     @Override
     public void reqInviteJoin(long userId, int i, String str, ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> iSendResultCallback) {
         // The user id, int and string are passed through unchanged and in this order.
-        this.netMessageManager.reqInviteJoin(userId, i, str, new BaseRspCallbackA(this, iSendResultCallback));
+        this.netMessageManager.reqInviteJoin(userId, i, str, new ForwardingRspCallback(this, iSendResultCallback));
     }
 
     @Override
     public void reqInviteRejectReq(ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> iSendResultCallback) {
-        this.netMessageManager.reqInviteRejectReq(new BaseRspCallbackA(this, iSendResultCallback));
+        this.netMessageManager.reqInviteRejectReq(new ForwardingRspCallback(this, iSendResultCallback));
     }
 
     @Override
@@ -133,12 +133,12 @@ public class EntMessageManagerImpl implements IEntMessageManager {
     @Override
     public void reqLockSeat(int i, int i2, boolean lock, ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> iSendResultCallback) {
         // The two ints and the lock flag are forwarded unchanged, in this order.
-        this.netMessageManager.reqLockSeat(i, i2, lock, new BaseRspCallbackA(this, iSendResultCallback));
+        this.netMessageManager.reqLockSeat(i, i2, lock, new ForwardingRspCallback(this, iSendResultCallback));
     }
 
     @Override
     public void reqMicSwitch(int i, ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> iSendResultCallback) {
-        this.netMessageManager.reqMicSwitch(i, new BaseRspCallbackA(this, iSendResultCallback));
+        this.netMessageManager.reqMicSwitch(i, new ForwardingRspCallback(this, iSendResultCallback));
     }
 
     @Override
@@ -186,7 +186,7 @@ public class EntMessageManagerImpl implements IEntMessageManager {
 
     @Override
     public void reqExtraTime(ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> iSendResultCallback) {
-        this.netMessageManager.reqExtraTime(new BaseRspCallbackA(this, iSendResultCallback));
+        this.netMessageManager.reqExtraTime(new ForwardingRspCallback(this, iSendResultCallback));
     }
 
     @Override

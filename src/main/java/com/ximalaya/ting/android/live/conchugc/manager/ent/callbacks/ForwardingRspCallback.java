@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
 /**
  * 通用回调，将结果直接转发给传入的回调
  */
-class BaseRspCallbackA implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
+class ForwardingRspCallback implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
 
     final EntMessageManagerImpl manager;
     /**
@@ -16,7 +16,7 @@ class BaseRspCallbackA implements ChatRoomConnectionManager.ISendResultCallback<
      * does not need the result can pass null.
      */
     final ChatRoomConnectionManager.ISendResultCallback callback;
-    BaseRspCallbackA(EntMessageManagerImpl manager, ChatRoomConnectionManager.ISendResultCallback callback) {
+    ForwardingRspCallback(EntMessageManagerImpl manager, ChatRoomConnectionManager.ISendResultCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
