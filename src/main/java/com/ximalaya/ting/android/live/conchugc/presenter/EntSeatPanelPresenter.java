@@ -91,7 +91,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
     private static final long SYNC_INTERVAL_MS = 60 * 1000L;
     final Handler handler = ThreadUtil.getMainHandler();
     boolean isSyncingUserStatus;
-    Runnable syncStatusTask = new SyncUserStatusRunnable2(this);
+    Runnable syncStatusTask = new EntSeatSyncUserStatusRunnable(this);
     boolean isSendingPresideTtl;
     long lastPresideTtlTime;
     private static final long PRESIDE_TTL_INTERVAL_MS = 60 * 1000L;
@@ -327,7 +327,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
         // While this flag is set, further fast-connect calls are ignored until something clears
         // it.
         isFastConnecting = true;
-        messageManager.reqFastConnect(finalUserType, seatNo, new FastConnectCallback2(this, seatNo));
+        messageManager.reqFastConnect(finalUserType, seatNo, new EntSeatFastConnectCallback(this, seatNo));
     }
 
     @Override
@@ -347,7 +347,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
         ThreadUtil.cancelMainTask(pendingPresideTask);
         isReqPreside = true;
         logMessage("申请上主持位");
-        messageManager.reqPreside(new PresideCallback3(this));
+        messageManager.reqPreside(new EntSeatPresideCallback(this));
     }
 
     @Override
@@ -361,7 +361,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
 
         isReqUnPreside = true;
         logMessage("申请下主持位");
-        messageManager.reqUnPreside(new StepDownHostCallback2(this));
+        messageManager.reqUnPreside(new EntSeatStepDownHostCallback(this));
     }
 
     @Override
@@ -379,7 +379,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
         }
 
         isReqJoin = true;
-        messageManager.reqJoin(0, userType, new JoinCallback3(this, userType));
+        messageManager.reqJoin(0, userType, new EntSeatJoinCallback(this, userType));
     }
 
     @Override
@@ -426,7 +426,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
         LiveHelper.Logger2.log("zsx reqPresideTtl called: " + messageManager + ", isPreside? " + isPreside);
         // The preside TTL is only sent while the current user holds the preside seat.
         if (messageManager != null && isPreside) {
-            messageManager.reqPresideTtl(new PresideTtlCallback2(this));
+            messageManager.reqPresideTtl(new EntSeatPresideTtlCallback(this));
         }
     }
 
@@ -445,13 +445,13 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
     final void requestOnlineUsersDelayed() {
         reqOnlineUserList();
         // Fetches the list now and again 1.2 s later.
-        handler.postDelayed(new OnlineUserListRunnable2(this), 1200L);
+        handler.postDelayed(new EntSeatOnlineUserListRunnable(this), 1200L);
     }
 
     @Override
     public void reqOnlineUserList() {
         if (messageManager != null) {
-            messageManager.reqOnlineUserList(new OnlineUserCallback2(this));
+            messageManager.reqOnlineUserList(new EntSeatOnlineUserCallback(this));
         }
     }
 
@@ -527,7 +527,7 @@ public class EntSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
         // Playback of the room stream stops before this user starts publishing.
         streamManager.stopPlayStream();
         logMessage("开始推流, streamUserType= " + userType);
-        streamManager.publishStream(streamSdkInfo, new StreamPublishCallback2(this, userType));
+        streamManager.publishStream(streamSdkInfo, new EntSeatStreamPublishCallback(this, userType));
     }
 
     final void publishOrRecover(int userType, CommonStreamSdkInfo streamSdkInfo) {

@@ -108,7 +108,7 @@ public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
     public PgcSeatPanelPresenter(IEntSeatPanelComponent.IView view) {
         // Uses the main-thread handler, so the sync and TTL runnables run on the main thread.
         handler = ThreadUtil.getMainHandler();
-        syncStatusRunnable = new SyncUserStatusRunnable3(this);
+        syncStatusRunnable = new PgcSeatSyncUserStatusRunnable(this);
         presideTtlRunnable = new PresideTtlRunnable(this);
         this.view = view;
         // The managers are looked up only if the room view exists at construction. Otherwise they
@@ -768,7 +768,7 @@ public class PgcSeatPanelPresenter extends BaseMvpPresenter implements IEntSeatP
     @Override
     public void reqOnlineUserList() {
         if (messageManager != null) {
-            messageManager.reqOnlineUserList(new OnlineUserCallback3(this));
+            messageManager.reqOnlineUserList(new PgcSeatOnlineUserCallback(this));
         }
     }
 

@@ -114,7 +114,7 @@ public class SeatOperationPresenter implements
         {
             return;
         }
-        messageManager.reqUnPreside(new UnPresideCallback2(this));
+        messageManager.reqUnPreside(new SeatOperationUnPresideCallback(this));
     }
 
     @Override

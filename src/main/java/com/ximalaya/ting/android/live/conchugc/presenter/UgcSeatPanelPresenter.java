@@ -81,7 +81,7 @@ public class UgcSeatPanelPresenter extends BaseMvpPresenter implements IRadioSea
      */
     final Handler handler = ThreadUtil.getMainHandler();
     Runnable syncUserStatusRunnable = new SyncUserStatusRunnable(this); // 请求状态同步
-    Runnable presideTtlRunnable = new PresideTtlRunnable2(this); // 请求主持定时
+    Runnable presideTtlRunnable = new UgcSeatPresideTtlRunnable(this); // 请求主持定时
     boolean isSendingPresideTtl;
 
     /**
@@ -243,7 +243,7 @@ public class UgcSeatPanelPresenter extends BaseMvpPresenter implements IRadioSea
             return;
         }
         isJoinRequested = true;
-        messageManager.reqJoin(0, userType, new JoinCallback2(this, userType));
+        messageManager.reqJoin(0, userType, new UgcSeatJoinCallback(this, userType));
     }
 
     @Override
@@ -281,7 +281,7 @@ public class UgcSeatPanelPresenter extends BaseMvpPresenter implements IRadioSea
         }
         isPresideRequested = true;
         LiveHelper.Logger2.log("申请上主持位");
-        messageManager.reqPreside(new PresideCallback2(this));
+        messageManager.reqPreside(new UgcSeatPresideCallback(this));
     }
 
     @Override

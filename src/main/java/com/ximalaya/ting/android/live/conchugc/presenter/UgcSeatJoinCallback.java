@@ -10,12 +10,12 @@ import com.ximalaya.ting.android.live.lib.stream.play.impl.StreamPlayManagerImpl
  * Result of a join request for the given userType. On success it publishes the stream and updates
  * local mic state.
  */
-class JoinCallback2 implements ChatRoomConnectionManager.ISendResultCallback<CommonEntJoinRsp> {
+class UgcSeatJoinCallback implements ChatRoomConnectionManager.ISendResultCallback<CommonEntJoinRsp> {
 
     final UgcSeatPanelPresenter presenter;
     final int userType;
 
-    JoinCallback2(UgcSeatPanelPresenter presenter, int userType) {
+    UgcSeatJoinCallback(UgcSeatPanelPresenter presenter, int userType) {
         this.presenter = presenter;
         this.userType = userType;
     }

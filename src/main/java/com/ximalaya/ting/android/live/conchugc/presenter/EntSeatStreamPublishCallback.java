@@ -3,11 +3,11 @@ package com.ximalaya.ting.android.live.conchugc.presenter;
 import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.lib.stream.publish.IStreamPublishManager;
 
-class StreamPublishCallback2 implements IStreamPublishManager.IPublishCallback {
+class EntSeatStreamPublishCallback implements IStreamPublishManager.IPublishCallback {
     final EntSeatPanelPresenter presenter;
     final int userType;
 
-    StreamPublishCallback2(EntSeatPanelPresenter entSeatPanelPresenter, int i) {
+    EntSeatStreamPublishCallback(EntSeatPanelPresenter entSeatPanelPresenter, int i) {
         this.presenter = entSeatPanelPresenter;
         this.userType = i;
     }

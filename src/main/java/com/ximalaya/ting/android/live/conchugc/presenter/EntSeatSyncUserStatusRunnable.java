@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Each run is wrapped in CpuAspect before and after calls. The finally block ensures afterRun also
  * happens on the early return.
  */
-class SyncUserStatusRunnable2 implements Runnable {
+class EntSeatSyncUserStatusRunnable implements Runnable {
     final EntSeatPanelPresenter presenter;
     private static JoinPoint.StaticPart joinPointPart = null;
 
@@ -18,7 +18,7 @@ class SyncUserStatusRunnable2 implements Runnable {
         initJoinPoints();
     }
 
-    SyncUserStatusRunnable2(EntSeatPanelPresenter presenter) {
+    EntSeatSyncUserStatusRunnable(EntSeatPanelPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -26,7 +26,7 @@ class SyncUserStatusRunnable2 implements Runnable {
      * Built once in the static initializer and shared by every run.
      */
     private static void initJoinPoints() {
-        Factory joinFactory = new Factory("UgcSeatPanelPresenter.java", SyncUserStatusRunnable2.class);
+        Factory joinFactory = new Factory("UgcSeatPanelPresenter.java", EntSeatSyncUserStatusRunnable.class);
         joinPointPart = joinFactory.makeSJP("method-execution", joinFactory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.presenter.UgcSeatPanelPresenter$11", "", "", "", "void"), 934);
     }
 

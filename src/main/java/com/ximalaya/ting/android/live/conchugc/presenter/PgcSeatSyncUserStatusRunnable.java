@@ -6,10 +6,10 @@ import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SyncUserStatusRunnable3 implements Runnable
+class PgcSeatSyncUserStatusRunnable implements Runnable
 {
     final PgcSeatPanelPresenter presenter;
-    SyncUserStatusRunnable3(PgcSeatPanelPresenter presenter)
+    PgcSeatSyncUserStatusRunnable(PgcSeatPanelPresenter presenter)
     {
         this.presenter = presenter;
     }
@@ -52,7 +52,7 @@ class SyncUserStatusRunnable3 implements Runnable
 
     private static void createJoinPoint()
     {
-        Factory joinPointFactory = new Factory("PgcSeatPanelPresenter.java", SyncUserStatusRunnable3.class);
+        Factory joinPointFactory = new Factory("PgcSeatPanelPresenter.java", PgcSeatSyncUserStatusRunnable.class);
         joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.presenter.PgcSeatPanelPresenter$11", "", "", "", "void"), 971);
     }
 }

@@ -10,10 +10,10 @@ import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
  * On success, hands the response to the room component as an online-user notify. A null response
  * is forwarded unchanged. Nothing happens when the view or room component is gone.
  */
-class OnlineUserCallback2 implements ChatRoomConnectionManager.ISendResultCallback<CommonEntOnlineUserRsp> {
+class EntSeatOnlineUserCallback implements ChatRoomConnectionManager.ISendResultCallback<CommonEntOnlineUserRsp> {
     final EntSeatPanelPresenter roomPresenter;
 
-    OnlineUserCallback2(EntSeatPanelPresenter roomPresenter) {this.roomPresenter = roomPresenter;}
+    EntSeatOnlineUserCallback(EntSeatPanelPresenter roomPresenter) {this.roomPresenter = roomPresenter;}
 
     @Override
     public void onSuccess(@Nullable CommonEntOnlineUserRsp object) {

@@ -8,10 +8,10 @@ import com.ximalaya.ting.android.live.common.lib.utils.LiveHelper;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntPresideRsp;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 
-class PresideCallback3 implements ChatRoomConnectionManager.ISendResultCallback<CommonEntPresideRsp> {
+class EntSeatPresideCallback implements ChatRoomConnectionManager.ISendResultCallback<CommonEntPresideRsp> {
     final EntSeatPanelPresenter presenter;
 
-    PresideCallback3(EntSeatPanelPresenter entSeatPanelPresenter) {
+    EntSeatPresideCallback(EntSeatPanelPresenter entSeatPanelPresenter) {
         this.presenter = entSeatPanelPresenter;
     }
 

@@ -10,11 +10,11 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
 /**
  * Result of leaving the host seat.
  */
-class UnPresideCallback2 implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp>
+class SeatOperationUnPresideCallback implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp>
 {
     final SeatOperationPresenter presenter;
 
-    UnPresideCallback2(SeatOperationPresenter presenter)
+    SeatOperationUnPresideCallback(SeatOperationPresenter presenter)
     {
         this.presenter = presenter;
     }

@@ -8,7 +8,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Deferred task that asks UgcSeatPanelPresenter for the online user list.
  */
-class OnlineUserListRunnable2 implements Runnable {
+class EntSeatOnlineUserListRunnable implements Runnable {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
 
     final EntSeatPanelPresenter presenter;
@@ -18,11 +18,11 @@ class OnlineUserListRunnable2 implements Runnable {
 
     // Join point describing run() for the CPU monitor aspect
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("UgcSeatPanelPresenter.java", OnlineUserListRunnable2.class);
+        Factory factory = new Factory("UgcSeatPanelPresenter.java", EntSeatOnlineUserListRunnable.class);
         ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.presenter.UgcSeatPanelPresenter$7", "", "", "", "void"), 566);
     }
 
-    OnlineUserListRunnable2(EntSeatPanelPresenter uGCSeatPanelPresenter) {
+    EntSeatOnlineUserListRunnable(EntSeatPanelPresenter uGCSeatPanelPresenter) {
         this.presenter = uGCSeatPanelPresenter;
     }
 

@@ -10,17 +10,17 @@ import org.aspectj.runtime.reflect.Factory;
  * Host heartbeat loop. It sends one heartbeat per run and reposts the presenter's runnable every
  * 60 seconds while isSendingPresideTtl stays true.
  */
-class PresideTtlRunnable2 implements Runnable {
+class UgcSeatPresideTtlRunnable implements Runnable {
 
     final UgcSeatPanelPresenter presenter;
 
-    PresideTtlRunnable2(UgcSeatPanelPresenter presenter) {
+    UgcSeatPresideTtlRunnable(UgcSeatPanelPresenter presenter) {
         this.presenter = presenter;
     }
 
     private static JoinPoint.StaticPart ttlJoinPoint = null;
     private static void initTtlJoinPoint() {
-        Factory factory = new Factory("RadioSeatPanelPresenter.java", PresideTtlRunnable2.class);
+        Factory factory = new Factory("RadioSeatPanelPresenter.java", UgcSeatPresideTtlRunnable.class);
         ttlJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.ximalaya.ting.android.live.conchugc.presenter.RadioSeatPanelPresenter$12", "", "", "", "void"), 770);
     }
 

@@ -6,11 +6,11 @@ import com.ximalaya.ting.android.framework.util.CustomToast;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntOnlineUserRsp;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 
-class OnlineUserCallback3 implements ChatRoomConnectionManager.ISendResultCallback<CommonEntOnlineUserRsp>
+class PgcSeatOnlineUserCallback implements ChatRoomConnectionManager.ISendResultCallback<CommonEntOnlineUserRsp>
 {
     final PgcSeatPanelPresenter presenter;
 
-    OnlineUserCallback3(PgcSeatPanelPresenter presenter)
+    PgcSeatOnlineUserCallback(PgcSeatPanelPresenter presenter)
     {
         this.presenter = presenter;
     }

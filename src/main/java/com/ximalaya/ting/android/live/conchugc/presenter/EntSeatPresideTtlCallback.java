@@ -10,10 +10,10 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
 /**
  * Handles the reply to the host heartbeat request.
  */
-class PresideTtlCallback2 implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
+class EntSeatPresideTtlCallback implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
 
 final EntSeatPanelPresenter presenter;
-PresideTtlCallback2(EntSeatPanelPresenter uGCSeatPanelPresenter) {
+EntSeatPresideTtlCallback(EntSeatPanelPresenter uGCSeatPanelPresenter) {
     this.presenter = uGCSeatPanelPresenter;
 }
 @Override

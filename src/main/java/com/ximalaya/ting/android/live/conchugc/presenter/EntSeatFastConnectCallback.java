@@ -5,11 +5,11 @@ import com.ximalaya.ting.android.live.common.lib.utils.LiveTextUtil;
 import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntFastConnectRsp;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 
-class FastConnectCallback2 implements ChatRoomConnectionManager.ISendResultCallback<CommonEntFastConnectRsp> {
+class EntSeatFastConnectCallback implements ChatRoomConnectionManager.ISendResultCallback<CommonEntFastConnectRsp> {
     final EntSeatPanelPresenter presenter;
     final int userType;
 
-    FastConnectCallback2(EntSeatPanelPresenter entSeatPanelPresenter, int i) {
+    EntSeatFastConnectCallback(EntSeatPanelPresenter entSeatPanelPresenter, int i) {
         this.presenter = entSeatPanelPresenter;
         this.userType = i;
     }

@@ -10,10 +10,10 @@ import com.ximalaya.ting.android.live.lib.chatroom.entity.BaseCommonChatRsp;
  * Handles the reply to a step-down-from-host request. Success and error both reset isReqUnPreside
  * to false.
  */
-class StepDownHostCallback2 implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
+class EntSeatStepDownHostCallback implements ChatRoomConnectionManager.ISendResultCallback<BaseCommonChatRsp> {
 
 final EntSeatPanelPresenter presenter;
-StepDownHostCallback2(EntSeatPanelPresenter uGCSeatPanelPresenter) {
+EntSeatStepDownHostCallback(EntSeatPanelPresenter uGCSeatPanelPresenter) {
     this.presenter = uGCSeatPanelPresenter;
 }
 @Override

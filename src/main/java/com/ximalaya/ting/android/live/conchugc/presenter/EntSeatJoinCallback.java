@@ -8,11 +8,11 @@ import com.ximalaya.ting.android.live.conchugc.entity.proto.CommonEntJoinRsp;
 import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 import com.ximalaya.ting.android.live.lib.stream.play.impl.StreamPlayManagerImpl;
 
-class JoinCallback3 implements ChatRoomConnectionManager.ISendResultCallback<CommonEntJoinRsp> {
+class EntSeatJoinCallback implements ChatRoomConnectionManager.ISendResultCallback<CommonEntJoinRsp> {
     final EntSeatPanelPresenter presenter;
     final int userType;
 
-    JoinCallback3(EntSeatPanelPresenter entSeatPanelPresenter, int i) {
+    EntSeatJoinCallback(EntSeatPanelPresenter entSeatPanelPresenter, int i) {
         this.presenter = entSeatPanelPresenter;
         this.userType = i;
     }

@@ -8,11 +8,11 @@ import com.ximalaya.ting.android.live.lib.chatroom.ChatRoomConnectionManager;
 /**
  * Result of a request to take the host seat.
  */
-class PresideCallback2 implements ChatRoomConnectionManager.ISendResultCallback<CommonEntPresideRsp> {
+class UgcSeatPresideCallback implements ChatRoomConnectionManager.ISendResultCallback<CommonEntPresideRsp> {
 
     final UgcSeatPanelPresenter presenter;
 
-    PresideCallback2(UgcSeatPanelPresenter presenter) {
+    UgcSeatPresideCallback(UgcSeatPanelPresenter presenter) {
         this.presenter = presenter;
     }
 
