@@ -303,7 +303,7 @@ public class CoreInstallTask implements Runnable {
         // Required; without it the install fails before anything is touched.
         String realPath = args.getString("rt_core_path", null);
         if (TextUtils.isEmpty(realPath)) {
-            mainHandler.post(new InstallFailureTask3(this, new IllegalArgumentException("KEY_CORE_PATH is not set!")));
+            mainHandler.post(new CoreInstallFailureTask(this, new IllegalArgumentException("KEY_CORE_PATH is not set!")));
             return;
         }
 
@@ -315,7 +315,7 @@ public class CoreInstallTask implements Runnable {
             // The core hash must be a single directory name under installDir.
             coreDir = resolveInside(this.installDir, coreHash);
         } catch (IllegalAccessException e) {
-            mainHandler.post(new InstallFailureTask3(this, e));
+            mainHandler.post(new CoreInstallFailureTask(this, e));
             return;
         }
         // Reinstall, false by default, wipes the core directory first so every file is installed
@@ -332,7 +332,7 @@ public class CoreInstallTask implements Runnable {
                     this.installLegacy(realPath, detail);
                 }
             } catch (Exception e) {
-                mainHandler.post(new InstallFailureTask3(this, e));
+                mainHandler.post(new CoreInstallFailureTask(this, e));
                 return;
             }
 
@@ -344,7 +344,7 @@ public class CoreInstallTask implements Runnable {
                     if (detailSnapshot.exists()) {
                         detailSnapshot.delete();
                     }
-                    mainHandler.post(new InstallFailureTask3(this, new IOException("core install copy failed! destPath=" + detailSnapshot.getAbsolutePath())));
+                    mainHandler.post(new CoreInstallFailureTask(this, new IOException("core install copy failed! destPath=" + detailSnapshot.getAbsolutePath())));
                     return;
                 }
             }
@@ -358,7 +358,7 @@ public class CoreInstallTask implements Runnable {
 
             mainHandler.post(new InstallSuccessTask(this));
         } else {
-            this.mainHandler.post(new InstallFailureTask3(this, new IOException("can not create core dir")));
+            this.mainHandler.post(new CoreInstallFailureTask(this, new IOException("can not create core dir")));
         }
     }
 }

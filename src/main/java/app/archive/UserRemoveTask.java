@@ -44,12 +44,12 @@ public class UserRemoveTask implements Runnable {
         String tempDir = args.getString("rt_user_game_temp_path");
         // A null path skips that step; a failed delete stops the task, and later steps do not run.
         if (tempDir != null && !FileUtils2.deleteRecursively(new File(tempDir))) {
-            handler.post(new InstallFailureTask2(this, new Throwable("temp dir delete failure")));
+            handler.post(new UserRemoveFailureTask(this, new Throwable("temp dir delete failure")));
             return;
         }
         String dataDir = args.getString("rt_user_game_working_path");
         if (dataDir != null && !FileUtils2.deleteRecursively(new File(dataDir))) {
-            handler.post(new InstallFailureTask2(this, new Throwable("user dir delete failure")));
+            handler.post(new UserRemoveFailureTask(this, new Throwable("user dir delete failure")));
             return;
         }
         String userId = args.getString("rt_user_id");
@@ -61,7 +61,7 @@ public class UserRemoveTask implements Runnable {
             if (record != null) {
                 record.state = 1;
                 if (!FileUtils2.updateGame(record)) {
-                    handler.post(new InstallFailureTask2(this, new Throwable("game remove failure")));
+                    handler.post(new UserRemoveFailureTask(this, new Throwable("game remove failure")));
                     return;
                 }
             }

@@ -5,7 +5,7 @@ import org.aspectj.lang.JoinPoint;
 /**
  * This task delivers an install failure to the listener held by the given task.
  */
-public class InstallFailureTask3 implements Runnable {
+public class CoreInstallFailureTask implements Runnable {
 
     public final CoreInstallTask listener;
     public final Throwable error;
@@ -14,14 +14,14 @@ public class InstallFailureTask3 implements Runnable {
         ajc$preClinit();
     }
 
-    public InstallFailureTask3(CoreInstallTask listener, Throwable error) {
+    public CoreInstallFailureTask(CoreInstallTask listener, Throwable error) {
         this.listener = listener;
         this.error = error;
     }
 
     private static void ajc$preClinit() {
         org.aspectj.runtime.reflect.Factory _jpf;
-        ajc$tjp_0 = (_jpf = new org.aspectj.runtime.reflect.Factory("<Unknown>", app.archive.InstallFailureTask3.class))
+        ajc$tjp_0 = (_jpf = new org.aspectj.runtime.reflect.Factory("<Unknown>", app.archive.CoreInstallFailureTask.class))
                 .makeSJP("method-execution", _jpf.makeMethodSig("1", "run", "a.a.b.z", "", "", "", "void"), 0);
     }
 

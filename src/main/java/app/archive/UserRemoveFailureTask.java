@@ -3,12 +3,12 @@ package app.archive;
 /**
  * Reports a failure after unregistering the task's own future.
  */
-public class InstallFailureTask2 implements Runnable {
+public class UserRemoveFailureTask implements Runnable {
 
     public final Throwable error;
     public final UserRemoveTask manager;
 
-    public InstallFailureTask2(UserRemoveTask manager, Throwable error) {
+    public UserRemoveFailureTask(UserRemoveTask manager, Throwable error) {
         this.manager = manager;
         this.error = error;
     }
