@@ -108,7 +108,7 @@ public class HitPopView extends FrameLayout implements Animator.AnimatorListener
 
     private Animator.AnimatorListener numberAnimatorListener = new HitPopAnimatorListener(this);
 
-    Runnable hideRunnable = new HitPopTaskRunnable2(this);
+    Runnable hideRunnable = new HitPopHideRunnable(this);
 
     public HitPopView(Context context) {
         super(context);

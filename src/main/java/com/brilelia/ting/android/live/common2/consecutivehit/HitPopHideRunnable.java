@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.cpumonitor.CpuAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class HitPopTaskRunnable2 implements Runnable {
+class HitPopHideRunnable implements Runnable {
 
     /**
      * Built once when the class loads and reused for every run, so each call only allocates the
@@ -19,12 +19,12 @@ class HitPopTaskRunnable2 implements Runnable {
         initJoinPoint();
     }
 
-    HitPopTaskRunnable2(HitPopView view) {
+    HitPopHideRunnable(HitPopView view) {
         this.view = view;
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("HitPopView.java", HitPopTaskRunnable2.class);
+        Factory factory = new Factory("HitPopView.java", HitPopHideRunnable.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.brilelia.ting.android.live.common2.consecutivehit.HitPopView$4", "", "", "", "void"), 274);
     }
 
