@@ -55,7 +55,7 @@ public class HotViewSettingBarFloatPage extends FloatPage implements DragHelper.
     int pageMetaId = 0;
     private ViewFilter traceListener = new ViewSelectClickHandler(this);
     private DebugViewHelper.OnViewSelect viewSelectListener = new ViewSelectListener(this);
-    HotChartManager.HotChartListener crawlListener = new DataLoadCallback2(this);
+    HotChartManager.HotChartListener crawlListener = new PageStatsLoadCallback(this);
     ViewCrawler.FragmentLifecycleListener fragmentListener = new FragmentShowListener(this);
     private CheckBox showNumCheck;
     String startDate;

@@ -2,10 +2,10 @@ package com.galnevex.kshdebug.kit.hotchart;
 
 import android.widget.Toast;
 
-class DataLoadCallback2 implements HotChartManager.HotChartListener {
+class PageStatsLoadCallback implements HotChartManager.HotChartListener {
     final HotViewSettingBarFloatPage page;
 
-    DataLoadCallback2(HotViewSettingBarFloatPage page) {
+    PageStatsLoadCallback(HotViewSettingBarFloatPage page) {
         this.page = page;
     }
 
