@@ -151,7 +151,7 @@ class ToastAnimationManager {
             // The join point and closure let LayoutInflaterAspect run around this inflate, and the
             // closure makes the actual call.
             JoinPoint point = Factory.makeJP(inflatePoint2, null, inflater2, new Object[]{Conversions.intObject(R.layout.framework_subscription_success_toast_item), rootView, Conversions.booleanObject(false)});
-            View view = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new ToastInflateClosure5(new Object[]{inflater2, Conversions.intObject(R.layout.framework_subscription_success_toast_item), rootView, Conversions.booleanObject(false), point}).linkClosureAndJoinPoint(16));
+            View view = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new SuccessCardInflateClosure(new Object[]{inflater2, Conversions.intObject(R.layout.framework_subscription_success_toast_item), rootView, Conversions.booleanObject(false), point}).linkClosureAndJoinPoint(16));
             LottieAnimationView lottieView = view.findViewById(R.id.framework_lottie_view_subscription);
             lottieView.setAnimation("xframeworklottie/toast/subscription/toast_subscription_success.json");
             //设置不循环
@@ -247,7 +247,7 @@ class ToastAnimationManager {
             }
             LayoutInflater inflater2 = LayoutInflater.from(activity);
             JoinPoint point = Factory.makeJP(inflatePoint4, null, inflater2, new Object[]{Conversions.intObject(R.layout.framework_toast_use_vip_item), rootView, Conversions.booleanObject(false)});
-            LottieAnimationView lottieView = (LottieAnimationView) LayoutInflaterAspect.aspectOf().aroundInflate(new ToastInflateClosure9(new Object[]{inflater2, Conversions.intObject(R.layout.framework_toast_use_vip_item), rootView, Conversions.booleanObject(false), point}).linkClosureAndJoinPoint(16));
+            LottieAnimationView lottieView = (LottieAnimationView) LayoutInflaterAspect.aspectOf().aroundInflate(new VipCardInflateClosure(new Object[]{inflater2, Conversions.intObject(R.layout.framework_toast_use_vip_item), rootView, Conversions.booleanObject(false), point}).linkClosureAndJoinPoint(16));
             lottieView.setImageAssetsFolder("xframeworklottie/toast/vip/images/");
             lottieView.setAnimation("xframeworklottie/toast/vip/VIP.json");
             //设置不循环
@@ -294,7 +294,7 @@ class ToastAnimationManager {
     }
 
     /**
-     * Same as aroundInflateNoAttach0, reached through ToastInflateClosure3.
+     * Same as aroundInflateNoAttach0, reached through ToastContainerWithCallbackInflateClosure.
      */
     static final View aroundInflateNoAttach2(LayoutInflater layoutInflater, int resource, ViewGroup viewGroup, JoinPoint joinPoint) {
         return layoutInflater.inflate(resource, viewGroup);
@@ -309,14 +309,14 @@ class ToastAnimationManager {
     }
 
     /**
-     * Same as aroundInflateAttach4, reached through ToastInflateClosure7.
+     * Same as aroundInflateAttach4, reached through SuccessCardWithCallbackInflateClosure.
      */
     static final View aroundInflateAttach6(LayoutInflater layoutInflater, int resource, ViewGroup viewGroup, boolean attachToRoot, JoinPoint joinPoint) {
         return layoutInflater.inflate(resource, viewGroup, attachToRoot);
     }
 
     /**
-     * Same as aroundInflateAttach4, reached through ToastInflateClosure9, for the VIP card.
+     * Same as aroundInflateAttach4, reached through VipCardInflateClosure, for the VIP card.
      */
     static final View aroundInflateAttach8(LayoutInflater layoutInflater, int resource, ViewGroup viewGroup, boolean attachToRoot, JoinPoint joinPoint) {
         return layoutInflater.inflate(resource, viewGroup, attachToRoot);
@@ -350,7 +350,7 @@ class ToastAnimationManager {
             }
             LayoutInflater inflater2 = LayoutInflater.from(activity);
             JoinPoint point = Factory.makeJP(inflatePoint3, null, inflater2, new Object[]{Conversions.intObject(R.layout.framework_subscription_success_toast_item), rootView, Conversions.booleanObject(false)});
-            View view = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new ToastInflateClosure7(new Object[]{inflater2, Conversions.intObject(R.layout.framework_subscription_success_toast_item), rootView, Conversions.booleanObject(false), point}).linkClosureAndJoinPoint(16));
+            View view = (View) LayoutInflaterAspect.aspectOf().aroundInflate(new SuccessCardWithCallbackInflateClosure(new Object[]{inflater2, Conversions.intObject(R.layout.framework_subscription_success_toast_item), rootView, Conversions.booleanObject(false), point}).linkClosureAndJoinPoint(16));
             LottieAnimationView lottieView = (LottieAnimationView) view.findViewById(R.id.framework_lottie_view_subscription);
             lottieView.setAnimation("xframeworklottie/toast/subscription/toast_subscription_success.json");
             //设置不循环
@@ -463,7 +463,7 @@ class ToastAnimationManager {
             if (animView == null) {
                 LayoutInflater inflater = LayoutInflater.from(topActivity);
                 JoinPoint point = Factory.makeJP(inflatePoint0, null, inflater, Conversions.intObject(R.layout.framework_subscription_success_toast), null);
-                animView = (ViewGroup) LayoutInflaterAspect.aspectOf().aroundInflate(new ToastInflateClosure1(new Object[]{inflater, Conversions.intObject(R.layout.framework_subscription_success_toast), null, point}).linkClosureAndJoinPoint(16));
+                animView = (ViewGroup) LayoutInflaterAspect.aspectOf().aroundInflate(new ToastContainerInflateClosure(new Object[]{inflater, Conversions.intObject(R.layout.framework_subscription_success_toast), null, point}).linkClosureAndJoinPoint(16));
             } else {
                 animView.clearAnimation();
                 animView.removeAllViews();
@@ -525,7 +525,7 @@ class ToastAnimationManager {
             if (animView == null) {
                 LayoutInflater inflater = LayoutInflater.from(topActivity);
                 JoinPoint point = Factory.makeJP(inflatePoint1, null, inflater, Conversions.intObject(R.layout.framework_subscription_success_toast), null);
-                animView = (ViewGroup) LayoutInflaterAspect.aspectOf().aroundInflate(new ToastInflateClosure3(new Object[]{inflater, Conversions.intObject(R.layout.framework_subscription_success_toast), null, point}).linkClosureAndJoinPoint(16));
+                animView = (ViewGroup) LayoutInflaterAspect.aspectOf().aroundInflate(new ToastContainerWithCallbackInflateClosure(new Object[]{inflater, Conversions.intObject(R.layout.framework_subscription_success_toast), null, point}).linkClosureAndJoinPoint(16));
             } else {
                 animView.clearAnimation();
                 animView.removeAllViews();

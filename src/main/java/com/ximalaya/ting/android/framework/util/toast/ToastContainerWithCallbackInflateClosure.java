@@ -12,8 +12,8 @@ import org.aspectj.lang.JoinPoint;
  * Runs the container inflate for the three-argument addAnimationToastView. The state holds the
  * inflater, layout id, root and join point, and args are ignored.
  */
-public class ToastInflateClosure3 extends AroundClosure {
-    public ToastInflateClosure3(Object[] state) {
+public class ToastContainerWithCallbackInflateClosure extends AroundClosure {
+    public ToastContainerWithCallbackInflateClosure(Object[] state) {
         super(state);
     }
 

@@ -9,17 +9,17 @@ import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Runs the success-card inflate without a callback. The state holds the inflater, layout id, root,
+ * Runs the success-card inflate with a callback. The state holds the inflater, layout id, root,
  * attach flag and join point, and args are ignored.
  */
-public class ToastInflateClosure5 extends AroundClosure {
-    public ToastInflateClosure5(Object[] state) {
+public class SuccessCardWithCallbackInflateClosure extends AroundClosure {
+    public SuccessCardWithCallbackInflateClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return ToastAnimationManager.aroundInflateAttach4((LayoutInflater) state[0], Conversions.intValue(state[1]), (ViewGroup) state[2], Conversions.booleanValue(state[3]), (JoinPoint) state[4]);
+        return ToastAnimationManager.aroundInflateAttach6((LayoutInflater) state[0], Conversions.intValue(state[1]), (ViewGroup) state[2], Conversions.booleanValue(state[3]), (JoinPoint) state[4]);
     }
 }

@@ -12,8 +12,8 @@ import org.aspectj.lang.JoinPoint;
  * Runs the container inflate for the two-argument addAnimationToastView. The state holds the
  * inflater, layout id, root and join point, and args are ignored.
  */
-public class ToastInflateClosure1 extends AroundClosure {
-    public ToastInflateClosure1(Object[] state) {
+public class ToastContainerInflateClosure extends AroundClosure {
+    public ToastContainerInflateClosure(Object[] state) {
         super(state);
     }
 

@@ -12,8 +12,8 @@ import org.aspectj.lang.JoinPoint;
  * Runs the VIP card inflate. The state holds the inflater, layout id, root, attach flag and join
  * point, and args are ignored.
  */
-public class ToastInflateClosure9 extends AroundClosure {
-    public ToastInflateClosure9(Object[] state) {
+public class VipCardInflateClosure extends AroundClosure {
+    public VipCardInflateClosure(Object[] state) {
         super(state);
     }
 
