@@ -31,6 +31,6 @@ public class AppResourceRequest extends CommonRequestM {
         // The holder is created per request. The parser writes the raw body into it and the
         // callback reads it back, so onSuccess receives both values together.
         ObjectHolder<String> holder = new ObjectHolder<>();
-        baseGetRequest(getBackgroundUrl(), new HashMap<>(), new ResourceListCallback2(callback, holder), new ResourceListParser(holder));
+        baseGetRequest(getBackgroundUrl(), new HashMap<>(), new ResourceListPairCallback(callback, holder), new ResourceListParser(holder));
     }
 }

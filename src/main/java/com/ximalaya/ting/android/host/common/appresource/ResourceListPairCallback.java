@@ -10,11 +10,11 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
  * Adapts a single-result callback to a pair callback, so the caller gets both the raw response
  * text and the parsed list.
  */
-final class ResourceListCallback2 implements IDataCallBack<AppUIResourceList> {
+final class ResourceListPairCallback implements IDataCallBack<AppUIResourceList> {
     final IPairDataCallback callback;
     final ObjectHolder holder;
 
-    ResourceListCallback2(IPairDataCallback callback, ObjectHolder holder) {
+    ResourceListPairCallback(IPairDataCallback callback, ObjectHolder holder) {
         this.callback = callback;
         this.holder = holder;
     }
