@@ -273,7 +273,7 @@ public abstract class BaseFragment2 extends BaseActivityLikeFragment implements 
                 if (mNetErrorState.buttonListener != null) {
                     mNetErrorButton.setOnClickListener(mNetErrorState.buttonListener);
                 } else {
-                    mNetErrorButton.setOnClickListener(new LoadRetryListener2(this));
+                    mNetErrorButton.setOnClickListener(new NetErrorRetryListener(this));
                 }
             }
         }
@@ -1147,7 +1147,7 @@ public abstract class BaseFragment2 extends BaseActivityLikeFragment implements 
             tagetView.setOnClickListener(new NoContentClickListener(this));
             AutoTraceHelper.bindData((View) tagetView, (Object) "");
         } else {
-            imageView.setOnClickListener(new NoContentClickListener2(this));
+            imageView.setOnClickListener(new NoContentImageClickListener(this));
             AutoTraceHelper.bindData((View) imageView, (Object) "");
         }
         // Applied last, so a requested state overrides everything set above, including visibility

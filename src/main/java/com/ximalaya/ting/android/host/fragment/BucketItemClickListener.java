@@ -37,7 +37,7 @@ class BucketItemClickListener implements AdapterView.OnItemClickListener {
             // that leads to handleItemClick.
             JoinPoint e = Factory.makeJP(pointcut, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             PluginAgent.aspectOf().onItemLick(e);
-            ItemClickClosure2 proxy = new ItemClickClosure2(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), e});
+            BucketItemClickClosure proxy = new BucketItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), e});
             LambdaViewClickAspectJ.aspectOf().onItemClick(proxy.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);

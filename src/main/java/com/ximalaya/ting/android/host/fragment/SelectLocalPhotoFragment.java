@@ -581,7 +581,7 @@ public class SelectLocalPhotoFragment extends BaseFragment2 implements View.OnCl
             bucketListView = contentView.findViewById(R.id.main_listview_popup);
             bucketAdapter = new BucketAdapter(cxt, buckets);
             bucketListView.setAdapter(bucketAdapter);
-            bucketListView.setOnItemClickListener(new ItemClickListener2(BucketPopupWindow.this, SelectLocalPhotoFragment.this, buckets));
+            bucketListView.setOnItemClickListener(new LocalPhotoBucketItemClickListener(BucketPopupWindow.this, SelectLocalPhotoFragment.this, buckets));
             bucketListView.setOnKeyListener(new PopupKeyListener(BucketPopupWindow.this, SelectLocalPhotoFragment.this));
             // -1 is MATCH_PARENT, so the popup spans the full width.
             setWidth(-1);

@@ -11,8 +11,8 @@ import org.aspectj.runtime.internal.Conversions;
  * state holds listener, parent, view, position, id and join point, in that order. run ignores its
  * arguments and calls BucketItemClickListener.handleItemClick.
  */
-public class ItemClickClosure2 extends AroundClosure {
-    public ItemClickClosure2(Object[] state) {
+public class BucketItemClickClosure extends AroundClosure {
+    public BucketItemClickClosure(Object[] state) {
         super(state);
     }
 

@@ -8,16 +8,16 @@ import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs the second retry handler. The slots are listener, view and join point, matching
- * LoadRetryListener2.onClick.
+ * NetErrorRetryListener.onClick.
  */
-public class LoadRetryClosure2 extends AroundClosure {
-    public LoadRetryClosure2(Object[] state) {
+public class NetErrorRetryClosure extends AroundClosure {
+    public NetErrorRetryClosure(Object[] state) {
         super(state);
     }
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LoadRetryListener2.completeAndReload((LoadRetryListener2) state[0], (View) state[1], (JoinPoint) state[2]);
+        NetErrorRetryListener.completeAndReload((NetErrorRetryListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -15,7 +15,7 @@ import org.aspectj.lang.JoinPoint;
  * Handles taps in the bucket popup list. It swaps the grid's photos for the chosen bucket and
  * closes the popup.
  */
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class LocalPhotoBucketItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * 图片分类的窗口
@@ -32,7 +32,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
      */
     final List bucketList;
 
-    ItemClickListener2(SelectLocalPhotoFragment.BucketPopupWindow bucketPopupWindow, SelectLocalPhotoFragment selectLocalPhotoFragment, List list) {
+    LocalPhotoBucketItemClickListener(SelectLocalPhotoFragment.BucketPopupWindow bucketPopupWindow, SelectLocalPhotoFragment selectLocalPhotoFragment, List list) {
         this.popupWindows = bucketPopupWindow;
         this.fragment = selectLocalPhotoFragment;
         this.bucketList = list;
@@ -43,15 +43,15 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
             Object[] objArr = {parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id)};
             JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(clickPoint, this, this, objArr);
             PluginAgent.aspectOf().onItemLick(makeJP);
-            // Position and id go into slots 3 and 4 of the closure state, and ItemClickClosure3
+            // Position and id go into slots 3 and 4 of the closure state, and LocalPhotoBucketItemClickClosure
             // reads them back from exactly those slots.
-            LambdaViewClickAspectJ.aspectOf().onItemClick(new ItemClickClosure3(new Object[]{this, parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id), makeJP}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onItemClick(new LocalPhotoBucketItemClickClosure(new Object[]{this, parent, view, org.aspectj.runtime.internal.Conversions.intObject(position), org.aspectj.runtime.internal.Conversions.longObject(id), makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    static final void handleItemClick(ItemClickListener2 listener, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
+    static final void handleItemClick(LocalPhotoBucketItemClickListener listener, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
         // Header rows come before the buckets, so positions below the header count are not buckets
         // and are ignored. With one header, position 0 is the header.
         if (position - listener.popupWindows.bucketListView.getHeaderViewsCount() < 0) {
@@ -78,7 +78,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
     private static JoinPoint.StaticPart clickPoint = null;
 
     private static void initJoinPoints() {
-        org.aspectj.runtime.reflect.Factory jx = new org.aspectj.runtime.reflect.Factory("SelectLocalPhotoFragment.java", ItemClickListener2.class);
+        org.aspectj.runtime.reflect.Factory jx = new org.aspectj.runtime.reflect.Factory("SelectLocalPhotoFragment.java", LocalPhotoBucketItemClickListener.class);
         clickPoint = jx.makeSJP("method-execution", jx.makeMethodSig("1", "onItemClick", "com.ximalaya.ting.android.host.fragment.SelectLocalPhotoFragment$PopupWindows$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 552);
     }
 

@@ -8,16 +8,16 @@ import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs the empty-content handler. The slots are listener, view and join point, matching the array
- * built in NoContentClickListener2.onClick.
+ * built in NoContentImageClickListener.onClick.
  */
-public class NoContentClickClosure2 extends AroundClosure {
-    public NoContentClickClosure2(Object[] state) {
+public class NoContentImageClickClosure extends AroundClosure {
+    public NoContentImageClickClosure(Object[] state) {
         super(state);
     }
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        NoContentClickListener2.handleNoContentClick((NoContentClickListener2) state[0], (View) state[1], (JoinPoint) state[2]);
+        NoContentImageClickListener.handleNoContentClick((NoContentImageClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -11,11 +11,11 @@ import org.aspectj.lang.JoinPoint;
 /**
  * Second retry click listener. It puts the page back into the loading state and loads again.
  */
-class LoadRetryListener2 implements View.OnClickListener {
+class NetErrorRetryListener implements View.OnClickListener {
 
     final BaseFragment2 fragment;
 
-    LoadRetryListener2(BaseFragment2 baseFragment2) {
+    NetErrorRetryListener(BaseFragment2 baseFragment2) {
         this.fragment = baseFragment2;
     }
 
@@ -23,7 +23,7 @@ class LoadRetryListener2 implements View.OnClickListener {
         try {
             JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(clickPoint, this, this, view2);
             PluginAgent.aspectOf().onClick(makeJP);
-            LambdaViewClickAspectJ.aspectOf().onClick(new LoadRetryClosure2(new Object[]{this, view2, makeJP}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new NetErrorRetryClosure(new Object[]{this, view2, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Anything thrown by the tracing calls or by the handler leaves onClick as it is,
             // without wrapping.
@@ -31,7 +31,7 @@ class LoadRetryListener2 implements View.OnClickListener {
         }
     }
 
-    static final void completeAndReload(LoadRetryListener2 listener, View view2, JoinPoint joinPoint) {
+    static final void completeAndReload(NetErrorRetryListener listener, View view2, JoinPoint joinPoint) {
         // The loading state is set before loadData, so a load that finishes synchronously is not
         // overwritten by LOADING afterwards.
         listener.fragment.onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING);
@@ -45,7 +45,7 @@ class LoadRetryListener2 implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPoint = null;
 
     private static void initJoinPoints() {
-        org.aspectj.runtime.reflect.Factory jx = new org.aspectj.runtime.reflect.Factory("BaseFragment2.java", LoadRetryListener2.class);
+        org.aspectj.runtime.reflect.Factory jx = new org.aspectj.runtime.reflect.Factory("BaseFragment2.java", NetErrorRetryListener.class);
         clickPoint = jx.makeSJP("method-execution", jx.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.BaseFragment2$7", "android.view.View", "v", "", "void"), 637);
     }
 

@@ -11,11 +11,11 @@ import org.aspectj.lang.JoinPoint;
  * Second empty-content click listener. The handler runs inside the click closure after the tracing
  * agent sees the join point.
  */
-class NoContentClickListener2 implements View.OnClickListener {
+class NoContentImageClickListener implements View.OnClickListener {
 
     final BaseFragment2 fragment;
 
-    NoContentClickListener2(BaseFragment2 baseFragment2) {
+    NoContentImageClickListener(BaseFragment2 baseFragment2) {
         this.fragment = baseFragment2;
     }
 
@@ -23,7 +23,7 @@ class NoContentClickListener2 implements View.OnClickListener {
         try {
             JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(clickPoint, this, this, view2);
             PluginAgent.aspectOf().onClick(makeJP);
-            LambdaViewClickAspectJ.aspectOf().onClick(new NoContentClickClosure2(new Object[]{this, view2, makeJP}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new NoContentImageClickClosure(new Object[]{this, view2, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Anything thrown by the tracing calls or by the handler leaves onClick as it is,
             // without wrapping.
@@ -32,9 +32,9 @@ class NoContentClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Called from NoContentClickClosure2 with the packed state. The join point is not used.
+     * Called from NoContentImageClickClosure with the packed state. The join point is not used.
      */
-    static final void handleNoContentClick(NoContentClickListener2 listener, View view2, JoinPoint joinPoint) {
+    static final void handleNoContentClick(NoContentImageClickListener listener, View view2, JoinPoint joinPoint) {
         listener.fragment.onNoContentButtonClick(view2);
     }
 
@@ -45,7 +45,7 @@ class NoContentClickListener2 implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPoint = null;
 
     private static void initJoinPoints() {
-        org.aspectj.runtime.reflect.Factory jx = new org.aspectj.runtime.reflect.Factory("BaseFragment2.java", NoContentClickListener2.class);
+        org.aspectj.runtime.reflect.Factory jx = new org.aspectj.runtime.reflect.Factory("BaseFragment2.java", NoContentImageClickListener.class);
         clickPoint = jx.makeSJP("method-execution", jx.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.BaseFragment2$5", "android.view.View", "v", "", "void"), 508);
     }
 
