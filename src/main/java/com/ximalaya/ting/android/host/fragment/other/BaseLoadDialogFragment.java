@@ -257,7 +257,7 @@ public abstract class BaseLoadDialogFragment extends BaseDialogFragment {
                         LayoutInflaterAspect inflaterAspect = LayoutInflaterAspect.aspectOf();
                         Object[] state = {this, inflater, Conversions.intObject(containerLayoutId), realContainer,
                                 Conversions.booleanObject(false), joinPoint};
-                        mContainerView = (View) inflaterAspect.aroundInflate(new PageInflateClosure2(state).linkClosureAndJoinPoint(4112));
+                        mContainerView = (View) inflaterAspect.aroundInflate(new SlideRootPageInflateClosure(state).linkClosureAndJoinPoint(4112));
                     } else {
                         int containerLayoutId = getContainerLayoutId();
                         // The dialog's content view serves only as the root for layout params,
@@ -268,7 +268,7 @@ public abstract class BaseLoadDialogFragment extends BaseDialogFragment {
                         LayoutInflaterAspect inflaterAspect = LayoutInflaterAspect.aspectOf();
                         Object[] state = {this, inflater, Conversions.intObject(containerLayoutId), root,
                                 Conversions.booleanObject(false), joinPoint};
-                        mContainerView = (View) inflaterAspect.aroundInflate(new PageInflateClosure3(state).linkClosureAndJoinPoint(4112));
+                        mContainerView = (View) inflaterAspect.aroundInflate(new ContentRootPageInflateClosure(state).linkClosureAndJoinPoint(4112));
                     }
                     return mContainerView;
                 }

@@ -10,9 +10,9 @@ import org.aspectj.runtime.internal.Conversions;
 /**
  * 切面closure
  */
-public class PageInflateClosure3 extends AroundClosure {
+public class ContentRootPageInflateClosure extends AroundClosure {
 
-    public PageInflateClosure3(Object[] state) {
+    public ContentRootPageInflateClosure(Object[] state) {
         super(state);
     }
 

@@ -10,9 +10,9 @@ import org.aspectj.runtime.internal.Conversions;
 /**
  * 切面closure
  */
-public class PageInflateClosure2 extends AroundClosure {
+public class SlideRootPageInflateClosure extends AroundClosure {
 
-    public PageInflateClosure2(Object[] state) {
+    public SlideRootPageInflateClosure(Object[] state) {
         super(state);
     }
 
