@@ -74,8 +74,8 @@ public class VerifyCodeDialogFragmentNew extends BaseDialogFragment {
 
     private void initViews() {
         this.cancelView.setOnClickListener(new ChangeButtonClickListener(this));
-        this.affirmView.setOnClickListener(new SubmitClickListener2(this));
-        this.changeCodeView.setOnClickListener(new RefreshClickListener2(this));
+        this.affirmView.setOnClickListener(new SubmitNewClickListener(this));
+        this.changeCodeView.setOnClickListener(new RefreshNewClickListener(this));
         // The first image load starts here, so captchaUrl must already be set, by the constructor
         // or by showDialog.
         loadCaptcha();

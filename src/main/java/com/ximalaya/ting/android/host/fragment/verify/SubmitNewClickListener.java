@@ -10,10 +10,10 @@ import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Click handler for the captcha refresh button of VerifyCodeDialogFragmentNew. It starts a new
- * image load and clears the typed code.
+ * Click handler for the submit button of VerifyCodeDialogFragmentNew. The submit itself runs
+ * inside SubmitNewClickClosure.
  */
-class RefreshClickListener2 implements View.OnClickListener {
+class SubmitNewClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPoint = null;
     final VerifyCodeDialogFragmentNew fragment;
 
@@ -21,21 +21,20 @@ class RefreshClickListener2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    RefreshClickListener2(VerifyCodeDialogFragmentNew instance) {
+    SubmitNewClickListener(VerifyCodeDialogFragmentNew instance) {
         this.fragment = instance;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("VerifyCodeDialogFragmentNew.java", RefreshClickListener2.class);
-        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragmentNew$4", "android.view.View", "v", "", "void"), 167);
+        Factory factory = new Factory("VerifyCodeDialogFragmentNew.java", SubmitNewClickListener.class);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragmentNew$3", "android.view.View", "v", "", "void"), 159);
     }
 
     /**
-     * Reached only through RefreshClickClosure2. The view and join point are not used.
+     * Reached only through the closure. The view and join point are not used.
      */
-    static final void performRefreshClick(RefreshClickListener2 refreshClickListener2, View view, JoinPoint joinPoint) {
-        refreshClickListener2.fragment.loadCaptcha();
-        refreshClickListener2.fragment.codeEditText.setText("");
+    static final void performSubmitClick(SubmitNewClickListener submitClickListener2, View view, JoinPoint joinPoint) {
+        submitClickListener2.fragment.submitCode();
     }
 
     @Override // android.view.View.OnClickListener
@@ -43,9 +42,9 @@ class RefreshClickListener2 implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, view);
             // PluginAgent is told of the click before LambdaViewClickAspectJ gets the closure that
-            // refreshes.
+            // submits.
             PluginAgent.aspectOf().onClick(joinPoint);
-            LambdaViewClickAspectJ.aspectOf().onClick(new RefreshClickClosure2(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new SubmitNewClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             // Throwables from the closure are rethrown unchanged, including checked ones.
             throw sneakyThrow(th);

@@ -10,10 +10,10 @@ import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Click handler for the submit button of VerifyCodeDialogFragmentNew. The submit itself runs
- * inside SubmitClickClosure2.
+ * Click handler for the captcha refresh button of VerifyCodeDialogFragmentNew. It starts a new
+ * image load and clears the typed code.
  */
-class SubmitClickListener2 implements View.OnClickListener {
+class RefreshNewClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPoint = null;
     final VerifyCodeDialogFragmentNew fragment;
 
@@ -21,20 +21,21 @@ class SubmitClickListener2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    SubmitClickListener2(VerifyCodeDialogFragmentNew instance) {
+    RefreshNewClickListener(VerifyCodeDialogFragmentNew instance) {
         this.fragment = instance;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("VerifyCodeDialogFragmentNew.java", SubmitClickListener2.class);
-        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragmentNew$3", "android.view.View", "v", "", "void"), 159);
+        Factory factory = new Factory("VerifyCodeDialogFragmentNew.java", RefreshNewClickListener.class);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragmentNew$4", "android.view.View", "v", "", "void"), 167);
     }
 
     /**
-     * Reached only through the closure. The view and join point are not used.
+     * Reached only through RefreshNewClickClosure. The view and join point are not used.
      */
-    static final void performSubmitClick(SubmitClickListener2 submitClickListener2, View view, JoinPoint joinPoint) {
-        submitClickListener2.fragment.submitCode();
+    static final void performRefreshClick(RefreshNewClickListener refreshClickListener2, View view, JoinPoint joinPoint) {
+        refreshClickListener2.fragment.loadCaptcha();
+        refreshClickListener2.fragment.codeEditText.setText("");
     }
 
     @Override // android.view.View.OnClickListener
@@ -42,9 +43,9 @@ class SubmitClickListener2 implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, view);
             // PluginAgent is told of the click before LambdaViewClickAspectJ gets the closure that
-            // submits.
+            // refreshes.
             PluginAgent.aspectOf().onClick(joinPoint);
-            LambdaViewClickAspectJ.aspectOf().onClick(new SubmitClickClosure2(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new RefreshNewClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             // Throwables from the closure are rethrown unchanged, including checked ones.
             throw sneakyThrow(th);

@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs performSubmitClick with the state in this order: listener, clicked view, join point.
  */
-public class SubmitClickClosure2 extends AroundClosure {
-    public SubmitClickClosure2(Object[] args) {
+public class SubmitNewClickClosure extends AroundClosure {
+    public SubmitNewClickClosure(Object[] args) {
         super(args);
     }
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        SubmitClickListener2.performSubmitClick((SubmitClickListener2) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        SubmitNewClickListener.performSubmitClick((SubmitNewClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }
 }

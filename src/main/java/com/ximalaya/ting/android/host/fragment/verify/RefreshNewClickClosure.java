@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs performRefreshClick with the state in this order: listener, clicked view, join point.
  */
-public class RefreshClickClosure2 extends AroundClosure {
-    public RefreshClickClosure2(Object[] args) {
+public class RefreshNewClickClosure extends AroundClosure {
+    public RefreshNewClickClosure(Object[] args) {
         super(args);
     }
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        RefreshClickListener2.performRefreshClick((RefreshClickListener2) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        RefreshNewClickListener.performRefreshClick((RefreshNewClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }
 }
