@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * The subclass keeps the generic List<DownloadTask> type available at runtime for Gson.
  */
-class DownloadTaskListToken2 extends TypeToken<List<DownloadService.DownloadTask>> {
+class AppModuleDownloadTaskListToken extends TypeToken<List<DownloadService.DownloadTask>> {
     final JSAppModule module;
 
-    DownloadTaskListToken2(JSAppModule module) {
+    AppModuleDownloadTaskListToken(JSAppModule module) {
         this.module = module;
     }
 }
