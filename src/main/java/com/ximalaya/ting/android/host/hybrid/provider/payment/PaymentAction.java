@@ -219,7 +219,7 @@ public class PaymentAction extends BaseAction {
             return;
         }
         String params = args.optString("params");
-        xmPayForQuora(container.getActivityContext().getApplicationContext(), params, new PayInfoCallback(this, containerState, container, callback), new PayResultCallback2(this, container, containerState, callback));
+        xmPayForQuora(container.getActivityContext().getApplicationContext(), params, new PayInfoCallback(this, containerState, container, callback), new XmPayResultCallback(this, container, containerState, callback));
     }
 
     @Override

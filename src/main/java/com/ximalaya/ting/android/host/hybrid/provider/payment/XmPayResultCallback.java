@@ -13,13 +13,13 @@ import org.json.JSONObject;
  * Turns the pay result into the JS response: code 0 with report "1" on success, and code -1 with
  * report "0" otherwise.
  */
-class PayResultCallback2 implements IDataCallBack<JSONObject> {
+class XmPayResultCallback implements IDataCallBack<JSONObject> {
     final PaymentAction paymentAction;
     final IHybridContainer container;
     final PaymentAction.PaymentState dialogHolder;
     final BaseJsSdkAction.ActionCallback callback;
 
-    PayResultCallback2(PaymentAction paymentAction, IHybridContainer container, PaymentAction.PaymentState
+    XmPayResultCallback(PaymentAction paymentAction, IHybridContainer container, PaymentAction.PaymentState
             dialogHolder, BaseJsSdkAction.ActionCallback callback) {
         this.paymentAction = paymentAction;
         this.container = container;
