@@ -741,13 +741,13 @@ public class ImageViewer implements View.OnClickListener, View.OnLongClickListen
 
     /**
      * Shows the spinner while the track's images are requested. Handling of the reply is left to
-     * PhotoLoadCallback2.
+     * TrackImagesLoadCallback.
      */
     public void loadTrackImages(long trackId) {
         loadingBar.setVisibility(View.VISIBLE);
         Map<String, String> params = new HashMap<>();
         params.put("trackId", "" + trackId);
-        CommonRequestM.getTrackImages(params, new PhotoLoadCallback2(this));
+        CommonRequestM.getTrackImages(params, new TrackImagesLoadCallback(this));
     }
 
     public void setFullscreen(boolean fullscreen) {

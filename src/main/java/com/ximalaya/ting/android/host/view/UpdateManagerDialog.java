@@ -108,7 +108,7 @@ public class UpdateManagerDialog extends BaseDialogFragment {
             Object[] state = {this, inflater, org.aspectj.runtime.internal.Conversions.intObject(layoutId), container, org.aspectj.runtime.internal.Conversions.booleanObject(false), point};
             // The aspect wraps a closure whose run ends in inflateLayout with the same layout id,
             // container and attachToRoot.
-            return (View) inflaterAspect.aroundInflate(new InflateClosure2(state).linkClosureAndJoinPoint(4112));
+            return (View) inflaterAspect.aroundInflate(new UpdateDialogInflateClosure(state).linkClosureAndJoinPoint(4112));
         } catch (Throwable thrown) {
             // Any throwable, checked or not, leaves this method as it was thrown, without
             // wrapping.
@@ -138,7 +138,7 @@ public class UpdateManagerDialog extends BaseDialogFragment {
     }
 
     /**
-     * Target of InflateClosure2. The dialog and join point arguments are not used here.
+     * Target of UpdateDialogInflateClosure. The dialog and join point arguments are not used here.
      */
     static final View inflateLayout(UpdateManagerDialog dialog, LayoutInflater inflater, int layoutId, ViewGroup root,
             boolean attachToRoot, JoinPoint point) {

@@ -8,11 +8,11 @@ import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
 import java.util.List;
 
-class PhotoLoadCallback2 implements IDataCallBack<List<String>> {
+class TrackImagesLoadCallback implements IDataCallBack<List<String>> {
 
 	final ImageViewer viewer;
 
-	PhotoLoadCallback2(ImageViewer imageViewer) {
+	TrackImagesLoadCallback(ImageViewer imageViewer) {
 		viewer = imageViewer;
 	}
 	@Override

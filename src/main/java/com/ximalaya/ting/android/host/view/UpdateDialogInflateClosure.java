@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.host.view;
 
-public class InflateClosure2 extends org.aspectj.runtime.internal.AroundClosure {
-   public InflateClosure2(Object[] state) {
+public class UpdateDialogInflateClosure extends org.aspectj.runtime.internal.AroundClosure {
+   public UpdateDialogInflateClosure(Object[] state) {
       super(state);
    }
 
