@@ -592,7 +592,7 @@ public class EmotionSelector extends RelativeLayout {
 
         AutoTraceHelper.bindData((View) tvChosedImgs, (Object) "");
 
-        btnKeyboradMore.setOnClickListener(new EmotionToggleClickListener2(this));
+        btnKeyboradMore.setOnClickListener(new MorePanelToggleClickListener(this));
         AutoTraceHelper.bindData(btnKeyboradMore, (Object) "");
 
         btnChoosePic.setOnClickListener(new ChooseImageClickListener(this));

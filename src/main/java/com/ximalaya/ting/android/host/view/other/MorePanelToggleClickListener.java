@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that switches between the soft keyboard and the more panel. Tracing comes first,
  * and the toggle runs only through the closure given to the click aspect.
  */
-class EmotionToggleClickListener2 implements View.OnClickListener {
+class MorePanelToggleClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPart = null;
     final EmotionSelector selector;
 
@@ -20,12 +20,12 @@ class EmotionToggleClickListener2 implements View.OnClickListener {
         initStaticParts();
     }
 
-    EmotionToggleClickListener2(EmotionSelector selector) {
+    MorePanelToggleClickListener(EmotionSelector selector) {
         this.selector = selector;
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("EmotionSelector.java", EmotionToggleClickListener2.class);
+        Factory factory = new Factory("EmotionSelector.java", MorePanelToggleClickListener.class);
         clickPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.ximalaya.ting.android.host.view.other.EmotionSelector$17",
                 "android.view.View", "v", "", "void"), 1380);
@@ -38,14 +38,14 @@ class EmotionToggleClickListener2 implements View.OnClickListener {
             PluginAgent.aspectOf().onClick(point);
             LambdaViewClickAspectJ clickAspect = LambdaViewClickAspectJ.aspectOf();
             Object[] state = {this, v, point};
-            clickAspect.onClick(new EmotionToggleClosure(state).linkClosureAndJoinPoint(69648));
+            clickAspect.onClick(new MorePanelToggleClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
     }
 
     // Original click body, run by the click aspect through the closure
-    static final void toggleInputMode(EmotionToggleClickListener2 listener, View view, JoinPoint point) {
+    static final void toggleInputMode(MorePanelToggleClickListener listener, View view, JoinPoint point) {
 
         // Any nonzero silence state blocks the toggle. No request flag is reset and no input state
         // changes.

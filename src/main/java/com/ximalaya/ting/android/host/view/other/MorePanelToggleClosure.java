@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class EmotionToggleClosure extends AroundClosure {
-    public EmotionToggleClosure(Object[] state) {
+public class MorePanelToggleClosure extends AroundClosure {
+    public MorePanelToggleClosure(Object[] state) {
         super(state);
     }
 
@@ -17,8 +17,8 @@ public class EmotionToggleClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
-        EmotionToggleClickListener2.toggleInputMode(
-                (EmotionToggleClickListener2) state[0],
+        MorePanelToggleClickListener.toggleInputMode(
+                (MorePanelToggleClickListener) state[0],
                 (View) state[1],
                 (JoinPoint) state[2]);
         return null;
