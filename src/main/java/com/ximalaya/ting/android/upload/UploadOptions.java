@@ -54,7 +54,7 @@ public final class UploadOptions {
         this.cancellationSignal = cancellationSignal;
 
         if (netReadyHandler == null) {
-            netReadyHandler = new NetReadyWaiter2(this);
+            netReadyHandler = new DefaultNetReadyWaiter(this);
         }
         this.netReadyHandler = netReadyHandler;
     }

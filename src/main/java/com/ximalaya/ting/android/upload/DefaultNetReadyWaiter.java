@@ -12,17 +12,17 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 等待网络重现的实现
  */
-class NetReadyWaiter2 implements INetReadyHandler {
+class DefaultNetReadyWaiter implements INetReadyHandler {
     private static final JoinPoint.StaticPart interruptPoint;
 
     static {
-        Factory factory = new Factory("UploadOptions.java", NetReadyWaiter2.class);
+        Factory factory = new Factory("UploadOptions.java", DefaultNetReadyWaiter.class);
         interruptPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "printStackTrace", "java.lang.InterruptedException", "", "", "", "void"), 82);
     }
 
     final UploadOptions options;
 
-    NetReadyWaiter2(UploadOptions options) {
+    DefaultNetReadyWaiter(UploadOptions options) {
         this.options = options;
     }
 
