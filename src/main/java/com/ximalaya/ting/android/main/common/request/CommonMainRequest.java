@@ -370,7 +370,7 @@ public class CommonMainRequest extends CommonRequestM {
      * The uid is placed in the URL path. The map carries only the caller's other parameters.
      */
     public static void queryDynamicList(long uid, HashMap<String, String> hashMap, IDataCallBack<DynamicItemList> iDataCallBack) {
-        baseGetRequest(MainApiUrls.getInstance().getPostedContentsUrl(uid), hashMap, iDataCallBack, new DynamicItemListCallback());
+        baseGetRequest(MainApiUrls.getInstance().getPostedContentsUrl(uid), hashMap, iDataCallBack, new DynamicItemListCallBack());
     }
 
     /**
