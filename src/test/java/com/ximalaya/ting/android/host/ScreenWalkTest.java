@@ -2,6 +2,7 @@ package com.ximalaya.ting.android.host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The way from the start on a 360x740 dp phone, by touch: the privacy dialog's agree button, then
- * each of the tab bar's five tabs. Before each touch, the control and the page's main controls
+ * The way from the start on a 360x740 dp phone, by touch: the privacy dialog's agree button, the
+ * permission advice's close button, then each of the tab bar's five tabs. Before each touch, the control and the page's main controls
  * must be shown with a size, lie in the window clear of the action bar and the tab bar, and get
  * a touch at their centre.
  */
@@ -60,6 +61,12 @@ public class ScreenWalkTest {
         HostStart.idle();
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).peekNextStartedActivity().getComponent().getClassName());
         MainActivity main = HostStart.focused(HostStart.setup(Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity())));
+        // The tab bar asks first for the phone and location permissions; its advice is closed.
+        View advice = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PermissionApplyDialogFragment")).getDialog().getWindow().getDecorView();
+        check(advice, "permission advice", advice.findViewById(R.id.host_fra_permission_apply_confirm));
+        tap(advice, "permission advice", advice.findViewById(R.id.host_fra_permission_apply_close));
+        HostStart.idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("PermissionApplyDialogFragment"));
 
         int[] tabs = {R.id.host_navigation_room, R.id.host_navigation_dynamic, R.id.host_navigation_message, R.id.host_navigation_mine, R.id.host_navigation_voice};
         String[] tags = {"tab_room", "tab_dynamic", "tab_message", "tab_mine", "tab_voice"};
