@@ -92,7 +92,7 @@ public class ReactActivity extends AppCompatActivity implements LoadCallback, Pe
     @Override
     protected void onDestroy() {
         if (reactView != null) {
-            reactView.onHostPause(this);
+            reactView.onHostDestroy(this);
         }
         super.onDestroy();
     }
@@ -109,7 +109,7 @@ public class ReactActivity extends AppCompatActivity implements LoadCallback, Pe
     protected void onPause() {
         JoinPoint joinPoint = Factory.makeJP(onPauseStaticPart, this, this);
         FireworkAspect.getInstance().beforeOnPause(joinPoint);
-        reactView.onHostResume(this);
+        reactView.onHostPause(this);
         super.onPause();
     }
 
@@ -124,7 +124,7 @@ public class ReactActivity extends AppCompatActivity implements LoadCallback, Pe
     @Override
     protected void onResume() {
         super.onResume();
-        reactView.onHostDestroy(this);
+        reactView.onHostResume(this);
         // Delivers at most one stored result, then clears it so a later resume does not replay it.
         if (pendingPermissionCallback != null) {
             pendingPermissionCallback.invoke();

@@ -110,7 +110,7 @@ public class ReactFragment extends Fragment implements PermissionAwareActivity {
     public void onDestroy() {
         // References to the view, host, listener and pending result are dropped so they are not
         // held past destruction.
-        reactView.onHostPause(getActivity());
+        reactView.onHostDestroy(getActivity());
         permissionListener = null;
         host = null;
         pendingPermissionCallback = null;
@@ -120,7 +120,7 @@ public class ReactFragment extends Fragment implements PermissionAwareActivity {
 
     @Override
     public void onPause() {
-        reactView.onHostResume(getActivity());
+        reactView.onHostPause(getActivity());
         super.onPause();
     }
 
@@ -135,7 +135,7 @@ public class ReactFragment extends Fragment implements PermissionAwareActivity {
     @Override
     public void onResume() {
         super.onResume();
-        reactView.onHostDestroy(getActivity());
+        reactView.onHostResume(getActivity());
         if (pendingPermissionCallback != null) {
             pendingPermissionCallback.invoke();
             pendingPermissionCallback = null;

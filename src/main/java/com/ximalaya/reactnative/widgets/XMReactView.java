@@ -131,7 +131,7 @@ public class XMReactView extends FrameLayout implements DownloadCallback, Reload
         this.bundleName = bundleName;
         this.loadCallback = loadCallback;
         this.initData = initData;
-        // Registers again because onHostPause removes the view. Putting an existing key only
+        // Registers again because onHostDestroy removes the view. Putting an existing key only
         // replaces its value.
         ReactViewRegistry.getInstance().register(this);
         // The cached root view is used without a null check, so the cache must return one.
@@ -167,13 +167,13 @@ public class XMReactView extends FrameLayout implements DownloadCallback, Reload
         reactRootView.onBusinessFinished();
     }
 
-    public void onHostResume(Activity activity) {
+    public void onHostPause(Activity activity) {
         if (reactRootView != null) {
             reactRootView.onActivityPause(activity);
         }
     }
 
-    public void onHostPause(Activity activity) {
+    public void onHostDestroy(Activity activity) {
         if (reactRootView != null) {
             reactRootView.detachActivity(activity);
         }
@@ -182,7 +182,7 @@ public class XMReactView extends FrameLayout implements DownloadCallback, Reload
         loadCallback = null;
     }
 
-    public void onHostDestroy(Activity activity) {
+    public void onHostResume(Activity activity) {
         if (reactRootView != null) {
             reactRootView.onActivityResume(activity);
         }
