@@ -70,7 +70,7 @@ public class CtOperatorImpl extends BaseOperatorImpl {
         cn.com.chinatelecom.account.sdk.a.a_2.a().a(new ResultListener() {
             @Override
             public void onResult(String result) {
-                Log.d("CtImpl", ">>>>> verify CtImpl. result: " + result);
+                Log.d("CtImpl", ">>>>> verify CtImpl. result: " + "******");
                 try {
                     JSONObject data = (JSONObject) new JSONObject(String.valueOf(result))
                             .opt("data");
@@ -109,7 +109,7 @@ public class CtOperatorImpl extends BaseOperatorImpl {
                 .a(null, new c_2() {
                     @Override
                     public void a(String s) {
-                        Log.d("CtImpl", "Obtain access code result: " + s);
+                        Log.d("CtImpl", "Obtain access code result: " + "******");
 
                         AccessCode code = new AccessCodeCtcc(s);
 
