@@ -72,8 +72,8 @@ public class CtOperatorImpl extends BaseOperatorImpl {
             public void onResult(String result) {
                 Log.d("CtImpl", ">>>>> verify CtImpl. result: " + "******");
                 try {
-                    JSONObject data = (JSONObject) new JSONObject(String.valueOf(result))
-                            .opt("data");
+                    JSONObject data = new JSONObject(String.valueOf(result))
+                            .getJSONObject("data");
                     String accessCode = data.getString("accessCode");
                     String authCode = data.getString("authCode");
                     String token = accessCode + ":" + authCode;
