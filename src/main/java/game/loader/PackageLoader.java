@@ -1,6 +1,7 @@
 package game.loader;
 
 import app.archive.FileUtils2;
+import app.archive.Md5Util;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -109,6 +110,10 @@ public class PackageLoader implements LoaderStage {
     }
 
     void onDownloadSuccess(String filePath) {
+        if (gameInfo.hash != null && !gameInfo.hash.isEmpty() && !gameInfo.hash.equals(Md5Util.md5FilePath(filePath))) {
+            downloadListener.onDownloadFailure(new Throwable("MD5 don't match"));
+            return;
+        }
         gameInfo.etGamePath = filePath;
 
         Bundle bundle = new Bundle();
