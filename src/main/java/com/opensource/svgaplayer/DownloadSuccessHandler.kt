@@ -13,7 +13,9 @@ internal class DownloadSuccessHandler(
     fun handleSuccess(downloadModel: AnimResDownLoadModel) {
         // The URL leaves the downloading list before parsing starts, whatever the parse outcome.
         GiftAnimationSourceCache.getInstance().removeDownloadingUrl(url.toString())
-        parser.parseDownloadModel(downloadModel, cacheKey, callback)
+        if (!downloadModel.downloadNowCallback) {
+            parser.parseDownloadModel(downloadModel, cacheKey, callback)
+        }
     }
 
     override fun invoke(p1: AnimResDownLoadModel) = handleSuccess(p1)
