@@ -454,8 +454,8 @@ public class DNSCache {
         if (domainDetail == null || domainDetail.IDC_GROUP.size() == 0) {
             if (domainCallBack != null) {
                 domainCallBack.onCallBack(null);
-                return wrapper;
             }
+            return wrapper;
         }
         int count = 0;
         //处理机房组优先级
