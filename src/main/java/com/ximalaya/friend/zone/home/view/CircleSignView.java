@@ -14,12 +14,14 @@ import com.ximalaya.ting.android.dynamic.R;
 public class CircleSignView extends RelativeLayout {
 
     /**
-     * Builds an ImageView holding the sign animation drawable, with wrap-content layout params.
+     * Builds an ImageView holding the sign animation drawable and adds it with wrap-content layout
+     * params.
      */
     private void initView(Context context) {
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.zone_anim_sign);
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        addView(imageView, layoutParams);
     }
 
 
