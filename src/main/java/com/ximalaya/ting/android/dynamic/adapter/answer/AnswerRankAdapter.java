@@ -152,6 +152,7 @@ public class AnswerRankAdapter extends HolderAdapter<AnswerRankModel> {
     public void bindViewDatas(HolderAdapter.BaseViewHolder holder, AnswerRankModel listData, int position) {
         RankViewHolder viewHolder = (RankViewHolder) holder;
         viewHolder.nickText.setText(listData.nick);
+        viewHolder.scoreText.setText(String.valueOf(listData.score));
         // The rank text is the raw list position. Row 0 is the me row, so ranked rows start at 1.
         viewHolder.rankText.setText(String.valueOf(position));
         DisplayUtil.obtainBuilder().setTarget(viewHolder.avatarView).setUrl(listData.avatar).display();
