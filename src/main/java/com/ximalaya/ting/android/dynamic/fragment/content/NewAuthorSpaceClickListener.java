@@ -44,7 +44,7 @@ class NewAuthorSpaceClickListener implements View.OnClickListener {
             PluginAgent.aspectOf().onClick(joinPoint);
             // The click body is wrapped in a closure so the aspect can run handleAuthorClick
             // itself.
-            LambdaViewClickAspectJ.aspectOf().onClick(new AuthorSpaceClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            LambdaViewClickAspectJ.aspectOf().onClick(new AuthorClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Checked throwables from the aspects pass through as they are, without wrapping.
             throw rethrow(throwable);

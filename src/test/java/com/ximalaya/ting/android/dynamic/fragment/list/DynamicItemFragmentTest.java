@@ -13,6 +13,7 @@ import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.main.common.view.dynamic.NewTextAndPicContainer;
 import com.ximalaya.ting.android.main.common.view.dynamic.VoiceChooseContainer;
+import com.ximalaya.ting.android.main.space.main.OtherSpaceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The dynamic tab's feed with the page of posts the backend stand-in answers from its seed (a text post
- * and a voice post first), and a post opened from it.
+ * and a voice post first), and a post opened from it, whose author's name opens their space.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicItemFragmentTest {
@@ -39,6 +40,17 @@ public class DynamicItemFragmentTest {
         Fragment detail = main.getCurrentFragmentInManage();
         assertTrue(detail instanceof NewDynamicContentFragment);
         assertTrue(detail.isVisible());
+    }
+
+    @Test
+    public void theAuthorsNameOnAPostsDetailOpensTheirSpace() throws InterruptedException {
+        MainActivity main = HostStart.toTheTabBar();
+        main.getNavView().findViewById(R.id.host_navigation_dynamic).performClick();
+        post(feed(main).recycleView.getRecyclerView(), 0).performClick();
+        idle(20);
+        main.getCurrentFragmentInManage().getView().findViewById(com.ximalaya.ting.android.dynamic.R.id.main_mine_space_title_nick).performClick();
+        HostStart.idle();
+        assertTrue(main.getCurrentFragmentInManage() instanceof OtherSpaceFragment);
     }
 
     /** The dynamic tab's feed, once its first page has come. */
