@@ -562,15 +562,16 @@ public class ManageFragment extends BaseFragment {
      * 当低内存的时候，清除掉一部分在栈中的fragment
      */
     public void cleanFragmentsAsLowMemory() {
-        // Removes from the bottom up, at most stackSize - 1 removals, counted before pruning.
-        // Cleared references are pruned without counting, and high-priority ones are skipped
-        // without counting. Example: [A high, B high, C] skips A and B and removes C. No remove
-        // callbacks fire.
+        // Goes from the bottom up through the stackSize - 1 entries under the top, counted before
+        // pruning, so the top stays. Cleared references are pruned and high-priority ones
+        // skipped. Example: [A high, B high, C] skips A and B and keeps C. No remove callbacks
+        // fire.
         int stackSize = mStacks.size();
         if (stackSize > 1) {
             int cleanCont = 0;
             Iterator<MySoftReference> iterator = mStacks.iterator();
             while (iterator.hasNext() && cleanCont != stackSize - 1) {
+                cleanCont++;
                 Fragment fragment = null;
                 MySoftReference reference = iterator.next();
                 fragment = reference.get();
@@ -582,7 +583,6 @@ public class ManageFragment extends BaseFragment {
                     continue;
                 }
                 iterator.remove();
-                cleanCont++;
                 removeFragment(fragment, false);
             }
         }
