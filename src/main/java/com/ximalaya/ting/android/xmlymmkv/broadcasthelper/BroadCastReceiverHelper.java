@@ -60,11 +60,12 @@ public class BroadCastReceiverHelper {
 
     private void registerLocal(BroadcastReceiver receiver, String action) {
         // Android 13 and later take an export flag; RECEIVER_NOT_EXPORTED keeps broadcasts from
-        // other apps out. Older versions use the two-argument call.
+        // other apps out. Older versions take only senders holding the app's signature permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, createFilter(action), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, createFilter(action));
+            context.registerReceiver(receiver, createFilter(action),
+                    context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

@@ -65,13 +65,14 @@ public class MmkvComponentManager {
 
             if (controlFilter != null) {
                 // From API 33 on, RECEIVER_NOT_EXPORTED keeps the control receiver to this app;
-                // earlier versions use the plain overload.
+                // earlier versions take only senders holding the app's signature permission.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.registerReceiver(new MmkvControlBroadCastReceiver(), controlFilter,
                         Context.RECEIVER_NOT_EXPORTED);
                 }
                 else {
-                    context.registerReceiver(new MmkvControlBroadCastReceiver(), controlFilter);
+                    context.registerReceiver(new MmkvControlBroadCastReceiver(), controlFilter,
+                        context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
             }
 
