@@ -69,8 +69,9 @@ public class ConchRoomResource {
     }
 
     private void loadResourceList(IPairDataCallback<String, AppUIResourceList> callback) {
-        // A call made while loading is dropped, so its callback is never invoked.
-        if (loading) {
+        // A refresh without callback made while loading is dropped; a caller's callback gets a
+        // request of its own.
+        if (loading && callback == null) {
             /* if there is now loading task, avoid it */
             return;
         }
