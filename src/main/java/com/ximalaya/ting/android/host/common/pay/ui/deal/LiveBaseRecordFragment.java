@@ -115,10 +115,10 @@ public class LiveBaseRecordFragment extends BaseFragment2 implements OnRefreshLo
 
   @Override
   public void onError(int code, String message) {
+    loading = false;
     if (!canUpdateUi()) {
       return;
     }
-    loading = false;
     if (adapter != null && adapter.getItemCount() > 0) {
       if (requestPage == FIRST_PAGE) {
         recyclerView.finishRefresh();
