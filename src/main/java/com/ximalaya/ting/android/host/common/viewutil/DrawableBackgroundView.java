@@ -72,10 +72,9 @@ public class DrawableBackgroundView extends AppCompatImageView {
                 }
                 builder.setOrientation(orientationType);
             }
-            builder.setCornerRadius(attrTypeArray.getDimension(R.styleable.DrawableBackgroundView_item_corners, 0));
-            setBackground(builder.build());
-
         }
+        builder.setCornerRadius(attrTypeArray.getDimension(R.styleable.DrawableBackgroundView_item_corners, 0));
+        setBackground(builder.build());
         // Recycle only after every attribute has been read; the TypedArray must not be used
         // afterwards.
         attrTypeArray.recycle();

@@ -73,10 +73,9 @@ public class DrawableEditView extends AppCompatEditText {
                 }
                 builder.setOrientation(orientationType);
             }
-            builder.setCornerRadius(attrTypeArray.getDimension(R.styleable.DrawableEditView_item_corners, 0));
-            setBackground(builder.build());
-
         }
+        builder.setCornerRadius(attrTypeArray.getDimension(R.styleable.DrawableEditView_item_corners, 0));
+        setBackground(builder.build());
         // Recycle only after every attribute has been read; the TypedArray must not be used
         // afterwards.
         attrTypeArray.recycle();
