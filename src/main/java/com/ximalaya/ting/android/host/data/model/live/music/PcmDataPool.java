@@ -117,10 +117,10 @@ public class PcmDataPool {
      * 释放资源
      */
     public void release(){
-        mOffset = 0;
-        mLength = 0;
-        mIsRelease = true;
         synchronized(mLock){
+            mOffset = 0;
+            mLength = 0;
+            mIsRelease = true;
             mLock.notify();
         }
     }
