@@ -606,7 +606,8 @@ public abstract class BaseFragment2 extends BaseActivityLikeFragment implements 
     }
 
     /**
-     * Returns null if inflation throws. The retry button is always made visible.
+     * Returns null if inflation throws. The retry button is always made visible here; a requested
+     * NetErrorState is applied to these views afterwards, in onPageLoadingCompleted.
      */
     @Override
     protected View getNetworkErrorView() {
@@ -620,7 +621,11 @@ public abstract class BaseFragment2 extends BaseActivityLikeFragment implements 
         if (emptyView != null) {
             ImageView netErrorImage = emptyView.findViewById(R.id.host_no_net_iv);
             netErrorImage.setImageResource(defaultNetErrorImage);
+            mNetErrorIconView = netErrorImage;
+            mNetErrorTitleView = emptyView.findViewById(R.id.host_no_net_title);
+            mNetErrorSubTitleView = emptyView.findViewById(R.id.host_no_net_subtitle);
             TextView mNetWorkErrorButton = (TextView) emptyView.findViewById(R.id.btn_no_net);
+            mNetErrorButton = mNetWorkErrorButton;
             if (mNetWorkErrorButton != null) {
                 mNetWorkErrorButton.setVisibility(View.VISIBLE);
                 mNetWorkErrorButton.setOnClickListener(new LoadingRetryClickListener(this));
