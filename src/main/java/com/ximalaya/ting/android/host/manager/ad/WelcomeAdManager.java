@@ -476,6 +476,7 @@ public class WelcomeAdManager {
                 ? currentAd.getDynamicCover() : currentAd.getVideoCover());
         if (file != null) {
             showLocalAd(file);
+            return;
         } else {
             Bitmap bitmap = ImageManager.from(BaseApplication.getMyApplicationContext())
                     .getBitmapFromDownLoaded(currentAd.getImageUrl());
