@@ -1,6 +1,7 @@
 package com.ximalaya.ting.android.host.manager.customservice;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -114,7 +115,7 @@ public class CustomServiceLauncher {
             builder.append("&");
             builder.append(key);
             builder.append("=");
-            builder.append(value);
+            builder.append(Uri.encode(value));
 
         }
 
