@@ -1212,6 +1212,7 @@ public class TrackM extends Track {
 				setPaid(avatarJson.optBoolean("isPaid"));
 			}
 
+			return this;
 		}
 		return null;
 	}
