@@ -7,6 +7,9 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+
+import com.ximalaya.ting.android.opensdk.player.appnotification.NotificationChannelUtils;
 
 /**
  * 描述:处于录制状态时，保持进程存在
@@ -33,7 +36,7 @@ public class XmRecorderKeepService extends Service {
         // getIdentifier returns 0 when no drawable of that name exists.
         int iconResId = getResources().getIdentifier(iconName, "drawable", getPackageName());
 
-        Notification.Builder builder = new Notification.Builder(this)
+        NotificationCompat.Builder builder = NotificationChannelUtils.newNotificationBuilder(this)
                 .setSmallIcon(iconResId)
                 .setContentTitle("示例应用")
                 .setContentText("正在录制")
