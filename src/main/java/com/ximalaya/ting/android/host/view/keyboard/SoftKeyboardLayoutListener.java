@@ -35,6 +35,7 @@ class SoftKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
                 if (BuildProperties.isOppoOs()) {
                     layout.updateOppoOffset();
                 } else {
+                    layout.visibleRect.set(rect);
                     layout.updateKeyboardOffset();
                 }
             }
