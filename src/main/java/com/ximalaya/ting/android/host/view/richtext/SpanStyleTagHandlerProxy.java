@@ -88,11 +88,12 @@ class SpanStyleTagHandlerProxy implements InvocationHandler {
 
 	private int parseColor(String colorString) {
 		String splitStr = "color:";
-		// Takes the text after "color:". Returns -1 when nothing follows it.
+		// Takes the rgb of the text after "color:", so white is not the -1 kept for no color.
+		// Returns -1 when nothing follows it.
 		String[] split = colorString.split(splitStr);
 		if (split.length > 1) {
 			try {
-				return Color.parseColor(split[1]);
+				return Color.parseColor(split[1]) & 0xffffff;
 			} catch (NumberFormatException e) {
 				JoinPoint joinPoint = Factory.makeJP(colorParsePart, this,e);
 				try {
