@@ -21,10 +21,14 @@ import com.ximalaya.ting.android.host.common.viewutil.recyclerview.HolderRecycle
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SmartRefreshRecyclerView2;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.activity.WelComeActivity;
+import com.ximalaya.ting.android.host.data.auth.VoiceAuth;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
+import com.ximalaya.ting.android.host.manager.loginflow.UserStateManager;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.sea.fragment.spacemeet2.model.SpaceMeetListModel;
+import com.ximalaya.ting.android.sea.http.SeaCommonRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -222,5 +227,28 @@ public class SeaVoiceTabTest {
         // The card the user saved before, as the server keeps it.
         waitUntil(() -> bestMatch.getChildCount() > 0);
         assertEquals("少女音", ((TextView) bestMatch.getChildAt(0)).getText().toString());
+    }
+
+    /** The voice card state the backend answers stays saved for the user once it has been read, so a later start still has it. */
+    @Test
+    public void theVoiceStateStaysSavedOnceItIsRead() throws InterruptedException {
+        startSignedIn(2002);
+        List<VoiceAuth> answers = new ArrayList<>();
+        // The request the voice screens make for it.
+        SeaCommonRequest.queryHasIdentify(new HashMap<>(), new IDataCallBack<VoiceAuth>() {
+            @Override
+            public void onSuccess(VoiceAuth answer) {
+                answers.add(answer);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        });
+        waitUntil(() -> !answers.isEmpty());
+        assertTrue(UserStateManager.loadVoiceAuth().uploadVoice);
+        VoiceAuth saved = VoiceAuth.parse(SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).getString("key_voice_auth"));
+        assertNotNull(saved);
+        assertTrue(saved.uploadVoice);
     }
 }

@@ -53,8 +53,8 @@ public class UserStateManager {
     }
 
     /**
-     * Returns null when logged out. A cache hit for the current uid deletes the persisted copy, so
-     * after a process restart this returns null unless saveVoiceAuth runs again.
+     * Returns null when logged out. A cache hit for the current uid leaves the persisted copy, so
+     * it is read again after a process restart.
      */
     public static VoiceAuth loadVoiceAuth() {
         if (!UserInfoMannage.hasLogined()) {
@@ -63,7 +63,6 @@ public class UserStateManager {
 
         VoiceAuth va = getInstance().voiceAuthCache.get(UserInfoMannage.getUid());
         if (va != null && va.uid == UserInfoMannage.getUid()) {
-            SharedPreferencesUserUtil.forCurrentUser(BaseApplication.getMyApplicationContext()).remove2("key_voice_auth");
             return va;
         }
 
