@@ -506,7 +506,6 @@ public class QQShareHelper implements ISDKShareLifeCycleListener {
             bundle.putInt("cflag", 1);
         }
 
-        model.thirdPartyName = "";
         ShareModel.QQShareModel shareModel = new ShareModel.QQShareModel(this.toPlatformType(model.thirdPartyName));
         shareModel.setExtras(bundle);
         shareModel.setLifeCycleListener(this);

@@ -1,15 +1,20 @@
 package com.ximalaya.ting.android.host.manager.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 
 import com.airbnb.lottie.LottieAnimationView;
 
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.web.WebActivity;
+import com.ximalaya.ting.android.host.manager.ShareResultManager;
+import com.ximalaya.ting.android.host.util.ServiceLocator;
+import com.ximalaya.ting.android.host.util.ShareHelper;
 import com.ximalaya.ting.android.shareservice.AbstractShareType;
 
 import org.junit.Test;
@@ -18,7 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
@@ -51,5 +60,34 @@ public class ShareDialogTest {
             toast = web.findViewById(com.ximalaya.ting.android.framework.R.id.framework_lottie_view_subscription);
         }
         assertTrue(toast != null && toast.isShown() && toast.getComposition() != null);
+    }
+
+    /** A picture saved to the photos before, shared to Qzone again as the picture share dialog does it: handed to the QQ app and reported shared to Qzone. */
+    @Test
+    public void aSavedPictureSharedToQzoneIsShared() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        WebActivity web = HostStart.policyPage();
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        File saved = new File(ServiceLocator.getStoragePathManager().getCurSavedPhotoPath(), "poster.jpg");
+        saved.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        List<String> shared = new ArrayList<>();
+        ShareResultManager.getInstance().setListener(new ShareResultManager.ShareListener() {
+            @Override
+            public void onShareSuccess(String platform) {
+                shared.add(platform);
+            }
+
+            @Override
+            public void onShareFail(String platform) {
+            }
+        });
+        ShareHelper.shareImageToQzone(web, "poster.jpg", "", picture);
+        HostStart.idle();
+        assertEquals(List.of("qzone"), shared);
     }
 }
