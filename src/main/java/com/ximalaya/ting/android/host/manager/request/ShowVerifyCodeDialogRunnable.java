@@ -1,6 +1,9 @@
 package com.ximalaya.ting.android.host.manager.request;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.ximalaya.ting.android.cpumonitor.CpuAspect;
+import com.ximalaya.ting.android.framework.BaseApplication;
 import com.ximalaya.ting.android.host.fragment.verify.VerifyCodeDialogFragment;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 
@@ -47,6 +50,7 @@ import org.aspectj.lang.JoinPoint;
                 // The listener holds this task, so button clicks use its params, verifyUrl and
                 // callBack.
                 CommonRequestM.verifyCodeDialogFragment = new VerifyCodeDialogFragment("from_other", this.url, new VerifyCodeButtonListener(this));
+                CommonRequestM.verifyCodeDialogFragment.showDialog(((FragmentActivity) BaseApplication.getTopActivity()).getSupportFragmentManager(), "from_other", this.url);
             }
         } finally {
 
