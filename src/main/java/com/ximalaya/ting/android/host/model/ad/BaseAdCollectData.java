@@ -89,12 +89,13 @@ public class BaseAdCollectData {
 
     }
     /**
-     * Copies every field except appId, which stays 0 in the copy.
+     * Copies every field.
      */
     public BaseAdCollectData(BaseAdCollectData data) {
         adItemId = data.adItemId;
         logType = data.logType;
         positionName = data.positionName;
+        appId = data.appId;
 
         totalSeconds = data.totalSeconds;
         finishSeconds = data.finishSeconds;
