@@ -70,12 +70,11 @@ class DialogWebViewClient extends WebViewClient {
     @SuppressLint("NewApi")
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
-        // The failed page is replaced with a blank one before the no-network view is shown.
-        webView.loadUrl("about:blank");
-        fragment.showNoNetwork();
         boolean canShow = (TextUtils.isEmpty(fragment.url) || !fragment.url.contains("iting://"))
                 && (webResourceRequest == null || (webResourceRequest.isForMainFrame() && !webResourceRequest.hasGesture()));
         if (canShow) {
+            // The failed page is replaced with a blank one before the no-network view is shown.
+            webView.loadUrl("about:blank");
             fragment.showNoNetwork();
         }
     }
