@@ -32,7 +32,7 @@ public class HotwordGradientItemDecoration extends RecyclerView.ItemDecoration {
 
     private HotwordGradientItemDecoration(Context context) {
         mPaint.setXfermode(xfermode);
-        dp_200 = BaseUtil.dp2px(mContext, 200);
+        dp_200 = BaseUtil.dp2px(context, 200);
         mContext = context;
     }
 
