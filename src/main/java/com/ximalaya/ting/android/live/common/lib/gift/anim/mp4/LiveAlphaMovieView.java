@@ -41,9 +41,9 @@ public class LiveAlphaMovieView extends AlphaMovieView {
             return;
         }
         try {
-            // Records the raw specs as the measured size first, so a size is set even if the
+            // Records the specs' sizes as the measured size first, so a size is set even if the
             // superclass measure throws and the exception is swallowed.
-            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
             e.printStackTrace();
