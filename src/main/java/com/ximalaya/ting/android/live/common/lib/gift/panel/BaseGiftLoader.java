@@ -375,6 +375,10 @@ public abstract class BaseGiftLoader<D extends SendGiftDialog> {
     public void sendGiftWithToken(final GiftInfoCombine.GiftInfo giftInfo, final int giftNum, long receiverUid, boolean isConsecutive, boolean  isMultiContinuous, long unifiedSendNo, final GiftSendSessionCallback sendGiftCallback) {
         // Taken before the params are built, so the measured time covers the whole send.
         long mRequestStartTime = System.currentTimeMillis();
+        // If the check fails, nothing is sent and sendGiftCallback is never called.
+        if (!checkSendParams(giftInfo, giftNum)) {
+            return;
+        }
         HashMap<String, String> params = buildSendCommonGiftParams(giftNum, giftInfo, receiverUid, isConsecutive, isMultiContinuous, unifiedSendNo);
         // Signing runs before the consecutive keys and the unsigned-params hook, so it only sees
         // the base params.
@@ -389,10 +393,6 @@ public abstract class BaseGiftLoader<D extends SendGiftDialog> {
             params.put("conseUnifiedNo", "");
         }
         buildUnSignatureSendCommonGiftParams(params);
-        // If the check fails, nothing is sent and sendGiftCallback is never called.
-        if (!checkSendParams(giftInfo, giftNum)) {
-            return;
-        }
 
         String url = getSendGiftUrl(giftInfo.giftType);
 
