@@ -38,11 +38,12 @@ public class PageIndicator extends FrameLayout {
     }
 
     public void setPage(int total, int index) {
-        // Relayout happens only when the count or index actually changes.
+        // Relayout and redraw happen only when the count or index actually changes.
         if (total != this.pageCount || index != this.selectedIndex) {
             this.pageCount = total;
             this.selectedIndex = index;
             requestLayout();
+            invalidate();
         }
     }
 
