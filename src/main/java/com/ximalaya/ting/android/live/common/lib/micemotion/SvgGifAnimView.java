@@ -92,9 +92,9 @@ public class SvgGifAnimView extends SVGAImageView implements SVGACallback, MicEm
         super.onDetachedFromWindow();
         XmLogger2.log(tag, " onDetachedFromWindow ");
         attached = false;
+        stopAnimation();
         // Reset to -1 so the previous user's messages no longer match until a uid is set again.
         currentUid = -1;
-        stopAnimation();
         MicEmotionMsgManager.getInstance()
                 .removeListener(this);
     }
