@@ -249,7 +249,7 @@ public class LiveRouterUtil {
         openUrl(activity, nobleInfoUrl, true);
     }
 
-    public static void openRedPacket(Activity activity,long anchorId){
+    public static void openRedPacket(Activity activity,long roomId){
         if (!(activity instanceof MainActivity)) {
             return;
         }
@@ -260,7 +260,7 @@ public class LiveRouterUtil {
         if (LiveHelper.checkChildProtect(activity.getApplicationContext())) {
             return;
         }
-        String url = LiveRedPacketUrlConstants.getInstance().getSendRedPackH5Url(anchorId, 1);
+        String url = LiveRedPacketUrlConstants.getInstance().getSendRedPackH5Url(roomId, 1);
         openUrl(mainActivity, url, true);
 
     }
@@ -286,7 +286,7 @@ public class LiveRouterUtil {
     /**
      * 打开夺宝入口
      */
-    public static void openTreasure(Activity activity,long anchorId,long myUid) {
+    public static void openTreasure(Activity activity,long roomId,long anchorUid) {
 
         if (!(activity instanceof MainActivity)) {
             return;
@@ -294,9 +294,9 @@ public class LiveRouterUtil {
         MainActivity mainActivity = (MainActivity) activity;
         String url = LiveSettingManager.getTreasureUrl();
         if (!TextUtils.isEmpty(url)) {
-            // Both parameters are appended as one string, e.g. anchorId 12 and myUid 34 give
+            // Both parameters are appended as one string, e.g. roomId 12 and anchorUid 34 give
             // "roomId=12&anchorUid=34".
-            url = LiveWebUtil.appendQueryParamSafe(url, "roomId=" + anchorId + "&anchorUid=" + myUid);
+            url = LiveWebUtil.appendQueryParamSafe(url, "roomId=" + roomId + "&anchorUid=" + anchorUid);
             openUrl(mainActivity, url, true);
         }else {
             CustomToast.showDebugFailToast("夺宝入口url为空");
