@@ -45,10 +45,13 @@ class OpenNoticeCancelListener implements View.OnClickListener {
     }
 
     static final void handleClick(OpenNoticeCancelListener listener,View v, JoinPoint point){
-        // On an accepted click it dismisses, then reports 0; callback must be non-null by then.
+        // On an accepted click it dismisses, then reports 0; a fragment the system recreated has no
+        // callback, so nothing is reported.
         if (OneClickHelper.getInstance().onClick(v)) {
             listener.fragment.dismiss();
-            listener.fragment.callback.onSuccess(0);
+            if (listener.fragment.callback != null) {
+                listener.fragment.callback.onSuccess(0);
+            }
         }
     }
 

@@ -45,12 +45,14 @@ class OpenNoticeConfirmListener implements View.OnClickListener {
     }
 
     static final void handleClick(OpenNoticeConfirmListener listener,View v, JoinPoint point){
-        // On an accepted click it dismisses, opens the help page, then reports 1; callback must be
-        // non-null by then.
+        // On an accepted click it dismisses, opens the help page, then reports 1; a fragment the
+        // system recreated has no callback, so nothing is reported.
         if (OneClickHelper.getInstance().onClick(v)) {
             listener.fragment.dismiss();
             listener.fragment.openHelpPage();
-            listener.fragment.callback.onSuccess(1);
+            if (listener.fragment.callback != null) {
+                listener.fragment.callback.onSuccess(1);
+            }
         }
     }
 
