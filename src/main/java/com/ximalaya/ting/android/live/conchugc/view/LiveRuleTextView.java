@@ -103,6 +103,7 @@ public class LiveRuleTextView extends AppCompatTextView {
         if (entHallRoomDetail == null) {
             return;
         }
+        mFragment2 = fragment2;
         ensurePopCreate();
         // An empty title keeps the previous title. Null rule text clears the content instead, so
         // an old rule is never shown.
@@ -114,7 +115,6 @@ public class LiveRuleTextView extends AppCompatTextView {
         } else {
             mTvContent.setText("");
         }
-        mFragment2 = fragment2;
         int[] pos = new int[2];
         getLocationOnScreen(pos);
         int y;
