@@ -10,6 +10,8 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.ximalaya.ting.android.host.HostStart;
 import com.ximalaya.ting.android.host.activity.MainActivity;
+import com.ximalaya.ting.android.live.common.dialog.web.PenguinFullScreenWebViewDialogFragment;
+import com.ximalaya.ting.android.live.common.lib.gift.panel.model.GiftInfoCombine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +23,15 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class DialogWebViewClientTest {
 
-    /** A live web dialog's page: a picture of the page fails to load, the page stays. */
+    /** The gift panel's full-screen web dialog: a picture of the page fails to load, the page stays. */
     @Test
     public void aFailedPictureLeavesThePageShown() {
         MainActivity main = HostStart.toTheTabBar();
-        BaseWebViewDialogFragment panel = BaseWebViewDialogFragment.newInstance("https://m.live.example/page");
-        panel.show(main.getSupportFragmentManager(), "BaseWebViewDialogFragment");
+        GiftInfoCombine.GiftInfo gift = new GiftInfoCombine.GiftInfo();
+        gift.id = 7;
+        BaseWebViewDialogFragment panel = PenguinFullScreenWebViewDialogFragment.newInstance2(
+                "https://m.live.example/page", 5, gift, 3);
+        panel.show(main.getSupportFragmentManager(), "PenguinFullScreenWebViewDialogFragment");
         HostStart.idle();
 
         panel.webView.getWebViewClient().onReceivedError(panel.webView,
@@ -34,7 +39,7 @@ public class DialogWebViewClientTest {
         HostStart.idle();
 
         assertEquals(View.VISIBLE, panel.webView.getVisibility());
-        assertEquals("https://m.live.example/page",
+        assertEquals("https://m.live.example/page?anchorUid=5&giftId=7&roomType=3",
                 shadowOf((android.webkit.WebView) panel.webView.getView()).getLastLoadedUrl());
     }
 
