@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,11 +24,15 @@ import com.ximalaya.ting.android.host.R;
 import com.ximalaya.ting.android.host.activity.MainActivity;
 import com.ximalaya.ting.android.host.common.viewutil.recyclerview.SmartRefreshRecycleView;
 import com.ximalaya.ting.android.live.conchugc.ConchEntRoomTest;
+import com.ximalaya.ting.android.live.host.fragment.BaseRoomFragment;
+import com.ximalaya.ting.android.live.lib.stream.IStreamManager;
+import com.ximalaya.ting.android.live.lib.stream.publish.IStreamPublishManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomTabTest {
@@ -82,7 +89,7 @@ public class RoomTabTest {
 
     /**
      * The home's create button makes the user's room, which opens with its detail; there the host takes
-     * the host's mic, the owner's tap on the room's mode opens its settings with the room modes, a title of the user's is saved,
+     * the host's mic (still on after a phone call), the owner's tap on the room's mode opens its settings with the room modes, a title of the user's is saved,
      * and the refreshed room list shows the room under that title.
      */
     @Test
@@ -103,9 +110,21 @@ public class RoomTabTest {
         Object chat = ConchEntRoomTest.get(shown, "connectionManager");
         ConchEntRoomTest.await(() -> ConchEntRoomTest.get(shown, "seatPanelComponent") != null
                 && (Boolean) chat.getClass().getMethod("isConnected").invoke(chat));
+        // The user has let the app record, so that the host's voice is published.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         shown.getView().findViewById(R.id.live_ent_sv_seat1).performClick();
         Object seats = ConchEntRoomTest.get(ConchEntRoomTest.get(shown, "seatPanelComponent"), "presenter");
         ConchEntRoomTest.await(() -> (Boolean) seats.getClass().getMethod("isCurrentLoginUserPreside").invoke(seats));
+        // A phone call that comes and ends while the host speaks leaves the host's mic on.
+        IStreamPublishManager publisher = ((IStreamManager) ((BaseRoomFragment) shown).getManager(IStreamManager.NAME)).getPublishManager();
+        ConchEntRoomTest.await(publisher::isStart);
+        HostStart.idle();
+        for (int state : new int[] {TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_IDLE}) {
+            shadowOf(main.getSystemService(TelephonyManager.class)).setCallState(state);
+            main.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+            HostStart.idle();
+        }
+        assertTrue(publisher.getMicEnabled());
 
         shown.getView().findViewById(R.id.live_tv_conch_ent_mode).performClick();
         DialogFragment settings = null;

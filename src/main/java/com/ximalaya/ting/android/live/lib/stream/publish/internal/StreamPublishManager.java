@@ -1520,7 +1520,7 @@ public class StreamPublishManager
     public void onPhoneCallState(boolean isCalling) {
         logMessage(false, "StreamPublishManager onPhoneCallState isCalling:" + isCalling);
         if (isStart()) {
-            enableMic(micEnabled && !isCalling);
+            zegoLiveRoom.enableMic(micEnabled && !isCalling);
             enableSpeaker(!isCalling);
         }
     }
