@@ -97,6 +97,23 @@ public class ConchEntRoomTest {
                 && ((List<?>) get(get(room, "onlineUserPanel"), "onlineUsers")).stream().anyMatch(user -> uid(user) == 2002L));
     }
 
+    /** The room's chat join answered (here refused) before the room's detail has come: the room still opens. */
+    @Test
+    public void aJoinAnsweredBeforeTheDetailLeavesTheRoomOpening() throws Exception {
+        MainActivity main = HostStart.toTheTabBar();
+        Fragment room = newRoom(1001L);
+        main.startFragment(room);
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && room.getView() == null; ) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+        }
+        room.getClass().getMethod("onChatRoomJoinResult", boolean.class).invoke(room, false);
+        await(() -> main.getCurrentFragmentInManage() == room && room.isVisible() && get(room, "enterRoomView") != null);
+    }
+
     private static long uid(Object user) {
         try {
             return (Long) get(user, "uid");

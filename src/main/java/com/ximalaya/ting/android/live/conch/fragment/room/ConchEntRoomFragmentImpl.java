@@ -202,9 +202,9 @@ public class ConchEntRoomFragmentImpl extends ConchEntRoomFragment implements IC
         // Runs whether or not the join succeeded. Only a successful join may trigger the automatic
         // seat.
         SeatDataManager.getInstance().setHostUid(getHostUid());
+        initComponents();
         onlineUserPanel.setCurrentRoomId(roomId);
         OnlineUserDataManager.getInstance().enterRoom(roomId);
-        initComponents();
 
         if (success && shouldAutoTakeSeat()) {
             autoTakeSeatIfNeeded();
