@@ -77,7 +77,6 @@ public class SeatDataManager {
     public void updateSeatList(List<EntSeatInfo> list) {
         if (list != null && list.size() > 0) {
             refreshedSeats.clear();
-            Iterator<Map.Entry<Long, EntSeatInfo>> iterator = seatsByUid.entrySet().iterator();
             for (EntSeatInfo info:list) {
                 if (info.mUid <= 0) {
                     continue;
@@ -89,6 +88,7 @@ public class SeatDataManager {
                 }
             }
             // Drop seats missing from the new list, refresh the rest
+            Iterator<Map.Entry<Long, EntSeatInfo>> iterator = seatsByUid.entrySet().iterator();
             while(iterator.hasNext()){
                 Map.Entry<Long, EntSeatInfo> entry = iterator.next();
                 EntSeatInfo seatInfo = entry.getValue();
