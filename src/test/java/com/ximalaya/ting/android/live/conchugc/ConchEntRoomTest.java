@@ -1,6 +1,7 @@
 package com.ximalaya.ting.android.live.conchugc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,30 @@ public class ConchEntRoomTest {
         }
         room.getClass().getMethod("onChatRoomJoinResult", boolean.class).invoke(room, false);
         await(() -> main.getCurrentFragmentInManage() == room && room.isVisible() && get(room, "enterRoomView") != null);
+    }
+
+    /** The online users asked for in a room that the user leaves before the answer comes are not kept as the room's. */
+    @Test
+    public void theOnlineUsersOfARoomLeftAreNotKept() throws Exception {
+        HostStart.toTheTabBar();
+        HttpURLConnection enter = (HttpURLConnection) new URL("http://conch.audio-app.example/room/1001/v2/enter/1").openConnection();
+        enter.setRequestProperty("Cookie", "_token=2002&token-2002");
+        assertEquals(200, enter.getResponseCode());
+        Class<?> manager = Class.forName("com.ximalaya.ting.android.live.conch.manager.data.OnlineUserDataManager");
+        Object users = manager.getMethod("getInstance").invoke(null);
+        manager.getMethod("leaveRoom", long.class).invoke(users, 1001L);
+        manager.getMethod("enterRoom", long.class).invoke(users, 1001L);
+        manager.getMethod("requestOnlineUsers").invoke(users);
+        manager.getMethod("leaveRoom", long.class).invoke(users, 1001L);
+        // The stand-in answers within this time; the answer must not be stored.
+        for (long end = System.currentTimeMillis() + 3_000; System.currentTimeMillis() < end && manager.getMethod("getOnlineUserList").invoke(users) == null; ) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+        }
+        assertNull(manager.getMethod("getOnlineUserList").invoke(users));
     }
 
     private static long uid(Object user) {

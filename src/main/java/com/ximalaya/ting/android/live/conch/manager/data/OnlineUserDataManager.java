@@ -41,7 +41,7 @@ public class OnlineUserDataManager {
         if (roomId > 0) {
             HashMap<String, String> map = new HashMap<>();
             map.put("roomId", String.valueOf(roomId));
-            ConchLiveRequest.getConchRoomOnlineUserList(map,new OnlineUserCallback(this));
+            ConchLiveRequest.getConchRoomOnlineUserList(map,new OnlineUserCallback(this, roomId));
         }
     }
 
