@@ -77,7 +77,7 @@ class ConchHomeRecommendViewModel : UiStateViewModel() {
     fun loadRecommend(owner: LifecycleOwner) {
         try {
             viewModelScope.launch {
-                weekRankUrl = StringLiveData()
+                OnlineCountPollingCoroutine(this@ConchHomeRecommendViewModel, owner).poll()
             }
         } catch (e: Exception) {
             e.printStackTrace()
