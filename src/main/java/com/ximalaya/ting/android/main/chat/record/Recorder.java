@@ -156,8 +156,9 @@ public class Recorder implements AudioManager.OnAudioFocusChangeListener {
                 }
                 fis = new FileInputStream(tmp);
                 if (i != 0) {
-                    // 后续分段跳过头部的六个字节再拼接
-                    fis.skip(6L);
+                    // 后续分段跳过 AMR-WB 头部 ("#!AMR-WB\n") 的九个字节再拼接. MPEG-4 segments
+                    // cannot be joined byte-wise.
+                    fis.skip(9L);
                 }
                 while ((len = fis.read(buf)) != -1) {
                     fos.write(buf, 0, len);
