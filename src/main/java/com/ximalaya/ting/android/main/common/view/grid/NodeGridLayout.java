@@ -94,7 +94,7 @@ public class NodeGridLayout extends MultiRuleGridLayout {
         }
         if (1 == count) {
             View child = getChildAt(0);
-            child.layout(singlePicMargin, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
+            child.layout(singlePicMargin, 0, singlePicMargin + child.getMeasuredWidth(), child.getMeasuredHeight());
         } else if (2 == count) {
             View child = getChildAt(0);
 
@@ -157,9 +157,9 @@ public class NodeGridLayout extends MultiRuleGridLayout {
             int childSpec1 = MeasureSpec.makeMeasureSpec(topMaxHeight, MeasureSpec.EXACTLY);
             measureChild(child, childSpec, childSpec1);   //按图片比例计算出的宽、固定高度测量子View
             itemWidth = multiple;
-            // The view wraps the single picture: its width is the picture width, and itemWidth is
-            // reused as the measured height.
-            targetWidth = itemWidth;
+            // The view wraps the single picture: its width is the left margin plus the picture
+            // width, and itemWidth is reused as the measured height.
+            targetWidth = singlePicMargin + itemWidth;
             itemWidth = topMaxHeight;
         } else if (2 == count) {
             // Two equal squares: 345px width, no padding and 5px spacing give (345 - 5) / 2 = 170.
