@@ -40,6 +40,7 @@ public class ComplaintFragment extends BaseCustomDialogFragment {
     //argument keys
     public static final String ARG_BUSINESS_ID = "business_id";
     public static final String ARG_USER_ID = "user_id";
+    public static final String ARG_ITEM_LIST = "item_list";
     //ui variables
     private ListView listView;
     //data variables
@@ -101,7 +102,7 @@ public class ComplaintFragment extends BaseCustomDialogFragment {
         View cancelBtn = findViewById(R.id.sea_action_cancel);
         cancelBtn.setOnClickListener(new DismissClickListener(this));
         // Requires itemList to hold at least one biz type. showSeaReportDialog checks this before
-        // it creates the fragment, and it sets itemList before calling show.
+        // it creates the fragment, and it puts itemList in the arguments, which onCreate reads.
         currentBizType = itemList.bizTypes.get(0);
         okBtn.setOnClickListener(new SubmitClickListener(this));
     }
@@ -147,6 +148,9 @@ public class ComplaintFragment extends BaseCustomDialogFragment {
         }
         if (bundle != null && bundle.containsKey(ARG_BUSINESS_ID)) {
             userId = bundle.getLong(ARG_USER_ID);
+        }
+        if (bundle != null && bundle.containsKey(ARG_ITEM_LIST)) {
+            itemList = new Gson().fromJson(bundle.getString(ARG_ITEM_LIST), ComplaintItemList.class);
         }
     }
 
@@ -246,8 +250,8 @@ public class ComplaintFragment extends BaseCustomDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putLong(ARG_BUSINESS_ID, businessId);
         bundle.putLong(ARG_USER_ID, userId);
-        // The list goes over by field; only the two ids travel in the arguments bundle.
-        newFragment.itemList = itemList;
+        // The list travels in the arguments too, as JSON, so a dialog the system recreates has it.
+        bundle.putString(ARG_ITEM_LIST, new Gson().toJson(itemList));
         newFragment.setArguments(bundle);
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();
         JoinPoint point = Factory.makeJP(ajc$tjp_1, null, newFragment, childFragmentManager, "sea_report");
