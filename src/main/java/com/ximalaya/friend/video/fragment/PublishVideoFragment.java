@@ -91,6 +91,18 @@ public class PublishVideoFragment extends BaseFragment2 {
     protected void loadData() {
     }
 
+    @Override
+    public void onDestroyView() {
+        // The player made in setupVideo goes with the view: its listener is removed before release,
+        // and the field is cleared so the play click skips it.
+        if (this.videoView != null) {
+            this.videoView.removeXmVideoStatusListener(this.statusListener);
+            this.videoView.release(true);
+            this.videoView = null;
+        }
+        super.onDestroyView();
+    }
+
     private void setupVideo() {
         try {
             // If the player cannot be created, only the cover image is shown and no play status
