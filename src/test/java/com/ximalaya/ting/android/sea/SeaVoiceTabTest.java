@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.ximalaya.ting.android.host.manager.loginflow.UserStateManager;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.sea.fragment.spacemeet2.model.SpaceMeetListModel;
+import com.ximalaya.ting.android.sea.fragment.spacemeet2.roate.SpaceRingRankView;
 import com.ximalaya.ting.android.sea.http.SeaCommonRequest;
 
 import org.junit.Test;
@@ -250,5 +253,28 @@ public class SeaVoiceTabTest {
         VoiceAuth saved = VoiceAuth.parse(SharedPreferencesUserUtil.forCurrentUser(RuntimeEnvironment.getApplication()).getString("key_voice_auth"));
         assertNotNull(saved);
         assertTrue(saved.uploadVoice);
+    }
+
+    /** A new user list while the ring turns puts the ring back at its start, where it stays: no turn starts on its own. */
+    @Test
+    public void aNewUserListStopsTheTurningRing() {
+        MainActivity main = startSignedIn(1001);
+        SpaceRingRankView ring = new SpaceRingRankView(main);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(ring);
+        // Laid out over the page, as the space meet screen lays it out.
+        HostStart.idle();
+        List<Animator> turns = new ArrayList<>();
+        ring.setAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                turns.add(animation);
+            }
+        });
+        ring.setBallUsers(new ArrayList<>(List.of("", "")));
+        ring.start();
+        ring.setBallUsers(new ArrayList<>(List.of("")));
+        // Longer than the ring's pause between its turns.
+        HostStart.idleFor(Duration.ofSeconds(2));
+        assertEquals(1, turns.size());
     }
 }

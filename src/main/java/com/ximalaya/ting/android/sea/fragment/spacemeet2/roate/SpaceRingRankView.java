@@ -215,10 +215,10 @@ public class SpaceRingRankView extends ViewGroup implements Runnable {
 
         if (ballUsers != null && ballUsers.size() > 0) {
             //回到初始位置
-            ThreadUtil.cancelMainTask(this);
             if (animator.isRunning()) {
                 animator.cancel();
             }
+            ThreadUtil.cancelMainTask(this);
             angle = 0.0;
             startAngle = 0.0;
             roundCount = 0;
