@@ -3,6 +3,7 @@ package com.ximalaya.ting.android.sea;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,10 +28,12 @@ import com.ximalaya.ting.android.host.data.auth.VoiceAuth;
 import com.ximalaya.ting.android.host.manager.account.UserInfoMannage;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
 import com.ximalaya.ting.android.host.manager.loginflow.UserStateManager;
+import com.ximalaya.ting.android.host.manager.teen.TeenModeManager;
 import com.ximalaya.ting.android.host.util.database.SharedPreferencesUserUtil;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.sea.fragment.spacemeet2.model.SpaceMeetListModel;
 import com.ximalaya.ting.android.sea.fragment.spacemeet2.roate.SpaceRingRankView;
+import com.ximalaya.ting.android.sea.fragment.voiceslide.BaseSlideFragment;
 import com.ximalaya.ting.android.sea.http.SeaCommonRequest;
 
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -276,5 +280,35 @@ public class SeaVoiceTabTest {
         // Longer than the ring's pause between its turns.
         HostStart.idleFor(Duration.ofSeconds(2));
         assertEquals(1, turns.size());
+    }
+
+    /** The voice slide page, its view built again (detached and attached), still hears the teen mode status. */
+    @Test
+    public void theVoiceSlideHearsTheTeenModeAfterItsViewIsBuiltAgain() throws Exception {
+        MainActivity main = startSignedIn(1001);
+        // The start's own query answered first, so only the one below reaches the page.
+        List<Boolean> answers = new ArrayList<>();
+        IDataCallBack<Boolean> answered = new IDataCallBack<Boolean>() {
+            @Override
+            public void onSuccess(Boolean opened) {
+                answers.add(opened);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        };
+        TeenModeManager.getInstance().queryTeenMode(answered);
+        waitUntil(() -> answers.size() == 1);
+        click(main.getCurrentHomeFragment(), R.id.sea_meet_fl_match);
+        Fragment slide = waitFor(main, SEA + "home.AppHomeFragment");
+        slide.getParentFragmentManager().beginTransaction().detach(slide).commitNow();
+        slide.getParentFragmentManager().beginTransaction().attach(slide).commitNow();
+        Field status = BaseSlideFragment.class.getDeclaredField("teenModeStatus");
+        status.setAccessible(true);
+        assertNull(status.get(slide));
+        TeenModeManager.getInstance().queryTeenMode(answered);
+        waitUntil(() -> answers.size() == 2);
+        assertEquals(Boolean.FALSE, status.get(slide));
     }
 }

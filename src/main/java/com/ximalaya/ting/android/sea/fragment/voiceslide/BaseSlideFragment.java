@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,6 +118,8 @@ public abstract class BaseSlideFragment extends RequestUnReadFragment implements
 
         FontUtil.setTypeface(matchValueText, "zheerti-Regular.ttf");
         FontUtil.setTypeface(matchValueTitle, "zheerti-Regular.ttf");
+        // Paired with removeCallback in onDestroyView.
+        TeenModeManager.getInstance().addCallback(this);
     }
 
     protected void resetSwiping() {
@@ -139,13 +140,6 @@ public abstract class BaseSlideFragment extends RequestUnReadFragment implements
         if (holder.cardLayout.isPlaying()) {
             holder.cardLayout.pausePlayer();
         }
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Paired with removeCallback in onDestroyView.
-        TeenModeManager.getInstance().addCallback(this);
     }
 
     @Override
