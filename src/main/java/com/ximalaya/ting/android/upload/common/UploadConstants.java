@@ -114,7 +114,7 @@ public final class UploadConstants {
     }
 
     public static String applyEnvHost(String url) {
-        if (ENV_ONLINE == environment) {
+        if (TextUtils.isEmpty(getEnvPrefix())) {
             return url;
         }
         if (TextUtils.isEmpty(url)) {
