@@ -215,16 +215,19 @@ public class Utils {
 
         CheckResult.SimilarityTrace setV(float current, String id) {
             if (current > max) {
-                if (maxV == null) {
-                    maxV = createSim();
-                }
+                // 原最大值、次大值依次下移
+                minV = midV;
+                min = mid;
+                midV = maxV;
+                mid = max;
+                maxV = createSim();
                 maxV.id = id;
                 maxV.similarity = current;
                 return max(current);
             } else if (current > mid) {
-                if (midV == null) {
-                    midV = createSim();
-                }
+                minV = midV;
+                min = mid;
+                midV = createSim();
                 midV.id = id;
                 midV.similarity = current;
                 return mid(current);
