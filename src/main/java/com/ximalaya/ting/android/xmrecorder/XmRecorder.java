@@ -561,8 +561,8 @@ public class XmRecorder implements PhoneEventReceiver.IAudioFocusListener, Final
     }
 
     public void seekBgMusicPosition(float secondToSeek) {
-        if (player != null)
-            player.setEffectVolume(secondToSeek);
+        if (bgmDecoder != null)
+            bgmDecoder.SetBgmStartTime(secondToSeek);
     }
 
     /**
