@@ -941,7 +941,7 @@ public class ImageManager
 
             IFreeFlowService service = FreeFlowServiceUtil.getFreeFlowService();
             if (service != null) {
-                service.addProxyChanges(mImageManager.mProxyChange);
+                service.removeProxyChange(mImageManager.mProxyChange);
             }
             
             //添加取消请求
