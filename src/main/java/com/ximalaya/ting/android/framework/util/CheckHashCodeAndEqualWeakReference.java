@@ -9,17 +9,13 @@ import java.lang.ref.WeakReference;
  */
 public class CheckHashCodeAndEqualWeakReference<T> extends WeakReference<T> {
 
-    private T mObject;
-
     public CheckHashCodeAndEqualWeakReference(T referent) {
         super(referent);
-        mObject = referent;
     }
 
     public CheckHashCodeAndEqualWeakReference(T referent,
             ReferenceQueue q) {
         super(referent, q);
-        mObject = referent;
     }
 
     @Override
@@ -34,8 +30,9 @@ public class CheckHashCodeAndEqualWeakReference<T> extends WeakReference<T> {
 
         // Two references are equal when their referents are equal, and two null referents also
         // count as equal.
-        if (mObject != null ? !mObject.equals(that.mObject) :
-            that.mObject != null) {
+        T object = get();
+        if (object != null ? !object.equals(that.get()) :
+            that.get() != null) {
             return false;
         }
 
@@ -45,6 +42,7 @@ public class CheckHashCodeAndEqualWeakReference<T> extends WeakReference<T> {
     @Override
     public int hashCode() {
         // A null referent hashes to 0, which keeps this consistent with equals.
-        return mObject != null ? mObject.hashCode() : 0;
+        T object = get();
+        return object != null ? object.hashCode() : 0;
     }
 }
