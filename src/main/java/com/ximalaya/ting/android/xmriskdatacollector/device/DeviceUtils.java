@@ -278,7 +278,7 @@ public class DeviceUtils {
         float[] orationValues = new float[3];
         float[] values = new float[9];
 
-        SensorManager.getRotationMatrix(values, null, magneticFieldValues, accelerometerValues);
+        SensorManager.getRotationMatrix(values, null, accelerometerValues, magneticFieldValues);
         SensorManager.getOrientation(values, orationValues);
 
         // The output order is pitch, roll, azimuth, in degrees, taken from orientation indices 1,
