@@ -16,7 +16,7 @@ public class PlayErrorModel extends EventRecord {
     public final static int APPLICATION_CRASH = 1;// 杀掉app
     public final static int HTTP_DNS_REQUEST_ERROR = 2;//  HTTPDNS请求失败
     public final static int PLAY_ERROR = 3;//  播放失败
-    public final static int FOCUS_LOSS = 4;// 播放丢失焦点
+    public final static int FOCUS_LOSS = 5;// 播放丢失焦点
     public final static int CDN_ERROR = 4;// cdn请求失败
     private String processOomAdj;
     /**
