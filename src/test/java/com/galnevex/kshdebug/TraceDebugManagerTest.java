@@ -1,6 +1,8 @@
 package com.galnevex.kshdebug;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -8,6 +10,7 @@ import android.widget.CheckBox;
 import androidx.fragment.app.DialogFragment;
 
 import com.galnevex.kshdebug.constants.PageKeys;
+import com.galnevex.kshdebug.kit.traceresult.TraceResultMenuItem;
 import com.galnevex.kshdebug.ui.base.FloatPage;
 import com.galnevex.kshdebug.ui.base.PageManager;
 import com.ximalaya.ting.android.host.HostStart;
@@ -44,5 +47,15 @@ public class TraceDebugManagerTest {
         FloatPage icon = PageManager.getInstance().getPage(PageKeys.pageIconFloat);
         assertNotNull(icon);
         assertTrue(icon.getRootView().isAttachedToWindow());
+
+        // The kit's trace result page, closed with the kit by the same switch, takes no more results.
+        int callbacks = TraceDebugManager.traceResultCallbacks.size();
+        new TraceResultMenuItem().onEnable(main);
+        HostStart.idle();
+        assertNotNull(PageManager.getInstance().getPage(PageKeys.showKshResult));
+        ((CheckBox) settings.getView().findViewById(R.id.trace_switch_ksh_trace_debug)).performClick();
+        HostStart.idle();
+        assertNull(PageManager.getInstance().getPage(PageKeys.showKshResult));
+        assertEquals(callbacks, TraceDebugManager.traceResultCallbacks.size());
     }
 }

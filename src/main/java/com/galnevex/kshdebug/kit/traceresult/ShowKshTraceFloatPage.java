@@ -91,6 +91,7 @@ public class ShowKshTraceFloatPage extends FloatPage {
 
     @Override
     protected boolean onRemove() {
+        TraceDebugManager.removeTraceResultCallback(listener);
         return super.onRemove();
     }
 
